@@ -1,0 +1,9 @@
+package com.ralveza.caiwoapp.callback;
+
+public interface ResponseListener {
+    /**
+     * Implementations tell requests apart by requestTag, as AddressPickerPopup does with "address"
+     * and "address2".
+     */
+    void onResult2(String response, String requestTag);
+}

@@ -1,0 +1,582 @@
+package com.ralveza.caiwoapp.fangwupinggu.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.bean.DuoTuBean;
+import com.ralveza.caiwoapp.app.bean.ShiKanBean;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+import com.ralveza.caiwoapp.customview.LoadingDialog;
+import com.ralveza.caiwoapp.customview.list.MultiGridView;
+import com.ralveza.caiwoapp.fangwupinggu.adapter.ImageGridAdapter;
+import com.ralveza.caiwoapp.fangwupinggu.adapter.ImageGridAdapter2;
+import com.ralveza.caiwoapp.fangwupinggu.popup.DateRangePicker;
+import com.ralveza.caiwoapp.fangwupinggu.request.EvaluationReportRequest;
+import com.ralveza.caiwoapp.utils.DateUtils;
+import com.ralveza.caiwoapp.utils.EventMessage;
+import com.ralveza.caiwoapp.utils.FileUtils;
+import com.ralveza.caiwoapp.utils.JsonUtils;
+import com.ralveza.caiwoapp.utils.PhoneUtils;
+import com.ralveza.caiwoapp.utils.compress.CompressFilter;
+import com.ralveza.caiwoapp.utils.compress.CompressListener;
+import com.ralveza.caiwoapp.utils.compress.ImageCompressor;
+import com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi;
+import com.google.gson.Gson;
+import com.tencent.qcloud.tim.uikit.GlideLoader;
+import com.tencent.qcloud.tim.uikit.SpUtils;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
+
+import imagepicture.ImagePicker;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 报告填写
+ */
+
+public class EvaluationReportFragment extends Fragment implements View.OnClickListener, ResponseListener {
+    private String showWhere = "";
+    private String unid = "";
+    private String rengongunid = "";
+    private MediaType MEDIA_TYPE_PNG = MediaType.b("image/*");
+    private Map<String, File> hashMap = new HashMap<>();//图片名称，file
+    private Map<String, File> hashMap1 = new HashMap<>();//图片名称，file
+    private View rootView;
+    private List<String> selectedPhotos = new ArrayList<String>();
+    private List<String> selectedPhotos1 = new ArrayList<String>();
+    private List<String> hashzhe = new ArrayList<String>();
+    private List<String> hashzhe1 = new ArrayList<String>();
+    private ImageView mPingguBaogaoShenfenzhengImg, mPingguBaogaoFangbenImg, mPingguBaogaoYuyueshijianImg;
+    private TextView mPingguBaogaoYuyueshijianShow;
+    private EditText mPingguBaogaoYuyueshijianDizhi, mPingguBaogaoYuyueshijianShoujihao, mPingguBaogaoYuyueshijianShoujianrenmingcheng;
+    private TextView mPingguBaogaoTijiao;
+    private MultiGridView mPingguBaogaoShenfenzhengGridview;
+    private ImageGridAdapter2 mImageGridAdapter2;
+    private MultiGridView mPingguBaogaoFangbenGridview;
+    private ImageGridAdapter mHouseGridAdapter;
+    private DateRangePicker mDateRangePicker;
+    private TextView mPingguBaogaoYuyueshijian;
+    private LoadingDialog mDialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_pinggubaogao, null);
+        mDialog = new LoadingDialog(getContext());
+        findView();
+        initIntentData();
+        initAppointmentDate();
+        return rootView;
+
+    }
+
+    public void initIntentData() {
+        if (getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null) {
+            if (getActivity().getIntent().getExtras().getString("unid") != null) {
+                unid = getActivity().getIntent().getExtras().getString("unid");
+            }
+            if (getActivity().getIntent().getExtras().getString("rengongunid") != null) {
+                rengongunid = getActivity().getIntent().getExtras().getString("rengongunid");
+            }
+        }
+    }
+
+    public void findView() {
+        mPingguBaogaoShenfenzhengImg = (ImageView) rootView.findViewById(R.id.pinggubaogao_shenfenzheng_img);
+        mPingguBaogaoFangbenImg = (ImageView) rootView.findViewById(R.id.pinggubaogao_fangben_img);
+        mPingguBaogaoYuyueshijian = (TextView) rootView.findViewById(R.id.pinggubaogao_yuyueshijian);
+        mPingguBaogaoYuyueshijianImg = (ImageView) rootView.findViewById(R.id.pinggubaogao_yuyueshijian_img);
+        mPingguBaogaoYuyueshijianShow = (TextView) rootView.findViewById(R.id.pinggubaogao_yuyueshijian_show);
+        mPingguBaogaoYuyueshijianDizhi = (EditText) rootView.findViewById(R.id.pinggubaogao_yuyueshijian_dizhi);
+        mPingguBaogaoYuyueshijianShoujihao = (EditText) rootView.findViewById(R.id.pinggubaogao_yuyueshijian_shoujihao);
+        mPingguBaogaoYuyueshijianShoujianrenmingcheng = (EditText) rootView.findViewById(R.id.pinggubaogao_yuyueshijian_shoujianrenmingcheng);
+        mPingguBaogaoTijiao = (TextView) rootView.findViewById(R.id.pinggubaogao_tijiao);
+        mPingguBaogaoShenfenzhengImg.setOnClickListener(this);
+        mPingguBaogaoFangbenImg.setOnClickListener(this);
+        mPingguBaogaoYuyueshijianImg.setOnClickListener(this);
+        mPingguBaogaoTijiao.setOnClickListener(this);
+        mPingguBaogaoShenfenzhengGridview = (MultiGridView) rootView.findViewById(R.id.pinggubaogao_shenfenzheng_gridview);
+        mPingguBaogaoFangbenGridview = (MultiGridView) rootView.findViewById(R.id.pinggubaogao_fangben_gridview);
+        setGridClickListeners();
+    }
+
+    @Override
+    public void onResult2(String result, String key) {
+        if (key.equals("")) {
+            Log.e("", "" + result);
+            ShiKanBean mAddAppraisalBean = JsonUtils.fromJson2(result, ShiKanBean.class);
+            if (mAddAppraisalBean.getCode().equals("1")) {
+                EventMessage eventMessage = new EventMessage();
+                eventMessage.setMessage("shuaxinrengongpingjia");
+                EventBus.a().c(eventMessage);
+                getActivity().setResult(Activity.RESULT_OK);
+                getActivity().finish();
+            }
+        }
+    }
+
+
+    public static EvaluationReportFragment newInstance() {
+        EvaluationReportFragment fragment = new EvaluationReportFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.pinggubaogao_tijiao://提交
+                if (selectedPhotos.size() > 0) {
+                    if (hashzhe.size() > 0) {
+                        if (!TextUtils.isEmpty(mPingguBaogaoYuyueshijian.getText().toString())) {
+                            postImageData();
+                        } else {
+                            ToastUtil.toastLongMessage("请选择预约时间");
+                        }
+                    } else {
+                        ToastUtil.toastLongMessage("");
+                    }
+                } else {
+                    ToastUtil.toastLongMessage("请上传身份证");
+                }
+                break;
+            case R.id.pinggubaogao_fangben_img://房本添加
+                showWhere = "fangben";
+                if (PhoneUtils.checkPermission(getActivity())) {
+                    if (hashzhe.size() < 30) {
+                        ChoseHead();
+                    } else {
+                        ToastUtil.toastLongMessage("最多上传三十张图片");
+                    }
+
+                }
+                break;
+            case R.id.pinggubaogao_shenfenzheng_img://身份证添加
+                showWhere = "shenfenzheng";
+                if (PhoneUtils.checkPermission(getActivity())) {
+                    if (selectedPhotos.size() < 10) {
+                        ChoseHead1();
+                    } else {
+                        ToastUtil.toastLongMessage("最多上传十张图片");
+                    }
+                }
+                break;
+            case R.id.pinggubaogao_yuyueshijian_img://预约时间
+                mDateRangePicker.showForDate(mDate);
+                mDateRangePicker.calendar.set(Calendar.DATE, 1);
+                mDateRangePicker.calendar.set(Calendar.MONTH, Integer.parseInt(mMonth) - 1);
+                mDateRangePicker.initDaysForCurrentMonth();
+                break;
+        }
+    }
+
+    private EvaluationReportRequest mEvaluationReportRequest;
+
+    public void request(String key) {
+        if (mEvaluationReportRequest == null) {
+            mEvaluationReportRequest = new EvaluationReportRequest(this, "");
+        }
+        mEvaluationReportRequest.setType("1");
+        mEvaluationReportRequest.setAddress(mPingguBaogaoYuyueshijianDizhi.getText().toString());
+        mEvaluationReportRequest.setMobile(mPingguBaogaoYuyueshijianShoujihao.getText().toString());
+        mEvaluationReportRequest.setUserName(mPingguBaogaoYuyueshijianShoujianrenmingcheng.getText().toString());
+        if (!TextUtils.isEmpty(mPingguBaogaoYuyueshijian.getText().toString())) {
+            String[] mS = mPingguBaogaoYuyueshijian.getText().toString().split(" ");
+            mEvaluationReportRequest.setAppointmentDate("" + mS[0]);
+            mEvaluationReportRequest.setAppointmentTime("" + mS[1]);
+        }
+        String strings = gson.toJson(selectedPhotos1);
+        mEvaluationReportRequest.setIdcardImg(strings);
+        mEvaluationReportRequest.setRengongResultUnid(rengongunid);
+        mEvaluationReportRequest.setUnid(unid);
+        mEvaluationReportRequest.setHouseImg(key);
+        mEvaluationReportRequest.sendRequest();
+
+
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == Activity.RESULT_OK) {
+            //添加身份证
+            if (requestCode == 17 && data != null) {
+                ArrayList<String> result = data.getStringArrayListExtra("selectItems");
+                for (int i = 0; i < result.size(); i++) {
+                    selectedPhotos.add(result.get(i));
+                    addPicture(result.get(i));
+                }
+                mPingguBaogaoShenfenzhengGridview.setVisibility(View.VISIBLE);
+                mPingguBaogaoShenfenzhengImg.setVisibility(View.GONE);
+                if (mImageGridAdapter2 == null) {
+                    mImageGridAdapter2 = new ImageGridAdapter2(selectedPhotos);
+                    mPingguBaogaoShenfenzhengGridview.setAdapter(mImageGridAdapter2);
+                } else {
+                    mImageGridAdapter2.setData(selectedPhotos);
+                    mImageGridAdapter2.notifyDataSetChanged();
+                }
+                result.clear();
+                //添加房本
+            } else if (requestCode == 0 && data != null) {
+                ArrayList<String> result = data.getStringArrayListExtra("selectItems");
+                for (int i = 0; i < result.size(); i++) {
+                    hashzhe.add(result.get(i));
+                    addPicture1(result.get(i));
+                }
+                result.clear();
+                mPingguBaogaoFangbenGridview.setVisibility(View.VISIBLE);
+                mPingguBaogaoFangbenImg.setVisibility(View.GONE);
+                if (mHouseGridAdapter == null) {
+                    mHouseGridAdapter = new ImageGridAdapter(hashzhe);
+                    mPingguBaogaoFangbenGridview.setAdapter(mHouseGridAdapter);
+                } else {
+                    mHouseGridAdapter.setImages(hashzhe);
+                    mHouseGridAdapter.notifyDataSetChanged();
+                }
+
+            }
+
+        } else if (requestCode == 374) {
+            getActivity().finish();
+        }
+    }
+
+
+    public void setGridClickListeners() {
+        mPingguBaogaoShenfenzhengGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (selectedPhotos.size() == 10) {
+                    test(position);
+                } else {
+                    if (position == selectedPhotos.size()) {
+                        showResumeSelector1();
+                    } else {
+                        test(position);
+                    }
+                }
+            }
+        });
+        mPingguBaogaoFangbenGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (hashzhe.size() == 30) {
+                    test1(position);
+                } else {
+                    if (position == hashzhe.size()) {
+                        showResumeSelector();
+                    } else {
+                        test1(position);
+                    }
+                }
+            }
+        });
+    }
+
+    public void test(int position) {
+
+        Intent intent = new Intent(getContext(), OrderShowPictureBenDi.class);
+        Bundle mBundle = new Bundle();
+        mBundle.putStringArrayList("image", (ArrayList<String>) selectedPhotos);
+        mBundle.putInt("currentIndex", position);
+        mBundle.putString("type", "shenfenzheng");
+        intent.putExtras(mBundle);
+        startActivity(intent);
+
+    }
+
+    public void test1(int position) {
+        Intent intent = new Intent(getContext(), OrderShowPictureBenDi.class);
+        Bundle mBundle = new Bundle();
+        mBundle.putStringArrayList("image", (ArrayList<String>) hashzhe);
+        mBundle.putInt("currentIndex", position);
+        mBundle.putString("type", "fangben");
+        intent.putExtras(mBundle);
+        startActivity(intent);
+    }
+
+
+    public void addPicture(String imagePath) {
+        ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getImageCacheDir()).filter(new CompressFilter() {
+            @Override
+            public boolean apply(String path) {
+                return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
+            }
+
+        }).setCompressListener(new CompressListener() {
+            @Override
+            public void onSuccess(File result) {
+                hashMap.put(imagePath, result);
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        }).launch();
+    }
+
+    public void addPicture1(String imagePath) {
+        ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getImageCacheDir()).filter(new CompressFilter() {
+            @Override
+            public boolean apply(String path) {
+                return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
+            }
+
+        }).setCompressListener(new CompressListener() {
+            @Override
+            public void onSuccess(File result) {
+                hashzhe1.add(imagePath);
+                hashMap1.put(imagePath, result);
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+        }).launch();
+    }
+
+
+    private void ChoseHead1() {
+        int s = android.support.v4.content.c_2.b(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int s1 = android.support.v4.content.c_2.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (s == PackageManager.PERMISSION_GRANTED && s1 == PackageManager.PERMISSION_GRANTED) {
+            showResumeSelector1();
+        } else {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{}, 0);
+        }
+    }
+
+    public void ChoseHead() {
+
+        int s = android.support.v4.content.c_2.b(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int s1 = android.support.v4.content.c_2.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (s == PackageManager.PERMISSION_GRANTED && s1 == PackageManager.PERMISSION_GRANTED) {
+            showResumeSelector();
+        } else {
+            ActivityCompat.requestPermissions(getActivity(), new String[]{}, 0);
+        }
+    }
+
+    public void showResumeSelector() {
+        ImagePicker.getInstance().setTitle("").showCamera(true).showImage(true).showVideo(false).filterGif(false).setMaxCount(30 - hashzhe.size()).setSingleType(true).setImageLoader(new GlideLoader()).
+                startFromFragment(this, 0);
+    }
+
+    public void showResumeSelector1() {
+        ImagePicker.getInstance().setTitle("").showCamera(true).showImage(true).showVideo(false).filterGif(false).setMaxCount(10 - selectedPhotos.size()).setSingleType(true).setImageLoader(new GlideLoader()).
+                startFromFragment(this, 17);
+    }
+
+
+    @Subscribe
+    public void onEventMainThread(EventMessage eventMessage) {
+        if (eventMessage != null && eventMessage.getType() != null) {
+            if (eventMessage.getType().equals("shenfenzheng")) {
+                String url = eventMessage.getImagePath();
+                if (selectedPhotos.contains(url)) {
+                    selectedPhotos.remove(url);
+                }
+                if (hashMap.size() > 0) {
+                    if (hashMap.get(url) != null) {
+                        hashMap.remove(hashMap.get(url));
+                    }
+                }
+                if (selectedPhotos.size() == 0) {
+                    mPingguBaogaoShenfenzhengGridview.setVisibility(View.GONE);
+                    mPingguBaogaoShenfenzhengImg.setVisibility(View.VISIBLE);
+                }
+                mImageGridAdapter2.setData(selectedPhotos);
+                mImageGridAdapter2.notifyDataSetChanged();
+            } else if (eventMessage.getType().equals("fangben")) {
+                String url = eventMessage.getImagePath();
+                if (hashzhe.contains(url)) {
+                    hashzhe.remove(url);
+                }
+                if (hashMap1.size() > 0) {
+                    if (hashMap1.get(url) != null) {
+                        hashMap1.remove(hashMap1.get(url));
+                    }
+                }
+                if (hashzhe.size() == 0) {
+                    mPingguBaogaoFangbenGridview.setVisibility(View.GONE);
+                    mPingguBaogaoFangbenImg.setVisibility(View.VISIBLE);
+                }
+
+                mHouseGridAdapter.setImages(hashzhe);
+                mHouseGridAdapter.notifyDataSetChanged();
+            }
+        }
+
+    }
+
+
+    private SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd ", Locale.CHINA);
+    private SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
+    private String mDate, mMonth;
+    long nextMillis;
+
+    private void initAppointmentDate() {
+        mDate = dayFormat.format(new Date());
+        String now = mDateFormat.format(new Date());
+        String time = now.split(" ")[1];
+        String hour = time.split(":")[0];
+        String minute = time.split(":")[1];
+        if (Integer.parseInt(hour) > 24) {
+            nextMillis = DateUtils.parseDate(mDate) + 86400000L;
+        } else {
+            if (Integer.parseInt(hour) == 24) {
+                if (Integer.parseInt(minute) > 30) {
+                    nextMillis = DateUtils.parseDate(mDate) + 86400000L;
+                } else {
+                    nextMillis = DateUtils.parseDate(mDate);
+                }
+            } else {
+                nextMillis = DateUtils.parseDate(mDate);
+            }
+        }
+        String mNow = DateUtils.formatDate(nextMillis);
+        mMonth = mNow.split("-")[1];
+        String mA = DateUtils.formatDate(DateUtils.parseDate(mNow) + 864000000L + 864000000L + 864000000L);
+        mDateRangePicker = new DateRangePicker(getActivity(), new DateRangePicker.OnDateSelectListener() {
+            @Override
+            public void onSelected(String mDate) {
+                String time = mDate.split(" ")[0];
+                mPingguBaogaoYuyueshijian.setText(mDate);
+            }
+        }, mNow + " 10:00", mA + " 10:00");
+        mDateRangePicker.setSelectMode(true);
+        mDateRangePicker.checkValidity(false);
+    }
+
+    private Gson gson = new Gson();
+
+    private void postImageData() {
+        mDialog.showLoading();
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
+                .a(15, TimeUnit.SECONDS)
+                .c(20, TimeUnit.SECONDS)
+                .b(20, TimeUnit.SECONDS);
+        OkHttpClient mClient = okHttpClientBuilder.a();
+        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (String file : selectedPhotos) {
+            if (hashMap.get(file).exists()) {
+                requestBody.addFormDataPart("file[]", hashMap.get(file).getName(), RequestBody.create(MEDIA_TYPE_PNG, hashMap.get(file)));
+            }
+        }
+        RequestBody img = requestBody.build();
+        Request mOkHttpClient = new Request.Builder().b("token", SpUtils.getInstance(getActivity()).getToken()).a("https://www.upload.example/apiapp/v215/uploads/ups").a(img).a();
+        mClient.newCall(mOkHttpClient).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mDialog.hideLoading();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String imagUrlData = response.g().d();
+
+                DuoTuBean mBean = gson.fromJson(imagUrlData, DuoTuBean.class);
+                if (mBean.getCode().equals("1")) {
+                    if (mBean.getData() != null && !mBean.getData().isEmpty()) {
+                        for (int index = 0; index < mBean.getData().size(); index++) {
+                            selectedPhotos1.add(mBean.getData().get(index).getUrl());
+                        }
+                        passPetitionBillList();
+                    }
+                }
+            }
+        });
+    }
+
+    private void passPetitionBillList() {
+        OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
+                .a(15, TimeUnit.SECONDS)
+                .c(20, TimeUnit.SECONDS)
+                .b(20, TimeUnit.SECONDS);
+        OkHttpClient mClient = okHttpClientBuilder.a();
+        MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < hashMap1.size(); i++) {
+        }
+        for (String file : hashzhe) {
+            if (hashMap1.get(file).exists()) {
+                requestBody.addFormDataPart("file[]", hashMap1.get(file).getName(), RequestBody.create(MEDIA_TYPE_PNG, hashMap1.get(file)));
+            }
+        }
+        RequestBody img = requestBody.build();
+        Request mOkHttpClient = new Request.Builder().b("token", SpUtils.getInstance(getActivity()).getToken()).a("https://www.upload.example/apiapp/v215/uploads/ups").a(img).a();
+        mClient.newCall(mOkHttpClient).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                mDialog.hideLoading();
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String filmingUrl = response.g().d();
+                DuoTuBean mDuoTuBen = null;
+                mDuoTuBen = gson.fromJson(filmingUrl, DuoTuBean.class);
+                if (mDuoTuBen.getCode().equals("1")) {
+                    if (mDuoTuBen.getData() != null && !mDuoTuBen.getData().isEmpty()) {
+                        List<String> list = new ArrayList<>();
+                        for (int index = 0; index < mDuoTuBen.getData().size(); index++) {
+                            list.add(mDuoTuBen.getData().get(index).getUrl());
+                        }
+                        String imgPate = gson.toJson(list);
+                        request(imgPate);
+                    }
+                }
+            }
+        });
+
+    }
+
+}

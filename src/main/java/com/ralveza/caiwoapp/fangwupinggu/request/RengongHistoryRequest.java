@@ -1,0 +1,25 @@
+package com.ralveza.caiwoapp.fangwupinggu.request;
+
+import com.ralveza.caiwoapp.callback.PagedRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * This is the paged history of manual valuations. All parameters come from PagedRequest.
+ */
+public class RengongHistoryRequest extends PagedRequest {
+
+    public RengongHistoryRequest(ResponseListener listener, String requestId) {
+        super(listener, requestId);
+    }
+
+    @Override
+    public void prepare(b.b.a.b.b_2 context) {
+        setPath("house_pinggu/rengong_history");
+    }
+
+    @Override
+    public void addParams() {
+        // Paging parameters are supplied only by the superclass.
+        super.addParams();
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralveza.caiwoapp.fapaifang.order.api;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+import b.b.a.b.b_2;
+
+/*
+* 方案详情接口
+* */
+
+public class PlanDetail extends BaseRequest {
+
+    private String recordId;
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
+    public PlanDetail(ResponseListener listener, String extTag)
+    {
+        super(listener,extTag);
+    }
+
+    @Override
+    public void configure(b_2 requestContext) {
+
+        setUrl("fporder/plan_detail");
+
+    }
+
+    @Override
+    public void addParams() {
+        // The plan's record id is sent under the plain key id.
+        params.put("id",recordId);
+
+    }
+}

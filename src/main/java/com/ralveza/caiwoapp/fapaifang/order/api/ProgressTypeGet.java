@@ -1,0 +1,32 @@
+package com.ralveza.caiwoapp.fapaifang.order.api;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+import b.b.a.b.b_2;
+
+/***
+ *
+ *   Not参数
+ * */
+public class ProgressTypeGet extends BaseRequest {
+    public ProgressTypeGet(ResponseListener listener, String extTag) {
+        super(listener, extTag);
+    }
+
+    @Override
+    public void configure(b_2 requestContext) {
+        setUrl("fporder/get_progress_type");
+    }
+
+    /**
+     * Sends no parameters of its own; the path alone selects the data.
+     */
+    @Override
+    public void addParams() {
+
+        //empty
+
+    }
+
+
+}

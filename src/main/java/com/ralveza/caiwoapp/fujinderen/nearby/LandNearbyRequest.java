@@ -1,0 +1,42 @@
+package com.ralveza.caiwoapp.fujinderen.nearby;
+
+import network.http.core.request.RequestContext;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Queries near/land with a position and keywords.
+ */
+public class LandNearbyRequest extends BaseRequest {
+    @Override
+    public void onExecute(RequestContext ctx) {
+        setApiPath("near/land");
+    }
+
+    public LandNearbyRequest(ResponseListener listener, String TAG) {
+        super(listener, TAG);
+    }
+
+    private String lng;
+    private String lat;
+    private String keywords;
+
+    public void setKeywords(String keywords) {
+        this.keywords = keywords;
+    }
+
+    public void setLng(String lng) {
+        this.lng = lng;
+    }
+
+    public void setLat(String lat) {
+        this.lat = lat;
+    }
+
+    @Override
+    public void buildParams() {
+        params.put("lat", lat);
+        params.put("lng", lng);
+        params.put("keywords", keywords);
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralveza.caiwoapp.fujinderen.nearby;
+
+import network.http.core.request.RequestContext;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Calls near/people_share for the single unid given through setUnid. It is null if setUnid was
+ * never called.
+ */
+public class PeopleShareRequest extends BaseRequest {
+
+    @Override
+    public void onExecute(RequestContext ctx) {
+        setApiPath("near/people_share");
+    }
+
+    public PeopleShareRequest(ResponseListener listener, String TAG) {
+        super(listener, TAG);
+    }
+
+    private String unid;
+
+    public void setUnid(String unid) {
+        this.unid = unid;
+    }
+
+    @Override
+    public void buildParams() {
+        params.put("unid", unid);
+    }
+}

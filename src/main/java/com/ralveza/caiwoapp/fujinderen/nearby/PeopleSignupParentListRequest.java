@@ -1,0 +1,31 @@
+package com.ralveza.caiwoapp.fujinderen.nearby;
+
+import network.http.core.request.RequestContext;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Hits the same near/people_baoming_list path as PeopleSignupListRequest. This one is unpaged and
+ * sends only parent_unid.
+ */
+public class PeopleSignupParentListRequest extends BaseRequest {
+    @Override
+    public void onExecute(RequestContext ctx) {
+        setApiPath("near/people_baoming_list");
+    }
+
+    public PeopleSignupParentListRequest(ResponseListener listener, String TAG) {
+        super(listener, TAG);
+    }
+
+    private String parentUnid;
+
+    public void setParentUnid(String parentUnid) {
+        this.parentUnid = parentUnid;
+    }
+
+    @Override
+    public void buildParams() {
+        params.put("parent_unid", parentUnid);
+    }
+}

@@ -1,0 +1,200 @@
+package com.ralveza.caiwoapp.home.activity;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.bean.GongzhengChuBean;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+import com.ralveza.caiwoapp.customview.LoadingDialog;
+import com.ralveza.caiwoapp.home.adapter.OfficeListAdapter;
+import com.ralveza.caiwoapp.home.base.BaseActivity;
+import com.ralveza.caiwoapp.home.http.CreditRequest;
+import com.ralveza.caiwoapp.utils.CityPopup;
+import com.ralveza.caiwoapp.utils.JsonUtils;
+import com.ralveza.caiwoapp.utils.MessagePopup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists offices filtered by keyword and city code, tagged "ImmovablePropertyHttp". Each reply
+ * replaces the whole list, with no paging.
+ */
+public class ZhengXinWangDianActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+    private ImageView backButton;
+    private TextView titleView;
+    private CreditRequest propertyHttp;
+    private LoadingDialog loadingDialog;
+    private ListView listView;
+    private OfficeListAdapter adapter;
+    private TextView emptyView;
+    public TextView cityButton;
+    private ImageView searchButton;
+    public String keyword = "";
+    public String cityCode = "";
+    public String districtCode = "";
+    private EditText searchEdit;
+    private CityPopup cityPopup;
+    private List<GongzhengChuBean.DataBean> dataList = new ArrayList<>();
+    private GongzhengChuBean response;
+    private RelativeLayout layout;
+    private MessagePopup searchPopup;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_immovable_property);
+        loadingDialog = new LoadingDialog(this);
+        emptyView = (TextView) findViewById(R.id.zhengxin_wushuju_kongyemian_tetxview);
+        searchEdit = (EditText) findViewById(R.id.budongchan_qudao_search_ed);
+        searchButton = (ImageView) findViewById(R.id.budongchan_qudao_search_img);
+        searchButton.setOnClickListener(this);
+        cityButton = (TextView) findViewById(R.id.chengshi_select_textview);
+        cityButton.setVisibility(View.VISIBLE);
+        cityButton.setOnClickListener(this);
+        layout = (RelativeLayout) findViewById(R.id.activity_immovable_property_layout);
+        // Safe before initViews because searchEdit is already looked up.
+        initSearchListener();
+        initViews();
+        // The first request goes out with an empty keyword and empty city code.
+        requestData();
+
+    }
+    public void initViews() {
+        backButton = (ImageView) findViewById(R.id.view_header_back_Img);
+        backButton.setOnClickListener(this);
+        titleView = (TextView) findViewById(R.id.view_header_title_Tx);
+        titleView.setText("征信网点");
+        listView = (ListView) findViewById(R.id.activity_immovable_property_listview);
+
+    }
+
+    public void requestData() {
+        // The dialog opens for every request and closes at the end of onResult2.
+        loadingDialog.showLoading();
+        if (propertyHttp == null) {
+            propertyHttp = new CreditRequest(this, "ImmovablePropertyHttp");
+        }
+        // keyword and cityCode are public and are read fresh on every request.
+        propertyHttp.setKeyword(keyword);
+        propertyHttp.setCityCode(cityCode);
+        propertyHttp.request();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.view_header_back_Img:
+                finish();
+                break;
+            case R.id.budongchan_qudao_search_img:
+                // The search icon and the IME search action both take the current text and search
+                // again.
+                keyword = searchEdit.getText().toString();
+                requestData();
+                break;
+            case R.id.chengshi_select_textview:
+                if (cityPopup == null) {
+                    // Created on first tap, anchored to layout, and reused afterwards.
+                    cityPopup = new CityPopup(this, layout);
+                }
+                cityPopup.show();
+                break;
+        }
+    }
+
+    @Override
+    public void onResult2(String result, String url) {
+        if (url.equals("ImmovablePropertyHttp")) {
+            response = JsonUtils.fromJson2(result, GongzhengChuBean.class);
+            if (response.getCode().equals("1")) {
+                if (response.getData() == null || response.getData().isEmpty()) {
+                    emptyView.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
+                    // Empties the list the adapter still holds, then swaps in the response's list,
+                    // so no rows from an earlier search remain.
+                    dataList.clear();
+                    dataList = response.getData();
+                    if (adapter == null) {
+                        adapter = new OfficeListAdapter(this, dataList);
+                        listView.setAdapter(adapter);
+                    } else {
+                        adapter.setItems(dataList);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            } else {
+                emptyView.setVisibility(View.VISIBLE);
+                listView.setVisibility(View.GONE);
+            }
+        }
+        // Outside the tag check, so any callback closes the loading dialog.
+        loadingDialog.hideLoading();
+    }
+
+    public void initSearchListener() {
+        searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // 3 is the IME search action
+                if (actionId == 3) {
+                    InputMethodManager imm = (InputMethodManager) searchEdit.getContext().getSystemService(INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    keyword = searchEdit.getText().toString();
+                    requestData();
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (propertyHttp != null) {
+            propertyHttp.destroy();
+            propertyHttp = null;
+        }
+        if (dataList != null) {
+            dataList.clear();
+            dataList = null;
+        }
+        if (cityPopup != null) {
+            // Dismissed before destroy so no window is left showing.
+            cityPopup.dismiss();
+            cityPopup.destroy();
+            cityPopup = null;
+        }
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+    public void showCityPopup(String content) {
+        // One MessagePopup is reused. Later calls only replace its content.
+        if (searchPopup == null)
+            searchPopup = new MessagePopup(this, layout, content, "", "");
+        else searchPopup.setContent(content, "", "");
+        searchPopup.show();
+    }
+}

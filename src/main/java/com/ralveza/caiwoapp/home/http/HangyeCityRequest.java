@@ -1,0 +1,28 @@
+package com.ralveza.caiwoapp.home.http;
+
+import b.b.a.b.b_2;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Request for "section/hangye_city"; it adds no parameters of its own.
+ */
+public class HangyeCityRequest extends BaseRequest {
+
+    /**
+     * 城市行业
+     */
+    public HangyeCityRequest(ResponseListener listener, String tag) {
+        super(listener, tag);
+    }
+
+    @Override
+    public void onResponse(b_2 context) {
+        setUrl("section/hangye_city");
+    }
+
+    @Override
+    public void addParams() {
+
+    }
+}

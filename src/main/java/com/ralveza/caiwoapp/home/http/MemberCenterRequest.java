@@ -1,0 +1,28 @@
+package com.ralveza.caiwoapp.home.http;
+
+import b.b.a.b.b_2;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Request for "member/center"; it adds no parameters of its own.
+ */
+public class MemberCenterRequest extends BaseRequest {
+    /**
+     * 会员中心
+     */
+
+    public MemberCenterRequest(ResponseListener listener, String tag) {
+        super(listener, tag);
+    }
+
+    @Override
+    public void onResponse(b_2 context) {
+        setUrl("member/center");
+    }
+
+
+    @Override
+    public void addParams() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralveza.caiwoapp.home.http;
+
+import b.b.a.b.b_2;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Request for "origin/index"; it adds no parameters of its own.
+ */
+public class OriginRequest extends BaseRequest {
+
+    public OriginRequest(ResponseListener listener, String tag) {
+        super(listener, tag);
+    }
+
+    @Override
+    public void onResponse(b_2 context) {
+        setUrl("origin/index");
+    }
+
+    @Override
+    public void addParams() {
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralveza.caiwoapp.housechange.request;
+
+import b.b.a.b.b_2;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+public class HouseDetailRequest extends BaseRequest {
+    private String houseUnid;
+
+    public void setHouseUnid(String houseUnid) {
+        this.houseUnid = houseUnid;
+    }
+
+    public HouseDetailRequest(ResponseListener listener, String tag) {
+        super(listener, tag);
+    }
+
+    @Override
+    public void prepare(b_2 context) {
+        setUrl("house/detail");
+    }
+
+    @Override
+    public void addParams() {
+        params.put("unid",houseUnid);
+    }
+}

@@ -1,0 +1,91 @@
+package com.ralveza.caiwoapp.housezulin.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Adds one plan to an order through order/rent_addplan. Every field is put on each call, so any
+ * setter not called sends null under its key.
+ */
+public class RentAddPlanRequest extends BaseRequest {
+
+      private String orderId;
+      private String title;
+      private String fyId;
+      private String houseArea;
+      private String money;
+      private String paymentMethod;
+      private String rentDeadline;
+      private String commissionRatio;
+      private String commissionAmount;
+      private String note;
+      private String quotingUnit;
+
+      public void setQuotingUnit(String quotingUnit) {
+            this.quotingUnit = quotingUnit;
+      }
+
+      public void setOrderId(String orderId) {
+            this.orderId = orderId;
+      }
+
+      public void setTitle(String title) {
+            this.title = title;
+      }
+
+      public void setFyId(String fyId) {
+            this.fyId = fyId;
+      }
+
+      public void setHouseArea(String houseArea) {
+            this.houseArea = houseArea;
+      }
+
+      public void setMoney(String money) {
+            this.money = money;
+      }
+
+      public void setPaymentMethod(String paymentMethod) {
+            this.paymentMethod = paymentMethod;
+      }
+
+      public void setRentDeadline(String rentDeadline) {
+            this.rentDeadline = rentDeadline;
+      }
+
+      public void setCommissionRatio(String commissionRatio) {
+            this.commissionRatio = commissionRatio;
+      }
+
+      public void setCommissionAmount(String commissionAmount) {
+            this.commissionAmount = commissionAmount;
+      }
+
+      public void setNote(String note) {
+            this.note = note;
+      }
+
+      public RentAddPlanRequest(ResponseListener listener, String path) {
+            super(listener, path);
+      }
+
+      @Override
+      public void configureEndpoint(b.b.a.b.b_2 context) {
+            setPath("order/rent_addplan");
+      }
+
+      @Override
+      public void buildParams() {
+            params.put("order_id", orderId);
+            params.put("title", title);
+            params.put("fy_id", fyId);
+            params.put("house_area", houseArea);
+            params.put("money", money);
+            params.put("payment_method", paymentMethod);
+            params.put("rent_deadline", rentDeadline);
+            params.put("commission_ratio", commissionRatio);
+            params.put("commission_amount", commissionAmount);
+            params.put("note", note);
+            params.put("quoting_unit", quotingUnit);
+      }
+}

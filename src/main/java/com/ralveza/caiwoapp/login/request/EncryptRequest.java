@@ -1,0 +1,32 @@
+package com.ralveza.caiwoapp.login.request;
+
+import net.http.core.request.RequestContext;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Sends one content string to jm/jiami. The reply goes to the ResponseListener given to the
+ * constructor.
+ */
+public class EncryptRequest extends BaseRequest {
+    private String content;
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public EncryptRequest(ResponseListener responseListener, String action) {
+        super(responseListener, action);
+    }
+
+    @Override
+    public void buildUrl(RequestContext context) {
+        setPath("jm/jiami");
+    }
+
+    @Override
+    public void fillParams() {
+        // content is null if setContent was never called.
+        params.put("content",this.content);
+    }
+}

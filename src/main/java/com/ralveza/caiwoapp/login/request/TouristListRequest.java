@@ -1,0 +1,26 @@
+package com.ralveza.caiwoapp.login.request;
+
+import net.http.core.request.RequestContext;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Request with no parameters of its own; only the path tourists/listsa is set.
+ */
+public class TouristListRequest extends BaseRequest {
+    public TouristListRequest(ResponseListener responseListener, String action) {
+        super(responseListener, action);
+    }
+
+    @Override
+    public void buildUrl(RequestContext context) {
+        setPath("tourists/listsa");
+    }
+
+    /**
+     * Adds nothing to params, so the request carries only what BaseRequest supplies.
+     */
+    @Override
+    public void fillParams() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralveza.caiwoapp.management.customerquery;
+
+import b.b.a.b.b_2;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Asks customer/f_customer_type. It has no parameters of its own, so buildParams puts nothing.
+ */
+public class CustomerTypeRequest extends BaseRequest {
+
+    public CustomerTypeRequest(ResponseListener listener, String tag) {
+        super(listener, tag);
+    }
+
+    @Override
+    public void configure(b_2 requestContext) {
+        setUrl("customer/f_customer_type");
+    }
+
+    @Override
+    public void buildParams() {
+
+    }
+}

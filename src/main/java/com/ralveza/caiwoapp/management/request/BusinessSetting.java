@@ -1,0 +1,45 @@
+package com.ralveza.caiwoapp.management.request;
+
+import b.b.a.b.b_2;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Saves note and birthday_open for one Identifier to business/setting. The values go as the
+ * Strings given.
+ */
+public class BusinessSetting extends BaseRequest {
+    private String identifier;
+    private String note;
+    private String birthdayOpen;
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setBirthdayOpen(String birthdayOpen) {
+        this.birthdayOpen = birthdayOpen;
+    }
+
+    public BusinessSetting(ResponseListener listener, String tag) {
+        super(listener, tag);
+    }
+
+    @Override
+    public void configure(b_2 requestContext) {
+        setUrl("business/setting");
+    }
+
+    @Override
+    public void buildParams() {
+        // The key is Identifier with a capital I, as in BusinessSettingShow and
+        // CustomerHistoryOrder.
+        params.put("Identifier", identifier);
+        params.put("note", note);
+        params.put("birthday_open", birthdayOpen);
+    }
+}

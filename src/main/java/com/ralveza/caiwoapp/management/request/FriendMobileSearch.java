@@ -1,0 +1,40 @@
+package com.ralveza.caiwoapp.management.request;
+
+import b.b.a.b.b_2;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+/**
+ * Searches qingteng/firend_mobile_search by mobile and IM identifier.
+ */
+public class FriendMobileSearch extends BaseRequest {
+    private String mobile;
+    private String imIdentifier;
+
+    public void setImIdentifier(String imIdentifier) {
+        this.imIdentifier = imIdentifier;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public FriendMobileSearch(ResponseListener listener, String tag) {
+        super(listener, tag);
+
+    }
+
+    @Override
+    public void configure(b_2 requestContext) {
+        setUrl("qingteng/firend_mobile_search");
+
+    }
+
+    @Override
+    public void buildParams() {
+        params.put("mobile", mobile);
+        // This key is spelled im_Identifier with a capital I, unlike the lowercase keys.
+        // MemberRemove uses the same spelling.
+        params.put("im_Identifier", imIdentifier);
+    }
+}

@@ -1,0 +1,36 @@
+package com.ralveza.caiwoapp.management.request;
+
+import b.b.a.b.b_2;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+public class ImportBook extends BaseRequest {
+    private String json;
+    private String reImport;
+
+    public void setReImport(String reImport) {
+        this.reImport = reImport;
+    }
+
+    public void setJson(String json) {
+        this.json = json;
+    }
+
+    public ImportBook(ResponseListener listener, String tag) {
+        super(listener, tag);
+    }
+
+    @Override
+    public void configure(b_2 requestContext) {
+        setUrl("qingteng/import_book");
+    }
+
+    @Override
+    public void buildParams() {
+        params.put("json", json);
+        // re_import is a String passed as given. It is put even when null, alongside the json
+        // value.
+        params.put("re_import", reImport);
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralveza.caiwoapp.message.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import net.http.base.request.RequestContext;
+
+/**
+ * Loads one message from message/detail by id.
+ */
+public class MessageDetailRequest extends BaseRequest {
+    private String id ; // id字段
+    public void setId(String id) {
+        this.id = id;
+    }
+    public MessageDetailRequest(ResponseListener ls, String url) {
+        super(ls,url);
+    }
+    @Override
+    public void onRequest(RequestContext context) {
+        setPath("message/detail");
+    }
+
+    @Override
+    public void buildParams() {
+        // id is null until setId is called.
+        currentTime.put("id",id);
+    }
+}

@@ -1,0 +1,38 @@
+package com.ralveza.caiwoapp.message.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import net.http.base.request.RequestContext;
+
+/**
+ * Sends a tourist status change to member/tourists_status.
+ */
+public class TouristStatusRequest extends BaseRequest {
+    private String regId;
+    private String userStatus;
+
+
+
+    public void setRegId(String regId) {
+        this.regId = regId;
+    }
+
+    public void setUserStatus(String userStatus) {
+        this.userStatus = userStatus;
+    }
+    public TouristStatusRequest(ResponseListener ls, String url) {
+        super(ls,url);
+    }
+    @Override
+    public void onRequest(RequestContext context) {
+        setPath("member/tourists_status");
+    }
+
+    @Override
+    public void buildParams() {
+        // Both setters should run before buildParams, because an unset field is put as null.
+        currentTime.put("reg_id",regId);
+        currentTime.put("user_status",userStatus);
+    }
+}

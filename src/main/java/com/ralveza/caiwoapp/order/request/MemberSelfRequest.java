@@ -1,0 +1,24 @@
+package com.ralveza.caiwoapp.order.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import net.http.request.core.RequestContext;
+
+public class MemberSelfRequest extends BaseRequest {
+    @Override
+    public void configure(RequestContext context) {
+        setUrl("member/self");
+    }
+
+    /**
+     * No parameters are added. Only the path "member/self" identifies this call.
+     */
+    @Override
+    public void fillParams() {
+    }
+
+    public MemberSelfRequest(ResponseListener listener, String callType) {
+        super(listener, callType);
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralveza.caiwoapp.poster.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import http.client.request.core.RequestContext;
+
+/**
+ * Sends "posters_id" to "posters/posters_share". Call setPostersId before sending; an unset id
+ * goes out as null.
+ */
+public class PosterShareRequest extends BaseRequest {
+
+    private String postersId;
+
+    public void setPostersId(String postersId) {
+        this.postersId = postersId;
+    }
+
+    public PosterShareRequest(ResponseListener listener, String operateTag) {
+        super(listener, operateTag);
+    }
+
+    @Override
+    public void initRequest(RequestContext requestContext) {
+        setUrl("posters/posters_share");
+    }
+
+    @Override
+    public void addParams() {
+        params.put("posters_id", postersId);
+    }
+}

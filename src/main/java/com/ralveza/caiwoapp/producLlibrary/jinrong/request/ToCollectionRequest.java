@@ -1,0 +1,34 @@
+package com.ralveza.caiwoapp.producLlibrary.jinrong.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import b.b.a.b.b_2;
+
+public class ToCollectionRequest extends BaseRequest {
+
+    private String isCollection;
+    private String productId;
+
+    public void setIsCollection(String isCollection) {
+        this.isCollection = isCollection;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public ToCollectionRequest(ResponseListener context, String tag) {
+        super(context, tag);
+    }
+    /**
+     * Every call sets the endpoint path. Set both the product id and the collection flag before
+     * execute, or they are sent as whatever was last assigned.
+     */
+    @Override public void request(b_2 ctx) { setPath("product/to_collection"); }
+    @Override
+    public void buildParams() {
+        params.a("id",productId);
+        params.a("is_collection",isCollection);
+    }
+}

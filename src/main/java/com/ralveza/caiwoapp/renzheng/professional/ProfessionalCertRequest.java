@@ -1,0 +1,36 @@
+package com.ralveza.caiwoapp.renzheng.professional;
+
+import b.b.a.b.b_2;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+public class ProfessionalCertRequest extends BaseRequest {
+
+    private String companyName;
+    private String content;
+
+    public void setCompanyName(String companyName) {
+        this.companyName = companyName;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public ProfessionalCertRequest(ResponseListener responseListener, String tag) {
+        super(responseListener, tag);
+    }
+
+    @Override
+    public void prepareRequest(b_2 context) {
+        setUrl("/certification/professional");
+    }
+
+    @Override
+    public void addParams() {
+        params.a("company_name", companyName);
+        params.a("content", content);
+    }
+
+}

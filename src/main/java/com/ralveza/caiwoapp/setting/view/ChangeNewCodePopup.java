@@ -1,0 +1,131 @@
+package com.ralveza.caiwoapp.setting.view;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.utils.UpdateChecker;
+
+/**
+ * Full-screen confirm popup; the confirm button calls UpdateChecker.resolveChoice and then closes.
+ */
+public class ChangeNewCodePopup implements View.OnClickListener {
+	private LayoutInflater inflater;
+	private PopupWindow popupWindow;
+
+	private Activity activity;
+	private View view;
+	private WindowManager.LayoutParams windowParams;
+	private View anchorView;
+
+	private TextView cancelButton, confirmButton;
+
+	private UpdateChecker callback;
+
+	public ChangeNewCodePopup(Activity activity, View anchorView, UpdateChecker callback) {
+		this.anchorView = anchorView;
+		this.activity = activity;
+		this.callback = callback;
+		// The first call only builds the popup; showing it takes a second createOrShow or
+		// toggleShowing.
+		createOrShow();//初始化
+		
+	}
+
+	public void createOrShow() {
+		if (view == null) {
+
+			initPopupWindow();//初始化
+		} else {
+			toggleShowing();//显示或者隐藏
+		}
+
+	}
+
+	private void initPopupWindow() {
+		inflater = LayoutInflater.from(MyApplication.getInstance());//获得inflater对象用来将一个布局转化为一个视图
+		view = inflater.inflate(R.layout.view_chang_new, null);//从view布局得到一个视图
+
+
+		cancelButton = (TextView) view.findViewById(R.id.changnew_quxiao);
+		cancelButton.setOnClickListener(this);
+
+		confirmButton = (TextView) view.findViewById(R.id.changenew_kending);
+		confirmButton.setOnClickListener(this);
+
+		popupWindow = new PopupWindow(view, android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+		// 拦截返回键
+		view.setOnKeyListener(new View.OnKeyListener() {
+
+			@Override
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				// Consumes a back key event that is not a repeat; repeats are left unhandled.
+				if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+					return true;
+				}
+				return false;
+			}
+		});
+	}
+
+	public void toggleShowing() {
+
+		if (popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		} else {
+			// Not focusable, as the popup has no text input.
+			popupWindow.setFocusable(false);
+			popupWindow.setOutsideTouchable(false);
+			popupWindow.setAnimationStyle(R.style.Dialog_Public);
+			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+			popupWindow.showAtLocation(anchorView, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+			if (activity != null) {
+				windowParams = activity.getWindow().getAttributes();
+				// Dims the activity behind the popup; the dismiss listener sets alpha back to 1.
+				windowParams.alpha = 0.7f;
+				activity.getWindow().setAttributes(windowParams);
+			}
+		}
+		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				if (activity != null) {
+					windowParams = activity.getWindow().getAttributes();
+					windowParams.alpha = 1f;
+					activity.getWindow().setAttributes(windowParams);
+				}
+			}
+		});
+	}
+
+	public void dismiss() {
+		// Does nothing when the popup was never built or is already hidden.
+		if (popupWindow != null && popupWindow.isShowing()) {
+			popupWindow.dismiss();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.changnew_quxiao:
+			dismiss();
+
+			break;
+		case R.id.changenew_kending:
+			// The callback runs before dismiss, so it sees the popup still showing.
+			callback.resolveChoice();
+			dismiss();
+			break;
+		}
+
+	}
+
+}

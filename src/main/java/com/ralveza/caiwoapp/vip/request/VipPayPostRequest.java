@@ -1,0 +1,23 @@
+package com.ralveza.caiwoapp.vip.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import net.http.api.request.RequestContext;
+
+public class VipPayPostRequest extends BaseRequest {
+    public VipPayPostRequest(ResponseListener responseListener, String tag) {
+        super(responseListener, tag);
+    }
+
+    @Override
+    public void prepare(RequestContext requestContext) {
+        setUrl("vip/pay_post");
+    }
+
+    @Override
+    public void onFinish() {
+
+    }
+
+}

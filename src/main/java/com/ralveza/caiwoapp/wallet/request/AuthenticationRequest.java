@@ -1,0 +1,97 @@
+package com.ralveza.caiwoapp.wallet.request;
+
+import android.util.Base64;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+import com.ralveza.caiwoapp.login.utils.Base64Util;
+import com.tencent.qcloud.tim.uikit.AppConstants;
+
+import java.security.Key;
+import java.security.KeyFactory;
+import java.security.interfaces.RSAPublicKey;
+import java.security.spec.X509EncodedKeySpec;
+
+import javax.crypto.Cipher;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+
+import b.b.a.b.b_2;
+
+/**
+ * Sends the ID card and pay password, each RSA-encrypted when set. Neither field ever holds plain
+ * text.
+ */
+public class AuthenticationRequest extends BaseRequest {
+    private String idcard;
+    private String payPassword;
+
+    public void setIdcard(String idcard) {
+        // If encryption fails, the field becomes "" and that is what gets sent.
+        this.idcard = encryptRsa(idcard);
+    }
+
+    public void setPayPassword(String payPassword) {
+        this.payPassword = encryptRsa(payPassword);
+    }
+
+    public AuthenticationRequest(ResponseListener responseListener, String requestTag) {
+        super(responseListener, requestTag);
+    }
+
+    @Override
+    public void applyEndpoint(b_2 requestcontext) {
+        setEndpoint("member/authentication");
+    }
+
+    @Override
+    public void fillParams() {
+        params.put("idcard", idcard);
+        params.put("pay_password", payPassword);
+    }
+
+
+    /**
+     * PKCS#1 padding limits input to the key size minus 11 bytes, e.g. 245 UTF-8 bytes for a
+     * 2048-bit key. Longer or null input throws, and the method returns "".
+     */
+    public String encryptRsa(String contents) {
+        String content = "";
+        try {
+
+            String str = AppConstants.publicKey;//获取公钥（Base64编码）
+
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");//设置RSA编码格式
+            // The key is decoded again on every call.
+            cipher.init(Cipher.ENCRYPT_MODE, loadPublicKey(str));//设置为公钥加密
+
+            byte[] result = cipher.doFinal(contents.getBytes("UTF-8"));//加密
+            content = Base64.encodeToString(result, Base64.DEFAULT);
+            // Base64.DEFAULT wraps lines, so this second pass also encodes the breaks. For
+            // example, a 256-byte block first becomes 344 chars plus breaks.
+            content = Base64.encodeToString(content.getBytes(), Base64.DEFAULT);//再做一次base64编码
+
+        } catch (Exception e) {
+            System.out.println(e.getMessage());
+        }
+        return content;
+    }
+
+
+    /**
+     * Every failure, whatever its cause, is rethrown with the same message and without the
+     * original exception.
+     */
+    public static Key loadPublicKey(String publicKeyStr) throws Exception {
+        try {
+            byte[] buffer = Base64Util.decode(publicKeyStr);
+            KeyFactory keyFactory = KeyFactory.getInstance("RSA", new BouncyCastleProvider());
+            X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
+            RSAPublicKey publicKey = (RSAPublicKey) keyFactory.generatePublic(keySpec);
+            return publicKey;
+        } catch (Exception e) {
+            throw new Exception("公钥数据为空");
+        }
+    }
+
+}

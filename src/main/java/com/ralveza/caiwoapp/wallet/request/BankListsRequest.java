@@ -1,0 +1,28 @@
+package com.ralveza.caiwoapp.wallet.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import b.b.a.b.b_2;
+
+/**
+ * Calls wallet/banklists, which differs from BankListRequest's wallet/bank_lists only by the
+ * underscore.
+ */
+public class BankListsRequest extends BaseRequest {
+    public BankListsRequest(ResponseListener responseListener, String requestTag) {
+        super(responseListener, requestTag);
+    }
+
+    @Override
+    public void applyEndpoint(b_2 requestcontext) {
+        setEndpoint("wallet/banklists");
+    }
+
+    /**
+     * Sends no parameters of its own.
+     */
+    @Override
+    public void fillParams() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.ralveza.caiwoapp.wallet.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import b.b.a.b.b_2;
+
+/**
+ * Exchanges by point against wallet/exchange_to. This is not the unid-based request the exchange
+ * pages use.
+ */
+public class ExchangeToRequest extends BaseRequest {
+    private String point;
+
+    public void setPoint(String point) {
+        this.point = point;
+    }
+
+    public ExchangeToRequest(ResponseListener responseListener, String requestTag) {
+        super(responseListener, requestTag);
+    }
+
+    @Override
+    public void applyEndpoint(b_2 requestcontext) {
+        setEndpoint("wallet/exchange_to");
+    }
+
+    @Override
+    public void fillParams() {
+        // The value is null if setPoint was never called.
+        params.put("point", point);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralveza.caiwoapp.wallet.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import b.b.a.b.b_2;
+
+/**
+ * Fetches the export type list from wallet/export_type and sends no parameters of its own.
+ */
+public class ExportTypeRequest extends BaseRequest {
+
+    public ExportTypeRequest(ResponseListener l, String tag) {
+        super(l, tag);
+    }
+
+    @Override
+    public void applyEndpoint(b_2 requestContext) {
+        setUrl("wallet/export_type");
+    }
+
+    @Override
+    public void addParams() {
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.ralveza.caiwoapp.wallet.request;
+
+import com.ralveza.caiwoapp.callback.PagedRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import b.b.a.b.b_2;
+
+/**
+ * A paged request, so paging params come from PagedRequest.
+ */
+public class NewsTxQuestionRequest extends PagedRequest {
+
+    public NewsTxQuestionRequest(ResponseListener responseListener, String requestTag) {
+        super(responseListener, requestTag);
+    }
+
+    @Override
+    public void applyEndpoint(b_2 requestcontext) {
+        setEndpoint("news/tx_question");
+    }
+
+    @Override
+    public void addParams() {
+        // Adds nothing beyond what PagedRequest puts.
+        super.addParams();
+    }
+}

@@ -1,0 +1,32 @@
+package com.ralveza.caiwoapp.wallet.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import b.b.a.b.b_2;
+
+/**
+ * Unbinds the bank card with the given id.
+ */
+public class UnbindBankRequest extends BaseRequest {
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    private String id;
+
+    public UnbindBankRequest(ResponseListener responseListener, String requestTag) {
+        super(responseListener, requestTag);
+    }
+
+    @Override
+    public void applyEndpoint(b_2 requestcontext) {
+        setEndpoint("wallet/unbind_bank");
+    }
+
+    @Override
+    public void fillParams() {
+        // The id is null if setId was never called.
+        params.put("id", id);
+    }
+}

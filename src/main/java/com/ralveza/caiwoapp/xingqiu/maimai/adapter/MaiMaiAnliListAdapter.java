@@ -1,0 +1,139 @@
+package com.ralveza.caiwoapp.xingqiu.maimai.adapter;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.e_2;
+import com.b.a.g.g;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
+import com.g.a.a.a_2;
+import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the same rows as MaiMaiAnliAdapter from MaiMaiAnliBean items: the listing plus the
+ * posting user's name, avatar and member badge.
+ */
+public class MaiMaiAnliListAdapter extends BaseAdapter {
+    private List<MaiMaiAnliBean.DataBean> data = new ArrayList<>();
+    private g requestOptions;
+    
+    /**
+     * The list is kept by reference and must be non-null, since getCount calls isEmpty on it.
+     */
+    public MaiMaiAnliListAdapter(List<MaiMaiAnliBean.DataBean> data) {
+        this.data = data;
+        // Shared by every row: the c4 colour stands in while loading and on error, and all four
+        // corners are rounded.
+        requestOptions = new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()//错误的placeholder
+            .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+    }
+    
+    /**
+     * This swaps the reference only. Call notifyDataSetChanged afterwards so the list redraws.
+     */
+    public void setData(List<MaiMaiAnliBean.DataBean> data) {
+        this.data = data;
+    }
+    
+    @Override
+    public int getCount() {
+        return data.isEmpty() ? 0 : data.size();
+    }
+    
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+    
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+    
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder = null;
+        if (convertView == null) {
+            viewHolder = new ViewHolder();
+            // Inflates adapter_maimai_annli with the same view ids as MaiMaiAnliAdapter. Keep both
+            // in step with that layout.
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_maimai_annli, null);
+            viewHolder.areaNameText = (TextView) convertView.findViewById(R.id.miamai_anli_mingcheng);
+            viewHolder.layoutText = (TextView) convertView.findViewById(R.id.miamai_anli_content);
+            viewHolder.priceText = (TextView) convertView.findViewById(R.id.miamai_anli_qipaijia);
+            viewHolder.unitPriceText = (TextView) convertView.findViewById(R.id.miamai_anli_shichangjia);
+            viewHolder.districtText = (TextView) convertView.findViewById(R.id.miamai_anli_house_qiyu);
+            viewHolder.matchDegreeText = (TextView) convertView.findViewById(R.id.miamai_anli_pipeidu);
+            viewHolder.selectedIcon = (ImageView) convertView.findViewById(R.id.miamaianli_shifoushiyouxuanicon);
+            //用户
+            viewHolder.userNameText = (TextView) convertView.findViewById(R.id.maimaisousuomingcheng);
+            viewHolder.avatar = (CircleImageView) convertView.findViewById(R.id.maimaisousuomingcheng_touxiang);
+            viewHolder.picture = (ImageView) convertView.findViewById(R.id.miamai_anli_tupian);
+            viewHolder.memberBadge = (ImageView) convertView.findViewById(R.id.yonghuming_touxiang_huiyuan);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        
+        MaiMaiAnliBean.DataBean item = data.get(position);
+        // user_info must be present, since it is read first. Any value under 1 hides the badge and
+        // clears the border. 1 or more shows the badge with a #FECD52 border.
+        if (item.getUser_info().getIs_pay_member() < 1) {
+            viewHolder.avatar.setBorderColor(Color.parseColor("#00000000"));
+            viewHolder.memberBadge.setVisibility(View.GONE);
+        } else {
+            viewHolder.avatar.setBorderColor(Color.parseColor("#FECD52"));
+            viewHolder.memberBadge.setVisibility(View.VISIBLE);
+        }
+        viewHolder.areaNameText.setText(item.getFy_areaname() + "");
+        viewHolder.layoutText.setText(item.getHx() + "");
+        // A null price still renders, as "¥null".
+        viewHolder.priceText.setText("¥" + item.getFy_price_show());
+        viewHolder.unitPriceText.setText(item.getFy_price_unit_show());
+        viewHolder.districtText.setText(item.getFy_district() + " " + item.getBusiness_district());
+        viewHolder.matchDegreeText.setText("匹配度：" + item.getPpd());
+        // The icon shows only when the flag equals exactly 1. Setting both states clears what a
+        // recycled row showed before.
+        if (item.getIs_yx() == 1) {
+            viewHolder.selectedIcon.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.selectedIcon.setVisibility(View.GONE);
+        }
+        viewHolder.userNameText.setText(item.getUser_info().getUser_name());
+        // Avatar options are rebuilt per row, with moren_nan as both placeholder and error image.
+        e_2.c(parent.getContext()).load_4(item.getUser_info().getHeaderimg())
+            .apply(new g().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate()).into(viewHolder.avatar);
+    
+        // Loaded after the avatar. The two target different views, so their order does not matter.
+        e_2.c(MyApplication.getInstance()).load_4(item.getImg())
+            .apply(requestOptions).into(viewHolder.picture);
+        return convertView;
+    }
+    
+    class ViewHolder {
+        private ImageView picture;
+        private TextView areaNameText;
+        private TextView layoutText;
+        private TextView priceText;
+        private TextView unitPriceText;
+        private TextView districtText;
+        private TextView matchDegreeText;
+        private ImageView selectedIcon;
+        
+        private TextView userNameText;
+        private CircleImageView avatar;
+        private ImageView memberBadge;
+    }
+}

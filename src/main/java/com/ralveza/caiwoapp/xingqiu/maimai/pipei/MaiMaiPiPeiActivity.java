@@ -1,0 +1,452 @@
+package com.ralveza.caiwoapp.xingqiu.maimai.pipei;
+
+import android.annotation.TargetApi;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.t;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
+import com.ralveza.caiwoapp.app.bean.MaiMaiPiPeiBean;
+import com.ralveza.caiwoapp.app.bean.PiPeiBean;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+import com.ralveza.caiwoapp.customview.list.OrderListView;
+import com.ralveza.caiwoapp.home.base.BaseActivity;
+import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
+import com.ralveza.caiwoapp.utils.JsonUtils;
+import com.ralveza.caiwoapp.xingqiu.http.HouseSearchRequest;
+import com.ralveza.caiwoapp.xingqiu.maimai.adapter.MaiMaiAnliAdapter;
+import com.easemob.f.h;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
+
+    public int statusBarHeight;
+    //头部
+    private View viewSpace;//占位view
+    private RelativeLayout headerLayout;
+    private ImageView backImg;
+    private TextView titleText;
+
+    private ImageView bgImage;//动态图片
+    private CountDownTimer countDownTimer; //计数倒计时器
+    private ProgressBar progressBar;//进度条
+    private TextView progressText;//进度百分比
+
+
+    private RelativeLayout childLayout; //正在解析布局
+    private RelativeLayout resultLayout; //解析结果布局
+    private OrderListView listView; //分析的产品列表
+    private MaiMaiAnliAdapter adapter;
+
+    private HouseSearchRequest request;
+    private MaiMaiPiPeiBean pipeiBean;
+    private ImageView searchImg; //搜索按钮
+    private MaiMaiAnliBean anliBean;
+    private TextView statusText;
+    //***************************************************接收过来的数据******************************************************
+
+    public void initIntentData() {
+        if (getIntent() != null && getIntent().getExtras() != null &&
+                getIntent().getExtras().getSerializable("tiaojian") != null) {
+            pipeiBean = (MaiMaiPiPeiBean) getIntent().getExtras().getSerializable("tiaojian");
+
+            type = pipeiBean.getLeixingStr();
+            propertyUse = pipeiBean.getFangchanyongtuStr();
+            price = pipeiBean.getJineStr();
+            area = pipeiBean.getMianjiStr();
+            houseType = pipeiBean.getHuxingStr();
+            decoration = pipeiBean.getZhuangxiuStr();
+            schoolDistrict = pipeiBean.getXuequStr();
+            otherRequirement = pipeiBean.getQitaxuqiuStr();
+            city = pipeiBean.getSuozaidishiStr();
+            district = pipeiBean.getSuozaidiquStr();
+        }
+    }
+
+    /**
+     * 类型
+     */
+    private String type = "";
+    /**
+     * 房产用途
+     */
+    private String propertyUse = "";
+    /**
+     * 金额
+     */
+    private String price = "";
+
+    /**
+     * 面积
+     */
+    private String area = "";
+    /**
+     * 户型
+     */
+    private String houseType = "";
+
+    /**
+     * 装修
+     */
+    private String decoration = "";
+    /**
+     * 学区
+     */
+    private String schoolDistrict = "";
+    /**
+     * 其他要求
+     */
+    private String otherRequirement = "";
+    //***************************************************请求网络所需数据******************************************************
+
+
+    private String city = ""; //所在地市
+    private String district = "";//所在地区县
+    private String clickSource = ""; //判断来源 是网络请求还是搜索按钮点击
+    //***************************************************结束**********************************************************************
+
+
+    //列表数据源
+    private List<MaiMaiAnliBean.DataBean> dataList = new ArrayList<>();
+
+    private String pendingResponse = ""; // 网络请求返回但是没有处理的数据
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run before requestData, which copies these fields into the request. Without a
+        // "tiaojian" extra every condition, city included, stays empty.
+        initIntentData();
+        setTransparentStatusBar();
+        // Runs before the spacer below reads statusBarHeight; if the lookup fails the height stays
+        // 0 and the spacer collapses.
+        initStatusBarHeight();
+        setContentView(R.layout.activity_zhinengpipei);
+        //改变header
+        viewSpace = (View) findViewById(R.id.toubu_juli_viewspace);
+        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        linearParams.height = statusBarHeight;// 占位view的高设为状态栏高度
+        viewSpace.setLayoutParams(linearParams);
+
+        headerLayout = (RelativeLayout) findViewById(R.id.view_header_Rel);
+        headerLayout.setBackgroundResource(R.color.transparent);
+        backImg = (ImageView) findViewById(R.id.view_header_back_Img);
+        backImg.setOnClickListener(this);
+        backImg.setImageResource(R.drawable.baisefanhuijian);
+        titleText = (TextView) findViewById(R.id.view_header_title_Tx);
+        titleText.setTextColor(Color.parseColor("#ffffff"));
+        titleText.setText("智能匹配");
+
+        bgImage = (ImageView) findViewById(R.id.dongtaitupian); //动态图片
+        com.b.a.e_2.a(this).load_7(R.drawable.zhaunquandeqiu).into(bgImage);
+        //设置进度条百分比
+        progressBar = (ProgressBar) findViewById(R.id.jindutiao_progress); //进度条
+        progressText = (TextView) findViewById(R.id.jindu_shuzixianshi); //进度百分比
+        progressBar.setMax(5000);//进度条最大数值
+        startProgressTimer();
+
+
+        childLayout = (RelativeLayout) findViewById(R.id.activity_zhinengpipei_child_layout);
+        listView = (OrderListView) findViewById(R.id.anlizhanshi_chanpin_orderlistview);
+        resultLayout = (RelativeLayout) findViewById(R.id.activity_sousuo_jieguo_layout);
+        searchImg = (ImageView) findViewById(R.id.huanyihuan_sousou);
+        searchImg.setOnClickListener(this);
+        searchImg.setVisibility(View.VISIBLE);
+        statusText = (TextView) findViewById(R.id.pipeizhuangtai); //匹配状态
+        requestData(); //网络请求
+
+    }
+
+    /**
+     * 请求网络接口
+     */
+    public void requestData() {
+        // The request is created once and reused; its tag "chanPinAnLiHttp" is the flag onResult2
+        // matches on.
+        if (request == null) {
+            request = new HouseSearchRequest(this, "chanPinAnLiHttp");
+        }
+        request.setType(type);
+        request.setPropertyUse(propertyUse);
+        request.setPrice(price);
+        request.setCity(city);
+        request.setDistrict(district);
+        request.setArea(area);
+        request.setHouseType(houseType);
+        request.setDecoration(decoration);
+        request.setSchoolDistrict(schoolDistrict);
+        request.setOtherRequirement(otherRequirement);
+
+        request.sendRequest();
+    }
+
+    /**
+     * 百分比时间控制器
+     */
+    public void startProgressTimer() {
+        // The countdown runs 5000 ms with a tick every 1000 ms, and the progress max of 5000 lets
+        // the bar show elapsed milliseconds directly. Whatever the request returned is only shown
+        // once the countdown finishes.
+        countDownTimer = new CountDownTimer(5000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                progressBar.setProgress((int) (5000 - millisUntilFinished));
+                // Integer division happens before the double conversion, so the text moves in
+                // 20-point steps with a trailing ".0": 3400 ms left gives 3400/1000 = 3, then (5 -
+                // 3) * 100 / 5 = 40, shown as "40.0%". It reaches 100 only on a tick with under
+                // 1000 ms left.
+                double s = ((5 - (millisUntilFinished / 1000)) * 100) / 5;
+                progressText.setText(s + "%");
+                if (s == 100) {
+                    progressBar.setProgress(5000);
+                    progressText.setVisibility(View.GONE); //隐藏
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                // An empty pendingResponse at this point means no reply arrived within the 5 s,
+                // which closes the screen; the literal string "error" is treated as a failed
+                // match.
+                if (!TextUtils.isEmpty(pendingResponse)) {
+                    if (pendingResponse.equals("error")) {
+                        statusText.setText("数据匹配失败！");
+                        finish();
+                    } else {
+                        anliBean = JsonUtils.fromJson2(pendingResponse, MaiMaiAnliBean.class);
+                        // finish() does not return from this method, so the code check below still
+                        // runs after the bean goes to EventBus.getDefault().c.
+                        if (anliBean.getShow_buy_vip() == 1) {
+                            PiPeiBean businessBean = new PiPeiBean();
+                            businessBean.setType("买卖匹配");
+                            EventBus.getDefault().c(businessBean);
+                            finish();
+                        }
+                        // Only code "1" fills the list and swaps the progress layout for the
+                        // result layout; any other code closes the screen.
+                        if (anliBean.getCode().equals("1")) {
+                            dataList = anliBean.getData();
+                            if (adapter == null) {
+                                adapter = new MaiMaiAnliAdapter(dataList);
+                                listView.setAdapter(adapter);
+                            } else {
+                                adapter.setData(dataList);
+                                adapter.notifyDataSetChanged();
+                            }
+                            // The item click listener is attached only here, so rows stay
+                            // unclickable until a code "1" reply is handled at the end of the
+                            // countdown; replies applied directly in onResult2 never attach it.
+                            initListener();
+                            childLayout.setVisibility(View.GONE);
+                            resultLayout.setVisibility(View.VISIBLE);
+                        } else if (anliBean.getCode().equals("0")) {
+                            countDownTimer.cancel();
+                            statusText.setText("数据匹配失败！");
+                            finish();
+                        } else {
+                            countDownTimer.cancel();
+                            statusText.setText("数据匹配失败！");
+                            finish();
+                        }
+                    }
+
+                } else {
+                    statusText.setText("网络请求超时！");//网络请求异常，5s还没收到返回消息
+                    countDownTimer.cancel();
+                    finish();
+                }
+            }
+        }.start();
+    }
+
+    /**
+     * 初始化事件监听器
+     */
+    public void initListener() {
+        //listview发现房产详情事件
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+                // When h.a is false a toast is shown and no detail screen opens.
+                if (h.a(MyApplication.getInstance())) {
+                    // Rows are looked up by position in dataList, which holds the list from the
+                    // latest code "1" reply handed to the adapter.
+                    int is_collection = dataList.get(position).getIs_collection();
+                    String houseId = String.valueOf(dataList.get(position).getUnid());
+                    Intent intent = new Intent(MaiMaiPiPeiActivity.this, ChangeDetailActivity.class);
+                    Bundle bundle = new Bundle();
+                    // An is_collection of -1 passes only houseId; any other value also passes the
+                    // contributor's member flag, avatar, name, IM id and mobile from user_info.
+                    if(is_collection != -1){
+                        bundle.putString("from", "chanpinku");
+                        bundle.putString("formTypeType", "chanpinkubieshu");
+                        bundle.putInt("isVip",dataList.get(position).getUser_info().getIs_pay_member());
+                        bundle.putString("gongxianzheImg",dataList.get(position).getUser_info().getHeaderimg());
+                        bundle.putString("gongxianzheName",dataList.get(position).getUser_info().getUser_name());
+                        bundle.putString("imId",dataList.get(position).getUser_info().getIm_Identifier());
+                        bundle.putString("mobile",dataList.get(position).getUser_info().getMobile());
+                    }
+                    bundle.putString("houseId", houseId);
+                    intent.putExtras(bundle);
+                    startActivity(intent);
+                } else {
+                    ToastUtil.toastShortMessage("网络连接异常");
+                }
+            }
+        });
+    }
+//*********************************************各事件监听处理染区域*****************************************************************
+
+    /**
+     * 各控件点击事件,换一个换搜索点击
+     *
+     * @param v
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.huanyihuan_sousou:
+                clickSource = "onclick";
+                // Resends the request built in requestData with the same conditions; nothing is
+                // re-read from the intent.
+                if (request != null) {
+                    request.sendRequest();
+                }
+                break;
+            case R.id.view_header_back_Img:
+                finish();
+                break;
+
+        }
+    }
+
+    @Override
+    public void onResult2(String content, String flag) {
+        if (flag.equals("chanPinAnLiHttp")) {
+            Log.e("aaaxxxddd", "买卖匹配数据==" + content);
+            // Until the search button has been clicked, the reply is held in pendingResponse and
+            // handled when the countdown ends. After a click clickSource is never cleared, so
+            // every later reply is applied at once; here only code "1" changes anything, and
+            // neither the layouts nor the item listener are touched.
+            if (clickSource.equals("")) { //未点击搜索按钮，先暂存数据，倒计时结束时处理
+                pendingResponse = content;
+            } else {
+                anliBean = JsonUtils.fromJson2(content, MaiMaiAnliBean.class);
+                if (anliBean.getShow_buy_vip() == 1) {
+                    PiPeiBean businessBean = new PiPeiBean();
+                    businessBean.setType("买卖匹配");
+                    EventBus.getDefault().c(businessBean);
+                    finish();
+                }
+                if (anliBean.getCode().equals("1")) {
+                    dataList = anliBean.getData();
+                    if (adapter == null) {
+                        adapter = new MaiMaiAnliAdapter(dataList);
+                        listView.setAdapter(adapter);
+                    } else {
+                        adapter.setData(dataList);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        }
+    }
+
+
+    /**
+     * 透明状态栏
+     */
+    public void setTransparentStatusBar() {
+        // Below Lollipop nothing here changes and the status bar keeps its own space, while the
+        // spacer still takes statusBarHeight.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            View decorView = window.getDecorView();
+            //保持布局稳定
+            int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            decorView.setSystemUiVisibility(option);
+            //去掉顶部的系统窗口insets，让内容延伸到状态栏下
+            decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
+                @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
+                @Override
+                public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
+                    // The top system inset is zeroed so content draws under the status bar; the
+                    // spacer view sized to statusBarHeight keeps the header below it.
+                    // replaceSystemWindowInsets needs API 20, hence the KITKAT_WATCH annotation.
+                    WindowInsets defaultInsets = v.onApplyWindowInsets(insets);
+                    return defaultInsets.replaceSystemWindowInsets(
+                            defaultInsets.getSystemWindowInsetLeft(),
+                            0,
+                            defaultInsets.getSystemWindowInsetRight(),
+                            defaultInsets.getSystemWindowInsetBottom());
+                }
+            });
+            t.o(decorView);
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.onetransparent));
+        }
+    }
+
+
+    private void initStatusBarHeight() {
+        Class<?> c = null;
+        Object obj = null;
+        Field field = null;
+        int x = 0;
+        try {
+            // Reads the framework's status_bar_height resource id by reflection on an internal
+            // class; any failure is only printed and leaves statusBarHeight at 0.
+            c = Class.forName("com.android.internal.R$dimen");
+            obj = c.newInstance();
+            field = c.getField("status_bar_height");
+            x = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (request != null) {
+            request.release();
+            request = null;
+        }
+
+        if (adapter != null) {
+            adapter = null;
+        }
+        // Cancelling keeps onFinish from touching views or calling finish() after the activity is
+        // destroyed.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+    }
+
+}

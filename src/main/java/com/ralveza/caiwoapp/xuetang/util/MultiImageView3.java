@@ -1,0 +1,237 @@
+package com.ralveza.caiwoapp.xuetang.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.MultiImageView;
+import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
+
+import java.util.List;
+
+/**
+ *         描述：图片九宫格；
+ *         setList一张或者多张图片，通过setOnItemClickListener得到点击事件
+ */
+public class MultiImageView3 extends LinearLayout {
+
+    /**
+     * Static, so one width is shared by every instance of this class. After the first instance
+     * measures, later instances size their cells from it.
+     */
+    public static int containerWidth;
+    private int itemSize = 0;
+    private int spacing = com.easemob.f.c_2.a(getContext(), 3.0F);
+    private int columns = 3;
+    private int maxHeight;
+
+    private LayoutParams itemParams;
+    private LayoutParams itemParamsWithMargin;
+    private LayoutParams rowParams;
+
+    private List<String> images;
+    private MultiImageView.OnItemClickListener itemClickListener;
+    RequestOptions requestOptions;
+
+    public void setOnItemClickListener(MultiImageView.OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public MultiImageView3(Context context) {
+        super(context);
+    }
+
+    public MultiImageView3(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+
+    // setList接收外部数据，调用完成后都要调用buildViews();
+    public void setList(List<String> list) throws IllegalArgumentException {
+        if (list == null) {
+            throw new IllegalArgumentException("imageList is null...");
+        }
+        //占位符图片
+        requestOptions = new RequestOptions()
+                .error(R.color.c4)
+                .placeholder(R.color.c4)
+                //不使用加载动画
+                .dontAnimate()
+                //图片自定义圆角处理
+                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+
+        images = list;
+        if (containerWidth > 0) {
+            // Three cells and two gaps fill the width. For example, 1080 and spacing 9 give (1080
+            // - 18) / 3 = 354.
+            itemSize = (containerWidth - spacing * 2) / 3;
+            maxHeight = containerWidth * 2 / 3;
+            // Must follow the itemSize assignment, because the LayoutParams take the size when
+            // they are created.
+            initLayoutParams();
+        }
+        buildViews();
+    }
+
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 获取到容器的宽度，为每个imageView设置高宽
+        if (containerWidth == 0) {
+            // Only an EXACTLY spec yields a nonzero width. AT_MOST and UNSPECIFIED give 0, so
+            // containerWidth stays unset.
+            int width = measureSize(widthMeasureSpec);
+            if (width > 0) {
+                // Set before setList so that the rebuild computes sizes. The new children are
+                // added before super.onMeasure, so they are measured in this pass.
+                containerWidth = width;
+                if (images != null && images.size() > 0) {
+                    setList(images);
+                }
+            }
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+
+    private int measureSize(int measureSpec) {
+        int result = 0;
+        int specMode = MeasureSpec.getMode(measureSpec);
+        int specSize = MeasureSpec.getSize(measureSpec);
+        if (specMode == MeasureSpec.EXACTLY) {// match_parent , accurate
+            result = specSize;
+        } else {
+            if (specMode == MeasureSpec.AT_MOST) {// wrap_content
+                result = Math.min(result, specSize);
+            }
+        }
+        return result;
+    }
+
+
+    private void initLayoutParams() {
+
+        itemParams = new LayoutParams(itemSize, itemSize);
+        itemParamsWithMargin = new LayoutParams(itemSize, itemSize);
+        itemParamsWithMargin.setMargins(spacing, 0, 0, 0);
+        rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    private void buildViews() {
+        setOrientation(LinearLayout.VERTICAL);
+        // Clears earlier children so that each setList call replaces the grid.
+        removeAllViews();
+        // 此处应根据内部间距以及容器宽度去得到item的宽高，再通过数组的长度来决定一个item几行几列
+        if (containerWidth == 0) {
+            // Empty placeholder until onMeasure provides a width and calls setList again.
+            addView(new View(getContext()));
+            return;
+        }
+        // 执行到这一步，那么一定有了容器宽度，那么添加的View对象都将有宽高（但取决于样式）
+        // 数据为空的情况
+        if (images == null || images.size() == 0) {
+            return;
+        }
+        // 数据只有一张的时候去调整图片大小
+        if (images.size() == 1) {
+            addView(createImageView(0, false));
+            return;
+        }
+        // 需要显示的行数
+        int imageSize = images.size();
+        int rowCount;
+        // 如果总数为4则按照2*2来。
+        if (imageSize == 4) {
+            // Must be set before createImageView, which uses columns for the left margin choice.
+            // Four images form a 2x2 grid; other counts use 3 per row.
+            columns = 2;
+        } else {
+            columns = 3;
+        }
+        // Ceiling division. For example, 5 images with 3 columns give 1 + 1 = 2 rows, and the last
+        // row holds 2.
+        rowCount = imageSize / columns + (imageSize % columns > 0 ? 1 : 0);
+        for (int rowCursor = 0; rowCursor < rowCount; rowCursor++) {
+            LinearLayout rowLayout = new LinearLayout(getContext());
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            rowLayout.setLayoutParams(rowParams);
+            if (rowCursor != 0) {
+                rowLayout.setPadding(0, spacing, 0, 0);
+            }
+            // 计算需要显示的列数（一行的数量）
+            int columnCount = imageSize % columns == 0 ? columns : imageSize % columns;
+            // 根据行数计算列数
+            if (rowCursor != rowCount - 1) {
+                columnCount = columns;
+            }
+            addView(rowLayout);
+            int rowOffset = rowCursor * columns;// 行偏移
+            for (int columnCursor = 0; columnCursor < columnCount; columnCursor++) {
+                int position = columnCursor + rowOffset;// 计算在当前处于多少位置
+                rowLayout.addView(createImageView(position, true));
+            }
+        }
+    }
+
+    /**
+     * @param position  位置,主要用于当点击图片的时候查看大图使用
+     * @param isMuti    是否是多张图片
+     */
+    private View createImageView(int position, boolean isMuti) {
+        View view = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.apdater_quanzi_image_item, null);
+        // Both branches use only quanzi_image_item_adapter5. The other image views in the layout
+        // keep their inflated visibility.
+        ImageView image = (ImageView) view.findViewById(R.id.quanzi_image_item_adapter5);
+        if (isMuti) {
+            String url = images.get(position);
+            image.setVisibility(View.VISIBLE);
+            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            // Shared LayoutParams instances. The first cell of each row gets no left margin.
+            image.setLayoutParams((position % columns == 0) ? itemParams
+                    : itemParamsWithMargin);
+            // Every cell gets the same id, from the hashCode of the first URL.
+            image.setId(images.get(0).hashCode());
+            image.setOnClickListener(new ImageClickListener(position));
+            Glide.with(MyApplication.getInstance())
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(image);
+        } else {
+            String url = images.get(position);
+            // The single image keeps the size from the layout, because only the grid branch
+            // overrides its params.
+            image.setVisibility(View.VISIBLE);
+            image.setOnClickListener(new ImageClickListener(0));
+            Glide.with(MyApplication.getInstance())
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(image);
+        }
+        return view;
+    }
+
+    private class ImageClickListener implements OnClickListener {
+        private int position;
+
+        public ImageClickListener(int position) {
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (itemClickListener != null) {
+                itemClickListener.onItemClick(v, position);
+            }
+        }
+
+
+    }
+
+}

@@ -1,0 +1,193 @@
+package com.ralveza.caiwoapp.xuqiu.activity.adapter;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.bean.ChanPinYuYinBean;
+import com.ralveza.caiwoapp.im.utils.AudioPlayerManager;
+import com.ralveza.caiwoapp.utils.FileUtils;
+import com.ralveza.caiwoapp.xuqiu.activity.AddProductActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.UpdateProductActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.List;
+
+/**
+ * Voice clips for the product intro and description. Works with AddProductActivity or
+ * UpdateProductActivity, depending on which constructor was used.
+ */
+public class ProductVoiceAdapter extends BaseAdapter {
+
+    private List<ChanPinYuYinBean> items;
+
+    /**
+     * Each constructor sets only one of these two fields, and the other stays null.
+     */
+    private AddProductActivity addProductActivity;
+    private UpdateProductActivity updateProductActivity;
+
+    public ProductVoiceAdapter(List<ChanPinYuYinBean> items, UpdateProductActivity updateProductActivity) {
+        this.items = items;
+        this.updateProductActivity=updateProductActivity;
+    }
+
+    public ProductVoiceAdapter(List<ChanPinYuYinBean> items, AddProductActivity addProductActivity) {
+        this.items = items;
+        this.addProductActivity=addProductActivity;
+    }
+
+    public void setItems(List<ChanPinYuYinBean> items) {
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.isEmpty() ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        final ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_chanpin_yuyin, null);
+
+            holder.durationText = convertView.findViewById(R.id.adapter_chanpin_shijian);
+            holder.layout = convertView.findViewById(R.id.adapter_chanpin_shijian_layout);
+            holder.animImage=convertView.findViewById(R.id.adapter_chanpin_shijian_img);
+            holder.deleteButton=convertView.findViewById(R.id.adapter_chanpin_shijian_delete);
+            // Both branches show the button. It is hidden only when the constructor got a null
+            // activity.
+            if(addProductActivity!=null){
+                holder.deleteButton.setVisibility(View.VISIBLE);
+            }else if(updateProductActivity!=null){
+                holder.deleteButton.setVisibility(View.VISIBLE);
+            }else{
+                holder.deleteButton.setVisibility(View.GONE);
+            }
+
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        // The name is shown with '' appended, so "5" shows as 5''.
+        holder.durationText.setText(items.get(position).getName()+"''");
+        // The cast throws unless the background is an AnimationDrawable. Play and completion
+        // handlers share it.
+        final AnimationDrawable animation=(AnimationDrawable)holder.animImage.getBackground();
+        holder.layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Full http URLs are played as they are. Other paths get the media host in front,
+                // so "voice/1.amr" becomes the host plus "voice/1.amr".
+                if(items.get(position).getPath().contains("http")){
+                    String path = items.get(position).getPath();
+                    playAudio(animation,path);
+                }else{
+                    String path="http://www.media.example/"+items.get(position).getPath();
+                    playAudio(animation,path);
+                }
+
+            }
+        });
+
+        holder.deleteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The add screen removes through removeIntroVoice, and the update screen through
+                // removeDescriptionVoice.
+                if(addProductActivity!=null){
+                    addProductActivity.removeIntroVoice(position);
+                }else{
+                    updateProductActivity.removeDescriptionVoice(position);
+                }
+            }
+        });
+
+
+        return convertView;
+    }
+
+    /**
+     * Taken from the AudioPlayerManager singleton on the first tap and shared by all rows.
+     */
+    public AudioPlayerManager player;
+    /**
+     * Last clip started. Tapping it again during playback stops it without restarting.
+     */
+    private String currentPath="";
+
+    /**
+     * First tap plays. A tap during playback stops it and switches only to a different clip. A tap
+     * while idle restarts.
+     */
+    private void playAudio(final AnimationDrawable animation, final String path) {
+
+        File file = FileUtils.getFile(FileUtils.FileType.AUDIO);
+        try {
+            animation.start();
+            // Throws when the audio file cannot be opened, which resets the animation below
+            FileInputStream fis = new FileInputStream (file);
+
+            if (player == null) {
+                player = AudioPlayerManager.getInstance();
+                player.playWithAnimation(path, animation);
+                currentPath = path;
+            } else {
+                if (player.getMediaPlayer().isPlaying()) {
+                    animation.stop();
+                    animation.selectDrawable(0);
+                    player.stop();
+                    if (!currentPath.equals(path)) {
+                        player.playWithAnimation(path, animation);
+                        currentPath = path;
+                    }
+                } else {
+                    player.stop();
+                    player.playWithAnimation(path, animation);
+                    currentPath = path;
+                }
+            }
+
+            // Set on every play, so only the most recently tapped row's animation is reset on
+            // completion.
+            player.setCompletionCallback(new AudioPlayerManager.CompletionCallback() {
+                @Override
+                public void onCompleted() {
+                    player.stop();
+                    animation.stop();
+                    animation.selectDrawable(0);
+                }
+            });
+
+        } catch (Exception e) {
+            animation.selectDrawable(0);
+        }
+
+    }
+    public class ViewHolder {
+
+        private TextView durationText;
+        private RelativeLayout layout;
+        private ImageView animImage,deleteButton;
+    }
+}

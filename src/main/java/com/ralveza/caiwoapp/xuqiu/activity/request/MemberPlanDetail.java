@@ -1,0 +1,27 @@
+package com.ralveza.caiwoapp.xuqiu.activity.request;
+
+import b.b.a.b.b_2;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+public class MemberPlanDetail extends BaseRequest {
+  private String planId;
+
+  public void setPlanId(String planId) {
+    this.planId = planId;
+  }
+
+  public MemberPlanDetail(ResponseListener listener, String tag) {
+    super(listener, tag);
+  }
+
+  @Override
+  public void prepareUrl(b_2 context) {
+    setUrl("member/plan_detail");
+  }
+
+  @Override
+  public void addParams() {
+    params.put("id", planId);
+  }
+}

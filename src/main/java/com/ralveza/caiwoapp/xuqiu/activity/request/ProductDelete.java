@@ -1,0 +1,27 @@
+package com.ralveza.caiwoapp.xuqiu.activity.request;
+
+import b.b.a.b.b_2;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+public class ProductDelete extends BaseRequest {
+  private String productIds;
+
+  public void setProductIds(String productIds) {
+    this.productIds = productIds;
+  }
+
+  public ProductDelete(ResponseListener listener, String tag) {
+    super(listener, tag);
+  }
+
+  @Override
+  public void prepareUrl(b_2 context) {
+    setUrl("product/del");
+  }
+
+  @Override
+  public void addParams() {
+    params.put("ids", productIds);
+  }
+}

@@ -1,0 +1,465 @@
+package com.ralveza.caiwoapp.zhibo.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import c.aa;
+import c.ab;
+import c.u;
+import c.v;
+import c.w;
+import c.z;
+
+import com.b.a.e_2;
+import com.b.a.g.g;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.BaseBean;
+import com.ralveza.caiwoapp.app.bean.DuoTuBean;
+import com.ralveza.caiwoapp.app.bean.ZhiBoEventBean;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+import com.ralveza.caiwoapp.customview.LoadingDialog;
+import com.ralveza.caiwoapp.home.base.BaseActivity;
+import com.ralveza.caiwoapp.utils.AddressSelectPopup;
+import com.ralveza.caiwoapp.utils.FileUtils;
+import com.ralveza.caiwoapp.utils.JsonUtils;
+import com.ralveza.caiwoapp.utils.PhoneUtils;
+import com.ralveza.caiwoapp.utils.compress.CompressFilter;
+import com.ralveza.caiwoapp.utils.compress.CompressListener;
+import com.ralveza.caiwoapp.utils.compress.ImageCompressor;
+import com.ralveza.caiwoapp.utils.rili.DateTimePicker;
+import com.ralveza.caiwoapp.zhibo.dialog.EndLivePopup;
+import com.ralveza.caiwoapp.zhibo.request.LiveAddRequest;
+import com.google.gson.Gson;
+import com.tencent.qcloud.tim.uikit.GlideLoader;
+import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
+import com.tencent.qcloud.tim.uikit.SpUtils;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+public class CreateLiveRoomActivity extends BaseActivity implements View.OnClickListener ,
+        ResponseListener{
+
+    private ImageView backImage;
+    private TextView titleText;
+
+    private Gson gson;
+
+    private LinearLayout rootLayout;
+
+    private ImageView coverImage;
+    private ImageView changeCoverImage;
+    private EditText titleEdit;
+    private EditText introEdit;
+    public TextView areaText;
+    public TextView timeText;
+    private LinearLayout publicLayout;
+    private ImageView publicImage;
+    private LinearLayout encryptLayout;
+    private ImageView encryptImage;
+    private EditText passwordEdit;
+
+    private LinearLayout replaySupportLayout;
+    private ImageView replaySupportImage;
+    private LinearLayout replayNoLayout;
+    private ImageView replayNoImage;
+    private TextView applyText;
+    private String replaySupport = "";
+    private String publicFlag = "";
+
+    private LoadingDialog loadingDialog;
+
+    private LiveAddRequest addRequest;
+
+    private EndLivePopup endLivePopup;
+
+    // 地址
+    private AddressSelectPopup addressPopup;
+    public String cityName = "";
+
+    // 日期选择popup
+    private DateTimePicker dateTimePicker;
+    private String startTime = "";
+
+    private u imageMediaType = u.b("image/*");
+
+    private g coverOptions;
+    private String coverUrl = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_liveroom);
+        gson = new Gson();
+        loadingDialog = new LoadingDialog(this);
+        initViews();
+        initDateTime();
+
+        coverOptions= new g()
+                .error(R.color.c4)       // 加载出错时显示
+                .placeholder(R.color.c4) //  默认
+                .dontAnimate()
+                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+    }
+
+    public void initViews(){
+
+        rootLayout = (LinearLayout) findViewById(R.id.activity_create_liveroom_layout);
+
+        backImage = (ImageView) findViewById(R.id.view_header_back_Img);
+        titleText = (TextView) findViewById(R.id.view_header_title_Tx);
+        backImage.setOnClickListener(this);
+        titleText.setText("");
+
+        coverImage = (ImageView) findViewById(R.id.chuangjianzhibojian_fengmian);
+        changeCoverImage = (ImageView) findViewById(R.id.chuangjianzhibojian_genghuanfengmian);
+        changeCoverImage.setOnClickListener(this);
+        titleEdit = (EditText) findViewById(R.id.chuangjianzhiboshi_biaoti);
+        introEdit = (EditText) findViewById(R.id.chuangjianzhiboshi_jieshao);
+
+        areaText = (TextView) findViewById(R.id.chuangjianzhiboshi_diqu);
+        areaText.setOnClickListener(this);
+
+        timeText = (TextView) findViewById(R.id.chuangjianzhiboshi_zhiboshijian);
+        timeText.setOnClickListener(this);
+
+        publicLayout = (LinearLayout) findViewById(R.id.chuangjianzhiboshi_gongkai_layout);
+        publicImage = (ImageView) findViewById(R.id.chuangjianzhiboshi_gongkai_imageview);
+        publicLayout.setOnClickListener(this);
+
+        encryptLayout = (LinearLayout) findViewById(R.id.chuangjianzhiboshi_jiami_layout);
+        encryptImage = (ImageView) findViewById(R.id.chuangjianzhiboshi_jiami_iamgeview);
+        encryptLayout.setOnClickListener(this);
+
+        passwordEdit = (EditText) findViewById(R.id.chuangjianzhiboshi_shurumima);
+
+        replaySupportLayout = (LinearLayout) findViewById(R.id.chuangjianzhiboshi_zhichihuifang_layout);
+        replaySupportLayout.setOnClickListener(this);
+
+        replayNoLayout = (LinearLayout) findViewById(R.id.chuangjianzhiboshi_buzhichihuifang_layout);
+        replayNoLayout.setOnClickListener(this);
+
+        replaySupportImage = (ImageView) findViewById(R.id.chuangjianzhiboshi_zhichihuifang_imageview);
+        replayNoImage = (ImageView) findViewById(R.id.chuangjianzhiboshi_buzhichihuifang_imageview);
+
+        applyText = (TextView) findViewById(R.id.chuangjianzhiboshi_lijishenqing);
+        applyText.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.view_header_back_Img:
+                finish();
+                break;
+            case R.id.chuangjianzhibojian_genghuanfengmian:
+                chooseCover();
+                break;
+            case R.id.chuangjianzhiboshi_diqu:
+                if(addressPopup==null){
+                    addressPopup = new AddressSelectPopup(CreateLiveRoomActivity.this,rootLayout);
+                }
+                addressPopup.showPopup();
+                break;
+            case R.id.chuangjianzhiboshi_zhiboshijian:
+                dateTimePicker.show(startTime);
+                break;
+            case R.id.chuangjianzhiboshi_gongkai_layout:
+                publicFlag = "yes";
+                encryptImage.setImageResource(R.drawable.weixuanzhong);
+                publicImage.setImageResource(R.drawable.xuanzhong);
+                passwordEdit.setVisibility(View.GONE);
+                break;
+            case R.id.chuangjianzhiboshi_jiami_layout:
+                publicFlag = "";
+                encryptImage.setImageResource(R.drawable.xuanzhong);
+                publicImage.setImageResource(R.drawable.weixuanzhong);
+                passwordEdit.setVisibility(View.VISIBLE);
+                break;
+            case R.id.chuangjianzhiboshi_zhichihuifang_layout:
+                replaySupport = "yes";
+                replaySupportImage.setImageResource(R.drawable.xuanzhong);
+                replayNoImage.setImageResource(R.drawable.weixuanzhong);
+                break;
+            case R.id.chuangjianzhiboshi_buzhichihuifang_layout:
+                replaySupport = "";
+                replaySupportImage.setImageResource(R.drawable.weixuanzhong);
+                replayNoImage.setImageResource(R.drawable.xuanzhong);
+                break;
+            case R.id.chuangjianzhiboshi_lijishenqing:
+                if(!TextUtils.isEmpty(coverUrl)){
+                    validateAndSubmit();
+                }else{
+                    ToastUtil.toastLongMessage("请上传直播封面");
+                }
+                break;
+        }
+    }
+
+    private void initDateTime(){
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);//设置日期格式
+        startTime = df.format(new Date());
+
+        dateTimePicker = new DateTimePicker(this, new DateTimePicker.OnDateSelectedListener() {
+            @Override
+            public void onDateSelected(String result) {
+                timeText.setText(result);
+            }
+        },startTime,"");
+        dateTimePicker.setShowDate(true);
+        dateTimePicker.setShowTime(false);
+    }
+
+    public void chooseCover(){
+
+        if(PhoneUtils.checkStorage(CreateLiveRoomActivity.this)){
+            final String[] permissions = {
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+            int checkPermission1 = ContextCompat.checkSelfPermission(CreateLiveRoomActivity.this, permissions[0]);
+            int checkPermission2 = ContextCompat.checkSelfPermission(CreateLiveRoomActivity.this, permissions[1]);
+
+            if (checkPermission1 == PackageManager.PERMISSION_GRANTED && checkPermission2 == PackageManager.PERMISSION_GRANTED) {
+                openImagePicker();
+            } else {
+                ActivityCompat.requestPermissions(CreateLiveRoomActivity.this, permissions, 0);
+            }
+        }
+
+    }
+
+    // 打开图片选择，结果在 onActivityResult 中以请求码 17 返回
+    private void openImagePicker(){
+        imagepicture.a_2.a()
+                .a("")
+                .a(true)
+                .b(true)
+                .c(false)
+                .d(false)
+                .a(1)
+                .e(true)
+                .a(new GlideLoader())
+                .a(this, 17);
+    }
+
+    public void submitCreateRequest(){
+        loadingDialog.showLoading();
+
+        if(addRequest == null){
+            addRequest = new LiveAddRequest(this,"createLiveRoomHttp");
+        }
+        addRequest.setCoverImage(coverUrl);
+        addRequest.setTitle(titleEdit.getText().toString());
+        addRequest.setNotice(introEdit.getText().toString());
+
+        addRequest.setCityName(cityName);
+        addRequest.setStartTime(timeText.getText().toString());
+
+
+        if(publicFlag.equals("yes")){
+            addRequest.setChatroomType("1");
+        }else{
+            addRequest.setChatroomType("2");
+            addRequest.setPassword(passwordEdit.getText().toString());
+        }
+
+        if(replaySupport.equals("yes")){
+            addRequest.setSupportReplay("1");
+        }else{
+            addRequest.setSupportReplay("0");
+        }
+
+        addRequest.execute();
+    }
+
+    @Override
+    public void onResult2(String responseString, String tag) {
+        if(tag.equals("createLiveRoomHttp")){
+            loadingDialog.hideLoading();
+            BaseBean responseBean = JsonUtils.fromJson2(responseString,BaseBean.class);
+            if(responseBean.getCode().equals("1")){
+                ZhiBoEventBean eventBean = new ZhiBoEventBean();
+                eventBean.setType("chuangjian");
+                EventBus.a().c(eventBean);
+                finish();
+            }else{
+                if(!TextUtils.isEmpty(responseBean.getMsg())){
+                    if(endLivePopup ==null){
+                        endLivePopup = new EndLivePopup(this,rootLayout);
+                    }
+                    endLivePopup.setTitle(responseBean.getMsg());
+                    endLivePopup.toggle();
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == 17) {
+            if (data != null) {
+                ArrayList<String> mSelectPath = data.getStringArrayListExtra("selectItems");
+                compressImage(mSelectPath.get(0));
+            }
+        }
+    }
+
+    public void compressImage(String path){
+
+        ImageCompressor.with(this)
+                .load(path)
+                .setQuality(100)
+                .setKeepOriginal(false)
+                .setTargetDir(FileUtils.getCachePath())
+                .setFilter(new CompressFilter() {
+                    @Override
+                    public boolean accept(String path) {
+                        return !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"));
+                    }
+                })
+                .setListener(new CompressListener() {
+                    @Override
+                    public void onStart() {
+
+                    }
+
+                    @Override
+                    public void onSuccess(File file) {
+                        uploadCover(file);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+
+                    }
+                })
+                .start();
+    }
+
+    private void uploadCover(File file){
+
+        loadingDialog.showLoading();
+
+        w client = new w.a_2()
+                .a(15, TimeUnit.SECONDS)
+                .c(20, TimeUnit.SECONDS)
+                .b(20, TimeUnit.SECONDS)
+                .a();
+
+        v.a_2 multipartBodyBuilder= new v.a_2().a(v.e);
+        if (file.exists()) {
+            multipartBodyBuilder.a("file[]", file.getName(), aa.a(imageMediaType, file));
+        }
+
+        final v multipartBody = multipartBodyBuilder.a();
+
+        z request = new z.a_2()
+                .b("token", SpUtils.getInstance(this).getToken())
+                .a("https://www.liveapp.example/apiapp/v215/uploads/ups")
+                .a(multipartBody)
+                .a();
+
+        client.a(request).a(new c.f_2() {
+
+            @Override
+            public void onFailure(c.e_2 call, IOException e) {
+                loadingDialog.hideLoading();
+
+            }
+
+            @Override
+            public void onResponse(c.e_2 call, ab response) throws IOException {
+
+                loadingDialog.hideLoading();
+
+                final String responseBody = response.g().d();
+
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean duoTuBean = gson.fromJson(responseBody,DuoTuBean.class);
+
+                        if (duoTuBean.getCode().equals("1")){
+                            if(duoTuBean.getData()!=null&&!duoTuBean.getData().isEmpty()){
+                                coverUrl = duoTuBean.getData().get(0).getUrl();
+                                e_2.c(MyApplication.getInstance())
+                                        .load_4
+                                                (duoTuBean.getData().get(0).getUrl())
+                                        .apply(coverOptions)
+                                        .into(coverImage);
+                            }else{
+                                ToastUtil.toastLongMessage("封面更改失败");
+                            }
+                        }else{
+                            ToastUtil.toastLongMessage("封面更改失败");
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public void validateAndSubmit(){
+
+        if(!TextUtils.isEmpty(titleEdit.getText().toString())){
+
+            if(!TextUtils.isEmpty(introEdit.getText().toString())){
+
+                if(!TextUtils.isEmpty(timeText.getText().toString())){
+
+                    if(!TextUtils.isEmpty(publicFlag)){
+
+                        if(!publicFlag.equals("yes")){
+                            if(!TextUtils.isEmpty(passwordEdit.getText().toString())&&passwordEdit.getText().toString().length()>=4){
+
+                                if(!TextUtils.isEmpty(replaySupport)){
+                                    submitCreateRequest();
+                                }else{
+                                    ToastUtil.toastLongMessage("是否支持回放");
+                                }
+
+                            }else{
+                                ToastUtil.toastLongMessage("请输入正确的密码");
+                            }
+                        }else{
+                            if(!TextUtils.isEmpty(replaySupport)){
+                                submitCreateRequest();
+                            }else{
+                                ToastUtil.toastLongMessage("是否支持回放");
+                            }
+                        }
+                    }else{
+                        ToastUtil.toastLongMessage("");
+                    }
+                }else{
+                    ToastUtil.toastLongMessage("请选择直播时间");
+                }
+            }else{
+                ToastUtil.toastLongMessage("直播室介绍不能为空");
+            }
+        }else{
+            ToastUtil.toastLongMessage("直播室标题不能为空");
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.ralveza.caiwoapp.zhibo.liwu;
+
+public interface GiftSlotListener {
+
+    /**
+     * Starts the out animation of the slot identified by tag.
+     */
+    public void startSlotOutAnimation(int tag);
+}

@@ -1,0 +1,77 @@
+package com.ralveza.caiwoapp.zhibo.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import b.b.a.b.b_2;
+
+/**
+ *  创建直播
+ */
+
+public class LiveAddRequest extends BaseRequest {
+
+    private String coverImage;  //背景图片
+
+    private String title;    // 房间标题
+
+    private String notice;    // 房间公告
+
+    private String cityName;    // 城市
+
+    private String password;    // 房间密码
+
+    /**
+     * startTime, chatroomType and supportReplay are plain strings passed through unchanged; no
+     * format or range is checked here.
+     */
+    private String startTime;
+
+    private String chatroomType;
+
+    private String supportReplay;
+
+    public void setCoverImage(String backImg){this.coverImage=backImg;}
+
+    public void setTitle(String title){
+        this.title=title;
+    }
+
+    public void setNotice(String notice){this.notice=notice;}
+
+    public void setCityName(String cityName){this.cityName=cityName;}
+
+    public void setPassword(String pwd){this.password=pwd;}
+
+    public void setStartTime(String startTime){this.startTime=startTime;}
+
+    public void setChatroomType(String chatroomType){this.chatroomType=chatroomType;}
+
+    public void setSupportReplay(String supportReplay){this.supportReplay=supportReplay;}
+
+
+    public LiveAddRequest(ResponseListener responseListener, String tag) {
+        super(responseListener, tag);
+    }
+
+    @Override
+    public void initUrl(b_2 urlParam) {
+        setUrl("live/add");
+    }
+
+    @Override
+    public void addParams() {
+        // Field names differ from their keys: coverImage goes as "backimg", password as "pwd" and
+        // supportReplay as "is_support_replay". Any field never set is still null here.
+        params.a("backimg", coverImage);
+        params.a("title", title);
+        params.a("notice",notice);
+        params.a("city_name", cityName);
+        params.a("pwd", password);
+        params.a("start_time",startTime);
+        params.a("chatroom_type", chatroomType);
+        params.a("is_support_replay", supportReplay);
+        // start_type is always "2" and has no setter, so callers cannot change it.
+        params.a("start_type","2");
+    }
+}

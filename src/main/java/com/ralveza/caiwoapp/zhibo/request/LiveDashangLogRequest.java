@@ -1,0 +1,32 @@
+package com.ralveza.caiwoapp.zhibo.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import b.b.a.b.b_2;
+
+/**
+ *  获取直播打赏记录
+ */
+
+public class LiveDashangLogRequest extends BaseRequest{
+
+    private String roomId;
+
+    public void setRoomId(String roomId){this.roomId=roomId;}
+
+    public LiveDashangLogRequest(ResponseListener responseListener, String tag) {
+        super(responseListener, tag);
+    }
+
+    @Override
+    public void initUrl(b_2 urlParam) {
+        setUrl("live/dashang_log");
+    }
+
+    @Override
+    public void addParams() {
+        // roomId must be set before the parameters are built; otherwise it is still null here.
+        params.a("room_id",roomId);
+    }
+}

@@ -1,0 +1,38 @@
+package com.ralveza.caiwoapp.zhibo.request;
+
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+
+import b.b.a.b.b_2;
+
+/**
+ *  主播打赏
+ */
+
+public class LiveDashangRequest extends BaseRequest {
+
+    private String roomId;
+
+    private String giftUuid;
+
+    public void setRoomId(String roomId){this.roomId=roomId;}
+
+    public void setGiftUuid(String giftUuid){this.giftUuid=giftUuid;}
+
+    public LiveDashangRequest(ResponseListener responseListener, String tag) {
+        super(responseListener, tag);
+    }
+
+    @Override
+    public void initUrl(b_2 urlParam) {
+        setUrl("live/dashang");
+    }
+
+    @Override
+    public void addParams() {
+        // Both roomId and giftUuid must be set before the parameters are built; neither is checked
+        // for null or empty here.
+        params.a("room_id",roomId);
+        params.a("gift_uuid",giftUuid);
+    }
+}

@@ -1,0 +1,121 @@
+package util;
+
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.tencent.liteav.demo.trtcvoiceroom.R;
+import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+
+/**
+ * Full-screen popup whose only button hands control back to the activity through beitichu.
+ */
+public class KickedPopup implements View.OnClickListener{
+
+    private View contentView;
+    private TextView kickButton;
+    private LayoutInflater inflater;
+    private PopupWindow popupWindow;
+    private VoiceRoomMainActivity activity;
+    private View anchorView;
+    private WindowManager.LayoutParams popupLayoutParams;
+
+    public KickedPopup(VoiceRoomMainActivity activity, View anchorView) {
+        this.anchorView = anchorView;
+        this.activity = activity;
+        initPopup();
+    }
+
+    /**
+     * The first call only builds the popup, and each later call toggles it through showPopup.
+     * activity must be non-null, or inflater stays unset.
+     */
+    public void initPopup() {
+
+        if (contentView == null) {
+            if (activity != null) {
+                inflater = LayoutInflater.from(activity.getApplicationContext());
+            }
+            contentView = inflater.inflate(R.layout.pw_beiti_view, null);
+            kickButton = contentView.findViewById(R.id.pw_tichuhuiyishi_butn);
+            kickButton.setOnClickListener(this);
+
+
+            popupWindow = new PopupWindow(contentView,
+                    ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
+
+            contentView.setOnKeyListener(new View.OnKeyListener() {
+                @Override
+                public boolean onKey(View v, int keyCode, KeyEvent event) {
+                    // Consumes the first Back press so Back does not close the popup; repeated
+                    // events are passed on.
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
+
+                        return true;
+                    }
+                    return false;
+                }
+            });
+
+
+        } else {
+            showPopup();
+        }
+
+
+    }
+
+    /**
+     * Dismisses the popup when it is showing. Otherwise it shows it at the bottom centre of the
+     * anchor's window and dims the activity to 70% opacity.
+     */
+    public void showPopup() {
+        if (popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        } else {
+            popupWindow.setFocusable(false);
+            popupWindow.setOutsideTouchable(false);
+            popupWindow.setAnimationStyle(R.style.Dialog_Public);
+            popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+            popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            if (activity != null) {
+                popupLayoutParams = activity.getWindow().getAttributes();
+                popupLayoutParams.alpha = 0.7f;
+                activity.getWindow().setAttributes(popupLayoutParams);
+            }
+        }
+
+        // Every call replaces the earlier listener. In the dismiss branch the dismissal has
+        // already run, so the listener set by the previous call restores full opacity.
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (activity != null) {
+                    popupLayoutParams = activity.getWindow().getAttributes();
+                    popupLayoutParams.alpha = 1f;
+                    activity.getWindow().setAttributes(popupLayoutParams);
+                }
+            }
+        });
+    }
+
+    public void dismissPopup() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.pw_tichuhuiyishi_butn) {
+            // Dismiss first so opacity is back to full before the activity reacts.
+            dismissPopup();
+            activity.beitichu();
+        }
+    }
+}
