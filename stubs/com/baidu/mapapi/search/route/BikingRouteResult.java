@@ -1,0 +1,13 @@
+// Stand-in for Baidu's search SDK: the answer to a biking route search.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BikingRouteResult extends SearchResult {
+    private final List<BikingRouteLine> routeLines = new ArrayList<>();
+
+    public List<BikingRouteLine> getRouteLines() { return routeLines; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Baidu's search SDK: the answer to a walking route search (never asked for here).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class WalkingRouteResult extends SearchResult {
+}
