@@ -149,7 +149,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
             checkRequest = new com.ralveza.caiwoapp.order.request.TransferRequest(this, "shifouzhaunzhang");
         }
         checkRequest.setOrderId(orderId);
-        checkRequest.send();
+        checkRequest.execute();
     }
 
     @Override
@@ -470,7 +470,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
             confirmRequest = new TransferOkRequest(this, "querenpingzheng");
         }
         confirmRequest.setOrderId(orderId);
-        confirmRequest.send();
+        confirmRequest.execute();
     }
 
     @Override
@@ -1061,7 +1061,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
 
         rejectRequest.setRefusedReason(rejectReason);
         rejectRequest.setOrderId(orderId);
-        rejectRequest.send();
+        rejectRequest.execute();
     }
 
     @Subscribe
@@ -1106,7 +1106,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         // The password is set here in plain form, unlike requestSetPayPassword, which encrypts it.
         payPwdVerifyRequest.setPayPassword(password);
         if (payPwdVerified.equals("no")) {
-            payPwdVerifyRequest.send();
+            payPwdVerifyRequest.execute();
         }
     }
 
@@ -1123,7 +1123,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         transferRequest.setToUserId(toUserId);
         transferRequest.setOrderId(orderId);
         transferRequest.setMoney(amountEdit.getText().toString());
-        transferRequest.send();
+        transferRequest.execute();
     }
 
     /**
@@ -1137,7 +1137,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         }
         String encrypted = encryptRsa(password);
         payPasswordRequest.setPayPassword(encrypted);
-        payPasswordRequest.send();
+        payPasswordRequest.execute();
     }
 
     /**
@@ -1151,7 +1151,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         voucherRequest.setOrderId(orderId);
         voucherRequest.setActualFinalProfits(profits);
         voucherRequest.setActualMoney(money);
-        voucherRequest.send();
+        voucherRequest.execute();
     }
 
     @Override

@@ -180,7 +180,7 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
         loadingDialog.showLoading();
         if (fuSangRequest == null)
             fuSangRequest = new MemberSelfRequest(this, "fusang");
-        fuSangRequest.loadData();
+        fuSangRequest.execute();
     }
 
     /**
@@ -268,7 +268,7 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (fuSangRequest != null) {
-            fuSangRequest.release();
+            fuSangRequest.cancel();
             fuSangRequest = null;
         }
     }

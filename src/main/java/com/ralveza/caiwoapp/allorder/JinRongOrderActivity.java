@@ -261,7 +261,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
         // onResult2.
         if (orderPresenter == null)
             orderPresenter = new MemberSelfRequest(this, "fusang");
-        orderPresenter.requestData();
+        orderPresenter.execute();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
         super.onDestroy();
         if (orderPresenter != null) {
             // Release first, then drop the reference, so a repeat destroy skips this block.
-            orderPresenter.release();
+            orderPresenter.cancel();
             orderPresenter = null;
         }
         if (loadingDialog != null) {

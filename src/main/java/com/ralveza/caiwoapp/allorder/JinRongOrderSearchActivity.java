@@ -88,7 +88,7 @@ public class JinRongOrderSearchActivity extends BaseActivity implements View.OnC
         // Only the keyword varies between requests. Status, times, order type and category are
         // fixed.
         orderListPresenter.setStatus("0");
-        orderListPresenter.setKeyword(keyword);
+        orderListPresenter.setKeywords(keyword);
         orderListPresenter.setStartTime("");
         orderListPresenter.setEndTime("");
         orderListPresenter.setOrderType("");

@@ -94,7 +94,7 @@ public class SelectQingTengActivity extends BaseActivity implements View.OnClick
             channelPresenter = new FriendRelation(this, "QingTengHaoYouHttp");
         }
         channelPresenter.setKeywords(keyword);
-        channelPresenter.sendRequest();
+        channelPresenter.execute();
     }
 
     @Override

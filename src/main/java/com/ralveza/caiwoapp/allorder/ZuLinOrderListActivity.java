@@ -446,7 +446,7 @@ public class ZuLinOrderListActivity extends FragmentActivity implements View.OnC
         if (fuSangDialog == null) {
             fuSangDialog = new MemberSelfRequest(this, "fusang");
         }
-        fuSangDialog.request();
+        fuSangDialog.execute();
     }
 
     @Override
@@ -462,7 +462,7 @@ public class ZuLinOrderListActivity extends FragmentActivity implements View.OnC
         // The request is released and nulled here, and any loading dialog still showing is hidden
         // before the field is cleared.
         if (fuSangDialog != null) {
-            fuSangDialog.release();
+            fuSangDialog.cancel();
             fuSangDialog = null;
         }
 

@@ -89,7 +89,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
             orderRequest = new RentListRequest(ZuLinOrderSearchActivity.this, "orderList");
         }
         orderRequest.setKeywords(keyword);
-        orderRequest.requestFirstPage();
+        orderRequest.loadFirstPage();
     }
 
     public void setupRefresh() {
@@ -109,7 +109,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
                 // nothing is requested.
                 refreshing = false;
                 if (orderRequest != null) {
-                    orderRequest.requestNextPage();
+                    orderRequest.loadNextPage();
                 }
             }
         });

@@ -163,7 +163,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
                 // When h.a returns false, the footer is closed at once and no request is sent.
                 if (h.a(MyApplication.getInstance())) {
                     if (friendListRequest != null) {
-                        friendListRequest.loadMore();
+                        friendListRequest.loadNextPage();
                     }
                 } else {
                     refreshListView.onPullUpRefreshComplete();
@@ -182,7 +182,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
         isRefresh = true;
         friendListRequest.setSectionId("0");
         friendListRequest.setKeywords(keyword);
-        friendListRequest.sendRequest();
+        friendListRequest.execute();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
             shareCountRequest = new ShareIndexRequest(this, "shareCountHttp");
         }
         shareCountRequest.setMark("news");
-        shareCountRequest.sendRequest();
+        shareCountRequest.execute();
     }
 
     /**
@@ -521,7 +521,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (chatHelper != null) {
-            chatHelper.release();
+            chatHelper.cancel();
             chatHelper = null;
         }
         // Each list is cleared and nulled only when it holds entries. An empty list keeps its

@@ -158,7 +158,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         }
 
         this.aliPayRequest.setAmount(amount);
-        this.aliPayRequest.send();
+        this.aliPayRequest.execute();
     }
 
     /**
@@ -173,7 +173,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         }
 
         wxPayRequest.setAmount(amount);
-        wxPayRequest.send();
+        wxPayRequest.execute();
     }
 
     /**
@@ -489,7 +489,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             this.aliPayNotifyRequest = new AlipayCallbackRequest(this, "alipaynotify");
         }
         this.aliPayNotifyRequest.setOutTradeNo(outTradeNo);
-        this.aliPayNotifyRequest.send();
+        this.aliPayNotifyRequest.execute();
     }
 
     /**
@@ -501,7 +501,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         }
 
         this.wxPayNotifyRequest.setOutTradeNo(this.wxOrderNo);
-        wxPayNotifyRequest.send();
+        wxPayNotifyRequest.execute();
     }
 
     /**
@@ -558,7 +558,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
         }
 
         this.payStatusRequest.setOutTradeNo(this.pendingOrderNo);
-        this.payStatusRequest.sendQuery();
+        this.payStatusRequest.execute();
         this.pendingOrderNo = "";
     }
 }

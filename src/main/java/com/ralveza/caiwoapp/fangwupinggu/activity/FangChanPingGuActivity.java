@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.GuJiaAddressBean;
-import com.ralveza.caiwoapp.callback.HttpResultCallback;
+import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.customview.list.MultiGridView;
 import com.ralveza.caiwoapp.fangwupinggu.adapter.CityPagerAdapter;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 房屋评估主界面
  */
-public class FangChanPingGuActivity extends FragmentActivity implements View.OnClickListener, HttpResultCallback {
+public class FangChanPingGuActivity extends FragmentActivity implements View.OnClickListener, ResponseListener {
     private CityPagerAdapter pagerAdapter;
     private ViewPager viewPager;
 

@@ -109,7 +109,7 @@ public class GuZhiResultActivity extends BaseActivity
                     "renGongPingGuHttp");
         }
         request.setUnid(unid);
-        request.sendRequest();
+        request.execute();
     }
 
 
@@ -553,7 +553,7 @@ public class GuZhiResultActivity extends BaseActivity
         // Cancels any pending detail request and releases the share popup. The fields are set to
         // null so neither is reused.
         if (request != null) {
-            request.cancelRequest();
+            request.cancel();
             request = null;
         }
         if (shareDialog != null) {

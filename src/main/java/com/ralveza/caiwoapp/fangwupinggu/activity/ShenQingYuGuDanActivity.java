@@ -179,7 +179,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
             priceRequest = new SurveyOrderDetailRequest(ShenQingYuGuDanActivity.this, "");
         }
         priceRequest.setResultUnid(rengongunId);
-        priceRequest.sendRequest();
+        priceRequest.execute();
     }
 
 
@@ -584,7 +584,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
         String newPassword = encryptPayPwd(password);
 
         setPayPwdRequest.setPayPassword(newPassword);
-        setPayPwdRequest.sendRequest();
+        setPayPwdRequest.execute();
     }
 
 
@@ -733,7 +733,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
             }
         }
         submitRequest.setHousePremisesPermitImgs(fangbenStBf.toString());
-        submitRequest.sendRequest();
+        submitRequest.execute();
     }
 
     @Override
@@ -828,7 +828,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
             verifyPayPwdRequest = new VerifyPayPasswordRequest(ShenQingYuGuDanActivity.this, "yanZhengPwdHttp");
         }
         verifyPayPwdRequest.setPayPassword(payPwd);
-        verifyPayPwdRequest.sendRequest();
+        verifyPayPwdRequest.execute();
     }
 
 

@@ -226,7 +226,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         // areaCode is sent as the parent id. Nothing in this class assigns it, so it stays ""
         // unless set from outside through the public field.
         addressHttp.setParentId(areaCode);
-        addressHttp.request();
+        addressHttp.execute();
     }
 
     private void requestChengShi() {
@@ -234,7 +234,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         if (cityAddressRequest2 == null) {
             cityAddressRequest2 = new CityListRequest(this, "ZiDongGuJIaAddressHttp2");
         }
-        cityAddressRequest2.request();
+        cityAddressRequest2.execute();
     }
 
     public void requestXiaoQu() {
@@ -246,7 +246,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         // The click handlers test the untrimmed text, so a name of only spaces passes them and is
         // sent here as an empty string.
         xiaoQuHttp.setCommunityName(xiaoQuNameEt.getText().toString().trim());
-        xiaoQuHttp.request();
+        xiaoQuHttp.execute();
     }
 
     public void requestLouDong() {
@@ -257,7 +257,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         louDongHttp.setCityCode(cityCode);
         // quyuCode is sent as the community id here and in the unit, household and price requests.
         louDongHttp.setCommunityId(quyuCode);
-        louDongHttp.request();
+        louDongHttp.execute();
     }
 
     public void requestDanYuan() {
@@ -268,7 +268,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         danYuanHttp.setCityCode(cityCode);
         danYuanHttp.setCommunityId(quyuCode);
         danYuanHttp.setBuildingId(louDongCode);
-        danYuanHttp.request();
+        danYuanHttp.execute();
     }
 
     public void requestHuHao() {
@@ -417,7 +417,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         guJiaHttp.setCommunityName(xiaoQuTx.getText().toString());
         guJiaHttp.setBuildingArea(mianJiEt.getText().toString());
         guJiaHttp.setCommunityId(quyuCode);
-        guJiaHttp.request();
+        guJiaHttp.execute();
     }
 
     // 获取数据
@@ -669,7 +669,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         if (openVipRequest == null) {
             openVipRequest = new VipPayRequest(this, "openVipHttp");
         }
-        openVipRequest.request();
+        openVipRequest.execute();
     }
 
     /**
@@ -679,7 +679,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         if (vipStatusRequest == null) {
             vipStatusRequest = new VipPayPostRequest(this, "viPHttp");
         }
-        vipStatusRequest.request();
+        vipStatusRequest.execute();
     }
 
     /**
@@ -752,7 +752,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             payPwdVerifyRequest = new VerifyPayPasswordRequest(ZiDongGuJiaActivity.this, "yanZhengPwdHttp");
         }
         payPwdVerifyRequest.setPayPassword(str);
-        payPwdVerifyRequest.request();
+        payPwdVerifyRequest.execute();
     }
 
     /**
@@ -768,7 +768,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         String passwordStr = encryptPassword(str);
         payPassword = passwordStr;
         setPayPwdRequest.setPayPassword(passwordStr);
-        setPayPwdRequest.request();
+        setPayPwdRequest.execute();
     }
 
     /**

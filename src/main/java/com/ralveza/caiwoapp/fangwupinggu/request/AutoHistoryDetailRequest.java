@@ -20,8 +20,8 @@ public class AutoHistoryDetailRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/auto_history_detail");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/auto_history_detail");
     }
 
     @Override

@@ -15,8 +15,8 @@ public class CityListRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/citys");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/citys");
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.ralveza.caiwoapp.callback.BaseRequest;
 public class DefaultRequest extends BaseRequest {
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("");
     }
 
     @Override

@@ -19,8 +19,8 @@ public class FieldSurveyDataDetailRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/field_survey_data_detail");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/field_survey_data_detail");
     }
 
     @Override

@@ -73,8 +73,8 @@ public class FieldSurveyDataRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/field_survey_data");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/field_survey_data");
     }
 
     @Override

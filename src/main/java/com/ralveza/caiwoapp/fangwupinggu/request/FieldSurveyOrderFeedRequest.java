@@ -30,8 +30,8 @@ public class FieldSurveyOrderFeedRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/field_survey_order_feed");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/field_survey_order_feed");
     }
 
     @Override

@@ -37,8 +37,8 @@ public class FieldSurveyOrderRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/field_survey_order");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/field_survey_order");
     }
 
     @Override

@@ -14,8 +14,8 @@ public class HistoryRequest extends PagedRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/history");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/history");
     }
 
     @Override

@@ -19,8 +19,8 @@ public class HouseCertInfoRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/getHouseCertInfo");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/getHouseCertInfo");
     }
 
     @Override

@@ -86,8 +86,8 @@ public class HouseInfoRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/pinggu_rengong_step1");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/pinggu_rengong_step1");
     }
 
     @Override

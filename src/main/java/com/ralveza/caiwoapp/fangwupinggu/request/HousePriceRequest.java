@@ -86,8 +86,8 @@ public class HousePriceRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/get_house_price");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/get_house_price");
     }
 
     @Override

@@ -36,8 +36,8 @@ public class HouseUnitDetailRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/get_house_unit");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/get_house_unit");
     }
 
     @Override

@@ -24,8 +24,8 @@ public class PingguIndexRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/index");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/index");
     }
 
     @Override

@@ -30,8 +30,8 @@ public class PingguRengongStep2Request extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/pinggu_rengong_step2");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/pinggu_rengong_step2");
     }
 
     @Override

@@ -20,8 +20,8 @@ public class PingguRengongStep3Request extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/pinggu_rengong_step3");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/pinggu_rengong_step3");
     }
 
     @Override

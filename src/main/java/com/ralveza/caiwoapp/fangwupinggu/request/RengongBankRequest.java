@@ -13,8 +13,8 @@ public class RengongBankRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/rengong_bank");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/rengong_bank");
     }
 
     @Override

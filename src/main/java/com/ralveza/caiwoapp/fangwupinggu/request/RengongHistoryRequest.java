@@ -13,8 +13,8 @@ public class RengongHistoryRequest extends PagedRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/rengong_history");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/rengong_history");
     }
 
     @Override

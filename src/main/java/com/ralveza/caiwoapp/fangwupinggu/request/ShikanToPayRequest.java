@@ -20,8 +20,8 @@ public class ShikanToPayRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/shikan_to_pay");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/shikan_to_pay");
     }
 
     @Override

@@ -19,8 +19,8 @@ public class SurveyOrderDetailRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b.b.a.b.b_2 context) {
-        setPath("house_pinggu/survey_order_detail");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house_pinggu/survey_order_detail");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fapaifang.wenti;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.callback.PagedRequest;
@@ -24,7 +24,7 @@ public class CommonProblemRequest extends PagedRequest {
     }
 
     @Override
-    public void initRequest(b_2 ctx) {
+    public void configure(RequestContext ctx) {
         setUrl("news/fapai_question");
     }
 

@@ -249,7 +249,7 @@ public class BaoMingZheDetailActivity extends BaseActivity implements View.OnCli
         // The presenter is released and the field cleared, so a second destroy path cannot release
         // it twice.
         if (presenter != null) {
-           presenter.release();
+           presenter.cancel();
             presenter = null;
         }
     }

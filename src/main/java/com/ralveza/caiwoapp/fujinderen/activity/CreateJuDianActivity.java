@@ -259,7 +259,7 @@ public class CreateJuDianActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(unId)) {
             request.setUnid(unId);
         }
-        request.sendRequest();
+        request.execute();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class CreateJuDianActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Cancels any request still pending and drops the reference.
         if (request != null) {
-            request.cancelRequest();
+            request.cancel();
             request = null;
         }
         EventBus.getDefault().unregister(this);

@@ -188,7 +188,7 @@ public class CreateMyAddressActivity extends BaseActivity implements View.OnClic
         if (!TextUtils.isEmpty(unId)) {
             request.setUnid(unId);
         }
-        request.sendRequest();
+        request.execute();
     }
 
     @Override
@@ -237,7 +237,7 @@ public class CreateMyAddressActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (request != null) {
-            request.cancelRequest();
+            request.cancel();
             request = null;
         }
         // Drops the reference taken from MainNewActivity.getInstance() in onCreate.

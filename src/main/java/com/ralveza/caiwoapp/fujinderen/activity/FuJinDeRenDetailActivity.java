@@ -243,7 +243,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
         }
         fuJinDeRenRequest.setLatitude(MyApplication.cachedTextO);
         fuJinDeRenRequest.setLongitude(MyApplication.cachedTextP);
-        fuJinDeRenRequest.send();
+        fuJinDeRenRequest.execute();
     }
 
 
@@ -334,7 +334,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
             friendsDetailRequest = new FriendMobileSearch(this, "FriendsDetailHttp");
         }
         friendsDetailRequest.setMobile(mobile);
-        friendsDetailRequest.send();
+        friendsDetailRequest.execute();
     }
 
     public void submitAppointment() {
@@ -347,8 +347,8 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
         yueTaRequest.setId(targetId);
         yueTaRequest.setAppointmentTime(appointmentTimeText.getText().toString());
         yueTaRequest.setContact(contactEdit.getText().toString());
-        yueTaRequest.setRemark(remarkEdit.getText().toString());
-        yueTaRequest.send();
+        yueTaRequest.setNote(remarkEdit.getText().toString());
+        yueTaRequest.execute();
 
     }
 

@@ -200,7 +200,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
                 isRefresh=false;
                 if (com.easemob.f.h.a(getApplicationContext())) {
                     if (signupRequest != null){
-                        signupRequest.loadMore();
+                        signupRequest.loadNextPage();
                     }
                 }else{
                     // Without a request, the pull-up indicator is closed here so it does not keep
@@ -268,7 +268,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
         }else{
             addressHttp.setIsOpen("1");
         }
-        addressHttp.submit();
+        addressHttp.execute();
     }
 
     public void shareMyLocation(){
@@ -279,7 +279,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
         }
         // Shares by the intent id, not by the unid from the response.
         shareHttp.setUnid(targetUnid);
-        shareHttp.submit();
+        shareHttp.execute();
     }
 
     private void showShareDialog() {
@@ -307,7 +307,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
             signupRequest = new PeopleSignupListRequest(this,"BaoMingListHttp");
         }
         signupRequest.setParentUnid(targetUnid);
-        signupRequest.loadFirst();
+        signupRequest.loadFirstPage();
     }
 
     // json 解析结果

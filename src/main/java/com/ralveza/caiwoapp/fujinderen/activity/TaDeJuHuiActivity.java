@@ -305,7 +305,7 @@ public class TaDeJuHuiActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult(String result, String taskId) {
+    public void onResult2(String result, String taskId) {
         if (taskId.equals("FriendsDetailHttp")) {
             loadingDialog.hideLoading();
             SearchMobileBean mobileBean = JsonUtils.fromJson(result, SearchMobileBean.class);

@@ -233,7 +233,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
             friendsRequest = new FriendMobileSearch(this, "FriendsDetailHttp");
         }
         friendsRequest.setMobile(mobile);
-        friendsRequest.send();
+        friendsRequest.execute();
     }
 
 
@@ -243,7 +243,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
             taDeWeiZhiRequest = new PeopleSignupParentListRequest(this, "taDeWeiZhiDetailHttp");
         }
         taDeWeiZhiRequest.setParentUnid(userId);
-        taDeWeiZhiRequest.send();
+        taDeWeiZhiRequest.execute();
     }
 
     /**
@@ -451,7 +451,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
         yueTaRequest.setYuyueDate(yuYueTimeTx.getText().toString());
         yueTaRequest.setMobile(contactEdit.getText().toString());
         yueTaRequest.setNote(noteEdit.getText().toString());
-        yueTaRequest.send();
+        yueTaRequest.execute();
     }
 
     private void initDatePicker() {

@@ -135,7 +135,7 @@ public class TaDeXiangQingActivity extends BaseActivity implements View.OnClickL
             detailRequest = new PeopleSignupDetailRequest(this, "baoMingZheDetailHttp");
         }
         detailRequest.setUnid(targetId);
-        detailRequest.send();
+        detailRequest.execute();
     }
 
     @Override

@@ -97,7 +97,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
             juHuiDetailRequest = new NearbyLandDetailRequest(this,"juHuiXiangQingHttp");
         }
         juHuiDetailRequest.setParentUnid(juHuiId);
-        juHuiDetailRequest.startRequest();
+        juHuiDetailRequest.execute();
     }
 
     // 请求报名者详情
@@ -106,7 +106,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
             baoMingDetailRequest = new LandSignupDetailMeRequest(this,"baoMingDetailHttp");
         }
         baoMingDetailRequest.setUnid(unid);
-        baoMingDetailRequest.startRequest();
+        baoMingDetailRequest.execute();
     }
 
     private void initViews() {
@@ -385,7 +385,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
             shareRequest = new LandShareRequest(this,"ShareJuDianHttp");
         }
         shareRequest.setUnid(shareId);
-        shareRequest.startRequest();
+        shareRequest.execute();
     }
 
     // 提交报名申请
@@ -399,7 +399,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
         signUpRequest.setBusiness(businessEdit.getText().toString());
         signUpRequest.setMobile(contactEdit.getText().toString());
         signUpRequest.setNote(noteEdit.getText().toString());
-        signUpRequest.startRequest();
+        signUpRequest.execute();
     }
 
 }

@@ -84,7 +84,7 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
             dataRequest = new PeopleHistoryRequest(this, "yueGuoTAHttp");
         }
 
-        dataRequest.refresh();
+        dataRequest.loadFirstPage();
     }
 
     public void setRefreshListener() {//刷新监听
@@ -105,7 +105,7 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
                 // closed here.
                 if (com.easemob.f.h.a(getActivity())) {
                     if (dataRequest != null) {
-                        dataRequest.loadMore();
+                        dataRequest.loadNextPage();
                     }
                 } else {
                     refreshListView.onPullUpRefreshComplete(); //无网络，结束加载
@@ -254,7 +254,7 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
             createAddressRequest.setIsOpen("1");
         }
 
-        createAddressRequest.submit();
+        createAddressRequest.execute();
     }
 
     /**

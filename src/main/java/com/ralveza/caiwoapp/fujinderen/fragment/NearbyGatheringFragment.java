@@ -86,7 +86,7 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
             dataRequest = new LandHistoryRequest(this, "yueGuoTAHttp");
         }
 
-        dataRequest.refresh();
+        dataRequest.loadFirstPage();
     }
 
     public void setRefreshListener() {//刷新监听
@@ -107,7 +107,7 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
                 // closed here.
                 if (com.easemob.f.h.a(getActivity())) {
                     if (dataRequest != null) {
-                        dataRequest.loadMore();
+                        dataRequest.loadNextPage();
                     }
                 } else {
                     refreshListView.onPullUpRefreshComplete(); //无网络，结束加载
@@ -276,7 +276,7 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
 
         createGatheringRequest.setUnid(String.valueOf(dataList.get(position).getUnid()));
 
-        createGatheringRequest.submit();
+        createGatheringRequest.execute();
     }
 
     /**

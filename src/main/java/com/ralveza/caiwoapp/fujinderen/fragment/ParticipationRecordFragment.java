@@ -72,7 +72,7 @@ public class ParticipationRecordFragment extends Fragment implements ResponseLis
             dataRequest = new LandSignupMeListRequest(this, "yueGuoTAHttp");
         }
 
-        dataRequest.refresh();
+        dataRequest.loadFirstPage();
     }
 
     public void setRefreshListener() {//刷新监听
@@ -93,7 +93,7 @@ public class ParticipationRecordFragment extends Fragment implements ResponseLis
                 // closed here.
                 if (h.a(getActivity())) {
                     if (dataRequest != null) {
-                        dataRequest.loadMore();
+                        dataRequest.loadNextPage();
                     }
                 } else {
                     refreshListView.onPullUpRefreshComplete(); //无网络，结束加载

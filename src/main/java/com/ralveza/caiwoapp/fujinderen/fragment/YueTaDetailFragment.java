@@ -104,7 +104,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
         if(httpTask == null){
             httpTask = new PeopleSignupMeListRequest(this, "yueGuoTAHttp");
         }
-        httpTask.load();
+        httpTask.execute();
     }
 
     public void setRefreshListener() {
@@ -126,7 +126,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
                 isRefresh = false;
                 if (h.a(getActivity())) {
                     if (httpTask != null)
-                        httpTask.loadMore();
+                        httpTask.loadNextPage();
                 } else {
                     // When this check fails no request is made, so the footer is closed here or it
                     // would stay in the loading state.

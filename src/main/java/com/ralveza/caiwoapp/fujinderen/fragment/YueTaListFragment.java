@@ -67,7 +67,7 @@ public class YueTaListFragment extends Fragment implements ResponseListener {
         if (httpTask == null) {
             httpTask = new PeopleSignupMeListRequest(this, "yueGuoTAHttp");
         }
-        httpTask.load();
+        httpTask.execute();
     }
 
     public void setRefreshListener() {
@@ -88,7 +88,7 @@ public class YueTaListFragment extends Fragment implements ResponseListener {
                 isRefresh = false;
                 if (h.a(getActivity())) {
                     if (httpTask != null)
-                        httpTask.loadMore();
+                        httpTask.loadNextPage();
                 } else {
                     // No request is made here, so the footer is closed now so it does not stay
                     // loading.

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -10,8 +10,8 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
 public class LandHistoryRequest extends PagedRequest {
 
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/land_history");
+    public void configure(RequestContext ctx) {
+        setUrl("near/land_history");
     }
 
     public LandHistoryRequest(ResponseListener listener, String TAG) {

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -10,8 +10,8 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
  */
 public class LandShareRequest extends BaseRequest {
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/land_share");
+    public void configure(RequestContext ctx) {
+        setUrl("near/land_share");
     }
 
     public LandShareRequest(ResponseListener listener, String TAG) {
@@ -24,7 +24,7 @@ public class LandShareRequest extends BaseRequest {
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("unid", unid);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -15,8 +15,8 @@ public class LandSignupListRequest extends PagedRequest {
     }
 
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/land_baoming_list");
+    public void configure(RequestContext ctx) {
+        setUrl("near/land_baoming_list");
     }
 
     public LandSignupListRequest(ResponseListener listener, String TAG) {

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -10,8 +10,8 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
  */
 public class LandSignupRequest extends BaseRequest {
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/land_baoming");
+    public void configure(RequestContext ctx) {
+        setUrl("near/land_baoming");
     }
 
     public LandSignupRequest(ResponseListener listener, String TAG) {
@@ -40,7 +40,7 @@ public class LandSignupRequest extends BaseRequest {
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Every field is put into params whether or not its setter was called. Fields never set go
         // in as null.
         params.put("parent_unid", parentUnid);

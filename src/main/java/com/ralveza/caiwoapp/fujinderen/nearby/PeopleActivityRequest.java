@@ -1,13 +1,13 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 
 public class PeopleActivityRequest extends BaseRequest {
 
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/people_huodong");
+    public void configure(RequestContext ctx) {
+        setUrl("near/people_huodong");
     }
 
     /**
@@ -19,7 +19,7 @@ public class PeopleActivityRequest extends BaseRequest {
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
 
     }
 }

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -9,8 +9,8 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
  */
 public class PeopleNearbyRequest extends BaseRequest {
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/people");
+    public void configure(RequestContext ctx) {
+        setUrl("near/people");
     }
 
     public PeopleNearbyRequest(ResponseListener listener, String TAG) {
@@ -34,7 +34,7 @@ public class PeopleNearbyRequest extends BaseRequest {
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("lat", lat);
         params.put("lng", lng);
         params.put("keywords", keywords);

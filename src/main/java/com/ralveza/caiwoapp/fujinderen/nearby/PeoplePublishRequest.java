@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -10,8 +10,8 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
  */
 public class PeoplePublishRequest extends BaseRequest {
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/people_publish");
+    public void configure(RequestContext ctx) {
+        setUrl("near/people_publish");
     }
 
     public PeoplePublishRequest(ResponseListener listener, String TAG) {
@@ -59,7 +59,7 @@ public class PeoplePublishRequest extends BaseRequest {
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("lng", lng);
         params.put("lat", lat);
         params.put("location", location);

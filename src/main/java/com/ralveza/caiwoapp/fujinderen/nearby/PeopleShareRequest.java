@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -11,8 +11,8 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
 public class PeopleShareRequest extends BaseRequest {
 
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/people_share");
+    public void configure(RequestContext ctx) {
+        setUrl("near/people_share");
     }
 
     public PeopleShareRequest(ResponseListener listener, String TAG) {
@@ -26,7 +26,7 @@ public class PeopleShareRequest extends BaseRequest {
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("unid", unid);
     }
 }

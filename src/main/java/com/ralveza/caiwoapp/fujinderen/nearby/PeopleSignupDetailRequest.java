@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -10,8 +10,8 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
  */
 public class PeopleSignupDetailRequest extends BaseRequest {
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/people_baoming_detail");
+    public void configure(RequestContext ctx) {
+        setUrl("near/people_baoming_detail");
     }
 
     public PeopleSignupDetailRequest(ResponseListener listener, String TAG) {
@@ -25,7 +25,7 @@ public class PeopleSignupDetailRequest extends BaseRequest {
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("unid", unid);
     }
 }

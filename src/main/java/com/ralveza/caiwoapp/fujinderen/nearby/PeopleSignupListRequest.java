@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -15,8 +15,8 @@ public class PeopleSignupListRequest extends PagedRequest {
     }
 
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/people_baoming_list");
+    public void configure(RequestContext ctx) {
+        setUrl("near/people_baoming_list");
     }
 
     public PeopleSignupListRequest(ResponseListener listener, String TAG) {

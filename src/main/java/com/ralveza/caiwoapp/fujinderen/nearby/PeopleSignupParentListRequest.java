@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -10,8 +10,8 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
  */
 public class PeopleSignupParentListRequest extends BaseRequest {
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/people_baoming_list");
+    public void configure(RequestContext ctx) {
+        setUrl("near/people_baoming_list");
     }
 
     public PeopleSignupParentListRequest(ResponseListener listener, String TAG) {
@@ -25,7 +25,7 @@ public class PeopleSignupParentListRequest extends BaseRequest {
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("parent_unid", parentUnid);
     }
 }

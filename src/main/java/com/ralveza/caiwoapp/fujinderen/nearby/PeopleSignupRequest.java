@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen.nearby;
 
-import network.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -9,8 +9,8 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
  */
 public class PeopleSignupRequest extends BaseRequest {
     @Override
-    public void onExecute(RequestContext ctx) {
-        setApiPath("near/people_baoming");
+    public void configure(RequestContext ctx) {
+        setUrl("near/people_baoming");
     }
 
     public PeopleSignupRequest(ResponseListener listener, String TAG) {
@@ -42,7 +42,7 @@ public class PeopleSignupRequest extends BaseRequest {
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Each field is put into params even if its setter was never called, in which case the
         // value is null.
         params.put("parent_unid", parentUnid);

@@ -459,7 +459,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         }
         if (null != presenter) {
             // Released and nulled so that a later null check does not release it a second time.
-            presenter.release();
+            presenter.cancel();
             presenter = null;
         }
     }

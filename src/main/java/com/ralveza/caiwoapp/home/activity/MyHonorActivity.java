@@ -292,7 +292,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
             // "minePage".
             minePresenter = new MemberCenterRequest(this, "minePage");
         }
-        minePresenter.requestMineData();
+        minePresenter.execute();
     }
 
     /**

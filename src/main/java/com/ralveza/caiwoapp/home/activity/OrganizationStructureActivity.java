@@ -88,7 +88,7 @@ public class OrganizationStructureActivity extends BaseActivity  implements View
         if (presenter==null){
             presenter=new OriginRequest(this,"zuzhijiagou");
         }
-        presenter.startRequest();
+        presenter.execute();
     }
 
 

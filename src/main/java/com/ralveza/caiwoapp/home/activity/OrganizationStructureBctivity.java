@@ -82,7 +82,7 @@ public class OrganizationStructureBctivity extends BaseActivity  implements View
         if (presenter==null){
             presenter=new OriginRequest(this,"zuzhijiagou");
         }
-        presenter.startRequest();
+        presenter.execute();
     }
 
 

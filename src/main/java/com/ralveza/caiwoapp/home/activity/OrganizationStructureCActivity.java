@@ -77,7 +77,7 @@ public class OrganizationStructureCActivity extends BaseActivity  implements Vie
         if (presenter==null){
             presenter=new OriginRequest(this,"zuzhijiagou");
         }
-        presenter.startRequest();
+        presenter.execute();
     }
 
 

@@ -83,7 +83,7 @@ public class OrganizationStructureFctivity extends BaseActivity implements View.
         if(presenter == null){
             presenter = new OriginRequest(this,"zuzhijiagou");
         }
-        presenter.startRequest();
+        presenter.execute();
 
     }
 

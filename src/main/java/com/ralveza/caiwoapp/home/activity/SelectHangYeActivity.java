@@ -90,7 +90,7 @@ public class SelectHangYeActivity extends BaseActivity implements View.OnClickLi
         if (hangYePresenter == null) {
             hangYePresenter = new HangyeCityRequest(this, "selectHangye");
         }
-        hangYePresenter.startRequest();
+        hangYePresenter.execute();
     }
 
     public void initViews() {
@@ -268,7 +268,7 @@ public class SelectHangYeActivity extends BaseActivity implements View.OnClickLi
         // Cancelling the request keeps its response from reaching an activity that has been
         // destroyed.
         if (hangYePresenter != null) {
-            hangYePresenter.cancelRequest();
+            hangYePresenter.cancel();
             hangYePresenter = null;
         }
         if (industryList != null) {
@@ -291,7 +291,7 @@ public class SelectHangYeActivity extends BaseActivity implements View.OnClickLi
         }
         submitPresenter.setHangyeId(selectedIndustryId);
         submitPresenter.setCityId(selectedCityId);
-        submitPresenter.startRequest();
+        submitPresenter.execute();
 
     }
 

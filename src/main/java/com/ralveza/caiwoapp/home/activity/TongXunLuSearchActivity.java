@@ -98,7 +98,7 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
                 // Cleared so onResult2 appends the next page instead of replacing the list.
                 // loadMore goes through the FriendRelation instance that requestData created.
                 isRefreshing = false;
-                httpRequest.loadMore();
+                httpRequest.loadNextPage();
             }
         });
     }
@@ -249,9 +249,9 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
         if (httpRequest == null) {
             httpRequest = new FriendRelation(this, "QingTengHaoYouHttp");
         }
-        httpRequest.setKeyword(keyword);
+        httpRequest.setKeywords(keyword);
         httpRequest.setType("0");
-        httpRequest.request();
+        httpRequest.execute();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         // Released and nulled so nothing is kept past the activity.
         if (httpRequest != null) {
-            httpRequest.destroy();
+            httpRequest.cancel();
             httpRequest = null;
         }
     }

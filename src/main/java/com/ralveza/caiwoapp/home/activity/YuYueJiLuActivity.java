@@ -66,7 +66,7 @@ public class YuYueJiLuActivity extends BaseActivity implements View.OnClickListe
         if (httpRequest == null) {
             httpRequest = new ActivityListRequest(this, "huoDongJiLuHttp");
         }
-        httpRequest.request();
+        httpRequest.execute();
     }
 
 
@@ -83,7 +83,7 @@ public class YuYueJiLuActivity extends BaseActivity implements View.OnClickListe
                 // exists yet.
                 isRefreshing = false;
                 if (httpRequest != null) {
-                    httpRequest.loadMore();
+                    httpRequest.loadNextPage();
                 }
             }
         });

@@ -85,9 +85,9 @@ public class ZhengXinWangDianActivity extends BaseActivity implements View.OnCli
             propertyHttp = new CreditRequest(this, "ImmovablePropertyHttp");
         }
         // keyword and cityCode are public and are read fresh on every request.
-        propertyHttp.setKeyword(keyword);
+        propertyHttp.setKeywords(keyword);
         propertyHttp.setCityCode(cityCode);
-        propertyHttp.request();
+        propertyHttp.execute();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class ZhengXinWangDianActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (propertyHttp != null) {
-            propertyHttp.destroy();
+            propertyHttp.cancel();
             propertyHttp = null;
         }
         if (dataList != null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.DaXiaoXieBean;
 import com.ralveza.caiwoapp.app.bean.DaXiaoXieZhaunHuanBean;
-import com.ralveza.caiwoapp.callback.HttpResultCallback;
+import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.customview.list.MultiGridView;
 import com.ralveza.caiwoapp.home.adapter.CaseConvertAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
  * Converts a typed amount into its capital form through a server request and shows a reference
  * grid of capital digits and unit characters.
  */
-public class ZhuanHuanActivity extends BaseActivity implements View.OnClickListener, HttpResultCallback {
+public class ZhuanHuanActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
 
     private ImageView backImg;
@@ -265,7 +265,7 @@ public class ZhuanHuanActivity extends BaseActivity implements View.OnClickListe
         }
 
         httpRequest.setMoney(money);
-        httpRequest.send();
+        httpRequest.execute();
 
     }
 

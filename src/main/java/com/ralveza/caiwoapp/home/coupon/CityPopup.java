@@ -61,7 +61,7 @@ public class CityPopup implements View.OnClickListener, ResponseListener {
         if (dataLoader == null) {
             dataLoader = new CityRequest(this, "chengshiData"); // 创建城市数据请求对象
         }
-        dataLoader.sendRequest(); // 执行请求
+        dataLoader.execute(); // 执行请求
     }
 
     // 初始化 PopupWindow 布局
@@ -227,7 +227,7 @@ public class CityPopup implements View.OnClickListener, ResponseListener {
             gongZhengActivity = null;
         }
         if (dataLoader != null) {
-            dataLoader.release();
+            dataLoader.cancel();
             dataLoader = null;
         }
         if (selectPopupHelper != null) {

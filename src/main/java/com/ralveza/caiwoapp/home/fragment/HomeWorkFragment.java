@@ -195,14 +195,14 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 		if(homeRequest == null) {
 			homeRequest = new IndexRequest(this, "homeHttp");
 		}
-		homeRequest.sendRequest();
+		homeRequest.execute();
 	}
 
 	public void loadMineData() {
 		if (mineRequest == null) {
 			mineRequest = new MemberCenterRequest(this, "minePage");
 		}
-		mineRequest.sendRequest();
+		mineRequest.execute();
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 			liveDetailRequest = new LiveDetailRequest(this, "LiveRoomDetailHttp");
 		}
 		liveDetailRequest.setRoomId(liveRoomId);
-		liveDetailRequest.sendRequest();
+		liveDetailRequest.execute();
 	}
 
 	@Override
@@ -501,11 +501,11 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 	public void onDestroy() {
 		super.onDestroy();
 		if (homeRequest != null) {
-			homeRequest.cancelRequest();
+			homeRequest.cancel();
 			homeRequest = null;
 		}
 		if (couponRequest != null) {
-			couponRequest.cancelRequest();
+			couponRequest.cancel();
 			couponRequest = null;
 		}
 	}
@@ -537,7 +537,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 			couponRequest = new PayCouponRequest(this, "huoQuyouHuiQuanHttp");
 		}
 		couponRequest.setMoneyCoupon(couponMoney);
-		couponRequest.sendRequest();
+		couponRequest.execute();
 	}
 
 	/**

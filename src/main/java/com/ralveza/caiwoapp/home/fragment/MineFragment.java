@@ -104,7 +104,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
         if (minePresenter == null) {
             minePresenter = new MemberCenterRequest(this,"minePage");
         }
-        minePresenter.request();
+        minePresenter.execute();
     }
 
 
@@ -977,7 +977,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
             // The presenter is created once; its responses arrive in onResult2 under "changeRole".
             changeRolePresenter = new ChangeRoleRequest(this,"changeRole");
         }
-        changeRolePresenter.request();
+        changeRolePresenter.execute();
     }
 
     @Override

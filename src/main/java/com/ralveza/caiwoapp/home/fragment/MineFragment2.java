@@ -116,7 +116,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
         if(minePresenter==null){
             minePresenter = new MemberCenterRequest(this,"minePage");
         }
-        minePresenter.request();
+        minePresenter.execute();
     }
     private int vipState;
 
@@ -406,7 +406,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
         if(infoCardRequest==null){
             infoCardRequest = new BusinessCardRequest(this,"infoCard");
         }
-        infoCardRequest.request();
+        infoCardRequest.execute();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.home.http;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -16,7 +16,7 @@ public class CustomerNoticeRequest extends PagedRequest {
     }
 
     @Override
-    public void onResponse(b_2 context) {
+    public void configure(RequestContext context) {
         setUrl("notice/customer");
     }
 

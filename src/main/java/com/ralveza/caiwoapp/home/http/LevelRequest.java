@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.home.http;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -14,7 +14,7 @@ public class LevelRequest extends BaseRequest {
     }
 
     @Override
-    public void onResponse(b_2 context) {
+    public void configure(RequestContext context) {
         setUrl("member/getLevel");
     }
 

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.home.http;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Only the path is set, and saveConfig adds nothing, so this request puts no params of its own.
@@ -15,11 +15,11 @@ public class MemberSignTask extends BaseRequest {
     }
 
     @Override
-    public void send(b_2 context) {
-        setUrlPath("member/sign");
+    public void configure(RequestContext context) {
+        setUrl("member/sign");
     }
 
     @Override
-    public void saveConfig() {
+    public void addParams() {
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.home.http;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 public class PushTokenTask extends BaseRequest {
 
@@ -26,13 +26,13 @@ public class PushTokenTask extends BaseRequest {
     }
 
     @Override
-    public void send(b_2 context) {
-        setUrlPath("push/token");
+    public void configure(RequestContext context) {
+        setUrl("push/token");
     }
 
     // 填充请求参数
     @Override
-    public void saveConfig() {
+    public void addParams() {
         // Fields go into params as they stand, unset ones included. app_platform is always
         // "android".
         params.put("jiguang_cid", jiguangCid);

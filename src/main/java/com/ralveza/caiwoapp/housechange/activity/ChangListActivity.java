@@ -123,7 +123,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
         houseRequest.setSectionId("3");
         houseRequest.setUserId(userId);
         houseRequest.setStatus("1");
-        houseRequest.refresh();
+        houseRequest.loadFirstPage();
     }
 
 
@@ -215,7 +215,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
                 // no request exists yet, nothing loads.
                 refreshing = false;
                 if (houseRequest != null) {
-                    houseRequest.loadMore();
+                    houseRequest.loadNextPage();
                 }
             }
         });
@@ -534,7 +534,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
         }
         String ids=buffer.toString();
         deleteRequest.setHouseUnids(ids);
-        deleteRequest.send();
+        deleteRequest.execute();
     }
 
     @Override

@@ -114,7 +114,7 @@ public class ChangeSearchActivity extends BaseActivity implements View.OnClickLi
                 // pull-up loads nothing.
                 refreshing = false;
                 if (houseRequest != null) {
-                    houseRequest.loadMore();
+                    houseRequest.loadNextPage();
                 }
             }
         });
@@ -147,7 +147,7 @@ public class ChangeSearchActivity extends BaseActivity implements View.OnClickLi
         houseRequest.setKeywords(keyword);
         houseRequest.setUserId(userId);
         houseRequest.setStatus("1");
-        houseRequest.refresh();
+        houseRequest.loadFirstPage();
     }
 
 

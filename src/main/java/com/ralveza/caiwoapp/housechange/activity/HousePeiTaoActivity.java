@@ -349,7 +349,7 @@ public class HousePeiTaoActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if(presenter !=  null){
-            presenter.cancelRequest();
+            presenter.cancel();
             presenter = null;
         }
         if(zhoubianList != null) {

@@ -137,7 +137,7 @@ public class JuBaoFangYuanActivity extends BaseActivity implements View.OnClickL
         // All four parts are always joined with "。", so empty ones still leave their separator.
         // For example, only "不是这价" selected with no text gives "。不是这价。。".
         reportRequest.setContent(noHouseReason + "。" + notThisPriceReason + "。" + notLikeThisReason + "。" + reasonEdit.getText().toString());
-        reportRequest.startRequest();
+        reportRequest.execute();
     }
 
 
@@ -181,7 +181,7 @@ public class JuBaoFangYuanActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Cancels a pending complaint request before dropping it.
         if(reportRequest != null){
-            reportRequest.cancelRequest();
+            reportRequest.cancel();
             reportRequest = null;
         }
         if(loadingDialog != null) {

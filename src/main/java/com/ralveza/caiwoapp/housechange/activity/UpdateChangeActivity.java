@@ -183,8 +183,8 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         if (detailRequest == null) {
             detailRequest = new HouseDetailRequest(this, "houseChangeDetailHttp");
         }
-        detailRequest.setHouseId(houseId);
-        detailRequest.request();
+        detailRequest.setHouseUnid(houseId);
+        detailRequest.execute();
     }
 
     public void bindViews() {
@@ -991,7 +991,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         if (pageLoader == null) {
             pageLoader = new PublishedIndexHttp(this, "");
         }
-        pageLoader.request();
+        pageLoader.execute();
     }
 
     public void submitLoadDataForm() {
@@ -999,7 +999,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         if (submitLoader == null) {
             submitLoader = new PublishedIndexHttp(this, "");
         }
-        submitLoader.request();
+        submitLoader.execute();
     }
 
     private void checkStoragePermission() {
@@ -1318,7 +1318,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         if (createRequest == null) {
             createRequest = new HouseEditRequest(this, "houseCreateBieShuHttp");
         }
-        createRequest.setHouseId(houseId);
+        createRequest.setHouseUnid(houseId);
         createRequest.setMapImg(mapImagePath);
         createRequest.setSectionId(SpUtils.getInstance(this).getSection_id());
         createRequest.setAreaName(mingcheng_bieshu.getText().toString());
@@ -1328,7 +1328,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         createRequest.setHouseType(bedroomCount + "-" + hallCount);
 
         if (bedroomCount.equals("")) {
-            createRequest.setOtherArea(buKeYingCheckbox.getText().toString());
+            createRequest.setMjOther(buKeYingCheckbox.getText().toString());
         }
 
 
@@ -1337,14 +1337,14 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         createRequest.setRoom(chooseHuxing1.getText().toString());
 
         createRequest.setBuildArea(jianzhumianji.getText().toString());
-        createRequest.setIsPublished(publishedFlag);
-        createRequest.setReplaceId(replaceUnid);
+        createRequest.setPublished(publishedFlag);
+        createRequest.setReplaceUnid(replaceUnid);
 
         createRequest.setAddress(addressText.getText().toString());
         createRequest.setLat(latitude);
         createRequest.setLng(longitude);
         createRequest.setHouseAreaOther(fabujinbiegnxuqiu_hezhuotiaojian.getText().toString());
-        createRequest.setDecoration(chooseHuxing.getText().toString());
+        createRequest.setHouseDecoration(chooseHuxing.getText().toString());
 
         FangYuanBean fangYuanBean = new FangYuanBean();
         fangYuanBean.setContent(liangdian.getText().toString());
@@ -1365,7 +1365,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
             }
         }
         createRequest.setLabel(stringBuffer.toString());
-        createRequest.request();
+        createRequest.execute();
     }
 
     public void editLabel() {

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.housechange.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -71,7 +71,7 @@ public class BuyAddPlanRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(b_2 context) {
+    public void configure(RequestContext context) {
         setUrl("order/buy_addplan");
     }
 

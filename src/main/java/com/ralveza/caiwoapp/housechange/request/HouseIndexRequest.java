@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.housechange.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -77,7 +77,7 @@ public class HouseIndexRequest extends PagedRequest {
     }
 
     @Override
-    public void prepare(b_2 context) {
+    public void configure(RequestContext context) {
         setUrl("house/index");
     }
 

@@ -506,7 +506,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if (chatHelper != null) {
-            chatHelper.release();
+            chatHelper.cancel();
             chatHelper = null;
         }
         // The lists are cleared and dropped only when they hold items. Empty lists are kept as

@@ -731,7 +731,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
         if (initLoaderDialog == null) {
             initLoaderDialog = new PublishedIndexHttp(CreateZuLinActivity.this, "");
         }
-        initLoaderDialog.load();
+        initLoaderDialog.execute();
     }
 
     public void showPublishLoader() {
@@ -741,7 +741,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
         if (publishLoaderDialog == null) {
             publishLoaderDialog = new PublishedIndexHttp(CreateZuLinActivity.this, "");
         }
-        publishLoaderDialog.load();
+        publishLoaderDialog.execute();
     }
 
 
@@ -1092,7 +1092,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
             }
         }
         createRequest.setLabel(buffer.toString());
-        createRequest.send();
+        createRequest.execute();
     }
 
     public void editTag() {

@@ -291,7 +291,7 @@ public class ShareShangPuActivity extends BaseActivity implements
         // Every share is reported with the mark "product", whatever the listing type sent in the
         // card.
         shareCountRequest.setMark("product");
-        shareCountRequest.sendRequest();
+        shareCountRequest.execute();
     }
 
     public void sendShareMessages() {
@@ -566,7 +566,7 @@ public class ShareShangPuActivity extends BaseActivity implements
         // Any pending request is cancelled so that its reply does not reach a page that has been
         // destroyed.
         if (httpTask != null) {
-            httpTask.cancelRequest();
+            httpTask.cancel();
             httpTask = null;
         }
         if (friends != null && friends.size() > 0) {

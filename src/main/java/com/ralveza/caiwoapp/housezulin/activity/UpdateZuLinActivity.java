@@ -165,7 +165,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         if (houseDetailRequest==null){
             houseDetailRequest = new HouseDetailRequest(this, "houseChangeDetailHttp");
         }
-        houseDetailRequest.setHouseId(houseId);
+        houseDetailRequest.setHouseUnid(houseId);
         houseDetailRequest.execute();
     }
 
@@ -770,7 +770,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         if (createHouseRequest == null) {
             createHouseRequest = new HouseEditRequest(this, "houseCreateBieShuHttp");
         }
-        createHouseRequest.setHouseId(houseId);
+        createHouseRequest.setHouseUnid(houseId);
         createHouseRequest.setMapImg(  this.imgurl);
         createHouseRequest.setSectionId(SpUtils.getInstance(this).getSection_id());
         createHouseRequest.setAreaName(etName.getText().toString());
@@ -779,12 +779,12 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         createHouseRequest.setPriceUnit(lxUnit.getText().toString());
         createHouseRequest.setStatus("0");
         createHouseRequest.setAreaSize(loudongAreaEdit.getText().toString());
-        createHouseRequest.setIsPublished(isPublished);
-        createHouseRequest.setReplaceId(tihuanfangyan);
+        createHouseRequest.setPublished(isPublished);
+        createHouseRequest.setReplaceUnid(tihuanfangyan);
         createHouseRequest.setAddress( tvAddress.getText().toString());
         createHouseRequest.setLat(lat);
         createHouseRequest.setLng(this.lng);
-        createHouseRequest.setDecoration(zhuangxiu.getText().toString());
+        createHouseRequest.setHouseDecoration(zhuangxiu.getText().toString());
         FangYuanBean bean = new FangYuanBean();
         bean.setContent(dianEdit.getText().toString());
         bean.setVoice(chanPinYuYinBeanList);

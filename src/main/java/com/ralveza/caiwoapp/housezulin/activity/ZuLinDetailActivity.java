@@ -436,7 +436,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
             detailRequest = new HouseDetailRequest(this, "houseChangeDetailHttp");
         }
         detailRequest.setHouseUnid(houseId);
-        detailRequest.sendRequest();
+        detailRequest.execute();
     }
 
 
@@ -629,7 +629,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         if (uploadRequest == null) {
             uploadRequest = new PublishedIndexHttp(this, "shiFouKeYiSHangChuanHttp");
         }
-        uploadRequest.sendRequest();
+        uploadRequest.execute();
     }
 
     /**
@@ -644,11 +644,11 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         }
         publishRequest.setAction("replace");
         if (type.equals("0")) {
-            publishRequest.setReplaceId(houseId);
+            publishRequest.setReplaceUnid(houseId);
         }
         publishRequest.setProductId(houseId);
         publishRequest.setPublishType(type);
-        publishRequest.sendRequest();
+        publishRequest.execute();
     }
 
     /**

@@ -316,7 +316,7 @@ public class ZuLinSearchActivity extends BaseActivity implements OnClickListener
       protected void onDestroy() {
             super.onDestroy();
             if (request != null) {
-                  request.cancelRequest();
+                  request.cancel();
                   request = null;
             }
             if (loadingDialog != null) {

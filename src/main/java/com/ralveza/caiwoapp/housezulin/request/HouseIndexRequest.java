@@ -67,15 +67,15 @@ public class HouseIndexRequest extends PagedRequest {
       }
 
       @Override
-      public void configureEndpoint(b.b.a.b.b_2 context) {
-            setPath("house/index");
+      public void configure(net.http.client.request.RequestContext context) {
+            setUrl("house/index");
       }
 
       @Override
-      public void buildParams(){
+      public void addParams(){
           // Runs first, so the base class's paging entries are in place before these keys are
           // added.
-          super.buildParams();
+          super.addParams();
             // A fixed category pair is sent with every query, whatever the setters hold.
             params.put("cat1", "4");
             params.put("cat2", "6");

@@ -26,12 +26,12 @@ public class HouseSelPlanRequest extends BaseRequest {
       }
 
       @Override
-      public void configureEndpoint(b.b.a.b.b_2 context) {
-            setPath("order/house_selplan");
+      public void configure(net.http.client.request.RequestContext context) {
+            setUrl("order/house_selplan");
       }
 
       @Override
-      public void buildParams() {
+      public void addParams() {
             params.put("id", recordId);
             params.put("plan_ids", planIds);
       }

@@ -70,12 +70,12 @@ public class RentAddPlanRequest extends BaseRequest {
       }
 
       @Override
-      public void configureEndpoint(b.b.a.b.b_2 context) {
-            setPath("order/rent_addplan");
+      public void configure(net.http.client.request.RequestContext context) {
+            setUrl("order/rent_addplan");
       }
 
       @Override
-      public void buildParams() {
+      public void addParams() {
             params.put("order_id", orderId);
             params.put("title", title);
             params.put("fy_id", fyId);

@@ -133,12 +133,12 @@ public class RentAddRequest extends BaseRequest {
       }
 
       @Override
-      public void configureEndpoint(b.b.a.b.b_2 context) {
-            setPath("order/rent_add");
+      public void configure(net.http.client.request.RequestContext context) {
+            setUrl("order/rent_add");
       }
 
     @Override
-    public void buildParams(){
+    public void addParams(){
             // The keys are the server's names and do not always follow the field names. recordId
             // goes out as "id", and the payment fields go out as "payment_1" and "payment_2".
             params.put("step", step);

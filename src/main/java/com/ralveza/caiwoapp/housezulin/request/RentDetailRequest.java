@@ -18,12 +18,12 @@ public class RentDetailRequest extends BaseRequest {
       }
 
       @Override
-      public void configureEndpoint(b.b.a.b.b_2 context) {
-            setPath("order/rent_detail");
+      public void configure(net.http.client.request.RequestContext context) {
+            setUrl("order/rent_detail");
       }
 
       @Override
-      public void buildParams() {
+      public void addParams() {
             params.put("id", recordId);
       }
 }

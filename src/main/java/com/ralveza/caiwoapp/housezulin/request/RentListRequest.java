@@ -46,13 +46,13 @@ public class RentListRequest extends PagedRequest {
     }
 
     @Override
-    public void configureEndpoint(b.b.a.b.b_2 context) {
-        setPath("order/rent_list");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("order/rent_list");
     }
 
     @Override
-    public void buildParams() {
-        super.buildParams();
+    public void addParams() {
+        super.addParams();
         params.put("order_processing_status", orderProcessingStatus);
         // Several keys are short server names, so they differ from the field names they carry.
         params.put("ywlx", businessTypeCode);

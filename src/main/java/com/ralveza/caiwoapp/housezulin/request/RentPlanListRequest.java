@@ -18,12 +18,12 @@ public class RentPlanListRequest extends BaseRequest {
       }
 
       @Override
-      public void configureEndpoint(b.b.a.b.b_2 context) {
-            setPath("order/rent_planlist");
+      public void configure(net.http.client.request.RequestContext context) {
+            setUrl("order/rent_planlist");
       }
 
       @Override
-      public void buildParams() {
+      public void addParams() {
             params.put("order_id", orderId);
       }
 }

@@ -44,14 +44,14 @@ public class RentSearchRequest extends PagedRequest {
     }
 
     @Override
-    public void configureEndpoint(b.b.a.b.b_2 context) {
-        setPath("house/index");
+    public void configure(net.http.client.request.RequestContext context) {
+        setUrl("house/index");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Runs first, so the base class's paging entries are in place before these keys are added.
-        super.buildParams();
+        super.addParams();
         params.put("user_id", userId);
         // cat1 and cat2 are fixed. The cat2 value "5" is what separates this query from
         // HouseIndexRequest on the same path.

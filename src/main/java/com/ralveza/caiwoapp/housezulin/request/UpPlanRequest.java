@@ -74,12 +74,12 @@ public class UpPlanRequest extends BaseRequest {
       }
 
       @Override
-      public void configureEndpoint(b.b.a.b.b_2 context) {
-            setPath("order/upplan");
+      public void configure(net.http.client.request.RequestContext context) {
+            setUrl("order/upplan");
       }
 
       @Override
-      public void buildParams() {
+      public void addParams() {
             params.put("order_id", orderId);
             params.put("title", title);
             params.put("fy_id", fyId);

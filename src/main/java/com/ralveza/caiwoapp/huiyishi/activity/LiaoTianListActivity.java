@@ -127,7 +127,7 @@ public class LiaoTianListActivity extends BaseActivity implements View.OnClickLi
         if(listRequest == null){
             listRequest = new RoomListPage(this,"liaotianShiHttp");
         }
-        listRequest.request();
+        listRequest.execute();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class LiaoTianListActivity extends BaseActivity implements View.OnClickLi
             detailRequest = new RoomDetailPage(this,"huiYiiShiDetailHttp");
         }
         detailRequest.setRoomId(roomId);
-        detailRequest.request();
+        detailRequest.execute();
     }
 
 

@@ -399,7 +399,7 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
         // Released when the screen is destroyed. submitApplication creates a new request whenever
         // the field is null.
         if (httpRequest != null) {
-            httpRequest.release();
+            httpRequest.cancel();
             httpRequest = null;
         }
     }

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.huiyishi.chatroom;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
@@ -19,12 +19,12 @@ public class RoomDetailPage extends BaseRequest {
         super(responseListener, stamp);
     }
     @Override
-    public void initPath(b_2 bean) {
-        setPath("chatroom/detail");
+    public void configure(RequestContext bean) {
+        setUrl("chatroom/detail");
     }
 
     @Override
     public void addParams() {
-        currentTime.a("roomid", roomId);
+        params.put("roomid", roomId);
     }
 }

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.huiyishi.chatroom;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
@@ -13,8 +13,8 @@ public class RoomListPage extends PagedRequest {
         super(responseListener, stamp);
     }
     @Override
-    public void initPath(b_2 bean) {
-        setPath("chatroom/list");
+    public void configure(RequestContext bean) {
+        setUrl("chatroom/list");
     }
 
     @Override

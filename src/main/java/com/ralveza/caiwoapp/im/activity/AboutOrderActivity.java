@@ -203,13 +203,13 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
         if(source.equals("qudao")){
             loader.setChannelIdentify(identify);
         }else {
-            loader.setIdentify(identify);
+            loader.setIdentifier(identify);
         }
         loader.setEduKey(eduKey);
         loader.setTimeSort(sortOrder);
         loader.setTypeId(leixingId);
         loader.setState(stateFilter);
-        loader.load();
+        loader.execute();
     }
 
     //下拉刷新.
@@ -226,14 +226,14 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //上拉加载
                 isRefresh = false;
-                loader.load();
+                loader.loadNextPage();
                 finishLoading(true);
             }
         });
     }
     //获取订单数据.
     @Override
-    public void onResponse(String result, String tag) {
+    public void onResult2(String result, String tag) {
         if (tag.equals("order")){
             orderBean = JsonUtils.fromJson2(result,OrderBean.class);
             // Only code "1" is handled. Any other code, or a body that fails to parse, leaves the

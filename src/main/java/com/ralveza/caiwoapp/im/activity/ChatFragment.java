@@ -421,7 +421,7 @@ public class ChatFragment extends Fragment implements ResponseListener {
             roomJoinHelper = new RoomDetailPage(this, "");
         }
         roomJoinHelper.setRoomId(roomId);
-        roomJoinHelper.joinRoom();
+        roomJoinHelper.execute();
     }
 
     public void enterVoiceRoom(){

@@ -271,7 +271,7 @@ public class LocationActivity2 extends BaseActivity implements OnGetPoiSearchRes
         }
 
         uploader.setPath(filePath);
-        uploader.upload();
+        uploader.execute();
 
 
     }

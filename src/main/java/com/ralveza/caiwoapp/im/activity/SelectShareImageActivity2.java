@@ -170,7 +170,7 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
                 isRefreshing = false;
                 if (h.a(MyApplication.getInstance())) {
                     if (friendListRequest != null) {
-                        friendListRequest.loadMore();
+                        friendListRequest.loadNextPage();
                     }
                 } else {
                     refreshListView.onPullUpRefreshComplete();
@@ -191,7 +191,7 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
         isRefreshing = true;
         friendListRequest.setSectionId("0");
         friendListRequest.setKeywords(searchKeyword);
-        friendListRequest.sendRequest();
+        friendListRequest.execute();
     }
 
     @Override
@@ -421,7 +421,7 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         if (chatPresenter != null) {
-            chatPresenter.release();
+            chatPresenter.cancel();
             chatPresenter = null;
         }
         // Lists are cleared and dropped only when non-empty; an empty list keeps its reference.

@@ -127,9 +127,9 @@ public class TuiJianMingPianActivity extends BaseActivity implements View.OnClic
 
         refreshing = true;
         friendRequest.setPage("0");
-        friendRequest.setKeyword(searchKeyword);
+        friendRequest.setKeywords(searchKeyword);
 
-        friendRequest.request();
+        friendRequest.execute();
     }
 
     /**
@@ -202,7 +202,7 @@ public class TuiJianMingPianActivity extends BaseActivity implements View.OnClic
                 refreshing = false;
                 if (h.a(MyApplication.getInstance())) {
                     if (friendRequest != null) {
-                        friendRequest.loadMore();
+                        friendRequest.loadNextPage();
                     }
                 } else {
                     // When the h.a check fails, no request is made and the footer is closed

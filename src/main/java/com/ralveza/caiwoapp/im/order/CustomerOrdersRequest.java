@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Same endpoint and the same parameter rules as CustomerOrdersQuery. Each key is put only when
@@ -29,8 +29,8 @@ public class CustomerOrdersRequest extends PagedRequest{
     }
 
     @Override
-    public void configure(b_2 context) {
-        setPath("customer/orders");
+    public void configure(RequestContext context) {
+        setUrl("customer/orders");
     }
 
     @Override

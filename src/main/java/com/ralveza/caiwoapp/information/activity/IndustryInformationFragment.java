@@ -87,7 +87,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
         if(topRequest ==null){
             topRequest =new NewsPlugRequest(this,"hangyeTopHttp");
         }
-        topRequest.request();
+        topRequest.execute();
     }
 
 
@@ -152,7 +152,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
         if (categoryRequest == null) {
             categoryRequest = new NewsCategoryRequest(this, "fenlei");
         }
-        categoryRequest.request();
+        categoryRequest.execute();
     }
     public void setupRefresh(final PullToRefreshListView pullToRefreshListView){
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
@@ -174,7 +174,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
                 // Loading more is possible only after a first list request has created
                 // listRequest.
                 if(listRequest!=null) {
-                    listRequest.loadMore();
+                    listRequest.loadNextPage();
                 }
 
             }
@@ -189,7 +189,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
         listRequest.setCid(labelId);
         listRequest.setCityId(cityId);
 
-        listRequest.refresh();
+        listRequest.loadFirstPage();
     }
 
     @Override
@@ -409,7 +409,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
             items = null;
         }
         if(listRequest!=null){
-            listRequest.release();
+            listRequest.cancel();
             listRequest=null;
         }
         rootView=null;

@@ -154,7 +154,7 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
     public void onDestroy() {
         super.onDestroy();
         if (dataRequest != null) {
-            dataRequest.release();
+            dataRequest.cancel();
             dataRequest = null;
         }
         if (loadingDialog != null) {
@@ -179,7 +179,7 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
         if(dataRequest == null){
             dataRequest = new NewsCategoryRequest(this,"fenlei");
         }
-        dataRequest.startRequest();
+        dataRequest.execute();
     }
 
     @Override

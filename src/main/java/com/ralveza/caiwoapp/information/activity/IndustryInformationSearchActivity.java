@@ -102,7 +102,7 @@ public class IndustryInformationSearchActivity extends BaseActivity  implements 
         listRequest.setCityId("0");
         listRequest.setKeywords(keyword);
 
-        listRequest.refresh();
+        listRequest.loadFirstPage();
     }
     @Override
     public void onResult2(String result, String tag) {
@@ -176,7 +176,7 @@ public class IndustryInformationSearchActivity extends BaseActivity  implements 
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                     // With refreshing false, updateList appends the next page to items.
                     refreshing=false;
-                    listRequest.loadMore();
+                    listRequest.loadNextPage();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.information.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import base.net.http.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class NewsCategoryRequest extends BaseRequest {
     public NewsCategoryRequest(ResponseListener listener, String tag) {
@@ -16,6 +16,6 @@ public class NewsCategoryRequest extends BaseRequest {
 
     @Override
     public void configure(RequestContext requestContext) {
-        setPath("news/Categorys");
+        setUrl("news/Categorys");
     }
 }

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.information.api;
 
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import base.net.http.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 public class NewsIndexRequest extends PagedRequest {
@@ -28,7 +28,7 @@ public class NewsIndexRequest extends PagedRequest {
 
     @Override
     public void configure(RequestContext requestContext) {
-        setPath("news/index");
+        setUrl("news/index");
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.information.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import base.net.http.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class NewsPlugRequest extends BaseRequest {
     public NewsPlugRequest(ResponseListener listener, String tag) {
@@ -16,7 +16,7 @@ public class NewsPlugRequest extends BaseRequest {
 
     @Override
     public void configure(RequestContext requestContext) {
-        setPath("news/plug");
+        setUrl("news/plug");
     }
 
 }

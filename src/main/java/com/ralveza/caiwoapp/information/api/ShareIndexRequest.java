@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.information.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import base.net.http.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class ShareIndexRequest extends BaseRequest {
     private String mark;
@@ -17,7 +17,7 @@ public class ShareIndexRequest extends BaseRequest {
 
     @Override
     public void configure(RequestContext requestContext) {
-        setPath("share/index");
+        setUrl("share/index");
     }
 
     @Override

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         inviteRequest.setUserId(userId);
         inviteRequest.setMobile(mobile);
         inviteRequest.setCode(code);
-        inviteRequest.send();
+        inviteRequest.execute();
     }
 
     /**
@@ -139,8 +139,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
         String sign = SignUtils.digest(SignUtils.encode(phone + timestamp));
         smsRequest.setTimestamp(timestamp);
-        smsRequest.setSign(sign);
-        smsRequest.send();
+        smsRequest.setSignature(sign);
+        smsRequest.execute();
     }
 
     /**
@@ -166,7 +166,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         } else {
             loginRequest.setInviteCode(scannedInviteCode);
         }
-        loginRequest.send();
+        loginRequest.execute();
         // The loading dialog stays up until the "loginyaoqingma" reply arrives in onResponse.
         loadingDialog.showLoading();
     }
@@ -431,11 +431,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             jiaMiRequest = new EncryptRequest(this, "jiaMiHttp");
         }
         jiaMiRequest.setJson(json);
-        jiaMiRequest.send();
+        jiaMiRequest.execute();
     }
 
     @Override
-    public void onResponse(String response, String tag) {
+    public void onResult2(String response, String tag) {
         // Replies are told apart only by the tag string given when each request object was built.
         if (tag.equals("yaoqingma")) {
             BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
@@ -647,15 +647,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             inviteCountDown = null;
         }
         if (inviteRequest != null) {
-            inviteRequest.release();
+            inviteRequest.cancel();
             inviteRequest = null;
         }
         if (smsRequest != null) {
-            smsRequest.release();
+            smsRequest.cancel();
             smsRequest = null;
         }
         if (loginRequest != null) {
-            loginRequest.release();
+            loginRequest.cancel();
             loginRequest = null;
         }
         if (loadingDialog != null) {

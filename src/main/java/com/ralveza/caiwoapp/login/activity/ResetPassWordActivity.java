@@ -109,7 +109,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
 		resetRequest.setPassword(newPasswordEditText.getText().toString());
 		resetRequest.setMobile(phoneEditText.getText().toString());
 		resetRequest.setCode(codeEditText.getText().toString());
-		resetRequest.send();
+		resetRequest.execute();
 	}
 
 	//手机验证码
@@ -127,7 +127,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
 		String signature = SignUtils.sign(SignUtils.digest(phone+datetime));
 		codeRequest.setDatetime(datetime);
 		codeRequest.setSignature(signature);
-		codeRequest.send();
+		codeRequest.execute();
 	}
 
 	@Override

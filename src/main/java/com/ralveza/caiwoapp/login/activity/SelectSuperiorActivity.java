@@ -68,7 +68,7 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
         if (selectListPresenter == null) {
             selectListPresenter = new TouristListRequest(this, "select");
         }
-        selectListPresenter.request();
+        selectListPresenter.execute();
     }
 
     //提交注册请求的方法
@@ -172,7 +172,7 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
         // Each presenter is released and nulled on destroy, and the list and adapter references
         // are dropped afterwards.
         if (selectListPresenter != null) {
-            selectListPresenter.release();
+            selectListPresenter.cancel();
             selectListPresenter = null;
         }
         if (registerPresenter != null) {

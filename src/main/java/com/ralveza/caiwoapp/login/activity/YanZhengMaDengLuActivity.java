@@ -286,7 +286,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
         String no1 = SignUtils.sign(no);
         codeRequest.setDatetime(datestr);
         codeRequest.setSignature(no1);
-        codeRequest.send();
+        codeRequest.execute();
     }
 
     public void login2(String Mobile, String code) {//登录
@@ -296,7 +296,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
         loginRequest.setMobile(Mobile); //手机号联系方式
         loginRequest.setCode(code);//手机验证码
         loginRequest.setType("code");//登录类型
-        loginRequest.send();
+        loginRequest.execute();
         loadingDialog.showLoading();
     }
 

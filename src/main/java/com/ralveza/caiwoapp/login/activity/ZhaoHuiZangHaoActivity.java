@@ -125,7 +125,7 @@ public class ZhaoHuiZangHaoActivity extends BaseActivity implements View.OnClick
         request.setUserName(realNameEd.getText().toString().trim());
         request.setIdcard(idCardEd.getText().toString().trim());
         request.setMobileNew(newAccountEd.getText().toString().trim());
-        request.sendRequest();
+        request.execute();
 
     }
 

@@ -301,7 +301,7 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
         }
         loginRequest.setMobile(phone);
         loginRequest.setPassword(encryptedPassword);
-        loginRequest.setLoginType("pwd");
+        loginRequest.setType("pwd");
         loginRequest.execute();
         loadingDialog.showLoading();
     }

@@ -209,7 +209,7 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
         String signature = SignUtils.sign(encryptedStr);
         smsPresenter.setDatetime(datetime);
         smsPresenter.setSignature(signature);
-        smsPresenter.send();
+        smsPresenter.execute();
 
     }
 
@@ -221,7 +221,7 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
         loginPresenter.setMobile(phone);
         loginPresenter.setCode(code);
         loginPresenter.setType("code");
-        loginPresenter.send();
+        loginPresenter.execute();
         loadingDialog.showLoading();
     }
 
@@ -329,11 +329,11 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         if (smsPresenter != null) {
-            smsPresenter.release();
+            smsPresenter.cancel();
             smsPresenter = null;
         }
         if (loginPresenter != null) {
-            loginPresenter.release();
+            loginPresenter.cancel();
             loginPresenter = null;
         }
     }

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.login.request;
 
-import net.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -39,12 +39,12 @@ public class ChangeMobileRequest extends BaseRequest {
     }
 
     @Override
-    public void buildUrl(RequestContext context) {
-        setPath("phone/change_mobile");
+    public void configure(RequestContext context) {
+        setUrl("phone/change_mobile");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // Keys must match the server names, e.g. mobileOld goes out as "mobile_old" and mobileNew
         // as "mobile_new". Any field left unset goes out as null.
         params.put("mobile_old",this.mobileOld);

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.login.request;
 
-import net.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -20,12 +20,12 @@ public class EncryptRequest extends BaseRequest {
     }
 
     @Override
-    public void buildUrl(RequestContext context) {
-        setPath("jm/jiami");
+    public void configure(RequestContext context) {
+        setUrl("jm/jiami");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // content is null if setContent was never called.
         params.put("content",this.content);
     }

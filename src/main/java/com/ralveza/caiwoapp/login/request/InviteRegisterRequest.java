@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.login.request;
 
-import net.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -51,12 +51,12 @@ public class InviteRegisterRequest extends BaseRequest {
     }
 
     @Override
-    public void buildUrl(RequestContext context) {
-        setPath("user/yqm");
+    public void configure(RequestContext context) {
+        setUrl("user/yqm");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // Keys differ from the field names: inviteCode goes out as "invite_code" and accessToken
         // as "access_token". Every key is always put, and any setter not called leaves its value
         // null.

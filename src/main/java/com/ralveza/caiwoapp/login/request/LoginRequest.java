@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.login.request;
 
-import net.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -35,12 +35,12 @@ public class LoginRequest extends BaseRequest {
     }
 
     @Override
-    public void buildUrl(RequestContext context) {
-        setPath("user/login");
+    public void configure(RequestContext context) {
+        setUrl("user/login");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
             // All four keys are always put, even if only some setters were called. The unset ones
             // go out as null.
             params.put("mobile",this.mobile);

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.login.request;
 
-import net.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -20,12 +20,12 @@ public class LoginTokenVerifyRequest extends BaseRequest {
     }
 
     @Override
-    public void buildUrl(RequestContext context) {
-        setPath("phone/loginTokenVerify");
+    public void configure(RequestContext context) {
+        setUrl("phone/loginTokenVerify");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The value is null if setLoginToken was not called before this runs.
         params.put("loginToken",this.loginToken);
     }

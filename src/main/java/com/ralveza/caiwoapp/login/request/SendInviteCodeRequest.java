@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.login.request;
 
-import net.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -33,12 +33,12 @@ public class SendInviteCodeRequest extends BaseRequest {
     }
 
     @Override
-    public void buildUrl(RequestContext context) {
-        setPath("user/send_yqm");
+    public void configure(RequestContext context) {
+        setUrl("user/send_yqm");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // Keys must match the server names, e.g. userId goes out as "user_id". Unset fields go out
         // as null.
         params.put("user_id",this.userId);

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.login.request;
 
-import net.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -28,13 +28,13 @@ public class SendSmsRequest extends BaseRequest {
     }
 
     @Override
-    public void buildUrl(RequestContext context) {
+    public void configure(RequestContext context) {
         // Only the path is set here, and nothing is read from the context.
-        setPath("verification_code/sendsms");
+        setUrl("verification_code/sendsms");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // Any field whose setter was never called is put as null.
         params.put("mobile",this.mobile);
         params.put("datetime",this.datetime);

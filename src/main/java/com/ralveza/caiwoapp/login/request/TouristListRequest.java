@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.login.request;
 
-import net.http.core.request.RequestContext;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -13,14 +13,14 @@ public class TouristListRequest extends BaseRequest {
     }
 
     @Override
-    public void buildUrl(RequestContext context) {
-        setPath("tourists/listsa");
+    public void configure(RequestContext context) {
+        setUrl("tourists/listsa");
     }
 
     /**
      * Adds nothing to params, so the request carries only what BaseRequest supplies.
      */
     @Override
-    public void fillParams() {
+    public void addParams() {
     }
 }

@@ -104,7 +104,7 @@ public class AddFollowUpActivity extends BaseActivity implements
 		if(!type.equals("add")){
 			request.setNoteId(followUpId);
 		}
-		request.send();
+		request.execute();
 	}
 	
 	public void initViews() {

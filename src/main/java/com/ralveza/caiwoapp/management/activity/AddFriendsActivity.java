@@ -113,7 +113,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 			applyRequest = new FriendApplyList(this, "ShenQingLieBiaoHttp");
 		}
 		applyRequest.setMobile(mobile);
-		applyRequest.send();
+		applyRequest.execute();
 	}
 
 	/**
@@ -265,7 +265,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 			agreeRequest = new FriendApplyDelete(this, "tongYiShenQingHttp");
 		}
 		agreeRequest.setApplyId( apply_id);
-		agreeRequest.send();
+		agreeRequest.execute();
 	}
 	
 	/**

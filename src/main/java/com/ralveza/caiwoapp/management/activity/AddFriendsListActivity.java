@@ -203,11 +203,11 @@ public class AddFriendsListActivity extends BaseActivity implements View.OnClick
         // Requests are released and cleared so a late response cannot reach this destroyed
         // activity through them.
         if (contactRequestTask != null) {
-            contactRequestTask.release();
+            contactRequestTask.cancel();
             contactRequestTask = null;
         }
         if (contactSyncHttp != null) {
-            contactSyncHttp.release();
+            contactSyncHttp.cancel();
             contactSyncHttp = null;
         }
         if (friends != null && !friends.isEmpty()) {
@@ -222,7 +222,7 @@ public class AddFriendsListActivity extends BaseActivity implements View.OnClick
             gson = null;
         }
         if (smsInviteHttp != null) {
-            smsInviteHttp.release();
+            smsInviteHttp.cancel();
             smsInviteHttp = null;
         }
     }

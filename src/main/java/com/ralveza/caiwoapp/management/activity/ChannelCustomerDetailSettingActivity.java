@@ -93,7 +93,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
             showHttp = new BusinessSettingShow(this, "customerSettingShowHttp");
         }
         showHttp.setIdentifier(imId);
-        showHttp.request();
+        showHttp.execute();
     }
 
     /**
@@ -241,7 +241,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
             unbindHttp = new MemberRemove(this, "jieChuHttp");
         }
         unbindHttp.setImIdentifier(imId);
-        unbindHttp.request();
+        unbindHttp.execute();
     }
 
     /**
@@ -258,7 +258,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
         // them. This screen never changes them.
         customerSettingHttp.setReimbursementOpen(reimbursementOpen);
         customerSettingHttp.setContractOpen(contractOpen);
-        customerSettingHttp.request();
+        customerSettingHttp.execute();
     }
 
     private void showRemarkDialog() {
@@ -300,7 +300,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
         // birthdayOpen is sent along with the note, so saving a remark also re-sends the current
         // birthday flag.
         remarkUpdateHttp.setBirthdayOpen(birthdayOpen);
-        remarkUpdateHttp.request();
+        remarkUpdateHttp.execute();
     }
 
     @Override

@@ -193,7 +193,7 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
         orderRequest.setTime(sortOrder);
         orderRequest.setBusinessType(typeId);
         orderRequest.setOrderStatus(stateId);
-        orderRequest.request();
+        orderRequest.execute();
     }
 
     public void setupRefresh() {
@@ -215,7 +215,7 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
                         // The request is re-sent unchanged with the last filter values, and the
                         // response is appended because refreshing is false.
                         refreshing = false;
-                        orderRequest.request();
+                        orderRequest.loadNextPage();
                     }
                 });
     }
@@ -494,7 +494,7 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
             loadingDialog = null;
         }
         if (orderRequest != null) {
-            orderRequest.destroy();
+            orderRequest.cancel();
             orderRequest = null;
         }
         if (!typeList.isEmpty())

@@ -97,7 +97,7 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
             baseInfoRequest = new CustomerBaseInfo(this, "baseInfoHttp");
         }
         baseInfoRequest.setCustomerId(customerId);
-        baseInfoRequest.sendRequest();
+        baseInfoRequest.execute();
     }
 
     public void loadChannelList(){
@@ -105,7 +105,7 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
         if (channelListRequest == null) {
             channelListRequest = new CustomerChannelListRequest(this, "qudaolist");
         }
-        channelListRequest.sendRequest();
+        channelListRequest.execute();
     }
 
     public void readCustomerId(){
@@ -293,7 +293,7 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
         addUserRequest.setType(categoryCode);
         addUserRequest.setChannelUid(channelUid);
 
-        addUserRequest.sendRequest();
+        addUserRequest.execute();
     }
 
     @Override
@@ -421,11 +421,11 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         if (channelListRequest != null) {
-            channelListRequest.cancelRequest();
+            channelListRequest.cancel();
             channelListRequest = null;
         }
         if (customerListRequest != null) {
-            customerListRequest.cancelRequest();
+            customerListRequest.cancel();
             customerListRequest = null;
         }
         // The channel list is cleared and dropped so a late menu selection cannot index into it

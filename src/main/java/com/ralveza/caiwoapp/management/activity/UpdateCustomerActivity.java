@@ -126,7 +126,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
         addCustomerRequest.setCustomerId(customerId);
         addCustomerRequest.setOrderListExtra(customerList);
         addCustomerRequest.setCustomerType("2");
-        addCustomerRequest.sendRequest();
+        addCustomerRequest.execute();
     }
 
     @Override
@@ -194,7 +194,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
             orderTypeRequest = new SystemConfigRequest(this, "orderType");
         }
         orderTypeRequest.setType("5");
-        orderTypeRequest.sendRequest();
+        orderTypeRequest.execute();
     }
 
     @Override
@@ -342,7 +342,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
         if (null == channelListRequest) {
             channelListRequest = new CustomerChannelListRequest(this, "qudaolist");
         }
-        channelListRequest.sendRequest();
+        channelListRequest.execute();
     }
 
     public void showInterestRateMenu(TextView targetView) {
@@ -372,7 +372,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
         if (null == interestPeriodRequest) {
             interestPeriodRequest = new MoneyTimeTypeRequest(this, "yongKuanZhouqiHttp");
         }
-        interestPeriodRequest.sendRequest();
+        interestPeriodRequest.execute();
     }
 
     public void showDatePicker(TextView targetView) {
@@ -402,19 +402,19 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (orderTypeRequest != null) {
-            orderTypeRequest.cancelRequest();
+            orderTypeRequest.cancel();
             orderTypeRequest = null;
         }
         if (channelListRequest != null) {
-            channelListRequest.cancelRequest();
+            channelListRequest.cancel();
             channelListRequest = null;
         }
         if (interestPeriodRequest != null) {
-            interestPeriodRequest.cancelRequest();
+            interestPeriodRequest.cancel();
             interestPeriodRequest = null;
         }
         if (addCustomerRequest != null) {
-            addCustomerRequest.cancelRequest();
+            addCustomerRequest.cancel();
             addCustomerRequest = null;
         }
         if (loadingDialog != null) {

@@ -68,7 +68,7 @@ public class XinKeHuActivity extends BaseActivity implements View.OnClickListene
             customerListRequest = new CustomerIndex(this, "list");
         }
         customerListRequest.setType("0");
-        customerListRequest.sendRequest();
+        customerListRequest.execute();
         loadingDialog.showLoading();
     }
 
@@ -235,14 +235,14 @@ public class XinKeHuActivity extends BaseActivity implements View.OnClickListene
             deleteCustomerRequest = new CustomerDelete(this, "");
         }
         deleteCustomerRequest.setCustomerId(selectedCustomerId);
-        deleteCustomerRequest.sendRequest();
+        deleteCustomerRequest.execute();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (customerListRequest != null) {
-            customerListRequest.cancelRequest();
+            customerListRequest.cancel();
             customerListRequest = null;
         }
 
@@ -257,7 +257,7 @@ public class XinKeHuActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (deleteCustomerRequest != null) {
-            deleteCustomerRequest.cancelRequest();
+            deleteCustomerRequest.cancel();
             deleteCustomerRequest = null;
         }
     }

@@ -353,7 +353,7 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
             loadingDialog = null;
         }
         if (requestHelper != null) {
-            requestHelper.release();
+            requestHelper.cancel();
             requestHelper = null;
         }
     }

@@ -285,7 +285,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
             loadingDialog = null;
         }
         if (requestHelper != null) {
-            requestHelper.release();
+            requestHelper.cancel();
             requestHelper = null;
         }
     }
@@ -425,7 +425,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
         // Nulling requestHelper lets the next setUserVisibleHint load page one again.
         EventBus.getDefault().unregister(this);
         if (requestHelper != null) {
-            requestHelper.release();
+            requestHelper.cancel();
             requestHelper = null;
         }
     }

@@ -277,7 +277,7 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
         super.onDestroy();
         // Released and set to null, so a later loadCardInfo would build a new request.
         if (presenter != null) {
-            presenter.release();
+            presenter.cancel();
             presenter = null;
         }
         if (loadingDialog != null) {

@@ -391,7 +391,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
 
         if (httpRequest != null)
         {
-            httpRequest.release();
+            httpRequest.cancel();
             httpRequest = null;
         }
     }
@@ -564,7 +564,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
         // 释放http请求
         if (httpRequest != null)
         {
-            httpRequest.release();
+            httpRequest.cancel();
             // Clearing the request lets setUserVisibleHint start a fresh first load when the view
             // is created again.
             httpRequest = null;

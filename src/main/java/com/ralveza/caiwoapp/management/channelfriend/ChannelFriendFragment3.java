@@ -253,7 +253,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
         friendRequest.setKeywords("");
         // The section id is a fixed value and the keywords are always empty here.
         friendRequest.setSectionId("4");
-        friendRequest.sendRequest();
+        friendRequest.execute();
 
     }
 

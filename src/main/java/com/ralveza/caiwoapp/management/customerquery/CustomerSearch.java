@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.customerquery;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -25,12 +25,12 @@ public class CustomerSearch extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("customer/f_customer");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("section_id", sectionId);
         params.put("keywords", keywords);
     }

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.customerquery;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -14,12 +14,12 @@ public class CustomerTypeRequest extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("customer/f_customer_type");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
 
     }
 }

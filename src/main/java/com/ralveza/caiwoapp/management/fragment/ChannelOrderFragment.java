@@ -95,7 +95,7 @@ public class ChannelOrderFragment extends Fragment implements View.OnClickListen
             orderRequest = new ShowCardRequest(this, "cardinfo");
         }
         orderRequest.setIdentifier(channelId);
-        orderRequest.sendRequest();
+        orderRequest.execute();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class ChannelOrderFragment extends Fragment implements View.OnClickListen
     public void onDestroy() {
         super.onDestroy();
         if (orderRequest != null) {
-            orderRequest.release();
+            orderRequest.cancel();
             orderRequest = null;
         }
         if (loadingDialog != null) {

@@ -67,7 +67,7 @@ public class EvaluationFragment extends Fragment implements ResponseListener {
             orderRequest = new ShowCardRequest(this, "cardinfo");
         }
         orderRequest.setIdentifier(channelId);
-        orderRequest.sendRequest();
+        orderRequest.execute();
     }
 
     /**
@@ -108,7 +108,7 @@ public class EvaluationFragment extends Fragment implements ResponseListener {
     public void onDestroy() {
         super.onDestroy();
         if (orderRequest != null) {
-            orderRequest.release();
+            orderRequest.cancel();
             orderRequest = null;
         }
         if (loadingDialog != null) {

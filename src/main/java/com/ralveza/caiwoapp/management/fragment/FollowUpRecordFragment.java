@@ -85,7 +85,7 @@ public class FollowUpRecordFragment extends Fragment implements View.OnClickList
             detailRequest = new CustomerDetail(this, "detailHttp");
         }
         detailRequest.setCustomerId(customerId);
-        detailRequest.sendRequest();
+        detailRequest.execute();
     }
 
     @Override
@@ -167,7 +167,7 @@ public class FollowUpRecordFragment extends Fragment implements View.OnClickList
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (detailRequest != null) {
-            detailRequest.release();
+            detailRequest.cancel();
             detailRequest = null;
         }
         if(loadingDialog!=null){

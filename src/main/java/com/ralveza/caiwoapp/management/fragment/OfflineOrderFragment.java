@@ -70,7 +70,7 @@ public class OfflineOrderFragment extends Fragment implements ResponseListener {
             presenter = new CustomerHistoryOrder(this, "xianxiadingdan");
         }
         presenter.setIdentifier(identify);
-        presenter.request();
+        presenter.execute();
     }
 
     public void initViews() {
@@ -139,7 +139,7 @@ public class OfflineOrderFragment extends Fragment implements ResponseListener {
         super.onDestroy();
         // Releasing and nulling the presenter means a later loadOfflineOrders builds a new one.
         if (presenter != null) {
-            presenter.release();
+            presenter.cancel();
             presenter = null;
         }
         if (loadingDialog != null) {

@@ -214,7 +214,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         presenter.setTime(sortOrder);
         presenter.setBusinessType(businessTypeId);
         presenter.setOrderStatus(statusId);
-        presenter.request();
+        presenter.execute();
     }
 
     public void setRefreshListener() {
@@ -233,7 +233,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 isRefresh = false;
                 // Re-sends with the parameters set by the last loadOrders. The presenter exists
                 // because onCreateView already called loadOrders.
-                presenter.request();
+                presenter.loadNextPage();
             }
         });
     }
@@ -498,7 +498,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.release();
+            presenter.cancel();
             presenter = null;
         }
 

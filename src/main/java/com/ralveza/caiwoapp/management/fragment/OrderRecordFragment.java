@@ -104,7 +104,7 @@ public class OrderRecordFragment extends Fragment implements View.OnClickListene
             presenter = new CustomerDetail(this, "detailHttp");
         }
         presenter.setCustomerId(user_id);
-        presenter.requestDetail();
+        presenter.execute();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class OrderRecordFragment extends Fragment implements View.OnClickListene
         EventBus.getDefault().unregister(this);
 
         if (presenter != null) {
-            presenter.release();
+            presenter.cancel();
             presenter = null;
         }
 

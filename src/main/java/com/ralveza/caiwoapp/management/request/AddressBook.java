@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -20,12 +20,12 @@ public class AddressBook extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("qingteng/address_book");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("mobile", mobile);
     }
 }

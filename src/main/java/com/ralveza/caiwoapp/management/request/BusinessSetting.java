@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -30,12 +30,12 @@ public class BusinessSetting extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("business/setting");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // The key is Identifier with a capital I, as in BusinessSettingShow and
         // CustomerHistoryOrder.
         params.put("Identifier", identifier);

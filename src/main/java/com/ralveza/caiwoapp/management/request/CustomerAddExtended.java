@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -142,14 +142,14 @@ public class CustomerAddExtended extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         // This path differs from the customer/add used by CustomerAddFull. Keep each class on its
         // own path.
         setUrl("customer/customer_add");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Each field goes under its snake_case name. Here customerId is sent as customer_id, while
         // CustomerAddFull sends its id as plain "id".
         params.put("customer_id", customerId);

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 
 //客户信息添加
@@ -54,7 +54,7 @@ public class CustomerAddFull extends BaseRequest {
 
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         // Posts to customer/add, a different path from the customer/customer_add used by
         // CustomerAddExtended.
         setUrl("customer/add");
@@ -65,7 +65,7 @@ public class CustomerAddFull extends BaseRequest {
      * Most fields go under their snake_case names. The exceptions are marked below.
      */
     @Override
-    public void buildParams() {
+    public void addParams() {
         // customerId is sent under the plain key "id".
         params.put("id", customerId);
         params.put("name", name);

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -16,12 +16,12 @@ public class CustomerDelete extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("customer/customer_del");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // type is always sent as "0", and callers cannot change it. Only customer_id varies.
         params.put("type", "0");
         params.put("customer_id", customerId);

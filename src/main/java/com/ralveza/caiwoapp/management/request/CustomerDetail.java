@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -20,13 +20,13 @@ public class CustomerDetail extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("customer/customer_detail");
 
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("customer_id", customerId);
     }
 }

@@ -1,7 +1,7 @@
 package com.ralveza.caiwoapp.management.request;
 
 import android.text.TextUtils;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -18,14 +18,14 @@ public class CustomerHistoryOrder extends PagedRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("customer/history_order2");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Keep this call. Without it, PagedRequest.buildParams does not run.
-        super.buildParams();
+        super.addParams();
         // A non-empty identifier wins, and customer_id is then not put. TextUtils.isEmpty treats
         // null and "" alike, so both fall back to customer_id.
         if (!TextUtils.isEmpty(identifier)) {

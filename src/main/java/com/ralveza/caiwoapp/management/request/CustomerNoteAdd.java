@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -40,12 +40,12 @@ public class CustomerNoteAdd extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("customer/customer_note_add");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("customer_id", customerId);
         params.put("content", content);
         params.put("progress", progress);

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -39,14 +39,14 @@ public class CustomerOrderRelation extends PagedRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("customer/customer_order_relation");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Keep this call first. Without it, PagedRequest.buildParams never runs.
-        super.buildParams();
+        super.addParams();
         params.put("customer_id", customerId);
         // Wire keys differ from the field names: orderType goes as ywlx, orderAmount as ed and
         // orderStatus as ywzt.

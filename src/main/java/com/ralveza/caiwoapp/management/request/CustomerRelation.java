@@ -1,18 +1,18 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 
 public class CustomerRelation extends BaseRequest {
     private String keywords;
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("customer/relation");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("keywords", keywords);
     }
 

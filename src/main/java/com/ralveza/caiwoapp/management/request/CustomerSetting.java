@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -41,12 +41,12 @@ public class CustomerSetting extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("customer/customer_setting");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // CustomerSettingShow sends the same customer_id key to read from
         // customer/customer_setting_show.
         params.put("customer_id", customerId);

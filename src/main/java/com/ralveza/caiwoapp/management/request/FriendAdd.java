@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -30,12 +30,12 @@ public class FriendAdd extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("qingteng/firend_add");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("to_user_id", toUserId);
         params.put("note", note);
         params.put("source", source);

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -25,12 +25,12 @@ public class FriendApply extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("qingteng/firend_apply");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("apply_id", applyId);
         params.put("apply_status", applyStatus);
     }

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -21,15 +21,15 @@ public class FriendRelation extends PagedRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("qingteng/f_relation");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Keep the super call. Without it, PagedRequest.buildParams does not run and only keywords
         // and section_id are put.
-        super.buildParams();
+        super.addParams();
         params.put("keywords", keywords);
         params.put("section_id", sectionId);
     }

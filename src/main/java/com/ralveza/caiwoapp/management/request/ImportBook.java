@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -21,12 +21,12 @@ public class ImportBook extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("qingteng/import_book");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("json", json);
         // re_import is a String passed as given. It is put even when null, alongside the json
         // value.

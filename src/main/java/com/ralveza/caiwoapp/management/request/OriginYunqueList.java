@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.management.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -25,13 +25,13 @@ public class OriginYunqueList extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("origin/getyunquelist");
 
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("a_user_id", aUserId);
         params.put("b_user_id", bUserId);
     }

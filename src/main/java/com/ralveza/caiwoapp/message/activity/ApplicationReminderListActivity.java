@@ -100,7 +100,7 @@ public class ApplicationReminderListActivity extends BaseActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         if (loader != null) {
-            loader.release();
+            loader.cancel();
             loader = null;
         }
     }

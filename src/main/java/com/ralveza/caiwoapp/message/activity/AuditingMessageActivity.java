@@ -160,11 +160,11 @@ public class AuditingMessageActivity extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         if (loader != null) {
-            loader.release();
+            loader.cancel();
             loader = null;
         }
         if (reader != null) {
-            reader.release();
+            reader.cancel();
             reader = null;
         }
         // The dialog is hidden before the reference is dropped, so it does not remain on screen.

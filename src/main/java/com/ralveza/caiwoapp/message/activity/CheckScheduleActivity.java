@@ -272,11 +272,11 @@ public class CheckScheduleActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if (loader != null) {
-            loader.release();
+            loader.cancel();
             loader = null;
         }
         if (deleter != null) {
-            deleter.release();
+            deleter.cancel();
             deleter = null;
         }
 

@@ -72,7 +72,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
             markReadRequest = new MessageReadStatusRequest(this, "read");
         }
         markReadRequest.setTypeId(typeId);
-        markReadRequest.sendRequest();
+        markReadRequest.execute();
     }
 
     public void initData() {
@@ -117,7 +117,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
                 // page (false).
                 isRefresh = true;
                 if (scheduleRequest != null) {
-                    scheduleRequest.refresh();
+                    scheduleRequest.loadFirstPage();
                     // This closes the pull-down header as soon as the request is issued.
                     // finishRefresh closes it again when the response arrives.
                     refreshListView.onPullDownRefreshComplete();
@@ -127,7 +127,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
-                scheduleRequest.loadMore();
+                scheduleRequest.loadNextPage();
             }
         });
     }
@@ -160,7 +160,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
             scheduleRequest = new MessageTypeListRequest(this, "scheduleMessageHttp");
         }
         scheduleRequest.setTypeId(typeId);
-        scheduleRequest.refresh();
+        scheduleRequest.loadFirstPage();
     }
 
     /**
@@ -317,7 +317,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
         // The id comes from the row at selectedPosition. This requires showDeleteDialog to have
         // run and the list to be loaded.
         deleteRequest.setId(String.valueOf(messageList.get(selectedPosition).getId()));
-        deleteRequest.sendRequest();
+        deleteRequest.execute();
     }
     public void showDeleteDialog(int position){
         // Stored before the dialog opens, because both deleteSchedule and the "delete" response

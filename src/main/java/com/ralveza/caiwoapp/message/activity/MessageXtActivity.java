@@ -84,7 +84,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
                 // false.
                 isRefresh = true;
                 if (xtRequest!=null){
-                    xtRequest.refresh();
+                    xtRequest.loadFirstPage();
                 }
                 // The header closes right after the request is sent, whether or not xtRequest
                 // exists.
@@ -94,7 +94,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
                 if (xtRequest!=null){
-                    xtRequest.loadMore();
+                    xtRequest.loadNextPage();
                 }
 
             }
@@ -117,7 +117,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
             xtRequest = new MessageListRequest(this, "xtmessage");
         }
         xtRequest.setTypeId(typeId);
-        xtRequest.refresh();
+        xtRequest.loadFirstPage();
     }
 
     @Override
@@ -138,7 +138,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
             readRequest = new MessageReadStatusRequest(this, "read");
         }
         readRequest.setTypeId(typeId);
-        readRequest.sendRequest();
+        readRequest.execute();
     }
 
     /**
@@ -280,7 +280,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
         // xtRequest already exists after onCreate, so this also runs on the first resume, right
         // after the initial refresh.
         if (xtRequest!=null){
-            xtRequest.sendRequest();
+            xtRequest.execute();
         }
     }
 
@@ -292,6 +292,6 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
             readMessageRequest = new MessageReadRequest(this, "readMessageHttp");
         }
         readMessageRequest.setId(messageId);
-        readMessageRequest.sendRequest();
+        readMessageRequest.execute();
     }
 }

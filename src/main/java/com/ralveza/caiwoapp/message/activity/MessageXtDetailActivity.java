@@ -37,7 +37,7 @@ public class MessageXtDetailActivity extends BaseActivity implements View.OnClic
             detailRequest = new MessageDetailRequest(this, "detailxt");
         }
         detailRequest.setId(messageId);
-        detailRequest.sendRequest();
+        detailRequest.execute();
     }
 
     public void initData() {

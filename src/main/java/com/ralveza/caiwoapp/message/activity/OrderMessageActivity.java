@@ -324,12 +324,12 @@ public class OrderMessageActivity extends BaseActivity implements View.OnClickLi
 		super.onDestroy();
 		// Requests are released and dropped so nothing reuses them after destroy.
 		if (readRequest != null) {
-			readRequest.release();
+			readRequest.cancel();
 			readRequest = null;
 		}
 
 		if (orderRequest != null) {
-			orderRequest.release();
+			orderRequest.cancel();
 			orderRequest = null;
 		}
 

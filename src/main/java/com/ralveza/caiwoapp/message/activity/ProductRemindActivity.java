@@ -325,11 +325,11 @@ public class ProductRemindActivity extends BaseActivity implements View.OnClickL
 	protected void onDestroy() {
 		super.onDestroy();
 		if (remindRequest != null) {
-			remindRequest.release();
+			remindRequest.cancel();
 			remindRequest = null;
 		}
 		if (messageReadRequest != null) {
-			messageReadRequest.release();
+			messageReadRequest.cancel();
 			messageReadRequest = null;
 		}
 

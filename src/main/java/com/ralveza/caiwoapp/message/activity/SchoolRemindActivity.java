@@ -128,7 +128,7 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
                 if (remindRequest != null) {
 
                     loadFromStart = true;
-                    remindRequest.refresh();
+                    remindRequest.loadFirstPage();
                 }
             }
 
@@ -137,7 +137,7 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
 
                 // false makes the next response append to remindList instead of replacing it.
                 loadFromStart = false;
-                remindRequest.loadMore();
+                remindRequest.loadNextPage();
             }
         });
     }

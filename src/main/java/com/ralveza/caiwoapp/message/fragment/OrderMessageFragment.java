@@ -126,7 +126,7 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
         }
         orderMessageRequest.setTypeId(typeId);
         orderMessageRequest.setTab("2");
-        orderMessageRequest.refresh();
+        orderMessageRequest.loadFirstPage();
     }
 
     public void initViews() {
@@ -148,7 +148,7 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 hasTypeId = true;
-                orderMessageRequest.refresh();
+                orderMessageRequest.loadFirstPage();
                 // Closes the pull header at once. finishLoading closes it again on the result.
                 refreshListView.completeRefresh();
             }
@@ -156,7 +156,7 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
             @Override
             public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
                 hasTypeId = false;
-                orderMessageRequest.loadMore();
+                orderMessageRequest.loadNextPage();
             }
         });
     }

@@ -132,7 +132,7 @@ public class OrderMessageNewFragment extends Fragment implements View.OnClickLis
         orderMessageRequest.setTypeId(typeId);
         // This fragment asks for tab "1" and OrderMessageFragment asks for tab "2".
         orderMessageRequest.setTab("1");
-        orderMessageRequest.refresh();
+        orderMessageRequest.loadFirstPage();
     }
 
     public void initViews() {
@@ -154,7 +154,7 @@ public class OrderMessageNewFragment extends Fragment implements View.OnClickLis
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 hasTypeId = true;
-                orderMessageRequest.refresh();
+                orderMessageRequest.loadFirstPage();
                 // Closes the pull header straight away. finishLoading closes it again when the
                 // result arrives.
                 refreshListView.completeRefresh();
@@ -163,7 +163,7 @@ public class OrderMessageNewFragment extends Fragment implements View.OnClickLis
             @Override
             public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
                 hasTypeId = false;
-                orderMessageRequest.loadMore();
+                orderMessageRequest.loadNextPage();
             }
         });
     }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Requests the channel list from customer/channel_lists.
@@ -14,13 +14,13 @@ public class CustomerChannelListRequest extends BaseRequest {
         super(ls,url);
     }
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("customer/channel_lists");
+    public void configure(RequestContext context) {
+        setUrl("customer/channel_lists");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // The key is camel-cased keyWord, unlike the snake_case keys in the other requests.
-        currentTime.put("keyWord",keyword);
+        params.put("keyWord",keyword);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Deletes one message by id through message/DelMessage.
@@ -21,14 +21,14 @@ public class MessageDeleteRequest extends BaseRequest{
     }
 
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("message/DelMessage");
+    public void configure(RequestContext context) {
+        setUrl("message/DelMessage");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // id is null if setId was not called.
-        currentTime.put("id", id);
+        params.put("id", id);
 
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Loads one message from message/detail by id.
@@ -17,13 +17,13 @@ public class MessageDetailRequest extends BaseRequest {
         super(ls,url);
     }
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("message/detail");
+    public void configure(RequestContext context) {
+        setUrl("message/detail");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // id is null until setId is called.
-        currentTime.put("id",id);
+        params.put("id",id);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Requests message/index with no parameters added.
@@ -15,11 +15,11 @@ public class MessageIndexRequest extends BaseRequest {
     }
 
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("message/index");
+    public void configure(RequestContext context) {
+        setUrl("message/index");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Paged message list from message/lists, filtered by type_id.
@@ -21,14 +21,14 @@ public class MessageListRequest extends PagedRequest {
     }
 
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("message/lists");
+    public void configure(RequestContext context) {
+        setUrl("message/lists");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Keep the super call first so the PagedRequest parameters are still included.
-        super.buildParams();
-        currentTime.put("type_id", typeId);
+        super.addParams();
+        params.put("type_id", typeId);
     }
 }

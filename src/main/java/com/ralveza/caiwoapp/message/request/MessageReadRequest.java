@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Marks a message read via message/read, sending the message id and an order id.
@@ -23,14 +23,14 @@ public class MessageReadRequest extends BaseRequest {
         super(ls,url);
     }
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("message/read");
+    public void configure(RequestContext context) {
+        setUrl("message/read");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Both keys are always put, so an unset orderId goes in as null.
-        currentTime.put("id",id);
-        currentTime.put("order_id",orderId);
+        params.put("id",id);
+        params.put("order_id",orderId);
     }
 }

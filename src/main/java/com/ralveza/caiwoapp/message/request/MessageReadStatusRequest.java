@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Requests message/message_read for one message type.
@@ -19,13 +19,13 @@ public class MessageReadStatusRequest extends BaseRequest {
         super(ls,url);
     }
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("message/message_read");
+    public void configure(RequestContext context) {
+        setUrl("message/message_read");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // typeId is null unless setTypeId was called.
-        currentTime.put("type_id",typeId);
+        params.put("type_id",typeId);
     }
 }

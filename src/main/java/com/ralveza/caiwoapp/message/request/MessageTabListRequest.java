@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Uses the same message/lists endpoint as the other list requests, with an extra tab parameter.
@@ -22,16 +22,16 @@ public class MessageTabListRequest extends PagedRequest {
     }
 
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("message/lists");
+    public void configure(RequestContext context) {
+        setUrl("message/lists");
     }
 
     @Override
-    public void buildParams() {
-        // super.buildParams() keeps the PagedRequest parameters, and type_id and tab are added
+    public void addParams() {
+        // super.addParams() keeps the PagedRequest parameters, and type_id and tab are added
         // after it.
-        super.buildParams();
-        currentTime.put("type_id", typeId);
-        currentTime.put("tab", tab);
+        super.addParams();
+        params.put("type_id", typeId);
+        params.put("tab", tab);
     }
 }

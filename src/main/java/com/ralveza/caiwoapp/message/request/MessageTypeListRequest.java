@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Paged list from message/lists by type_id, the same endpoint as MessageListRequest.
@@ -21,14 +21,14 @@ public class MessageTypeListRequest extends PagedRequest {
     }
 
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("message/lists");
+    public void configure(RequestContext context) {
+        setUrl("message/lists");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Call super first so the PagedRequest parameters remain.
-        super.buildParams();
-        currentTime.put("type_id", typeId);
+        super.addParams();
+        params.put("type_id", typeId);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Posts a calendar entry to schedule/add with title, start and end time, reminder and id.
@@ -36,17 +36,17 @@ public class ScheduleAddRequest extends BaseRequest {
     }
 
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("schedule/add");
+    public void configure(RequestContext context) {
+        setUrl("schedule/add");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // All five keys are always put, so any field left unset goes in as null.
-        currentTime.put("title",title);
-        currentTime.put("start_time",startTime);
-        currentTime.put("end_time",endTime);
-        currentTime.put("remind_id",remindId);
-        currentTime.put("id",id);
+        params.put("title",title);
+        params.put("start_time",startTime);
+        params.put("end_time",endTime);
+        params.put("remind_id",remindId);
+        params.put("id",id);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Deletes a calendar entry through schedule/del.
@@ -18,13 +18,13 @@ public class ScheduleDelRequest extends BaseRequest {
     }
 
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("schedule/del");
+    public void configure(RequestContext context) {
+        setUrl("schedule/del");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Only the id is sent, and it is null if setId was skipped.
-        currentTime.put("id",id);
+        params.put("id",id);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Loads one calendar entry from schedule/detail by its id.
@@ -18,13 +18,13 @@ public class ScheduleDetailRequest extends BaseRequest {
     }
 
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("schedule/detail");
+    public void configure(RequestContext context) {
+        setUrl("schedule/detail");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // id is null unless setId was called first.
-        currentTime.put("id",id);
+        params.put("id",id);
     }
 }

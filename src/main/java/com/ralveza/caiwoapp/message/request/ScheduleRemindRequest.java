@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Queries schedule/remind with a single datetime value.
@@ -18,13 +18,13 @@ public class ScheduleRemindRequest extends BaseRequest {
     }
 
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("schedule/remind");
+    public void configure(RequestContext context) {
+        setUrl("schedule/remind");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // The caller's datetime string is passed on unchanged.
-        currentTime.put("datetime",datetime);
+        params.put("datetime",datetime);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Request for one tourist's details, sent to member/tourists_detail with the user id.
@@ -17,14 +17,14 @@ public class TouristDetailRequest extends BaseRequest {
         super(ls,url);
     }
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("member/tourists_detail");
+    public void configure(RequestContext context) {
+        setUrl("member/tourists_detail");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
 
         // userId stays null unless setUserId is called before this runs.
-        currentTime.put("user_id",userId);
+        params.put("user_id",userId);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Fetches the tourist list from member/tourists_lists and adds no parameters of its own.
@@ -13,11 +13,11 @@ public class TouristListRequest extends BaseRequest {
         super(ls,url);
     }
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("member/tourists_lists");
+    public void configure(RequestContext context) {
+        setUrl("member/tourists_lists");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
     }
 }

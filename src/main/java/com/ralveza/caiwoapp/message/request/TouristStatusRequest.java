@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.message.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.base.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends a tourist status change to member/tourists_status.
@@ -25,14 +25,14 @@ public class TouristStatusRequest extends BaseRequest {
         super(ls,url);
     }
     @Override
-    public void onRequest(RequestContext context) {
-        setPath("member/tourists_status");
+    public void configure(RequestContext context) {
+        setUrl("member/tourists_status");
     }
 
     @Override
-    public void buildParams() {
+    public void addParams() {
         // Both setters should run before buildParams, because an unset field is put as null.
-        currentTime.put("reg_id",regId);
-        currentTime.put("user_status",userStatus);
+        params.put("reg_id",regId);
+        params.put("user_status",userStatus);
     }
 }

@@ -426,7 +426,7 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
         // Released and nulled so the request is not used after the activity is gone.
         if (commentRequest != null)
         {
-            commentRequest.release();
+            commentRequest.cancel();
             commentRequest = null;
         }
         if (loadingDialog != null)

@@ -266,7 +266,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             orderPresenter = new OrderDetailRequest(this, "order");
         }
         orderPresenter.setId(orderId);
-        orderPresenter.request();
+        orderPresenter.execute();
     }
 
     public void initViews() {
@@ -453,7 +453,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         String houseFileJson = gson.toJson(pictureUrls);
         orderUpdateRequest.setHouseFile(houseFileJson);
         orderUpdateRequest.setNote1(remarkEdit.getText().toString());
-        orderUpdateRequest.request();
+        orderUpdateRequest.execute();
     }
 
     public void openChat(int position) {
@@ -863,40 +863,40 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         super.onDestroy();
 
         if (orderPresenter != null) {
-            orderPresenter.destroy();
+            orderPresenter.cancel();
             orderPresenter = null;
         }
 
         if (addressRequest != null) {
-            addressRequest.destroy();
+            addressRequest.cancel();
             addressRequest = null;
         }
         if (addressRequest2 != null) {
-            addressRequest2.destroy();
+            addressRequest2.cancel();
             addressRequest2 = null;
         }
         if (orderUpdateRequest != null) {
-            orderUpdateRequest.destroy();
+            orderUpdateRequest.cancel();
             orderUpdateRequest = null;
         }
         if (houseRequest != null) {
-            houseRequest.destroy();
+            houseRequest.cancel();
             houseRequest = null;
         }
         if (orderTypeRequest != null) {
-            orderTypeRequest.destroy();
+            orderTypeRequest.cancel();
             orderTypeRequest = null;
         }
         if (bankRateRequest != null) {
-            bankRateRequest.destroy();
+            bankRateRequest.cancel();
             bankRateRequest = null;
         }
         if (periodRequest2 != null) {
-            periodRequest2.destroy();
+            periodRequest2.cancel();
             periodRequest2 = null;
         }
         if (customPeriodRequest != null) {
-            customPeriodRequest.destroy();
+            customPeriodRequest.cancel();
             customPeriodRequest = null;
         }
         if (periodDialog != null) {
@@ -1389,7 +1389,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             orderTypeRequest = new SystemConfigRequest(this, "orderType");
         }
         orderTypeRequest.setType("5");
-        orderTypeRequest.request();
+        orderTypeRequest.execute();
     }
 
     public void showOrderTypeMenu() {
@@ -1415,7 +1415,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             if (bankRateRequest == null) {
                 bankRateRequest = new MoneyTimeRequest(this, "yinhangMinjianLilvHttp");
             }
-            bankRateRequest.request();
+            bankRateRequest.execute();
         }
     }
 
@@ -1445,7 +1445,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             customPeriodRequest = new MoneyTimeListRequest(this, "");
         }
         customPeriodRequest.setNum(this.selectedPeriod);
-        customPeriodRequest.request();
+        customPeriodRequest.execute();
     }
 
 
@@ -1513,7 +1513,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             addressRequest2 = new AreaListRequest(this, "address2");
         }
         addressRequest2.setParentId(provinceValue);
-        addressRequest2.request();
+        addressRequest2.execute();
     }
 
     public void showAddressPicker(TextView textView) {
@@ -1664,7 +1664,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             periodRequest = new MoneyTimeTypeRequest(this, "yongKuanZhouqiHttp2");
         }
         periodRequest.setMoneyType("21");
-        periodRequest.request();
+        periodRequest.execute();
     }
 
     private void requestPeriodHttp() {
@@ -1672,7 +1672,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         if (periodRequest2 == null) {
             periodRequest2 = new MoneyTimeTypeRequest(this, "yongKuanZhouqiHttp");
         }
-        periodRequest2.request();
+        periodRequest2.execute();
     }
 
     private void uploadPictures() {

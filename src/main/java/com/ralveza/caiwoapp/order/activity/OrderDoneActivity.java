@@ -222,7 +222,7 @@ public class OrderDoneActivity extends BaseActivity implements View.OnClickListe
             orderDataRequest = new OrderCredibilityRequest(this, "orderData");
         }
         orderDataRequest.setId(orderId);
-        orderDataRequest.request();
+        orderDataRequest.execute();
 
     };
 
@@ -543,7 +543,7 @@ public class OrderDoneActivity extends BaseActivity implements View.OnClickListe
             commentRequest.setStar2("");
         }
 
-        commentRequest.request();
+        commentRequest.execute();
     }
 
     //从请求码311的页面返回指定结果时关闭本页面

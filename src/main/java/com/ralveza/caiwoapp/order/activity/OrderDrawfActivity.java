@@ -145,7 +145,7 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
             deletePresenter=new OrderDraftsDeleteRequest(this,"deleteHttp");
         }
         deletePresenter.setIds(ids);
-        deletePresenter.sendRequest();
+        deletePresenter.execute();
     }
 
 
@@ -386,11 +386,11 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
         // Pending requests are cancelled and references dropped when the screen is destroyed.
         if (deletePresenter!=null){
-            deletePresenter.cancelRequest();
+            deletePresenter.cancel();
             deletePresenter=null;
         }
         if (drawfPresenter!=null){
-            drawfPresenter.cancelRequest();
+            drawfPresenter.cancel();
             drawfPresenter=null;
         }
         if (loadingDialog!=null){

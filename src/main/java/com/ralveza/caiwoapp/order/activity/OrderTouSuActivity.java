@@ -141,7 +141,7 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
             touSuRequest.setImg2("");
             touSuRequest.setImg3("");
         }
-        touSuRequest.send();
+        touSuRequest.execute();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class SelectFuSangActivity extends BaseActivity implements View.OnClickLi
         }
         pasteRequest.setOrderId(copyId);
         pasteRequest.setUserId(adapter.selectedId);
-        pasteRequest.send();
+        pasteRequest.execute();
     }
 
     public void loadFuSangList() {
@@ -108,7 +108,7 @@ public class SelectFuSangActivity extends BaseActivity implements View.OnClickLi
         if (fuSangRequest == null) {
             fuSangRequest = new MemberSelfRequest(this, "fusang");
         }
-        fuSangRequest.send();
+        fuSangRequest.execute();
     }
 
     @Override

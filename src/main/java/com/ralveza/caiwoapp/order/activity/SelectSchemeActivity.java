@@ -89,7 +89,7 @@ public class SelectSchemeActivity extends BaseActivity implements View.OnClickLi
             orderLoader = new PlanListRequest2(this, "order");
         }
         orderLoader.setId(orderId);
-        orderLoader.send();
+        orderLoader.execute();
     }
 
     public void initViews() {
@@ -215,7 +215,7 @@ public class SelectSchemeActivity extends BaseActivity implements View.OnClickLi
             deleteSchemeTask = new DeletePlanRequest(this, "delete");
         }
         deleteSchemeTask.setPlanIds(id);
-        deleteSchemeTask.send();
+        deleteSchemeTask.execute();
     }
 
     @Override
@@ -317,7 +317,7 @@ public class SelectSchemeActivity extends BaseActivity implements View.OnClickLi
         setSchemeTask.setPlanIds(selectedIds);
         setSchemeTask.setOrderId(orderId);
         setSchemeTask.setSourcePlanIds(selectedSourceIds);
-        setSchemeTask.send();
+        setSchemeTask.execute();
     }
 
     @Override
@@ -343,15 +343,15 @@ public class SelectSchemeActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Each request is created lazily, so any that were never sent are still null and skipped.
         if (setSchemeTask != null) {
-            setSchemeTask.release();
+            setSchemeTask.cancel();
             setSchemeTask = null;
         }
         if (deleteSchemeTask != null) {
-            deleteSchemeTask.release();
+            deleteSchemeTask.cancel();
             deleteSchemeTask = null;
         }
         if (orderLoader != null) {
-            orderLoader.release();
+            orderLoader.cancel();
             orderLoader = null;
         }
         if (loadingDialog != null) {

@@ -478,7 +478,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 	protected void onDestroy() {
 		super.onDestroy();
 		if (presenter != null) {
-			presenter.release();
+			presenter.cancel();
 			presenter = null;
 		}
 		// Each list is cleared and set to null only when it is not empty. An empty list keeps its

@@ -60,7 +60,7 @@ public class ZhuanZhangDetailActivity extends BaseActivity implements View.OnCli
             billRequest = new PayDetailRequest(this, "billDetailHttp");
         }
         billRequest.setPayOrderNo(payOrderNo);
-        billRequest.sendRequest();
+        billRequest.execute();
     }
 
     public void initViews() {
@@ -140,7 +140,7 @@ public class ZhuanZhangDetailActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         if (billRequest != null) {
-            billRequest.cancelRequest();
+            billRequest.cancel();
             // Dropping the reference makes requestBillDetail build a new request if it is called
             // again.
             billRequest = null;

@@ -60,7 +60,7 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
             addressRequest = new CityRequest(this, "address");
         }
 
-        addressRequest.send();
+        addressRequest.execute();
     }
 
     public void initPopup() {

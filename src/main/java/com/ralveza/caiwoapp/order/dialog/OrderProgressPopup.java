@@ -120,7 +120,7 @@ public class OrderProgressPopup implements ResponseListener {
         if (progressRequest == null) {
             progressRequest = new GetProgressTypeRequest(this, "orderProgessListHttp");
         }
-        progressRequest.send();
+        progressRequest.execute();
     }
 
 

@@ -426,7 +426,7 @@ public class OrderListFragment
         // onResult2.
         if (fuSangRequest == null)
             fuSangRequest = new MemberSelfRequest(this, "fusang");
-        fuSangRequest.request();
+        fuSangRequest.execute();
     }
 
     private void showPerfectInfoDialog() {

@@ -521,7 +521,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     public void onDestroy() {
         super.onDestroy();
         if (null != orderRequest) {
-            orderRequest.destroy();
+            orderRequest.cancel();
             orderRequest = null;
         }
         if (!businessTypes.isEmpty()) businessTypes.clear();

@@ -535,7 +535,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
         // The request is destroyed and nulled so no further responses are requested for this
         // fragment.
         if (orderRequest != null) {
-            orderRequest.destroy();
+            orderRequest.cancel();
             orderRequest = null;
         }
         if (!typeList.isEmpty()) {

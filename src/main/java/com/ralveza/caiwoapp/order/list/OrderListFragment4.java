@@ -109,7 +109,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
         orderRequest.setTime(timeOrder);
         orderRequest.setBusinessType(typeFilter);
         orderRequest.setBusinessStatus(stateFilter);
-        orderRequest.sendRequest();
+        orderRequest.execute();
     }
 
     public void initViews() {
@@ -513,7 +513,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
         // The request is released and cleared so no further results are delivered to this
         // fragment.
         if (orderRequest != null) {
-            orderRequest.release();
+            orderRequest.cancel();
             orderRequest = null;
         }
         if (!typeList.isEmpty()) typeList.clear();

@@ -39,18 +39,18 @@ public class AddCommentRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/addcomment");
+    public void configure(RequestContext requestContext){
+        setUrl("order/addcomment");
     }
 
     @Override
     public void addParams(){
         // Both pairs, star/content and star2/content2, are always added, even when the second pair
         // was never set. Stars are strings and go out unchanged.
-        this.currentTime.put("id",id);
-        this.currentTime.put("content",content);
-        this.currentTime.put("star",star);
-        this.currentTime.put("content2",content2);
-        this.currentTime.put("star2",star2);
+        this.params.put("id",id);
+        this.params.put("content",content);
+        this.params.put("star",star);
+        this.params.put("content2",content2);
+        this.params.put("star2",star2);
     }
 }

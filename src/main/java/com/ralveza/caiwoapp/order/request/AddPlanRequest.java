@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Posts a new plan's terms to "order/addplan". Every value is a String and nothing is checked or
@@ -48,7 +48,7 @@ public class AddPlanRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The order id goes under "id". UpdatePlanRequest uses "id" for the plan and "order_id"
         // for the order, so the two parameter sets are not interchangeable.
         params.put("id", orderId);

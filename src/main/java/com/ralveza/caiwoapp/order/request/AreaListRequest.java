@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 获取省市列表
@@ -25,7 +25,7 @@ public class AreaListRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The parent id is sent as "parent_id", unchanged. It is put as null if setParentId was
         // never called.
         params.put("parent_id", parentId);

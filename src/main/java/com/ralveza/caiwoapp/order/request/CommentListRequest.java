@@ -20,14 +20,14 @@ public class CommentListRequest extends PagedRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/commentlist");
+    public void configure(RequestContext requestContext){
+        setUrl("order/commentlist");
     }
     @Override
     public void addParams(){
         // The PagedRequest version runs first, so paging entries are added, and then user_id is
         // added next to them.
         super.addParams();
-        this.currentTime.put("user_id",userId);
+        this.params.put("user_id",userId);
     }
 }

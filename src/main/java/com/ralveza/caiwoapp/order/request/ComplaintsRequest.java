@@ -45,19 +45,19 @@ public class ComplaintsRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/complaints");
+    public void configure(RequestContext requestContext){
+        setUrl("order/complaints");
     }
 
     @Override
     public void addParams(){
         // The complaint has exactly three image keys, img1 to img3, so a fourth image has no slot.
         // The order goes out under order_id, not id.
-        this.currentTime.put("order_id",orderId);
-        this.currentTime.put("content",content);
-        this.currentTime.put("img1",img1);
-        this.currentTime.put("img2",img2);
-        this.currentTime.put("img3",img3);
-        this.currentTime.put("mobile",mobile);
+        this.params.put("order_id",orderId);
+        this.params.put("content",content);
+        this.params.put("img1",img1);
+        this.params.put("img2",img2);
+        this.params.put("img3",img3);
+        this.params.put("mobile",mobile);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 复制订单内容
@@ -26,7 +26,7 @@ public class CopyOrderRequest extends BaseRequest{
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The order to copy is sent as "source_id". No target id goes with the request.
         params.put("source_id", sourceId);
     }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class CopyPlanRequest extends BaseRequest{
    private String orderId;
@@ -22,7 +22,7 @@ public class CopyPlanRequest extends BaseRequest{
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // Only the order id is sent, under "id". No target order or plan ids go with it.
         params.put("id", orderId);
     }

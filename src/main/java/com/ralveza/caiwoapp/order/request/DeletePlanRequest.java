@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 删除plan
@@ -25,7 +25,7 @@ public class DeletePlanRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // Only the plan-id string is sent, unchanged. No order id goes with the delete.
         params.put("plan_ids", planIds);
     }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 导出合同
@@ -30,7 +30,7 @@ public class ExportContractRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The contract is picked by its number, "contract_sn", not by an order id. The email is
         // sent unchecked, as for order export.
         params.put("email", email);

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 导出订单
@@ -31,7 +31,7 @@ public class ExportOrderRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The order id goes under "order_id" here, not "id" as in most order requests. The email
         // address is passed on without any check.
         params.put("order_id", orderId);

@@ -14,8 +14,8 @@ public class GetProgressTypeRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/get_progress_type");
+    public void configure(RequestContext requestContext){
+        setUrl("order/get_progress_type");
     }
 
     /**

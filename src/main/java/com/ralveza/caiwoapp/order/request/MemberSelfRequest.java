@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class MemberSelfRequest extends BaseRequest {
     @Override
@@ -15,7 +15,7 @@ public class MemberSelfRequest extends BaseRequest {
      * No parameters are added. Only the path "member/self" identifies this call.
      */
     @Override
-    public void fillParams() {
+    public void addParams() {
     }
 
     public MemberSelfRequest(ResponseListener listener, String callType) {

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class MoneyTimeListRequest extends BaseRequest {
     private String num;
@@ -23,7 +23,7 @@ public class MoneyTimeListRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         params.put("mark", mark);
         // num is passed through as a string, with no range or format check here.
         params.put("num", num);

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class MoneyTimeTypeRequest extends BaseRequest {
     private String moneyType;
@@ -22,7 +22,7 @@ public class MoneyTimeTypeRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The money type is sent as "type", unchanged. It is null if setMoneyType was not called.
         params.put("type", moneyType);
     }

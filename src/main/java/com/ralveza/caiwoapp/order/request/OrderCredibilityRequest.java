@@ -16,14 +16,14 @@ public class OrderCredibilityRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/order_credibility");
+    public void configure(RequestContext requestContext){
+        setUrl("order/order_credibility");
     }
 
     @Override
     public void addParams(){
         // Only the order id is sent. It is read when addParams runs, so setId must be called
         // before then.
-        this.currentTime.put("id", id);
+        this.params.put("id", id);
     }
 }

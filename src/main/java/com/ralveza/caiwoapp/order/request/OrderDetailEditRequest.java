@@ -39,8 +39,8 @@ public class OrderDetailEditRequest extends BaseRequest {
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext) {
-        setApiPath("order/detail_edit");
+    public void configure(RequestContext requestContext) {
+        setUrl("order/detail_edit");
     }
 
     @Override
@@ -48,10 +48,10 @@ public class OrderDetailEditRequest extends BaseRequest {
         // All five values are added on every edit and read at addParams time. Fields map to
         // snake_case keys, so assetInformation goes out as asset_information. The key strings, not
         // the field names, must match the server.
-        this.currentTime.put("id", id);
-        this.currentTime.put("lists", lists);
-        this.currentTime.put("asset_information", assetInformation);
-        this.currentTime.put("house_file", houseFile);
-        this.currentTime.put("note1",note1);
+        this.params.put("id", id);
+        this.params.put("lists", lists);
+        this.params.put("asset_information", assetInformation);
+        this.params.put("house_file", houseFile);
+        this.params.put("note1",note1);
     }
 }

@@ -19,14 +19,14 @@ public class OrderDetailRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/detail");
+    public void configure(RequestContext requestContext){
+        setUrl("order/detail");
     }
 
     @Override
     public void addParams(){
         // Only the order id is sent. It is read when addParams runs, so setId must be called
         // before then.
-        this.currentTime.put("id",id);
+        this.params.put("id",id);
     }
 }

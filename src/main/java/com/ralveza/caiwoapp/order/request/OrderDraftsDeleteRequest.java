@@ -20,14 +20,14 @@ public class OrderDraftsDeleteRequest extends BaseRequest {
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/order_drafts_del");
+    public void configure(RequestContext requestContext){
+        setUrl("order/order_drafts_del");
     }
 
     @Override
     public void addParams(){
         // ids is one string, sent as given under "ids". The caller must combine several draft ids
         // into it before calling setIds.
-        this.currentTime.put("ids",ids);
+        this.params.put("ids",ids);
     }
 }

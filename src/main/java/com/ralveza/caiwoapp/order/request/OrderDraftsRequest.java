@@ -19,8 +19,8 @@ public class OrderDraftsRequest extends PagedRequest {
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/order_drafts");
+    public void configure(RequestContext requestContext){
+        setUrl("order/order_drafts");
     }
 
     @Override
@@ -28,6 +28,6 @@ public class OrderDraftsRequest extends PagedRequest {
         // The PagedRequest version runs first, so the paging entries it adds go out together with
         // section_id on every page.
         super.addParams();
-        this.currentTime.put("section_id",sectionId);
+        this.params.put("section_id",sectionId);
     }
 }

@@ -45,8 +45,8 @@ public class OrderIndexRequest extends PagedRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/index");
+    public void configure(RequestContext requestContext){
+        setUrl("order/index");
     }
 
     @Override
@@ -54,16 +54,16 @@ public class OrderIndexRequest extends PagedRequest{
         // The PagedRequest version runs first to add the paging entries. The filters below are
         // added on top of them.
         super.addParams();
-        this.currentTime.put("order_processing_status",orderProcessingStatus);
+        this.params.put("order_processing_status",orderProcessingStatus);
         // These wire keys differ from the field names: businessType goes as ywlx, endDate as ed
         // and businessStatus as ywzt. Renaming a field does not change its key.
-        this.currentTime.put("ywlx",businessType);
-        this.currentTime.put("ed",endDate);
-        this.currentTime.put("ywzt",businessStatus);
-        this.currentTime.put("time",time);
+        this.params.put("ywlx",businessType);
+        this.params.put("ed",endDate);
+        this.params.put("ywzt",businessStatus);
+        this.params.put("time",time);
         // MyApplication.cachedTextM is read at the moment addParams runs, not when the request is
         // built.
-        this.currentTime.put("im_Identifier", MyApplication.cachedTextM);
-        this.currentTime.put("keywords",keywords);
+        this.params.put("im_Identifier", MyApplication.cachedTextM);
+        this.params.put("keywords",keywords);
     }
 }

@@ -25,15 +25,15 @@ public class OrderStatusRequest extends BaseRequest {
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/orderstatus");
+    public void configure(RequestContext requestContext){
+        setUrl("order/orderstatus");
     }
 
     @Override
     public void addParams(){
         // Both values are read when addParams runs, so setId and setOrderStatus must be called
         // first. The status goes out under the lowercase key "orderstatus".
-        this.currentTime.put("id",id);
-        this.currentTime.put("orderstatus",orderStatus);
+        this.params.put("id",id);
+        this.params.put("orderstatus",orderStatus);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 将订单模板同步到订单
@@ -31,7 +31,7 @@ public class PasteOrderRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The user id travels as "a_user_id", not "user_id". Both values are copied as they stand,
         // and each is null if its setter was skipped.
         params.put("id", orderId);

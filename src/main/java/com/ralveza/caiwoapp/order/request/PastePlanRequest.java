@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 将所有模板同步到Plan
@@ -26,7 +26,7 @@ public class PastePlanRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // Only the target order id goes out, under "id". Which templates apply is not chosen in
         // this class.
         params.put("id", orderId);

@@ -20,14 +20,14 @@ public class PlanDetailRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/plan_detail");
+    public void configure(RequestContext requestContext){
+        setUrl("order/plan_detail");
     }
 
     @Override
     public void addParams(){
         // Only the plan id is sent. It is read when addParams runs, so setId must be called before
         // then.
-        this.currentTime.put("id",id);
+        this.params.put("id",id);
     }
 }

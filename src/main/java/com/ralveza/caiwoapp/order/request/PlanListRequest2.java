@@ -19,14 +19,14 @@ public class PlanListRequest2 extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/nplanlist");
+    public void configure(RequestContext requestContext){
+        setUrl("order/nplanlist");
     }
 
     @Override
     public void addParams(){
         // This class extends BaseRequest, not PagedRequest, so no paging entries are sent and only
         // id goes out.
-        this.currentTime.put("id",id);
+        this.params.put("id",id);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 设置plan发送状态
@@ -50,7 +50,7 @@ public class PlanSendStatusRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // All six values are put on every call, each null if its setter was skipped. A single
         // "plan_id" and a "plan_ids" string are both sent, and this class does not make them
         // agree. is_approve and plan_reason pass through unchanged, so the caller picks their

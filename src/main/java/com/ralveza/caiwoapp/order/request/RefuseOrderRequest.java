@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 拒绝订单
@@ -30,7 +30,7 @@ public class RefuseOrderRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The note is sent as "refused_note", unchanged, with no length or empty check here. The
         // order id goes under "id".
         params.put("id", orderId);

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class SelectPlansRequest extends BaseRequest {
     private String orderId;
@@ -32,7 +32,7 @@ public class SelectPlansRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // Both plan-id values are single strings, passed through unchanged. This class does not
         // split, join or check them. The order id goes under "id".
         params.put("source_plan_ids", sourcePlanIds);

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 订单打款
@@ -35,7 +35,7 @@ public class TransferAddRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // Both amounts travel as strings exactly as set, with no parsing or rounding here. The
         // caller must format them as the server expects. The order goes under "id".
         params.put("id", orderId);

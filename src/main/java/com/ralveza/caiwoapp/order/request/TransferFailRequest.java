@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 用户确认打款失败
@@ -30,7 +30,7 @@ public class TransferFailRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The reason key is "refused_reason", unlike RefuseOrderRequest's "refused_note". Both
         // values are passed unchanged and are null if never set.
         params.put("id", orderId);

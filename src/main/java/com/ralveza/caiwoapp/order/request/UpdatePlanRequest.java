@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 //更新plan
 public class UpdatePlanRequest extends BaseRequest {
@@ -181,7 +181,7 @@ public class UpdatePlanRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         params.put("type", type);
         params.put("type2", secondType);
         // This is the plan id, unlike AddPlanRequest, where "id" is the order id.

@@ -29,16 +29,16 @@ public class UpdateProgressRequest extends BaseRequest {
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext) {
-        setApiPath("order/update_progress");
+    public void configure(RequestContext requestContext) {
+        setUrl("order/update_progress");
     }
 
     @Override
     public void addParams() {
         // progressType goes out as progress_type and progress as progress. All three fields are
         // read as they stand when addParams runs.
-        this.currentTime.put("id", id);
-        this.currentTime.put("progress_type", progressType);
-        this.currentTime.put("progress", progress);
+        this.params.put("id", id);
+        this.params.put("progress_type", progressType);
+        this.params.put("progress", progress);
     }
 }

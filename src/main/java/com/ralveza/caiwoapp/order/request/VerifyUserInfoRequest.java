@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.order.request;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 认证用户相关信息
@@ -15,7 +15,7 @@ public class VerifyUserInfoRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
 
     }
 

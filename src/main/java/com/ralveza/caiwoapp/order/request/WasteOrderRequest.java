@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.order.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * 作废订单
@@ -30,7 +30,7 @@ public class WasteOrderRequest extends BaseRequest {
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         params.put("id", orderId);
         // waste is a string passed through unchanged, and no fixed values are defined for it here.
         // The order id goes under "id".

@@ -19,14 +19,14 @@ public class ContractCancelRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("member/contract_cancel_new");
+    public void configure(RequestContext requestContext){
+        setUrl("member/contract_cancel_new");
     }
 
     @Override
     public void addParams(){
         // The contract is identified by contract_sn, the same key ContractDetailRequest uses, and
         // sent to member/contract_cancel_new.
-        this.currentTime.put("contract_sn",contractSn);
+        this.params.put("contract_sn",contractSn);
     }
 }

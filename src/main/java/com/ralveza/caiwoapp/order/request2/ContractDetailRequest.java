@@ -20,14 +20,14 @@ public class ContractDetailRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("member/contract_detail");
+    public void configure(RequestContext requestContext){
+        setUrl("member/contract_detail");
     }
 
     @Override
     public void addParams(){
         // The contract is looked up by its contract number under contract_sn. The path is under
         // member/, not order/.
-        this.currentTime.put("contract_sn",contractSn);
+        this.params.put("contract_sn",contractSn);
     }
 }

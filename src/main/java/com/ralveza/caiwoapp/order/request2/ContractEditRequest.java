@@ -19,14 +19,14 @@ public class ContractEditRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/contract_edit");
+    public void configure(RequestContext requestContext){
+        setUrl("order/contract_edit");
     }
 
     @Override
     public void addParams(){
         // The whole edit travels as one string under contract_info. The caller builds any
         // structure inside that string.
-        this.currentTime.put("contract_info",contractInfo);
+        this.params.put("contract_info",contractInfo);
     }
 }

@@ -19,14 +19,14 @@ public class ContractInfoRequest extends BaseRequest {
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/contract_info");
+    public void configure(RequestContext requestContext){
+        setUrl("order/contract_info");
     }
 
     @Override
     public void addParams(){
         // The lookup is keyed by order_id. ContractDetailRequest instead looks up a contract by
         // contract_sn.
-        this.currentTime.put("order_id",orderId);
+        this.params.put("order_id",orderId);
     }
 }

@@ -25,8 +25,8 @@ public class ContractListRequest extends PagedRequest {
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("member/contract_list");
+    public void configure(RequestContext requestContext){
+        setUrl("member/contract_list");
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ContractListRequest extends PagedRequest {
         // The PagedRequest version runs first to add the paging entries. keywords and
         // contract_status then filter the list and are read when addParams runs.
         super.addParams();
-        this.currentTime.put("keywords",keywords);
-        this.currentTime.put("contract_status",contractStatus);
+        this.params.put("keywords",keywords);
+        this.params.put("contract_status",contractStatus);
     }
 }

@@ -24,15 +24,15 @@ public class ContractNoteEditRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
+    public void configure(RequestContext requestContext){
         // This path is member/contract_edit, which differs from the order/contract_edit path used
         // by ContractEditRequest. Only id and note go out.
-        setApiPath("member/contract_edit");
+        setUrl("member/contract_edit");
     }
 
     @Override
     public void addParams(){
-        this.currentTime.put("id",id);
-        this.currentTime.put("note",note);
+        this.params.put("id",id);
+        this.params.put("note",note);
     }
 }

@@ -39,15 +39,15 @@ public class EditContractRequest extends BaseRequest {
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext) {
-        setApiPath("order/editcontract");
+    public void configure(RequestContext requestContext) {
+        setUrl("order/editcontract");
     }
 
     @Override
     public void addParams() {
         // The contract is identified by contract_sn, and the signature goes under a_sign, the same
         // key OrderContractRequest uses. Only these two entries are added.
-        this.currentTime.put("contract_sn", contractSn);
-        this.currentTime.put("a_sign", sign);
+        this.params.put("contract_sn", contractSn);
+        this.params.put("a_sign", sign);
     }
 }

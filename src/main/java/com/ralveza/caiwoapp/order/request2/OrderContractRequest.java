@@ -39,15 +39,15 @@ public class OrderContractRequest extends BaseRequest{
     }
 
     @Override
-    public void configureUrl(RequestContext requestContext){
-        setApiPath("order/contract");
+    public void configure(RequestContext requestContext){
+        setUrl("order/contract");
     }
 
     @Override
     public void addParams(){
         // Only id and sign are added, and sign goes out under the key a_sign. Both must be set
         // before addParams runs.
-        this.currentTime.put("id",id);
-        this.currentTime.put("a_sign",sign);
+        this.params.put("id",id);
+        this.params.put("a_sign",sign);
     }
 }

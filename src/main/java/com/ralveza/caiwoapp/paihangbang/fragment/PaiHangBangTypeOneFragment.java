@@ -94,7 +94,7 @@ public class PaiHangBangTypeOneFragment extends Fragment implements ResponseList
                 isRefreshing = false;
                 // Uses the loader created by loadRankingData, so pages continue on the same
                 // instance.
-                loader.loadMore();
+                loader.loadNextPage();
             }
         });
     }
@@ -110,8 +110,8 @@ public class PaiHangBangTypeOneFragment extends Fragment implements ResponseList
         // Both values are set on every load, so the reused loader always asks for this period and
         // rank type.
         loader.setPeriod("1");
-        loader.setRankType("1");
-        loader.loadData();
+        loader.setUserRankType("1");
+        loader.execute();
     }
 
     /**

@@ -97,7 +97,7 @@ public class PaiHangBangTypeThreeFragment extends Fragment implements ResponseLi
                 isRefreshing = false;
                 // Uses the loader created by loadRankingData, so pages continue on the same
                 // instance.
-                loader.loadMore();
+                loader.loadNextPage();
             }
         });
     }
@@ -111,8 +111,8 @@ public class PaiHangBangTypeThreeFragment extends Fragment implements ResponseLi
             loader = new RankingDataLoader(this, "PaiHangBangHttp");
         }
         // Set on every load, so the reused loader always asks for this rank type.
-        loader.setRankType("3");
-        loader.loadData();
+        loader.setUserRankType("3");
+        loader.execute();
     }
 
     /**

@@ -138,7 +138,7 @@ public class RankingFragmentOne extends Fragment implements ResponseListener {
         }
         // Type "5" selects this tab's board; the other ranking fragments pass other values to the
         // same loader.
-        httpPresenter.setRankType("5");
+        httpPresenter.setUserRankType("5");
         httpPresenter.loadFirstPage();
     }
 

@@ -140,7 +140,7 @@ public class RankingFragmentThree extends Fragment implements ResponseListener {
         // This tab alone sets a category as well as a type; the other ranking fragments set only a
         // type.
         httpPresenter.setRankCategory("2");
-        httpPresenter.setRankType("6");
+        httpPresenter.setUserRankType("6");
         httpPresenter.loadFirstPage();
     }
 

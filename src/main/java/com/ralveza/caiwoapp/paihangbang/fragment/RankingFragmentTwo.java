@@ -138,7 +138,7 @@ public class RankingFragmentTwo extends Fragment implements ResponseListener {
         }
         // Type "2" selects this tab's board; the other ranking fragments pass other values to the
         // same loader.
-        httpPresenter.setRankType("2");
+        httpPresenter.setUserRankType("2");
         httpPresenter.loadFirstPage();
     }
 

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.paihangbang.rank;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
@@ -27,7 +27,7 @@ public class RankingDataLoader extends PagedRequest {
     }
 
     @Override
-    public void buildRequest(b_2 context) {
+    public void configure(RequestContext context) {
         setUrl("rank/index");
     }
 

@@ -535,7 +535,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
         if(verifyPwdHttp==null){
             verifyPwdHttp=new VerifyPayPasswordRequest(this,"yanZhengPwdHttp");
         }
-        verifyPwdHttp.setPassword(password);
+        verifyPwdHttp.setPayPassword(password);
         verifyPwdHttp.execute();
     }
 
@@ -549,7 +549,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
             setPayPwdHttp=new PayPasswordRequest(this,"setPayPwdHttp");
         }
         String encryptString=encryptPwd(password);
-        setPayPwdHttp.setPassword(encryptString);
+        setPayPwdHttp.setPayPassword(encryptString);
         setPayPwdHttp.execute();
     }
 

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.poster.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import http.client.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Requests "posters/categorys". It adds no parameters of its own beyond those BaseRequest may
@@ -16,7 +16,7 @@ public class PosterCategoryRequest extends BaseRequest {
     }
 
     @Override
-    public void initRequest(RequestContext requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("posters/categorys");
     }
 

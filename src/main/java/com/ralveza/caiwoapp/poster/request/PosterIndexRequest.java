@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.poster.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import http.client.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Poster list for one category. Paging comes from PagedRequest, and "cid" comes from
@@ -22,7 +22,7 @@ public class PosterIndexRequest extends PagedRequest {
     }
 
     @Override
-    public void initRequest(RequestContext requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("posters/index");
     }
 

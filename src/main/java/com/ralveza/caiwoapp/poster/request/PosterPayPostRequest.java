@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.poster.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import http.client.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends "posters_id" to "posters/pay_post". Call setPostersId before sending; addParams puts
@@ -22,7 +22,7 @@ public class PosterPayPostRequest extends BaseRequest {
     }
 
     @Override
-    public void initRequest(RequestContext requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("posters/pay_post");
     }
 

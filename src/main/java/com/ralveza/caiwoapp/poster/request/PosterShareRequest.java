@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.poster.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import http.client.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends "posters_id" to "posters/posters_share". Call setPostersId before sending; an unset id
@@ -22,7 +22,7 @@ public class PosterShareRequest extends BaseRequest {
     }
 
     @Override
-    public void initRequest(RequestContext requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("posters/posters_share");
     }
 

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.renzheng.professional;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
@@ -23,14 +23,14 @@ public class ProfessionalCertRequest extends BaseRequest {
     }
 
     @Override
-    public void prepareRequest(b_2 context) {
+    public void configure(RequestContext context) {
         setUrl("/certification/professional");
     }
 
     @Override
     public void addParams() {
-        params.a("company_name", companyName);
-        params.a("content", content);
+        params.put("company_name", companyName);
+        params.put("content", content);
     }
 
 }

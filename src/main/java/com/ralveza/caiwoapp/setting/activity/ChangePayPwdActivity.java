@@ -104,7 +104,7 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
     protected void onDestroy() {
         super.onDestroy();
         if(payPwdRequest != null){
-            payPwdRequest.release();
+            payPwdRequest.cancel();
             payPwdRequest = null;
         }
     }

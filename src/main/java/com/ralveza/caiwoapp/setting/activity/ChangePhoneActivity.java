@@ -151,11 +151,11 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if(codeRequest != null){
-            codeRequest.release();
+            codeRequest.cancel();
             codeRequest = null;
         }
         if(phoneRequest != null){
-            phoneRequest.release();
+            phoneRequest.cancel();
             phoneRequest = null;
         }
         if(countDownTimer != null){

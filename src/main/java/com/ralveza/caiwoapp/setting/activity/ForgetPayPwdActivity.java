@@ -200,7 +200,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements View.OnClickLi
         // Releasing the SMS request and cancelling the timer keeps them from touching getCodeTx
         // after the screen is gone.
         if (smsCodeRequest != null) {
-            smsCodeRequest.release();
+            smsCodeRequest.cancel();
             smsCodeRequest = null;
         }
         if (countDownTimer != null) {

@@ -67,18 +67,18 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             pwdUpdateRequest = new UpdatePasswordRequest(this, "update");
         }
         // 设置新密码
-        pwdUpdateRequest.setNewPwd(newPwdEdit.getText().toString());
+        pwdUpdateRequest.setPassword(newPwdEdit.getText().toString());
 
         // 设置字段
         if (oldPwdEdit.getVisibility() == View.VISIBLE) {
-            pwdUpdateRequest.setOldPwd(oldPwdEdit.getText().toString());
+            pwdUpdateRequest.setOldPassword(oldPwdEdit.getText().toString());
             pwdUpdateRequest.setType("pwd"); // 标记为密码验证方式
         } else {
-            pwdUpdateRequest.setPhone(phone);
+            pwdUpdateRequest.setMobile(phone);
             pwdUpdateRequest.setCode(verifyCode);
             pwdUpdateRequest.setType("code"); // 标记为验证码验证方式
         }
-        pwdUpdateRequest.send();
+        pwdUpdateRequest.execute();
     }
 
     // 重置密码请求接口
@@ -88,9 +88,9 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
         }
         // 设置字段
         forgetPwdRequest.setPhone(SpUtils.getInstance(MyApplication.getInstance()).getMemberPhone());
-        forgetPwdRequest.setNewPwd(newPwdEdit.getText().toString());
+        forgetPwdRequest.setPassword(newPwdEdit.getText().toString());
         forgetPwdRequest.setCode(verifyCode);
-        forgetPwdRequest.send();
+        forgetPwdRequest.execute();
     }
 
 

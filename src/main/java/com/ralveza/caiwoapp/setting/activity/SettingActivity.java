@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (changeRoleRequest == null) {
             changeRoleRequest = new ChangeRoleRequest(this, "changeRole");
         }
-        changeRoleRequest.send();
+        changeRoleRequest.execute();
     }
 
     /**
@@ -307,7 +307,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // The tag "loginout" must match the check in onResult2.
             logoutRequest = new LogoutRequest(this, "loginout");
         }
-        logoutRequest.send();
+        logoutRequest.execute();
 
     }
 

@@ -108,7 +108,7 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
         }
         verifyPresenter.setUserName(nameEdit.getText().toString().trim());
         verifyPresenter.setIdcard(idNumberEdit.getText().toString().trim());
-        verifyPresenter.sendRequest();
+        verifyPresenter.execute();
     }
 
     public void initViews() {
@@ -210,7 +210,7 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
                 if (logoutPresenter == null) {
                     logoutPresenter = new LogoutRequest(ShiMingRenZhengActivity.this, "loginout");
                 }
-                logoutPresenter.sendRequest();
+                logoutPresenter.execute();
             }
         });
 

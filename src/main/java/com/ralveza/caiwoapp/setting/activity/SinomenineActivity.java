@@ -100,7 +100,7 @@ public class SinomenineActivity extends BaseActivity implements View.OnClickList
             presenter = new FriendRelation(this, "qingtenghaoyou");
         }
         presenter.setKeywords(keyword);
-        presenter.sendRequest();
+        presenter.execute();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class SinomenineActivity extends BaseActivity implements View.OnClickList
         // After this point the presenter and friends are null. Nothing may use them once the
         // screen is destroyed.
         if (presenter != null) {
-            presenter.release();
+            presenter.cancel();
             presenter = null;
         }
 

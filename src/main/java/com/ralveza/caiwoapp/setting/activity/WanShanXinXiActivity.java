@@ -141,7 +141,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
             educationRequest = new SystemConfigRequest(this, "jiaoyu");
         }
         educationRequest.setType("10");// type=10（数据字典分类名称：学历）
-        educationRequest.sendRequest();
+        educationRequest.execute();
     }
 
     public void loadJobList() {
@@ -149,7 +149,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
             jobRequest = new SystemConfigRequest(this, "zhiwei");
         }
         jobRequest.setType("3");// type=3（数据字典分类名称：职位）
-        jobRequest.sendRequest();
+        jobRequest.execute();
 
         loadEducationList();
     }
@@ -191,7 +191,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
         } else {
             userInfoRequest.setUsername(realNameText.getText().toString());
         }
-        userInfoRequest.sendRequest();
+        userInfoRequest.execute();
     }
 
     public void bindViews() {
@@ -499,7 +499,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult1(String response, String interfaceName) {
+    public void onResult2(String response, String interfaceName) {
         if (interfaceName.equals("wanshanxinxi")) {
             BaseBean bean = JsonUtils.fromJson1(response, BaseBean.class);
             // Only code "1" counts as success. On success the profile is marked perfect, result
@@ -807,19 +807,19 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
         EventBus.getDefault().unregister(this);
 
         if (userInfoRequest != null) {
-            userInfoRequest.release();
+            userInfoRequest.cancel();
             userInfoRequest = null;
         }
         if (educationRequest != null) {
-            educationRequest.release();
+            educationRequest.cancel();
             educationRequest = null;
         }
         if (jobRequest != null) {
-            jobRequest.release();
+            jobRequest.cancel();
             jobRequest = null;
         }
         if (infoCardRequest != null) {
-            infoCardRequest.release();
+            infoCardRequest.cancel();
             infoCardRequest = null;
         }
     }
@@ -847,7 +847,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
         if (infoCardRequest == null) {
             infoCardRequest = new BusinessCardRequest(this, "infoCard");
         }
-        infoCardRequest.sendRequest();
+        infoCardRequest.execute();
     }
 
     /**

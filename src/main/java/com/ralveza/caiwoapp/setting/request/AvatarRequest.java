@@ -34,10 +34,10 @@ public class AvatarRequest extends BaseRequest {
     @Override
     public void addParams() {
         try {
-            currentTime.put("avatar_type", avatar_type);
+            params.put("avatar_type", avatar_type);
             // A null or empty path leaves out the file key; avatar_type is still put.
             if (filePath != null && !filePath.equals("")) {
-                currentTime.put("file", new File(filePath));
+                params.put("file", new File(filePath));
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();

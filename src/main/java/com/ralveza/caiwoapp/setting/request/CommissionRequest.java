@@ -6,7 +6,7 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
 import net.http.client.request.RequestContext;
 
 /**
- * Calls tongji/commission; with no fields of its own, addParams puts nothing into currentTime.
+ * Calls tongji/commission; with no fields of its own, addParams puts nothing into params.
  */
 public class CommissionRequest extends BaseRequest {
     //佣金统计

@@ -29,6 +29,6 @@ public class FeedbackRequest extends BaseRequest {
 
     @Override
     public void addParams() {
-        currentTime.put("content",content);
+        params.put("content",content);
     }
 }

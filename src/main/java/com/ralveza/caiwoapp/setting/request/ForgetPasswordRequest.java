@@ -53,9 +53,9 @@ public class ForgetPasswordRequest extends BaseRequest {
 
     @Override
     public void addParams() {
-        currentTime.put("mobile",mobile);
-        currentTime.put("code",code);
-        currentTime.put("password",password);
+        params.put("mobile",mobile);
+        params.put("code",code);
+        params.put("password",password);
     }
 
     // RSA 公钥加密，结果再做两次 Base64 编码

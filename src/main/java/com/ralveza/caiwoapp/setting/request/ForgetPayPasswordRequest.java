@@ -64,11 +64,11 @@ public class ForgetPayPasswordRequest extends BaseRequest {
     @Override
     public void addParams() {
         // A setter that was never called leaves its field null, and null is put under that key.
-        currentTime.put("user_name", user_name);
-        currentTime.put("idcard", idcard);
-        currentTime.put("mobile", mobile);
-        currentTime.put("code", code);
-        currentTime.put("pay_password", pay_password);
+        params.put("user_name", user_name);
+        params.put("idcard", idcard);
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("pay_password", pay_password);
     }
 
     // RSA 公钥加密，结果再做两次 Base64 编码

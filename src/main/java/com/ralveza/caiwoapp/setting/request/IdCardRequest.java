@@ -50,10 +50,10 @@ public class IdCardRequest extends BaseRequest {
 
     @Override
     public void addParams() {
-        currentTime.put("idcard_front",idcard_front);
-        currentTime.put("idcard_back",idcard_back);
-        currentTime.put("user_name",user_name);
-        currentTime.put("idcard",idcard);
+        params.put("idcard_front",idcard_front);
+        params.put("idcard_back",idcard_back);
+        params.put("user_name",user_name);
+        params.put("idcard",idcard);
     }
 
     // RSA 公钥加密，结果再做两次 Base64 编码

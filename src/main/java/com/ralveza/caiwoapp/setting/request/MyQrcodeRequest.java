@@ -25,6 +25,6 @@ public class MyQrcodeRequest extends BaseRequest {
     @Override
     public void addParams() {
         // act is put exactly as given; if setAct was never called, null is put under this key.
-        currentTime.put("act", act);
+        params.put("act", act);
     }
 }

@@ -71,15 +71,15 @@ public class NotificationEditRequest extends BaseRequest {
     public void addParams() {
         // The put order differs from the field order; each key still matches its field name
         // exactly.
-        currentTime.put("system_informs",system_informs);
-        currentTime.put("order_message",order_message);
-        currentTime.put("reminders",reminders);
+        params.put("system_informs",system_informs);
+        params.put("order_message",order_message);
+        params.put("reminders",reminders);
 
-        currentTime.put("message_remind",message_remind);
-        currentTime.put("voice",voice);
-        currentTime.put("vibration",vibration);
-        currentTime.put("message_content_details",message_content_details);
-        currentTime.put("product_remind",product_remind);
-        currentTime.put("school_remind",school_remind);
+        params.put("message_remind",message_remind);
+        params.put("voice",voice);
+        params.put("vibration",vibration);
+        params.put("message_content_details",message_content_details);
+        params.put("product_remind",product_remind);
+        params.put("school_remind",school_remind);
     }
 }

@@ -24,7 +24,7 @@ public class ScheduleIndexRequest extends PagedRequest {
 
     @Override
     public void addParams() {
-        currentTime.put("schedule_type",schedule_type);
+        params.put("schedule_type",schedule_type);
         // Keep this call so PagedRequest adds its own parameters; without it only schedule_type
         // would be put.
         super.addParams();

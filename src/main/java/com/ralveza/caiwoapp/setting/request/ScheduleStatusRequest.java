@@ -26,6 +26,6 @@ public class ScheduleStatusRequest extends BaseRequest {
     public void addParams() {
         // id is put as the raw string from setId; nothing here checks that it was set or is
         // numeric.
-        currentTime.put("id",id);
+        params.put("id",id);
     }
 }

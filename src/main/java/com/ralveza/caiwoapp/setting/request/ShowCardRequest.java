@@ -25,6 +25,6 @@ public class ShowCardRequest extends BaseRequest {
 
     @Override
     public void addParams() {
-        currentTime.put("Identifier",Identifier);
+        params.put("Identifier",Identifier);
     }
 }

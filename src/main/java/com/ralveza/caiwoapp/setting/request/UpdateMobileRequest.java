@@ -35,7 +35,7 @@ public class UpdateMobileRequest extends BaseRequest {
     @Override
     public void addParams() {
         // A field whose setter was never called is put as null.
-        currentTime.put("new_mobile",new_mobile);
-        currentTime.put("code",code);
+        params.put("new_mobile",new_mobile);
+        params.put("code",code);
     }
 }

@@ -62,11 +62,11 @@ public class UpdatePasswordRequest extends BaseRequest {
 
     @Override
     public void addParams() {
-        currentTime.put("oldpassword",oldpassword);
-        currentTime.put("password",password);
-        currentTime.put("type",type);
-        currentTime.put("code",code);
-        currentTime.put("mobile",mobile);
+        params.put("oldpassword",oldpassword);
+        params.put("password",password);
+        params.put("type",type);
+        params.put("code",code);
+        params.put("mobile",mobile);
     }
 
     // RSA 公钥加密，结果再做两次 Base64 编码

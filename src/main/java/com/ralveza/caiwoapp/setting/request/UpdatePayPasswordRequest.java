@@ -47,8 +47,8 @@ public class UpdatePayPasswordRequest extends BaseRequest {
 
     @Override
     public void addParams() {
-        currentTime.put("old_pay_password",old_pay_password);
-        currentTime.put("pay_password",pay_password);
+        params.put("old_pay_password",old_pay_password);
+        params.put("pay_password",pay_password);
     }
 
     // RSA 公钥加密，结果再做两次 Base64 编码

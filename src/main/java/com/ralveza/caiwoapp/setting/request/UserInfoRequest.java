@@ -164,43 +164,43 @@ public class UserInfoRequest extends BaseRequest {
     public void addParams() {
         // Every field is put on each call, so a request that sets only a few still puts the rest
         // as null.
-        currentTime.put("user_id",user_id);
-        currentTime.put("sex", sex);
-        currentTime.put("education", education);
-        currentTime.put("company_name", company_name);
-        currentTime.put("zy_id", zy_id);
-        currentTime.put("zy_title", zy_title);
-        currentTime.put("sign",sign);
-        currentTime.put("username", username);
-        currentTime.put("experience", experience);
+        params.put("user_id",user_id);
+        params.put("sex", sex);
+        params.put("education", education);
+        params.put("company_name", company_name);
+        params.put("zy_id", zy_id);
+        params.put("zy_title", zy_title);
+        params.put("sign",sign);
+        params.put("username", username);
+        params.put("experience", experience);
 
         // Each *_is_open switch is put separately from the value it belongs to; setting a value
         // does not set its switch.
-        currentTime.put("education_is_open", education_is_open);
-        currentTime.put("company_name_is_open", company_name_is_open);
-        currentTime.put("zy_id_is_open", zy_id_is_open);
-        currentTime.put("experience_is_open", experience_is_open);
-        currentTime.put("credibility_is_open", credibility_is_open);
-        currentTime.put("level_is_open", level_is_open);
-        currentTime.put("achievement_is_open", achievement_is_open);
-        currentTime.put("order_count_is_open", order_count_is_open);
-        currentTime.put("order_sum_is_open", order_sum_is_open);
-        currentTime.put("amount_commission_is_open", amount_commission_is_open);
-        currentTime.put("sign_is_open", sign_is_open);
+        params.put("education_is_open", education_is_open);
+        params.put("company_name_is_open", company_name_is_open);
+        params.put("zy_id_is_open", zy_id_is_open);
+        params.put("experience_is_open", experience_is_open);
+        params.put("credibility_is_open", credibility_is_open);
+        params.put("level_is_open", level_is_open);
+        params.put("achievement_is_open", achievement_is_open);
+        params.put("order_count_is_open", order_count_is_open);
+        params.put("order_sum_is_open", order_sum_is_open);
+        params.put("amount_commission_is_open", amount_commission_is_open);
+        params.put("sign_is_open", sign_is_open);
 
         // age and birthday are put independently; nothing here keeps them consistent with each
         // other.
-        currentTime.put("current_position", current_position);
-        currentTime.put("province", province);
-        currentTime.put("city", city);
-        currentTime.put("birthday", birthday);
-        currentTime.put("age", age);
+        params.put("current_position", current_position);
+        params.put("province", province);
+        params.put("city", city);
+        params.put("birthday", birthday);
+        params.put("age", age);
 
 
         // These three switches are put after the location and age fields; like the others, unset
         // ones are put as null.
-        currentTime.put("current_position_is_open", current_position_is_open);
-        currentTime.put("age_is_open", age_is_open);
-        currentTime.put("section_city_is_open", section_city_is_open);
+        params.put("current_position_is_open", current_position_is_open);
+        params.put("age_is_open", age_is_open);
+        params.put("section_city_is_open", section_city_is_open);
     }
 }

@@ -314,7 +314,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
         if (payOpenRequest==null){
             payOpenRequest=new VipPayRequest(this,"openVipHttp");
         }
-        payOpenRequest.send();
+        payOpenRequest.execute();
     }
 
     public void requestOpenVip2() {
@@ -322,7 +322,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
         if (payOpenRequest2 == null) {
             payOpenRequest2 = new VipPayRequest(this, "openVipHttp2");
         }
-        payOpenRequest2.send();
+        payOpenRequest2.execute();
     }
     public void handleVipData(OpenVipBean.DataBean dataBean){
         //如果需要调用支付宝或微信支付接口
@@ -387,7 +387,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
         }
         String miPayPassword = rsaEncrypt(payPassword);
         setPayPwdRequest.setPayPassword(miPayPassword);
-        setPayPwdRequest.send();
+        setPayPwdRequest.execute();
     }
 
     public String rsaEncrypt(String data) {
@@ -431,7 +431,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
             verifyPayPwdRequest = new VerifyPayPasswordRequest(this, "yanZhengPwdHttp");
         }
         verifyPayPwdRequest.setPayPassword(getPayPassword);
-        verifyPayPwdRequest.send();
+        verifyPayPwdRequest.execute();
     }
 
     //开通会员
@@ -440,7 +440,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
         if (vipRequest==null){
             vipRequest=new VipPayPostRequest(this,"viPHttp");
         }
-        vipRequest.send();
+        vipRequest.execute();
 
     }
 

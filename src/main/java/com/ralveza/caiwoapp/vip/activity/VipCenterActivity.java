@@ -291,7 +291,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         if(openVipRequest==null){
             openVipRequest = new VipPayRequest(this,"openVipHttp");
         }
-        openVipRequest.sendRequest();
+        openVipRequest.execute();
     }
     private PayPassDialog payPasswordDialog;
     private String money = "";
@@ -364,7 +364,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         if(openVipRechargeRequest==null){
             openVipRechargeRequest = new VipPayRequest(this,"openVipHttp2");
         }
-        openVipRechargeRequest.sendRequest();
+        openVipRechargeRequest.execute();
     }
     public void setPayPwd(String pwd)
     {
@@ -374,8 +374,8 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
             setPayPwdRequest = new PayPasswordRequest(this,"setPayPwdHttp");
         }
         String rsaPwd = encryptPayPwd(pwd);
-        setPayPwdRequest.setNewPassword(rsaPwd);
-        setPayPwdRequest.sendRequest();
+        setPayPwdRequest.setPayPassword(rsaPwd);
+        setPayPwdRequest.execute();
     }
     private PayPasswordRequest setPayPwdRequest;
     private VerifyPayPasswordRequest verifyPayPwdRequest;
@@ -412,8 +412,8 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         if(verifyPayPwdRequest==null){
             verifyPayPwdRequest = new VerifyPayPasswordRequest(this,"yanZhengPwdHttp");
         }
-        verifyPayPwdRequest.setPassword(payPasswordStr);
-        verifyPayPwdRequest.sendRequest();
+        verifyPayPwdRequest.setPayPassword(payPasswordStr);
+        verifyPayPwdRequest.execute();
     }
     private VipPayPostRequest vipInfoRequest;
     public void requestVipInfo()
@@ -422,7 +422,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         if(vipInfoRequest==null){
             vipInfoRequest = new VipPayPostRequest(this,"viPHttp");
         }
-        vipInfoRequest.sendRequest();
+        vipInfoRequest.execute();
     }
     private String endDate = "",vipStatus = "";
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.vip.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import net.http.api.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class VipPayPostRequest extends BaseRequest {
     public VipPayPostRequest(ResponseListener responseListener, String tag) {
@@ -11,12 +11,12 @@ public class VipPayPostRequest extends BaseRequest {
     }
 
     @Override
-    public void prepare(RequestContext requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("vip/pay_post");
     }
 
     @Override
-    public void onFinish() {
+    public void addParams() {
 
     }
 

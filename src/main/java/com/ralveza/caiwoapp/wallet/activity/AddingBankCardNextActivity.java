@@ -141,14 +141,14 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             cardInfoHttp = new BankTypeRequest(this, "getCardInfoHttp");
         }
         cardInfoHttp.setBankNo(cardNo);
-        cardInfoHttp.startRequest();
+        cardInfoHttp.execute();
     }
 
     public void requestBanks() {
         if (banksHttp == null) {
             banksHttp = new BankListRequest(this, "banksHttp");
         }
-        banksHttp.startRequest();
+        banksHttp.execute();
     }
 
     public void initViews() {
@@ -283,7 +283,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
         bindCardHttp.setPhone(phoneEdit.getText().toString());
         bindCardHttp.setBankNo(cardNumEdit.getText().toString());
         bindCardHttp.setIdcard(idEdit.getText().toString());
-        bindCardHttp.startRequest();
+        bindCardHttp.execute();
     }
 
     public void requestVerifyCode(String phone) {
@@ -298,7 +298,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
         String signature = SignUtils.buildSignature(token);
         codeHttp.setDatetime(datetimeStr);
         codeHttp.setSignature(signature);
-        codeHttp.startRequest();
+        codeHttp.execute();
     }
 
     /**
@@ -408,7 +408,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
         }
         cardRecognizeHttp.setImgUrl(url);
         cardRecognizeHttp.setCardType(type);
-        cardRecognizeHttp.startRequest();
+        cardRecognizeHttp.execute();
     }
 
     public void showCardInfoError() {
@@ -445,7 +445,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         if (codeHttp != null) {
-            codeHttp.cancelRequest();
+            codeHttp.cancel();
             codeHttp = null;
         }
         if (countDownTimer != null) {
@@ -453,15 +453,15 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             countDownTimer = null;
         }
         if (banksHttp != null) {
-            banksHttp.cancelRequest();
+            banksHttp.cancel();
             banksHttp = null;
         }
         if (bindCardHttp != null) {
-            bindCardHttp.cancelRequest();
+            bindCardHttp.cancel();
             bindCardHttp = null;
         }
         if (setPayPwdHttp != null) {
-            setPayPwdHttp.cancelRequest();
+            setPayPwdHttp.cancel();
             setPayPwdHttp = null;
         }
         if (payPwdDialog != null) {
@@ -476,7 +476,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
         }
         String pwd = encryptPassword(payPwd);
         setPayPwdHttp.setPayPassword(pwd);
-        setPayPwdHttp.startRequest();
+        setPayPwdHttp.execute();
     }
 
     // RSA-encrypts the password with the app's public key, then Base64-encodes the result twice
@@ -701,6 +701,6 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             uploadHttp = new UploadRequest(this, "updload");
         }
         uploadHttp.setPath(filePath);
-        uploadHttp.startRequest();
+        uploadHttp.execute();
     }
 }

@@ -84,7 +84,7 @@ public class ExportBillActivity extends BaseActivity implements View.OnClickList
         // showing it.
         exportRequest.setEndDate(endTimeTx.getText().toString());//结束时间
         exportRequest.setStartDate(startTimeTx.getText().toString());//开始时间
-        exportRequest.sendRequest();
+        exportRequest.execute();
     }
 
     //导出电子账单

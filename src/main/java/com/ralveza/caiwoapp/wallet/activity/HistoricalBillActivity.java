@@ -40,7 +40,7 @@ public class HistoricalBillActivity extends BaseActivity implements View.OnClick
             // The tag must match the check in onResult2.
             request = new ExportHistoryRequest(HistoricalBillActivity.this,"lishi");
         }
-        request.sendRequest();
+        request.execute();
     }
 
     @Override

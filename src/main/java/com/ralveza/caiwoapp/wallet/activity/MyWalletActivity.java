@@ -176,7 +176,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         walletRequest.setType(typeFilter);
         walletRequest.setMonth(month);
         walletRequest.setUserId(date);
-        walletRequest.refresh();
+        walletRequest.loadFirstPage();
     }
 
     /**
@@ -260,7 +260,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //加载数据
                 isRefresh = false;
-                walletRequest.loadMore();
+                walletRequest.loadNextPage();
             }
         });
     }

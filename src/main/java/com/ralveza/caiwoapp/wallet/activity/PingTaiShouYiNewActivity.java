@@ -213,7 +213,7 @@ public class PingTaiShouYiNewActivity extends BaseTabActivity implements View.On
         if (shouYiRequest == null) {
             shouYiRequest = new PlatformRevenueRequest(PingTaiShouYiNewActivity.this, "pingTaiShouYiHttp");
         }
-        shouYiRequest.request();
+        shouYiRequest.execute();
     }
 
     @Override
@@ -240,7 +240,7 @@ public class PingTaiShouYiNewActivity extends BaseTabActivity implements View.On
         // gone.
         super.onDestroy();
         if (shouYiRequest != null) {
-            shouYiRequest.cancelRequest();
+            shouYiRequest.cancel();
             shouYiRequest = null;
         }
         if (loadingDialog != null) {

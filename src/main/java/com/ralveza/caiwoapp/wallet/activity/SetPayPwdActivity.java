@@ -124,7 +124,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
         String sign = SignUtils.sign(SignUtils.digest(phone + time));
         smsRequest.setDatetime(time);
         smsRequest.setSignature(sign);
-        smsRequest.request();
+        smsRequest.execute();
     }
 
     //请求设置支付密码
@@ -137,7 +137,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
         setPwdRequest.setIdcard(idCardInput.getText().toString());
         setPwdRequest.setPayPassword(newPwdInput.getText().toString());
         setPwdRequest.setUserName(nameInput.getText().toString());
-        setPwdRequest.request();
+        setPwdRequest.execute();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         if (smsRequest != null) {
-            smsRequest.cancelRequest();
+            smsRequest.cancel();
             smsRequest = null;
         }
         // The timer is cancelled so it stops updating the button after the screen is destroyed.
@@ -182,7 +182,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
             countDownTimer = null;
         }
         if (setPwdRequest != null) {
-            setPwdRequest.cancelRequest();
+            setPwdRequest.cancel();
             setPwdRequest = null;
         }
     }

@@ -99,7 +99,7 @@ public class UnBindCardActivity extends BaseActivity implements View.OnClickList
             unbindRequest = new UnbindBankRequest(this, "unBindCrandHttp");
         }
         unbindRequest.setId(cardId);
-        unbindRequest.request();
+        unbindRequest.execute();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class UnBindCardActivity extends BaseActivity implements View.OnClickList
             verifyPwdRequest = new VerifyPayPasswordRequest(this, "yanZhengPwdHttp");
         }
         verifyPwdRequest.setPayPassword(pwd);
-        verifyPwdRequest.request();
+        verifyPwdRequest.execute();
     }
 
     @Subscribe
@@ -156,11 +156,11 @@ public class UnBindCardActivity extends BaseActivity implements View.OnClickList
             payPwdDialog=null;
         }
         if (unbindRequest != null) {
-            unbindRequest.cancelRequest();
+            unbindRequest.cancel();
             unbindRequest = null;
         }
         if (verifyPwdRequest != null) {
-            verifyPwdRequest.cancelRequest();
+            verifyPwdRequest.cancel();
             verifyPwdRequest = null;
         }
     }

@@ -65,7 +65,7 @@ public class BankSelectPopup implements View.OnClickListener, ResponseListener {
             rechargeWayRequest = new PayActionRequest(this, "reChargeWayHttp");
         }
 
-        rechargeWayRequest.send();
+        rechargeWayRequest.execute();
     }
 
     /**

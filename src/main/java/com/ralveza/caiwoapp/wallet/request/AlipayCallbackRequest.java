@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Reports an Alipay payment by out_trade_no. This is a different endpoint from pay/callback.
@@ -20,12 +20,12 @@ public class AlipayCallbackRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("pay/alipay_callback");
+    public void configure(RequestContext requestcontext) {
+        setUrl("pay/alipay_callback");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The value is null if setOutTradeNo was never called.
         params.put("out_trade_no", outTradeNo);
     }

@@ -16,7 +16,7 @@ import javax.crypto.Cipher;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends the ID card and pay password, each RSA-encrypted when set. Neither field ever holds plain
@@ -40,12 +40,12 @@ public class AuthenticationRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("member/authentication");
+    public void configure(RequestContext requestcontext) {
+        setUrl("member/authentication");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         params.put("idcard", idcard);
         params.put("pay_password", payPassword);
     }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends one image URL to ocr/bankcard. img_url is read only when the parameters are collected, so
@@ -19,13 +19,13 @@ public class BankCardOcrRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("ocr/bankcard");
     }
 
     @Override
     public void addParams() {
-        currentTime.put("img_url", img_url);
+        params.put("img_url", img_url);
     }
 
     public void setImgUrl(String  img_url) {

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Calls wallet/bank_lists, which differs from BankListsRequest's wallet/banklists only by the
@@ -15,14 +15,14 @@ public class BankListRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("wallet/bank_lists");
+    public void configure(RequestContext requestcontext) {
+        setUrl("wallet/bank_lists");
     }
 
     /**
      * Sends no parameters of its own.
      */
     @Override
-    public void fillParams() {
+    public void addParams() {
     }
 }

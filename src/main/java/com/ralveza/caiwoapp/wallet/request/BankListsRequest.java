@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Calls wallet/banklists, which differs from BankListRequest's wallet/bank_lists only by the
@@ -15,14 +15,14 @@ public class BankListsRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("wallet/banklists");
+    public void configure(RequestContext requestcontext) {
+        setUrl("wallet/banklists");
     }
 
     /**
      * Sends no parameters of its own.
      */
     @Override
-    public void fillParams() {
+    public void addParams() {
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Looks up the bank type for bank_no at wallet/get_bank_type.
@@ -18,14 +18,14 @@ public class BankTypeRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("wallet/get_bank_type");
     }
 
     @Override
     public void addParams() {
         // bank_no is read only here, so setBankNo must run before the parameters are collected.
-        currentTime.put("bank_no", bank_no);
+        params.put("bank_no", bank_no);
     }
 
     public void setBankNo(String bank_no) {

@@ -16,7 +16,7 @@ import javax.crypto.Cipher;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Binds a bank card. Only the user name and ID card are RSA-encrypted; the bank id, bank number
@@ -55,12 +55,12 @@ public class BindBankRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("wallet/bind_bank");
+    public void configure(RequestContext requestcontext) {
+        setUrl("wallet/bind_bank");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // A setter that was never called leaves its value null.
         params.put("bank_id", bankId);
         params.put("user_name", userName);

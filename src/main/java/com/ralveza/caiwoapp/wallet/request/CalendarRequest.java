@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Asks wallet/calendar for one month; year and month are sent as the strings given, with no
@@ -26,14 +26,14 @@ public class CalendarRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("wallet/calendar");
     }
 
     @Override
     public void addParams() {
-        currentTime.put("year", year);
-        currentTime.put("month", month);
+        params.put("year", year);
+        params.put("month", month);
     }
 
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Paged query against wallet/exchange_history, sending only the parameters PagedRequest adds.
@@ -14,7 +14,7 @@ public class ExchangeHistoryRequest extends PagedRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("wallet/exchange_history");
     }
 

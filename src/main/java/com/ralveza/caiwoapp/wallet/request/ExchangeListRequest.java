@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Lists exchanges from wallet/exchange_list and adds no parameters of its own.
@@ -14,7 +14,7 @@ public class ExchangeListRequest extends PagedRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("wallet/exchange_list");
     }
 

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Exchanges by point against wallet/exchange_to. This is not the unid-based request the exchange
@@ -21,12 +21,12 @@ public class ExchangeToRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("wallet/exchange_to");
+    public void configure(RequestContext requestcontext) {
+        setUrl("wallet/exchange_to");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The value is null if setPoint was never called.
         params.put("point", point);
     }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends a single unid to wallet/exchange_to.
@@ -17,7 +17,7 @@ public class ExchangeToRequest2 extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("wallet/exchange_to");
     }
 
@@ -25,7 +25,7 @@ public class ExchangeToRequest2 extends BaseRequest {
     public void addParams() {
         // unid is read here rather than at construction, so setUnid must be called before the
         // parameters are collected.
-        currentTime.put("unid", unid);
+        params.put("unid", unid);
     }
 
     public void setUnid(String unid) {

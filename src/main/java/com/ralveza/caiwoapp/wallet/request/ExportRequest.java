@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Posts an export to wallet/export; all four fields are sent on every call.
@@ -26,17 +26,17 @@ public class ExportRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("wallet/export");
     }
 
     @Override
     public void addParams() {
         // Each key is put even if its setter was never called, in which case the value is null.
-        currentTime.put("email", email);
-        currentTime.put("type", type);
-        currentTime.put("start_date", start_date);
-        currentTime.put("end_date", end_date);
+        params.put("email", email);
+        params.put("type", type);
+        params.put("start_date", start_date);
+        params.put("end_date", end_date);
     }
 
     public void setEndDate(String end_date) {

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends an image URL and card_type to ocr/idcard; both are passed as given and are null if unset.
@@ -26,14 +26,14 @@ public class IdCardOcrRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("ocr/idcard");
     }
 
     @Override
     public void addParams() {
-        currentTime.put("img_url", img_url);
-        currentTime.put("card_type", card_type);
+        params.put("img_url", img_url);
+        params.put("card_type", card_type);
     }
 
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Paged wallet/index query filtered by date, user_id and symbol.
@@ -30,7 +30,7 @@ public class IndexRequest extends PagedRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("wallet/index");
     }
 
@@ -39,9 +39,9 @@ public class IndexRequest extends PagedRequest {
         // The parent's parameters go in first. The three keys below are added on top and are null
         // if their setters were skipped.
         super.addParams();
-        currentTime.put("date", date);
-        currentTime.put("user_id", user_id);
-        currentTime.put("symbol", symbol);
+        params.put("date", date);
+        params.put("user_id", user_id);
+        params.put("symbol", symbol);
     }
 
     public void setUserId(String  user_id) {

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * A paged request, so paging params come from PagedRequest.
@@ -15,8 +15,8 @@ public class NewsTxQuestionRequest extends PagedRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("news/tx_question");
+    public void configure(RequestContext requestcontext) {
+        setUrl("news/tx_question");
     }
 
     @Override

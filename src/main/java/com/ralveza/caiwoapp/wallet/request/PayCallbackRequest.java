@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Reports a payment by its out_trade_no to pay/callback, which is a different endpoint from
@@ -23,12 +23,12 @@ public class PayCallbackRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("pay/callback");
+    public void configure(RequestContext requestcontext) {
+        setUrl("pay/callback");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The value is null if setOutTradeNo was never called.
         params.put("out_trade_no", outTradeNo);
     }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Fetches the detail of one payment order.
@@ -20,12 +20,12 @@ public class PayDetailRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("wallet/pay_detail");
+    public void configure(RequestContext requestcontext) {
+        setUrl("wallet/pay_detail");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The value is null if setPayOrderNo was never called.
         params.put("pay_order_no", payOrderNo);
     }

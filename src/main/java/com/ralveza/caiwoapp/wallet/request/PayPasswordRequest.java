@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends pay_password to member/paypassword, which sits outside the wallet/ path the other requests
@@ -22,13 +22,13 @@ public class PayPasswordRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("member/paypassword");
     }
 
     @Override
     public void addParams() {
-        currentTime.put("pay_password", pay_password);
+        params.put("pay_password", pay_password);
     }
 
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Queries wallet/service_money for the given money string, which is sent without parsing.
@@ -17,13 +17,13 @@ public class ServiceMoneyRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("wallet/service_money");
     }
 
     @Override
     public void addParams() {
-        currentTime.put("money", money);
+        params.put("money", money);
     }
 
     public void setMoney(String  money) {

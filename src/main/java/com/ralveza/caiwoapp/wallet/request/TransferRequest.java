@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends a wallet transfer. Every field goes out as the string given.
@@ -35,12 +35,12 @@ public class TransferRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("wallet/transfer");
+    public void configure(RequestContext requestcontext) {
+        setUrl("wallet/transfer");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // Any setter that was never called leaves its value null.
         params.put("from_user_id", fromUserId);
         params.put("to_user_id", toUserId);

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Unbinds the bank card with the given id.
@@ -20,12 +20,12 @@ public class UnbindBankRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("wallet/unbind_bank");
+    public void configure(RequestContext requestcontext) {
+        setUrl("wallet/unbind_bank");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The id is null if setId was never called.
         params.put("id", id);
     }

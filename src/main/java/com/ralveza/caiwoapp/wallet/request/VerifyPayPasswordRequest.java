@@ -16,7 +16,7 @@ import javax.crypto.Cipher;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends the pay password RSA-encrypted. setPayPassword encrypts at set time, so the field never
@@ -35,12 +35,12 @@ public class VerifyPayPasswordRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("member/verify_paypassword");
+    public void configure(RequestContext requestcontext) {
+        setUrl("member/verify_paypassword");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         params.put("pay_password", payPassword);
     }
 

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Requests a withdrawal of money to bank_id at wallet/withdrawal. money is a string and is sent
@@ -18,14 +18,14 @@ public class WithdrawalRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("wallet/withdrawal");
     }
 
     @Override
     public void addParams() {
-        currentTime.put("money", money);
-        currentTime.put("bank_id", bank_id);
+        params.put("money", money);
+        params.put("bank_id", bank_id);
     }
 
     public void setMoney(String  money) {

@@ -5,7 +5,7 @@ import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Starts a WeChat Pay top-up for the given amount.
@@ -22,12 +22,12 @@ public class WxChargeRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("pay/wx_charge");
+    public void configure(RequestContext requestcontext) {
+        setUrl("pay/wx_charge");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The token is read when params are filled, not when the request is built.
         params.put("token", SpUtils.getInstance(MyApplication.getInstance()).getToken());
         // The amount is sent as the string given, with no formatting; it is null if never set.

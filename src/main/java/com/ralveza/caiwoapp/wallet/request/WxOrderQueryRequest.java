@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.wallet.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Queries a WeChat order by out_trade_no. Unlike the other requests, the endpoint is a full URL
@@ -21,12 +21,12 @@ public class WxOrderQueryRequest extends BaseRequest {
     }
 
     @Override
-    public void applyEndpoint(b_2 requestcontext) {
-        setEndpoint("http://www.pay-host.example/payment/pay/wx/queryOrder.php");
+    public void configure(RequestContext requestcontext) {
+        setUrl("http://www.pay-host.example/payment/pay/wx/queryOrder.php");
     }
 
     @Override
-    public void fillParams() {
+    public void addParams() {
         // The value is null if setOutTradeNo was never called.
         params.put("out_trade_no", outTradeNo);
     }

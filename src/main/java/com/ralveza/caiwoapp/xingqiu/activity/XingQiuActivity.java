@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.XingQiuBean;
-import com.ralveza.caiwoapp.callback.ResultCallback;
+import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.chanpinku_new.fapai.activity.FaPaiChanPinKuActivity;
 import com.ralveza.caiwoapp.chanpinku_new.jinrong.activity.JinRongChanPinActivity;
 import com.ralveza.caiwoapp.chanpinku_new.maimai.activity.MaiMaiChanPinActivity;
@@ -52,7 +52,7 @@ import java.util.List;
  * Screen with a planet of users loaded by ShowUsersRequest, plus links chosen by the stored
  * section id.
  */
-public class XingQiuActivity extends BaseActivity implements View.OnClickListener, ResultCallback {
+public class XingQiuActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     private ImageView backImage;
     private TextView rightText;
     private RelativeLayout headerLayout;
@@ -221,7 +221,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
         if (presenter==null){
             presenter = new ShowUsersRequest(this, "xingQiuHttp");
         }
-        presenter.fetch();
+        presenter.execute();
     }
 
     public void initSoulPlanets() {
@@ -414,7 +414,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
         // The presenter is released and cleared, so a later requestData call would build a new
         // one.
         if (presenter!=null){
-            presenter.release();
+            presenter.cancel();
             presenter = null;
         }
     }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.xingqiu.http;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Search on ai/product_search for business type di. It uses the same product section id 2 as
@@ -15,7 +15,7 @@ public class DiSearchRequest extends BaseRequest {
   }
 
   @Override
-  public void request(b_2 rc) {
+  public void configure(RequestContext rc) {
     setUrl("ai/product_search");
   }
 
@@ -110,7 +110,7 @@ public class DiSearchRequest extends BaseRequest {
    * （2）business_type  业务类型   di
    */
   @Override
-  public void buildParams() {
+  public void addParams() {
     // The server sees the key strings, not the field names: timeLimit goes out as time_limit and
     // yearRate as year_rate. A setter left uncalled puts a null value, and section_id and
     // business_type are always fixed.

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.xingqiu.http;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Search on the same ai/product_search path as ProductSearchRequest and DiSearchRequest. The
@@ -15,7 +15,7 @@ public class DianSearchRequest extends BaseRequest {
     }
 
     @Override
-    public void request(b_2 rc) {
+    public void configure(RequestContext rc) {
         setUrl("ai/product_search");
     }
 
@@ -88,7 +88,7 @@ public class DianSearchRequest extends BaseRequest {
      * is put with a null value.
      */
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("business_type", "dian");
         params.put("next_buyers", nextBuyers);
         params.put("pre_buyers", preBuyers);

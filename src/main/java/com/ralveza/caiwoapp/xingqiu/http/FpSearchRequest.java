@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.xingqiu.http;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Search on its own path ai/fp_search with section id 8, separate from the product and house
@@ -15,7 +15,7 @@ public class FpSearchRequest extends BaseRequest {
     }
 
     @Override
-    public void request(b_2 rc) {
+    public void configure(RequestContext rc) {
         setUrl("ai/fp_search");
     }
 
@@ -95,7 +95,7 @@ public class FpSearchRequest extends BaseRequest {
      * was never called. Every other unset field is also put as null.
      */
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("section_id", "8");
         params.put("house_type", houseType);
         params.put("money", money);

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.xingqiu.http;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Search on ai/house_search with section id 3. HouseUseSearchRequest posts to the same path with
@@ -15,7 +15,7 @@ public class HouseSearchRequest extends BaseRequest {
     }
 
     @Override
-    public void request(b_2 rc) {
+    public void configure(RequestContext rc) {
         setUrl("ai/house_search");
     }
 
@@ -98,7 +98,7 @@ public class HouseSearchRequest extends BaseRequest {
      * （1）section_id   产品板块为   3
      */
     @Override
-    public void buildParams() {
+    public void addParams() {
         params.put("section_id", "3");
         params.put("house_type", houseType);
         params.put("house_use", houseUse);

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.xingqiu.http;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Search on ai/house_search with section id 4. It shares that path with HouseSearchRequest, which
@@ -15,7 +15,7 @@ public class HouseUseSearchRequest extends BaseRequest {
   }
 
   @Override
-  public void request(b_2 rc) {
+  public void configure(RequestContext rc) {
     setUrl("ai/house_search");
   }
 
@@ -78,7 +78,7 @@ public class HouseUseSearchRequest extends BaseRequest {
    * otherwise.
    */
   @Override
-  public void buildParams() {
+  public void addParams() {
     params.put("section_id", "4");
     params.put("house_use", houseUse);
     params.put("money", money);

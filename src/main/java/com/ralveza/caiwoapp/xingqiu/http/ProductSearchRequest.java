@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.xingqiu.http;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Fixed query with no setters: every call sends section_id 2 and case_show set to show.
@@ -14,7 +14,7 @@ public class ProductSearchRequest extends BaseRequest {
   }
 
   @Override
-  public void request(b_2 rc) {
+  public void configure(RequestContext rc) {
     setUrl("ai/product_search");
   }
 
@@ -24,7 +24,7 @@ public class ProductSearchRequest extends BaseRequest {
    * （2）case_show   是否显示附带的案例，case_show=show则案例带着
    */
   @Override
-  public void buildParams() {
+  public void addParams() {
     params.put("section_id", "2");
     params.put("case_show", "show");
   }

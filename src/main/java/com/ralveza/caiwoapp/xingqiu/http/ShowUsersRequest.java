@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.xingqiu.http;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Call to ai/show_users; buildParams puts no keys into params.
@@ -14,7 +14,7 @@ public class ShowUsersRequest extends BaseRequest {
     }
 
     @Override
-    public void request(b_2 rc) {
+    public void configure(RequestContext rc) {
         setUrl("ai/show_users");
     }
 
@@ -22,6 +22,6 @@ public class ShowUsersRequest extends BaseRequest {
      * 无参数
      */
     @Override
-    public void buildParams() {
+    public void addParams() {
     }
 }

@@ -185,7 +185,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
 
     public void initPresenter() {
         presenter = new MemberCountRequest(this, "");
-        presenter.sendRequest();
+        presenter.execute();
     }
 
     public void initViews() {
@@ -705,7 +705,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
         } else {
             publishRequest.setDispatchContent("");
         }
-        publishRequest.sendRequest();
+        publishRequest.execute();
     }
     public void addVoiceItem(String path){
         ChanPinYuYinBean chanPinYuYinBean = new ChanPinYuYinBean();

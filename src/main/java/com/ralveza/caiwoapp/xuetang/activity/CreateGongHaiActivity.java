@@ -967,14 +967,14 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
         publishRequest.setVisibleTo(visibleTo);
         publishRequest.setExtraId(extraId);
         publishRequest.setAreaId(areaId);
-        publishRequest.setLatitude(selectedLat);
-        publishRequest.setLongitude(selectedLon);
+        publishRequest.setLat(selectedLat);
+        publishRequest.setLng(selectedLon);
         // "所在位置" is the placeholder shown when no location is chosen, so it is sent as an empty
         // address.
         if (locationText.getText().toString().trim().equals("所在位置")) {
-            publishRequest.setAddress("");
+            publishRequest.setLocation("");
         } else {
-            publishRequest.setAddress(locationText.getText().toString());
+            publishRequest.setLocation(locationText.getText().toString());
         }
         // The same typeId is sent both as the type and as the tag.
         publishRequest.setTagId(typeId);

@@ -250,7 +250,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
                 // rebuilding the header.
                 isFirstPage = false;
                 if(detailHttp!=null){
-                    detailHttp.loadMore();
+                    detailHttp.loadNextPage();
                 }
 
             }
@@ -356,7 +356,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
             deleteCommentHttp = new CommentDeleteRequest(this,"shanchupinglun");
         }
         deleteCommentHttp.setCommentId(deleteCommentId);
-        deleteCommentHttp.send();
+        deleteCommentHttp.execute();
     }
 
     private String deleteCommentId;
@@ -400,7 +400,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
             detailHttp = new SchoolDetailRequest(this,"XueTangDetailHttp");
         }
         detailHttp.setId(detailId);
-        detailHttp.load();
+        detailHttp.execute();
     }
 
     public void showShareDialog(){
@@ -597,7 +597,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
         }
         commentHttp.setContent(pingLunContent);
         commentHttp.setId(detailId);
-        commentHttp.send();
+        commentHttp.execute();
     }
     /**
      * Copies the view's current drawing into an ARGB_8888 bitmap of its current size, at 4 bytes
@@ -650,8 +650,8 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
         if(deleteHttp==null){
             deleteHttp = new SchoolDeleteRequest(this,"delete");
         }
-        deleteHttp.setId(detailId);
-        deleteHttp.send();
+        deleteHttp.setIds(detailId);
+        deleteHttp.execute();
     }
     /**
      * The dialog is reused, but the confirm listener is set again each time it shows.
@@ -682,7 +682,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
     private ImageView detailIconShare;
     private TextView nameShareText;
     @Override
-    public void onResponse(String response, String tag) {
+    public void onResult2(String response, String tag) {
         if(tag.equals("XueTangDetailHttp")){
             String detailJson = response;
             // detailBean is replaced on every detail response, including load-more pages. The

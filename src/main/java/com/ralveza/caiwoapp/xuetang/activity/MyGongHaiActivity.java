@@ -249,7 +249,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
                 listRequest.setCityId(buffer.toString());
             }
         }
-        listRequest.refresh();
+        listRequest.loadFirstPage();
     }
 
     /**
@@ -312,7 +312,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing = true;
                 if (listRequest != null) {
-                    listRequest.refresh();
+                    listRequest.loadFirstPage();
                     // The pull-down header is closed as soon as the request is sent. setHasMore
                     // closes it again when the response arrives.
                     refreshListView.onPullDownRefreshComplete();
@@ -323,7 +323,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing = false;
                 if (listRequest != null) {
-                    listRequest.loadMore();
+                    listRequest.loadNextPage();
                 }
             }
         });

@@ -161,7 +161,7 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
         httpRequest.setSystemType("");
         httpRequest.setKeywords(keyword);
         httpRequest.setTab(type);
-        httpRequest.send();
+        httpRequest.execute();
     }
 
 
@@ -263,7 +263,7 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
                 // Rows from load-more are appended in onResult2 rather than replacing the list.
                 isRefresh = false;
                 if(httpRequest!=null){
-                    httpRequest.loadMore();
+                    httpRequest.loadNextPage();
                 }
 
             }

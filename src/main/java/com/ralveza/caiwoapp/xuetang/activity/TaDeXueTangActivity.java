@@ -816,7 +816,7 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (schoolSearchRequest != null) {
-            schoolSearchRequest.release();
+            schoolSearchRequest.cancel();
             schoolSearchRequest = null;
         }
         if (loadingDialog != null) {

@@ -318,7 +318,7 @@ public class TaDeXueTangSearchActivity extends BaseActivity implements View.OnCl
         // The request is cancelled and dropped, and dataList is nulled, so no code may use either
         // after destroy.
         if (request != null) {
-            request.cancelRequest();
+            request.cancel();
             request = null;
         }
         if (loadingDialog != null) {

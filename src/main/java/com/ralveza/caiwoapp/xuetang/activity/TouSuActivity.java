@@ -234,7 +234,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
             orderRequest.setImg3("");
         }
 
-        orderRequest.send();
+        orderRequest.execute();
     }
 
     public void selectPicture() {

@@ -97,7 +97,7 @@ public class UserGuideListActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isFirstPage = false;
-                httpRequest.requestNextPage();
+                httpRequest.loadNextPage();
             }
         });
     }
@@ -115,7 +115,7 @@ public class UserGuideListActivity extends BaseActivity implements View.OnClickL
         if (httpRequest == null)
             httpRequest = new SchoolListRequest(this, "userGuideListHttp");
         httpRequest.setType(typeId);
-        httpRequest.sendRequest();
+        httpRequest.execute();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class UserGuideListActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Cancels any pending request and drops both references.
         if (httpRequest != null) {
-            httpRequest.cancelRequest();
+            httpRequest.cancel();
             httpRequest = null;
         }
         if (loadingDialog != null) {

@@ -280,7 +280,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
         if (dataRequest == null) {
             dataRequest = new SchoolPublicRequest(this, "xueTangGongHaiHttp");
         }
-        dataRequest.setKeyword(keyword);
+        dataRequest.setKeywords(keyword);
         dataRequest.setLatitude(MyApplication.latitude);
         dataRequest.setLongitude(MyApplication.longitude);
         dataRequest.setType("1");
@@ -320,9 +320,9 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
             // Because a district tap clears selectedCityIds and a "select area" tap clears
             // districtId, only one of the two ids reaches setCityIds. If neither is chosen, an
             // empty string is sent.
-            dataRequest.setCityIds(districtId);
+            dataRequest.setCityId(districtId);
         } else if (selectedCityIds.size() == 0) {
-            dataRequest.setCityIds("");
+            dataRequest.setCityId("");
         } else {
             StringBuffer buffer = new StringBuffer();
             for (; i < selectedCityIds.size(); i++) {
@@ -332,9 +332,9 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     buffer.append(selectedCityIds.get(i) + ",");
                 }
             }
-            dataRequest.setCityIds(buffer.toString());
+            dataRequest.setCityId(buffer.toString());
         }
-        dataRequest.refresh();
+        dataRequest.loadFirstPage();
     }
 
     public void initListView() {
@@ -367,7 +367,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                 isRefreshing = false;
                 if (com.easemob.f.h.a(getActivity())) {
                     if (dataRequest != null) {
-                        dataRequest.loadMore();
+                        dataRequest.loadNextPage();
                     }
                 } else {
                     listRefreshView.onPullUpRefreshComplete();
@@ -527,7 +527,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
     }
 
     @Override
-    public void onResult(String result, String tag) {
+    public void onResult2(String result, String tag) {
         // The tag must match the one passed to SchoolPublicRequest in loadData. The literal
         // "error" response leaves the list and indicators as they were.
         if (tag.equals("xueTangGongHaiHttp")) {

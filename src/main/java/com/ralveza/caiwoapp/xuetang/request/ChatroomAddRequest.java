@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.xuetang.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * 创建聊天室接口
@@ -57,7 +57,7 @@ public class ChatroomAddRequest extends BaseRequest {
         this.endTime = endTime;
     }
     @Override
-    public void setPath(b_2 request) {
+    public void configure(RequestContext request) {
         setUrl("chatroom/add");
     }
 

@@ -5,7 +5,7 @@ import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * 成员数量接口
@@ -17,7 +17,7 @@ public class MemberCountRequest extends BaseRequest {
     }
 
     @Override
-    public void setPath(b_2 request) {
+    public void configure(RequestContext request) {
         setUrl("qingteng/member_count");
     }
 

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.xuetang.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * 学堂添加内容接口
@@ -134,7 +134,7 @@ public class SchoolAddRequest extends BaseRequest {
     }
 
     @Override
-    public void setPath(b_2 request) {
+    public void configure(RequestContext request) {
         setUrl("school/add");
     }
 

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.xuetang.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * 学堂搜索接口
@@ -59,7 +59,7 @@ public class SchoolSearchRequest extends PagedRequest {
     }
 
     @Override
-    public void setPath(b_2 request) {
+    public void configure(RequestContext request) {
         setUrl("school/school_list");
     }
 

@@ -98,7 +98,7 @@ public class LabelPickerPopup implements ResponseListener {
             labelRequest = new SchoolLabelRequest(this, "biaoqinHttp");
         }
         labelRequest.setType("1");
-        labelRequest.sendRequest();
+        labelRequest.execute();
     }
 
     public void initView() {
@@ -216,7 +216,7 @@ public class LabelPickerPopup implements ResponseListener {
         }
 
         if (null != labelRequest) {
-            labelRequest.cancelRequest();
+            labelRequest.cancel();
             labelRequest = null;
         }
 

@@ -52,7 +52,7 @@ public class VoiceRoomJoinHelper implements ResponseListener {
             detailHttp = new RoomDetailPage(this, "huiYiiShiDetailHttp");
         }
         detailHttp.setRoomId(meetingId);
-        detailHttp.sendRequest();
+        detailHttp.execute();
     }
 
     @Override

@@ -178,7 +178,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
                 // request.
                 if (h.a(MyApplication.getInstance())) {
                     if (haoYouHttp != null) {
-                        haoYouHttp.loadMore();
+                        haoYouHttp.loadNextPage();
                     }
                 } else {
                     refreshListView.onPullUpRefreshComplete();
@@ -199,7 +199,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
         isRefresh = true;
         haoYouHttp.setSectionId("0");
         haoYouHttp.setKeywords(searchKeyword);
-        haoYouHttp.refresh();
+        haoYouHttp.loadFirstPage();
     }
 
     @Override
@@ -257,7 +257,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
             shareCountHttp = new ShareIndexRequest(this, "shareCountHttp");
         }
         shareCountHttp.setMark("school");
-        shareCountHttp.send();
+        shareCountHttp.execute();
     }
 
     /**

@@ -93,7 +93,7 @@ public class FangAnDetailActivity extends BaseActivity implements View.OnClickLi
             detailRequest = new PlanDetailRequest(this, "fangAnDetailHttp");
         }
         detailRequest.setId(schemeId);
-        detailRequest.sendRequest();
+        detailRequest.execute();
     }
 
     /**
@@ -334,7 +334,7 @@ public class FangAnDetailActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Cancels the pending request and hides the dialog so neither outlives the activity.
         if (null != detailRequest) {
-            detailRequest.cancelRequest();
+            detailRequest.cancel();
             detailRequest = null;
         }
         if (null != loadingDialog) {

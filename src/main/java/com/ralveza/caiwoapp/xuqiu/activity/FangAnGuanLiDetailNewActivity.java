@@ -599,7 +599,7 @@ public class FangAnGuanLiDetailNewActivity extends BaseActivity implements View.
         // Releasing the request and dropping both references lets later calls to onDestroy skip
         // this cleanup.
         if (detailRequest != null) {
-            detailRequest.release();
+            detailRequest.cancel();
             detailRequest = null;
         }
         if (loadingDialog != null) {

@@ -123,7 +123,7 @@ public class FangAnGuanLiNewActivity extends BaseActivity implements OnClickList
 		// This reuses the last searched keyword. The initial value "" is sent until the user
 		// searches.
 		schemeListHttp.setKeywords(keyword);
-		schemeListHttp.refresh();
+		schemeListHttp.loadFirstPage();
 	}
 	
 	/**
@@ -136,7 +136,7 @@ public class FangAnGuanLiNewActivity extends BaseActivity implements OnClickList
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isRefreshing=true;
 				if(schemeListHttp!=null){
-					schemeListHttp.refresh();
+					schemeListHttp.loadFirstPage();
 					// The pull-down indicator ends as soon as the request is sent, not when the
 					// response arrives.
 					schemeListView.onPullDownRefreshComplete();
@@ -147,7 +147,7 @@ public class FangAnGuanLiNewActivity extends BaseActivity implements OnClickList
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				isRefreshing=false;
 				if(schemeListHttp!=null)
-					schemeListHttp.loadMore();
+					schemeListHttp.loadNextPage();
 						
 			}
 			
@@ -520,15 +520,15 @@ public class FangAnGuanLiNewActivity extends BaseActivity implements OnClickList
 		super.onDestroy();
 		// Each request is released before its reference is dropped.
 		if(setDefaultHttp!=null){
-			setDefaultHttp.release();
+			setDefaultHttp.cancel();
 			setDefaultHttp=null;
 		}
 		if(deleteHttp!=null){
-			deleteHttp.release();
+			deleteHttp.cancel();
 			deleteHttp=null;
 		}
 		if(schemeListHttp!=null){
-			schemeListHttp.release();
+			schemeListHttp.cancel();
 			schemeListHttp=null;
 		}
 		if(schemeAdapter!=null){

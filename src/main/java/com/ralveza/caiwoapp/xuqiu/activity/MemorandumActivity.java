@@ -275,11 +275,11 @@ public class MemorandumActivity extends BaseActivity implements OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		if(labelAddHttp!=null){
-			labelAddHttp.release();
+			labelAddHttp.cancel();
 			labelAddHttp=null;
 		}
 		if(memoHttp!=null){
-			memoHttp.release();
+			memoHttp.cancel();
 			memoHttp=null;
 		}
 		if(deletePopup!=null){

@@ -122,9 +122,9 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		if (createRequest == null) {
 			createRequest = new MemoAdd(this, "createBeiWangluHttp");
 		}
-		createRequest.setId(noteId);
-		createRequest.setTypeId(typeId);
-		createRequest.setType(noteType);
+		createRequest.setMemoId(noteId);
+		createRequest.setMemoType(typeId);
+		createRequest.setMemoType(noteType);
 		createRequest.setStar(topFlag);
 		createRequest.setContent(content);
 		createRequest.execute();
@@ -150,7 +150,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		if (detailRequest == null) {
 			detailRequest = new MemoDetail(this, "detailHttp");
 		}
-		detailRequest.setId(noteId);
+		detailRequest.setMemoId(noteId);
 		detailRequest.execute();
 	}
 
@@ -487,7 +487,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		if (uploadRequest == null) {
 			uploadRequest = new UploadRequest(this, "updload");
 		}
-		uploadRequest.setFilePath(path);
+		uploadRequest.setPath(path);
 		uploadRequest.execute();
 	}
 
@@ -515,11 +515,11 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		EventBus.getDefault().unregister(this);
 
 		if (null != createRequest) {
-			createRequest.release();
+			createRequest.cancel();
 			createRequest = null;
 		}
 		if (null != uploadRequest) {
-			uploadRequest.release();
+			uploadRequest.cancel();
 			uploadRequest = null;
 		}
 		if (null != imageUrls) {
@@ -532,7 +532,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		}
 
 		if (detailRequest != null) {
-			detailRequest.release();
+			detailRequest.cancel();
 			detailRequest = null;
 		}
 

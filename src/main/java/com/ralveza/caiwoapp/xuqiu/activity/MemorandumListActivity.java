@@ -115,7 +115,7 @@ public class MemorandumListActivity extends BaseActivity implements View.OnClick
             deleteRequest = new MemoDelete(this,"DeleteBeiWangLuHttp");
         }
         deleteRequest.setMemoIds(deleteIds);
-        deleteRequest.submit();
+        deleteRequest.execute();
     }
 
     public void initView(){

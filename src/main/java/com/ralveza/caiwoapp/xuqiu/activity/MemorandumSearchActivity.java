@@ -101,7 +101,7 @@ public class MemorandumSearchActivity extends BaseActivity implements View.OnCli
             deleteRequest = new MemoDelete(this,"DeleteBeiWangLuHttp");
         }
         deleteRequest.setMemoIds(deleteIds);
-        deleteRequest.submit();
+        deleteRequest.execute();
     }
 
     public void initView(){

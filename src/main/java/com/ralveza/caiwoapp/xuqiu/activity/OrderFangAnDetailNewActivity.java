@@ -113,7 +113,7 @@ public class OrderFangAnDetailNewActivity extends BaseActivity implements View.O
             orderRequest = new PlanDetailRequest(this, "fangAnDetailHttp");
         }
         orderRequest.setId(fanganId);
-        orderRequest.startRequest();
+        orderRequest.execute();
     }
 
     /**
@@ -485,7 +485,7 @@ public class OrderFangAnDetailNewActivity extends BaseActivity implements View.O
         super.onDestroy();
         // The request is cancelled and dropped when the activity is destroyed.
         if (orderRequest != null) {
-            orderRequest.cancelRequest();
+            orderRequest.cancel();
             orderRequest = null;
         }
         // The dialog is hidden and released so it does not outlive the activity.

@@ -754,7 +754,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
         if(uploadHelper == null){
             uploadHelper = new PublishedProductIndex(this,"shiFouKeYiSHangChuanHttp");
         }
-        uploadHelper.startRequest();
+        uploadHelper.execute();
     }
     private ProductAdd addProductHttp;
     private String lastAddType;
@@ -771,7 +771,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
         addProductHttp.setStatus("1");
         addProductHttp.setProductId(productId);
         addProductHttp.setIsPublished(lastAddType);
-        addProductHttp.startRequest();
+        addProductHttp.execute();
     }
     /**
      * Runs the same check for the owner's imUsername. Friends go to single chat with the product
@@ -901,7 +901,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
             detailHttp = new ProductDetail(this,"detail");
         }
         detailHttp.setProductId(productId);
-        detailHttp.startRequest();
+        detailHttp.execute();
     }
     public List<ChanPinLiLvBean> allRateList = new ArrayList<>();
     public List<ProductLiLvBean> interestRateList = new ArrayList<>();

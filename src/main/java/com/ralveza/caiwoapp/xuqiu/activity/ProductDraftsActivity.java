@@ -100,7 +100,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
         }
         listRequest.setStatus("2");
         listRequest.setKeywords(keyword);
-        listRequest.refresh();
+        listRequest.loadFirstPage();
     }
 
     public void initViews() {
@@ -172,7 +172,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
                 // the list.
                 refreshing = false;
                 if (listRequest != null) {
-                    listRequest.loadMore();
+                    listRequest.loadNextPage();
                 }
             }
         });
@@ -329,7 +329,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
             deleteRequest = new ProductDelete(this, "delete");
         }
         deleteRequest.setProductIds(productIds);
-        deleteRequest.submit();
+        deleteRequest.execute();
     }
 
     @Override
@@ -480,12 +480,12 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Requests are destroyed and dropped together with the screen.
         if (deleteRequest != null) {
-            deleteRequest.destroy();
+            deleteRequest.cancel();
             deleteRequest = null;
         }
 
         if (listRequest != null) {
-            listRequest.destroy();
+            listRequest.cancel();
             listRequest = null;
         }
 

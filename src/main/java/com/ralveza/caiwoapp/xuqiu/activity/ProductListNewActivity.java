@@ -131,7 +131,7 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
         if (null == allowRequest) {
             allowRequest = new PublishedProductIndex(this, "ChanPinAllowHttp");
         }
-        allowRequest.sendRequest();
+        allowRequest.execute();
 
         if (null == listRequest) {
             listRequest = new ProductIndex(this, "listchanpin");
@@ -139,7 +139,7 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
         listRequest.setUserId(userId);
         listRequest.setStatus("1");
         listRequest.setKeywords(keyword);
-        listRequest.refresh();
+        listRequest.loadFirstPage();
     }
 
     public void initViews() {
@@ -227,7 +227,7 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 firstPage = true;
                 if (null != listRequest) {
-                    listRequest.refresh();
+                    listRequest.loadFirstPage();
                     // The pull-down indicator is closed as soon as the request starts.
                     // updateLoadState closes it again when the response arrives.
                     pullListView.onPullDownRefreshComplete();
@@ -239,7 +239,7 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
                 // Marking the request as a later page makes its response append to products.
                 firstPage = false;
                 if (null != listRequest) {
-                    listRequest.loadMore();
+                    listRequest.loadNextPage();
                 }
             }
         });
@@ -406,14 +406,14 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
             deleteRequest = new ProductDelete(this, "delete");
         }
         deleteRequest.setProductIds(product_ids);
-        deleteRequest.sendRequest();
+        deleteRequest.execute();
     }
 
 
     private ChanPinListBean listBean;
 
     @Override
-    public void onResult(String str, String tag) {
+    public void onResult2(String str, String tag) {
         // These tags are the ones given to the request objects in loadProducts and deleteProducts,
         // so a tag renamed in one place must be renamed in the other. The loading dialog is hidden
         // after every tag, including tags this method does not handle.
@@ -596,11 +596,11 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
         // The requests are released and set to null so that no response reaches this activity
         // after it is destroyed.
         if (null != deleteRequest) {
-            deleteRequest.release();
+            deleteRequest.cancel();
             deleteRequest = null;
         }
         if (null != listRequest) {
-            listRequest.release();
+            listRequest.cancel();
             listRequest = null;
         }
 

@@ -130,7 +130,7 @@ public class ProductListSearchActivity extends BaseActivity implements View.OnCl
         productListRequest.setStatus("1");
         productListRequest.setKeywords(keyword);
         // The response comes back to onResult2 under the tag "listchanpin".
-        productListRequest.refresh();
+        productListRequest.loadFirstPage();
     }
 
     //初始化控件
@@ -163,7 +163,7 @@ public class ProductListSearchActivity extends BaseActivity implements View.OnCl
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing = true;
                 if (productListRequest != null) {
-                    productListRequest.refresh();
+                    productListRequest.loadFirstPage();
                     refreshListView.onPullDownRefreshComplete();
                 }
             }
@@ -173,7 +173,7 @@ public class ProductListSearchActivity extends BaseActivity implements View.OnCl
                 // False so the next page gets appended to products.
                 isRefreshing = false;
                 if (productListRequest != null) {
-                    productListRequest.loadMore();
+                    productListRequest.loadNextPage();
                 }
             }
         });

@@ -87,7 +87,7 @@ public class SelectChanPinActivity extends BaseActivity implements View.OnClickL
         if (houseListRequest == null) {
             houseListRequest = new PublishedIndexHttp(this, "shiFouKeYiSHangChuanHttp");
         }
-        houseListRequest.send();
+        houseListRequest.execute();
     }
 
     //初始化界面以及基本的点击事件
@@ -254,7 +254,7 @@ public class SelectChanPinActivity extends BaseActivity implements View.OnClickL
         replaceRequest.setPublished("1");
 
         replaceRequest.setReplaceUnid(selectedUnid);
-        replaceRequest.send();
+        replaceRequest.execute();
     }
 
 }

@@ -524,7 +524,7 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
         // Each list is cleared and nulled only when it is non-empty; empty lists are left as they
         // are.
         if (friendManager != null) {
-            friendManager.release();
+            friendManager.cancel();
             friendManager = null;
         }
         if (friendList != null && friendList.size() > 0) {

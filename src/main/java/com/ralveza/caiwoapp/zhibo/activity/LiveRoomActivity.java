@@ -1164,7 +1164,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
             giftRequest = new LiveDashangRequest(this, "songLiWuHttp");
         }
         giftRequest.setRoomId(roomInfo.roomID);
-        giftRequest.setGiftId(ID);
+        giftRequest.setGiftUuid(ID);
         giftRequest.execute();
     }
 

@@ -301,7 +301,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             roomDetailHttp = new LiveDetailRequest(this, "LiveRoomDetailHttp");
         }
         roomDetailHttp.setRoomId(roomInfo.roomID);
-        roomDetailHttp.request();
+        roomDetailHttp.execute();
     }
 
     public void initChatViews() {
@@ -493,7 +493,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
         }
         startLiveHttp.setRoomId(roomInfo.roomID);
         startLiveHttp.setStatus("2");
-        startLiveHttp.request();
+        startLiveHttp.execute();
     }
 
 
@@ -800,7 +800,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
         }
         stopLiveHttp.setRoomId(roomInfo.roomID);
         stopLiveHttp.setStatus("3");
-        stopLiveHttp.request();
+        stopLiveHttp.execute();
 
     }
     private LoadingDialog loadingDialog;
@@ -1353,7 +1353,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             logoutHttp = new LogoutRequest(this, "loginout");
 
         }
-        logoutHttp.request();
+        logoutHttp.execute();
     }
 
     private FaceFragment faceFragment;

@@ -96,7 +96,7 @@ public class CreatedLiveRoomFragment extends Fragment implements View.OnClickLis
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh=false;
                 if (roomListRequest != null) {
-                    roomListRequest.loadMore();
+                    roomListRequest.loadNextPage();
                 }
             }
         });
@@ -108,7 +108,7 @@ public class CreatedLiveRoomFragment extends Fragment implements View.OnClickLis
             roomListRequest = new com.ralveza.caiwoapp.zhibo.request.LiveListRequest(this,"liveRoomListHttp");
         }
         roomListRequest.setType("1");
-        roomListRequest.refresh();
+        roomListRequest.loadFirstPage();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class CreatedLiveRoomFragment extends Fragment implements View.OnClickLis
             detailRequest = new LiveDetailRequest(this,"LiveRoomDetailHttp");
         }
         detailRequest.setRoomId(roomId);
-        detailRequest.request();
+        detailRequest.execute();
     }
 
     @Override

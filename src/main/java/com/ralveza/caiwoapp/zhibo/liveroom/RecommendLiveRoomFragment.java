@@ -97,7 +97,7 @@ public class RecommendLiveRoomFragment extends Fragment implements View.OnClickL
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh=false;
                 if (roomListRequest != null) {
-                    roomListRequest.loadMore();
+                    roomListRequest.loadNextPage();
                 }
             }
         });
@@ -110,7 +110,7 @@ public class RecommendLiveRoomFragment extends Fragment implements View.OnClickL
             roomListRequest = new LiveListRequest(this,"liveRoomListHttp");
         }
         roomListRequest.setType("2");
-        roomListRequest.refresh();
+        roomListRequest.loadFirstPage();
     }
 
     // 数据
@@ -295,7 +295,7 @@ public class RecommendLiveRoomFragment extends Fragment implements View.OnClickL
             detailRequest = new LiveDetailRequest(this,"LiveRoomDetailHttp");
         }
         detailRequest.setRoomId(roomId);
-        detailRequest.request();
+        detailRequest.execute();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.zhibo.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *  创建直播
@@ -55,7 +55,7 @@ public class LiveAddRequest extends BaseRequest {
     }
 
     @Override
-    public void initUrl(b_2 urlParam) {
+    public void configure(RequestContext urlParam) {
         setUrl("live/add");
     }
 
@@ -63,15 +63,15 @@ public class LiveAddRequest extends BaseRequest {
     public void addParams() {
         // Field names differ from their keys: coverImage goes as "backimg", password as "pwd" and
         // supportReplay as "is_support_replay". Any field never set is still null here.
-        params.a("backimg", coverImage);
-        params.a("title", title);
-        params.a("notice",notice);
-        params.a("city_name", cityName);
-        params.a("pwd", password);
-        params.a("start_time",startTime);
-        params.a("chatroom_type", chatroomType);
-        params.a("is_support_replay", supportReplay);
+        params.put("backimg", coverImage);
+        params.put("title", title);
+        params.put("notice",notice);
+        params.put("city_name", cityName);
+        params.put("pwd", password);
+        params.put("start_time",startTime);
+        params.put("chatroom_type", chatroomType);
+        params.put("is_support_replay", supportReplay);
         // start_type is always "2" and has no setter, so callers cannot change it.
-        params.a("start_type","2");
+        params.put("start_type","2");
     }
 }

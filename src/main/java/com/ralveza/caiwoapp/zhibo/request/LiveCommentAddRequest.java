@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.zhibo.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *  添加直播评论
@@ -30,7 +30,7 @@ public class LiveCommentAddRequest extends BaseRequest {
     }
 
     @Override
-    public void initUrl(b_2 urlParam) {
+    public void configure(RequestContext urlParam) {
         setUrl("live/live_comment_add");
     }
 
@@ -38,8 +38,8 @@ public class LiveCommentAddRequest extends BaseRequest {
     public void addParams() {
         // These keys are the server's field names, so renaming a key breaks the request even
         // though the Java fields keep their names.
-        params.a("room_id", liveRoomId);
-        params.a("content",content);
-        params.a("live_comment_unid",liveCommentUnid);
+        params.put("room_id", liveRoomId);
+        params.put("content",content);
+        params.put("live_comment_unid",liveCommentUnid);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.zhibo.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *  获取评论列表
@@ -21,7 +21,7 @@ public class LiveCommentListRequest extends PagedRequest {
     }
 
     @Override
-    public void initUrl(b_2 urlParam) {
+    public void configure(RequestContext urlParam) {
         setUrl("live/live_comment_list");
     }
 
@@ -30,6 +30,6 @@ public class LiveCommentListRequest extends PagedRequest {
         // Keep the parent call first so the PagedRequest parameters stay in the request alongside
         // room_id; dropping it loses them.
         super.addParams();
-        params.a("room_id",roomId);
+        params.put("room_id",roomId);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.zhibo.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *  获取直播打赏记录
@@ -20,13 +20,13 @@ public class LiveDashangLogRequest extends BaseRequest{
     }
 
     @Override
-    public void initUrl(b_2 urlParam) {
+    public void configure(RequestContext urlParam) {
         setUrl("live/dashang_log");
     }
 
     @Override
     public void addParams() {
         // roomId must be set before the parameters are built; otherwise it is still null here.
-        params.a("room_id",roomId);
+        params.put("room_id",roomId);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.zhibo.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *  主播打赏
@@ -24,7 +24,7 @@ public class LiveDashangRequest extends BaseRequest {
     }
 
     @Override
-    public void initUrl(b_2 urlParam) {
+    public void configure(RequestContext urlParam) {
         setUrl("live/dashang");
     }
 
@@ -32,7 +32,7 @@ public class LiveDashangRequest extends BaseRequest {
     public void addParams() {
         // Both roomId and giftUuid must be set before the parameters are built; neither is checked
         // for null or empty here.
-        params.a("room_id",roomId);
-        params.a("gift_uuid",giftUuid);
+        params.put("room_id",roomId);
+        params.put("gift_uuid",giftUuid);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.zhibo.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *  获取直播间
@@ -20,13 +20,13 @@ public class LiveDetailRequest extends BaseRequest {
     }
 
     @Override
-    public void initUrl(b_2 urlParam) {
+    public void configure(RequestContext urlParam) {
         setUrl("live/detail");
     }
 
     @Override
     public void addParams() {
         // roomId is null unless setRoomId was called before the parameters are built.
-        params.a("room_id",roomId);
+        params.put("room_id",roomId);
     }
 }

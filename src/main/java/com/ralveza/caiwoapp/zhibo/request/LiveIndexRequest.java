@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.zhibo.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *  获取直播首页
@@ -20,13 +20,13 @@ public class LiveIndexRequest extends BaseRequest {
     }
 
     @Override
-    public void initUrl(b_2 urlParam) {
+    public void configure(RequestContext urlParam) {
         setUrl("live/index");
     }
 
     @Override
     public void addParams() {
         // keywords is null unless setKeywords was called; no trimming or empty check is done here.
-        params.a("keywords",keywords);
+        params.put("keywords",keywords);
     }
 }

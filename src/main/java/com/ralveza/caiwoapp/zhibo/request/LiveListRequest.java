@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.zhibo.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *  直播列表请求
@@ -26,7 +26,7 @@ public class LiveListRequest extends PagedRequest {
     }
 
     @Override
-    public void initUrl(b_2 urlParam) {
+    public void configure(RequestContext urlParam) {
             setUrl("live/list");
     }
 
@@ -34,6 +34,6 @@ public class LiveListRequest extends PagedRequest {
     public void addParams() {
         // Keep the parent call first so the PagedRequest parameters are not lost.
         super.addParams();
-        params.a("type",type);
+        params.put("type",type);
     }
 }

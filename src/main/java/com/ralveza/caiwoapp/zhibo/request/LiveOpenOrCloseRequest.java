@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.zhibo.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *  开启或关闭直播间
@@ -27,7 +27,7 @@ public class LiveOpenOrCloseRequest extends BaseRequest{
     }
 
     @Override
-    public void initUrl(b_2 urlParam) {
+    public void configure(RequestContext urlParam) {
         setUrl("live/open_or_close");
     }
 
@@ -35,8 +35,8 @@ public class LiveOpenOrCloseRequest extends BaseRequest{
     public void addParams() {
         // roomId and type are null until their setters are called. type is sent as given, and its
         // accepted values are not checked here.
-        params.a("room_id",roomId);
-        params.a("type",type);
-        params.a("play_back_url",playBackUrl);
+        params.put("room_id",roomId);
+        params.put("type",type);
+        params.put("play_back_url",playBackUrl);
     }
 }

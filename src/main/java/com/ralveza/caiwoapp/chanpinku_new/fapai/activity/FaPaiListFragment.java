@@ -81,7 +81,7 @@ public class FaPaiListFragment extends Fragment implements ResponseListener {
             // in onResult2, or the results are ignored.
             productRequest = new FeaturedListRequest(this, "xueTangGongHaiHttp2");
         }
-        productRequest.requestList();
+        productRequest.execute();
     }
 
     public void setupRecycler() {
@@ -279,7 +279,7 @@ public class FaPaiListFragment extends Fragment implements ResponseListener {
             loadingDialog.hideLoading();
         }
         if (productRequest != null) {
-            productRequest.release();
+            productRequest.cancel();
             productRequest = null;
         }
         if (products != null) {

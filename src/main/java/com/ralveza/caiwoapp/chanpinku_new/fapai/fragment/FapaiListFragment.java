@@ -1093,7 +1093,7 @@ public class FapaiListFragment  extends Fragment implements View.OnClickListener
         // This pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
         if (productRequest != null) {
-            productRequest.destroy();
+            productRequest.cancel();
             productRequest = null;
         }
         if (loadingDialog != null) {

@@ -104,7 +104,7 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
                             // This must be set before loadMore so that onResult2 appends the next
                             // page instead of replacing the list.
                             replaceData = false;
-                            presenter.loadMore();
+                            presenter.loadNextPage();
                             endImage.setVisibility(View.GONE);
                             emptyLayout.setVisibility(View.VISIBLE);
                             progressBar.setVisibility(View.VISIBLE);
@@ -217,10 +217,10 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
         if (presenter == null) {
             presenter = new PublicListRequest(this, "orderList");
         }
-        presenter.setKeyword("");
+        presenter.setKeywords("");
         presenter.setCategory("");
         presenter.setPage("1");
-        presenter.loadList();
+        presenter.execute();
     }
 
     //处理列表接口返回的数据
@@ -333,7 +333,7 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
         EventBus.getDefault().unregister(this);
 
         if (presenter != null) {
-            presenter.destroy();
+            presenter.cancel();
             presenter = null;
         }
         if (dataList != null) {

@@ -328,7 +328,7 @@ public class MaiMaiChanPinListFragment extends Fragment implements ResponseListe
             loadingDialog = null;
         }
         if (presenter != null) {
-            presenter.destroy();
+            presenter.cancel();
             presenter = null;
         }
         if (houses != null) {

@@ -263,25 +263,25 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
         addUserRequest.setSex(genderView.getText().toString());
         addUserRequest.setAge(ageEdit.getText().toString());
         addUserRequest.setMobile(phoneEdit.getText().toString());
-        addUserRequest.setIdCard(idCardEdit.getText().toString());
-        addUserRequest.setCompany(unitEdit.getText().toString());
+        addUserRequest.setIdcard(idCardEdit.getText().toString());
+        addUserRequest.setCompanyName(unitEdit.getText().toString());
         addUserRequest.setAddress(addressEdit.getText().toString());
         addUserRequest.setHukou(hukouView.getText().toString());
-        addUserRequest.setIndicator(indicatorView.getText().toString());
+        addUserRequest.setIndicators(indicatorView.getText().toString());
         addUserRequest.setMarriage(marriageView.getText().toString());
         addUserRequest.setEmail(emailEdit.getText().toString());
         addUserRequest.setAssets(assetEdit.getText().toString());
         addUserRequest.setOrderCount(orderCountEdit.getText().toString());
-        addUserRequest.setOrderAmount(orderAmountView.getText().toString());
+        addUserRequest.setOrderMoney(orderAmountView.getText().toString());
         addUserRequest.setBirthday(birthdayView.getText().toString());
         // "1" means remind and "0" means don't. It starts as "1" and is toggled by the birthday
         // switch.
         addUserRequest.setBirthdayRemind(birthdayFlag);
-        addUserRequest.setRemark(remarkEdit.getText().toString());
+        addUserRequest.setNote1(remarkEdit.getText().toString());
         addUserRequest.setFaPaiJson(faPaiArray);
         addUserRequest.setChannelType(channelType);
         addUserRequest.setChannelUid(channelUid);
-        addUserRequest.request();
+        addUserRequest.execute();
     }
 
     /**
@@ -292,7 +292,7 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
         if (channelListRequest == null) {
             channelListRequest = new CustomerChannelListRequest(this, "qudaolist");
         }
-        channelListRequest.request();
+        channelListRequest.execute();
     }
 
 

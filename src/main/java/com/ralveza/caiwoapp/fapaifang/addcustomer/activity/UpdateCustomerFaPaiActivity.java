@@ -143,7 +143,7 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
         addUserRequest.setOrderListExtra(orderList);
         // Always submitted as customer type "2".
         addUserRequest.setCustomerType("2");
-        addUserRequest.send();
+        addUserRequest.execute();
     }
 
     @Override
@@ -356,7 +356,7 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
         if (channelRequest == null) {
             channelRequest = new CustomerChannelListRequest(this, "qudaolist");
         }
-        channelRequest.send();
+        channelRequest.execute();
     }
 
     //渠道客户数据
@@ -421,19 +421,19 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
     protected void onDestroy() {
         super.onDestroy();
         if (controller != null) {
-            controller.release();
+            controller.cancel();
             controller = null;
         }
         if (channelRequest != null) {
-            channelRequest.release();
+            channelRequest.cancel();
             channelRequest = null;
         }
         if (orderRequest != null) {
-            orderRequest.release();
+            orderRequest.cancel();
             orderRequest = null;
         }
         if (addUserRequest != null) {
-            addUserRequest.release();
+            addUserRequest.cancel();
             addUserRequest = null;
         }
         if (loadingDialog != null) {

@@ -330,7 +330,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
             }else{
                 productRequest.setType("2");
             }
-            productRequest.request();
+            productRequest.execute();
         }
     }
 
@@ -355,7 +355,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
         // Every call restarts at page 1 and sets every filter field, because the same IndexRequest
         // object is reused across calls. Pages after the first are fetched only through loadMore.
         pagedRequest.setPage("1");
-        pagedRequest.setMinPrice(minPrice);//最低价格
+        pagedRequest.setMixPrice(minPrice);//最低价格
         pagedRequest.setMaxPrice(maxPrice);//最高价
         pagedRequest.setSort(sortValue);//排序
         pagedRequest.setArea(areaFilter);//区域
@@ -380,7 +380,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
             pagedRequest.setStage("");
         }
 
-        pagedRequest.request();
+        pagedRequest.execute();
     }
 
     public void initListView(){
@@ -571,7 +571,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
                 // refreshing false makes the next response append. pagedRequest already exists,
                 // because initView requests the first page.
                 refreshing = false;
-                pagedRequest.loadMore();
+                pagedRequest.loadNextPage();
             }
         });
     }
@@ -609,7 +609,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResponse(String result, String prefix) {
+    public void onResult2(String result, String prefix) {
         // Both requests report to this one listener. The prefix given to each request's
         // constructor is how they are told apart, so these two strings must stay matched with
         // requestTopHouseList and requestHouseList.
@@ -1196,7 +1196,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
         // Only the top-list request is released here; the dialog is hidden and dropped so no
         // callback can show it again.
         if(productRequest != null){
-            productRequest.release();
+            productRequest.cancel();
             productRequest = null;
         }
         if(loadingDialog != null){

@@ -886,7 +886,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             shareBitmap = null;
         }
         if (detailRequest != null) {
-            detailRequest.release();
+            detailRequest.cancel();
             detailRequest = null;
         }
         if (zhouBianList != null) {

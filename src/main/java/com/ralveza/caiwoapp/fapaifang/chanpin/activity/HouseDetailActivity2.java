@@ -270,7 +270,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 			houseDetailRequest = new DetailRequest(this,"HouseDetailHttp");
 		}
 		houseDetailRequest.setDetailId(houseId);
-		houseDetailRequest.sendRequest();
+		houseDetailRequest.execute();
 	}
 	@Override
 	public void onClick(View v) {
@@ -478,7 +478,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 			friendDetailRequest = new FriendMobileSearch(this,"FriendsDetailHttp");
 		}
 		friendDetailRequest.setImIdentifier(agentImId);
-		friendDetailRequest.sendRequest();
+		friendDetailRequest.execute();
 	}
 	private String shareTitle = "";
 	private String shareDesc = "";
@@ -786,7 +786,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 		}
 
 		if(houseDetailRequest!=null){
-			houseDetailRequest.cancelRequest();
+			houseDetailRequest.cancel();
 			houseDetailRequest = null;
 		}
 		if(zhouBianList!=null){

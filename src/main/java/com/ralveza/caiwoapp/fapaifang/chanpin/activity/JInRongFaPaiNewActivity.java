@@ -350,7 +350,7 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
         if (productLoader == null) {
            productLoader = new FeaturedListRequest(this, "xueTangGongHaiHttp");
         }
-       productLoader.load();
+       productLoader.execute();
     }
     //加载房产列表
     public void loadHouseList() {

@@ -207,7 +207,7 @@ public class ProductFaPaiSearchActivity extends BaseActivity implements View.OnC
         fapaiRequest.setFyType(typeString);
         fapaiRequest.setFpDate(zhuangtaiString);
         fapaiRequest.setKeywords(keyword);
-        fapaiRequest.sendRequest();
+        fapaiRequest.execute();
     }
 
 
@@ -1060,7 +1060,7 @@ public class ProductFaPaiSearchActivity extends BaseActivity implements View.OnC
         if(fapaiRequest != null){
             // Cancels any request still pending and drops the reference, so a later pull-up cannot
             // reuse it.
-            fapaiRequest.cancelRequest();
+            fapaiRequest.cancel();
             fapaiRequest = null;
         }
     }

@@ -339,7 +339,7 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
             shareCountHttp = new ShareIndexRequest(this, "shareCountHttp");
         }
         shareCountHttp.setMark("product");
-        shareCountHttp.submit();
+        shareCountHttp.execute();
     }
 
 

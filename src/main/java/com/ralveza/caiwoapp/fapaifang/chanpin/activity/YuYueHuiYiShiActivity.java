@@ -113,7 +113,7 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
         if (brandListRequest == null) {
             brandListRequest = new BankListRequest(this, "brandListHttp");
         }
-        brandListRequest.sendRequest();
+        brandListRequest.execute();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
         yuYueRequest.setCustomerUsername(nameEdit.getText().toString());
         yuYueRequest.setMobile(phoneEdit.getText().toString());
         yuYueRequest.setNote(remarkEdit.getText().toString());
-        yuYueRequest.sendRequest();
+        yuYueRequest.execute();
     }
 
     @Override
@@ -267,11 +267,11 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         if (brandListRequest != null) {
-            brandListRequest.cancelRequest();
+            brandListRequest.cancel();
             brandListRequest = null;
         }
         if (yuYueRequest != null) {
-            yuYueRequest.cancelRequest();
+            yuYueRequest.cancel();
             yuYueRequest = null;
         }
         if (loadingDialog != null) {

@@ -162,7 +162,7 @@ public class ZhouBianSheShiActivity extends BaseActivity implements View.OnClick
             houseDetailRequest = new DetailRequest(this, "houseChangeDetailHttp");
         }
         houseDetailRequest.setDetailId(houseId);
-        houseDetailRequest.sendRequest();
+        houseDetailRequest.execute();
     }
 
     @Override
@@ -298,7 +298,7 @@ public class ZhouBianSheShiActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         super.onDestroy();
         if (pendingRequest != null) {
-            pendingRequest.cancelRequest();
+            pendingRequest.cancel();
             pendingRequest = null;
         }
         // Lists are cleared and nulled along with the adapters once the screen is destroyed.

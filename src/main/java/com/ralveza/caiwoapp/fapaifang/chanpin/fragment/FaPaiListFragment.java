@@ -337,7 +337,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         if (featuredRequest == null) {
             featuredRequest = new FeaturedListRequest(this, "xueTangGongHaiHttp");
             featuredRequest.setFilterType("2");
-            featuredRequest.load();
+            featuredRequest.execute();
         }
     }
 
@@ -352,7 +352,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         }
         indexRequest.setListType("1");
         indexRequest.setFilterType("2");
-        indexRequest.setMinPrice(minPrice);    //价格
+        indexRequest.setMixPrice(minPrice);    //价格
         indexRequest.setMaxPrice(maxPrice);
         indexRequest.setSort(sortType);    //排序
         indexRequest.setArea(area);
@@ -374,7 +374,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         } else {
             indexRequest.setStage("");
         }
-        indexRequest.load();
+        indexRequest.loadFirstPage();
     }
 
     public void initListViews() {
@@ -518,7 +518,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
                 // Loads the next page with whatever filters were last set by refreshList.
-                indexRequest.loadMore();
+                indexRequest.loadNextPage();
             }
         });
     }

@@ -357,7 +357,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
         if (productRequest == null) {
             productRequest = new FeaturedListRequest(this, "xueTangGongHaiHttp");
             productRequest.setFyType("1");
-            productRequest.load();
+            productRequest.execute();
         }
     }
 
@@ -393,7 +393,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
         } else {
             filterRequest.setState("");
         }
-        filterRequest.load();
+        filterRequest.execute();
     }
 
 
@@ -546,7 +546,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 refreshing = false;
                 // filterRequest already exists here, because onCreateView calls loadHouseList()
                 // before the list can be pulled.
-                filterRequest.loadMore();
+                filterRequest.loadNextPage();
             }
         });
 

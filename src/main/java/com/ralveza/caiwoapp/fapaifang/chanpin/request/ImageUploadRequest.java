@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fapaifang.chanpin.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -20,7 +20,7 @@ public class ImageUploadRequest extends BaseRequest {
     }
 
     @Override
-    public void execute(b_2 context) {
+    public void configure(RequestContext context) {
         setUrl("http://api.app.example/api/v1/fapai/uploads/index");
     }
 

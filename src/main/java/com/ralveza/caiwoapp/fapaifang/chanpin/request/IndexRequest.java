@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.fapaifang.chanpin.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
@@ -71,7 +71,7 @@ public class IndexRequest extends PagedRequest {
     }
 
     @Override
-    public void execute(b_2 context) {
+    public void configure(RequestContext context) {
         setUrl("/fapai/index");
     }
 

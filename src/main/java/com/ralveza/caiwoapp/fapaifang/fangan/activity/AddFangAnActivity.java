@@ -96,7 +96,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
             detailRequest = new PlanDetailRequest(this, "FaPai_FangAnDetailHttp");
         }
         detailRequest.setId(schemeId);
-        detailRequest.request();
+        detailRequest.execute();
     }
 
     public void requestOrderDetail(String schemeId) {
@@ -104,8 +104,8 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
         if (orderDetailRequest == null) {
             orderDetailRequest = new PlanDetail(this, "FaPai_FangAnDetailHttp");
         }
-        orderDetailRequest.setId(schemeId);
-        orderDetailRequest.request();
+        orderDetailRequest.setRecordId(schemeId);
+        orderDetailRequest.execute();
     }
 
     public void updateScheme() {
@@ -117,7 +117,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
         updateRequest.setFpId(fpId);
         // The fee text is sent exactly as typed, so an empty field sends an empty string.
         updateRequest.setOtherFees(otherFeeInput.getText().toString());
-        updateRequest.request();
+        updateRequest.execute();
     }
 
     public void updateOrderScheme() {
@@ -125,11 +125,11 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
         if (orderUpdateRequest == null) {
             orderUpdateRequest = new PlanProfitCreate(this, "faPaiOrderFangAnUpdateHttp");
         }
-        orderUpdateRequest.setId(schemeId);
+        orderUpdateRequest.setRecordId(schemeId);
         orderUpdateRequest.setFpId(fpId);
-        orderUpdateRequest.setSourceId(sourceId);
+        orderUpdateRequest.setSourcePlanId(sourceId);
         orderUpdateRequest.setOtherFees(otherFeeInput.getText().toString());
-        orderUpdateRequest.request();
+        orderUpdateRequest.execute();
     }
 
     public void initView() {
@@ -183,7 +183,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
         }
         addPlanRequest.setId(schemeId);
         addPlanRequest.setOtherFees(otherFeeInput.getText().toString());
-        addPlanRequest.request();
+        addPlanRequest.execute();
     }
 
     public void addOrderScheme() {
@@ -191,10 +191,10 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
         if (orderAddRequest == null) {
             orderAddRequest = new PlanAdd(this, "OrderAddFangAnHttp");
         }
-        orderAddRequest.setOrderId(orderId);
-        orderAddRequest.setId(schemeId);
+        orderAddRequest.setRecordId(orderId);
+        orderAddRequest.setRecordId(schemeId);
         // The order add sends only the order id and scheme id. The fee input is not sent.
-        orderAddRequest.request();
+        orderAddRequest.execute();
     }
 
     @Override

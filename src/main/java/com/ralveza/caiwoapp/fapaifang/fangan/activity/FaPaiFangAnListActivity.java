@@ -210,7 +210,7 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
             defaultRequest=new MemberDefaultPlan(this,"default");
         }
         defaultRequest.setPlanIds(schemeId);
-        defaultRequest.startRequest();
+        defaultRequest.execute();
     }
 
     /**
@@ -222,7 +222,7 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
             deleteRequest=new DeletePlanRequest(this,"delete");
         }
         deleteRequest.setPlanIds(schemeId);
-        deleteRequest.startRequest();
+        deleteRequest.execute();
     }
 
     public void loadSchemeList(){
@@ -234,7 +234,7 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
             schemeListRequest=new PlanListRequest(this,"xueTangGongHaiHttp");
         }
         schemeListRequest.setKeywords(keyword);
-        schemeListRequest.startRequest();
+        schemeListRequest.execute();
     }
 
     public void initRefresh(){
@@ -840,15 +840,15 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         // Nulling each request lets the lazy creators build a fresh one if a call comes later.
         if(defaultRequest!=null){
-            defaultRequest.release();
+            defaultRequest.cancel();
             defaultRequest=null;
         }
         if(deleteRequest!=null){
-            deleteRequest.release();
+            deleteRequest.cancel();
             deleteRequest=null;
         }
         if(schemeListRequest!=null){
-            schemeListRequest.release();
+            schemeListRequest.cancel();
             schemeListRequest=null;
         }
         if(schemeAdapter!=null){

@@ -913,7 +913,7 @@ public class FangAnSearchActivity extends BaseActivity implements View.OnClickLi
         // The request and the dialog are released and set to null here, so nothing in this
         // activity refers to them after destroy.
         if (fanganRequest != null) {
-            fanganRequest.release();
+            fanganRequest.cancel();
             fanganRequest = null;
         }
         if (loadingDialog != null) {

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.fangan.plan;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import network.core.http.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Adds a plan. putParams sends fp_id, profits, profits_rate and other_fees, each taken from this
@@ -28,12 +28,12 @@ public class AddPlanRequest extends BaseRequest {
     }
 
     @Override
-    public void handle(RequestContext requestContext) {
-        setPath("fpmember/addplan");
+    public void configure(RequestContext requestContext) {
+        setUrl("fpmember/addplan");
     }
 
     @Override
-    public void putParams() {
+    public void addParams() {
         params.put("fp_id", fpId);
         params.put("profits", profits);
         params.put("profits_rate", profitsRate);

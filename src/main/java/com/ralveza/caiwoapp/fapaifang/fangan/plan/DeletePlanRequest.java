@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.fangan.plan;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import network.core.http.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Deletes plans. planIds goes out unchanged as the single plan_ids parameter.
@@ -19,12 +19,12 @@ public class DeletePlanRequest extends BaseRequest {
     }
 
     @Override
-    public void handle(RequestContext requestContext) {
-        setPath("fpmember/delplan");
+    public void configure(RequestContext requestContext) {
+        setUrl("fpmember/delplan");
     }
 
     @Override
-    public void putParams() {
+    public void addParams() {
         params.put("plan_ids", planIds);
     }
 }

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.fangan.plan;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import network.core.http.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Fetches one plan's detail. The id set through setId is the only parameter sent.
@@ -19,12 +19,12 @@ public class PlanDetailRequest extends BaseRequest {
     }
 
     @Override
-    public void handle(RequestContext requestContext) {
-        setPath("fpmember/plan_detail");
+    public void configure(RequestContext requestContext) {
+        setUrl("fpmember/plan_detail");
     }
 
     @Override
-    public void putParams() {
+    public void addParams() {
         params.put("id", id);
     }
 }

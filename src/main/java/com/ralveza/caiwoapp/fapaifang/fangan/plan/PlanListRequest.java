@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.fangan.plan;
 
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import network.core.http.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Paged plan list filtered by keywords.
@@ -19,8 +19,8 @@ public class PlanListRequest extends PagedRequest {
     }
 
     @Override
-    public void handle(RequestContext requestContext) {
-        setPath("fpmember/planlist");
+    public void configure(RequestContext requestContext) {
+        setUrl("fpmember/planlist");
     }
 
     @Override

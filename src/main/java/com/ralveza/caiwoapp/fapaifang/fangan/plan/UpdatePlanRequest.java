@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.fangan.plan;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import network.core.http.request.RequestContext;
+import net.http.client.request.RequestContext;
 
 /**
  * Updates a plan. It sends the same fields as AddPlanRequest plus id.
@@ -32,12 +32,12 @@ public class UpdatePlanRequest extends BaseRequest {
     }
 
     @Override
-    public void handle(RequestContext requestContext) {
-        setPath("fpmember/upplan");
+    public void configure(RequestContext requestContext) {
+        setUrl("fpmember/upplan");
     }
 
     @Override
-    public void putParams() {
+    public void addParams() {
         // id selects the plan to change. The other keys match those sent when adding a plan.
         params.put("id", id);
         params.put("fp_id", fpId);

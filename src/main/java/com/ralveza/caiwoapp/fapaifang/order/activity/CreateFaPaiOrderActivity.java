@@ -493,14 +493,14 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
         this.createOrderHttp.setAction("save");
         this.createOrderHttp.setOrientation(this.orientationView.getText().toString());
         this.createOrderHttp.setHouseType(this.houseTypeView.getText().toString());
-        this.createOrderHttp.setArea(this.areaView.getText().toString());
+        this.createOrderHttp.setHouseArea(this.areaView.getText().toString());
         this.createOrderHttp.setRegion(this.regionView.getText().toString());
         this.createOrderHttp.setBudget(this.budgetEdit.getText().toString());
         this.createOrderHttp.setPaymentMethod(this.paymentMethodView.getText().toString());
         this.createOrderHttp.setIndicators(this.indicatorView.getText().toString());
         this.createOrderHttp.setCreditReporting(this.creditView.getText().toString());
         this.createOrderHttp.setLitigation(this.litigationFlag);
-        this.createOrderHttp.setRemark(this.remarkEdit.getText().toString());
+        this.createOrderHttp.setNote1(this.remarkEdit.getText().toString());
         this.createOrderHttp.setCachedText(MyApplication.cachedTextF);
         this.createOrderHttp.setPropertyStatus(this.propertyStatusView.getText().toString());
         this.createOrderHttp.setPropertyType(this.propertyTypeView.getText().toString());
@@ -522,7 +522,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
             this.createOrderHttp.setSpecialRequirements(buffer.toString());
         }
 
-        this.createOrderHttp.sendRequest();
+        this.createOrderHttp.execute();
     }
 
     public void requestChannelList() {
@@ -530,7 +530,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
             this.channelListHttp = new CustomerChannelListRequest(this, "qudaolist");
         }
 
-        this.channelListHttp.sendRequest();
+        this.channelListHttp.execute();
     }
 
     @Override
@@ -807,12 +807,12 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
         MyApplication.userIdCache = "";
         MyApplication.cachedTextL = "";
         if (this.createOrderHttp != null) {
-            this.createOrderHttp.release();
+            this.createOrderHttp.cancel();
             this.createOrderHttp = null;
         }
 
         if (this.channelListHttp != null) {
-            this.channelListHttp.release();
+            this.channelListHttp.cancel();
             this.channelListHttp = null;
         }
 

@@ -335,7 +335,7 @@ public class FaPaiFangAnDetailActivity extends BaseActivity implements View.OnCl
         super.onDestroy();
         // The presenter is released and cleared so that a finished screen no longer holds it.
         if(presenter!=null){
-            presenter.release();
+            presenter.cancel();
             presenter=null;
         }
     }

@@ -222,10 +222,10 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (progressUpdateHttp == null) {
             progressUpdateHttp = new ProgressUpdate(this, "orderProgressHttp");
         }
-        progressUpdateHttp.setOrderId(orderId);
-        progressUpdateHttp.setProgressId(progressId);
+        progressUpdateHttp.setRecordId(orderId);
+        progressUpdateHttp.setProgress(progressId);
         progressUpdateHttp.setType(type);
-        progressUpdateHttp.request();
+        progressUpdateHttp.execute();
     }
 
     /**
@@ -236,7 +236,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (progressTypeGetHttp == null) {
             progressTypeGetHttp = new ProgressTypeGet(this, "orderProgessListHttp");
         }
-        progressTypeGetHttp.request();
+        progressTypeGetHttp.execute();
     }
 
     /**
@@ -311,8 +311,8 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             // closes.
             orderDetailHttp = new OrderDetail(this, "order");
         }
-        orderDetailHttp.setOrderId(orderId);
-        orderDetailHttp.request();
+        orderDetailHttp.setRecordId(orderId);
+        orderDetailHttp.execute();
     }
 
     public void initView() {
@@ -942,7 +942,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         }
         orderExportHttp.setOrderId(orderId);
         orderExportHttp.setEmail(email);
-        orderExportHttp.request();
+        orderExportHttp.execute();
     }
 
     /**
@@ -1010,9 +1010,9 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (orderRefusedHttp == null) {
             orderRefusedHttp = new OrderRefused(this, "judan");
         }
-        orderRefusedHttp.setOrderId(orderId);
+        orderRefusedHttp.setRecordId(orderId);
         orderRefusedHttp.setReason(reason);
-        orderRefusedHttp.request();
+        orderRefusedHttp.execute();
     }
 
     private void showRefusePlanDialog() {
@@ -1067,8 +1067,8 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (planCopyHttp == null) {
             planCopyHttp = new OrderPlanCopy(this, "fuzhifangan");
         }
-        planCopyHttp.setOrderId(orderId);
-        planCopyHttp.request();
+        planCopyHttp.setRecordId(orderId);
+        planCopyHttp.execute();
     }
 
     /**
@@ -1078,8 +1078,8 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (planPasteHttp == null) {
             planPasteHttp = new OrderPlanPaste(this, "zhantiefangan");
         }
-        planPasteHttp.setOrderId(orderId);
-        planPasteHttp.request();
+        planPasteHttp.setRecordId(orderId);
+        planPasteHttp.execute();
     }
 
     /**
@@ -1152,8 +1152,8 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (orderCopyHttp == null) {
             orderCopyHttp = new OrderCopy(this, "copyOrder");
         }
-        orderCopyHttp.setOrderId(orderId);
-        orderCopyHttp.request();
+        orderCopyHttp.setSourceId(orderId);
+        orderCopyHttp.execute();
     }
 
     /**
@@ -1164,13 +1164,13 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (orderWasteHttp == null) {
             orderWasteHttp = new OrderWaste(this, "feidan");
         }
-        orderWasteHttp.setOrderId(orderId);
+        orderWasteHttp.setRecordId(orderId);
         orderWasteHttp.setReason(reason);
-        orderWasteHttp.request();
+        orderWasteHttp.execute();
     }
 
     @Override
-    public void onResponse(String result, String tag) {
+    public void onResult2(String result, String tag) {
         if (tag.equals("order")) {
             // The literal result "error" replaces the list with the error text.
             if (result.equals("error")) {
@@ -2103,9 +2103,9 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (orderStatusHttp == null) {
             orderStatusHttp = new OrderStatus(this, "oprate");
         }
-        orderStatusHttp.setOrderId(orderId);
+        orderStatusHttp.setRecordId(orderId);
         orderStatusHttp.setType(type);
-        orderStatusHttp.request();
+        orderStatusHttp.execute();
     }
 
     public void sendPlan() {
@@ -2113,8 +2113,8 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (sendPlanHttp == null) {
             sendPlanHttp = new SendPlan(this, "send");
         }
-        sendPlanHttp.setOrderId(orderId);
-        sendPlanHttp.request();
+        sendPlanHttp.setRecordId(orderId);
+        sendPlanHttp.execute();
     }
 
     public void showSendPlanDialog() {
@@ -2143,7 +2143,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (planSendStatusHttp == null) {
             planSendStatusHttp = new PlanSendStatus(this, "oprateFangan");
         }
-        planSendStatusHttp.setOrderId(orderId);
+        planSendStatusHttp.setRecordId(orderId);
         planSendStatusHttp.setOperateType(type);
         planSendStatusHttp.setPlanSendId(planSendId);
         // inputText holds the last text captured by any of this screen's input dialogs.
@@ -2162,7 +2162,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         // The same joined string is sent both as the plan ids and as the selected plans.
         planSendStatusHttp.setPlanIds(buffer.toString());
         planSendStatusHttp.setSelectedPlans(buffer.toString());
-        planSendStatusHttp.request();
+        planSendStatusHttp.execute();
     }
 
     @Override

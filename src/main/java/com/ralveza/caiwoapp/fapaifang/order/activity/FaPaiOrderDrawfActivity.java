@@ -74,7 +74,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
                 // the list instead of appending.
                 isRefreshing=true;
                 if(drawfPresenter!=null){
-                    drawfPresenter.refresh();
+                    drawfPresenter.loadFirstPage();
                 }
             }
 
@@ -82,7 +82,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing=false;
                 if(drawfPresenter!=null){
-                    drawfPresenter.loadMore();
+                    drawfPresenter.loadNextPage();
                 }
             }
         });
@@ -125,7 +125,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
         if(drawfPresenter==null){
             drawfPresenter=new OrderDrafts(this,"orderDrawfData");
         }
-        drawfPresenter.refresh();
+        drawfPresenter.loadFirstPage();
     }
 
     public void deleteOrders(String ids){
@@ -380,11 +380,11 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
         // Both presenters are released and the dialog is hidden, so nothing remains attached to
         // the closed screen.
         if(deletePresenter!=null){
-            deletePresenter.release();
+            deletePresenter.cancel();
             deletePresenter=null;
         }
         if(drawfPresenter!=null){
-            drawfPresenter.release();
+            drawfPresenter.cancel();
             drawfPresenter=null;
         }
         if(loadingDialog!=null){

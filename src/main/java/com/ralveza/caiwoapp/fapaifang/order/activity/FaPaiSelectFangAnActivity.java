@@ -391,15 +391,15 @@ public class FaPaiSelectFangAnActivity extends BaseActivity implements View.OnCl
         // Each presenter is destroyed and set to null so none holds this activity after it is
         // gone.
         if (submitPresenter != null) {
-            submitPresenter.destroy();
+            submitPresenter.cancel();
             submitPresenter = null;
         }
         if (deletePresenter != null) {
-            deletePresenter.destroy();
+            deletePresenter.cancel();
             deletePresenter = null;
         }
         if (queryPresenter != null) {
-            queryPresenter.destroy();
+            queryPresenter.cancel();
             queryPresenter = null;
         }
         if (loadingDialog != null) {

@@ -308,7 +308,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
             } else {
                 productListRequest.setType("2");
             }
-            productListRequest.send();
+            productListRequest.execute();
 
         }
 
@@ -332,7 +332,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
             productSearchRequest.setType("2");
         }
         productSearchRequest.setPage("1");
-        productSearchRequest.setMinPrice(minPrice);
+        productSearchRequest.setMixPrice(minPrice);
         productSearchRequest.setMaxPrice(maxPrice);
         productSearchRequest.setSort(sortValue);
         productSearchRequest.setArea(areaFilter);
@@ -358,7 +358,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
             productSearchRequest.setStage("");
 
         }
-        productSearchRequest.send();
+        productSearchRequest.execute();
 
     }
     /**
@@ -556,7 +556,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
             @Override
             public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
-                productSearchRequest.loadMore();
+                productSearchRequest.loadNextPage();
             }
         });
     }

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /*
 * none参数
@@ -15,7 +15,7 @@ public class MemberSelect extends BaseRequest {
         super(listener,extTag);
     }
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         // This path is under member/, not fporder/.
         setUrl("member/f_sel");
     }

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /*客源添加接口
 * */
@@ -137,7 +137,7 @@ public class OrderAdd extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         // Endpoint path for this request; the keys sent with it are set in addParams.
         setUrl("fporder/add");
     }

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *   订单复制接口
@@ -21,7 +21,7 @@ public class OrderCopy extends BaseRequest{
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         // Unlike the rest of this package, this path is under order/ rather than fporder/.
         setUrl("order/OrderCopy");
     }

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /*
 * 草稿列表接口
@@ -15,7 +15,7 @@ public class OrderDrafts extends PagedRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("fporder/order_drafts");
 
     }

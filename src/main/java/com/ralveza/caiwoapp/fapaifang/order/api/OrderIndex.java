@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  *  订单列表接口
@@ -51,7 +51,7 @@ public class OrderIndex extends PagedRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
 
         setUrl("fporder/index");
 

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * 方案复制接口
@@ -21,7 +21,7 @@ public class OrderPlanCopy extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         // Path casing differs from the other fporder endpoints and must be kept exactly.
         setUrl("fporder/OrderPlanCopy");
     }

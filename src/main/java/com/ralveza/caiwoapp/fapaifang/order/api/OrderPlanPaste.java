@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * 方案粘贴接口
@@ -19,7 +19,7 @@ public class OrderPlanPaste extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         // Path casing differs from the other fporder endpoints and must be kept exactly.
         setUrl("fporder/OrderPlanPaste");
     }

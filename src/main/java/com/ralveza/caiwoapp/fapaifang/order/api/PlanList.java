@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /*
 方案列表接口
@@ -21,7 +21,7 @@ public class PlanList extends BaseRequest  {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         // The path carries an n prefix (nplanlist) and must be kept exactly as written.
         setUrl("fporder/nplanlist");
     }

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 public class PlanProfitCreate extends BaseRequest {
     private String recordId;
@@ -32,7 +32,7 @@ public class PlanProfitCreate extends BaseRequest {
     }
 
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         // nupplan is a different endpoint from the upplan path used by PlanUpdate.
         setUrl("fporder/nupplan");
 

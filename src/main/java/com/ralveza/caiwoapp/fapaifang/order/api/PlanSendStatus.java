@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /*
 * 方案审核状态接口
@@ -54,7 +54,7 @@ public class PlanSendStatus extends BaseRequest {
         super(listener,extTag);
     }
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("fporder/send_plan_status");
     }
 

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order.api;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /*
 * plan update
@@ -59,7 +59,7 @@ public class PlanUpdate extends BaseRequest {
         super(listener,extTag);
     }
     @Override
-    public void configure(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         // upplan changes an existing plan; nupplan is the separate endpoint used by
         // PlanProfitCreate.
         setUrl("fporder/upplan");

@@ -653,7 +653,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
         // Cancelling here stops further replies to this fragment. Clearing the field makes the
         // next loadOrders build a fresh request.
         if (orderRequest != null) {
-            orderRequest.cancelRequest();
+            orderRequest.cancel();
             orderRequest = null;
         }
         if (!typeList.isEmpty())

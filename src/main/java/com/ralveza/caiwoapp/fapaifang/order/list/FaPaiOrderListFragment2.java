@@ -363,7 +363,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
         if (fuSangRequest == null) {
             fuSangRequest = new MemberSelfRequest(this, "fusang");
         }
-        fuSangRequest.sendRequest();
+        fuSangRequest.execute();
     }
 
     /**

@@ -145,11 +145,11 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
             orderRequest = new OrderIndex(this, TAG_ORDER_LIST);
         }
         orderRequest.setListStatus("2");
-        orderRequest.setEd(eduFilter);
+        orderRequest.setEndDate(eduFilter);
         orderRequest.setSort(sortFilter);
-        orderRequest.setYwlx(typeFilter);
-        orderRequest.setYwzt(stateFilter);
-        orderRequest.request();
+        orderRequest.setBusinessType(typeFilter);
+        orderRequest.setBusinessStatus(stateFilter);
+        orderRequest.execute();
     }
 
     public void initViews() {
@@ -205,7 +205,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
                 // Before the first loadOrders there is no request object, so a pull-up does
                 // nothing.
                 if (null != orderRequest) {
-                    orderRequest.loadMore();
+                    orderRequest.loadNextPage();
                 }
             }
         });

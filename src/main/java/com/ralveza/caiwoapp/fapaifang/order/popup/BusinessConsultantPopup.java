@@ -64,7 +64,7 @@ public class BusinessConsultantPopup implements View.OnClickListener, ResponseLi
         if (memberSelect == null) {
             memberSelect = new MemberSelect(this, "fusang");
         }
-        memberSelect.requestMembers();
+        memberSelect.execute();
     }
 
     /**

@@ -21,12 +21,12 @@ public class QuestionCollectionRequest extends BaseRequest {
 	}
 	
 	@Override
-	public void initUrl(b.b.a.b.b_2 requestContext) {
-		setPath("news/fapai_question_collection");
+	public void configure(net.http.client.request.RequestContext requestContext) {
+		setUrl("news/fapai_question_collection");
 	}
 
 	@Override
-	public void initParams() {
+	public void addParams() {
 		// newsId must be set before initParams runs. The token is read from SpUtils each time the
 		// params are built.
 		params.put("news_id", newsId);

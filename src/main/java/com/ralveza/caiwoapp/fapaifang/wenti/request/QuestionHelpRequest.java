@@ -29,12 +29,12 @@ public class QuestionHelpRequest extends BaseRequest {
 	 * The request context argument is not used; only the path is set.
 	 */
 	@Override
-	public void initUrl(b.b.a.b.b_2 requestContext) {
-		setPath("news/fapai_question_help");
+	public void configure(net.http.client.request.RequestContext requestContext) {
+		setUrl("news/fapai_question_help");
 	}
 
 	@Override
-	public void initParams() {
+	public void addParams() {
 		// newsId and isHelp are read when initParams runs, so set them before that. The token is
 		// also read from SpUtils at that moment.
 		params.put("news_id", newsId);

@@ -295,7 +295,7 @@ public class ChangeFangAnDetailActivity extends BaseActivity implements View.OnC
             planRequest = new PlanDetailRequest(this, "createChangeFangAnHttp");
         }
         planRequest.setId(planId);
-        planRequest.send();
+        planRequest.execute();
     }
 
 }

@@ -136,7 +136,7 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
             deleteRequest = new OrderDraftsDeleteRequest(this, "deleteHttp");
         }
         deleteRequest.setIds(ids);
-        deleteRequest.send();
+        deleteRequest.execute();
     }
 
 
@@ -375,11 +375,11 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
         // Requests are released and nulled, and the dialog is hidden in case a reply is still
         // pending.
         if (deleteRequest != null) {
-            deleteRequest.release();
+            deleteRequest.cancel();
             deleteRequest = null;
         }
         if (drawfRequest != null) {
-            drawfRequest.release();
+            drawfRequest.cancel();
             drawfRequest = null;
         }
         if (loadingDialog != null) {

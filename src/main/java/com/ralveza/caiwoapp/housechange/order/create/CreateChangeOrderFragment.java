@@ -549,33 +549,33 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
         orderRequest.setAction("save");
         // 客户资料
         orderRequest.setName(nameEdit.getText().toString());
-        orderRequest.setPhone(phoneEdit.getText().toString());
-        orderRequest.setIdCard(idCardEdit.getText().toString());
+        orderRequest.setMobile(phoneEdit.getText().toString());
+        orderRequest.setIdcard(idCardEdit.getText().toString());
         orderRequest.setLocation(originalValueEdit.getText().toString());
         // 房屋信息
         orderRequest.setType(typeText.getText().toString());
-        orderRequest.setRegion(areaText.getText().toString());
-        orderRequest.setArea(areaEdit.getText().toString());
+        orderRequest.setHouseRegion(areaText.getText().toString());
+        orderRequest.setHouseArea(areaEdit.getText().toString());
         orderRequest.setLayout(layoutText.getText().toString());
         orderRequest.setHouseAge(roomCountEdit.getText().toString());
         orderRequest.setOrientation(orientationText.getText().toString());
-        orderRequest.setFloor(floorEdit.getText().toString());
+        orderRequest.setHouseFloor(floorEdit.getText().toString());
         orderRequest.setTotalFloor(totalFloorEdit.getText().toString());
-        orderRequest.setOriginalPrice(originalValueEdit.getText().toString());
+        orderRequest.setOriginalValue(originalValueEdit.getText().toString());
         orderRequest.setCertificateYears(certYearText.getText().toString());
-        orderRequest.setDecoration(decorationText.getText().toString());
+        orderRequest.setHouseDecoration(decorationText.getText().toString());
         // 报价、上家情况及所有权
-        orderRequest.setPrice(priceEdit.getText().toString());
+        orderRequest.setQuotedPrice(priceEdit.getText().toString());
         orderRequest.setPreviousOwnerStatus(sellerStatusEdit.getText().toString());
         orderRequest.setHukouStatus(hukouEdit.getText().toString());
         orderRequest.setOwnership(ownershipText.getText().toString());
         orderRequest.setLocation(locationText.getText().toString());
-        orderRequest.setRemark(remarkEdit.getText().toString());
+        orderRequest.setFirstNote(remarkEdit.getText().toString());
         if (imageUrls != null && !imageUrls.isEmpty()) {
             String coverJson = gson.toJson(imageUrls);
             orderRequest.setImages(coverJson);
         }
-        orderRequest.submit();
+        orderRequest.execute();
     }
 
     /**

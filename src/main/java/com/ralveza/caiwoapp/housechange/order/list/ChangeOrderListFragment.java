@@ -223,7 +223,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
                 refreshing = false;
                 // 加载更多
                 if (orderRequest != null) {
-                    orderRequest.loadMore();
+                    orderRequest.loadNextPage();
                 }
             }
         });
@@ -679,7 +679,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         if (orderRequest != null) {
-            orderRequest.release();
+            orderRequest.cancel();
             orderRequest = null;
         }
         if (!typeItems.isEmpty()) {

@@ -380,7 +380,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         if (this.fusangRequest == null) {
             this.fusangRequest = new MemberSelfRequest(this, "fusang");
         }
-        this.fusangRequest.send();
+        this.fusangRequest.execute();
     }
 
     private void showCompleteInfoDialog() {

@@ -137,7 +137,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         orderRequest.setSort(sortOrder);
         orderRequest.setBusinessType(businessTypeId);
         orderRequest.setState(stateId);
-        orderRequest.requestFirstPage();
+        orderRequest.loadFirstPage();
     }
 
     public void initViews()
@@ -203,7 +203,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 // Load-more only works after a first-page request has created orderRequest.
                 // Otherwise the gesture does nothing.
                 if (orderRequest != null)
-                    orderRequest.requestNextPage();
+                    orderRequest.loadNextPage();
             }
         });
     }
@@ -375,7 +375,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         if (this.fuSangPresenter == null) {
             this.fuSangPresenter = new MemberSelfRequest(this, "fusang");
         }
-        this.fuSangPresenter.requestFuSang();
+        this.fuSangPresenter.execute();
     }
 
     /**
@@ -595,7 +595,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         // Releasing and nulling the request lets a later setUserVisibleHint treat the list as
         // never loaded.
         if (this.orderRequest != null) {
-            this.orderRequest.release();
+            this.orderRequest.cancel();
             this.orderRequest = null;
         }
         if (!this.businessTypes.isEmpty()) {

@@ -364,7 +364,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
         if (fusangRequest==null){
             fusangRequest = new MemberSelfRequest(this,"fusang");
         }
-        fusangRequest.send();
+        fusangRequest.execute();
     }
     private void showPerfectInfoDialog() {
         if (perfectInfoDialog == null) {
@@ -581,7 +581,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
         if (orderRequest != null) {
             // After release the field is set to null, so this fragment keeps no reference to the
             // finished request.
-            orderRequest.release();
+            orderRequest.cancel();
             orderRequest = null;
         }
         if (!businessTypes.isEmpty()) {

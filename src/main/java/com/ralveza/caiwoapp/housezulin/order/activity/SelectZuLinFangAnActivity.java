@@ -128,7 +128,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
 
         schemeRequest.setOrderId(orderId);
 
-        schemeRequest.send();
+        schemeRequest.execute();
 
     }
 
@@ -411,7 +411,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
         }
         deleteRequest.setPlanIds(ids);
 
-        deleteRequest.send();
+        deleteRequest.execute();
     }
 
     public void submitPlans() {
@@ -447,7 +447,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
         // The order id is sent as the record id.
         setSchemeRequest.setRecordId(orderId);
         setSchemeRequest.setPlanIds(ids);
-        setSchemeRequest.send();
+        setSchemeRequest.execute();
     }
 
 

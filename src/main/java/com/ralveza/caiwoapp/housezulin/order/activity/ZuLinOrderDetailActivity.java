@@ -238,7 +238,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         orderProgressHttp.setId(orderId);
         orderProgressHttp.setProgressType(tag);
         orderProgressHttp.setProgress(status);
-        orderProgressHttp.sendRequest();
+        orderProgressHttp.execute();
     }
 
     /**
@@ -248,7 +248,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         if (progressListHttp == null) {
             progressListHttp = new GetProgressTypeRequest(this, "orderProgessListHttp");
         }
-        progressListHttp.sendRequest();
+        progressListHttp.execute();
     }
 
     /**
@@ -338,7 +338,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         }
 
         orderHttp.setRecordId(orderId);
-        orderHttp.sendRequest();
+        orderHttp.execute();
     }
 
     /**
@@ -922,7 +922,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
 
         exportOrderHttp.setOrderId(orderId);
         exportOrderHttp.setEmail(email);
-        exportOrderHttp.sendRequest();
+        exportOrderHttp.execute();
     }
 
 
@@ -1003,7 +1003,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         }
         rejectOrderHttp.setOrderId(orderId);
         rejectOrderHttp.setRefusedNote(reason);
-        rejectOrderHttp.sendRequest();
+        rejectOrderHttp.execute();
     }
 
     /**
@@ -1068,7 +1068,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             copyPlanHttp = new CopyPlanRequest(this, "fuzhifangan");
         }
         copyPlanHttp.setOrderId(orderId);
-        copyPlanHttp.sendRequest();
+        copyPlanHttp.execute();
     }
 
     /**
@@ -1080,7 +1080,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         }
 
         pastePlanHttp.setOrderId(orderId);
-        pastePlanHttp.sendRequest();
+        pastePlanHttp.execute();
     }
 
     /**
@@ -1162,7 +1162,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             copyOrderHttp = new CopyOrderRequest(this, "copyOrder");
         }
         copyOrderHttp.setSourceId(orderId);
-        copyOrderHttp.sendRequest();
+        copyOrderHttp.execute();
     }
 
     /**
@@ -1178,7 +1178,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
 
         discardOrderHttp.setOrderId(orderId);
         discardOrderHttp.setWaste(input);
-        discardOrderHttp.sendRequest();
+        discardOrderHttp.execute();
     }
 
 
@@ -2331,7 +2331,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         }
         operatePlanHttp.setId(orderId);
         operatePlanHttp.setOrderStatus(status);
-        operatePlanHttp.sendRequest();
+        operatePlanHttp.execute();
     }
 
     public void requestSendPlan() {
@@ -2342,7 +2342,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             sendPlanHttp = new SendPlanRequest(this, "send");
         }
         sendPlanHttp.setOrderId(orderId);
-        sendPlanHttp.sendRequest();
+        sendPlanHttp.execute();
     }
 
     /**
@@ -2394,7 +2394,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         planOperateHttp.setPlanId(buffer.toString());
         planOperateHttp.setPlanIds(buffer.toString());
 
-        planOperateHttp.sendRequest();
+        planOperateHttp.execute();
     }
 
     @Override
@@ -2403,47 +2403,47 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         // Requests are cancelled so their replies do not reach onResult2 after the views and
         // loadingDialog are gone.
         if (sendPlanHttp != null) {
-            sendPlanHttp.cancelRequest();
+            sendPlanHttp.cancel();
             sendPlanHttp = null;
         }
 
         if (planOperateHttp != null) {
-            planOperateHttp.cancelRequest();
+            planOperateHttp.cancel();
             planOperateHttp = null;
         }
 
         if (discardOrderHttp != null) {
-            discardOrderHttp.cancelRequest();
+            discardOrderHttp.cancel();
             discardOrderHttp = null;
         }
         if (operatePlanHttp != null) {
-            operatePlanHttp.cancelRequest();
+            operatePlanHttp.cancel();
             operatePlanHttp = null;
         }
 
         if (orderHttp != null) {
-            orderHttp.cancelRequest();
+            orderHttp.cancel();
             orderHttp = null;
         }
 
         if (copyOrderHttp != null) {
-            copyOrderHttp.cancelRequest();
+            copyOrderHttp.cancel();
             copyOrderHttp = null;
         }
         if (exportOrderHttp != null) {
-            exportOrderHttp.cancelRequest();
+            exportOrderHttp.cancel();
             exportOrderHttp = null;
         }
         if (rejectOrderHttp != null) {
-            rejectOrderHttp.cancelRequest();
+            rejectOrderHttp.cancel();
             rejectOrderHttp = null;
         }
         if (progressListHttp != null) {
-            progressListHttp.cancelRequest();
+            progressListHttp.cancel();
             progressListHttp = null;
         }
         if (pastePlanHttp != null) {
-            pastePlanHttp.cancelRequest();
+            pastePlanHttp.cancel();
             pastePlanHttp = null;
         }
 
@@ -2467,7 +2467,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         }
 
         if (pastePlanHttp != null) {
-            pastePlanHttp.cancelRequest();
+            pastePlanHttp.cancel();
             pastePlanHttp = null;
         }
     }

@@ -195,7 +195,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
             orderDetailPresenter = new RentDetailRequest(ZuLinOrderDetailUpdateActivity.this, "order");
         }
         orderDetailPresenter.setRecordId(orderId);
-        orderDetailPresenter.send();
+        orderDetailPresenter.execute();
     }
 
     public void initView() {
@@ -344,7 +344,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
         orderUpdatePresenter.setDetailLists(pattner);
         orderUpdatePresenter.setPaymentFirst(payment1);
         orderUpdatePresenter.setPaymentSecond(payment2);
-        orderUpdatePresenter.send();
+        orderUpdatePresenter.execute();
     }
 
     public void enterChat(int loc) {
@@ -678,11 +678,11 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         if (orderDetailPresenter != null) {
-            orderDetailPresenter.release();
+            orderDetailPresenter.cancel();
             orderDetailPresenter = null;
         }
         if (orderUpdatePresenter != null) {
-            orderUpdatePresenter.release();
+            orderUpdatePresenter.cancel();
             orderUpdatePresenter = null;
         }
         if (dialog != null) {

@@ -88,14 +88,14 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {//下拉刷新
                 isRefresh = true;
                 if(orderRequest!=null){
-                    orderRequest.refresh();
+                    orderRequest.loadFirstPage();
                 }
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {//上拉加载
                 isRefresh = false;
                 if(orderRequest!=null){
-                    orderRequest.loadMore();
+                    orderRequest.loadNextPage();
                 }
             }
         });
@@ -141,7 +141,7 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
             orderRequest = new OrderDraftsRequest(ZuLinOrderDrawfActivity.this, "orderDrawfData");
         }
         orderRequest.setSectionId("4");
-        orderRequest.refresh();
+        orderRequest.loadFirstPage();
     }
 
     public void deleteOrders(String ids) {
@@ -151,7 +151,7 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
             deleteRequest= new OrderDraftsDeleteRequest(ZuLinOrderDrawfActivity.this, "deleteHttp");
         }
         deleteRequest.setIds(ids);
-        deleteRequest.send();
+        deleteRequest.execute();
     }
 
     @Override

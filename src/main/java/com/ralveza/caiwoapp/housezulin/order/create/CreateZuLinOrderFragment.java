@@ -437,6 +437,6 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
             orderRequest.setHouseSpecialRequirements(sb2.toString());
         }
         // Sends the request. The reply arrives in onResult2 under the "createZuLinOrderHttp" tag.
-        orderRequest.buildParams();
+        orderRequest.execute();
     }
 }

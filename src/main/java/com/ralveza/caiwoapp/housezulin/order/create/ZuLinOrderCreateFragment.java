@@ -463,7 +463,7 @@ public class ZuLinOrderCreateFragment extends Fragment
             orderRequest.setHouseFile(imagesJson);
         }
         orderRequest.setNote1(remarkEdit.getText().toString());
-        orderRequest.submit();
+        orderRequest.execute();
     }
 
     private void uploadImagesAndSubmit() {

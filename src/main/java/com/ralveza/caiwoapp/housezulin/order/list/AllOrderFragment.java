@@ -135,7 +135,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
         rentListRequest.setTime(time);
         rentListRequest.setBusinessTypeCode(businessTypeCode);
         rentListRequest.setBusinessStatus(businessStatus);
-        rentListRequest.request();
+        rentListRequest.execute();
     }
 
     public void initViews() {
@@ -196,7 +196,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
                 // list.
                 isRefresh = false;
                 if (rentListRequest != null) {
-                    rentListRequest.loadMore();
+                    rentListRequest.loadNextPage();
                 }
             }
         });
@@ -390,7 +390,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
         if (memberSelfRequest == null) {
             memberSelfRequest = new MemberSelfRequest(this, "fusang");
         }
-        memberSelfRequest.request();
+        memberSelfRequest.execute();
     }
 
     // 弹出完善个人基本信息的提示对话框
@@ -637,7 +637,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
         // The field is nulled so that requestOrderList would build a fresh request instead of
         // reusing a released one.
         if (rentListRequest != null) {
-            rentListRequest.release();
+            rentListRequest.cancel();
             rentListRequest = null;
         }
         if (!businessTypes.isEmpty()) {

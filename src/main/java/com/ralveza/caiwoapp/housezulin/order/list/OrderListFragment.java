@@ -368,7 +368,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         if (fuSangRequest == null) {
             fuSangRequest = new MemberSelfRequest(this, "fusang");
         }
-        fuSangRequest.send();
+        fuSangRequest.execute();
     }
 
 

@@ -129,7 +129,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
         orderListRequest.setSort(sortOrder);
         orderListRequest.setType(typeFilter);//指定条件查询,类型
         orderListRequest.setState(stateFilter);//指定条件查询，区域
-        orderListRequest.load();
+        orderListRequest.execute();
     }
 
     //绑定用户控件
@@ -187,7 +187,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
                 refreshing = false;//加载更多，不全部覆盖
                 // No request exists before the first load, so a pull-up before then does nothing.
                 if (orderListRequest != null) {
-                    orderListRequest.loadMore();
+                    orderListRequest.loadNextPage();
                 }
             }
         });
@@ -383,7 +383,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
         if (fuSangRequest == null) {
             fuSangRequest = new MemberSelfRequest(this, "fusang");
         }
-        fuSangRequest.load();
+        fuSangRequest.execute();
     }
 
     //信息补全提示界面

@@ -199,7 +199,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
             loadingDialog = null;
         }
         if (categoryRequest != null) {
-            categoryRequest.release();
+            categoryRequest.cancel();
             categoryRequest = null;
         }
     }
@@ -226,7 +226,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
             // Created once and reused. Its identifier "fenlei" is the one onResult2 matches.
             categoryRequest = new CustomerTypeRequest(this, "fenlei");
         }
-        categoryRequest.sendRequest();
+        categoryRequest.execute();
     }
 
     @Override

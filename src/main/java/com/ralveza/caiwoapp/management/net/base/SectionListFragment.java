@@ -88,7 +88,7 @@ public class SectionListFragment extends Fragment implements View.OnClickListene
             listRequest = new CustomerSearch(this, "list");
         }
         listRequest.setSectionId(sectionId);
-        listRequest.sendRequest();
+        listRequest.execute();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class SectionListFragment extends Fragment implements View.OnClickListene
             adapter = null;
         }
         if (listRequest != null) {
-            listRequest.release();
+            listRequest.cancel();
             listRequest = null;
         }
     }
@@ -145,7 +145,7 @@ public class SectionListFragment extends Fragment implements View.OnClickListene
         // Called by the parent before it discards this page. Nulling rootView and adapter forces
         // the next onCreateView to rebuild both.
         if (listRequest != null) {
-            listRequest.release();
+            listRequest.cancel();
             listRequest = null;
         }
         rootView = null;

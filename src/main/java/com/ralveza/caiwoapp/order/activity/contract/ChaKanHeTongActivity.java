@@ -71,7 +71,7 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
             contractRequest = new ContractDetailRequest(this, "chakanhetong");
         }
         contractRequest.setContractSn(contractId);
-        contractRequest.sendRequest();
+        contractRequest.execute();
     }
 
     // 获取数据
@@ -164,7 +164,7 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
         }
         exportRequest.setEmail(email);
         exportRequest.setContractSn(contractId);
-        exportRequest.sendRequest();
+        exportRequest.execute();
     }
 
     @Override
@@ -330,11 +330,11 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
             webView.clearView();
         }
         if (exportRequest != null) {
-            exportRequest.cancelRequest();
+            exportRequest.cancel();
             exportRequest = null;
         }
         if (contractRequest != null) {
-            contractRequest.cancelRequest();
+            contractRequest.cancel();
             contractRequest = null;
         }
         if (loadingDialog != null) {

@@ -411,15 +411,15 @@ public class ContractManagementActivity extends BaseActivity
         if (contractListRequest != null) {
             // Each request is released and nulled so it does not call back into the destroyed
             // activity.
-            contractListRequest.release();
+            contractListRequest.cancel();
             contractListRequest = null;
         }
         if (cancelRequest != null) {
-            cancelRequest.release();
+            cancelRequest.cancel();
             cancelRequest = null;
         }
         if (noteRequest != null) {
-            noteRequest.release();
+            noteRequest.cancel();
             noteRequest = null;
         }
         if (loadingDialog != null) {

@@ -416,15 +416,15 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
         // The cancel and update requests are created only on first use, so each release is guarded
         // by a null check.
         if (contractRequest != null) {
-            contractRequest.release();
+            contractRequest.cancel();
             contractRequest = null;
         }
         if (cancelRequest != null) {
-            cancelRequest.release();
+            cancelRequest.cancel();
             cancelRequest = null;
         }
         if (updateRequest != null) {
-            updateRequest.release();
+            updateRequest.cancel();
             updateRequest = null;
         }
         if (loadingDialog != null) {

@@ -913,25 +913,25 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
             signDatePicker = null;
         }
         if (baseRequest != null) {
-            baseRequest.release();
+            baseRequest.cancel();
             baseRequest = null;
         }
         if (baseRequest != null) {
-            baseRequest.release();
+            baseRequest.cancel();
             baseRequest = null;
         }
         if (createContractRequest != null) {// 创建合同请求
-            createContractRequest.release();
+            createContractRequest.cancel();
             createContractRequest = null;
         }
 
         if (detailRequest != null) {
-            detailRequest.release();
+            detailRequest.cancel();
             detailRequest = null;
         }
 
         if (contractRequest != null) {
-            contractRequest.release();
+            contractRequest.cancel();
             contractRequest = null;
         }
 

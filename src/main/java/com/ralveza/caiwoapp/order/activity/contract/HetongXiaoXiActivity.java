@@ -396,11 +396,11 @@ public class HetongXiaoXiActivity extends BaseActivity implements View.OnClickLi
         }
         // Requests are released so late responses do not reach a destroyed activity.
         if (null != contractRequest) {
-            contractRequest.release();
+            contractRequest.cancel();
             contractRequest = null;
         }
         if (null != contractRequestForQianming) {
-            contractRequestForQianming.release();
+            contractRequestForQianming.cancel();
             contractRequestForQianming = null;
         }
         if (null != loadingDialog) {

@@ -306,15 +306,15 @@ public class QianMingActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         // Requests are released so late responses do not reach a destroyed activity.
         if (null != createOrUpdateHeTong) {
-            createOrUpdateHeTong.release();
+            createOrUpdateHeTong.cancel();
             createOrUpdateHeTong = null;
         }
         if (null != heTongDeTailRequest) {
-            heTongDeTailRequest.release();
+            heTongDeTailRequest.cancel();
             heTongDeTailRequest = null;
         }
         if (null != uploadRequest) {
-            uploadRequest.release();
+            uploadRequest.cancel();
             uploadRequest = null;
         }
         if (null != loadingDialog) {

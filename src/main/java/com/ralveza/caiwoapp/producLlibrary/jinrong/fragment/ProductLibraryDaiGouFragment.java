@@ -110,7 +110,7 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing=false;
-                productApi.loadMore();
+                productApi.loadNextPage();
             }
         });
     }
@@ -124,8 +124,8 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
         // Category filter. The GuoQiao fragment differs only in this value and in its event state
         // string.
         productApi.setProductType("交易垫资");
-        productApi.setKeyword("");
-        productApi.refresh();
+        productApi.setKeywords("");
+        productApi.loadFirstPage();
     }
 
     @Override

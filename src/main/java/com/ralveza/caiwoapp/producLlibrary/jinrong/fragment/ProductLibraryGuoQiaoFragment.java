@@ -109,7 +109,7 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing=false;
-                productApi.loadMore();
+                productApi.loadNextPage();
             }
         });
     }
@@ -122,8 +122,8 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
         }
         // Selects this tab's category. Everything else about the request matches the DaiGou tab.
         productApi.setProductType("过桥垫资");
-        productApi.setKeyword("");
-        productApi.refresh();
+        productApi.setKeywords("");
+        productApi.loadFirstPage();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
                 isRefresh = false;
                 // requestHelper is created in requestData, so a load-more needs a refresh to have
                 // run first.
-                requestHelper.loadMore();
+                requestHelper.loadNextPage();
             }
         });
     }
@@ -120,8 +120,8 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
             requestHelper = new PublicListRequest(this, "orderList");
         }
         requestHelper.setProductType("赎楼垫资");
-        requestHelper.setKeyword("");
-        requestHelper.refresh();
+        requestHelper.setKeywords("");
+        requestHelper.loadFirstPage();
     }
     @Override
     public void onResult2(String response, String url) {

@@ -115,7 +115,7 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
                 isRefresh = false;
                 // requestHelper is created in requestData, so a load-more needs a refresh to have
                 // run first.
-                requestHelper.loadMore();
+                requestHelper.loadNextPage();
             }
         });
     }
@@ -127,8 +127,8 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
             requestHelper = new PublicListRequest(this, "orderList");
         }
         requestHelper.setProductType("银行抵押");
-        requestHelper.setKeyword("");
-        requestHelper.refresh();
+        requestHelper.setKeywords("");
+        requestHelper.loadFirstPage();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.producLlibrary.jinrong.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 public class PublicCateRequest extends BaseRequest  {
 
@@ -16,11 +16,11 @@ public class PublicCateRequest extends BaseRequest  {
     public PublicCateRequest(ResponseListener context, String tag) {
         super(context, tag);
     }
-    @Override public void request(b_2 ctx) { setPath("product/public_cate"); }
+    @Override public void configure(RequestContext ctx) { setUrl("product/public_cate"); }
     @Override
-    public void buildParams() {
+    public void addParams() {
         // The section id is sent exactly as set, with no default supplied here.
-        params.a("section_id",sectionId);
+        params.put("section_id",sectionId);
     }
 
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.producLlibrary.jinrong.request;
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 public class PublicListRequest extends PagedRequest {
 
@@ -26,15 +26,15 @@ public class PublicListRequest extends PagedRequest {
     public PublicListRequest(ResponseListener context, String tag) {
         super(context, tag);
     }
-    @Override public void request(b_2 ctx) { setPath("product/public_list"); }
+    @Override public void configure(RequestContext ctx) { setUrl("product/public_list"); }
     @Override
     public void addParams() {
         // The base class adds the paging parameters first. This list always asks for section "2",
         // and the filters go in as set, which is null if their setters were never called.
         super.addParams();
-        params.a("section_id","2");
-        params.a("product_typename",productTypeName);
-        params.a("keywords",keywords);
-        params.a("is_yx",isYx);
+        params.put("section_id","2");
+        params.put("product_typename",productTypeName);
+        params.put("keywords",keywords);
+        params.put("is_yx",isYx);
     }
 }

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.producLlibrary.jinrong.request;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 public class ToCollectionRequest extends BaseRequest {
 
@@ -25,10 +25,10 @@ public class ToCollectionRequest extends BaseRequest {
      * Every call sets the endpoint path. Set both the product id and the collection flag before
      * execute, or they are sent as whatever was last assigned.
      */
-    @Override public void request(b_2 ctx) { setPath("product/to_collection"); }
+    @Override public void configure(RequestContext ctx) { setUrl("product/to_collection"); }
     @Override
-    public void buildParams() {
-        params.a("id",productId);
-        params.a("is_collection",isCollection);
+    public void addParams() {
+        params.put("id",productId);
+        params.put("is_collection",isCollection);
     }
 }

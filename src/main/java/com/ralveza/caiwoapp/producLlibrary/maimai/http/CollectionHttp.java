@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.producLlibrary.maimai.http;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Sends unid and is_collection to "house/to_collection". Both go in as set, or null if the setter
@@ -25,14 +25,14 @@ public class CollectionHttp extends BaseRequest {
     }
 
     @Override
-    public void buildUrl(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("house/to_collection");
     }
 
     @Override
     public void addParams() {
-        this.params.a("unid",unid);
-        this.params.a("is_collection",isCollection);
+        this.params.put("unid",unid);
+        this.params.put("is_collection",isCollection);
     }
 
 }

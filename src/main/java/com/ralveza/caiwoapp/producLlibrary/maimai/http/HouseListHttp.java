@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.producLlibrary.maimai.http;
 
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Paged list request to "house/public_list". Every filter is a string field, sent as it was set.
@@ -80,7 +80,7 @@ public class HouseListHttp extends PagedRequest {
     }
 
     @Override
-    public void buildUrl(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("house/public_list");
     }
 
@@ -89,23 +89,23 @@ public class HouseListHttp extends PagedRequest {
         // Base params go in first, then the filters. section_id is fixed at "3", the same section
         // id the tip request in ProductMaiMaiActivity uses.
         super.addParams();
-        this.params.a("section_id", "3");
+        this.params.put("section_id", "3");
         // Every field is added whether or not its setter was called, so unset filters go in as
         // null. Keys differ from field names: category is "cat2", minPrice "mix_price", areaRange
         // "fy_area", houseType "fy_house_type".
-        this.params.a("cat2", this.category);
-        this.params.a("keywords", this.keywords);
-        this.params.a("mix_price", this.minPrice);
-        this.params.a("max_price", this.maxPrice);
-        this.params.a("area", this.area);
-        this.params.a("order", this.order);
-        this.params.a("fy_area", this.areaRange);
-        this.params.a("status", this.status);
-        this.params.a("room", this.room);
-        this.params.a("toward", this.toward);
-        this.params.a("type", this.type);
-        this.params.a("label", this.label);
-        this.params.a("fy_house_type", this.houseType);
-        this.params.a("is_yx", this.isYx);
+        this.params.put("cat2", this.category);
+        this.params.put("keywords", this.keywords);
+        this.params.put("mix_price", this.minPrice);
+        this.params.put("max_price", this.maxPrice);
+        this.params.put("area", this.area);
+        this.params.put("order", this.order);
+        this.params.put("fy_area", this.areaRange);
+        this.params.put("status", this.status);
+        this.params.put("room", this.room);
+        this.params.put("toward", this.toward);
+        this.params.put("type", this.type);
+        this.params.put("label", this.label);
+        this.params.put("fy_house_type", this.houseType);
+        this.params.put("is_yx", this.isYx);
     }
 }

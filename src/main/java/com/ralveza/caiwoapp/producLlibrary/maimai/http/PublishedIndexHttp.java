@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.producLlibrary.maimai.http;
 
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 /**
  * Request to "house/publied_index". addParams is empty, so this class adds no params of its own.
@@ -13,7 +13,7 @@ public class PublishedIndexHttp extends BaseRequest {
     }
 
     @Override
-    public void buildUrl(b_2 requestContext) {
+    public void configure(RequestContext requestContext) {
         setUrl("house/publied_index");
     }
 

@@ -128,10 +128,10 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
             // any other flag.
             request = new HouseListRequest(this, "xueTangGongHaiHttp2");
         }
-        request.setHouseType("6");//6: 商铺
-        request.setKeyword(keyword);
+        request.setFyHouseType("6");//6: 商铺
+        request.setKeywords(keyword);
         request.setCategoryName("商铺");
-        request.sendRequest();
+        request.execute();
     }
 
 
@@ -272,7 +272,7 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (request != null) {
-            request.release();
+            request.cancel();
             request = null;
         }
         // Dismissing here keeps the dialog window from outliving the activity.

@@ -125,11 +125,11 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
         }
         // Type, category and filter flag are set again on every search, so the reused request
         // always carries them alongside the new keyword.
-        request.setHouseType("5");
-        request.setKeyword(keyword);
+        request.setFyHouseType("5");
+        request.setKeywords(keyword);
         request.setCategoryName("写字楼");
         request.setFilterFlag("1");
-        request.sendRequest();
+        request.execute();
     }
 
 
@@ -271,7 +271,7 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
     protected void onDestroy() {
         super.onDestroy();
         if (request != null) {
-            request.release();
+            request.cancel();
             request = null;
         }
         // Dismissing the dialog before the activity goes away keeps its window from outliving it.

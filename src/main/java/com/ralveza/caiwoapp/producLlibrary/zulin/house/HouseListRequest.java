@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.producLlibrary.zulin.house;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 
 import com.ralveza.caiwoapp.callback.PagedRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
@@ -92,33 +92,33 @@ public class HouseListRequest extends PagedRequest {
     }
 
     @Override
-    public void prepareRequest(b_2 context) {
+    public void configure(RequestContext context) {
         setUrl("house/public_list");
     }
 
     @Override
     public void addParams() {
         super.addParams();
-        params.a("section_id", "4");
-        params.a("", landmark);
-        params.a("keywords", keywords);
-        params.a("mix_price", mixPrice);
-        params.a("max_price", maxPrice);
-        params.a("area", area);
-        params.a("order", order);
-        params.a("fy_area", fyArea);
-        params.a("status", status);
-        params.a("room", room);
-        params.a("toward", toward);
-        params.a("label", label);
-        params.a("type", type);
-        params.a("", district);
-        params.a("price_rent_per_month_mix", rentPerMonthMix);
-        params.a("price_rent_per_month_max", rentPerMonthMax);
-        params.a("price_rent_per_day_mix", rentPerDayMix);
-        params.a("price_rent_per_day_max", rentPerDayMax);
-        params.a("fy_house_type", fyHouseType);
-        params.a("", rentPeriod);
+        params.put("section_id", "4");
+        params.put("", landmark);
+        params.put("keywords", keywords);
+        params.put("mix_price", mixPrice);
+        params.put("max_price", maxPrice);
+        params.put("area", area);
+        params.put("order", order);
+        params.put("fy_area", fyArea);
+        params.put("status", status);
+        params.put("room", room);
+        params.put("toward", toward);
+        params.put("label", label);
+        params.put("type", type);
+        params.put("", district);
+        params.put("price_rent_per_month_mix", rentPerMonthMix);
+        params.put("price_rent_per_month_max", rentPerMonthMax);
+        params.put("price_rent_per_day_mix", rentPerDayMix);
+        params.put("price_rent_per_day_max", rentPerDayMax);
+        params.put("fy_house_type", fyHouseType);
+        params.put("", rentPeriod);
     }
 
 }

@@ -312,7 +312,7 @@ public class VillaFragment extends Fragment implements View.OnClickListener, Res
 			leftAvatarImage.setDistrict(s1.toString());
 		}
 		leftAvatarImage.setType(progressHttp);
-		leftAvatarImage.request();
+		leftAvatarImage.execute();
 	}
 
 	public void bindListViews() {
@@ -391,7 +391,7 @@ public class VillaFragment extends Fragment implements View.OnClickListener, Res
 				// False makes the next result append. loadMore uses the request object created by
 				// the first requestList call in onCreateView.
 				areaEdit = false;
-				leftAvatarImage.loadMore();
+				leftAvatarImage.loadNextPage();
 			}
 		});
 	}

@@ -80,14 +80,14 @@ public class ScheduleListFragment extends Fragment implements View.OnClickListen
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
-                listRequest.refresh();
+                listRequest.loadFirstPage();
                 refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
             public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
-                listRequest.loadMore();
+                listRequest.loadNextPage();
             }
         });
     }
@@ -112,7 +112,7 @@ public class ScheduleListFragment extends Fragment implements View.OnClickListen
             listRequest = new ScheduleIndexRequest(this, "richenglist");
         }
         listRequest.setScheduleType("1");
-        listRequest.refresh();
+        listRequest.loadFirstPage();
     }
 
     @Override

@@ -75,14 +75,14 @@ public class ScheduleTabFragment  extends Fragment implements View.OnClickListen
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
-                listRequest.refresh();
+                listRequest.loadFirstPage();
                 refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
             public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
-                listRequest.loadMore();
+                listRequest.loadNextPage();
             }
         });
     }
@@ -107,7 +107,7 @@ public class ScheduleTabFragment  extends Fragment implements View.OnClickListen
             listRequest = new ScheduleIndexRequest(this, "richenglist");
         }
         listRequest.setScheduleType("2");
-        listRequest.refresh();
+        listRequest.loadFirstPage();
     }
 
     @Override

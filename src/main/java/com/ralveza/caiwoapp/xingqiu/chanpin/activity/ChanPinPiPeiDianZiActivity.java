@@ -180,7 +180,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
         request.setInto(daikuanchengshuStr);
         request.setNotarization(gongzhengStr);
         request.setDemand(qitaxuqiuStr);
-        request.sendRequest();
+        request.execute();
     }
 
     /**
@@ -299,7 +299,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
                 // applied at once too.
                 clickSource = "onclick";
                 if (request!=null){
-                    request.sendRequest();
+                    request.execute();
                 }
                 break;
         }
@@ -392,7 +392,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
         super.onDestroy();
         if (request!=null){
             // Cancels the pending request so its reply does not reach this finished activity.
-            request.cancelRequest();
+            request.cancel();
             request = null;
         }
         if(adapter!=null){

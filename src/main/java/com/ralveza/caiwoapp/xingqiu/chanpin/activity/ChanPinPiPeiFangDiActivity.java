@@ -445,7 +445,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
         super.onDestroy();
         // Releases the request so later replies do not reach this destroyed activity.
         if (requestTask != null) {
-            requestTask.release();
+            requestTask.cancel();
             requestTask = null;
         }
 

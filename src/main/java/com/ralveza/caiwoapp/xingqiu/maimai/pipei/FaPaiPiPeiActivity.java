@@ -166,14 +166,14 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
         request.setPrice(price);
         request.setCity(city);
         request.setDistrict(district);
-        request.setArea(area);
+        request.setHouseArea(area);
         request.setStage(stage);
         request.setViewingMode(viewingMode);
         request.setPropertyStatus(propertyStatus);
         request.setRentStatus(rentStatus);
         request.setAuctionStatus(auctionStatus);
         request.setOtherRequirement(otherRequirement);
-        request.sendRequest();
+        request.execute();
     }
 
     /**
@@ -270,7 +270,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
                 // Resends the request built in requestData with the same conditions; nothing is
                 // re-read from the intent.
                 if (request != null) {
-                    request.sendRequest();
+                    request.execute();
                 }
                 break;
             case R.id.view_header_back_Img:
@@ -369,7 +369,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         if (request != null) {
-            request.release();
+            request.cancel();
             request = null;
         }
         if (dataList != null) {

@@ -195,13 +195,13 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
         request.setPrice(price);
         request.setCity(city);
         request.setDistrict(district);
-        request.setArea(area);
+        request.setHouseArea(area);
         request.setHouseType(houseType);
-        request.setDecoration(decoration);
+        request.setHouseDecorate(decoration);
         request.setSchoolDistrict(schoolDistrict);
         request.setOtherRequirement(otherRequirement);
 
-        request.sendRequest();
+        request.execute();
     }
 
     /**
@@ -335,7 +335,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
                 // Resends the request built in requestData with the same conditions; nothing is
                 // re-read from the intent.
                 if (request != null) {
-                    request.sendRequest();
+                    request.execute();
                 }
                 break;
             case R.id.view_header_back_Img:
@@ -434,7 +434,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         if (request != null) {
-            request.release();
+            request.cancel();
             request = null;
         }
 

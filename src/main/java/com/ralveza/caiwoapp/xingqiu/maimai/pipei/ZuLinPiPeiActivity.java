@@ -190,7 +190,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
         requestHelper.setHouseArea(areaRange);
         requestHelper.setHouseDecorate(decoration);
         requestHelper.setDemand(otherDemand);
-        requestHelper.search();
+        requestHelper.execute();
     }
 
     public void startCountdown() {
@@ -314,7 +314,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
                 // them.
                 lastAction = "onclick";
                 if (requestHelper != null) {
-                    requestHelper.search();
+                    requestHelper.execute();
                 }
                 break;
         }

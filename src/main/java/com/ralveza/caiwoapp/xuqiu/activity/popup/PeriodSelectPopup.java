@@ -79,7 +79,7 @@ public class PeriodSelectPopup implements View.OnClickListener, ResponseListener
         if (httpTask == null) {
             httpTask = new MoneyTimeTypeRequest(this, "yongKuanZhouqiHttp");
         }
-        httpTask.sendRequest();
+        httpTask.execute();
     }
 
     /**

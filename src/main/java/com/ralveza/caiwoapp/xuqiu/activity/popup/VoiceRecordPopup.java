@@ -536,7 +536,7 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
             // recognise the answer to this upload.
             uploader = new UploadRequest(this, "file");
         }
-        uploader.setFilePath(path);
+        uploader.setPath(path);
         uploader.execute();
     }
 

@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.xuqiu.activity.request;
 
-import b.b.a.b.b_2;
+import net.http.client.request.RequestContext;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
@@ -16,7 +16,7 @@ public class MemberDefaultPlan extends BaseRequest {
   }
 
   @Override
-  public void prepareUrl(b_2 context) {
+  public void configure(RequestContext context) {
     setUrl("member/defaultplan");
   }
 

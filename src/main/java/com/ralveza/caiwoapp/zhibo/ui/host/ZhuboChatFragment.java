@@ -128,12 +128,12 @@ public class ZhuboChatFragment extends Fragment implements View.OnClickListener,
         }
         // roomId comes from readRoomInfo, which must run before this method.
         roomDetailRequest.setRoomId(roomId);
-        roomDetailRequest.sendRequest();
+        roomDetailRequest.execute();
         // 加载可用道具
         if (giftListRequest == null) {
             giftListRequest = new LiveGiftTypeRequest(this, "GiftListHttp");
         }
-        giftListRequest.sendRequest();
+        giftListRequest.execute();
     }
 
     // 请求回调

@@ -203,7 +203,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
         if (giftListRequest == null) {
             giftListRequest = new LiveGiftTypeRequest(this, "GiftListHttp");
         }
-        giftListRequest.sendRequest();
+        giftListRequest.execute();
     }
 
     // 步3：加载房间信息主播信息成功
