@@ -51,7 +51,7 @@ public class FloatVideoWindowService extends Service {
     private CircleImageView avatarView;
     Animation avatarAnimation;
     private String headUrl;
-    private com.b.a.g.g requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
 
 
     public class LocalBinder extends Binder {
@@ -65,7 +65,7 @@ public class FloatVideoWindowService extends Service {
     public void onCreate() {
         super.onCreate();
         // Every avatar load uses the same placeholder and error image and no fade-in.
-        requestOptions = new com.b.a.g.g().
+        requestOptions = new com.bumptech.glide.request.RequestOptions().
                 error(R.drawable.moren_nan).
                 placeholder(R.drawable.moren_nan).dontAnimate();
 
@@ -203,9 +203,9 @@ public class FloatVideoWindowService extends Service {
         // A value containing "http" is used as a full URL; anything else is treated as a path and
         // appended to the fixed host.
         if (this.headUrl.contains("http")){
-            com.b.a.e_2.c(getApplicationContext()).load_4(headUrl).apply(requestOptions).into(avatarView);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(headUrl).apply(requestOptions).into(avatarView);
         }else {
-            com.b.a.e_2.c(getApplicationContext()).load_4("http://www.avatar-host.example/"+headUrl).apply(requestOptions).into(avatarView);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load("http://www.avatar-host.example/"+headUrl).apply(requestOptions).into(avatarView);
         }
 
         startAvatarAnimation();

@@ -11,10 +11,10 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.ab;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.Response;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.google.gson.Gson;
 import com.tencent.liteav.demo.trtcvoiceroom.R;
@@ -46,7 +46,7 @@ public class OtherAnchorCardPopup implements View.OnClickListener {
     private TextView silenceButton, profileButton;  //让他禁言、个人资料
     private CircleImageView headImage;
     private TextView removeButton;
-    com.b.a.g.g options = new com.b.a.g.g();
+    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
     private String text = "";
 
     public OtherAnchorCardPopup(VoiceRoomMainActivity activity, View anchorView) {
@@ -170,8 +170,8 @@ public class OtherAnchorCardPopup implements View.OnClickListener {
         loadCard(id); //请求卡片接口
 
         if(!TextUtils.isEmpty(imageURL)){
-            com.b.a.e_2.a(activity)
-                    .load_4(imageURL)
+            com.bumptech.glide.Glide.with(activity)
+                    .load(imageURL)
                     .apply(options)
                     .into(headImage);
         }else{
@@ -182,33 +182,33 @@ public class OtherAnchorCardPopup implements View.OnClickListener {
     }
 
     public void loadCard(String id) {
-        w okHttpClient = new w.a_2()
-                .a(15, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .a();
-        v.a_2 builder = new v.a_2();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build();
+        MultipartBody.Builder builder = new MultipartBody.Builder();
         //向body中添加数据
-        builder.a(v.e);
-        builder.a("Identifier",id);
+        builder.setType(MultipartBody.FORM);
+        builder.addFormDataPart("Identifier",id);
         //添加完毕后创建请求体
-        v body = builder.a();
+        MultipartBody body = builder.build();
 
-        final z request = new z.a_2()
-                .b("token", SpUtils.getInstance(activity).getToken())
-                .a("https://www.voiceroom.example/apiapp/v215/business/show_card")
-                .a(body)
-                .a();
-        okHttpClient.a(request).a(new c.f_2() {
+        final Request request = new Request.Builder()
+                .addHeader("token", SpUtils.getInstance(activity).getToken())
+                .url("https://www.voiceroom.example/apiapp/v215/business/show_card")
+                .post(body)
+                .build();
+        okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
 
             }
 
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException {
-                final String json = response.g().d();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                final String json = response.body().string();
                 com.blankj.utilcode.util.i.a(new Runnable() {
                     @Override
                     public void run() {

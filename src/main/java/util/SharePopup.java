@@ -73,10 +73,10 @@ public class SharePopup {
             new Thread(new Runnable() {
                 public void run() {
                     try {
-                        thumbnail = com.b.a.e_2.a(activity)
+                        thumbnail = com.bumptech.glide.Glide.with(activity)
                                 .asBitmap()
-                                .load_8(R.drawable.zhibojian_no_yuyinshi)
-                                .apply(new com.b.a.g.g().error(R.drawable.zhibojian_no_yuyinshi))
+                                .load(R.drawable.zhibojian_no_yuyinshi)
+                                .apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.zhibojian_no_yuyinshi))
                                 .into(80, 80)
                                 .get();
                     } catch (Exception e) {

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.QuDaoNewBean;
@@ -27,12 +27,12 @@ public class FriendSelectAdapter extends BaseAdapter {
 
     public String selectedUsername = "";
 
-    private g imageOptions;
+    private RequestOptions imageOptions;
 
     public FriendSelectAdapter(List<QuDaoNewBean.DataBeanX.DataBean> items) {
         super();
         this.items = items;
-        imageOptions = new g()
+        imageOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
@@ -103,13 +103,13 @@ public class FriendSelectAdapter extends BaseAdapter {
         // A header image containing "http" is loaded as given. Any other value is treated as a
         // path and prefixed with the asset host.
         if(items.get(position).getHeaderimg().contains("http")) {
-            e_2.c(MyApplication.getInstance())
-                    .load_4(items.get(position).getHeaderimg())
+            Glide.with(MyApplication.getInstance())
+                    .load(items.get(position).getHeaderimg())
                     .apply(imageOptions)
                     .into(holder.avatarView);
         }else{
-            e_2.c(MyApplication.getInstance())
-                    .load_4("http://www.assets.example/"+items.get(position).getHeaderimg())
+            Glide.with(MyApplication.getInstance())
+                    .load("http://www.assets.example/"+items.get(position).getHeaderimg())
                     .apply(imageOptions)
                     .into(holder.avatarView);
         }

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.QuDaoNewBean;
@@ -569,13 +569,13 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
             // fills the slot while loading and on error.
             if (!selectedUsers.get(0).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
             } else {
                 String url = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
             }
         } else if (selectedUsers.size() == 2) {
@@ -588,24 +588,24 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
             shareName2.setText(selectedUsers.get(1).getUsername());
             if (!selectedUsers.get(0).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
             } else {
                 String url = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage2);
             } else {
                 String url = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage2);
             }
         } else if (selectedUsers.size() == 3) {
@@ -619,34 +619,34 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
             shareName3.setText(selectedUsers.get(2).getUsername());
             if (!selectedUsers.get(0).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
             } else {
                 String url = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage2);
             } else {
                 String url = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage2);
             }
             if (!selectedUsers.get(2).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage3);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(2)
-                        .getHeaderimg()).apply(new g()
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(2)
+                        .getHeaderimg()).apply(new RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage3);
             }
         } else if (selectedUsers.size() == 4) {
@@ -661,44 +661,44 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
             shareName4.setText(selectedUsers.get(3).getUsername());
             if (!selectedUsers.get(0).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
             } else {
                 String url = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage2);
             } else {
                 String url = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage2);
             }
             if (!selectedUsers.get(2).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage3);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(2)
-                        .getHeaderimg()).apply(new g()
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(2)
+                        .getHeaderimg()).apply(new RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage3);
             }
             if (!selectedUsers.get(3).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage4);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(3)
-                        .getHeaderimg()).apply(new g()
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(3)
+                        .getHeaderimg()).apply(new RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage4);
             }
         } else if (selectedUsers.size() == 5) {
@@ -714,54 +714,54 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
             shareName5.setText(selectedUsers.get(4).getUsername());
             if (!selectedUsers.get(0).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
             } else {
                 String url = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage2);
             } else {
                 String url = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage2);
             }
             if (!selectedUsers.get(2).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage3);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(2)
-                        .getHeaderimg()).apply(new g()
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(2)
+                        .getHeaderimg()).apply(new RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage3);
             }
             if (!selectedUsers.get(3).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage4);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(3)
-                        .getHeaderimg()).apply(new g()
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(3)
+                        .getHeaderimg()).apply(new RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage4);
             }
             if (!selectedUsers.get(4).getHeaderimg().contains("http")) {
                 String url = "http://www.app-server.example/" + selectedUsers.get(4).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new
-                        g()
+                Glide.with(MyApplication.getInstance()).load(url).apply(new
+                        RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage5);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(4)
-                        .getHeaderimg()).apply(new g()
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(4)
+                        .getHeaderimg()).apply(new RequestOptions()
                         .error(R.color.c4).placeholder(R.color.c4)).into(shareImage5);
             }
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
@@ -42,7 +42,7 @@ public class GuJiaDoneActivity extends BaseActivity implements View.OnClickListe
         viewDetailText = (TextView) findViewById(R.id.actiivty_chakanxiangqing);
         viewDetailText.setOnClickListener(this);
         shaLouImage = (ImageView) findViewById(R.id.activity_shalou);
-        e_2.a(this).load_7(R.drawable.shalou).into(shaLouImage);
+        Glide.with(this).load(R.drawable.shalou).into(shaLouImage);
     }
 
     @Override

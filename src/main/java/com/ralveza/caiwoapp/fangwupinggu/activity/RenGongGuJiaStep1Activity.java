@@ -14,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BuDongChanShibieBean;
@@ -112,7 +112,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
     private HouseInfoRequest valuationTask;
 
 
-    private u imageMediaType = u.b("image/*");
+    private MediaType imageMediaType = MediaType.parse("image/*");
 
 
     private HouseCertInfoRequest recognitionTask;
@@ -428,8 +428,8 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
             BuDongChanShibieBean buDongChanShibieBean = JsonUtils.fromJson2(success, BuDongChanShibieBean.class);
             if (buDongChanShibieBean.getCode().equals("1")) {
                 //请求成功，加载图片
-                e_2.c(MyApplication.getInstance())
-                        .load_4(pictureUrl)
+                Glide.with(MyApplication.getInstance())
+                        .load(pictureUrl)
                         .apply(MyApplication.plainRequestOptions)
                         .into(propertyCertImage);
 
@@ -555,25 +555,25 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
      */
     private void uploadFile(File file) {
         loadingDialog.showLoading();
-        w client = new w.a_2().a(15, TimeUnit.SECONDS).c(20, TimeUnit.SECONDS).b(20, TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).build();
 
-        v.a_2 multiBuilder = new v.a_2().a(v.e);
+        MultipartBody.Builder multiBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (file.exists()) {
-            multiBuilder.a("file[]", file.getName(), aa.a(imageMediaType, file));
+            multiBuilder.addFormDataPart("file[]", file.getName(), RequestBody.create(imageMediaType, file));
         }
-        v requestBody = multiBuilder.a();
-        z request = new z.a_2().b("token", SpUtils.getInstance(this).getToken()).a("https://www.upload-host.example/apiapp/v215/uploads/ups").a(requestBody).a();
+        MultipartBody requestBody = multiBuilder.build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken()).url("https://www.upload-host.example/apiapp/v215/uploads/ups").post(requestBody).build();
 
-        client.a(request).a(new c.f_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 loadingDialog.hideLoading();
                 Log.e("imageName", "");
             }
 
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException {
-                String imageStr = response.g().d();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String imageStr = response.body().string();
                 DuoTuBean duoTuBean = gson.fromJson(imageStr, DuoTuBean.class);
                 if ((duoTuBean.getCode()).equals("1")) {
                     pictureUrl = duoTuBean.getData().get(0).getUrl();

@@ -20,12 +20,12 @@ public class ImageGridAdapter2 extends BaseAdapter {
 
     private List<String> imageList = new ArrayList<>();
 
-    private com.b.a.g.g glideOptions;
+    private com.bumptech.glide.request.RequestOptions glideOptions;
 
     public ImageGridAdapter2(List<String> imageList) {
         this.imageList = imageList;
 
-        glideOptions = new com.b.a.g.g();
+        glideOptions = new com.bumptech.glide.request.RequestOptions();
         glideOptions.placeholder(R.color.c4);
 
     }
@@ -75,7 +75,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
             }else {
                 String url = imageList.get(i);
 
-                com.b.a.e_2.c(MyApplication.getInstance()).load_4(url)
+                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(url)
                         .apply(glideOptions).into(holder.image1);
 
             }
@@ -83,7 +83,7 @@ public class ImageGridAdapter2 extends BaseAdapter {
         }else {
             String url = imageList.get(i);
 
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4(url)
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(url)
                     .apply(glideOptions).into(holder.image1);
         }
 

@@ -28,14 +28,14 @@ public class QuDaoAdapter extends BaseAdapter {
      */
     public String selectedImId = "";
 
-    private com.b.a.g.g glideOptions;
+    private com.bumptech.glide.request.RequestOptions glideOptions;
 
     public QuDaoAdapter(List<QuDaoNewBean.DataBeanX.DataBean> list) {
         this.quDaoList = list;
 
         // Built once and shared by every row, so all avatars get the same default image and
         // rounded corners.
-        glideOptions = new com.b.a.g.g()
+        glideOptions = new com.bumptech.glide.request.RequestOptions()
                 .error(R.drawable.moren_nan)        // 加载失败
                 .placeholder(R.drawable.moren_nan)  // 加载中
                 .dontAnimate()
@@ -146,12 +146,12 @@ public class QuDaoAdapter extends BaseAdapter {
         if (quDaoList.get(position).getHeaderimg() != null && !quDaoList.get(position).getHeaderimg().equals("")) {
             if (!quDaoList.get(position).getHeaderimg().contains("http")) {
                 String httpString = "http://www.server-host.example/" + quDaoList.get(position).getHeaderimg();
-                com.b.a.e_2.c(MyApplication.getInstance()).load_4(httpString)
+                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(httpString)
                         .apply(glideOptions)
                         .into(holder.headerImg);
             } else {
                 String httpString = quDaoList.get(position).getHeaderimg();
-                com.b.a.e_2.c(MyApplication.getInstance()).load_4(httpString)
+                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(httpString)
                         .apply(glideOptions)
                         .into(holder.headerImg);
 

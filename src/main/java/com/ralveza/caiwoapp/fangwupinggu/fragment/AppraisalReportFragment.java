@@ -18,12 +18,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -70,7 +70,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
     private String extraId = "";
     private String orderId = "";
     private String manualOrderId = "";
-    private u imageMediaType = u.b("image/*");
+    private MediaType imageMediaType = MediaType.parse("image/*");
     private List<String> idCardPaths = new ArrayList<>();
     private Map<String, File> idCardFiles = new HashMap<>();
     private Map<String, File> houseCertFiles = new HashMap<>();
@@ -589,34 +589,34 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
     }
     // Uploads run in sequence: ID card, then house certificate, then tax images, then the report is submitted
     private void uploadIdCardImages(){
-        w client = new w.a_2()
-                .a(15L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
 
-        v.a_2 builder = new v.a_2()
-                .a(v.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
         for (String path : idCardPaths) {
             if (idCardFiles.get(path).exists()){
-                builder.a("file[]", idCardFiles.get(path).getName(), aa.a(imageMediaType, idCardFiles.get(path)));
+                builder.addFormDataPart("file[]", idCardFiles.get(path).getName(), RequestBody.create(imageMediaType, idCardFiles.get(path)));
             }
         }
-        v multipartBody = builder.a();
-        z request = new z.a_2()
-                .b("token", SpUtils.getInstance(getActivity()).getToken())
-                .a("https://www.upload.example/apiapp/v215/uploads/ups")
-                .a(multipartBody)
-                .a();
+        MultipartBody multipartBody = builder.build();
+        Request request = new Request.Builder()
+                .addHeader("token", SpUtils.getInstance(getActivity()).getToken())
+                .url("https://www.upload.example/apiapp/v215/uploads/ups")
+                .post(multipartBody)
+                .build();
 
-        client.a(request).a(new c.f_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-                String str = response.g().d();
+                String str = response.body().string();
                 DuoTuBean uploadPhotoResponse = gson.fromJson(str, DuoTuBean.class);
                 if (uploadPhotoResponse.getCode().equals("1")) {
                     if (uploadPhotoResponse.getData() != null) {
@@ -632,37 +632,37 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         });
     }
     private void uploadHouseCertImages(){
-        w client = new w.a_2()
-                .a(15L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
 
-        v.a_2 builder = new v.a_2()
-                .a(v.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
         for (int i=0;i<houseCertFiles.size();i++){
 
         }
         for (String path : houseCertPaths) {
             if (houseCertFiles.get(path).exists()){
-                builder.a("file[]", houseCertFiles.get(path).getName(), aa.a(imageMediaType, houseCertFiles.get(path)));
+                builder.addFormDataPart("file[]", houseCertFiles.get(path).getName(), RequestBody.create(imageMediaType, houseCertFiles.get(path)));
             }
         }
-        v multipartBody = builder.a();
-        z request = new z.a_2()
-                .b("token", SpUtils.getInstance(getActivity()).getToken())
-                .a("https://www.upload.example/apiapp/v215/uploads/ups")
-                .a(multipartBody)
-                .a();
+        MultipartBody multipartBody = builder.build();
+        Request request = new Request.Builder()
+                .addHeader("token", SpUtils.getInstance(getActivity()).getToken())
+                .url("https://www.upload.example/apiapp/v215/uploads/ups")
+                .post(multipartBody)
+                .build();
 
-        client.a(request).a(new c.f_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-                String str = response.g().d();
+                String str = response.body().string();
                 DuoTuBean uploadPhotoResponse = gson.fromJson(str, DuoTuBean.class);
                 if (uploadPhotoResponse.getCode().equals("1")) {
                     StringBuffer buffer = new StringBuffer();
@@ -679,33 +679,33 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         });
     }
     private void uploadTaxImages(){
-        w client = new w.a_2()
-                .a(15L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
 
-        v.a_2 builder = new v.a_2()
-                .a(v.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
         for (String path : taxPaths) {
             if (taxFiles.get(path).exists()){
-                builder.a("file[]", taxFiles.get(path).getName(), aa.a(imageMediaType, taxFiles.get(path)));
+                builder.addFormDataPart("file[]", taxFiles.get(path).getName(), RequestBody.create(imageMediaType, taxFiles.get(path)));
             }
         }
-        v multipartBody = builder.a();
-        z request = new z.a_2()
-                .b("token", SpUtils.getInstance(getActivity()).getToken())
-                .a("https://www.upload.example/apiapp/v215/uploads/ups")
-                .a(multipartBody)
-                .a();
-        client.a(request).a(new c.f_2() {
+        MultipartBody multipartBody = builder.build();
+        Request request = new Request.Builder()
+                .addHeader("token", SpUtils.getInstance(getActivity()).getToken())
+                .url("https://www.upload.example/apiapp/v215/uploads/ups")
+                .post(multipartBody)
+                .build();
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
             }
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-                String str = response.g().d();
+                String str = response.body().string();
                 DuoTuBean uploadPhotoResponse = gson.fromJson(str, DuoTuBean.class);
                 if (uploadPhotoResponse.getCode().equals("1")) {
                     if (uploadPhotoResponse.getData() != null) {

@@ -75,7 +75,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     private String showWhere = "";
     private String unid = "";
     private String rengongunid = "";
-    private MediaType MEDIA_TYPE_PNG = MediaType.b("image/*");
+    private MediaType MEDIA_TYPE_PNG = MediaType.parse("image/*");
     private Map<String, File> hashMap = new HashMap<>();//图片名称，file
     private Map<String, File> hashMap1 = new HashMap<>();//图片名称，file
     private View rootView;
@@ -502,10 +502,10 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     private void postImageData() {
         mDialog.showLoading();
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS);
-        OkHttpClient mClient = okHttpClientBuilder.a();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS);
+        OkHttpClient mClient = okHttpClientBuilder.build();
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (String file : selectedPhotos) {
             if (hashMap.get(file).exists()) {
@@ -513,7 +513,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             }
         }
         RequestBody img = requestBody.build();
-        Request mOkHttpClient = new Request.Builder().b("token", SpUtils.getInstance(getActivity()).getToken()).a("https://www.upload.example/apiapp/v215/uploads/ups").a(img).a();
+        Request mOkHttpClient = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url("https://www.upload.example/apiapp/v215/uploads/ups").post(img).build();
         mClient.newCall(mOkHttpClient).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -522,7 +522,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String imagUrlData = response.g().d();
+                String imagUrlData = response.body().string();
 
                 DuoTuBean mBean = gson.fromJson(imagUrlData, DuoTuBean.class);
                 if (mBean.getCode().equals("1")) {
@@ -539,10 +539,10 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
 
     private void passPetitionBillList() {
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
-                .a(15, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS);
-        OkHttpClient mClient = okHttpClientBuilder.a();
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS);
+        OkHttpClient mClient = okHttpClientBuilder.build();
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < hashMap1.size(); i++) {
         }
@@ -552,7 +552,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             }
         }
         RequestBody img = requestBody.build();
-        Request mOkHttpClient = new Request.Builder().b("token", SpUtils.getInstance(getActivity()).getToken()).a("https://www.upload.example/apiapp/v215/uploads/ups").a(img).a();
+        Request mOkHttpClient = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url("https://www.upload.example/apiapp/v215/uploads/ups").post(img).build();
         mClient.newCall(mOkHttpClient).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -561,7 +561,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String filmingUrl = response.g().d();
+                String filmingUrl = response.body().string();
                 DuoTuBean mDuoTuBen = null;
                 mDuoTuBen = gson.fromJson(filmingUrl, DuoTuBean.class);
                 if (mDuoTuBen.getCode().equals("1")) {

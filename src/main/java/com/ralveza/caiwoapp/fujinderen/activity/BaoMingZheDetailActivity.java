@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaoMingZheDetailBean;
@@ -113,7 +113,7 @@ public class BaoMingZheDetailActivity extends BaseActivity implements View.OnCli
             // Without an avatar URL, the default image is shown.
             if (!TextUtils.isEmpty(extras.getString("touxiang"))) {
                 String touxiang = extras.getString("touxiang");
-                e_2.c(getApplicationContext()).load_4(touxiang)
+                Glide.with(getApplicationContext()).load(touxiang)
                         .apply(MyApplication.avatarOptions).into(avatarView);
             }else{
                 avatarView.setImageResource(R.drawable.moren_nan);

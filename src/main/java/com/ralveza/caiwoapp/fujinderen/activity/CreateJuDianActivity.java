@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.baidu.location.BDLocation;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -135,7 +135,7 @@ public class CreateJuDianActivity extends BaseActivity implements View.OnClickLi
         startTimeTx.setOnClickListener(this);
         endTimeTx.setOnClickListener(this);
 
-        e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(CreateJuDianActivity.this).getHead()).apply(MyApplication.avatarRequestOptions).into(avatarImg);
+        Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(CreateJuDianActivity.this).getHead()).apply(MyApplication.avatarRequestOptions).into(avatarImg);
         if (AppConstants.is_vip.equals("yes")) {
             avatarImg.setBorderColor(Color.parseColor("#FECD52"));
         } else {

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.baidu.location.BDLocation;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -123,7 +123,7 @@ public class CreateMyAddressActivity extends BaseActivity implements View.OnClic
         changeLocationTx.setOnClickListener(this);
         phoneEt = this.findViewById(R.id.fabuweizhi_lianxidianhua);
         locationTx = this.findViewById(R.id.fabuweizhi_wodeweizhi);
-        e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(CreateMyAddressActivity.this).getHead()).apply(MyApplication.avatarRequestOptions).into(avatarImg);
+        Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(CreateMyAddressActivity.this).getHead()).apply(MyApplication.avatarRequestOptions).into(avatarImg);
         nicknameTx.setText(SpUtils.getInstance(CreateMyAddressActivity.this).getMemberName());
         // Only the address text comes from the current position here; lat and lon are set in
         // onCreate.

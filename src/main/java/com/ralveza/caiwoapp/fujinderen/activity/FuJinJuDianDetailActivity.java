@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -437,7 +437,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
             this.baiduMap.addOverlay(markerOptions);
         }
         this.nicknameText.setText(this.nearbyList.get(position).getUser_name());
-        e_2.c(getApplicationContext()).load_4(this.nearbyList.get(position).getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(this.avatarImage);
+        Glide.with(getApplicationContext()).load(this.nearbyList.get(position).getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(this.avatarImage);
         // Badges show for "1" and "2" and hide for "-1", "0" or empty. Any other value keeps the
         // visibility left by the previous item.
         if (!TextUtils.isEmpty(this.nearbyList.get(position).getIs_pay_memberX())) {

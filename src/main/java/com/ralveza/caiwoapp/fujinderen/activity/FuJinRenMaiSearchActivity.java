@@ -385,8 +385,8 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
                     phoneText.setText(yueHuiList.get(position).getMobile());
                     mobile = yueHuiList.get(position).getMobile();
                     location = yueHuiList.get(position).getLocation();
-                    com.b.a.e_2.c(MyApplication.getInstance())
-                            .load_4(yueHuiList.get(position).getHeaderimg())
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                            .load(yueHuiList.get(position).getHeaderimg())
                             .apply(MyApplication.plainRequestOptions)
                             .into(headImage);
                     // Below 1 means no paid membership: transparent border and no badge. 1 or more

@@ -367,7 +367,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
                    nameText.setText(bean.getData().getJuhui().getUser_name());
                    countText.setVisibility(View.VISIBLE);
                    countText.setText(bean.getData().getJuhui().getYuyue_member());
-                   com.b.a.e_2.a(this).load_4(bean.getData().getJuhui().getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(avatarImage);
+                   com.bumptech.glide.Glide.with(this).load(bean.getData().getJuhui().getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(avatarImage);
                    locationText.setText(bean.getData().getJuhui().getLocation());
                    phoneText.setText(bean.getData().getJuhui().getMobile());
                    // lat and lng must be numeric strings: Double.parseDouble throws on null, empty

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaoMingBean;
@@ -270,8 +270,8 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
                     vipImg.setVisibility(View.VISIBLE);
                 }
 
-                e_2.a(this)
-                        .load_4(detailBean.getData().getJuhui().getHeaderimg())
+                Glide.with(this)
+                        .load(detailBean.getData().getJuhui().getHeaderimg())
                         .apply(MyApplication.avatarRequestOptions)
                         .into(avatarImg);
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.BaoMingZheDetailBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
@@ -146,8 +146,8 @@ public class TaDeXiangQingActivity extends BaseActivity implements View.OnClickL
 
             if (detailBean.getCode().equals("1")) {
 
-                e_2.c(getApplicationContext())
-                        .load_4(detailBean.getData().getHeaderimg())
+                Glide.with(getApplicationContext())
+                        .load(detailBean.getData().getHeaderimg())
                         .into(avatarImg);
 
 

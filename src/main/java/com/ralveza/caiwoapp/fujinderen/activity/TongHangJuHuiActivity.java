@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaoMingDetailBean;
@@ -267,13 +267,13 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
                 // Any URL containing "http" (https too) is loaded as-is. Anything else is treated
                 // as a relative path and appended to the fixed host prefix.
                 if(headerImgURL.contains("http")){
-                    e_2.c(MyApplication.getInstance()).
-                            load_4(headerImgURL).
+                    Glide.with(MyApplication.getInstance()).
+                            load(headerImgURL).
                             apply(MyApplication.avatarRequestOptions).
                             into(headImage);
                 }else{
-                    e_2.c(MyApplication.getInstance()).
-                            load_4("http://www.app-host.example/"+headerImgURL).
+                    Glide.with(MyApplication.getInstance()).
+                            load("http://www.app-host.example/"+headerImgURL).
                             apply(MyApplication.avatarRequestOptions).
                             into(headImage);
                 }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
@@ -140,7 +140,7 @@ public class WoDeJuHuiActivity extends BaseActivity implements View.OnClickListe
         mapView = (MapView) findViewById(R.id.myjudian_map);
 
         avatarImage = (ImageView) findViewById(R.id.wodejudian_touxiang);
-        e_2.c(getApplicationContext()).load_4(SpUtils.getInstance(WoDeJuHuiActivity.this).getHead()).apply(MyApplication.avatarRequestOptions).into(avatarImage);
+        Glide.with(getApplicationContext()).load(SpUtils.getInstance(WoDeJuHuiActivity.this).getHead()).apply(MyApplication.avatarRequestOptions).into(avatarImage);
 
         vipBadge = (ImageView) findViewById(R.id.wodejudian_touxiangvip);
         vipIcon = (ImageView) findViewById(R.id.wodejudian_touxiang_vipicon);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaoMingListBean;
@@ -93,7 +93,7 @@ public class BaoMingListAdapter extends BaseAdapter {
             holder.tagView.setText("金融");
         }
 
-        e_2.c(MyApplication.getInstance()).load_4(dataList.get(position).getHeaderimg())
+        Glide.with(MyApplication.getInstance()).load(dataList.get(position).getHeaderimg())
                 .apply(MyApplication.headImageOptions).into(holder.headView);
         // The member flag works like this: empty or below 1 gives a transparent border and hides
         // the badge; 1 or more gives a gold border and shows the badge. A non-empty value must be

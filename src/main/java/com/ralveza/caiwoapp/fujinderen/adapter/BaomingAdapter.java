@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.GlideApp;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaoMingListBean;
@@ -74,7 +74,7 @@ public class BaomingAdapter extends BaseAdapter {
         }
 
         BaoMingListBean.DataBeanX.BaomingBean.DataBean ckb = data.get(position);
-        GlideApp.with(MyApplication.getInstance()).load(ckb.getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(mHolder.headImage);
+        Glide.with(MyApplication.getInstance()).load(ckb.getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(mHolder.headImage);
 
         // Only "1" and "2" show the VIP views; "-1", "0" and any other value hide them. A null
         // value throws.

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.GlideApp;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.CanHuiJiLuBean;
@@ -86,7 +86,7 @@ public class CanHuiJiLuAdapter extends BaseAdapter {
         mHolder.locationText.setText(ckb.getLocation());
         mHolder.timeText.setText(ckb.getBm_create_date_time());
 
-        GlideApp.with(MyApplication.getInstance()).load(ckb.getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(mHolder.headImage);
+        Glide.with(MyApplication.getInstance()).load(ckb.getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(mHolder.headImage);
         // Here the member flag is numeric. Any value below 1, including -1 and 0, gets a fully
         // transparent border and no VIP icon; 1 and above get a #FECD52 border.
         if (ckb.getIs_pay_memberX() < 1) {

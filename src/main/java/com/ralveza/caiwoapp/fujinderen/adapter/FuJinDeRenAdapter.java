@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.GlideApp;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FuJinDeRenBean;
@@ -73,7 +73,7 @@ public class FuJinDeRenAdapter extends BaseAdapter {
     }
 
     FuJinDeRenBean.DataBean.YuehuiListBean ckb = data.get(position);
-    GlideApp.with(MyApplication.getInstance()).load(ckb.getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(mHolder.headImage);
+    Glide.with(MyApplication.getInstance()).load(ckb.getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(mHolder.headImage);
 
     // String flag. "1" and "2" give the #FECD52 border and the VIP icon; "-1", "0" and anything
     // else give a transparent border and no icon. Null throws.

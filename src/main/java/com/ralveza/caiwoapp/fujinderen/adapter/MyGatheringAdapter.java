@@ -67,7 +67,7 @@ public class MyGatheringAdapter extends BaseAdapter {
         }
         WoDeJuHuiBean.DataBeanX.BaomingBean.DataBean dataBean = items.get(position);
 
-        com.b.a.e_2.c(MyApplication.getInstance()).load_4(dataBean.getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(holder.avatarView);
+        com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(dataBean.getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(holder.avatarView);
         //vip标识
         if (dataBean.getIs_pay_memberX().equals("-1")) {
             holder.vipView.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.YueGuoTABean;
@@ -77,7 +77,7 @@ public class YueGuoTAAdapter extends BaseAdapter {
         holder.industryView.setText(bean.getSection_name());
         holder.addressView.setText(bean.getLocation());
         holder.timeView.setText(bean.getBm_create_date_time());
-        e_2.c(MyApplication.getInstance()).load_4(bean.getHeaderimg()).apply(MyApplication.avatarOptions).into(holder.headView);
+        Glide.with(MyApplication.getInstance()).load(bean.getHeaderimg()).apply(MyApplication.avatarOptions).into(holder.headView);
         // the spacer is hidden below the last item
         if (position < dataList.size() - 1) {
             // Both branches set visibility, because a recycled row that was last can come back in

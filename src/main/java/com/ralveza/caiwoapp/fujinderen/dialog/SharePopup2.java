@@ -13,8 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.fujinderen.activity.FuJinJuDianDetailActivity;
@@ -131,7 +131,7 @@ public class SharePopup2 {
                 try {
                     // Any exception here falls back to decoding the logo resource directly, so a
                     // failed load still leaves a bitmap.
-                    thumbBitmap = e_2.c(MyApplication.getInstance()).asBitmap().load_8(R.drawable.logo).apply(new g().error(R.drawable.logo)).into(85, 85).get();
+                    thumbBitmap = Glide.with(MyApplication.getInstance()).asBitmap().load(R.drawable.logo).apply(new RequestOptions().error(R.drawable.logo)).into(85, 85).get();
                 } catch (Exception e) {
                     thumbBitmap = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.drawable.logo);
                     e.printStackTrace();

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.YueGuoTABean;
@@ -230,7 +230,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
                 phoneText.setText(dataList.get(position).getMobile());
                 mobile = dataList.get(position).getMobile();
                 location = dataList.get(position).getLocation();
-                e_2.c(MyApplication.getInstance()).load_4(dataList.get(position).getHeaderimg()).apply(MyApplication.plainRequestOptions).into(headImage);
+                Glide.with(MyApplication.getInstance()).load(dataList.get(position).getHeaderimg()).apply(MyApplication.plainRequestOptions).into(headImage);
                 // A value below 1 (for example 0) gives a fully transparent border and no badge. A
                 // value of 1 or more gives a gold border and the badge.
                 if (dataList.get(position).getIs_pay_memberX() < 1) {

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.OrganizationStructureBean;
@@ -144,16 +144,16 @@ public class OrganizationStructureFctivity extends BaseActivity implements View.
         //头像不是完整地址时拼接域名
         if(!structureData.getData().get(0).getValue().getWutong().getHeader_img().contains("http")){
             String header_image = "http://www.site.example/"+structureData.getData().get(0).getValue().getWutong().getHeader_img();
-            e_2.c(MyApplication.getInstance())
-                    .load_4(header_image)
-                    .apply(new g().error(R.drawable.moren_nan))
+            Glide.with(MyApplication.getInstance())
+                    .load(header_image)
+                    .apply(new RequestOptions().error(R.drawable.moren_nan))
                     .into(wutongHead);
 
         }else{
             String header_image = structureData.getData().get(0).getValue().getWutong().getHeader_img();
-            e_2.c(MyApplication.getInstance())
-                    .load_4(header_image)
-                    .apply(new g().error(R.drawable.moren_nan))
+            Glide.with(MyApplication.getInstance())
+                    .load(header_image)
+                    .apply(new RequestOptions().error(R.drawable.moren_nan))
                     .into(wutongHead);
 
         }

@@ -16,7 +16,7 @@ public class BannerImageLoader extends com.youth.banner.b.a_2 {
     @Override
     public void a(Context context, Object path, ImageView imageView) {
         //此处适用任何图片加载 我这边现在使用Glide加载图片
-        com.b.a.e_2.c(MyApplication.getInstance()).load_10(path).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4)).into(imageView);
+        com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(path).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(imageView);
 
 
     }

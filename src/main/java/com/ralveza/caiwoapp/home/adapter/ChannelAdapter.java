@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.QuDaoNewBean;
@@ -84,12 +84,12 @@ public class ChannelAdapter extends BaseAdapter {
 		// special-cased: it takes the prefix branch and loads the bare prefix.
 		if (!items.get(i).getHeaderimg().contains("http")){
 			String imageUrl = "http://www.picture-host.example/"+items.get(i).getHeaderimg();
-			g options = new g().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate();
-			e_2.c(MyApplication.getInstance()).load_4(imageUrl)
+			RequestOptions options = new RequestOptions().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate();
+			Glide.with(MyApplication.getInstance()).load(imageUrl)
 					.apply(options).into(holder.avatarView);
 		}else {
-			g options = new g().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate();
-			e_2.c(MyApplication.getInstance()).load_4(items.get(i).getHeaderimg())
+			RequestOptions options = new RequestOptions().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate();
+			Glide.with(MyApplication.getInstance()).load(items.get(i).getHeaderimg())
 					.apply(options).into(holder.avatarView);
 		}
 		return v;

@@ -74,14 +74,14 @@ public class ContactAdapter extends BaseAdapter {
         // relative and prefixed with the server host. Both cases use the default avatar as
         // placeholder and on error.
         if (!contacts.get(i).getHeaderimg().contains("http")) {
-            com.b.a.e_2.c(MyApplication.getInstance())
-                    .load_4("http://www.appserver.example/" + contacts.get(i).getHeaderimg())
-                    .apply(new com.b.a.g.g().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate())
+            com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                    .load("http://www.appserver.example/" + contacts.get(i).getHeaderimg())
+                    .apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate())
                     .into(viewHolder.avatar);
         } else {
-            com.b.a.e_2.c(MyApplication.getInstance())
-                    .load_4(contacts.get(i).getHeaderimg())
-                    .apply(new com.b.a.g.g().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate())
+            com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                    .load(contacts.get(i).getHeaderimg())
+                    .apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate())
                     .into(viewHolder.avatar);
         }
         return view;

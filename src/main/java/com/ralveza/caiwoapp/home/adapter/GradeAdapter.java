@@ -104,9 +104,9 @@ public class GradeAdapter extends BaseAdapter {
         // The image is loaded only when a path is present. The path is treated as relative and
         // appended to the server host.
         if (tasks.get(position).getImg() != null) {
-            com.b.a.g.g options = new com.b.a.g.g();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             options.placeholder(R.color.c4);
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.appserver.example/" + tasks.get(position).getImg()).apply(options).into(viewHolder.icon);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.appserver.example/" + tasks.get(position).getImg()).apply(options).into(viewHolder.icon);
         }
 
         // Task id 6 always shows the grey button with the claim label, whatever its allow value.

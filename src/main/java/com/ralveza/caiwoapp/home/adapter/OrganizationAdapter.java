@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.OrganizationStructureWutongBean;
@@ -117,13 +117,13 @@ public class OrganizationAdapter extends BaseAdapter {
 			//不含http的相对路径，拼上服务器地址
 			if (!items.get(i).getKey().getHeader_img().contains("http")){
 				String imageUrl = "http://www.picture-host.example/"+items.get(i).getKey().getHeader_img();
-				g options = new g().error(R.drawable.moren_nan);
-				e_2.c(MyApplication.getInstance()).load_4(imageUrl)
+				RequestOptions options = new RequestOptions().error(R.drawable.moren_nan);
+				Glide.with(MyApplication.getInstance()).load(imageUrl)
 						.apply(options).into(holder.headImage5);
 			}else {
 				String imageUrl = items.get(i).getKey().getHeader_img();
-				g options = new g().error(R.drawable.moren_nan);
-				e_2.c(MyApplication.getInstance()).load_4(imageUrl)
+				RequestOptions options = new RequestOptions().error(R.drawable.moren_nan);
+				Glide.with(MyApplication.getInstance()).load(imageUrl)
 						.apply(options).into(holder.headImage5);
 			}
 

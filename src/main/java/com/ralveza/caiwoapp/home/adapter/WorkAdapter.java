@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.allorder.ChangeOrderListActivity;
 import com.ralveza.caiwoapp.allorder.FaPaiOrderActivity;
@@ -55,7 +55,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
 
         holder.titleText.setText(items.get(position).getTitle());
 
-        e_2.a(fragment).load_4(items.get(position).getIcon_img())
+        Glide.with(fragment).load(items.get(position).getIcon_img())
                 .apply(MyApplication.cornerRequestOptions).into(holder.itemImage);
         // The listener is rebound on every bind, so a recycled holder routes by the current
         // position.

@@ -44,9 +44,9 @@ public class PromotionPopup implements View.OnClickListener {
      */
     public void loadImage(String path) {
         if (path.contains("http")) {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4(path).into(imageView);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(path).into(imageView);
         } else {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.imagehost.example/" + path).into(imageView);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.imagehost.example/" + path).into(imageView);
         }
     }
 

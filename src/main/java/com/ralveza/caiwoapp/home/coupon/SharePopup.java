@@ -82,9 +82,9 @@ public class SharePopup implements View.OnClickListener {
 
             titleText.setText(title);
             contentText.setText(content);
-            com.b.a.g.g options = new com.b.a.g.g();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             options.placeholder(R.color.c4);
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.app-server.example/" + imageUrl).apply(options).into(shareImage);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.app-server.example/" + imageUrl).apply(options).into(shareImage);
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setAnimationStyle(R.style.PopupAnimation_Up);

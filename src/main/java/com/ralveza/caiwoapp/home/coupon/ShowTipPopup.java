@@ -49,11 +49,11 @@ public class ShowTipPopup implements View.OnClickListener {
         } else {
             titleText.setText(title);
             contentText.setText(content);
-            com.b.a.g.g options = new com.b.a.g.g();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             options.placeholder(R.color.c4);
             // imageUrl is appended to a fixed base, so it must be a relative path: "a/b.png"
             // becomes ".../a/b.png". The c4 color shows while the image loads.
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.app-server.example/" + imageUrl).apply(options).into(imageView);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.app-server.example/" + imageUrl).apply(options).into(imageView);
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setAnimationStyle(R.style.PopupAnimation_Up);

@@ -101,7 +101,7 @@ public class CommunityTabFragment extends Fragment implements View.OnClickListen
         // With no stored head image, the default drawable is shown instead of leaving the view
         // empty.
         if (!TextUtils.isEmpty(SpUtils.getInstance(getContext()).getHead())) {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(getContext()).getHead()).apply(MyApplication.plainRequestOptions).into(avatarView);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(getContext()).getHead()).apply(MyApplication.plainRequestOptions).into(avatarView);
         } else {
             avatarView.setImageResource(R.drawable.moren_nan);
         }

@@ -346,8 +346,8 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 							liveTitleText.setText(workData.getData().getLive().get(0).getLists().get(0).getLive_title());
 							liveLocationText.setText(workData.getData().getLive().get(0).getLists().get(0).getLocation());
 							liveUserNameText.setText(workData.getData().getLive().get(0).getLists().get(0).getUser_name());
-							com.b.a.e_2.c(getContext()).load_4(workData.getData().getLive().get(0).getLists().get(0).getHeaderimg()).into(liveHeadImage);
-							com.b.a.e_2.c(getContext()).load_4(workData.getData().getLive().get(0).getLists().get(0).getLive_img()).apply(MyApplication.avatarRequestOptions).into(liveCoverImage);
+							com.bumptech.glide.Glide.with(getContext()).load(workData.getData().getLive().get(0).getLists().get(0).getHeaderimg()).into(liveHeadImage);
+							com.bumptech.glide.Glide.with(getContext()).load(workData.getData().getLive().get(0).getLists().get(0).getLive_img()).apply(MyApplication.avatarRequestOptions).into(liveCoverImage);
 						}else{
 							liveLayout.setVisibility(View.GONE);
 						}

@@ -772,19 +772,19 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 updateImAvatar(mineBean.getData().getHeaderimg()); // 更新IM头像
 
 
-                com.b.a.g.g options = new com.b.a.g.g();
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                 options.placeholder(R.drawable.moren_nan);
                 options.error(R.drawable.moren_nan);
                 if (!mineBean.getData().getHeaderimg().contains("http")) {
                     SpUtils.getInstance(MyApplication.getInstance()).putHead("http://www.appserver.example/" + mineBean.getData().getHeaderimg());
-                    com.b.a.e_2.c(MyApplication.getInstance())
-                            .load_4("http://www.appserver.example/" + mineBean.getData().getHeaderimg())
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                            .load("http://www.appserver.example/" + mineBean.getData().getHeaderimg())
                             .apply(options).into(headerImage);
                 } else {
                     SpUtils.getInstance(MyApplication.getInstance()).putHead(mineBean.getData().getHeaderimg());
 
-                    com.b.a.e_2.c(MyApplication.getInstance())
-                            .load_4(mineBean.getData().getHeaderimg()).apply(options).into(headerImage);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                            .load(mineBean.getData().getHeaderimg()).apply(options).into(headerImage);
                 }
 
                 // Only 1 switches the icon to signed. Other values leave whatever icon is already

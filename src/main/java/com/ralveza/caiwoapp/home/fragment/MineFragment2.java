@@ -191,7 +191,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
         loadInfoCard();
 
         caidouImage =  rootView.findViewById(R.id.caidou_img);
-        com.b.a.e_2.c(MyApplication.getInstance()).load(R.drawable.qiandaolingcaidou).into(caidouImage);
+        com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(R.drawable.qiandaolingcaidou).into(caidouImage);
         return rootView;
     }
 
@@ -555,7 +555,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                     setImAvatar(mineBean.getData().getHeaderimg());
 
                     //头像
-                    com.b.a.g.g options = new com.b.a.g.g();
+                    com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                     options.placeholder(R.drawable.moren_nan);
                     options.error(R.drawable.moren_nan);
 
@@ -567,10 +567,10 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                         // The full URL is stored so that the updateHead event can reload the
                         // avatar from SpUtils without a new request.
                         SpUtils.getInstance(MyApplication.getInstance()).putHead("http://www.app-host.example/"+mineBean.getData().getHeaderimg());
-                        com.b.a.e_2.c(MyApplication.getInstance()).load("http://www.app-host.example/"+mineBean.getData().getHeaderimg()).apply(options).into(headImage);
+                        com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.app-host.example/"+mineBean.getData().getHeaderimg()).apply(options).into(headImage);
                     }else{
                         SpUtils.getInstance(MyApplication.getInstance()).putHead(mineBean.getData().getHeaderimg());
-                        com.b.a.e_2.c(MyApplication.getInstance()).load(mineBean.getData().getHeaderimg()).apply(options).into(headImage);
+                        com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(mineBean.getData().getHeaderimg()).apply(options).into(headImage);
                     }
 
                     //签到
@@ -677,9 +677,9 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
             }else if (bean.getType().equals("updateHead")){
                 // This reloads the head URL that updateMineView stored, with no new request.
                 String image = SpUtils.getInstance(getContext()).getHead();
-                com.b.a.g.g options = new com.b.a.g.g();
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                 options.error(R.color.c4).placeholder(R.color.c4).dontAnimate();
-                com.b.a.e_2.c(MyApplication.getInstance()).load(image).apply(options).into(headImage);
+                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(image).apply(options).into(headImage);
             }else if (bean.getType().equals("tiaozhuan")){
                 // This relies on mainActivity, which is set from MainNewActivity.instance in
                 // onCreateView or from the host in onResume.

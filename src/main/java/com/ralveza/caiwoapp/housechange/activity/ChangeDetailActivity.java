@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -240,7 +240,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
 
                     nameText.setText(contributorNickname);
                     if (!TextUtils.isEmpty(contributorImg)) {
-                        e_2.a(this).load_4(contributorImg).into(bottomHeadImage);
+                        Glide.with(this).load(contributorImg).into(bottomHeadImage);
 
                     }
                 }
@@ -461,7 +461,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
         highlightText = findViewById(R.id.zhuzhai_detail_liangdian);
 
         contactLayout = findViewById(R.id.lianxiren_relayout);
-        g mRequestOptions = new g();
+        RequestOptions mRequestOptions = new RequestOptions();
         mRequestOptions.placeholder(R.drawable.moren_nan);
         mRequestOptions.error(R.drawable.moren_nan);
         contactAvatar = findViewById(R.id.lianxiren_relayout_imageview);
@@ -470,9 +470,9 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
         // A stored head path without "http" is treated as relative and prefixed with the server
         // base. Placeholder and error images are the same drawable.
         if (!SpUtils.getInstance(this).getHead().contains("http")) {
-            e_2.c(MyApplication.getInstance()).load_4("http://www.appserver.example/" + SpUtils.getInstance(this).getHead()).apply(mRequestOptions).into(contactAvatar);
+            Glide.with(MyApplication.getInstance()).load("http://www.appserver.example/" + SpUtils.getInstance(this).getHead()).apply(mRequestOptions).into(contactAvatar);
         } else {
-            e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(this).getHead()).apply(mRequestOptions).into(contactAvatar);
+            Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(this).getHead()).apply(mRequestOptions).into(contactAvatar);
         }
 
         contactNameText.setText("联系我：" + SpUtils.getInstance(this).getMemberName());
@@ -1046,7 +1046,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
                     sourceId = detailBean.getData().getSource_id();
                     contributorLayout.setVisibility(View.VISIBLE);
                     selectedIcon.setVisibility(View.GONE);
-                    e_2.c(MyApplication.getInstance()).load_4(detailBean.getData().getSource_headerimg()).into(contributorAvatar);
+                    Glide.with(MyApplication.getInstance()).load(detailBean.getData().getSource_headerimg()).into(contributorAvatar);
                     contributorNameText.setText("贡献人：" + detailBean.getData().getSource_user_name());
                 } else {
                     // is_published values other than 0 or 1 leave both layouts unchanged.

@@ -19,14 +19,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.e_2;
-import c.f_2;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -142,7 +142,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
     private int allowPublic = -1;
     private String uploadMode = "yes";
     private List<String> imageList = new ArrayList<>();
-    private u imageMediaType = u.b("image/*");//统一上传文件的类型
+    private MediaType imageMediaType = MediaType.parse("image/*");//统一上传文件的类型
     private Map<String, File> selectedFiles = new HashMap<>();
     private Gson gson = new Gson();
 
@@ -1258,42 +1258,42 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
                 localPaths.add(titles.get(i));
             }
         }
-        w client = new w.a_2()
-                .a(15L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a();
-        v.a_2 builder = new v.a_2()
-                .a(v.e);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
 
 
         for (String item : localImagePaths) {
             if (selectedFiles.get(item).exists()) {
-                builder.a("file[]", selectedFiles.get(item).getName()
-                        , aa.a(imageMediaType, selectedFiles.get(item)));
+                builder.addFormDataPart("file[]", selectedFiles.get(item).getName()
+                        , RequestBody.create(imageMediaType, selectedFiles.get(item)));
             }
         }
 
-        v build = builder.a();
+        MultipartBody build = builder.build();
         String imageTokenStr = SpUtils.getInstance(this).getToken();
 
-        z request = new z.a_2()
-                .b("token", imageTokenStr)
-                .a("https://www.housing-app.example/apiapp/v215/uploads/ups")
-                .a(build)
-                .a();
+        Request request = new Request.Builder()
+                .addHeader("token", imageTokenStr)
+                .url("https://www.housing-app.example/apiapp/v215/uploads/ups")
+                .post(build)
+                .build();
 
-        e_2 call = client.a(request);
-        call.a(new f_2() {
+        Call call = client.newCall(request);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 loadingDialog.hideLoading();
                 Log.e("imageName", "");
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
-                String body = response.g().d();
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
                 DuoTuBean duoTuBean = gson.fromJson(body, DuoTuBean.class);
                 if (duoTuBean.getCode().equals("1")) {
                     if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {

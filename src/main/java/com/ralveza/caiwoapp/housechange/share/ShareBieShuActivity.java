@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.QuDaoNewBean;
@@ -553,9 +553,9 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
             // shown while loading and on error.
             if (!selectedUsers.get(0).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(0).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(0).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
             }
         } else if (selectedUsers.size() == 2) {
 
@@ -568,15 +568,15 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
             nameText2.setText(selectedUsers.get(1).getUsername());
             if (!selectedUsers.get(0).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(0).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(0).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(1).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(1).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
             }
         } else if (selectedUsers.size() == 3) {
 
@@ -590,21 +590,21 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
             nameText3.setText(selectedUsers.get(2).getUsername());
             if (!selectedUsers.get(0).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(0).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(0).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(1).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(1).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
             }
             if (!selectedUsers.get(2).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(2).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(2).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
             }
         } else if (selectedUsers.size() == 4) {
 
@@ -619,27 +619,27 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
             nameText4.setText(selectedUsers.get(3).getUsername());
             if (!selectedUsers.get(0).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(0).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(0).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(1).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(1).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
             }
             if (!selectedUsers.get(2).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(2).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(2).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
             }
             if (!selectedUsers.get(3).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage4);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage4);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(3).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage4);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(3).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage4);
             }
         } else if (selectedUsers.size() == 5) {
             shareLayout1.setVisibility(View.VISIBLE);
@@ -654,33 +654,33 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
             nameText5.setText(selectedUsers.get(4).getUsername());
             if (!selectedUsers.get(0).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(0).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(0).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(1).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(1).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage2);
             }
             if (!selectedUsers.get(2).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(2).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(2).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage3);
             }
             if (!selectedUsers.get(3).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage4);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage4);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(3).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage4);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(3).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage4);
             }
             if (!selectedUsers.get(4).getHeaderimg().contains("http")) {
                 String temp = "http://www.house-share.example/" + selectedUsers.get(4).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(temp).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage5);
+                Glide.with(MyApplication.getInstance()).load(temp).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage5);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(selectedUsers.get(4).getHeaderimg()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage5);
+                Glide.with(MyApplication.getInstance()).load(selectedUsers.get(4).getHeaderimg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(avatarImage5);
             }
         }
     }

@@ -19,12 +19,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.ChanPinYuYinBean;
@@ -131,7 +131,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
     private String mapImagePath = "";
     private int allowPublicState = -1;
 
-    private u imageMediaTypeRequest;
+    private MediaType imageMediaTypeRequest;
 
     private List<File> compressedFiles;
 
@@ -161,7 +161,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_add_zulin);
 
         compressedFiles = new ArrayList<>();
-        imageMediaTypeRequest = u.b("image/*");
+        imageMediaTypeRequest = MediaType.parse("image/*");
 
         voiceList = new ArrayList<>();
         gson = new Gson();
@@ -989,38 +989,38 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
 
     private void uploadFile() {
 
-        w client = new w.a_2()
-                .a(15, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build();
 
-        v.a_2 builder = new v.a_2().a(v.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (File file : compressedFiles) {
             if (file.exists()) {
-                builder.a("file[]", file.getName(), aa.a(imageMediaTypeRequest, file));
+                builder.addFormDataPart("file[]", file.getName(), RequestBody.create(imageMediaTypeRequest, file));
             }
         }
 
 
-        v requestBody = builder.a();
+        MultipartBody requestBody = builder.build();
 
 
-        z request = new z.a_2()
-                .b("token", SpUtils.getInstance(CreateZuLinActivity.this).getToken())
-                .a("https://app.example/apiapp/v215/uploads/ups")
-                .a(requestBody)
-                .a();
-        client.a(request).a(new c.f_2() {
+        Request request = new Request.Builder()
+                .addHeader("token", SpUtils.getInstance(CreateZuLinActivity.this).getToken())
+                .url("https://app.example/apiapp/v215/uploads/ups")
+                .post(requestBody)
+                .build();
+        client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException ex) {
+            public void onFailure(okhttp3.Call call, IOException ex) {
 
             }
 
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-                final String json = response.g().d();
+                final String json = response.body().string();
                 DuoTuBean bean = gson.fromJson(json, DuoTuBean.class);
                 if (bean.getCode().equals("1")) {
 

@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.u;
-import c.w;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -123,7 +123,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     private List<ChanPinYuYinBean> chanPinYuYinBeanList = new ArrayList<>();
     private String imgurl = "";
     private List<String> items = new ArrayList<>();
-    private u MEDIA_TYPE_PNG = u.b("image/*");
+    private MediaType MEDIA_TYPE_PNG = MediaType.parse("image/*");
     private Map<String, File> files = new HashMap<>();
     private List<String> localImgs = new ArrayList<>();
     private Gson gson = new Gson();
@@ -1173,38 +1173,38 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                 localList.add(imgList.get(z));
             }
         }
-        w okHttpClient = new w.a_2()
-                .a(15L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
 
 
-        c.v.a_2 builder = new c.v.a_2()
-                .a(c.v.e);
+        okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder()
+                .setType(okhttp3.MultipartBody.FORM);
         for (String imgUrl : localImgs) {
             if (files.get(imgUrl).exists()) {
-                aa fileBody = aa.a(MEDIA_TYPE_PNG, files.get(imgUrl));
-                builder.a("file[]", files.get(imgUrl).getName(), fileBody);
+                RequestBody fileBody = RequestBody.create(MEDIA_TYPE_PNG, files.get(imgUrl));
+                builder.addFormDataPart("file[]", files.get(imgUrl).getName(), fileBody);
             }
 
         }
-        c.v requestBody = builder.a();
-        c.z request = new c.z.a_2()
-                .b("token", SpUtils.getInstance(this).getToken())
-                .a( "https://www.app-site.example/apiapp/v215/uploads/ups")
-                .a(requestBody)
-                .a();
-        okHttpClient.a(request).a(new c.f_2() {
+        okhttp3.MultipartBody requestBody = builder.build();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .addHeader("token", SpUtils.getInstance(this).getToken())
+                .url( "https://www.app-site.example/apiapp/v215/uploads/ups")
+                .post(requestBody)
+                .build();
+        okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 loadingDialog.dismissLoading();
             }
 
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-                String body = response.g().d();
+                String body = response.body().string();
                 DuoTuBean bean = gson.fromJson(body, DuoTuBean.class);
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() == null || bean.getData().isEmpty()) {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.g.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
@@ -284,7 +284,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
                 checkFriendship();
                 ownerName.setText(contributorName1);
                 if (!TextUtils.isEmpty(contributorHeadImg)) {
-                    com.b.a.e_2.a(this).load_4(contributorHeadImg).into(ownerAvatar);
+                    com.bumptech.glide.Glide.with(this).load(contributorHeadImg).into(ownerAvatar);
                 }
             }
         }
@@ -484,7 +484,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         fullAddressText = findViewById(R.id.zhuzhai_detail_dizhi);
         highlightText = findViewById(R.id.zhuzhai_detail_liangdian);
         contactLayout = findViewById(R.id.lianxiren_relayout);
-        g mRequestOptions = new g();
+        RequestOptions mRequestOptions = new RequestOptions();
         mRequestOptions.placeholder(R.drawable.moren_nan);
         mRequestOptions.error(R.drawable.moren_nan);
 
@@ -494,9 +494,9 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         // A stored head path without "http" is treated as relative and gets the app's host
         // prepended. Otherwise the value is loaded as it is.
         if (!SpUtils.getInstance(this).getHead().contains("http")) {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.house-app.example/" + SpUtils.getInstance(this).getHead()).apply(mRequestOptions).into(contactAvatar);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.house-app.example/" + SpUtils.getInstance(this).getHead()).apply(mRequestOptions).into(contactAvatar);
         } else {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(this).getHead()).apply(mRequestOptions).into(contactAvatar);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(this).getHead()).apply(mRequestOptions).into(contactAvatar);
         }
         contactName.setText("联系我：" + SpUtils.getInstance(this).getMemberName());
         contactPhone.setText("电话：" + SpUtils.getInstance(this).getMemberPhone());
@@ -965,7 +965,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
                     sourceId = houseDetail.getData().getSource_id();
                     contributorLayout.setVisibility(View.VISIBLE);
                     selectedIcon.setVisibility(View.GONE);
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(houseDetail.getData().getSource_headerimg()).into(contributorAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(houseDetail.getData().getSource_headerimg()).into(contributorAvatar);
                     contributorName.setText("贡献人：" + houseDetail.getData().getSource_user_name());
                 } else {
                     // Without contributor data, is_published picks the upload layout: 0 not

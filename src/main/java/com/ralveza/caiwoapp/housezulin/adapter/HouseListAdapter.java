@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.HouseChangeZhuZhaiListBean;
@@ -29,14 +29,14 @@ public class HouseListAdapter extends BaseAdapter{
 
 	private List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> houses;
 
-	private g requestOptions;
+	private RequestOptions requestOptions;
 
 	public HouseListAdapter(List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> houses){
 		this.houses = houses;
 
 		// Built once and shared by every row, so all images get the same placeholder, error colour
 		// and corner transform.
-		requestOptions = new g()
+		requestOptions = new RequestOptions()
 			.error(R.color.c4)
 			.placeholder(R.color.c4)
 			.dontAnimate()
@@ -114,13 +114,13 @@ public class HouseListAdapter extends BaseAdapter{
 		// on the listing host, e.g. "a/b.jpg" becomes host + "a/b.jpg". A null image value throws
 		// here.
 		if (houses.get(position).getFy_img().contains("http")){
-			e_2.c(MyApplication.getInstance())
-				.load_4(houses.get(position).getFy_img())
+			Glide.with(MyApplication.getInstance())
+				.load(houses.get(position).getFy_img())
 				.apply(requestOptions)
 				.into(holder.image);
 		}else{
-			e_2.c(MyApplication.getInstance())
-				.load_4("http://www.listing-host.example/" + houses.get(position).getFy_img())
+			Glide.with(MyApplication.getInstance())
+				.load("http://www.listing-host.example/" + houses.get(position).getFy_img())
 				.apply(requestOptions)
 				.into(holder.image);
 		}

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMUserProfile;
@@ -38,7 +38,7 @@ public class MeetingMessageAdapter extends BaseAdapter {
      */
     private List<CustomMessageBean> messages;
     private VoiceRoomMainActivity activity;
-    private g glideOptions = new g();
+    private RequestOptions glideOptions = new RequestOptions();
 
     public MeetingMessageAdapter(List<CustomMessageBean> messages, VoiceRoomMainActivity activity) {
         this.messages = messages;
@@ -96,7 +96,7 @@ public class MeetingMessageAdapter extends BaseAdapter {
             holder.nameText.setTextColor(Color.parseColor("#ffffff"));
             holder.contentText.setTextColor(Color.parseColor("#ffffff"));
             if (!TextUtils.isEmpty(messages.get(position).getFromUser().getHeadImageUrl())) {
-                e_2.c(parent.getContext()).load_4(messages.get(position).getFromUser().getHeadImageUrl()).apply(glideOptions).into(holder.avatar);
+                Glide.with(parent.getContext()).load(messages.get(position).getFromUser().getHeadImageUrl()).apply(glideOptions).into(holder.avatar);
             } else {
                 holder.avatar.setImageResource(R.drawable.moren_nan);
             }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.Glide;
-import com.b.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.tencent.liteav.demo.trtcvoiceroom.widgets.VoiceRoomSeatEntity;
 import com.tencent.qcloud.tim.uikit.AppConstants;

@@ -39,15 +39,15 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.Call;
-import c.Callback;
-import c.MultipartBody;
-import c.OkHttpClient;
-import c.Request;
-import c.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import com.b.a.Glide;
-import com.b.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity;
 import com.google.gson.Gson;
@@ -187,18 +187,18 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
     //加载在线人数接口
     public void loadOnlineUsers(){
         page = 1;
-        OkHttpClient client = new OkHttpClient.Builder().a(15, TimeUnit.SECONDS).c(20, TimeUnit
-                .SECONDS).b(20,TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit
+                .SECONDS).writeTimeout(20,TimeUnit.SECONDS).build();
         MultipartBody.Builder formBuilder = new
-                MultipartBody.Builder().a(MultipartBody.e);
+                MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart(" roomid",String.valueOf(roomId) );
         formBuilder.addFormDataPart("page",String.valueOf(page) );
-        MultipartBody formBody = formBuilder.a();
-        Request request = new Request.Builder().b("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).a("http://www.app-server.example/apiapp/v215/chatroom/online").a(formBody).a();
+        MultipartBody formBody = formBuilder.build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/chatroom/online").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                response.g().d();
+                response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -662,17 +662,17 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
     }
 
     public void loadSeatUser(final String imId){
-        OkHttpClient client = new OkHttpClient.Builder().a(15, TimeUnit.SECONDS).c(20, TimeUnit
-                .SECONDS).b(20,TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit
+                .SECONDS).writeTimeout(20,TimeUnit.SECONDS).build();
         MultipartBody.Builder formBuilder = new
-                MultipartBody.Builder().a(MultipartBody.e);
+                MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart("Identifier",imId );
-        MultipartBody formBody = formBuilder.a();
-        Request request = new Request.Builder().b("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).a("http://www.app-server.example/apiapp/v215/business/show_card").a(formBody).a();
+        MultipartBody formBody = formBuilder.build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/business/show_card").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.g().d();
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -979,17 +979,17 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
 
     //查询主播名片的会员状态
     private void loadCardStatus(String myImId){
-        OkHttpClient client = new OkHttpClient.Builder().a(15, TimeUnit.SECONDS).c(20, TimeUnit
-                .SECONDS).b(20,TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit
+                .SECONDS).writeTimeout(20,TimeUnit.SECONDS).build();
         MultipartBody.Builder formBuilder = new
-                MultipartBody.Builder().a(MultipartBody.e);
+                MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart("Identifier", myImId);
-        MultipartBody formBody = formBuilder.a();
-        Request request = new Request.Builder().b("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).a("http://www.app-server.example/apiapp/v215/business/show_card").a(formBody).a();
+        MultipartBody formBody = formBuilder.build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/business/show_card").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String  body = response.g().d();
+                final String  body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1273,13 +1273,13 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
 
     //退出房间接口
     private void exitRoomRequest(final String roomId){
-        OkHttpClient client = new OkHttpClient.Builder().a(15, TimeUnit.SECONDS).c(20, TimeUnit
-                .SECONDS).b(20,TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit
+                .SECONDS).writeTimeout(20,TimeUnit.SECONDS).build();
         MultipartBody.Builder formBuilder = new
-                MultipartBody.Builder().a(MultipartBody.e);
+                MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart("roomid",roomId );
-        MultipartBody formBody = formBuilder.a();
-        Request request = new Request.Builder().b("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).a("http://www.app-server.example/apiapp/v215/chatroom/exit").a(formBody).a();
+        MultipartBody formBody = formBuilder.build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/chatroom/exit").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -1295,17 +1295,17 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
 
     //获取房间详情接口
     public void loadRoomDetail(){
-        OkHttpClient client = new OkHttpClient.Builder().a(15, TimeUnit.SECONDS).c(20, TimeUnit
-                .SECONDS).b(20,TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit
+                .SECONDS).writeTimeout(20,TimeUnit.SECONDS).build();
         MultipartBody.Builder formBuilder = new
-                MultipartBody.Builder().a(MultipartBody.e);
+                MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart("roomid",String.valueOf(roomId) );
-        MultipartBody formBody = formBuilder.a();
-        Request request = new Request.Builder().b("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).a("http://www.app-server.example/apiapp/v215/chatroom/detail").a(formBody).a();
+        MultipartBody formBody = formBuilder.build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/chatroom/detail").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.g().d();
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1393,17 +1393,17 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
 
     //分享url链接接口
     private void loadRoomShare(final String roomId) {
-        OkHttpClient client = new OkHttpClient.Builder().a(15, TimeUnit.SECONDS).c(20, TimeUnit
-                .SECONDS).b(20,TimeUnit.SECONDS).a();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit
+                .SECONDS).writeTimeout(20,TimeUnit.SECONDS).build();
         MultipartBody.Builder formBuilder = new
-                MultipartBody.Builder().a(MultipartBody.e);
+                MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart(" roomid",roomId );
-        MultipartBody formBody = formBuilder.a();
-        Request request = new Request.Builder().b("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).a("http://www.app-server.example/apiapp/v215/chatroom/detail").a(formBody).a();
+        MultipartBody formBody = formBuilder.build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/chatroom/detail").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.g().d();
+                final String body = response.body().string();
                 AdduUerBean adduUerBean = gson.fromJson(body, AdduUerBean.class);
                 if(adduUerBean.getCode().equals("1")){
                     shareUrl=adduUerBean.getData().getShare_url();

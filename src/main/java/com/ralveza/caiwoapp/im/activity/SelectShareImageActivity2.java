@@ -20,8 +20,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.QuDaoNewBean;
@@ -458,17 +458,17 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
         // colour c4 as placeholder and on error.
         if (!targetAvatar.contains("http")) {
             String url = "http://www.sample-host.example/" + targetAvatar;
-            e_2.c((MyApplication.getInstance()))
-                    .load_4(url)
-                    .apply(new g()
+            Glide.with((MyApplication.getInstance()))
+                    .load(url)
+                    .apply(new RequestOptions()
                             .error((R.color.c4))
                             .placeholder(R.color.c4))
                     .into(shareImage);
         } else {
             String url = targetAvatar;
-            e_2.c((MyApplication.getInstance()))
-                    .load_4(url)
-                    .apply(new g()
+            Glide.with((MyApplication.getInstance()))
+                    .load(url)
+                    .apply(new RequestOptions()
                             .error((R.color.c4))
                             .placeholder(R.color.c4))
                     .into(shareImage);

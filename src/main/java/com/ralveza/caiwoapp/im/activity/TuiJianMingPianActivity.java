@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.QuDaoDataBean;
@@ -442,10 +442,10 @@ public class TuiJianMingPianActivity extends BaseActivity implements View.OnClic
                     // the image host.
                     if (!friendList.get(position).getHeaderimg().contains("http")) {
                         String url = "http://www.image-host.example/" + friendList.get(position).getHeaderimg();
-                        e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
+                        Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
                     } else {
                         String url = friendList.get(position).getHeaderimg();
-                        e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
+                        Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(shareImage1);
                     }
                     // Only the first of the five recipient slots is ever filled.
                     shareName1.setText(friendList.get(position).getUsername());

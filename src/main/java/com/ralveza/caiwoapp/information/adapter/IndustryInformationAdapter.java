@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.IndustryInformationBean.IndustryInformationBeanData.IndustryInformationData;
@@ -93,9 +93,9 @@ public class IndustryInformationAdapter extends BaseAdapter {
             holder.time.setVisibility(View.VISIBLE);
             if (data.getImg() != null && !data.getImg().equals("")) {
                 if (data.getImg().contains("http")) {
-                    e_2.c(MyApplication.getInstance()).load_4(data.getImg()).apply(new g().error(R.color.c4).placeholder(R.color.c4)).into(holder.rightImage);
+                    Glide.with(MyApplication.getInstance()).load(data.getImg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(holder.rightImage);
                 } else {
-                    e_2.c(MyApplication.getInstance()).load_4("http://www.media.example/" + data.getImg()).apply(new g().error(R.color.c4).placeholder(R.color.c4)).into(holder.rightImage);
+                    Glide.with(MyApplication.getInstance()).load("http://www.media.example/" + data.getImg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(holder.rightImage);
                 }
 
             }
@@ -105,7 +105,7 @@ public class IndustryInformationAdapter extends BaseAdapter {
             holder.rightImage.setVisibility(View.GONE);
             holder.time.setVisibility(View.GONE);
             if (data.getImg() != null && !data.getImg().equals("")) {
-                e_2.c(MyApplication.getInstance()).load_4(data.getImg()).apply(new g().error(R.color.c4).placeholder(R.color.c4)).into(holder.bigImage);
+                Glide.with(MyApplication.getInstance()).load(data.getImg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(holder.bigImage);
             }
         }
 

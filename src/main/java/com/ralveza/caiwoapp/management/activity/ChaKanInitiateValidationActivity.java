@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.g.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
@@ -352,14 +352,14 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
         if(applyUser.getHeader_img()!=null) {
           if (!applyUser.getHeader_img().contains("http")) {
             // 相对路径补全为完整地址
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.host.example/" + applyUser.getHeader_img())
-                .apply(new g()
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.host.example/" + applyUser.getHeader_img())
+                .apply(new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
             ).into(headImage);
           } else {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4(applyUser.getHeader_img())
-                .apply(new g()
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(applyUser.getHeader_img())
+                .apply(new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
             ).into(headImage);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.g.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
@@ -475,12 +475,12 @@ public class InitiateValidationActivity extends StatusBarActivity implements Vie
                 // A header path without "http" is treated as relative and given the site prefix.
                 // With a null header, no image is loaded and the placeholder stays.
                 if (!userBean.getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.caivol.com/" + userBean.getHeader_img())
-                            .apply(new g().error(R.color.c4).placeholder(R.color.c4)
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.caivol.com/" + userBean.getHeader_img())
+                            .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)
                                     .dontAnimate()).into(headImage);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(userBean.getHeader_img())
-                            .apply(new g().error(R.color.c4).placeholder(R.color.c4)
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(userBean.getHeader_img())
+                            .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)
                                     .dontAnimate()).into(headImage);
                 }
             }
@@ -533,11 +533,11 @@ public class InitiateValidationActivity extends StatusBarActivity implements Vie
             if (friendsDetail.getQingteng().getBase_info() != null && friendsDetail.getQingteng().getBase_info().size() > 0) {
                 baseInfoLayout.setVisibility(View.VISIBLE);
                 if (friendsDetail.getQingteng().getBase_info().get(0).getHeaderimg().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(friendsDetail.getQingteng().getBase_info().get(0).getHeaderimg())
-                            .apply(new g().error(R.color.c4).placeholder(R.color.c4)).into(baseInfoHead);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(friendsDetail.getQingteng().getBase_info().get(0).getHeaderimg())
+                            .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(baseInfoHead);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.caivol.com/" + friendsDetail.getQingteng().getBase_info().get(0).getHeaderimg())
-                            .apply(new g().error(R.color.c4).placeholder(R.color.c4)).into(baseInfoHead);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.caivol.com/" + friendsDetail.getQingteng().getBase_info().get(0).getHeaderimg())
+                            .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(baseInfoHead);
                 }
                 //vip
                 if (friendsDetail.getQingteng().getBase_info().get(0).getIs_pay_member() < 1) {

@@ -31,14 +31,14 @@ public class FriendRequestAdapter extends BaseExpandableListAdapter {
 
     private List<ShenQingLieBiaoBean.DataBean.FirendBean> friends;
     private AddFriendsActivity activity;
-    private com.b.a.g.g requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
 
     public FriendRequestAdapter(List<ShenQingLieBiaoBean.DataBean.FirendBean> friends, AddFriendsActivity activity) {
         this.friends = friends;
         this.activity = activity;
         // Error and placeholder both use moren_nan, so a failed avatar load looks the same as one
         // still loading.
-        this.requestOptions = new com.b.a.g.g()
+        this.requestOptions = new com.bumptech.glide.request.RequestOptions()
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan)
                 .dontAnimate()
@@ -213,12 +213,12 @@ public class FriendRequestAdapter extends BaseExpandableListAdapter {
             // Relative avatar paths are resolved against the server's base URL
             if (!friends.get(groupPosition).getValue().get(childPosition).getHeaderimg().contains("http")) {
                 String url = "http://www.media.example/" + friends.get(groupPosition).getValue().get(childPosition).getHeaderimg();
-                com.b.a.e_2.c(MyApplication.getInstance()).load_4(url)
+                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(url)
                         .apply(requestOptions)
                         .into(holder.avatarView);
             } else {
                 String url = friends.get(groupPosition).getValue().get(childPosition).getHeaderimg();
-                com.b.a.e_2.c(MyApplication.getInstance()).load_4(url)
+                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(url)
                         .apply(requestOptions)
                         .into(holder.avatarView);
             }

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ListOfSkyLarksBean;
@@ -62,12 +62,12 @@ public class ListOfSkyLarksAdapter extends BaseAdapter{
             holder = (ViewHolder) v.getTag();
         }
         holder.nameText.setText(items.get(i).getKey().getUser_name());
-        g error = new g()
+        RequestOptions error = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4);
         // The avatar address is the fixed base followed by header_img. Colour c4 is passed to both
         // error and placeholder.
-        e_2.c(MyApplication.getInstance()).load_4("http://www.images.example/"+items.get(i).getKey().getHeader_img()).apply(error).into(holder.avatarImage);
+        Glide.with(MyApplication.getInstance()).load("http://www.images.example/"+items.get(i).getKey().getHeader_img()).apply(error).into(holder.avatarImage);
         // The last row gets a plain background instead of the bottom divider
         if (i == items.size()-1){
             holder.rootLayout.setBackgroundResource(R.color.white);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.g.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.OrderEvaluteBean;
@@ -347,18 +347,18 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
         // A value without "http" is treated as a relative path and prefixed with the media host.
         if (evaluateBean.getData().getHeader_img().contains("http"))
         {
-            g options = new g();
-            com.b.a.e_2.c(MyApplication.getInstance())
-                    .load_4(evaluateBean.getData().getHeader_img())
+            RequestOptions options = new RequestOptions();
+            com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                    .load(evaluateBean.getData().getHeader_img())
                     .apply(options.error(R.color.c4)
                             .placeholder(R.color.c4))
                     .into(avatarImage);
         }
         else
         {
-            g options = new g();
-            com.b.a.e_2.c(MyApplication.getInstance())
-                    .load_4("http://www.media-host.example/" + evaluateBean.getData().getHeader_img())
+            RequestOptions options = new RequestOptions();
+            com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                    .load("http://www.media-host.example/" + evaluateBean.getData().getHeader_img())
                     .apply(options.error(R.color.c4)
                             .placeholder(R.color.c4))
                     .into(avatarImage);

@@ -21,14 +21,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.e_2;
-import c.f_2;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -199,7 +199,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
     private FeidanInputDialog remarkDialog;
 
     public ImageView credentialImage;
-    private u mediaType = u.b("image/*");
+    private MediaType mediaType = MediaType.parse("image/*");
 
     List<String> remoteImages = new ArrayList<>();
 
@@ -550,12 +550,12 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                                 }
                             }
                         } else if (uploadType.equals("zhengxin")) {
-                            com.b.a.g.g options = new com.b.a.g.g();
+                            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
                             options.placeholder(R.color.c4);
                             if (!remotePath.contains("http")) {
-                                com.b.a.e_2.c(MyApplication.getInstance()).load_4("https://www.app.example/" + remotePath).apply(options).into(this.credentialImage);
+                                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("https://www.app.example/" + remotePath).apply(options).into(this.credentialImage);
                             } else {
-                                com.b.a.e_2.c(MyApplication.getInstance()).load_4(remotePath).apply(options).into(this.credentialImage);
+                                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(remotePath).apply(options).into(this.credentialImage);
                             }
                             for (int i = 0; i < orderAdapter.groups.get(1).getValue().size(); i++) {
                                 if (orderAdapter.groups.get(1).getValue().get(i).getField_name().equals("credit_reporting_img")) {
@@ -694,7 +694,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
     }
 
     public void bindCustomers() {
-        com.b.a.g.g imageOptions = new com.b.a.g.g();
+        com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
         imageOptions.placeholder(R.color.c4);
 
         if (orderDetail.getData().getCustomer() != null) {
@@ -708,9 +708,9 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 middleName.setText(orderDetail.getData().getCustomer().get(0).getCustomer_name());
                 middleContent.setText(orderDetail.getData().getCustomer().get(0).getTitle());
                 if (!orderDetail.getData().getCustomer().get(0).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("https://www.app.example/" + orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(imageOptions).into(middleAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("https://www.app.example/" + orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(imageOptions).into(middleAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(imageOptions).into(middleAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(imageOptions).into(middleAvatar);
                 }
 
             } else if (orderDetail.getData().getCustomer().size() == 2) {
@@ -738,14 +738,14 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 }
 
                 if (!orderDetail.getData().getCustomer().get(0).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("https://www.app.example/" + orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("https://www.app.example/" + orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
                 }
                 if (!orderDetail.getData().getCustomer().get(1).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("https://www.app.example/" + orderDetail.getData().getCustomer().get(1).getHeader_img()).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("https://www.app.example/" + orderDetail.getData().getCustomer().get(1).getHeader_img()).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(orderDetail.getData().getCustomer().get(1).getHeader_img()).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(orderDetail.getData().getCustomer().get(1).getHeader_img()).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
                 }
             } else if (orderDetail.getData().getCustomer().size() == 3) {
                 leftName.setText(orderDetail.getData().getCustomer().get(0).getCustomer_name());
@@ -761,19 +761,19 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 rightImageIcon.setVisibility(View.VISIBLE);
 
                 if (!orderDetail.getData().getCustomer().get(0).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("https://www.app.example/" + orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("https://www.app.example/" + orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(orderDetail.getData().getCustomer().get(0).getHeader_img()).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
                 }
                 if (!orderDetail.getData().getCustomer().get(1).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("https://www.app.example/" + orderDetail.getData().getCustomer().get(1).getHeader_img()).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(middleAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("https://www.app.example/" + orderDetail.getData().getCustomer().get(1).getHeader_img()).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(middleAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(orderDetail.getData().getCustomer().get(1).getHeader_img()).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(middleAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(orderDetail.getData().getCustomer().get(1).getHeader_img()).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(middleAvatar);
                 }
                 if (!orderDetail.getData().getCustomer().get(2).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("https://www.app.example/" + orderDetail.getData().getCustomer().get(2).getHeader_img()).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("https://www.app.example/" + orderDetail.getData().getCustomer().get(2).getHeader_img()).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(orderDetail.getData().getCustomer().get(2).getHeader_img()).apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(orderDetail.getData().getCustomer().get(2).getHeader_img()).apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
                 }
             }
         }
@@ -1676,14 +1676,14 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
     }
 
     private void uploadPictures() {
-        w client = new w.a_2()
-                .a(15L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
 
-        v.a_2 builder = new v.a_2()
-                .a(v.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
 
         if (uploadType.equals("house_files")) {
             List<String> newImages = new ArrayList<>();
@@ -1699,34 +1699,34 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             for (String removedImage : removedImages) {
                 if (imageFiles.get(removedImage).exists()) {
                     Log.e("imageName:", imageFiles.get(removedImage).getName());
-                    builder.a("file[]", imageFiles.get(removedImage).getName(), aa.a(this.mediaType, imageFiles.get(removedImage)));
+                    builder.addFormDataPart("file[]", imageFiles.get(removedImage).getName(), RequestBody.create(this.mediaType, imageFiles.get(removedImage)));
                 }
             }
         } else {
             for (File file : fileList) {
                 if (file.exists()) {
-                    builder.a("file[]", file.getName(), aa.a(this.mediaType, file));
+                    builder.addFormDataPart("file[]", file.getName(), RequestBody.create(this.mediaType, file));
                 }
             }
         }
 
-        v requestBody = builder.a();
+        MultipartBody requestBody = builder.build();
 
-        z request = new z.a_2()
-                .b("token", SpUtils.getInstance(this).getToken())
-                .a("https://www.app.example/apiapp/v215/uploads/ups")
-                .a(requestBody)
-                .a();
+        Request request = new Request.Builder()
+                .addHeader("token", SpUtils.getInstance(this).getToken())
+                .url("https://www.app.example/apiapp/v215/uploads/ups")
+                .post(requestBody)
+                .build();
 
-        client.a(request).a(new f_2() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 loadingDialog.hideLoading();
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
-                String responseText = response.g().d();
+            public void onResponse(Call call, Response response) throws IOException {
+                String responseText = response.body().string();
                 DuoTuBean uploadResponse = gson.fromJson(responseText, DuoTuBean.class);
 
                 if (uploadType.equals("house_files")) {

@@ -13,13 +13,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.e_2;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
@@ -68,7 +68,7 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
     private OperatorDialog resultDialog;//操作成功提示弹窗
     private List<String> imageUrls = new ArrayList<>();
     private List<File> imageFiles = new ArrayList<>();
-    private u mediaType = u.b("image/*");
+    private MediaType mediaType = MediaType.parse("image/*");
     private Gson gson = new Gson();
 
     @Override
@@ -292,38 +292,38 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
 
     //上传压缩后的图片，完成后提交投诉
     private void uploadImages() {
-        w client = new w.a_2()
-                .a(15, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .a();
-        v.a_2 multipartBody = new v.a_2()
-                .a(v.e);
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build();
+        MultipartBody.Builder multipartBody = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
         for (File f : imageFiles) {
             if (f.exists()) {
                 System.currentTimeMillis();
                 Log.e("imageName:", f.getName());
-                multipartBody.a("file[]", f.getName(), aa.a(mediaType, f));
+                multipartBody.addFormDataPart("file[]", f.getName(), RequestBody.create(mediaType, f));
             }
         }
-        v requestBody = multipartBody.a();
-        z.a_2 requestBuilder = new z.a_2()
-                .b("token", SpUtils.getInstance(this).getToken())
-                .a("https://api.example/apiapp/v215/uploads/ups")
-                .a(requestBody);
-        z request = requestBuilder.a();
-        e_2 call = client.a(request);
-        call.a(new c.f_2() {
+        MultipartBody requestBody = multipartBody.build();
+        Request.Builder requestBuilder = new Request.Builder()
+                .addHeader("token", SpUtils.getInstance(this).getToken())
+                .url("https://api.example/apiapp/v215/uploads/ups")
+                .post(requestBody);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(e_2 call, IOException exception) {
+            public void onFailure(Call call, IOException exception) {
                 loadingDialog.hideLoading();
                 Log.e("imageName", "");
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
-                String response_str = response.g().d();
+            public void onResponse(Call call, Response response) throws IOException {
+                String response_str = response.body().string();
                 DuoTuBean duotuBean = gson.fromJson(response_str, DuoTuBean.class);
                 if (duotuBean.getCode().equals("1")) {
                     if (duotuBean.getData() != null && !duotuBean.getData().isEmpty()) {

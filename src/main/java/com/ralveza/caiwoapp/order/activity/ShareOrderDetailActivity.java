@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.OrderDetailBean;
@@ -528,9 +528,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			// URL is loaded unchanged.
 			if (!selectedContacts.get(0).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(0).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -539,9 +539,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage);
 			} else {
 				String url = selectedContacts.get(0).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -560,9 +560,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			shareName2.setText(selectedContacts.get(1).getUsername());
 			if (!selectedContacts.get(0).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(0).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4)
 										.dontAnimate()
@@ -571,9 +571,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage);
 			} else {
 				String url = selectedContacts.get(0).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4)
 										.dontAnimate()
@@ -583,9 +583,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			}
 			if (!selectedContacts.get(1).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(1).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -594,9 +594,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage2);
 			} else {
 				String url = selectedContacts.get(1).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4)
 										.dontAnimate()
@@ -618,9 +618,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			shareName3.setText(selectedContacts.get(2).getUsername());
 			if (!selectedContacts.get(0).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(0).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -629,9 +629,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage);
 			} else {
 				String url = selectedContacts.get(0).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -641,9 +641,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			}
 			if (!selectedContacts.get(1).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(1).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -652,9 +652,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage2);
 			} else {
 				String url = selectedContacts.get(1).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -664,9 +664,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			}
 			if (!selectedContacts.get(2).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(2).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -675,9 +675,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage3);
 			} else {
 				String url = selectedContacts.get(2).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -699,9 +699,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			shareName4.setText(selectedContacts.get(3).getUsername());
 			if (!selectedContacts.get(0).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(0).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -710,9 +710,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage);
 			} else {
 				String url = selectedContacts.get(0).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -722,9 +722,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			}
 			if (!selectedContacts.get(1).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(1).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -733,9 +733,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage2);
 			} else {
 				String url = selectedContacts.get(1).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -746,9 +746,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 
 			if (!selectedContacts.get(2).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(2).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -757,9 +757,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage3);
 			} else {
 				String url = selectedContacts.get(2).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -769,9 +769,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			}
 			if (!selectedContacts.get(3).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(3).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -780,9 +780,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage4);
 			} else {
 				String url = selectedContacts.get(3).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -804,18 +804,18 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			shareName5.setText(selectedContacts.get(4).getUsername());
 			if (!selectedContacts.get(0).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(0).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate())
 						.into(shareImage);
 			} else {
 				String url = selectedContacts.get(0).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 								.error(R.color.c4)
 								.placeholder(R.color.c4).
 										dontAnimate()
@@ -824,9 +824,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			}
 			if (!selectedContacts.get(1).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(1).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -835,9 +835,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage2);
 			} else {
 				String url = selectedContacts.get(1).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -848,9 +848,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 
 			if (!selectedContacts.get(2).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(2).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -859,9 +859,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage3);
 			} else {
 				String url = selectedContacts.get(2).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -871,9 +871,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			}
 			if (!selectedContacts.get(3).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(3).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -882,9 +882,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage4);
 			} else {
 				String url = selectedContacts.get(3).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -896,9 +896,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 
 			if (!selectedContacts.get(4).getHeaderimg().contains("http")) {
 				String url = "http://www.appserver.example/" + selectedContacts.get(4).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()
@@ -907,9 +907,9 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 						.into(shareImage5);
 			} else {
 				String url = selectedContacts.get(4).getHeaderimg();
-				e_2.c(MyApplication.getInstance())
-						.load_4(url)
-						.apply(new g()
+				Glide.with(MyApplication.getInstance())
+						.load(url)
+						.apply(new RequestOptions()
 										.error(R.color.c4)
 										.placeholder(R.color.c4).
 												dontAnimate()

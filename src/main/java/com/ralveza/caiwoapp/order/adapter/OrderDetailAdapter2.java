@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.OrderDetailBean;
@@ -575,7 +575,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
                 holder.picture2.setVisibility(View.GONE);
                 holder.picture3.setVisibility(View.GONE);
             } else {
-                g options = new g();
+                RequestOptions options = new RequestOptions();
                 options.placeholder(R.color.c4) // 占位图
                         .error(R.color.c4) .dontAnimate();// 加载失败时显示的图片
 
@@ -598,13 +598,13 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
                     // with the site root. The test is contains, so "http" in the middle of a path
                     // also counts as absolute.
                     if (!imagePaths.get(0).contains("http")) {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4("http://www.host.example/" + imagePaths.get(0))
+                        Glide.with(MyApplication.getInstance())
+                                .load("http://www.host.example/" + imagePaths.get(0))
                                 .apply(options)
                                 .into(holder.picture1);
                     } else {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4( imagePaths.get(0))
+                        Glide.with(MyApplication.getInstance())
+                                .load( imagePaths.get(0))
                                 .apply(options)
                                 .into(holder.picture1);
                     }
@@ -615,26 +615,26 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
                     holder.picture2.setVisibility(View.VISIBLE);
                     holder.picture3.setVisibility(View.VISIBLE);
                     if (!imagePaths.get(0).contains("http")) {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4("http://www.host.example/" + imagePaths.get(0))
+                        Glide.with(MyApplication.getInstance())
+                                .load("http://www.host.example/" + imagePaths.get(0))
                                 .apply(options)
                                 .into(holder.picture1);
                     } else {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4( imagePaths.get(0))
+                        Glide.with(MyApplication.getInstance())
+                                .load( imagePaths.get(0))
                                 .apply(options)
                                 .into(holder.picture1);
                     }
 
 
                     if (!imagePaths.get(1).contains("http")) {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4("http://www.host.example/" + imagePaths.get(1))
+                        Glide.with(MyApplication.getInstance())
+                                .load("http://www.host.example/" + imagePaths.get(1))
                                 .apply(options)
                                 .into(holder.picture2);
                     } else {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4( imagePaths.get(1))
+                        Glide.with(MyApplication.getInstance())
+                                .load( imagePaths.get(1))
                                 .apply(options)
                                 .into(holder.picture2);
                     }
@@ -644,35 +644,35 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
                     holder.picture2.setVisibility(View.VISIBLE);
                     holder.picture3.setVisibility(View.VISIBLE);
                     if (!imagePaths.get(0).contains("http")) {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4("http://www.host.example/" + imagePaths.get(0))
+                        Glide.with(MyApplication.getInstance())
+                                .load("http://www.host.example/" + imagePaths.get(0))
                                 .apply(options)
                                 .into(holder.picture1);
                     } else {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4( imagePaths.get(0))
+                        Glide.with(MyApplication.getInstance())
+                                .load( imagePaths.get(0))
                                 .apply(options)
                                 .into(holder.picture1);
                     }
                     if (!imagePaths.get(1).contains("http")) {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4("http://www.host.example/" + imagePaths.get(1))
+                        Glide.with(MyApplication.getInstance())
+                                .load("http://www.host.example/" + imagePaths.get(1))
                                 .apply(options)
                                 .into(holder.picture2);
                     } else {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4( imagePaths.get(1))
+                        Glide.with(MyApplication.getInstance())
+                                .load( imagePaths.get(1))
                                 .apply(options)
                                 .into(holder.picture2);
                     }
                     if (!imagePaths.get(2).contains("http")) {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4("http://www.host.example/" + imagePaths.get(2))
+                        Glide.with(MyApplication.getInstance())
+                                .load("http://www.host.example/" + imagePaths.get(2))
                                 .apply(options)
                                 .into(holder.picture3);
                     } else {
-                        e_2.c(MyApplication.getInstance())
-                                .load_4(imagePaths.get(2))
+                        Glide.with(MyApplication.getInstance())
+                                .load(imagePaths.get(2))
                                 .apply(options)
                                 .into(holder.picture3);
                     }
@@ -695,18 +695,18 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
             if (!childValue.getValue().equals("")) {
                 creditImagePath = childValue.getValue();
                 holder.creditImage.setVisibility(View.VISIBLE);
-                g options = new g();
+                RequestOptions options = new RequestOptions();
                 options.placeholder(R.color.c4) // 占位图
                         .error(R.color.c4)  .dontAnimate();// 加载失败时显示的图片
 
                 if (creditImagePath.contains("http")) {
-                    e_2.c(MyApplication.getInstance())
-                            .load_4(creditImagePath)
+                    Glide.with(MyApplication.getInstance())
+                            .load(creditImagePath)
                             .apply(options)
                             .into(holder.creditImage);
                 } else {
-                    e_2.c(MyApplication.getInstance())
-                            .load_4("http://www.host.example/" + creditImagePath)
+                    Glide.with(MyApplication.getInstance())
+                            .load("http://www.host.example/" + creditImagePath)
                             .apply(options)
                             .into(holder.creditImage);
                 }
@@ -992,17 +992,17 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
                     // A path of only spaces counts as no image and shows the fang_zhaopian
                     // placeholder.
                     if (!TextUtils.isEmpty(creditImagePath.trim())) {
-                        g options = new g();
+                        RequestOptions options = new RequestOptions();
                         options.placeholder(R.color.c4); // 占位图
 
                         if (creditImagePath.contains("http")) {
-                            e_2.c(MyApplication.getInstance())
-                                    .load_4(creditImagePath)
+                            Glide.with(MyApplication.getInstance())
+                                    .load(creditImagePath)
                                     .apply(options)
                                     .into(holder.creditImage);
                         } else {
-                            e_2.c(MyApplication.getInstance())
-                                    .load_4("http://www.host.example/" + creditImagePath)
+                            Glide.with(MyApplication.getInstance())
+                                    .load("http://www.host.example/" + creditImagePath)
                                     .apply(options)
                                     .into(holder.creditImage);
                         }

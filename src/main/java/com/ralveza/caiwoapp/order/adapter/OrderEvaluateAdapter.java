@@ -90,11 +90,11 @@ public class OrderEvaluateAdapter extends BaseAdapter {
         // 如果头像不为空就加载
         if (items.get(position).getHeader_img() != null) {
             if (!items.get(position).getHeader_img().contains("http")) {
-                com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.shop.example/" + items.get(position).getHeader_img())
-                        .apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4)).into(holder.avatar);
+                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.shop.example/" + items.get(position).getHeader_img())
+                        .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(holder.avatar);
             } else {
-                com.b.a.e_2.c(MyApplication.getInstance()).load_4(items.get(position).getHeader_img())
-                        .apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4)).into(holder.avatar);
+                com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(items.get(position).getHeader_img())
+                        .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(holder.avatar);
             }
         }
         holder.nameView.setText(items.get(position).getUsername());

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.PaiHangBangBean;
@@ -87,8 +87,8 @@ public class RankingAdapter extends BaseAdapter {
 
 
 
-        e_2.c(MyApplication.getInstance())
-                .load_4(bean.getHeaderimg())
+        Glide.with(MyApplication.getInstance())
+                .load(bean.getHeaderimg())
                 .apply(MyApplication.avatarRequestOptions)
                 .into(holder.avatar);
 

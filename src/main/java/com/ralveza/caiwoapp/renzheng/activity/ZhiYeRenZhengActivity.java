@@ -21,13 +21,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.e_2;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
@@ -81,7 +81,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
 
     private List<File> imageFiles=new ArrayList<>();
     private ProfessionalCertRequest certRequest;
-    private u mediaType=u.b("image/*");
+    private MediaType mediaType=MediaType.parse("image/*");
     private Gson gson=new Gson();
     private LoadingDialog loadingDialog;
     private OperatorDialog dialDialog;
@@ -347,40 +347,40 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
      *  上传压缩后的图片
      */
     private void uploadImages(){
-        w okHttpClient = new w.a_2()
-                .a(15, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build();
 
         String url="https://upload.example/apiapp/v215/uploads/ups";
 
-        v.a_2 multipartBuilder= new v.a_2()
-                .a(v.e);
+        MultipartBody.Builder multipartBuilder= new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
 
         for (File file:imageFiles){
             if (file.exists()){
                 System.currentTimeMillis();
-                multipartBuilder.a("file[]", file.getName(), aa.a(mediaType, file));
+                multipartBuilder.addFormDataPart("file[]", file.getName(), RequestBody.create(mediaType, file));
             }
         }
 
-        v requestBody=multipartBuilder.a();
+        MultipartBody requestBody=multipartBuilder.build();
 
-        z request = new z.a_2()
-                .b("token", SpUtils.getInstance(this).getToken())
-                .a(url)
-                .a(requestBody)
-                .a();
-        okHttpClient.a(request).a(new c.f_2() {
+        Request request = new Request.Builder()
+                .addHeader("token", SpUtils.getInstance(this).getToken())
+                .url(url)
+                .post(requestBody)
+                .build();
+        okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 loadingDialog.hideLoading();
             }
 
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
-               String json=response.g().d();
+            public void onResponse(Call call, Response response) throws IOException {
+               String json=response.body().string();
 
                DuoTuBean duoTuBean=gson.fromJson(json,DuoTuBean.class);
                if (duoTuBean.getCode().equals("1") && duoTuBean.getData()!=null && !duoTuBean.getData().isEmpty()){

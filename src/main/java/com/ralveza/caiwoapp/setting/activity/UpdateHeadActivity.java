@@ -12,8 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.GongHaiEventBean;
@@ -101,8 +101,8 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
             }else if(SpUtils.getInstance(this).getHead().contains("system_female.png")){
                 avatarImage.setImageResource(R.drawable.nvtouxiang_big);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(this).getHead())
-                        .apply(new g()
+                Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(this).getHead())
+                        .apply(new RequestOptions()
                                 .error(R.color.c4)
                                 .placeholder(R.color.c4)
                                 .dontAnimate()).into(avatarImage);
@@ -184,15 +184,15 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
 
                     if (updateHeadBean.getData().getHeadimg().contains("http") || updateHeadBean.getData().getHeadimg().contains("https")) {
                         SpUtils.getInstance(this).putHead(updateHeadBean.getData().getHeadimg());
-                        e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(this).getHead())
-                                .apply(new g()
+                        Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(this).getHead())
+                                .apply(new RequestOptions()
                                         .error(R.color.c4)
                                         .placeholder(R.color.c4)
                                         .dontAnimate()).into(avatarImage);
                     } else {
                         SpUtils.getInstance(this).putHead(updateHeadBean.getData().getHeadimg());
-                        e_2.c(MyApplication.getInstance()).load_4("http://www.apphost.example/" + updateHeadBean.getData().getHeadimg())
-                                .apply(new g()
+                        Glide.with(MyApplication.getInstance()).load("http://www.apphost.example/" + updateHeadBean.getData().getHeadimg())
+                                .apply(new RequestOptions()
                                         .error(R.color.c4)
                                         .placeholder(R.color.c4)
                                         .dontAnimate()).into(avatarImage);

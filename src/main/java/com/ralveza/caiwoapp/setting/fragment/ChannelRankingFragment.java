@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChannelRankingBean;
@@ -283,8 +283,8 @@ public class ChannelRankingFragment extends Fragment implements View.OnClickList
             thirdRankLayout.setVisibility(View.VISIBLE);
 
             if (topList.get(0).getUser_headimg() != null && !topList.get(0).getUser_headimg().equals("")) {
-                e_2.c(MyApplication.getInstance()).load_4("http://www.apphost.example/" + topList.get(0).getUser_headimg())
-                        .apply(new g()
+                Glide.with(MyApplication.getInstance()).load("http://www.apphost.example/" + topList.get(0).getUser_headimg())
+                        .apply(new RequestOptions()
                                 .error(R.color.c4)
                                 .placeholder(R.color.c4)
                                 .dontAnimate()).into(firstRankImage);
@@ -293,8 +293,8 @@ public class ChannelRankingFragment extends Fragment implements View.OnClickList
             }
 
             if (topList.get(1).getUser_headimg() != null && !topList.get(1).getUser_headimg().equals("")) {
-                e_2.c(MyApplication.getInstance()).load_4("http://www.apphost.example/" + topList.get(1).getUser_headimg())
-                        .apply(new g()
+                Glide.with(MyApplication.getInstance()).load("http://www.apphost.example/" + topList.get(1).getUser_headimg())
+                        .apply(new RequestOptions()
                                 .error(R.color.c4)
                                 .placeholder(R.color.c4)
                                 .dontAnimate()).into(secondRankImage);
@@ -303,8 +303,8 @@ public class ChannelRankingFragment extends Fragment implements View.OnClickList
             }
 
             if (topList.get(2).getUser_headimg() != null && !topList.get(2).getUser_headimg().equals("")) {
-                e_2.c(MyApplication.getInstance()).load_4("http://www.apphost.example/" + topList.get(2).getUser_headimg())
-                        .apply(new g()
+                Glide.with(MyApplication.getInstance()).load("http://www.apphost.example/" + topList.get(2).getUser_headimg())
+                        .apply(new RequestOptions()
                                 .error(R.color.c4)
                                 .placeholder(R.color.c4)
                                 .dontAnimate()).into(thirdRankImage);
@@ -318,8 +318,8 @@ public class ChannelRankingFragment extends Fragment implements View.OnClickList
             thirdRankLayout.setVisibility(View.VISIBLE);
 
             if (topList.get(0).getUser_headimg() != null && !topList.get(0).getUser_headimg().equals("")) {
-                e_2.c(MyApplication.getInstance()).load_4("http://www.apphost.example/" + topList.get(0).getUser_headimg())
-                        .apply(new g()
+                Glide.with(MyApplication.getInstance()).load("http://www.apphost.example/" + topList.get(0).getUser_headimg())
+                        .apply(new RequestOptions()
                                 .error(R.color.c4)
                                 .placeholder(R.color.c4)
                                 .dontAnimate()).into(firstRankImage);
@@ -328,8 +328,8 @@ public class ChannelRankingFragment extends Fragment implements View.OnClickList
             }
 
             if (topList.get(1).getUser_headimg() != null && !topList.get(1).getUser_headimg().equals("")) {
-                e_2.c(MyApplication.getInstance()).load_4("http://www.apphost.example/" + topList.get(1).getUser_headimg())
-                        .apply(new g()
+                Glide.with(MyApplication.getInstance()).load("http://www.apphost.example/" + topList.get(1).getUser_headimg())
+                        .apply(new RequestOptions()
                                 .error(R.color.c4)
                                 .placeholder(R.color.c4)
                                 .dontAnimate()).into(secondRankImage);
@@ -343,8 +343,8 @@ public class ChannelRankingFragment extends Fragment implements View.OnClickList
             firstRankLayout.setVisibility(View.VISIBLE);
             thirdRankLayout.setVisibility(View.INVISIBLE);
             if (topList.get(0).getUser_headimg() != null && !topList.get(0).getUser_headimg().equals("")) {
-                e_2.c(MyApplication.getInstance()).load_4("http://www.apphost.example/" + topList.get(0).getUser_headimg())
-                        .apply(new g()
+                Glide.with(MyApplication.getInstance()).load("http://www.apphost.example/" + topList.get(0).getUser_headimg())
+                        .apply(new RequestOptions()
                                 .error(R.color.c4)
                                 .placeholder(R.color.c4)
                                 .dontAnimate()).into(firstRankImage);

@@ -84,9 +84,9 @@ public class BankCardAdapter extends BaseAdapter {
         }
         // The icon path from the card's bank info is appended to a fixed server base.
         if (cards.size() > 0) {
-            com.b.a.e_2.c(MyApplication.getInstance())
-                    .load_4("http://www.server.example/" + cards.get(position).getBank_info().getBank_icon())
-                    .apply(new com.b.a.g.g().error(R.color.c4).placeholder(R.color.c4).dontAnimate())
+            com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                    .load("http://www.server.example/" + cards.get(position).getBank_info().getBank_icon())
+                    .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate())
                     .into(holder.bankIcon);
             holder.bankNameText.setText(cards.get(position).getBankName());
             // The add-card entry appears only under the last card. For example, with 3 cards only

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BrandListBean;
@@ -75,9 +75,9 @@ public class BankCardAdapter2 extends BaseAdapter {
         if (bankCards.size() > 0) {
             // Both the error and the placeholder image use colour c4, and the request is given the
             // application instance rather than the activity.
-            e_2.c(MyApplication.getInstance())
-                    .load_4("http://www.wallet.example/" + bankCards.get(position).getBank_info().getBankBackageImg())
-                    .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate())
+            Glide.with(MyApplication.getInstance())
+                    .load("http://www.wallet.example/" + bankCards.get(position).getBank_info().getBankBackageImg())
+                    .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate())
                     .into(holder.bankImage);
             holder.name.setText(bankCards.get(position).getBankName());
             holder.type.setText(bankCards.get(position).getCardTypeName());

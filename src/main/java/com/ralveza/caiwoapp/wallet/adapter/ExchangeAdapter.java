@@ -67,7 +67,7 @@ public class ExchangeAdapter extends BaseAdapter {
         }
         holder.titleText.setText(items.get(i).getTitle_1());
         holder.contentText.setText(items.get(i).getTitle_2());
-        com.b.a.e_2.a(listener).load_4(items.get(i).getImg()).into(holder.iconView);
+        com.bumptech.glide.Glide.with(listener).load(items.get(i).getImg()).into(holder.iconView);
         // getIs_exchange of "1" marks the item as exchangeable: red state and no progress bar. Any
         // other value shows grey text and the progress bar.
         if (items.get(i).getIs_exchange().equals("1")){

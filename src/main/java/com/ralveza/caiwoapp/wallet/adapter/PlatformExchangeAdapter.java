@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.PingTaiShouYiBean;
 import com.ralveza.caiwoapp.wallet.activity.fragment.ExchangeTwoFragment;
@@ -72,7 +72,7 @@ public class PlatformExchangeAdapter extends BaseAdapter {
 
         holder.title.setText(exchanges.get(position).getTitle_1());
         holder.content.setText(exchanges.get(position).getTitle_2());
-        e_2.a(callback).load_4(exchanges.get(position).getImg()).into(holder.icon);
+        Glide.with(callback).load(exchanges.get(position).getImg()).into(holder.icon);
         // Only "1" is exchangeable. In that case the progress bar is hidden, and it is hidden
         // again on reused rows.
         if (exchanges.get(position).getIs_exchange().equals("1")) {

@@ -175,7 +175,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
     private VisibilityPopup imageChooser;
     public LoadingDialog loadingDialog;
     int selectedIndex = -1;
-    private MediaType imageMediaType = MediaType.b("image/*");
+    private MediaType imageMediaType = MediaType.parse("image/*");
     private List<String> imageUrls = new ArrayList<>();//传入的图片列表
     int pendingCount = 0;
     private List<String> remoteImageUrls = new ArrayList<>(); //远程图片
@@ -872,12 +872,12 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
         }
         loadingDialog.showLoading();
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(15L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a();
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
         MultipartBody.Builder bodyBuilder = new MultipartBody.Builder()
-                .setType(MultipartBody.e);
+                .setType(MultipartBody.FORM);
         String imgName = "";
         for (String key : localImagePaths) {
             if (compressedFiles.size() > 0) {
@@ -896,8 +896,8 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
             }
         }
         MultipartBody requestBody = bodyBuilder.build();
-        Request.Builder builder = new Request.Builder().b("token", SpUtils.getInstance(this).getToken());
-        Call call1 = client.newCall(builder.a("https://www.portal.example/apiapp/v215/uploads/ups").a(requestBody).a());
+        Request.Builder builder = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken());
+        Call call1 = client.newCall(builder.url("https://www.portal.example/apiapp/v215/uploads/ups").post(requestBody).build());
         call1.enqueue(new Callback() {
             @Override
             public void onFailure(Call arg0, IOException e) {
@@ -907,7 +907,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
 
             @Override
             public void onResponse(Call arg0, Response arg1) throws IOException {
-                String str = arg1.g().d();
+                String str = arg1.body().string();
                 DuoTuBean duoTuBean = gson.fromJson(str, DuoTuBean.class);
                 if (duoTuBean.getCode().equals("1")) { //保存成功
                     if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {

@@ -20,14 +20,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.u;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinYuYinBean;
@@ -142,7 +142,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
     public String voiceName;
     public String voicePath;
     private Gson gson = new Gson();
-    private u imageMediaType = u.b("image/*"); // 图片类型
+    private MediaType imageMediaType = MediaType.parse("image/*"); // 图片类型
     private List<String> pictureList = new ArrayList<>(); // 选择的图片链表
     private List<String> remoteUrls = new ArrayList<>(); // 远程图片链接
     /**
@@ -182,8 +182,8 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
     private String productLatitude = "";
     private String productLongitude = "";
     private String productId = "";
-    private g roundedImageOptions;
-    private g plainImageOptions;
+    private RequestOptions roundedImageOptions;
+    private RequestOptions plainImageOptions;
     private String selectedRoomId = "";
     private String roomTitle = "";
     private String roomNotice = "";
@@ -255,13 +255,13 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
     {
         // Both option sets must exist before the intent branches below load the room and news
         // images with them.
-        roundedImageOptions = new g()
+        roundedImageOptions = new RequestOptions()
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan)
                 .dontAnimate()
                 .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
-        plainImageOptions = new g()
+        plainImageOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate();
@@ -310,8 +310,8 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 roomLayout.setVisibility(View.VISIBLE);
                 zhuboHeadUrl = getIntent().getExtras().getString("zhuboHead");
                 bgImageUrl = getIntent().getExtras().getString("bgimage");
-                e_2.c(MyApplication.getInstance()).load_4(bgImageUrl).apply(plainImageOptions).into(roomBgImage);
-                e_2.c(MyApplication.getInstance()).load_4(zhuboHeadUrl).apply(roundedImageOptions).into(roomHeadImage);
+                Glide.with(MyApplication.getInstance()).load(bgImageUrl).apply(plainImageOptions).into(roomBgImage);
+                Glide.with(MyApplication.getInstance()).load(zhuboHeadUrl).apply(roundedImageOptions).into(roomHeadImage);
                 roomTitle = getIntent().getExtras().getString("title");
                 roomNotice = getIntent().getExtras().getString("notice");
                 roomTitleText.setText(roomTitle);
@@ -328,7 +328,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 picturesLayout.setVisibility(View.GONE);
                 caixunShareLayout.setVisibility(View.VISIBLE);
                 caixunImage = getIntent().getExtras().getString("imageview");
-                e_2.c(MyApplication.getInstance()).load_4(caixunImage).apply(plainImageOptions).into(caixunShareIcon);
+                Glide.with(MyApplication.getInstance()).load(caixunImage).apply(plainImageOptions).into(caixunShareIcon);
                 caixunTitle = getIntent().getExtras().getString("title");
                 caixunId = getIntent().getExtras().getString("caixunid");
                 caixunUrl = getIntent().getExtras().getString("caixunUrl");
@@ -1245,21 +1245,21 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
 
         loadingDialog.showLoading();
 
-        w okHttpClient =
-                new w.a_2()
-                        .a(15L, TimeUnit.SECONDS)
-                        .c(20L, TimeUnit.SECONDS)
-                        .b(20L, TimeUnit.SECONDS)
-                        .a();
+        OkHttpClient okHttpClient =
+                new OkHttpClient.Builder()
+                        .connectTimeout(15L, TimeUnit.SECONDS)
+                        .readTimeout(20L, TimeUnit.SECONDS)
+                        .writeTimeout(20L, TimeUnit.SECONDS)
+                        .build();
 
-        c.v.a_2 requestBodyBuilder = new c.v.a_2().a(c.v.e);
+        okhttp3.MultipartBody.Builder requestBodyBuilder = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
         // Parts are taken from pictureKeys, and each one is added only if its file exists on disk.
         // All of them go under the same "file[]" field name.
         for (String key : pictureKeys) {
             if (uploadFiles.size() > 0)
             {
                 if (uploadFiles.get(key).exists()) {
-                    requestBodyBuilder.a("file[]", uploadFiles.get(key).getName(), aa.a(imageMediaType, uploadFiles.get(key)));
+                    requestBodyBuilder.addFormDataPart("file[]", uploadFiles.get(key).getName(), RequestBody.create(imageMediaType, uploadFiles.get(key)));
                 }
             }
             else
@@ -1267,17 +1267,17 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 if (pictureFiles.get(key).exists())
                 {
                     long timeStamp = System.currentTimeMillis();
-                    requestBodyBuilder.a("file[]", pictureFiles.get(key).getName(), aa.a(imageMediaType, pictureFiles.get(key)));
+                    requestBodyBuilder.addFormDataPart("file[]", pictureFiles.get(key).getName(), RequestBody.create(imageMediaType, pictureFiles.get(key)));
                 }
             }
         }
 
-        c.v requestBody = requestBodyBuilder.a();
+        okhttp3.MultipartBody requestBody = requestBodyBuilder.build();
         // The upload is authorised by the stored login token sent as the "token" header.
-        z request = new z.a_2().b("token", SpUtils.getInstance(this).getToken()).a("https://www.app.example/apiapp/v215/uploads/ups").a(requestBody).a();
-        okHttpClient.a(request).a(new c.f_2() {
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken()).url("https://www.app.example/apiapp/v215/uploads/ups").post(requestBody).build();
+        okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e)
+            public void onFailure(okhttp3.Call call, IOException e)
             {
                 // A failed upload submits nothing. It only hides the dialog and re-enables the
                 // publish button.
@@ -1286,9 +1286,9 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException
+            public void onResponse(okhttp3.Call call, Response response) throws IOException
             {
-                String jsonString = response.g().d();
+                String jsonString = response.body().string();
                 DuoTuBean duoTuBean = gson.fromJson(jsonString, DuoTuBean.class);
                 // submitProduct runs on every reply that is received. Local paths are replaced
                 // only when the server returns a non-empty URL list.

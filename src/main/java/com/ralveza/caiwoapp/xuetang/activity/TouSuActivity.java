@@ -17,14 +17,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.e_2;
-import c.f_2;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
@@ -98,7 +98,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
 
     private List<Bitmap> bitmaps = new ArrayList<>();
 
-    private u mediaType = u.b("image/*");
+    private MediaType mediaType = MediaType.parse("image/*");
     private List<File> imageFiles = new ArrayList<>();
     private Gson gson = new Gson();
 
@@ -552,21 +552,21 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
     private void uploadImages() {
 
         loadingDialog.showLoading();
-        final w client = new w.a_2().a(15, TimeUnit.SECONDS).c(20, TimeUnit.SECONDS).b(20, TimeUnit.SECONDS).a();
-        v.a_2 multipartBody = new v.a_2().a(v.e);
+        final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).build();
+        MultipartBody.Builder multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (File f : imageFiles) {
             if (f.exists()) {
-                multipartBody.a("file[]", f.getName(), aa.a(mediaType, f));
+                multipartBody.addFormDataPart("file[]", f.getName(), RequestBody.create(mediaType, f));
             }
         }
-        v body = multipartBody.a();
-        z request = new z.a_2().b("token", SpUtils.getInstance(this).getToken())
-                .a("https://upload.example/apiapp/v215/uploads/ups").a(body).a();
-        client.a(request).a(new f_2() {
+        MultipartBody body = multipartBody.build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken())
+                .url("https://upload.example/apiapp/v215/uploads/ups").post(body).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onResponse(e_2 call, ab response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
 
-                String json = response.g().d();
+                String json = response.body().string();
                 DuoTuBean bean = gson.fromJson(json, DuoTuBean.class);
 
                 if (bean.getCode().equals("1")) {
@@ -586,7 +586,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
 
             }
         });

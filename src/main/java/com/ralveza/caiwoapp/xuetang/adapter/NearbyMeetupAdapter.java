@@ -107,8 +107,8 @@ public class NearbyMeetupAdapter extends BaseAdapter {
         // A null or empty headerimg shows the default moren_nan drawable. Otherwise the image is
         // loaded without placeholder options.
         if (!TextUtils.isEmpty(meetups.get(position).getHeaderimg())) {
-            com.b.a.e_2.c(MyApplication.getInstance())
-                    .load_4(meetups.get(position).getHeaderimg())
+            com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                    .load(meetups.get(position).getHeaderimg())
                     .into(holder.avatar);
         } else {
             holder.avatar.setImageResource(R.drawable.moren_nan);

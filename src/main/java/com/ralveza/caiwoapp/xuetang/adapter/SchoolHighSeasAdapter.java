@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.MemorandumListBean;
@@ -330,9 +330,9 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
         // Because the check is a substring test, "https" URLs also go through unchanged. The
         // header image must not be null.
         if (!item.getHeaderimg().contains("http")) {
-            e_2.c(MyApplication.getInstance()).load_4("http://www.media-host.example/" + item.getHeaderimg()).apply(roundedOptions).into(holder.avatarImage);
+            Glide.with(MyApplication.getInstance()).load("http://www.media-host.example/" + item.getHeaderimg()).apply(roundedOptions).into(holder.avatarImage);
         } else {
-            e_2.c(MyApplication.getInstance()).load_4(item.getHeaderimg()).apply(roundedOptions).into(holder.avatarImage);
+            Glide.with(MyApplication.getInstance()).load(item.getHeaderimg()).apply(roundedOptions).into(holder.avatarImage);
         }
         // Listeners are set again on every bind. This keeps a recycled view from carrying the
         // previous row's item into its click handlers.
@@ -405,9 +405,9 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
             if (item.getChatroom().getRoomId() != null) {
                 holder.roomLayout.setVisibility(View.VISIBLE);
                 //解析封面
-                e_2.c(MyApplication.getInstance()).load_4(item.getChatroom().getBackimg()).apply(placeholderOptions).into(holder.roomBackgroundImage);
+                Glide.with(MyApplication.getInstance()).load(item.getChatroom().getBackimg()).apply(placeholderOptions).into(holder.roomBackgroundImage);
                 //解析头像
-                e_2.c(MyApplication.getInstance()).load_4(item.getChatroom().getHeaderimg()).apply(roundedOptions).into(holder.roomHeadImage);
+                Glide.with(MyApplication.getInstance()).load(item.getChatroom().getHeaderimg()).apply(roundedOptions).into(holder.roomHeadImage);
                 //标题
                 holder.roomTitleText.setText(item.getChatroom().getTitle());
                 //公告
@@ -448,7 +448,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
                 holder.newsShareImage.setImageResource(R.color.c4);
             } else {
                 //有图片
-                e_2.c(MyApplication.getInstance()).load_4(item.getNews_content().getImg()).apply(roundedOptions).into(holder.newsShareImage);
+                Glide.with(MyApplication.getInstance()).load(item.getNews_content().getImg()).apply(roundedOptions).into(holder.newsShareImage);
             }
             holder.newsShareTitle.setText(item.getNews_content().getTitle());
 
@@ -632,7 +632,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
                     // shift while the animation plays.
                     holderCopy.likeLayout.setVisibility(View.INVISIBLE);
 
-                    e_2.c(MyApplication.getInstance()).load_7(R.drawable.dianzan_dongtu).into(holderCopy.likeAnimationImage);
+                    Glide.with(MyApplication.getInstance()).load(R.drawable.dianzan_dongtu).into(holderCopy.likeAnimationImage);
                     // After 1500 ms the like button returns and the animation view is hidden. The
                     // posted Runnable keeps holderCopy, so if the row has been recycled by then,
                     // it acts on whatever row now owns these views.

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.MemorandumListBean;
@@ -213,7 +213,7 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
 
         // headerimg is treated as a path relative to the server base and appended to it. The room
         // and news images below are loaded as given, with no prefix.
-        e_2.c(MyApplication.getInstance()).load_4("http://www.server.example/" + bean.getHeaderimg())
+        Glide.with(MyApplication.getInstance()).load("http://www.server.example/" + bean.getHeaderimg())
                 .apply(roundedOptions)
                 .into(holder.avatar);
 
@@ -242,11 +242,11 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
         if (bean.getChatroom() != null && !TextUtils.isEmpty(bean.getRoomid())) {
             if (bean.getChatroom().getRoomId() != null) {
                 holder.roomLayout.setVisibility(View.VISIBLE);
-                e_2.c(MyApplication.getInstance()).load_4(bean.getChatroom().getBackimg())
+                Glide.with(MyApplication.getInstance()).load(bean.getChatroom().getBackimg())
                         .apply(placeholderOptions)
                         .into(holder.roomBackground);
 
-                e_2.c(MyApplication.getInstance()).load_4(bean.getChatroom().getHeaderimg())
+                Glide.with(MyApplication.getInstance()).load(bean.getChatroom().getHeaderimg())
                         .apply(roundedOptions)
                         .into(holder.roomHead);
                 holder.roomTitle.setText(bean.getChatroom().getTitle());
@@ -281,7 +281,7 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
             if (TextUtils.isEmpty(bean.getNews_content().getImg())) {
                 holder.newsIcon.setImageResource(R.color.c4);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4(bean.getNews_content().getImg())
+                Glide.with(MyApplication.getInstance()).load(bean.getNews_content().getImg())
                         .apply(roundedOptions)
                         .into(holder.newsIcon);
             }

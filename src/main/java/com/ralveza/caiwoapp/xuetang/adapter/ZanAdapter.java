@@ -27,14 +27,14 @@ public class ZanAdapter extends BaseAdapter {
     /**
      * Built once in the constructor and reused for every row's image load.
      */
-    private com.b.a.g.g glideOptions;
+    private com.bumptech.glide.request.RequestOptions glideOptions;
 
     public ZanAdapter(GongHaiDetailActivity activity, List<XueTangDetailBean.DataBean.ZanDataBean> zanList) {
         this.activity = activity;
         this.zanList = zanList;
         // The same colour is used as placeholder and error image. Animation is off and all four
         // corners are rounded.
-        glideOptions = new com.b.a.g.g()
+        glideOptions = new com.bumptech.glide.request.RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
@@ -78,8 +78,8 @@ public class ZanAdapter extends BaseAdapter {
         }
 
         // Every item needs a non-null user_info.
-        com.b.a.e_2.c(MyApplication.getInstance())
-                .load_4(zanList.get(position).getUser_info().getHeaderimg())
+        com.bumptech.glide.Glide.with(MyApplication.getInstance())
+                .load(zanList.get(position).getUser_info().getHeaderimg())
                 .apply(glideOptions)
                 .into(holder.avatar);
 

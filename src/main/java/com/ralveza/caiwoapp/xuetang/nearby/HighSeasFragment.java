@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.GongHaiEventBean;
 import com.ralveza.caiwoapp.app.bean.MemorandumListBean;
@@ -93,7 +93,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
     private LinearLayout commentLayout;
     private ImageView commentAvatar;
     private TextView commentCountText;
-    private g roundAvatarOptions, plainImageOptions;
+    private RequestOptions roundAvatarOptions, plainImageOptions;
     private MemorandumListBean memorandumBean;
     private Handler handler;
     /**
@@ -172,9 +172,9 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
         // ClassCastException on this cast.
         parentFragment = (GongHaiFragment) getParentFragment();
 
-        plainImageOptions = new g().error(R.color.c4)
+        plainImageOptions = new RequestOptions().error(R.color.c4)
                 .placeholder(R.color.c4).dontAnimate();
-        roundAvatarOptions = new g().error(R.drawable.moren_nan)
+        roundAvatarOptions = new RequestOptions().error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan).dontAnimate().optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(com.ralveza.caiwoapp.app.MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
         loadingDialog = new LoadingDialog(getContext());
@@ -282,9 +282,9 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
         // Values that do not contain "http" are treated as paths on the media host and get its
         // prefix; a value containing "http" anywhere is used unchanged.
         if (imgUrl.contains("http")) {
-            e_2.c(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load_4(imgUrl).apply(roundAvatarOptions).into(headImage);
+            Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load(imgUrl).apply(roundAvatarOptions).into(headImage);
         } else {
-            e_2.c(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load_4("http://www.media.example/" + imgUrl).apply(roundAvatarOptions).into(headImage);
+            Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load("http://www.media.example/" + imgUrl).apply(roundAvatarOptions).into(headImage);
         }
         searchButton = (ImageView) rootView.findViewById(R.id.gonghai_search_img);
         searchEdit = (EditText) rootView.findViewById(R.id.gonghai_search_ed);
@@ -373,12 +373,12 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
         // state.
         if (memorandumBean != null && memorandumBean.getCode().equals("1")) {
             // 加载自己的二维码和头像
-            e_2.c(getContext()).load_4(memorandumBean.getQrcode_pic()).apply(plainImageOptions).into(shareQrCode);
-            e_2.c(getContext()).load_4(SpUtils.getInstance(getContext()).getHead()).apply(roundAvatarOptions).into(shareHeader);
+            Glide.with(getContext()).load(memorandumBean.getQrcode_pic()).apply(plainImageOptions).into(shareQrCode);
+            Glide.with(getContext()).load(SpUtils.getInstance(getContext()).getHead()).apply(roundAvatarOptions).into(shareHeader);
             // 加载自己的头像,昵称,和会员标记
             if (TextUtils.isEmpty(titleText.getText().toString())) {
                 titleText.setText(memorandumBean.getData().getUser_info().getUser_name());
-                e_2.c(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load_4(memorandumBean.getData().getUser_info().getHeaderimg()).apply(roundAvatarOptions).into(headImage);
+                Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load(memorandumBean.getData().getUser_info().getHeaderimg()).apply(roundAvatarOptions).into(headImage);
             }
             // is_pay_member below 1 hides both badges; 1 or more shows them.
             if (memorandumBean.getIs_pay_member() < 1) {
@@ -399,9 +399,9 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                     // The avatar of the first entry in comment_new is shown next to the count.
                     if (memorandumBean.getData().getComment_all().getComment_new().size() > 0) {
                         if (memorandumBean.getData().getComment_all().getComment_new().get(0).getHeaderimg().contains("http")) {
-                            e_2.c(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load_4(memorandumBean.getData().getComment_all().getComment_new().get(0).getHeaderimg()).apply(roundAvatarOptions).into(commentAvatar);
+                            Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load(memorandumBean.getData().getComment_all().getComment_new().get(0).getHeaderimg()).apply(roundAvatarOptions).into(commentAvatar);
                         } else {
-                            e_2.c(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load_4("http://www.media.example/" + memorandumBean.getData().getComment_all().getComment_new().get(0).getHeaderimg()).apply(roundAvatarOptions).into(commentAvatar);
+                            Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load("http://www.media.example/" + memorandumBean.getData().getComment_all().getComment_new().get(0).getHeaderimg()).apply(roundAvatarOptions).into(commentAvatar);
                         }
                     }
                 } else {
@@ -864,9 +864,9 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                     titleText.setText(SpUtils.getInstance(getActivity()).getMemberName());
                     String imgUrl = SpUtils.getInstance(getActivity()).getHead();
                     if (imgUrl.contains("http")) {
-                        e_2.c(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load_4(imgUrl).apply(roundAvatarOptions).into(headImage);
+                        Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load(imgUrl).apply(roundAvatarOptions).into(headImage);
                     } else {
-                        e_2.c(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load_4("http://www.media.example/" + imgUrl).apply(roundAvatarOptions).into(headImage);
+                        Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load("http://www.media.example/" + imgUrl).apply(roundAvatarOptions).into(headImage);
                     }
                 }
                 // Reloads only after a request has been created, i.e. after at least one online
@@ -1009,7 +1009,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
             shareBgImage.setVisibility(View.GONE);
         }
         shareName.setText(item.getUser_name());
-        e_2.c(getContext()).load_4(item.getHeaderimg()).apply(roundAvatarOptions).into(shareAvatar);
+        Glide.with(getContext()).load(item.getHeaderimg()).apply(roundAvatarOptions).into(shareAvatar);
         // Chatroom, news and product sections are considered only when the item has no images.
         if (!(item.getImgs() == null) && item.getImgs().size() > 0) {
             shareImages.setVisibility(View.VISIBLE);
@@ -1021,8 +1021,8 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                 if (item.getChatroom().getRoomId() != null) {
                     shareTitle = item.getChatroom().getTitle();
                     chatroomLayout.setVisibility(View.VISIBLE);
-                    e_2.c(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load_4(item.getChatroom().getBackimg()).apply(plainImageOptions).into(chatroomBg);
-                    e_2.c(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load_4(item.getChatroom().getHeaderimg()).apply(roundAvatarOptions).into(chatroomHead);
+                    Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load(item.getChatroom().getBackimg()).apply(plainImageOptions).into(chatroomBg);
+                    Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load(item.getChatroom().getHeaderimg()).apply(roundAvatarOptions).into(chatroomHead);
                     chatroomTitle.setText(item.getChatroom().getTitle());
                     chatroomNotice.setText(item.getChatroom().getNotice());
                 } else {
@@ -1037,7 +1037,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                 if (TextUtils.isEmpty(item.getNews_content().getImg())) {
                     newsIcon.setImageResource(R.color.c4);
                 } else {
-                    e_2.c(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load_4(item.getNews_content().getImg()).apply(roundAvatarOptions).into(newsIcon);
+                    Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load(item.getNews_content().getImg()).apply(roundAvatarOptions).into(newsIcon);
                 }
                 newsTitle.setText(item.getNews_content().getTitle());
             } else {

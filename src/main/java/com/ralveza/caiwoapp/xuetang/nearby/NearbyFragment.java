@@ -258,7 +258,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Re
                     messageLayout.setVisibility(View.VISIBLE);
                     descriptionText.setText(bean.getData().getBaoming().getTotal()+"人找我");
                     //加载第一个报名人的头像
-                    com.b.a.e_2.a(getActivity()).load_4(
+                    com.bumptech.glide.Glide.with(getActivity()).load(
                             bean.getData().getBaoming().getData().get(0).getHeaderimg()).apply(MyApplication.avatarRequestOptions).
                             into(headerImage);
                 }

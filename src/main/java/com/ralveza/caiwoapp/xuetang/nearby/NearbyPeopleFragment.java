@@ -390,9 +390,9 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
         // A head value containing "http" is used as a full URL. Anything else is treated as a path
         // on the app server, so "img/a.png" becomes the server base followed by "img/a.png".
         if (head.contains("http")) {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4(head).apply(MyApplication.avatarRequestOptions).into(avatarImage);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(head).apply(MyApplication.avatarRequestOptions).into(avatarImage);
         } else {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.appserver.example/" + head).apply(MyApplication.avatarRequestOptions).into(avatarImage);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.appserver.example/" + head).apply(MyApplication.avatarRequestOptions).into(avatarImage);
         }
 
         // Only the exact string "yes" shows the VIP frame and icon.
@@ -472,7 +472,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
                     selectedImId = nearbyList.get(position - 1).getIm_Identifier();
                     selectedUserName = nearbyList.get(position - 1).getUser_name();
 
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(nearbyList.get(position - 1).getHeaderimg()).apply(MyApplication.headRequestOptions).into(headImage);
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(nearbyList.get(position - 1).getHeaderimg()).apply(MyApplication.headRequestOptions).into(headImage);
 
                     // An empty is_pay_member counts as not paying. A value of 1 or more gets the
                     // gold border and VIP badge, below 1 a transparent border and no badge.
@@ -699,7 +699,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
                         headerView.setVisibility(View.VISIBLE);
                         messageLayout.setVisibility(View.VISIBLE);
                         messageDescText.setText("" + nearbyBean.getData().getYuyue().getYuyue_member());
-                        com.b.a.e_2.a(getActivity()).load_4(nearbyBean.getData().getYuyue().getJuhui().getBaoming_headerimg()).apply(MyApplication.avatarRequestOptions).into(messageHeadImage);
+                        com.bumptech.glide.Glide.with(getActivity()).load(nearbyBean.getData().getYuyue().getJuhui().getBaoming_headerimg()).apply(MyApplication.avatarRequestOptions).into(messageHeadImage);
                     } else {
                         headerView.setVisibility(View.GONE);
                         messageLayout.setVisibility(View.GONE);

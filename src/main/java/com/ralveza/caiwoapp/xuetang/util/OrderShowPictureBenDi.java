@@ -123,9 +123,9 @@ public class OrderShowPictureBenDi extends BaseActivity implements View.OnClickL
                 // Only entries starting with "http:" go through the network loader. Anything else,
                 // including text starting with "https:", is parsed as a URI and set directly.
                 if(imageUrls.get(i).startsWith("http:")){
-                    com.b.a.e_2.c(MyApplication.getInstance())
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance())
                             .load(imageUrls.get(i))
-                            .apply(new com.b.a.g.g()
+                            .apply(new com.bumptech.glide.request.RequestOptions()
                                     .error(R.color.c4)
                                     .placeholder(R.color.c4)
                                     .dontAnimate()
@@ -269,9 +269,9 @@ public class OrderShowPictureBenDi extends BaseActivity implements View.OnClickL
         for (int i = 0; i < imageUrls.size(); i++) {
             PhotoView imageView = new PhotoView(this);
             imageView.setLayoutParams(photoLayoutParams);
-            com.b.a.e_2.c(MyApplication.getInstance())
+            com.bumptech.glide.Glide.with(MyApplication.getInstance())
                     .load(imageUrls.get(i))
-                    .apply(new com.b.a.g.g()
+                    .apply(new com.bumptech.glide.request.RequestOptions()
                             .error(R.color.c4)
                             .placeholder(R.color.c4)
                             .dontAnimate())

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.QuDaoNewBean;
@@ -541,12 +541,12 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
             shareName1.setText(selectedUsers.get(0).getUsername());
             if(!selectedUsers.get(0).getHeaderimg().contains("http")){
                 String imagePath = "http://www.app.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
+                Glide.with(MyApplication.getInstance()).load(imagePath)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
             }else{
                 String imagePath = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
+                Glide.with(MyApplication.getInstance()).load(imagePath)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
             }
         } else if (selectedUsers.size() == 2) {
             shareLayout1.setVisibility(View.VISIBLE);
@@ -558,21 +558,21 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
             shareName2.setText(selectedUsers.get(1).getUsername());
             if(!selectedUsers.get(0).getHeaderimg().contains("http")){
                 String imagePath = "http://www.app.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
+                Glide.with(MyApplication.getInstance()).load(imagePath)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
             }else{
                 String imagePath = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
+                Glide.with(MyApplication.getInstance()).load(imagePath)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
             }
             if(!selectedUsers.get(1).getHeaderimg().contains("http")){
                 String imagePath1 = "http://www.app.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath1)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
+                Glide.with(MyApplication.getInstance()).load(imagePath1)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
             }else{
                 String imagePath1 = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath1)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
+                Glide.with(MyApplication.getInstance()).load(imagePath1)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
             }
         } else if (selectedUsers.size() == 3) {
             shareLayout1.setVisibility(View.VISIBLE);
@@ -585,30 +585,30 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
             shareName3.setText(selectedUsers.get(2).getUsername());
             if(!selectedUsers.get(0).getHeaderimg().contains("http")){
                 String imagePath = "http://www.app.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
+                Glide.with(MyApplication.getInstance()).load(imagePath)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
             }else{
                 String imagePath = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
+                Glide.with(MyApplication.getInstance()).load(imagePath)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
             }
             if(!selectedUsers.get(1).getHeaderimg().contains("http")){
                 String imagePath1 = "http://www.app.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath1)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
+                Glide.with(MyApplication.getInstance()).load(imagePath1)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
             }else{
                 String imagePath1 = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath1)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
+                Glide.with(MyApplication.getInstance()).load(imagePath1)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
             }
             if(!selectedUsers.get(2).getHeaderimg().contains("http")){
                 String imagePath2 = "http://www.app.example/" + selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath2)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
+                Glide.with(MyApplication.getInstance()).load(imagePath2)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
             }else{
                 String imagePath2 = selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath2)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
+                Glide.with(MyApplication.getInstance()).load(imagePath2)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
             }
         } else if (selectedUsers.size() == 4) {
             shareLayout1.setVisibility(View.VISIBLE);
@@ -622,39 +622,39 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
             shareName4.setText(selectedUsers.get(3).getUsername());
             if(!selectedUsers.get(0).getHeaderimg().contains("http")){
                 String imagePath = "http://www.app.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
+                Glide.with(MyApplication.getInstance()).load(imagePath)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
             }else{
                 String imagePath = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
+                Glide.with(MyApplication.getInstance()).load(imagePath)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
             }
             if(!selectedUsers.get(1).getHeaderimg().contains("http")){
                 String imagePath1 = "http://www.app.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath1)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
+                Glide.with(MyApplication.getInstance()).load(imagePath1)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
             }else{
                 String imagePath1 = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath1)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
+                Glide.with(MyApplication.getInstance()).load(imagePath1)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
             }
             if(!selectedUsers.get(2).getHeaderimg().contains("http")){
                 String imagePath2 = "http://www.app.example/" + selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath2)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
+                Glide.with(MyApplication.getInstance()).load(imagePath2)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
             }else{
                 String imagePath2 = selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath2)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
+                Glide.with(MyApplication.getInstance()).load(imagePath2)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
             }
             if(!selectedUsers.get(3).getHeaderimg().contains("http")){
                 String imagePath3 = "http://www.app.example/" + selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath3)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg4);
+                Glide.with(MyApplication.getInstance()).load(imagePath3)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg4);
             }else{
                 String imagePath3 = selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath3)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg4);
+                Glide.with(MyApplication.getInstance()).load(imagePath3)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg4);
             }
         } else if (selectedUsers.size() == 5) {
             shareLayout1.setVisibility(View.VISIBLE);
@@ -669,48 +669,48 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
             shareName5.setText(selectedUsers.get(4).getUsername());
             if(!selectedUsers.get(0).getHeaderimg().contains("http")){
                 String imagePath = "http://www.app.example/" + selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
+                Glide.with(MyApplication.getInstance()).load(imagePath)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
             }else{
                 String imagePath = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
+                Glide.with(MyApplication.getInstance()).load(imagePath)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg1);
             }
             if(!selectedUsers.get(1).getHeaderimg().contains("http")){
                 String imagePath1 = "http://www.app.example/" + selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath1)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
+                Glide.with(MyApplication.getInstance()).load(imagePath1)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
             }else{
                 String imagePath1 = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath1)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
+                Glide.with(MyApplication.getInstance()).load(imagePath1)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg2);
             }
             if(!selectedUsers.get(2).getHeaderimg().contains("http")){
                 String imagePath2 = "http://www.app.example/" + selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath2)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
+                Glide.with(MyApplication.getInstance()).load(imagePath2)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
             }else{
                 String imagePath2 = selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath2)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
+                Glide.with(MyApplication.getInstance()).load(imagePath2)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg3);
             }
             if(!selectedUsers.get(3).getHeaderimg().contains("http")){
                 String imagePath3 = "http://www.app.example/" + selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath3)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg4);
+                Glide.with(MyApplication.getInstance()).load(imagePath3)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg4);
             }else{
                 String imagePath3 = selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath3)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg4);
+                Glide.with(MyApplication.getInstance()).load(imagePath3)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg4);
             }
             if(!selectedUsers.get(4).getHeaderimg().contains("http")){
                 String imagePath4 = "http://www.app.example/" + selectedUsers.get(4).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath4)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg5);
+                Glide.with(MyApplication.getInstance()).load(imagePath4)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg5);
             }else{
                 String imagePath4 = selectedUsers.get(4).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(imagePath4)
-                        .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg5);
+                Glide.with(MyApplication.getInstance()).load(imagePath4)
+                        .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImg5);
             }
         }
     }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FangAnDetailBean;
@@ -141,7 +141,7 @@ public class FangAnGuanLiDetailNewActivity extends BaseActivity implements View.
      * 绑定界面上的视图组件并设置初始状态
      */
     public void bindViews() {
-        g requestOptions = new g();
+        RequestOptions requestOptions = new RequestOptions();
         requestOptions.placeholder(R.drawable.moren_nan);
         requestOptions.error(R.drawable.moren_nan);
 
@@ -155,9 +155,9 @@ public class FangAnGuanLiDetailNewActivity extends BaseActivity implements View.
         // A stored avatar path without "http" is treated as relative and prefixed with the media
         // host. Otherwise it is loaded as a full URL.
         if (!SpUtils.getInstance(this).getHead().contains("http")) {
-            e_2.c(MyApplication.getInstance()).load_4("http://www.media-host.example/"+ SpUtils.getInstance(this).getHead()).apply(requestOptions).into(contactAvatar);
+            Glide.with(MyApplication.getInstance()).load("http://www.media-host.example/"+ SpUtils.getInstance(this).getHead()).apply(requestOptions).into(contactAvatar);
         }else{
-            e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(this).getHead()).apply(requestOptions).into(contactAvatar);
+            Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(this).getHead()).apply(requestOptions).into(contactAvatar);
         }
         // The contact block shows the member stored in SpUtils, not data from the plan. It appears
         // only in the exported image.

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FangAnDetailBean;
@@ -127,7 +127,7 @@ public class OrderFangAnDetailNewActivity extends BaseActivity implements View.O
     }
 
     public void initViews() {
-        g options = new g();
+        RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.moren_nan);
         options.error(R.drawable.moren_nan);
         //还款说明
@@ -142,9 +142,9 @@ public class OrderFangAnDetailNewActivity extends BaseActivity implements View.O
         // host; a full URL is loaded as is.
         if (!SpUtils.getInstance(this).getHead().contains("http")) {
             String contactAvatar = "http://www.app-host.example/" + SpUtils.getInstance(this).getHead();
-            e_2.c(MyApplication.getInstance()).load_4(contactAvatar).apply(options).into(contactAvatarImage);
+            Glide.with(MyApplication.getInstance()).load(contactAvatar).apply(options).into(contactAvatarImage);
         } else {
-            e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(this).getHead()).apply(options).into(contactAvatarImage);
+            Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(this).getHead()).apply(options).into(contactAvatarImage);
         }
         // The contact block shows the signed-in member's name and phone from local storage, not
         // data from the plan.

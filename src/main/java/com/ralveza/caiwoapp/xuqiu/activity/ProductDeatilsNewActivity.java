@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
@@ -225,7 +225,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
     public void bindBasicInfoViews(){
 
         //联系人
-        g options = new g();
+        RequestOptions options = new RequestOptions();
         options.placeholder(R.drawable.moren_nan);
         options.error(R.drawable.moren_nan);
         contactLayout = findViewById(R.id.lianxiren_relayout);
@@ -235,15 +235,15 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
         // A stored avatar path without "http" is treated as relative and prefixed with the host
         // base. The test is contains, so any value holding "http" is loaded unchanged.
         if(!SpUtils.getInstance(this).getHead().contains("http")) {
-            e_2
-                    .c(MyApplication.getInstance())
-                    .load_4("http://www.app-host.example/"+SpUtils.getInstance(this).getHead())
+            Glide
+                    .with(MyApplication.getInstance())
+                    .load("http://www.app-host.example/"+SpUtils.getInstance(this).getHead())
                     .apply(options)
                     .into(contactAvatar);
         }else{
-            e_2
-                    .c(MyApplication.getInstance())
-                    .load_4(SpUtils.getInstance(this).getHead())
+            Glide
+                    .with(MyApplication.getInstance())
+                    .load(SpUtils.getInstance(this).getHead())
                     .apply(options)
                     .into(contactAvatar);
         }
@@ -557,9 +557,9 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
                 checkFriendship();
                 ownerNameText.setText(gongxianzheName);
                 if(!TextUtils.isEmpty(gongxianzheImg)){
-                    e_2
-                            .a(this)
-                            .load_4(gongxianzheImg)
+                    Glide
+                            .with(this)
+                            .load(gongxianzheImg)
                             .into(ownerAvatar);
                 }
             }
@@ -1051,9 +1051,9 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
                     sourceId = detailBean.getData().getSource_id();
                     sourceLayout.setVisibility(View.VISIBLE);
                     yxIcon.setVisibility(View.GONE);
-                    e_2
-                            .c(MyApplication.getInstance())
-                            .load_4(detailBean.getData().getSource_headerimg())
+                    Glide
+                            .with(MyApplication.getInstance())
+                            .load(detailBean.getData().getSource_headerimg())
                             .into(sourceAvatar);
                     sourceNameText.setText("贡献人："+detailBean.getData().getSource_user_name());
                 }else{

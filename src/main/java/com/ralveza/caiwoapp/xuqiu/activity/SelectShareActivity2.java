@@ -17,8 +17,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.QuDaoNewBean;
@@ -571,10 +571,10 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
             // host prefix. A full URL is loaded as it is. A null value would throw here.
             if(!selectedUsers.get(0).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
             }else{
                 String url = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
             }
         } else if (selectedUsers.size() == 2) {
             shareLayout1.setVisibility(View.VISIBLE);
@@ -587,17 +587,17 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
 
             if(!selectedUsers.get(0).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
             }else{
                 String url = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
             }
             if(!selectedUsers.get(1).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
             }else{
                 String url = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
             }
         } else if (selectedUsers.size() == 3) {
             shareLayout1.setVisibility(View.VISIBLE);
@@ -611,24 +611,24 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
 
             if(!selectedUsers.get(0).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
             }else{
                 String url = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
             }
             if(!selectedUsers.get(1).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
             }else{
                 String url = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
             }
             if(!selectedUsers.get(2).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
             }else{
                 String url = selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
             }
         } else if (selectedUsers.size() == 4) {
             shareLayout1.setVisibility(View.VISIBLE);
@@ -643,31 +643,31 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
 
             if(!selectedUsers.get(0).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
             }else{
                 String url = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
             }
             if(!selectedUsers.get(1).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
             }else{
                 String url = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
             }
             if(!selectedUsers.get(2).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
             }else{
                 String url = selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
             }
             if(!selectedUsers.get(3).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage4);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage4);
             }else{
                 String url = selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage4);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage4);
             }
         } else if (selectedUsers.size() == 5) {//五个选中人。
             shareLayout1.setVisibility(View.VISIBLE);
@@ -683,38 +683,38 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
 
             if(!selectedUsers.get(0).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
             }else{
                 String url = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage1);
             }
             if(!selectedUsers.get(1).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
             }else{
                 String url = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage2);
             }
             if(!selectedUsers.get(2).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
             }else{
                 String url = selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage3);
             }
             if(!selectedUsers.get(3).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage4);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage4);
             }else{
                 String url = selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage4);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage4);
             }
             if(!selectedUsers.get(4).getHeaderimg().contains("http")){
                 String url = "http://www.shareapp.example/"+selectedUsers.get(4).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage5);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage5);
             }else{
                 String url = selectedUsers.get(4).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(url).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage5);
+                Glide.with(MyApplication.getInstance()).load(url).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(shareImage5);
             }
 
         }

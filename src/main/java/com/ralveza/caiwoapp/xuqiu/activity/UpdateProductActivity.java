@@ -20,12 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
@@ -167,7 +167,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
     List<String> remoteImageUrls = new ArrayList<>();
     private String submitRates = "yes";
     private String submitImages = "yes";
-    private u imageMediaType = u.b("image/*");
+    private MediaType imageMediaType = MediaType.parse("image/*");
     Map<String, File> selectedFiles = new HashMap<>();
     private List<String> localImagePaths = new ArrayList<>();
     private String rateTimeValid = "yes";
@@ -1865,31 +1865,31 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         }
 
         loadingDialog.showLoading();
-        w httpClient = new w.a_2().a(15L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS).b(20L, TimeUnit.SECONDS).
-                        a();
-        v.a_2 uploadBuilder = new v.a_2()
-                .a(v.e);
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS).writeTimeout(20L, TimeUnit.SECONDS).
+                        build();
+        MultipartBody.Builder uploadBuilder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
 
         for (String s : localImagePaths) {
             if (selectedFiles.get(s).exists()) {
-                uploadBuilder.a("file[]", selectedFiles.get(s).getName(), aa.a(imageMediaType, selectedFiles.get(s)));
+                uploadBuilder.addFormDataPart("file[]", selectedFiles.get(s).getName(), RequestBody.create(imageMediaType, selectedFiles.get(s)));
             }
         }
-        v requestBody = uploadBuilder.a();
+        MultipartBody requestBody = uploadBuilder.build();
 
-        httpClient.a(new z.a_2().b("token", SpUtils.getInstance(UpdateProductActivity.this).getToken())
-                .a("https://www.api-host.example/apiapp/v215/uploads/ups")
-                .a(requestBody)
-                .a()).a(new c.f_2() {
+        httpClient.newCall(new Request.Builder().addHeader("token", SpUtils.getInstance(UpdateProductActivity.this).getToken())
+                .url("https://www.api-host.example/apiapp/v215/uploads/ups")
+                .post(requestBody)
+                .build()).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 loadingDialog.hideLoading();
             }
 
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException {
-                String result = response.g().d();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String result = response.body().string();
                 DuoTuBean bean = gson.fromJson(result, DuoTuBean.class);
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null && !bean.getData().isEmpty()) {

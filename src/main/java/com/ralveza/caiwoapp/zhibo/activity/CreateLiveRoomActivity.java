@@ -13,15 +13,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
@@ -100,9 +100,9 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
     private DateTimePicker dateTimePicker;
     private String startTime = "";
 
-    private u imageMediaType = u.b("image/*");
+    private MediaType imageMediaType = MediaType.parse("image/*");
 
-    private g coverOptions;
+    private RequestOptions coverOptions;
     private String coverUrl = "";
 
     @Override
@@ -114,7 +114,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
         initViews();
         initDateTime();
 
-        coverOptions= new g()
+        coverOptions= new RequestOptions()
                 .error(R.color.c4)       // 加载出错时显示
                 .placeholder(R.color.c4) //  默认
                 .dontAnimate()
@@ -360,39 +360,39 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
 
         loadingDialog.showLoading();
 
-        w client = new w.a_2()
-                .a(15, TimeUnit.SECONDS)
-                .c(20, TimeUnit.SECONDS)
-                .b(20, TimeUnit.SECONDS)
-                .a();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(20, TimeUnit.SECONDS)
+                .writeTimeout(20, TimeUnit.SECONDS)
+                .build();
 
-        v.a_2 multipartBodyBuilder= new v.a_2().a(v.e);
+        MultipartBody.Builder multipartBodyBuilder= new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (file.exists()) {
-            multipartBodyBuilder.a("file[]", file.getName(), aa.a(imageMediaType, file));
+            multipartBodyBuilder.addFormDataPart("file[]", file.getName(), RequestBody.create(imageMediaType, file));
         }
 
-        final v multipartBody = multipartBodyBuilder.a();
+        final MultipartBody multipartBody = multipartBodyBuilder.build();
 
-        z request = new z.a_2()
-                .b("token", SpUtils.getInstance(this).getToken())
-                .a("https://www.liveapp.example/apiapp/v215/uploads/ups")
-                .a(multipartBody)
-                .a();
+        Request request = new Request.Builder()
+                .addHeader("token", SpUtils.getInstance(this).getToken())
+                .url("https://www.liveapp.example/apiapp/v215/uploads/ups")
+                .post(multipartBody)
+                .build();
 
-        client.a(request).a(new c.f_2() {
+        client.newCall(request).enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 loadingDialog.hideLoading();
 
             }
 
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException {
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
                 loadingDialog.hideLoading();
 
-                final String responseBody = response.g().d();
+                final String responseBody = response.body().string();
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -402,8 +402,8 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
                         if (duoTuBean.getCode().equals("1")){
                             if(duoTuBean.getData()!=null&&!duoTuBean.getData().isEmpty()){
                                 coverUrl = duoTuBean.getData().get(0).getUrl();
-                                e_2.c(MyApplication.getInstance())
-                                        .load_4
+                                Glide.with(MyApplication.getInstance())
+                                        .load
                                                 (duoTuBean.getData().get(0).getUrl())
                                         .apply(coverOptions)
                                         .into(coverImage);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -75,7 +75,7 @@ public class GiftAdapter extends BaseAdapter{
         }
         GiftListBean.DataBean data = gifts.get(position);
 
-        e_2.c(MyApplication.getInstance()).load_4(data.getImg())
+        Glide.with(MyApplication.getInstance()).load(data.getImg())
                 .into(holder.icon);
         holder.title.setText(data.getTitle());
         holder.price.setText(data.getMoney() + "才豆");

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -112,7 +112,7 @@ public class HuoYueBangAdapter extends BaseAdapter {
         // The item is looked up once per field. All four reads use the same position.
         holder.nameText.setText(huoYueList.get(position).getUser_name());
         holder.tagText.setText(huoYueList.get(position).getSection_name());
-        e_2.c(MyApplication.getInstance()).load_4(huoYueList.get(position).getHeaderimg())
+        Glide.with(MyApplication.getInstance()).load(huoYueList.get(position).getHeaderimg())
                 .into(holder.avatar);
         // The "" concatenation turns the value into text. If getMoney returns an int, setText
         // would otherwise read it as a resource id.

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -30,18 +30,18 @@ public class LiveBackAdapter extends BaseAdapter {
      * Both option objects are built once in the constructor and shared by every row. Only the
      * cover is rounded.
      */
-    private g coverOptions,headOptions;
+    private RequestOptions coverOptions,headOptions;
 
     public LiveBackAdapter(List<LiveRoomBean.DataBeanX.DataBean> items){
         this.items = items;
         // Covers get rounded corners on all four sides. Both options show colour c4 while loading
         // and on error.
-        coverOptions = new g()
+        coverOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate().optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 10.0F),
                                 GlideRoundedCornersTransform.CornerType.ALL));
-        headOptions = new g()
+        headOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate();
@@ -93,9 +93,9 @@ public class LiveBackAdapter extends BaseAdapter {
 
         final LiveRoomBean.DataBeanX.DataBean room = items.get(position);
 
-        e_2.c(MyApplication.getInstance()).load_4(room.getBackimg())
+        Glide.with(MyApplication.getInstance()).load(room.getBackimg())
                 .apply(coverOptions).into(holder.cover);
-        e_2.c(MyApplication.getInstance()).load_4(room.getHeaderimg())
+        Glide.with(MyApplication.getInstance()).load(room.getHeaderimg())
                                 .apply(headOptions).into(holder.head);
         holder.title.setText(room.getTitle());
         holder.userName.setText(room.getUser_name());

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -32,7 +32,7 @@ public class LiveCommentAdapter extends BaseAdapter {
      * The option object is mutated in the constructor and shared by all rows. Failed loads fall
      * back to moren_nan.
      */
-    private g options = new g();
+    private RequestOptions options = new RequestOptions();
 
     private PlayRoomChatFragment listener;
     public LiveCommentAdapter(List<LiveRoomCommentBean.DataBeanX.DataBean> comments,PlayRoomChatFragment listener){
@@ -86,7 +86,7 @@ public class LiveCommentAdapter extends BaseAdapter {
         }else {
             // This load uses the parent's context, unlike the other adapters here, which pass the
             // application instance.
-            e_2.c(parent.getContext()) .load_4(comment.getHeaderimg())
+            Glide.with(parent.getContext()) .load(comment.getHeaderimg())
                     .apply(options)
                     .into( holder.avatar);
         }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -29,7 +29,7 @@ import java.util.List;
 public class LiveRoomAdapter extends BaseAdapter {
 
     private List<LiveRoomAllBean.DataBean.ZhiboBean> rooms;
-    private g itemOptions,headOptions;
+    private RequestOptions itemOptions,headOptions;
 
     private LiveRoomIndexFragment listener;
     public LiveRoomAdapter(List<LiveRoomAllBean.DataBean.ZhiboBean> rooms,LiveRoomIndexFragment listener){
@@ -38,12 +38,12 @@ public class LiveRoomAdapter extends BaseAdapter {
 
         // Both option objects are built once and shared by every row. Covers get rounded corners
         // on all four sides while heads do not. Both show colour c4 while loading and on error.
-        itemOptions = new g()
+        itemOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate().optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 10.0F),
                                 GlideRoundedCornersTransform.CornerType.ALL));
-        headOptions = new g()
+        headOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate();
@@ -109,9 +109,9 @@ public class LiveRoomAdapter extends BaseAdapter {
             holder.titleTip.setVisibility(View.GONE);
         }
 
-        e_2.c(MyApplication.getInstance()).load_4(room.getBackimg())
+        Glide.with(MyApplication.getInstance()).load(room.getBackimg())
                 .apply(itemOptions).into(holder.cover);
-        e_2.c(MyApplication.getInstance()).load_4(room.getHeaderimg())
+        Glide.with(MyApplication.getInstance()).load(room.getHeaderimg())
                 .apply(headOptions).into(holder.head);
         holder.title.setText(room.getTitle());
         holder.userName.setText(room.getUser_name());

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.i;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -129,7 +129,7 @@ public class LiveRoomChatFragment extends Fragment implements View.OnClickListen
                 //是否显示加号好友图标
                 updateFollowVisibility(roomDetail.getData().getIm_Identifier());
                 //主播头像
-                e_2.a(getActivity()).load_4(roomDetail.getData().getHeaderimg()).into(avatarImage);
+                Glide.with(getActivity()).load(roomDetail.getData().getHeaderimg()).into(avatarImage);
                 //付费会员显示金色头像边框，否则边框透明
                 if(roomDetail.getData().getUser_info().getIs_pay_member()<1){
                     vipIcon.setVisibility(View.GONE);

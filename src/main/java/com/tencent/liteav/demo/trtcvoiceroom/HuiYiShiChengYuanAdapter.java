@@ -11,8 +11,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.ZaiXianRenShuBean;
 
@@ -30,7 +30,7 @@ public class HuiYiShiChengYuanAdapter extends BaseAdapter {
     private List<ZaiXianRenShuBean.DataBeanX.DataBean> data;
     private Context context;
     private OnlineMembersPopup popup;
-    private g requestOptions = new g();
+    private RequestOptions requestOptions = new RequestOptions();
     public HuiYiShiChengYuanAdapter(List<ZaiXianRenShuBean.DataBeanX.DataBean> data, Context context,OnlineMembersPopup popup) {
         this.data = data;
         this.context = context;
@@ -98,9 +98,9 @@ public class HuiYiShiChengYuanAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(data.get(i).getHeaderimg())) {
             //加载头像
-            e_2
-                    .c(context)
-                    .load_4(data.get(i).getHeaderimg())
+            Glide
+                    .with(context)
+                    .load(data.get(i).getHeaderimg())
                     .apply(requestOptions)
                     .into(holder.head);
         } else {

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
@@ -34,7 +34,7 @@ public class MessageAdapter extends BaseAdapter {
 
     private List<CustomMessageBean> data;
     private VoiceRoomMainActivity activity;
-    private g requestOptions = new g();
+    private RequestOptions requestOptions = new RequestOptions();
     public MessageAdapter(List<CustomMessageBean> data, VoiceRoomMainActivity activity) {
         this.data = data;
         this.activity = activity;
@@ -93,9 +93,9 @@ public class MessageAdapter extends BaseAdapter {
             holder.name.setTextColor(Color.parseColor("#ffffff"));
             holder.content.setTextColor(Color.parseColor("#ffffff"));
             if (!TextUtils.isEmpty(data.get(position).getFromUser().getHeadImageUrl())) {
-                e_2
-                        .c(viewGroup.getContext())
-                        .load_4(data.get(position).getFromUser().getHeadImageUrl())
+                Glide
+                        .with(viewGroup.getContext())
+                        .load(data.get(position).getFromUser().getHeadImageUrl())
                         .apply(requestOptions)
                         .into(holder.head);
             } else {

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinListBean;
@@ -41,7 +41,7 @@ public class FinanceProductAdapter extends RecyclerView.Adapter {
     private JinRongChanPinFragment fragment;
 
     public List<ChanPinListBean.DataBeanX.DataBean> products;
-    g glideOptions;
+    RequestOptions glideOptions;
     private Gson gson;
 
     private String sectionId = "";
@@ -60,7 +60,7 @@ public class FinanceProductAdapter extends RecyclerView.Adapter {
 
         // The corner radius comes from a_2.a applied to 10.0F. The colour c4 is shown both while
         // loading and on failure.
-        glideOptions = new g()
+        glideOptions = new RequestOptions()
                 .error(R.color.c4)//加载失败后显示的图片
                 .placeholder(R.color.c4)//加载中显示的图片
                 .dontAnimate()//禁止动画效果
@@ -112,7 +112,7 @@ public class FinanceProductAdapter extends RecyclerView.Adapter {
 
 
         // The avatar image is loaded with the application context, not the fragment's context.
-        e_2.c(MyApplication.getInstance()).load_4(user_info.getHeaderimg())
+        Glide.with(MyApplication.getInstance()).load(user_info.getHeaderimg())
                 .apply(glideOptions)
                 .into(viewHolder.avatar);
 

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinListBean;
@@ -46,7 +46,7 @@ import java.util.List;
 public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> houseList;
     private ZuLinListFragment host;
-    private g imageOptions;
+    private RequestOptions imageOptions;
     private Gson gson;
     private String sectionId = "";
 
@@ -55,7 +55,7 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         this.houseList = houseList;
         // Shared Glide options: a c4 colour placeholder and error image, no animation, and all
         // corners rounded by a radius derived from 10.
-        this.imageOptions = new g()
+        this.imageOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
@@ -98,9 +98,9 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void bindHouseItem(HouseViewHolder holder, final int position) {
         // Relative image paths are resolved against the site host
         if (houseList.get(position).getFy_img().contains("http")) {
-            e_2.c(MyApplication.getInstance()).load_4(houseList.get(position).getFy_img()).apply(imageOptions).into(holder.houseImage);
+            Glide.with(MyApplication.getInstance()).load(houseList.get(position).getFy_img()).apply(imageOptions).into(holder.houseImage);
         } else {
-            e_2.c(MyApplication.getInstance()).load_4("http://www.app.example/" + houseList.get(position).getFy_img()).apply(imageOptions).into(holder.houseImage);
+            Glide.with(MyApplication.getInstance()).load("http://www.app.example/" + houseList.get(position).getFy_img()).apply(imageOptions).into(holder.houseImage);
         }
         holder.houseName.setText(houseList.get(position).getFy_areaname());
         holder.houseTypeText.setText(houseList.get(position).getFy_house_type());
@@ -173,7 +173,7 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Without a header image URL the default avatar drawable is set, so a recycled row does
         // not keep the previous avatar.
         if (!TextUtils.isEmpty(userInfo.getHeaderimg())) {
-            e_2.c(MyApplication.getInstance()).load_4(userInfo.getHeaderimg()).into(holder.avatar);
+            Glide.with(MyApplication.getInstance()).load(userInfo.getHeaderimg()).into(holder.avatar);
         } else {
             holder.avatar.setImageResource(R.drawable.moren_nan);
         }

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.g.g;
+import com.bumptech.glide.request.RequestOptions;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -157,7 +157,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         readIntent();
         bottomBar = (LinearLayout) findViewById(R.id.alibuttom);
         initViews();
-        g myOptions = new g();
+        RequestOptions myOptions = new RequestOptions();
         myOptions.placeholder(R.drawable.moren_nan);
         myOptions.error(R.drawable.moren_nan);
         contactLayout = (RelativeLayout) findViewById(R.id.lianxiren_relayout);
@@ -167,9 +167,9 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         // A head path without "http" is treated as relative and prefixed with the server base. A
         // full URL is loaded as it is.
         if (!SpUtils.getInstance(this).getHead().contains("http")) {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.appserver.example/" + SpUtils.getInstance(this).getHead()).apply(myOptions).into(contactAvatar);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.appserver.example/" + SpUtils.getInstance(this).getHead()).apply(myOptions).into(contactAvatar);
         } else {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(this).getHead()).apply(myOptions).into(contactAvatar);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(this).getHead()).apply(myOptions).into(contactAvatar);
         }
         contactName.setText("联系我：" + SpUtils.getInstance(this).getMemberName());
         contactPhone.setText("电话：" + SpUtils.getInstance(this).getMemberPhone());

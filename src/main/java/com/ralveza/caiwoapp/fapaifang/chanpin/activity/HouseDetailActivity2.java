@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatus;
@@ -207,7 +207,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 		initIntentAndMap();
 		bindViews();
 
-		g options = new g();
+		RequestOptions options = new RequestOptions();
 		options.placeholder(R.drawable.moren_nan);
 		options.error(R.drawable.moren_nan);
 		contactLayout = (RelativeLayout)findViewById(R.id.lianxiren_relayout);
@@ -217,9 +217,9 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 		// contains matches "http" anywhere in the stored head value. Any value without it is
 		// treated as a path on the app server.
 		if(!SpUtils.getInstance(this).getHead().contains("http")){
-			e_2.c(MyApplication.getInstance()).load_4("http://www.appserver.example/"+ SpUtils.getInstance(this).getHead()).apply(options).into(contactAvatar);
+			Glide.with(MyApplication.getInstance()).load("http://www.appserver.example/"+ SpUtils.getInstance(this).getHead()).apply(options).into(contactAvatar);
 		}else{
-			e_2.c(MyApplication.getInstance()).load_4(SpUtils.getInstance(this).getHead()).apply(options).into(contactAvatar);
+			Glide.with(MyApplication.getInstance()).load(SpUtils.getInstance(this).getHead()).apply(options).into(contactAvatar);
 		}
 		contactName.setText("联系人："+ SpUtils.getInstance(this).getMemberName());
 		contactPhone.setText("示例账号："+ SpUtils.getInstance(this).getMemberPhone());

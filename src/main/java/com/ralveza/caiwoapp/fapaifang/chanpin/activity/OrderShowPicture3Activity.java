@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
@@ -124,13 +124,13 @@ public class OrderShowPicture3Activity extends BaseActivity implements View.OnCl
                 // Entries containing "http" are loaded as given. Any other entry is treated as a
                 // path and prefixed with the image host.
                 if ((imageUrls.get(i).contains("http"))) {
-                    e_2.c(MyApplication.getInstance()).load_4(imageUrls.get(i)).apply(new g()
+                    Glide.with(MyApplication.getInstance()).load(imageUrls.get(i)).apply(new RequestOptions()
                             .error(R.color.c4)
                             .placeholder(R.color.c4)
                             .dontAnimate())
                             .into(photoView);
                 } else {
-                    e_2.c(MyApplication.getInstance()).load_4("http://www.images.example/" + imageUrls.get(i)).apply(new g().error(R.color.c4)
+                    Glide.with(MyApplication.getInstance()).load("http://www.images.example/" + imageUrls.get(i)).apply(new RequestOptions().error(R.color.c4)
                             .placeholder(R.color.c4)
                             .dontAnimate())
                             .into(photoView);
@@ -242,13 +242,13 @@ public class OrderShowPicture3Activity extends BaseActivity implements View.OnCl
             PhotoView photoView = new PhotoView(this);
             photoView.setLayoutParams(layoutParams);
             if ((imageUrls.get(i).contains("http"))) {
-                e_2.c(MyApplication.getInstance()).load_4(imageUrls.get(i)).apply(new g()
+                Glide.with(MyApplication.getInstance()).load(imageUrls.get(i)).apply(new RequestOptions()
                         .error(R.color.c4)
                         .placeholder(R.color.c4)
                         .dontAnimate())
                         .into(photoView);
             } else {
-                e_2.c(MyApplication.getInstance()).load_4("http://www.images.example/" + imageUrls.get(i)).apply(new g().error(R.color.c4)
+                Glide.with(MyApplication.getInstance()).load("http://www.images.example/" + imageUrls.get(i)).apply(new RequestOptions().error(R.color.c4)
                         .placeholder(R.color.c4)
                         .dontAnimate())
                         .into(photoView);

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.QuDaoNewBean;
@@ -574,10 +574,10 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
             // colour.
             if (!selectedUsers.get(0).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
             }else {
                 header = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
             }
         }else if (selectedUsers.size() == 2){
             layout1.setVisibility(View.VISIBLE);
@@ -591,17 +591,17 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
             String header = "";
             if (!selectedUsers.get(0).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
             }else {
                 header = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
             }else {
                 header = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
             }
         }else if (selectedUsers.size() == 3){
             layout1.setVisibility(View.VISIBLE);
@@ -616,24 +616,24 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
             String header = "";
             if (!selectedUsers.get(0).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
             }else {
                 header = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
             }else {
                 header = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
             }
             if (!selectedUsers.get(2).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
             }else {
                 header = selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
             }
         }else if (selectedUsers.size() == 4){
             layout1.setVisibility(View.VISIBLE);
@@ -649,31 +649,31 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
             String header = "";
             if (!selectedUsers.get(0).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
             }else {
                 header = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
             }else {
                 header = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
             }
             if (!selectedUsers.get(2).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
             }else {
                 header = selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
             }
             if (!selectedUsers.get(3).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image4);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image4);
             }else {
                 header = selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image4);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image4);
             }
         }else if (selectedUsers.size() == 5){
             layout1.setVisibility(View.VISIBLE);
@@ -690,38 +690,38 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
             String header = "";
             if (!selectedUsers.get(0).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
             }else {
                 header = selectedUsers.get(0).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image1);
             }
             if (!selectedUsers.get(1).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
             }else {
                 header = selectedUsers.get(1).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image2);
             }
             if (!selectedUsers.get(2).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
             }else {
                 header = selectedUsers.get(2).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image3);
             }
             if (!selectedUsers.get(3).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image4);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image4);
             }else {
                 header = selectedUsers.get(3).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image4);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image4);
             }
             if (!selectedUsers.get(4).getHeaderimg().contains("http")){
                 header = "http://www.media-host.example/"+selectedUsers.get(4).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image5);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image5);
             }else {
                 header = selectedUsers.get(4).getHeaderimg();
-                e_2.c(MyApplication.getInstance()).load_4(header).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image5);
+                Glide.with(MyApplication.getInstance()).load(header).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(image5);
             }
         }
     }

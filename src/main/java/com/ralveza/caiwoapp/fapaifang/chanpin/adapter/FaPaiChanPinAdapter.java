@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class FaPaiChanPinAdapter extends BaseAdapter {
 
-    private com.b.a.g.g glideOptions;
+    private com.bumptech.glide.request.RequestOptions glideOptions;
     private List<ProductFapaiBean.DataBeanX.DataBean> items;
     private FaPaiChanPinListActivity activity;
     private String addEnabled;//判断是否可以添加方案
@@ -42,7 +42,7 @@ public class FaPaiChanPinAdapter extends BaseAdapter {
         this.orderId = orderId;
         // Built once and shared by every row, so every image load uses the same placeholder and
         // error colour and rounds all four corners.
-        glideOptions = new com.b.a.g.g()
+        glideOptions = new com.bumptech.glide.request.RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
@@ -122,9 +122,9 @@ public class FaPaiChanPinAdapter extends BaseAdapter {
         // example, "upload/a.jpg" becomes the root followed by "upload/a.jpg". A null path throws
         // here.
         if (items.get(position).getFp_img().contains("http")) {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4(items.get(position).getFp_img()).apply(glideOptions).into(viewHolder.coverImage);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(items.get(position).getFp_img()).apply(glideOptions).into(viewHolder.coverImage);
         } else {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.house-app.example/" + items.get(position).getFp_img()).apply(glideOptions).into(viewHolder.coverImage);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.house-app.example/" + items.get(position).getFp_img()).apply(glideOptions).into(viewHolder.coverImage);
         }
 
         viewHolder.nameText.setText(items.get(position).getFp_bd_info());

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ProductFapaiBean;
@@ -37,7 +37,7 @@ public class ProductAdapter extends BaseAdapter {
      */
     private String addEnabled;
     private String orderId = "";
-    private g glideOptions;
+    private RequestOptions glideOptions;
 
     public ProductAdapter(List<ProductFapaiBean.DataBeanX.DataBean> products, FaPaiListFragment fragment, String addEnabled, String orderId) {
         this.products = products;
@@ -46,7 +46,7 @@ public class ProductAdapter extends BaseAdapter {
         this.orderId = orderId;
         // Built once and shared by every row. Colour c4 shows while loading and on error, there is
         // no fade, and all four corners are rounded by a_2.a(..., 10.0F).
-        glideOptions = new g()
+        glideOptions = new RequestOptions()
                 .error(R.color.c4).placeholder(R.color.c4)
                 .dontAnimate()
                 .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
@@ -112,9 +112,9 @@ public class ProductAdapter extends BaseAdapter {
         // A path containing "http" loads as given. Any other path is treated as relative and
         // appended to the fixed image host base, e.g. "a/b.jpg" becomes base + "a/b.jpg".
         if (products.get(position).getFp_img().contains("http")) {
-            e_2.c(MyApplication.getInstance()).load_4(products.get(position).getFp_img()).apply(glideOptions).into(holder.image);
+            Glide.with(MyApplication.getInstance()).load(products.get(position).getFp_img()).apply(glideOptions).into(holder.image);
         } else {
-            e_2.c(MyApplication.getInstance()).load_4("http://www.imagehost.example/" + products.get(position).getFp_img()).apply(glideOptions).into(holder.image);
+            Glide.with(MyApplication.getInstance()).load("http://www.imagehost.example/" + products.get(position).getFp_img()).apply(glideOptions).into(holder.image);
         }
         // The district line shows only when both district and town are non-empty. They are joined
         // with one space.

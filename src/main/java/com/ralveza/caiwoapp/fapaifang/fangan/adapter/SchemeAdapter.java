@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FaPaiFangAnListBean;
@@ -108,12 +108,12 @@ public class SchemeAdapter extends BaseAdapter {
         // anything else is appended to the site base address. For example, "up/a.jpg" becomes base
         // + "up/a.jpg", so relative paths should not start with "/".
         if (items.get(position).getFapai().getFp_img().contains("http")) {
-            e_2.c(MyApplication.getInstance()).load_4(items.get(position).getFapai().getFp_img())
-                    .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(viewHolder.image);
+            Glide.with(MyApplication.getInstance()).load(items.get(position).getFapai().getFp_img())
+                    .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(viewHolder.image);
 
         } else {
-            e_2.c(MyApplication.getInstance()).load_4("http://www.app.example/" + items.get(position).getFapai().getFp_img())
-                    .apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(viewHolder.image);
+            Glide.with(MyApplication.getInstance()).load("http://www.app.example/" + items.get(position).getFapai().getFp_img())
+                    .apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(viewHolder.image);
         }
         viewHolder.nameText.setText(items.get(position).getFapai().getFp_bd_info());
         viewHolder.sizeText.setText(items.get(position).getFapai().getFp_area_name());

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FaPaiFangAnListBean;
@@ -100,9 +100,9 @@ public class SchemeListAdapter extends BaseAdapter {
         }
         // Relative image paths are resolved against the site root
         if (items.get(position).getFapai().getFp_img().contains("http")) {
-            e_2.c(MyApplication.getInstance()).load_4(items.get(position).getFapai().getFp_img()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(viewHolder.image);
+            Glide.with(MyApplication.getInstance()).load(items.get(position).getFapai().getFp_img()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(viewHolder.image);
         } else {
-            e_2.c(MyApplication.getInstance()).load_4("http://www.auction-house.example/" + items.get(position).getFapai().getFp_img()).apply(new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(viewHolder.image);
+            Glide.with(MyApplication.getInstance()).load("http://www.auction-house.example/" + items.get(position).getFapai().getFp_img()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(viewHolder.image);
         }
         viewHolder.name.setText(items.get(position).getFapai().getFp_bd_info());
         viewHolder.size.setText(items.get(position).getFapai().getFp_area_name());

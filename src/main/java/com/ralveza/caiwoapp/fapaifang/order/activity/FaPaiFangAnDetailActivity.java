@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FaPaiFangAnDetailBeans;
@@ -241,13 +241,13 @@ public class FaPaiFangAnDetailActivity extends BaseActivity implements View.OnCl
 
         // Relative image paths are resolved against the site root
         if (pai.getFp_img().contains("http")) {
-            e_2.c(MyApplication.getInstance())
-                    .load_4(pai.getFp_img())
+            Glide.with(MyApplication.getInstance())
+                    .load(pai.getFp_img())
                     .apply(glideOptions)
                     .into(houseImage);
         } else {
-            e_2.c(MyApplication.getInstance())
-                    .load_4("http://www.demo-site.example/" + pai.getFp_img())
+            Glide.with(MyApplication.getInstance())
+                    .load("http://www.demo-site.example/" + pai.getFp_img())
                     .apply(glideOptions)
                     .into(houseImage);
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ProductFapaiBean;
@@ -114,17 +114,17 @@ public class FaPaiFangAdapter extends BaseAdapter {
         // Precondition: fp_img must not be null. A value containing "http" is used as is; any
         // other value is treated as a relative path and appended to the site base address.
         if (items.get(position).getFp_img().contains("http")) {
-            e_2.c(MyApplication.getInstance())
-                    .load_4(items.get(position).getFp_img())
-                    .apply(new g()
+            Glide.with(MyApplication.getInstance())
+                    .load(items.get(position).getFp_img())
+                    .apply(new RequestOptions()
                             .error(R.color.c4)
                             .placeholder(R.color.c4)
                             .dontAnimate())
                     .into(holder.image);
         } else {
-            e_2.c(MyApplication.getInstance())
-                    .load_4("http://www.estate.example/" + items.get(position).getFp_img())
-                    .apply(new g()
+            Glide.with(MyApplication.getInstance())
+                    .load("http://www.estate.example/" + items.get(position).getFp_img())
+                    .apply(new RequestOptions()
                             .error(R.color.c4)
                             .placeholder(R.color.c4)
                             .dontAnimate())

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.OrderDetailBean;
@@ -223,11 +223,11 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
                         childHolder.extraLayout.setVisibility(View.GONE);
                         // Relative image paths are resolved against the server host
                         if (bean.getValue().contains("http")){
-                            e_2.c(MyApplication.getInstance()).load_4(bean.getValue()).apply(new g().error(R.color.c4)
+                            Glide.with(MyApplication.getInstance()).load(bean.getValue()).apply(new RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate())
                                     .into(childHolder.creditImage);
                         } else {
-                            e_2.c(MyApplication.getInstance()).load_4("http://www.app-server.example/" + bean.getValue()).apply(new g().error(R.color.c4)
+                            Glide.with(MyApplication.getInstance()).load("http://www.app-server.example/" + bean.getValue()).apply(new RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate())
                                     .into(childHolder.creditImage);
                         }

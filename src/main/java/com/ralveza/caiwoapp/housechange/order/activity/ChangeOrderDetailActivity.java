@@ -1292,14 +1292,14 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
                 // front of it, e.g. "img/a.png" becomes host + "img/a.png". The path must not be
                 // null.
                 if (!detailBean.getData().getCustomer().get(0).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.orders.example/" + detailBean
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.orders.example/" + detailBean
                             .getData().getCustomer().get(0).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4)).into(midAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(detailBean.getData().getCustomer()
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(detailBean.getData().getCustomer()
                             .get(0).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4)).into(midAvatar);
                 }
             } else if (detailBean.getData().getCustomer().size() == 2) {
@@ -1329,25 +1329,25 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
                     payMemberBadge2.setVisibility(View.VISIBLE);
                 }
                 if (!detailBean.getData().getCustomer().get(0).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.orders.example/" + detailBean
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.orders.example/" + detailBean
                             .getData().getCustomer().get(0).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(detailBean.getData().getCustomer()
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(detailBean.getData().getCustomer()
                             .get(0).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
                 }
                 if (!detailBean.getData().getCustomer().get(1).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.orders.example/" + detailBean
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.orders.example/" + detailBean
                             .getData().getCustomer().get(1).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(detailBean.getData().getCustomer()
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(detailBean.getData().getCustomer()
                             .get(1).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
                 }
 
@@ -1364,36 +1364,36 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
                 rightImageLayout.setVisibility(View.VISIBLE);
                 rightImageIcon.setVisibility(View.VISIBLE);
                 if (!detailBean.getData().getCustomer().get(0).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.orders.example/" + detailBean
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.orders.example/" + detailBean
                             .getData().getCustomer().get(0).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(detailBean.getData().getCustomer()
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(detailBean.getData().getCustomer()
                             .get(0).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate()).into(leftAvatar);
                 }
                 if (!detailBean.getData().getCustomer().get(1).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.orders.example/" + detailBean
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.orders.example/" + detailBean
                             .getData().getCustomer().get(1).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate()).into(midAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(detailBean.getData().getCustomer()
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(detailBean.getData().getCustomer()
                             .get(1).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate()).into(midAvatar);
                 }
                 if (!detailBean.getData().getCustomer().get(2).getHeader_img().contains("http")) {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.orders.example/" + detailBean
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.orders.example/" + detailBean
                             .getData().getCustomer().get(2).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
                 } else {
-                    com.b.a.e_2.c(MyApplication.getInstance()).load_4(detailBean.getData().getCustomer()
+                    com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(detailBean.getData().getCustomer()
                             .get(2).getHeader_img())
-                            .apply(new com.b.a.g.g().error(R.color.c4)
+                            .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4)
                                     .placeholder(R.color.c4).dontAnimate()).into(rightAvatar);
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.g.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.MaiMaiFangAnBean;
 import com.ralveza.caiwoapp.housechange.order.activity.ChangeFangAnDetailActivity;

@@ -14,12 +14,12 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.aa;
-import c.ab;
-import c.u;
-import c.v;
-import c.w;
-import c.z;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -121,7 +121,7 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
     /** 上传布局 */
     private LinearLayout uploadLayout;
     /** 媒体类型 */
-    private u mediaType = u.b("image/*");
+    private MediaType mediaType = MediaType.parse("image/*");
     /** 压缩后待上传的图片文件列表 */
     private List<File> imageFiles = new ArrayList<>();
     /** 图片路径或上传后URL列表 */
@@ -492,33 +492,33 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
      * 上传图片到服务器
      */
     private void uploadImages() {
-        w okClient = new w.a_2()
-                .a(15L, TimeUnit.SECONDS)
-                .c(20L, TimeUnit.SECONDS)
-                .b(20L, TimeUnit.SECONDS)
-                .a();
-        v.a_2 requestBodyBuilder = new v.a_2().a(v.e);
+        OkHttpClient okClient = new OkHttpClient.Builder()
+                .connectTimeout(15L, TimeUnit.SECONDS)
+                .readTimeout(20L, TimeUnit.SECONDS)
+                .writeTimeout(20L, TimeUnit.SECONDS)
+                .build();
+        MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         // 添加文件到请求体
         for (File imageFile : imageFiles) {
             if (imageFile.exists()) {
                 System.currentTimeMillis();
-                requestBodyBuilder.a("file[]", imageFile.getName(), aa.a(mediaType, imageFile));
+                requestBodyBuilder.addFormDataPart("file[]", imageFile.getName(), RequestBody.create(mediaType, imageFile));
             }
         }
-        v coverBody = requestBodyBuilder.a();
-        okClient.a(new z.a_2()
-                .b("token", SpUtils.getInstance(getActivity()).getToken())
-                .a("https://www.upload-host.example/apiapp/v215/uploads/ups")
-                .a(coverBody)
-                .a()).a(new c.f_2() {
+        MultipartBody coverBody = requestBodyBuilder.build();
+        okClient.newCall(new Request.Builder()
+                .addHeader("token", SpUtils.getInstance(getActivity()).getToken())
+                .url("https://www.upload-host.example/apiapp/v215/uploads/ups")
+                .post(coverBody)
+                .build()).enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(c.e_2 call, IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 (new ResetButtonThread()).start();
             }
 
             @Override
-            public void onResponse(c.e_2 call, ab response) throws IOException {
-                String responseBody = response.g().d();
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                String responseBody = response.body().string();
                 DuoTuBean result = gson.fromJson(responseBody, DuoTuBean.class);
                 if (result.getCode().equals("1")) {
                     if (result.getData() == null || result.getData().isEmpty()) {

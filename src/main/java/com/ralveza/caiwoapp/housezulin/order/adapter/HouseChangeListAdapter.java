@@ -28,7 +28,7 @@ public class HouseChangeListAdapter extends BaseAdapter {
 
     private List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> dataList;
     private SelectZuLinFangYuanActivity activity;
-    private com.b.a.g.g requestOptions;
+    private com.bumptech.glide.request.RequestOptions requestOptions;
     public String selectFlag = "no";
     /**
      * Unid of the last tapped row, as a string. It stays "" until a row is tapped, and setDataList
@@ -42,7 +42,7 @@ public class HouseChangeListAdapter extends BaseAdapter {
         this.activity = activity;
         // Built once and shared by every row: colour c4 while loading and on error, no animation,
         // and rounded corners on all four sides.
-        requestOptions = new com.b.a.g.g()
+        requestOptions = new com.bumptech.glide.request.RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
@@ -146,9 +146,9 @@ public class HouseChangeListAdapter extends BaseAdapter {
         // An image path without "http" is treated as relative and prefixed with the fixed site
         // root. For example, "img/1.jpg" becomes root + "img/1.jpg".
         if (dataList.get(position).getFy_img().contains("http")){
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4(dataList.get(position).getFy_img()).apply(requestOptions).into(holder.houseImage);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(dataList.get(position).getFy_img()).apply(requestOptions).into(holder.houseImage);
         }else {
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4("http://www.caivol.com/"+dataList.get(position).getFy_img()).apply(requestOptions).into(holder.houseImage);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load("http://www.caivol.com/"+dataList.get(position).getFy_img()).apply(requestOptions).into(holder.houseImage);
         }
         holder.areaNameText.setText(dataList.get(position).getFy_areaname());
         // If the type name contains 写字楼, 商铺 or 别墅, it is shown as is. Otherwise cat2 5 or 6

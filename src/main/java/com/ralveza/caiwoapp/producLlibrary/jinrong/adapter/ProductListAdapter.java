@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinListBean;
@@ -36,13 +36,13 @@ public class ProductListAdapter extends BaseAdapter {
      */
     private String sectionId = "";
     public List<ChanPinListBean.DataBeanX.DataBean> products;
-    private g requestOptions;
+    private RequestOptions requestOptions;
 
     public ProductListAdapter(List<ChanPinListBean.DataBeanX.DataBean> products, Context context) {
         this.products = products;
         this.context = context;
         sectionId = SpUtils.getInstance(context).getSection_id();
-        requestOptions = new g().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate();
+        requestOptions = new RequestOptions().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate();
     }
 
     /**
@@ -139,9 +139,9 @@ public class ProductListAdapter extends BaseAdapter {
         // Header paths without "http" are treated as relative and get the fixed host prefixed;
         // full URLs load as they are. The header value must not be null.
         if (!products.get(position).getHeaderimg().contains("http")) {
-            e_2.c(MyApplication.getInstance()).load_4("http://www.host.example/" + products.get(position).getHeaderimg()).apply(requestOptions).into(holder.avatar);
+            Glide.with(MyApplication.getInstance()).load("http://www.host.example/" + products.get(position).getHeaderimg()).apply(requestOptions).into(holder.avatar);
         } else {
-            e_2.c(MyApplication.getInstance()).load_4(products.get(position).getHeaderimg()).apply(requestOptions).into(holder.avatar);
+            Glide.with(MyApplication.getInstance()).load(products.get(position).getHeaderimg()).apply(requestOptions).into(holder.avatar);
         }
         holder.nameText.setText(products.get(position).getUser_name());
 

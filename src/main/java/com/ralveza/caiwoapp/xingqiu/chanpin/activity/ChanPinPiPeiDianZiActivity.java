@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinAnLiBean;
@@ -112,7 +112,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
         titleText.setTextColor(Color.parseColor("#ffffff"));
         titleText.setText("智能匹配");
         backgroundImage = (ImageView) findViewById(R.id.dongtaitupian);
-        e_2.a(this).load_7(R.drawable.zhaunquandeqiu).into(backgroundImage);
+        Glide.with(this).load(R.drawable.zhaunquandeqiu).into(backgroundImage);
         progressBar = (ProgressBar) findViewById(R.id.jindutiao_progress);
         progressText = (TextView) findViewById(R.id.jindu_shuzixianshi);
         // The bar counts milliseconds over the 5-second countdown, so 5000 means full.

@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinAnLiBean;
@@ -156,7 +156,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
 
         bgImage = (ImageView) findViewById(R.id.dongtaitupian);
 
-        e_2.a(this).load_7(R.drawable.zhaunquandeqiu).into(bgImage);
+        Glide.with(this).load(R.drawable.zhaunquandeqiu).into(bgImage);
 
         // 初始化进度条与进度文字
         progressBar = (ProgressBar) findViewById(R.id.jindutiao_progress);

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class FaPaiAnLiAdapter extends BaseAdapter {
     private List<FaPaiAnLiBean.DataBean> data = new ArrayList<>();
-    private g requestOptions;
+    private RequestOptions requestOptions;
     private FaPaiPiPeiActivity activity;
     /**
      * The list is kept by reference, not copied. It must be non-null, since getCount calls isEmpty
@@ -41,7 +41,7 @@ public class FaPaiAnLiAdapter extends BaseAdapter {
         this.activity = activity;
         // Built once and shared by every row: the c4 colour shows while loading and on error, and
         // all four corners are rounded.
-        requestOptions = new g().error(R.color.c4).placeholder(R.color.c4)//错误的placeholder
+        requestOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4)//错误的placeholder
                 .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL)).dontAnimate();
     }
 
@@ -96,7 +96,7 @@ public class FaPaiAnLiAdapter extends BaseAdapter {
         }
 
         FaPaiAnLiBean.DataBean itemData = data.get(position);
-        e_2.c(MyApplication.getInstance()).load_4(itemData.getFp_img())
+        Glide.with(MyApplication.getInstance()).load(itemData.getFp_img())
                 .apply(requestOptions).into(viewHolder.picture);
         // Appending "" turns a null name or area into the text "null" instead of throwing.
         viewHolder.nameText.setText(itemData.getFp_bd_name() + "");

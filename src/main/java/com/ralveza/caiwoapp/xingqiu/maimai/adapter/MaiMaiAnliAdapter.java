@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MaiMaiAnliAdapter extends BaseAdapter {
     private List<MaiMaiAnliBean.DataBean> data = new ArrayList<>();
-    private g requestOptions;
+    private RequestOptions requestOptions;
     
     /**
      * The list is kept by reference and must be non-null, since getCount calls isEmpty on it.
@@ -36,7 +36,7 @@ public class MaiMaiAnliAdapter extends BaseAdapter {
         this.data = data;
         // Built once and shared by all rows: the c4 colour shows while loading and on error, and
         // all corners are rounded.
-        requestOptions = new g().error(R.color.c4).placeholder(R.color.c4).dontAnimate()//错误的placeholder
+        requestOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()//错误的placeholder
             .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
     
@@ -98,7 +98,7 @@ public class MaiMaiAnliAdapter extends BaseAdapter {
             viewHolder.avatar.setBorderColor(Color.parseColor("#FECD52"));
             viewHolder.memberBadge.setVisibility(View.VISIBLE);
         }
-        e_2.c(MyApplication.getInstance()).load_4(item.getImg())
+        Glide.with(MyApplication.getInstance()).load(item.getImg())
             .apply(requestOptions).into(viewHolder.picture);
         viewHolder.areaNameText.setText(item.getFy_areaname() + "");
         viewHolder.layoutText.setText(item.getHx() + "");
@@ -117,8 +117,8 @@ public class MaiMaiAnliAdapter extends BaseAdapter {
         viewHolder.userNameText.setText(item.getUser_info().getUser_name());
         // The avatar loads with the parent's context, while the listing picture uses the
         // application context.
-        e_2.c(parent.getContext()).load_4(item.getUser_info().getHeaderimg())
-            .apply(new g().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate()).into(viewHolder.avatar);
+        Glide.with(parent.getContext()).load(item.getUser_info().getHeaderimg())
+            .apply(new RequestOptions().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate()).into(viewHolder.avatar);
         return convertView;
     }
     

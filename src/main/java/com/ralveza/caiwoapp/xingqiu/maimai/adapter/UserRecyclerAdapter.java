@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
@@ -71,8 +71,8 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<UserRecyclerAdapte
     
     public void bindHolder(ViewHolder holder, final int position) {
         holder.nameText.setText(data.get(position).getUser_info().getUser_name());
-        e_2.c(MyApplication.getInstance()).load_4(data.get(position).getUser_info().getHeaderimg())
-            .apply(new g().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate()).into(holder.avatar);
+        Glide.with(MyApplication.getInstance()).load(data.get(position).getUser_info().getHeaderimg())
+            .apply(new RequestOptions().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate()).into(holder.avatar);
         // Below 1 means a transparent border and a hidden VIP icon. Otherwise the border is
         // #FECD52 and the icon is shown. Both branches reset recycled holders.
         if (data.get(position).getUser_info().getIs_pay_member() < 1) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
 
@@ -61,8 +61,8 @@ public class VipUserAdapter extends BaseAdapter {
     
         // Options are rebuilt for every row. The moren_nan drawable shows while loading and when
         // the load fails.
-        e_2.c(parent.getContext()).load_4(item.getHeaderimg())
-            .apply(new g().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate()).into(viewHolder.avatar);
+        Glide.with(parent.getContext()).load(item.getHeaderimg())
+            .apply(new RequestOptions().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate()).into(viewHolder.avatar);
         // Any value below 1, negatives included, counts as non-member: the border is transparent
         // and the badge hidden. A value of 1 or more gives a #FECD52 border and shows the badge.
         // Both branches run so recycled views are reset.

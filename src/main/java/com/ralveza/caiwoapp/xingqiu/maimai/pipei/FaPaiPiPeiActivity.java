@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
@@ -133,7 +133,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
         titleText.setText("智能匹配");
 
         bgImage = (ImageView) findViewById(R.id.dongtaitupian); //动态图片
-        e_2.a(this).load_7(R.drawable.zhaunquandeqiu).into(bgImage);
+        Glide.with(this).load(R.drawable.zhaunquandeqiu).into(bgImage);
         //设置进度条百分比
         progressBar = (ProgressBar) findViewById(R.id.jindutiao_progress); //进度条
         progressText = (TextView) findViewById(R.id.jindu_shuzixianshi); //进度百分比

@@ -162,7 +162,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
         titleText.setText("智能匹配");
 
         bgImage = (ImageView) findViewById(R.id.dongtaitupian); //动态图片
-        com.b.a.e_2.a(this).load_7(R.drawable.zhaunquandeqiu).into(bgImage);
+        com.bumptech.glide.Glide.with(this).load(R.drawable.zhaunquandeqiu).into(bgImage);
         //设置进度条百分比
         progressBar = (ProgressBar) findViewById(R.id.jindutiao_progress); //进度条
         progressText = (TextView) findViewById(R.id.jindu_shuzixianshi); //进度百分比

@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
@@ -151,7 +151,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
         titleText.setText("智能匹配");
 
         bgImage = (ImageView) findViewById(R.id.dongtaitupian);
-        e_2.a(this).load_7(R.drawable.zhaunquandeqiu).into(bgImage);
+        Glide.with(this).load(R.drawable.zhaunquandeqiu).into(bgImage);
 
         progressBar = (ProgressBar) findViewById(R.id.jindutiao_progress);
         progressText = (TextView) findViewById(R.id.jindu_shuzixianshi);

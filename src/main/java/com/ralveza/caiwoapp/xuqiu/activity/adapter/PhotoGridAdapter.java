@@ -102,9 +102,9 @@ public class PhotoGridAdapter extends BaseAdapter{
                 imageUrl="http://www.media.example/"+imageUrl;
             }
 
-            com.b.a.g.g options = new com.b.a.g.g();
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
             options.placeholder(R.color.c4);
-            com.b.a.e_2.c(MyApplication.getInstance()).load_4(imageUrl).apply(options).into(holder.image);
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(imageUrl).apply(options).into(holder.image);
 
         }
 

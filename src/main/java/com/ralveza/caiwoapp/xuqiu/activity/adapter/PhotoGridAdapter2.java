@@ -79,12 +79,12 @@ public class PhotoGridAdapter2 extends BaseAdapter {
             path="http://www.appserver.example/"+path;
         }
         //图片加载配置器
-        com.b.a.g.g options = new com.b.a.g.g();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
         //添加占位图
         options.placeholder(R.color.c4);
 
         //加载本地或网络图片
-        com.b.a.e_2.c(MyApplication.getInstance()).load_4(path).apply(options).into(holder.image);
+        com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(path).apply(options).into(holder.image);
 
         // Removal is left to the activity by position. This adapter never changes paths itself.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.i;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -142,7 +142,7 @@ public class ZhuboChatFragment extends Fragment implements View.OnClickListener,
         if (tag.equals("LiveRoomDetailHttp")) {
             roomDetail = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
             if (roomDetail.getCode().equals("1")) {
-                e_2.a(getActivity()).load_4(roomDetail.getData().getHeaderimg()).into(avatarImage);
+                Glide.with(getActivity()).load(roomDetail.getData().getHeaderimg()).into(avatarImage);
                 nameText.setText(roomDetail.getData().getUser_name());
                 companyNameText.setText(roomDetail.getData().getCompany_name());
                 // An is_pay_member value below 1 means no badge and a transparent avatar border.

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 import com.blankj.utilcode.util.i;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -212,7 +212,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
         if (roomDetail.getCode().equals("1")) {
             hostImId=roomDetail.getData().getIm_Identifier();
             updateAddFriendButton(roomDetail.getData().getIm_Identifier());
-            e_2.a(getActivity()).load_4(roomDetail.getData().getHeaderimg()).into(avatarImage);
+            Glide.with(getActivity()).load(roomDetail.getData().getHeaderimg()).into(avatarImage);
             // An is_pay_member value below 1 means no badge and a transparent avatar border.
             // Values of 1 or more show the badge and a coloured border.
             if (roomDetail.getData().getUser_info().getIs_pay_member() < 1) {
