@@ -1,0 +1,22 @@
+// Stand-in for Xiaomi MiPush: the receiver an app extends for push callbacks. Push is a remote
+// service: the stand-in stays silent, so none of these is called.
+package com.xiaomi.mipush.sdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class PushMessageReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) { }
+
+    public void onReceivePassThroughMessage(Context context, MiPushMessage message) { }
+
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) { }
+
+    public void onNotificationMessageArrived(Context context, MiPushMessage message) { }
+
+    public void onCommandResult(Context context, MiPushCommandMessage message) { }
+
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) { }
+}
