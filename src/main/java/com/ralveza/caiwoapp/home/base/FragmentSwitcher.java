@@ -34,9 +34,9 @@ public class FragmentSwitcher {
     public void showFirst(int fragmentId) {
         fragmentManager = activity.getSupportFragmentManager();
         provider.setFragments(fragments);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(fragmentId, fragments.get(0));
-        transaction.c();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(fragmentId, fragments.get(0));
+        transaction.commit();
     }
 
 
@@ -46,14 +46,14 @@ public class FragmentSwitcher {
      */
     public void switchTo(int index) {
         fragmentManager = activity.getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (!fragments.get(index).isAdded()) {
-            transaction.a(provider.getContainerId(), fragments.get(index));
+            transaction.add(provider.getContainerId(), fragments.get(index));
         } else {
-            transaction.d(fragments.get(index));
+            transaction.show(fragments.get(index));
             fragments.get(index).onResume();
         }
-        transaction.d();
+        transaction.commitAllowingStateLoss();
         updateTabs(index);
     }
 
@@ -64,13 +64,13 @@ public class FragmentSwitcher {
     private void updateTabs(int index) {
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
-            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
             if (index == i) {
-                fragmentTransaction.b(fragment);
+                fragmentTransaction.show(fragment);
             } else {
-                fragmentTransaction.a(fragment);
+                fragmentTransaction.hide(fragment);
             }
-            fragmentTransaction.d();
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 }
