@@ -91,13 +91,13 @@ public class OnlineMembersPopup implements View.OnClickListener {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 // Tapping your own row does nothing. Any other row's IM identifier is posted as an
-                // ApplicationEventBean through org.greenrobot.eventbus.c_2. Position i indexes
+                // ApplicationEventBean through org.greenrobot.eventbus.EventBus. Position i indexes
                 // members, so members must hold the same rows as the adapter.
                 if (!members.get(i).getIm_Identifier().equals(SpUtils.getInstance(activity).getImUsername())){
 
                     ApplicationEventBean applicationEventBean = new ApplicationEventBean();
                     applicationEventBean.setImId(members.get(i).getIm_Identifier());
-                    org.greenrobot.eventbus.c_2.a().c(applicationEventBean);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(applicationEventBean);
                 }
             }
         });

@@ -183,7 +183,7 @@ public class SharePopup {
                 eventBean.setPwd(activity.pwd);
                 eventBean.setRommId(String.valueOf(activity.roomId));
 
-                org.greenrobot.eventbus.c_2.a().c(eventBean);
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventBean);
 
             } else if (i == R.id.share_caiwogonghai_Tx_huiyishi) { //分享给我的公海
                 dismiss();
@@ -196,7 +196,7 @@ public class SharePopup {
                 eventBean.setNotice(activity.notice);
                 eventBean.setRommId(String.valueOf(activity.roomId));
 
-                org.greenrobot.eventbus.c_2.a().c(eventBean);
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventBean);
 
             }
         }

@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultListener, ResponseListener {
 
@@ -491,7 +491,7 @@ public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultL
                                     msg.setLat(String.valueOf(selectedPoi.getLocation().latitude));
                                     msg.setLon(String.valueOf(selectedPoi.getLocation().longitude));
                                     msg.setConten(selectedPoi.address);
-                                    c_2.a().c(msg);
+                                    EventBus.getDefault().post(msg);
                                     finish();
                                 }
                             }
@@ -558,7 +558,7 @@ public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultL
                 msg.setLon(String.valueOf(selectedPoi.getLocation().longitude));
                 msg.setConten(selectedPoi.address);
                 msg.setPath(filePath);
-                c_2.a().c(msg);
+                EventBus.getDefault().post(msg);
                 finish();
             }
         }
@@ -596,7 +596,7 @@ public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultL
                                 msg.setLat(String.valueOf(selectedPoi.getLocation().latitude));
                                 msg.setLon(String.valueOf(selectedPoi.getLocation().longitude));
                                 msg.setConten(selectedPoi.address);
-                                c_2.a().c(msg);
+                                EventBus.getDefault().post(msg);
                                 finish();
                             }
                         }

@@ -507,7 +507,7 @@ public class BaiDuDiTuRalveZaActivity extends Activity implements OnGetPoiSearch
                             bean.setLat(String.valueOf(info.getLocation().latitude));
                             bean.setLon(String.valueOf(info.getLocation().longitude));
                             bean.setConten(info.address);
-                            EventBus.getDefault().c(bean);
+                            EventBus.getDefault().post(bean);
                             finish();
                         }catch (Exception ex){
 
@@ -541,7 +541,7 @@ public class BaiDuDiTuRalveZaActivity extends Activity implements OnGetPoiSearch
                             bean.setLat(String.valueOf(info.getLocation().latitude));
                             bean.setLon(String.valueOf(info.getLocation().longitude));
                             bean.setConten(info.address);
-                            EventBus.getDefault().c(bean);
+                            EventBus.getDefault().post(bean);
                             finish();
                         }
                     }catch (Exception ex){

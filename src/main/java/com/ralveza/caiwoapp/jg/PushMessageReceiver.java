@@ -58,7 +58,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             ApplicationEventBean applicationEventBean = new ApplicationEventBean();
             applicationEventBean.setImId("通知栏");
             applicationEventBean.setNotice(MyApplication.pendingNotice);
-            EventBus.getDefault().c(applicationEventBean);
+            EventBus.getDefault().post(applicationEventBean);
         } catch (Throwable e) {
         }
     }

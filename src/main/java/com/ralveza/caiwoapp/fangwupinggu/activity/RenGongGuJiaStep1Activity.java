@@ -200,7 +200,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rengonggujia_step1);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         loadingDialog = new LoadingDialog(this);
         initViews();
 
@@ -670,7 +670,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         if (recognitionTask != null) {
             recognitionTask.cancel();
             recognitionTask = null;
@@ -730,7 +730,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
         intent.putExtras(bundle);
         startActivity(intent);
     }
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(EventMessage event) {
         if (event != null) {
             if (event.getType() != null && event.getType().equals("rengongstep1")) {

@@ -144,7 +144,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             if (mAddAppraisalBean.getCode().equals("1")) {
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setMessage("shuaxinrengongpingjia");
-                EventBus.a().c(eventMessage);
+                EventBus.getDefault().post(eventMessage);
                 getActivity().setResult(Activity.RESULT_OK);
                 getActivity().finish();
             }

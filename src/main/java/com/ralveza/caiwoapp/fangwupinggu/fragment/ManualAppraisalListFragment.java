@@ -43,7 +43,7 @@ public class ManualAppraisalListFragment extends Fragment implements ResponseLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         mDialog = new LoadingDialog(getActivity());
         rootView = inflater.inflate(R.layout.fragment_zidong_evalue, null);
         mDiscoverListview = (PullToRefreshListView) rootView.findViewById(R.id.fragment_zidong_evalue_list);
@@ -200,6 +200,6 @@ public class ManualAppraisalListFragment extends Fragment implements ResponseLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

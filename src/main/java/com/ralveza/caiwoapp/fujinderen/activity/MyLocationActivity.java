@@ -46,7 +46,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 我的位置详情页
@@ -333,7 +333,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
                     //告知附近的人刷新
                     FuJinDeLocationEvent event = new FuJinDeLocationEvent();
                     event.setIsRequest("isRequest");
-                    c_2.a().c(event);
+                    EventBus.getDefault().post(event);
                     if (openState == 1){
                          openState = 0;
                         openSwitch.setImageResource(R.drawable.icon_close);

@@ -360,7 +360,7 @@ public class WoDeJuHuiActivity extends BaseActivity implements View.OnClickListe
                 FuJinDeLocationEvent event = new FuJinDeLocationEvent();
                 // Tells the main page to request its data again so it shows the new open state.
                 event.setIsRequest("isRequest");  //通知主页重新请求
-                EventBus.a().c(event);
+                EventBus.getDefault().post(event);
 
 
                 if (juStatus == 1) {   //聚点开启状态

@@ -48,7 +48,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the page named by the "weburl" extra. The page drives the app by calling alert() with
@@ -477,7 +477,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 webView.loadUrl(webUrl);
                 MainEventBusBean bean=new MainEventBusBean();
                 bean.setType("homepageqiandao");
-                c_2.a().c(bean);
+                EventBus.getDefault().post(bean);
                 ToastUtil.toastShortMessage("签到成功");
             } else {
                 ToastUtil.toastLongMessage("您已经签过到了，请勿重复签到");

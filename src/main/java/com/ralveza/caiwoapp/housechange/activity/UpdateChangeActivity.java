@@ -161,7 +161,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_housechange);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         loadingDialog = new LoadingDialog(this);
         fabujinbiegnxuqiu_hezhuotiaojian = findViewById(R.id.shangchuanfangyuan_diqu);
@@ -813,7 +813,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
             if (baseBean.getCode().equals("1")) {
                 HouseEventBean houseEventBean = new HouseEventBean();
                 houseEventBean.setType("");
-                EventBus.getDefault().c(houseEventBean);
+                EventBus.getDefault().post(houseEventBean);
                 finish();
             } else if (baseBean.getCode().equals("0")) {
 
@@ -1102,7 +1102,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
 
         if (createRequest != null) {

@@ -141,7 +141,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_zulin);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         loadingDialog = new LoadingDialog(this);
         initHttp();
         initData();
@@ -839,7 +839,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
             if (baseBean.getCode().equals("1")) {
                 HouseEventBean houseEvent = new HouseEventBean();
                 houseEvent.setType("");
-                EventBus.a().c(houseEvent);
+                EventBus.getDefault().post(houseEvent);
                 finish();
             } else if (baseBean.getCode().equals("0")) {
                 if (baseBean.getShow_buy_vip()==1){
@@ -979,7 +979,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             if (adapter.player != null) {
                 adapter.player.release();

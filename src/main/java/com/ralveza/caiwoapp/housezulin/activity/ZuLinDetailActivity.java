@@ -213,7 +213,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         setupTransparentStatusBar();
         setContentView(R.layout.activity_house_changedetail);
         loadingDialog = new LoadingDialog(this);
-        org.greenrobot.eventbus.c_2.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         // Intent extras must be read before requestHouseDetail, which sends houseId.
         readExtrasFromIntent();
         // Must run before initViews, which sizes the title spacer from statusBarHeight.
@@ -659,7 +659,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         bean.setState(formType);
         // Sends collection state 1 with the current formType as the state.
         bean.setCollection(1);
-        org.greenrobot.eventbus.c_2.a().c(bean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(bean);
     }
 
     @Override
@@ -1102,7 +1102,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
                     JInRongChanPinKuEventBean chanPinKuEventBean = new JInRongChanPinKuEventBean();
                     chanPinKuEventBean.setState(formType);
                     chanPinKuEventBean.setCollection(3);
-                    org.greenrobot.eventbus.c_2.a().c(chanPinKuEventBean);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(chanPinKuEventBean);
                 } else if (bean.getOrder().equals("tihuanshauxin")) {
                     uploadedLayout.setVisibility(View.VISIBLE);
                     unuploadedLayout.setVisibility(View.GONE);
@@ -1114,7 +1114,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c_2.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // The voice player is released and cleared so it does not outlive the screen.
         if (voiceAdapter != null) {
             if (voiceAdapter.player != null) {

@@ -78,7 +78,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 
 		loadingDialog = new LoadingDialog(this);
 		setContentView(R.layout.fragment_house_chang_fragment2);
@@ -513,7 +513,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 
 		if (loadingDialog != null) {
 			loadingDialog.hideLoading();

@@ -230,11 +230,11 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
 
         audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         instance = VoiceRoomMainActivity.this;
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         WorkeBean workeBean=new WorkeBean();
         workeBean.setType("xiaohuixianshi");
-        EventBus.a().c(workeBean);
+        EventBus.getDefault().post(workeBean);
         AppYuYin.isyuyinshi="yes";
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -327,8 +327,8 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
         AppYuYin.maikefeng="";
         WorkeBean workeBean=new WorkeBean();
         workeBean.setType("shanchuAppData");
-        EventBus.a().c(workeBean);
-        EventBus.a().b(this);
+        EventBus.getDefault().post(workeBean);
+        EventBus.getDefault().unregister(this);
         if(networkReceiver != null){
             unregisterReceiver(networkReceiver);
             networkReceiver=null;
@@ -602,7 +602,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                         if((AppYuYin.isyuyinshi.equals(""))){
                             WorkeBean workeBean=new WorkeBean();
                             workeBean.setType("shanchuAppData2");
-                            EventBus.a().c(workeBean);
+                            EventBus.getDefault().post(workeBean);
                             exitRoom();
                         }
 
@@ -621,7 +621,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                     exitFlag = "yes";
                     WorkeBean workeBean=new WorkeBean();
                     workeBean.setType("shuaxinliebiao");
-                    EventBus.a().c(workeBean);  //刷新列表
+                    EventBus.getDefault().post(workeBean);  //刷新列表
                     exitRoomRequest(String.valueOf(roomId));
                     VoiceRoomMainActivity.this.handler.removeCallbacks(VoiceRoomMainActivity.this.stopLoadingTask);
                     if (presenter != null) {
@@ -740,7 +740,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
             if(!myImId.equals(seatList.get(position).imId)){
                 ApplicationEventBean applicationEventBean=new ApplicationEventBean();
                 applicationEventBean.setImId(seatList.get(position).imId);
-                EventBus.a().c(applicationEventBean);
+                EventBus.getDefault().post(applicationEventBean);
             }
             return;
         }
@@ -1113,7 +1113,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
             if(!anchorImId.equals(myImId)){
                 ApplicationEventBean applicationEventBean=new ApplicationEventBean();
                 applicationEventBean.setImId(anchorImId);
-                EventBus.a().c(applicationEventBean);
+                EventBus.getDefault().post(applicationEventBean);
             }
         } else if (id == R.id.face_btn) {
             if (faceContainer.getVisibility() == View.VISIBLE) {
@@ -1317,7 +1317,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                             exitFlag = "yes";
                             WorkeBean workeBean=new WorkeBean();
                             workeBean.setType("shuaxinliebiao");
-                            EventBus.a().c(workeBean);  //刷新列表
+                            EventBus.getDefault().post(workeBean);  //刷新列表
                             exitRoomRequest(String.valueOf(roomId));
                             VoiceRoomMainActivity.this.handler.removeCallbacks(VoiceRoomMainActivity.this.stopLoadingTask);
                             if (presenter != null) {
@@ -1347,7 +1347,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
         WorkeBean workeBean=new WorkeBean();
         workeBean.setType("huiyishiDataapp");
         workeBean.setRoomId(String.valueOf(roomId));
-        EventBus.a().c(workeBean);
+        EventBus.getDefault().post(workeBean);
 
         AppYuYin.isConnent=true;
         if (floatServiceConnection == null) {

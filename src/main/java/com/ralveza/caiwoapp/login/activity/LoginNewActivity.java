@@ -169,13 +169,13 @@ public class LoginNewActivity extends BaseTabActivity implements View.OnClickLis
 		{
 			GongHaiEventBean eventBus = new GongHaiEventBean();
 			eventBus.setType("denglu");
-			EventBus.getDefault().c(eventBus);
+			EventBus.getDefault().post(eventBus);
 			IMEvEntBusBean busBean = new IMEvEntBusBean();
 			busBean.setType("imMessage");
-			EventBus.getDefault().c(busBean);
+			EventBus.getDefault().post(busBean);
 			MessageEventBean eventBean = new MessageEventBean();
 			eventBean.setType("search");
-			EventBus.getDefault().c(eventBean);
+			EventBus.getDefault().post(eventBean);
 			MyApplication.cachedTextT = "denglu";
 			if(isPosition.equals("0"))
 			{

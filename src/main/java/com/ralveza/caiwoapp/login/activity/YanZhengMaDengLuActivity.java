@@ -35,7 +35,7 @@ import com.tencent.liteav.demo.liveroom.GenerateTestUserSigs;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     private EditText phoneEdit, codeEdit;
@@ -337,7 +337,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
                         MyApplication.restartFlag = "yes";
                         MainEventBusBean bean = new MainEventBusBean();
                         bean.setType("homepage2");
-                        c_2.a().c(bean);
+                        EventBus.getDefault().post(bean);
                         MyApplication.cachedTextG = loginBean.getData().getIs_section();
                         HuanYingDengLuActivity.dismissAuthAndFinish();
                         navigateAfterLogin();

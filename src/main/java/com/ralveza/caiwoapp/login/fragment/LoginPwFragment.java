@@ -143,7 +143,7 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
                     if (loginBean.getCode().equals("1")) {
                         WorkeBean beitichuEventBus = new WorkeBean();
                         beitichuEventBus.setType("beitichu");
-                        EventBus.getDefault().c(beitichuEventBus);
+                        EventBus.getDefault().post(beitichuEventBus);
                         //判断是否记住密码,选中就保存
                         if (rememberFlag.equals("yes")) {
                             saveCredentials();//本地保存密码
@@ -412,7 +412,7 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
                 MyApplication.restartFlag = "yes";
                 MainEventBusBean mainEventBusBean = new MainEventBusBean();
                 mainEventBusBean.setType("homepage2");
-                EventBus.getDefault().c(mainEventBusBean);
+                EventBus.getDefault().post(mainEventBusBean);
                 MyApplication.cachedTextG = loginBean.getData().getIs_section();
                 loginActivity.handleLoginResult(loginBean.getData().getIdcard_bind(), loginBean.getData().getSection_id());
             }

@@ -409,11 +409,11 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
         if(!TextUtils.isEmpty(formSource)) {
           TongXunLuEventBusBean tongXunLuEventBusBean = new TongXunLuEventBusBean();
           tongXunLuEventBusBean.setType("adapter");
-          org.greenrobot.eventbus.c_2.a().c(tongXunLuEventBusBean);
+          org.greenrobot.eventbus.EventBus.getDefault().post(tongXunLuEventBusBean);
         }
         TongXunLuEventBusBean tongXunLuEventBusBean = new TongXunLuEventBusBean();
         tongXunLuEventBusBean.setType("beizhu");
-        org.greenrobot.eventbus.c_2.a().c(tongXunLuEventBusBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(tongXunLuEventBusBean);
         // Marks the application as accepted, so a back press or back button sets the result code
         // MyApplication.designWidth for the caller.
         resultAction="add";

@@ -316,7 +316,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
                 TongXunLuEventBusBean bean1 = new TongXunLuEventBusBean();
                 bean1.setType("beizhu");
                 bean1.setBeizhu(remark);
-                EventBus.getDefault().c(bean1);
+                EventBus.getDefault().post(bean1);
                 if (!TextUtils.isEmpty(remark)) {
                     ToastUtil.toastShortMessage("设置成功");
                 }
@@ -350,12 +350,12 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
             if (bean.getCode().equals("1")) {
                 TongXunLuEventBusBean bean1 = new TongXunLuEventBusBean();
                 bean1.setType("search2");
-                EventBus.getDefault().c(bean1);
+                EventBus.getDefault().post(bean1);
 
                 WorkeBean bean2 = new WorkeBean();
                 bean2.setType("jiachuguanxi_shujushuaxin");
                 bean2.setImId(imId);
-                EventBus.getDefault().c(bean2);
+                EventBus.getDefault().post(bean2);
 
                 setResult(MyApplication.designWidth);
                 finish();

@@ -353,7 +353,7 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
                 TongXunLuEventBusBean tongXunLuEventBusBean = new TongXunLuEventBusBean();
                 tongXunLuEventBusBean.setType("beizhu");
                 tongXunLuEventBusBean.setBeizhu(remarkInput);
-                EventBus.getDefault().c(tongXunLuEventBusBean);
+                EventBus.getDefault().post(tongXunLuEventBusBean);
                 ToastUtil.toastShortMessage("设置成功");
             } else {
                 ToastUtil.toastShortMessage("设置失败");

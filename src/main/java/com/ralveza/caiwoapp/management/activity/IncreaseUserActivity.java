@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 新增客户页面
@@ -374,14 +374,14 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
         } else if (tag.equals("adduser")) {
             loadingDialog.hideLoading();
             BaseBean data = JsonUtils.fromJson2(json, BaseBean.class);
-            // A code of "1" sets the result, passes a bean of type "search" to c_2.a().c, and
+            // A code of "1" sets the result, passes a bean of type "search" to EventBus.getDefault().c, and
             // closes the page. Any other code shows a toast and keeps the form.
             if (data.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("用户资料保存成功");
                 setResult(MyApplication.designWidth);
                 TongXunLuEventBusBean bean = new TongXunLuEventBusBean();
                 bean.setType("search");
-                c_2.a().c(bean);
+                EventBus.getDefault().post(bean);
                 finish();
             } else {
                 ToastUtil.toastShortMessage("用户资料保存失败");

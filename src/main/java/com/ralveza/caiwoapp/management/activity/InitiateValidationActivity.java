@@ -601,7 +601,7 @@ public class InitiateValidationActivity extends StatusBarActivity implements Vie
             if (baseBean.getCode().equals("1")){
                 OrderEventBusBean bean = new OrderEventBusBean();
                 bean.setOrder("shauxincollection");
-                org.greenrobot.eventbus.EventBus.getDefault().c(bean);
+                org.greenrobot.eventbus.EventBus.getDefault().post(bean);
                 finish();
             }else {
                 finish();

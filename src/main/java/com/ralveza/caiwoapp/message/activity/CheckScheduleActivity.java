@@ -129,7 +129,7 @@ public class CheckScheduleActivity extends BaseActivity implements View.OnClickL
                 if (changed.equals("yes")) {
                     RiChengUpdate update = new RiChengUpdate();
                     update.setType("has");
-                    EventBus.getDefault().c(update);
+                    EventBus.getDefault().post(update);
                 }
                 finish();
                 break;
@@ -260,7 +260,7 @@ public class CheckScheduleActivity extends BaseActivity implements View.OnClickL
             if (changed.equals("yes")) {
                 RiChengUpdate update = new RiChengUpdate();
                 update.setType("has");
-                EventBus.getDefault().c(update);
+                EventBus.getDefault().post(update);
             }
             finish();
         }

@@ -247,7 +247,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
                 MessageEventBean messageEventBean = new MessageEventBean();
                 // Tells other listeners that all schedule messages of this type are now read.
                 messageEventBean.setType("richengAll");
-                EventBus.getDefault().c(messageEventBean);
+                EventBus.getDefault().post(messageEventBean);
             }
         }
         loadingDialog.hideLoading();
@@ -273,7 +273,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
         if (requestCode == 393 && resultCode == MyApplication.designWidth){
             EventMessage eventMessage = new EventMessage();
             eventMessage.setMessage("appmessageresfereh");
-            EventBus.getDefault().c(eventMessage);
+            EventBus.getDefault().post(eventMessage);
             loadSchedule();
         }
     }

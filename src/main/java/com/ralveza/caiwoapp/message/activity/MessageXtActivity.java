@@ -195,7 +195,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
                 }
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setMessage("refreshxtMessage1");
-                EventBus.getDefault().c(eventMessage);
+                EventBus.getDefault().post(eventMessage);
             }
         }else if (action.equals("readMessageHttp")){
             BaseBean readBeans = JsonUtils.fromJson2(response, BaseBean.class);
@@ -205,7 +205,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
                 loadXtMessages();
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setMessage("refreshxtMessage");
-                EventBus.getDefault().c(eventMessage);
+                EventBus.getDefault().post(eventMessage);
             }
         }
         loadingDialog.hideLoading();

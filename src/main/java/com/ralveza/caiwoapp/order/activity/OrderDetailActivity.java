@@ -2095,7 +2095,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
             if(sourceFrom.equals("")){
                 EventMessage event = new EventMessage();
                 event.setMessage("fanhuixiaoxi");
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
             }else{
                 setResult(MyApplication.designWidth);
             }

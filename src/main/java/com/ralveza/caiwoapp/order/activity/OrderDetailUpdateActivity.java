@@ -227,7 +227,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_order_detail);
         header = LayoutInflater.from(this).inflate(R.layout.order_detail_header, null);
         rightVipBadge = header.findViewById(R.id.faqizhe_vip);

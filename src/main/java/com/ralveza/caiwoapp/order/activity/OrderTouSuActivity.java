@@ -74,7 +74,7 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_order_tousu);
 
         loadingDialog = new LoadingDialog(this);

@@ -134,7 +134,7 @@ public class SelectFuSangActivity extends BaseActivity implements View.OnClickLi
                 EventMessage message = new EventMessage();
                 message.setType("refresh");
                 message.setValue("yes");
-                EventBus.a().c(message);
+                EventBus.getDefault().post(message);
                 finish();
             } else {
                 ToastUtil.toastShortMessage("");

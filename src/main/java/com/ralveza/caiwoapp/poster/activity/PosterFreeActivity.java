@@ -245,7 +245,7 @@ public class PosterFreeActivity extends BaseActivity implements View.OnClickList
         // starts.
         MainEventBusBean eventBusBean = new MainEventBusBean();
         eventBusBean.setType("minepage");
-        EventBus.getDefault().c(eventBusBean);
+        EventBus.getDefault().post(eventBusBean);
     }
 
     public void shareToWechat() {

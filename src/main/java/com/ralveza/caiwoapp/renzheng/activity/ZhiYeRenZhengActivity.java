@@ -94,7 +94,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhiyerenzheng);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         loadingDialog =new LoadingDialog(this);
 
@@ -286,7 +286,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
                 eventMessage.setType("shauxinzhiyerenzheng");
                 eventMessage.setCompanyName(companyNameInput.getText().toString());
                 eventMessage.setImages(imagePaths);
-                EventBus.getDefault().c(eventMessage);
+                EventBus.getDefault().post(eventMessage);
 
                 showSuccessDialog(baseBean.getMsg());
             }else {
@@ -461,7 +461,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (dialDialog!=null){
             dialDialog.dismiss();

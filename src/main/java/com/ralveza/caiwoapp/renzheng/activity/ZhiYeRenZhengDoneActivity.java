@@ -36,7 +36,7 @@ public class ZhiYeRenZhengDoneActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhiyerenzheng_done);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         loadIntentData();
         initViews();
@@ -128,6 +128,6 @@ public class ZhiYeRenZhengDoneActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

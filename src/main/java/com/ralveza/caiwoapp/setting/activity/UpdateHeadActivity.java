@@ -199,11 +199,11 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
                     }
                     GongHaiEventBean gongHaiEventBean = new GongHaiEventBean();
                     gongHaiEventBean.setType("denglu");
-                    EventBus.a().c(gongHaiEventBean);
+                    EventBus.getDefault().post(gongHaiEventBean);
 
                     MainEventBusBean bean = new MainEventBusBean();
                     bean.setType("updateHead");
-                    EventBus.a().c(bean);
+                    EventBus.getDefault().post(bean);
 
                 }
                 ToastUtil.toastShortMessage("头像上传成功");

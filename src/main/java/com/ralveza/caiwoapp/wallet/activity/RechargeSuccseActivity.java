@@ -73,7 +73,7 @@ public class RechargeSuccseActivity extends BaseActivity implements View.OnClick
         // passed.
         EventMessage eventMessage = new EventMessage();
         eventMessage.setTag("yes");
-        EventBus.getDefault().c(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class RechargeSuccseActivity extends BaseActivity implements View.OnClick
     public void postPayResultEvent() {
         EventMessage eventMessage = new EventMessage();
         eventMessage.setAction("diaoqizhifu");
-        EventBus.getDefault().c(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class UnBindCardActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_unbind_card);
         // onEventMainThread acts only on messages tagged "unbindyanzheng", the same tag handed to
         // PayPassDialog.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         readIntentExtras();
         initViews();
     }

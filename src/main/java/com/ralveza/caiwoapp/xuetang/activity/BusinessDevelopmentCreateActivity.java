@@ -375,7 +375,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_add_xuetang);
         loadingDialog = new LoadingDialog(this);
         initSecondaryViews();
@@ -589,11 +589,11 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 if (!SpUtils.getInstance(this).getputPositionTrue().equals("") && !SpUtils.getInstance(this).getputPositionTrue().equals("")) {
                     EventMessage eventMessage = new EventMessage();
                     eventMessage.setType("school");
-                    EventBus.a().c(eventMessage);
+                    EventBus.getDefault().post(eventMessage);
                 } else {
                     GongHaiEventBean gongHaiEventBean = new GongHaiEventBean();
                     gongHaiEventBean.setType("school");
-                    EventBus.a().c(gongHaiEventBean);
+                    EventBus.getDefault().post(gongHaiEventBean);
                 }
                 ToastUtil.toastShortMessage("");
                 if (MyApplication.lastOpenTag.equals("test")){
@@ -826,7 +826,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         MyApplication.stringList.clear();
         loadingDialog.hideLoading();
         if (voiceRecorder != null){

@@ -452,7 +452,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_add_gonghai);
 
         locationClearIcon = (ImageView) findViewById(R.id.gonghai_weizhi_guanbi);
@@ -864,11 +864,11 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                         || SpUtils.getInstance(this).getputPositionTrue().equals("F")) {
                     GongHaiEventBean refreshItem2 = new GongHaiEventBean();
                     refreshItem2.setType("school");
-                    EventBus.getDefault().c(refreshItem2);
+                    EventBus.getDefault().post(refreshItem2);
                 } else {
                     EventMessage refreshItem = new EventMessage();
                     refreshItem.setType("school");
-                    EventBus.getDefault().c(refreshItem);
+                    EventBus.getDefault().post(refreshItem);
                 }
                 ToastUtil.toastShortMessage("上传成功");
                 // 如果是房间页面跳转到公海页面来发布公海的话
@@ -1191,7 +1191,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Unregisters from EventBus, matching the registration in onCreate, so no events reach the
         // finished screen.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         MyApplication.stringList.clear();
         loadingDialog.hideLoading();
 

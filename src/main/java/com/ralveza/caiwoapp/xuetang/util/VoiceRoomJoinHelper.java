@@ -149,7 +149,7 @@ public class VoiceRoomJoinHelper implements ResponseListener {
         context.startActivity(intent);
         WorkeBean bean = new WorkeBean();
         bean.setType("xiaohuixianshi");
-        EventBus.getDefault().c(bean);
+        EventBus.getDefault().post(bean);
         MyApplication.pendingAppData = "";
     }
 

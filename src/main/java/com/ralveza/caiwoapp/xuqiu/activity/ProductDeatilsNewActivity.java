@@ -68,7 +68,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ProductDeatilsNewActivity extends Activity implements View.OnClickListener,ResponseListener{
     private TextView titleText;
@@ -355,7 +355,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_chanpin_xiangqing_new);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         readIntentExtras();
@@ -520,7 +520,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
         JInRongChanPinKuEventBean bean = new JInRongChanPinKuEventBean();
         bean.setState(stateValue);
         bean.setCollection(1);
-        c_2.a().c(bean);
+        EventBus.getDefault().post(bean);
     }
     private String gongxianzheImg = "",gongxianzheName="",imId="",customerMobile="",friendState="";
     private int isVip;
@@ -1732,7 +1732,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
         return super.onKeyDown(keyCode, event);
     }
     public int collectionState = -1;
-    @org.greenrobot.eventbus.j
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread(OrderEventBusBean dataBean) {
         // The "shauxincollection" order marks collecting as in progress here and posts state 3
         // together with the stateValue from the intent.
@@ -1742,14 +1742,14 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
                  JInRongChanPinKuEventBean sharePostBean = new JInRongChanPinKuEventBean();
                  sharePostBean.setState(stateValue);
                  sharePostBean.setCollection(3);
-                 c_2.a().c(sharePostBean);
+                 EventBus.getDefault().post(sharePostBean);
             }
         }
     }
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.a().b(this);
+        EventBus.getDefault().unregister(this);
         if(captureBitmap != null){
             captureBitmap.recycle();
             captureBitmap = null;

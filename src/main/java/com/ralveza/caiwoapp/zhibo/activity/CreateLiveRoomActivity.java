@@ -299,7 +299,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
             if(responseBean.getCode().equals("1")){
                 ZhiBoEventBean eventBean = new ZhiBoEventBean();
                 eventBean.setType("chuangjian");
-                EventBus.a().c(eventBean);
+                EventBus.getDefault().post(eventBean);
                 finish();
             }else{
                 if(!TextUtils.isEmpty(responseBean.getMsg())){

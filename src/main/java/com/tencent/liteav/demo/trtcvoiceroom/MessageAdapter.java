@@ -24,7 +24,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * List adapter for the voice room message feed. Type 1001 is a user chat line with avatar, name
@@ -248,7 +248,7 @@ public class MessageAdapter extends BaseAdapter {
                     if (!data.get(position).getFromUser().getUserId().equals(SpUtils.getInstance(activity).getImUsername())){
                         ApplicationEventBean bean = new ApplicationEventBean();
                         bean.setImId(data.get(position).getFromUser().getUserId());
-                        c_2.a().c(bean);
+                        EventBus.getDefault().post(bean);
                     }
                 }
             }

@@ -254,7 +254,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
             if (result.getCode().equals("1")) {
                 KeHuOrderEventBusBean keHuEventBus = new KeHuOrderEventBusBean();
                 keHuEventBus.setType("yes");
-                org.greenrobot.eventbus.EventBus.getDefault().c(keHuEventBus);
+                org.greenrobot.eventbus.EventBus.getDefault().post(keHuEventBus);
                 setResult(MyApplication.designWidth);
                 ToastUtil.toastShortMessage("用户订单修改成功");
                 finish();

@@ -164,7 +164,7 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
             if (bean.getCode().equals("1")) {
                 KeHuOrderEventBusBean keHuOrderEventBusBean = new KeHuOrderEventBusBean();
                 keHuOrderEventBusBean.setType("yes");
-                EventBus.getDefault().c(keHuOrderEventBusBean);
+                EventBus.getDefault().post(keHuOrderEventBusBean);
                 ToastUtil.toastShortMessage("订单添加成功");
                 setResult(MyApplication.designWidth);
                 finish();

@@ -130,7 +130,7 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
 
         setContentView(R.layout.activity_create_fapai);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         loadingDialog = new LoadingDialog(this);
 
@@ -457,7 +457,7 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
                 FapaiEventBean fapaiEventBean = new FapaiEventBean();
                 fapaiEventBean.setString("yes");
                 // Notifies subscribers that a listing was published before this screen closes.
-                EventBus.a().c(fapaiEventBean);
+                EventBus.getDefault().post(fapaiEventBean);
 
                 ToastUtil.toastShortMessage("房源发布成功");
                 finish();
@@ -647,7 +647,7 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
         super.onDestroy();
 
         // Unregisters from EventBus so that events no longer reach this destroyed screen.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         // The pending upload request is cancelled and released. The create request is left as it
         // is.

@@ -208,7 +208,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
                     FaPaiAddFangAnBean faPaiAddFangAnBean = new FaPaiAddFangAnBean();
                     faPaiAddFangAnBean.setType("finish");
                     // A "finish" event is passed to the default EventBus only in add mode.
-                    org.greenrobot.eventbus.EventBus.getDefault().c(faPaiAddFangAnBean);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(faPaiAddFangAnBean);
                 }
                 ToastUtil.toastShortMessage("添加方案成功");
                 finish();
@@ -222,7 +222,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
                 if (detailMode.equals("no")) {
                     FaPaiAddFangAnBean faPaiAddFangAnBean = new FaPaiAddFangAnBean();
                     faPaiAddFangAnBean.setType("finish");
-                    org.greenrobot.eventbus.EventBus.getDefault().c(faPaiAddFangAnBean);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(faPaiAddFangAnBean);
                 }
                 ToastUtil.toastShortMessage("添加方案成功");
                 finish();

@@ -94,7 +94,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setContentView(com.ralveza.caiwoapp.R.layout.fragment_gongyou_fapai_test2);
         backButton = (ImageView) findViewById(com.ralveza.caiwoapp.R.id.view_header_back_Img);
         backButton.setOnClickListener(this);
@@ -1217,7 +1217,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
         if (houseAdapter != null) {
             if (!TextUtils.isEmpty(houseAdapter.selectedId)) {
                 ProductFapaiBean.DataBeanX.DataBean bean = houseList.get(selectedIndex);
-                EventBus.getDefault().c(bean);
+                EventBus.getDefault().post(bean);
                 finish();
             } else {
                 ToastUtil.toastLongMessage("请选择房源");
@@ -1255,7 +1255,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (productListRequest != null) {
             productListRequest.cancel();
             productListRequest = null;

@@ -246,7 +246,7 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
             if (bean.getCode().equals("1")) {
                 OrderEventBusBean bus = new OrderEventBusBean();
                 bus.setOrder("refresh");
-                org.greenrobot.eventbus.c_2.a().c(bus);
+                org.greenrobot.eventbus.EventBus.getDefault().post(bus);
                 // 跳转到订单详情页面
                 Intent intent = new Intent(getActivity(), ChangeOrderDetailActivity.class);
                 Bundle bundle = new Bundle();

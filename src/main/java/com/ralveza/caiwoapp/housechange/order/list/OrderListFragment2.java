@@ -110,7 +110,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Inflated without a parent, so the layout's root layout params are not applied.
         rootView = layoutInflater.inflate(R.layout.fragment_orderpingjia, null);
         initViews();

@@ -68,7 +68,7 @@ public class SelectZuLinFangYuanActivity extends BaseActivity implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_select_maimaifanyuan);
         backImg = (ImageView) findViewById(R.id.view_header_back_Img);
         backImg.setOnClickListener(this);
@@ -296,7 +296,7 @@ public class SelectZuLinFangYuanActivity extends BaseActivity implements View.On
         if (adapter != null) {
             if (!TextUtils.isEmpty(adapter.selectedId)) {
                 HouseChangeZhuZhaiListBean.DataBeanX.DataBean houseBean = houseList.get(selectedPosition);
-                EventBus.a().c(houseBean);
+                EventBus.getDefault().post(houseBean);
                 finish();
             } else {
                 ToastUtil.toastShortMessage("请选择房源");
@@ -307,7 +307,7 @@ public class SelectZuLinFangYuanActivity extends BaseActivity implements View.On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (loadingDialog != null) {
             loadingDialog.hideLoading();
         }

@@ -2313,7 +2313,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             if (sourceTag.equals("")) {
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setMessage("fanhuixiaoxi");
-                EventBus.a().c(eventMessage);
+                EventBus.getDefault().post(eventMessage);
             } else {
                 setResult(MyApplication.successResultCode);
             }

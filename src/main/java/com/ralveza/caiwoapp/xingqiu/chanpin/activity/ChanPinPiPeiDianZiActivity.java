@@ -219,7 +219,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
                         if (anLiBean.getShow_buy_vip() == 1){
                             PiPeiBean bean = new PiPeiBean();
                             bean.setType("垫资匹配");
-                            EventBus.getDefault().c(bean);
+                            EventBus.getDefault().post(bean);
                             finish();
                         }
                         if (anLiBean.getCode().equals("1")){
@@ -318,7 +318,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
                 if (anLiBean.getShow_buy_vip() == 1){
                     PiPeiBean bean = new PiPeiBean();
                     bean.setType("垫资匹配");
-                    EventBus.getDefault().c(bean);
+                    EventBus.getDefault().post(bean);
                     finish();
                 }
                 if (anLiBean.getCode().equals("1")) {

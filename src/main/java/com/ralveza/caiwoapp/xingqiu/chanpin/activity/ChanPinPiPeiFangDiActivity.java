@@ -259,7 +259,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
                         if (showBuyVip == 1) {
                             PiPeiBean pipeibean = new PiPeiBean();
                             pipeibean.setType("房抵匹配");
-                            org.greenrobot.eventbus.c_2.a().c(pipeibean);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(pipeibean);
                             finish();
                         }
 
@@ -375,7 +375,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
                 if (showBuyVip == 1) {
                     PiPeiBean pipeibean = new PiPeiBean();
                     pipeibean.setType("房抵匹配");
-                    org.greenrobot.eventbus.c_2.a().c(pipeibean);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(pipeibean);
                     finish();
                 }
 

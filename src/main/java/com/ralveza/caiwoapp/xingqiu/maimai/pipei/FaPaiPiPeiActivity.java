@@ -216,7 +216,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
                         if (anliBean.getShow_buy_vip() == 1) {
                             PiPeiBean businessBean = new PiPeiBean();
                             businessBean.setType("法拍匹配");
-                            EventBus.getDefault().c(businessBean);
+                            EventBus.getDefault().post(businessBean);
                             finish();
                         }
                         // Only code "1" fills the list and swaps the progress layout for the
@@ -295,7 +295,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
                 if (anliBean.getShow_buy_vip() == 1) {
                     PiPeiBean businessBean = new PiPeiBean();
                     businessBean.setType("法拍匹配");
-                    EventBus.getDefault().c(businessBean);
+                    EventBus.getDefault().post(businessBean);
                     finish();
                 }
                 if (anliBean.getCode().equals("1")) {

@@ -243,7 +243,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
                         if (anliBean.getShow_buy_vip() == 1) {
                             PiPeiBean businessBean = new PiPeiBean();
                             businessBean.setType("买卖匹配");
-                            EventBus.getDefault().c(businessBean);
+                            EventBus.getDefault().post(businessBean);
                             finish();
                         }
                         // Only code "1" fills the list and swaps the progress layout for the
@@ -360,7 +360,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
                 if (anliBean.getShow_buy_vip() == 1) {
                     PiPeiBean businessBean = new PiPeiBean();
                     businessBean.setType("买卖匹配");
-                    EventBus.getDefault().c(businessBean);
+                    EventBus.getDefault().post(businessBean);
                     finish();
                 }
                 if (anliBean.getCode().equals("1")) {
