@@ -28,7 +28,6 @@ import java.util.List;
 public class ChatLayout extends LinearLayout implements TIMMessageListener {
     private final MessageLayout messageLayout;
     private final InputLayout inputLayout;
-    private ChatInfo chatInfo;
     private TIMConversation conversation;
 
     public ChatLayout(Context context) {
@@ -60,15 +59,10 @@ public class ChatLayout extends LinearLayout implements TIMMessageListener {
 
     /** Shows the conversation with the chat's id (a peer for C2C) and marks it read. */
     public void setChatInfo(ChatInfo info) {
-        chatInfo = info;
         TIMConversationType type = info.getType() == null ? TIMConversationType.C2C : info.getType();
         conversation = TIMManager.getInstance().getConversation(type, info.getId());
         TIMManager.getInstance().addMessageListener(this);
         loadMessages();
-    }
-
-    public ChatInfo getChatInfo() {
-        return chatInfo;
     }
 
     public InputLayout getInputLayout() {
