@@ -44,11 +44,17 @@ public class LocationClient {
         synchronized (started) { return started.contains(this); }
     }
 
-    /** For tests: the fix that started clients report, now and on each later start; null clears it. */
+    /**
+     * For tests: the fix that started clients report, now and on each later start. Null clears it
+     * and forgets the clients started so far, so a test's fix never reaches an earlier test's screens.
+     */
     public static void setTestLocation(BDLocation location) {
         testLocation = location;
         List<LocationClient> clients;
-        synchronized (started) { clients = new ArrayList<>(started); }
+        synchronized (started) {
+            if (location == null) started.clear();
+            clients = new ArrayList<>(started);
+        }
         for (LocationClient client : clients) client.report(location);
     }
 

@@ -46,8 +46,8 @@ public class BaiduMap {
     private boolean loaded;
     private OnMapLoadedCallback loadedCallback;
 
-    /** The map counts as loaded once its view exists. */
-    void onViewCreated(MapView view) {
+    /** Made by its MapView; the map counts as loaded once the view exists. */
+    BaiduMap() {
         main.post(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +83,6 @@ public class BaiduMap {
         main.post(new Runnable() {
             @Override
             public void run() {
-                listener.onMapStatusChangeStart(next);
                 listener.onMapStatusChangeStart(next, REASON_DEVELOPER_ANIMATION);
                 listener.onMapStatusChange(next);
                 listener.onMapStatusChangeFinish(next);

@@ -11,10 +11,7 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context) { this(context, null); }
 
-    public MapView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        map.onViewCreated(this);
-    }
+    public MapView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public BaiduMap getMap() { return map; }
 
