@@ -37,17 +37,17 @@ public class TIMConversation {
      * conversation with the sender, where it counts as unread. The callback comes on the main thread.
      */
     public void sendMessage(final TIMMessage msg, final TIMValueCallBack<? super TIMMessage> callBack) {
-        final boolean sent = TIMManager.getInstance().deliver(this, msg);
+        final int code = TIMManager.getInstance().deliver(this, msg);
         TIMManager.post(new Runnable() {
             @Override
             public void run() {
                 if (callBack == null) {
                     return;
                 }
-                if (sent) {
+                if (code == 0) {
                     callBack.onSuccess(msg);
                 } else {
-                    callBack.onError(TIMManager.ERR_NOT_LOGGED_IN, "not logged in");
+                    callBack.onError(code, code == TIMManager.ERR_NOT_LOGGED_IN ? "not logged in" : "no peer or empty message");
                 }
             }
         });

@@ -125,11 +125,17 @@ public class TIMManager {
         messageListeners.remove(listener);
     }
 
-    /** Puts a message sent by the logged-in user into both sides; false when nobody is logged in. */
-    boolean deliver(TIMConversation from, TIMMessage msg) {
+    /** Puts a message sent by the logged-in user into both sides; returns 0, or the error code. */
+    int deliver(TIMConversation from, TIMMessage msg) {
         synchronized (this) {
             if (loginUser.isEmpty()) {
-                return false;
+                return ERR_NOT_LOGGED_IN;
+            }
+            if (TextUtils.isEmpty(from.getPeer()) || msg.getElementCount() == 0) {
+                return ERR_INVALID_PARAMETERS;
+            }
+            if (from.getType() != TIMConversationType.Group) {
+                from = conversationOf(loginUser, from.getType(), from.getPeer());
             }
             TIMConversation to = from.getType() == TIMConversationType.Group ? from
                     : conversationOf(from.getPeer(), from.getType(), loginUser);
@@ -142,7 +148,7 @@ public class TIMManager {
         List<TIMMessage> list = new ArrayList<>();
         list.add(msg);
         notifyNewMessages(list);
-        return true;
+        return 0;
     }
 
     private void notifyNewMessages(final List<TIMMessage> messages) {
