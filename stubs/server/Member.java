@@ -44,7 +44,7 @@ public class Member {
                 "sex", text(u.get("sex")), "sign", text(u.get("sign")), "company_name", text(u.get("company_name")),
                 "user_unit", text(u.get("company_name")), "member_unit", u.get("position_true"),
                 "level", number(u.get("level"), 1), "credibility", text(number(u.get("credibility"), 0)),
-                "section_name", name(c, "hangye", u.get("section_id")), "section_hy_name", name(c, "regions", u.get("city_id")),
+                "section_name", name(c, "hangye", u.get("section_id")), "section_hy_name", name(c, "hangye", u.get("section_id")),
                 "avatar_type", number(u.get("avatar_type"), 1), "is_pay_member", vipState(u),
                 "is_pay_password", u.get("pay_password") == null ? 0 : 1,
                 "is_professional_certification", number(u.get("is_professional_certification"), 0),
