@@ -66,7 +66,7 @@ public class EvalueListActivity extends FragmentActivity implements View.OnClick
         }else {
 
             // Index 1 is the "人工估价" tab, the second entry added in loadTabData.
-            tabLayout.getTabAt(1).e();
+            tabLayout.getTabAt(1).select();
 
 
 
@@ -99,11 +99,11 @@ public class EvalueListActivity extends FragmentActivity implements View.OnClick
             textView.setText(tabTitles.get(i));
             // The TextView itself is passed, so the later cast and the instanceof checks in the
             // listener get a TextView.
-            mTable.a(textView);
+            mTable.setCustomView(textView);
         }
-        tabLayout.getTabAt(0).e();
+        tabLayout.getTabAt(0).select();
         // Tab 0 is styled directly here because the listener is only registered afterwards.
-        TextView textView = (TextView) tabLayout.getTabAt(0).a();
+        TextView textView = (TextView) tabLayout.getTabAt(0).getCustomView();
         textView.setTextColor(Color.parseColor("#c50000"));
         textView.setBackgroundResource(R.color.transparent);
         setTabSelectListener();
@@ -123,10 +123,10 @@ public class EvalueListActivity extends FragmentActivity implements View.OnClick
     }
 
     public void setTabSelectListener() {
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                View view = tab.a();
+            public void onTabSelected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 if (view != null) {
                     if (view instanceof TextView) {
                         TextView tv = (TextView) view;
@@ -137,8 +137,8 @@ public class EvalueListActivity extends FragmentActivity implements View.OnClick
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                View view = tab.a();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 if (view != null) {
                     if (view instanceof TextView) {
                         TextView tv = (TextView) view;
@@ -149,7 +149,7 @@ public class EvalueListActivity extends FragmentActivity implements View.OnClick
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -181,7 +181,7 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
      */
     public void setupTabListener() {
         //tablayout 点击监听
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             // Selected tabs use the same red as the indicator, and unselected tabs use dark grey.
             // Only the TextView custom views set in showCityTabs are recolored.
             @Override

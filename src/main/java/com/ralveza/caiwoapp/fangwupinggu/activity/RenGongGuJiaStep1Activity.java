@@ -477,12 +477,12 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
     }
 
     private void requestStoragePermissions() {
-        int readPermission = android.support.v4.content.c_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = android.support.v4.content.c_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
             openImagePicker();
         } else {
-            android.support.v4.app.a_2.a(this, new String[]{
+            android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{
             }, 0);
         }
     }

@@ -386,8 +386,8 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
 
 
     private void ChoseHead1() {
-        int s = android.support.v4.content.c_2.b(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int s1 = android.support.v4.content.c_2.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int s = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int s1 = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (s == PackageManager.PERMISSION_GRANTED && s1 == PackageManager.PERMISSION_GRANTED) {
             showResumeSelector1();
         } else {
@@ -397,8 +397,8 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
 
     public void ChoseHead() {
 
-        int s = android.support.v4.content.c_2.b(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int s1 = android.support.v4.content.c_2.b(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int s = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int s1 = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (s == PackageManager.PERMISSION_GRANTED && s1 == PackageManager.PERMISSION_GRANTED) {
             showResumeSelector();
         } else {

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.LinearSnapHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -447,10 +447,10 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
         yueHuiRecyclerView.setLayoutManager(layoutManager);
 
         // Snaps the list to one item and shows that item on the map
-        ay snapHelper = new ay() {
+        LinearSnapHelper snapHelper = new LinearSnapHelper() {
             @Override
-            public int a(RecyclerView.i layoutManager, int velocityX, int velocityY) {
-                int targetPosition = super.a(layoutManager, velocityX, velocityY);
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+                int targetPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
                 if (mainActivity.lastLocation != null) {
                     moveToLocation(mainActivity.lastLocation);
                 }
@@ -459,7 +459,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
                 return targetPosition;
             }
         };
-        snapHelper.a(yueHuiRecyclerView);
+        snapHelper.attachToRecyclerView(yueHuiRecyclerView);
 
         yueHuiRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener(){
             @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.LinearSnapHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -377,27 +377,27 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
         layoutManager.setOrientation(0);
         this.recyclerView.setLayoutManager(layoutManager);
         // Snaps one item per fling and shows the snapped item on the map
-        ay mSnapHelper = new ay() {
+        LinearSnapHelper mSnapHelper = new LinearSnapHelper() {
             @Override
-            public int a(RecyclerView.i layoutManager2, int velocityX, int velocityY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager2, int velocityX, int velocityY) {
                 // The position returned by super is the one rendered, so map, header and share
                 // data follow the snapped item.
-                int currentItem = super.a(layoutManager2, velocityX, velocityY);
+                int currentItem = super.findTargetSnapPosition(layoutManager2, velocityX, velocityY);
                 FuJinJuDianDetailActivity.this.moveToLocation(FuJinJuDianDetailActivity.this.mainActivity.lastLocation);
                 FuJinJuDianDetailActivity.this.rotatePage(currentItem);
                 return currentItem;
             }
         };
-        mSnapHelper.a(this.recyclerView);
-        this.recyclerView.addOnScrollListener(new RecyclerView.n() {
+        mSnapHelper.attachToRecyclerView(this.recyclerView);
+        this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
     }

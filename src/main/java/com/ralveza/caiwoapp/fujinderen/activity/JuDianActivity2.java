@@ -130,7 +130,7 @@ public class JuDianActivity2 extends FragmentActivity implements View.OnClickLis
     标签切换事件设置字体颜色
      */
     public void setTabListener() {
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //获取当前的tab

@@ -4,8 +4,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.f_2;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,14 +23,14 @@ import java.util.List;
 /**
  * Two-tab page. The "type" extra picks the starting tab.
  */
-public class MyZuJiActivity extends g implements View.OnClickListener {
+public class MyZuJiActivity extends FragmentActivity implements View.OnClickListener {
 
     private ImageView backButton;
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private ProductPagerAdapter pagerAdapter;
     private List<String> titles = new ArrayList<>();
-    private List<f_2> fragments = new ArrayList<f_2>();
+    private List<Fragment> fragments = new ArrayList<Fragment>();
     /**
      * Only "0" and "1" select and highlight a tab; any other value leaves both titles in the
      * default style.
@@ -69,23 +69,23 @@ public class MyZuJiActivity extends g implements View.OnClickListener {
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#c50000"));//滑动下标颜色
         // 这里注意要放在setupWithViewPager下面
         for (int i = 0; i < titles.size(); i++) {
-            TabLayout.f_2 tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             View view = LayoutInflater.from(this).inflate(R.layout.tabview_main3, tabLayout, false);
             TextView title = (TextView) view.findViewById(R.id.couser_select_name3);
             title.setBackgroundResource(R.color.transparent);
             title.setText(titles.get(i));
-            tab.a(title);
+            tab.setCustomView(title);
         }
         // The starting tab's title gets the same red bold style the listener's first method
         // applies.
         if (type.equals("0")) {
-            tabLayout.a(0).e();
-            TextView title = (TextView) tabLayout.a(0).a();
+            tabLayout.getTabAt(0).select();
+            TextView title = (TextView) tabLayout.getTabAt(0).getCustomView();
             title.setTextColor(Color.parseColor("#c50000"));
             title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }else if (type.equals("1")){
-            tabLayout.a(1).e();
-            TextView title = (TextView) tabLayout.a(1).a();
+            tabLayout.getTabAt(1).select();
+            TextView title = (TextView) tabLayout.getTabAt(1).getCustomView();
             title.setTextColor(Color.parseColor("#c50000"));
             title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
@@ -112,10 +112,10 @@ public class MyZuJiActivity extends g implements View.OnClickListener {
     }
 
     public void setTabListener(){
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f_2 tab) {
-                View view = tab.a();
+            public void onTabSelected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 // Only TextView tab views are restyled; tabs without a custom view are skipped.
                 if (view != null && view instanceof TextView) {
                     TextView title = (TextView) view;
@@ -125,8 +125,8 @@ public class MyZuJiActivity extends g implements View.OnClickListener {
             }
 
             @Override
-            public void b(TabLayout.f_2 tab) {
-                View view = tab.a();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 if (view != null && view instanceof TextView) {
                     TextView title = (TextView) view;
                     title.setTextColor(Color.parseColor("#3c3c3c"));
@@ -135,7 +135,7 @@ public class MyZuJiActivity extends g implements View.OnClickListener {
             }
 
             @Override
-            public void c(TabLayout.f_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -1145,7 +1145,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
     }
 
     @Override
-    public android.support.v4.app.g getFragmentManagerHost() {
+    public android.support.v4.app.FragmentActivity getFragmentManagerHost() {
         return this;
     }
 

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.home.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ralveza.caiwoapp.home.base.FourTabProvider;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * There are always four pages, at positions 0 to 3, in first to fourth order. getItem outside that
  * range throws from the list.
  */
-public class HomeSectionPagerAdapter extends o {
+public class HomeSectionPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
     public HomeSectionPagerAdapter(FragmentManager fm, FourTabProvider tabProvider) {
         super(fm);

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.home.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ralveza.caiwoapp.home.base.TwoTabProvider;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The fragment list is built once in the constructor and never changes afterwards.
  */
-public class HomeTabPagerAdapter extends o {
+public class HomeTabPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
 
     public HomeTabPagerAdapter(FragmentManager fm, TwoTabProvider tabProvider, boolean hasMidFragment) {

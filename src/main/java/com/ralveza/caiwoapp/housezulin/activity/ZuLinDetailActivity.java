@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -256,7 +256,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
                             defaultInsets.getSystemWindowInsetBottom());
                 }
             });
-            t.o( decorView );
+            ViewCompat.requestApplyInsets( decorView );
             window.setStatusBarColor( ContextCompat.getColor( this, R.color.transparent ) );
         }
     }

@@ -90,7 +90,7 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
             }
             titles.clear();
             pageFragments.clear();
-            tabLayout.c();
+            tabLayout.removeAllTabs();
         }
         for (int i = 0; i < categoryList.size(); i++) {
             IndustryInformationFragment fragment = new IndustryInformationFragment();
@@ -119,7 +119,7 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
     }
 
     public void setupTabListener() {
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View v = (View) tab.getCustomView();

@@ -3,8 +3,8 @@ package com.ralveza.caiwoapp.message.activity;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.f_2;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -121,7 +121,7 @@ public class OrderMessageNewActivity extends BaseTabActivity implements View.OnC
 	}
 
 	@Override
-	public g getFragmentManagerCompat() {
+	public FragmentActivity getFragmentManagerCompat() {
 		return this;
 	}
 
@@ -166,7 +166,7 @@ public class OrderMessageNewActivity extends BaseTabActivity implements View.OnC
 	 * List order defines the indexes used by switchTab: 0 is firstFragment, 1 is secondFragment.
 	 */
 	@Override
-	public void setFragments(ArrayList<f_2> fragments) {
+	public void setFragments(ArrayList<Fragment> fragments) {
 		firstFragment = new OrderMessageNewFragment();
 		secondFragment = new OrderMessageFragment();
 		fragments.add(firstFragment);

@@ -3,8 +3,8 @@ package com.ralveza.caiwoapp.order.activity;
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.f_2;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -85,7 +85,7 @@ public class EvaluateOrderActivity extends BaseTabActivity implements View.OnCli
     }
 
     @Override
-    public void setFragments(ArrayList<f_2> fragments)
+    public void setFragments(ArrayList<Fragment> fragments)
     {
         // orderId is read here so both fragments get it before they are added. Without the extra
         // it stays null.
@@ -120,7 +120,7 @@ public class EvaluateOrderActivity extends BaseTabActivity implements View.OnCli
     }
 
     @Override
-    public g getHostActivity()
+    public FragmentActivity getHostActivity()
     {
         return this;
     }

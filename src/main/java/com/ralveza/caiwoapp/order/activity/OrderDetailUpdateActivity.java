@@ -332,8 +332,8 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
 
     public void checkPermissionAndPick() {
         // Check runtime permissions before picking images
-        int readPermission = android.support.v4.content.c_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = android.support.v4.content.c_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (readPermission == PackageManager.PERMISSION_GRANTED &&
                 writePermission == PackageManager.PERMISSION_GRANTED) {

@@ -172,7 +172,7 @@ public class PaiHangBangActivity extends FragmentActivity implements View.OnClic
     }
 
     public void setTabListener() {
-        this.tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();

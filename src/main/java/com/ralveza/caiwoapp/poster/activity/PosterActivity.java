@@ -160,7 +160,7 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
             }
             tabTitles.clear();
             posterFragments.clear();
-            tabLayout.c();
+            tabLayout.removeAllTabs();
         }
         for (int i = 0; i < categoryBeans.size(); i++) {
             PosterListFragment fragment = new PosterListFragment();
@@ -188,7 +188,7 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
             // below relies on.
             tab.setCustomView(couserSelectName);
         }
-        tabLayout.getTabAt(0).e();
+        tabLayout.getTabAt(0).select();
         TextView couserSelectName = (TextView) tabLayout.getTabAt(0).getCustomView();
         // The first tab is colored by hand because the listener is only attached afterwards.
         couserSelectName.setTextColor(Color.parseColor("#c50000"));
@@ -208,9 +208,9 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
     }
 
     public void setTabListener() {
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
                 if (customView != null && customView instanceof TextView) {
                     //切换时更改字体颜色
@@ -219,7 +219,7 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 View customView = tab.getCustomView();
                 if (customView != null && customView instanceof TextView) {
                     ((TextView) customView).setTextColor(Color.parseColor("#3c3c3c"));
@@ -227,7 +227,7 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

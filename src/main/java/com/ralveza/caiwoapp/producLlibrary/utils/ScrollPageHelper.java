@@ -4,7 +4,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.OrientationHelper;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.LinearSnapHelper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -14,7 +14,7 @@ import java.util.Locale;
 /**
  * 对ay进行扩展，增加从指定方向对齐显示的功能
  */
-public class ScrollPageHelper extends ay {
+public class ScrollPageHelper extends LinearSnapHelper {
     /**
      * rtl is set only in a(RecyclerView), and only for START or END gravity; with TOP or BOTTOM it
      * stays false.
@@ -32,13 +32,13 @@ public class ScrollPageHelper extends ay {
      */
     public ScrollPageHelper(int gravity, boolean snapLastItem) {
         // gravity should be Gravity.TOP, BOTTOM, START or END; any other value makes
-        // a(LayoutManager) return null.
+        // findSnapView(LayoutManager) return null.
         this.snapLastItem = snapLastItem;
         this.gravity = gravity;
     }
 
     @Override
-    public void a(RecyclerView recyclerView) throws IllegalStateException {
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
         // Only LinearLayoutManager and its subclasses, such as GridLayoutManager, pass. A null
         // view skips both checks and goes straight to super.
         if (recyclerView != null && !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)) {
@@ -56,11 +56,11 @@ public class ScrollPageHelper extends ay {
             }
         }
 
-        super.a(recyclerView);
+        super.attachToRecyclerView(recyclerView);
     }
 
     @Override
-    public int[] a(RecyclerView.LayoutManager layoutManager,
+    public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager,
                                View targetView) {
         int[] out = new int[2];
 
@@ -95,7 +95,7 @@ public class ScrollPageHelper extends ay {
     }
 
     @Override
-    public View a(RecyclerView.LayoutManager layoutManager) {
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         // Gravity picks which end to search from; an unknown gravity or a non-linear manager gives
         // null.
         if (layoutManager instanceof LinearLayoutManager) {
@@ -121,7 +121,7 @@ public class ScrollPageHelper extends ay {
     //获取或创建纵向的OrientationHelper
     private OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager) {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.b(layoutManager);
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         }
         return verticalHelper;
     }
@@ -129,7 +129,7 @@ public class ScrollPageHelper extends ay {
     //获取或创建横向的OrientationHelper
     private OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager) {
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager);
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return horizontalHelper;
     }
@@ -141,7 +141,7 @@ public class ScrollPageHelper extends ay {
         if (rtl && !isEnd) { //如果是从右向左布局，则调用另一个方法
             return b(targetView, helper, true);
         }
-        return helper.a(targetView) - helper.c();
+        return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     //获取距离右/下对齐终点的位移
@@ -150,7 +150,7 @@ public class ScrollPageHelper extends ay {
         if (rtl && !isEnd) { //如果是从右向左布局，则调用另一个方法
             return a(targetView, helper, true);
         }
-        return helper.b(targetView)  - helper.d();
+        return helper.getDecoratedEnd(targetView)  - helper.getEndAfterPadding();
     }
 
     //获取当前可见范围内距第一项最近的，或前一项之后的项
@@ -171,10 +171,10 @@ public class ScrollPageHelper extends ay {
             int indexOffset = 1; //默认每页数量为一个
             if (layoutManager instanceof GridLayoutManager) { //gird布局
                 GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
-                // (n - 1) + 1 is just n, the value gridManager.a() returns. With 3 there and item
+                // (n - 1) + 1 is just n, the value gridManager.getSpanCount() returns. With 3 there and item
                 // 6 as the starting item, the fallback below looks up item 9, or item 3 when
                 // reversed.
-                indexOffset = (gridManager.a() - 1) + 1; //每行span count
+                indexOffset = (gridManager.getSpanCount() - 1) + 1; //每行span count
             }
 
             // With an empty list or nothing laid out, there is no snap target.
@@ -189,9 +189,9 @@ public class ScrollPageHelper extends ay {
             // neighbour is used.
             float visibleRatio; //获取可见比例，如果小于50%则对齐下一项
             if (rtl) {
-                visibleRatio = (float)(helper.f() - helper.a(currentView)) / helper.e(currentView);
+                visibleRatio = (float)(helper.getTotalSpace() - helper.getDecoratedStart(currentView)) / helper.getDecoratedMeasurement(currentView);
             } else {
-                visibleRatio = (float)helper.b(currentView) / helper.e(currentView);
+                visibleRatio = (float)helper.getDecoratedEnd(currentView) / helper.getDecoratedMeasurement(currentView);
             }
 
             //是否已经到达中（头/尾）
@@ -247,7 +247,7 @@ public class ScrollPageHelper extends ay {
             int indexOffset = 1; //默认每页数量为一个
             if (layoutManager instanceof GridLayoutManager) { //grid布局
                 GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
-                indexOffset = (gridManager.a() - 1) + 1; //每行span count
+                indexOffset = (gridManager.getSpanCount() - 1) + 1; //每行span count
             }
 
             if (itemPosition == RecyclerView.NO_POSITION) {
@@ -258,9 +258,9 @@ public class ScrollPageHelper extends ay {
 
             float visibleRatio; //获取可见比例，如果小于50%则对齐下一项
             if (rtl) {
-                visibleRatio = (float) helper.b(currentView) / helper.e(currentView);
+                visibleRatio = (float) helper.getDecoratedEnd(currentView) / helper.getDecoratedMeasurement(currentView);
             } else {
-                visibleRatio = (float)(helper.f() - helper.a(currentView)) / helper.e(currentView);
+                visibleRatio = (float)(helper.getTotalSpace() - helper.getDecoratedStart(currentView)) / helper.getDecoratedMeasurement(currentView);
             }
 
             boolean atEdge; //是否已经到达中（头/尾）

@@ -249,8 +249,8 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
     }
 
     private void checkStoragePermission() {
-        int readPermission = android.support.v4.content.c_2.b(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int writePermission = android.support.v4.content.c_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
             //有SD卡读写权限的时候，去选择图片
             openImagePicker();

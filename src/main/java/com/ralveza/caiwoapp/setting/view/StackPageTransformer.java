@@ -1,7 +1,7 @@
 package com.ralveza.caiwoapp.setting.view;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -63,7 +63,7 @@ public class StackPageTransformer implements ViewPager.PageTransformer {
 
         String level=(String)page.getTag();
 
-        t.a(page,(pageLimit -position)*5.0f);
+        ViewCompat.setElevation(page,(pageLimit -position)*5.0f);
         
     }
 }

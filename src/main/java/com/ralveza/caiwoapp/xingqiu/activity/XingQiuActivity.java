@@ -114,7 +114,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
                             defaultInsets.getSystemWindowInsetBottom());
                 }
             });
-            ViewCompat.o(decor);
+            ViewCompat.requestApplyInsets(decor);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.onetransparent));
         }
     }

@@ -183,7 +183,7 @@ public class ChanPinAnLiActivity extends BaseActivity implements View.OnClickLis
                             defaultInsets.getSystemWindowInsetBottom());
                 }
             });
-            ViewCompat.o(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.onetransparent));
         }
     }

@@ -179,7 +179,7 @@ public class FaPaiAnLiActivity extends BaseActivity implements View.OnClickListe
                             defaultInsets.getSystemWindowInsetBottom());
                 }
             });
-            ViewCompat.o(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.onetransparent));
         }
     }

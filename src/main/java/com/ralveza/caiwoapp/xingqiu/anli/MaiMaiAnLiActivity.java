@@ -185,7 +185,7 @@ public class MaiMaiAnLiActivity extends BaseActivity implements View.OnClickList
                             defaultInsets.getSystemWindowInsetBottom());
                 }
             });
-            ViewCompat.o(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.onetransparent));
         }
     }

@@ -188,7 +188,7 @@ public class ZuLinAnLiActivity extends BaseActivity implements View.OnClickListe
                             defaultInsets.getSystemWindowInsetBottom());
                 }
             });
-            ViewCompat.o(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.onetransparent));
         }
     }

@@ -352,8 +352,8 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
     private void checkStoragePermission(){
         String readPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
         String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        boolean hasStoragePermission1 = (android.support.v4.content.c.b(this, readPermission) == PackageManager.PERMISSION_GRANTED);
-        boolean hasStoragePermission2 = (android.support.v4.content.c.b(this, writePermission) == PackageManager.PERMISSION_GRANTED);
+        boolean hasStoragePermission1 = (android.support.v4.content.ContextCompat.checkSelfPermission(this, readPermission) == PackageManager.PERMISSION_GRANTED);
+        boolean hasStoragePermission2 = (android.support.v4.content.ContextCompat.checkSelfPermission(this, writePermission) == PackageManager.PERMISSION_GRANTED);
         if (hasStoragePermission1 && hasStoragePermission2){
             openImagePicker();
         }else {

@@ -1,8 +1,8 @@
 package com.ralveza.caiwoapp.xuetang.adapter;
 
-import android.support.v4.app.f_2;
-import android.support.v4.app.k;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ralveza.caiwoapp.xuetang.util.PageSource;
 
@@ -12,17 +12,17 @@ import java.util.List;
 /**
  * Two-page adapter. Page 0 is the source's first fragment and page 1 its second.
  */
-public class TabPagerAdapter extends o {
-    private List<f_2> fragments = new ArrayList<>();
+public class TabPagerAdapter extends FragmentPagerAdapter {
+    private List<Fragment> fragments = new ArrayList<>();
 
-    public TabPagerAdapter(k fm, PageSource source) {
+    public TabPagerAdapter(FragmentManager fm, PageSource source) {
         super(fm);
         fragments.add(source.getFragmentOne());
         fragments.add(source.getFragmentTwo());
     }
 
     @Override
-    public f_2 a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

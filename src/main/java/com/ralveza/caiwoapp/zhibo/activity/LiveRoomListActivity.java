@@ -86,14 +86,14 @@ public class LiveRoomListActivity extends FragmentActivity implements View.OnCli
         tabLayout.setSelectedTabIndicatorColor(android.graphics.Color.parseColor(""));
         tabLayout.setTabIndicatorFullWidth(false);
         for (int i = 0; i< titles.size(); i++) {
-            TabLayout.Tab tab=tabLayout.a(i);
+            TabLayout.Tab tab=tabLayout.getTabAt(i);
             View tabView=LayoutInflater.from(this).inflate(R.layout.tabview_main2, tabLayout, false);
             TextView tabNameText=(TextView) tabView.findViewById(R.id.couser_select_name2);
             tabNameText.setText(titles.get(i));
-            tab.a(tabNameText);
+            tab.setCustomView(tabNameText);
         }
-        tabLayout.a(0).e();
-        TextView view = (TextView) tabLayout.a(0).a();
+        tabLayout.getTabAt(0).select();
+        TextView view = (TextView) tabLayout.getTabAt(0).getCustomView();
         view.setTextColor(Color.parseColor(""));
         view.setBackgroundResource(R.drawable.shape_red_zhibo);
         setupTabListener();
@@ -119,10 +119,10 @@ public class LiveRoomListActivity extends FragmentActivity implements View.OnCli
     }
 
     public void setupTabListener() {
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                View view = tab.a();
+            public void onTabSelected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 if (view != null) {
 
                     if (view instanceof TextView) {
@@ -135,8 +135,8 @@ public class LiveRoomListActivity extends FragmentActivity implements View.OnCli
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                View view = tab.a();
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View view = tab.getCustomView();
                 if (view != null) {
 
                     if (view instanceof TextView) {
@@ -149,7 +149,7 @@ public class LiveRoomListActivity extends FragmentActivity implements View.OnCli
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 

@@ -54,9 +54,9 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
 
             scanFragment = new ScanFragment();
             scanFragment.setDecodeCallback(scanCallback);
-            getSupportFragmentManager().a()
-                    .b(R.id.fl_zxing_container, scanFragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_zxing_container, scanFragment)
+                    .commit();
         } else {
             finish();
         }

@@ -27,9 +27,9 @@ public class ShiBieCardActivity extends AppCompatActivity implements ResponseLis
             setContentView(R.layout.camera);
             scanFragment = new ScanFragment();
             scanFragment.setDecodeCallback(scanCallback);
-            getSupportFragmentManager().a()
-                    .b(R.id.fl_zxing_container, scanFragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fl_zxing_container, scanFragment)
+                    .commit();
         } else {
             finish();
         }

@@ -136,9 +136,9 @@ public class FaPaiChanPinKuActivity extends FragmentActivity implements View.OnC
         Relating TabLayoutListener for TabSelecting
      */
     public void setupTabListener() {
-        tabLayout.a(new TabLayout.c_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // a makes the tab text bold and b makes it regular. Both set the same colour, so
                 // weight is the only visible difference; c does nothing.
                 View tabView = tab.getCustomView();
@@ -152,7 +152,7 @@ public class FaPaiChanPinKuActivity extends FragmentActivity implements View.OnC
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
                 View tabView = tab.getCustomView();
                 if(tabView!=null){
                     if (tabView instanceof TextView) {
@@ -165,7 +165,7 @@ public class FaPaiChanPinKuActivity extends FragmentActivity implements View.OnC
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -190,7 +190,7 @@ public class MaiMaiChanPinActivity extends FragmentActivity
     }
 
     public void setTabListener(){
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view=tab.getCustomView();

@@ -131,7 +131,7 @@ public class MaiMaiHouseTabFragment extends Fragment implements View.OnClickList
     }
 
     public void setTabListener() {
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 View view = tab.getCustomView();

@@ -244,7 +244,7 @@ public class ZuLinChanPinActivity extends FragmentActivity implements View.OnCli
     }
 
     public void setTabListener() {
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 

@@ -148,7 +148,7 @@ public class ZuLinFangYuanFragment extends Fragment implements View.OnClickListe
     }
 
     public void setTabListener() {
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 

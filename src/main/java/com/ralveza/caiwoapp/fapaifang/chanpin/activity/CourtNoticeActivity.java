@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.fapaifang.chanpin.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -94,7 +94,7 @@ public class CourtNoticeActivity extends BaseTabActivity implements View.OnClick
     }
 
     @Override
-    public g getFragmentCallback() {
+    public FragmentActivity getFragmentCallback() {
         return this;
     }
 

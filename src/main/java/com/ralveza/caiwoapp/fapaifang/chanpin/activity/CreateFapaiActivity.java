@@ -565,7 +565,7 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
             if (uri.toString().contains("content://")) {
                 String[] proj = {MediaStore.Images.Media.DATA};
                 CursorLoader loader = new CursorLoader(this, uri, proj, null, null, null);
-                Cursor cursor = loader.h();
+                Cursor cursor = loader.loadInBackground();
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 cursor.moveToFirst();
                 imagePath = cursor.getString(column_index);
@@ -575,7 +575,7 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
         } else if (uri.toString().contains("content://")) {
             String[] proj = {MediaStore.Images.Media.DATA};
             CursorLoader loader = new CursorLoader(this, uri, proj, null, null, null);
-            Cursor cursor = loader.h();
+            Cursor cursor = loader.loadInBackground();
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             imagePath = cursor.getString(column_index);

@@ -359,9 +359,9 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
      */
     private void checkStoragePermission() {
         // 获取读取外部存储权限
-        int readPermission = android.support.v4.content.c_2.b(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_EXTERNAL_STORAGE");
         // 获取写入外部存储权限
-        int writePermission = android.support.v4.content.c_2.b(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
         if (readPermission != 0 || writePermission != 0) {
             // 权限不足，请求权限
             ActivityCompat.requestPermissions(getActivity(),

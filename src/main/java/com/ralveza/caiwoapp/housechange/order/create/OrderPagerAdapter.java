@@ -2,14 +2,14 @@ package com.ralveza.caiwoapp.housechange.order.create;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ralveza.caiwoapp.housechange.order.list.TabProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderPagerAdapter extends o {
+public class OrderPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -22,7 +22,7 @@ public class OrderPagerAdapter extends o {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions other than 0 or 1 throw IndexOutOfBoundsException.
         return fragments.get(position);
     }

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.management.channeldetails.tabs;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Position indexes the list below, so only positions 0 to 4 are valid.
  */
-public class ChannelPagerAdapter extends o {
+public class ChannelPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<>();
 
     public ChannelPagerAdapter(FragmentManager fm, ChannelFragmentSource source) {
@@ -27,7 +27,7 @@ public class ChannelPagerAdapter extends o {
      * Returns the same fragment instance each time for a given position.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 

@@ -111,7 +111,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
             }
             titles.clear();
             sectionFragments.clear();
-            tabLayout.c();
+            tabLayout.removeAllTabs();
         }
         // Each section id goes into the "lableId" argument that SectionListFragment reads. Titles
         // must stay index-aligned with the fragments: the adapter takes its count from titles and
@@ -153,7 +153,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
     public void setTabListener() {
         // The selected style (#4ca1eb, kehu_new_title) must match what showSections applies to the
         // first tab. Unselected tabs revert to #3c3c3c and qudao_baise.
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 //改变Tab 状态

@@ -117,18 +117,18 @@ public class ProductMaiMaiActivity extends FragmentActivity implements
 
     TabLayout.Tab tab;
     for (int i = 0; i < titles.size(); i++) {
-      tab = tabLayout.a(i);
+      tab = tabLayout.getTabAt(i);
       View tab_view = LayoutInflater.from(this).inflate(
           R.layout.tabview_main, tabLayout, false);
       TextView tab_name = (TextView) tab_view
           .findViewById(R.id.couser_select_name);
       tab_name.setText(titles.get(i));
-      tab.a(tab_name);
+      tab.setCustomView(tab_name);
     }
     // Tab 0 gets the selected red here by hand, because the listener is attached only afterwards
     // and gets no call for this starting state.
-    tabLayout.a(0).e();
-    TextView tv0 = (TextView) tabLayout.a(0).a();
+    tabLayout.getTabAt(0).select();
+    TextView tv0 = (TextView) tabLayout.getTabAt(0).getCustomView();
     tv0.setTextColor(Color.parseColor("#c50000"));
     setupTabListener();
   }
@@ -143,17 +143,17 @@ public class ProductMaiMaiActivity extends FragmentActivity implements
   }
 
   public void setupTabListener() {
-    tabLayout.a(new TabLayout.OnTabSelectedListener() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
       @Override
-      public void c(TabLayout.Tab arg0) {
+      public void onTabReselected(TabLayout.Tab arg0) {
       }
 
       @Override
-      public void b(TabLayout.Tab arg0) {
+      public void onTabUnselected(TabLayout.Tab arg0) {
         // Skipped when the view is missing or not a TextView; otherwise the text turns grey
         // #3c3c3c.
-        View view = arg0.a();
+        View view = arg0.getCustomView();
         if (view != null && view instanceof TextView) {
           TextView tv = (TextView) view;
           tv.setTextColor(Color.parseColor("#3c3c3c"));
@@ -161,9 +161,9 @@ public class ProductMaiMaiActivity extends FragmentActivity implements
       }
 
       @Override
-      public void a(TabLayout.Tab arg0) {
+      public void onTabSelected(TabLayout.Tab arg0) {
         // Same check; red #c50000 matches the indicator and tab 0's starting color.
-        View view = arg0.a();
+        View view = arg0.getCustomView();
         if (view != null && view instanceof TextView) {
           TextView tv = (TextView) view;
           tv.setTextColor(Color.parseColor("#c50000"));

@@ -164,7 +164,7 @@ public class ProductZuLinActivity extends FragmentActivity implements View.OnCli
     }
 
     public void setupTabListener() {
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // tab 被选中

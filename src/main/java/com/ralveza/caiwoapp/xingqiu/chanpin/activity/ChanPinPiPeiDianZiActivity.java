@@ -364,7 +364,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
                     );
                 }
             });
-            ViewCompat.o(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             window.setStatusBarColor(ContextCompat.getColor(this,R.color.onetransparent));
         }
     }

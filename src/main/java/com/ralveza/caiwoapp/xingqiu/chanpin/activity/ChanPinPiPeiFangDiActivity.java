@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -417,7 +417,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
                             defaultInsets.getSystemWindowInsetRight(), defaultInsets.getSystemWindowInsetBottom());
                 }
             });
-            t.o(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.onetransparent));// 设置颜色
         }
     }

@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -341,7 +341,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
                             defaultInsets.getSystemWindowInsetBottom());
                 }
             });
-            t.o(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.onetransparent));
         }
     }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -406,7 +406,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
                             defaultInsets.getSystemWindowInsetBottom());
                 }
             });
-            t.o(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.onetransparent));
         }
     }
