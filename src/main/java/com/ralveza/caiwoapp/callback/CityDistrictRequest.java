@@ -1,6 +1,6 @@
 package com.ralveza.caiwoapp.callback;
 
-import network.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class CityDistrictRequest extends BaseRequest{
     private String pid;

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.callback;
 import java.io.File;
 import java.io.FileNotFoundException;
 
-import network.http.request.core.RequestContext;
+import net.http.client.request.RequestContext;
 
 public class FileUploadRequest extends BaseRequest{
     private String filePath;

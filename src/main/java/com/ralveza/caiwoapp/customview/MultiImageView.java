@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.blankj.utilcode.util.i;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -326,9 +326,9 @@ public class MultiImageView extends LinearLayout {
             imageView1.setId(imageUrls.get(0).hashCode());
             // The click listener receives the item's index in imageUrls.
             imageView1.setOnClickListener(new ImageClickListener(position));
-            g options = new g();
+            RequestOptions options = new RequestOptions();
             options.placeholder(R.color.c4);
-            e_2.c(MyApplication.getInstance()).load_4(imageUrl).apply(options).into(imageView1);
+            Glide.with(MyApplication.getInstance()).load(imageUrl).apply(options).into(imageView1);
         }
         return itemView;
     }

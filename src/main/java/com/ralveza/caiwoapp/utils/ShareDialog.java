@@ -168,24 +168,24 @@ public class ShareDialog implements ResponseListener {
                     // source leaves shareType and thumbBitmap unchanged.
                     if (source.equals("金融产品")) {
                         ShareDialog.this.shareType = "product";
-                        ShareDialog.this.thumbBitmap = com.b.a.e_2.c(MyApplication.getInstance()).asBitmap().load_8(R.drawable.gongzuotai_chanpin).apply(new com.b.a.g.g().error(R.drawable.gongzuotai_chanpin)).into(80, 80).get();
+                        ShareDialog.this.thumbBitmap = com.bumptech.glide.Glide.with(MyApplication.getInstance()).asBitmap().load(R.drawable.gongzuotai_chanpin).apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.gongzuotai_chanpin)).into(80, 80).get();
                     } else if (source.equals("法拍房")) {
                         ShareDialog.this.shareType = "product";
-                        ShareDialog.this.thumbBitmap = com.b.a.e_2.c(MyApplication.getInstance()).asBitmap().load_8(R.drawable.fapaifangtest).apply(new com.b.a.g.g().error(R.drawable.fapaifangtest)).into(80, 80).get();
+                        ShareDialog.this.thumbBitmap = com.bumptech.glide.Glide.with(MyApplication.getInstance()).asBitmap().load(R.drawable.fapaifangtest).apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.fapaifangtest)).into(80, 80).get();
                     } else if (source.equals("房租租赁")) {
                         ShareDialog.this.shareType = "product";
-                        ShareDialog.this.thumbBitmap = com.b.a.e_2.c(MyApplication.getInstance()).asBitmap().load_8(R.drawable.gongzuotai_chanpin).apply(new com.b.a.g.g().error(R.drawable.gongzuotai_chanpin)).into(80, 80).get();
+                        ShareDialog.this.thumbBitmap = com.bumptech.glide.Glide.with(MyApplication.getInstance()).asBitmap().load(R.drawable.gongzuotai_chanpin).apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.gongzuotai_chanpin)).into(80, 80).get();
                     } else if (source.equals("别墅详情")) {
                         ShareDialog.this.shareType = "product";
-                        ShareDialog.this.thumbBitmap = com.b.a.e_2.c(MyApplication.getInstance()).asBitmap().load_8(R.drawable.gongzuotai_chanpin).apply(new com.b.a.g.g().error(R.drawable.gongzuotai_chanpin)).into(80, 80).get();
+                        ShareDialog.this.thumbBitmap = com.bumptech.glide.Glide.with(MyApplication.getInstance()).asBitmap().load(R.drawable.gongzuotai_chanpin).apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.gongzuotai_chanpin)).into(80, 80).get();
 
                     } else if (source.equals("住宅详情")) {
                         ShareDialog.this.shareType = "product";
-                        ShareDialog.this.thumbBitmap = com.b.a.e_2.c(MyApplication.getInstance()).asBitmap().load_8(R.drawable.gongzuotai_chanpin).apply(new com.b.a.g.g().error(R.drawable.gongzuotai_chanpin)).into(80, 80).get();
+                        ShareDialog.this.thumbBitmap = com.bumptech.glide.Glide.with(MyApplication.getInstance()).asBitmap().load(R.drawable.gongzuotai_chanpin).apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.gongzuotai_chanpin)).into(80, 80).get();
 
                     } else if (source.equals("才讯")) {
                         ShareDialog.this.shareType = "news";
-                        ShareDialog.this.thumbBitmap = com.b.a.e_2.c(MyApplication.getInstance()).asBitmap().load_8(R.drawable.logo).apply(new com.b.a.g.g().error(R.drawable.logo)).into(80, 80).get();
+                        ShareDialog.this.thumbBitmap = com.bumptech.glide.Glide.with(MyApplication.getInstance()).asBitmap().load(R.drawable.logo).apply(new com.bumptech.glide.request.RequestOptions().error(R.drawable.logo)).into(80, 80).get();
                     }
                 } catch (Exception e) {
                     // Any failure, including a null source throwing in equals above, falls back to
@@ -219,7 +219,7 @@ public class ShareDialog implements ResponseListener {
                 try {
                     if (source.equals("金融产品")) {
                         ShareDialog.this.shareType = "product";
-                        ShareDialog.this.thumbBitmap = com.b.a.e_2.c(MyApplication.getInstance()).asBitmap().load_8(R.drawable.gongzuotai_chanpin).into(80, 80).get();
+                        ShareDialog.this.thumbBitmap = com.bumptech.glide.Glide.with(MyApplication.getInstance()).asBitmap().load(R.drawable.gongzuotai_chanpin).into(80, 80).get();
                     } else if (source.equals("才讯")) {
                         ShareDialog.this.shareType = "news";
 
@@ -228,12 +228,12 @@ public class ShareDialog implements ResponseListener {
                         // empty or null one uses the logo drawable.
                         if (!TextUtils.isEmpty(imageUrl)) {
                             if (imageUrl.contains("http")) {
-                                ShareDialog.this.thumbBitmap = com.b.a.e_2.c(MyApplication.getInstance()).asBitmap().load_5(imageUrl).into(80, 80).get();
+                                ShareDialog.this.thumbBitmap = com.bumptech.glide.Glide.with(MyApplication.getInstance()).asBitmap().load(imageUrl).into(80, 80).get();
                             } else {
-                                ShareDialog.this.thumbBitmap = com.b.a.e_2.c(MyApplication.getInstance()).asBitmap().load_5("http://www.newsportal.example/" + imageUrl).into(80, 80).get();
+                                ShareDialog.this.thumbBitmap = com.bumptech.glide.Glide.with(MyApplication.getInstance()).asBitmap().load("http://www.newsportal.example/" + imageUrl).into(80, 80).get();
                             }
                         } else {
-                            ShareDialog.this.thumbBitmap = com.b.a.e_2.c(MyApplication.getInstance()).asBitmap().load_8(R.drawable.logo).into(80, 80).get();
+                            ShareDialog.this.thumbBitmap = com.bumptech.glide.Glide.with(MyApplication.getInstance()).asBitmap().load(R.drawable.logo).into(80, 80).get();
                         }
                         baocunTx.setVisibility(View.GONE);
                     }
@@ -569,7 +569,7 @@ public class ShareDialog implements ResponseListener {
             shareCountTask = new ShareIndexRequest(this, "shareCountHttp");
         }
         shareCountTask.setMark(shareType);
-        shareCountTask.startRequest();
+        shareCountTask.execute();
     }
 
     /**

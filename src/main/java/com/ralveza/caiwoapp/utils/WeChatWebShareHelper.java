@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.image.loader.GlideApp;
+import com.bumptech.glide.Glide;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -61,7 +61,7 @@ public class WeChatWebShareHelper {
                         // A null or empty imageUrl, or any failure while loading, falls back to
                         // the app logo.
                         if(imageUrl!=null && !imageUrl.equals(""))
-                            thumbnail = GlideApp.with(MyApplication.getInstance()).asBitmap().load(imageUrl).into(80,80).get();
+                            thumbnail = Glide.with(MyApplication.getInstance()).asBitmap().load(imageUrl).into(80,80).get();
                         else
                             thumbnail = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.drawable.logo);
                     } catch (Exception e) {

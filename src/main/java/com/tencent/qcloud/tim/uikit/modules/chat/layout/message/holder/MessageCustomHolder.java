@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
-import com.b.a.g.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.LocationBean;
@@ -260,14 +260,14 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     // as a path and gets a fixed host put in front. For example, "img/1.jpg"
                     // becomes that host plus "img/1.jpg".
                     if(!bean.getImage().contains("http")){
-                        e_2.c(TUIKit.getAppContext())
-                                .load_4("http://www.imagehost.example/"+bean.getImage())
-                                .apply(new g().error(R.color.c6).placeholder(R.color.c6))
+                        Glide.with(TUIKit.getAppContext())
+                                .load("http://www.imagehost.example/"+bean.getImage())
+                                .apply(new RequestOptions().error(R.color.c6).placeholder(R.color.c6))
                                 .into(fenxiangimage);
                     }else{
-                        e_2.c(TUIKit.getAppContext())
-                                .load_4(bean.getImage())
-                                .apply(new g().error(R.color.c6).placeholder(R.color.c6))
+                        Glide.with(TUIKit.getAppContext())
+                                .load(bean.getImage())
+                                .apply(new RequestOptions().error(R.color.c6).placeholder(R.color.c6))
                                 .into(fenxiangimage);
                     }
 
@@ -318,14 +318,14 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     // result: values containing "http" load as they are, and other values get the
                     // host prefix.
                     if(bean.getImage().contains("http")){
-                        e_2.c(TUIKit.getAppContext())
-                                .load_4(bean.getImage())
-                                .apply(new g().error(R.color.c6).placeholder(R.color.c6))
+                        Glide.with(TUIKit.getAppContext())
+                                .load(bean.getImage())
+                                .apply(new RequestOptions().error(R.color.c6).placeholder(R.color.c6))
                                 .into(mingpian_image);
                     }else{
-                        e_2.c(TUIKit.getAppContext())
-                                .load_4("http://www.imagehost.example/"+bean.getImage())
-                                .apply(new g().error(R.color.c6).placeholder(R.color.c6))
+                        Glide.with(TUIKit.getAppContext())
+                                .load("http://www.imagehost.example/"+bean.getImage())
+                                .apply(new RequestOptions().error(R.color.c6).placeholder(R.color.c6))
                                 .into(mingpian_image);
                     }
 
@@ -365,14 +365,14 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                         caixun_layout_imageview.setImageResource(R.color.c6);
                     }else{
                         if(bean.getImageUrl().contains("http")){
-                            e_2.c(TUIKit.getAppContext())
-                                    .load_4(bean.getImageUrl())
-                                    .apply(new g().error(R.color.c6).placeholder(R.color.c6))
+                            Glide.with(TUIKit.getAppContext())
+                                    .load(bean.getImageUrl())
+                                    .apply(new RequestOptions().error(R.color.c6).placeholder(R.color.c6))
                                     .into(caixun_layout_imageview);
                         }else{
-                            e_2.c(TUIKit.getAppContext())
-                                    .load_4("http://www.imagehost.example/"+bean.getImageUrl())
-                                    .apply(new g().error(R.color.c6).placeholder(R.color.c6))
+                            Glide.with(TUIKit.getAppContext())
+                                    .load("http://www.imagehost.example/"+bean.getImageUrl())
+                                    .apply(new RequestOptions().error(R.color.c6).placeholder(R.color.c6))
                                     .into(caixun_layout_imageview);
                         }
                     }
@@ -410,12 +410,12 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     // The "url" slot carries a different id per type, such as a product, teach,
                     // plan, order or fangyuan id. Receivers must read it according to the type.
                     bean_xx.setUrl(bean.getProductId());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }else if(bean.getType().equals("talentschool")) {
                     MessToActionBean bean_xx = new MessToActionBean();
                     bean_xx.setType("talentschool");
                     bean_xx.setUrl(bean.getTeachId());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }else if(bean.getType().equals("location")){
                     MessToActionBean bean_xx=new MessToActionBean();
                     bean_xx.setType("location");
@@ -425,20 +425,20 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     bean_xx.setLatitude(bean.getLatitude());
                     bean_xx.setLongitude(bean.getLongitude());
                     bean_xx.setContent(bean.getContent());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
 
                 }else if(bean.getType().equals("plan")){
                     MessToActionBean bean_xx=new MessToActionBean();
                     bean_xx.setType("plan");
                     bean_xx.setUrl(bean.getPlanId());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }else if(bean.getType().equals("order")){
                     MessToActionBean bean_xx=new MessToActionBean();
                     bean_xx.setType("order");
                     bean_xx.setUrl(bean.getOrderId());
                     // For order, the content slot carries the section id, not text.
                     bean_xx.setContent(bean.getSection_id());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }else if(bean.getType().equals("card")){
                     MessToActionBean bean_xx=new MessToActionBean();
                     bean_xx.setType("card");
@@ -446,28 +446,28 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     // alongside it.
                     bean_xx.setUrl(bean.getMobile());
                     bean_xx.setIm_Identifier(bean.getIm_Identifier());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }else if(bean.getType().equals("fangyuan")){
                     MessToActionBean bean_xx=new MessToActionBean();
                     bean_xx.setType("fangyuan");
                     bean_xx.setUrl(bean.getFangyuanId());
                     bean_xx.setLatitude(bean.getLatitude());
                     bean_xx.setLongitude(bean.getLongitude());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }
                 else if(bean.getType().equals("villa")){
                     MessToActionBean bean_xx=new MessToActionBean();
                     bean_xx.setUrl(bean.getFangyuanId());
                     bean_xx.setLatitude(bean.getLatitude());
                     bean_xx.setLongitude(bean.getLongitude());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }else if (bean.getType().equals("changHouse") || bean.getType().equals("买卖详情")) {
                     MessToActionBean bean_xx = new MessToActionBean();
                     bean_xx.setType("changHouse");
                     bean_xx.setUrl(bean.getFangyuanId());
                     bean_xx.setLatitude(bean.getLatitude());
                     bean_xx.setLongitude(bean.getLongitude());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }
                 else if(bean.getType().equals("rentHouse")){
                     MessToActionBean bean_xx=new MessToActionBean();
@@ -475,7 +475,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     bean_xx.setUrl(bean.getFangyuanId());
                     bean_xx.setLatitude(bean.getLatitude());
                     bean_xx.setLongitude(bean.getLongitude());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }else if(bean.getType().equals("huiyishi")){
                     MessToActionBean bean_xx=new MessToActionBean();
                     bean_xx.setType("huiyishi");
@@ -487,12 +487,12 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     bean_xx.setZhuboName(bean.getZhuxhirenName());
                     bean_xx.setContent(bean.getTitle());
                     bean_xx.setNotice(bean.getContent());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }else if(bean.getType().equals("news")){
                     MessToActionBean bean_xx=new MessToActionBean();
                     bean_xx.setType("news");
                     bean_xx.setUrl(bean.getLinkUrl());
-                    EventBus.getDefault().c(bean_xx);
+                    EventBus.getDefault().post(bean_xx);
                 }
             }
         });
