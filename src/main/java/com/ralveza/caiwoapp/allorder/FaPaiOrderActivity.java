@@ -27,7 +27,7 @@ import com.ralveza.caiwoapp.home.adapter.HomeSectionPagerAdapter;
 import com.ralveza.caiwoapp.home.base.FourTabProvider;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.d.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 import com.easemob.f.h;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -73,7 +73,7 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // Runs before setContentView, together with the light status-bar flag above.
-        a_2.a(this, Color.parseColor("#ffffff"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         setContentView(R.layout.fragment_order_list);
         
         // Must run before the section branch below, which changes the visibility of the icons this

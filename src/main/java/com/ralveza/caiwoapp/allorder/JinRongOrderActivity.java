@@ -26,7 +26,7 @@ import com.ralveza.caiwoapp.order.list.OrderListFragment4;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.easemob.f.h;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -72,7 +72,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         //android6.0修改状态栏字体颜色为黑色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#ffffff"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         // The layout must be set before any findViewById call below, or every lookup returns null.
         setContentView(R.layout.fragment_order_list);
         // This must run before the section check at 81. Both branches there touch filterToggleIcon

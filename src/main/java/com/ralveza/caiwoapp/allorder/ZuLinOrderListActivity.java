@@ -82,7 +82,7 @@ public class ZuLinOrderListActivity extends FragmentActivity implements View.OnC
         // 浅色状态栏
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
 
         setContentView(R.layout.fragment_order_list);
 

@@ -16,7 +16,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.ManualAppraisalListFragment;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.EvalueListFragment;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.adapter.ProductPagerAdapter;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

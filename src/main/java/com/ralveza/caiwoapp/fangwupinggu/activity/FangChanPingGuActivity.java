@@ -81,7 +81,7 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
         // Created before the request starts so showCityTabs can clear and refill it.
         titles=new ArrayList<String>();
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         setContentView(R.layout.activity_fangchanpinggu);
         cityNameText = (TextView) findViewById(R.id.view_header_rightTx);
         cityNameText.setOnClickListener(this);

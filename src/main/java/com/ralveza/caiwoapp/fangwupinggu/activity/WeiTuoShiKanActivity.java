@@ -17,7 +17,7 @@ import com.ralveza.caiwoapp.fangwupinggu.fragment.AppraisalReportFragment;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.EvaluationReportFragment;
 import com.ralveza.caiwoapp.home.activity.CustomActivity;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.adapter.ProductPagerAdapter;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;

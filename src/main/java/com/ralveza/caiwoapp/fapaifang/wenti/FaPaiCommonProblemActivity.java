@@ -74,7 +74,7 @@ public class FaPaiCommonProblemActivity extends Activity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Fixes the status-bar colour before the content view is set.
-        com.d.a.a_2.a(this, Color.parseColor("#c50000"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#c50000"), 0);
         setContentView(R.layout.activity_common_proble);
         loadingDialog = new LoadingDialog(this);
         // Shown before the first request; hidden again in onResult2.

@@ -41,7 +41,7 @@ public class JuDianActivity2 extends FragmentActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         // Dark status-bar icons, paired with the white colour set on the next line.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         setContentView(R.layout.activity_my_zuji);
         readIntentType();
         initViews();

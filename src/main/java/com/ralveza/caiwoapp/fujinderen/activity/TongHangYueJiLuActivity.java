@@ -16,7 +16,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.fujinderen.fragment.NearbyAppointmentFragment;
 import com.ralveza.caiwoapp.fujinderen.fragment.YueTaDetailFragment;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.adapter.ProductPagerAdapter;
-import com.d.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class TongHangYueJiLuActivity extends FragmentActivity implements View.On
         super.onCreate(savedInstanceState);
         // 状态栏图标为黑色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        a_2.a(
+        StatusBarUtil.setColor(
                 this,Color.parseColor("#ffffff"),0);
         setContentView(R.layout.activity_my_zuji);
         // Must run before setupTabs, which reads type to choose the initial tab.

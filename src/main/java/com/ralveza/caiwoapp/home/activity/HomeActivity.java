@@ -30,7 +30,7 @@ import com.ralveza.caiwoapp.utils.PhoneUtils;
 import com.ralveza.caiwoapp.zxing.activity.CaptureActivity;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * This activity displays the home page of the app, including banners, entry points, and a web view.
  */
-public class HomeActivity extends BaseActivity implements View.OnClickListener, ResponseListener, b_2 {
+public class HomeActivity extends BaseActivity implements View.OnClickListener, ResponseListener, OnBannerListener {
 
     private Banner banner; // Banner view to display promotional images
     private ImageView backImage, entryImage1, entryImage2, entryImage3, entryImage4; // ImageViews for UI elements
@@ -228,21 +228,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         params.height = MyApplication.getScreenWidth() * 10 / 27; // Aspect ratio 10:27
 
         // Set banner properties
-        banner.b(6);
-        banner.c(1);
+        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(1);
         banner.setLayoutParams(params);
-        banner.a(new BannerImageLoader()); // Set custom image loader
-        banner.a(bannerUrls); // Set banner image URLs
-        banner.a(3500);
-        banner.a(this);
-        banner.a();
+        banner.setImageLoader(new BannerImageLoader()); // Set custom image loader
+        banner.setImages(bannerUrls); // Set banner image URLs
+        banner.setDelayTime(3500);
+        banner.setOnBannerListener(this);
+        banner.start();
     }
 
     /**
      * Only a toast is shown, and only when the network is unavailable. The position is not used.
      */
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         // Handle banner click
         if (!PhoneUtils.isNetworkAvailable()) {
             ToastUtil.toastShortMessage("网络不可用，请检查后重试");

@@ -53,7 +53,7 @@ public class JiSuanQiDetailActivity extends BaseTabActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.d.a.a_2.a(this, Color.parseColor("#c50000"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#c50000"), 0);
         // Must run before initViews(), which writes loanAmount, interestRate and loanYears into
         // the header text views.
         readIntentExtras();

@@ -77,7 +77,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.d.a.a_2.a(this, Color.parseColor("#c50000"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#c50000"), 0);
         // Created before loadMineData(), which shows it at once.
         loadingDialog = new LoadingDialog(this);
         // Only a non-null "type" string replaces the default "1".

@@ -312,7 +312,7 @@ public class CommunityTabFragment extends Fragment implements View.OnClickListen
         // #f6f6f6 background.
         if (mainActivity != null && mainActivity.currentTabIndex == 3) {
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            com.d.a.a_2.a(getActivity(), Color.parseColor("#f6f6f6"), 0);
+            com.jaeger.library.StatusBarUtil.setColor(getActivity(), Color.parseColor("#f6f6f6"), 0);
         }
     }
 

@@ -26,7 +26,7 @@ import com.ralveza.caiwoapp.home.base.ManagementTabProvider;
 import com.ralveza.caiwoapp.home.base.TwoTabProvider;
 import com.ralveza.caiwoapp.management.net.base.IndustryInformationFragment;
 import com.ralveza.caiwoapp.management.fragment.ChannelFragment;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 
 import org.greenrobot.eventbus.EventBus;
@@ -141,7 +141,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
         // The status bar is restyled only when the main activity's tab index is 1.
         if (mainActivity.currentTabIndex == 1){
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏字体为黑色
-            StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#ffffff"),0);
+            StatusBarUtil.setColor(getActivity(), Color.parseColor("#ffffff"),0);
         }
 	}
 

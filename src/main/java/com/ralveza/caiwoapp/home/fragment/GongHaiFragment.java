@@ -25,7 +25,7 @@ import com.ralveza.caiwoapp.xuetang.activity.GongHaiSearchPageActivity;
 import com.ralveza.caiwoapp.xuetang.util.VerticalDragHelper;
 import com.ralveza.caiwoapp.xuetang.util.XueTangHomeSource;
 import com.easemob.f.h;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -222,7 +222,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener {
         // index is 3.
         if (mainActivity.currentTabIndex == 3) {
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏字体为黑色
-            StatusBarUtil.setStatusBarColor(getActivity(), Color.parseColor("#ffffff"), 0);
+            StatusBarUtil.setColor(getActivity(), Color.parseColor("#ffffff"), 0);
         }
     }
 }

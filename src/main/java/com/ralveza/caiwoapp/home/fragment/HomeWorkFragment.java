@@ -82,7 +82,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HomeWorkFragment extends Fragment implements View.OnClickListener, ResponseListener, com.youth.banner.a.b_2 {
+public class HomeWorkFragment extends Fragment implements View.OnClickListener, ResponseListener, com.youth.banner.listener.OnBannerListener {
 
 	private View rootView;
 	private Banner banner;
@@ -172,12 +172,12 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 		productRecyclerView.setLayoutManager(productLayoutManager);
 		productEmptyText = (TextView) rootView.findViewById(R.id.chanpin_rv2_textview);
 		banner = (Banner) rootView.findViewById(R.id.fragment_work_banner);
-		banner.a(this);
+		banner.setOnBannerListener(this);
 		RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams)banner.getLayoutParams();
 		mParams.width = MyApplication.getScreenWidth();
 		mParams.height = (int) (MyApplication.getScreenWidth() / 4.24);
-		banner.b(6);
-		banner.c(1);
+		banner.setIndicatorGravity(6);
+		banner.setBannerStyle(1);
 		banner.setLayoutParams(mParams);
 		setupNewsSwitcher();
 		loadingDialog = new LoadingDialog(getActivity());
@@ -433,10 +433,10 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 				}
 			}
 		}
-		banner.a(new BannerImageLoader());
-		banner.a(bannerUrls);
-		banner.a(3500);
-		banner.a();
+		banner.setImageLoader(new BannerImageLoader());
+		banner.setImages(bannerUrls);
+		banner.setDelayTime(3500);
+		banner.start();
 	}
 
 	/**
@@ -444,7 +444,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 	 * @param position
 	 */
 	@Override
-	public void a(int position) {
+	public void OnBannerClick(int position) {
 		if (com.easemob.f.h.a(getActivity())) {
 			if (workData.getData().getBanner().get(position).getMark().equals("chat_room")) {
 				startActivity(new Intent(getActivity(), LiaoTianListActivity.class));
@@ -486,7 +486,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 		if (mainActivity.currentTabIndex == 2) {
 			getActivity().getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-			com.d.a.a_2.a(getActivity(), Color.parseColor("#c50000"), 0);
+			com.jaeger.library.StatusBarUtil.setColor(getActivity(), Color.parseColor("#c50000"), 0);
 		}
 	}
 

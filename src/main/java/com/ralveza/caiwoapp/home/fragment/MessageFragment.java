@@ -337,7 +337,7 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 		// The status bar is restyled only while the activity's tab index is 0.
 		if (activity.currentTabIndex == 0) {
 			getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-			com.d.a.a_2.a(getActivity(), Color.parseColor("#ffffff"), 0);
+			com.jaeger.library.StatusBarUtil.setColor(getActivity(), Color.parseColor("#ffffff"), 0);
 		}
 	}
 

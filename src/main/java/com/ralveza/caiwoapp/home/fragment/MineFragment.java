@@ -586,7 +586,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
             noNetworkLayout.setVisibility(View.GONE);
             getActivity().getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            com.d.a.a_2.a(getActivity(),
+            com.jaeger.library.StatusBarUtil.setColor(getActivity(),
                     Color.parseColor("#c50000"), 0);
         }
 
@@ -633,7 +633,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
 
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                com.d.a.a_2.a(getActivity(),
+                com.jaeger.library.StatusBarUtil.setColor(getActivity(),
                         Color.parseColor("#3c3c3c"), 0);
 
             } else if (mineBean.getData().getIs_pay_member() == 0) {
@@ -648,7 +648,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
 
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                com.d.a.a_2.a(getActivity(),
+                com.jaeger.library.StatusBarUtil.setColor(getActivity(),
                         Color.parseColor("#c50000"), 0);
 
                 statusText.setText("房产服务生态圈");
@@ -700,7 +700,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
 
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                com.d.a.a_2.a(getActivity(),
+                com.jaeger.library.StatusBarUtil.setColor(getActivity(),
                         Color.parseColor("#3c3c3c"), 0);
 
             } else if (mineBean.getData().getIs_pay_member() == -1) {
@@ -716,7 +716,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
 
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                com.d.a.a_2.a(getActivity(),
+                com.jaeger.library.StatusBarUtil.setColor(getActivity(),
                         Color.parseColor("#c50000"), 0);
 
                 statusText.setVisibility(View.GONE);
@@ -884,17 +884,17 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
             if (scrollView.getVisibility() == View.GONE) {
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                com.d.a.a_2.a(getActivity(),
+                com.jaeger.library.StatusBarUtil.setColor(getActivity(),
                         Color.parseColor("#ffffff"), 0);
             } else if (payMemberState==1||payMemberState==2){
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                com.d.a.a_2.a(getActivity(),
+                com.jaeger.library.StatusBarUtil.setColor(getActivity(),
                         Color.parseColor("#3c3c3c"), 0);
             }else {
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                com.d.a.a_2.a(getActivity(),
+                com.jaeger.library.StatusBarUtil.setColor(getActivity(),
                         Color.parseColor("#c50000"), 0);
             }
 

@@ -469,7 +469,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
         // The light status bar is applied only while the host's currentTab is 4.
         if(mainActivity!=null&&mainActivity.currentTab==4){
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            com.d.a.a_2.a(getActivity(), Color.parseColor("#ffffff"), 0);
+            com.jaeger.library.StatusBarUtil.setColor(getActivity(), Color.parseColor("#ffffff"), 0);
         }
 
     }
@@ -485,7 +485,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
         if(noNetworkLayout.getVisibility()==View.VISIBLE){
             noNetworkLayout.setVisibility(View.GONE);
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-            com.d.a.a_2.a(getActivity(), Color.parseColor("#c50000"), 0);
+            com.jaeger.library.StatusBarUtil.setColor(getActivity(), Color.parseColor("#c50000"), 0);
         }
         if(mineBean!=null){
 

@@ -75,7 +75,7 @@ import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -86,7 +86,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ChangeDetailActivity extends BaseActivity implements View.OnClickListener, ResponseListener, b_2 {
+public class ChangeDetailActivity extends BaseActivity implements View.OnClickListener, ResponseListener, OnBannerListener {
     private ImageView backButton, shareButton, onlineConsultButton, mapImage;
     private RelativeLayout contactLayout, publishedLayout, extraAreaLayout, bottomLayout;
     private LinearLayout areaLayout, bottomLayoutContainer;
@@ -439,7 +439,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
         new VerticalDragHelper(onlineConsultButton, this).bindTouchListener();
 
         banner = findViewById(R.id.zhuzhai_detail_lunbo);
-        banner.a(this);
+        banner.setOnBannerListener(this);
 
         backButton = findViewById(R.id.change_maimai_fanhui);
         backButton.setOnClickListener(this);
@@ -1009,16 +1009,16 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
         // Full screen width, with the height taken from the space_size_280 dimension.
         params.width = MyApplication.getScreenWidth();
         params.height = (int) getResources().getDimension(R.dimen.space_size_280);
-        banner.b(6);
-        banner.c(1);
+        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(1);
         banner.setLayoutParams(params);
-        banner.b(6);
-        banner.c(1);
+        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(1);
 
-        banner.a(new BannerImageLoader());
-        banner.a(imageList);
-        banner.a(3500);
-        banner.a();
+        banner.setImageLoader(new BannerImageLoader());
+        banner.setImages(imageList);
+        banner.setDelayTime(3500);
+        banner.start();
 
     }
     /**
@@ -1067,7 +1067,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
      * Opens OrderShowPicture2Activity with the whole imageList, starting at index i.
      */
     @Override
-    public void a(int i) {
+    public void OnBannerClick(int i) {
         Intent intent = new Intent(this, OrderShowPicture2Activity.class);
         Bundle b = new Bundle();
         // The cast holds because imageList starts as an ArrayList, and Gson builds an ArrayList

@@ -90,7 +90,7 @@ import java.util.List;
  * uploading, and contacting the owner through friend checks. a(int) opens the tapped banner image
  * full screen.
  */
-public class ZuLinDetailActivity extends BaseActivity implements View.OnClickListener, ResponseListener, com.youth.banner.a.b_2 {
+public class ZuLinDetailActivity extends BaseActivity implements View.OnClickListener, ResponseListener, com.youth.banner.listener.OnBannerListener {
     public String houseId = "";
     public String lat = "";
     public String lng = "";
@@ -467,7 +467,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         VerticalDragHelper dragHelper = new VerticalDragHelper(onlineChatButton, this);
         dragHelper.bindTouchListener();
         banner = findViewById(R.id.zhuzhai_detail_lunbo);
-        banner.a(this);
+        banner.setOnBannerListener(this);
         backButton = findViewById(R.id.change_maimai_fanhui);
         backButton.setOnClickListener(this);
 
@@ -931,15 +931,15 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) banner.getLayoutParams();
         lp.width = MyApplication.getScreenWidth();
         lp.height = (int) getResources().getDimension(R.dimen.space_size_280);
-        banner.b(6);
-        banner.c(1);
+        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(1);
         banner.setLayoutParams(lp);
-        banner.b(6);
-        banner.c(1);
-        banner.a(new BannerImageLoader());
-        banner.a(imageUrls);
-        banner.a(3500);
-        banner.a();
+        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(1);
+        banner.setImageLoader(new BannerImageLoader());
+        banner.setImages(imageUrls);
+        banner.setDelayTime(3500);
+        banner.start();
     }
 
     public void updateCollectionState() {
@@ -984,7 +984,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void a(int i) {
+    public void OnBannerClick(int i) {
         Intent intent = new Intent(ZuLinDetailActivity.this, OrderShowPicture2Activity.class);
         Bundle bundle = new Bundle();
         // The cast holds because the field starts as an ArrayList and Gson builds an ArrayList for

@@ -52,7 +52,7 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
         super.onCreate(savedInstanceState);
         titles = new ArrayList<>();
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(this,Color.parseColor("#ffffff"),0);
+        com.jaeger.library.StatusBarUtil.setColor(this,Color.parseColor("#ffffff"),0);
         setContentView(R.layout.activity_industry_information_new);
         backButton = (ImageView) findViewById(R.id.view_header_back_Img);
         titleView = (TextView) findViewById(R.id.view_header_title_Tx);

@@ -42,7 +42,7 @@ import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.zxing.activity.CaptureActivity;
 import com.ralveza.caiwoapp.zxing.activity.QrDecoder;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -187,7 +187,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_jihuocaiwozhanghao);
         // Applied after setContentView, so the decor view already exists.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        StatusBarUtil.setStatusBarColor(JiHuoRalveZaActivity.this,
+        StatusBarUtil.setColor(JiHuoRalveZaActivity.this,
             Color.parseColor("#fb592c"), 0);
         loadingDialog = new LoadingDialog(this);
         // Must run before initViews(), which reads dijibu to pick the starting layout and reads

@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.home.base.TabContainer;
 import com.ralveza.caiwoapp.login.fragment.CodeLoginFragment;
 import com.ralveza.caiwoapp.login.fragment.PasswordLoginFragment;
 import com.ralveza.caiwoapp.setting.activity.ShiMingRenZhengActivity;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.liteav.demo.trtcvoiceroom.NotificationService;
 import com.tencent.qcloud.tim.uikit.MessageEventBean;
 import com.tencent.qcloud.tim.uikit.SpUtils;

@@ -142,7 +142,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
         EventBus.getDefault().register(this);//注册eventbus
 
         //修改顶部状态栏颜色
-        com.d.a.a_2.a(this, Color.parseColor("#c50000"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#c50000"), 0);
         initViews();
         detailLayout = (RelativeLayout) findViewById(R.id.qudao_xiangqing_relayout_view);//一开始隐藏 计算高度后再显示
         topLayout = findViewById(R.id.top_relayout);//top layout

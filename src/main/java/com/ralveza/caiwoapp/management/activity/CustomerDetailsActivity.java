@@ -51,7 +51,7 @@ public class CustomerDetailsActivity extends BaseTabActivity implements  View.On
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         EventBus.getDefault().register(this);
-        com.d.a.a_2.a(this, Color.parseColor("#c50000"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#c50000"), 0);
         initViews();
         loadExtras();
     }

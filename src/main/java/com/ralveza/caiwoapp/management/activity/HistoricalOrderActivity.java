@@ -49,7 +49,7 @@ public class HistoricalOrderActivity extends BaseTabActivity implements View.OnC
         // check is suppressed on this method.
         int flag = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;//设置顶部文字为深色
         getWindow().getDecorView().setSystemUiVisibility(flag);
-        com.d.a.a_2.a(HistoricalOrderActivity.this, Color.parseColor("#ffffff"),0);
+        com.jaeger.library.StatusBarUtil.setColor(HistoricalOrderActivity.this, Color.parseColor("#ffffff"),0);
         initViews();
     }
 

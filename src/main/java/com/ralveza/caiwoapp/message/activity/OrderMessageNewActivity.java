@@ -55,7 +55,7 @@ public class OrderMessageNewActivity extends BaseTabActivity implements View.OnC
 		super.onCreate(savedInstanceState);
 
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-		com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+		com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
 
 		initViews(); //初始化控件
 	}

@@ -46,7 +46,7 @@ public class EvaluateOrderActivity extends BaseTabActivity implements View.OnCli
         // Dark status bar icons match the white bar colour set on the next line. The flag exists
         // only from API 23, which is why NewApi is suppressed.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         initViews();
     }
 

@@ -55,7 +55,7 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"),0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"),0);
         setContentView(R.layout.activity_poster);
         initViews();
         requestPosterCategories();
@@ -76,8 +76,8 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
         bannerParams.width = MyApplication.getScreenWidth();
         // Full-width banner with a 27:10 ratio, e.g. 1080 px wide gives 400 px high.
         bannerParams.height = MyApplication.getScreenWidth() * 10 / 27;
-        banner.b(6);
-        banner.c(1);
+        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(1);
         banner.setLayoutParams(bannerParams);
         posterFragments = new ArrayList<>();
     }
@@ -140,10 +140,10 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
                         bannerUrls.add(url);
                     }
                 }
-                banner.a(new BannerImageLoader());
-                banner.a(bannerUrls);
-                banner.a(3500);
-                banner.a();
+                banner.setImageLoader(new BannerImageLoader());
+                banner.setImages(bannerUrls);
+                banner.setDelayTime(3500);
+                banner.start();
                 banner.setVisibility(View.VISIBLE);
             }
 

@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.home.base.TabContainer;
 import com.ralveza.caiwoapp.message.activity.CreateScheduleActivity;
 import com.ralveza.caiwoapp.setting.fragment.schedule.ScheduleListFragment;
 import com.ralveza.caiwoapp.setting.fragment.schedule.ScheduleTabFragment;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 

@@ -48,7 +48,7 @@ public class StatisticsActivity extends BaseTabActivity implements View.OnClickL
         int option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         // The light status bar flag gives dark icons on the white status bar.
         decorView.setSystemUiVisibility(option);
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         setContentView(R.layout.activity_statistics);
         initViews();
     }

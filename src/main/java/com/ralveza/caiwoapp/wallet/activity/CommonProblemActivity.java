@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.home.activity.CustomActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.wallet.adapter.CommonProblemAdapter;
 import com.ralveza.caiwoapp.wallet.request.NewsTxQuestionRequest;
-import com.d.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import java.util.List;
@@ -46,7 +46,7 @@ public class CommonProblemActivity extends Activity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.a(this, Color.parseColor("#c50000"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#c50000"), 0);
         setContentView(R.layout.activity_common_proble);
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();

@@ -28,7 +28,7 @@ import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.ralveza.caiwoapp.wallet.adapter.MyWalletAdapter;
 import com.ralveza.caiwoapp.wallet.request.IndexRequest;
 import com.ralveza.caiwoapp.wxapi.WXPayEntryActivity;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.text.SimpleDateFormat;

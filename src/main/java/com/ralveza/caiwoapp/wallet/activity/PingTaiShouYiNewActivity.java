@@ -69,7 +69,7 @@ public class PingTaiShouYiNewActivity extends BaseTabActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.d.a.a_2.a(this, Color.parseColor("#c50000"), 0);  // 设置状态栏颜色
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#c50000"), 0);  // 设置状态栏颜色
         // initViews calls findViewById, so it has to run after super.onCreate. That is the only
         // earlier step that can have applied the layout from getLayoutId.
         initViews();

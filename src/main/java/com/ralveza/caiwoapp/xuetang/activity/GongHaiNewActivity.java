@@ -16,7 +16,7 @@ import com.ralveza.caiwoapp.customview.NonSlipViewPgaer;
 import com.ralveza.caiwoapp.home.adapter.HomeTabPagerAdapter;
 import com.ralveza.caiwoapp.home.base.TwoTabProvider;
 import com.ralveza.caiwoapp.xuetang.util.XueTangHomeSource;
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
 import com.easemob.f.h;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 

@@ -38,7 +38,7 @@ import com.ralveza.caiwoapp.xuetang.adapter.CityScreenAdapter;
 import com.ralveza.caiwoapp.xuetang.adapter.MyGongHaiListAdapter;
 import com.ralveza.caiwoapp.xuetang.request.SchoolSearchRequest;
 import com.ralveza.caiwoapp.xuetang.util.DragHelper;
-import com.d.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 import com.easemob.f.h;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -144,7 +144,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a_2.a(this, Color.parseColor("#f6f6f6"),0);
+        StatusBarUtil.setColor(this, Color.parseColor("#f6f6f6"),0);
         setContentView(R.layout.activity_chanpin_list_text);
         EventBus.getDefault().register(this);
         // readIntent must run before requestList because the identifier depends on userId and

@@ -508,11 +508,11 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
      */
     public void applyStatusBarColor(){
         if(typeName.equals("银行抵押")){
-            com.d.a.a_2.a(this, Color.parseColor("#4ca1eb"),0);
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#4ca1eb"),0);
         }else if(typeName.equals("民间质押")){
-            com.d.a.a_2.a(this, Color.parseColor("#ff7436"),0);
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ff7436"),0);
         }else{
-            com.d.a.a_2.a(this, Color.parseColor("#2ecdbc"),0);
+            com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#2ecdbc"),0);
         }
     }
     private String stateValue = "";

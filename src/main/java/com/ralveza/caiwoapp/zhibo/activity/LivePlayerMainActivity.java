@@ -163,7 +163,7 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"),0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"),0);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.mlvb_fragment_liveback_room_chat2);
         // These options must exist before initShareViews runs, because that method applies them to

@@ -412,7 +412,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         //状态栏使用浅色模式，字体和icon为黑色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.mlvb_fragment_live_room_chat2);
         requestOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate().optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));

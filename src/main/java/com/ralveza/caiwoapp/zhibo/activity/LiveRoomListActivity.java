@@ -45,7 +45,7 @@ public class LiveRoomListActivity extends FragmentActivity implements View.OnCli
 
         // 浅色状态栏，状态栏文字变深
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(LiveRoomListActivity.this, Color.parseColor(""),0);
+        com.jaeger.library.StatusBarUtil.setColor(LiveRoomListActivity.this, Color.parseColor(""),0);
 
         titles=new ArrayList<>();
         setContentView(R.layout.activity_live_room);

@@ -46,7 +46,7 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(this, Color.parseColor(""), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor(""), 0);
 
         if (checkCameraPermission()) {
             setContentView(R.layout.camera);

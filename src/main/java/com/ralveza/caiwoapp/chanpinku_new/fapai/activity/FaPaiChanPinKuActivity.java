@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.chanpinku_new.popup.SwitchIndustryPopup;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.adapter.ProductPagerAdapter;
-import com.statusbar.util.StatusBarTint;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class FaPaiChanPinKuActivity extends FragmentActivity implements View.OnC
         tabTitles = new ArrayList<>();
         readTypeExtra();
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        StatusBarTint.setColor(this, Color.parseColor("#ffffff"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         setContentView(R.layout.activity_chanpinku_new);
         backButton = findViewById(R.id.view_header_back_Imgfanhui);
         backButton.setOnClickListener(this);

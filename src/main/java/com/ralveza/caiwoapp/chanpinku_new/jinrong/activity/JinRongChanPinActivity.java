@@ -61,7 +61,7 @@ public class JinRongChanPinActivity extends FragmentActivity implements View.OnC
         decorView.setSystemUiVisibility(option);
 
 //设置状态栏背景色
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
 
         // This must run before the findViewById calls below, because they look up views in this
         // layout.

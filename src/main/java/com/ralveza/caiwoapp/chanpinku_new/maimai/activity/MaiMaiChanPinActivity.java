@@ -305,7 +305,7 @@ public class MaiMaiChanPinActivity extends FragmentActivity
         // 设置状态栏白底黑字
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        com.d.a.a_2.a(this,Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this,Color.parseColor("#ffffff"), 0);
     }
 
 

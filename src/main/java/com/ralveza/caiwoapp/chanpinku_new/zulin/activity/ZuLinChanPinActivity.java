@@ -126,7 +126,7 @@ public class ZuLinChanPinActivity extends FragmentActivity implements View.OnCli
         // LIGHT_STATUS_BAR. That flag has an effect only from API 23, where it gives dark icons on
         // the white bar.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.announcement.detail.AuctionRulesFr
 import com.ralveza.caiwoapp.fapaifang.chanpin.announcement.detail.ItemNoticeFragment;
 import com.ralveza.caiwoapp.home.base.BaseTabActivity;
 import com.ralveza.caiwoapp.home.base.TabContainer;
-import com.d.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public class CourtNoticeActivity extends BaseTabActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         //状态栏使用深色图标
         this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        a_2.a(this, Color.parseColor("#ffffff"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         initViews();
     }
 

@@ -57,7 +57,7 @@ import com.tencent.imsdk.friendship.TIMFriendCheckInfo;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.youth.banner.Banner;
-import com.youth.banner.a.b_2;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ import java.util.List;
 /**
  * 法拍房房源详情页
  */
-public class HouseDetailActivity extends BaseActivity implements View.OnClickListener, ResponseListener, b_2 {
+public class HouseDetailActivity extends BaseActivity implements View.OnClickListener, ResponseListener, OnBannerListener {
     /**
      * This activity shows one foreclosure listing, loaded by the id passed in the intent. It fills
      * the list sections from the response, offers a long-screenshot share, and links to the agent
@@ -250,7 +250,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         titleText = (TextView) findViewById(R.id.view_header_title_Tx);
         titleText.setText("房源详情");
         banner = (Banner) findViewById(R.id.house_detile_lunbo);
-        banner.a(this);
+        banner.setOnBannerListener(this);
         houseNameText = (TextView) findViewById(R.id.fangyuan_xiangqing_mingcheng);
         topListView = (OrderListView) findViewById(R.id.house_detail_listview1);
         bottomListView = (OrderListView) findViewById(R.id.house_detail_listview1_buttom);
@@ -856,20 +856,20 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         // The banner height is three fifths of the screen width, using integer division. For
         // example, 1080 becomes 648.
         layoutParams.height = MyApplication.getScreenWidth() * 3 / 5;
-        banner.b(6);
-        banner.c(1);
+        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(1);
         banner.setLayoutParams(layoutParams);
         //设置banner样式
-        banner.b(6);
-        banner.c(1);
+        banner.setIndicatorGravity(6);
+        banner.setBannerStyle(1);
         //设置图片加载器
-        banner.a(new BannerImageLoader());
+        banner.setImageLoader(new BannerImageLoader());
         //设置图片集合
-        banner.a(photoUrls);
+        banner.setImages(photoUrls);
         //设置轮播时间
-        banner.a(3500);
+        banner.setDelayTime(3500);
         //banner设置方法全部调用完毕时最后调用
-        banner.a();
+        banner.start();
     }
 
     @Override
@@ -971,7 +971,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
      * @param pos
      */
     @Override
-    public void a(int pos) {
+    public void OnBannerClick(int pos) {
         if (photoUrls != null && photoUrls.size() > 0) {
             Intent intent2 = new Intent(HouseDetailActivity.this, OrderShowPicture3Activity.class);
             Bundle bundle2 = new Bundle();

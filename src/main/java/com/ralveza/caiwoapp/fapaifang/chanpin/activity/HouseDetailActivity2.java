@@ -67,7 +67,7 @@ import java.util.List;
  * nearby facilities and related listings from that single response. Both network replies arrive in
  * onResult2 and are told apart by their type tag.
  */
-public class HouseDetailActivity2 extends BaseActivity implements View.OnClickListener,ResponseListener,com.youth.banner.a.b_2{
+public class HouseDetailActivity2 extends BaseActivity implements View.OnClickListener,ResponseListener,com.youth.banner.listener.OnBannerListener{
 	private ImageView backIcon;
 	private TextView titleText;
 	private OrderListView topListView;
@@ -175,7 +175,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 		titleText = (TextView)findViewById(R.id.view_header_title_Tx);
 		titleText.setText("房源详情");
 		banner = (Banner)findViewById(R.id.house_detile_lunbo);
-		banner.a(this);
+		banner.setOnBannerListener(this);
 		houseNameText = (TextView)findViewById(R.id.fangyuan_xiangqing_mingcheng);
 		topListView = (OrderListView)findViewById(R.id.house_detail_listview1);
 		bottomListView = (OrderListView)findViewById(R.id.house_detail_listview1_buttom);
@@ -760,15 +760,15 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 		// precision, so 1080 gives 648.
 		int height = MyApplication.getScreenWidth()*3/5;
 		lp.height = height ;
-		banner.b(6);
-		banner.c(1);
+		banner.setIndicatorGravity(6);
+		banner.setBannerStyle(1);
 		banner.setLayoutParams(lp);
-		banner.b(6);
-		banner.c(1);
-		banner.a(new BannerImageLoader());
-		banner.a(photoUrls);
-		banner.a(3500);
-		banner.a();
+		banner.setIndicatorGravity(6);
+		banner.setBannerStyle(1);
+		banner.setImageLoader(new BannerImageLoader());
+		banner.setImages(photoUrls);
+		banner.setDelayTime(3500);
+		banner.start();
 	}
 
 	@Override
@@ -864,7 +864,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void a(int i) {
+	public void OnBannerClick(int i) {
 		if (photoUrls != null && photoUrls.size() > 0) {
 			Intent intent = new Intent(HouseDetailActivity2.this, OrderShowPicture3Activity.class);
 			Bundle bundle = new Bundle();

@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.fapaifang.wenti.FaPaiCommonProblemActivity;
 import com.ralveza.caiwoapp.xuetang.adapter.TabPagerAdapter;
 import com.ralveza.caiwoapp.xuetang.activity.CreateGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.util.PageSource;
-import com.d.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class ProductFaPaiActivity extends FragmentActivity implements View.OnCli
         // Registered here and unregistered in onDestroy, so events arrive while paused as well.
         EventBus.getDefault().register(this);
         readIntent();
-        a_2.a(ProductFaPaiActivity.this, Color.parseColor("#ffffff"), 0);
+        StatusBarUtil.setColor(ProductFaPaiActivity.this, Color.parseColor("#ffffff"), 0);
         setContentView(R.layout.activity_fapai_chanpin_activity);
         helpButton = findViewById(R.id.fapai_chanpin_wenhao);
         helpButton.setOnClickListener(this);

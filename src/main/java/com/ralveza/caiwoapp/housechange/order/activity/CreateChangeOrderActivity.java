@@ -20,7 +20,7 @@ import com.ralveza.caiwoapp.housechange.order.list.TabProvider;
 import com.ralveza.caiwoapp.housechange.order.create.ChangeOrderStep1Fragment;
 import com.ralveza.caiwoapp.housechange.order.create.CreateChangeOrderFragment;
 import com.ralveza.caiwoapp.housechange.order.create.OrderPagerAdapter;
-import com.d.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Two-tab order screen. Page swipes update the images, the radio buttons and currentTab. Radio
@@ -64,7 +64,7 @@ public class CreateChangeOrderActivity extends FragmentActivity implements View.
         // effect below API 23.
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        a_2.a(this, Color.parseColor("#ffffff"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
 
         // Must run before initViews and setupViewPager, because findViewById returns null until
         // the layout is inflated.

@@ -19,7 +19,7 @@ import com.ralveza.caiwoapp.housechange.order.list.TabProvider;
 import com.ralveza.caiwoapp.housechange.order.create.OrderPagerAdapter;
 import com.ralveza.caiwoapp.housezulin.order.create.CreateZuLinOrderFragment;
 import com.ralveza.caiwoapp.housezulin.order.create.ZuLinOrderCreateFragment;
-import com.statusbar.util.StatusBarTint;
+import com.jaeger.library.StatusBarUtil;
 
 /**
  * Hosts two order-creation tabs in a ViewPager; the radio group and the pager each update the
@@ -53,7 +53,7 @@ public class CreateZuLinOrderActivity extends FragmentActivity implements View.O
         // visible.
         decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        StatusBarTint.setColor(this, Color.parseColor("#ffffff"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
 
         setContentView(R.layout.activity_chang_fabuxuqiu);
 

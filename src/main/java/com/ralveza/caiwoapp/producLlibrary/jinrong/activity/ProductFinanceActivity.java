@@ -56,7 +56,7 @@ public class ProductFinanceActivity extends FragmentActivity implements View.OnC
         // Requests dark status-bar icons so they stay readable on a light bar; the flag takes
         // effect only from API 23 on.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         setContentView(R.layout.activity_industry_information_new);
         headerRelayout = (RelativeLayout) findViewById(R.id.xiaolingdang_img2_relayout);
         headerRelayout.setVisibility(View.VISIBLE);

@@ -57,7 +57,7 @@ public class ProductMaiMaiActivity extends FragmentActivity implements
     titles=new ArrayList<>();
     // 实现状态栏文字颜色及图标为暗色的方法
     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-    com.d.a.a_2.a(this, Color.parseColor("#ffffff"),0);
+    com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"),0);
     setContentView(R.layout.activity_industry_information_new);
 
     tipLayout = (RelativeLayout)findViewById(R.id.xiaolingdang_img2_relayout);

@@ -57,7 +57,7 @@ public class ProductZuLinActivity extends FragmentActivity implements View.OnCli
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // This call paints the status bar white. The light-status-bar flag above keeps its icons
         // dark so they stay visible.
-        com.statusbar.util.StatusBarHelper.setColor(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         setContentView(R.layout.activity_industry_information_new);
         tipLayout = (RelativeLayout) findViewById(R.id.xiaolingdang_img2_relayout);
         tipLayout.setVisibility(View.VISIBLE);

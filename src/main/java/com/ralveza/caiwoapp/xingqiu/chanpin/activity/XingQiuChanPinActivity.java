@@ -58,7 +58,7 @@ public class XingQiuChanPinActivity extends FragmentActivity implements
         getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        com.d.a.a_2.a(this, Color.parseColor("#ffffff"), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         setContentView(R.layout.activity_chang_fabuxuqiu);
 
         backImg = (ImageView) findViewById(R.id.view_header_back_Img);
