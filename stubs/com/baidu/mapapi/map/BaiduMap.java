@@ -37,8 +37,6 @@ public class BaiduMap {
     private final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12f);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
     private MyLocationData myLocationData;
     private InfoWindow infoWindow;
     private OnMapStatusChangeListener statusListener;
@@ -92,13 +90,9 @@ public class BaiduMap {
 
     public MapStatus getMapStatus() { return status; }
 
-    public void setMapType(int type) { this.mapType = type; }
+    public void setMapType(int type) { }
 
-    public int getMapType() { return mapType; }
-
-    public void setMyLocationEnabled(boolean enabled) { this.myLocationEnabled = enabled; }
-
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
+    public void setMyLocationEnabled(boolean enabled) { }
 
     public void setMyLocationData(MyLocationData data) { this.myLocationData = data; }
 

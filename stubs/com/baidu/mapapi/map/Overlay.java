@@ -8,6 +8,4 @@ public abstract class Overlay {
         if (map != null) map.removeOverlay(this);
         map = null;
     }
-
-    public boolean isRemoved() { return map == null; }
 }
