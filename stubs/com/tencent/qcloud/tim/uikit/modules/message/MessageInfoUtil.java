@@ -6,6 +6,7 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.TIMTextElem;
 
 public class MessageInfoUtil {
@@ -27,6 +28,14 @@ public class MessageInfoUtil {
     public static MessageInfo buildImageMessage(String path) {
         TIMImageElem elem = new TIMImageElem();
         elem.setPath(path);
+        return build(elem);
+    }
+
+    /** A voice message: the recording's file and its length in seconds. */
+    public static MessageInfo buildAudioMessage(String path, long seconds) {
+        TIMSoundElem elem = new TIMSoundElem();
+        elem.setPath(path);
+        elem.setDuration(seconds);
         return build(elem);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the TUIKit library's InputLayout (com.tencent.qcloud.tim.uikit.modules.chat.layout.input), with the
-// fields the app's edit made public: the chat's input row, built in code (voice, text, faces, more, send), the face
+// fields the app's edit made public: the chat's input row, built in code (voice or text, faces, more, send), the face
 // panel, and the "more" panel (pictures, location, card). Sending goes to mMessageHandler.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.input;
 
@@ -13,6 +13,7 @@ import android.text.Editable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -21,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.component.face.Emoji;
 import com.tencent.qcloud.tim.uikit.component.face.FaceFragment;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
@@ -37,6 +39,7 @@ public class InputLayout extends LinearLayout {
     /** The MessToActionBean types the app's chat screen handles: the location picker ("") and the card picker. */
     private static final String ACTION_LOCATION = "";
     private static final String ACTION_CARD = "mingpian";
+    private static final long MIN_VOICE_MILLIS = 1000;
 
     public View mAudioInputSwitchButton;
     public View mEmojiInputButton;
@@ -45,6 +48,7 @@ public class InputLayout extends LinearLayout {
     public MessageHandler mMessageHandler;
 
     private final EditText mTextInput;
+    private final TextView mVoiceButton;
     private final View mFaceView;
 
     public interface MessageHandler {
@@ -64,14 +68,27 @@ public class InputLayout extends LinearLayout {
         addView(row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mAudioInputSwitchButton = button(row, "语音");
+        mTextInput = new EditText(context);
+        row.addView(mTextInput, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        mVoiceButton = button(row, "按住 说话");
+        mVoiceButton.setLayoutParams(new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        mVoiceButton.setVisibility(GONE);
+        mVoiceButton.setOnTouchListener(new OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return onVoiceTouch(event);
+            }
+        });
         mAudioInputSwitchButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ToastUtil.toastShortMessage("暂不支持语音消息");
+                boolean voice = mVoiceButton.getVisibility() != VISIBLE;
+                hideSoftInput();
+                mVoiceButton.setVisibility(voice ? VISIBLE : GONE);
+                mTextInput.setVisibility(voice ? GONE : VISIBLE);
+                ((TextView) mAudioInputSwitchButton).setText(voice ? "键盘" : "语音");
             }
         });
-        mTextInput = new EditText(context);
-        row.addView(mTextInput, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         mEmojiInputButton = button(row, "表情");
         mMoreInputButton = button(row, "更多");
         View send = button(row, "发送");
@@ -159,6 +176,40 @@ public class InputLayout extends LinearLayout {
         }
         other.setVisibility(GONE);
         panel.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    /** Press to record, release to send; moving off the key or a press under a second sends nothing. */
+    private boolean onVoiceTouch(MotionEvent event) {
+        AudioPlayer audio = AudioPlayer.getInstance();
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                if (audio.startRecord(getContext())) {
+                    mVoiceButton.setText("松开 发送");
+                } else {
+                    ToastUtil.toastShortMessage("录音失败");
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                mVoiceButton.setText("按住 说话");
+                boolean inside = event.getX() >= 0 && event.getX() <= mVoiceButton.getWidth()
+                        && event.getY() >= 0 && event.getY() <= mVoiceButton.getHeight();
+                long millis = audio.stopRecord();
+                if (millis < 0 || !inside) {
+                    audio.cancelRecord();
+                } else if (millis < MIN_VOICE_MILLIS) {
+                    audio.cancelRecord();
+                    ToastUtil.toastShortMessage("说话时间太短");
+                } else if (mMessageHandler != null) {
+                    mMessageHandler.sendMessage(MessageInfoUtil.buildAudioMessage(audio.getRecordPath(), Math.round(millis / 1000.0)));
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                mVoiceButton.setText("按住 说话");
+                audio.cancelRecord();
+                return true;
+            default:
+                return true;
+        }
     }
 
     /** Removes the face token or the one character before the cursor. */

@@ -1,5 +1,6 @@
-// Part of the TUIKit stand-in (com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder): the row for text
-// and picture messages (and for any other kind, as a short label). A tap on a picture opens it full screen.
+// Part of the TUIKit stand-in (com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder): the row for text,
+// picture and voice messages (and for any other kind, as a short label). A tap on a picture opens it full screen; a
+// tap on a voice message plays it.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
 
 import android.content.Intent;
@@ -11,7 +12,9 @@ import android.widget.TextView;
 
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMImageElem;
+import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
 import com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -57,8 +60,21 @@ public class MessageTextHolder extends MessageContentHolder {
                     v.getContext().startActivity(new Intent(v.getContext(), PhotoViewActivity.class).setData(uri));
                 }
             });
-        } else if (elem instanceof TIMTextElem) {
+            return;
+        }
+        text.setOnClickListener(null);
+        text.setClickable(false);
+        if (elem instanceof TIMTextElem) {
             FaceManager.handlerEmojiText(text, ((TIMTextElem) elem).getText());
+        } else if (elem instanceof TIMSoundElem) {
+            final TIMSoundElem sound = (TIMSoundElem) elem;
+            text.setText("[语音] " + sound.getDuration() + "\"");
+            text.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AudioPlayer.getInstance().startPlay(sound.getPath());
+                }
+            });
         } else {
             text.setText("[消息]");
         }
