@@ -54,6 +54,7 @@ public class AppServer {
         Member.register(this);
         Lookups.register(this);
         Uploads.register(this);
+        Home.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */
