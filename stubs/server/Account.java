@@ -82,15 +82,15 @@ public class Account {
         String password = content == null ? null : decrypt(String.valueOf(content.get("password")));
         if (password == null || password.isEmpty()) return fail("密码加密失败，请重试");
         String ticket = randomHex(16);
-        c.store().add("tickets", null, map("ticket", ticket, "mobile", String.valueOf(content.get("mobile")),
+        c.store().add("tickets", null, map("ticket", ticket, "mobile", String.valueOf(content.get("mobile")).trim(),
                 "password", password, "expires", Store.now() + CODE_SECONDS));
         return ok(ticket);
     }
 
-    /** A password as sent: a jm/jiami ticket, else an RSA ciphertext, else plain text (some screens send it so). */
+    /** A password as sent: a jm/jiami ticket for the call's mobile, else an RSA ciphertext, else plain text (some screens send it so). */
     static String password(AppServer.Call c, String value) {
         Map<String, Object> t = c.store().first("tickets", "ticket", value);
-        if (t != null) {
+        if (t != null && t.get("mobile").equals(c.p("mobile"))) {
             c.store().remove("tickets", (Long) t.get("id"));
             return (Long) t.get("expires") >= Store.now() ? (String) t.get("password") : null;
         }
@@ -129,7 +129,7 @@ public class Account {
     static Map<String, Object> inviteRegister(AppServer.Call c) {
         String mobile = c.p("mobile");
         if (!(codeMatches(c, mobile, c.p("code")) || c.p("code").isEmpty() && recentlyVerified(c, mobile))) return fail("验证码错误或已过期");
-        Map<String, Object> inviter = c.p("invite_code").isEmpty() ? null : c.store().first("users", "invite_code", c.p("invite_code"));
+        Map<String, Object> inviter = c.p("invite_code").isEmpty() ? null : c.store().first("users", "invite_code", c.p("invite_code").toUpperCase());
         if (inviter == null) return fail("邀请码无效");
         String password = c.p("access_token").isEmpty() ? (c.p("password").isEmpty() ? "" : password(c, c.p("password"))) : password(c, c.p("access_token"));
         if (password == null) return fail("请求已过期，请重试");

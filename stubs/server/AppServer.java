@@ -54,6 +54,7 @@ public class AppServer {
         Member.register(this);
         Lookups.register(this);
         Uploads.register(this);
+        Wallet.register(this);
         Home.register(this);
     }
 
