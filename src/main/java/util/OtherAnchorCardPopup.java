@@ -209,7 +209,7 @@ public class OtherAnchorCardPopup implements View.OnClickListener {
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 final String json = response.body().string();
-                com.blankj.utilcode.util.i.a(new Runnable() {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         CardDeatilBean cardDeatilBean = gson.fromJson(json, CardDeatilBean.class);

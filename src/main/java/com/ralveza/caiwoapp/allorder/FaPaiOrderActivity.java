@@ -28,7 +28,7 @@ import com.ralveza.caiwoapp.home.base.FourTabProvider;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.jaeger.library.StatusBarUtil;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -156,7 +156,7 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
             if (entity != null && entity.getCode().equals("1")) {
                 if (entity.getData() != null && entity.getData().size() > 0) {
                     // When this check fails, a toast is shown and nothing is started.
-                    if (h.a(getApplicationContext())) {
+                    if (NetUtils.hasNetwork(getApplicationContext())) {
                         // Cleared before the create screen starts.
                         MyApplication.cachedTextF="";
                         Intent intent2 = new Intent(getApplicationContext(), CreateFaPaiOrderActivity.class);

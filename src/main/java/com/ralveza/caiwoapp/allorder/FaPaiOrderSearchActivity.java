@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.fapaifang.order.adapter.FaPaiOrderAdapter;
 import com.ralveza.caiwoapp.fapaifang.order.api.OrderIndex;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public class FaPaiOrderSearchActivity extends BaseActivity implements View.OnCli
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(getApplication())){
+                if (NetUtils.hasNetwork(getApplication())){
                     MyApplication.cachedTextF="";
                     Intent intent = new Intent(getApplication(), FaPaiOrderDetailActivity.class);
                     Bundle bundle = new Bundle();

@@ -38,7 +38,7 @@ public class FriendSelectAdapter extends BaseAdapter {
                 .dontAnimate()
                 .optionalTransform(
                         new GlideRoundedCornersTransform(
-                                com.g.a.a.a_2.a(MyApplication.getInstance(), 10f),
+                                com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 10f),
                                 GlideRoundedCornersTransform.CornerType.ALL));
     }
 

@@ -25,7 +25,7 @@ import com.ralveza.caiwoapp.order.list.OrderListFragment3;
 import com.ralveza.caiwoapp.order.list.OrderListFragment4;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -233,7 +233,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
             if (homeBean != null && homeBean.getCode().equals("1")){
                 if(homeBean.getData()!=null && homeBean.getData().size()>0 ) {
 
-                    if (h.a(getApplicationContext())) {
+                    if (NetUtils.hasNetwork(getApplicationContext())) {
                         // cachedTextF is cleared before IntentionalOrderActivity is opened.
                         MyApplication.cachedTextF = "";
                         Intent intent = new Intent(this, IntentionalOrderActivity.class);

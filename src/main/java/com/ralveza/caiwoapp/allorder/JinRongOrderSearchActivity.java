@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.order.adapter.OrderListAdapter2;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.request.OrderIndexRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -193,7 +193,7 @@ public class JinRongOrderSearchActivity extends BaseActivity implements View.OnC
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view,
                                     int position, long id) {
-                if (h.a(getApplication())) {
+                if (NetUtils.hasNetwork(getApplication())) {
                     MyApplication.cachedTextF = "";
                     Intent intent = new Intent(getApplication(), OrderDetailActivity.class);
                     Bundle mBundle = new Bundle();

@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.housechange.request.BuyListRequest;
 import com.ralveza.caiwoapp.housechange.order.activity.ChangeOrderDetailActivity;
 import com.ralveza.caiwoapp.housechange.order.adapter.OrderListAdapter;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class MaiMaiOrderSearchActivity extends BaseActivity implements View.OnCl
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(getApplication())) {
+                if (NetUtils.hasNetwork(getApplication())) {
                     MyApplication.cachedTextF = "";
                     Intent orderDetailIntent = new Intent(getApplicationContext(), ChangeOrderDetailActivity.class);
                     Bundle bd = new Bundle();

@@ -30,7 +30,7 @@ import com.ralveza.caiwoapp.housezulin.order.list.ZuLinOrderListFragment2;
 import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -401,7 +401,7 @@ public class ZuLinOrderListActivity extends FragmentActivity implements View.OnC
             FuSangBean fuSangBean = JsonUtils.fromJson2(str, FuSangBean.class);
             if (fuSangBean != null && fuSangBean.getCode().equals("1")) {
                 if(fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
-                    if (h.a(this)) {
+                    if (NetUtils.hasNetwork(this)) {
                         MyApplication.cachedTextF = "";
                         // The section id picks the create screen: "8", "3" and "4" each have their
                         // own, and any other id goes to IntentionalOrderActivity.

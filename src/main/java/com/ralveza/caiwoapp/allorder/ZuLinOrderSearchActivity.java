@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.housezulin.request.RentListRequest;
 import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailActivity;
 import com.ralveza.caiwoapp.housezulin.order.adapter.FaPaiOrderListAdapter;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (h.a(getApplication())) {
+                if (NetUtils.hasNetwork(getApplication())) {
                     MyApplication.cachedTextF = "";
 
                     Intent intent = new Intent(getApplication(), ZuLinOrderDetailActivity.class);

@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.management.request.CustomerRelation;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.cehuasousuo.DLSideBar;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -161,7 +161,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
                 // replacing the list.
                 isRefresh = false;
                 // When h.a returns false, the footer is closed at once and no request is sent.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (friendListRequest != null) {
                         friendListRequest.loadNextPage();
                     }

@@ -106,7 +106,7 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
         fragments = new ArrayList<LineChartFragment>();
         // The request and loading dialog start only when this check passes. Otherwise no tabs or
         // grid are built and only the static layout shows.
-        if (com.easemob.f.h.a(this)) {
+        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this)) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.showLoading();
             requestAddressData();

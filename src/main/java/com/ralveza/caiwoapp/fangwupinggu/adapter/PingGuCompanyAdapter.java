@@ -14,7 +14,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FangChanPingGuGongSiBean;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep2Activity;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -44,7 +44,7 @@ public class PingGuCompanyAdapter extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(),5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(),5.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     public void setCompanies(List<FangChanPingGuGongSiBean.DataBean> companies) {

@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.fujinderen.nearby.LandNearbyRequest;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xuetang.adapter.NearbyMeetupAdapter;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -171,7 +171,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The detail screen opens only when h.a returns true. Otherwise a short toast is
                 // shown.
-                if (h.a(FuJinJuDianSearchActivity.this.getApplication())) {
+                if (NetUtils.hasNetwork(FuJinJuDianSearchActivity.this.getApplication())) {
                     // The clicked item's unid goes to TongHangJuHuiActivity as the string extra
                     // "id".
                     String unid = String.valueOf(((FuJinDeRenBean.DataBean.YuehuiListBean) FuJinJuDianSearchActivity.this.nearbyList.get(position)).getUnid());

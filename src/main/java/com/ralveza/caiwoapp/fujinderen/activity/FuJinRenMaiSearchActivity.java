@@ -178,7 +178,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
             public void onClick(View view) {
                 // imIdentifier and userName come from the last tapped row. An empty identifier
                 // does nothing, even when the first check passes.
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (!TextUtils.isEmpty(imIdentifier)){
                         ChatLauncher chatLauncher = new ChatLauncher(getBaseContext(), imIdentifier, userName);
                         chatLauncher.start();
@@ -369,7 +369,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (com.easemob.f.h.a(getApplication())){
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getApplication())){
                     selectedUnid = String.valueOf(yueHuiList.get(position).getUnid());
                     // The is_baoming branch below sets these again either way.
                     reserveTimeText.setEnabled(true);

@@ -198,7 +198,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
                 // Must be false before loadMore so that onResult2 appends rows instead of
                 // replacing them.
                 isRefresh=false;
-                if (com.easemob.f.h.a(getApplicationContext())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getApplicationContext())) {
                     if (signupRequest != null){
                         signupRequest.loadNextPage();
                     }

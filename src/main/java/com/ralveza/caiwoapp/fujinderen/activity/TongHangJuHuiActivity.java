@@ -30,7 +30,7 @@ import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.MessagePopup;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
 import com.ralveza.caiwoapp.xuetang.request.NearbyLandDetailRequest;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -183,7 +183,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
             case R.id.tonghangjuhui_canjiajuhui_faxiaoxi:// 发消息
                 // Nothing happens, not even a toast, when h.a returns true but imIdentifier is
                 // still "" because no successful detail response has arrived yet.
-                boolean isHuanXinConnected = h.a(MyApplication.getInstance());
+                boolean isHuanXinConnected = NetUtils.hasNetwork(MyApplication.getInstance());
                 if(isHuanXinConnected){
                     if(!TextUtils.isEmpty(imIdentifier)){
                        new ChatLauncher(getBaseContext(),imIdentifier,userName).launch();

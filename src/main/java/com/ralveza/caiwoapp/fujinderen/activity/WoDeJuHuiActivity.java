@@ -194,7 +194,7 @@ public class WoDeJuHuiActivity extends BaseActivity implements View.OnClickListe
                 // Marks the next reply as a next page, so its rows are appended.
                 isRefreshing = false;
 
-                if (com.easemob.f.h.a(getApplicationContext())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getApplicationContext())) {
                     if (null != myJuDianRequest) {
                         myJuDianRequest.loadNextPage();
                     }

@@ -142,7 +142,7 @@ public class WodeJuHuiActivity2 extends BaseActivity implements View.OnClickList
                 // loadNextPage does not go through loadMyGathering, so the flag stays false and
                 // the coming rows are appended.
                 isRefresh = false;
-                if (com.easemob.f.h.a(getApplicationContext())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getApplicationContext())) {
                     if (myGatheringHttp != null) {
                         myGatheringHttp.loadNextPage();
                     }

@@ -103,7 +103,7 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
                 isRefreshing = false;
                 // When this check fails no request is sent, so the pull-up indicator has to be
                 // closed here.
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     if (dataRequest != null) {
                         dataRequest.loadNextPage();
                     }

@@ -19,7 +19,7 @@ import com.ralveza.caiwoapp.fujinderen.activity.TongHangJuHuiActivity;
 import com.ralveza.caiwoapp.fujinderen.adapter.CanHuiJiLuAdapter;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupMeListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 
 import java.util.List;
 
@@ -91,7 +91,7 @@ public class ParticipationRecordFragment extends Fragment implements ResponseLis
                 isRefreshing = false;
                 // When this check fails no request is sent, so the pull-up indicator has to be
                 // closed here.
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     if (dataRequest != null) {
                         dataRequest.loadNextPage();
                     }

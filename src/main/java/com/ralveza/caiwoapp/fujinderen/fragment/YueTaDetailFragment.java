@@ -28,7 +28,7 @@ import com.ralveza.caiwoapp.utils.ChatLauncher;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.MessagePopup;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -124,7 +124,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks the next result as a further page, which onResult2 appends to dataList.
                 isRefresh = false;
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     if (httpTask != null)
                         httpTask.loadNextPage();
                 } else {
@@ -309,7 +309,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
         sendMessageText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Without an IM identifier the tap does nothing.
                     if (!TextUtils.isEmpty(imId)) {
                         new ChatLauncher(getContext(), imId, userName).start();

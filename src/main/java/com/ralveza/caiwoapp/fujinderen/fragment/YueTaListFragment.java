@@ -19,7 +19,7 @@ import com.ralveza.caiwoapp.fujinderen.adapter.YueGuoTAAdapter;
 import com.ralveza.caiwoapp.fujinderen.activity.TaDeWeiZhiActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupMeListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ public class YueTaListFragment extends Fragment implements ResponseListener {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     if (httpTask != null)
                         httpTask.loadNextPage();
                 } else {

@@ -39,7 +39,7 @@ import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.vip.activity.VIPAboutQuanYiActivity;
 import com.ralveza.caiwoapp.wallet.activity.MyWalletActivity;
 import com.ralveza.caiwoapp.wallet.activity.PingTaiShouYiNewActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -158,7 +158,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                 } else if (message.contains("面积")) {
                     ToastUtil.toastShortMessage(message);
                 } else if (message.contains("act_task")) {
-                    if (h.a(CustomActivity.this)) {
+                    if (NetUtils.hasNetwork(CustomActivity.this)) {
                         Intent intent = new Intent(CustomActivity.this, MyHonorActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("type", "2");
@@ -171,14 +171,14 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                         ToastUtil.toastShortMessage("网络连接异常");
                     }
                 } else if (message.contains("act_xunzhang_qrcode")) {
-                    if (h.a(CustomActivity.this)) {
+                    if (NetUtils.hasNetwork(CustomActivity.this)) {
                         Intent intent = new Intent(CustomActivity.this, MyNewCodeActivity.class);
                         startActivity(intent);
                     } else {
                         ToastUtil.toastShortMessage("网络连接异常");
                     }
                 } else if (message.contains("tixian")) {
-                    if (h.a(CustomActivity.this)) {
+                    if (NetUtils.hasNetwork(CustomActivity.this)) {
                         Intent intent = new Intent(CustomActivity.this, MyWalletActivity.class);
                         startActivity(intent);
                     } else {

@@ -30,7 +30,7 @@ import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.home.http.MemberSignTask;
 import com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -171,8 +171,8 @@ public class CustomActivity2 extends BaseActivity implements View.OnClickListene
                 } else if (message.contains("act_task")) {
                     // MyHonorActivity opens only when both checks pass, and either failure shows
                     // the same toast.
-                    if (h.a(CustomActivity2.this)) {
-                        if (h.a(CustomActivity2.this)) {
+                    if (NetUtils.hasNetwork(CustomActivity2.this)) {
+                        if (NetUtils.hasNetwork(CustomActivity2.this)) {
                             Intent intent = new Intent(CustomActivity2.this, MyHonorActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("type", "2"); // Type indicator for honor
@@ -188,7 +188,7 @@ public class CustomActivity2 extends BaseActivity implements View.OnClickListene
                         ToastUtil.toastShortMessage("网络连接异常");
                     }
                 } else if (message.contains("act_xunzhang_qrcode")) {
-                    if (h.a(CustomActivity2.this)) {
+                    if (NetUtils.hasNetwork(CustomActivity2.this)) {
                         Intent intent = new Intent(CustomActivity2.this, MyNewCodeActivity.class);
                         startActivity(intent);
                     } else {

@@ -19,7 +19,7 @@ import com.ralveza.caiwoapp.home.adapter.AppointmentRecordAdapter;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.home.http.ActivityListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -169,7 +169,7 @@ public class YuYueJiLuActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // If this check fails, only a toast is shown and nothing opens.
-                if(h.a(MyApplication.getInstance())){
+                if(NetUtils.hasNetwork(MyApplication.getInstance())){
                     // Links containing "huodong2" open ActiveActivity under "url". All others open
                     // CustomActivity under "weburl". A null title arrives as the text "null".
                     if (itemList.get(position).getLink_url().contains("huodong2")){

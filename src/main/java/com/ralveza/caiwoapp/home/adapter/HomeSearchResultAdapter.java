@@ -57,7 +57,7 @@ public class HomeSearchResultAdapter extends BaseAdapter {
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
         placeholderOptions = new RequestOptions()
                 .error(R.color.c4)
@@ -288,9 +288,9 @@ public class HomeSearchResultAdapter extends BaseAdapter {
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When com.easemob.f.h.a returns false, no activity is opened and a short toast is
+                // When com.ralveza.caiwoapp.utils.NetUtils.a returns false, no activity is opened and a short toast is
                 // shown instead. The same pattern is used by the other click handlers.
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // An empty Im_Identifier makes the avatar tap do nothing.
                     if (!TextUtils.isEmpty(bean.getIm_Identifier()) ) {
                         // is_firend == 1 opens the chat detail. The IM identifier is passed as
@@ -327,7 +327,7 @@ public class HomeSearchResultAdapter extends BaseAdapter {
         holder.imageGrid.setOnItemClickListener(new MultiImageView_GongHai.OnItemClickListener(){
             @Override
             public void onItemClick(View view, int position) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(activity, OrderShowPicture2Activity.class);
                     Bundle bundle = new Bundle();
                     // The cast requires getImgs() to return an ArrayList. Any other List type
@@ -369,7 +369,7 @@ public class HomeSearchResultAdapter extends BaseAdapter {
         holder.chatRoomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // One VoiceRoomJoinHelper is created on the first tap and then shared by all
                     // rows of this adapter.
                     if (chatRoomOpener == null){
@@ -400,7 +400,7 @@ public class HomeSearchResultAdapter extends BaseAdapter {
         holder.newsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(activity, IndustryInformationDetailActivity.class);
                     Bundle bundle = new Bundle();
 
@@ -473,7 +473,7 @@ public class HomeSearchResultAdapter extends BaseAdapter {
         holder.productLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())){
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())){
                     // The tap checks the kinds in a different order: rent, buy, fapai, product.
                     // The first kind present decides which detail screen opens.
                     if (bean.getRent_content() != null && !TextUtils.isEmpty(bean.getRent_content().getProductId())){

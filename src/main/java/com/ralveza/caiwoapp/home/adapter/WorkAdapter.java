@@ -24,7 +24,7 @@ import com.ralveza.caiwoapp.housechange.activity.ChangListActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinListActivity;
 import com.ralveza.caiwoapp.xingqiu.activity.XingQiuActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductListNewActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -64,7 +64,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
             public void onClick(View v) {
                 // Routing runs only when h.a returns true. Otherwise a short toast is shown and
                 // nothing opens.
-                if (h.a(MyApplication.getInstance())){
+                if (NetUtils.hasNetwork(MyApplication.getInstance())){
 
 
                 // getIcon_id() must be non-null. Ids other than "9", "23", "29" and "33" do

@@ -94,7 +94,7 @@ public class WorkAdapter2 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 // When this check fails, a toast is shown and no screen is opened.
-                if (com.easemob.f.h.a(MyApplication.getInstance())){
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())){
                     // getIcon_id() must not be null, since equals is called on it. Each fixed id
                     // opens its own screen, and any other id falls through to the web-page branch
                     // below.

@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.xuetang.activity.SchoolHighSeasActivity;
 import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
 import com.ralveza.caiwoapp.xuetang.nearby.NearbyFragment;
 import com.ralveza.caiwoapp.xuetang.nearby.NearbyPeopleFragment;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -178,7 +178,7 @@ public class CommunityTabFragment extends Fragment implements View.OnClickListen
             case R.id.gonghai_fabu:
                 // Each routed action checks the network first and returns early with a toast, so
                 // no screen opens offline.
-                if (!h.a(MyApplication.getInstance())) {
+                if (!NetUtils.hasNetwork(MyApplication.getInstance())) {
                     ToastUtil.toastShortMessage("当前网络不可用");
                     return;
                 }
@@ -207,7 +207,7 @@ public class CommunityTabFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.gonghai_wodetouxiang:
-                if (!h.a(MyApplication.getInstance())) {
+                if (!NetUtils.hasNetwork(MyApplication.getInstance())) {
                     ToastUtil.toastShortMessage("当前网络不可用");
                     return;
                 }
@@ -226,7 +226,7 @@ public class CommunityTabFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.view_header_gonghaisousuoneirong:
-                if (!h.a(MyApplication.getInstance())) {
+                if (!NetUtils.hasNetwork(MyApplication.getInstance())) {
                     ToastUtil.toastShortMessage("当前网络不可用");
                     return;
                 }

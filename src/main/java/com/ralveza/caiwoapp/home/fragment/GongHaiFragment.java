@@ -24,7 +24,7 @@ import com.ralveza.caiwoapp.utils.ViewPagerCompat;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiSearchPageActivity;
 import com.ralveza.caiwoapp.xuetang.util.VerticalDragHelper;
 import com.ralveza.caiwoapp.xuetang.util.XueTangHomeSource;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.jaeger.library.StatusBarUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -109,7 +109,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener {
             // Both create icons open the same screen with request code 306. When h.a with the
             // application returns false, only a toast is shown and nothing opens.
             case R.id.chuangjian_xuetang_icon:
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(getContext(), com.ralveza.caiwoapp.xuetang.activity.CreateGongHaiActivity.class);
                     startActivityForResult(intent, 306);
                 } else {

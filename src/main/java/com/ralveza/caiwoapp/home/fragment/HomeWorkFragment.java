@@ -209,7 +209,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.view_no_network_reload:
-				if(com.easemob.f.h.a(getActivity())){
+				if(com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())){
 					loadHomeData();
 				}else{
 					ToastUtil.toastShortMessage("网络连接异常");
@@ -258,7 +258,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 				}
 				if(workData.getData().getAct()!=null) {
 					if (workData.getData().getAct().getIs_show() == 1) {
-						if (com.easemob.f.h.a(getActivity())) {
+						if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
 							activityUrl = workData.getData().getAct().getLinkurl();
 							activityTitle = workData.getData().getAct().getTitle();
 							messageHelper.setImageUrl(workData.getData().getAct().getImg_url());
@@ -445,7 +445,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 	 */
 	@Override
 	public void OnBannerClick(int position) {
-		if (com.easemob.f.h.a(getActivity())) {
+		if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
 			if (workData.getData().getBanner().get(position).getMark().equals("chat_room")) {
 				startActivity(new Intent(getActivity(), LiaoTianListActivity.class));
 			} else {

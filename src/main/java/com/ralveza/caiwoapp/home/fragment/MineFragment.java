@@ -218,7 +218,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
 
         SpUtils.getInstance(MyApplication.getInstance()).getImUsername();
         // 判断网络连接状态
-        boolean result = com.easemob.f.h.a(getActivity());
+        boolean result = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
         if (result) {
             SpUtils.getInstance(MyApplication.getInstance()).getMemeberCenter();
             loadMineInfo();
@@ -247,7 +247,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
         switch (v.getId()) {
             case R.id.activity_mine_haopomh_layout:
                 // 切换账号
-                boolean state = com.easemob.f.h.a(getActivity());
+                boolean state = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (state) {
                     showSwitchDialog();
                 } else {
@@ -261,7 +261,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 break;
 
             case R.id.mine_guanyuwomen_layout:// 关于我们
-                boolean result8 = com.easemob.f.h.a(getActivity());
+                boolean result8 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result8) {
                     // aboutUrl, ruleUrl and userUnit are set only by a successful bind. Before
                     // one, these clicks do nothing.
@@ -278,7 +278,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 break;
 
             case R.id.mine_guize_layout:// 守则
-                boolean result5 = com.easemob.f.h.a(getActivity());
+                boolean result5 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result5) {
                     if (!TextUtils.isEmpty(ruleUrl)) {
                         Intent intent6 = new Intent(getActivity(), CustomActivity.class);
@@ -294,7 +294,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 break;
 
             case R.id.mine_pingjia_layout: //评价中心
-                boolean result10 = com.easemob.f.h.a(getActivity());
+                boolean result10 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result10) {
                     Intent intent7 = new Intent(getActivity(), CommentListActivity.class);
                     Bundle bundle7 = new Bundle();
@@ -307,7 +307,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 break;
 
             case R.id.mine_setting_layout:// 功能设置
-                boolean result7 = com.easemob.f.h.a(getActivity());
+                boolean result7 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result7) {
                     Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
                     Bundle settingBundle = new Bundle();
@@ -321,7 +321,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 }
                 break;
             case R.id.mine_tiaokuanxieyi_layout:// 条款协议
-                boolean result2 = com.easemob.f.h.a(getActivity());
+                boolean result2 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result2) {
                     Intent intent2 = new Intent(getContext(), CustomActivity.class);
                     Bundle bundle2 = new Bundle();
@@ -336,7 +336,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 break;
 
             case R.id.mine_wode_caifu: // 我的钱包
-                boolean result3 = com.easemob.f.h.a(getActivity());
+                boolean result3 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result3) {
                     Intent intent3 = new Intent(getActivity(), MyWalletActivity.class);
                     startActivity(intent3);
@@ -345,7 +345,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 }
                 break;
             case R.id.mine_wode_erweima: // 我的二维码
-                boolean result12 = com.easemob.f.h.a(getActivity());
+                boolean result12 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result12) {
                     // 跳转我的二维码页面
                     if (!TextUtils.isEmpty(userUnit)) {
@@ -362,7 +362,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
 
             // Invite opens the same screen with the same extra as the QR code entry.
             case R.id.mine_yaoqing_layout: // 我的二维码
-                boolean result13 = com.easemob.f.h.a(getActivity());
+                boolean result13 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result13) {
                     // 跳转我的二维码页面
                     if (!TextUtils.isEmpty(userUnit)) {
@@ -377,7 +377,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 }
                 break;
             case R.id.mine_wode_rongyu: // 我的荣誉
-                boolean result4 = com.easemob.f.h.a(getActivity());
+                boolean result4 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result4) {
                     // This reads mineBean fields directly. userUnit is set only in the successful
                     // branch of bindMineData.
@@ -399,7 +399,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 }
                 break;
             case R.id.mine_wode_yuyuejilu: // 预约记录
-                boolean result9 = com.easemob.f.h.a(getActivity());
+                boolean result9 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result9) {
                     startActivity(new Intent(getActivity(), YuYueJiLuActivity.class));
                 } else {
@@ -408,7 +408,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 break;
 
             case R.id.fragment_saoyisao_icon:
-                boolean codeResult = com.easemob.f.h.a(getActivity());
+                boolean codeResult = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (codeResult) {
                     startActivity(new Intent(getActivity(), CaptureActivity.class));
                 } else {
@@ -418,7 +418,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
 
 
             case R.id.mine_new_header_image:
-                boolean result14 = com.easemob.f.h.a(getActivity());
+                boolean result14 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result14) {
                     // 我的页面头像点击
                     Intent intent20 = new Intent(getActivity(), UpdateHeadActivity.class);
@@ -432,7 +432,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
 
             case R.id.bianji_icon:
             case R.id.mine_new_gexingqianming_layout: // 编辑
-                boolean result15 = com.easemob.f.h.a(getActivity());
+                boolean result15 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result15) {
                     Intent intent21 = new Intent(getActivity(), WanShanXinXiActivity.class);
                     // The edit icon and the signature area open the same screen with the same
@@ -444,7 +444,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 break;
 
             case R.id.view_no_network_reload:
-                boolean result6 = com.easemob.f.h.a(getActivity());
+                boolean result6 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (result6) {
                     loadMineInfo();
                 } else {

@@ -44,7 +44,7 @@ import com.ralveza.caiwoapp.utils.ShareImagePopup;
 import com.ralveza.caiwoapp.vip.activity.VIPAboutQuanYiActivity;
 import com.ralveza.caiwoapp.vip.activity.VipCenterActivity;
 import com.ralveza.caiwoapp.wallet.activity.MyWalletActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -207,7 +207,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
             case R.id.xinban_wode_head:
                 // When h.a returns false, every guarded entry shows the same toast and opens
                 // nothing.
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     // The head and profile editors share request code 309, so a result handler
                     // cannot tell them apart by code alone.
                     startActivityForResult(new Intent(MineFragment2.this.getActivity(), UpdateHeadActivity.class),309);
@@ -219,7 +219,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
 
             //个人信息
             case R.id.xinban_wode_bianji:
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     startActivityForResult(new Intent(MineFragment2.this.getActivity(), WanShanXinXiActivity.class),309);
                 }else{
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -227,7 +227,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
 
                 break;
             case R.id.xinban_wode_qianming:
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     startActivityForResult(new Intent(MineFragment2.this.getActivity(), WanShanXinXiActivity.class),309);
                 }else{
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -235,7 +235,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                 break;
             //荣誉
             case R.id.rongyu_relayout:
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     // userUnit is only filled from mineBean's data after a minePage response, so
                     // this check also ensures mineBean and its data are set before the lines below
                     // read them. Until then the tap does nothing.
@@ -258,7 +258,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                 break;
             //设置
             case R.id.mine_yaoqing_layout:
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     if(!TextUtils.isEmpty(userUnit)){
                         Intent myCodeIntent = new Intent(MineFragment2.this.getContext(), MyNewCodeActivity.class);
                         Bundle bundle = new Bundle();
@@ -271,7 +271,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                 }
                 break;
             case R.id.mine_guanyuwomen_layout:
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     // The about page opens only once a minePage response has supplied a non-empty
                     // URL.
                     if(!TextUtils.isEmpty(aboutUrl)){
@@ -286,7 +286,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                 }
                 break;
             case R.id.mine_pingjia_layout:
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     Intent commentIntent = new Intent(getActivity(), CommentListActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("userId",SpUtils.getInstance(getContext()).getUserId());
@@ -297,14 +297,14 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                 }
                 break;
             case R.id.mine_huodong_layout:
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     startActivity(new Intent(getActivity(), YuYueJiLuActivity.class));
                 }else{
                     ToastUtil.toastShortMessage("网络连接异常");
                 }
                 break;
             case R.id.mine_guize_layout:
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     // Same rule for the rules page: nothing opens until rulesUrl has been filled.
                     if(!TextUtils.isEmpty(rulesUrl)){
                         Intent customIntent = new Intent(getActivity(), CustomActivity.class);
@@ -320,7 +320,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
 
                 break;
             case R.id.mine_setting_layout:
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     // The request code is read from MyApplication.lastOpenTag at tap time rather
                     // than being fixed.
                     startActivityForResult(new Intent(getActivity(), SettingActivity.class), MyApplication.lastOpenTag);
@@ -333,7 +333,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                 PhoneUtils.callPhone(getContext(), "010-55550100");
                 break;
             case R.id.qianbao_relayout:
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     startActivity(new Intent(getActivity(), MyWalletActivity.class));
                 }else{
                     ToastUtil.toastShortMessage("网络连接异常");

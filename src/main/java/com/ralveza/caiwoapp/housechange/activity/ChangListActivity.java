@@ -227,7 +227,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // position indexes dataList directly, so the adapter must show rows in the
                     // same order as dataList.
                     String houseId=String.valueOf(dataList.get(position).getUnid());

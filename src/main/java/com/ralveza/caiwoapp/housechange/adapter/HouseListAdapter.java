@@ -54,7 +54,7 @@ public class HouseListAdapter extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(activity.getApplicationContext(), 10.0f),
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(activity.getApplicationContext(), 10.0f),
                                 GlideRoundedCornersTransform.CornerType.ALL)
                 );
     }
@@ -275,7 +275,7 @@ public class HouseListAdapter extends BaseAdapter {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_UP:
-                        if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                             String houseId = String.valueOf(houses.get(position).getUnid());
                             Intent intent = new Intent(activity, ChangeDetailActivity.class);
                             Bundle bundle = new Bundle();

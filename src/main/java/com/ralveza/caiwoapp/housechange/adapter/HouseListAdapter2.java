@@ -46,7 +46,7 @@ public class HouseListAdapter2 extends BaseAdapter {
                 .placeholder(R.color.c4)
                 .dontAnimate()
                 .optionalTransform(new GlideRoundedCornersTransform(
-                        com.g.a.a.a_2.a(activity.getApplicationContext(), 10.0F),
+                        com.ralveza.caiwoapp.utils.DensityUtil.dip2px(activity.getApplicationContext(), 10.0F),
                         GlideRoundedCornersTransform.CornerType.ALL));
     }
     /**
@@ -61,7 +61,7 @@ public class HouseListAdapter2 extends BaseAdapter {
                 .placeholder(R.color.c4)
                 .dontAnimate()
                 .optionalTransform(new GlideRoundedCornersTransform(
-                        com.g.a.a.a_2.a(MyApplication.getInstance(), 10.0F),
+                        com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 10.0F),
                         GlideRoundedCornersTransform.CornerType.ALL));
     }
 

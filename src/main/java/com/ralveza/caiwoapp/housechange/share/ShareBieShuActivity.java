@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.management.request.CustomerRelation;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.cehuasousuo.DLSideBar;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -179,7 +179,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
                 refreshing = false;
                 // The next page is requested only when h.a returns true for the application.
                 // Otherwise the pull-up indicator is closed at once.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (friendListRequest != null)
                         friendListRequest.loadNextPage();
                 } else

@@ -33,7 +33,7 @@ import com.ralveza.caiwoapp.management.request.CustomerRelation;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.cehuasousuo.DLSideBar;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -207,7 +207,7 @@ public class ShareShangPuActivity extends BaseActivity implements
                         // The next page is requested only when this check passes. Otherwise the
                         // footer is closed at once, so it never stays spinning without a request
                         // in flight.
-                        if (h.a(MyApplication
+                        if (NetUtils.hasNetwork(MyApplication
                                 .getInstance())) {
                             if (friendListRequest != null) {
                                 friendListRequest.loadNextPage();

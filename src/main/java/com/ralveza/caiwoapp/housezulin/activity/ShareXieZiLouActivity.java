@@ -33,7 +33,7 @@ import com.ralveza.caiwoapp.management.request.CustomerRelation;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.cehuasousuo.DLSideBar;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -181,7 +181,7 @@ public class ShareXieZiLouActivity extends BaseActivity implements View.OnClickL
                 isRefresh = false;
                 // If h.a returns false, the pull-up footer is closed without asking for another
                 // page.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if(friendListTask != null){
                         friendListTask.loadNextPage();
                     }

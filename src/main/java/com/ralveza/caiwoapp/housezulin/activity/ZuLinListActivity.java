@@ -27,7 +27,7 @@ import com.ralveza.caiwoapp.housechange.request.HouseIndexRequest;
 import com.ralveza.caiwoapp.housezulin.adapter.ZuLinListAdapter;
 import com.ralveza.caiwoapp.producLlibrary.zulin.activity.ProductZuLinActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -213,7 +213,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onItemClick(
 				AdapterView<?> adapterView, View view, int position, long l) {
-				if (h.a(MyApplication.getInstance())){
+				if (NetUtils.hasNetwork(MyApplication.getInstance())){
 					// Only the id and coordinates are passed to the detail screen; "from" is added
 					// only in show mode.
 					String houseId = String.valueOf(houses.get(position).getUnid());

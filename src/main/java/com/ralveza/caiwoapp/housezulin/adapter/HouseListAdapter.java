@@ -16,7 +16,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.HouseChangeZhuZhaiListBean;
 import com.ralveza.caiwoapp.customview.list.MultiGridView;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class HouseListAdapter extends BaseAdapter{
 			.error(R.color.c4)
 			.placeholder(R.color.c4)
 			.dontAnimate()
-			.optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+			.optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
 	}
 
 	public void setHouses(List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> houses){

@@ -438,7 +438,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
 
     @Override
     public void updateRemoteUserTalk(List<String> talkingImIds) {
-        com.blankj.utilcode.util.a_2.a(talkingImIds);
+        android.util.Log.d("VoiceRoomMainActivity", String.valueOf(talkingImIds));
         if (talkingImIds.isEmpty() || talkingImIds.size()<=0) {
             avatarView.setBorderColor(getResources().getColor(R.color.colorUserMute));
             for (VoiceRoomSeatEntity entity : seatList) {

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.LiaoTianShiBean;
-import com.common.util.display.DensityUtil;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class LiaoTianAdapter extends BaseAdapter {
         headOptions.placeholder(R.drawable.moren_nan)
                 .error(R.drawable.moren_nan)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dp(MyApplication.getInstance(), 5f), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 5f), GlideRoundedCornersTransform.CornerType.ALL));
         bgOptions.placeholder(R.color.c4)
                 .error(R.color.c4)
                 .dontAnimate();

@@ -35,7 +35,7 @@ import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xuetang.activity.CwSchoolActivity;
 import com.ralveza.caiwoapp.xuetang.activity.TaDeXueTangActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductListNewActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
@@ -246,14 +246,14 @@ public class ChatSignleActivity2 extends BaseActivity implements View.OnClickLis
                 // Sections "8", "3" and "4" are gated by h.a. Any other value, including "" before
                 // the lookup returns, opens the product list without that gate.
                 if (sectionId.equals("8")) {//发牌
-                    if (h.a(this)) {
+                    if (NetUtils.hasNetwork(this)) {
                         startActivity(new Intent(ChatSignleActivity2.this, ProductFaPaiActivity.class));
                     } else {
                         ToastUtil.toastShortMessage("网络连接异常");
                     }
 
                 } else if (sectionId.equals("3")) {
-                    if (h.a(this)) {
+                    if (NetUtils.hasNetwork(this)) {
                         Intent in = new Intent(ChatSignleActivity2.this, ChangListActivity.class);
                         Bundle bu = new Bundle();
                         bu.putString("user_id", chatInfo.getId());
@@ -264,7 +264,7 @@ public class ChatSignleActivity2 extends BaseActivity implements View.OnClickLis
                         ToastUtil.toastShortMessage("网络连接异常");
                     }
                 } else if (sectionId.equals("4")) {
-                    if (h.a(this)) {
+                    if (NetUtils.hasNetwork(this)) {
                         Intent in = new Intent(ChatSignleActivity2.this, ZuLinListActivity.class);
                         Bundle bu = new Bundle();
                         bu.putString("user_id", chatInfo.getId());

@@ -36,7 +36,7 @@ import com.ralveza.caiwoapp.management.request.CustomerRelation;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.cehuasousuo.DLSideBar;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMImageElem;
@@ -168,7 +168,7 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
                 // The flag is cleared before loadMore so that onResult2 appends the page. With no
                 // network, the pull-up footer is closed at once.
                 isRefreshing = false;
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (friendListRequest != null) {
                         friendListRequest.loadNextPage();
                     }

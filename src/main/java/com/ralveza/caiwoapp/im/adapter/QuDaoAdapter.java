@@ -35,7 +35,7 @@ public class QuDaoAdapter extends BaseAdapter {
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
     }
 

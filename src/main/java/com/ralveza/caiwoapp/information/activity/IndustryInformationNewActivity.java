@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.information.adapter.InformationPagerAdapter;
 import com.ralveza.caiwoapp.information.api.NewsCategoryRequest;
 import com.ralveza.caiwoapp.poster.activity.PosterActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
         viewPager = (ViewPager) findViewById(R.id.classify_viewPager);
         pageFragments = new ArrayList<IndustryInformationFragment>();
         // load categories only when the network is available
-        if(h.a(this)) {
+        if(NetUtils.hasNetwork(this)) {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.showLoading();
             requestCategories();

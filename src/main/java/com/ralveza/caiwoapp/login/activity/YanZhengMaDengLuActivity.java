@@ -27,7 +27,7 @@ import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
 import com.ralveza.caiwoapp.utils.ResendCodeTimer;
 import com.ralveza.caiwoapp.utils.SignUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
@@ -202,7 +202,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
     }
 
     private void requestVerifyCode() {//获取验证码
-        if (h.a(this)) {//判断网络是否异常
+        if (NetUtils.hasNetwork(this)) {//判断网络是否异常
             if (!TextUtils.isEmpty(phoneEdit.getText().toString())) {
                 sendVerifyCode(phoneEdit.getText().toString());
             } else {
@@ -217,7 +217,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
      * 登录请求
      */
     private void attemptLogin() {//登录
-        if (h.a(this)) {
+        if (NetUtils.hasNetwork(this)) {
             String phone = phoneEdit.getText().toString();
             String verification = codeEdit.getText().toString();
             if (!TextUtils.isEmpty(phone)) {

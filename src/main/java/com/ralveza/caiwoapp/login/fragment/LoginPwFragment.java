@@ -44,7 +44,7 @@ import com.ralveza.caiwoapp.utils.LoginService;
 import com.ralveza.caiwoapp.utils.SignUtils;
 import app.database.DbTableUtil;
 import app.database.UserDatabaseHelper;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.tencent.imsdk.TIMCallBack;
@@ -210,7 +210,7 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
                 break;
 
             case R.id.activity_denglu_xiayibu://下一步按钮
-                if (h.a(getContext())) {
+                if (NetUtils.hasNetwork(getContext())) {
                     if (!TextUtils.isEmpty(phoneEdit.getText().toString())) {
                         if (!TextUtils.isEmpty(pwdEdit.getText().toString())) {
                             if (agreementFlag.equals("yes")) {
@@ -249,7 +249,7 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
                 startActivity(intentyisi);
                 break;
             case R.id.activity_loginpw_wangjimima:
-                if (h.a(getContext())) {
+                if (NetUtils.hasNetwork(getContext())) {
                     startActivity(new Intent(getContext(), ResetPassWordActivity.class));
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");

@@ -31,7 +31,7 @@ import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
 import com.ralveza.caiwoapp.utils.ResendCodeTimer;
 import com.ralveza.caiwoapp.utils.SignUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
@@ -135,7 +135,7 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
                 break;
             case R.id.activity_denglu_huoquyanzhengma:
 
-                if (h.a(getContext())) {
+                if (NetUtils.hasNetwork(getContext())) {
                     if (TextUtils.isEmpty(phoneInput.getText().toString()) || !PhoneUtils.isPhoneNumber(phoneInput.getText().toString())) {
                         ToastUtil.toastLongMessage("请输入正确手机号");
                     } else {
@@ -148,7 +148,7 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
                 break;
 
             case R.id.activity_denglu_xiayibu2: // 验证码登录
-                if (h.a(getContext())) {
+                if (NetUtils.hasNetwork(getContext())) {
                     String phoneNumber = phoneInput.getText().toString();
                     String code = codeInput.getText().toString();
                     if (TextUtils.isEmpty(phoneNumber) || !PhoneUtils.isPhoneNumber(phoneNumber)) {

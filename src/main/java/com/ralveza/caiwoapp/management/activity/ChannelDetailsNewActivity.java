@@ -383,7 +383,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
         // when the logged-in user's own section differs from this contact's, and the same screen
         // opens either way. Any other sectionId, including "", opens nothing. The same chain is
         // repeated in onResult2, so both must be changed together.
-        boolean isNetAvaliable = com.easemob.f.h.a(this);
+        boolean isNetAvaliable = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this);
         if (!isNetAvaliable) {
             ToastUtil.toastShortMessage("网络连接异常");
         } else {
@@ -499,7 +499,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
 
                 } else {
                     //快捷发单
-                    boolean isNetAvaliable = com.easemob.f.h.a(this);
+                    boolean isNetAvaliable = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this);
                     if (!isNetAvaliable) {
                         ToastUtil.toastShortMessage("网络连接异常");
                     } else {

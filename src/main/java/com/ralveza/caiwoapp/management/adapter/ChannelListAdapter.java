@@ -36,7 +36,7 @@ public class ChannelListAdapter extends BaseAdapter {
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     public void setChannels(List<QuDaoNewBean.DataBeanX.DataBean> channels) {

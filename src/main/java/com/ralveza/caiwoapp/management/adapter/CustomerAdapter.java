@@ -17,7 +17,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ZhiXiaoNewChildBean;
 import com.ralveza.caiwoapp.management.activity.CustomerDetailsActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.List;
@@ -138,7 +138,7 @@ public class CustomerAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // Details open only when h.a returns true. Otherwise a toast is shown and nothing
                 // is started.
-                if (h.a(MyApplication.getInstance())){
+                if (NetUtils.hasNetwork(MyApplication.getInstance())){
                     String user_id = String.valueOf(detailsBean.getId());
                     Bundle bundle = new Bundle();
                     bundle.putString("user_id", user_id);

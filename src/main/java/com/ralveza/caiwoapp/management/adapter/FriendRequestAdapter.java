@@ -43,7 +43,7 @@ public class FriendRequestAdapter extends BaseExpandableListAdapter {
                 .placeholder(R.drawable.moren_nan)
                 .dontAnimate()
                 .optionalTransform(new
-                        GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                        GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     /**
@@ -230,7 +230,7 @@ public class FriendRequestAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 // When this check fails, only a toast appears and no screen opens.
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Suggestions send the mobile number as customer_id. Requests send apply_id
                     // instead. The activity tells the two results apart by request code, 408 or
                     // 2327.

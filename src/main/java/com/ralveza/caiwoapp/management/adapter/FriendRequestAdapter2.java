@@ -47,7 +47,7 @@ public class FriendRequestAdapter2 extends BaseAdapter {
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     @Override
@@ -168,7 +168,7 @@ public class FriendRequestAdapter2 extends BaseAdapter {
             public void onClick(View view) {
                 // If this check returns false, only a toast appears. Otherwise only suggestion
                 // rows open validation; on a request row the button does nothing.
-                boolean isNet = com.easemob.f.h.a(MyApplication.getInstance());
+                boolean isNet = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance());
                 if (isNet) {
                     if (!TextUtils.isEmpty(friends.get(position).getMay_user_id())) {
                         Intent intent = new Intent(activity, InitiateValidationActivity.class);

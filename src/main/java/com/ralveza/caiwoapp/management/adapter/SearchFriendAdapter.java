@@ -13,7 +13,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.SearchHaoYouListBean;
 import com.ralveza.caiwoapp.management.activity.SearchMobileActivity;
-import com.g.a.a.DensityUtil;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.List;
@@ -121,7 +121,7 @@ public class SearchFriendAdapter extends BaseAdapter {
             .error(R.color.c4)
             .placeholder(R.color.c4)
             .dontAnimate()
-            .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dp2px(MyApplication.getInstance(), 5.0F),
+            .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 5.0F),
                     GlideRoundedCornersTransform.CornerType.ALL));
 
     public class SearchFriendViewHolder {

@@ -26,7 +26,7 @@ import com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity;
 import com.ralveza.caiwoapp.management.adapter.ChannelListAdapter;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -83,7 +83,7 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
         reloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     requestFriends();
                 } else {
                     ToastUtil.toastShortMessage("网络异常");
@@ -94,7 +94,7 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
         tableName = "通讯录" + SpUtils.getInstance(MyApplication.getInstance()).getUserId();
         setRefreshListener();
         // This list loads as soon as its view is created, with no visibility check.
-        if (h.a(getActivity())) {
+        if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();
             requestFriends();
         } else {
@@ -149,7 +149,7 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {// 上拉加载
                 refreshing = false;
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     if (requestHelper != null) {
                         requestHelper.loadNextPage();
                     }
@@ -290,7 +290,7 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // A tap on the footer gives i equal to friendList.size(). This guard ignores
                     // it.
                     if (i < friendList.size()) {

@@ -29,7 +29,7 @@ import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ProductMaiMaiActivity;
 import com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -133,7 +133,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {// 上拉加载
                 // Cleared so onResult2 appends this page instead of replacing the list.
                 refreshing = false;
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     // requestHelper stays null until requestFriends has run, so a scroll-load
                     // before that does nothing.
                     if (requestHelper != null) {
@@ -245,7 +245,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
             // The empty view doubles as a button. It opens MyNewCodeActivity only when h.a is
             // true.
             case R.id.qudao_shuju_empty:// 跳转二维码
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     Intent intent = new Intent(getContext(), MyNewCodeActivity.class);
                     startActivity(intent);
                 } else {
@@ -253,7 +253,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
                 }
                 break;
             case R.id.view_no_network_reload:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     requestFriends();
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -299,7 +299,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
         // is null. saveFriend also sets dbHelper, so after any save this branch no longer reads
         // the cache.
         if (isVisibleToUser && isVisible()) {
-            if (h.a(getActivity())) {
+            if (NetUtils.hasNetwork(getActivity())) {
                 if (refreshListView != null && requestHelper == null) {
                     loadingDialog.showLoading();
                     requestFriends();
@@ -357,7 +357,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Reads friendList directly, which showList keeps identical to the adapter's
                     // list.
                     String username = friendList.get(i).getUsername();

@@ -31,7 +31,7 @@ import com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import app.database.DbTableUtil;
 import app.database.UserDatabaseHelper;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -128,7 +128,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
             public void onPullUpToRefresh(final PullToRefreshBase<ListView> refreshView) {
                 //上拉加载更多
                 isRefreshing = false;
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     if (friendRequest != null) {
                         friendRequest.loadNextPage();
                     }
@@ -289,7 +289,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
                 startActivity(toChoseProduct);
                 break;
             case R.id.qudao_shuju_empty:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     Intent toNewCode = new Intent(getContext(), MyNewCodeActivity.class);
                     startActivity(toNewCode);
                 } else {
@@ -297,7 +297,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
                 }
                 break;
             case R.id.view_no_network_reload:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     requestFriends();
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -332,7 +332,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
         // friendRequest being null means no request has been made yet, so data loads only on the
         // first visible pass, and later passes keep the current list.
         if (isVisibleToUser && isVisible()) {
-            if (h.a(getActivity())) {
+            if (NetUtils.hasNetwork(getActivity())) {
                 if (refreshListView == null) {//首次加载
                 } else {
                     if (friendRequest == null) {
@@ -399,7 +399,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // position indexes friendList, which is the same list the adapter was last
                     // given in showList.
                     String nickname = friendList.get(position).getUsername();

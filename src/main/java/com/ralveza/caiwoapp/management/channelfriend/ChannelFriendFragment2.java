@@ -29,7 +29,7 @@ import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceActivity;
 import com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -114,7 +114,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
             case R.id.view_no_network_reload:
 
                 // Retrying always starts again from the first page.
-                if (h.a(getActivity()))
+                if (NetUtils.hasNetwork(getActivity()))
                 {
                     requestFriends();
                 }
@@ -126,7 +126,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
                 break;
 
             case R.id.qudao_shuju_empty:
-                if (h.a(getActivity()))
+                if (NetUtils.hasNetwork(getActivity()))
                 {
                     Intent intent=new Intent(getContext(),MyNewCodeActivity.class);
                     startActivity(intent);
@@ -174,7 +174,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
             {
                 isRefresh = false;
 
-                if (h.a(getActivity()))
+                if (NetUtils.hasNetwork(getActivity()))
                 {
                     if (httpRequest != null)
                     {
@@ -404,7 +404,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
         // skips calls that arrive before the view exists.
         if (isVisibleToUser && isVisible())
         {
-            if (h.a(getActivity()))
+            if (NetUtils.hasNetwork(getActivity()))
             {
                 if (pullRefreshList != null && httpRequest == null)
                 {
@@ -525,7 +525,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                if (h.a(MyApplication.getInstance()))
+                if (NetUtils.hasNetwork(MyApplication.getInstance()))
                 {
                     // position indexes friendList directly, which matches the list the adapter was
                     // last given.

@@ -31,7 +31,7 @@ import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.producLlibrary.zulin.activity.ProductZuLinActivity;
 import com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -140,7 +140,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
                 // Clearing refreshing makes onResult2 append the next page instead of replacing
                 // the list.
                 refreshing = false;
-                if (h.a(getActivity()))//判断网络连接是否正常/异常
+                if (NetUtils.hasNetwork(getActivity()))//判断网络连接是否正常/异常
                 {
                     // Nothing loads on scroll until requestFriends() has created friendRequest.
                     if (friendRequest != null) {
@@ -261,7 +261,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.view_no_network_reload://重新请求
-                if (h.a(getActivity())){
+                if (NetUtils.hasNetwork(getActivity())){
                     requestFriends();
                 }else{
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -271,7 +271,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
                 startActivity(new Intent(getContext(), ProductZuLinActivity.class));
                 break;
             case R.id.qudao_shuju_empty:
-                if (h.a(getActivity())){
+                if (NetUtils.hasNetwork(getActivity())){
                     startActivity(new Intent(getContext(), MyNewCodeActivity.class));
                 }else {
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -317,7 +317,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
         // A request is sent only once the view exists and no FriendRelation has been made yet.
         // onDestroyView() clears friendRequest, so a new view requests again.
         if (isVisibleToUser && isVisible()){
-            if (h.a(getActivity())){
+            if (NetUtils.hasNetwork(getActivity())){
                 if (refreshList!=null && friendRequest == null) {
                     loadMode = "no";
                     // This dialog is hidden in onResult2 when the result for this flag arrives.
@@ -392,7 +392,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if (h.a(MyApplication.getInstance())){
+                if (NetUtils.hasNetwork(MyApplication.getInstance())){
                     // position indexes friendList, which is the list the adapter was given. The
                     // field is read at click time, so it sees any list set by a later refresh.
                     String name = friendList.get(position).getUsername();

@@ -92,7 +92,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, R
         // Throws ClassCastException if the host is not a MainNewActivity.
         mainActivity = (MainNewActivity) getActivity();
         // 获取好友申请数量
-        if (com.easemob.f.h.a(getActivity())) {
+        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
             loadFriendApplyCount();
         }
         return rootView;
@@ -200,7 +200,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, R
         switch (v.getId()) {
             //新建好友
             case R.id.activity_xinjian_tianjiahaoyou_Relayout:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     startActivity(new Intent(getContext(), AddFriendsActivity.class));
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -209,7 +209,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, R
                 break;
             //新建邀请
             case R.id.activity_xinjian_yaoqing_Relayout:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     startActivity(new Intent(getContext(), MyNewCodeActivity.class));
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");

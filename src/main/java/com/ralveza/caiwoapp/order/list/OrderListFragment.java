@@ -37,7 +37,7 @@ import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.order.request.OrderIndexRequest;
 import com.ralveza.caiwoapp.setting.activity.WanShanXinXiActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -130,7 +130,7 @@ public class OrderListFragment
         initViews();
         // Loads only when h.a returns true. Otherwise the no-network layout is shown, and its
         // reload text retries through onClick.
-        if (h.a(getActivity())) {
+        if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();
             loadOrders();
         } else {
@@ -261,7 +261,7 @@ public class OrderListFragment
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
-                        if (h.a(OrderListFragment.this.getActivity())) {
+                        if (NetUtils.hasNetwork(OrderListFragment.this.getActivity())) {
                             MyApplication.cachedTextF = "";
                             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                             Bundle bundle = new Bundle();
@@ -378,7 +378,7 @@ public class OrderListFragment
                     if (SpUtils.getInstance(getContext()).getPositionUnit().equals("A1") || SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
                         requestFuSang();
                     } else {
-                        if (h.a(getActivity())) {
+                        if (NetUtils.hasNetwork(getActivity())) {
                             MyApplication.cachedTextF = "";
                             if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                                 startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -399,7 +399,7 @@ public class OrderListFragment
                 // Creating an order is allowed only when the "fusang" data list has at least one
                 // entry. A null or empty list gives the same toast as a failed reply.
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
-                    if (h.a(OrderListFragment.this.getActivity())) {
+                    if (NetUtils.hasNetwork(OrderListFragment.this.getActivity())) {
                         MyApplication.cachedTextF = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -441,7 +441,7 @@ public class OrderListFragment
         tipDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (h.a(OrderListFragment.this.getActivity())) {
+                if (NetUtils.hasNetwork(OrderListFragment.this.getActivity())) {
                     Intent intent = new Intent(OrderListFragment.this.getActivity(), WanShanXinXiActivity.class);
                     // The profile screen reports back with request code 309.
                     startActivityForResult(intent, 309);
@@ -544,7 +544,7 @@ public class OrderListFragment
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.view_no_network_reload:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                 } else {

@@ -28,7 +28,7 @@ import com.ralveza.caiwoapp.order.adapter.OrderListAdapter2;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.request.OrderIndexRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -200,9 +200,9 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-                // Opens the detail screen only when h.a(getActivity()) returns true; otherwise it
+                // Opens the detail screen only when NetUtils.hasNetwork(getActivity()) returns true; otherwise it
                 // shows a toast.
-                if (!h.a(getActivity())) {
+                if (!NetUtils.hasNetwork(getActivity())) {
                     ToastUtil.toastShortMessage("网络连接异常");
                 } else {
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
@@ -419,7 +419,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 updateFilterIcons(currentFilter);
                 break;
             case R.id.view_no_network_reload:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                 } else {
@@ -546,10 +546,10 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         this.loadingDialog = new LoadingDialog(getActivity());
         if (isVisibleToUser && isVisible() && null == orderRequest && null != orderListView) {
             // The no-network layout holds reloadButton, which retries through loadOrders.
-            if (!h.a(getActivity())) {
+            if (!NetUtils.hasNetwork(getActivity())) {
                 noNetworkLayout.setVisibility(View.VISIBLE);
             } else {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                 } else {

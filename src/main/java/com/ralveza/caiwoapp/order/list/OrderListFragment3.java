@@ -28,7 +28,7 @@ import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.adapter.OrderListAdapter2;
 import com.ralveza.caiwoapp.order.request.OrderIndexRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -187,7 +187,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The detail screen opens only when the check passes; otherwise only a toast is
                 // shown.
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The order id is sent as a string under "orderId" and read back by the detail
@@ -439,7 +439,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
             case R.id.view_no_network_reload:
                 // Reload runs only when the check passes and shows the loading dialog, which
                 // onResult2 hides.
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                 } else {
@@ -594,8 +594,8 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
         // pull-down, filters or the event bus.
         if (isVisibleToUser && isVisible() && orderRequest == null) {
             if (orderListView != null) {
-                if (h.a(getActivity())) {
-                    if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
+                    if (NetUtils.hasNetwork(getActivity())) {
                         loadingDialog.showLoading();
                         loadOrders();
                     } else {

@@ -28,7 +28,7 @@ import com.ralveza.caiwoapp.order.adapter.OrderListAdapter2;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.request.OrderIndexRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -178,7 +178,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long
                     l) {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     Intent intent = new Intent(getActivity(),
                             OrderDetailActivity.class);
                     Bundle bundles = new Bundle();
@@ -412,7 +412,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
                 break;
             //重新加载页面
             case R.id.view_no_network_reload:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     //加载dialog
                     loadingDialog.showLoading();
                     loadOrders();
@@ -568,8 +568,8 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
                 // orderListView check skips calls made before the views are built.
                 if (orderRequest == null) {
                     if (orderListView != null) {
-                        if (h.a(getActivity())) {
-                            if (h.a(getActivity())) {
+                        if (NetUtils.hasNetwork(getActivity())) {
+                            if (NetUtils.hasNetwork(getActivity())) {
                                 //加载dialog
                                 loadingDialog.showLoading();
                                 loadOrders();

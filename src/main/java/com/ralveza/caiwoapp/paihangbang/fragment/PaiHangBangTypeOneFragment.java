@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.paihangbang.adapter.RankingAdapter;
 import com.ralveza.caiwoapp.paihangbang.rank.RankingDataLoader;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMCheckFriendResult;
@@ -61,7 +61,7 @@ public class PaiHangBangTypeOneFragment extends Fragment implements ResponseList
         loadingDialog = new LoadingDialog(getContext());
         initViews();
         // When h.a is false no request is made, and the list stays empty until a pull-down.
-        if (h.a(getActivity())) {
+        if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();
             loadRankingData();
         }

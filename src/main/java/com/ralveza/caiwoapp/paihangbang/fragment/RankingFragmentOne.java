@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.paihangbang.adapter.RankingAdapter;
 import com.ralveza.caiwoapp.paihangbang.rank.RankingDataLoader;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMCheckFriendResult;
@@ -72,7 +72,7 @@ public class RankingFragmentOne extends Fragment implements ResponseListener {
 
         // The first request and the loading dialog run only when h.a returns true. Otherwise the
         // list stays empty until the user pulls down.
-        if (h.a(getActivity())) {
+        if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();
             requestRanking();//接口
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.home.activity.CustomActivity;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
@@ -61,7 +61,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
         // through and does nothing.
         switch (view.getId()){
             case R.id.activity_about_us_pingfen:
-                if(h.a(this)) {
+                if(NetUtils.hasNetwork(this)) {
                     openMarket();
                 }else{
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -81,7 +81,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 startActivity(intent2);
                 break;
             case R.id.mine_tiaokuanxieyi_layout:
-                if(h.a(this)) {
+                if(NetUtils.hasNetwork(this)) {
                     Intent intent = new Intent(AboutUsActivity.this, CustomActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("weburl", "http://www.provider.example/h5/singlepage.html?id=27");

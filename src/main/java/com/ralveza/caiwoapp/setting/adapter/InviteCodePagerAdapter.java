@@ -52,7 +52,7 @@ public class InviteCodePagerAdapter extends PagerAdapter {
         this.context = context;
         this.codes = codes;
         requestOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 10f), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 10f), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     @Override

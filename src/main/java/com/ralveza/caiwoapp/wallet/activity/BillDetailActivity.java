@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.wallet.adapter.BillDetailAdapter;
 import com.ralveza.caiwoapp.wallet.request.PayDetailRequest;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
@@ -159,7 +159,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 // orderCategory stays empty until a successful response, so before that a tap
                 // opens nothing. Category 2, 3, 4 or 8 picks the order detail screen, and any
                 // other value does nothing.
-                if (h.a(this)) {
+                if (NetUtils.hasNetwork(this)) {
                     if (!TextUtils.isEmpty(orderCategory)) {
                         if (orderCategory.equals("2")) {
                             Intent intent = new Intent(this, OrderDetailActivity.class);

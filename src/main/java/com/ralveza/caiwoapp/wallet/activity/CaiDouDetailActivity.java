@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.wallet.adapter.BillDetailAdapter;
 import com.ralveza.caiwoapp.wallet.request.PayDetailRequest;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
@@ -138,7 +138,7 @@ public class CaiDouDetailActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.activity_bill_detail_dingdanbianhao:
                 // Uses order_id from the last parsed response stored in detail.
-                if (h.a(this)) {
+                if (NetUtils.hasNetwork(this)) {
                     Intent intent = new Intent(this, OrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("orderId", detail.getData().getOrder_id());

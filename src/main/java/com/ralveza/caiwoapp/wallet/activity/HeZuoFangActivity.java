@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.im.adapter.QuDaoSelectAdapter;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.cehuasousuo.DLSideBar;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,9 +133,9 @@ public class HeZuoFangActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
                 refreshFrag = false;
-                // The next page is requested only when h.a(...) returns true. Otherwise the
+                // The next page is requested only when NetUtils.hasNetwork(...) returns true. Otherwise the
                 // pull-up state ends at once.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (contactRequest != null){
                         contactRequest.loadNextPage();
                     }

@@ -63,8 +63,8 @@ import com.ralveza.caiwoapp.xuetang.util.LabelPickerPopup;
 import com.ralveza.caiwoapp.xuetang.util.MultiImageView2;
 import com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.VoiceRecordPopup;
-import com.easemob.f.h;
-import com.g.a.a.a;
+import com.ralveza.caiwoapp.utils.NetUtils;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.google.gson.Gson;
 import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
 import com.tencent.qcloud.tim.uikit.AppConstants;
@@ -232,7 +232,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan)//占位图片
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
         //非圆角
         plainOptions = new RequestOptions()
                 .error(R.color.c4)
@@ -456,7 +456,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.activity_add_cass_gonghaigongyue:
-                if (h.a(MyApplication.getInstance())){
+                if (NetUtils.hasNetwork(MyApplication.getInstance())){
                     Intent intent = new Intent(this, CustomActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("weburl", "http://www.portal.example/h5/singlepage.html?id=210");
@@ -482,7 +482,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 protocolIcon.setImageResource(R.drawable.xuanzhong);
                 break;
             case R.id.qingxuanzefenlei:
-                if (h.a(MyApplication.getInstance())){
+                if (NetUtils.hasNetwork(MyApplication.getInstance())){
                     if (categoryPicker == null){
                         categoryPicker = new LabelPickerPopup(this, productLayout, "");
                     }else {
@@ -493,7 +493,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 }
                 break;
             case R.id.shangchuan_chanpin:
-                if (h.a(MyApplication.getInstance())){
+                if (NetUtils.hasNetwork(MyApplication.getInstance())){
                     uploadedFlag = "yes";
                     if (publishLock.equals("")){
                         publishLock = "";
@@ -504,7 +504,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 }
                 break;
             case R.id.shiyong_yuyin:
-                if (h.a(MyApplication.getInstance())){
+                if (NetUtils.hasNetwork(MyApplication.getInstance())){
                     if (PhoneUtils.isReady(this)){
                         voiceUrl = "";
                         if (voiceRecorder == null){
@@ -526,7 +526,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 finish();
                 break;
             case R.id.view_header_rightTx:
-                if (h.a(MyApplication.getInstance())){
+                if (NetUtils.hasNetwork(MyApplication.getInstance())){
                     Intent intent = new Intent(this, CustomActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("weburl", "http://www.portal.example/h5/singlepage.html?id=210");

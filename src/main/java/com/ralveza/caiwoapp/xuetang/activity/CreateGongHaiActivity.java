@@ -65,7 +65,7 @@ import com.ralveza.caiwoapp.xuetang.util.CategoryPopup;
 import com.ralveza.caiwoapp.xuetang.util.LabelPickerPopup;
 import com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.VoiceRecordPopup;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
 import com.tencent.qcloud.tim.uikit.AppConstants;
@@ -259,7 +259,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
         plainImageOptions = new RequestOptions()
                 .error(R.color.c4)
@@ -596,7 +596,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_add_cass_gonghaigongyue:
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(this, CustomActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("weburl", "http://www.app.example/h5/singlepage.html?id=210");
@@ -614,7 +614,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 sharePopup.show();
                 break;
             case R.id.shangchuan_chanpin: // 点击上传产品
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Reset on every tap so validateAndSubmit decides afresh whether local
                     // pictures need uploading. "yes" means nothing to upload.
                     uploadNeeded = "yes";
@@ -631,7 +631,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.shiyong_yuyin: // 录制语音
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (PhoneUtils.checkLogin(this)) {
                         voicePath = "";
                         if (voicePicker == null) {
@@ -644,7 +644,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.activity_add_cass_leixing:
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // The first tap only constructs the popup, and show() is called directly only
                     // from the second tap on. The area and category pickers below follow the same
                     // pattern, and later taps fetch their list again while it is still empty.
@@ -705,7 +705,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 selectedLon = "";
                 break;
             case R.id.view_header_rightTx:
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(this, CustomActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("weburl", "http://www.app.example/h5/singlepage.html?id=210");
@@ -727,7 +727,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 finish();
                 break;
             case R.id.qingxuanzefenlei:
-                if (h.a(MyApplication.getInstance()))
+                if (NetUtils.hasNetwork(MyApplication.getInstance()))
                 {
                     if (categoryPicker == null)
                     {

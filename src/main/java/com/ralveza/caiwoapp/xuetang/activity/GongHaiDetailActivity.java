@@ -74,7 +74,7 @@ import com.ralveza.caiwoapp.xuetang.util.QiangShouZanPopup;
 import com.ralveza.caiwoapp.xuetang.util.VoiceRoomJoinHelper;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.adapter.VoiceListAdapter;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMCheckFriendResult;
@@ -390,7 +390,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
 
         // These options are built after requestDetail() has started. The detail response applies
         // them, so that response must arrive after this method returns.
-        avatarOptions = new RequestOptions().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate().optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+        avatarOptions = new RequestOptions().error(R.drawable.moren_nan).placeholder(R.drawable.moren_nan).dontAnimate().optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
         colorOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate();
     }
 
@@ -1004,9 +1004,9 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
                     productLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Opens a product page only when com.easemob.f.h.a returns true for
+                            // Opens a product page only when com.ralveza.caiwoapp.utils.NetUtils.a returns true for
                             // the application context; otherwise it shows the network error toast.
-                            if(com.easemob.f.h.a(MyApplication.getInstance())){
+                            if(com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())){
                                 // A tap picks the first source with a non-empty productId in the
                                 // order rent, buy, fapai, product, each with its own screen and
                                 // extras.

@@ -17,7 +17,7 @@ import com.ralveza.caiwoapp.home.adapter.HomeTabPagerAdapter;
 import com.ralveza.caiwoapp.home.base.TwoTabProvider;
 import com.ralveza.caiwoapp.xuetang.util.XueTangHomeSource;
 import com.jaeger.library.StatusBarUtil;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,7 +77,7 @@ public class GongHaiNewActivity extends FragmentActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.chuangjian_xuetang_icon:
-                if(h.a(MyApplication.getInstance())){
+                if(NetUtils.hasNetwork(MyApplication.getInstance())){
                     Intent intent = new Intent(this, CreateGongHaiActivity.class);
                     // 306 is the request code for the creation screen's result.
                     startActivityForResult(intent, 306);

@@ -39,7 +39,7 @@ import com.ralveza.caiwoapp.xuetang.adapter.MyGongHaiListAdapter;
 import com.ralveza.caiwoapp.xuetang.request.SchoolSearchRequest;
 import com.ralveza.caiwoapp.xuetang.util.DragHelper;
 import com.jaeger.library.StatusBarUtil;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -436,7 +436,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.gonghai_fabu:
                 //发公海
-                if (!h.a(MyApplication.getInstance())) {
+                if (!NetUtils.hasNetwork(MyApplication.getInstance())) {
                     ToastUtil.toastShortMessage("当前网络不可用");
                 } else {
                     Intent intent = new Intent(this, CreateGongHaiActivity.class);

@@ -49,7 +49,7 @@ import com.ralveza.caiwoapp.vip.popup.VipBenefitPopup;
 import com.ralveza.caiwoapp.xuetang.adapter.SchoolHighSeasAdapter;
 import com.ralveza.caiwoapp.xuetang.request.SchoolPublicRequest;
 import com.ralveza.caiwoapp.xuetang.util.QiangShouZanPopup;
-import com.g.a.a.DensityUtil;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 

@@ -32,8 +32,8 @@ import com.ralveza.caiwoapp.xuetang.util.LikePostHelper;
 import com.ralveza.caiwoapp.xuetang.util.MultiImageView_GongHai;
 import com.ralveza.caiwoapp.xuetang.util.VoiceRoomJoinHelper;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
-import com.easemob.f.h;
-import com.g.a.a.DensityUtil;
+import com.ralveza.caiwoapp.utils.NetUtils;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -64,7 +64,7 @@ public class HighSeasFeedAdapter extends BaseAdapter{
 		// Rounded options give 5 dp corners on all sides. Both option sets show colour c4 while
 		// loading and on error, and skip Glide's transition animation.
 		roundedOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()
-				.optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dp2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+				.optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 		plainOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate();
 
 		// The no-argument Handler binds to the looper of the constructing thread. The adapter must
@@ -330,7 +330,7 @@ public class HighSeasFeedAdapter extends BaseAdapter{
 		holder.avatar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(h.a(MyApplication.getInstance())){
+				if(NetUtils.hasNetwork(MyApplication.getInstance())){
 					String mobile = SpUtils.getInstance(MyApplication.getInstance()).getImUsername();
 					if( !TextUtils.isEmpty(item.getIm_Identifier())){
 						if(item.getIs_firend() == 1 ){
@@ -372,7 +372,7 @@ public class HighSeasFeedAdapter extends BaseAdapter{
 		holder.addFriendButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(h.a(MyApplication.getInstance())){
+				if(NetUtils.hasNetwork(MyApplication.getInstance())){
 					String mobile = SpUtils.getInstance(MyApplication.getInstance()).getImUsername();
 					if( !TextUtils.isEmpty(item.getIm_Identifier())){
 						if(item.getIs_firend() == 1 ){
@@ -418,7 +418,7 @@ public class HighSeasFeedAdapter extends BaseAdapter{
 			public void onItemClick(View view, int position) {
 				// This position is the index of the tapped image inside the grid, not the list
 				// row. It becomes currentIndex in the viewer.
-				if(h.a(MyApplication.getInstance())){
+				if(NetUtils.hasNetwork(MyApplication.getInstance())){
 					if( item.getImgs() != null ) {
 						// Any exception while building the bundle or starting the viewer is
 						// swallowed, so a failed open does nothing.
@@ -460,7 +460,7 @@ public class HighSeasFeedAdapter extends BaseAdapter{
 		holder.chatRoomLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(h.a(MyApplication.getInstance())){
+				if(NetUtils.hasNetwork(MyApplication.getInstance())){
 					// One VoiceRoomJoinHelper is created on first tap and then shared by every row
 					// of this adapter.
 					if(chatRoomJoiner == null)
@@ -590,7 +590,7 @@ public class HighSeasFeedAdapter extends BaseAdapter{
 		holder.productLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(h.a(MyApplication.getInstance())){
+				if(NetUtils.hasNetwork(MyApplication.getInstance())){
 					// On click the order is rent, then buy, then fapai, then product. Only the
 					// first non-empty productId opens a screen, and each type goes to its own
 					// detail activity.
@@ -644,7 +644,7 @@ public class HighSeasFeedAdapter extends BaseAdapter{
 		holder.newsLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if(h.a(MyApplication.getInstance())){
+				if(NetUtils.hasNetwork(MyApplication.getInstance())){
 					Intent intent = new Intent(listener.getActivity(), IndustryInformationDetailActivity.class);
 					Bundle bundle = new Bundle();
 

@@ -51,7 +51,7 @@ public class MemorandumAdapter2 extends BaseAdapter {
         this.items = items;
         this.activity = activity;
         roundedImageOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate().
-                optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
         imageOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate();
         handler = new Handler();
     }
@@ -213,7 +213,7 @@ public class MemorandumAdapter2 extends BaseAdapter {
             @Override
             public void onItemClick(View view, int position) {
                 // When this returns false, a short toast is shown and no viewer is opened.
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (item.getImgs() != null) {
                         try {
                             Intent intent = new Intent(activity, OrderShowPicture2Activity.class);
@@ -261,7 +261,7 @@ public class MemorandumAdapter2 extends BaseAdapter {
         holder.chatRoomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // One helper is shared by all rows and created on the first tap, not per bind.
                     if (chatRoomHelper == null) {
                         chatRoomHelper = new VoiceRoomJoinHelper(activity); //首次点击时创建
@@ -406,7 +406,7 @@ public class MemorandumAdapter2 extends BaseAdapter {
                 // Detail screens get different bundle keys: rental and sale use "houseId", fapai
                 // and product use "id". Longitude goes under "lot". Only fapai adds
                 // showLianXiGuWen = "yes".
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (item.getRent_content() != null && !TextUtils.isEmpty(item.getRent_content().getProductId())) {
                         // This reads items.get(position) while the condition tests the captured
                         // item; both refer to the same entry only while the list is unchanged.
@@ -455,7 +455,7 @@ public class MemorandumAdapter2 extends BaseAdapter {
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(activity, IndustryInformationDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // shareUrl falls back to the detail URL when share_url is empty, so it is

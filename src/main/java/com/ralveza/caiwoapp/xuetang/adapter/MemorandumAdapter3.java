@@ -31,8 +31,8 @@ import com.ralveza.caiwoapp.xuetang.util.LikePostHelper;
 import com.ralveza.caiwoapp.xuetang.util.MultiImageView_GongHai;
 import com.ralveza.caiwoapp.xuetang.util.VoiceRoomJoinHelper;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
-import com.easemob.f.h;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.NetUtils;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -61,7 +61,7 @@ public class MemorandumAdapter3 extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
         placeholderOptions = new RequestOptions()
                 .error(R.color.c4)
@@ -306,7 +306,7 @@ public class MemorandumAdapter3 extends BaseAdapter {
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (!TextUtils.isEmpty(item.getIm_Identifier())) {
                         if (item.getIs_firend() == 1) {
                             String user_id = item.getIm_Identifier();
@@ -341,7 +341,7 @@ public class MemorandumAdapter3 extends BaseAdapter {
         holder.addFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     SpUtils.getInstance(MyApplication.getInstance()).getImUsername();
                     //已经是好友则发起聊天
                     if (!TextUtils.isEmpty(item.getIm_Identifier())) {
@@ -376,7 +376,7 @@ public class MemorandumAdapter3 extends BaseAdapter {
         holder.imageGrid.setOnItemClickListener(new MultiImageView_GongHai.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position4) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     try {
                         Intent intent = new Intent(callback.getContext(), OrderShowPicture2Activity.class);
                         Bundle bundle = new Bundle();
@@ -426,7 +426,7 @@ public class MemorandumAdapter3 extends BaseAdapter {
         holder.chatRoomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (chatRoomHelper == null) {
                         chatRoomHelper = new VoiceRoomJoinHelper(callback.getContext());
                     }
@@ -459,7 +459,7 @@ public class MemorandumAdapter3 extends BaseAdapter {
         holder.newsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     callback.bindMemorandumItem(item);
                 } else {
                     ToastUtil.toastShortMessage("当前网络不可用");
@@ -512,7 +512,7 @@ public class MemorandumAdapter3 extends BaseAdapter {
         holder.productLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (item.getRent_content() != null && !TextUtils.isEmpty(item.getRent_content().getProductId())) {
                         // This reads through dataList at the position captured at bind time, not
                         // through item. The two agree only while the list is unchanged since this
@@ -605,7 +605,7 @@ public class MemorandumAdapter3 extends BaseAdapter {
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     callback.bindMemorandumItem(item);
                 } else {
                     ToastUtil.toastShortMessage("当前网络不可用");

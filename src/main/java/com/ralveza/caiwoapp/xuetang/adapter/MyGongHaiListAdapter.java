@@ -53,13 +53,13 @@ public class MyGongHaiListAdapter extends BaseAdapter {
         this.activity = activity;
 
         // Options are built once and shared by all rows. The c4 color serves as both placeholder
-        // and error image. Corners are rounded by the value from com.g.a.a.a_2.a applied to 5.0F.
+        // and error image. Corners are rounded by the value from DensityUtil.dip2px applied to 5.0F.
         avatarOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
                 .optionalTransform(new GlideRoundedCornersTransform(
-                        com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F),
+                        com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 5.0F),
                         GlideRoundedCornersTransform.CornerType.ALL));
 
         plainOptions = new RequestOptions()
@@ -236,7 +236,7 @@ public class MyGongHaiListAdapter extends BaseAdapter {
         holder.multiImageView.setOnItemClickListener(new MultiImageView_GongHai.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (item.getImgs() != null) {
                         try {
                             Intent intents = new Intent(activity, OrderShowPicture2Activity.class);
@@ -278,7 +278,7 @@ public class MyGongHaiListAdapter extends BaseAdapter {
         holder.chatRoomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // One joiner is created on the first tap and then shared by every row of this
                     // adapter.
                     if (chatRoomJoiner == null) {
@@ -403,9 +403,9 @@ public class MyGongHaiListAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // On tap the checks run in the order rent, buy, fapai, product, and only the first
-                // match opens a detail screen. If com.easemob.f.h.a returns false, only a toast is
+                // match opens a detail screen. If com.ralveza.caiwoapp.utils.NetUtils.a returns false, only a toast is
                 // shown.
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (item.getRent_content() != null &&
                             !TextUtils.isEmpty(item.getRent_content().getProductId())) {
                         // This reads the list entry at the captured position, not the captured
@@ -457,7 +457,7 @@ public class MyGongHaiListAdapter extends BaseAdapter {
         holder.newsShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(activity, IndustryInformationDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The share URL falls back to the detail URL when it is empty. The card is

@@ -31,8 +31,8 @@ import com.ralveza.caiwoapp.xuetang.util.LikePostHelper;
 import com.ralveza.caiwoapp.xuetang.util.MultiImageView_GongHai;
 import com.ralveza.caiwoapp.xuetang.util.VoiceRoomJoinHelper;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
-import com.easemob.f.h;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.NetUtils;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -61,7 +61,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
         // placeholderOptions fills the room background with the c4 color while loading and on
         // error, without animation.
         this.placeholderOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate();
@@ -339,7 +339,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
         holder.avatarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (!TextUtils.isEmpty(item.getIm_Identifier())) {
                         // Only is_firend == 1 opens friend details, and any other value opens the
                         // add-friend page. The add-friend text is hidden for every value except 0.
@@ -380,9 +380,9 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
         holder.imageGrid.setOnItemClickListener(new MultiImageView_GongHai.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int poisition) {
-                // When h.a(...) is false, the image viewer is not opened and only a toast is
+                // When NetUtils.hasNetwork(...) is false, the image viewer is not opened and only a toast is
                 // shown.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(activity, OrderShowPicture2Activity.class);
                     Bundle bundle = new Bundle();
                     // The cast requires getImgs() to be an ArrayList instance, or a
@@ -422,7 +422,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
         holder.roomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // One VoiceRoomJoinHelper is created on first use and then shared by every row
                     // of this adapter.
                     if (chatRoomJoiner == null) {
@@ -459,7 +459,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
         holder.newsShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(activity, IndustryInformationDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // shareUrl falls back to the detail URL when the share URL is null or empty.
@@ -537,7 +537,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
         holder.productShareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     //租赁房产
                     if ((item.getRent_content() != null) && !(TextUtils.isEmpty(item.getRent_content().getProductId()))) {
                         // These branches read items.get(position) at click time, while the checks
@@ -596,9 +596,9 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sharing is handed to the activity with the whole item. When h.a(...) is false,
+                // Sharing is handed to the activity with the whole item. When NetUtils.hasNetwork(...) is false,
                 // only a toast is shown here and nothing else runs.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     activity.bindShareCard(item);
                 } else {
                     ToastUtil.toastShortMessage("当前网络不可用");
@@ -699,7 +699,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
             holder.nearbyLandLayout.setVisibility(View.GONE);
         }
         // The nearby-people and nearby-land clicks, and the location click, are passed to the
-        // activity without the h.a(...) check used elsewhere.
+        // activity without the NetUtils.hasNetwork(...) check used elsewhere.
         holder.nearbyPeopleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -724,7 +724,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
         holder.addFriendText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
 
                     SpUtils.getInstance(MyApplication.getInstance()).getImUsername();
                     if (!TextUtils.isEmpty(item.getIm_Identifier())) {

@@ -58,7 +58,7 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
         placeholderOptions = new RequestOptions()
                 .error(R.color.c4)
@@ -222,7 +222,7 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
         holder.multiImageView.setOnItemClickListener(new MultiImageView_GongHai.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(activity, OrderShowPicture2Activity.class);
                     Bundle bundle = new Bundle();
                     // The cast needs getImgs() to be an ArrayList at runtime; any other List type
@@ -261,7 +261,7 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
         holder.roomLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // One helper is created on the first room click and then shared by all rows of
                     // this adapter.
                     if (chatRoomHelper == null) {
@@ -293,7 +293,7 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
         holder.newsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(activity, IndustryInformationDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // shareUrl falls back to the detail URL when no share URL is set, so the
@@ -361,7 +361,7 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
         holder.productLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.easemob.f.h.a(MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Clicks check rent first, then buy, then fapai, then product. Rent and buy
                     // pass houseId, while fapai and product pass id. Only product passes no
                     // coordinates.

@@ -29,13 +29,13 @@ public class UserGuideAdapter extends BaseAdapter {
 
         // Built once and shared by every row. Colour c4 shows while loading and on error, and
         // there is no fade. All four corners are rounded, with the radius taken from
-        // com.g.a.a.a_2.a for the value 10.
+        // DensityUtil.dip2px for the value 10.
         glideOptions = (new RequestOptions())
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
                 .optionalTransform(new GlideRoundedCornersTransform(
-                        com.g.a.a.a_2.a(MyApplication.getInstance(), 10.0F),
+                        com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 10.0F),
                         GlideRoundedCornersTransform.CornerType.ALL));
     }
 

@@ -52,7 +52,7 @@ import com.ralveza.caiwoapp.xuetang.activity.MyGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.activity.SchoolHighSeasActivity;
 import com.ralveza.caiwoapp.xuetang.request.SchoolPublicRequest;
 import com.ralveza.caiwoapp.xuetang.util.QiangShouZanPopup;
-import com.g.a.a.DensityUtil;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -256,7 +256,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
         reloadButton.setOnClickListener(this);
         // The dialog is shown only on the request path. The cached path parses without it, and
         // parseData dismisses it either way.
-        if (com.easemob.f.h.a(getActivity())) {
+        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showDialog();
             loadData();
         } else {
@@ -362,10 +362,10 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Clearing the flag makes the next parseData append. If com.easemob.f.h.a returns
+                // Clearing the flag makes the next parseData append. If com.ralveza.caiwoapp.utils.NetUtils.a returns
                 // false, only the footer is reset and no request is made.
                 isRefreshing = false;
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     if (dataRequest != null) {
                         dataRequest.loadNextPage();
                     }
@@ -377,7 +377,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
     }
 
     /**
-     * Called both for network responses and for the cached JSON when com.easemob.f.h.a returns
+     * Called both for network responses and for the cached JSON when com.ralveza.caiwoapp.utils.NetUtils.a returns
      * false in onCreateView.
      */
     public void parseData(String result) {
@@ -683,7 +683,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (com.easemob.f.h.a(MyApplication.getContext())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getContext())) {
                     // selectedPosition is recorded before the detail page opens so events posted
                     // from it can update or remove this item. It stays at -1 until the first tap.
                     selectedPosition = position;
@@ -712,7 +712,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                 filterPanel.setVisibility(View.GONE);
                 break;
             case R.id.create_gonghai_icon:
-                if (com.easemob.f.h.a(MyApplication.getContext())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getContext())) {
                     startActivityForResult(new Intent(getContext(), CreateGongHaiActivity.class), 306);
                     break;
                 }
@@ -771,7 +771,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                 loadData();
                 break;
             case R.id.gonghai_head_textview:
-                if (com.easemob.f.h.a(MyApplication.getContext())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getContext())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("user_id", SpUtils.getInstance(getContext()).getImUsername());
                     Intent intent = new Intent(getActivity(), MyGongHaiActivity.class);
@@ -822,7 +822,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     break;
                 }
             case R.id.view_no_network_reload:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showDialog();
                     loadData();
                     break;

@@ -175,7 +175,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
         plainImageOptions = new RequestOptions().error(R.color.c4)
                 .placeholder(R.color.c4).dontAnimate();
         roundAvatarOptions = new RequestOptions().error(R.drawable.moren_nan)
-                .placeholder(R.drawable.moren_nan).dontAnimate().optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(com.ralveza.caiwoapp.app.MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .placeholder(R.drawable.moren_nan).dontAnimate().optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(com.ralveza.caiwoapp.app.MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
         loadingDialog = new LoadingDialog(getContext());
         // Must run before the offline branch below, which uses listView and refreshListView
@@ -192,7 +192,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
         noNetworkReloadView.setOnClickListener(this);
 
         // 显示加载框并请求List数据
-        boolean hasNetwork = com.easemob.f.h.a(getActivity());
+        boolean hasNetwork = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
         // When the check returns false, the last cached response is shown; an empty value or "no"
         // means nothing has been cached yet, so the no-network layout is shown instead.
         if (!hasNetwork) {
@@ -355,7 +355,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                 // Marks the next response as a further page so it is appended; without a network
                 // the load indicator is simply closed.
                 refreshing = false;
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     if (dataRequest != null) {
                         dataRequest.loadNextPage();
                     }
@@ -686,7 +686,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // selectedPosition is stored so that later events ("shuaxingonghai",
                 // "shuaxingonghai2", "好友公海赞") update the row that was opened.
-                if (com.easemob.f.h.a(com.ralveza.caiwoapp.app.MyApplication.getInstance())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(com.ralveza.caiwoapp.app.MyApplication.getInstance())) {
                     selectedPosition = position;
                     String isFirend = String.valueOf(dataList.get(position).getIs_firend());
                     Intent intent = new Intent(getActivity(), GongHaiDetailActivity.class);
@@ -783,7 +783,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
             case R.id.gonghai_head_textview: // 跳到私人公海界面
                 // Opens the user's own page, passing the stored IM username as user_id; without a
                 // network only a toast is shown.
-                boolean hasNetwork = com.easemob.f.h.a(com.ralveza.caiwoapp.app.MyApplication.getInstance());
+                boolean hasNetwork = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(com.ralveza.caiwoapp.app.MyApplication.getInstance());
                 if (hasNetwork) {
                     Bundle bundle = new Bundle();
                     bundle.putString("user_id", SpUtils.getInstance(getContext()).getImUsername());
@@ -807,7 +807,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                 filterPanelLayout.setVisibility(View.GONE);
                 break;
             case R.id.view_no_network_reload: // 如果上一次没有网络就显示这个重新加载布局
-                boolean hasNetwork2 = com.easemob.f.h.a(getActivity());
+                boolean hasNetwork2 = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity());
                 if (hasNetwork2) {
                     loadingDialog.showLoading();
                     loadList();

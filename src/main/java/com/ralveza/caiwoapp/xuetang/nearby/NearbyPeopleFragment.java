@@ -255,7 +255,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View view) {
 
-                if (com.easemob.f.h.a(MyApplication.getInstance())) { // 有网络
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) { // 有网络
                     // With no row picked the IM identifier is empty and the tap does nothing.
                     if (!TextUtils.isEmpty(selectedImId)){
                         new ChatLauncher(getContext(),selectedImId,selectedUserName).launch();

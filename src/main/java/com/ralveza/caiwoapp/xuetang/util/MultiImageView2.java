@@ -27,7 +27,7 @@ public class MultiImageView2 extends LinearLayout {
      */
     public static int containerWidth;
     private int itemSize = 0;
-    private int spacing = com.easemob.f.c_2.a(getContext(), 3.0F);
+    private int spacing = com.ralveza.caiwoapp.utils.DensityUtil.dip2px(getContext(), 3.0F);
     private int columns = 3;
     private int maxHeight;
 

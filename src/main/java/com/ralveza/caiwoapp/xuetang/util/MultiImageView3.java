@@ -28,7 +28,7 @@ public class MultiImageView3 extends LinearLayout {
      */
     public static int containerWidth;
     private int itemSize = 0;
-    private int spacing = com.easemob.f.c_2.a(getContext(), 3.0F);
+    private int spacing = com.ralveza.caiwoapp.utils.DensityUtil.dip2px(getContext(), 3.0F);
     private int columns = 3;
     private int maxHeight;
 
@@ -65,7 +65,7 @@ public class MultiImageView3 extends LinearLayout {
                 //不使用加载动画
                 .dontAnimate()
                 //图片自定义圆角处理
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
         images = list;
         if (containerWidth > 0) {

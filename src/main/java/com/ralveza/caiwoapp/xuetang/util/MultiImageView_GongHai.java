@@ -43,7 +43,7 @@ public class MultiImageView_GongHai extends LinearLayout {
     private MultiImageView_GongHai.OnItemClickListener itemClickListener;
     private int itemSize = 0;
     private int maxHeight;//图片最大高度：暂时没用到
-    private int spacing = com.easemob.f.c_2.a(getContext(), 3.0F);/**间距*/
+    private int spacing = com.ralveza.caiwoapp.utils.DensityUtil.dip2px(getContext(), 3.0F);/**间距*/
     private int columns = 3;/**每排最多显示的图片数*/
     private RequestOptions requestOptions;
 
@@ -338,7 +338,7 @@ public class MultiImageView_GongHai extends LinearLayout {
                             imageHeight = bitmap.getHeight();
                             // All view changes are made inside this Runnable, which is handed to
                             // i.a rather than run on the download thread here.
-                            com.blankj.utilcode.util.i.a(new Runnable() {
+                            new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // 横向长方形

@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.management.request.CustomerRelation;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.cehuasousuo.DLSideBar;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -176,7 +176,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
                 isRefresh = false;
                 // When this check fails, the pull-up indicator is closed without sending a
                 // request.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (haoYouHttp != null) {
                         haoYouHttp.loadNextPage();
                     }

@@ -32,7 +32,7 @@ import com.ralveza.caiwoapp.management.request.CustomerRelation;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.cehuasousuo.DLSideBar;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -180,7 +180,7 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
 
                 // If this check fails, no request is made and the pull-up indicator is closed at
                 // once so it does not keep spinning.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (friendHttp != null) {
                         friendHttp.loadNextPage();
                     }

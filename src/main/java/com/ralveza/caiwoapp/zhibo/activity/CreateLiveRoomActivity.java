@@ -118,7 +118,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
                 .error(R.color.c4)       // 加载出错时显示
                 .placeholder(R.color.c4) //  默认
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     public void initViews(){

@@ -169,7 +169,7 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
         // These options must exist before initShareViews runs, because that method applies them to
         // the share logo.
         glideOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
         // The launching intent must carry userID, groupId and roomInfo. userId is compared with
         // equals in initChatViews. roomInfo supplies roomID for every request and mixedPlayURL for
         // the player.

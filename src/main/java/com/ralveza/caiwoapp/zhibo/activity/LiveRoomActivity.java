@@ -415,7 +415,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
         com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.mlvb_fragment_live_room_chat2);
-        requestOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate().optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+        requestOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate().optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
         // The extras are read before initViews, which reads createRoom from them again.
         // requestOptions above is built before initShareViews, because that method loads the head

@@ -385,7 +385,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
         // Order matters. roomInfo must be read before requestRoomDetail uses its roomID.
         // initStartPanelViews must run before initViews, which loads an image into

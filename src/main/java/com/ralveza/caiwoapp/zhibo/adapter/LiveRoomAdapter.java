@@ -41,7 +41,7 @@ public class LiveRoomAdapter extends BaseAdapter {
         itemOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
-                .dontAnimate().optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 10.0F),
+                .dontAnimate().optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 10.0F),
                                 GlideRoundedCornersTransform.CornerType.ALL));
         headOptions = new RequestOptions()
                 .error(R.color.c4)

@@ -17,7 +17,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.LiveRoomAllBean;
 import com.ralveza.caiwoapp.im.view.CircleImageView;
 import com.ralveza.caiwoapp.zhibo.activity.LiveRoomListSearchActivity;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class LiveRoomAdapter2 extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F),
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 10.0F),
                         GlideRoundedCornersTransform.CornerType.ALL));
         // Avatars use the same placeholder and error color but no corner transform.
         plainOptions = new RequestOptions()

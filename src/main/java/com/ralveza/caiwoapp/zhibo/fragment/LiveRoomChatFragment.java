@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.blankj.utilcode.util.i;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.GiftListBean;
@@ -225,7 +224,7 @@ public class LiveRoomChatFragment extends Fragment implements View.OnClickListen
      * 消息来了
      */
     public void appendMessage(String name, final String message, RoomListViewAdapter.TextChatMsg.Alignment align) {
-        i.a(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 CustomMessageBean customMessageBean = gson.fromJson(message, CustomMessageBean.class);

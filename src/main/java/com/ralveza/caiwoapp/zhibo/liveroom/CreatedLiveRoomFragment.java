@@ -224,7 +224,7 @@ public class CreatedLiveRoomFragment extends Fragment implements View.OnClickLis
         if(isVisibleToUser&&isVisible()){
             if(pullListView!=null){
                 if(roomListRequest==null){
-                    if(com.easemob.f.h.a(getActivity())){
+                    if(com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())){
                         loadingDialog.showLoading();
                         requestRoomList();
                     }

@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.zhibo.adapter.LiveBackAdapter;
 import com.ralveza.caiwoapp.zhibo.activity.CreateLiveRoomActivity;
 import com.ralveza.caiwoapp.zhibo.activity.LivePlayerMainActivity;
 import com.ralveza.caiwoapp.zhibo.request.LiveListRequest;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.liteav.demo.liveroom.roomutil.commondef.RoomInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -163,7 +163,7 @@ public class LiveRoomListFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (isVisibleToUser && isVisible() && refreshListView != null && listRequest == null && h.a(getActivity())) {
+        if (isVisibleToUser && isVisible() && refreshListView != null && listRequest == null && NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();
             requestList();
         }

@@ -267,7 +267,7 @@ public class RecommendLiveRoomFragment extends Fragment implements View.OnClickL
         if(isVisibleToUser&&isVisible()){
             if(pullListView!=null){
                 if(roomListRequest==null){
-                    if(com.easemob.f.h.a(getActivity())){
+                    if(com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())){
                         loadingDialog.showLoading();
                         requestRoomList();
                     }

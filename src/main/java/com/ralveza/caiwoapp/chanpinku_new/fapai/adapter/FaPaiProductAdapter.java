@@ -26,7 +26,7 @@ import com.ralveza.caiwoapp.customview.list.SumScollview;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.HouseDetailActivity;
 import com.ralveza.caiwoapp.utils.ChatLauncher;
 import com.ralveza.caiwoapp.utils.ChatLauncher2;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -239,7 +239,7 @@ public class FaPaiProductAdapter extends RecyclerView.Adapter {
                 // Any ACTION_UP on the scroll view opens the detail page if h.a returns true;
                 // otherwise it shows a short toast.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (h.a(MyApplication.getContext()) == true) {
+                    if (NetUtils.hasNetwork(MyApplication.getContext()) == true) {
                         Intent intent = new Intent(context, HouseDetailActivity.class);
                         Bundle bundle = new Bundle();
                         // The detail page reads these keys. "lot" carries the longitude.

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ProductFapaiBean;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class ProductFapaiRowAdapter extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     /**

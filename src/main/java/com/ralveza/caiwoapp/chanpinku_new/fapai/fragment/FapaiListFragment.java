@@ -36,7 +36,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.adapter.SelectTypeTextAdapter;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.HouseDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.chanpin.request.IndexRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -489,7 +489,7 @@ public class FapaiListFragment  extends Fragment implements View.OnClickListener
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The detail screen opens only when this check passes; otherwise a short toast is
                 // shown.
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     Intent intent = new Intent(getActivity()  , HouseDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The row position indexes products directly, so products must match the

@@ -37,7 +37,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.adapter.SelectTypeIconAdapter;
 import com.ralveza.caiwoapp.fapaifang.chanpin.adapter.SelectTypeTextAdapter;
 import com.ralveza.caiwoapp.fapaifang.chanpin.request.IndexRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -526,7 +526,7 @@ public class FapaiListFragment2 extends Fragment implements View.OnClickListener
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     Intent intent = new Intent(getActivity(), HouseDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // position is used directly as an index into houseList. This holds only while

@@ -25,7 +25,7 @@ import com.ralveza.caiwoapp.producLlibrary.jinrong.request.PublicListRequest;
 import com.ralveza.caiwoapp.producLlibrary.utils.PageScrollListener;
 import com.ralveza.caiwoapp.producLlibrary.utils.PagerLayoutManager;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,9 +67,9 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
         loadingView = new LoadingDialog(getContext());
         activity = (JinRongChanPinActivity) getActivity();
         initViews();
-        // The first load and its spinner only run when h.a(getActivity()) returns true; otherwise
+        // The first load and its spinner only run when NetUtils.hasNetwork(getActivity()) returns true; otherwise
         // the list stays empty until a pull-to-refresh, which calls loadData without this check.
-        if (h.a(getActivity())) {
+        if (NetUtils.hasNetwork(getActivity())) {
             loadingView.showLoading();
             loadData();
         }

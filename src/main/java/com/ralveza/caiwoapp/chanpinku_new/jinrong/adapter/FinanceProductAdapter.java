@@ -27,7 +27,7 @@ import com.ralveza.caiwoapp.utils.ChatLauncher;
 import com.ralveza.caiwoapp.utils.ChatLauncher2;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.adapter.ProductInfoAdapter;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -64,7 +64,7 @@ public class FinanceProductAdapter extends RecyclerView.Adapter {
                 .error(R.color.c4)//加载失败后显示的图片
                 .placeholder(R.color.c4)//加载中显示的图片
                 .dontAnimate()//禁止动画效果
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
         gson = new Gson();
 
         // The section id is read once here, so a later change in SpUtils has no effect until a new

@@ -28,7 +28,7 @@ import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
 import com.ralveza.caiwoapp.utils.ChatLauncher;
 import com.ralveza.caiwoapp.utils.ChatLauncher2;
 import com.ralveza.caiwoapp.xuetang.adapter.ProductVoiceAdapter;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -69,7 +69,7 @@ public class MaiMaiChanPinAdapter extends RecyclerView.Adapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL))
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL))
         ;
         gson = new Gson();
 
@@ -229,7 +229,7 @@ public class MaiMaiChanPinAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
 
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Stores the tapped row on the fragment before opening the detail screen.
                     activity.selectedPosition = position;
 

@@ -29,7 +29,7 @@ import com.ralveza.caiwoapp.housezulin.adapter.ZuLinTagAdapter;
 import com.ralveza.caiwoapp.utils.ChatLauncher;
 import com.ralveza.caiwoapp.utils.ChatLauncher2;
 import com.ralveza.caiwoapp.xuetang.adapter.VoiceListAdapter;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -59,7 +59,7 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
         gson = new Gson();
         sectionId = SpUtils.getInstance(MyApplication.getInstance()).getSection_id();
     }
@@ -227,7 +227,7 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public void onClick(View view) {
                 // When h.a returns false, a toast is shown instead of opening the detail screen.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Records which row opened the detail screen on the host fragment before the
                     // activity starts, so the fragment knows the row when it comes back.
                     host.selectedPosition = position;

@@ -585,7 +585,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // If this call returns false, a toast is shown and no row opens. It runs before
                 // the header guard, so header taps can show the toast too.
-                if(!com.easemob.f.h.a(FaPaiChanPinListActivity.this)) {
+                if(!com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(FaPaiChanPinListActivity.this)) {
                     ToastUtil.toastShortMessage("网络连接异常");
                     return;
                 }

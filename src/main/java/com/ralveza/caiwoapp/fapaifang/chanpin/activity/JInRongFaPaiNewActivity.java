@@ -39,7 +39,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.request.IndexRequest;
 import com.ralveza.caiwoapp.fapaifang.wenti.FaPaiCommonProblemActivity;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -580,7 +580,7 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(JInRongFaPaiNewActivity.this)) {
+                if (NetUtils.hasNetwork(JInRongFaPaiNewActivity.this)) {
                     // 前两项是列表头部
                     if (position == 0 || position == 1) {
 

@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.request.IndexRequest;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -739,7 +739,7 @@ public class ProductFaPaiSearchActivity extends BaseActivity implements View.OnC
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The detail screen opens only when h.a returns true; otherwise a toast is shown
                 // and nothing starts.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(ProductFaPaiSearchActivity.this, HouseDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", String.valueOf(productList.get(position).getId()));

@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.management.request.CustomerRelation;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.cehuasousuo.DLSideBar;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -161,9 +161,9 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks the coming reply as a next page, so onResult2 appends it.
                 isRefreshing = false;
-                // When h.a(...) returns false, the pull-up is closed at once and no page is
+                // When NetUtils.hasNetwork(...) returns false, the pull-up is closed at once and no page is
                 // requested.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (friendListHttp != null) {
                         friendListHttp.loadNextPage();
                     }

@@ -16,7 +16,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ProductFapaiBean;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.HouseDetailActivity2;
-import com.common.util.density.DensityUtil;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class FapaiProductAdapter22 extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dp2px(MyApplication.getInstance(),10f), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(),10f), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     @Override

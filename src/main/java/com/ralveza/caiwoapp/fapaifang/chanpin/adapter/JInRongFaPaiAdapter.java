@@ -44,7 +44,7 @@ public class JInRongFaPaiAdapter extends BaseAdapter {
         this.glideOptions = new RequestOptions()
                 .error(com.ralveza.caiwoapp.R.color.c4)
                 .placeholder(com.ralveza.caiwoapp.R.color.c4).dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
     }
 

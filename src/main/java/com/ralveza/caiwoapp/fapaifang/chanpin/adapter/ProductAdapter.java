@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ProductFapaiBean;
 import com.ralveza.caiwoapp.fapaifang.chanpin.fragment.FaPaiListFragment;
 import com.ralveza.caiwoapp.fapaifang.fangan.activity.AddFangAnActivity;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.List;
@@ -45,11 +45,11 @@ public class ProductAdapter extends BaseAdapter {
         this.addEnabled = addEnabled;
         this.orderId = orderId;
         // Built once and shared by every row. Colour c4 shows while loading and on error, there is
-        // no fade, and all four corners are rounded by a_2.a(..., 10.0F).
+        // no fade, and all four corners are rounded by DensityUtil.dip2px(..., 10.0F).
         glideOptions = new RequestOptions()
                 .error(R.color.c4).placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
     }
 

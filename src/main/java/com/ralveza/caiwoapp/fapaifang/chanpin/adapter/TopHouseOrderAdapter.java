@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ProductFapaiBean;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.HouseDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.fangan.activity.AddFangAnActivity;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -56,7 +56,7 @@ public class TopHouseOrderAdapter extends RecyclerView.Adapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(),10.0F),GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(),10.0F),GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     public TopOrderViewHolder createTopOrderViewHolder(ViewGroup parent, int viewType) {

@@ -40,7 +40,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiActivity;
 import com.ralveza.caiwoapp.fapaifang.chanpin.request.FeaturedListRequest;
 import com.ralveza.caiwoapp.fapaifang.chanpin.request.IndexRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -528,7 +528,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(getActivity())) {   //网络可用
+                if (NetUtils.hasNetwork(getActivity())) {   //网络可用
                     if (position != 0) {
                         Intent intent = new Intent(getActivity(), HouseDetailActivity.class);
                         Bundle bundle = new Bundle();  //使用Bundle传递一些其它参数

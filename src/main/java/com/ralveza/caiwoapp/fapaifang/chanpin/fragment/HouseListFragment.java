@@ -41,7 +41,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.adapter.TopHouseAdapter;
 import com.ralveza.caiwoapp.fapaifang.chanpin.request.FeaturedListRequest;
 import com.ralveza.caiwoapp.fapaifang.chanpin.request.IndexRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -562,9 +562,9 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Details open only when h.a(...) returns true for the activity. Otherwise a
+                // Details open only when NetUtils.hasNetwork(...) returns true for the activity. Otherwise a
                 // network-error toast is shown.
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     if (position == 0) {
 
                     } else {

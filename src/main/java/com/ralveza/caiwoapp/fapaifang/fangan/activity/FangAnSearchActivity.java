@@ -33,7 +33,7 @@ import com.ralveza.caiwoapp.fapaifang.fangan.adapter.SchemeListAdapter;
 import com.ralveza.caiwoapp.fapaifang.fangan.plan.PlanListRequest;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -626,7 +626,7 @@ public class FangAnSearchActivity extends BaseActivity implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The detail screen opens only when this check passes. Otherwise a short toast is
                 // shown and nothing else happens.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(FangAnSearchActivity.this, HouseDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The id is passed as a string. The coordinates go under the keys "lat" and

@@ -27,7 +27,7 @@ import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.housechange.popup.PaymentNodePopup;
 import com.ralveza.caiwoapp.utils.DecimalInputLimiter;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -204,7 +204,7 @@ public class CreateFaPaiFangAnActivity extends BaseActivity implements View.OnCl
         // glideOptions is built after the detail request has started. The result path into
         // bindHouseInfo expects it to be set by then.
         glideOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(CreateFaPaiFangAnActivity.this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(CreateFaPaiFangAnActivity.this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
     }
 
@@ -236,7 +236,7 @@ public class CreateFaPaiFangAnActivity extends BaseActivity implements View.OnCl
                 // The house detail screen opens only when this check passes; otherwise a network
                 // error toast is shown. The coordinates are passed under the keys "lat" and "lot"
                 // as they stand.
-                if (com.easemob.f.h.a(this)) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this)) {
                     Intent intent = new Intent(CreateFaPaiFangAnActivity.this, HouseDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", houseId);

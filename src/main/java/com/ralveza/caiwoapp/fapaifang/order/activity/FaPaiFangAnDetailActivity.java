@@ -20,8 +20,8 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.activity.HouseDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.api.PlanDetail;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.NetUtils;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -151,7 +151,7 @@ public class FaPaiFangAnDetailActivity extends BaseActivity implements View.OnCl
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(this, 10.0F),
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(this, 10.0F),
                         GlideRoundedCornersTransform.CornerType.ALL));
     }
 
@@ -164,7 +164,7 @@ public class FaPaiFangAnDetailActivity extends BaseActivity implements View.OnCl
 
             case R.id.maimai_tianjiafangan_fangyuanbuju:
                 // When h.a returns false, the house page is not opened and only a toast is shown.
-                if (h.a(this)) {
+                if (NetUtils.hasNetwork(this)) {
                     Intent intent = new Intent(this, HouseDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", houseId);

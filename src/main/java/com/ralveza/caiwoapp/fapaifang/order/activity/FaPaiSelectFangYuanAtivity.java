@@ -569,7 +569,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
         houseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (com.easemob.f.h.a(FaPaiSelectFangYuanAtivity.this)) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(FaPaiSelectFangYuanAtivity.this)) {
 
                     // positions 0 and 1 are the two list headers
                     if (position == 0 || position == 1) {

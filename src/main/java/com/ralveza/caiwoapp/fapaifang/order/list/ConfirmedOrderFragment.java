@@ -140,7 +140,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
 
         initViews();
         // If this check fails, no request is made and only the reload layout is shown.
-        if (com.easemob.f.h.a(getActivity())) {
+        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();
             loadOrders();
         } else {
@@ -234,7 +234,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if(com.easemob.f.h.a(getActivity())) {
+                if(com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     MyApplication.cachedTextF="";
                     Intent intent = new Intent(getActivity(), FaPaiOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
@@ -367,7 +367,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
                     if((SpUtils.getInstance(getContext()).getPositionUnit().equals("A1")) || (SpUtils.getInstance(getContext()).getPositionUnit().equals("F"))) {
                         checkInvitation();
                     } else {
-                        if (com.easemob.f.h.a(getActivity())) {
+                        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                             MyApplication.cachedTextF = "";
                             // Section "8" opens CreateFaPaiOrderActivity, and every other section
                             // opens IntentionalOrderActivity. The same choice is repeated in the
@@ -390,7 +390,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
                 // Order creation goes on only when the member-self reply has a non-null, non-empty
                 // data list. Otherwise the invite-a-friend message is shown.
                 if(bean.getData()!=null&&bean.getData().size()>0) {
-                    if (com.easemob.f.h.a(getActivity())) {
+                    if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                         MyApplication.cachedTextF = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8"))
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -433,7 +433,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
         operatorDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     // Opens the profile screen with request code 309.
                     startActivityForResult(new Intent(getActivity(), WanShanXinXiActivity.class), 309);
                 } else {
@@ -547,7 +547,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
                 updateScreenIcons("shijian");
                 break;
             case R.id.view_no_network_reload:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                 } else {
@@ -555,7 +555,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
                 }
                 break;
             case R.id.order_empty:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     startCreateOrder();
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -699,8 +699,8 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
         // calls made before onCreateView has inflated the views.
         if (isVisibleToUser && isVisible() && orderRequest == null) {
             if (pullListView != null) {
-                if (com.easemob.f.h.a(getActivity())) {
-                    if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
+                    if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                         loadingDialog.showLoading();
                         loadOrders();
                     } else {

@@ -36,7 +36,7 @@ import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.setting.activity.WanShanXinXiActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -107,7 +107,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
         initViews();
         // When h.a returns false, no request is sent and only the reload layout is shown;
         // reloading then depends on the reload button or an EventBus refresh.
-        if (h.a(getActivity())) {
+        if (NetUtils.hasNetwork(getActivity())) {
             loadingView.showLoading();
             requestOrderList();
         } else {
@@ -206,7 +206,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     MyApplication.cachedTextF = "";
                     Intent intent = new Intent(getActivity(), FaPaiOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
@@ -326,7 +326,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                     showPerfectInfoDialog();
                 } else {
                     if (!SpUtils.getInstance(getContext()).getPositionUnit().equals("A1") && !SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
-                        if (h.a(getActivity())) {
+                        if (NetUtils.hasNetwork(getActivity())) {
                             MyApplication.cachedTextF = "";
                             // section_id "8" opens CreateFaPaiOrderActivity; any other value opens
                             // IntentionalOrderActivity. The same choice is repeated after the
@@ -354,7 +354,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                 if (bean.getData() == null || bean.getData().size() <= 0) {
                     ToastUtil.toastLongMessage("您邀请好友后才可创建订单");
                 } else {
-                    if (h.a(getActivity())) {
+                    if (NetUtils.hasNetwork(getActivity())) {
                         MyApplication.cachedTextF = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -399,7 +399,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
         tipDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     // Request code 309 identifies the return from WanShanXinXiActivity.
                     startActivityForResult(new Intent(getActivity(), WanShanXinXiActivity.class), 309);
                 } else {
@@ -514,7 +514,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                 filterLayout.setVisibility(View.GONE);
                 break;
             case R.id.view_no_network_reload:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     loadingView.showLoading();
                     requestOrderList();
                 } else {

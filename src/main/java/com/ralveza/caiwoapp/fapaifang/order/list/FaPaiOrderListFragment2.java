@@ -186,7 +186,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     MyApplication.cachedTextF="";
                     Intent intent = new Intent(getActivity(), FaPaiOrderDetailActivity.class);//跳转页面
                     Bundle mBundle = new Bundle();
@@ -315,7 +315,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
                         // 请求是否有扶桑
                         requestFuSang();
                     } else {
-                        if (com.easemob.f.h.a(getActivity())) {
+                        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                             MyApplication.cachedTextF="";
                             if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                                 startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -336,7 +336,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
                 // A successful response whose data list is null or empty shows the same
                 // invite-friends toast as a failed response.
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
-                    if (com.easemob.f.h.a(getActivity())) {
+                    if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                         MyApplication.cachedTextF="";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -382,7 +382,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
         tipDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), WanShanXinXiActivity.class), 309);
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -472,7 +472,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
         // the icons and sortStep, then open or close the panel.
         switch (v.getId()) {
             case R.id.view_no_network_reload:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                 } else {
@@ -480,7 +480,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
                 }
                 break;
             case R.id.order_empty:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     createOrder();
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -633,8 +633,8 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
         // (pullRefreshList set) and no request made yet. onDestroy nulls the request, so a rebuilt
         // fragment loads again.
         if (isVisibleToUser && isVisible() && orderListRequest == null && pullRefreshList != null) {
-            if (com.easemob.f.h.a(getActivity())) {
-                if (com.easemob.f.h.a(getActivity())) {
+            if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                 } else {

@@ -215,7 +215,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
         orderListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (!com.easemob.f.h.a(getActivity())) {
+                if (!com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     ToastUtil.toastShortMessage("网络连接异常");
                     return;
                 }
@@ -337,7 +337,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
                     if (SpUtils.getInstance(getContext()).getPositionUnit().equals("A1") || SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
                         requestFuSang();
                     } else {
-                        if (com.easemob.f.h.a(getActivity())) {
+                        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                             MyApplication.orderExtra = "";
                             // Section id "8" opens CreateFaPaiOrderActivity; any other section
                             // opens IntentionalOrderActivity.
@@ -360,7 +360,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
                 // Creation is allowed only when the reply holds at least one data entry. An empty
                 // list, a null list or a failed reply all show the invite toast.
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
-                    if (com.easemob.f.h.a(getActivity())) {
+                    if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                         MyApplication.orderExtra = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -404,7 +404,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
         tipDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (!com.easemob.f.h.a(getActivity())) {
+                if (!com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     ToastUtil.toastShortMessage("网络连接异常");
                     return;
                 }
@@ -517,14 +517,14 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
                 break;
             // Tapping the empty view sends the "fusang" request, not a list reload.
             case R.id.order_empty:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     retryFuSang();
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");
                 }
                 break;
             case R.id.view_no_network_reload:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                 } else {
@@ -701,8 +701,8 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
     public void setUserVisibleHint(boolean isVisibleToUser) {
         loadingDialog = new LoadingDialog(getActivity());
         if (isVisibleToUser && isVisible() && null == orderRequest && null != refreshListView) {
-            if (com.easemob.f.h.a(getActivity())) {
-                if (com.easemob.f.h.a(getActivity())) {
+            if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                 } else {

@@ -21,8 +21,8 @@ import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
 import com.ralveza.caiwoapp.housechange.adapter.HouseLabelAdapter;
 import com.ralveza.caiwoapp.order.request.PlanDetailRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.NetUtils;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -125,7 +125,7 @@ public class ChangeFangAnDetailActivity extends BaseActivity implements View.OnC
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(this, 10.0F),
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(this, 10.0F),
                         GlideRoundedCornersTransform.CornerType.ALL));
     }
 
@@ -142,7 +142,7 @@ public class ChangeFangAnDetailActivity extends BaseActivity implements View.OnC
                 // houseId, lat and lng stay empty strings until showHouseDetail has run, so this
                 // can open the detail screen with empty values. When h.a returns false, only a
                 // toast appears.
-                if (h.a(this)) {
+                if (NetUtils.hasNetwork(this)) {
                     Intent intent = new Intent(this, ChangeDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("houseId", houseId);

@@ -188,7 +188,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                 startActivity(new Intent(CreateChangeFangAnActivity.this, SelectChangeFangYuanActivity.class));
                 break;
             case R.id.maimai_tianjiafangan_fangyuanbuju://房源详情
-                if (com.easemob.f.h.a(this)) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this)) {
                     Intent intent = new Intent(this, ChangeDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("houseId", houseId);

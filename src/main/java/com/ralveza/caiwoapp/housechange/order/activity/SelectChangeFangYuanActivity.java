@@ -189,7 +189,7 @@ public class SelectChangeFangYuanActivity extends BaseActivity implements
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
 
-                if (com.easemob.f.h.a(SelectChangeFangYuanActivity.this)) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(SelectChangeFangYuanActivity.this)) {
 
                     // The unid is sent as a String. Coordinates go under the keys "lat" and "lot",
                     // which the detail screen must read by those names.

@@ -46,7 +46,7 @@ public class SchemeAdapter extends BaseAdapter {
         // corners on all sides.
         options = new RequestOptions()
                 .error(R.color.c4).placeholder(R.color.c4).dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(activity, 10.0F),
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(activity, 10.0F),
                         GlideRoundedCornersTransform.CornerType.ALL));
         activity.selectedPlanIds.clear();
     }

@@ -41,7 +41,7 @@ public class SelectHouseAdapter extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(activity, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(activity, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     public void setHouses(List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> houses) {

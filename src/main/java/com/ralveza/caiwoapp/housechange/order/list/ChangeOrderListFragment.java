@@ -36,7 +36,7 @@ import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.setting.activity.WanShanXinXiActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -238,7 +238,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
                 // pos indexes orders directly, so orders must be the same list the adapter shows.
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     MyApplication.cachedTextS = "";
                     Intent intent = new Intent(getActivity(), ChangeOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
@@ -366,7 +366,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
                     if (SpUtils.getInstance(getContext()).getPositionUnit().equals("A1") || SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
                         requestFuSang();
                     } else {
-                        if (h.a(getActivity())) {
+                        if (NetUtils.hasNetwork(getActivity())) {
                             MyApplication.cachedTextS = "";
                             // Section "8" opens the FaPai order screen, and any other section
                             // opens the intentional order screen.
@@ -390,7 +390,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
                 // Creating an order needs a non-empty data list. A failed or unparsable response
                 // shows the same message.
                 if (bean.getData() != null && bean.getData().size() > 0) {
-                    if (h.a(getActivity())) {
+                    if (NetUtils.hasNetwork(getActivity())) {
                         MyApplication.cachedTextS = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -436,7 +436,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
         improveDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     // Request code 309 lets the result of the profile screen be told apart from
                     // the order detail result.
                     startActivityForResult(new Intent(getActivity(), WanShanXinXiActivity.class), 309);
@@ -552,7 +552,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.view_no_network_reload: // Reload button (cannot see order page)
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                 } else {
@@ -745,7 +745,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
                 // made yet. The orderListView check covers hints that arrive before onCreateView.
                 if (orderRequest == null) {
                     if (null != orderListView) {
-                        if (h.a(getActivity())) {
+                        if (NetUtils.hasNetwork(getActivity())) {
                             loadingDialog.showLoading();
                             loadOrders();
                         } else {

@@ -36,7 +36,7 @@ import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.setting.activity.WanShanXinXiActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -121,9 +121,9 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         loadingDialog = new LoadingDialog(getContext());
         initViews();
 
-        // When h.a(getActivity()) is false no request is sent, and the no-network layout stays
+        // When NetUtils.hasNetwork(getActivity()) is false no request is sent, and the no-network layout stays
         // until the reload button is tapped.
-        if (h.a(getActivity())) {
+        if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();
             loadOrders();
         } else {
@@ -223,7 +223,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     MyApplication.cachedTextF = "";
                     Intent orderIntent = new Intent(getActivity(), ChangeOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
@@ -343,7 +343,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 showCompleteInfoDialog();
             } else if (SpUtils.getInstance(getContext()).getPositionUnit().equals("A1") || SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
                 requestFusang();
-            } else if (h.a(getActivity())) {
+            } else if (NetUtils.hasNetwork(getActivity())) {
                 MyApplication.cachedTextF = "";
                 if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                     startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -361,7 +361,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 ToastUtil.toastShortMessage("您邀请好友后才可创建订单");
             } else if (fuSangBean.getData() == null || fuSangBean.getData().size() <= 0) {
                 ToastUtil.toastShortMessage("您邀请好友后才可创建订单");
-            } else if (h.a(getActivity())) {
+            } else if (NetUtils.hasNetwork(getActivity())) {
                 MyApplication.cachedTextF = "";
                 if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                     startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -396,7 +396,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         completeInfoDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), WanShanXinXiActivity.class), 309);
                     return;
                 }
@@ -510,7 +510,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 toggleFilterPanel("state");
                 break;
             case R.id.view_no_network_reload:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();
                     return;

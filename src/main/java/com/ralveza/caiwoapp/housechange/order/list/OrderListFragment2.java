@@ -35,7 +35,7 @@ import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.setting.activity.WanShanXinXiActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -215,7 +215,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     MyApplication.cachedTextF = "";
                     Intent intent = new Intent(getActivity(), ChangeOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
@@ -332,7 +332,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
             } else if (SpUtils.getInstance(getContext()).getPositionUnit().equals("A1")||SpUtils.getInstance(getContext()).getPositionUnit().equals("F")){
                 requestFuSang();
             } else {
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     MyApplication.cachedTextF = "";
                     // Section "8" opens CreateFaPaiOrderActivity, and every other section opens
                     // IntentionalOrderActivity.
@@ -353,7 +353,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
             } else if (fuSangBean.getData() == null || fuSangBean.getData().size() <= 0) {
                 ToastUtil.toastLongMessage("您邀请好友后才可创建订单");
             } else {
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     MyApplication.cachedTextF = "";
                     if(SpUtils.getInstance(getActivity()).getSection_id().equals("8")){
                         startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -394,7 +394,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         this.tipDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     startActivityForResult(new Intent(getActivity(), WanShanXinXiActivity.class), 309);
                 }else{
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -501,7 +501,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 listLayout.setVisibility(View.GONE);
                 break;
             case R.id.view_no_network_reload://重新加载
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     loadingDialog.showLoading();
                     requestOrderList();
                 }else {
@@ -663,7 +663,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         // check skips calls that arrive before onCreateView has built the views.
         if(isVisibleToUser&&this.isVisible()){
             if(this.orderRequest==null&&refreshListView!=null){
-                if(h.a(getActivity())){
+                if(NetUtils.hasNetwork(getActivity())){
                     loadingDialog.showLoading();
                     requestOrderList();
                 }else {

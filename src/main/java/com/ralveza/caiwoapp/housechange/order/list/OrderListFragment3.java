@@ -186,7 +186,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     MyApplication.cachedTextF = "";
                     Intent intent = new Intent(getActivity(), ChangeOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
@@ -314,7 +314,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                             || SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
                         requestFusang();
                     } else {
-                        if (com.easemob.f.h.a(getActivity())) {
+                        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                             MyApplication.cachedTextF = "";
                             // Section "8" creates the order in CreateFaPaiOrderActivity. Any other
                             // section uses IntentionalOrderActivity, and the fusang branch below
@@ -339,7 +339,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                 // A successful reply with a null or empty list is refused the same way as a failed
                 // reply.
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
-                    if (com.easemob.f.h.a(getActivity())) {
+                    if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                         MyApplication.cachedTextF = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -378,7 +378,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
         perfectInfoDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     // 309 is the request code used for the profile-completion screen.
                     startActivityForResult(new Intent(getActivity(), WanShanXinXiActivity.class),309);
                 } else {
@@ -483,7 +483,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                 // The time header opens no grid. updateScreenIcons cycles the sort and reloads.
                 break;
             case R.id.view_no_network_reload:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     requestOrders();
                 } else {
@@ -636,7 +636,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
         loadingDialog = new LoadingDialog(getActivity());
         //Fragment对用户可见、视图已初始化且尚未请求过时才加载数据
         if (isVisibleToUser && isVisible() && orderRequest == null && orderListView != null) {
-            if (com.easemob.f.h.a(getActivity())) {
+            if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                 loadingDialog.showLoading();
                 requestOrders();
             } else {

@@ -35,8 +35,8 @@ import com.ralveza.caiwoapp.housezulin.request.UpPlanRequest;
 import com.ralveza.caiwoapp.order.request.PlanDetailRequest;
 import com.ralveza.caiwoapp.utils.FileUtils;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
-import com.g.a.a.DensityUtil;
+import com.ralveza.caiwoapp.utils.NetUtils;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -218,9 +218,9 @@ public class CreateZuLinFangAnActivity extends BaseActivity implements View.OnCl
                 startActivity(intent);
                 break;
             case R.id.maimai_tianjiafangan_fangyuanbuju:
-                // If h.a(this) returns false, a toast is shown and the detail screen is not
+                // If NetUtils.hasNetwork(this) returns false, a toast is shown and the detail screen is not
                 // opened.
-                if (!h.a(this)) {
+                if (!NetUtils.hasNetwork(this)) {
                     ToastUtil.toastShortMessage("网络连接异常");
                     return;
                 }

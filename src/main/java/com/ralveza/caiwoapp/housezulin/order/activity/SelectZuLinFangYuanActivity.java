@@ -24,7 +24,7 @@ import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
 import com.ralveza.caiwoapp.housezulin.order.adapter.HouseChangeListAdapter;
 import com.ralveza.caiwoapp.housezulin.request.HouseIndexRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -147,7 +147,7 @@ public class SelectZuLinFangYuanActivity extends BaseActivity implements View.On
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(SelectZuLinFangYuanActivity.this)) {
+                if (NetUtils.hasNetwork(SelectZuLinFangYuanActivity.this)) {
                     // The click position is used directly as an index into houseList, so the
                     // adapter must show houseList in the same order.
                     String unid = String.valueOf(houseList.get(position).getUnid());

@@ -21,8 +21,8 @@ import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
 import com.ralveza.caiwoapp.housezulin.adapter.ZuLinTagAdapter;
 import com.ralveza.caiwoapp.order.request.PlanDetailRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.NetUtils;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -98,7 +98,7 @@ public class ZuLinFangAnDetailActivity extends BaseActivity implements View.OnCl
         // as an optional transform.
         RequestOptions options = new RequestOptions().error(R.color.c4)
                 .placeholder(R.color.c4).dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(this, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
         requestOptions = options;
     }
 
@@ -134,7 +134,7 @@ public class ZuLinFangAnDetailActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.maimai_tianjiafangan_fangyuanbuju_detail:
-                if (h.a(this)) {
+                if (NetUtils.hasNetwork(this)) {
                     Intent intent = new Intent(this, ZuLinDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("houseId", houseId);

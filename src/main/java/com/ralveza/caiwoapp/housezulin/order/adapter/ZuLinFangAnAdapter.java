@@ -16,7 +16,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.ZuLinFangAnBean;
 import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinFangAnDetailActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailActivity;
-import com.library.ui.util.DensityUtil;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ZuLinFangAnAdapter extends BaseAdapter {
                 .error(com.ralveza.caiwoapp.R.color.c4)
                 .placeholder(com.ralveza.caiwoapp.R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dp2px(activity, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(activity, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     /**

@@ -17,7 +17,7 @@ import com.ralveza.caiwoapp.app.bean.ZuLinFangAnBean;
 import com.ralveza.caiwoapp.housezulin.order.activity.CreateZuLinFangAnActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.SelectZuLinFangAnActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinFangAnDetailActivity;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class ZuLinPlanAdapter extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     /**

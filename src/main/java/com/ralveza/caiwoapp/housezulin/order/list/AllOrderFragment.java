@@ -108,7 +108,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
         rootView = inflater.inflate(R.layout.fragment_orderpingjia, null);
         loadingDialog = new LoadingDialog(getContext());
         initViews();
-        if (com.easemob.f.h.a(getActivity())) {
+        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();
             requestOrderList();
         } else {
@@ -208,7 +208,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 跳转到详情页面
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     // orderTag is reset before opening the detail screen. The result comes back
                     // under MyApplication.orderRequestCode.
                     MyApplication.orderTag = "";
@@ -342,7 +342,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
                     if (SpUtils.getInstance(getContext()).getPositionUnit().equals("A1") || SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
                         requestMemberSelf();
                     } else {
-                        if (com.easemob.f.h.a(getActivity())) {
+                        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                             MyApplication.orderTag = "";
                             // The section id decides which create screen opens. The same choice is
                             // made in the "fusang" branch.
@@ -365,7 +365,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
                 // Creating an order is allowed only when the member data is a non-empty list. An
                 // empty list and a failed response both show the same invite message.
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
-                    if (com.easemob.f.h.a(getActivity())) {
+                    if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                         MyApplication.orderTag = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -407,7 +407,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
         operatorDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     // The profile screen is started for a result with request code 309.
                     startActivityForResult(new Intent(getActivity(), WanShanXinXiActivity.class), 309);
                 } else {
@@ -501,7 +501,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
         switch (v.getId()) {
             // 加载数据
             case R.id.view_no_network_reload:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     requestOrderList();
                 } else {
@@ -509,7 +509,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
                 }
                 break;
             case R.id.order_empty:
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     onEmptyOrderClick();
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");

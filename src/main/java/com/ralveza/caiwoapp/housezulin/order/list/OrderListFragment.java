@@ -36,7 +36,7 @@ import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.setting.activity.WanShanXinXiActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -195,7 +195,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     MyApplication.cachedTextF = "";
                     Intent intent = new Intent(getActivity(), ZuLinOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
@@ -320,7 +320,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                         SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
                     requestFuSang();
                 } else {
-                    if (h.a(getActivity())) {
+                    if (NetUtils.hasNetwork(getActivity())) {
                         MyApplication.cachedTextF = "";
                         // Section id "8" opens CreateFaPaiOrderActivity, and any other section
                         // opens IntentionalOrderActivity.
@@ -342,7 +342,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 // Creating an order requires a non-empty data list here. An empty list and a
                 // failed response both show the same toast.
                 if (bean.getData() != null && bean.getData().size() > 0) {
-                    if (h.a(getActivity())) {
+                    if (NetUtils.hasNetwork(getActivity())) {
                         MyApplication.cachedTextF = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -385,7 +385,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         tipDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     startActivityForResult(new Intent(getActivity(), WanShanXinXiActivity.class),
                             309);
                 } else {
@@ -473,7 +473,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_no_network_reload:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     requestOrders();
                 } else {
@@ -504,7 +504,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 screenLayout.setVisibility(View.GONE);
                 break;
             case R.id.order_empty:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     onEmptyClick();
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");
@@ -654,7 +654,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         // After that the loader exists and later visibility changes do not reload. Without a
         // network the no-network layout is shown, and its reload button retries.
         if (isVisibleToUser && isVisible() && loader == null && orderListView != null) {
-            if (h.a(getActivity())) {
+            if (NetUtils.hasNetwork(getActivity())) {
                 loadingDialog.showLoading();
                 requestOrders();
             } else {

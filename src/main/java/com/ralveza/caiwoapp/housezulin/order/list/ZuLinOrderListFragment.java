@@ -230,7 +230,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes orderList directly, so the adapter must be showing that list.
-        if (com.easemob.f.h.a(ZuLinOrderListFragment.this.getActivity())) {
+        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(ZuLinOrderListFragment.this.getActivity())) {
           MyApplication.orderFlag = "";
           Intent intent = new Intent(ZuLinOrderListFragment.this.getActivity(), ZuLinOrderDetailActivity.class);
           Bundle bundle = new Bundle();
@@ -355,7 +355,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
             requestFuSang();
           } else {
             //直接进入
-            if (com.easemob.f.h.a(this.getActivity())) {
+            if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this.getActivity())) {
               MyApplication.orderFlag = "";
               // Section "8" opens CreateFaPaiOrderActivity; every other section opens
               // IntentionalOrderActivity.
@@ -380,7 +380,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
         // Creation needs a non-empty data list. Both a null list and an empty list lead to the
         // same toast as a failed reply.
         if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
-          if (com.easemob.f.h.a(this.getActivity())) {
+          if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this.getActivity())) {
             MyApplication.orderFlag = "";
             if (SpUtils.getInstance(this.getActivity()).getSection_id().equals("8")) {
               startActivity(new Intent(this.getActivity(), CreateFaPaiOrderActivity.class));
@@ -430,7 +430,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
         .setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
           @Override
           public void onConfirm() {
-            if (com.easemob.f.h.a(getActivity())) {
+            if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
               // Request code 309 identifies the return from WanShanXinXiActivity.
               startActivityForResult(
                   new Intent(getActivity(), WanShanXinXiActivity.class),
@@ -549,14 +549,14 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
         toggleFilterPanel("state");
         break;
       case R.id.order_empty:
-        if (com.easemob.f.h.a(getActivity())) {
+        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
           onEmptyClick();
         } else {
           ToastUtil.toastShortMessage("网络连接异常");
         }
         break;
       case R.id.view_no_network_reload:
-        if (com.easemob.f.h.a(getActivity())) {
+        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
           // The loading dialog is dismissed in onResult2 when any reply arrives.
           loadingDialog.showLoading();
           loadOrders();
@@ -720,7 +720,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
         // orderRequest is still null only before the first load, so this loads once. pullListView
         // being null means the view is not created yet; the hint can arrive before onCreateView.
         if (orderRequest == null && pullListView != null) {
-          if (com.easemob.f.h.a(this.getActivity())) {
+          if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this.getActivity())) {
             loadingDialog.showLoading();
             loadOrders();
           } else {

@@ -36,7 +36,7 @@ import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.request.MemberSelfRequest;
 import com.ralveza.caiwoapp.setting.activity.WanShanXinXiActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -199,7 +199,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i indexes orderList directly, which the adapter was given in onResult2.
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     MyApplication.cachedTextF = "";
                     Intent intent = new Intent(getActivity(), ZuLinOrderDetailActivity.class);//跳转至订单详情
                     Bundle bundle = new Bundle();
@@ -326,7 +326,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
                     if (SpUtils.getInstance(getContext()).getPositionUnit().equals("A1") || SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
                         requestFuSangOrders();
                     } else {
-                        if (h.a(getActivity())) {
+                        if (NetUtils.hasNetwork(getActivity())) {
                             MyApplication.cachedTextF = "";
                             // Section "8" opens CreateFaPaiOrderActivity, every other section
                             // IntentionalOrderActivity; the fusang branch below makes the same
@@ -354,7 +354,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
                 // Creation is allowed only when the fusang data holds at least one entry; a null
                 // or empty list gets the same toast as a rejected response.
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
-                    if (h.a(getActivity())) {
+                    if (NetUtils.hasNetwork(getActivity())) {
                         MyApplication.cachedTextF = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {//发派房
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
@@ -399,7 +399,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
         perfectInfoDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     Intent intent = new Intent(getActivity(), WanShanXinXiActivity.class);
                     startActivityForResult(intent, 309);//完善信息结果
                 } else {
@@ -515,14 +515,14 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
                 screenPanel.setVisibility(View.GONE);
                 break;
             case R.id.order_empty:
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     onEmptyViewClick();
                 } else {
                     ToastUtil.toastShortMessage("网络连接异常");
                 }
                 break;
             case R.id.view_no_network_reload://重新加载
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     dialog.showLoading();
                     loadOrderList();
                 } else {
@@ -695,7 +695,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
         // orderListRequest is still null until loadOrderList runs, and orderListView is null
         // before onCreateView.
         if (isVisibleToUser && isVisible() && orderListRequest == null && (orderListView != null)) {
-            if (h.a(getActivity())) {
+            if (NetUtils.hasNetwork(getActivity())) {
                 dialog.showLoading();
                 loadOrderList();
             } else {

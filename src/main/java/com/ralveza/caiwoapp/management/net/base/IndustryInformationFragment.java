@@ -20,7 +20,7 @@ import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.management.net.base.adapter.SectionPagerAdapter;
 import com.ralveza.caiwoapp.management.customerquery.CustomerTypeRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
         // Reload link: reuses a single loading dialog across retries, then asks for the sections
         // again.
         if (view.getId() == R.id.view_no_network_reload) {
-            if (h.a(getActivity())) {
+            if (NetUtils.hasNetwork(getActivity())) {
                 if (loadingDialog == null) {
                     loadingDialog = new LoadingDialog(getContext());
                 }
@@ -266,7 +266,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
         // Loads once per request object: a non-null categoryRequest means a load was already
         // started. rootView must exist so the views touched below are set.
         if (isVisibleToUser && isVisible() && categoryRequest == null && rootView != null) {
-            if (h.a(getActivity())) {
+            if (NetUtils.hasNetwork(getActivity())) {
                 loadingDialog = new LoadingDialog(getActivity());
                 loadingDialog.showLoading();
                 requestCategories();

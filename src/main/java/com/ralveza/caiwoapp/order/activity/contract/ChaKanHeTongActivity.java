@@ -32,7 +32,7 @@ import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.request.ExportContractRequest;
 import com.ralveza.caiwoapp.order.request2.ContractDetailRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -235,7 +235,7 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
                 // orderType 2, 3, 4 or 8. Any other type does nothing, and when h.a returns false
                 // a network toast is shown instead.
                 if (message.contains("order_detail")) {
-                    if (h.a(MyApplication.getInstance())) {
+                    if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                         if (orderType.equals("2")) {
                             Intent orderDetail = new Intent(ChaKanHeTongActivity.this, OrderDetailActivity.class);
                             Bundle b = new Bundle();

@@ -30,7 +30,7 @@ import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.request2.ContractInfoRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -270,9 +270,9 @@ public class ChaKanXiuGaiActivity extends BaseActivity implements View.OnClickLi
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 // Alerts whose text contains "order_detail" open the order detail screen chosen by
                 // orderCategory ("2", "3", "4" or "8"). Any other category opens nothing. If
-                // h.a(...) is false, a network toast is shown instead.
+                // NetUtils.hasNetwork(...) is false, a network toast is shown instead.
                 if (message.contains("order_detail")) {
-                    if (h.a(MyApplication.getInstance())) {
+                    if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                         if (orderCategory.equals("2")) {
                             Intent intent1 = new Intent(ChaKanXiuGaiActivity.this, OrderDetailActivity.class);
                             Bundle bundle = new Bundle();

@@ -33,7 +33,7 @@ import com.ralveza.caiwoapp.order.request2.ContractEditRequest;
 import com.ralveza.caiwoapp.order.request2.ContractInfoRequest;
 import com.ralveza.caiwoapp.order.request2.OrderContractRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -278,7 +278,7 @@ public class ContractFormationNewActivity extends BaseActivity implements View.O
                 // 8 FaPaiOrderDetailActivity; any other value opens nothing. When h.a is false,
                 // only a toast is shown.
                 if (message.contains("order_detail")) {
-                    if (h.a(MyApplication.getInstance())) {
+                    if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                         if (orderCategory.equals("2")) {
                             Intent intent = new Intent(ContractFormationNewActivity.this, OrderDetailActivity.class);
                             Bundle bundle = new Bundle();

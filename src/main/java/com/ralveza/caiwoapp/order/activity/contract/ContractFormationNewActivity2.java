@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.order.request.ExportContractRequest;
 import com.ralveza.caiwoapp.order.request2.ContractInfoRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -289,7 +289,7 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
                 // anything else opens nothing. orderCategory stays "" until a detail response
                 // arrives.
                 if (message.contains("order_detail")) {
-                    if (h.a(MyApplication.getInstance())) {
+                    if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                         if (orderCategory.equals("2")) {
                             Intent intent = new Intent(ContractFormationNewActivity2.this, OrderDetailActivity.class);
                             Bundle bundle = new Bundle();

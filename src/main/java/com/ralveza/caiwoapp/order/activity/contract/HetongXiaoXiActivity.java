@@ -281,7 +281,7 @@ public class HetongXiaoXiActivity extends BaseActivity implements View.OnClickLi
                 // "order_detail".
                 if (message.contains("order_detail")) {//先判断网络状况
                     // When this returns false, only a toast is shown and no screen opens.
-                    boolean isNet = com.easemob.f.h.a(MyApplication.getInstance());
+                    boolean isNet = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance());
                     if (isNet) {
                         // Category "2", "3", "4" or "8" picks the detail screen; any other value
                         // opens nothing.

@@ -24,7 +24,7 @@ import com.ralveza.caiwoapp.producLlibrary.jinrong.adapter.ProductListAdapter;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.request.PublicListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -78,7 +78,7 @@ public class AllProductListFragment extends Fragment implements View.OnClickList
         initViews();
         // Loads at view creation, unlike the pledge list. When h.a returns false, only the
         // no-network layout is shown until a pull-down refresh.
-        if (h.a(getActivity())) {
+        if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();
             requestData();
         } else {

@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.producLlibrary.jinrong.adapter.ProductListAdapter;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.request.PublicListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -245,7 +245,7 @@ public class PledgeProductListFragment extends Fragment implements View.OnClickL
             if (pullListView != null && request == null) {
                 // When h.a returns false, request stays null, so the next visible call tries
                 // again.
-                if (h.a(getActivity())){
+                if (NetUtils.hasNetwork(getActivity())){
                     loadingDialog.showLoading();
                     requestData();
                 }else{

@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.producLlibrary.jinrong.adapter.ProductListAdapter;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.request.PublicListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -300,7 +300,7 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
             if (productApi == null) {
                 // When h.a returns false, the no-network layout is shown and productApi stays
                 // null. The load is tried again the next time the tab becomes visible.
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     requestData();
                 } else {

@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.producLlibrary.jinrong.adapter.ProductListAdapter;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.request.PublicListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -235,8 +235,8 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
             if (productApi == null) {
                 // Any false result from h.a shows the no-network layout and leaves productApi
                 // null, so the next visible call tries the load again.
-                if (h.a(getActivity())) {
-                    if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
+                    if (NetUtils.hasNetwork(getActivity())) {
                         loadingDialog.showLoading();
                         requestData();
                     } else {

@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.producLlibrary.jinrong.adapter.ProductListAdapter;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.request.PublicListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -224,7 +224,7 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
             if(requestHelper == null) {
                 // When this returns false, no request is made and requestHelper stays null, so the
                 // next visible call tries again.
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     requestData();
                 }else{

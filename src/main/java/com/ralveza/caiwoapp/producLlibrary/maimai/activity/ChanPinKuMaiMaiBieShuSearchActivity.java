@@ -25,7 +25,7 @@ import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.adapter.ProductListAdapter;
 import com.ralveza.caiwoapp.producLlibrary.maimai.http.HouseListHttp;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -216,7 +216,7 @@ public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // position indexes dataList directly, so the adapter must show dataList in the
                     // same order.
                     int code =  dataList.get(position).getIs_collection() ;

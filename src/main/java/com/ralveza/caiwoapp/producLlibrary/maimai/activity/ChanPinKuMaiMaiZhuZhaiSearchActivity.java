@@ -25,7 +25,7 @@ import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.adapter.HouseChangeZhuZhaiAdapter;
 import com.ralveza.caiwoapp.producLlibrary.maimai.http.HouseListHttp;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class ChanPinKuMaiMaiZhuZhaiSearchActivity extends BaseActivity implement
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // position is used directly as an index into dataList, so the adapter must
                     // keep the same order.
                     int code =  dataList.get(position).getIs_collection() ;

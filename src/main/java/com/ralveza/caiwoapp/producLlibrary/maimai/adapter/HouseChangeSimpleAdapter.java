@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.customview.list.MultiGridView;
 import com.ralveza.caiwoapp.housechange.activity.UpdateChangeActivity;
 import com.ralveza.caiwoapp.housechange.adapter.HouseLabelAdapter;
 import com.ralveza.caiwoapp.producLlibrary.maimai.filter.HouseListFragment;
-import com.tools.ui.util.DensityUtil;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -62,7 +62,7 @@ public class HouseChangeSimpleAdapter extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dp2px(fragment.getContext(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(fragment.getContext(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     public void setData(List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> dataList) {

@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.customview.list.MultiGridView;
 import com.ralveza.caiwoapp.housechange.activity.UpdateChangeActivity;
 import com.ralveza.caiwoapp.housechange.adapter.HouseLabelAdapter;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ChanPinKuMaiMaiZhuZhaiSearchActivity;
-import com.tools.ui.util.DensityUtil;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -67,7 +67,7 @@ public class HouseChangeZhuZhaiAdapter extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dp2px(activity, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(activity, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
 
     /**

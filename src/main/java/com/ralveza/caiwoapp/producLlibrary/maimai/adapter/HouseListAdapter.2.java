@@ -50,7 +50,7 @@ public class HouseListAdapter extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(com.g.a.a.a_2.a(fragment.getContext(), 10.0F),
+                .optionalTransform(new GlideRoundedCornersTransform(com.ralveza.caiwoapp.utils.DensityUtil.dip2px(fragment.getContext(), 10.0F),
                         GlideRoundedCornersTransform.CornerType.ALL));
     }
 

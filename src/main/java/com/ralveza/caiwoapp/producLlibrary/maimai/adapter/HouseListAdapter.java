@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.customview.list.MultiGridView;
 import com.ralveza.caiwoapp.housechange.activity.UpdateChangeActivity;
 import com.ralveza.caiwoapp.housechange.adapter.HouseLabelAdapter;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ChanPinKuMaiMaiBieShuSearchActivity;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -71,7 +71,7 @@ public class HouseListAdapter extends BaseAdapter {
                 .error(R.color.c4)
                 .placeholder(R.color.c4)
                 .dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(activity, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(activity, 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
     }
     private RequestOptions requestOptions;

@@ -33,7 +33,7 @@ import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.adapter.HouseListAdapter;
 import com.ralveza.caiwoapp.producLlibrary.maimai.http.HouseListHttp;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -483,7 +483,7 @@ public class HouseFilterFragment extends Fragment implements View.OnClickListene
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(getActivity())) {
+                if (NetUtils.hasNetwork(getActivity())) {
                     selectedPosition = position;
                     int isEdit = houseList.get(position).getIs_collection();
                     String houseId = String.valueOf(houseList.get(position).getUnid());

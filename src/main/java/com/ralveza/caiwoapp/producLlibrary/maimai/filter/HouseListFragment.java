@@ -33,7 +33,7 @@ import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.adapter.HouseChangeSimpleAdapter;
 import com.ralveza.caiwoapp.producLlibrary.maimai.http.HouseListHttp;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -473,7 +473,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Opens the detail screen only when h.a allows it; otherwise only a toast is
                 // shown.
-                if (h.a(getActivity ())){
+                if (NetUtils.hasNetwork(getActivity ())){
                     // The tapped row is remembered so that a later collection event can update
                     // that row.
                     selectedPosition = position;

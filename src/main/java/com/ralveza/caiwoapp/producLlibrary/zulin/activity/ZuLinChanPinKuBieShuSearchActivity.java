@@ -25,7 +25,7 @@ import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
 import com.ralveza.caiwoapp.producLlibrary.zulin.adapter.HouseChangeAdapter;
 import com.ralveza.caiwoapp.producLlibrary.zulin.house.HouseListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class ZuLinChanPinKuBieShuSearchActivity extends BaseActivity implements 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // When this check is false, no screen opens and a network error toast is shown.
-                if (h.a(ZuLinChanPinKuBieShuSearchActivity.this)) {
+                if (NetUtils.hasNetwork(ZuLinChanPinKuBieShuSearchActivity.this)) {
                     int isColletc = houseList.get(position).getIs_collection();
                     //房源id
                     String houseId = String.valueOf(houseList.get(position).getUnid());

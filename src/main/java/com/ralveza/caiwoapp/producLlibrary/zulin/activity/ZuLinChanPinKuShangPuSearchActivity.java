@@ -25,7 +25,7 @@ import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
 import com.ralveza.caiwoapp.producLlibrary.zulin.adapter.HouseChangeAdapter;
 import com.ralveza.caiwoapp.producLlibrary.zulin.house.HouseListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(ZuLinChanPinKuShangPuSearchActivity.this)) {
+                if (NetUtils.hasNetwork(ZuLinChanPinKuShangPuSearchActivity.this)) {
                     int is_collection = dataList.get(position).getIs_collection();
                     String houseId = String.valueOf(dataList.get(position).getUnid());
 

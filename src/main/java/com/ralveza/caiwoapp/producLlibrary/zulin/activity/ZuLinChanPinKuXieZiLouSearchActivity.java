@@ -25,7 +25,7 @@ import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
 import com.ralveza.caiwoapp.producLlibrary.zulin.adapter.HouseChangeSimpleAdapter;
 import com.ralveza.caiwoapp.producLlibrary.zulin.house.HouseListRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (h.a(ZuLinChanPinKuXieZiLouSearchActivity.this)) {
+                if (NetUtils.hasNetwork(ZuLinChanPinKuXieZiLouSearchActivity.this)) {
                     selectedPosition = position;
                     int is_collection = dataList.get(position).getIs_collection();
                     String houseId = String.valueOf(dataList.get(position).getUnid());

@@ -432,7 +432,7 @@ public class HouseRentListFragment extends Fragment implements View.OnClickListe
             public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes houseList directly, so the ListView must have no header
                 // rows. Adding one would shift every lookup by one.
-                if (com.easemob.f.h.a(getActivity())){
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())){
                     // The position is stored so onEventMainThread can later update the collection
                     // flag of this same row.
                     selectedPosition = position;

@@ -420,7 +420,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The detail screen opens only when this check passes; otherwise a network error
                 // toast is shown.
-                if (com.easemob.f.h.a(getActivity())) {
+                if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                     // The position is remembered so that a later collection event updates this
                     // row's is_collection.
                     clickedPosition = position;

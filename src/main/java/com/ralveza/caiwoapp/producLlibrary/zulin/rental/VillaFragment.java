@@ -400,7 +400,7 @@ public class VillaFragment extends Fragment implements View.OnClickListener, Res
 		copyOrderHttp.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-				if (!com.easemob.f.h.a(getActivity())) {
+				if (!com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
 					ToastUtil.toastShortMessage("网络连接异常");
 				} else {
 					// The tapped position is kept so onEventMainThread can update that item's

@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
 import com.ralveza.caiwoapp.customview.list.MultiGridView;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.HouseDetailActivity;
 import com.ralveza.caiwoapp.xingqiu.maimai.pipei.FaPaiPiPeiActivity;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class FaPaiAnLiAdapter extends BaseAdapter {
         // Built once and shared by every row: the c4 colour shows while loading and on error, and
         // all four corners are rounded.
         requestOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4)//错误的placeholder
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL)).dontAnimate();
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL)).dontAnimate();
     }
 
     /**

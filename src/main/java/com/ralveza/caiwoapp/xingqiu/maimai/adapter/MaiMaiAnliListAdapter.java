@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -37,7 +37,7 @@ public class MaiMaiAnliListAdapter extends BaseAdapter {
         // Shared by every row: the c4 colour stands in while loading and on error, and all four
         // corners are rounded.
         requestOptions = new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()//错误的placeholder
-            .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
+            .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 10.0F), GlideRoundedCornersTransform.CornerType.ALL));
     }
     
     /**

@@ -33,7 +33,7 @@ import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xingqiu.http.HouseSearchRequest;
 import com.ralveza.caiwoapp.xingqiu.maimai.adapter.MaiMaiAnliAdapter;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.lang.reflect.Field;
@@ -293,7 +293,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // When h.a is false a toast is shown and no detail screen opens.
-                if (h.a(MyApplication.getInstance())) {
+                if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Rows are looked up by position in dataList, which holds the list from the
                     // latest code "1" reply handed to the adapter.
                     int is_collection = dataList.get(position).getIs_collection();

@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xingqiu.http.HouseUseSearchRequest;
 import com.ralveza.caiwoapp.xingqiu.maimai.adapter.MaiMaiAnliListAdapter;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.lang.reflect.Field;
@@ -274,7 +274,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = null;
                 // When h.a returns false, a toast is shown and no screen is opened.
-                boolean isNetAvailable = h.a(MyApplication.getInstance());
+                boolean isNetAvailable = NetUtils.hasNetwork(MyApplication.getInstance());
                 if (isNetAvailable) {
                     int isCollection = anliList.get(position).getIs_collection();
                     String id1 = String.valueOf(anliList.get(position).getUnid());

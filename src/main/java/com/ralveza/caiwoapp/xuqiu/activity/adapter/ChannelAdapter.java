@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.QuDaoDataBean;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class ChannelAdapter extends BaseAdapter {
         options = new RequestOptions()
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan).dontAnimate()
-                .optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(),5.0F), GlideRoundedCornersTransform.CornerType.ALL ));
+                .optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(),5.0F), GlideRoundedCornersTransform.CornerType.ALL ));
     }
 
     @Override

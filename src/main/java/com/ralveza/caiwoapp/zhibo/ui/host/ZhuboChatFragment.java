@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.blankj.utilcode.util.i;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.LiveRoomDetailBean;
@@ -197,7 +196,7 @@ public class ZhuboChatFragment extends Fragment implements View.OnClickListener,
         // The message list is shared with the adapter, so the new entry is appended and the
         // adapter notified. The scroll to the last item is then posted to the view's queue.
         // Example: after the 5th message, the selection is 4.
-        i.a(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 CustomMessageBean customMessageBean = gson.fromJson(message, CustomMessageBean.class);

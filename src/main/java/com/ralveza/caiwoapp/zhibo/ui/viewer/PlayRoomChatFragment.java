@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.blankj.utilcode.util.i;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.GiftListBean;
@@ -297,7 +296,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
 
     // 收到消息回调
     public void onMessageReceived(String userId, final String message, RoomListViewAdapter.TextChatMsg.Alignment alignment) {
-        i.a(new Runnable() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 CustomMessageBean customMessageBean = gson.fromJson(message, CustomMessageBean.class);
