@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.tencent.liteav.demo.trtcvoiceroom.R;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 
 /**关闭会议确认界面*/
 public class CloseMeetingConfirmPopup implements View.OnClickListener {

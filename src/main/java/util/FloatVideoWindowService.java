@@ -21,7 +21,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.tencent.liteav.demo.trtcvoiceroom.AppYuYin;
 import com.tencent.liteav.demo.trtcvoiceroom.R;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -268,7 +268,7 @@ public class FloatVideoWindowService extends Service {
                 ActivityManager.RunningTaskInfo lastTask = activityManager.getRunningTasks(3).get(2);
                 ActivityManager.RunningTaskInfo nextTask = activityManager.getRunningTasks(3).get(1);
 
-                if (lastTask.topActivity.getClassName().equals("com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity")) {
+                if (lastTask.topActivity.getClassName().equals("com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity")) {
                     activityManager.moveTaskToFront(nextTask.id, 0);
                 } else {
                     activityManager.moveTaskToFront(lastTask.id, 0);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 
 import com.tencent.liteav.demo.trtcvoiceroom.R;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 
 public class KickConfirmPopup implements View.OnClickListener{
 

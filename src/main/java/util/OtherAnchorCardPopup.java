@@ -18,7 +18,7 @@ import okhttp3.Request;
 
 import com.google.gson.Gson;
 import com.tencent.liteav.demo.trtcvoiceroom.R;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.liteav.demo.trtcvoiceroom.model.CardDeatilBean;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 

@@ -245,7 +245,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
                 break;
             case R.id.activity_step1_fangchanzhenghaofuzhi:
                 if (!TextUtils.isEmpty(propertyCertNumber.getText().toString())) {
-                    PhoneUtils.copyToClipboard(propertyCertNumber.getText().toString(), this);
+                    PhoneUtils.copyText(propertyCertNumber.getText().toString(), this);
                 } else {
                     ToastUtil.toastLongMessage("");
                 }
@@ -255,7 +255,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
                 break;
             case R.id.activity_step1_fangwuzuoluofuzhi:
                 if (!TextUtils.isEmpty(address.getText().toString())) {
-                    PhoneUtils.copyToClipboard(address.getText().toString(), this);
+                    PhoneUtils.copyText(address.getText().toString(), this);
                 } else {
                     ToastUtil.toastLongMessage("");
                 }
@@ -471,7 +471,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
      * 点击图片
      */
     public void onPictureClick() {
-        if (PhoneUtils.checkStoragePermission(RenGongGuJiaStep1Activity.this)) {
+        if (PhoneUtils.isAvailable(RenGongGuJiaStep1Activity.this)) {
             requestStoragePermissions();
         }
     }

@@ -266,7 +266,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                 onBackClick();
                 break;
             case R.id.jingzhibaogao_shenfenzheng_img:
-                if (PhoneUtils.canOperate(this)) {
+                if (PhoneUtils.isAvailable(this)) {
                     if (shenfenzhengPaths.size() < 10) {
                         checkShenfenzhengPermission();
                     } else {
@@ -275,7 +275,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.jingzhibaogao_fangben_img:
-                if (PhoneUtils.canOperate(this)) {
+                if (PhoneUtils.isAvailable(this)) {
                     if (fangbenPathList.size() < 30) {
                         checkFangbenPermission();
                     } else {

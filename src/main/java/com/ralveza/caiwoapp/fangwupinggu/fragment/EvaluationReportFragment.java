@@ -179,7 +179,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 break;
             case R.id.pinggubaogao_fangben_img://房本添加
                 showWhere = "fangben";
-                if (PhoneUtils.checkPermission(getActivity())) {
+                if (PhoneUtils.isAvailable(getActivity())) {
                     if (hashzhe.size() < 30) {
                         ChoseHead();
                     } else {
@@ -190,7 +190,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 break;
             case R.id.pinggubaogao_shenfenzheng_img://身份证添加
                 showWhere = "shenfenzheng";
-                if (PhoneUtils.checkPermission(getActivity())) {
+                if (PhoneUtils.isAvailable(getActivity())) {
                     if (selectedPhotos.size() < 10) {
                         ChoseHead1();
                     } else {

@@ -209,7 +209,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
 
 
              case R.id.tadexiangqing_dadianhua_icon:
-                PhoneUtils.dial(this, mobile);
+                PhoneUtils.callPhone(this, mobile);
                 break;
 
             case R.id.tadexiangqing_faxinxi_icon:

@@ -82,7 +82,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.ext.message.TIMManagerExt;
 import com.tencent.liteav.demo.liveroom.GenerateTestUserSigs;
 import com.tencent.liteav.demo.liveroom.roomutil.commondef.RoomInfo;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.liteav.demo.trtcvoiceroom.WorkeBean;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
@@ -371,7 +371,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
         initBottomButtons();
         initLocationClient();
         initJPush();
-        if (PhoneUtils.isAtLeastM()) {
+        if (PhoneUtils.needsRuntimePermission()) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
             } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != 0) {

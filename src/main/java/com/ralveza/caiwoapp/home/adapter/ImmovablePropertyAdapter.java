@@ -290,7 +290,7 @@ private ImmovablePropertyActivity activity;
                     sb.append("\n");
                 }
                 //复制到剪切板
-                PhoneUtils.copyToClipboard(sb.toString(), activity);
+                PhoneUtils.copyText(sb.toString(), activity);
                 return true;
             }
         });

@@ -151,7 +151,7 @@ public class NotaryQueryAdapter extends BaseAdapter {
                     sb.append("办公地址:" + data.getAddress());
                 }
 
-                PhoneUtils.copyToClipboard(sb.toString(), activity);
+                PhoneUtils.copyText(sb.toString(), activity);
                 return true;
             }
         });

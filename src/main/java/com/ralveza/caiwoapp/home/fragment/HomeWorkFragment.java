@@ -69,7 +69,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMCheckFriendResult;
 import com.tencent.imsdk.friendship.TIMFriendCheckInfo;
 import com.tencent.liteav.demo.liveroom.roomutil.commondef.RoomInfo;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.liteav.demo.trtcvoiceroom.WorkeBean;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.SpUtils;

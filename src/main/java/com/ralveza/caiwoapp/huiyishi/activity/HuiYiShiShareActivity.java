@@ -43,7 +43,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.qcloud.tim.uikit.LocationBean;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 

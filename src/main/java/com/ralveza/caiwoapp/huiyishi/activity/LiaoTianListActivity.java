@@ -30,7 +30,7 @@ import com.ralveza.caiwoapp.huiyishi.dialog.PasswordDialog;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
 import com.tencent.liteav.demo.trtcvoiceroom.NotificationService;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.liteav.demo.trtcvoiceroom.WorkeBean;
 import com.tencent.liteav.demo.trtcvoiceroom.debug.GenerateTestUserSig;
 import com.tencent.liteav.demo.trtcvoiceroom.model.HuiYiShiDetailBean;
@@ -373,7 +373,7 @@ public class LiaoTianListActivity extends BaseActivity implements View.OnClickLi
 
 
     private boolean checkAudioPermission() {
-        if (PhoneUtils.requiresAudioPermission()) {
+        if (PhoneUtils.needsRuntimePermission()) {
             audioPermission = checkSelfPermission(Manifest.permission.RECORD_AUDIO);
             if (audioPermission != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 100);

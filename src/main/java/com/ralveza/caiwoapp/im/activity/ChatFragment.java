@@ -46,7 +46,7 @@ import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMCheckFriendResult;
 import com.tencent.imsdk.friendship.TIMFriendCheckInfo;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.liteav.demo.trtcvoiceroom.WorkeBean;
 import com.tencent.liteav.demo.trtcvoiceroom.debug.GenerateTestUserSig;
 import com.tencent.liteav.demo.trtcvoiceroom.model.HuiYiShiDetailBean;

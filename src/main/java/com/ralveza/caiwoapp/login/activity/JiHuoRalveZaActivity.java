@@ -765,7 +765,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        if (requestCode == PhoneUtils.pickImageRequest  && data != null && data.getData() != null) {
+        if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE  && data != null && data.getData() != null) {
             try {
                 Uri uri = data.getData();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);

@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 }
                 break;
             case R.id.activity_denglu_huoquyanzhengma:
-                if (!TextUtils.isEmpty(phoneInput.getText().toString()) && PhoneUtils.isValidPhone(phoneInput.getText().toString())) {
+                if (!TextUtils.isEmpty(phoneInput.getText().toString()) && PhoneUtils.isPhoneNumber(phoneInput.getText().toString())) {
                     requestSmsCode(phoneInput.getText().toString());
                 } else {
                     ToastUtil.toastLongMessage("请输入正确的手机号");
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             case R.id.activity_denglu_huoquyaoqingma:
                 // With no userId from the intent, this click does nothing and shows no message.
                 if (userId != null && !userId.equals("")) {
-                    if (!TextUtils.isEmpty(phoneInput.getText().toString()) && PhoneUtils.isValidPhone(phoneInput.getText().toString())) {
+                    if (!TextUtils.isEmpty(phoneInput.getText().toString()) && PhoneUtils.isPhoneNumber(phoneInput.getText().toString())) {
                         if (!TextUtils.isEmpty(codeInput.getText().toString())) {
                             requestInviteCode(phoneInput.getText().toString(), codeInput.getText().toString());
                         } else {
@@ -438,14 +438,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onResult2(String response, String tag) {
         // Replies are told apart only by the tag string given when each request object was built.
         if (tag.equals("yaoqingma")) {
-            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 inviteCountDown.start();
             } else {
                 ToastUtil.toastShortMessage(baseBean.getMsg());
             }
         } else if (tag.equals("yanzhengma")) {
-            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 smsCountDown.start();
             } else {
@@ -454,7 +454,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (tag.equals("loginyaoqingma")) {//添加邀请码
             loadingDialog.hideLoading();
-            loginBean = JsonUtils.fromJson(response, LoginBean.class);
+            loginBean = JsonUtils.fromJson2(response, LoginBean.class);
             if (loginBean != null) {
                 if (loginBean.getCode().equals("1")) {
                     // On success the profile, token and IM credentials are stored before the IM
@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (tag.equals("changeRole")) {//切换角色的
             loadingDialog.hideLoading();
-            changeRoleBean = JsonUtils.fromJson(response, ChangeRoleBean.class);
+            changeRoleBean = JsonUtils.fromJson2(response, ChangeRoleBean.class);
             if (changeRoleBean != null && changeRoleBean.getCode().equals("1")) {
                 MyApplication.shareTitleCache = "yes";
                 if (changeRoleBean.getData() != null) {
@@ -503,7 +503,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (tag.equals("jiaMiHttp")) {//加密
             Log.e("aaaxxxddd", "jiami response received");
-            JiaMiCodeBean jiaMiCodeBean = JsonUtils.fromJson(response, JiaMiCodeBean.class);
+            JiaMiCodeBean jiaMiCodeBean = JsonUtils.fromJson2(response, JiaMiCodeBean.class);
             if (jiaMiCodeBean.getCode().equals("1")) {
                 LoginActivity.this.loginWithCode(jiaMiCodeBean.getData());
             } else {
@@ -616,7 +616,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 inviteInput.setText(scannedInviteCode);
             }
         }
-        if (requestCode == PhoneUtils.PICK_IMAGE_REQUEST && data != null && data.getData() != null) {
+        if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE && data != null && data.getData() != null) {
             try {
                 Uri uri = data.getData();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);

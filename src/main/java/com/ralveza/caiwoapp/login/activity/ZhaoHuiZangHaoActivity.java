@@ -91,8 +91,8 @@ public class ZhaoHuiZangHaoActivity extends BaseActivity implements View.OnClick
     public void checkInput(){
         // The checks run in a fixed order: old account, new account, name, ID. Only the first
         // failing field is reported, and the request is sent only when all four pass.
-        if (PhoneUtils.isMobileNumber(oldAccountEd.getText().toString())){
-            if (PhoneUtils.isMobileNumber(newAccountEd.getText().toString())){
+        if (PhoneUtils.isPhoneNumber(oldAccountEd.getText().toString())){
+            if (PhoneUtils.isPhoneNumber(newAccountEd.getText().toString())){
                 if(!TextUtils.isEmpty(realNameEd.getText().toString())){
                     if (!TextUtils.isEmpty(idCardEd.getText().toString())){
                         submitRequest();

@@ -38,7 +38,7 @@ import com.ralveza.caiwoapp.vip.popup.VipBenefitPopup;
 import com.ralveza.caiwoapp.xuetang.activity.OrderShowPicture2Activity;
 import com.ralveza.caiwoapp.xuetang.util.VerticalDragHelper;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;

@@ -235,7 +235,7 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
                     if(!TextUtils.isEmpty(sexText.getText().toString())){
                         if(!TextUtils.isEmpty(ageEdit.getText().toString())){
                             if (!TextUtils.isEmpty(mobileEdit.getText().toString())) {
-                                if (com.ralveza.caiwoapp.utils.PhoneUtils.isValidMobile(mobileEdit.getText().toString())) {
+                                if (com.ralveza.caiwoapp.utils.PhoneUtils.isPhoneNumber(mobileEdit.getText().toString())) {
                                     // categoryCode is empty until base info loads, so save is
                                     // refused before that.
                                     if(categoryCode.equals("")){

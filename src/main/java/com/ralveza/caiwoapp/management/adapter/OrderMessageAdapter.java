@@ -226,7 +226,7 @@ public class OrderMessageAdapter extends BaseAdapter {
         holder.copyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PhoneUtils.copyToClipboard(order.getLink_url(), listener.getContext());
+                PhoneUtils.copyText(order.getLink_url(), listener.getContext());
             }
         });
 

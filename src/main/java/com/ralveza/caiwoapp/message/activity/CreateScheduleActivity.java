@@ -423,7 +423,7 @@ public class CreateScheduleActivity extends BaseActivity implements View.OnClick
      * false at once, before the user answers.
      */
     public boolean checkCalendarPermission(){
-        if (PhoneUtils.isMarshmallowOrLater()) {
+        if (PhoneUtils.needsRuntimePermission()) {
             if (checkSelfPermission(Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
                 // 请求日历权限
                 requestPermissions(

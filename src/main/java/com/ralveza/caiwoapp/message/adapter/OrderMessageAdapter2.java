@@ -270,9 +270,9 @@ public class OrderMessageAdapter2 extends BaseAdapter {
         viewHolder.copyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The link is passed to PhoneUtils.copy exactly as received, with no check for an
+                // The link is passed to PhoneUtils.copyText exactly as received, with no check for an
                 // empty value.
-                PhoneUtils.copy(bean.getLink_url(), activity);
+                PhoneUtils.copyText(bean.getLink_url(), activity);
             }
         });
         // The next-step label is set on every bind, and its click handler below picks the target

@@ -85,9 +85,9 @@ public class ForgetPayPwdActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.set_pay_ped_huoquyaozhengma:   // 获取验证码
 
-                // The number must be non-empty and pass PhoneUtils.isMobile before a code is
+                // The number must be non-empty and pass PhoneUtils.isPhoneNumber before a code is
                 // requested.
-                if(!TextUtils.isEmpty(phoneEt.getText().toString()) && PhoneUtils.isMobile(phoneEt.getText().toString())){
+                if(!TextUtils.isEmpty(phoneEt.getText().toString()) && PhoneUtils.isPhoneNumber(phoneEt.getText().toString())){
                     sendVerifyCode(phoneEt.getText().toString());
                 }else {
                     ToastUtil.toastLongMessage("请输入正确手机号");

@@ -56,7 +56,7 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (PhoneUtils.isNetworkConnected(this)) {
+        if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this)) {
             setContentView(R.layout.activity_update_head);
             loadingDialog = new LoadingDialog(this);
             initViews();
@@ -132,7 +132,7 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
     }
 
     public void checkPermissionAndPick() {
-        if (PhoneUtils.isSdCardMounted(this)) {
+        if (PhoneUtils.isAvailable(this)) {
             int applyCameraPermission = ContextCompat.checkSelfPermission(this,
                     "android.permission.READ_EXTERNAL_STORAGE");
             int applyInternetPermission = ContextCompat.checkSelfPermission(this,

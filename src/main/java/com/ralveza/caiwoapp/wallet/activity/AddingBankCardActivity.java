@@ -85,7 +85,7 @@ public class AddingBankCardActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.bangyihangka_kahao_icon:
                 //调用系统相机和相册  返回数据可以进行文字识别
-                PhoneUtils.showPictureChooser(this, "选择银行卡");
+                PhoneUtils.showPictureDialog(this, "选择银行卡");
                 break;
             case R.id.bangyihangka_xiayibu:
                 Intent bangque = new Intent(this, AddingBankCardNextActivity.class);

@@ -243,7 +243,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
                 startActivity(i);
                 break;
             case R.id.tianjiayinhangka_huoquyanzhengma:
-                if (TextUtils.isEmpty(phoneEdit.getText().toString()) || !PhoneUtils.isMobileNumber(phoneEdit.getText().toString())) {
+                if (TextUtils.isEmpty(phoneEdit.getText().toString()) || !PhoneUtils.isPhoneNumber(phoneEdit.getText().toString())) {
                     ToastUtil.toastLongMessage("请输入正确手机号");
                 } else {
                     requestVerifyCode(phoneEdit.getText().toString());
@@ -309,21 +309,21 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
     @Override
     public void onResult2(String result, String type) {
         if (type.equals("code")) {
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 countDownTimer.start();
             } else {
                 ToastUtil.toastLongMessage("获取验证码失败");
             }
         } else if (type.equals("banksHttp")) {
-            banksBean = JsonUtils.fromJson(result, BanksBean.class);
+            banksBean = JsonUtils.fromJson2(result, BanksBean.class);
             if (banksBean != null && banksBean.getCode().equals("1")) {
                 banks = banksBean.getData();
             }
             cardTypeText.showContextMenu();
         } else if (type.equals("bangDiangCardHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bindBean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bindBean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bindBean != null && bindBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("银行卡绑定成功");
                 if (SpUtils.getInstance(this).getPayPwd().equals("yes")) {
@@ -339,7 +339,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
                 ToastUtil.toastShortMessage("" + (bindBean != null ? bindBean.getMsg() : ""));
             }
         } else if (type.equals("setPayPwdHttp")) {
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             // The PIN view is cleared whether setting the password succeeded or failed. Only
             // success records "yes" locally, which skips this dialog after later binds.
             payPwdDialog.payView.clearPassword();
@@ -362,7 +362,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
                 // determined.
                 showCardInfoError();
             } else {
-                GetCardInfoBean bean = JsonUtils.fromJson(result, GetCardInfoBean.class);
+                GetCardInfoBean bean = JsonUtils.fromJson2(result, GetCardInfoBean.class);
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null) {
                         cardType = bean.getData().getBankName();
@@ -377,7 +377,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
         } else if (type.equals("updload")) {
             // A successful upload passes the image URL straight to ID recognition with card type
             // "0". Only code "1" continues the flow.
-            UpLoadBean bean = JsonUtils.fromJson(result, UpLoadBean.class);
+            UpLoadBean bean = JsonUtils.fromJson2(result, UpLoadBean.class);
             if (bean != null) {
                 if (bean.getCode().equals("1")) {
                     String url = bean.getData().getImg_url();
@@ -387,7 +387,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             }
         } else if (type.equals("shibieCard")) {
             loadingDialog.hideLoading();
-            ShenFenZhengBean bean = JsonUtils.fromJson(result, ShenFenZhengBean.class);
+            ShenFenZhengBean bean = JsonUtils.fromJson2(result, ShenFenZhengBean.class);
             if (bean.getCode().equals("1")) {
                 // The recognized ID replaces the field's contents, and the cursor moves to the end
                 // of the new text.
@@ -666,7 +666,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             if (!TextUtils.isEmpty(idCardPath)) {
                 uploadImage(idCardPath);
             }
-        } else if (requestCode == PhoneUtils.pickPhotoRequestCode) {
+        } else if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE) {
             try {
                 // The picked content is copied into the temp image file before processPickedImage
                 // runs. Any failure here, including a null data Intent, is swallowed.
@@ -680,7 +680,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             } catch (Exception error) {
                 // ignored
             }
-        } else if (requestCode == PhoneUtils.imagePathRequestCode && data != null) {
+        } else if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE && data != null) {
             try {
                 if (data.getExtras() != null) {
                     String locaPath = data.getStringExtra("image-path");

@@ -66,7 +66,7 @@ import com.ralveza.caiwoapp.xuqiu.activity.popup.VoiceRecordPopup;
 import com.ralveza.caiwoapp.utils.NetUtils;
 import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.google.gson.Gson;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.GlideLoader;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
@@ -505,7 +505,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 break;
             case R.id.shiyong_yuyin:
                 if (NetUtils.hasNetwork(MyApplication.getInstance())){
-                    if (PhoneUtils.isReady(this)){
+                    if (PhoneUtils.isAvailable(this)){
                         voiceUrl = "";
                         if (voiceRecorder == null){
                             voiceRecorder = new VoiceRecordPopup(this, productLayout);
@@ -538,7 +538,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 }
                 break;
             case R.id.zuiduojiuzhang:
-                if (PhoneUtils.isReady(this)){
+                if (PhoneUtils.isAvailable(this)){
                     if (imageUrls.size() < 9) {
                         checkStoragePermission();
                     } else {

@@ -282,7 +282,7 @@ public class BusinessDevelopmentDetailActivity extends BaseActivity implements V
                 schoolTitleTx.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        PhoneUtils.copyToClipboard(schoolTitleTx.getText().toString(), MyApplication.getInstance());
+                        PhoneUtils.copyText(schoolTitleTx.getText().toString(), MyApplication.getInstance());
 
                         // Returning false leaves the long press unconsumed after copying.
                         return false;
@@ -296,7 +296,7 @@ public class BusinessDevelopmentDetailActivity extends BaseActivity implements V
                     titleTx.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
-                            PhoneUtils.copyToClipboard(titleTx.getText().toString(), MyApplication.getInstance());
+                            PhoneUtils.copyText(titleTx.getText().toString(), MyApplication.getInstance());
                             return false;
                         }
                     });

@@ -67,7 +67,7 @@ import com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.VoiceRecordPopup;
 import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.GlideLoader;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
@@ -632,7 +632,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.shiyong_yuyin: // 录制语音
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
-                    if (PhoneUtils.checkLogin(this)) {
+                    if (PhoneUtils.isAvailable(this)) {
                         voicePath = "";
                         if (voicePicker == null) {
                             voicePicker = new VoiceRecordPopup(this, contentContainer);
@@ -758,7 +758,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
 
     public void pickPictures()
     {
-        if (PhoneUtils.checkLogin(this)) {
+        if (PhoneUtils.isAvailable(this)) {
             if (pictureList.size() < 9) {
                 requestPicturePermission();
             } else {

@@ -773,7 +773,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
                     nameText.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View view) {
-                            PhoneUtils.copyToClipboard(nameText.getText().toString(),MyApplication.getInstance());
+                            PhoneUtils.copyText(nameText.getText().toString(),MyApplication.getInstance());
                             return false;
                         }
                     });//长按复制作者名字
@@ -1069,7 +1069,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
                         contentText.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View view) {
-                                PhoneUtils.copyToClipboard(contentText.getText().toString(),MyApplication.getInstance());
+                                PhoneUtils.copyText(contentText.getText().toString(),MyApplication.getInstance());
                                 return false;
                             }
                         });

@@ -239,7 +239,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
 
     public void selectPicture() {
 
-        if (PhoneUtils.canOperate(this)) {
+        if (PhoneUtils.isAvailable(this)) {
             if (imageUrls.size() < 3) {
                 checkPermission();
             } else {

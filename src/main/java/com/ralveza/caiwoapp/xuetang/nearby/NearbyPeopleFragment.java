@@ -247,7 +247,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 // selectedPhone is "" until a row is picked.
-                PhoneUtils.dial(getActivity(),selectedPhone);
+                PhoneUtils.callPhone(getActivity(),selectedPhone);
             }
         });
 

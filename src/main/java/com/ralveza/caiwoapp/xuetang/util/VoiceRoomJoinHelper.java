@@ -11,7 +11,7 @@ import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.huiyishi.chatroom.RoomDetailPage;
 import com.ralveza.caiwoapp.huiyishi.dialog.PasswordDialog;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.liteav.demo.trtcvoiceroom.WorkeBean;
 import com.tencent.liteav.demo.trtcvoiceroom.debug.GenerateTestUserSig;
 import com.tencent.liteav.demo.trtcvoiceroom.model.HuiYiShiDetailBean;

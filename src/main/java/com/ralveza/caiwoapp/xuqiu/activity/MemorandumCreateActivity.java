@@ -205,7 +205,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		case R.id.beiwanglu_create_paizhao:
 			// At most nine images per memo. The count includes images loaded from the server.
 			if (imageUrls.size() < 9) {
-				PhoneUtils.showPhotoPicker(this, "选择图片");
+				PhoneUtils.showPictureDialog(this, "选择图片");
 			} else {
 				ToastUtil.toastLongMessage("最多只能选择九张图片");
 			}
@@ -425,7 +425,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		}
 
 		if (resultCode == RESULT_OK
-				&& requestCode == PhoneUtils.REQUEST_CODE_CAMERA) {
+				&& requestCode == PhoneUtils.CAMERA_REQUEST_CODE) {
 			// The captured image URI is passed to submitNote as the memo content.
 			if (!AppConstants.mImageCaptureUri.equals("")) {
 				submitNote(AppConstants.mImageCaptureUri);
@@ -433,7 +433,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		}
 
 		// A failed gallery lookup is swallowed, so nothing is uploaded and no message is shown.
-		if (requestCode == PhoneUtils.REQUEST_CODE_GALLERY) {
+		if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE) {
 			if (data != null) {
 				if (data.getData() != null)
 					try {

@@ -231,7 +231,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
 
     public void chooseCover(){
 
-        if(PhoneUtils.checkStorage(CreateLiveRoomActivity.this)){
+        if(PhoneUtils.isAvailable(CreateLiveRoomActivity.this)){
             final String[] permissions = {
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 

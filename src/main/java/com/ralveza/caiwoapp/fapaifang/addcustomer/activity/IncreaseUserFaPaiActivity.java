@@ -308,7 +308,7 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
                 if (!TextUtils.isEmpty(nameEdit.getText().toString())) {
                     if (!TextUtils.isEmpty(genderView.getText().toString())) {
                         if (!TextUtils.isEmpty(ageEdit.getText().toString())) {
-                            if (!TextUtils.isEmpty(phoneEdit.getText().toString()) && PhoneUtils.isMobileNumber(phoneEdit.getText().toString())) {
+                            if (!TextUtils.isEmpty(phoneEdit.getText().toString()) && PhoneUtils.isPhoneNumber(phoneEdit.getText().toString())) {
                                 if (channelType.equals("")) {
                                     ToastUtil.toastLongMessage("请选择客户溯源");
                                 } else {

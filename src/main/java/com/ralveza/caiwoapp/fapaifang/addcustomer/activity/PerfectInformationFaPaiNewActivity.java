@@ -217,7 +217,7 @@ public class PerfectInformationFaPaiNewActivity extends BaseActivity implements 
                     return;
                 }
                 //手机号校验
-                if(TextUtils.isEmpty(mobileEdit.getText().toString())||!PhoneUtils.isPhoneValid(mobileEdit.getText().toString())){//手机号
+                if(TextUtils.isEmpty(mobileEdit.getText().toString())||!PhoneUtils.isPhoneNumber(mobileEdit.getText().toString())){//手机号
                     ToastUtil.toastLongMessage("请填写正确手机号");
                     return;
                 }

@@ -351,7 +351,7 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
             case R.id.zuiduojiuzhang:
                 // Nine is the cap on images. At 9 or more, only the toast is shown.
                 if (imageList.size() < 9) {
-                    PhoneUtils.showImagePicker(this, "选择图片");
+                    PhoneUtils.showPictureDialog(this, "选择图片");
                 } else {
                     ToastUtil.toastLongMessage("最多上传九张图片");
                 }
@@ -549,7 +549,7 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
 
         // Gallery results need both the Intent and its Uri. Any exception while handling the image
         // is dropped, with no message shown.
-        if (requestCode == PhoneUtils.GALLERY_REQUEST_CODE && data != null && data.getData() != null) {
+        if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE && data != null && data.getData() != null) {
             try {
                 handleImageUri(data.getData());
             } catch (Exception e) {

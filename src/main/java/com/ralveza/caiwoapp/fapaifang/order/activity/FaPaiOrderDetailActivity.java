@@ -1180,7 +1180,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 errorText.setVisibility(8);
                 expandableListView.setVisibility(0);
             }
-            orderDetailBean = JsonUtils.fromJson(result, FaPaiOrderDetailBean.class);
+            orderDetailBean = JsonUtils.fromJson2(result, FaPaiOrderDetailBean.class);
             // Only code "1" redraws. updateStateButtons runs after showOrderDetail so that its
             // dial lock for status 7 or 8 wins over the dial state set during the redraw.
             if (orderDetailBean != null && orderDetailBean.getCode().equals("1")) {
@@ -1192,7 +1192,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             loadingDialog.dismiss();
         } else if (tag.equals("feidan")) {
             loadingDialog.dismiss();
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u5e9f\u5355\u6210\u529f");
                 requestOrderDetail();
@@ -1202,7 +1202,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("oprate")) {
             loadingDialog.dismiss();
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
                 // For operateOrder, toastMessage holds only the action name, and the success or
@@ -1216,7 +1216,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("send")) {
             loadingDialog.dismiss();
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
                 // Sending and plan operations store the complete message in toastMessage, and it
@@ -1230,7 +1230,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("oprateFangan")) {
             loadingDialog.dismiss();
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
                 if (!toastMessage.equals("")) {
@@ -1242,7 +1242,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("copyOrder")) {
             loadingDialog.dismiss();
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u8ba2\u5355\u4fe1\u606f\u590d\u5236\u6210\u529f");
             } else {
@@ -1250,7 +1250,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("fuzhifangan")) {
             loadingDialog.dismiss();
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u65b9\u6848\u590d\u5236\u6210\u529f");
             } else {
@@ -1258,7 +1258,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("zhantiefangan")) {
             loadingDialog.dismiss();
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 Intent intent = new Intent(this, FaPaiSelectFangAnActivity.class);
                 Bundle bundle = new Bundle();
@@ -1273,10 +1273,10 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("orderProgressHttp")) {
             loadingDialog.dismiss();
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
         } else if (tag.equals("orderProgessListHttp")) {
             loadingDialog.dismiss();
-            orderProgressListBean = JsonUtils.fromJson(result, OrderProgressListBean.class);
+            orderProgressListBean = JsonUtils.fromJson2(result, OrderProgressListBean.class);
             if (orderProgressListBean != null && orderProgressListBean.getCode().equals("1")) {
                 // progressList stays null when this request fails, and the context menu reads it
                 // directly.
@@ -1284,7 +1284,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("judan")) {
             loadingDialog.dismiss();
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
                 ToastUtil.toastShortMessage("\u62d2\u5355\u6210\u529f");
@@ -1293,7 +1293,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("daoChuDiangDanHttp")) {
             loadingDialog.dismiss();
-            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u8ba2\u5355\u5bfc\u51fa\u6210\u529f");
             } else {
@@ -1302,7 +1302,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         } else if (tag.equals("selectHeTongHttp")) {
             // Success opens the contract editor with request code 408; any other code asks the
             // user to choose again.
-            if (JsonUtils.fromJson(result, BaseBean.class).getCode().equals("1")) {
+            if (JsonUtils.fromJson2(result, BaseBean.class).getCode().equals("1")) {
                 Intent intent = new Intent(this, CreateOrUpdateHeTongActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", orderId);

@@ -470,10 +470,10 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // These checks are separate ifs, not else-if, so each result is matched against every
         // branch below.
-        if (resultCode == RESULT_OK && requestCode == PhoneUtils.CAMERA_PIC_REQUEST && !AppConstants.mImageCaptureUri.equals("")) {
+        if (resultCode == RESULT_OK && requestCode == PhoneUtils.CAMERA_REQUEST_CODE && !AppConstants.mImageCaptureUri.equals("")) {
             submitOrderUpdate(AppConstants.mImageCaptureUri);
         }
-        if (requestCode == PhoneUtils.PHOTO_PICKED_WITH_DATA) {
+        if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE) {
             if (data != null && data.getData() != null) {
                 // Any failure while resolving or uploading the picked image is swallowed, and
                 // nothing is uploaded.

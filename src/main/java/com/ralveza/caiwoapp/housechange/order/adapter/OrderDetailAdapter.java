@@ -177,7 +177,7 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
             @Override
             public boolean onLongClick(View v) {
                 String value = groups.get(groupPosition).getValue().get(childPosition).getValue();
-                PhoneUtils.copyToClipboard(value, MyApplication.getInstance());
+                PhoneUtils.copyText(value, MyApplication.getInstance());
                 return false;
             }
         });
@@ -187,7 +187,7 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
             @Override
             public boolean onLongClick(View v) {
                 String value = groups.get(groupPosition).getValue().get(childPosition).getValue();
-                PhoneUtils.copyToClipboard(value, MyApplication.getInstance());
+                PhoneUtils.copyText(value, MyApplication.getInstance());
                 return false;
             }
         });

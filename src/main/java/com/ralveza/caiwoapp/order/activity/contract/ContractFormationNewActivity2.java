@@ -136,7 +136,7 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
                 // The click behaviour is chosen by comparing the label text, so the strings set in
                 // initViews must match this one exactly.
                 if(sendButton.getText().toString().equals("复制合同链接")){
-                    PhoneUtils.copyToClipboard(copyText,MyApplication.getInstance());
+                    PhoneUtils.copyText(copyText,MyApplication.getInstance());
                     finish();
                 }else{
                     // The label can read "发送合同" while cachedTextC is empty, because cachedTextB
