@@ -55,6 +55,7 @@ public class AppServer {
         Lookups.register(this);
         Uploads.register(this);
         Wallet.register(this);
+        Mine.register(this);
         Home.register(this);
     }
 
