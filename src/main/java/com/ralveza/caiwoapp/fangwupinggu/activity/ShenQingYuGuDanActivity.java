@@ -440,7 +440,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                 .load(path)
                 .ignoreBy(100)
                 .setFocusAlpha(false)
-                .setTargetDir(FileUtils.getCompressPath())
+                .setTargetDir(FileUtils.getCacheDir())
                 .filter(new CompressFilter() {
                     @Override
                     public boolean apply(String path) {
@@ -474,7 +474,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                 .load(path)
                 .ignoreBy(100)
                 .setFocusAlpha(false)
-                .setTargetDir(FileUtils.getCompressPath())
+                .setTargetDir(FileUtils.getCacheDir())
                 .filter(new CompressFilter() {
                     @Override
                     public boolean apply(String path) {

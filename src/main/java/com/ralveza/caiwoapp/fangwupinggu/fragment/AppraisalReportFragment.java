@@ -767,12 +767,12 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
             }
         }
         appointTimestamp = sysTimestamp;
-        final String startDay = DateUtils.formatDate(appointTimestamp);
+        final String startDay = DateUtils.formatMillis(appointTimestamp);
         appointMonth = startDay.split("-")[1];
         final long startDateMillis = DateUtils.parseDate(startDay);
         // Selectable range spans thirty days from the start day
         final long endDateMillis = startDateMillis + 30L * 24 * 60 * 60 * 1000;
-        final String endDay = DateUtils.formatDate(endDateMillis);
+        final String endDay = DateUtils.formatMillis(endDateMillis);
 
         datePicker = new DateRangePicker(getActivity(), new DateRangePicker.OnDateSelectListener() {
             @Override

@@ -334,7 +334,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
 
 
     public void addPicture(String imagePath) {
-        ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getImageCacheDir()).filter(new CompressFilter() {
+        ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getCacheDir()).filter(new CompressFilter() {
             @Override
             public boolean apply(String path) {
                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
@@ -359,7 +359,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     }
 
     public void addPicture1(String imagePath) {
-        ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getImageCacheDir()).filter(new CompressFilter() {
+        ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getCacheDir()).filter(new CompressFilter() {
             @Override
             public boolean apply(String path) {
                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
@@ -483,9 +483,9 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 nextMillis = DateUtils.parseDate(mDate);
             }
         }
-        String mNow = DateUtils.formatDate(nextMillis);
+        String mNow = DateUtils.formatMillis(nextMillis);
         mMonth = mNow.split("-")[1];
-        String mA = DateUtils.formatDate(DateUtils.parseDate(mNow) + 864000000L + 864000000L + 864000000L);
+        String mA = DateUtils.formatMillis(DateUtils.parseDate(mNow) + 864000000L + 864000000L + 864000000L);
         mDateRangePicker = new DateRangePicker(getActivity(), new DateRangePicker.OnDateSelectListener() {
             @Override
             public void onSelected(String mDate) {

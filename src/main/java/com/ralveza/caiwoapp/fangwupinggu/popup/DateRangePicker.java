@@ -275,13 +275,13 @@ public class DateRangePicker {
         // Offsets are fixed 24-hour blocks in milliseconds, starting at +1 day, so the start day
         // itself is never listed. The largest offset, 168 * 60 * 60 * 1000 = 604,800,000, fits in
         // an int (max 2,147,483,647).
-        String firstDay = DateUtils.formatMillis(DateUtils.parseToMillis(startTime) + 24 * 60 * 60 * 1000);
-        String secondDay = DateUtils.formatMillis(DateUtils.parseToMillis(startTime) + 48 * 60 * 60 * 1000);
-        String thirdDay = DateUtils.formatMillis(DateUtils.parseToMillis(startTime) + 72 * 60 * 60 * 1000);
-        String fourthDay = DateUtils.formatMillis(DateUtils.parseToMillis(startTime) + 96 * 60 * 60 * 1000);
-        String fifthDay = DateUtils.formatMillis(DateUtils.parseToMillis(startTime) + 120 * 60 * 60 * 1000);
-        String sixthDay = DateUtils.formatMillis(DateUtils.parseToMillis(startTime) + 144 * 60 * 60 * 1000);
-        String seventhDay = DateUtils.formatMillis(DateUtils.parseToMillis(startTime) + 168 * 60 * 60 * 1000);
+        String firstDay = DateUtils.formatMillis(DateUtils.parseDate(startTime) + 24 * 60 * 60 * 1000);
+        String secondDay = DateUtils.formatMillis(DateUtils.parseDate(startTime) + 48 * 60 * 60 * 1000);
+        String thirdDay = DateUtils.formatMillis(DateUtils.parseDate(startTime) + 72 * 60 * 60 * 1000);
+        String fourthDay = DateUtils.formatMillis(DateUtils.parseDate(startTime) + 96 * 60 * 60 * 1000);
+        String fifthDay = DateUtils.formatMillis(DateUtils.parseDate(startTime) + 120 * 60 * 60 * 1000);
+        String sixthDay = DateUtils.formatMillis(DateUtils.parseDate(startTime) + 144 * 60 * 60 * 1000);
+        String seventhDay = DateUtils.formatMillis(DateUtils.parseDate(startTime) + 168 * 60 * 60 * 1000);
 
         dayList.add(firstDay);
         dayList.add(secondDay);

@@ -275,7 +275,7 @@ public class SharePopup2 {
                 // name.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd_HHmmss");
                 String filename = sdf.format(new Date());
-                FileUtils.saveImage(saveBitmap, filename, activity);
+                FileUtils.saveBitmap(saveBitmap, filename, activity);
                 SharePopup2.this.dismiss();
             } else if (vid == R.id.share_cancle_Tx) {
                 SharePopup2.this.dismiss();

@@ -291,12 +291,12 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
                                     Double a = Double.parseDouble(areaEdit.getText().toString());
                                     Double b = Double.parseDouble(priceEdit.getText().toString());
                                     Double c = b / a;
-                                    totalPriceText.setText("" + FileUtils.roundTo(c, 2) + "");
+                                    totalPriceText.setText("" + FileUtils.formatDecimal(c, 2) + "");
                                 } else if (priceUnitView.getText().toString().equals("")) {
                                     Double a = Double.parseDouble(areaEdit.getText().toString());
                                     Double b = Double.parseDouble(priceEdit.getText().toString());
                                     Double c = b * a;
-                                    totalPriceText.setText("" + FileUtils.roundTo(c, 2) + "");
+                                    totalPriceText.setText("" + FileUtils.formatDecimal(c, 2) + "");
                                 }
                             } else {
                                 totalPriceText.setText("");
@@ -462,14 +462,14 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
                             Double a = Double.parseDouble(str);
                             Double b = Double.parseDouble(areaEdit.getText().toString());
                             Double c = a * b;
-                            totalPriceText.setText("" + FileUtils.roundTo(c, 2) + "");
+                            totalPriceText.setText("" + FileUtils.formatDecimal(c, 2) + "");
                         }
                     } else if (priceUnitView.getText().toString().equals("")) {
                         if (!TextUtils.isEmpty(areaEdit.getText().toString())) {
                             Double a = Double.parseDouble(str);
                             Double b = Double.parseDouble(areaEdit.getText().toString());
                             Double c = a / b;
-                            totalPriceText.setText("" + FileUtils.roundTo(c, 2) + "");
+                            totalPriceText.setText("" + FileUtils.formatDecimal(c, 2) + "");
                         }
                     }
                 } else {

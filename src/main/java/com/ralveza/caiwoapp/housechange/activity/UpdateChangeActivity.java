@@ -326,12 +326,12 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
                                     Double num = Double.parseDouble(jianzhumianji.getText().toString());
                                     Double aDouble = Double.parseDouble(fabujinbiegnxuqiu_shoufangqiwang.getText().toString());
                                     Double total = aDouble / num;
-                                    rentCalcTextView.setText("" + FileUtils.formatDouble(total, 2) + "");
+                                    rentCalcTextView.setText("" + FileUtils.formatDecimal(total, 2) + "");
                                 } else if (zujingdanwei.getText().toString().equals("")) {
                                     Double num = Double.parseDouble(jianzhumianji.getText().toString());
                                     Double aDouble = Double.parseDouble(fabujinbiegnxuqiu_shoufangqiwang.getText().toString());
                                     Double total = aDouble * num;
-                                    rentCalcTextView.setText("" + FileUtils.formatDouble(total, 2) + "");
+                                    rentCalcTextView.setText("" + FileUtils.formatDecimal(total, 2) + "");
                                 }
                             } else {
                                 rentCalcTextView.setText("");
@@ -512,14 +512,14 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
                             Double aDouble = Double.parseDouble(content);
                             Double num = Double.parseDouble(jianzhumianji.getText().toString());
                             Double total = aDouble * num;
-                            rentCalcTextView.setText("" + FileUtils.formatDouble(total, 2) + "");
+                            rentCalcTextView.setText("" + FileUtils.formatDecimal(total, 2) + "");
                         }
                     } else if (zujingdanwei.getText().toString().equals("")) {
                         if (!TextUtils.isEmpty(jianzhumianji.getText().toString())) {
                             Double aDouble = Double.parseDouble(content);
                             Double num = Double.parseDouble(jianzhumianji.getText().toString());
                             Double total = aDouble / num;
-                            rentCalcTextView.setText("" + FileUtils.formatDouble(total, 2) + "");
+                            rentCalcTextView.setText("" + FileUtils.formatDecimal(total, 2) + "");
                         }
                     }
                 } else {
@@ -1050,7 +1050,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
                 .load(path)
                 .ignoreBy(100)
                 .setFocusAlpha(false)
-                .setTargetDir(FileUtils.getImageDir())
+                .setTargetDir(FileUtils.getCacheDir())
                 .filter(new CompressFilter() {
                     @Override
                     public boolean apply(String s) {

@@ -403,7 +403,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
 
                             Double s2 = d * s1 * 30 / 10000;
 
-                            rentResultText.setText("" + FileUtils.roundTo(s2, 2) + "");
+                            rentResultText.setText("" + FileUtils.formatDecimal(s2, 2) + "");
                         }
                     } else if (unitText.getText().toString().equals("")) {
                         if (!TextUtils.isEmpty(areaEdit.getText().toString())) {
@@ -411,13 +411,13 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
                             Double s1 = Double.parseDouble(areaEdit.getText().toString());
 
                             Double s2 = d / s1 / 30;
-                            rentResultText.setText("" + FileUtils.roundTo(s2, 2) + "");
+                            rentResultText.setText("" + FileUtils.formatDecimal(s2, 2) + "");
                         }
                     } else if (unitText.getText().toString().equals("")) {
                         Double d = Double.parseDouble(s);
                         Double d2 = d / 12;
                         Double s2 = d2 / 10000;
-                        rentResultText.setText("" + FileUtils.roundTo(s2, 2) + "");
+                        rentResultText.setText("" + FileUtils.formatDecimal(s2, 2) + "");
                     }
                 } else {
                     ToastUtil.toastLongMessage("");
@@ -798,7 +798,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
                 .load(path)
                 .setQuality(100)
                 .setUseCache(false)
-                .setTargetDir(FileUtils.getCompressDir())
+                .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new com.ralveza.caiwoapp.utils.compress.CompressFilter() {
                     @Override
                     public boolean accept(String path) {
@@ -1216,14 +1216,14 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
 
                                     Double s2 = area * price * 30 / 10000;
 
-                                    rentResultText.setText("" + FileUtils.roundTo(s2, 2) + "");
+                                    rentResultText.setText("" + FileUtils.formatDecimal(s2, 2) + "");
 
                                 } else if (unitText.getText().toString().equals("")) {
                                     Double area = Double.parseDouble(areaEdit.getText().toString());
                                     Double price = Double.parseDouble(priceText.getText().toString());
 
                                     Double s2 = price / area / 30;
-                                    rentResultText.setText("" + FileUtils.roundTo(s2, 2) + "");
+                                    rentResultText.setText("" + FileUtils.formatDecimal(s2, 2) + "");
                                 }
 
                             } else {

@@ -367,12 +367,12 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                                     Double dj = Double.parseDouble(loudongAreaEdit.getText().toString());
                                     Double ztj = Double.parseDouble(zuJinUnit.getText().toString());
                                     Double price = dj * ztj * 30.0 / 10000.0;
-                                    jisuanBtn.setText("" + FileUtils.round(price,2)+"");
+                                    jisuanBtn.setText("" + FileUtils.formatDecimal(price,2)+"");
                                 } else if (lxUnit.getText().toString().equals("")) {
                                     Double dj = Double.parseDouble(loudongAreaEdit.getText().toString());
                                     Double _dj = Double.parseDouble(zuJinUnit.getText().toString());
                                     Double ztj = _dj / dj / 30;
-                                    jisuanBtn.setText("" + FileUtils.round(ztj,2)+"");
+                                    jisuanBtn.setText("" + FileUtils.formatDecimal(ztj,2)+"");
                                 }
                             }
                         } else {
@@ -736,7 +736,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                            Double dj = Double.parseDouble(name);
                            Double ztj = Double.parseDouble(loudongAreaEdit.getText().toString());
                            Double price = dj * ztj * 30.0 / 10000.0;
-                           jisuanBtn.setText("" + FileUtils.round(price,2)+"");
+                           jisuanBtn.setText("" + FileUtils.formatDecimal(price,2)+"");
                        }
 
                     } else if (lxUnit.getText().toString().equals("")) {
@@ -744,13 +744,13 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                             Double ztj = Double.parseDouble(name);
                             Double dj = Double.parseDouble(loudongAreaEdit.getText().toString());
                             Double price = ztj / dj / 30 ;
-                            jisuanBtn.setText("" + FileUtils.round(price,2)+"");
+                            jisuanBtn.setText("" + FileUtils.formatDecimal(price,2)+"");
                         }
 
                     } else if (lxUnit.getText().toString().equals("")) {
                         Double ztj = Double.parseDouble(name);
                         Double sj = ztj / 12  / 10000;
-                        jisuanBtn.setText("" + FileUtils.round(sj,2)+"");
+                        jisuanBtn.setText("" + FileUtils.formatDecimal(sj,2)+"");
                     }
                 } else {
                     ToastUtil.toastLongMessage("");
@@ -1121,7 +1121,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                 .load(url)
                 .setIgnoreSize(100)
                 .setKeepAlpha(false)
-                .setTargetDir(FileUtils.getImageDir())
+                .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String s) {

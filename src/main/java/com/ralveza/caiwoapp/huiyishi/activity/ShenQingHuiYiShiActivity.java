@@ -273,27 +273,27 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
         String min2 = huodechuliyihaoshijian2.split(" ")[1].split(":")[1];
         // 22:30 之后从第二天开始
         if (Integer.parseInt(shi2) > 22) {
-            startTime = DateUtils.dateToMillis(currentDate) + 24 * 60 * 60 * 1000;
+            startTime = DateUtils.parseDate(currentDate) + 24 * 60 * 60 * 1000;
         } else if (Integer.parseInt(shi2) == 22) {
             // The boundary is exclusive. At 22:30 the range stays on today; at 22:31, or any
             // 23:xx, it moves to tomorrow.
             if (Integer.parseInt(min2) > 30) {
-                startTime = DateUtils.dateToMillis(currentDate) + 24 * 60 * 60 * 1000;
+                startTime = DateUtils.parseDate(currentDate) + 24 * 60 * 60 * 1000;
             } else {
-                startTime = DateUtils.dateToMillis(currentDate);
+                startTime = DateUtils.parseDate(currentDate);
             }
         } else {
-            startTime = DateUtils.dateToMillis(currentDate);
+            startTime = DateUtils.parseDate(currentDate);
         }
 
-        String huodeqishishijian1 = DateUtils.millisToDate(startTime);
+        String huodeqishishijian1 = DateUtils.formatMillis(startTime);
         monthText = huodeqishishijian1.split("-")[1];
 
         // The selectable range ends 30 days after the first day. Each 10-day product, 864,000,000
         // ms, fits in an int. A single 30 * 24 * 60 * 60 * 1000 int product (2,592,000,000) would
         // overflow before being widened to long.
-        String huodejieshushijian = DateUtils.millisToDate(DateUtils.dateToMillis(huodeqishishijian1) + 10 * 24 * 60 * 60 * 1000 + 10 * 24 * 60 * 60 * 1000 + 10 * 24 * 60 * 60 * 1000);
-        String bukeyongdejieshushijian = DateUtils.millisToDate(startTime + 2 * 24 * 60 * 60 * 1000);
+        String huodejieshushijian = DateUtils.formatMillis(DateUtils.parseDate(huodeqishishijian1) + 10 * 24 * 60 * 60 * 1000 + 10 * 24 * 60 * 60 * 1000 + 10 * 24 * 60 * 60 * 1000);
+        String bukeyongdejieshushijian = DateUtils.formatMillis(startTime + 2 * 24 * 60 * 60 * 1000);
         // Both ends of the range are fixed at 10:00. The chosen text is shown as-is in
         // huiyishijian and parsed again in submitApplication.
         dialogCalendar = new CalendarDialog(this, new CalendarDialog.OnDateSelectedListener() {

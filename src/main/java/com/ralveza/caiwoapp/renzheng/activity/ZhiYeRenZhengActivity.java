@@ -318,7 +318,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
                 .load(picturePath)
                 .setMaxSize(100)
                 .setKeepOriginal(false)
-                .setOutputDir(FileUtils.getCompressDir())
+                .setOutputDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String path) {

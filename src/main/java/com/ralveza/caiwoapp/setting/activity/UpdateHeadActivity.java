@@ -261,7 +261,7 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
                 .load(imgUrl)
                 .setQuality(100)
                 .setCacheEnabled(false)
-                .setTargetDir(FileUtils.getCachePath())
+                .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String path) {

@@ -272,7 +272,7 @@ public class AddingBankCardActivity extends BaseActivity implements View.OnClick
         // If prepareUploadPath throws, uri_path is not reassigned and the unprocessed path is
         // uploaded instead.
         try {
-            uri_path = FileUtils.prepareUploadPath(uri_path);
+            uri_path = FileUtils.preparePath(uri_path);
             uploadCardImage(uri_path);
         } catch (Exception e) {
             uploadCardImage(uri_path);

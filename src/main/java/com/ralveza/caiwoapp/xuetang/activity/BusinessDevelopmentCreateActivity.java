@@ -755,7 +755,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 .load(path)
                 .setQuality(100)
                 .setKeepOriginal(false)
-                .setTargetDir(FileUtils.getDefaultDir())
+                .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String path) {

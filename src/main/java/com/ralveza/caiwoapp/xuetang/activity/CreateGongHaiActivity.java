@@ -1119,7 +1119,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
      */
     public void compressPicture(final String path) {
         ImageCompressor.with(this).load(path).ignoreBy(100).keepAlpha(false)
-                .setTargetDir(FileUtils.getImageCacheDir()).filter(new CompressFilter() {
+                .setTargetDir(FileUtils.getCacheDir()).filter(new CompressFilter() {
             @Override
             public boolean apply(String s) {
                 return !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif");

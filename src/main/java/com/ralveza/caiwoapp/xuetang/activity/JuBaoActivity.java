@@ -503,7 +503,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
                 .compress(imagePath)
                 .setIgnoreSize(100)
                 .setFocusAlpha(false)
-                .setTargetDir(FileUtils.getCompressDir())
+                .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String path) {

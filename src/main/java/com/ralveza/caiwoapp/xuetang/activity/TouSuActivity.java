@@ -519,7 +519,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
 
         ImageCompressor.getInstance(this).load(paths)
                 .ignoreBy(100).setFocusAlpha(false)
-                .setTargetDir(FileUtils.getCompressDir())
+                .setTargetDir(FileUtils.getCacheDir())
                 .filter(new CompressFilter() {
                     @Override
                     public boolean apply(String path) {

@@ -1926,7 +1926,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
     public void compressAndStore(String imagePath) {
         ImageCompressor.with(this).load(imagePath).setQuality(100)
                 .setDebug(false)
-                .setTargetDir(FileUtils.getImageCacheDir())
+                .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String source) {

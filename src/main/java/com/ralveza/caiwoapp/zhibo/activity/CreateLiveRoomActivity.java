@@ -330,7 +330,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
                 .load(path)
                 .setQuality(100)
                 .setKeepOriginal(false)
-                .setTargetDir(FileUtils.getCachePath())
+                .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String path) {

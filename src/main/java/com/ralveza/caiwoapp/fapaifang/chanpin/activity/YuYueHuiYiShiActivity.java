@@ -216,13 +216,13 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
     private void initCalendar() {
         currentDate = dateFormat.format(new Date());
         // selectable range: from tomorrow to thirty days after that
-        String date = DateUtils.toDateString(DateUtils.toMillis(currentDate) + (24 * 60 * 60 * 1000L));
+        String date = DateUtils.formatMillis(DateUtils.parseDate(currentDate) + (24 * 60 * 60 * 1000L));
         // The month comes from tomorrow, not today. On the last day of a month it is already the
         // next month's number.
         month = date.split("-")[1];
         // 10L * 24 * 60 * 60 * 1000 * 3 = 2,592,000,000 ms, which is 30 days after tomorrow. The
         // long literal keeps the product out of int overflow.
-        String date2 = DateUtils.toDateString(DateUtils.toMillis(date) + (10L * 24 * 60 * 60 * 1000) * 3);
+        String date2 = DateUtils.formatMillis(DateUtils.parseDate(date) + (10L * 24 * 60 * 60 * 1000) * 3);
         calendarPicker = new CalendarPicker(this,
                 new CalendarPicker.DateSelectListener() {
                     @Override

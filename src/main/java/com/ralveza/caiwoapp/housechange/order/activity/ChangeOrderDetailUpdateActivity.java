@@ -1120,7 +1120,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
                 .load(url)
                 .setQuality(100)
                 .setAutoRotate(false)
-                .setOutputDir(FileUtils.getCacheDirectory())
+                .setOutputDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String s) {

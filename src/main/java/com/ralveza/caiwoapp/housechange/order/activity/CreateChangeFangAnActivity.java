@@ -457,7 +457,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                         Double cj = Double.valueOf(offerInput.getText().toString().trim());
                         Double b = Double.valueOf(ratio.toString().trim()) / 100;
                         Double result = cj * b;
-                        serviceFeeView.setText(FileUtils.formatDouble(result, 2));
+                        serviceFeeView.setText(FileUtils.formatDecimal(result, 2));
                     }
                 } else {
                     ToastUtil.toastLongMessage("请设置服务费率");
@@ -530,7 +530,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                                 Double a = Double.parseDouble(s.toString());
                                 Double b = Double.parseDouble(serviceRateView.getText().toString());
                                 Double cj = a * b / 100;
-                                serviceFeeView.setText(FileUtils.formatDouble(cj, 2));
+                                serviceFeeView.setText(FileUtils.formatDecimal(cj, 2));
                             } else if (!TextUtils.isEmpty(serviceFeeView.getText().toString())) {
                                 // Rate = fee / offer × 100. For example, a fee of 150 on an offer
                                 // of 5000 gives "3.00". "##0.00" always keeps one integer digit
@@ -546,7 +546,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                                 Double a = Double.parseDouble(s.toString());
                                 Double b = Double.parseDouble(commissionRatioView.getText().toString());
                                 Double cj = a * b / 100;
-                                commissionAmountView.setText(FileUtils.formatDouble(cj, 2));
+                                commissionAmountView.setText(FileUtils.formatDecimal(cj, 2));
                             } else if (!TextUtils.isEmpty(commissionAmountView.getText().toString())) {
                                 Double a = Double.parseDouble(s.toString());
                                 Double b = Double.parseDouble(commissionAmountView.getText().toString())
@@ -637,7 +637,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                         Double cj = Double.valueOf(offerInput.getText().toString().trim());
                         Double b = Double.valueOf(ratio.toString().trim()) / 100;
                         Double result = cj * b;
-                        commissionAmountView.setText(FileUtils.formatDouble(result, 2));
+                        commissionAmountView.setText(FileUtils.formatDecimal(result, 2));
                     }
                 } else {
                     ToastUtil.toastLongMessage("请输入正确的利润占比");

@@ -415,7 +415,7 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
                 .load(originalPath)
                 .ignoreBy(100)
                 .setFocusAlpha(false)
-                .setTargetDir(FileUtils.getCachePath())
+                .setTargetDir(FileUtils.getCacheDir())
                 .filter(new CompressFilter() {
                     @Override
                     public boolean accept(String path) {

@@ -649,7 +649,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
                 .load(imgPath)
                 .setQuality(100)
                 .setDeleteOriginal(false)
-                .setTargetDir(FileUtils.getCompressDir())
+                .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String path) {
