@@ -102,7 +102,7 @@ public class WeChatWebShareHelper {
         // The bitmap is scaled to a fixed 100x100 so that thumbData stays small whatever size the
         // source image is.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-        msg.thumbData = BitmapUtil.bmpToByteArray(thumbBmp, true);
+        msg.thumbData = BitmapCompressor.bmpToByteArray(thumbBmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("webpage");
         req.message = msg;
@@ -120,7 +120,7 @@ public class WeChatWebShareHelper {
         msg.description = shareDescription;
         Bitmap bmp = thumbnail;
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-        msg.thumbData = BitmapUtil.bmpToByteArray(thumbBmp, true);
+        msg.thumbData = BitmapCompressor.bmpToByteArray(thumbBmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("webpage");
         req.message = msg;
