@@ -88,7 +88,7 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
         // The adapter is never null here, because onClick only calls this after checking it and a
         // non-empty selection.
         registerPresenter.setSuperiorId(adapter.selectedUserId);
-        registerPresenter.request();
+        registerPresenter.execute();
     }
 
     public void initViews() {
@@ -176,7 +176,7 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
             selectListPresenter = null;
         }
         if (registerPresenter != null) {
-            registerPresenter.release();
+            registerPresenter.cancel();
             registerPresenter = null;
         }
         if (selectDataList != null && !selectDataList.isEmpty()) {

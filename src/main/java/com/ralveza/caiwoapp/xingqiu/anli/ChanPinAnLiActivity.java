@@ -99,7 +99,7 @@ public class ChanPinAnLiActivity extends BaseActivity implements View.OnClickLis
         if (listRequest == null) {
             listRequest = new ProductSearchRequest(this,"chanPinAnLiHttp");
         }
-        listRequest.request();
+        listRequest.execute();
     }
 
     @Override

@@ -95,7 +95,7 @@ public class FaPaiAnLiActivity extends BaseActivity implements View.OnClickListe
         }
         // The case flag is set again before every request, including repeated calls.
         listRequest.setCaseShow("show");
-        listRequest.request();
+        listRequest.execute();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class MaiMaiAnLiActivity extends BaseActivity implements View.OnClickList
         }
         // The case flag is applied on every load, before the request is sent.
         listRequest.setCaseShow("show");
-        listRequest.request();
+        listRequest.execute();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ZuLinAnLiActivity extends BaseActivity implements View.OnClickListe
         }
         // The case flag is set again before each request.
         listRequest.setCaseShow("show");
-        listRequest.request();
+        listRequest.execute();
     }
 
     @Override

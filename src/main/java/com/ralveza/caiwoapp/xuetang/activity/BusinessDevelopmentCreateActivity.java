@@ -267,8 +267,8 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 roomLayout.setVisibility(View.VISIBLE);
                 roomHeadUrl = getIntent().getExtras().getString("");
                 roomBgUrl = getIntent().getExtras().getString("bgimage");
-                Glide.c(MyApplication.getInstance()).load(roomBgUrl).apply(plainOptions).into(roomBgImage);
-                Glide.c(MyApplication.getInstance()).load(roomHeadUrl).apply(roundedOptions).into(roomHeadImage);
+                Glide.with(MyApplication.getInstance()).load(roomBgUrl).apply(plainOptions).into(roomBgImage);
+                Glide.with(MyApplication.getInstance()).load(roomHeadUrl).apply(roundedOptions).into(roomHeadImage);
                 roomTitle = getIntent().getExtras().getString("title");
                 roomNotice = getIntent().getExtras().getString("notice");
                 roomTitleText.setText(roomTitle);
@@ -281,7 +281,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 pictureLayout.setVisibility(View.GONE);
                 caixunLayout.setVisibility(View.VISIBLE);
                 caixunImageUrl = getIntent().getExtras().getString("imageview");
-                Glide.c(MyApplication.getInstance()).load(caixunImageUrl).apply(plainOptions).into(caixunIcon);
+                Glide.with(MyApplication.getInstance()).load(caixunImageUrl).apply(plainOptions).into(caixunIcon);
                 caixunTitle = getIntent().getExtras().getString("title");
                 caixunId = getIntent().getExtras().getString("caixunid");
                 caixunDetailUrl = getIntent().getExtras().getString("caixunUrl");

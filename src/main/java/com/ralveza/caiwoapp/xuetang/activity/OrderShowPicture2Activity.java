@@ -189,13 +189,13 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
                     if (imageUrls.get(i).contains("http")) {
                         Glide.with(MyApplication.getInstance())
                                 .load(imageUrls.get(i))
-                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                         .error(R.color.c4).placeholder(R.color.c4).dontAnimate())
                                 .into(photoView);
                     } else {
                         Glide.with(MyApplication.getInstance())
                                 .load("http://www.pictures.example/" + imageUrls.get(i))
-                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).override(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                         .error(R.color.c4).placeholder(R.color.c4).dontAnimate())
                                 .into(photoView);
                     }

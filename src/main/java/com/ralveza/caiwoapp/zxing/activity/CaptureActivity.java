@@ -108,7 +108,7 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
         }
         requestTask.setScanResult(data);
         requestTask.setSign(sign);
-        requestTask.request();
+        requestTask.execute();
     }
 
     QrDecoder.DecodeCallback scanCallback = new QrDecoder.DecodeCallback() {
