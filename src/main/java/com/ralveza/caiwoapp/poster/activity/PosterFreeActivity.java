@@ -289,7 +289,7 @@ public class PosterFreeActivity extends BaseActivity implements View.OnClickList
         String savePath = formatter.format(new Date());
         // The post screen opens only when saving returned a non-empty path, passed under
         // "tupianlianjie".
-        String bitmapPath = FileUtils.saveBitmap(posterBitmap, savePath);
+        String bitmapPath = FileUtils.saveBitmapToFile(posterBitmap, savePath);
         if (!TextUtils.isEmpty(bitmapPath)) {
             Intent intent = new Intent(PosterFreeActivity.this, CreateGongHaiActivity.class);
             Bundle bundle = new Bundle();

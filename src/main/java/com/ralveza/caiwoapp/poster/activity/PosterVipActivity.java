@@ -270,7 +270,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
             refreshMinePage();
             //保存到本地的方法
             String filename = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            FileUtils.saveToGallery(posterBitmap, filename,this);
+            FileUtils.saveBitmap(posterBitmap, filename,this);
         }else if(shareTarget.equals("微信")){
             boolean isWXAppInstalled=wxApi.isWXAppInstalled();
             if(isWXAppInstalled){
@@ -715,7 +715,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
      */
     public void shareToGongHai(){
         String filename = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String path = FileUtils.saveBitmap(posterBitmap, filename);
+        String path = FileUtils.saveBitmapToFile(posterBitmap, filename);
         // If the file could not be written, an empty path is returned and no navigation happens.
         if(!TextUtils.isEmpty(path)){
             Intent itCreateGongHai = new Intent(this, CreateGongHaiActivity.class);

@@ -391,18 +391,18 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
                         bitmapCache.put(index, currentBitmap);
                         // The file name stamp has second resolution, in the form yyyyMMdd_HHmmss.
                         saveTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                        FileUtils.saveToGallery(bitmapCache.get(index), saveTime,OrderShowPicture2Activity.this);
+                        FileUtils.saveBitmap(bitmapCache.get(index), saveTime,OrderShowPicture2Activity.this);
                     } else {
                         if (bitmapCache.keySet().contains(index)) {
                             saveTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                            FileUtils.saveToGallery(bitmapCache.get(index), saveTime,OrderShowPicture2Activity.this);
+                            FileUtils.saveBitmap(bitmapCache.get(index), saveTime,OrderShowPicture2Activity.this);
                         } else {
                             URL url = new URL(imagePath);
                             InputStream image = url.openStream();
                             currentBitmap = BitmapFactory.decodeStream(image);
                             bitmapCache.put(index, currentBitmap);
                             saveTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                            FileUtils.saveToGallery(bitmapCache.get(index), saveTime,OrderShowPicture2Activity.this);
+                            FileUtils.saveBitmap(bitmapCache.get(index), saveTime,OrderShowPicture2Activity.this);
                         }
                     }
                 } catch (Exception e) {
@@ -435,7 +435,7 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
                         bitmapCache.put(index, currentBitmap);
                         if (!savedPaths.keySet().contains(index)) {
                             saveTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                            savedPath = FileUtils.saveBitmap(currentBitmap, saveTime);
+                            savedPath = FileUtils.saveBitmapToFile(currentBitmap, saveTime);
                             savedPaths.put(currentIndex, savedPath);
                         }
                         startShareActivity();
@@ -443,7 +443,7 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
                         if (bitmapCache.keySet().contains(index)) {
                             if (!savedPaths.keySet().contains(index)) {
                                 saveTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                                savedPath = FileUtils.saveBitmap(bitmapCache.get(index), saveTime);
+                                savedPath = FileUtils.saveBitmapToFile(bitmapCache.get(index), saveTime);
                                 savedPaths.put(index, savedPath);
                             }
                             startShareActivity();
@@ -454,7 +454,7 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
                             bitmapCache.put(index, currentBitmap);
                             if (!savedPaths.keySet().contains(index)) {
                                 saveTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                                savedPath = FileUtils.saveBitmap(currentBitmap, saveTime);
+                                savedPath = FileUtils.saveBitmapToFile(currentBitmap, saveTime);
                                 savedPaths.put(index, savedPath);
                             }
                             startShareActivity();
