@@ -38,12 +38,9 @@ import com.ralveza.caiwoapp.xuqiu.activity.UpdateProductActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.audio.AudioCallbackAdapter;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
-import e.a.b.a_2;
-import e.c_2;
-import e.i;
-import e.j;
+import android.os.Handler;
+import android.os.Looper;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * Popup that records a voice note, plays it back and uploads it for one of nine host activities.
@@ -62,7 +59,8 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
     private ImageView recordIcon;
     private PopupWindow popupWindow;
     private View anchorView;
-    private j timerSubscription;
+    private Runnable timerSubscription;
+    private final Handler timerHandler = new Handler(Looper.getMainLooper());
     private AudioRecorder recorder;
     private AudioRecorder.AudioConfig recordConfig;
     private LayoutInflater inflater;
@@ -126,8 +124,8 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
             // 12.
             recordSeconds = (int) (elapsedMillis / 1000);
             recordIcon.setImageResource(R.drawable.bofang);
-            if (timerSubscription != null && !timerSubscription.b()) {
-                timerSubscription.d_();
+            if (timerSubscription != null) {
+                timerHandler.removeCallbacks(timerSubscription);
             }
         }
 
@@ -355,8 +353,8 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
                 if (audioPlayer != null) {
                     audioPlayer.stop();
                 }
-                if (timerSubscription != null && !timerSubscription.b()) {
-                    timerSubscription.d_();
+                if (timerSubscription != null) {
+                    timerHandler.removeCallbacks(timerSubscription);
                 }
                 // The state goes back to idle before the upload starts. The upload's answer
                 // arrives later through onResult2.
@@ -441,8 +439,8 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
                 } else if (recordState.equals("3")) {
                     // elapsedMillis is reset so the next playback counts from zero again.
                     elapsedMillis = 0;
-                    if (timerSubscription != null && !timerSubscription.b()) {
-                        timerSubscription.d_();
+                    if (timerSubscription != null) {
+                        timerHandler.removeCallbacks(timerSubscription);
                     }
                     recordIcon.setImageResource(R.drawable.bofang);
                     recordState = "2";
@@ -460,8 +458,8 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
                 timeText.setText("按下录音");
                 elapsedMillis = 0;
                 dismissPopup();
-                if (timerSubscription != null && !timerSubscription.b()) {
-                    timerSubscription.d_();
+                if (timerSubscription != null) {
+                    timerHandler.removeCallbacks(timerSubscription);
                 }
                 break;
             default:
@@ -502,8 +500,8 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
             audioPlayer.setCompletionCallback(new AudioPlayerManager.CompletionCallback() {
                 @Override
                 public void onCompletion() {
-                    if (!timerSubscription.b()) {
-                        timerSubscription.d_();
+                    if (timerSubscription != null) {
+                        timerHandler.removeCallbacks(timerSubscription);
                     }
                     recordState = "2";
                     recordIcon.setImageResource(R.drawable.bofang);
@@ -709,8 +707,8 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
             this.memorandumActivity = null;
         }
         if (timerSubscription != null) {
-            if (!timerSubscription.b()) {
-                timerSubscription.d_();
+            if (timerSubscription != null) {
+                timerHandler.removeCallbacks(timerSubscription);
             }
             timerSubscription = null;
         }
@@ -724,26 +722,16 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
         // ticks. After 3 ticks it holds 3000, and formatDuration(3000) is shown. The new handle
         // replaces timerSubscription, and the earlier timer can only be reached through this
         // field.
-        timerSubscription = c_2.a(0L, 1_000L, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .a(new i<Long>() {
+        timerSubscription = new Runnable() {
                     @Override
-                    public void l_() {
-
-                    }
-
-                    @Override
-                    public void a(Long aLong) {
+                    public void run() {
                         elapsedMillis += 1_000;
                         String formattedTime = DateUtils.formatDuration(elapsedMillis);
                         timeText.setText(formattedTime);
+                        timerHandler.postDelayed(this, 1_000L);
                     }
-
-                    @Override
-                    public void a(Throwable e) {
-
-                    }
-                });
+                };
+        timerHandler.post(timerSubscription);
     }
 
     /**
@@ -751,27 +739,17 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
      * whatever elapsedMillis holds, which the play click has set to 0.
      */
     private void startRecordTimer() {
-        timerSubscription = c_2.a(0L, 1_000L, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .a(new i<Long>() {
+        timerSubscription = new Runnable() {
                     @Override
-                    public void l_() {
-
-                    }
-
-                    @Override
-                    public void a(Long aLong) {
+                    public void run() {
                         elapsedMillis += 1_000;
                         long currentSeconds = elapsedMillis / 1_000;
                         String formattedTime = DateUtils.formatDuration(elapsedMillis);
                         timeText.setText(formattedTime);
+                        timerHandler.postDelayed(this, 1_000L);
                     }
-
-                    @Override
-                    public void a(Throwable e) {
-
-                    }
-                });
+                };
+        timerHandler.post(timerSubscription);
     }
 
     /**
