@@ -160,7 +160,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
                 // Must be cleared before loadMore so onResult2 appends the next page instead of
                 // replacing the list.
                 isRefresh = false;
-                // When h.a returns false, the footer is closed at once and no request is sent.
+                // When NetUtils.hasNetwork returns false, the footer is closed at once and no request is sent.
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (friendListRequest != null) {
                         friendListRequest.loadNextPage();

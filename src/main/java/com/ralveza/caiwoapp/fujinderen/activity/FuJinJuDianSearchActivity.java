@@ -169,7 +169,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
         this.resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The detail screen opens only when h.a returns true. Otherwise a short toast is
+                // The detail screen opens only when NetUtils.hasNetwork returns true. Otherwise a short toast is
                 // shown.
                 if (NetUtils.hasNetwork(FuJinJuDianSearchActivity.this.getApplication())) {
                     // The clicked item's unid goes to TongHangJuHuiActivity as the string extra

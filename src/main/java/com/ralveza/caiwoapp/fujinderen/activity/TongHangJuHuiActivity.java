@@ -181,7 +181,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
                 PhoneUtils.callPhone(this,phoneText.getText().toString());
                 break;
             case R.id.tonghangjuhui_canjiajuhui_faxiaoxi:// 发消息
-                // Nothing happens, not even a toast, when h.a returns true but imIdentifier is
+                // Nothing happens, not even a toast, when NetUtils.hasNetwork returns true but imIdentifier is
                 // still "" because no successful detail response has arrived yet.
                 boolean isHuanXinConnected = NetUtils.hasNetwork(MyApplication.getInstance());
                 if(isHuanXinConnected){

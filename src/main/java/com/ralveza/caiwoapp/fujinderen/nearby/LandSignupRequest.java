@@ -6,7 +6,7 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
 
 /**
  * Sends a request to near/land_baoming. The four setter values become form parameters when
- * buildParams runs.
+ * addParams runs.
  */
 public class LandSignupRequest extends BaseRequest {
     @Override

@@ -62,7 +62,7 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Routing runs only when h.a returns true. Otherwise a short toast is shown and
+                // Routing runs only when NetUtils.hasNetwork returns true. Otherwise a short toast is shown and
                 // nothing opens.
                 if (NetUtils.hasNetwork(MyApplication.getInstance())){
 

@@ -106,7 +106,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.create_gonghai_icon:
-            // Both create icons open the same screen with request code 306. When h.a with the
+            // Both create icons open the same screen with request code 306. When NetUtils.hasNetwork with the
             // application returns false, only a toast is shown and nothing opens.
             case R.id.chuangjian_xuetang_icon:
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {

@@ -205,7 +205,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                 break;
             //头像
             case R.id.xinban_wode_head:
-                // When h.a returns false, every guarded entry shows the same toast and opens
+                // When NetUtils.hasNetwork returns false, every guarded entry shows the same toast and opens
                 // nothing.
                 if(NetUtils.hasNetwork(getActivity())){
                     // The head and profile editors share request code 309, so a result handler

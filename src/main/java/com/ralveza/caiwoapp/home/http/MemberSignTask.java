@@ -6,7 +6,7 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
 import net.http.client.request.RequestContext;
 
 /**
- * Only the path is set, and saveConfig adds nothing, so this request puts no params of its own.
+ * Only the path is set, and addParams adds nothing, so this request puts no params of its own.
  */
 public class MemberSignTask extends BaseRequest {
 

@@ -15,7 +15,7 @@ public class PushTokenTask extends BaseRequest {
 
 
     /**
-     * Call this before saveConfig runs, because the value is read only there.
+     * Call this before addParams runs, because the value is read only there.
      */
     public void setJiguangCid(String jiguangCid) {
         this.jiguangCid = jiguangCid;

@@ -40,7 +40,7 @@ public class HouseListAdapter2 extends BaseAdapter {
         this.activity = activity;
         // Colour c4 is both the placeholder and the error image. dontAnimate stops a recycled row
         // from cross-fading from the previous house's picture. All four corners are rounded, with
-        // the radius from a_2.a for 10.0F.
+        // the radius from DensityUtil.dip2px for 10.0F.
         imageOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)

@@ -177,7 +177,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
                 // Clearing the flag makes the next response be appended as a further page and not
                 // replace the list.
                 refreshing = false;
-                // The next page is requested only when h.a returns true for the application.
+                // The next page is requested only when NetUtils.hasNetwork returns true for the application.
                 // Otherwise the pull-up indicator is closed at once.
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (friendListRequest != null)

@@ -179,7 +179,7 @@ public class ShareXieZiLouActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
-                // If h.a returns false, the pull-up footer is closed without asking for another
+                // If NetUtils.hasNetwork returns false, the pull-up footer is closed without asking for another
                 // page.
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if(friendListTask != null){

@@ -205,7 +205,7 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
                         friendListRequest.loadNextPage();
                     }
                 } else {
-                    // When h.a returns false, no request is sent and the load footer is closed
+                    // When NetUtils.hasNetwork returns false, no request is sent and the load footer is closed
                     // here so it does not keep spinning.
                     pullRefreshList.onLoadComplete();
                 }

@@ -243,7 +243,7 @@ public class ChatSignleActivity2 extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.activity_im_includ_chanpin:
-                // Sections "8", "3" and "4" are gated by h.a. Any other value, including "" before
+                // Sections "8", "3" and "4" are gated by NetUtils.hasNetwork. Any other value, including "" before
                 // the lookup returns, opens the product list without that gate.
                 if (sectionId.equals("8")) {//发牌
                     if (NetUtils.hasNetwork(this)) {

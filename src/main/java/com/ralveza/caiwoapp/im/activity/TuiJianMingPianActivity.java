@@ -205,7 +205,7 @@ public class TuiJianMingPianActivity extends BaseActivity implements View.OnClic
                         friendRequest.loadNextPage();
                     }
                 } else {
-                    // When the h.a check fails, no request is made and the footer is closed
+                    // When the NetUtils.hasNetwork check fails, no request is made and the footer is closed
                     // straight away.
                     refreshListView.onPullUpRefreshComplete();
                 }

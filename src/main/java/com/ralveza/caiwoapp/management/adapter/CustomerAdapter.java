@@ -136,7 +136,7 @@ public class CustomerAdapter extends BaseAdapter {
         holder.contentLayout .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Details open only when h.a returns true. Otherwise a toast is shown and nothing
+                // Details open only when NetUtils.hasNetwork returns true. Otherwise a toast is shown and nothing
                 // is started.
                 if (NetUtils.hasNetwork(MyApplication.getInstance())){
                     String user_id = String.valueOf(detailsBean.getId());

@@ -46,7 +46,7 @@ import app.database.UserDatabaseHelper;
 /**
  * Friends list for section "3". Each loaded page is also written to a per-user SQLite table. That
  * table is read back when a request fails while the list is empty, or when setUserVisibleHint
- * finds h.a false.
+ * finds NetUtils.hasNetwork false.
  */
 public class ChannelCustomerFragment extends Fragment implements View.OnClickListener, ResponseListener {
 
@@ -140,7 +140,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
                         requestHelper.loadNextPage();
                     }
                 } else {
-                    // When h.a is false, the footer indicator is completed at once so it does not
+                    // When NetUtils.hasNetwork is false, the footer indicator is completed at once so it does not
                     // keep spinning.
                     refreshListView.onPullUpRefreshComplete();
                 }
@@ -242,7 +242,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The empty view doubles as a button. It opens MyNewCodeActivity only when h.a is
+            // The empty view doubles as a button. It opens MyNewCodeActivity only when NetUtils.hasNetwork is
             // true.
             case R.id.qudao_shuju_empty:// 跳转二维码
                 if (NetUtils.hasNetwork(getActivity())) {
@@ -294,8 +294,8 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // With h.a true, page one is requested only while requestHelper is null, which is once
-        // until onDestroyView releases it. With h.a false, the cache is read only while dbHelper
+        // With NetUtils.hasNetwork true, page one is requested only while requestHelper is null, which is once
+        // until onDestroyView releases it. With NetUtils.hasNetwork false, the cache is read only while dbHelper
         // is null. saveFriend also sets dbHelper, so after any save this branch no longer reads
         // the cache.
         if (isVisibleToUser && isVisible()) {

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows the friend list for section "2", loaded page by page, and mirrors the loaded rows into a
- * per-user SQLite table. That table is read back when a load gives "error" or h.a is false.
+ * per-user SQLite table. That table is read back when a load gives "error" or NetUtils.hasNetwork is false.
  */
 public class ChannelFriendFragment2 extends Fragment implements View.OnClickListener, ResponseListener
 {
@@ -415,7 +415,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
             }
             else
             {
-                // When h.a is false, the cache is read only if the database has not been opened
+                // When NetUtils.hasNetwork is false, the cache is read only if the database has not been opened
                 // yet, so repeated visibility changes do not add duplicate rows.
                 if (dbHelper == null)
                 {

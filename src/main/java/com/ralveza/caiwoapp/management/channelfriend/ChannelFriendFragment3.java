@@ -42,8 +42,8 @@ import org.greenrobot.eventbus.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ralveza.caiwoapp.management.channelfriend.DatabaseHelper;
-import com.ralveza.caiwoapp.management.channelfriend.TableUtil;
+import app.database.UserDatabaseHelper;
+import app.database.DbTableUtil;
 
 public class ChannelFriendFragment3 extends Fragment implements View.OnClickListener, ResponseListener {
 
@@ -149,7 +149,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
 
                 } else {
 
-                    // Without h.a no page is requested, so the footer state is ended here.
+                    // Without NetUtils.hasNetwork no page is requested, so the footer state is ended here.
                     refreshList.onPullUpRefreshComplete();
                 }
             }
@@ -205,7 +205,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
                     if (refreshing) {
                         friendList = response.getData().getData();
                         listView.setVisibility(View.VISIBLE);
-                        if (TableUtil.tableExists(database, tableName)) {
+                        if (DbTableUtil.tableExists(database, tableName)) {
                             // The table is cleared before the save loop below, so it holds only
                             // the rows received since the latest first page.
                             database.delete(tableName, null, null);
@@ -325,7 +325,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
                     requestFriends();
                 }
             }else{
-                // Without h.a, the local table is read only if no DatabaseHelper exists yet, so
+                // Without NetUtils.hasNetwork, the local table is read only if no UserDatabaseHelper exists yet, so
                 // the cache is not appended a second time.
                 if (dbHelper==null)
                     loadFromLocalDb();
@@ -335,16 +335,16 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
         super.setUserVisibleHint(isVisibleToUser);
     }
 
-    private DatabaseHelper dbHelper;
+    private UserDatabaseHelper dbHelper;
     private SQLiteDatabase database;
     public void loadFromLocalDb(){
         if (dbHelper==null){
-            dbHelper = new DatabaseHelper(TUIKit.getAppContext(), "ralveza");
+            dbHelper = new UserDatabaseHelper(TUIKit.getAppContext(), "ralveza");
             database = dbHelper.getReadableDatabase();
         }
         // A missing table and an empty table both show the no-network layout. Rows found are
         // appended to friendList, not swapped in.
-        if(TableUtil.tableExists(database, tableName)) {
+        if(DbTableUtil.tableExists(database, tableName)) {
             Cursor cursor = database.query(tableName, null, null, null, null, null, null,null);
 
             if (cursor.getCount()>0){
@@ -431,10 +431,10 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
     // 保存好友到本地表，表不存在时先建表
     public void saveFriend(String name,String imid,String touxiang,String beizhu,String pinyin){
         if (dbHelper==null){
-            dbHelper = new DatabaseHelper(getContext(), "ralveza");
+            dbHelper = new UserDatabaseHelper(getContext(), "ralveza");
             database = dbHelper.getReadableDatabase();
         }
-        if(TableUtil.tableExists(database, tableName)) {
+        if(DbTableUtil.tableExists(database, tableName)) {
             upsertFriend(name,imid,touxiang,beizhu,pinyin);
             return;
         }

@@ -5,7 +5,7 @@ import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
 /**
- * Asks customer/f_customer_type. It has no parameters of its own, so buildParams puts nothing.
+ * Asks customer/f_customer_type. It has no parameters of its own, so addParams puts nothing.
  */
 public class CustomerTypeRequest extends BaseRequest {
 

@@ -7,7 +7,7 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
 //添加客户信息
 public class CustomerAddExtended extends BaseRequest {
     /**
-     * Fields for customer/customer_add. Every one is a String that starts null, and buildParams
+     * Fields for customer/customer_add. Every one is a String that starts null, and addParams
      * puts all of them whether or not their setter was called.
      */
     private String customerId;

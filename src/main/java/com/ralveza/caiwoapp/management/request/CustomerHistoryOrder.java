@@ -24,7 +24,7 @@ public class CustomerHistoryOrder extends PagedRequest {
 
     @Override
     public void addParams() {
-        // Keep this call. Without it, PagedRequest.buildParams does not run.
+        // Keep this call. Without it, PagedRequest.addParams does not run.
         super.addParams();
         // A non-empty identifier wins, and customer_id is then not put. TextUtils.isEmpty treats
         // null and "" alike, so both fall back to customer_id.

@@ -45,7 +45,7 @@ public class CustomerOrderRelation extends PagedRequest {
 
     @Override
     public void addParams() {
-        // Keep this call first. Without it, PagedRequest.buildParams never runs.
+        // Keep this call first. Without it, PagedRequest.addParams never runs.
         super.addParams();
         params.put("customer_id", customerId);
         // Wire keys differ from the field names: orderType goes as ywlx, orderAmount as ed and

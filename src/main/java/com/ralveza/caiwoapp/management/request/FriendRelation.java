@@ -27,7 +27,7 @@ public class FriendRelation extends PagedRequest {
 
     @Override
     public void addParams() {
-        // Keep the super call. Without it, PagedRequest.buildParams does not run and only keywords
+        // Keep the super call. Without it, PagedRequest.addParams does not run and only keywords
         // and section_id are put.
         super.addParams();
         params.put("keywords", keywords);

@@ -5,7 +5,7 @@ import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 
 /**
- * Calls qingteng/sms_invite_code with no parameters. buildParams adds nothing.
+ * Calls qingteng/sms_invite_code with no parameters. addParams adds nothing.
  */
 public class SmsInviteCode extends BaseRequest {
     public SmsInviteCode(ResponseListener listener, String tag) {

@@ -31,7 +31,7 @@ public class TouristStatusRequest extends BaseRequest {
 
     @Override
     public void addParams() {
-        // Both setters should run before buildParams, because an unset field is put as null.
+        // Both setters should run before addParams, because an unset field is put as null.
         params.put("reg_id",regId);
         params.put("user_status",userStatus);
     }

@@ -128,7 +128,7 @@ public class OrderListFragment
         rootView = inflater.inflate(R.layout.fragment_orderpingjia, null);
         loadingDialog = new LoadingDialog(getContext());
         initViews();
-        // Loads only when h.a returns true. Otherwise the no-network layout is shown, and its
+        // Loads only when NetUtils.hasNetwork returns true. Otherwise the no-network layout is shown, and its
         // reload text retries through onClick.
         if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();

@@ -26,7 +26,7 @@ public class TransferOkRequest extends BaseRequest {
 
     @Override
     public void addParams() {
-        // fillParams copies the field as it stands, so null is put under "id" if setOrderId was
+        // addParams copies the field as it stands, so null is put under "id" if setOrderId was
         // never called.
         params.put("id", orderId);
     }

@@ -60,7 +60,7 @@ public class PaiHangBangTypeOneFragment extends Fragment implements ResponseList
         rootView = inflater.inflate(R.layout.frgament_paihangbang_view, null);
         loadingDialog = new LoadingDialog(getContext());
         initViews();
-        // When h.a is false no request is made, and the list stays empty until a pull-down.
+        // When NetUtils.hasNetwork is false no request is made, and the list stays empty until a pull-down.
         if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();
             loadRankingData();

@@ -61,7 +61,7 @@ public class PaiHangBangTypeThreeFragment extends Fragment implements ResponseLi
         rootView = inflater.inflate(R.layout.frgament_paihangbang_view, null);
         loadingDialog = new LoadingDialog(getContext());
         initViews();
-        // When h.a is false no request is made, and the list stays empty until the user pulls
+        // When NetUtils.hasNetwork is false no request is made, and the list stays empty until the user pulls
         // down.
         if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();

@@ -70,7 +70,7 @@ public class RankingFragmentTwo extends Fragment implements ResponseListener {
         initViews();
 
 
-        // The first request and the loading dialog run only when h.a returns true. Otherwise the
+        // The first request and the loading dialog run only when NetUtils.hasNetwork returns true. Otherwise the
         // list stays empty until the user pulls down.
         if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();

@@ -70,7 +70,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
             case R.id.view_header_back_Img:
                 finish();
                 break;
-            // The privacy page opens straight away, without the h.a check used by the rating and
+            // The privacy page opens straight away, without the NetUtils.hasNetwork check used by the rating and
             // agreement rows.
             case R.id.activity_zhuye_yinsixieyi:
                 Intent intent2 = new Intent(AboutUsActivity.this,CustomActivity.class);

@@ -6,7 +6,7 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
 import net.http.client.request.RequestContext;
 
 /**
- * Call to ai/show_users; buildParams puts no keys into params.
+ * Call to ai/show_users; addParams puts no keys into params.
  */
 public class ShowUsersRequest extends BaseRequest {
     public ShowUsersRequest(ResponseListener responseListener, String cancelTag) {

@@ -326,7 +326,7 @@ public class HighSeasFeedAdapter extends BaseAdapter{
 		// The avatar and the add-friend button share the same rules. Nothing happens without an IM
 		// identifier. A friend (is_firend == 1) opens the chat screen keyed by that identifier. A
 		// non-friend opens the validation request with the mobile as customer_id, but only when
-		// is_edit is 0. When h.a returns false, only a toast is shown.
+		// is_edit is 0. When NetUtils.hasNetwork returns false, only a toast is shown.
 		holder.avatar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

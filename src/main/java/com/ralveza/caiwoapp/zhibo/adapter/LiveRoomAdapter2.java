@@ -35,7 +35,7 @@ public class LiveRoomAdapter2 extends BaseAdapter {
     public LiveRoomAdapter2(List<LiveRoomAllBean.DataBean.ZhiboBean> dataList, LiveRoomListSearchActivity activity) {
         this.dataList = dataList;
         this.activity = activity;
-        // Cover images get rounded corners on all four sides, with the radius taken from a_2.a at
+        // Cover images get rounded corners on all four sides, with the radius taken from DensityUtil.dip2px at
         // 10.0F. Color c4 is both placeholder and error, and dontAnimate turns off the load
         // transition.
         roundCornerOptions = new RequestOptions()

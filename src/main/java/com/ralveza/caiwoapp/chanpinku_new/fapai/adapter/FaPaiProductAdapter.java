@@ -236,7 +236,7 @@ public class FaPaiProductAdapter extends RecyclerView.Adapter {
         holder.scrollView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Any ACTION_UP on the scroll view opens the detail page if h.a returns true;
+                // Any ACTION_UP on the scroll view opens the detail page if NetUtils.hasNetwork returns true;
                 // otherwise it shows a short toast.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (NetUtils.hasNetwork(MyApplication.getContext()) == true) {

@@ -31,7 +31,7 @@ public class ProductFapaiAdapter  extends BaseAdapter {
         this.data = data;
         // Built once and reused for every image load. Color c4 shows while loading and on failure,
         // and dontAnimate stops a fade when a recycled row gets a new image. The corner size comes
-        // from 10.0F through a_2.a.
+        // from 10.0F through DensityUtil.dip2px.
         options = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)

@@ -31,7 +31,7 @@ public class ProductFapaiRowAdapter extends BaseAdapter {
     public ProductFapaiRowAdapter(List<ProductFapaiBean.DataBeanX.DataBean> data) {
         this.data = data;
         // Shared by all rows. c4 fills the image while loading and on error, recycled rows get no
-        // crossfade, and every corner is rounded by the size a_2.a derives from 10.0F.
+        // crossfade, and every corner is rounded by the size DensityUtil.dip2px derives from 10.0F.
         options = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)

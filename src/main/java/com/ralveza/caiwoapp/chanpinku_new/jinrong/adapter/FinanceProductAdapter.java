@@ -58,7 +58,7 @@ public class FinanceProductAdapter extends RecyclerView.Adapter {
         this.fragment = fragment;
         this.products = products;
 
-        // The corner radius comes from a_2.a applied to 10.0F. The colour c4 is shown both while
+        // The corner radius comes from DensityUtil.dip2px applied to 10.0F. The colour c4 is shown both while
         // loading and on failure.
         glideOptions = new RequestOptions()
                 .error(R.color.c4)//加载失败后显示的图片

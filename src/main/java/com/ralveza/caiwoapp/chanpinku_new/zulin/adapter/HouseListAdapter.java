@@ -226,7 +226,7 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.detailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When h.a returns false, a toast is shown instead of opening the detail screen.
+                // When NetUtils.hasNetwork returns false, a toast is shown instead of opening the detail screen.
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Records which row opened the detail screen on the host fragment before the
                     // activity starts, so the fragment knows the row when it comes back.

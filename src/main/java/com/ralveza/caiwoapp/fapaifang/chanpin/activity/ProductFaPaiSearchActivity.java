@@ -737,7 +737,7 @@ public class ProductFaPaiSearchActivity extends BaseActivity implements View.OnC
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The detail screen opens only when h.a returns true; otherwise a toast is shown
+                // The detail screen opens only when NetUtils.hasNetwork returns true; otherwise a toast is shown
                 // and nothing starts.
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     Intent intent = new Intent(ProductFaPaiSearchActivity.this, HouseDetailActivity.class);

@@ -5,7 +5,7 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
 import net.http.client.request.RequestContext;
 
 /**
- * Adds a plan. putParams sends fp_id, profits, profits_rate and other_fees, each taken from this
+ * Adds a plan. addParams sends fp_id, profits, profits_rate and other_fees, each taken from this
  * request's fields at the time params are built.
  */
 public class AddPlanRequest extends BaseRequest {

@@ -163,7 +163,7 @@ public class FaPaiFangAnDetailActivity extends BaseActivity implements View.OnCl
                 break;
 
             case R.id.maimai_tianjiafangan_fangyuanbuju:
-                // When h.a returns false, the house page is not opened and only a toast is shown.
+                // When NetUtils.hasNetwork returns false, the house page is not opened and only a toast is shown.
                 if (NetUtils.hasNetwork(this)) {
                     Intent intent = new Intent(this, HouseDetailActivity.class);
                     Bundle bundle = new Bundle();

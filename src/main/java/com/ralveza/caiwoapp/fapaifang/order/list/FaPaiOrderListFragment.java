@@ -105,7 +105,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_orderpingjia, null);
         loadingView = new LoadingDialog(getContext());
         initViews();
-        // When h.a returns false, no request is sent and only the reload layout is shown;
+        // When NetUtils.hasNetwork returns false, no request is sent and only the reload layout is shown;
         // reloading then depends on the reload button or an EventBus refresh.
         if (NetUtils.hasNetwork(getActivity())) {
             loadingView.showLoading();

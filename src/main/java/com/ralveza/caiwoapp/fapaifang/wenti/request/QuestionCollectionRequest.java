@@ -27,7 +27,7 @@ public class QuestionCollectionRequest extends BaseRequest {
 
 	@Override
 	public void addParams() {
-		// newsId must be set before initParams runs. The token is read from SpUtils each time the
+		// newsId must be set before addParams runs. The token is read from SpUtils each time the
 		// params are built.
 		params.put("news_id", newsId);
 		params.put("token", SpUtils.getInstance(MyApplication.getInstance()).getToken());

@@ -35,7 +35,7 @@ public class QuestionHelpRequest extends BaseRequest {
 
 	@Override
 	public void addParams() {
-		// newsId and isHelp are read when initParams runs, so set them before that. The token is
+		// newsId and isHelp are read when addParams runs, so set them before that. The token is
 		// also read from SpUtils at that moment.
 		params.put("news_id", newsId);
 		params.put("is_help", isHelp);

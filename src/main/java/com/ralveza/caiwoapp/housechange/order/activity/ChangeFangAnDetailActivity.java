@@ -140,7 +140,7 @@ public class ChangeFangAnDetailActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.maimai_tianjiafangan_fangyuan_detail:
                 // houseId, lat and lng stay empty strings until showHouseDetail has run, so this
-                // can open the detail screen with empty values. When h.a returns false, only a
+                // can open the detail screen with empty values. When NetUtils.hasNetwork returns false, only a
                 // toast appears.
                 if (NetUtils.hasNetwork(this)) {
                     Intent intent = new Intent(this, ChangeDetailActivity.class);

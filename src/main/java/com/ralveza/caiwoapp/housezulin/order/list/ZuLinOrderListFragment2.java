@@ -699,7 +699,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
                 dialog.showLoading();
                 loadOrderList();
             } else {
-                // When h.a returns false, only the reload layout is shown and no request is made,
+                // When NetUtils.hasNetwork returns false, only the reload layout is shown and no request is made,
                 // so orderListRequest stays null and the next visible hint tries again.
                 noNetworkLayout.setVisibility(View.VISIBLE);
             }

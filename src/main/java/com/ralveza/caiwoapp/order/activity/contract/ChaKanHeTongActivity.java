@@ -232,7 +232,7 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 // An alert whose text contains "order_detail" opens the detail screen for
-                // orderType 2, 3, 4 or 8. Any other type does nothing, and when h.a returns false
+                // orderType 2, 3, 4 or 8. Any other type does nothing, and when NetUtils.hasNetwork returns false
                 // a network toast is shown instead.
                 if (message.contains("order_detail")) {
                     if (NetUtils.hasNetwork(MyApplication.getInstance())) {

@@ -275,7 +275,7 @@ public class ContractFormationNewActivity extends BaseActivity implements View.O
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 // Only alerts whose message contains "order_detail" navigate. Category 2 opens
                 // OrderDetailActivity, 3 ChangeOrderDetailActivity, 4 ZuLinOrderDetailActivity and
-                // 8 FaPaiOrderDetailActivity; any other value opens nothing. When h.a is false,
+                // 8 FaPaiOrderDetailActivity; any other value opens nothing. When NetUtils.hasNetwork is false,
                 // only a toast is shown.
                 if (message.contains("order_detail")) {
                     if (NetUtils.hasNetwork(MyApplication.getInstance())) {

@@ -76,7 +76,7 @@ public class AllProductListFragment extends Fragment implements View.OnClickList
         rootView = inflater.inflate(R.layout.fragment_jinrong_chanpinku, null);
         loadingDialog = new LoadingDialog(getContext());
         initViews();
-        // Loads at view creation, unlike the pledge list. When h.a returns false, only the
+        // Loads at view creation, unlike the pledge list. When NetUtils.hasNetwork returns false, only the
         // no-network layout is shown until a pull-down refresh.
         if (NetUtils.hasNetwork(getActivity())) {
             loadingDialog.showLoading();

@@ -243,7 +243,7 @@ public class PledgeProductListFragment extends Fragment implements View.OnClickL
         // views exist.
         if (isVisibleToUser && isVisible()) {  //一般情况下都会执行两次setUserVisibleHint，第一次是fragment不可见，第二次是fragemnt可见，所以判断下
             if (pullListView != null && request == null) {
-                // When h.a returns false, request stays null, so the next visible call tries
+                // When NetUtils.hasNetwork returns false, request stays null, so the next visible call tries
                 // again.
                 if (NetUtils.hasNetwork(getActivity())){
                     loadingDialog.showLoading();

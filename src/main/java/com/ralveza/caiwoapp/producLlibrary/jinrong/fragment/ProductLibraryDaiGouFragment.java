@@ -298,7 +298,7 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
         // Later tab switches keep the loaded list.
         if (isVisibleToUser && isVisible() && refreshListView != null) {
             if (productApi == null) {
-                // When h.a returns false, the no-network layout is shown and productApi stays
+                // When NetUtils.hasNetwork returns false, the no-network layout is shown and productApi stays
                 // null. The load is tried again the next time the tab becomes visible.
                 if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();

@@ -233,7 +233,7 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
         // visibility changes reuse the loaded list.
         if (isVisibleToUser && isVisible() && refreshListView != null) {
             if (productApi == null) {
-                // Any false result from h.a shows the no-network layout and leaves productApi
+                // Any false result from NetUtils.hasNetwork shows the no-network layout and leaves productApi
                 // null, so the next visible call tries the load again.
                 if (NetUtils.hasNetwork(getActivity())) {
                     if (NetUtils.hasNetwork(getActivity())) {

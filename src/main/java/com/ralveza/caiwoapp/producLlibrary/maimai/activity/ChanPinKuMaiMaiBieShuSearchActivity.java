@@ -252,7 +252,7 @@ public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
-                    // When h.a returns false, only the toast is shown and nothing opens.
+                    // When NetUtils.hasNetwork returns false, only the toast is shown and nothing opens.
                     ToastUtil.toastShortMessage("网络连接异常");
                 }
             }

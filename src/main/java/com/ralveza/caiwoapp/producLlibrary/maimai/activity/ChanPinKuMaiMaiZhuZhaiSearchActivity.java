@@ -246,7 +246,7 @@ public class ChanPinKuMaiMaiZhuZhaiSearchActivity extends BaseActivity implement
                     intent.putExtras(bundle);
                     startActivity(intent);
                 } else {
-                    // When h.a returns false, a toast is shown and the detail screen is not
+                    // When NetUtils.hasNetwork returns false, a toast is shown and the detail screen is not
                     // opened.
                     ToastUtil.toastShortMessage("网络连接异常");
                 }

@@ -66,7 +66,7 @@ public class HouseListAdapter extends BaseAdapter {
         // later change needs a new adapter.
         this.sectionId = SpUtils.getInstance(activity).getSection_id();
         // Colour c4 stands in while an image loads and when it fails. Corners are rounded using
-        // the radius that a_2.a returns for 10.0F.
+        // the radius that DensityUtil.dip2px returns for 10.0F.
         requestOptions = new RequestOptions()
                 .error(R.color.c4)
                 .placeholder(R.color.c4)

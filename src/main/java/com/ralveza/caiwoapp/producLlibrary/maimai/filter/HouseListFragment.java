@@ -471,7 +471,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
         houseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                // Opens the detail screen only when h.a allows it; otherwise only a toast is
+                // Opens the detail screen only when NetUtils.hasNetwork allows it; otherwise only a toast is
                 // shown.
                 if (NetUtils.hasNetwork(getActivity ())){
                     // The tapped row is remembered so that a later collection event can update

@@ -292,7 +292,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // When h.a is false a toast is shown and no detail screen opens.
+                // When NetUtils.hasNetwork is false a toast is shown and no detail screen opens.
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Rows are looked up by position in dataList, which holds the list from the
                     // latest code "1" reply handed to the adapter.

@@ -273,7 +273,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = null;
-                // When h.a returns false, a toast is shown and no screen is opened.
+                // When NetUtils.hasNetwork returns false, a toast is shown and no screen is opened.
                 boolean isNetAvailable = NetUtils.hasNetwork(MyApplication.getInstance());
                 if (isNetAvailable) {
                     int isCollection = anliList.get(position).getIs_collection();

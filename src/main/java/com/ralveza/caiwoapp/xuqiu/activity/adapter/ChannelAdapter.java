@@ -30,7 +30,7 @@ public class ChannelAdapter extends BaseAdapter {
         this.channels = channels;
 
         // The same default avatar serves as placeholder and error image. The corner radius is
-        // derived from 5.0F through a_2.a with the application context.
+        // derived from 5.0F through DensityUtil.dip2px with the application context.
         options = new RequestOptions()
                 .error(R.drawable.moren_nan)
                 .placeholder(R.drawable.moren_nan).dontAnimate()
