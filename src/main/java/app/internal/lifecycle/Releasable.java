@@ -1,0 +1,6 @@
+package app.internal.lifecycle;
+
+/** Holds threads that release stops. */
+public interface Releasable {
+    void release();
+}
