@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.AddressBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
-import com.ralveza.caiwoapp.callback.SubAddressRequest;
+import com.ralveza.caiwoapp.callback.CityDistrictRequest;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.customview.dialog.FeidanInputDialog;
 import com.ralveza.caiwoapp.home.http.AddressRequest;
@@ -38,7 +38,7 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
     LayoutInflater inflater;
 
     private AddressRequest addressRequest;
-    private SubAddressRequest subAddressRequest;
+    private CityDistrictRequest subAddressRequest;
     private AddressBean addressBean;
     private AddressBean subAddressBean;
     private List<AddressBean.DataBean> dataList1 = new ArrayList<>();
@@ -101,10 +101,10 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
     public void loadSubAddresses(String pid) {
         loadingDialog.showLoading();
         if (subAddressRequest == null) {
-            subAddressRequest = new SubAddressRequest(this, "address2");
+            subAddressRequest = new CityDistrictRequest(this, "address2");
         }
         subAddressRequest.setPid(pid);
-        subAddressRequest.requestCities();
+        subAddressRequest.execute();
     }
 
     public void initView() {

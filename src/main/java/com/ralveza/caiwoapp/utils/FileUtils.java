@@ -55,26 +55,30 @@ public class FileUtils {
 
     /** Saves the bitmap as SAVE_PATH + name + ".png", shows it in the gallery and says so. */
     public static void saveBitmap(Bitmap bitmap, String name, Context context) {
-        try {
-            String path = saveBitmapToFile(bitmap, name);
+        String path = saveBitmapToFile(bitmap, name);
+        if (path.isEmpty()) {
+            ToastUtil.toastShortMessage("保存失败");
+        } else {
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
             ToastUtil.toastShortMessage("图片已保存到相册");
-        } catch (IOException e) {
-            ToastUtil.toastShortMessage("保存失败");
         }
     }
 
-    /** Saves the bitmap as SAVE_PATH + name + ".png" and returns that path. */
-    public static String saveBitmapToFile(Bitmap bitmap, String name) throws IOException {
+    /** Saves the bitmap as SAVE_PATH + name + ".png" and returns that path, or "" when it cannot be written. */
+    public static String saveBitmapToFile(Bitmap bitmap, String name) {
         rootDir.mkdirs();
         File file = new File(SAVE_PATH + name + ".png");
-        FileOutputStream out = new FileOutputStream(file);
         try {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } finally {
-            out.close();
+            FileOutputStream out = new FileOutputStream(file);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } finally {
+                out.close();
+            }
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return "";
         }
-        return file.getAbsolutePath();
     }
 
     /**

@@ -156,7 +156,7 @@ public class ForgetPwdCodeHelper implements View.OnClickListener, ResponseListen
 
         // Signature is computed from the phone number plus the current time in seconds
         String currentTime = String.valueOf(System.currentTimeMillis()/1000);
-        String signature = SignUtils.encode(SignUtils.hash(phone + currentTime));
+        String signature = SignUtils.digest(SignUtils.digest(phone + currentTime));
 
         smsCodeRequest.setDatetime(currentTime);
         smsCodeRequest.setSignature(signature);

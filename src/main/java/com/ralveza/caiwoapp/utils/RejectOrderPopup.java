@@ -147,7 +147,7 @@ public class RejectOrderPopup implements View.OnClickListener, ResponseListener 
             if (judan != null && judan.getCode().equals("1")) {
                 // 刷新订单详情
                 if (orderActivity != null) {
-                    orderActivity.requestOrderDetail();
+                    orderActivity.loadOrderDetail();
                 } else if (zuLinActivity != null) {
                     zuLinActivity.requestOrderDetail();
                 } else if (changeActivity != null) {

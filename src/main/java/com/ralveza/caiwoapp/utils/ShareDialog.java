@@ -392,7 +392,7 @@ public class ShareDialog implements ResponseListener {
                 // The name has second resolution, so two saves within the same second are given
                 // the same timestamp name.
                 String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                FileUtils.saveImageToGallery(bitmap, timeStamp, activity);
+                FileUtils.saveBitmap(bitmap, timeStamp, activity);
                 dismiss();
             } else if (id == R.id.share_cancle_Tx) {
                 dismiss();
@@ -480,7 +480,7 @@ public class ShareDialog implements ResponseListener {
                                     // Any other source writes bitmap to a file and passes its path
                                     // as "tupianlianjie"; if no path comes back, nothing opens.
                                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                                    String path = FileUtils.saveBitmap(bitmap, timeStamp);
+                                    String path = FileUtils.saveBitmapToFile(bitmap, timeStamp);
                                     if (!TextUtils.isEmpty(path)) {
                                         Intent intent = new Intent(ShareDialog.this.activity, CreateGongHaiActivity.class);
                                         Bundle bundle = new Bundle();

@@ -276,7 +276,7 @@ public class ShareImagePopup {
                 case R.id.share_baocundaobendi_Tx:
                     //直接保存到本地
                     String timeStamp4 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                    FileUtils.saveImageToGallery(image, timeStamp4,activity);
+                    FileUtils.saveBitmap(image, timeStamp4,activity);
                     hidePopup();
                     break;
                 case R.id.share_cancle_Tx:
@@ -284,7 +284,7 @@ public class ShareImagePopup {
                     break;
                 case R.id.share_ralveza_Tx:
                     String timeStamp3 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                    String result = FileUtils.saveBitmap(image, timeStamp3);
+                    String result = FileUtils.saveBitmapToFile(image, timeStamp3);
                     // Only a non-empty saved path opens the post screen; otherwise the click ends
                     // with the popup closed.
                     if(!TextUtils.isEmpty(result)){
@@ -299,7 +299,7 @@ public class ShareImagePopup {
                 case R.id.share_ralveza_haoyou_layout:
                     if(friendEnabled.equals("yes")){
                         String timeStamp2 = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                        String result2 = FileUtils.saveBitmap(image, timeStamp2);
+                        String result2 = FileUtils.saveBitmapToFile(image, timeStamp2);
                         //将我的数据分享给朋友到IM界面
                         Intent intent = new Intent(activity, SelectShareImageActivity2.class);
                         Bundle bundle = new Bundle();

@@ -1,0 +1,4 @@
+package com.ralveza.caiwoapp.app.bean;
+
+public class CreateGongHaiBean extends BaseBean {
+}
