@@ -27,10 +27,10 @@ public class Lookups {
         s.open("share/index", Lookups::share);
     }
 
-    /** The regions under pid (provinces under 0 or none given), as {id, name, select}. */
+    /** The regions under pid (the pickers send none for their first level, the cities), as {id, name, select}. */
     static List<Map<String, Object>> regions(AppServer.Call c, String pid) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : c.store().where("regions", "pid", pid.isEmpty() ? "0" : pid)) {
+        for (Map<String, Object> r : pid.isEmpty() ? c.store().where("regions", "level", 2) : c.store().where("regions", "pid", pid)) {
             out.add(map("id", r.get("id"), "name", r.get("name"), "select", 0));
         }
         return out;
