@@ -20,7 +20,7 @@ public class LiveRoomDetailBean extends BaseBean {
         private String headerimg;
         private String im_Identifier;
         private String member_count;
-        private RoomInfo notice;
+        private String notice;
         private String play_back_url;
         private String play_url;
         private String push_url;
@@ -98,11 +98,11 @@ public class LiveRoomDetailBean extends BaseBean {
             this.member_count = member_count;
         }
 
-        public RoomInfo getNotice() {
+        public String getNotice() {
             return notice;
         }
 
-        public void setNotice(RoomInfo notice) {
+        public void setNotice(String notice) {
             this.notice = notice;
         }
 

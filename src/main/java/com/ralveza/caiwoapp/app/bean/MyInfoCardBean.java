@@ -18,7 +18,7 @@ public class MyInfoCardBean extends BaseBean {
         private String company_name;
         private String experience;
         private String sign;
-        private new AchievementAdapter(List<CardShowBean.DataBean.AchievementBean>,Context|List<AchievementBean.DataBean>items,AchievementFragment) achievement;
+        private List<CardShowBean.DataBean.AchievementBean> achievement;
         private String achievement_is_open;
         private String age_is_open;
         private String amount_commission;
@@ -90,11 +90,11 @@ public class MyInfoCardBean extends BaseBean {
             this.sign = sign;
         }
 
-        public new AchievementAdapter(List<CardShowBean.DataBean.AchievementBean>,Context|List<AchievementBean.DataBean>items,AchievementFragment) getAchievement() {
+        public List<CardShowBean.DataBean.AchievementBean> getAchievement() {
             return achievement;
         }
 
-        public void setAchievement(new AchievementAdapter(List<CardShowBean.DataBean.AchievementBean>,Context|List<AchievementBean.DataBean>items,AchievementFragment) achievement) {
+        public void setAchievement(List<CardShowBean.DataBean.AchievementBean> achievement) {
             this.achievement = achievement;
         }
 

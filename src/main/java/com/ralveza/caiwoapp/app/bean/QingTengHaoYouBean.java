@@ -2,6 +2,7 @@ package com.ralveza.caiwoapp.app.bean;
 
 import java.util.List;
 
+/** The user's friends, in groups. */
 public class QingTengHaoYouBean extends BaseBean {
     private List<DataBean> data;
 
@@ -14,17 +15,26 @@ public class QingTengHaoYouBean extends BaseBean {
     }
 
     public static class DataBean {
-        private String group;
+        private List<GroupBean> group;
 
-        public String getGroup() {
+        public List<GroupBean> getGroup() {
             return group;
         }
 
-        public void setGroup(String group) {
+        public void setGroup(List<GroupBean> group) {
             this.group = group;
         }
 
         public static class GroupBean {
+            private List<ValueBean> value;
+
+            public List<ValueBean> getValue() {
+                return value;
+            }
+
+            public void setValue(List<ValueBean> value) {
+                this.value = value;
+            }
 
             public static class ValueBean {
                 private String headerimg;
@@ -81,21 +91,6 @@ public class QingTengHaoYouBean extends BaseBean {
                 public void setUsername(String username) {
                     this.username = username;
                 }
-            }
-        }
-    }
-
-    public static class Data[] {
-
-        public static class Group {
-            private String value;
-
-            public String getValue() {
-                return value;
-            }
-
-            public void setValue(String value) {
-                this.value = value;
             }
         }
     }

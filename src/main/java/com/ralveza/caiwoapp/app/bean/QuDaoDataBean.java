@@ -1,7 +1,9 @@
 package com.ralveza.caiwoapp.app.bean;
 
+import java.util.Comparator;
 import java.util.List;
 
+/** A customer's channel: the people above (superior) and below (lower) the user. */
 public class QuDaoDataBean extends BaseBean {
     private List<DataBean> data;
 
@@ -14,41 +16,50 @@ public class QuDaoDataBean extends BaseBean {
     }
 
     public static class DataBean {
-        private String lower;
-        private String superior;
+        private SuperiorBean superior;
+        private LowerBean lower;
 
-        public String getLower() {
-            return lower;
-        }
-
-        public void setLower(String lower) {
-            this.lower = lower;
-        }
-
-        public String getSuperior() {
+        public SuperiorBean getSuperior() {
             return superior;
         }
 
-        public void setSuperior(String superior) {
+        public void setSuperior(SuperiorBean superior) {
             this.superior = superior;
         }
 
+        public LowerBean getLower() {
+            return lower;
+        }
+
+        public void setLower(LowerBean lower) {
+            this.lower = lower;
+        }
+
         public static class SuperiorBean {
+            private List<ListsBean> lists;
+
+            public List<ListsBean> getLists() {
+                return lists;
+            }
+
+            public void setLists(List<ListsBean> lists) {
+                this.lists = lists;
+            }
 
             public static class ListsBean {
-                private String fisrtSpell;
+                private String username;
                 private String headerimg;
                 private String im_Identifier;
                 private String isSelect;
-                private String username;
+                private String fisrtSpell;
                 private String name_py;
 
-                public String getFisrtSpell() {
-                    return fisrtSpell;
+                public String getUsername() {
+                    return username;
                 }
 
-                public void setFisrtSpell(String fisrtSpell) {
-                    this.fisrtSpell = fisrtSpell;
+                public void setUsername(String username) {
+                    this.username = username;
                 }
 
                 public String getHeaderimg() {
@@ -75,12 +86,12 @@ public class QuDaoDataBean extends BaseBean {
                     this.isSelect = isSelect;
                 }
 
-                public String getUsername() {
-                    return username;
+                public String getFisrtSpell() {
+                    return fisrtSpell;
                 }
 
-                public void setUsername(String username) {
-                    this.username = username;
+                public void setFisrtSpell(String fisrtSpell) {
+                    this.fisrtSpell = fisrtSpell;
                 }
 
                 public String getName_py() {
@@ -90,32 +101,38 @@ public class QuDaoDataBean extends BaseBean {
                 public void setName_py(String name_py) {
                     this.name_py = name_py;
                 }
+
+                /** Orders contacts by first letter, "#" last, then by pinyin. */
+                public static class ComparatorPY implements Comparator<ListsBean> {
+                    @Override
+                    public int compare(ListsBean a, ListsBean b) {
+                        String first = a.getFisrtSpell() == null ? "" : a.getFisrtSpell();
+                        String second = b.getFisrtSpell() == null ? "" : b.getFisrtSpell();
+                        if (!first.equals(second)) {
+                            if (first.equals("#")) {
+                                return 1;
+                            }
+                            if (second.equals("#")) {
+                                return -1;
+                            }
+                            return first.compareTo(second);
+                        }
+                        String pinyinA = a.getName_py() == null ? "" : a.getName_py();
+                        String pinyinB = b.getName_py() == null ? "" : b.getName_py();
+                        return pinyinA.compareTo(pinyinB);
+                    }
+                }
             }
         }
-    }
 
-    public static class Data[] {
+        public static class LowerBean {
+            private List<SuperiorBean.ListsBean> lists;
 
-        public static class Lower {
-            private List<DataBean.SuperiorBean.ListsBean> lists;
-
-            public List<DataBean.SuperiorBean.ListsBean> getLists() {
+            public List<SuperiorBean.ListsBean> getLists() {
                 return lists;
             }
 
-            public void setLists(List<DataBean.SuperiorBean.ListsBean> lists) {
-                this.lists = lists;
-            }
-        }
-
-        public static class Superior {
-            private List<DataBean.SuperiorBean.ListsBean> lists;
-
-            public List<DataBean.SuperiorBean.ListsBean> getLists() {
-                return lists;
-            }
-
-            public void setLists(List<DataBean.SuperiorBean.ListsBean> lists) {
+            public void setLists(List<SuperiorBean.ListsBean> lists) {
                 this.lists = lists;
             }
         }

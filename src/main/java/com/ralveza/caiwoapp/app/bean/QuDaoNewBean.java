@@ -15,7 +15,6 @@ public class QuDaoNewBean extends BaseBean {
 
     public static class DataBeanX {
         private List<DataBean> data;
-        private DataBean data[];
 
         public List<DataBean> getData() {
             return data;
@@ -24,15 +23,6 @@ public class QuDaoNewBean extends BaseBean {
         public void setData(List<DataBean> data) {
             this.data = data;
         }
-
-        public DataBean getData[]() {
-            return data[];
-        }
-
-        public void setData[](DataBean data[]) {
-            this.data[] = data[];
-        }
-
         public static class DataBean {
             private String isSelect;
             private String first_pinyin;

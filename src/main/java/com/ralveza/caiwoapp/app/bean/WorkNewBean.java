@@ -117,13 +117,13 @@ public class WorkNewBean extends BaseBean {
 
         public static class HongbaoBean {
             private int is_show_coupon;
-            private String money_coupon;
+            private int money_coupon;
 
             public int getIs_show_coupon() {
                 return is_show_coupon;
             }
 
-            public String getMoney_coupon() {
+            public int getMoney_coupon() {
                 return money_coupon;
             }
         }

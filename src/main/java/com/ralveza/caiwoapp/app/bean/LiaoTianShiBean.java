@@ -1,0 +1,85 @@
+package com.ralveza.caiwoapp.app.bean;
+
+import java.util.List;
+
+/**
+ * The meeting rooms (chatroom/list): the official ones and a page of the users' own.
+ */
+public class LiaoTianShiBean extends BaseBean {
+    private DataBeanX data;
+    public DataBeanX getData() {
+        return data;
+    }
+    public void setData(DataBeanX data) {
+        this.data = data;
+    }
+    public static class DataBeanX {
+        private List<DataBean> official;
+        public List<DataBean> getOfficial() {
+            return official;
+        }
+        public void setOfficial(List<DataBean> official) {
+            this.official = official;
+        }
+        private List<DataBean> custom;
+        public List<DataBean> getCustom() {
+            return custom;
+        }
+        public void setCustom(List<DataBean> custom) {
+            this.custom = custom;
+        }
+        public static class DataBean {
+            private String roomId;
+            public String getRoomId() {
+                return roomId;
+            }
+            public void setRoomId(String roomId) {
+                this.roomId = roomId;
+            }
+            private String title;
+            public String getTitle() {
+                return title;
+            }
+            public void setTitle(String title) {
+                this.title = title;
+            }
+            private String notice;
+            public String getNotice() {
+                return notice;
+            }
+            public void setNotice(String notice) {
+                this.notice = notice;
+            }
+            private String pwd;
+            public String getPwd() {
+                return pwd;
+            }
+            public void setPwd(String pwd) {
+                this.pwd = pwd;
+            }
+            private String username;
+            public String getUsername() {
+                return username;
+            }
+            public void setUsername(String username) {
+                this.username = username;
+            }
+            private String headerimg;
+            public String getHeaderimg() {
+                return headerimg;
+            }
+            public void setHeaderimg(String headerimg) {
+                this.headerimg = headerimg;
+            }
+            private String im_Identifier;
+            public String getIm_Identifier() {
+                return im_Identifier;
+            }
+            public void setIm_Identifier(String im_Identifier) {
+                this.im_Identifier = im_Identifier;
+            }
+        }
+
+    }
+
+}
