@@ -338,14 +338,12 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
                             bottomLayout.setVisibility(View.VISIBLE);
                         }else{//如何已经买过，那么可以分享
                             // A charged member who has not bought yet gets the charge popup.
-                            // initPopup runs before every show on this path.
                             if(posterVipBean.getData().getIs_buy()==0){
                                 if(posterChargeView==null){
                                     posterChargeView=new PosterPayTipPopup(this,parentLayout);
                                 }
-                                posterChargeView.initPopup();
-                                posterChargeView.setMoney(postersMoneyShow,money);
-                                posterChargeView.showPopup();
+                                posterChargeView.setPointsAndBalance(postersMoneyShow,money);
+                                posterChargeView.show();
                             }else{
                                 headerRightImage.setVisibility(View.VISIBLE);
                                 bottomLayout.setVisibility(View.VISIBLE);
@@ -376,7 +374,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
             if(posterPayView!=null){
                 posterPayView.dismissPopup();
             }
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             BaseBean baseBean= JsonUtils.fromJson2(result,BaseBean.class);
             if(baseBean.getCode().equals("1")){
                 // fenrunPayDialog is expected to exist here, because verification is only started
@@ -390,18 +388,18 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
                     posterPayView.dismissPopup();
                 }
             }else{
-                fenrunPayDialog.payView.clearPassword();
+                fenrunPayDialog.payView.clearInput();
                 fenrunPayDialog.dismissDialog();
                 showPosterNoBuy();
             }
             // Reset after either outcome so the payment dialog can be opened again.
             payDialogShown="no";
         }else if(params.equals("posterBuyHttp")){
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
         }
         // Runs for every response tag, including ones not matched above, so the loading dialog
         // never outlives a reply.
-        loadingDialog.dismissLoading();
+        loadingDialog.hideLoading();
     }
 
     /**
@@ -424,9 +422,9 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
             posterPayView=new VipTipPopup(this,parentLayout);
         }
         Log.e("aaaxxxddd","ddddddddddddddd");
-        posterPayView.setContent(content);
+        posterPayView.updateCount(content);
         Log.e("aaaxxxddd","eeeeeeeeeeeeeeeeee");
-        posterPayView.showPopup();
+        posterPayView.togglePopup();
         Log.e("aaaxxxddd","ffffffffff");
     }
 
@@ -451,8 +449,8 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
                 if(posterFreeView==null){
                     posterFreeView=new PosterPayPwdTipPopup(this,parentLayout);
                 }
-                posterFreeView.setMoney(postersMoneyShow,money);
-                posterFreeView.showPopup();
+                posterFreeView.setPointsAndBalance(postersMoneyShow,money);
+                posterFreeView.show();
             }else{
                 if(payDialogShown.equals("no")){
                     payDialogShown="yes";
@@ -463,8 +461,8 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
             if(posterChargeView==null){
                 posterChargeView=new PosterPayTipPopup(this,parentLayout);
             }
-            posterChargeView.setMoney(postersMoneyShow,money);
-            posterChargeView.showPopup();
+            posterChargeView.setPointsAndBalance(postersMoneyShow,money);
+            posterChargeView.show();
         }
     }
 
@@ -620,24 +618,24 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
             verifyPwdHttp=null;
         }
         if(posterNoBuyView!=null){
-            posterNoBuyView.dismissPopup();
-            posterNoBuyView.destroyPopup();
+            posterNoBuyView.hide();
+            posterNoBuyView.release();
         }
         if(posterChargeView!=null){
-            posterChargeView.dismissPopup();
-            posterChargeView.destroyPopup();
+            posterChargeView.hide();
+            posterChargeView.release();
         }
         if(posterPayView!=null){
             posterPayView.dismissPopup();
-            posterPayView.destroyPopup();
+            posterPayView.releasePopup();
         }
         if(posterSuccessPopup!=null){
-            posterSuccessPopup.dismissPopup();
-            posterSuccessPopup.destroyPopup();
+            posterSuccessPopup.hide();
+            posterSuccessPopup.release();
         }
         if(posterFreeView!=null){
-            posterFreeView.dismissPopup();
-            posterFreeView.destroyPopup();
+            posterFreeView.hide();
+            posterFreeView.release();
         }
         // Frees the last captured poster, which is otherwise only released on the next share tap.
         if(posterBitmap!=null){
@@ -653,7 +651,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
         if(posterNoBuyView==null){
             posterNoBuyView=new PosterPwdFailPopup(this,parentLayout);
         }
-        posterNoBuyView.showPopup();
+        posterNoBuyView.show();
     }
 
     /**
@@ -684,7 +682,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
         if(posterSuccessPopup==null){
             posterSuccessPopup=new PosterPwdSuccessPopup(this,parentLayout);
         }
-        posterSuccessPopup.showPopup();
+        posterSuccessPopup.show();
     }
 
     /**

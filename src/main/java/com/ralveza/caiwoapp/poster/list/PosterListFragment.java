@@ -105,7 +105,7 @@ public class PosterListFragment extends Fragment
 
                     //上拉加载时的回调
                     @Override
-                    public void onPullUpToLoadMore(PullToRefreshBase<GridView> refreshView) {
+                    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
                         // A pull-up before the first load has no request to page from and is
                         // ignored.
                         if (request != null) {
@@ -197,7 +197,7 @@ public class PosterListFragment extends Fragment
             adapter = new PosterGridAdapter(posters);
             gridView.setAdapter(adapter);
         } else {
-            adapter.setData(posters);
+            adapter.setItems(posters);
             adapter.notifyDataSetChanged();
         }
     }

@@ -152,7 +152,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
 
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadEvaluates();
                 // Pull-down is marked complete straight after the request is sent, not when the
                 // response arrives. finishLoading completes it again later.
@@ -160,7 +160,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Clears the first-page flag so the next result is appended to dataList.
                 isFirstPage = false;
                 presenter.loadNextPage();
@@ -239,7 +239,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-        loadingDialog.dismissLoading();
+        loadingDialog.hideLoading();
 
     }
     /**

@@ -62,12 +62,12 @@ public class RiChengGuanLiNewActivity extends BaseTabActivity implements View.On
     }
 
     @Override
-    public TabContainer getHost() {
+    public TabContainer getTabContainer() {
         return this;
     }
 
     @Override
-    public FragmentActivity getHostActivity() {
+    public FragmentActivity getFragmentActivity() {
         return this;
     }
 

@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.home.activity.CustomActivity;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.home.http.ChangeRoleRequest;
 import com.ralveza.caiwoapp.setting.request.LogoutRequest;
-import com.ralveza.caiwoapp.setting.widget.LogoutPopup;
+import com.ralveza.caiwoapp.setting.view.LogoutConfirmPopup;
 import com.ralveza.caiwoapp.utils.EventMessage;
 import com.ralveza.caiwoapp.utils.FileUtils;
 import com.ralveza.caiwoapp.utils.JsonUtils;
@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * This counts failed chat SDK logout attempts and is reset to 0 when giving up.
      */
     private int retryCount = 0;
-    private LogoutPopup logoutHelper;
+    private LogoutConfirmPopup logoutHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -194,8 +194,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (confirmDialog == null) {
             confirmDialog = new OperatorDialog(this, false);
         }
-        confirmDialog.setDialogCancelable(true);
-        confirmDialog.setDialogCanceledOnTouchOutside(true);
+        confirmDialog.setCancelable(true);
+        confirmDialog.setCanceledOnTouchOutside(true);
         confirmDialog.setTitleText("温馨提示");
         confirmDialog.setContentText("您是否要进行身份切换？");
         confirmDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         });
         confirmDialog.showFixedSize(Gravity.CENTER);
-        confirmDialog.showDialog();
+        confirmDialog.show();
     }
 
     private void changeRole() {
@@ -237,7 +237,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // 显示退出操作弹窗
     private void showLogoutConfirm() {
         if (logoutHelper == null) {
-            logoutHelper = new LogoutPopup(this, rootLayout);
+            logoutHelper = new LogoutConfirmPopup(this, rootLayout);
         }
         logoutHelper.toggleShowing();
     }
@@ -274,8 +274,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // 拨打电话
     private void callService() {
         OperatorDialog d = new OperatorDialog(this, false);
-        d.setDialogCancelable(true);
-        d.setDialogCanceledOnTouchOutside(true);
+        d.setCancelable(true);
+        d.setCanceledOnTouchOutside(true);
         d.setTitleText("");
         d.setContentText("是否要拨打电话");
         d.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
@@ -290,7 +290,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
         });
         d.showFixedSize(Gravity.CENTER);
-        d.showDialog();
+        d.show();
     }
 
 

@@ -110,12 +110,12 @@ public class StatisticsActivity extends BaseTabActivity implements View.OnClickL
     }
 
     @Override
-    public TabContainer getFragmentHost() {
+    public TabContainer getTabContainer() {
         return StatisticsActivity.this;
     }
 
     @Override
-    public FragmentActivity getFragmentManagerCompat() {
+    public FragmentActivity getFragmentActivity() {
         return this;
     }
 

@@ -422,7 +422,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The range is fixed to 2001 and the year column is hidden, so only a month and day can be
+     * The range is fixed to 2001, so only a month and day can be
      * picked. Because 2001 is not a leap year, 02-29 cannot be chosen.
      */
     public void initDatePicker() {
@@ -446,9 +446,8 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
         }, "2001-01-01 00:00", "2001-12-31 00:00"); // 年月日 时分
 
 
-        datePicker.showSpecificTime(false);
-        datePicker.setIsLoop(false);
-        datePicker.setCanShowYear(false);
+        datePicker.setShowTime(false);
+        datePicker.setLoop(false);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_cashwith_draw);
         EventBus.getDefault().register(this);
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.show();
+        loadingDialog.showLoading();
         loadBalance();
         initViews();
         loadRechargeWay();
@@ -266,11 +266,11 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                 ToastUtil.toastShortMessage("" + bean.getMsg());
             }
         } else if (requestTag.equals("yanZhengPwdHttp")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(jsonStr, BaseBean.class);
             if (bean.getCode().equals("1")) {
-                payDialog.dismiss();
-                payDialog.payView.clear();//清空输入框
+                payDialog.dismissDialog();
+                payDialog.payView.clearInput();//清空输入框
                 if (payScene.equals("tixian")) {
                     submitWithdraw();
                 } else {
@@ -278,17 +278,17 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                     startActivityForResult(intent, 391);
                 }
             } else {
-                payDialog.payView.clear();//清空输入框
-                payDialog.dismiss();
+                payDialog.payView.clearInput();//清空输入框
+                payDialog.dismissDialog();
                 ToastUtil.toastShortMessage("" + bean.getMsg());
             }
 
         } else if (requestTag.equals("yanZhengPwdHttp2")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(jsonStr, BaseBean.class);
             if (bean.getCode().equals("1")) {
-                pwdDialog.dismiss();
-                pwdDialog.payView.clear();//清空输入框
+                pwdDialog.dismissDialog();
+                pwdDialog.payView.clearPassword();//清空输入框
                 if (payScene.equals("tixian")) {
                     submitWithdraw();
                 } else {
@@ -296,15 +296,15 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                     startActivityForResult(intent, 391);
                 }
             } else {
-                pwdDialog.payView.clear();//清空输入框
-                pwdDialog.dismiss();
+                pwdDialog.payView.clearPassword();//清空输入框
+                pwdDialog.dismissDialog();
                 ToastUtil.toastShortMessage("" + bean.getMsg());
             }
 
         } else if (requestTag.equals("setPayPwdHttp")) {
             BaseBean bean = JsonUtils.fromJson2(jsonStr, BaseBean.class);
-            pwdDialog.payView.clear();//清空输入框
-            pwdDialog.dismiss();
+            pwdDialog.payView.clearPassword();//清空输入框
+            pwdDialog.dismissDialog();
             if (bean.getCode().equals("1")) {
                 SpUtils.getInstance(this).putPayPwd("yes");
                 ToastUtil.toastShortMessage("密码设置成功");
@@ -315,7 +315,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
             }
 
         } else if (requestTag.equals("reChargeWayHttp")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             ReChargeWayBean bean = JsonUtils.fromJson2(jsonStr, ReChargeWayBean.class);
             if (bean != null) {
                 if (bean.getCode().equals("1")) {
@@ -449,8 +449,8 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                 verifyPayPwdSecond(msg.getContent());
             } else if (msg.getType().equals("setpwdformList")) {
                 firstPayPwd = msg.getContent();
-                pwdDialog.payView.clear();
-                pwdDialog.dismiss();
+                pwdDialog.payView.clearPassword();
+                pwdDialog.dismissDialog();
                 pwdDialog = null;
                 pwdDialog = new PayPassDialog(CashWithdrawalActivity.this, "setpwdformListcomfirm");
             } else if (msg.getType().equals("setpwdformListcomfirm")) {
@@ -458,15 +458,15 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                     setPayPwd(firstPayPwd);
                 } else {
                     ToastUtil.toastLongMessage("两次密码输入不一致，请重新设置");
-                    pwdDialog.payView.clear();
-                    pwdDialog.dismiss();
+                    pwdDialog.payView.clearPassword();
+                    pwdDialog.dismissDialog();
                     pwdDialog = null;
                     pwdDialog = new PayPassDialog(CashWithdrawalActivity.this, "setpwdformList");
                 }
             } else if (msg.getType().equals("guanbishurukuang")) {
                 if (payDialog != null) {
-                    payDialog.payView.clear();
-                    payDialog.dismiss();
+                    payDialog.payView.clearInput();
+                    payDialog.dismissDialog();
                 }
                 startActivity(new Intent(CashWithdrawalActivity.this, SetPayPwdActivity.class));
             }
@@ -483,7 +483,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
     }
 
     public void verifyPayPwd(String payPwd) {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if (verifyPwdRequest == null) {
             verifyPwdRequest = new VerifyPayPasswordRequest(this, "yanZhengPwdHttp");
         }
@@ -525,7 +525,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
     }
 
     public void verifyPayPwdSecond(String payPwd) {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if (verifyPwdSecondRequest == null) {
             verifyPwdSecondRequest = new VerifyPayPasswordRequest(this, "yanZhengPwdHttp2");
         }
@@ -543,7 +543,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
         }
         if (requestCode == 391 && resultCode == MyApplication.lastOpenTag) {
             addBankText.getVisibility();
-            paymentWayPicker.reload();
+            paymentWayPicker.loadCards();
         }
     }
 
@@ -584,13 +584,13 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
         }
 
         if(pwdDialog != null) {
-            pwdDialog.dismiss();
+            pwdDialog.dismissDialog();
             pwdDialog = null;
         }
 
 
         if(loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             loadingDialog = null;
         }
 

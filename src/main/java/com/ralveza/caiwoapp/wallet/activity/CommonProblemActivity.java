@@ -49,7 +49,7 @@ public class CommonProblemActivity extends Activity implements View.OnClickListe
         StatusBarUtil.setColor(this, Color.parseColor("#c50000"), 0);
         setContentView(R.layout.activity_common_proble);
         loadingDialog = new LoadingDialog(this);
-        loadingDialog.show();
+        loadingDialog.showLoading();
         initViews();
         loadProblems();
     }
@@ -94,13 +94,13 @@ public class CommonProblemActivity extends Activity implements View.OnClickListe
                 if (pageIndex * 10 >= totalCount) {
                     pageIndex = 1;
                     if (problemRequest != null) {
-                        loadingDialog.show();
+                        loadingDialog.showLoading();
                         problemRequest.loadFirstPage();
                     }
                 } else {
                     pageIndex++;
                     if (problemRequest != null) {
-                        loadingDialog.show();
+                        loadingDialog.showLoading();
                         problemRequest.loadNextPage();
                     }
                 }
@@ -113,7 +113,7 @@ public class CommonProblemActivity extends Activity implements View.OnClickListe
     @Override
     public void onResult2(String jsonStr, String requestTag) {
         if (requestTag.equals("CommonProblemHttp")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             problemBean = JsonUtils.fromJson2(jsonStr, CommonProblemBean.class);
             if (problemBean.getCode().equals("1")) {
                 totalCount = problemBean.getData().getTotal();
@@ -140,7 +140,7 @@ public class CommonProblemActivity extends Activity implements View.OnClickListe
             problems = null;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             loadingDialog = null;
         }
     }

@@ -124,14 +124,14 @@ public class HeZuoFangActivity extends BaseActivity implements View.OnClickListe
     public void initRefresh(){
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadContacts();
                 // The pull-down state ends right away, without waiting for the response.
                 listView.onPullDownRefreshComplete();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshFrag = false;
                 // The next page is requested only when NetUtils.hasNetwork(...) returns true. Otherwise the
                 // pull-up state ends at once.

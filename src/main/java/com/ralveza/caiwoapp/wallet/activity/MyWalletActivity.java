@@ -173,8 +173,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         {
             walletRequest = new IndexRequest(this,"getData");
         }
-        walletRequest.setType(typeFilter);
-        walletRequest.setMonth(month);
+        walletRequest.setSymbol(typeFilter);
+        walletRequest.setDate(month);
         walletRequest.setUserId(date);
         walletRequest.loadFirstPage();
     }
@@ -361,7 +361,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         //获取当前时间
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         selectTime = sdf.format(new Date());
-        picker = new DatePicker(this, this, new DatePicker.OnDateSelectListener() {
+        picker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String date) {
                 // The date arrives as "yyyy-MM-dd HH:mm" and only year and month are kept, so
@@ -377,9 +377,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                 loadWalletData(monthFilter,userFilter);
             }
         },"2019-06-01 00:00",selectTime);
-        picker.setDayVisible(false);
-        picker.setTimeVisible(false);
-        picker.setScrollLoop(false);
+        picker.setShowTime(false);
+        picker.setLoop(false);
     }
     public void resetMonthFilter(){
         loadWalletData("",userFilter);

@@ -156,9 +156,9 @@ public class PingTaiShouYiNewActivity extends BaseTabActivity implements View.On
                 } else if (currentTab == 2) {
                     businessExchangeFragment.onPause();
                 }
-                // The index passed to loadFragment must be the fragment's position in
+                // The index passed to switchTab must be the fragment's position in
                 // setFragments, and currentTab must be set to the same value.
-                loadFragment(0);
+                switchTab(0);
                 // currentTab is updated only after the switch, so the next change knows which
                 // fragment to pause.
                 currentTab = 0;
@@ -170,7 +170,7 @@ public class PingTaiShouYiNewActivity extends BaseTabActivity implements View.On
                 } else if (currentTab == 2) {
                     businessExchangeFragment.onPause();
                 }
-                loadFragment(1);
+                switchTab(1);
                 currentTab = 1;
                 this.checkedId = checkedId;
                 break;
@@ -180,7 +180,7 @@ public class PingTaiShouYiNewActivity extends BaseTabActivity implements View.On
                 } else if (currentTab == 1) {
                     rewardExchangeFragment.onPause();
                 }
-                loadFragment(2);
+                switchTab(2);
                 currentTab = 2;
                 this.checkedId = checkedId;
                 break;
@@ -255,13 +255,13 @@ public class PingTaiShouYiNewActivity extends BaseTabActivity implements View.On
     }
 
     @Override
-    public TabContainer getPageConfig() {
+    public TabContainer getTabContainer() {
         // The activity acts as both its own tab configuration and its own fragment host.
         return this;
     }
 
     @Override
-    public FragmentActivity getFragmentHost() {
+    public FragmentActivity getFragmentActivity() {
         return this;
     }
 }
