@@ -57,6 +57,7 @@ public class AppServer {
         Wallet.register(this);
         Mine.register(this);
         Home.register(this);
+        Messages.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */
