@@ -487,7 +487,7 @@ public class BaiDuDiTuRalveZaActivity extends Activity implements OnGetPoiSearch
                 addressAdapter = new PoiAdapter(addressPoiList, activity);
                 addressListView.setAdapter(addressAdapter);
             }else{
-                addressAdapter.setData(addressPoiList);
+                addressAdapter.setPois(addressPoiList);
                 addressAdapter.notifyDataSetChanged();
             }
             // Set again on every refresh. At tap time it reads addressPoiList, so the position

@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandPublishRequest;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.ralveza.caiwoapp.utils.rili.DateTimePicker;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -57,7 +57,7 @@ public class CreateJuDianActivity extends BaseActivity implements View.OnClickLi
     private String unId = "";
     private TextView submitBtn;
     private LandPublishRequest request;
-    private DateTimePicker datePicker;
+    private DatePicker datePicker;
     /**
      * pickerType decides which field a picked date goes to. "kaishishijian" fills the start time;
      * any other value, including the initial empty string, fills the end time.
@@ -303,7 +303,7 @@ public class CreateJuDianActivity extends BaseActivity implements View.OnClickLi
         // Computed once when the screen is created. Every later opening of the picker starts from
         // that moment, not from the time of the tap.
         currentTime = sdf.format(new Date());
-        datePicker = new DateTimePicker(CreateJuDianActivity.this, new DateTimePicker.OnDateSelectedListener() {
+        datePicker = new DatePicker(CreateJuDianActivity.this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String date) {
                 if (pickerType.equals("kaishishijian")) {
@@ -314,8 +314,8 @@ public class CreateJuDianActivity extends BaseActivity implements View.OnClickLi
 
             }
         }, currentTime, "2039-12-31 00:00");
-        datePicker.showSpecificTime(true);
-        datePicker.setIsLoop(false);
+        datePicker.setShowTime(true);
+        datePicker.setLoop(false);
     }
 
     @Subscribe

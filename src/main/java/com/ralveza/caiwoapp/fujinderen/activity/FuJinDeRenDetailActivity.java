@@ -34,6 +34,7 @@ import com.ralveza.caiwoapp.app.bean.SearchMobileBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.fujinderen.adapter.NearbyPeopleAdapter;
+import com.ralveza.caiwoapp.fujinderen.dialog.MapChooser;
 import com.ralveza.caiwoapp.fujinderen.dialog.RoutePlanner;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleNearbyRequest;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
@@ -44,7 +45,7 @@ import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.management.request.FriendMobileSearch;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
-import com.ralveza.caiwoapp.utils.rili.DateTimePicker;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -67,7 +68,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
     public TextView appointmentTimeText;
     private RecyclerView yueHuiRecyclerView;
     private PeopleSignupRequest yueTaRequest;
-    private DateTimePicker dateTimePicker;
+    private DatePicker dateTimePicker;
     private String appointmentTime, targetMobile;
     private FriendMobileSearch friendsDetailRequest;
     private EditText contactEdit, remarkEdit;
@@ -241,8 +242,8 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
         if (fuJinDeRenRequest == null) {
             fuJinDeRenRequest = new PeopleNearbyRequest(this, "FuJinDeRenHttp");
         }
-        fuJinDeRenRequest.setLatitude(MyApplication.cachedTextO);
-        fuJinDeRenRequest.setLongitude(MyApplication.cachedTextP);
+        fuJinDeRenRequest.setLat(MyApplication.cachedTextO);
+        fuJinDeRenRequest.setLng(MyApplication.cachedTextP);
         fuJinDeRenRequest.execute();
     }
 
@@ -269,7 +270,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
 
             }
         } else if (requestTag.equals("FuJinDeRenHttp")) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             FuJinDeRenBean fuJinDeRenBean = JsonUtils.fromJson2(response, FuJinDeRenBean.class);
             if (fuJinDeRenBean.getCode().equals("1")) {
                 // A null or empty list leaves the current items and adapter untouched.
@@ -292,7 +293,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
 
             }
         } else if (requestTag.equals("FriendsDetailHttp")) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             SearchMobileBean mobileBean = JsonUtils.fromJson2(response, SearchMobileBean.class);
             if (mobileBean.getCode().equals("1")) {
                 // State 2 opens the chat by IM identifier. State 1 opens a friend request,
@@ -323,7 +324,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
             }
         }
         // This runs for every tag, so the appointment branch needs no dismiss of its own.
-        loadingDialog.dismissLoading();
+        loadingDialog.hideLoading();
     }
 
     public void requestFriendDetail(String mobile) {
@@ -344,9 +345,9 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
         }
         // targetId is the person last drawn by showYueHui, or the "id" extra if the list has not
         // loaded yet.
-        yueTaRequest.setId(targetId);
-        yueTaRequest.setAppointmentTime(appointmentTimeText.getText().toString());
-        yueTaRequest.setContact(contactEdit.getText().toString());
+        yueTaRequest.setParentUnid(targetId);
+        yueTaRequest.setYuyueDate(appointmentTimeText.getText().toString());
+        yueTaRequest.setMobile(contactEdit.getText().toString());
         yueTaRequest.setNote(remarkEdit.getText().toString());
         yueTaRequest.execute();
 
@@ -356,14 +357,14 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
         // The range runs from the current minute in "yyyy-MM-dd HH:mm" up to the fixed end given
         // below.
         appointmentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-        dateTimePicker = new DateTimePicker(this,new DateTimePicker.OnDateSelectedListener() {
+        dateTimePicker = new DatePicker(this,new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String dateTime) {
                 appointmentTimeText.setText(dateTime);
             }
         }, appointmentTime, "2039-12-31 00:00");
-        dateTimePicker.setTimeVisible(true);
-        dateTimePicker.setScrollLoop(false);
+        dateTimePicker.setShowTime(true);
+        dateTimePicker.setLoop(false);
 
     }
 
@@ -396,11 +397,11 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
     }
 
     public void showToast(String msg) {
-        PhoneUtils.showToast(this, msg);
+        PhoneUtils.callPhone(this, msg);
     }
 
     public void showDialog(String title, String content, String phone) {
-        PhoneUtils.showDialog(this, title, content, phone);
+        new MapChooser(this, mapView, phone, title, content).togglePopup();
     }
 
 
@@ -499,7 +500,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
             // A distance text in metres ("米") gets a walking route; anything else gets a driving
             // route.
             if (yueHuiList.get(position).getJuli().contains("米")) {
-                mapHelper.planWalkingRoute(targetLatLng);
+                mapHelper.planBikingRoute(targetLatLng);
             } else {
                 mapHelper.planDrivingRoute(targetLatLng);
             }

@@ -35,6 +35,7 @@ import com.ralveza.caiwoapp.app.bean.SearchMobileBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.fujinderen.adapter.NearbyShopAdapter;
+import com.ralveza.caiwoapp.fujinderen.dialog.MapChooser;
 import com.ralveza.caiwoapp.fujinderen.dialog.RoutePlanner;
 import com.ralveza.caiwoapp.fujinderen.dialog.SharePopup2;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandNearbyRequest;
@@ -461,11 +462,11 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
     }
 
     public void shareContent(String title, String content, String shareUrl) {
-        PhoneUtils.shareContent(this, title, content, shareUrl);
+        new MapChooser(this, getWindow().getDecorView(), shareUrl, title, content).togglePopup();
     }
 
     public void shareLink(String url) {
-        PhoneUtils.shareLink(this, url);
+        PhoneUtils.callPhone(this, url);
     }
 
     /**

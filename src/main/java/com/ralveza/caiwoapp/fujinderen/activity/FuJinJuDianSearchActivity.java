@@ -89,7 +89,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
     public void initRefresh() {
         this.refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 FuJinJuDianSearchActivity.this.isRefresh = true;
                 FuJinJuDianSearchActivity.this.requestSearch();
                 // The pull indicator closes as soon as the request is sent, not when the response
@@ -98,7 +98,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 FuJinJuDianSearchActivity.this.isRefresh = false;
                 LandNearbyRequest unused = FuJinJuDianSearchActivity.this.nearbyRequest;
             }

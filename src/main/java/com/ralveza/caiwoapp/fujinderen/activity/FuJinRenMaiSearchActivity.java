@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.utils.ChatLauncher;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.MessagePopup;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
-import com.ralveza.caiwoapp.utils.rili.DateTimePicker;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -109,7 +109,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
     private EditText myPhoneEdit;
     private EditText myNoteEdit;
     private TextView statusText;
-    private DateTimePicker datePicker;
+    private DatePicker datePicker;
     private String currentTime;
 
     @Override
@@ -181,7 +181,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
                 if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (!TextUtils.isEmpty(imIdentifier)){
                         ChatLauncher chatLauncher = new ChatLauncher(getBaseContext(), imIdentifier, userName);
-                        chatLauncher.start();
+                        chatLauncher.launch();
                     }
                 } else {
                     ToastUtil.toastShortMessage("当前网络不可用");
@@ -198,7 +198,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
         // Captured once at creation. It is the picker's lower bound and its start value for as
         // long as the screen stays open. The format matches the shape of the fixed upper bound.
         currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-        datePicker = new DateTimePicker(this, new DateTimePicker.OnDateSelectedListener() {
+        datePicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String dateTime) {
                 // The picked string is shown as is and later sent unchanged as the reservation
@@ -284,7 +284,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
         if (locationPopup == null) {
             locationPopup = new MessagePopup(this, parentLayout, location, "", "");
         } else {
-            locationPopup.update(location, "", "");
+            locationPopup.setContent(location, "", "");
         }
         locationPopup.show();
     }
@@ -451,7 +451,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
         if (detailRequest == null) {
             detailRequest = new PeopleSignupDetailRequest(this,"baoMingZheDetailHttp");
         }
-        detailRequest.setMemberUnid(memberunid);
+        detailRequest.setUnid(memberunid);
         detailRequest.execute();
     }
     public void setupSearch(){
@@ -490,7 +490,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
         if (reserveRequest == null) {
             reserveRequest = new PeopleSignupRequest(this,"yueTaHttp");
         }
-        reserveRequest.setMemberUnid(selectedUnid);
+        reserveRequest.setParentUnid(selectedUnid);
         reserveRequest.setYuyueDate(reserveTimeText.getText().toString());
         reserveRequest.setMobile(myPhoneEdit.getText().toString());
         reserveRequest.setNote(myNoteEdit.getText().toString());

@@ -226,14 +226,14 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
                     if (switchDialog ==null) {
                         switchDialog = new LocationDialog(MyLocationActivity.this, listLayout);
                     }
-                    switchDialog.setMessage("是否关闭位置");
-                    switchDialog.show();
+                    switchDialog.setTitle("是否关闭位置");
+                    switchDialog.toggle();
                 }else{
                     if (switchDialog == null){
                         switchDialog = new LocationDialog(MyLocationActivity.this,listLayout);
                     }
-                    switchDialog.setMessage("是否开启位置");
-                    switchDialog.show();
+                    switchDialog.setTitle("是否开启位置");
+                    switchDialog.toggle();
                 }
                 break;
             case R.id.myaddress_mapfanhuidangqianweizhi:

@@ -27,6 +27,7 @@ import com.ralveza.caiwoapp.app.bean.BaseBean;
 import com.ralveza.caiwoapp.app.bean.SearchMobileBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
+import com.ralveza.caiwoapp.fujinderen.dialog.MapChooser;
 import com.ralveza.caiwoapp.fujinderen.dialog.RoutePlanner;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupRequest;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
@@ -301,7 +302,7 @@ public class TaDeJuHuiActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void navigateTo(String latitude, String longitude, String address) {
-        PhoneUtils.navigate(TaDeJuHuiActivity.this, latitude, longitude, address);
+        new MapChooser(this, navigateIcon, address, latitude, longitude).togglePopup();
     }
 
     @Override

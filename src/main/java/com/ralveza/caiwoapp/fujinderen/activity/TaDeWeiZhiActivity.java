@@ -21,6 +21,7 @@ import com.ralveza.caiwoapp.app.bean.SearchMobileBean;
 import com.ralveza.caiwoapp.app.bean.TaDeWeiZhiDetailBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
+import com.ralveza.caiwoapp.fujinderen.dialog.MapChooser;
 import com.ralveza.caiwoapp.fujinderen.dialog.RoutePlanner;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupParentListRequest;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
@@ -30,7 +31,7 @@ import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.management.request.FriendMobileSearch;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
-import com.ralveza.caiwoapp.utils.rili.DateTimePicker;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -73,7 +74,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
 
     private String emptyText = "";
 
-    private DateTimePicker datePicker;
+    private DatePicker datePicker;
     private String currentTime;
 
 
@@ -204,7 +205,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.tadexiangqing_daohang_icon:
-                PhoneUtils.navigate(this, lat, lng, location);
+                new MapChooser(this, navigateImg, location, lat, lng).togglePopup();
                 break;
 
 
@@ -459,14 +460,14 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
         // time is both the picker's start and its initial selection.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         currentTime = sdf.format(new Date());
-        datePicker = new DateTimePicker(this, new DateTimePicker.OnDateSelectedListener() {
+        datePicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String currentTime) {
                 yuYueTimeTx.setText(currentTime);
             }
         }, currentTime, "2039-12-31 00:00");
-        datePicker.setScrollLoop(true);
-        datePicker.setCanShowPreciseTime(false);
+        datePicker.setLoop(true);
+        datePicker.setShowTime(false);
     }
 
     /**

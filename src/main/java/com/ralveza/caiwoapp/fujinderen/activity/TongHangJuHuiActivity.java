@@ -223,7 +223,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
         } else {
             navigationPopup.setContent(detailAddress, "", "");
         }
-        navigationPopup.showPopup();
+        navigationPopup.show();
     }
 
     /**

@@ -129,16 +129,16 @@ public class WodeJuHuiActivity2 extends BaseActivity implements View.OnClickList
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
                 loadMyGathering();
                 // The refresh indicator is ended as soon as the request starts, without waiting
                 // for the response.
-                refreshListView.finishRefresh();
+                refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // loadNextPage does not go through loadMyGathering, so the flag stays false and
                 // the coming rows are appended.
                 isRefresh = false;
@@ -149,7 +149,7 @@ public class WodeJuHuiActivity2 extends BaseActivity implements View.OnClickList
                 } else {
                     // When the check above fails, the load-more footer is closed at once so it
                     // does not stay in its loading state.
-                    refreshListView.finishLoadMore();
+                    refreshListView.onPullUpRefreshComplete();
                 }
             }
         });
@@ -347,8 +347,8 @@ public class WodeJuHuiActivity2 extends BaseActivity implements View.OnClickList
      * Ends whichever indicator is active and sets whether scrolling may load another page.
      */
     private void finishLoad(boolean hasMore) {
-        refreshListView.finishRefresh();
-        refreshListView.finishLoadMore();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
     }
 

@@ -333,8 +333,8 @@ public class WodeTongHangActivtiy extends BaseActivity implements View.OnClickLi
      * Ends whichever indicator is active and sets whether scrolling may load another page.
      */
     private void finishLoad(boolean hasMore) {
-        refreshListView.finishRefresh();
-        refreshListView.finishLoadMore();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
     }
 

@@ -147,7 +147,7 @@ public class NearbyShopAdapter extends RecyclerView.Adapter {
         holder.callIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                activity.shareUrl(items.get(position).getMobile());
+                activity.shareLink(items.get(position).getMobile());
             }
         });
 

@@ -134,9 +134,9 @@ public class LocationDialog implements View.OnClickListener {
                 dismiss();
                 break;
             case R.id.zhubo_judian_ok:
-                // Submits before dismissing, so the dismiss listener runs after submitJuDianStatus
+                // Submits before dismissing, so the dismiss listener runs after resubmitAddress
                 // returns.
-                activity.submitJuDianStatus();
+                activity.resubmitAddress();
                 dismiss();
                 break;
         }

@@ -342,7 +342,7 @@ public class SharePopup {
         msg.description = shareDescription + "  ";
 
         // This uses the thumbnail produced asynchronously by setShareContent.
-        msg.thumbData = BitmapCompressor.toByteArray(thumbnail, false);
+        msg.thumbData = BitmapCompressor.bmpToByteArray(thumbnail, false);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -365,7 +365,7 @@ public class SharePopup {
         message.title = shareTitle;
         message.description = shareDescription;
 
-        message.thumbData = BitmapCompressor.toByteArray(thumbnail, false);
+        message.thumbData = BitmapCompressor.bmpToByteArray(thumbnail, false);
 
         SendMessageToWX.Req request = new SendMessageToWX.Req();
         request.transaction = buildTransaction("webpage");

@@ -295,7 +295,7 @@ public class SharePopup2 {
         msg.title = "" + shareTitle;
         msg.description = shareDesc + "  ";
         // thumbBitmap may still be the value from before the background load finished.
-        msg.thumbData = BitmapCompressor.compress(thumbBitmap, false);
+        msg.thumbData = BitmapCompressor.bmpToByteArray(thumbBitmap, false);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
@@ -313,7 +313,7 @@ public class SharePopup2 {
         WXMediaMessage msg = new WXMediaMessage(webPage);
         msg.title = shareTitle;
         msg.description = shareDesc;
-        msg.thumbData = BitmapCompressor.compress(thumbBitmap, false);
+        msg.thumbData = BitmapCompressor.bmpToByteArray(thumbBitmap, false);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");

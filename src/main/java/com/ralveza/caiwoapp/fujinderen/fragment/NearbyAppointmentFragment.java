@@ -166,7 +166,7 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
 
         // This runs for every result, including ignored ones, so the dialog opened by
         // requestCreateAddress always closes.
-        loadingDialog.dismissLoading();
+        loadingDialog.hideLoading();
 
     }
 

@@ -177,7 +177,7 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
         }
         // This runs for every result, so the dialog opened by requestCreateGathering always
         // closes.
-        loadingDialog.dismissLoading();
+        loadingDialog.hideLoading();
     }
 
     /**
@@ -189,7 +189,7 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
             adapter = new OpenStatusAdapter(dataList, this);
             listView.setAdapter(adapter);
         } else {
-            adapter.setData(dataList);
+            adapter.setItems(dataList);
             adapter.notifyDataSetChanged();
         }
     }

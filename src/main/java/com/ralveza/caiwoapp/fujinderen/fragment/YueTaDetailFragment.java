@@ -182,7 +182,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
             adapter = new MyAppointmentAdapter(dataList);
             listView.setAdapter(adapter);
         } else {
-            adapter.setData(dataList);
+            adapter.setItems(dataList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -312,7 +312,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     // Without an IM identifier the tap does nothing.
                     if (!TextUtils.isEmpty(imId)) {
-                        new ChatLauncher(getContext(), imId, userName).start();
+                        new ChatLauncher(getContext(), imId, userName).launch();
                     }
                 } else {
                     ToastUtil.toastShortMessage("当前网络不可用");
@@ -344,7 +344,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
         if (navigator == null) {
             navigator = new MessagePopup(getActivity(), parentLayout, location, "", "");
         } else {
-            navigator.update(location, "", "");
+            navigator.setContent(location, "", "");
         }
         navigator.show();
     }

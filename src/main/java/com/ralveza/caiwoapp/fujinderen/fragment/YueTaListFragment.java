@@ -136,7 +136,7 @@ public class YueTaListFragment extends Fragment implements ResponseListener {
             adapter = new YueGuoTAAdapter(dataList);
             listView.setAdapter(adapter);
         } else {
-            adapter.setData(dataList);
+            adapter.setDataList(dataList);
             adapter.notifyDataSetChanged();
         }
     }

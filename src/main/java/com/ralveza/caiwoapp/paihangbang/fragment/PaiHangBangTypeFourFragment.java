@@ -175,7 +175,6 @@ public class PaiHangBangTypeFourFragment extends Fragment implements ResponseLis
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
-        refreshListView.onRefreshFinished();
     }
 
     /**

@@ -109,7 +109,7 @@ public class PaiHangBangTypeOneFragment extends Fragment implements ResponseList
         }
         // Both values are set on every load, so the reused loader always asks for this period and
         // rank type.
-        loader.setPeriod("1");
+        loader.setType("1");
         loader.setUserRankType("1");
         loader.execute();
     }
@@ -173,7 +173,6 @@ public class PaiHangBangTypeOneFragment extends Fragment implements ResponseList
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
-        refreshListView.onRefreshFinished();
     }
 
     /**

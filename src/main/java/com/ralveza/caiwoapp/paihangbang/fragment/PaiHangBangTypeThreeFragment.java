@@ -175,7 +175,6 @@ public class PaiHangBangTypeThreeFragment extends Fragment implements ResponseLi
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
-        refreshListView.onRefreshFinished();
     }
 
     /**

@@ -139,7 +139,7 @@ public class RankingFragmentThree extends Fragment implements ResponseListener {
         }
         // This tab alone sets a category as well as a type; the other ranking fragments set only a
         // type.
-        httpPresenter.setRankCategory("2");
+        httpPresenter.setType("2");
         httpPresenter.setUserRankType("6");
         httpPresenter.loadFirstPage();
     }
@@ -215,9 +215,7 @@ public class RankingFragmentThree extends Fragment implements ResponseListener {
         refreshListView.onPullDownRefreshComplete();
         //加载结果停止加载动画
         refreshListView.onPullUpRefreshComplete();
-        // Set after both animations stop, so updateLoadingState sees the new has-more flag.
         refreshListView.setHasMoreData(isMore);
-        refreshListView.updateLoadingState();
     }
 
     /**

@@ -211,9 +211,7 @@ public class RankingFragmentTwo extends Fragment implements ResponseListener {
         refreshListView.onPullDownRefreshComplete();
         //加载结果停止加载动画
         refreshListView.onPullUpRefreshComplete();
-        // Set after both animations stop, so updateLoadingState sees the new has-more flag.
         refreshListView.setHasMoreData(isMore);
-        refreshListView.updateLoadingState();
     }
 
     /**
