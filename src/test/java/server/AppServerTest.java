@@ -4,13 +4,12 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
 import com.ralveza.caiwoapp.app.bean.JiaMiBean;
 import com.ralveza.caiwoapp.app.bean.JiaMiCodeBean;
 import com.ralveza.caiwoapp.app.bean.LoginBean;
+import com.ralveza.caiwoapp.app.bean.MineBean;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.home.http.MemberCenterRequest;
@@ -104,12 +103,12 @@ public class AppServerTest {
         assertNotEquals(registered.getData().getToken(), loggedIn.getData().getToken());
 
         SpUtils.getInstance(MyApplication.getInstance()).putToken(loggedIn.getData().getToken());
-        JsonObject mine = JsonParser.parseString(send(new MemberCenterRequest(listener, "minePage"))).getAsJsonObject();
-        assertEquals("1", mine.get("code").getAsString());
-        assertEquals(loggedIn.getData().getUser_id(), mine.getAsJsonObject("data").get("user_id").getAsString());
+        MineBean mine = JsonUtils.fromJson2(send(new MemberCenterRequest(listener, "minePage")), MineBean.class);
+        assertEquals("1", mine.getCode());
+        assertEquals(loggedIn.getData().getUser_id(), String.valueOf(mine.getData().getUser_id()));
 
         SpUtils.getInstance(MyApplication.getInstance()).putToken("");
-        assertEquals("101", JsonUtils.fromJson2(send(new MemberCenterRequest(listener, "minePage")), BaseBean.class).getCode());
+        assertEquals("101", JsonUtils.fromJson2(send(new MemberCenterRequest(listener, "minePage")), MineBean.class).getCode());
     }
 
     /** The jm/jiami step of the password login: the encrypted password becomes the ticket user/login takes. */
