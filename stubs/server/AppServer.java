@@ -58,6 +58,7 @@ public class AppServer {
         Mine.register(this);
         Home.register(this);
         Messages.register(this);
+        Nearby.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */
