@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.qcloud.tim.uikit.R;
+import com.ralveza.caiwoapp.R;
 
 import imagepicture.model.ImageItem;
 import imagepicture.manager.PickerManager;

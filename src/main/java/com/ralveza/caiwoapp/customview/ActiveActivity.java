@@ -24,7 +24,7 @@ import com.ralveza.caiwoapp.management.activity.XinKeHuActivity;
 import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity;
 import com.ralveza.caiwoapp.utils.WeChatWebShareHelper;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -137,7 +137,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
                 }else if(message.equals("act_order_jl")){
                     // 不做处理
                 }else if(message.equals("act_xunzhang_qrcode")){
-                    if (h.a(ActiveActivity.this)) {
+                    if (NetUtils.hasNetwork(ActiveActivity.this)) {
                         Intent intent = new Intent(ActiveActivity.this, MyNewCodeActivity.class);
                         startActivity(intent);
                     } else {
@@ -147,14 +147,14 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
                     MyApplication.cachedTextF="";
                     startActivity(new Intent(ActiveActivity.this, IntentionalOrderActivity.class));
                 }else if(message.equals("act_xunzhang_customer")){
-                    if (h.a(ActiveActivity.this)) {
+                    if (NetUtils.hasNetwork(ActiveActivity.this)) {
                         Intent intent = new Intent(ActiveActivity.this, XinKeHuActivity.class);
                         startActivity(intent);
                     } else {
                         ToastUtil.toastShortMessage("网络连接异常");
                     }
                 }else if(message.equals("act_task")){
-                    if (h.a(ActiveActivity.this)) {
+                    if (NetUtils.hasNetwork(ActiveActivity.this)) {
                         Intent intent = new Intent(ActiveActivity.this, MyHonorActivity.class);
                         Bundle bundle=new Bundle();
                         bundle.putString("type", "2");
@@ -164,7 +164,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
                         ToastUtil.toastShortMessage("网络连接异常");
                     }
                 }else if(message.equals("act_xunzhang_jl")){
-                    if (h.a(ActiveActivity.this)) {
+                    if (NetUtils.hasNetwork(ActiveActivity.this)) {
                         Intent intent = new Intent(ActiveActivity.this, MyHonorActivity.class);
                         Bundle bundle=new Bundle();
                         bundle.putString("type", "3");

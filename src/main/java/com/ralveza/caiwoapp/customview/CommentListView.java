@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.app.bean.MemorandumListBean;
 import com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity;
 import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.utils.ColorHelper;
-import com.g.a.a.a_2;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
@@ -53,7 +53,7 @@ public class CommentListView extends LinearLayout {
 				.error(R.drawable.moren_nan)
 				.placeholder(R.color.c4)
 				.dontAnimate()
-				.optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+				.optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 
       
 	}
@@ -65,7 +65,7 @@ public class CommentListView extends LinearLayout {
 				.error(R.color.c4)
 				.placeholder(R.color.c4)
 				.dontAnimate()
-				.optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+				.optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
       
 	}
 
@@ -76,7 +76,7 @@ public class CommentListView extends LinearLayout {
 				.error(R.color.c4)
 				.placeholder(R.color.c4)
 				.dontAnimate()
-				.optionalTransform(new GlideRoundedCornersTransform(a_2.a(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
+				.optionalTransform(new GlideRoundedCornersTransform(DensityUtil.dip2px(MyApplication.getInstance(), 5.0F), GlideRoundedCornersTransform.CornerType.ALL));
 	}
 
 	public OnItemClickListener getOnItemClickListener() {

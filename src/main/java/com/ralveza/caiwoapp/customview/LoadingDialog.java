@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.progress.MyProgressBar;
-import com.easemob.f.h;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.lang.reflect.Field;
@@ -103,11 +103,11 @@ public class LoadingDialog {
                     @Override
                     public void onTimeOut(ProgressBar paramAnonymousProgressBar) {
                         // On timeout the overlay closes only if it is still showing. The toast
-                        // appears whenever h.a returns false.
+                        // appears whenever NetUtils.hasNetwork returns false.
                         if ((LoadingDialog.this.dialog != null) && (LoadingDialog.this.dialog.isShowing())) {
                             LoadingDialog.this.hideLoading();
                         }
-                        if (!h.a(LoadingDialog.this.context.getApplicationContext())) {
+                        if (!NetUtils.hasNetwork(LoadingDialog.this.context.getApplicationContext())) {
                             ToastUtil.toastShortMessage("网络不可用，请检查后重试");
                         } else {
                             boolean bool = LoadingDialog.this.dismissOnTimeout;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.blankj.utilcode.util.i;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -52,13 +52,13 @@ public class MultiImageView extends LinearLayout {
     public MultiImageView(Context context) {
         super(context);
 
-        spacing = com.easemob.f.c_2.a(getContext(), 3.0F);
+        spacing = DensityUtil.dip2px(getContext(), 3.0F);
     }
 
     public MultiImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        spacing = com.easemob.f.c_2.a(getContext(), 3.0F);
+        spacing = DensityUtil.dip2px(getContext(), 3.0F);
     }
 
     /**
@@ -258,7 +258,7 @@ public class MultiImageView extends LinearLayout {
                             bitmap = BitmapFactory.decodeStream(new BufferedInputStream(inputStream));
                             final int width = bitmap.getWidth();
                             final int height = bitmap.getHeight();
-                            i.a(new Runnable() {
+                            post(new Runnable() {
                                 @Override
                                 public void run() {
                                     // An image wider than tall goes to imageView5, taller than

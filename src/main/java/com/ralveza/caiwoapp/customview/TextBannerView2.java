@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.ralveza.caiwoapp.AppResources;
 import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.utils.DensityUtil;
 
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class TextBannerView2 extends RelativeLayout {
      * 文本位置
      */
     private int gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-    private com.g.a.a_2 itemClickListener;
+    private ITextBannerItemClickListener itemClickListener;
     private FlipTask flipRunnable = new FlipTask();
 
     public TextBannerView2(Context context, AttributeSet set) {
@@ -106,20 +106,20 @@ public class TextBannerView2 extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs, int defStyle) {
-        // Indexes 0 to 8 are positions in AppResources.Styleable.TextBannerViewStyle and must
+        // Indexes 0 to 8 are positions in R.styleable.TextBannerViewStyle and must
         // follow that array's order: 0 duration, 1 direction, 2 paint flags, 3 gravity, 4
         // interval, 5 single line, 6 colour, 7 size, 8 style.
-        TypedArray array = context.obtainStyledAttributes(attrs, AppResources.Styleable.TextBannerViewStyle, defStyle, 0);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TextBannerViewStyle, defStyle, 0);
         interval = array.getInteger(4, interval);
 
         singleLine = array.getBoolean(5, false);
         textColor = array.getColor(6, textColor);
 
         if (array.hasValue(7)) {
-            // The dimension is read in pixels and passed through a_2.b. setTextSize later treats
+            // The dimension is read in pixels and passed through DensityUtil.px2sp. setTextSize later treats
             // the result as sp.
             textSize = (int) array.getDimension(7, textSize);
-            textSize = com.g.a.a.a_2.b(context, textSize);
+            textSize = DensityUtil.px2sp(context, textSize);
         }
 
         // Values other than 0, 1 and 2 keep the default left, vertically centred gravity.
@@ -215,7 +215,7 @@ public class TextBannerView2 extends RelativeLayout {
             public void onClick(View v) {
                 int index = flipper.getDisplayedChild();
                 if (itemClickListener != null) {
-                    itemClickListener.a(datas.get(index), index);
+                    itemClickListener.onItemClick(datas.get(index), index);
                 }
             }
         });
@@ -259,10 +259,10 @@ public class TextBannerView2 extends RelativeLayout {
 
     public void setDatas(List<String> datas) {
         this.datas = datas;
-        // Children are rebuilt only when a_2.a accepts the list. Otherwise the old TextViews stay
+        // Children are rebuilt only when DensityUtil.notEmpty accepts the list. Otherwise the old TextViews stay
         // while datas already points to the new list. Child i shows datas item i, which the click
         // handler relies on.
-        if (com.g.a.a.a_2.a(this.datas)) {
+        if (DensityUtil.notEmpty(this.datas)) {
             flipper.removeAllViews();
             for (int i = 0; i < this.datas.size(); i++) {
                 TextView tv = new TextView(getContext());
@@ -288,7 +288,7 @@ public class TextBannerView2 extends RelativeLayout {
         tv.setTypeface(null, textStyle);
     }
 
-    public void setItemOnClickListener(com.g.a.a_2 itemOnClickListener) {
+    public void setItemOnClickListener(ITextBannerItemClickListener itemOnClickListener) {
         this.itemClickListener = itemOnClickListener;
     }
 
@@ -323,5 +323,10 @@ public class TextBannerView2 extends RelativeLayout {
                 stopFlipping();
             }
         }
+    }
+
+    /** Told which line of the banner was tapped. */
+    public interface ITextBannerItemClickListener {
+        void onItemClick(String data, int position);
     }
 }

@@ -14,7 +14,7 @@ public class CheckBean extends BaseBean {
     public static class DataBean {
         private String content_array;
         private String download;
-        private String type;
+        private int type;
         private String version;
 
         public String getContent_array() {
@@ -33,11 +33,11 @@ public class CheckBean extends BaseBean {
             this.download = download;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 

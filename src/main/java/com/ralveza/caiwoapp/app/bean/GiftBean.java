@@ -46,11 +46,11 @@ public class GiftBean {
     public void setGroup(int group) {
         this.group = group;
     }
-    private int sortNum;
-    public int getSortNum() {
+    private long sortNum;
+    public long getSortNum() {
         return sortNum;
     }
-    public void setSortNum(int sortNum) {
+    public void setSortNum(long sortNum) {
         this.sortNum = sortNum;
     }
 }

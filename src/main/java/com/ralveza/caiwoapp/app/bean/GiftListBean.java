@@ -42,6 +42,13 @@ public class GiftListBean extends BaseBean {
         public void setMoney(String money) {
             this.money = money;
         }
+        private String select;
+        public String getSelect() {
+            return select;
+        }
+        public void setSelect(String select) {
+            this.select = select;
+        }
     }
 
 }

@@ -66,6 +66,10 @@ public class GradeBean extends BaseBean {
                 return allow;
             }
 
+            public void setAllow(int allow) {
+                this.allow = allow;
+            }
+
             public String getTitle() {
                 return title;
             }

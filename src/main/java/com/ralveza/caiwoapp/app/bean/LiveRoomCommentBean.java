@@ -85,6 +85,20 @@ public class LiveRoomCommentBean extends BaseBean {
             public void setDate_time(String date_time) {
                 this.date_time = date_time;
             }
+            private String im_Identifier;
+            public String getIm_Identifier() {
+                return im_Identifier;
+            }
+            public void setIm_Identifier(String im_Identifier) {
+                this.im_Identifier = im_Identifier;
+            }
+            private int is_pay_member;
+            public int getIs_pay_member() {
+                return is_pay_member;
+            }
+            public void setIs_pay_member(int is_pay_member) {
+                this.is_pay_member = is_pay_member;
+            }
         }
 
     }

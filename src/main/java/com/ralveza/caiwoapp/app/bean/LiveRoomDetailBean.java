@@ -14,12 +14,12 @@ public class LiveRoomDetailBean extends BaseBean {
     public static class DataBean {
         private String backimg;
         private String cha;
-        private String chatroom_type;
+        private int chatroom_type;
         private String city_name;
         private String company_name;
         private String headerimg;
         private String im_Identifier;
-        private String member_count;
+        private int member_count;
         private String notice;
         private String play_back_url;
         private String play_url;
@@ -30,7 +30,7 @@ public class LiveRoomDetailBean extends BaseBean {
         private String section_name;
         private String start_date_time;
         private String title;
-        private String type;
+        private int type;
         private User_infoBean user_info;
         private String user_name;
 
@@ -50,11 +50,11 @@ public class LiveRoomDetailBean extends BaseBean {
             this.cha = cha;
         }
 
-        public String getChatroom_type() {
+        public int getChatroom_type() {
             return chatroom_type;
         }
 
-        public void setChatroom_type(String chatroom_type) {
+        public void setChatroom_type(int chatroom_type) {
             this.chatroom_type = chatroom_type;
         }
 
@@ -90,11 +90,11 @@ public class LiveRoomDetailBean extends BaseBean {
             this.im_Identifier = im_Identifier;
         }
 
-        public String getMember_count() {
+        public int getMember_count() {
             return member_count;
         }
 
-        public void setMember_count(String member_count) {
+        public void setMember_count(int member_count) {
             this.member_count = member_count;
         }
 
@@ -178,11 +178,11 @@ public class LiveRoomDetailBean extends BaseBean {
             this.title = title;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
 
@@ -203,13 +203,13 @@ public class LiveRoomDetailBean extends BaseBean {
         }
 
         public static class User_infoBean {
-            private String is_pay_member;
+            private int is_pay_member;
 
-            public String getIs_pay_member() {
+            public int getIs_pay_member() {
                 return is_pay_member;
             }
 
-            public void setIs_pay_member(String is_pay_member) {
+            public void setIs_pay_member(int is_pay_member) {
                 this.is_pay_member = is_pay_member;
             }
         }

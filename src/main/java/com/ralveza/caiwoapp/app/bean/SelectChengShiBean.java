@@ -14,15 +14,15 @@ public class SelectChengShiBean extends BaseBean {
     }
 
     public static class DataBean {
-        private String id;
+        private int id;
         private String name;
         private String isSelect;
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

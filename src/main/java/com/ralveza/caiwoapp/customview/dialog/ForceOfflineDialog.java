@@ -15,7 +15,7 @@ import com.ralveza.caiwoapp.setting.request.LogoutRequest;
 import com.ralveza.caiwoapp.utils.LoginService;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
-import com.tencent.liteav.demo.trtcvoiceroom.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 /**

@@ -25,8 +25,8 @@ public class TwoButtonDialog extends BaseDialog {
     private int cancelColor = 0;
     private int confirmColor = 0;
     private boolean hasCancelCallback;
-    private FeidanDialog.FeidanCancelListener cancelListener;
-    private FeidanDialog.FeidanConfirmListener okListener;
+    private FeidanInputDialog.FeidanCancelListener cancelListener;
+    private FeidanInputDialog.FeidanConfirmListener okListener;
     private String confirmText = "确定";
     private String message = "";
 
@@ -43,7 +43,7 @@ public class TwoButtonDialog extends BaseDialog {
         this.message = message;
     }
 
-    public void setOkListener(FeidanDialog.FeidanConfirmListener okListener) {
+    public void setOkListener(FeidanInputDialog.FeidanConfirmListener okListener) {
         this.okListener = okListener;
     }
 
@@ -97,9 +97,9 @@ public class TwoButtonDialog extends BaseDialog {
 
     public class CancelClickListener implements View.OnClickListener {
 
-        private FeidanDialog.FeidanCancelListener listener;
+        private FeidanInputDialog.FeidanCancelListener listener;
 
-        public CancelClickListener(FeidanDialog.FeidanCancelListener listener) {
+        public CancelClickListener(FeidanInputDialog.FeidanCancelListener listener) {
             this.listener = listener;
         }
 
@@ -113,9 +113,9 @@ public class TwoButtonDialog extends BaseDialog {
     }
 
     public class OkClickListener implements View.OnClickListener {
-        private FeidanDialog.FeidanConfirmListener listener;
+        private FeidanInputDialog.FeidanConfirmListener listener;
 
-        public OkClickListener(FeidanDialog.FeidanConfirmListener listener) {
+        public OkClickListener(FeidanInputDialog.FeidanConfirmListener listener) {
             this.listener = listener;
         }
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ralveza.caiwoapp.im.utils.ActivityHelper;
-import com.d.a.a_2;
+import com.jaeger.library.StatusBarUtil;
 
 public class StatusBarActivity extends Activity {
     private ActivityHelper helper;
@@ -26,7 +26,7 @@ public class StatusBarActivity extends Activity {
 
         // 保持布局稳定，并设置状态栏颜色
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        a_2.a(this, Color.parseColor("#c50000"), 0);
+        StatusBarUtil.setColor(this, Color.parseColor("#c50000"), 0);
 
     }
 

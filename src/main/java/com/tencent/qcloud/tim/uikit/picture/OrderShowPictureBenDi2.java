@@ -10,9 +10,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.statusbar.util.StatusBarUtil;
+import com.jaeger.library.StatusBarUtil;
+import com.ralveza.caiwoapp.customview.NonSlipViewPgaer;
+import com.ralveza.caiwoapp.order.adapter.ViewPagerAdapter;
 import com.tencent.qcloud.tim.uikit.PictureBean;
-import com.tencent.qcloud.tim.uikit.R;
+import com.ralveza.caiwoapp.R;
 import com.tencent.qcloud.tim.uikit.component.photoview.PhotoView;
 
 import java.util.ArrayList;
@@ -26,12 +28,12 @@ import org.greenrobot.eventbus.EventBus;
  * current image.
  */
 public class OrderShowPictureBenDi2 extends Activity implements View.OnClickListener {
-    private NonSlipViewPgaer2 viewPager_show;//滑动view
+    private NonSlipViewPgaer viewPager_show;//滑动view
     private List<View> views;
     private ImageView back_imageView;
     private List<String> image = new ArrayList<String>();
     private List<String> image2 = new ArrayList<String>();
-    private PictureSlideAdapter2 vpAdapter;//页面适配器
+    private ViewPagerAdapter vpAdapter;//页面适配器
     private List<Bitmap> bitmapList = new ArrayList<Bitmap>();
 
     private String source = "";
@@ -59,7 +61,7 @@ public class OrderShowPictureBenDi2 extends Activity implements View.OnClickList
      */
     public void fun() {
         try {
-            viewPager_show = (NonSlipViewPgaer2) findViewById(R.id.viewPager_show2);
+            viewPager_show = (NonSlipViewPgaer) findViewById(R.id.viewPager_show2);
             viewPager_show.setScanScroll(true);
             back_imageView = (ImageView) findViewById(R.id.tupianyulan_layout_back);
             pw_tupian_select_image = (ImageView) findViewById(R.id.pw_tupian_select_image);
@@ -127,7 +129,7 @@ public class OrderShowPictureBenDi2 extends Activity implements View.OnClickList
                     photoView.setImageBitmap(bitmap);
                     views.add(photoView);
                 }
-                vpAdapter = new PictureSlideAdapter2(views);
+                vpAdapter = new ViewPagerAdapter(views);
                 viewPager_show.setAdapter(vpAdapter);
             }
         }
@@ -147,7 +149,7 @@ public class OrderShowPictureBenDi2 extends Activity implements View.OnClickList
             photoView.setImageBitmap(bitmap);
             views.add(photoView);
         }
-        vpAdapter = new PictureSlideAdapter2(views);
+        vpAdapter = new ViewPagerAdapter(views);
         viewPager_show.setAdapter(vpAdapter);
 
     }

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.LocationBean;
 import com.tencent.qcloud.tim.uikit.MessToActionBean;
-import com.tencent.qcloud.tim.uikit.R;
+import com.ralveza.caiwoapp.R;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
