@@ -272,9 +272,10 @@ public class Home {
 
     /** member/tasks: the user did the task; its reward can be claimed. */
     static Map<String, Object> taskDone(AppServer.Call c) {
-        if (c.store().first("tasks", "id", c.p("id")) == null) return fail("任务不存在");
+        Map<String, Object> task = c.store().first("tasks", "id", c.p("id"));
+        if (task == null) return fail("任务不存在");
         if (myTask(c, c.p("id")) == null) c.store().add("task_done", c.userId(), map("task_id", c.p("id"), "claimed", 0));
-        return reply("1", "任务已完成");
+        return reply("1", task.get("title") + "完成");
     }
 
     /** member/task_jl: claims a done task's reward once: its experience, and as many points (才豆). */

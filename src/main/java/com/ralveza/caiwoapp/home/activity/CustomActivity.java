@@ -335,7 +335,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         msg.description = description;
         // Scaled to 100x100 on each share, with filtering, before it is compressed into thumbData.
         Bitmap thumb = Bitmap.createScaledBitmap(logoBitmap, 100, 100, true);
-        msg.thumbData = BitmapCompressor.bitmapToByteArray(thumb, true);
+        msg.thumbData = BitmapCompressor.bmpToByteArray(thumb, true);
 
         // 创建一个request发送给微信
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -362,7 +362,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         msg.title = title + "";
         msg.description = content + "";
         Bitmap thumb = Bitmap.createScaledBitmap(logoBitmap, 100, 100, true);
-        msg.thumbData = BitmapCompressor.bitmapToByteArray(thumb, true);
+        msg.thumbData = BitmapCompressor.bmpToByteArray(thumb, true);
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransactionId("webpage");
@@ -468,7 +468,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     public void onResult2(String res, String type) {
         // Only "sign" results are handled here, and other types are ignored.
         if (type.equals("sign")) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             signBean = JsonUtils.fromJson2(res, SignBean.class);
             // Only code "1" counts as success. It reloads the page, posts an event of type
             // "homepageqiandao" and confirms the sign-in. Any other code, or a response that does

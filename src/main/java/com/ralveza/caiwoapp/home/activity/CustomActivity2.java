@@ -364,8 +364,8 @@ public class CustomActivity2 extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_header_back_Img:
-                if (webView.handleBack()) {
-                    webView.handleBack(); // Let the WebView handle the back action
+                if (webView.canGoBack()) {
+                    webView.goBack(); // Let the WebView handle the back action
                 } else {
                     finish(); // Finish the activity otherwise
                 }
@@ -379,8 +379,8 @@ public class CustomActivity2 extends BaseActivity implements View.OnClickListene
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (webView.handleBack()) {
-                webView.handleBack(); // Let the WebView handle the back action
+            if (webView.canGoBack()) {
+                webView.goBack(); // Let the WebView handle the back action
             } else {
                 // AppConstants.message is set only when back closes the activity, not when the
                 // WebView takes the back step.

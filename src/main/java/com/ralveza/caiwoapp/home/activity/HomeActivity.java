@@ -26,6 +26,7 @@ import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.home.http.IndexRequest;
 import com.ralveza.caiwoapp.login.activity.LoginNewActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
 import com.ralveza.caiwoapp.zxing.activity.CaptureActivity;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -244,7 +245,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void OnBannerClick(int position) {
         // Handle banner click
-        if (!PhoneUtils.isNetworkAvailable()) {
+        if (!NetUtils.hasNetwork(this)) {
             ToastUtil.toastShortMessage("网络不可用，请检查后重试");
         }
     }

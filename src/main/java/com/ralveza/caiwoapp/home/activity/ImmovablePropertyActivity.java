@@ -214,7 +214,7 @@ public class ImmovablePropertyActivity extends BaseActivity implements View.OnCl
 		}
 
 		if (cityPicker != null){
-			cityPicker.dismissPopup();
+			cityPicker.dismiss();
 			cityPicker.release();
 			cityPicker = null;
 		}

@@ -350,9 +350,7 @@ public class JiSuanQiActivity extends BaseActivity implements View.OnClickListen
 		}, date, "2039-12-31 00:00");
 
 		// Only the year and month columns are shown, matching the "yyyy-MM" text set above.
-		datePicker.setShowDay(false);
-		datePicker.setShowHour(false);
-		datePicker.setShowMinute(false);
+		datePicker.setShowTime(false);
 	}
 
 
@@ -381,8 +379,8 @@ public class JiSuanQiActivity extends BaseActivity implements View.OnClickListen
 			multiplierDialog = new RateInputDialog(this, false);
 		}
 
-		multiplierDialog.setBackCancelable(true);
-		multiplierDialog.setOutsideCancelable(true);
+		multiplierDialog.setCancelable(true);
+		multiplierDialog.setCanceledOnTouchOutside(true);
 		multiplierDialog.setTitle("请输入");
 
 		// The listener is set again on every call. The input is read first and then cleared for
@@ -404,8 +402,8 @@ public class JiSuanQiActivity extends BaseActivity implements View.OnClickListen
 				}
 			}
 		});
-		multiplierDialog.setGravity(Gravity.CENTER);
-		multiplierDialog.showDialog();
+		multiplierDialog.showFixedSize(Gravity.CENTER);
+		multiplierDialog.show();
 	}
 
 	@Override

@@ -180,7 +180,7 @@ public class JiSuanQiDetailActivity extends BaseTabActivity implements View.OnCl
                     // equal principal.
                     monthlyLabel.setText("每月月供");
                     repayType = 0;
-                    showFragment(repayType);
+                    switchTab(repayType);
                     JiSuanQiDetailActivity.this.checkedId = checkId;
                     if (repayType == 1) {
                         secondFragment.onPause();
@@ -189,7 +189,7 @@ public class JiSuanQiDetailActivity extends BaseTabActivity implements View.OnCl
                 case R.id.activity_dengebenjin_Rb://等额本金方式
                     repayType = 1;
                     monthlyLabel.setText("每月本金");
-                    showFragment(repayType);
+                    switchTab(repayType);
                     JiSuanQiDetailActivity.this.checkedId = checkId;
                     if (repayType == 0) {
                         firstFragment.onPause();

@@ -165,8 +165,8 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
 
     public void handleLaunchIntent() {
         // 处理启动页传来的 Base64 编码的 JSON 数据
-        if (!TextUtils.isEmpty(SplashActivity.launchData)) {
-            String packect = SplashActivity.launchData;
+        if (!TextUtils.isEmpty(SplashActivity.deepLinkParams)) {
+            String packect = SplashActivity.deepLinkParams;
             String aString = new String(Base64.decode(packect.getBytes(), Base64.DEFAULT));
             MolianBean2 bean = gson.fromJson(aString, MolianBean2.class);
             if (bean != null) {
@@ -192,7 +192,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                     }
                 }
             }
-            SplashActivity.launchData = "";
+            SplashActivity.deepLinkParams = "";
         }
         else if (getIntent() != null && getIntent().getExtras() != null) {
             // 网页链接
@@ -323,7 +323,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                 startActivity(intent);
             }
         }
-        SplashActivity.launchData = "";
+        SplashActivity.deepLinkParams = "";
     }
 
     public void initJPush() {
@@ -396,7 +396,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
         tabGroup.setOnCheckedChangeListener(new HomeTabCheckListener());
         unreadBadge = (TextView) findViewById(R.id.activity_main_weiduTx);
         checkedTabId = R.id.rb_home_brandhall;
-        switchFragment(2);
+        switchTab(2);
         ConversationManagerKit.getInstance().addUnreadWatcher(this);
         ConversationManagerKit.getInstance().loadConversation(new IUIKitCallBack() {
             @Override
@@ -644,7 +644,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                     }
                     currentTabIndex = 0;
                     checkedTabId = checkedId;
-                    switchFragment(currentTabIndex);
+                    switchTab(currentTabIndex);
                     break;
                 case R.id.rb_home_info:
                     if (currentTabIndex == 0) {
@@ -659,7 +659,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                     }
                     currentTabIndex = 1;
                     checkedTabId = checkedId;
-                    switchFragment(currentTabIndex);
+                    switchTab(currentTabIndex);
                     break;
                 case R.id.rb_home_brandhall:
                     if (currentTabIndex == 0) {
@@ -673,7 +673,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                     }
                     currentTabIndex = 2;
                     checkedTabId = checkedId;
-                    switchFragment(currentTabIndex);
+                    switchTab(currentTabIndex);
                     break;
                 case R.id.rb_home_discovery:
                     currentTabIndex = 3;
@@ -687,7 +687,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                         personalFragment.onPause();
                     }
                     checkedTabId = checkedId;
-                    switchFragment(currentTabIndex);
+                    switchTab(currentTabIndex);
                     break;
                 case R.id.rb_home_personal:
                     currentTabIndex = 4;
@@ -701,7 +701,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                         circleFragment.onPause();
                     }
                     checkedTabId = checkedId;
-                    switchFragment(currentTabIndex);
+                    switchTab(currentTabIndex);
                     break;
                 default:
                     break;
@@ -805,7 +805,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
 
         }
         currentTabIndex = 2;
-        switchFragment(currentTabIndex);
+        switchTab(currentTabIndex);
         if (checkedTabId == 0) {
             homepageFragment.onPause();
         } else if (currentTabIndex == 1) {
@@ -827,7 +827,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
 
         }
         currentTabIndex = 3;
-        switchFragment(currentTabIndex);
+        switchTab(currentTabIndex);
         discoveryFragment.selectFirstTab();
         if (checkedTabId == 0) {
             homepageFragment.onPause();
@@ -849,7 +849,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
 
         }
         currentTabIndex = 0;
-        switchFragment(currentTabIndex);
+        switchTab(currentTabIndex);
         if (checkedTabId == 2) {
             brandHallFragment.onPause();
         } else if (currentTabIndex == 1) {
@@ -1123,7 +1123,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
 
         }
         currentTabIndex = 3;
-        switchFragment(currentTabIndex);
+        switchTab(currentTabIndex);
         discoveryFragment.defaultTab = "tonghang";
         discoveryFragment.selectSecondTab();
         if (checkedTabId == 0) {
@@ -1145,12 +1145,12 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
     }
 
     @Override
-    public android.support.v4.app.FragmentActivity getFragmentManagerHost() {
+    public android.support.v4.app.FragmentActivity getFragmentActivity() {
         return this;
     }
 
     @Override
-    public TabContainer getHostActivity() {
+    public TabContainer getTabContainer() {
         return this;
     }
 

@@ -124,7 +124,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
         currentTab = 1;
         checkedId = R.id.activity_dengji_Rb;
         underline2.setVisibility(View.VISIBLE);
-        showFragment(currentTab);
+        switchTab(currentTab);
 
         // The avatar comes from the stored head image URL; colour c4 shows while loading and on
         // failure. Glide is given the application context, so the request is not bound to this
@@ -179,7 +179,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
                     underline2.setVisibility(View.INVISIBLE);
                     underline3.setVisibility(View.INVISIBLE);
                     currentTab = 0;
-                    showFragment(currentTab);
+                    switchTab(currentTab);
                     checkedId = R.id.activity_trongyuzhi_Rb;
                     if (currentTab == 1) {
                         dengjiFragment.onPause();
@@ -194,7 +194,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
                     underline2.setVisibility(View.VISIBLE);
                     underline3.setVisibility(View.INVISIBLE);
                     currentTab = 1;
-                    showFragment(currentTab);
+                    switchTab(currentTab);
                     checkedId = R.id.activity_dengji_Rb;
 
                     if (currentTab == 0) {
@@ -210,7 +210,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
                     underline2.setVisibility(View.INVISIBLE);
                     underline3.setVisibility(View.VISIBLE);
                     currentTab = 2;
-                    showFragment(currentTab);
+                    switchTab(currentTab);
                     checkedId = R.id.activity_chengjiu_Rb;
                     if (currentTab == 0) {
                         rongyuFragment.onPause();
@@ -239,7 +239,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
                     underline2.setVisibility(View.INVISIBLE);
                     underline3.setVisibility(View.INVISIBLE);
                     currentTab = 0;
-                    showFragment(currentTab);
+                    switchTab(currentTab);
                     MyHonorActivity.this.checkedId = checkId;
 
                     if (currentTab == 1) {
@@ -253,7 +253,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
                     underline2.setVisibility(View.VISIBLE);
                     underline3.setVisibility(View.INVISIBLE);
                     currentTab = 1;
-                    showFragment(currentTab);
+                    switchTab(currentTab);
                     MyHonorActivity.this.checkedId = checkId;
 
                     if (currentTab == 0) {
@@ -268,7 +268,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
                     underline2.setVisibility(View.INVISIBLE);
                     underline3.setVisibility(View.VISIBLE);
                     currentTab = 2;
-                    showFragment(currentTab);
+                    switchTab(currentTab);
                     MyHonorActivity.this.checkedId = checkId;
                     if (currentTab == 0) {
                         rongyuFragment.onPause();

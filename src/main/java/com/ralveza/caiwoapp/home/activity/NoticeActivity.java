@@ -83,7 +83,7 @@ public class NoticeActivity extends BaseTabActivity implements View.OnClickListe
             switch (checkId) {
                 case R.id.fragemnt_notice_kehu_Rb:
                     tabIndex = 0;
-                    showFragment(tabIndex);
+                    switchTab(tabIndex);
                     NoticeActivity.this.checkedId = checkId;
                     // These are plain method calls, not lifecycle transitions: they let the shown
                     // fragment run its resume code and the hidden one its pause code.
@@ -92,7 +92,7 @@ public class NoticeActivity extends BaseTabActivity implements View.OnClickListe
                     break;
                 case R.id.fragemnt_notice_qudao_Rb:
                     tabIndex = 1;
-                    showFragment(tabIndex);
+                    switchTab(tabIndex);
                     NoticeActivity.this.checkedId = checkId;
                     customerFragment.onPause();
                     channelFragment.onResume();

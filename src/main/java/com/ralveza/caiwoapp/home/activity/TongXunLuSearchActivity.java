@@ -244,13 +244,12 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
 
     public void requestData() {
         // Always starts a fresh search, so the reply replaces the list. The request object is
-        // created once and reused with the latest keyword and type "0".
+        // created once and reused with the latest keyword.
         isRefreshing=true;
         if (httpRequest == null) {
             httpRequest = new FriendRelation(this, "QingTengHaoYouHttp");
         }
         httpRequest.setKeywords(keyword);
-        httpRequest.setType("0");
         httpRequest.execute();
     }
 

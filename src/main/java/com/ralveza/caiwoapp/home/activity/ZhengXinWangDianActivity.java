@@ -17,7 +17,7 @@ import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.home.adapter.OfficeListAdapter;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.home.http.CreditRequest;
-import com.ralveza.caiwoapp.utils.CityPopup;
+import com.ralveza.caiwoapp.utils.ZhengXinCityPopup;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.MessagePopup;
 
@@ -42,7 +42,7 @@ public class ZhengXinWangDianActivity extends BaseActivity implements View.OnCli
     public String cityCode = "";
     public String districtCode = "";
     private EditText searchEdit;
-    private CityPopup cityPopup;
+    private ZhengXinCityPopup cityPopup;
     private List<GongzhengChuBean.DataBean> dataList = new ArrayList<>();
     private GongzhengChuBean response;
     private RelativeLayout layout;
@@ -86,7 +86,7 @@ public class ZhengXinWangDianActivity extends BaseActivity implements View.OnCli
         }
         // keyword and cityCode are public and are read fresh on every request.
         propertyHttp.setKeywords(keyword);
-        propertyHttp.setCityCode(cityCode);
+        propertyHttp.setCityId(cityCode);
         propertyHttp.execute();
     }
 
@@ -105,9 +105,9 @@ public class ZhengXinWangDianActivity extends BaseActivity implements View.OnCli
             case R.id.chengshi_select_textview:
                 if (cityPopup == null) {
                     // Created on first tap, anchored to layout, and reused afterwards.
-                    cityPopup = new CityPopup(this, layout);
+                    cityPopup = new ZhengXinCityPopup(this, layout);
                 }
-                cityPopup.show();
+                cityPopup.togglePopup();
                 break;
         }
     }
@@ -173,9 +173,7 @@ public class ZhengXinWangDianActivity extends BaseActivity implements View.OnCli
             dataList = null;
         }
         if (cityPopup != null) {
-            // Dismissed before destroy so no window is left showing.
-            cityPopup.dismiss();
-            cityPopup.destroy();
+            cityPopup.dismissPopup();
             cityPopup = null;
         }
 

@@ -97,15 +97,15 @@ public class AddressAdapter extends BaseAdapter {
                         // The fields are checked in order, and the first non-null activity gets
                         // the address.
                         if (notaryActivity != null) {
-                            notaryActivity.onAddressClick(items.get(position));
+                            notaryActivity.showPopup(items.get(position));
                         } else if (propertyActivity != null) {
-                            propertyActivity.onAddressClick(items.get(position));
+                            propertyActivity.showPopup(items.get(position));
                         } else if (marriageActivity != null) {
-                            marriageActivity.onAddressClick(items.get(position));
+                            marriageActivity.showPopup(items.get(position));
                         } else if (marriageActivity != null) {
-                            marriageActivity.onAddressClick(items.get(position));
+                            marriageActivity.showPopup(items.get(position));
                         } else if (creditActivity != null) {
-                            creditActivity.onAddressClick(items.get(position));
+                            creditActivity.showCityPopup(items.get(position));
                         }
 
                     }

@@ -376,7 +376,7 @@ public class HomeSearchResultAdapter extends BaseAdapter {
                         chatRoomOpener = new VoiceRoomJoinHelper(activity);
                     }
 
-                    chatRoomOpener.joinRoom(bean.getChatroom().getRoomId());
+                    chatRoomOpener.loadDetail(bean.getChatroom().getRoomId());
                 } else {
                     ToastUtil.toastShortMessage("当前网络不可用");
                 }

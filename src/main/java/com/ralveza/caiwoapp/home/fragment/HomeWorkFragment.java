@@ -261,8 +261,8 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 						if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
 							activityUrl = workData.getData().getAct().getLinkurl();
 							activityTitle = workData.getData().getAct().getTitle();
-							messageHelper.setImageUrl(workData.getData().getAct().getImg_url());
-							messageHelper.showPopup();
+							messageHelper.loadImage(workData.getData().getAct().getImg_url());
+							messageHelper.show();
 						}
 					}
 				}
@@ -358,9 +358,9 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 					liveLayout.setVisibility(View.GONE);
 				}
 				scrollView.setVisibility(View.VISIBLE);
-				loadingDialog.dismissLoading();
+				loadingDialog.hideLoading();
 			} else if(workData.getCode().equals("101")){
-				loadingDialog.dismissLoading();
+				loadingDialog.hideLoading();
 				getActivity().stopService(new Intent(getActivity(), LoginService.class));
 				MyApplication.restartFlag = "no";
 				if(!TextUtils.isEmpty(MyApplication.pendingAppData)){
@@ -370,7 +370,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 				mainActivity.checkLoginState();
 			}
 		}else if (type.equals("LiveRoomDetailHttp")) {
-			loadingDialog.dismissLoading();
+			loadingDialog.hideLoading();
 			liveRoomData = JsonUtils.fromJson2(params, LiveRoomDetailBean.class);
 			if (liveRoomData.getCode().equals("1")) {
 				if (liveRoomData.getData().getType() == 2) {

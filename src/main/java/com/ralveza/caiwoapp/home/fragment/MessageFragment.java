@@ -117,7 +117,7 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 						messageListPage.onPause();
 					}
 					currentTab = 0;
-					viewPager.setCurrentItem(tabProvider.indexOfSide(TwoTabProvider.TabSide.left));
+					viewPager.setCurrentItem(tabProvider.indexOf(TwoTabProvider.TabSide.left));
 					chatListPage.onResume();
 				}
 				break;
@@ -126,7 +126,7 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 						chatListPage.onPause();
 					}
 					currentTab = 1;
-					viewPager.setCurrentItem(tabProvider.indexOfSide(TwoTabProvider.TabSide.right));
+					viewPager.setCurrentItem(tabProvider.indexOf(TwoTabProvider.TabSide.right));
 					messageListPage.onResume();
 				}
 				break;
@@ -154,8 +154,8 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 			switchDialog = new OperatorDialog(getContext(), false);
 		}
 
-		switchDialog.setDialogCancelable(true);
-		switchDialog.setDialogCanceledOnTouchOutside(true);
+		switchDialog.setCancelable(true);
+		switchDialog.setCanceledOnTouchOutside(true);
 		switchDialog.setTitleText("温馨提示");
 		// Position "A" gets one prompt; any other stored value gets the other.
 		if (SpUtils.getInstance(getContext()).getputPositionTrue().equals("A")) {
@@ -172,7 +172,7 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 		});
 
 		switchDialog.showFixedSize(Gravity.CENTER);
-		switchDialog.showDialog();
+		switchDialog.show();
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 				bean.setType("imMessage");
 				EventBus.getDefault().post(bean);
 				currentTab = 0;
-				viewPager.setCurrentItem(tabProvider.indexOfSide(TwoTabProvider.TabSide.left));
+				viewPager.setCurrentItem(tabProvider.indexOf(TwoTabProvider.TabSide.left));
 				if (currentTab == 1) {
 					messageListPage.onPause();
 					chatListPage.onResume();

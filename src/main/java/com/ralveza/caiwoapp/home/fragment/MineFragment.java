@@ -914,7 +914,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
             } else if (event.getType().equals("tiaozhuan")) {
                 // mainActivity is assigned in onResume, so this event type needs onResume to have
                 // run first.
-                mainActivity.handleJump();
+                mainActivity.selectDiscoveryTab();
             }
 
         }

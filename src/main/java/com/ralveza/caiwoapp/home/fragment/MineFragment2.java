@@ -467,7 +467,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
             mainActivity = (MainNewActivity) getActivity();
         }
         // The light status bar is applied only while the host's currentTab is 4.
-        if(mainActivity!=null&&mainActivity.currentTab==4){
+        if(mainActivity!=null&&mainActivity.currentTabIndex==4){
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             com.jaeger.library.StatusBarUtil.setColor(getActivity(), Color.parseColor("#ffffff"), 0);
         }

@@ -66,14 +66,14 @@ public class ChannelNoticeFragment extends Fragment implements ResponseListener{
     public void initRefresh() {
         pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 loadNotices();
                 pullToRefreshView.onPullDownRefreshComplete();
             }
 
             @Override
-            public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = false;
                 // Uses the request created in onCreateView; the same instance carries paging
                 // forward.

@@ -67,7 +67,7 @@ public class CustomerNoticeFragment extends Fragment implements ResponseListener
     public void initRefresh() {
         pullToRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = true;
                 loadNotices();
                 // Runs right after the request is started, not when its response arrives.
@@ -75,7 +75,7 @@ public class CustomerNoticeFragment extends Fragment implements ResponseListener
             }
 
             @Override
-            public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshing = false;
                 // Relies on noticeRequest already existing; onCreateView always creates it through
                 // loadNotices before any gesture can fire.

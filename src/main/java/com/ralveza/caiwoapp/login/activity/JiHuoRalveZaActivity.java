@@ -769,7 +769,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
             try {
                 Uri uri = data.getData();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                QrDecoder.decodeBitmap(bitmap, new QrDecoder.DecodeCallback() {
+                QrDecoder.decode(bitmap, new QrDecoder.DecodeCallback() {
                     @Override
                     public void onDecodeSuccess(Bitmap bitmap, String result) {
                     }

@@ -137,8 +137,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         // The timestamp is whole seconds, not milliseconds. For example, 1234567 ms gives "1234".
         // The sign covers the phone number and that value joined with no separator.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        String sign = SignUtils.digest(SignUtils.encode(phone + timestamp));
-        smsRequest.setTimestamp(timestamp);
+        String sign = SignUtils.digest(SignUtils.digest(phone + timestamp));
+        smsRequest.setDatetime(timestamp);
         smsRequest.setSignature(sign);
         smsRequest.execute();
     }
@@ -430,7 +430,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         if (jiaMiRequest == null) {
             jiaMiRequest = new EncryptRequest(this, "jiaMiHttp");
         }
-        jiaMiRequest.setJson(json);
+        jiaMiRequest.setContent(json);
         jiaMiRequest.execute();
     }
 
@@ -620,7 +620,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             try {
                 Uri uri = data.getData();
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                QrDecoder.decodeBitmap(bitmap, new QrDecoder.DecodeCallback() {
+                QrDecoder.decode(bitmap, new QrDecoder.DecodeCallback() {
                     @Override
                     public void onDecodeSuccess(Bitmap bitmap, String result) {
                     }

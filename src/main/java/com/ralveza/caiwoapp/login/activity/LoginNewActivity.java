@@ -18,8 +18,8 @@ import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.home.activity.SelectHangYeActivity;
 import com.ralveza.caiwoapp.home.base.BaseTabActivity;
 import com.ralveza.caiwoapp.home.base.TabContainer;
-import com.ralveza.caiwoapp.login.fragment.CodeLoginFragment;
-import com.ralveza.caiwoapp.login.fragment.PasswordLoginFragment;
+import com.ralveza.caiwoapp.login.fragment.LoginPwFragment;
+import com.ralveza.caiwoapp.login.fragment.SmsLoginFragment;
 import com.ralveza.caiwoapp.setting.activity.ShiMingRenZhengActivity;
 import com.jaeger.library.StatusBarUtil;
 import com.tencent.liteav.demo.trtcvoiceroom.NotificationService;
@@ -41,8 +41,8 @@ public class LoginNewActivity extends BaseTabActivity implements View.OnClickLis
 	public int loginMode;
 	private int checkedId;
 	private String formType = "page";
-	private PasswordLoginFragment passwordFragment;
-	private CodeLoginFragment codeFragment;
+	private LoginPwFragment passwordFragment;
+	private SmsLoginFragment codeFragment;
 
 	public void initViews(){
 		registerButton = (TextView) findViewById(R.id.login_new_lijizhuce);
@@ -109,20 +109,20 @@ public class LoginNewActivity extends BaseTabActivity implements View.OnClickLis
 	}
 
 	@Override
-	public TabContainer getFragmentHost() {
+	public TabContainer getTabContainer() {
 		return this;
 	}
 
 	@Override
-	public FragmentActivity getHostActivity() {
+	public FragmentActivity getFragmentActivity() {
 		return this;
 	}
 
 	@Override
 	public void setFragments(ArrayList<Fragment> fragments) {
 		// Both fragments are kept in fields so the mode listener can reach them directly.
-		passwordFragment = new PasswordLoginFragment();
-		codeFragment = new CodeLoginFragment();
+		passwordFragment = new LoginPwFragment();
+		codeFragment = new SmsLoginFragment();
 		fragments.add(passwordFragment);
 		fragments.add(codeFragment);
 	}
@@ -140,13 +140,13 @@ public class LoginNewActivity extends BaseTabActivity implements View.OnClickLis
 			switch (checkedId) {
 				case R.id.activity_loginnew_yzm_Rb:
 					loginMode = 0;
-					switchLoginMode(loginMode);
+					switchTab(loginMode);
 					LoginNewActivity.this.checkedId = checkedId;
 					if(loginMode == 1) codeFragment.onPause();
 					break;
 				case R.id.activity_loginnew_pw_Rb:
 					loginMode = 1;
-					switchLoginMode(loginMode);
+					switchTab(loginMode);
 					LoginNewActivity.this.checkedId = checkedId;
 					if(loginMode == 0) passwordFragment.onPause();
 					break;

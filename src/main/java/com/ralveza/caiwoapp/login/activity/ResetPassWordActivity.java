@@ -124,7 +124,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
 		// the phone followed by this string, and the same string is sent as datetime.
 		long timeStamp = System.currentTimeMillis()/1000;
 		String datetime = String.valueOf(timeStamp);
-		String signature = SignUtils.sign(SignUtils.digest(phone+datetime));
+		String signature = SignUtils.digest(SignUtils.digest(phone+datetime));
 		codeRequest.setDatetime(datetime);
 		codeRequest.setSignature(signature);
 		codeRequest.execute();

@@ -283,7 +283,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
         String datestr = String.valueOf(dd);
         // 签名由手机号和时间戳生成
         String no = SignUtils.digest(MobileEdittext + datestr);
-        String no1 = SignUtils.sign(no);
+        String no1 = SignUtils.digest(no);
         codeRequest.setDatetime(datestr);
         codeRequest.setSignature(no1);
         codeRequest.execute();

@@ -279,7 +279,7 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         String time = simpleDateFormat.format(currentTime);
         String timeAndSalt = AppConstants.salt + time;
-        String signTime = SignUtils.sign(timeAndSalt);
+        String signTime = SignUtils.digest(timeAndSalt);
 
         JiaMiBean jiaMiBean = new JiaMiBean();
         jiaMiBean.setMobile(phone);

@@ -205,8 +205,8 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
         long timestamp = System.currentTimeMillis() / 1000;
         String datetime = String.valueOf(timestamp);
         String signStr = phone + datetime;
-        String encryptedStr = SignUtils.encrypt(signStr);
-        String signature = SignUtils.sign(encryptedStr);
+        String encryptedStr = SignUtils.digest(signStr);
+        String signature = SignUtils.digest(encryptedStr);
         smsPresenter.setDatetime(datetime);
         smsPresenter.setSignature(signature);
         smsPresenter.execute();

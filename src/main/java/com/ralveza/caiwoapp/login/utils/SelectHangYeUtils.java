@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Popup listing the SubBean items of data. A tap writes the chosen name into hangYeView and its id
+ * Popup listing the SubBean items of data. A tap writes the chosen name into zhuanyeLayout and its id
  * into selectedSectionId of JiHuoRalveZaActivity.
  */
 public class SelectHangYeUtils implements View.OnClickListener{
@@ -111,7 +111,7 @@ public class SelectHangYeUtils implements View.OnClickListener{
                 if (ziDongGuJiaActivity != null) {
                     addressAdapter.selectedName=data.get(position).getName();
 
-                    ziDongGuJiaActivity.hangYeView.setText(data.get(position).getName());
+                    ziDongGuJiaActivity.zhuanyeLayout.setText(data.get(position).getName());
                     // The id is stored as a String, e.g. 12 becomes "12".
                     ziDongGuJiaActivity.selectedSectionId=String.valueOf(data.get(position).getId());
                     // Called after both the text and the id are set, so the button sees the new

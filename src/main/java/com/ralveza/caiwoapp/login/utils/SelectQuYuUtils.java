@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Popup listing the SubBean items of data. A tap writes the chosen name into quYuView and its id
+ * Popup listing the SubBean items of data. A tap writes the chosen name into ganjueyeLayout and its id
  * into selectedAreaId of JiHuoRalveZaActivity.
  */
 public class SelectQuYuUtils implements View.OnClickListener{
@@ -110,7 +110,7 @@ public class SelectQuYuUtils implements View.OnClickListener{
                 // After ondestory the activity is null, and taps on items do nothing.
                 if (ziDongGuJiaActivity != null) {
                     addressAdapter.selectedName=data.get(position).getName();
-                    ziDongGuJiaActivity.quYuView.setText(data.get(position).getName());
+                    ziDongGuJiaActivity.ganjueyeLayout.setText(data.get(position).getName());
 
                     // The id is stored as a String, e.g. 12 becomes "12".
                     ziDongGuJiaActivity.selectedAreaId=String.valueOf(data.get(position).getId());

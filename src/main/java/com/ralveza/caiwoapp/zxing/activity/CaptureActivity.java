@@ -46,7 +46,7 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor(""), 0);
+        com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#ffffff"), 0);
 
         if (checkCameraPermission()) {
             setContentView(R.layout.camera);
@@ -94,10 +94,10 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
             loadingDialog.setContentSize(16.0F);
             loadingDialog.setConfirmText("");
             loadingDialog.setConfirmListener(CaptureActivity.this);
-            loadingDialog.setTouchOutsideCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
         }
         loadingDialog.showFixedSize(Gravity.CENTER);
-        loadingDialog.showDialog();
+        loadingDialog.show();
     }
 
 
@@ -115,7 +115,7 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
         @Override
         public void onDecodeSuccess(Bitmap bitmap, String result) {
             if (type.equals("denglu")) {
-                String sign = SignUtils.get("qrcode");
+                String sign = SignUtils.digest("qrcode");
                 requestScanData(result,sign);
             }else{
                 requestScanData(result,"");
@@ -158,7 +158,7 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
 
                         Intent mIntent = new Intent();
                         Bundle mBundle = new Bundle();
-                        mBundle.putString("",invite_code);
+                        mBundle.putString("yaoqingma",invite_code);
                         mIntent.putExtras(mBundle);
                         //设置返回数据
                         CaptureActivity.this.setResult(LoginActivity.scanResultCode, mIntent);
@@ -239,7 +239,7 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
                     @Override
                     public void onDecodeSuccess(Bitmap bitmap, String result) {
                         if (type.equals("denglu")) {
-                            String sign = SignUtils.get("qrcode");
+                            String sign = SignUtils.digest("qrcode");
                             requestScanData(result,sign);
                         }else{
                             requestScanData(result,"");

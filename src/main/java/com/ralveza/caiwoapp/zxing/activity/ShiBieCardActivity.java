@@ -62,10 +62,10 @@ public class ShiBieCardActivity extends AppCompatActivity implements ResponseLis
             loadingDialog.setContentSize(16.0F);
             loadingDialog.setConfirmText("");
             loadingDialog.setConfirmListener(ShiBieCardActivity.this);
-            loadingDialog.setTouchOutsideCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
         }
         loadingDialog.showFixedSize(Gravity.CENTER);
-        loadingDialog.showDialog();
+        loadingDialog.show();
     }
 
 

@@ -308,7 +308,7 @@ public class GradeFragment extends Fragment implements View.OnClickListener, Res
     //关闭荣耀页面
     public void closeHonorPage() {
         // The main activity is notified before this page finishes.
-        mainActivity.onHonorClosed();
+        mainActivity.selectDiscoveryTab();
         activity.finish();
     }
 
