@@ -179,7 +179,7 @@ public class Wallet {
         return ok(map("wallet_money", balance(c.user).setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "wallet_earnings", text(number(c.user.get("point"), 0)),
                 "income", income.toPlainString(), "spending", spending.toPlainString(),
-                "start_date", all.isEmpty() ? "" : all.get(0).get("month"), "wallet_log", c.page(rows)));
+                "start_date", all.isEmpty() ? "" : text(all.get(0).get("datetime")).substring(0, 10), "wallet_log", c.page(rows)));
     }
 
     static Map<String, Object> detail(AppServer.Call c) {

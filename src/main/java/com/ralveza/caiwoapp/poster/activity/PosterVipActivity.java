@@ -355,7 +355,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
         }else if(params.equals("setPayPwdHttp")){
             BaseBean baseBean= JsonUtils.fromJson2(result,BaseBean.class);
             // The password dialog is closed whether or not the server accepted the new password.
-            payPwdDialog.payView.clearPassword();
+            payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
             if(baseBean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("密码设置成功");
@@ -496,7 +496,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
                 // confirm dialog opens. A mismatch restarts from the first entry.
                 if(eventMessage.getType().equals("setpwdformList")){
                     payPwdInput=eventMessage.getValue();//页面传递过来的输入第一次密码
-                    payPwdDialog.payView.clearPassword();//清空第一次密码
+                    payPwdDialog.payView.clearInput();//清空第一次密码
                     payPwdDialog.dismissDialog();//关闭第一次的dialog
                     payPwdDialog=null;
                     payPwdDialog=new PayPassDialog(this,"setpwdformListcomfirm");//重新显示第二次的dialog
@@ -505,7 +505,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
                         setPayPwd(payPwdInput);
                     }else{
                         ToastUtil.toastShortMessage("两次密码输入不一致，请重新设置");
-                        payPwdDialog.payView.clearPassword();//清空第二次密码
+                        payPwdDialog.payView.clearInput();//清空第二次密码
                         payPwdDialog.dismissDialog();//关闭第二次的dialog
                         payPwdDialog=null;
                         payPwdDialog=new PayPassDialog(this,"setpwdformList");//重新显示第一次的dialog

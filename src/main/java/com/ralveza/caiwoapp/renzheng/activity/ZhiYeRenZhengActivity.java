@@ -316,9 +316,8 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
     public void compressAndAddImage(String picturePath){
         ImageCompressor.with(this)
                 .load(picturePath)
-                .setMaxSize(100)
-                .setKeepOriginal(false)
-                .setOutputDir(FileUtils.getCacheDir())
+                .ignoreBy(100)
+                .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String path) {
@@ -340,7 +339,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Throwable e) {
             }
-        }).compress();
+        }).launch();
     }
 
     /**

@@ -101,7 +101,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         String timestamp = String.valueOf(System.currentTimeMillis()/1000);
         // The signature covers the phone and timestamp joined with no separator. Both must be sent
         // exactly as signed.
-        String sign = SignUtils.sign(SignUtils.hash(phone + timestamp));
+        String sign = SignUtils.digest(SignUtils.digest(phone + timestamp));
         codeRequest.setDatetime(timestamp);
         codeRequest.setSignature(sign);
         codeRequest.execute();

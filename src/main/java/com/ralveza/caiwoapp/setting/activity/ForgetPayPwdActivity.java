@@ -144,7 +144,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements View.OnClickLi
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
         // The signature covers the phone followed by the timestamp string. The same timeStamp is
         // sent below, so the two must stay identical.
-        String sign = SignUtils.encode(SignUtils.digest((phone)+timeStamp));
+        String sign = SignUtils.digest(SignUtils.digest((phone)+timeStamp));
         smsCodeRequest.setDatetime(timeStamp);
         smsCodeRequest.setSignature(sign);
         smsCodeRequest.execute();

@@ -87,7 +87,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             forgetPwdRequest = new ForgetPasswordRequest(this, "update");
         }
         // 设置字段
-        forgetPwdRequest.setPhone(SpUtils.getInstance(MyApplication.getInstance()).getMemberPhone());
+        forgetPwdRequest.setMobile(SpUtils.getInstance(MyApplication.getInstance()).getMemberPhone());
         forgetPwdRequest.setPassword(newPwdEdit.getText().toString());
         forgetPwdRequest.setCode(verifyCode);
         forgetPwdRequest.execute();

@@ -260,7 +260,6 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
         ImageCompressor.with(this)
                 .load(imgUrl)
                 .setQuality(100)
-                .setCacheEnabled(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
@@ -287,7 +286,7 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
                     public void onError(Throwable e) {
 
                     }
-                }).compress();
+                }).launch();
     }
 
     // Sync the new avatar URL to the IM profile

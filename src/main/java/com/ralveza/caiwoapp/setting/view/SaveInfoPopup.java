@@ -109,12 +109,12 @@ public class SaveInfoPopup implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.is_save_quxiao:
 			// The activity is told before dismiss, while the popup is still showing.
-			activity.onSaveCancelled();
+			activity.closeActivity();
 			dismiss();
 			break;
 		case R.id.is_save_baocun:
 			// Save does not dismiss here; the popup stays open unless the activity closes it.
-			activity.onSaveConfirmed();
+			activity.onSaveClicked();
 			break;
 		
 		}

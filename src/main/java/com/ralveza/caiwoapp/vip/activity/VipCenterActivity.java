@@ -185,7 +185,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         else if(reqTag.equals("setPayPwdHttp"))
         {
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
-            payPasswordDialog.payView.clearPassword();
+            payPasswordDialog.payView.clearInput();
             payPasswordDialog.dismissDialog();
             if(baseBean.getCode().equals("1"))
             {
@@ -209,7 +209,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                 requestVipInfo();
             }
             else {
-                payPasswordDialog.payView.clearPassword();
+                payPasswordDialog.payView.clearInput();
                 ToastUtil.toastShortMessage("支付密码验证失败");
             }
             loadingDialog.hideLoading();
@@ -331,7 +331,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
             else if(eventMessage.getType().equals("setpwdformList"))
             {
                 firstPayPwd =  eventMessage.getContent();
-                payPasswordDialog.payView.clearPassword();
+                payPasswordDialog.payView.clearInput();
                 payPasswordDialog.dismissDialog();
                 payPasswordDialog=null;
                 payPasswordDialog = new PayPassDialog(this, "setpwdformListcomfirm");
@@ -344,7 +344,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                 }
                 else{
                     ToastUtil.toastLongMessage("两次密码输入不一致，请重新设置");
-                    payPasswordDialog.payView.clearPassword();
+                    payPasswordDialog.payView.clearInput();
                     payPasswordDialog.dismissDialog();
                     payPasswordDialog=null;
                     payPasswordDialog = new PayPassDialog(this, "setpwdformList");

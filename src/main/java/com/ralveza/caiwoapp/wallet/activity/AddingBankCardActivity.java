@@ -31,6 +31,8 @@ import com.ralveza.caiwoapp.wallet.request.BankCardOcrRequest;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
+import java.io.File;
+
 public class AddingBankCardActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
     private ImageView view_header_back_Img;
@@ -224,7 +226,7 @@ public class AddingBankCardActivity extends BaseActivity implements View.OnClick
             // The captured photo is read from AppConstants.mImageCaptureUri, not from the returned
             // intent.
             if (AppConstants.mImageCaptureUri != null) {
-                uploadImageUri(AppConstants.mImageCaptureUri);
+                uploadImageUri(Uri.fromFile(new File(AppConstants.mImageCaptureUri)));
             }
         }
         //相册
@@ -269,10 +271,10 @@ public class AddingBankCardActivity extends BaseActivity implements View.OnClick
                 uri_path = uri.getPath();
             }
         }
-        // If prepareUploadPath throws, uri_path is not reassigned and the unprocessed path is
+        // If compressImage throws, uri_path is not reassigned and the unprocessed path is
         // uploaded instead.
         try {
-            uri_path = FileUtils.preparePath(uri_path);
+            uri_path = FileUtils.compressImage(uri_path);
             uploadCardImage(uri_path);
         } catch (Exception e) {
             uploadCardImage(uri_path);

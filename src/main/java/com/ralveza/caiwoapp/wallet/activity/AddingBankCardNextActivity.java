@@ -30,8 +30,10 @@ import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.login.activity.ShouBuDaoActivity;
 import com.ralveza.caiwoapp.login.request.SendSmsRequest;
 import com.ralveza.caiwoapp.login.utils.Base64Util;
+import com.ralveza.caiwoapp.setting.view.CaiJianActivity;
 import com.ralveza.caiwoapp.shenfenzheng.IdCardScanUtils;
 import com.ralveza.caiwoapp.utils.EventMessage;
+import com.ralveza.caiwoapp.utils.FileUtils;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
 import com.ralveza.caiwoapp.utils.ResendCodeTimer;
@@ -264,7 +266,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.bangyihangka_kahao_icon:
-                PhoneUtils.showPhotoPicker(this, "选择身份证", "zheng");
+                PhoneUtils.showPictureDialog(this, "选择身份证");
                 break;
         }
     }
@@ -294,8 +296,8 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
         // The datetime is Unix time in seconds, not milliseconds. The same string is both hashed
         // into the token and sent as-is, so both must come from this one value.
         String datetimeStr = String.valueOf(System.currentTimeMillis() / 1000);
-        String token = SignUtils.buildToken(phone + datetimeStr);
-        String signature = SignUtils.buildSignature(token);
+        String token = SignUtils.digest(phone + datetimeStr);
+        String signature = SignUtils.digest(token);
         codeHttp.setDatetime(datetimeStr);
         codeHttp.setSignature(signature);
         codeHttp.execute();
@@ -342,7 +344,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             // The PIN view is cleared whether setting the password succeeded or failed. Only
             // success records "yes" locally, which skips this dialog after later binds.
-            payPwdDialog.payView.clearPassword();
+            payPwdDialog.payView.clearInput();
             if (bean.getCode().equals("1")) {
                 // This flag is what the bind handler checks to decide whether to ask for a pay
                 // password.
@@ -531,7 +533,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             if (event.getType() != null) {
                 if (event.getType().equals("setpwd")) {
                     payPwd = event.getContent();
-                    payPwdDialog.payView.clearPassword();
+                    payPwdDialog.payView.clearInput();
                     payPwdDialog.dismissDialog();
                     payPwdDialog = null;
                     payPwdDialog = new PayPassDialog(this, "confirmpwd");
@@ -544,7 +546,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
                         setPayPwd(payPwd);
                     } else {
                         ToastUtil.toastLongMessage("两次密码输入不一致，请重新设置");
-                        payPwdDialog.payView.clearPassword();
+                        payPwdDialog.payView.clearInput();
                         payPwdDialog.dismissDialog();
                         payPwdDialog = null;
                         payPwdDialog = new PayPassDialog(this, "setpwd");
@@ -668,19 +670,22 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             }
         } else if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE) {
             try {
-                // The picked content is copied into the temp image file before processPickedImage
-                // runs. Any failure here, including a null data Intent, is swallowed.
-                File localFile = PhoneUtils.getTempImageFile(this);
+                // The picked content is copied into the temp image file before the crop screen
+                // opens on it. Any failure here, including a null data Intent, is swallowed.
+                File localFile = new File(FileUtils.getCacheDir(), "idcard.jpg");
                 InputStream inputStream = MyApplication.getInstance().getContentResolver().openInputStream(data.getData());
                 FileOutputStream fileOutputStream = new FileOutputStream(localFile);
-                PhoneUtils.copyStream(inputStream, fileOutputStream);
+                byte[] buffer = new byte[8192];
+                for (int n; (n = inputStream.read(buffer)) > 0; ) {
+                    fileOutputStream.write(buffer, 0, n);
+                }
                 fileOutputStream.close();
                 inputStream.close();
-                PhoneUtils.processPickedImage(this);
+                startActivityForResult(new Intent(this, CaiJianActivity.class).putExtra("image-path", localFile.getPath()), PhoneUtils.CROP_REQUEST_CODE);
             } catch (Exception error) {
                 // ignored
             }
-        } else if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE && data != null) {
+        } else if (requestCode == PhoneUtils.CROP_REQUEST_CODE && data != null) {
             try {
                 if (data.getExtras() != null) {
                     String locaPath = data.getStringExtra("image-path");

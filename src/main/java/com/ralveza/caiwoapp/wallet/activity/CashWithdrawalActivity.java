@@ -288,7 +288,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
             BaseBean bean = JsonUtils.fromJson2(jsonStr, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 pwdDialog.dismissDialog();
-                pwdDialog.payView.clearPassword();//清空输入框
+                pwdDialog.payView.clearInput();//清空输入框
                 if (payScene.equals("tixian")) {
                     submitWithdraw();
                 } else {
@@ -296,14 +296,14 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                     startActivityForResult(intent, 391);
                 }
             } else {
-                pwdDialog.payView.clearPassword();//清空输入框
+                pwdDialog.payView.clearInput();//清空输入框
                 pwdDialog.dismissDialog();
                 ToastUtil.toastShortMessage("" + bean.getMsg());
             }
 
         } else if (requestTag.equals("setPayPwdHttp")) {
             BaseBean bean = JsonUtils.fromJson2(jsonStr, BaseBean.class);
-            pwdDialog.payView.clearPassword();//清空输入框
+            pwdDialog.payView.clearInput();//清空输入框
             pwdDialog.dismissDialog();
             if (bean.getCode().equals("1")) {
                 SpUtils.getInstance(this).putPayPwd("yes");
@@ -449,7 +449,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                 verifyPayPwdSecond(msg.getContent());
             } else if (msg.getType().equals("setpwdformList")) {
                 firstPayPwd = msg.getContent();
-                pwdDialog.payView.clearPassword();
+                pwdDialog.payView.clearInput();
                 pwdDialog.dismissDialog();
                 pwdDialog = null;
                 pwdDialog = new PayPassDialog(CashWithdrawalActivity.this, "setpwdformListcomfirm");
@@ -458,7 +458,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
                     setPayPwd(firstPayPwd);
                 } else {
                     ToastUtil.toastLongMessage("两次密码输入不一致，请重新设置");
-                    pwdDialog.payView.clearPassword();
+                    pwdDialog.payView.clearInput();
                     pwdDialog.dismissDialog();
                     pwdDialog = null;
                     pwdDialog = new PayPassDialog(CashWithdrawalActivity.this, "setpwdformList");

@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.customview.dialog.OperatorDialog;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
-import com.ralveza.caiwoapp.utils.rili.DatePicker2;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.wallet.payment.BillTypePopup;
 import com.ralveza.caiwoapp.wallet.request.ExportRequest;
@@ -36,8 +36,8 @@ public class DetailsOfElectronicBillActivity extends BaseActivity implements Vie
 
     private TextView titleText;
     private ImageView backButton;
-    private DatePicker2 startDatePicker;
-    private DatePicker2 endDatePicker;
+    private DatePicker startDatePicker;
+    private DatePicker endDatePicker;
     private TextView startTimeText;
     private TextView endTimeText;
     private TextView typeText;
@@ -84,7 +84,7 @@ public class DetailsOfElectronicBillActivity extends BaseActivity implements Vie
         // is built, not when it is shown.
         startNowTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
 
-        startDatePicker = new DatePicker2(this, new DatePicker2.OnDateSelectListener() {
+        startDatePicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String selectedDate) {
                 // Only the part before the space is kept, so "yyyy-MM-dd HH:mm" shows as
@@ -114,8 +114,8 @@ public class DetailsOfElectronicBillActivity extends BaseActivity implements Vie
                 }
             }
         }, startTime + " 00:00", startNowTime);
-        startDatePicker.setCyclic(false);
-        startDatePicker.setScrollEnabled(false);
+        startDatePicker.setLoop(false);
+        startDatePicker.setShowTime(false);
     }
 
 
@@ -126,7 +126,7 @@ public class DetailsOfElectronicBillActivity extends BaseActivity implements Vie
     public void initEndDatePicker() {
         endNowTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
 
-        endDatePicker = new DatePicker2(this, new DatePicker2.OnDateSelectListener() {
+        endDatePicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String selectedDate) {
                 endTimeText.setText(selectedDate.split(" ")[0]);
@@ -149,8 +149,8 @@ public class DetailsOfElectronicBillActivity extends BaseActivity implements Vie
                 }
             }
         }, startTimeText.getText().toString() + " 00:00", endNowTime);
-        endDatePicker.setCyclic(false);
-        endDatePicker.setScrollEnabled(false);
+        endDatePicker.setLoop(false);
+        endDatePicker.setShowTime(false);
     }
 
 

@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.customview.dialog.OperatorDialog;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.ralveza.caiwoapp.utils.rili.DatePicker2;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.ralveza.caiwoapp.wallet.payment.BillTypePopup;
 import com.ralveza.caiwoapp.wallet.request.ExportRequest;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -36,8 +36,8 @@ import java.util.Locale;
 
 public class ExportBillActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
-    private DatePicker2 startPicker;
-    private DatePicker2 endPicker;
+    private DatePicker startPicker;
+    private DatePicker endPicker;
     private ImageView imgbtnReturn;//返回
     private TextView titleName;//标题
     private TextView popName;//导出历史
@@ -225,7 +225,7 @@ public class ExportBillActivity extends BaseActivity implements View.OnClickList
         // locale.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.CHINA);
         startDefault = format.format(new Date());
-        startPicker = new DatePicker2(this, new DatePicker2.OnDateSelectListener() {
+        startPicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String date1) {
                 // The picker returns date and time separated by a space. Only the part before the
@@ -249,15 +249,15 @@ public class ExportBillActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }, startTime + " 00:00", startDefault);//开始时间值
-        startPicker.showSpecificTime(false);
-        startPicker.setIsLoop(false);
+        startPicker.setShowTime(false);
+        startPicker.setLoop(false);
     }
 
     // 初始化结束时间选择控件
     public void initEndDatePickerView(){
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm",Locale.CHINA);
         endDefault = format.format(new Date());
-        endPicker = new DatePicker2(this, new DatePicker2.OnDateSelectListener() {
+        endPicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String date1) {
                 String[] date2 = date1.split(" ");
@@ -279,8 +279,8 @@ public class ExportBillActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }, startTimeTx.getText().toString() + " 00:00", endDefault);//结束时间值
-        endPicker.showSpecificTime(false);
-        endPicker.setIsLoop(false);
+        endPicker.setShowTime(false);
+        endPicker.setLoop(false);
     }
 
     @Override

@@ -138,14 +138,14 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent,391);
             }else
             {
-                payDialog.payView.clearPassword();   //清空密码
+                payDialog.payView.clearInput();   //清空密码
                 ToastUtil.toastLongMessage("支付密码验证失败");
             }
         }else if (tag.equals("setPayPwdHttp"))
         {
             BaseBean bb = JsonUtils.fromJson2(res,BaseBean.class);
             // The dialog is cleared and closed whatever the server answered.
-            payDialog.payView.clearPassword();  //清空用户输入的密码
+            payDialog.payView.clearInput();  //清空用户输入的密码
             payDialog.dismissDialog();  //关闭窗口
             if (bb.getCode().equals("1"))
             {
@@ -229,7 +229,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
                     // The first entry is kept in payPassword, and a fresh dialog asks for it again
                     // to confirm.
                     payPassword = msg.getContent();
-                    payDialog.payView.clearPassword();   //清空输入的内容
+                    payDialog.payView.clearInput();   //清空输入的内容
                     payDialog.dismissDialog();  //关闭对话框
                     payDialog = null;
                     payDialog = new PayPassDialog(this,"setpwdformListcomfirm");
@@ -243,7 +243,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
                     }else
                     {
                         ToastUtil.toastLongMessage("两次密码输入不一致，请重新设置");
-                        payDialog.payView.clearPassword();
+                        payDialog.payView.clearInput();
                         payDialog.dismissDialog();
                         payDialog = null;
                         payDialog = new PayPassDialog(this,"setpwdformList");

@@ -121,7 +121,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
         // The time is Unix seconds, e.g. 1700000000123 ms becomes "1700000000". The signature
         // covers phone plus this exact string, so the datetime sent must be the same value.
         String time = String.valueOf(System.currentTimeMillis() / 1000);
-        String sign = SignUtils.sign(SignUtils.digest(phone + time));
+        String sign = SignUtils.digest(SignUtils.digest(phone + time));
         smsRequest.setDatetime(time);
         smsRequest.setSignature(sign);
         smsRequest.execute();

@@ -121,7 +121,7 @@ public class UnBindCardActivity extends BaseActivity implements View.OnClickList
                 payPwdDialog.dismissDialog();
                 requestUnbind();
             } else {
-                payPwdDialog.payView.clearPassword();
+                payPwdDialog.payView.clearInput();
                 ToastUtil.toastShortMessage("支付密码验证失败");
             }
         }
