@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
-import android.support.v7.view.ContextThemeWrapper;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -11,7 +11,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -22,7 +22,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertTrue;
 
-/** Every layout whose view classes are in the build inflates under the app's AppCompat theme. */
+/** Every layout whose view classes are in the build inflates in an activity under the app's AppCompat theme. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LayoutsInflateTest {
@@ -32,7 +32,9 @@ public class LayoutsInflateTest {
 
     @Test
     public void everyLayoutInflates() throws Exception {
-        Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // an activity under the manifest's AppTheme: some views take their context for the Activity
+        Context context = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        assertTrue(context.getTheme().obtainStyledAttributes(new int[] {R.attr.colorPrimary}).hasValue(0));
         LayoutInflater inflater = LayoutInflater.from(context);
         List<String> failures = new ArrayList<>();
         int inflated = 0;
