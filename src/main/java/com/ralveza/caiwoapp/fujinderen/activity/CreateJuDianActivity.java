@@ -143,15 +143,15 @@ public class CreateJuDianActivity extends BaseActivity implements View.OnClickLi
             avatarImg.setBorderColor(Color.parseColor("#00000000"));
         }
         nicknameTx.setText(SpUtils.getInstance(CreateJuDianActivity.this).getMemberName());
-        if (!TextUtils.isEmpty(MyApplication.currentAddress)) {
-            locationTx.setText(MyApplication.currentAddress);
-            currentLocationTx.setText(MyApplication.currentAddress);
+        if (!TextUtils.isEmpty(MyApplication.locationAddress)) {
+            locationTx.setText(MyApplication.locationAddress);
+            currentLocationTx.setText(MyApplication.locationAddress);
             changeLocationTx.setText("更改位置");
             // During onCreate, unId is always still empty here, because loadExtras runs after
             // initViews.
             if (unId.equals("")) {
-                lat = MyApplication.currentLat;
-                lon = MyApplication.currentLon;
+                lat = MyApplication.latitude;
+                lon = MyApplication.longitude;
             }
         } else {
             changeLocationTx.setText("选择位置");
@@ -172,8 +172,8 @@ public class CreateJuDianActivity extends BaseActivity implements View.OnClickLi
         initViews();
         // The current position is the default. loadExtras then replaces lat and lon, but only with
         // non-empty extras.
-        lat = MyApplication.currentLat;
-        lon = MyApplication.currentLon;
+        lat = MyApplication.latitude;
+        lon = MyApplication.longitude;
         loadExtras();
         initDatePicker();
     }

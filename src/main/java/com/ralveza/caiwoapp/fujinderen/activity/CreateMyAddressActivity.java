@@ -91,8 +91,8 @@ public class CreateMyAddressActivity extends BaseActivity implements View.OnClic
         // Must precede loadExtras, whose setText calls need the views looked up here.
         initViews();
         // Defaults to the current position. Non-empty lat and lon extras then replace it.
-        lat = MyApplication.currentLat;
-        lon = MyApplication.currentLon;
+        lat = MyApplication.latitude;
+        lon = MyApplication.longitude;
         loadExtras();
         // Created before any tap can reach submit, which shows it.
         loadingDialog = new LoadingDialog(CreateMyAddressActivity.this);
@@ -127,8 +127,8 @@ public class CreateMyAddressActivity extends BaseActivity implements View.OnClic
         nicknameTx.setText(SpUtils.getInstance(CreateMyAddressActivity.this).getMemberName());
         // Only the address text comes from the current position here; lat and lon are set in
         // onCreate.
-        if (!TextUtils.isEmpty(MyApplication.currentAddress)) {
-            locationTx.setText(MyApplication.currentAddress);
+        if (!TextUtils.isEmpty(MyApplication.locationAddress)) {
+            locationTx.setText(MyApplication.locationAddress);
             changeLocationTx.setText("更改位置");
         } else {
             changeLocationTx.setText("选择位置");

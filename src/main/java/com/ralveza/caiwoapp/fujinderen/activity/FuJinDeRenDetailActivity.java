@@ -107,13 +107,13 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
 
         // Both cached strings must be non-empty, or the screen closes. cachedTextO is read as
         // latitude and cachedTextP as longitude. parseDouble throws on non-numeric text.
-        if (!TextUtils.isEmpty(MyApplication.cachedTextO) && !TextUtils.isEmpty(MyApplication.cachedTextP)) {
-            centerLatLng = new LatLng(Double.parseDouble(MyApplication.cachedTextO), Double.parseDouble(MyApplication.cachedTextP));
+        if (!TextUtils.isEmpty(MyApplication.latitude) && !TextUtils.isEmpty(MyApplication.longitude)) {
+            centerLatLng = new LatLng(Double.parseDouble(MyApplication.latitude), Double.parseDouble(MyApplication.longitude));
             // The map is set up only when the main screen already has a location. Otherwise
             // baiduMap stays null, and showYueHui then skips all drawing.
             if (mainActivity.lastLocation != null) {
-                Double getLatitude = Double.parseDouble(MyApplication.cachedTextO);
-                Double getLongitude = Double.parseDouble(MyApplication.cachedTextP);
+                Double getLatitude = Double.parseDouble(MyApplication.latitude);
+                Double getLongitude = Double.parseDouble(MyApplication.longitude);
                 centerLatLng = new LatLng(getLatitude, getLongitude);
                 // This must run before moveToLocation, which uses baiduMap, and after centerLatLng
                 // is set, because the planner is built with it.
@@ -242,8 +242,8 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
         if (fuJinDeRenRequest == null) {
             fuJinDeRenRequest = new PeopleNearbyRequest(this, "FuJinDeRenHttp");
         }
-        fuJinDeRenRequest.setLat(MyApplication.cachedTextO);
-        fuJinDeRenRequest.setLng(MyApplication.cachedTextP);
+        fuJinDeRenRequest.setLat(MyApplication.latitude);
+        fuJinDeRenRequest.setLng(MyApplication.longitude);
         fuJinDeRenRequest.execute();
     }
 

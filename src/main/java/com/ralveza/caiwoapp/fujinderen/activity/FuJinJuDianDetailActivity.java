@@ -185,20 +185,20 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
         if (this.nearbyRequest == null) {
             this.nearbyRequest = new LandNearbyRequest(this, "FuJinDeDiHttp");
         }
-        this.nearbyRequest.setLat(MyApplication.currentLatitude);
-        this.nearbyRequest.setLng(MyApplication.currentLongitude);
+        this.nearbyRequest.setLat(MyApplication.latitude);
+        this.nearbyRequest.setLng(MyApplication.longitude);
         this.nearbyRequest.execute();
     }
 
     public void checkLocationAndLocate() {
         // Coordinates are held as strings. If either one is empty the feature cannot work, so the
         // screen closes.
-        if (TextUtils.isEmpty(MyApplication.currentLatitude) || TextUtils.isEmpty(MyApplication.currentLongitude)) {
+        if (TextUtils.isEmpty(MyApplication.latitude) || TextUtils.isEmpty(MyApplication.longitude)) {
             ToastUtil.toastLongMessage("当前功能需要您的位置权限");
             finish();
         } else if (this.mainActivity.lastLocation != null) {
-            Double valueOf = Double.valueOf(Double.parseDouble(MyApplication.currentLatitude));
-            Double valueOf2 = Double.valueOf(Double.parseDouble(MyApplication.currentLongitude));
+            Double valueOf = Double.valueOf(Double.parseDouble(MyApplication.latitude));
+            Double valueOf2 = Double.valueOf(Double.parseDouble(MyApplication.longitude));
             // userLatLng is the route start passed to RoutePlanner. The camera itself centres on
             // MainNewActivity's lastLocation.
             this.userLatLng = new LatLng(valueOf.doubleValue(), valueOf2.doubleValue());

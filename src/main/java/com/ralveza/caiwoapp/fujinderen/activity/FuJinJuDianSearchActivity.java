@@ -80,8 +80,8 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
         if (this.nearbyRequest == null) {
             this.nearbyRequest = new LandNearbyRequest(this, "orderList");
         }
-        this.nearbyRequest.setLat(MyApplication.currentLatitude);
-        this.nearbyRequest.setLng(MyApplication.currentLongitude);
+        this.nearbyRequest.setLat(MyApplication.latitude);
+        this.nearbyRequest.setLng(MyApplication.longitude);
         this.nearbyRequest.setKeywords(this.keyword);
         this.nearbyRequest.execute();
     }

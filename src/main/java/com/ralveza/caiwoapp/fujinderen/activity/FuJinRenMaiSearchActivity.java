@@ -217,8 +217,8 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
         if (orderListRequest == null) {
             orderListRequest = new PeopleNearbyRequest(this,"orderList");
         }
-        orderListRequest.setLat(MyApplication.cachedTextP);
-        orderListRequest.setLng(MyApplication.cachedTextO);
+        orderListRequest.setLat(MyApplication.latitude);
+        orderListRequest.setLng(MyApplication.longitude);
         orderListRequest.setKeywords(searchKeyword);
         orderListRequest.execute();
     }

@@ -178,12 +178,12 @@ public class TaDeJuHuiActivity extends BaseActivity implements View.OnClickListe
         mainActivity = MainNewActivity.getInstance();
         // Without a stored current position the screen cannot plan a route, so it shows a toast
         // and closes.
-        if (!TextUtils.isEmpty(MyApplication.currentLatitude) && !TextUtils.isEmpty(MyApplication.currentLongitude)) {
+        if (!TextUtils.isEmpty(MyApplication.latitude) && !TextUtils.isEmpty(MyApplication.longitude)) {
             // initMap only runs inside this branch, so baiduMap and mapHelper stay null when
             // lastLocation is null.
             if (mainActivity.lastLocation != null) {
-                double lat = Double.parseDouble(MyApplication.currentLatitude);
-                double lng = Double.parseDouble(MyApplication.currentLongitude);
+                double lat = Double.parseDouble(MyApplication.latitude);
+                double lng = Double.parseDouble(MyApplication.longitude);
                 currentLatLng = new LatLng(lat, lng);
                 initMap();
                 BDLocation location = new BDLocation();

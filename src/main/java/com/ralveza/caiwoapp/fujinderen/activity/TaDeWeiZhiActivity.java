@@ -276,9 +276,9 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
                         .apply(MyApplication.avatarRequestOptions)
                         .into(avatarImg);
 
-                // The list is scanned only when total exceeds 1. With 0 or 1 the form state
-                // depends on the open flag alone.
-                if (detailBean.getData().getBaoming().getTotal()>1){
+                // The list is scanned when there is any booking. With none the form state depends
+                // on the open flag alone.
+                if (detailBean.getData().getBaoming().getTotal()>0){
 
                     for (int i = 0; i < detailBean.getData().getBaoming().getData().size(); i++) {
                         imIdentifiers.add(detailBean.getData().getBaoming().getData().get(i).getIm_Identifier());

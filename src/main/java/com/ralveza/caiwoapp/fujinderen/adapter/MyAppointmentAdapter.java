@@ -65,9 +65,9 @@ public class MyAppointmentAdapter extends BaseAdapter {
         holder.locationText.setText(items.get(position).getLocation());
         holder.phoneText.setText(items.get(position).getMobile());
         holder.nameText.setText(items.get(position).getUser_name());
-        // Here the member code is an int. Values of 1 or less, including 0 and negatives, get the
-        // gold border and badge. Only values above 1 hide them.
-        if (items.get(position).getIs_pay_memberX() <= 1) {
+        // Here the member code is an int. Members (1, or 2 when expiring) get the gold border and
+        // badge; 0 and -1 hide them.
+        if (items.get(position).getIs_pay_memberX() >= 1) {
             holder.avatarView.setBorderColor(Color.parseColor("#FECD52"));
             holder.vipBadge.setVisibility(View.VISIBLE);
         } else {
