@@ -1,5 +1,7 @@
 package com.ralveza.caiwoapp.utils;
 
+import java.util.List;
+
 /**
  * The app's general EventBus event: type (or action) names what happened, the other fields carry
  * what goes with it.
@@ -14,6 +16,11 @@ public class EventMessage {
     private String value;
     private String url;
     private String tag;
+    private String id;
+    private String name;
+    private String imagePath;
+    private String companyName;
+    private List<String> images;
 
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }
@@ -41,4 +48,19 @@ public class EventMessage {
 
     public String getTag() { return tag; }
     public void setTag(String tag) { this.tag = tag; }
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+
+    public String getImagePath() { return imagePath; }
+    public void setImagePath(String imagePath) { this.imagePath = imagePath; }
+
+    public String getCompanyName() { return companyName; }
+    public void setCompanyName(String companyName) { this.companyName = companyName; }
+
+    public List<String> getImages() { return images; }
+    public void setImages(List<String> images) { this.images = images; }
 }
