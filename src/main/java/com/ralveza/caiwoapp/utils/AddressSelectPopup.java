@@ -95,7 +95,7 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
         if (addressRequest == null) {
             addressRequest = new AddressRequest(this, "address");
         }
-        addressRequest.requestProvinces();
+        addressRequest.execute();
     }
 
     public void loadSubAddresses(String pid) {
@@ -151,8 +151,8 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
                 selectedProvince = dataList1.get(position).getName();
 
                 if (liveRoomActivity != null) {
-                    liveRoomActivity.selectedProvince = selectedProvince;
-                    liveRoomActivity.addressText.setText(selectedProvince);
+                    liveRoomActivity.cityName = selectedProvince;
+                    liveRoomActivity.areaText.setText(selectedProvince);
                     dismissPopup();
                 } else {
                     if (!selectedProvince.equals("")) {
@@ -186,14 +186,14 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
             @Override
             public void onConfirm() {
 
-                String address = inputDialog.firstInput.getText().toString();
+                String address = inputDialog.dialog_feidan_edt.getText().toString();
                 if (address.length() < 10) {
                     selectedCity = address;
-                    inputDialog.firstInput.setText("");
+                    inputDialog.dialog_feidan_edt.setText("");
 
                     if (perfectInfoActivity == null) {
                         if (wanShanActivity != null) {
-                            wanShanActivity.refreshAddress();
+                            wanShanActivity.onAddressSelected();
                         } else if (orderDetailActivity != null) {
                             orderDetailActivity.applyAddressSelection();
                         }
@@ -219,7 +219,7 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
 
                 if (perfectInfoActivity == null) {
                     if (wanShanActivity != null) {
-                        wanShanActivity.refreshAddress();
+                        wanShanActivity.onAddressSelected();
                     } else if (orderDetailActivity != null) {
                         orderDetailActivity.applyAddressSelection();
                     }

@@ -157,15 +157,15 @@ public class SalesChannelPopup implements View.OnClickListener {
             case R.id.judan_queding:
                 if (!TextUtils.isEmpty(selectedType)) {
                     if (selectedType.equals("1")) {
-                        if (increaseUserActivity != null && increaseUserActivity.pendingAction != null) {
-                            if (increaseUserActivity.pendingAction.equals("kehusuyuan")) {
+                        if (increaseUserActivity != null && increaseUserActivity.fromwhere != null) {
+                            if (increaseUserActivity.fromwhere.equals("kehusuyuan")) {
                                 increaseUserActivity.setChannelType("1");
                             } else {
-                                increaseUserActivity.channelType = "1";
+                                increaseUserActivity.chatSourceType = "1";
                             }
                         } else if (increaseFaPaiActivity != null && increaseFaPaiActivity.clickTarget != null) {
                             if (increaseFaPaiActivity.clickTarget.equals("kehusuyuan")) {
-                                increaseFaPaiActivity.setChannelType("1");
+                                increaseFaPaiActivity.updateChannelType("1");
                             } else {
                                 increaseFaPaiActivity.channelType = "1";
                             }
@@ -173,23 +173,23 @@ public class SalesChannelPopup implements View.OnClickListener {
 
                     } else {
                         if (increaseUserActivity != null) {
-                            if (increaseUserActivity.pendingAction.equals("kehusuyuan")) {
+                            if (increaseUserActivity.fromwhere.equals("kehusuyuan")) {
                                 increaseUserActivity.setChannelType("2");
                             } else {
-                                increaseUserActivity.channelType = "2";
+                                increaseUserActivity.chatSourceType = "2";
                             }
 
-                            increaseUserActivity.pendingAction = "qudaodata";
+                            increaseUserActivity.fromwhere = "qudaodata";
 
                             if (increaseUserActivity.channelList != null && !increaseUserActivity.channelList.isEmpty()) {
-                                increaseUserActivity.channelView.showContextMenu();
+                                increaseUserActivity.chatSourceText.showContextMenu();
                             } else {
                                 increaseUserActivity.requestChannelList();
                             }
 
                         } else if (increaseFaPaiActivity != null) {
                             if (increaseFaPaiActivity.clickTarget.equals("kehusuyuan")) {
-                                increaseFaPaiActivity.setChannelType("2");
+                                increaseFaPaiActivity.updateChannelType("2");
                             } else {
                                 increaseFaPaiActivity.channelType = "2";
                             }
@@ -199,7 +199,7 @@ public class SalesChannelPopup implements View.OnClickListener {
                             if (increaseFaPaiActivity.channelList != null && !increaseFaPaiActivity.channelList.isEmpty()) {
                                 increaseFaPaiActivity.channelView.showContextMenu();
                             } else {
-                                increaseFaPaiActivity.requestChannelList();
+                                increaseFaPaiActivity.users();
                             }
                         }
 
