@@ -28,11 +28,11 @@ public class QuDaoNewBean extends BaseBean {
             private String first_pinyin;
             private String headerimg;
             private String im_Identifier;
-            private String is_pay_member;
+            private int is_pay_member;
             private String mobile;
             private String nickname;
-            private String product_read;
-            private String section_id;
+            private int product_read;
+            private int section_id;
             private String user_id;
             private String username;
 
@@ -68,11 +68,11 @@ public class QuDaoNewBean extends BaseBean {
                 this.im_Identifier = im_Identifier;
             }
 
-            public String getIs_pay_member() {
+            public int getIs_pay_member() {
                 return is_pay_member;
             }
 
-            public void setIs_pay_member(String is_pay_member) {
+            public void setIs_pay_member(int is_pay_member) {
                 this.is_pay_member = is_pay_member;
             }
 
@@ -92,19 +92,19 @@ public class QuDaoNewBean extends BaseBean {
                 this.nickname = nickname;
             }
 
-            public String getProduct_read() {
+            public int getProduct_read() {
                 return product_read;
             }
 
-            public void setProduct_read(String product_read) {
+            public void setProduct_read(int product_read) {
                 this.product_read = product_read;
             }
 
-            public String getSection_id() {
+            public int getSection_id() {
                 return section_id;
             }
 
-            public void setSection_id(String section_id) {
+            public void setSection_id(int section_id) {
                 this.section_id = section_id;
             }
 

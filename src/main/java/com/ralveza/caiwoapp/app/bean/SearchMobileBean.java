@@ -1,15 +1,15 @@
 package com.ralveza.caiwoapp.app.bean;
 
 public class SearchMobileBean extends BaseBean {
-    private String qingteng;
+    private Qingteng qingteng;
     private String search_act;
-    private String state;
+    private int state;
 
-    public String getQingteng() {
+    public Qingteng getQingteng() {
         return qingteng;
     }
 
-    public void setQingteng(String qingteng) {
+    public void setQingteng(Qingteng qingteng) {
         this.qingteng = qingteng;
     }
 
@@ -21,18 +21,18 @@ public class SearchMobileBean extends BaseBean {
         this.search_act = search_act;
     }
 
-    public String getState() {
+    public int getState() {
         return state;
     }
 
-    public void setState(String state) {
+    public void setState(int state) {
         this.state = state;
     }
 
     public static class Qingteng {
         private String im_Identifier;
         private String section_id;
-        private String user;
+        private User user;
         private String user_id;
 
         public String getIm_Identifier() {
@@ -51,11 +51,11 @@ public class SearchMobileBean extends BaseBean {
             this.section_id = section_id;
         }
 
-        public String getUser() {
+        public User getUser() {
             return user;
         }
 
-        public void setUser(String user) {
+        public void setUser(User user) {
             this.user = user;
         }
 

@@ -26,6 +26,7 @@ import com.ralveza.caiwoapp.message.activity.OrderMessageNewActivity;
 import com.ralveza.caiwoapp.message.activity.ProductRemindActivity;
 import com.ralveza.caiwoapp.message.activity.SchoolRemindActivity;
 import com.ralveza.caiwoapp.message.request.MessageIndexRequest;
+import com.ralveza.caiwoapp.utils.EventMessage;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -193,6 +194,15 @@ public class MessageFragment extends Fragment implements ResponseListener, TIMMe
             keyword = bean.getBeizhu() == null ? "" : bean.getBeizhu();
             showRows();
         } else if (listView != null) {
+            loadTypes();
+        }
+    }
+
+    /** The message screens' "refresh…" events after messages were read. */
+    @Subscribe
+    public void onEventMainThread(EventMessage event) {
+        String what = event.getMessage() != null ? event.getMessage() : event.getAction();
+        if (what != null && (what.startsWith("refresh") || what.equals("appmessageresfereh")) && listView != null) {
             loadTypes();
         }
     }

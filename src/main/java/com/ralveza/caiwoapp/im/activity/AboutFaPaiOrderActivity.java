@@ -233,16 +233,16 @@ public class AboutFaPaiOrderActivity extends BaseActivity implements View.OnClic
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
                 loadOrders();
                 // This ends the pull indicator as soon as the request has started. finishRefresh
                 // ends it again when the response arrives.
-                refreshListView.onRefreshComplete();
+                refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Re-runs the query as it was last configured. Because isRefresh is false, the
                 // result is appended to the list rather than replacing it.
                 isRefresh = false;
@@ -374,8 +374,8 @@ public class AboutFaPaiOrderActivity extends BaseActivity implements View.OnClic
      */
     private void finishRefresh(boolean hasMore) {
 
-        refreshListView.onRefreshComplete();
-        refreshListView.onLoadComplete();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
 
     }

@@ -201,14 +201,14 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
         }
         //渠道分享才有
         if(source.equals("qudao")){
-            loader.setChannelIdentify(identify);
+            loader.setIdentifier(identify);
         }else {
             loader.setIdentifier(identify);
         }
-        loader.setEduKey(eduKey);
-        loader.setTimeSort(sortOrder);
-        loader.setTypeId(leixingId);
-        loader.setState(stateFilter);
+        loader.setEndTime(eduKey);
+        loader.setTime(sortOrder);
+        loader.setBusinessType(leixingId);
+        loader.setOrderStatus(stateFilter);
         loader.execute();
     }
 
@@ -220,7 +220,7 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
                 //下拉刷新
                 isRefresh = true;
                 loadData();
-                refreshListView.completePullDownRefresh();
+                refreshListView.onPullDownRefreshComplete();
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -302,7 +302,7 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
                             orderAdapter = new OrderListAdapter2(orders, this);
                             listView.setAdapter(orderAdapter);
                         } else {
-                            orderAdapter.setList(orders);
+                            orderAdapter.setOrders(orders);
                             orderAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -322,13 +322,13 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
                     // A load-more response appends its page to the current orders instead of
                     // replacing them.
                     orders.addAll(orderBean.getData().getData());
-                    orderAdapter.setList(orders);
+                    orderAdapter.setOrders(orders);
                     orderAdapter.notifyDataSetChanged();
                 }
 
             }
             // The loading dialog is closed for every "order" response, including failed ones.
-            loadingDialog.closeLoading();
+            loadingDialog.hideLoading();
         }
     }
 
@@ -352,8 +352,8 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
     }
     //结束上拉或下拉加载
     private void finishLoading(boolean hasNext) {
-        refreshListView.completePullDownRefresh();
-        refreshListView.completePullUpRefresh();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasNext);
     }
     /*
@@ -492,13 +492,13 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
             priceLayout.setVisibility(View.VISIBLE);
             // 更新列表.
             if(type.equals("leixing")){
-                screenAdapter.setList(leixingScreens);
+                screenAdapter.setItems(leixingScreens);
                 screenAdapter.notifyDataSetChanged();
             }else if(type.equals("edu")){
-                screenAdapter.setList(eduScreens);
+                screenAdapter.setItems(eduScreens);
                 screenAdapter.notifyDataSetChanged();
             }else {
-                screenAdapter.setList(stateScreens);
+                screenAdapter.setItems(stateScreens);
                 screenAdapter.notifyDataSetChanged();
             }
         }

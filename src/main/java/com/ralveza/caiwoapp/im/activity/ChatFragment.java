@@ -245,7 +245,7 @@ public class ChatFragment extends Fragment implements ResponseListener {
 
     public void openLocationPicker(){
         Intent intent = new Intent(getActivity(), LocationActivity2.class);
-        LocationActivity2.resultCallback = new IUIKitCallBack() {
+        LocationActivity2.callback = new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
                 MessageInfo msg = MessageInfoUtil.buildCustomMessage(data.toString());

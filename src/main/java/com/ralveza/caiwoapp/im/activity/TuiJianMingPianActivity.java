@@ -117,7 +117,7 @@ public class TuiJianMingPianActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Always fetches from page "0" with the current keyword, so every search or pull-down starts
+     * Always fetches the first page with the current keyword, so every search or pull-down starts
      * the list over. The request object is created once and reused.
      */
     public void loadFriends() {
@@ -126,10 +126,9 @@ public class TuiJianMingPianActivity extends BaseActivity implements View.OnClic
         }
 
         refreshing = true;
-        friendRequest.setPage("0");
         friendRequest.setKeywords(searchKeyword);
 
-        friendRequest.execute();
+        friendRequest.loadFirstPage();
     }
 
     /**
@@ -376,7 +375,7 @@ public class TuiJianMingPianActivity extends BaseActivity implements View.OnClic
 
                         setItemClickListener();
                     } else {
-                        friendAdapter.setData(friendList);
+                        friendAdapter.setItems(friendList);
                         friendAdapter.notifyDataSetChanged();
                     }
 

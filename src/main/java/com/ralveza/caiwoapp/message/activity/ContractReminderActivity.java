@@ -228,13 +228,13 @@ public class ContractReminderActivity extends BaseActivity implements View.OnCli
 
     /**
      * The parameter is an item id and shadows the field typeId. The first id goes to the TipHelper
-     * constructor, later ones to upload().
+     * constructor, later ones to markRead().
      */
     public void updateTip(String typeId){
         if(tipHelper == null){
             tipHelper = new TipHelper(typeId);
         }else{
-            tipHelper.upload(typeId);
+            tipHelper.markRead(typeId);
         }
     }
 
@@ -255,8 +255,8 @@ public class ContractReminderActivity extends BaseActivity implements View.OnCli
      * stays available.
      */
     private void stopRefresh(boolean canLoad){
-        refreshList.finishPullDown();
-        refreshList.finishPullUp();
+        refreshList.onPullDownRefreshComplete();
+        refreshList.onPullUpRefreshComplete();
         refreshList.setHasMoreData(canLoad);
     }
 

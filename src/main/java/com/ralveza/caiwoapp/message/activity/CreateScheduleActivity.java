@@ -28,7 +28,7 @@ import com.ralveza.caiwoapp.message.request.ScheduleRemindRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
 import com.ralveza.caiwoapp.utils.rili.CalendarHelper;
-import com.ralveza.caiwoapp.utils.rili.DateTimePicker;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -73,7 +73,7 @@ public class CreateScheduleActivity extends BaseActivity implements View.OnClick
      * start field.
      */
     private String pickerTarget = "";
-    private DateTimePicker datePicker;
+    private DatePicker datePicker;
     private String remindType = "";
 
     private String content;
@@ -269,7 +269,7 @@ public class CreateScheduleActivity extends BaseActivity implements View.OnClick
         // The range runs from this moment to "2039-12-31 00:00". The "yyyy-MM-dd HH:mm" format
         // must match parseTimeMillis, which reads the start time back.
         nowTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
-        datePicker = new DateTimePicker(this, new DateTimePicker.OnDateSelectedListener() {
+        datePicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String dateText) {
                 if(pickerTarget.equals("jieshushijian")){

@@ -136,7 +136,7 @@ public class OrderMessageActivity extends BaseActivity implements View.OnClickLi
 				// the first load has started.
 				if (orderRequest != null) {
 					loadOrders();
-					refreshListView.onRefreshComplete();
+					refreshListView.onPullDownRefreshComplete();
 				}
 			}
 
@@ -196,8 +196,8 @@ public class OrderMessageActivity extends BaseActivity implements View.OnClickLi
 	 * the bottom asks for another page.
 	 */
 	private void finishLoading(boolean hasMore) {
-		refreshListView.onRefreshComplete();
-		refreshListView.onLoadComplete();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
 		refreshListView.setHasMoreData(hasMore);
 	}
 

@@ -116,12 +116,12 @@ public class OrderMessageNewActivity extends BaseTabActivity implements View.OnC
 	}
 
 	@Override
-	public TabContainer getHost() {
+	public TabContainer getTabContainer() {
 		return this;
 	}
 
 	@Override
-	public FragmentActivity getFragmentManagerCompat() {
+	public FragmentActivity getFragmentActivity() {
 		return this;
 	}
 

@@ -273,11 +273,11 @@ public class ProductRemindActivity extends BaseActivity implements View.OnClickL
 
 	public void markOneRead(String messageId){
 		// The first call passes the id to the TipHelper constructor. Later calls reuse that
-		// instance through show.
+		// instance through markRead.
 		if (productReadRequest == null) {
 			productReadRequest = new TipHelper(messageId);
 		}else {
-			productReadRequest.show(messageId);
+			productReadRequest.markRead(messageId);
 		}
 	}
 
@@ -314,8 +314,8 @@ public class ProductRemindActivity extends BaseActivity implements View.OnClickL
 	 * Ends both indicators; hasMore decides whether scroll-load can fetch another page.
 	 */
 	private void finishLoading(boolean hasMore) {
-		refreshListView.onRefreshComplete();
-		refreshListView.onLoadComplete();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
 		refreshListView.setHasMoreData(hasMore);
 	}
 

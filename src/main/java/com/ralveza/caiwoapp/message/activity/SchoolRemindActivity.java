@@ -208,7 +208,7 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
                     for (int i=0; i<remindList.size(); i++) {
 
                         remindList.get(i).setIs_read(1);
-                        adapter.setList(remindList);
+                        adapter.setItems(remindList);
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -250,7 +250,7 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
             setItemClickListener();
         }else{
 
-            adapter.setList(remindList);
+            adapter.setItems(remindList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -271,7 +271,7 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
                     // Marked locally before the detail screen opens, so the item shows as read on
                     // return.
                     remindList.get(position).setIs_read(1);
-                    adapter.setList(remindList);
+                    adapter.setItems(remindList);
                     adapter.notifyDataSetChanged();
                     markAsRead(String.valueOf(remindList.get(position).getId()));
                 }
@@ -318,8 +318,8 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
      * Ends both pull directions, because the caller does not track which gesture started the load.
      */
     private void finishRefreshing(boolean hasMore) {
-        refreshView.finishPullDownRefresh();
-        refreshView.finishPullUpRefresh();
+        refreshView.onPullDownRefreshComplete();
+        refreshView.onPullUpRefreshComplete();
         refreshView.setHasMoreData(hasMore);
     }
 

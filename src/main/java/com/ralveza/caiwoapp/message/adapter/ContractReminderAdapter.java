@@ -88,7 +88,7 @@ public class ContractReminderAdapter extends BaseAdapter {
                     EventMessage eventMessage=new EventMessage();
                     // Only an unread reminder posts the refresh event and reports its id through
                     // updateTip, so opening it again repeats neither.
-                    eventMessage.setMessageType("refreshhetongMessage");
+                    eventMessage.setMessage("refreshhetongMessage");
                     EventBus.getDefault().post(eventMessage);
                     activity.updateTip(String.valueOf(items.get(position).getId()));
                 }

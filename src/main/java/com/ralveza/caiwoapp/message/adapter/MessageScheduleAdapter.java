@@ -122,12 +122,12 @@ public class MessageScheduleAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The first click builds the tracker with this row's id, and later clicks pass the
-                // new id to update.
+                // new id to markRead.
                 if (readTracker==null){
                     readTracker=new TipHelper(String.valueOf(items.get(position).getId()));
                 }
                 else {
-                    readTracker.update(String.valueOf(items.get(position).getId()));
+                    readTracker.markRead(String.valueOf(items.get(position).getId()));
                 }
 
                 Intent intent = new Intent(activity, CheckScheduleActivity.class);

@@ -111,7 +111,7 @@ public class MessageXtAdapter extends BaseAdapter {
                     // Posted only on the first read, so the badge is not refreshed again for the
                     // same message.
                     EventMessage eventMessage=new EventMessage();
-                    eventMessage.setMessageType("refreshxtMessage");
+                    eventMessage.setMessage("refreshxtMessage");
                     EventBus.getDefault().post(eventMessage);
                 }
             }

@@ -133,7 +133,7 @@ public class OrderMessageAdapter extends BaseAdapter {
                     clickTracker = new TipHelper(String.valueOf(order.getId()), String.valueOf(order.getOrder_id()));
 
                 } else {
-                    clickTracker.update(String.valueOf(order.getId()), String.valueOf(order.getOrder_id()));
+                    clickTracker.markRead(String.valueOf(order.getId()), String.valueOf(order.getOrder_id()));
                 }
                 // This only runs when the row was unread, so repeated taps post the
                 // "refreshorderMessage" event once per row. The action string must match what the
@@ -255,7 +255,7 @@ public class OrderMessageAdapter extends BaseAdapter {
                     clickTracker = new TipHelper(String.valueOf(order.getId()), String.valueOf(order.getOrder_id()));
 
                 } else {
-                    clickTracker.update(String.valueOf(order.getId()), String.valueOf(order.getOrder_id()));
+                    clickTracker.markRead(String.valueOf(order.getId()), String.valueOf(order.getOrder_id()));
                 }
                 // The route depends on the stored position and is checked in this order: "A", then
                 // "B", then "C", then "F" or "A1". Any other value opens nothing, but the read
@@ -676,8 +676,8 @@ public class OrderMessageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The copy layout is only visible when link_url is non-empty, so this normally
-                // opens a real link.
-                PhoneUtils.openLink(order.getLink_url(), host.getContext());
+                // copies a real link.
+                PhoneUtils.copyText(order.getLink_url(), host.getContext());
             }
         });
         return convertView;

@@ -122,7 +122,7 @@ public class OrderMessageAdapter2 extends BaseAdapter {
                 if (tipHelper == null) {
                     tipHelper = new TipHelper(String.valueOf(bean.getId()), String.valueOf(bean.getOrder_id()));
                 } else {
-                    tipHelper.update(String.valueOf(bean.getId()), String.valueOf(bean.getOrder_id()));
+                    tipHelper.markRead(String.valueOf(bean.getId()), String.valueOf(bean.getOrder_id()));
                 }
                 // The order is marked read before navigating, so the list redraws this row with
                 // the read styling. The flag is changed on the bean in place. set() and
@@ -287,7 +287,7 @@ public class OrderMessageAdapter2 extends BaseAdapter {
                 if (tipHelper == null) {
                     tipHelper = new TipHelper(String.valueOf(bean.getId()), String.valueOf(bean.getOrder_id()));
                 } else {
-                    tipHelper.update(String.valueOf(bean.getId()), String.valueOf(bean.getOrder_id()));
+                    tipHelper.markRead(String.valueOf(bean.getId()), String.valueOf(bean.getOrder_id()));
                 }
 
                 // The position code is compared in the order "A", "B", "C", then "F"/"A1". Only

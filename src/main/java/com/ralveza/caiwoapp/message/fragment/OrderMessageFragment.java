@@ -146,15 +146,15 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
     public void setListeners() {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 hasTypeId = true;
                 orderMessageRequest.loadFirstPage();
                 // Closes the pull header at once. finishLoading closes it again on the result.
-                refreshListView.completeRefresh();
+                refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 hasTypeId = false;
                 orderMessageRequest.loadNextPage();
             }
@@ -280,8 +280,8 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
 
 
     private void finishLoading(boolean hasMore) {
-        refreshListView.completeRefresh();
-        refreshListView.completeLoadMore();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
     }
 
@@ -308,7 +308,7 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
         this.actionPopup.setCanceledOnTouchOutside(true);
 
         this.actionPopup.showFixedSize(Gravity.CENTER);
-        this.actionPopup.showDialog();
+        this.actionPopup.show();
     }
 
     public void deleteOrder() {
@@ -344,8 +344,8 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
         }
 
         if(actionPopup != null){
-            actionPopup.dismissDialog();
-            actionPopup.destroy();
+            actionPopup.dismiss();
+            actionPopup.release();
             actionPopup = null;
         }
 

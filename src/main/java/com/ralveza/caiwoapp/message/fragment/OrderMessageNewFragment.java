@@ -152,16 +152,16 @@ public class OrderMessageNewFragment extends Fragment implements View.OnClickLis
     public void setListeners() {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 hasTypeId = true;
                 orderMessageRequest.loadFirstPage();
                 // Closes the pull header straight away. finishLoading closes it again when the
                 // result arrives.
-                refreshListView.completeRefresh();
+                refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 hasTypeId = false;
                 orderMessageRequest.loadNextPage();
             }
@@ -305,8 +305,8 @@ public class OrderMessageNewFragment extends Fragment implements View.OnClickLis
 
 
     private void finishLoading(boolean hasMore) {
-        refreshListView.completeRefresh();
-        refreshListView.completeLoadMore();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
     }
 
@@ -332,7 +332,7 @@ public class OrderMessageNewFragment extends Fragment implements View.OnClickLis
         this.actionPopup.setCanceledOnTouchOutside(true);
 
         this.actionPopup.showFixedSize(Gravity.CENTER);
-        this.actionPopup.showDialog();
+        this.actionPopup.show();
     }
 
     public void deleteOrder() {
@@ -374,8 +374,8 @@ public class OrderMessageNewFragment extends Fragment implements View.OnClickLis
         }
 
         if (actionPopup != null) {
-            actionPopup.dismissDialog();
-            actionPopup.destroy();
+            actionPopup.dismiss();
+            actionPopup.release();
             actionPopup = null;
         }
 
