@@ -639,13 +639,13 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
         if (publishRequest == null){
             publishRequest = new SchoolAddRequest(this, "addProductHttp");
         }
-        publishRequest.setName(nameEdit.getText().toString());
-        publishRequest.setTypeId(typeId);
+        publishRequest.setSchoolTitle(nameEdit.getText().toString());
+        publishRequest.setSchoolLabel1(typeId);
         publishRequest.setContent(xuetangContent);
         publishRequest.setType(type);
         publishRequest.setRoomId(roomId);
-        publishRequest.setVisibleTo(visibleTo);
-        publishRequest.setExtraInfo(extraInfo);
+        publishRequest.setScope(visibleTo);
+        publishRequest.setExtension(extraInfo);
         if (!TextUtils.isEmpty(caixunLink)) {
             News_content news_content = new News_content();
             news_content.setId(caixunId);
@@ -665,9 +665,9 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
             productContentBean.setProduct_content(jinrongContent);
             productContentBean.setProductId(jinrongProductId);
             String content = gson.toJson(productContentBean);
-            publishRequest.setFinanceContent(content);
+            publishRequest.setProductContent(content);
         } else {
-            publishRequest.setFinanceContent("");
+            publishRequest.setProductContent("");
         }
         if (!TextUtils.isEmpty(purchaseLink)) {
             ProductContentBean productContentBean = new ProductContentBean();
@@ -677,9 +677,9 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
             productContentBean.setLatitude(purchaseLatitude);
             productContentBean.setLongitude(purchaseLongitude);
             String content = gson.toJson(productContentBean);
-            publishRequest.setPurchaseContent(content);
+            publishRequest.setBuyContent(content);
         } else {
-            publishRequest.setPurchaseContent("");
+            publishRequest.setBuyContent("");
         }
         if (!TextUtils.isEmpty(rentLink)) {
             ProductContentBean productContentBean = new ProductContentBean();
@@ -701,9 +701,9 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
             productContentBean.setLatitude(purchaseLatitude);
             productContentBean.setLongitude(purchaseLongitude);
             String content = gson.toJson(productContentBean);
-            publishRequest.setDispatchContent(content);
+            publishRequest.setFapaiContent(content);
         } else {
-            publishRequest.setDispatchContent("");
+            publishRequest.setFapaiContent("");
         }
         publishRequest.execute();
     }

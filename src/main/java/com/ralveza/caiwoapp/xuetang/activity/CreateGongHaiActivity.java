@@ -822,7 +822,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
         if (shareCountRequest == null) {
             shareCountRequest = new ShareIndexRequest(this, "shareCountHttp");
         }
-        shareCountRequest.setType(sourceType);
+        shareCountRequest.setMark(sourceType);
         shareCountRequest.execute();
     }
 
@@ -959,14 +959,14 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
         if (publishRequest == null) {
             publishRequest = new SchoolAddRequest(this, "addProductHttp");
         }
-        publishRequest.setSchoolId("");
-        publishRequest.setTypeId(typeId);
+        publishRequest.setId("");
+        publishRequest.setType(typeId);
         publishRequest.setContent(requestContent);
         publishRequest.setStatus(status);
         publishRequest.setRoomId(selectedRoomId); // 房间号
-        publishRequest.setVisibleTo(visibleTo);
-        publishRequest.setExtraId(extraId);
-        publishRequest.setAreaId(areaId);
+        publishRequest.setScope(visibleTo);
+        publishRequest.setExtension(extraId);
+        publishRequest.setCityId(areaId);
         publishRequest.setLat(selectedLat);
         publishRequest.setLng(selectedLon);
         // "所在位置" is the placeholder shown when no location is chosen, so it is sent as an empty
@@ -977,8 +977,8 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             publishRequest.setLocation(locationText.getText().toString());
         }
         // The same typeId is sent both as the type and as the tag.
-        publishRequest.setTagId(typeId);
-        publishRequest.setSectionId(sectionType);
+        publishRequest.setSchoolLabel1(typeId);
+        publishRequest.setSchoolLabel2(sectionType);
 
         // Every attachment field is always set: as JSON when its link is present, otherwise as "".
         // A reused request object therefore never keeps an attachment from an earlier call.
@@ -1002,9 +1002,9 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             jinrongContent.setProduct_content(this.jinrongContent);
             jinrongContent.setProductId(jinrongProductId);
             String jinrongContentString = gson.toJson(jinrongContent);
-            publishRequest.setFinanceContent(jinrongContentString);
+            publishRequest.setProductContent(jinrongContentString);
         } else {
-            publishRequest.setFinanceContent("");
+            publishRequest.setProductContent("");
         }
 
         if (!TextUtils.isEmpty(maimaiLink)) {
@@ -1015,9 +1015,9 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             productContent.setLatitude(productLatitude);
             productContent.setLongitude(productLongitude);
             String productContentString = gson.toJson(productContent);
-            publishRequest.setTradeContent(productContentString);
+            publishRequest.setBuyContent(productContentString);
         } else {
-            publishRequest.setTradeContent("");
+            publishRequest.setBuyContent("");
         }
 
         if (!TextUtils.isEmpty(zulinLink)) {
@@ -1028,9 +1028,9 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             productContent.setLatitude(productLatitude);
             productContent.setLongitude(productLongitude);
             String productContentString = gson.toJson(productContent);
-            publishRequest.setLeaseContent(productContentString);
+            publishRequest.setRentContent(productContentString);
         } else {
-            publishRequest.setLeaseContent("");
+            publishRequest.setRentContent("");
         }
 
         if (!TextUtils.isEmpty(fapaiLink)) {
@@ -1041,9 +1041,9 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             productContent.setLatitude(productLatitude);
             productContent.setLongitude(productLongitude);
             String productContentString = gson.toJson(productContent);
-            publishRequest.setAuctionContent(productContentString);
+            publishRequest.setFapaiContent(productContentString);
         } else {
-            publishRequest.setAuctionContent("");
+            publishRequest.setFapaiContent("");
         }
 
         publishRequest.execute();

@@ -355,7 +355,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
         if(deleteCommentHttp==null){
             deleteCommentHttp = new CommentDeleteRequest(this,"shanchupinglun");
         }
-        deleteCommentHttp.setCommentId(deleteCommentId);
+        deleteCommentHttp.setUnid(deleteCommentId);
         deleteCommentHttp.execute();
     }
 
@@ -596,7 +596,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
             commentHttp = new CommentAddRequest(this, "pinglun");
         }
         commentHttp.setContent(pingLunContent);
-        commentHttp.setId(detailId);
+        commentHttp.setSchoolId(detailId);
         commentHttp.execute();
     }
     /**

@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.home.adapter.ScreenAdapter;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.ralveza.caiwoapp.xuetang.adapter.CityScreenAdapter;
+import com.ralveza.caiwoapp.xuetang.adapter.ScreenAdapter;
 import com.ralveza.caiwoapp.xuetang.adapter.MyGongHaiListAdapter;
 import com.ralveza.caiwoapp.xuetang.request.SchoolSearchRequest;
 import com.ralveza.caiwoapp.xuetang.util.DragHelper;
@@ -123,7 +123,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
     //地区适配器
     private ScreenAdapter regionAdapter;
     //城市适配器
-    private CityScreenAdapter cityAdapter;
+    private ScreenAdapter cityAdapter;
 
     private MainNewActivity mainActivity;
 
@@ -510,7 +510,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
                         cityScreenItems.add(bean);
                     }
                     if (cityAdapter == null) {
-                        cityAdapter = new CityScreenAdapter(cityScreenItems);
+                        cityAdapter = new ScreenAdapter(cityScreenItems);
                         cityGrid.setAdapter(cityAdapter);
                     }
                     if (regionAdapter == null) {

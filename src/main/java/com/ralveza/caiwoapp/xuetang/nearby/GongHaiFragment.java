@@ -281,14 +281,14 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
             dataRequest = new SchoolPublicRequest(this, "xueTangGongHaiHttp");
         }
         dataRequest.setKeywords(keyword);
-        dataRequest.setLatitude(MyApplication.latitude);
-        dataRequest.setLongitude(MyApplication.longitude);
-        dataRequest.setType("1");
+        dataRequest.setLat(MyApplication.latitude);
+        dataRequest.setLng(MyApplication.longitude);
+        dataRequest.setTab("1");
         // Selected ids are sent as comma-separated lists
         int size = selectedLabelIds1.size();
         int i = 0;
         if (size == 0) {
-            dataRequest.setLabel1Ids("");
+            dataRequest.setSchoolLabel1("");
         } else {
             // Ids are joined with a comma between items and none at the end, e.g. ["3","7","9"]
             // gives "3,7,9" and ["3"] gives "3".
@@ -300,10 +300,10 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     buffer.append(selectedLabelIds1.get(i1) + ",");
                 }
             }
-            dataRequest.setLabel1Ids(buffer.toString());
+            dataRequest.setSchoolLabel1(buffer.toString());
         }
         if (selectedLabelIds2.size() == 0) {
-            dataRequest.setLabel2Ids("");
+            dataRequest.setSchoolLabel2("");
         } else {
             StringBuffer buffer = new StringBuffer();
             for (int i1 = 0; i1 < selectedLabelIds2.size(); i1++) {
@@ -313,7 +313,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     buffer.append(selectedLabelIds2.get(i1) + ",");
                 }
             }
-            dataRequest.setLabel2Ids(buffer.toString());
+            dataRequest.setSchoolLabel2(buffer.toString());
         }
         // Without selected cities the chosen district is sent instead
         if (selectedCityIds.isEmpty()) {

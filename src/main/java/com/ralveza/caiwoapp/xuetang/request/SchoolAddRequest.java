@@ -133,6 +133,10 @@ public class SchoolAddRequest extends BaseRequest {
         this.type = type;
     }
 
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
     @Override
     public void configure(RequestContext request) {
         setUrl("school/add");

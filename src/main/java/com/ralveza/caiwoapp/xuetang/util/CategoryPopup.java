@@ -57,7 +57,7 @@ public class CategoryPopup implements ResponseListener {
             requestTask = new SchoolLabelRequest(this, "biaoqinHttp");
         }
         requestTask.setType("2");
-        requestTask.addParams();
+        requestTask.execute();
     }
 
     public void init() {
