@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import com.tencent.liteav.demo.trtcvoiceroom.R;
 import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.liteav.demo.trtcvoiceroom.model.CardDeatilBean;
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -196,7 +197,7 @@ public class OtherAnchorCardPopup implements View.OnClickListener {
 
         final Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(activity).getToken())
-                .url("https://www.voiceroom.example/apiapp/v215/business/show_card")
+                .url(AppConstants.getApiUrl() + "business/show_card")
                 .post(body)
                 .build();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {

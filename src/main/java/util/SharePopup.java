@@ -175,12 +175,12 @@ public class SharePopup {
                 // The ImId value tags which kind of share this event is. The other fields are
                 // copied from the activity's current room state.
                 eventBean.setImId("yaoqing");
-                eventBean.setZhuboHead(activity.zhuboHead);
-                eventBean.setZhuboId(activity.zhuboId);
-                eventBean.setZhuboName(activity.zhuboName);
-                eventBean.setShareName(activity.shareName);
+                eventBean.setZhuboHead(activity.anchorHead);
+                eventBean.setZhuboId(activity.anchorImId);
+                eventBean.setZhuboName(activity.userName);
+                eventBean.setShareName(activity.shareTitle);
                 eventBean.setNotice(activity.notice);
-                eventBean.setPwd(activity.pwd);
+                eventBean.setPwd(activity.roomPwd);
                 eventBean.setRommId(String.valueOf(activity.roomId));
 
                 org.greenrobot.eventbus.EventBus.getDefault().post(eventBean);
@@ -190,9 +190,9 @@ public class SharePopup {
 
                 ApplicationEventBean eventBean = new ApplicationEventBean();
                 eventBean.setImId("fenxaing-gonghai");
-                eventBean.setShareName(activity.titles);
-                eventBean.setZhuboHead(activity.zhuboHead);
-                eventBean.setBgimage(activity.bgImgae);
+                eventBean.setShareName(activity.title);
+                eventBean.setZhuboHead(activity.anchorHead);
+                eventBean.setBgimage(activity.shareBackground);
                 eventBean.setNotice(activity.notice);
                 eventBean.setRommId(String.valueOf(activity.roomId));
 

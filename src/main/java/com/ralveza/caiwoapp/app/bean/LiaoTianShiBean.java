@@ -78,6 +78,34 @@ public class LiaoTianShiBean extends BaseBean {
             public void setIm_Identifier(String im_Identifier) {
                 this.im_Identifier = im_Identifier;
             }
+            private String backimg;
+            public String getBackimg() {
+                return backimg;
+            }
+            public void setBackimg(String backimg) {
+                this.backimg = backimg;
+            }
+            private int is_official;
+            public int getIs_official() {
+                return is_official;
+            }
+            public void setIs_official(int is_official) {
+                this.is_official = is_official;
+            }
+            private int is_pay_member;
+            public int getIs_pay_member() {
+                return is_pay_member;
+            }
+            public void setIs_pay_member(int is_pay_member) {
+                this.is_pay_member = is_pay_member;
+            }
+            private String biaotiqufe;
+            public String getBiaotiqufe() {
+                return biaotiqufe;
+            }
+            public void setBiaotiqufe(String biaotiqufe) {
+                this.biaotiqufe = biaotiqufe;
+            }
         }
 
     }

@@ -194,7 +194,7 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadFriendList();
-                pullRefreshList.onRefreshComplete();
+                pullRefreshList.onPullDownRefreshComplete();
             }
 
             @Override
@@ -207,7 +207,7 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
                 } else {
                     // When NetUtils.hasNetwork returns false, no request is sent and the load footer is closed
                     // here so it does not keep spinning.
-                    pullRefreshList.onLoadComplete();
+                    pullRefreshList.onPullUpRefreshComplete();
                 }
             }
         });
@@ -440,8 +440,8 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
      * Closes both the refresh and load-more indicators before setting whether more pages exist.
      */
     private void updateLoadState(boolean isMore) {
-        pullRefreshList.onRefreshComplete();
-        pullRefreshList.onLoadComplete();
+        pullRefreshList.onPullDownRefreshComplete();
+        pullRefreshList.onPullUpRefreshComplete();
         pullRefreshList.setHasMoreData(isMore);
     }
 

@@ -154,7 +154,7 @@ public class LiaoTianListActivity extends BaseActivity implements View.OnClickLi
             /*
             * 请求聊天室列表数据
             * */
-            refreshList.onRefreshComplete();
+            refreshList.onPullDownRefreshComplete();
             listBean = JsonUtils.fromJson2(data,LiaoTianShiBean.class);
             if(listBean.getCode().equals("1")){
                 roomList.clear();

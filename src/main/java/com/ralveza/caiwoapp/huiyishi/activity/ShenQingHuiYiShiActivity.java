@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.DateUtils;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.RegexUtil;
-import com.ralveza.caiwoapp.utils.rili.CalendarDialog;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.ralveza.caiwoapp.vip.popup.VipBenefitPopup;
 import com.ralveza.caiwoapp.xuetang.request.ChatroomAddRequest;
 import com.tencent.liteav.demo.trtcvoiceroom.WorkeBean;
@@ -53,7 +53,7 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
      * late-evening values checked in initDates.
      */
     private SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-    private CalendarDialog dialogCalendar;
+    private DatePicker dialogCalendar;
     private ImageView headerBackImg;
     private TextView headerTitleTx;
     private LinearLayout parent_layout;
@@ -236,14 +236,7 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
 
                 break;
             case R.id.huiyishishenqing_huiyishijian://会议时间
-                dialogCalendar.setCurrentDate(currentDate);
-                // The day is set to 1 before the month. Otherwise a day such as 31 would roll the
-                // calendar into the next month when the target month is shorter.
-                dialogCalendar.calendar.set(Calendar.DAY_OF_MONTH, 1);
-                // monthText is 1-based while Calendar.MONTH is 0-based, so "03" gives 3 and
-                // becomes 2.
-                dialogCalendar.calendar.set(Calendar.MONTH, Integer.parseInt(monthText) - 1);
-                dialogCalendar.show();
+                dialogCalendar.show(currentDate);
 
                 break;
             case R.id.jiamike_imageview_layout://选择加密课程
@@ -296,7 +289,7 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
         String bukeyongdejieshushijian = DateUtils.formatMillis(startTime + 2 * 24 * 60 * 60 * 1000);
         // Both ends of the range are fixed at 10:00. The chosen text is shown as-is in
         // huiyishijian and parsed again in submitApplication.
-        dialogCalendar = new CalendarDialog(this, new CalendarDialog.OnDateSelectedListener() {
+        dialogCalendar = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String dateTime) {
                 String time = dateTime.split(" ")[0];
@@ -305,7 +298,6 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
             }
         }, huodeqishishijian1 + " 10:00", huodejieshushijian + " 10:00");
         dialogCalendar.setShowTime(true);
-        dialogCalendar.setShowYear(false);
     }
 
     public void submitApplication() {
@@ -385,9 +377,9 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
             if (huoquresponsebohaodetest.getShow_buy_vip() == 1) {
                 if (vipDialog == null) {
                     vipDialog = new VipBenefitPopup(this, parent_layout);
-                    vipDialog.init();
+                    vipDialog.initView();
                 }
-                vipDialog.show();
+                vipDialog.togglePopup();
             }
         }
     }

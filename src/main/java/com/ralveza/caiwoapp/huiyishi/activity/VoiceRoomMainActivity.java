@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.huiyishi.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.app.ProgressDialog;
@@ -86,14 +87,19 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import util.CloseMeetingConfirmPopup;
+import util.CloseMeetingPopup;
 import util.FloatVideoWindowService;
+import util.KickConfirmPopup;
+import util.KickedPopup;
+import util.OnlineMembersPopup;
 import util.OtherAnchorCardPopup;
 import util.OverlayPermissionPopup;
 import util.SharePopup;
 import util.SoftKeyboardWatcher;
 
 public class VoiceRoomMainActivity extends Activity implements View.OnClickListener, SeatAdapter.OnSeatClickListener, VoiceRoomContract.IView {
-    public static int requestCode = 1234;
+    public static int OVERLAY_PERMISSION_REQ_CODE = 1234;
     private FragmentManager fragmentManager;
     private FaceFragment faceFragment;
     private static VoiceRoomMainActivity instance;
@@ -162,6 +168,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
     private String selectedUserName, selectedUserHead, selectedImId;
     private RelativeLayout chatLayout;
     private OtherAnchorCardPopup sharePanel;
+    private OnlineMembersPopup membersPopup;
     private SharePopup shareHelper;
     private RequestOptions seatAvatarOptions = new RequestOptions();
 
@@ -180,6 +187,10 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
     private List<VoiceRoomSeatEntity> removedSeats = new ArrayList<>();
     private AudioManager audioManager;
 
+    public static VoiceRoomMainActivity getInstance() {
+        return instance;
+    }
+
     public void refreshOnline() {
         loadOnlineUsers();
     }
@@ -194,14 +205,47 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
         formBuilder.addFormDataPart(" roomid",String.valueOf(roomId) );
         formBuilder.addFormDataPart("page",String.valueOf(page) );
         MultipartBody formBody = formBuilder.build();
-        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/chatroom/online").post(formBody).build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url(AppConstants.getApiUrl() + "chatroom/online").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                response.body().string();
+                final String body = response.body().string();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (membersPopup == null) {
+                            membersPopup = new OnlineMembersPopup(VoiceRoomMainActivity.this, chatLayout);
+                        }
+                        membersPopup.setMembers(body);
+                        membersPopup.showPopup();
+                    }
+                });
+            }
+
+            @Override
+            public void onFailure(Call call, IOException e) {
+
+            }
+        });
+    }
+
+    //加载更多在线人数
+    public void loadZaiXianRenShu() {
+        page++;
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit
+                .SECONDS).writeTimeout(20,TimeUnit.SECONDS).build();
+        MultipartBody formBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart(" roomid", String.valueOf(roomId))
+                .addFormDataPart("page", String.valueOf(page)).build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url(AppConstants.getApiUrl() + "chatroom/online").post(formBody).build();
+        client.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                final String body = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        membersPopup.appendMembers(body);
                     }
                 });
             }
@@ -604,6 +648,8 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                             workeBean.setType("shanchuAppData2");
                             EventBus.getDefault().post(workeBean);
                             exitRoom();
+                        }else{
+                            new KickedPopup(VoiceRoomMainActivity.this, chatLayout).showPopup();
                         }
 
                 }else{
@@ -637,7 +683,9 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
         }
     }
 
-    public void onRoomEnded(){}
+    public void onRoomEnded(){
+        new CloseMeetingConfirmPopup(VoiceRoomMainActivity.this, chatLayout).showPopup();
+    }
 
     @Override
     public void resetSeatView() {
@@ -668,7 +716,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart("Identifier",imId );
         MultipartBody formBody = formBuilder.build();
-        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/business/show_card").post(formBody).build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url(AppConstants.getApiUrl() + "business/show_card").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -731,6 +779,9 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 selectedUserHead = seatList.get(position).userHead;
                 selectedUserName = seatList.get(position).userName;
                 selectedImId=seatList.get(position).imId;
+                if (sharePanel == null) {
+                    sharePanel = new OtherAnchorCardPopup(VoiceRoomMainActivity.this, chatLayout);
+                }
                 sharePanel.updateInfo(selectedUserHead,selectedUserName,selectedImId);
                 sharePanel.show();
             }
@@ -985,7 +1036,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart("Identifier", myImId);
         MultipartBody formBody = formBuilder.build();
-        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/business/show_card").post(formBody).build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url(AppConstants.getApiUrl() + "business/show_card").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -1279,7 +1330,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart("roomid",roomId );
         MultipartBody formBody = formBuilder.build();
-        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/chatroom/exit").post(formBody).build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url(AppConstants.getApiUrl() + "chatroom/exit").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -1301,7 +1352,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart("roomid",String.valueOf(roomId) );
         MultipartBody formBody = formBuilder.build();
-        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/chatroom/detail").post(formBody).build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url(AppConstants.getApiUrl() + "chatroom/detail").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -1365,7 +1416,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 }
             };
         }
-        startNotificationService();
+        startService();
         Intent intent = new Intent(this, FloatVideoWindowService.class);
         intent.putExtra("head", anchorHead);
         bindService(intent, floatServiceConnection, Context.BIND_AUTO_CREATE);
@@ -1381,10 +1432,16 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
             }
             floatWindow.show();
         }else{
+            if (shareHelper == null) {
+                shareHelper = new SharePopup(VoiceRoomMainActivity.this, chatLayout);
+            }
             if(!TextUtils.isEmpty(shareUrl)){
                 shareHelper.setShareButtonsVisible("yes");
             }else{
                 shareHelper.setShareButtonsVisible("yes");
+            }
+            if (shareHelper == null) {
+                shareHelper = new SharePopup(VoiceRoomMainActivity.this, chatLayout);
             }
             shareHelper.setShareData(shareUrl, shareTitle,notice, bitmap);
             shareHelper.show();
@@ -1399,7 +1456,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 MultipartBody.Builder().setType(MultipartBody.FORM);
         formBuilder.addFormDataPart(" roomid",roomId );
         MultipartBody formBody = formBuilder.build();
-        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url("http://www.app-server.example/apiapp/v215/chatroom/detail").post(formBody).build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url(AppConstants.getApiUrl() + "chatroom/detail").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -1552,7 +1609,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
 
     private OverlayPermissionPopup floatWindow;
 
-    private void startNotificationService() {
+    public void startService() {
         Intent intent = new Intent(VoiceRoomMainActivity.this, NotificationService.class);
         startService(intent);
     }
@@ -1575,7 +1632,134 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
     }
 
     public void onCloseClick(){
+        new CloseMeetingPopup(VoiceRoomMainActivity.this, chatLayout).showPopup();
+    }
 
+    //主持人关闭会议室：通知所有人后退出
+    public void guanbihuiyishifunction() {
+        CustomMessageBean customMessageBean = new CustomMessageBean();
+        customMessageBean.setMessageType("1008");
+        CustomMessageBean.CustomerFormBean customerFormBean = new CustomMessageBean.CustomerFormBean();
+        customerFormBean.setUsername("系统通知：");
+        customMessageBean.setMessage("主持人关闭了会议室");
+        customMessageBean.setFromUser(customerFormBean);
+        customMessageBean.setToUser(new CustomMessageBean.CustomerToBean());
+        trtcCloud.sendCustomCmdMsg(1, gson.toJson(customMessageBean).getBytes(), true, true);
+        WorkeBean workeBean = new WorkeBean();
+        workeBean.setType("shuaxinliebiao");
+        EventBus.getDefault().post(workeBean);
+        exitRoomRequest(String.valueOf(roomId));
+        exitRoom();
+    }
+
+    //会议已结束，关闭页面
+    public void guanbihuiyishile() {
+        exitRoom();
+    }
+
+    //被主持人移出会议室
+    public void beitichu() {
+        WorkeBean workeBean = new WorkeBean();
+        workeBean.setType("beitichu");
+        EventBus.getDefault().post(workeBean);
+        exitRoom();
+    }
+
+    //主持人操作选中的人：发给房间里所有人，被操作的人按类型处理
+    private void sendToSelected(String messageType, String text) {
+        CustomMessageBean customMessageBean = new CustomMessageBean();
+        customMessageBean.setMessageType(messageType);
+        CustomMessageBean.CustomerFormBean customerFormBean = new CustomMessageBean.CustomerFormBean();
+        customerFormBean.setUsername("系统通知：");
+        CustomMessageBean.CustomerToBean customerToBean = new CustomMessageBean.CustomerToBean();
+        customerToBean.setUserId(selectedImId);
+        customerToBean.setUsername(selectedUserName);
+        customMessageBean.setMessage(selectedUserName + text);
+        customMessageBean.setFromUser(customerFormBean);
+        customMessageBean.setToUser(customerToBean);
+        if (trtcCloud.sendCustomCmdMsg(1, gson.toJson(customMessageBean).getBytes(), true, true)) {
+            messages.add(customMessageBean);
+            if (messageAdapter == null) {
+                messageAdapter = new MeetingMessageAdapter(messages, VoiceRoomMainActivity.this);
+                messageList.setAdapter(messageAdapter);
+            } else {
+                messageAdapter.setMessages(messages);
+                messageAdapter.notifyDataSetChanged();
+            }
+            messageList.setSelection(messages.size() - 1);
+        } else {
+            ToastUtil.toastLongMessage("操作失败，请重新尝试");
+        }
+    }
+
+    //移下麦
+    public void xiamai() {
+        sendToSelected("1005", "被主持人移下席位");
+        updateAnchorExit(selectedImId);
+    }
+
+    //让他禁言
+    public void rangtajingyin() {
+        sendToSelected("1006", "被主持人关闭了麦克风");
+    }
+
+    //移出会议室前确认
+    public void tichupersonal() {
+        new KickConfirmPopup(VoiceRoomMainActivity.this, chatLayout).show();
+    }
+
+    //移出会议室
+    public void kick() {
+        sendToSelected("1007", "被主持人移出会议室");
+        updateAnchorExit(selectedImId);
+    }
+
+    //他的资料
+    public void tadeziliao() {
+        ApplicationEventBean applicationEventBean = new ApplicationEventBean();
+        applicationEventBean.setImId(selectedImId);
+        EventBus.getDefault().post(applicationEventBean);
+    }
+
+    //开启麦克风权限
+    public void openmaikefeng() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, OVERLAY_PERMISSION_REQ_CODE + 1);
+        }
+    }
+
+    //会议室里的分享和名片：邀请好友、分享到公海、打开他人资料
+    @Subscribe
+    public void onApplicationEvent(ApplicationEventBean event) {
+        if (event == null || event.getImId() == null || instance != this) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        Intent intent;
+        if (event.getImId().equals("yaoqing")) {
+            intent = new Intent(this, HuiYiShiShareActivity.class);
+            bundle.putString("title", title);
+            bundle.putString("zhuboHead", anchorHead);
+            bundle.putString("zhuboId", anchorImId);
+            bundle.putString("zhuboName", userName);
+            bundle.putString("notice", notice);
+            bundle.putString("pwd", roomPwd);
+            bundle.putString("roomId", String.valueOf(roomId));
+        } else if (event.getImId().equals("fenxaing-gonghai")) {
+            intent = new Intent().setClassName(this, "com.ralveza.caiwoapp.xuetang.activity.CreateGongHaiActivity");
+            bundle.putString("roomId", String.valueOf(roomId));
+            bundle.putString("zhuboHead", anchorHead);
+            bundle.putString("bgimage", shareBackground);
+            bundle.putString("title", title);
+            bundle.putString("notice", notice);
+        } else if (event.getImId().equals(myImId) || event.getImId().equals("通知栏")) {
+            return;
+        } else {
+            intent = new Intent().setClassName(this, "com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity");
+            bundle.putString("identifier", event.getImId());
+        }
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     public Bitmap captureChatBitmap() {

@@ -37,12 +37,13 @@ import com.ralveza.caiwoapp.utils.PhoneUtils;
 import com.ralveza.caiwoapp.utils.compress.CompressFilter;
 import com.ralveza.caiwoapp.utils.compress.CompressListener;
 import com.ralveza.caiwoapp.utils.compress.ImageCompressor;
-import com.ralveza.caiwoapp.utils.rili.DateTimePicker;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.ralveza.caiwoapp.zhibo.dialog.EndLivePopup;
 import com.ralveza.caiwoapp.zhibo.request.LiveAddRequest;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.GlideLoader;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -97,7 +98,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
     public String cityName = "";
 
     // 日期选择popup
-    private DateTimePicker dateTimePicker;
+    private DatePicker dateTimePicker;
     private String startTime = "";
 
     private MediaType imageMediaType = MediaType.parse("image/*");
@@ -219,13 +220,12 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);//设置日期格式
         startTime = df.format(new Date());
 
-        dateTimePicker = new DateTimePicker(this, new DateTimePicker.OnDateSelectedListener() {
+        dateTimePicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String result) {
                 timeText.setText(result);
             }
         },startTime,"");
-        dateTimePicker.setShowDate(true);
         dateTimePicker.setShowTime(false);
     }
 
@@ -249,16 +249,12 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
 
     // 打开图片选择，结果在 onActivityResult 中以请求码 17 返回
     private void openImagePicker(){
-        imagepicture.a_2.a()
-                .a("")
-                .a(true)
-                .b(true)
-                .c(false)
-                .d(false)
-                .a(1)
-                .e(true)
-                .a(new GlideLoader())
-                .a(this, 17);
+        imagepicture.ImagePicker.getInstance()
+                .setShowCamera(true)
+                .setMaxCount(1)
+                .setMultiSelect(false)
+                .setImageLoader(new GlideLoader())
+                .start(this, 17);
     }
 
     public void submitCreateRequest(){
@@ -329,7 +325,6 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
         ImageCompressor.with(this)
                 .load(path)
                 .setQuality(100)
-                .setKeepOriginal(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
@@ -353,7 +348,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
 
                     }
                 })
-                .start();
+                .launch();
     }
 
     private void uploadCover(File file){
@@ -375,7 +370,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
 
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(this).getToken())
-                .url("https://www.liveapp.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(multipartBody)
                 .build();
 

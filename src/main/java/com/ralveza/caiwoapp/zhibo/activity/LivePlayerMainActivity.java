@@ -516,11 +516,11 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
                     if(qrBitmap==null){
                         qrBitmap=captureView(shareLayout);
                     }
-                    shareDialog.setShareData("","扫描二维码加入我吧","扫描二维码，加入星桥","",qrBitmap);
-                    shareDialog.setLinkEnabled("no");
-                    shareDialog.setImageEnabled("yes");
-                    shareDialog.setMiniProgramEnabled("no");
-                    shareDialog.show();
+                    shareDialog.setShareContent("","扫描二维码加入我吧","扫描二维码，加入星桥","",qrBitmap);
+                    shareDialog.setCircleVisible("no");
+                    shareDialog.setSaveLocalVisible("yes");
+                    shareDialog.setRalvezaVisible("no");
+                    shareDialog.togglePopup();
                 }catch (Exception e){
                 }
                 break;
@@ -658,7 +658,7 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
         for(int i=0;i<gifts.size();i++){
             gifts.get(i).setSelect("no");
         }
-        giftAdapter.setData(gifts);
+        giftAdapter.setGifts(gifts);
         giftAdapter.notifyDataSetChanged();
     }
     public void setGiftItemClickListener(){
@@ -674,7 +674,7 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
                         gifts.get(k).setSelect("no");
                     }
                 }
-                giftAdapter.setData(gifts);
+                giftAdapter.setGifts(gifts);
                 giftAdapter.notifyDataSetChanged();
             }
         });

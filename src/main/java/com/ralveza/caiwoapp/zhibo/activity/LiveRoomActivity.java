@@ -477,13 +477,13 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
         liveRoom.enterRoom(roomInfo.mixedPlayURL, roomInfo.roomID, main, new IMLVBLiveRoomListener.EnterRoomCallback() {
             @Override
             public void onError(final int errCode, final String errInfo) {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
                 Log.e("aaaxxxddd", "进入房间失败===" + "errCode===" + errCode + "errInfo===" + errInfo);
             }
 
             @Override
             public void onSuccess() {
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
                 fullscreenLayout.setVisibility(View.VISIBLE);
                 Log.e("aaaxxxddd", "进入房 间成功");
             }
@@ -722,10 +722,10 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
                         qrBitmap = captureView(shareLayout);
                     }
                     shareDialog.setShareContent("", "扫描二维码加入我吧", "扫描二维码，加入示例平台", "", qrBitmap);
-                    shareDialog.setShowLink("no");
-                    shareDialog.setShowImage("yes");
-                    shareDialog.setShowText("no");
-                    shareDialog.show();
+                    shareDialog.setCircleVisible("no");
+                    shareDialog.setSaveLocalVisible("yes");
+                    shareDialog.setRalvezaVisible("no");
+                    shareDialog.togglePopup();
                 } catch (Exception ignored) {
                 }
                 break;
@@ -981,7 +981,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
         // Each request is told apart by the tag string passed when it was created:
         // "LiveRoomDetailHttp", "songLiWuHttp" or "loginout".
         if (type.equals("LiveRoomDetailHttp")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             final LiveRoomDetailBean bean = JsonUtils.fromJson2(
                     json, LiveRoomDetailBean.class);
             if (bean.getCode().equals("1")) {
@@ -1061,7 +1061,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
                     roomNameText.setText("直播名: " + bean.getData().getTitle());
                     startTimeText.setVisibility(View.GONE);
                     viewerCountLayout.setVisibility(View.VISIBLE);
-                    activeCountText.setText(bean.getData().getMember_count());
+                    activeCountText.setText("" + bean.getData().getMember_count());
                 }
 
 
@@ -1252,7 +1252,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if (logoutRequest == null) {
             logoutRequest = new LogoutRequest(this, "loginout");
         }
@@ -1395,7 +1395,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
     /* 倒计时结束时刷新 */
     public void onCountdownFinished() {
         // The loading dialog stays up until the detail response dismisses it.
-        loadingDialog.show();
+        loadingDialog.showLoading();
         requestRoomDetail();
     }
 

@@ -492,7 +492,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             startLiveHttp = new LiveOpenOrCloseRequest(this, "kaiShiGuanBiZhiBoHttp2");
         }
         startLiveHttp.setRoomId(roomInfo.roomID);
-        startLiveHttp.setStatus("2");
+        startLiveHttp.setType("2");
         startLiveHttp.execute();
     }
 
@@ -748,10 +748,10 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             }
 
             shareImagePopup.setShareContent("", "扫描二维码加入我吧", "扫描二维码，加入星桥", "", shareBitmap);
-            shareImagePopup.setShowLink("no");
-            shareImagePopup.setShowImage("yes");
-            shareImagePopup.setShowText("no");
-            shareImagePopup.show();
+            shareImagePopup.setCircleVisible("no");
+            shareImagePopup.setSaveLocalVisible("yes");
+            shareImagePopup.setRalvezaVisible("no");
+            shareImagePopup.togglePopup();
         } catch (Exception ex) {
 
         }
@@ -775,17 +775,15 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             operatorDialog = new OperatorDialog(this, false);
 
         }
-        operatorDialog.setShowTitle(true);
-        operatorDialog.setShowCancel(true);
+        operatorDialog.setCancelVisible(true);
         operatorDialog.setTitleText("提示");
-        operatorDialog.setMessageText("当前正在直播，是否退出直播?");
-        operatorDialog.setOnConfirmListener(new OperatorDialog.OperatorConfirmListener() {
+        operatorDialog.setContentText("当前正在直播，是否退出直播?");
+        operatorDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
                 onExitConfirmed();
             }
         });
-        operatorDialog.setMessageGravity(Gravity.CENTER);
         operatorDialog.show();
     }
 
@@ -799,7 +797,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             stopLiveHttp = new LiveOpenOrCloseRequest(this, "kaiShiGuanBiZhiBoHttp");
         }
         stopLiveHttp.setRoomId(roomInfo.roomID);
-        stopLiveHttp.setStatus("3");
+        stopLiveHttp.setType("3");
         stopLiveHttp.execute();
 
     }

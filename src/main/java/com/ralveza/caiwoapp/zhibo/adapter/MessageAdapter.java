@@ -234,11 +234,11 @@ public class MessageAdapter extends BaseAdapter {
                 if (messages.get(position).getMessageType().equals("1001")
                         && !messages.get(position).getFromUser().getUserId().equals(SpUtils.getInstance(MyApplication.getInstance()).getImUsername())) {
                     if (roomListener != null) {
-                        roomListener.onUserAvatarClick(messages.get(position).getFromUser().getUserId());
+                        roomListener.openUserPage(messages.get(position).getFromUser().getUserId());
                     } else if(userListener != null) {
-                        userListener.onUserAvatarClick(messages.get(position).getFromUser().getUserId());
+                        userListener.openUserProfile(messages.get(position).getFromUser().getUserId());
                     } else if(chatListener != null) {
-                        chatListener.onUserAvatarClick(messages.get(position).getFromUser().getUserId());
+                        chatListener.openUserProfile(messages.get(position).getFromUser().getUserId());
                     }
                 }
             }

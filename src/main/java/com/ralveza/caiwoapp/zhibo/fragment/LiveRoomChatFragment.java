@@ -148,7 +148,7 @@ public class LiveRoomChatFragment extends Fragment implements View.OnClickListen
                 for(int i=0;i<gifts.size();i++){
                     gifts.get(i).setSelect("no");
                 }
-                activity.showGifts(gifts);
+                activity.setGiftList(gifts);
             }
         }
     }

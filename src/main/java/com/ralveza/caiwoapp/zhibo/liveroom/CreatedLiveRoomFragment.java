@@ -335,7 +335,7 @@ public class CreatedLiveRoomFragment extends Fragment implements View.OnClickLis
             passwordDialog = new LiveRoomPasswordDialog(getContext(),false);
         }
         passwordDialog.setCancelable(true);
-        passwordDialog.setOutsideCancelable(true);
+        passwordDialog.setCanceledOnTouchOutside(true);
         passwordDialog.setConfirmCallback(new LiveRoomPasswordDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -352,7 +352,7 @@ public class CreatedLiveRoomFragment extends Fragment implements View.OnClickLis
                 }
             }
         });
-        passwordDialog.setGravity(Gravity.CENTER);
+        passwordDialog.showFixedSize(Gravity.CENTER);
         passwordDialog.show();
     }
 

@@ -91,7 +91,7 @@ public class LiveRoomIndexFragment extends Fragment implements View.OnClickListe
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 requestRoomList();
-                refreshListView.completeRefresh();
+                refreshListView.onPullDownRefreshComplete();
             }
 
             @Override

@@ -72,7 +72,7 @@ public class LiveRoomListFragment extends Fragment implements View.OnClickListen
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 autoRefresh = true;
                 requestList();
-                refreshListView.completeRefresh();
+                refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -187,8 +187,8 @@ public class LiveRoomListFragment extends Fragment implements View.OnClickListen
     }
 
     private void finishLoad(boolean hasMore) {
-        refreshListView.completeRefresh();
-        refreshListView.completeLoadMore();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
     }
 

@@ -350,7 +350,7 @@ public class RecommendLiveRoomFragment extends Fragment implements View.OnClickL
             passwordDialog = new LiveRoomPasswordDialog(getContext(),false);
         }
         passwordDialog.setCancelable(true);
-        passwordDialog.setOutsideCancelable(true);
+        passwordDialog.setCanceledOnTouchOutside(true);
         passwordDialog.setConfirmCallback(new LiveRoomPasswordDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {
@@ -367,7 +367,7 @@ public class RecommendLiveRoomFragment extends Fragment implements View.OnClickL
                 }
             }
         });
-        passwordDialog.setGravity(Gravity.CENTER);
+        passwordDialog.showFixedSize(Gravity.CENTER);
         passwordDialog.show();
     }
 

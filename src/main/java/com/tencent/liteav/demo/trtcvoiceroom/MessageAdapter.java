@@ -14,6 +14,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
 import com.tencent.liteav.demo.trtcvoiceroom.model.ApplicationEventBean;
 import com.tencent.liteav.demo.trtcvoiceroom.model.CustomMessageBean;
 import com.tencent.qcloud.tim.uikit.SpUtils;

@@ -155,7 +155,7 @@ public class ZhuboChatFragment extends Fragment implements View.OnClickListener,
                 }
             }
 
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
         }
     }
 

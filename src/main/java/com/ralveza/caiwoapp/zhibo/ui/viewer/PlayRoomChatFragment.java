@@ -261,7 +261,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
             }
 
             // Runs whatever the response code, so a failed load still clears the loading dialog.
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
         } else if (tag.equals("GiftListHttp")) {
             giftList = JsonUtils.fromJson2(result, GiftListBean.class);
             if (giftList.getCode().equals("1")) {

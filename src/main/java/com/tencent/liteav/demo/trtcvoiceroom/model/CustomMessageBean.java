@@ -116,6 +116,13 @@ public class CustomMessageBean {
         public void setImg(String img) {
             this.img = img;
         }
+        private String uuid;
+        public String getUuid() {
+            return uuid;
+        }
+        public void setUuid(String uuid) {
+            this.uuid = uuid;
+        }
     }
 
 }

@@ -96,6 +96,27 @@ public class HuiYiShiDetailBean {
         public void setBackimg(String backimg) {
             this.backimg = backimg;
         }
+        private int is_open;
+        public int getIs_open() {
+            return is_open;
+        }
+        public void setIs_open(int is_open) {
+            this.is_open = is_open;
+        }
+        private int chatroom_type;
+        public int getChatroom_type() {
+            return chatroom_type;
+        }
+        public void setChatroom_type(int chatroom_type) {
+            this.chatroom_type = chatroom_type;
+        }
+        private int is_official;
+        public int getIs_official() {
+            return is_official;
+        }
+        public void setIs_official(int is_official) {
+            this.is_official = is_official;
+        }
     }
 
 }
