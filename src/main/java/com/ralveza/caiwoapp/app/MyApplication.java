@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.ralveza.caiwoapp.im.utils.AppForegroundTracker;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.config.CustomFaceConfig;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
@@ -141,6 +142,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         TUIKit.init(this, SDK_APP_ID, new TUIKitConfigs().setCustomFaceConfig(new CustomFaceConfig()));
+        AppForegroundTracker.register(this);
     }
 
     public static MyApplication getInstance() {
