@@ -1,0 +1,106 @@
+package com.ralveza.caiwoapp.home.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.Callable;
+
+import server.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J014–J019: the home tools, each opened as the work grid opens it, answered by the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class HomeToolsTest {
+    private AppServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new AppServer();
+        System.setProperty("app.server", server.start());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("app.server");
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from the server's thread). */
+    static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    static int rows(Activity screen) {
+        ListView list = screen.findViewById(R.id.activity_immovable_property_listview);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void theCapitalsConverterShowsTheAmountInCapitals() throws Exception {
+        ZhuanHuanActivity screen = Robolectric.buildActivity(ZhuanHuanActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.activity_xiaoxie)).setText("100010000.1");
+        screen.findViewById(R.id.activity_zhaunhuan).performClick();
+        final TextView result = screen.findViewById(R.id.zhuanhuanjieguo);
+        await(() -> result.getText().length() > 0);
+        assertEquals("壹亿零壹万元壹角", result.getText().toString());
+    }
+
+    @Test
+    public void theLoanCalculatorShowsTheMonthlyPaymentAndThePlan() throws Exception {
+        Intent intent = new Intent().putExtra("jine", "100").putExtra("nianxian", "1").putExtra("lilv", "4.9")
+                .putExtra("zhekou", "").putExtra("riqi", "2024-01-15").putExtra("fangshi", "1");
+        final JiSuanQiDetailActivity screen = Robolectric.buildActivity(JiSuanQiDetailActivity.class, intent).setup().get();
+        await(() -> screen.monthlyPayment.getText().length() > 0);
+        assertEquals("¥85561.66", screen.monthlyPayment.getText().toString());
+        assertEquals("26739.95", screen.totalInterest.getText().toString());
+        ListView plan = screen.findViewById(R.id.jisuanqi_listview);
+        assertEquals(12, plan.getAdapter().getCount());
+    }
+
+    @Test
+    public void theOfficeLookUpsListTheOfficesOfTheChosenCity() throws Exception {
+        final GongZhengChuChaXunActivity notaries = Robolectric.buildActivity(GongZhengChuChaXunActivity.class).setup().get();
+        await(() -> rows(notaries) == 3);
+        notaries.cityCode = "310000";
+        notaries.requestData();
+        await(() -> rows(notaries) == 1);
+
+        final HunYinDengJiChuActivity marriage = Robolectric.buildActivity(HunYinDengJiChuActivity.class).setup().get();
+        await(() -> rows(marriage) == 2);
+        marriage.city = "440100";
+        marriage.loadData();
+        await(() -> rows(marriage) == 1);
+
+        final ImmovablePropertyActivity estate = Robolectric.buildActivity(ImmovablePropertyActivity.class).setup().get();
+        await(() -> rows(estate) == 2);
+
+        final ZhengXinWangDianActivity credit = Robolectric.buildActivity(ZhengXinWangDianActivity.class).setup().get();
+        await(() -> rows(credit) == 2);
+        credit.keyword = "深圳";
+        credit.requestData();
+        await(() -> rows(credit) == 1);
+    }
+}
