@@ -730,7 +730,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
         jobInputDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String job = jobInputDialog.secondInput.getText().toString();
+                String job = jobInputDialog.dialog_feidan_edt2.getText().toString();
                 // Titles longer than 8 characters are rejected with a toast and jobText keeps its
                 // old value. The input is cleared in either case.
                 if (job.length() <= 8) {
@@ -738,7 +738,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     ToastUtil.toastLongMessage("最长输入8位");
                 }
-                jobInputDialog.secondInput.setText("");
+                jobInputDialog.dialog_feidan_edt2.setText("");
             }
         });
         jobInputDialog.showFixedSize(Gravity.CENTER);
