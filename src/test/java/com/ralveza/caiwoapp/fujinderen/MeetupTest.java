@@ -1,0 +1,130 @@
+package com.ralveza.caiwoapp.fujinderen;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.fujinderen.activity.CreateJuDianActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.WodeJuHuiActivity2;
+import com.ralveza.caiwoapp.fujinderen.nearby.LandPublishRequest;
+import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static server.Store.text;
+
+/** Meetups (聚点): J143 publish one, J142/J146 the owner's meetup with its sign-ups, opened and closed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class MeetupTest {
+    private NearbyServer net;
+    private Map<String, Object> host;
+
+    @Before
+    public void setUp() throws Exception {
+        net = new NearbyServer().start();
+        host = net.user("老王", "13800000011");
+        net.signIn(host);
+        // what the location listener keeps of the fix
+        MyApplication.latitude = "34.7466";
+        MyApplication.longitude = "113.6253";
+        MyApplication.locationAddress = "金水区CBD";
+    }
+
+    @After
+    public void tearDown() {
+        net.stop();
+    }
+
+    @Test
+    public void theFormPublishesAMeetupAtTheCurrentPlaceAndAnEmptyIntroIsRefused() {
+        final CreateJuDianActivity form = Robolectric.buildActivity(CreateJuDianActivity.class, new Intent()).setup().get();
+        assertEquals("金水区CBD", ((TextView) form.findViewById(R.id.fabujudian_wodeweizhi)).getText().toString());
+        form.findViewById(R.id.quedingfabujuding).performClick();
+        assertEquals("请填写聚点介绍", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) form.findViewById(R.id.fabujudian_juhuijieshao)).setText("房产同行交流");
+        ((TextView) form.findViewById(R.id.fabujuhui_kaishishijian)).setText("2030-05-01 14:00");
+        ((TextView) form.findViewById(R.id.fabujuhui_jieshushijian)).setText("2030-05-01 17:00");
+        ((EditText) form.findViewById(R.id.fabujudian_juhuirenshu)).setText("8");
+        form.findViewById(R.id.quedingfabujuding).performClick();
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+
+        List<Map<String, Object>> held = net.server.store.where("nearby", "kind", "gathering");
+        assertEquals(1, held.size());
+        assertEquals("房产同行交流", held.get(0).get("description"));
+        assertEquals("金水区CBD", held.get(0).get("location"));
+        assertEquals("34.7466", held.get(0).get("lat"));
+        assertEquals("13800000011", held.get(0).get("mobile"));
+        assertEquals(text(host.get("id")), text(held.get(0).get("user_id")));
+    }
+
+    @Test
+    public void theOwnerSeesWhoSignedUpAndClosesTheMeetup() {
+        LandPublishRequest publish = new LandPublishRequest(net.listener, "p");
+        publish.setDescription("周末聚会");
+        publish.setLocation("郑东新区");
+        publish.setLat("34.76");
+        publish.setLng("113.72");
+        publish.setMobile("13800000011");
+        publish.setStartTime("2030-05-02 10:00");
+        publish.setEndTime("2030-05-02 12:00");
+        publish.setMemberCount("5");
+        net.send(publish);
+        String unid = text(net.server.store.where("nearby", "kind", "gathering").get(0).get("id"));
+
+        net.signIn(net.user("小李", "13800000022"));
+        LandSignupRequest signUp = new LandSignupRequest(net.listener, "s");
+        signUp.setParentUnid(unid);
+        signUp.setBusiness("二手房");
+        signUp.setMobile("13800000022");
+        net.send(signUp);
+        net.signIn(host);
+
+        final WodeJuHuiActivity2 mine = Robolectric.buildActivity(WodeJuHuiActivity2.class,
+                new Intent().putExtra("id", unid)).setup().get();
+        final ListView list = ((PullToRefreshListView) mine.findViewById(R.id.wodejuhui_listview)).getRefreshableView();
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals("周末聚会", ((TextView) mine.findViewById(R.id.adapter_fujinjudian_jieshao)).getText().toString());
+        assertEquals("1", ((TextView) mine.findViewById(R.id.adapter_wodejuhui_jirenzhaowo)).getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
+        TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.wodejuhui_ming);
+        assertEquals("小李", name.getText().toString());
+
+        mine.findViewById(R.id.adapter_eodejuhui_yikaiqi_image).performClick();
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "0".equals(text(net.server.store.first("nearby", "id", unid).get("is_open")));
+            }
+        });
+        assertTrue(net.server.store.first("nearby", "id", unid).get("description").equals("周末聚会"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.ralveza.caiwoapp.fujinderen;
+
+import android.os.Looper;
+
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.callback.ResponseListener;
+import com.tencent.qcloud.tim.uikit.SpUtils;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import server.AppServer;
+
+import static org.robolectric.Shadows.shadowOf;
+import static server.AppServer.map;
+
+/** Test helper: stubs/server on 127.0.0.1 with users who hold tokens, the app signed in as one of them. */
+class NearbyServer {
+    final AppServer server = new AppServer();
+    /** The last reply a request sent through send() received. */
+    String reply;
+    final ResponseListener listener = new ResponseListener() {
+        @Override
+        public void onResult2(String response, String requestTag) {
+            reply = response;
+        }
+    };
+
+    NearbyServer start() throws Exception {
+        System.setProperty("app.server", server.start());
+        return this;
+    }
+
+    void stop() {
+        server.stop();
+        System.clearProperty("app.server");
+    }
+
+    /** A user (section 3, 买卖) with the token "t-" + mobile. */
+    Map<String, Object> user(String name, String mobile) {
+        Map<String, Object> u = server.store.add("users", null, map("nickname", name, "user_name", name, "mobile", mobile,
+                "identifier", "im-" + name, "section_id", 3, "sex", 1));
+        server.store.add("tokens", null, map("token", "t-" + mobile, "user_id", u.get("id")));
+        return u;
+    }
+
+    /** The app now acts as that user. */
+    void signIn(Map<String, Object> user) {
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        sp.putToken("t-" + user.get("mobile"));
+        sp.putImUsername((String) user.get("identifier"));
+        sp.putMemberPhone((String) user.get("mobile"));
+    }
+
+    /** Sends a request of the app's and returns its reply. */
+    String send(BaseRequest request) {
+        reply = null;
+        request.execute();
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return reply != null;
+            }
+        });
+        return reply;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive from the network thread). */
+    static void until(Callable<Boolean> condition) {
+        try {
+            for (int i = 0; i < 250; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("timed out");
+    }
+}
