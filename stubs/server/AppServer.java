@@ -59,6 +59,7 @@ public class AppServer {
         Home.register(this);
         Messages.register(this);
         Nearby.register(this);
+        Live.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */
