@@ -166,9 +166,54 @@ public class FuJinDeRenBean extends BaseBean {
             public static class address {
 
                 private String baoming_headerimg;
+                private String description;
+                private String business;
+                private String location;
+                private String lat;
+                private String lng;
+                private String mobile;
+                private String member_count;
+                private String start_time;
+                private String end_time;
 
                 public String getBaoming_headerimg() {
                     return baoming_headerimg;
+                }
+
+                public String getDescription() {
+                    return description;
+                }
+
+                public String getBusiness() {
+                    return business;
+                }
+
+                public String getLocation() {
+                    return location;
+                }
+
+                public String getLat() {
+                    return lat;
+                }
+
+                public String getLng() {
+                    return lng;
+                }
+
+                public String getMobile() {
+                    return mobile;
+                }
+
+                public String getMember_count() {
+                    return member_count;
+                }
+
+                public String getStart_time() {
+                    return start_time;
+                }
+
+                public String getEnd_time() {
+                    return end_time;
                 }
             }
         }

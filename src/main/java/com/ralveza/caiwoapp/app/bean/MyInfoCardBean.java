@@ -19,43 +19,43 @@ public class MyInfoCardBean extends BaseBean {
         private String experience;
         private String sign;
         private List<CardShowBean.DataBean.AchievementBean> achievement;
-        private String achievement_is_open;
-        private String age_is_open;
+        private int achievement_is_open;
+        private int age_is_open;
         private String amount_commission;
-        private String amount_commission_is_open;
+        private int amount_commission_is_open;
         private String birthday;
         private String city;
-        private String company_name_is_open;
+        private int company_name_is_open;
         private String credibility;
-        private String credibility_is_open;
+        private int credibility_is_open;
         private String current_position;
-        private String current_position_is_open;
+        private int current_position_is_open;
         private String education;
-        private String education_is_open;
+        private int education_is_open;
         private String education_name;
-        private String experience_is_open;
-        private String idcard_bind;
-        private String is_professional_certification;
+        private int experience_is_open;
+        private int idcard_bind;
+        private int is_professional_certification;
         private String level;
-        private String level_is_open;
+        private int level_is_open;
         private String mobile;
         private String order_count;
-        private String order_count_is_open;
+        private int order_count_is_open;
         private String order_sum;
-        private String order_sum_is_open;
-        private String professional_certification;
+        private int order_sum_is_open;
+        private Professional_certification professional_certification;
         private String province;
-        private String section_city_is_open;
+        private int section_city_is_open;
         private String section_hy_name;
         private String sex;
         private String sex_name;
-        private String sign_is_open;
+        private int sign_is_open;
         private String silver;
         private String true_name;
         private String user_id;
         private String user_unit;
         private String zy_id;
-        private String zy_id_is_open;
+        private int zy_id_is_open;
         private String zy_name;
 
         public String getAge() {
@@ -98,19 +98,19 @@ public class MyInfoCardBean extends BaseBean {
             this.achievement = achievement;
         }
 
-        public String getAchievement_is_open() {
+        public int getAchievement_is_open() {
             return achievement_is_open;
         }
 
-        public void setAchievement_is_open(String achievement_is_open) {
+        public void setAchievement_is_open(int achievement_is_open) {
             this.achievement_is_open = achievement_is_open;
         }
 
-        public String getAge_is_open() {
+        public int getAge_is_open() {
             return age_is_open;
         }
 
-        public void setAge_is_open(String age_is_open) {
+        public void setAge_is_open(int age_is_open) {
             this.age_is_open = age_is_open;
         }
 
@@ -122,11 +122,11 @@ public class MyInfoCardBean extends BaseBean {
             this.amount_commission = amount_commission;
         }
 
-        public String getAmount_commission_is_open() {
+        public int getAmount_commission_is_open() {
             return amount_commission_is_open;
         }
 
-        public void setAmount_commission_is_open(String amount_commission_is_open) {
+        public void setAmount_commission_is_open(int amount_commission_is_open) {
             this.amount_commission_is_open = amount_commission_is_open;
         }
 
@@ -146,11 +146,11 @@ public class MyInfoCardBean extends BaseBean {
             this.city = city;
         }
 
-        public String getCompany_name_is_open() {
+        public int getCompany_name_is_open() {
             return company_name_is_open;
         }
 
-        public void setCompany_name_is_open(String company_name_is_open) {
+        public void setCompany_name_is_open(int company_name_is_open) {
             this.company_name_is_open = company_name_is_open;
         }
 
@@ -162,11 +162,11 @@ public class MyInfoCardBean extends BaseBean {
             this.credibility = credibility;
         }
 
-        public String getCredibility_is_open() {
+        public int getCredibility_is_open() {
             return credibility_is_open;
         }
 
-        public void setCredibility_is_open(String credibility_is_open) {
+        public void setCredibility_is_open(int credibility_is_open) {
             this.credibility_is_open = credibility_is_open;
         }
 
@@ -178,11 +178,11 @@ public class MyInfoCardBean extends BaseBean {
             this.current_position = current_position;
         }
 
-        public String getCurrent_position_is_open() {
+        public int getCurrent_position_is_open() {
             return current_position_is_open;
         }
 
-        public void setCurrent_position_is_open(String current_position_is_open) {
+        public void setCurrent_position_is_open(int current_position_is_open) {
             this.current_position_is_open = current_position_is_open;
         }
 
@@ -194,11 +194,11 @@ public class MyInfoCardBean extends BaseBean {
             this.education = education;
         }
 
-        public String getEducation_is_open() {
+        public int getEducation_is_open() {
             return education_is_open;
         }
 
-        public void setEducation_is_open(String education_is_open) {
+        public void setEducation_is_open(int education_is_open) {
             this.education_is_open = education_is_open;
         }
 
@@ -210,27 +210,27 @@ public class MyInfoCardBean extends BaseBean {
             this.education_name = education_name;
         }
 
-        public String getExperience_is_open() {
+        public int getExperience_is_open() {
             return experience_is_open;
         }
 
-        public void setExperience_is_open(String experience_is_open) {
+        public void setExperience_is_open(int experience_is_open) {
             this.experience_is_open = experience_is_open;
         }
 
-        public String getIdcard_bind() {
+        public int getIdcard_bind() {
             return idcard_bind;
         }
 
-        public void setIdcard_bind(String idcard_bind) {
+        public void setIdcard_bind(int idcard_bind) {
             this.idcard_bind = idcard_bind;
         }
 
-        public String getIs_professional_certification() {
+        public int getIs_professional_certification() {
             return is_professional_certification;
         }
 
-        public void setIs_professional_certification(String is_professional_certification) {
+        public void setIs_professional_certification(int is_professional_certification) {
             this.is_professional_certification = is_professional_certification;
         }
 
@@ -242,11 +242,11 @@ public class MyInfoCardBean extends BaseBean {
             this.level = level;
         }
 
-        public String getLevel_is_open() {
+        public int getLevel_is_open() {
             return level_is_open;
         }
 
-        public void setLevel_is_open(String level_is_open) {
+        public void setLevel_is_open(int level_is_open) {
             this.level_is_open = level_is_open;
         }
 
@@ -266,11 +266,11 @@ public class MyInfoCardBean extends BaseBean {
             this.order_count = order_count;
         }
 
-        public String getOrder_count_is_open() {
+        public int getOrder_count_is_open() {
             return order_count_is_open;
         }
 
-        public void setOrder_count_is_open(String order_count_is_open) {
+        public void setOrder_count_is_open(int order_count_is_open) {
             this.order_count_is_open = order_count_is_open;
         }
 
@@ -282,19 +282,19 @@ public class MyInfoCardBean extends BaseBean {
             this.order_sum = order_sum;
         }
 
-        public String getOrder_sum_is_open() {
+        public int getOrder_sum_is_open() {
             return order_sum_is_open;
         }
 
-        public void setOrder_sum_is_open(String order_sum_is_open) {
+        public void setOrder_sum_is_open(int order_sum_is_open) {
             this.order_sum_is_open = order_sum_is_open;
         }
 
-        public String getProfessional_certification() {
+        public Professional_certification getProfessional_certification() {
             return professional_certification;
         }
 
-        public void setProfessional_certification(String professional_certification) {
+        public void setProfessional_certification(Professional_certification professional_certification) {
             this.professional_certification = professional_certification;
         }
 
@@ -306,11 +306,11 @@ public class MyInfoCardBean extends BaseBean {
             this.province = province;
         }
 
-        public String getSection_city_is_open() {
+        public int getSection_city_is_open() {
             return section_city_is_open;
         }
 
-        public void setSection_city_is_open(String section_city_is_open) {
+        public void setSection_city_is_open(int section_city_is_open) {
             this.section_city_is_open = section_city_is_open;
         }
 
@@ -338,11 +338,11 @@ public class MyInfoCardBean extends BaseBean {
             this.sex_name = sex_name;
         }
 
-        public String getSign_is_open() {
+        public int getSign_is_open() {
             return sign_is_open;
         }
 
-        public void setSign_is_open(String sign_is_open) {
+        public void setSign_is_open(int sign_is_open) {
             this.sign_is_open = sign_is_open;
         }
 
@@ -386,11 +386,11 @@ public class MyInfoCardBean extends BaseBean {
             this.zy_id = zy_id;
         }
 
-        public String getZy_id_is_open() {
+        public int getZy_id_is_open() {
             return zy_id_is_open;
         }
 
-        public void setZy_id_is_open(String zy_id_is_open) {
+        public void setZy_id_is_open(int zy_id_is_open) {
             this.zy_id_is_open = zy_id_is_open;
         }
 
