@@ -84,7 +84,7 @@ public class DetailNewBean extends BaseBean {
         public static class OrderInfoBean {
             private String key;
             private String name;
-            private String value;
+            private List<ValueBean> value;
 
             public String getKey() {
                 return key;
@@ -102,11 +102,11 @@ public class DetailNewBean extends BaseBean {
                 this.name = name;
             }
 
-            public String getValue() {
+            public List<ValueBean> getValue() {
                 return value;
             }
 
-            public void setValue(String value) {
+            public void setValue(List<ValueBean> value) {
                 this.value = value;
             }
 

@@ -12,13 +12,13 @@ public class ImproveInformationBean extends BaseBean {
     }
 
     public static class DataBean {
-        private String state;
+        private int state;
 
-        public String getState() {
+        public int getState() {
             return state;
         }
 
-        public void setState(String state) {
+        public void setState(int state) {
             this.state = state;
         }
     }

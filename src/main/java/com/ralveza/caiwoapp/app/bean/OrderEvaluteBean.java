@@ -19,8 +19,8 @@ public class OrderEvaluteBean extends BaseBean {
         private List<DataBeanX.DataBean> data;
         private String header_img;
         private String im_Identifier;
-        private String is_pay_member;
-        private String star;
+        private int is_pay_member;
+        private int star;
         private String username;
 
         public String getComment_total() {
@@ -63,19 +63,19 @@ public class OrderEvaluteBean extends BaseBean {
             this.im_Identifier = im_Identifier;
         }
 
-        public String getIs_pay_member() {
+        public int getIs_pay_member() {
             return is_pay_member;
         }
 
-        public void setIs_pay_member(String is_pay_member) {
+        public void setIs_pay_member(int is_pay_member) {
             this.is_pay_member = is_pay_member;
         }
 
-        public String getStar() {
+        public int getStar() {
             return star;
         }
 
-        public void setStar(String star) {
+        public void setStar(int star) {
             this.star = star;
         }
 

@@ -14,35 +14,14 @@ public class OrderTypeBean extends BaseBean {
     }
 
     public static class DataBean {
-        private String sub;
+        private List<SubBean> sub;
 
-        public String getSub() {
+        public List<SubBean> getSub() {
             return sub;
         }
 
-        public void setSub(String sub) {
+        public void setSub(List<SubBean> sub) {
             this.sub = sub;
-        }
-
-        public static class Sub {
-            private String id;
-            private String name;
-
-            public String getId() {
-                return id;
-            }
-
-            public void setId(String id) {
-                this.id = id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
-            }
         }
 
         public static class SubBean {

@@ -43,12 +43,12 @@ public class ProductFapaiBean extends BaseBean {
             private String id;
             private String im_Identifier;
             private String isSelct;
-            private String is_jx;
+            private int is_jx;
             private String label;
             private String lat;
             private String lng;
-            private String state;
-            private String user_info;
+            private int state;
+            private ChanPinListBean.DataBeanX.DataBeanUser user_info;
 
             public String getFp_area_name() {
                 return fp_area_name;
@@ -194,11 +194,11 @@ public class ProductFapaiBean extends BaseBean {
                 this.isSelct = isSelct;
             }
 
-            public String getIs_jx() {
+            public int getIs_jx() {
                 return is_jx;
             }
 
-            public void setIs_jx(String is_jx) {
+            public void setIs_jx(int is_jx) {
                 this.is_jx = is_jx;
             }
 
@@ -226,19 +226,19 @@ public class ProductFapaiBean extends BaseBean {
                 this.lng = lng;
             }
 
-            public String getState() {
+            public int getState() {
                 return state;
             }
 
-            public void setState(String state) {
+            public void setState(int state) {
                 this.state = state;
             }
 
-            public String getUser_info() {
+            public ChanPinListBean.DataBeanX.DataBeanUser getUser_info() {
                 return user_info;
             }
 
-            public void setUser_info(String user_info) {
+            public void setUser_info(ChanPinListBean.DataBeanX.DataBeanUser user_info) {
                 this.user_info = user_info;
             }
         }
