@@ -335,7 +335,7 @@ public class Nearby {
     static String distanceText(String lat, String lng, Map<String, Object> r) {
         double m = distance(lat, lng, r);
         if (m == Double.MAX_VALUE) return "";
-        return m < 1000 ? Math.round(m) + "米" : String.format("%.1fkm", m / 1000);
+        return m < 1000 ? Math.round(m) + "米" : String.format(java.util.Locale.US, "%.1fkm", m / 1000);
     }
 
     /** The distance from the user's own latest position to a record, or "" when he has published none. */
