@@ -165,6 +165,7 @@ public class FuJinDeRenBean extends BaseBean {
 
             public static class address {
 
+                private int unid;
                 private String baoming_headerimg;
                 private String description;
                 private String business;
@@ -175,6 +176,10 @@ public class FuJinDeRenBean extends BaseBean {
                 private String member_count;
                 private String start_time;
                 private String end_time;
+
+                public int getUnid() {
+                    return unid;
+                }
 
                 public String getBaoming_headerimg() {
                     return baoming_headerimg;

@@ -14,19 +14,19 @@ public class MemorandumBean extends BaseBean {
     }
 
     public static class DataBean {
-        private String is_edit;
+        private int is_edit;
         private String select;
         private String show;
-        private String sum;
-        private String system_type;
+        private int sum;
+        private int system_type;
         private String title;
-        private String type;
+        private int type;
 
-        public String getIs_edit() {
+        public int getIs_edit() {
             return is_edit;
         }
 
-        public void setIs_edit(String is_edit) {
+        public void setIs_edit(int is_edit) {
             this.is_edit = is_edit;
         }
 
@@ -46,19 +46,19 @@ public class MemorandumBean extends BaseBean {
             this.show = show;
         }
 
-        public String getSum() {
+        public int getSum() {
             return sum;
         }
 
-        public void setSum(String sum) {
+        public void setSum(int sum) {
             this.sum = sum;
         }
 
-        public String getSystem_type() {
+        public int getSystem_type() {
             return system_type;
         }
 
-        public void setSystem_type(String system_type) {
+        public void setSystem_type(int system_type) {
             this.system_type = system_type;
         }
 
@@ -70,11 +70,11 @@ public class MemorandumBean extends BaseBean {
             this.title = title;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(int type) {
             this.type = type;
         }
     }

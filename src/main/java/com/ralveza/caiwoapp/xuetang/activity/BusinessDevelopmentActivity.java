@@ -217,15 +217,15 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
     public void initRefresh() {
         pullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onPullDownRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing = true;
                 listRequest.loadFirstPage();
                 //结束下拉刷新
-                pullRefreshListView.onRefreshComplete();
+                pullRefreshListView.onPullDownRefreshComplete();
             }
 
             @Override
-            public void onPullUpLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing = false;
                 listRequest.loadNextPage();
             }
@@ -319,7 +319,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
             case R.id.chanpin_caogaoxiang:
                 Intent caogaoIntent = new Intent(this, BusinessDevelopmentCgActivity.class);
                 // Request code 357 is matched in onActivityResult, which reloads the list when the
-                // draft screen returns MyApplication.lastOpenTag.
+                // draft screen returns MyApplication.designWidth.
                 startActivityForResult(caogaoIntent, 357);
                 break;
             case R.id.chanpin_list_shanchu:
@@ -546,8 +546,8 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
 
     //加载更多，控制底部显示
     private void updateLoadingState(boolean more) {
-        pullRefreshListView.onRefreshComplete();
-        pullRefreshListView.onLoadComplete();
+        pullRefreshListView.onPullDownRefreshComplete();
+        pullRefreshListView.onPullUpRefreshComplete();
         pullRefreshListView.setHasMoreData(more);
     }
 
@@ -574,7 +574,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
                 nBundle.putString("idStr",String.valueOf(dataList.get(position).getId()));
                 nIntent.putExtras(nBundle);
                 // Request code 391 is matched in onActivityResult. A result of
-                // MyApplication.lastOpenTag from the detail screen is passed on to this screen's
+                // MyApplication.designWidth from the detail screen is passed on to this screen's
                 // caller and this screen closes.
                 startActivityForResult(nIntent, 391);
 
@@ -605,16 +605,16 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a resultCode equal to MyApplication.lastOpenTag triggers anything. Codes 310, 357
+        // Only a resultCode equal to MyApplication.designWidth triggers anything. Codes 310, 357
         // and 306 reload the list, and 391 propagates the result and finishes.
-        if ((requestCode == 310) && (resultCode == MyApplication.lastOpenTag)) {
+        if ((requestCode == 310) && (resultCode == MyApplication.designWidth)) {
             loadList();
-        } else if ((requestCode == 357) && (resultCode == MyApplication.lastOpenTag)) {
+        } else if ((requestCode == 357) && (resultCode == MyApplication.designWidth)) {
             loadList();
-        }else if ((requestCode == 306) && (resultCode == MyApplication.lastOpenTag)) {
+        }else if ((requestCode == 306) && (resultCode == MyApplication.designWidth)) {
             loadList();
-        }else if ((requestCode == 391) && (resultCode == MyApplication.lastOpenTag)) {
-            setResult(MyApplication.lastOpenTag);
+        }else if ((requestCode == 391) && (resultCode == MyApplication.designWidth)) {
+            setResult(MyApplication.designWidth);
             finish();
         }
     }

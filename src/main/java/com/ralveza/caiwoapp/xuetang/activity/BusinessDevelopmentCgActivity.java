@@ -134,7 +134,7 @@ public class BusinessDevelopmentCgActivity extends BaseActivity  implements View
                 // listRequest is null after onDestroy, so a late pull does nothing.
                 if (listRequest != null) {
                     listRequest.loadFirstPage();
-                    pullListView.onRefreshComplete();
+                    pullListView.onPullDownRefreshComplete();
                 }
             }
 
@@ -437,8 +437,8 @@ public class BusinessDevelopmentCgActivity extends BaseActivity  implements View
      * off.
      */
     private void updateLoadState(boolean hasMoreData) {
-        pullListView.onRefreshComplete();
-        pullListView.onLoadComplete();
+        pullListView.onPullDownRefreshComplete();
+        pullListView.onPullUpRefreshComplete();
         pullListView.setHasMoreData(hasMoreData);
     }
 

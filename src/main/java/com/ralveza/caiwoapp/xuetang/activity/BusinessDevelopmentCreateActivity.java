@@ -472,7 +472,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                     if (imageChooser == null) {
                         imageChooser = new VisibilityPopup(this, productLayout);
                     }
-                    imageChooser.show();
+                    imageChooser.toggleShowing();
                 } else {
                     visibleToText.showContextMenu();
                 }
@@ -754,7 +754,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
         ImageCompressor.with(this)
                 .load(path)
                 .setQuality(100)
-                .setKeepOriginal(false)
+                .setFocusAlpha(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
@@ -775,7 +775,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                     @Override
                     public void onError(Throwable e) {
                     }
-                }).compress();
+                }).launch();
     }
     @Override
     public void onCreateContextMenu(ContextMenu menu,View v,ContextMenu.ContextMenuInfo menuInfo){
@@ -812,7 +812,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
             return;
         } else if (event.getType().equals("fabuxuetang")) { //清除图片
             selectedIndex = -1;
-            String imagePath = event.getData();
+            String imagePath = event.getContent();
             if (localImagePaths.contains(imagePath)) { //本地图片
                 localImagePaths.remove(imagePath);
             }

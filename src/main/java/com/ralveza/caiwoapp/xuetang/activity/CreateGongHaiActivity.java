@@ -438,11 +438,8 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
 
     private void openPictureSelector() {
         ImagePicker.getInstance()
-                                .setTitle("返回")
-                                .showCamera(true)
-                                .setMultiMode(true)
-                                .setSingleMode(false)
-                                .showGif(false)
+                                .setShowCamera(true)
+                                .setMultiSelect(true)
                                 .setMaxCount(9 - pictureList.size())
                                 .setCrop(true)
                 .setImageLoader(new GlideLoader()).start(this, 17);
@@ -611,7 +608,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 if (sharePopup == null) {
                     sharePopup = new VisibilityPopup(this, contentContainer);
                 }
-                sharePopup.show();
+                sharePopup.toggleShowing();
                 break;
             case R.id.shangchuan_chanpin: // 点击上传产品
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
@@ -838,9 +835,9 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 publishState = "";
                 if (null == vipPopup) {
                     vipPopup = new VipBenefitPopup(this, contentContainer);
-                    vipPopup.initPopup();
+                    vipPopup.initView();
                 }
-                vipPopup.show();
+                vipPopup.togglePopup();
             }
 
             if (bean.getCode().equals("1")) {
@@ -1118,13 +1115,13 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
      * 压缩图片
      */
     public void compressPicture(final String path) {
-        ImageCompressor.with(this).load(path).ignoreBy(100).keepAlpha(false)
-                .setTargetDir(FileUtils.getCacheDir()).filter(new CompressFilter() {
+        ImageCompressor.with(this).load(path).ignoreBy(100).setFocusAlpha(false)
+                .setTargetDir(FileUtils.getCacheDir()).setFilter(new CompressFilter() {
             @Override
-            public boolean apply(String s) {
+            public boolean accept(String s) {
                 return !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif");
             }
-        }).setCompressListener(new CompressListener() {
+        }).setListener(new CompressListener() {
             @Override
             public void onStart() {
 

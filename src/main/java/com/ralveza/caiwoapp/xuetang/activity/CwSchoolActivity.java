@@ -248,8 +248,8 @@ public class CwSchoolActivity extends BaseActivity implements View.OnClickListen
                 // The two-character suffix means the total length of 3 to 6 allows 1 to 4 typed
                 // characters. An empty entry gives length 2 and is rejected, as is 5 characters
                 // (length 7). The field is cleared before the check, so rejected text is lost.
-                labelName = labelDialog.thirdInput.getText().toString() + "课程";
-                labelDialog.thirdInput.setText("");
+                labelName = labelDialog.dialog_feidan_edt3.getText().toString() + "课程";
+                labelDialog.dialog_feidan_edt3.setText("");
                 if (labelName.length() > 2 && labelName.length() <= 6) {
                     requestLabelAdd(labelName);
                 } else {

@@ -347,11 +347,11 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
         }
         commentDeleteDialog.setCancelable(true);
         commentDeleteDialog.setCanceledOnTouchOutside(true);
-        commentDeleteDialog.setGravity(Gravity.CENTER);
+        commentDeleteDialog.showFixedSize(Gravity.CENTER);
         commentDeleteDialog.show();
     }
     public void deleteComment(){
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if(deleteCommentHttp==null){
             deleteCommentHttp = new CommentDeleteRequest(this,"shanchupinglun");
         }
@@ -395,7 +395,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     public void requestDetail() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if(detailHttp==null){
             detailHttp = new SchoolDetailRequest(this,"XueTangDetailHttp");
         }
@@ -416,11 +416,11 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
                 shareBitmap = captureView(shareRelayout);
             }
             shareDialog.setShareContent("", "扫描二维码加入我吧", "扫描二维码，加入乐享", "", shareBitmap);
-            shareDialog.setLinkShare("no");
-            shareDialog.setImageShare("yes");
-            shareDialog.setSaveImage("yes");
-            shareDialog.setTitleAndId(shareTitle, detailId);
-            shareDialog.show();
+            shareDialog.setCircleVisible("no");
+            shareDialog.setFriendVisible("yes");
+            shareDialog.setSaveLocalVisible("yes");
+            shareDialog.setProductInfo(shareTitle, detailId);
+            shareDialog.togglePopup();
         }catch (Exception e){
 
         }
@@ -449,6 +449,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
     private TextView companyText,typeText,labelTextShare;
     private MultiImageView shareImages;//分享图片
 
+    private CommentListView commentList;
     private List<MemorandumListBean.DataBeanX.CommentBean> commentList2 = new ArrayList<MemorandumListBean.DataBeanX.CommentBean>();
     private List<XueTangDetailBean.DataBean.ZanDataBean> zanUserList = new ArrayList<XueTangDetailBean.DataBean.ZanDataBean>();
     private LinearLayout zanLayout,zanParentLayout,landLayout,landLayout2;
@@ -552,7 +553,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
                     if (chatRoomJoiner == null) {
                         chatRoomJoiner = new VoiceRoomJoinHelper(this);
                     }
-                    chatRoomJoiner.joinRoom(chatRoomId);//加群
+                    chatRoomJoiner.loadDetail(chatRoomId);//加群
                 }
                 break;
             case R.id.gonghaixiangqing_jubao:
@@ -646,7 +647,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
         EventBus.getDefault().post(bean);
     }
     public void deleteGongHai() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if(deleteHttp==null){
             deleteHttp = new SchoolDeleteRequest(this,"delete");
         }
@@ -662,8 +663,8 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
         }
         confirmDialog.setCancelable(true);
         confirmDialog.setCanceledOnTouchOutside(true);
-        confirmDialog.setTitle("温馨提示");
-        confirmDialog.setMessage("确定要删除该公海吗?");
+        confirmDialog.setTitleText("温馨提示");
+        confirmDialog.setContentText("确定要删除该公海吗?");
         confirmDialog.setCancelText("再想想");
         confirmDialog.setConfirmText("确定");
         confirmDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
@@ -672,7 +673,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
              deleteGongHai();
             }
         });
-        confirmDialog.setGravity(Gravity.CENTER);
+        confirmDialog.showFixedSize(Gravity.CENTER);
         confirmDialog.show();
     }
     private String shareFlag="";
@@ -1217,7 +1218,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
         }
         // Every tag ends here, closing the loading dialog shown by requestDetail, deleteComment or
         // deleteGongHai.
-        loadingDialog.dismiss();
+        loadingDialog.hideLoading();
     }
     /**
      * Called after every comment page, whatever its size, to end both pull states.
@@ -1317,7 +1318,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
         if (shareHelper == null) {
             shareHelper = new QiangShouZanPopup(this,addProductLayout);
         }
-        shareHelper.setMoney(money);
+        shareHelper.setCountText(money);
         shareHelper.show();
     }
     @Override
@@ -1350,7 +1351,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
         }
         if (detailHolder != null) {
             if (detailHolder.voicePlayer != null) {
-                detailHolder.voicePlayer.release();
+                detailHolder.voicePlayer.stop();
                 detailHolder.voicePlayer = null;
             }
         }
@@ -1522,7 +1523,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
             // Back first closes the share popup if it is showing; otherwise it finishes the
             // screen. Returning true consumes the key either way.
             if (shareDialog != null&&shareDialog.popupWindow!=null&&shareDialog.popupWindow.isShowing()) {
-                shareDialog.dismiss();
+                shareDialog.hidePopup();
             } else {
                 finish();
             }

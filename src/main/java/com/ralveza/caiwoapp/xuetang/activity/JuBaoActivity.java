@@ -499,9 +499,9 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
      * @param imagePath The path of the image to compress
      */
     public void compressImage(String imagePath) {
-        ImageCompressor.getInstance(this)
-                .compress(imagePath)
-                .setIgnoreSize(100)
+        ImageCompressor.with(this)
+                .load(imagePath)
+                .ignoreBy(100)
                 .setFocusAlpha(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
@@ -524,7 +524,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
                     public void onError(Throwable error) {
                     }
                 })
-                .start();
+                .launch();
     }
 
     /**

@@ -34,7 +34,6 @@ import com.ralveza.caiwoapp.home.adapter.ScreenAdapter;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.ralveza.caiwoapp.xuetang.adapter.ScreenAdapter;
 import com.ralveza.caiwoapp.xuetang.adapter.MyGongHaiListAdapter;
 import com.ralveza.caiwoapp.xuetang.request.SchoolSearchRequest;
 import com.ralveza.caiwoapp.xuetang.util.DragHelper;
@@ -371,7 +370,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
                         cityScreenItems.get(i).setIsselect("no");
                     }
                     if (cityAdapter != null) {
-                        cityAdapter.setData(cityScreenItems);
+                        cityAdapter.setItems(cityScreenItems);
                         cityAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -404,7 +403,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
                         cityScreenItems.get(i).setIsselect("no");
                     }
                     if (cityAdapter != null) {
-                        cityAdapter.setData(cityScreenItems);
+                        cityAdapter.setItems(cityScreenItems);
                         cityAdapter.notifyDataSetChanged();
                     }
                 }
@@ -577,7 +576,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
         }
         // The dialog is dismissed for every response, whatever its tag. It must therefore exist
         // before the first request is sent.
-        loadingDialog.dismissLoading();
+        loadingDialog.hideLoading();
     }
 
     /**
@@ -706,7 +705,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
                     selectedCityIds.add(cityScreenItems.get(position).getId());
                     cityScreenItems.get(position).setIsselect("yes");
                 }
-                cityAdapter.setData(cityScreenItems);
+                cityAdapter.setItems(cityScreenItems);
                 cityAdapter.notifyDataSetChanged();
             }
 
@@ -763,7 +762,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
             listRequest = null;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             loadingDialog = null;
         }
         if (gongHaiItems != null) {

@@ -112,9 +112,9 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
                         saveSuccessDialog = new SharePictureDialog(OrderShowPicture2Activity.this);
                         saveSuccessDialog.setCancelable(false);
                         saveSuccessDialog.setCanceledOnTouchOutside(true);
-                        saveSuccessDialog.setGravity(Gravity.CENTER);
+                        saveSuccessDialog.showFixedSize(Gravity.CENTER);
                     }
-                    saveSuccessDialog.showDialog();
+                    saveSuccessDialog.show();
                     // Returning false leaves the long press unconsumed.
                     return false;
                 }
@@ -212,7 +212,7 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
                 positionText.setText("" + (currentIndex + 1));
             }
         }
-        loadingHelper.dismissLoading();
+        loadingHelper.hideLoading();
     }
 
     private class FlingListener implements OnSingleFlingListener {
@@ -313,8 +313,8 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
                 }
             }
         });
-        dialog.setGravity(Gravity.CENTER);
-        dialog.showDialog();
+        dialog.showFixedSize(Gravity.CENTER);
+        dialog.show();
     }
 
     private void refreshPhotos() {
@@ -497,9 +497,9 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
                     saveSuccessDialog = new SharePictureDialog(OrderShowPicture2Activity.this);
                     saveSuccessDialog.setCancelable(false);
                     saveSuccessDialog.setCanceledOnTouchOutside(true);
-                    saveSuccessDialog.setGravity(Gravity.CENTER);
+                    saveSuccessDialog.showFixedSize(Gravity.CENTER);
                 }
-                saveSuccessDialog.showDialog();
+                saveSuccessDialog.show();
             } else if (saveBean.getType().equals("finish")) {
                 // A "finish" event closes this screen. Other types are ignored.
                 finish();

@@ -250,7 +250,7 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
     public void setRefreshListener() {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
                 // Pull-to-refresh reuses the current keyword and tab, and the "yes" mode keeps the
                 // VIP popup from toggling.
@@ -259,7 +259,7 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Rows from load-more are appended in onResult2 rather than replacing the list.
                 isRefresh = false;
                 if(httpRequest!=null){
@@ -414,8 +414,8 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
      * loading is switched on or off.
      */
     private void finishLoading(boolean hasMore) {
-        refreshListView.finishRefresh();
-        refreshListView.finishLoadMore();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
     }
 
@@ -794,7 +794,7 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
         if (infoPopup == null) {
             infoPopup = new MessagePopup(this, parentLayout, msg, "", "");
         } else {
-            infoPopup.update(msg, "", "");
+            infoPopup.setContent(msg, "", "");
         }
         infoPopup.show();
     }

@@ -888,7 +888,7 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                mainActivity.showLocationPermissionTip();
+                mainActivity.openAppSettings();
             } else {
                 //申请权限
                 mainActivity.requestLocationPermission();
@@ -921,7 +921,7 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                mainActivity.showLocationPermissionTip();
+                mainActivity.openAppSettings();
             } else {
                 //申请权限
                 mainActivity.requestLocationPermission();

@@ -393,7 +393,7 @@ public class TaDeXueTangSearchActivity extends BaseActivity implements View.OnCl
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                mainActivity.showLocationRationale();
+                mainActivity.openAppSettings();
             } else {
                 {
                     mainActivity.requestLocationPermission();
@@ -424,7 +424,7 @@ public class TaDeXueTangSearchActivity extends BaseActivity implements View.OnCl
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                mainActivity.showLocationRationale();
+                mainActivity.openAppSettings();
             } else {    // Location permission not granted yet, request it.
                 mainActivity.requestLocationPermission();
             }

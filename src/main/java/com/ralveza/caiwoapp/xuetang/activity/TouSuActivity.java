@@ -517,16 +517,16 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
 
     public void addImage(String paths) {
 
-        ImageCompressor.getInstance(this).load(paths)
+        ImageCompressor.with(this).load(paths)
                 .ignoreBy(100).setFocusAlpha(false)
                 .setTargetDir(FileUtils.getCacheDir())
-                .filter(new CompressFilter() {
+                .setFilter(new CompressFilter() {
                     @Override
-                    public boolean apply(String path) {
+                    public boolean accept(String path) {
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .setCompressListener(new CompressListener() {
+                .setListener(new CompressListener() {
                     @Override
                     public void onSuccess(File file) {
                         imageFiles.add(file);

@@ -574,14 +574,14 @@ public class HighSeasFeedAdapter extends BaseAdapter{
 		holder.locationLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				listener.openPeopleDetail(item);
+				listener.openNearbyPeople(item);
 			}
 		});
 
 		holder.hotelLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				listener.openLandDetail(item);
+				listener.openNearbyLand(item);
 			}
 		});
 
@@ -712,14 +712,14 @@ public class HighSeasFeedAdapter extends BaseAdapter{
 		holder.shareLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				listener.bindDetail(item);
+				listener.shareItem(item);
 			}
 		});
 
 		holder.locationText.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				listener.showShareWindow(item.getLocation());
+				listener.showMessagePopup(item.getLocation());
 			}
 		});
 

@@ -389,14 +389,14 @@ public class MemorandumAdapter2 extends BaseAdapter {
         holder.nearbyPeopleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.onNearbyPeopleClick(item);
+                activity.openNearbyPeople(item);
             }
         });
         //附近房子卡片点击
         holder.nearbyLandLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.onNearbyLandClick(item);
+                activity.openNearbyLand(item);
             }
         });
         //房源/产品卡片点击, 按 出租 -> 出售 -> 法拍 -> 产品 的顺序跳转详情

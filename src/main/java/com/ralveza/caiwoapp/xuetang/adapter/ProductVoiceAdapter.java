@@ -174,7 +174,7 @@ public class ProductVoiceAdapter extends BaseAdapter {
                 } else if (createZuLinActivity != null) {
                     createZuLinActivity.removeVoice(position);
                 } else if (updateZuLinActivity != null) {
-                    updateZuLinActivity.removeVoiceItem(position);
+                    updateZuLinActivity.deleteChangJing(position);
                 } else if (createGongHaiActivity != null) {
                     createGongHaiActivity.removeVoice(position);
                 } else {

@@ -381,7 +381,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
      * false in onCreateView.
      */
     public void parseData(String result) {
-        loadingDialog.dismissDialog();
+        loadingDialog.hideLoading();
         memorandum = JsonUtils.fromJson2(result, MemorandumListBean.class);
         // Only code "1" is accepted. Any other code, or JSON that JsonUtils cannot parse to a
         // bean, goes to showNoData.
@@ -493,7 +493,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                             gongHaiAdapter = new HighSeasFeedAdapter(gongHaiList, this);
                             listView.setAdapter(gongHaiAdapter);
                         } else {
-                            gongHaiAdapter.setList(gongHaiList);
+                            gongHaiAdapter.setItems(gongHaiList);
                             gongHaiAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -502,7 +502,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                             gongHaiAdapter = new HighSeasFeedAdapter(gongHaiList, this);
                             listView.setAdapter(gongHaiAdapter);
                         } else {
-                            gongHaiAdapter.setList(gongHaiList);
+                            gongHaiAdapter.setItems(gongHaiList);
                             gongHaiAdapter.notifyDataSetChanged();
                         }
                     }
@@ -531,13 +531,13 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
         // The tag must match the one passed to SchoolPublicRequest in loadData. The literal
         // "error" response leaves the list and indicators as they were.
         if (tag.equals("xueTangGongHaiHttp")) {
-            loadingDialog.dismissDialog();
+            loadingDialog.hideLoading();
             if (!result.equals("error")) {
                 Log.e("aaaxxxddd", "result===" + result);
                 parseData(result);
             }
         }
-        loadingDialog.dismissDialog();
+        loadingDialog.hideLoading();
     }
 
     public void initFilterListeners() {
@@ -575,7 +575,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                         labelScreens1.get(position).setIsselect("yes");
                     }
                 }
-                labelAdapter.setList(labelScreens1);
+                labelAdapter.setItems(labelScreens1);
                 labelAdapter.notifyDataSetChanged();
             }
         });
@@ -610,7 +610,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                         labelScreens2.get(position).setIsselect("yes");
                     }
                 }
-                typeAdapter.setList(labelScreens2);
+                typeAdapter.setItems(labelScreens2);
                 typeAdapter.notifyDataSetChanged();
             }
         });
@@ -637,7 +637,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                         districtScreens.get(i2).setIsselect("no");
                     }
                 }
-                districtAdapter.setList(districtScreens);
+                districtAdapter.setItems(districtScreens);
                 districtAdapter.notifyDataSetChanged();
             }
         });
@@ -651,7 +651,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     selectedCityIds.add(cityScreens.get(position).getId());
                     cityScreens.get(position).setIsselect("yes");
                 }
-                cityAdapter.setList(cityScreens);
+                cityAdapter.setData(cityScreens);
                 cityAdapter.notifyDataSetChanged();
             }
         });
@@ -728,7 +728,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                         cityScreens.get(i).setIsselect("no");
                     }
                     if (cityAdapter != null) {
-                        cityAdapter.setList(cityScreens);
+                        cityAdapter.setData(cityScreens);
                         cityAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -743,28 +743,28 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                         districtScreens.get(i1).setIsselect("no");
                     }
                     if (districtAdapter != null) {
-                        districtAdapter.setList(districtScreens);
+                        districtAdapter.setItems(districtScreens);
                         districtAdapter.notifyDataSetChanged();
                     }
                     for (int i1 = 0; i1 < labelScreens1.size(); i1++) {
                         labelScreens1.get(i1).setIsselect("no");
                     }
                     if (labelAdapter != null) {
-                        labelAdapter.setList(labelScreens1);
+                        labelAdapter.setItems(labelScreens1);
                         labelAdapter.notifyDataSetChanged();
                     }
                     for (int i1 = 0; i1 < labelScreens2.size(); i1++) {
                         labelScreens2.get(i1).setIsselect("no");
                     }
                     if (typeAdapter != null) {
-                        typeAdapter.setList(labelScreens2);
+                        typeAdapter.setItems(labelScreens2);
                         typeAdapter.notifyDataSetChanged();
                     }
                     for (int i = 0; i < cityScreens.size(); i++) {
                         cityScreens.get(i).setIsselect("no");
                     }
                     if (cityAdapter != null) {
-                        cityAdapter.setList(cityScreens);
+                        cityAdapter.setData(cityScreens);
                         cityAdapter.notifyDataSetChanged();
                     }
                 }
@@ -844,7 +844,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
             dataRequest = null;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismissDialog();
+            loadingDialog.hideLoading();
             dataRequest = null;
         }
     }
@@ -883,7 +883,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                 if (!TextUtils.isEmpty(bean.getComment()) && selectedPosition != -1
                         && selectedPosition < gongHaiList.size()) {
                     gongHaiList.get(selectedPosition).setComment_count(bean.getComment());
-                    gongHaiAdapter.setList(gongHaiList);
+                    gongHaiAdapter.setItems(gongHaiList);
                 }
             } else if (bean.getType().equals("yincang")) {
                 if (commentLayout != null) {
@@ -894,7 +894,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                 // removal event would drop whichever item moved into that slot.
                 if (selectedPosition != -1 && selectedPosition < gongHaiList.size()) {
                     gongHaiList.remove(selectedPosition);
-                    gongHaiAdapter.setList(gongHaiList);
+                    gongHaiAdapter.setItems(gongHaiList);
                 }
             } else if (bean.getType().equals("\u516c\u6d77\u8d5e")) {
                 // A count that is empty or equal to the escaped placeholder text becomes "1". Any
@@ -905,19 +905,19 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     if (gongHaiList.get(selectedPosition).getZan_count().equals("\u62a2\u9996\u8d5e")) {
                         gongHaiList.get(selectedPosition).setZan_count("1");
                         gongHaiList.get(selectedPosition).setIs_zan(1);
-                        gongHaiAdapter.setList(gongHaiList);
+                        gongHaiAdapter.setItems(gongHaiList);
                         gongHaiAdapter.notifyDataSetChanged();
                     } else {
                         String count = String.valueOf(Integer.parseInt(gongHaiList.get(selectedPosition).getZan_count()) + 1);
                         gongHaiList.get(selectedPosition).setZan_count(count);
                         gongHaiList.get(selectedPosition).setIs_zan(1);
-                        gongHaiAdapter.setList(gongHaiList);
+                        gongHaiAdapter.setItems(gongHaiList);
                         gongHaiAdapter.notifyDataSetChanged();
                     }
                 } else {
                     gongHaiList.get(selectedPosition).setZan_count("1");
                     gongHaiList.get(selectedPosition).setIs_zan(1);
-                    gongHaiAdapter.setList(gongHaiList);
+                    gongHaiAdapter.setItems(gongHaiList);
                     gongHaiAdapter.notifyDataSetChanged();
                 }
                 if (bean.getIsFirst().equals("yes")) {
@@ -934,7 +934,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
         if (rewardDialog == null) {
             rewardDialog = new QiangShouZanPopup(this, rootLayout);
         }
-        rewardDialog.setMoney(money);
+        rewardDialog.setCountText(money);
         rewardDialog.show();
     }
 
@@ -1015,7 +1015,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
         // entirely. Room, news and product cards were already hidden at the start of shareItem.
         if (item.getImgs() != null && item.getImgs().size() > 0) {
             shareImages.setVisibility(View.VISIBLE);
-            shareImages.setList("http://www.host.example/", item.getImgs());
+            shareImages.setImageList("http://www.host.example/", item.getImgs());
         } else {
             shareImages.setVisibility(View.GONE);
             if (item.getChatroom() != null && !TextUtils.isEmpty(item.getChatroom().getRoomId())) {
@@ -1109,14 +1109,14 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     shareBitmap = createBitmapFromView(shareLayout);
                     shareDialog.setShareContent("", "\u626b\u63cf\u4e8c\u7ef4\u7801\u52a0\u5165\u6211\u5427",
                             "\u626b\u63cf\u4e8c\u7ef4\u7801\uff0c\u52a0\u5165\u624d\u7a9d", "", shareBitmap);
-                    shareDialog.setShowLink("no");
-                    shareDialog.setShowImage("yes");
-                    shareDialog.setShowSave("yes");
+                    shareDialog.setCircleVisible("no");
+                    shareDialog.setFriendVisible("yes");
+                    shareDialog.setSaveLocalVisible("yes");
                     // defaultShareTitle holds whichever source was assigned last in shareItem:
                     // post title, then chat room, news, and finally the product kinds in the order
                     // fapai, product, buy, rent.
-                    shareDialog.setShareInfo(defaultShareTitle, String.valueOf(item.getId()));
-                    shareDialog.show();
+                    shareDialog.setProductInfo(defaultShareTitle, String.valueOf(item.getId()));
+                    shareDialog.togglePopup();
                 }
             }, 800L);
         } catch (Exception e) {}
@@ -1127,7 +1127,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
         // the rationale tip or asked for the permission, and nothing is opened.
         if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
-                mainActivity.showLocationPermissionTip();
+                mainActivity.openAppSettings();
             } else {
                 mainActivity.requestLocationPermission();
             }
@@ -1147,7 +1147,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
     public void openNearbyPeople(MemorandumListBean.DataBeanX.DataBean bean) {
         if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
-                mainActivity.showLocationPermissionTip();
+                mainActivity.openAppSettings();
             } else {
                 mainActivity.requestLocationPermission();
             }

@@ -342,7 +342,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
     public void setupRefresh() {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The pull-down indicator is closed right after the request starts, before any
                 // response; finishLoading closes it again when the response is handled.
                 refreshing = true;
@@ -351,7 +351,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks the next response as a further page so it is appended; without a network
                 // the load indicator is simply closed.
                 refreshing = false;
@@ -381,7 +381,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                 Glide.with(com.ralveza.caiwoapp.app.MyApplication.getInstance()).load(memorandumBean.getData().getUser_info().getHeaderimg()).apply(roundAvatarOptions).into(headImage);
             }
             // is_pay_member below 1 hides both badges; 1 or more shows them.
-            if (memorandumBean.getIs_pay_member() < 1) {
+            if (memorandumBean.getData().getIs_pay_member() < 1) {
                 headBadgeImage.setVisibility(View.GONE);
                 vipBadgeImage.setVisibility(View.GONE);
             } else {
@@ -651,7 +651,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                     selectedCityIds.add(cityList.get(position).getId());
                     cityList.get(position).setIsselect("yes");
                 }
-                cityListAdapter.setItems(cityList);
+                cityListAdapter.setData(cityList);
                 cityListAdapter.notifyDataSetChanged();
             }
         });
@@ -733,7 +733,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                         cityList.get(i).setIsselect("no");
                     }
                     if (cityListAdapter != null) {
-                        cityListAdapter.setItems(cityList);
+                        cityListAdapter.setData(cityList);
                         cityListAdapter.notifyDataSetChanged();
                     }
                 } else {
@@ -766,7 +766,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                         cityList.get(i).setIsselect("no");
                     }
                     if (cityListAdapter != null) {
-                        cityListAdapter.setItems(cityList);
+                        cityListAdapter.setData(cityList);
                         cityListAdapter.notifyDataSetChanged();
                     }
                 }

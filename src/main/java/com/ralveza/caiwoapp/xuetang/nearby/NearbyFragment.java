@@ -115,7 +115,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Re
             }
 
             @Override
-            public void onPullUpToLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
         });

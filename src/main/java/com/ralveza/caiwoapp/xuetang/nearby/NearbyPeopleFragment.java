@@ -58,7 +58,7 @@ import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.utils.ChatLauncher;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
-import com.ralveza.caiwoapp.utils.rili.DateTimePicker;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -139,7 +139,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
     private View infoCloseView;
 
     private String currentTime;
-    private DateTimePicker timePicker;
+    private DatePicker timePicker;
     private String selectedPhone = "";
 
     public FuJinDeRenBean nearbyBean;
@@ -201,14 +201,14 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
         // minutes but no seconds, matching setShowSeconds(false).
         currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
 
-        timePicker = new DateTimePicker(getActivity(), new DateTimePicker.OnDateSelectedListener() {
+        timePicker = new DatePicker(getActivity(), new DatePicker.OnDateSelectListener() {
             @Override
             public void onDateSelected(String value) {
                 appointmentTimeText.setText(value);
             }
         },currentTime, "2039-12-31 00:00");
-        timePicker.setCyclic(true);
-        timePicker.setShowSeconds(false);
+        timePicker.setLoop(true);
+        timePicker.setShowTime(true);
     }
 
     private void initViews() {

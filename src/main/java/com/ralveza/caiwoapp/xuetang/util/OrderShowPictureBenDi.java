@@ -229,7 +229,7 @@ public class OrderShowPictureBenDi extends BaseActivity implements View.OnClickL
                 if(imageUrls.size()==1){
                     EventMessage event = new EventMessage();
                     event.setType(type);
-                    event.setImageUrl(imageUrls.get(0));
+                    event.setContent(imageUrls.get(0));
                     EventBus.getDefault().post(event);
                     imageUrls.remove(0);
                 }else{
@@ -238,7 +238,7 @@ public class OrderShowPictureBenDi extends BaseActivity implements View.OnClickL
                     if(currentIndex<imageUrls.size()){
                         EventMessage event = new EventMessage();
                         event.setType(type);
-                        event.setImageUrl(imageUrls.get(currentIndex));
+                        event.setContent(imageUrls.get(currentIndex));
                         EventBus.getDefault().post(event);
                         imageUrls.remove(currentIndex);
                     }
