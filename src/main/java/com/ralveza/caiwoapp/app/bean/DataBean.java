@@ -3,13 +3,13 @@ package com.ralveza.caiwoapp.app.bean;
 import java.util.List;
 
 public class DataBean extends BaseBean {
-    private List<DataBean> data;
+    private List<DataBeanData> data;
 
-    public List<DataBean> getData() {
+    public List<DataBeanData> getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(List<DataBeanData> data) {
         this.data = data;
     }
 
