@@ -145,9 +145,9 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                 // unparsable response shows a generic failure.
                 if (bean.getCode().equals("1")) {
                     ToastUtil.toastShortMessage("身份验证成功");
-                    // The caller must match MyApplication.DESIGN_HEIGHT as the result code to
+                    // The caller must match MyApplication.designHeight as the result code to
                     // detect a verified identity.
-                    setResult(MyApplication.DESIGN_HEIGHT);
+                    setResult(MyApplication.designHeight);
                     finish();
                 } else {
                     ToastUtil.toastShortMessage("" + bean.getMsg());
