@@ -2,7 +2,6 @@ package com.ralveza.caiwoapp.home.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,39 +17,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
-
-import server.AppServer;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.ralveza.caiwoapp.home.activity.P02Host.await;
 
 /** J014–J019: the home tools, each opened as the work grid opens it, answered by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HomeToolsTest {
-    private AppServer server;
+    private P02Host host;
 
     @Before
     public void startServer() throws Exception {
-        server = new AppServer();
-        System.setProperty("app.server", server.start());
+        host = new P02Host();
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        System.clearProperty("app.server");
-    }
-
-    /** Runs the main looper until the condition holds (replies arrive from the server's thread). */
-    static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", condition.call());
+        host.stop();
     }
 
     static int rows(Activity screen) {
