@@ -60,6 +60,7 @@ public class AppServer {
         Messages.register(this);
         Nearby.register(this);
         Live.register(this);
+        School.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */
