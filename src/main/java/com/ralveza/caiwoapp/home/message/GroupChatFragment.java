@@ -56,8 +56,8 @@ public class GroupChatFragment extends Fragment implements TIMMessageListener {
                         : LayoutInflater.from(getContext()).inflate(R.layout.item_message_row, parent, false);
                 TIMConversation group = getItem(position);
                 ((TextView) view.findViewById(R.id.message_row_name)).setText(group.getPeer());
-                ((TextView) view.findViewById(R.id.message_row_text)).setText(MessageFragment.textOf(group.getLastMsg()));
-                ((TextView) view.findViewById(R.id.message_row_time)).setText(MessageFragment.timeOf(group.getLastMsg()));
+                ((TextView) view.findViewById(R.id.message_row_text)).setText(ConversationText.textOf(group.getLastMsg()));
+                ((TextView) view.findViewById(R.id.message_row_time)).setText(ConversationText.timeOf(group.getLastMsg()));
                 TextView badge = view.findViewById(R.id.message_row_unread);
                 badge.setText(String.valueOf(group.getUnreadMessageNum()));
                 badge.setVisibility(group.getUnreadMessageNum() > 0 ? View.VISIBLE : View.GONE);
@@ -125,7 +125,7 @@ public class GroupChatFragment extends Fragment implements TIMMessageListener {
         adapter.clear();
         for (TIMConversation group : groups) {
             if (keyword.isEmpty() || group.getPeer().contains(keyword)
-                    || MessageFragment.textOf(group.getLastMsg()).contains(keyword)) {
+                    || ConversationText.textOf(group.getLastMsg()).contains(keyword)) {
                 adapter.add(group);
             }
         }

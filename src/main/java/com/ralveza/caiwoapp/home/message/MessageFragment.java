@@ -30,16 +30,9 @@ import com.ralveza.caiwoapp.utils.EventMessage;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMElem;
-import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
-import com.tencent.imsdk.TIMSoundElem;
-import com.tencent.imsdk.TIMTextElem;
-import com.tencent.imsdk.TIMUserProfile;
-import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.qcloud.tim.uikit.MessageEventBean;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -48,11 +41,8 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Page 1 of the Messages tab: the message centre (message/index, one row a message type with its unread
@@ -225,7 +215,7 @@ public class MessageFragment extends Fragment implements ResponseListener, TIMMe
             }
         }
         for (TIMConversation conversation : conversations) {
-            if (matches(nameOf(conversation.getPeer())) || matches(textOf(conversation.getLastMsg()))) {
+            if (matches(ConversationText.nameOf(conversation.getPeer())) || matches(ConversationText.textOf(conversation.getLastMsg()))) {
                 rows.add(conversation);
             }
         }
@@ -280,38 +270,10 @@ public class MessageFragment extends Fragment implements ResponseListener, TIMMe
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(TIMConversationType.C2C);
         chatInfo.setId(conversation.getPeer());
-        chatInfo.setChatName(nameOf(conversation.getPeer()));
+        chatInfo.setChatName(ConversationText.nameOf(conversation.getPeer()));
         Intent intent = new Intent(getActivity(), ChatSignleActivity2.class);
         intent.putExtra("chatInfo", chatInfo);
         startActivity(intent);
-    }
-
-    /** The peer's IM nickname, else the IM id. */
-    static String nameOf(String peer) {
-        TIMUserProfile profile = TIMFriendshipManager.getInstance().queryUserProfile(peer);
-        return profile != null && profile.getNickName() != null && !profile.getNickName().isEmpty() ? profile.getNickName() : peer;
-    }
-
-    /** What a conversation row shows of its newest message. */
-    static String textOf(TIMMessage message) {
-        if (message == null || message.getElementCount() == 0) {
-            return "";
-        }
-        TIMElem elem = message.getElement(0);
-        if (elem instanceof TIMTextElem) {
-            return ((TIMTextElem) elem).getText();
-        } else if (elem instanceof TIMImageElem) {
-            return "[图片]";
-        } else if (elem instanceof TIMSoundElem) {
-            return "[语音]";
-        } else if (elem instanceof TIMCustomElem) {
-            return "[卡片]";
-        }
-        return "";
-    }
-
-    static String timeOf(TIMMessage message) {
-        return message == null ? "" : new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(message.timestamp() * 1000));
     }
 
     /** One row a message type or a conversation: name, newest text, time and the unread badge. */
@@ -337,9 +299,9 @@ public class MessageFragment extends Fragment implements ResponseListener, TIMMe
                 unread = type.getUnread();
             } else {
                 TIMConversation conversation = (TIMConversation) row;
-                name = nameOf(conversation.getPeer());
-                text = textOf(conversation.getLastMsg());
-                time = timeOf(conversation.getLastMsg());
+                name = ConversationText.nameOf(conversation.getPeer());
+                text = ConversationText.textOf(conversation.getLastMsg());
+                time = ConversationText.timeOf(conversation.getLastMsg());
                 unread = conversation.getUnreadMessageNum();
             }
             ((TextView) view.findViewById(R.id.message_row_name)).setText(name);
