@@ -10,6 +10,7 @@ import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -43,7 +44,7 @@ public abstract class BaseRequest {
     private final ResponseListener responseListener;
     private final String requestTag;
     private String url;
-    private Call call;
+    private final List<Call> calls = new ArrayList<>();
 
     public BaseRequest(ResponseListener responseListener, String requestTag) {
         this.responseListener = responseListener;
@@ -63,7 +64,6 @@ public abstract class BaseRequest {
     }
 
     public void execute() {
-        cancel();
         params = new Params();
         configure(new RequestContext(requestTag));
         addParams();
@@ -74,7 +74,7 @@ public abstract class BaseRequest {
             builder.header("token", token);
         }
         final Call sent = CLIENT.newCall(builder.build());
-        call = sent;
+        calls.add(sent);
         sent.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
@@ -96,20 +96,19 @@ public abstract class BaseRequest {
         });
     }
 
-    /** The reply of a request sent before this call is not delivered. */
+    /** The replies of the sends still under way are not delivered. */
     public void cancel() {
-        if (call != null) {
+        for (Call call : calls) {
             call.cancel();
-            call = null;
         }
+        calls.clear();
     }
 
     private void deliver(final Call sent, final String result) {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (call == sent && !sent.isCanceled()) {
-                    call = null;
+                if (calls.remove(sent)) {
                     if (responseListener != null) {
                         responseListener.onResult2(result, requestTag);
                     }
