@@ -352,7 +352,7 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
             httpRequest.setPwd("");
         }
         httpRequest.setChatroomType(meetingType);
-        httpRequest.addParams();
+        httpRequest.execute();
     }
 
     @Override

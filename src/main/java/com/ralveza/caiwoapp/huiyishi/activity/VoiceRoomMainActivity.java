@@ -50,7 +50,6 @@ import okhttp3.Response;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
-import com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity;
 import com.google.gson.Gson;
 import com.tencent.liteav.demo.trtcvoiceroom.AppYuYin;
 import com.tencent.liteav.demo.trtcvoiceroom.NotificationService;
@@ -1105,7 +1104,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
         } else if (id == R.id.zaixianrenshu_textview) {
             refreshOnline();
         } else if (id == R.id.erweima_liaotianshi) {
-            startActivity(new Intent(this,MyNewCodeActivity.class));
+            startActivity(new Intent().setClassName(this, "com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity"));
         } else if (id == R.id.fenxiang_liaotianshi) {
             shareLayout.setVisibility(View.VISIBLE);
             micLayout.setVisibility(View.GONE);

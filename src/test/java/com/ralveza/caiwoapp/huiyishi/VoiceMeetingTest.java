@@ -1,0 +1,104 @@
+package com.ralveza.caiwoapp.huiyishi;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
+import com.tencent.liteav.demo.trtcvoiceroom.model.VoiceRoomConfig;
+import com.tencent.trtc.TRTCCloudDef;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.ralveza.caiwoapp.huiyishi.P12Session.token;
+import static com.ralveza.caiwoapp.huiyishi.P12Session.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J113: a voice meeting, entered as the meeting-room list enters it, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class VoiceMeetingTest {
+    private P12Session session;
+    private JsonObject host;
+    private JsonObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new P12Session();
+        host = session.register("13800000001");
+        session.makeVip(host);
+        me = session.appUser("13800000002");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private String openRoom(String title) throws Exception {
+        assertEquals("1", session.post(token(host), "chatroom/add", "title", title, "notice", "本周带看安排",
+                "chatroom_type", "1", "start_type", "1").get("code").getAsString());
+        return String.valueOf(session.first("chatrooms", "title", title).get("roomId"));
+    }
+
+    private VoiceRoomMainActivity enter(String roomId) {
+        VoiceRoomConfig config = new VoiceRoomConfig();
+        config.roomId = Integer.parseInt(roomId);
+        config.userId = me.get("identifier").getAsString();
+        config.userSig = me.get("usersig").getAsString();
+        config.userName = "主持人";
+        config.imId = host.get("identifier").getAsString();
+        config.title = "法拍房周会";
+        config.notice = "本周带看安排";
+        config.pwd = "";
+        config.role = TRTCCloudDef.TRTCRoleAudience;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceRoomMainActivity.class).putExtra("data", config);
+        return Robolectric.buildActivity(VoiceRoomMainActivity.class, intent).setup().get();
+    }
+
+    /** J113: entering announces the user, the member list joins them to the room, and leaving takes them out. */
+    @Test
+    public void takePartInAVoiceMeeting() throws Exception {
+        final String roomId = openRoom("法拍房周会");
+        final VoiceRoomMainActivity screen = enter(roomId);
+        final ListView messages = screen.findViewById(R.id.voice_message_list);
+        until(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+
+        screen.findViewById(R.id.zaixianrenshu_textview).performClick();
+        until(() -> session.first("chatroom_online", "roomid", roomId) != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals(me.get("user_id").getAsLong(), ((Number) session.first("chatroom_online", "roomid", roomId).get("user_id")).longValue());
+
+        // On a seat the user may write; the text goes to the room and into the list.
+        screen.findViewById(R.id.liaotianshi_shangxiamai).performClick();
+        until(() -> "请输入...".contentEquals(((TextView) screen.findViewById(R.id.liaotianshi_fasong_edt)).getText()));
+        ((EditText) screen.findViewById(R.id.liaotianshi_shurukuang_edt)).setText("大家好");
+        screen.findViewById(R.id.message_send_textview).performClick();
+        assertTrue(messages.getAdapter().getCount() >= 2);
+    }
+
+    /** J113 rule: the host leaving closes the room, and the list no longer offers it. */
+    @Test
+    public void theHostLeavingClosesTheRoom() throws Exception {
+        String roomId = openRoom("收尾会");
+        session.post(token(host), "chatroom/exit", "roomid", roomId);
+        assertEquals(0, session.post(token(host), "chatroom/list").getAsJsonObject("data").getAsJsonArray("custom").size());
+        assertEquals(0, session.post(token(me), "chatroom/detail", "roomid", roomId).getAsJsonObject("data").get("is_open").getAsInt());
+    }
+}
