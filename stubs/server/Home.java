@@ -63,8 +63,8 @@ public class Home {
         List<Map<String, Object>> live = new ArrayList<>();
         for (Map<String, Object> r : c.store().where("live_rooms", "type", 2)) {
             Map<String, Object> host = c.store().get("users", ((Number) r.get("user_id")).longValue());
-            live.add(map("room_id", text(r.get("id")), "live_title", text(r.get("live_title")), "live_img", text(r.get("live_img")),
-                    "location", text(r.get("location")), "member_count", text(number(r.get("member_count"), 0)),
+            live.add(map("room_id", text(r.get("room_id")), "live_title", text(r.get("title")), "live_img", text(r.get("backimg")),
+                    "location", text(r.get("city_name")), "member_count", text(number(r.get("show_count"), 0)),
                     "headerimg", host == null ? "" : host.get("headerimg"), "user_name", host == null ? "" : text(host.get("nickname"))));
         }
         List<Map<String, Object>> users = c.store().find("users", r -> true);
@@ -133,10 +133,15 @@ public class Home {
                         "is_pay_member", Member.vipState(u), "section_id", u.get("section_id")));
             }
         }
+        List<Map<String, Object>> posts = new ArrayList<>();
+        for (Map<String, Object> r : c.store().find("school_posts", r -> School.published(r) && School.scope(r).equals("5")
+                && School.searchText(c, r).contains(k))) {
+            posts.add(School.row(c, r));
+        }
         return ok(map("address_book", friends,
                 "product_show", Arrays.asList(map("lists", products(c, "products", "", k)), map("lists", products(c, "fapai", "", k)),
                         map("lists", products(c, "houses", "second", k)), map("lists", products(c, "houses", "rent", k))),
-                "school_public", c.store().find("school_posts", r -> text(r.get("title")).contains(k) || text(r.get("content")).contains(k))));
+                "school_public", posts));
     }
 
     /**
