@@ -93,6 +93,11 @@ public class Mine {
         }
     }
 
+    /** A stored time or other long number; 0 when absent. */
+    static long at(Object v) {
+        return text(v).matches("-?\\d+") ? Long.parseLong(text(v)) : 0;
+    }
+
     static Map<String, Object> mySchedule(AppServer.Call c) {
         Map<String, Object> s = c.store().first("schedules", "id", c.p("id"));
         return s != null && text(s.get("user_id")).equals(text(c.userId())) ? s : null;
@@ -124,8 +129,8 @@ public class Mine {
         final boolean past = c.p("schedule_type").equals("2");
         final long now = Store.now();
         List<Map<String, Object>> list = c.store().find("schedules", r -> text(r.get("user_id")).equals(text(c.userId()))
-                && (number(r.get("start"), 0) < now) == past);
-        list.sort((a, b) -> Long.compare(number(a.get("start"), 0), number(b.get("start"), 0)) * (past ? -1 : 1));
+                && (at(r.get("start")) < now) == past);
+        list.sort((a, b) -> Long.compare(at(a.get("start")), at(b.get("start"))) * (past ? -1 : 1));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> s : list) {
             String start = text(s.get("start_time"));

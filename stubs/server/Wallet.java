@@ -112,7 +112,7 @@ public class Wallet {
 
     /** A payment from the balance needs the pay password verified within the last minutes; the check is used up. */
     static boolean verified(AppServer.Call c) {
-        long at = number(c.user.get("pay_verified"), 0);
+        long at = Mine.at(c.user.get("pay_verified"));
         c.store().update("users", c.userId(), map("pay_verified", 0));
         return at > 0 && Store.now() - at <= VERIFIED_SECONDS;
     }

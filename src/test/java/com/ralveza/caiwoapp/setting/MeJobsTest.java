@@ -1,0 +1,130 @@
+package com.ralveza.caiwoapp.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.setting.activity.ComplaintSuggestionActivity;
+import com.ralveza.caiwoapp.setting.activity.NewMessageNotificationActivity;
+import com.ralveza.caiwoapp.setting.activity.RiChengGuanLiNewActivity;
+import com.ralveza.caiwoapp.setting.activity.UpdateHeadActivity;
+import com.ralveza.caiwoapp.setting.view.CaiJianActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Settings (J114), avatar (J119) and schedules (J132) from their screens, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class MeJobsTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000114");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private static ListView findList(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView found = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void feedbackIsStored() throws Exception {
+        ComplaintSuggestionActivity a = Robolectric.setupActivity(ComplaintSuggestionActivity.class);
+        ((EditText) a.findViewById(R.id.activity_tousujianyi_Et)).setText("希望增加夜间模式");
+        a.findViewById(R.id.activity_tousujianyi_tijiao).performClick();
+        P13Session.until(a::isFinishing);
+        assertEquals("希望增加夜间模式", s.server.store.where("feedback", "user_id", s.userId).get(0).get("content"));
+    }
+
+    @Test
+    public void aNotificationSwitchIsTurnedOffOnTheServer() throws Exception {
+        NewMessageNotificationActivity a = Robolectric.setupActivity(NewMessageNotificationActivity.class);
+        ImageView orderIcon = a.findViewById(R.id.activity_order_icon);
+        // the switches the server holds are shown first: all on
+        P13Session.until(() -> orderIcon.getDrawable() != null
+                && shadowOf(orderIcon.getDrawable()).getCreatedFromResId() == R.drawable.setting_select);
+        orderIcon.performClick();
+        P13Session.until(() -> "0".equals(String.valueOf(s.user().get("order_message"))));
+        P13Session.until(() -> shadowOf(orderIcon.getDrawable()).getCreatedFromResId() == R.drawable.setting_unselect);
+    }
+
+    @Test
+    public void avatarIsCroppedToASquareAndUploaded() throws Exception {
+        File picture = new File(MyApplication.getInstance().getCacheDir(), "picked.png");
+        Bitmap wide = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            wide.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        UpdateHeadActivity a = Robolectric.setupActivity(UpdateHeadActivity.class);
+        a.cropImage(picture.getPath());
+        ShadowActivity shadow = shadowOf(a);
+        P13Session.until(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent opened = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(CaiJianActivity.class.getName(), opened.getComponent().getClassName());
+
+        CaiJianActivity crop = Robolectric.buildActivity(CaiJianActivity.class, opened).setup().get();
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((ImageView) crop.findViewById(R.id.caijian_image)).getDrawable()).getBitmap();
+        assertEquals(shown.getWidth(), shown.getHeight());
+        crop.findViewById(R.id.caijian_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        shadow.receiveResult(opened, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+
+        P13Session.until(() -> String.valueOf(s.user().get("headerimg")).startsWith(s.server.baseUrl() + "uploads/"));
+        assertEquals(1, ((Number) s.user().get("avatar_type")).intValue());
+    }
+
+    @Test
+    public void aComingScheduleIsListedAndMarkedDone() throws Exception {
+        s.post("schedule/add", "title", "看房", "start_time", "2099-01-02 15:30", "end_time", "2099-01-02 16:30", "remind_id", "3");
+        RiChengGuanLiNewActivity a = Robolectric.setupActivity(RiChengGuanLiNewActivity.class);
+        final ListView[] list = new ListView[1];
+        P13Session.until(() -> (list[0] = findList(a.getWindow().getDecorView())) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0);
+        ListAdapter adapter = list[0].getAdapter();
+        View row = adapter.getView(0, null, new FrameLayout(a));
+        assertEquals("看房", ((android.widget.TextView) row.findViewById(R.id.adapter_richeng_title)).getText().toString());
+        assertEquals("下午", ((android.widget.TextView) row.findViewById(R.id.adapter_richeng_shangxiawu)).getText().toString());
+        row.findViewById(R.id.adapter_richeng_select).performClick();
+        final Map<String, Object> stored = s.server.store.where("schedules", "user_id", s.userId).get(0);
+        P13Session.until(() -> "1".equals(String.valueOf(stored.get("schedule_status"))));
+        assertTrue(s.server.store.where("schedules", "user_id", s.userId).size() == 1);
+    }
+}
