@@ -1,0 +1,94 @@
+package com.ralveza.caiwoapp.message;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.message.activity.AuditingMessageActivity;
+import com.ralveza.caiwoapp.message.activity.MessageXtActivity;
+import com.ralveza.caiwoapp.message.activity.VisitorDetailsActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import server.Messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static server.AppServer.map;
+
+/** J104: the message centre's screens, opened as the Messages tab opens them (type_id), against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class MessageCentreJobsTest {
+    private P13Session session;
+
+    @Before
+    public void logIn() throws Exception {
+        session = new P13Session("13911110001");
+    }
+
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    private List<Map<String, Object>> messages() {
+        return session.server.store.find("messages", r -> true);
+    }
+
+    @Test
+    public void systemMessagesAreListedAndReadOneByOneOrAllAtOnce() throws Exception {
+        Messages.send(session.server.store, session.userId, "1", map("title", "系统维护通知", "content", "今晚维护"));
+        Messages.send(session.server.store, session.userId, "1", map("title", "新功能上线", "content", "日程提醒"));
+        Messages.send(session.server.store, session.userId + 1, "1", map("title", "别人的消息"));
+        MessageXtActivity screen = Robolectric.buildActivity(MessageXtActivity.class,
+                new Intent().putExtra("type_id", "1")).setup().get();
+        final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.xtmessage_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View newest = list.getAdapter().getView(0, null, list);
+        assertEquals("新功能上线", ((TextView) newest.findViewById(R.id.adapter_messagext_title)).getText().toString());
+
+        newest.findViewById(R.id.adapter_messagext_detail).performClick();
+        P13Session.until(() -> ((Number) messages().get(1).get("is_read")).intValue() == 1);
+        assertEquals(0, ((Number) messages().get(0).get("is_read")).intValue());
+
+        screen.findViewById(R.id.view_header_rightTx).performClick();
+        P13Session.until(() -> ((Number) messages().get(0).get("is_read")).intValue() == 1);
+        assertEquals("someone else's message stays unread", 0, ((Number) messages().get(2).get("is_read")).intValue());
+    }
+
+    @Test
+    public void aVisitorIsListedShownAndLetIn() throws Exception {
+        Map<String, Object> visitor = session.server.store.add("tourists", session.userId, map("visitor_id", 77, "name", "张三",
+                "idcard", "110101199001011234", "mobile", "13700000077", "industry", "金融", "professional", "客户经理",
+                "business_types", "贷款", "date", "2026-12-01 10:00", "status", 0));
+        AuditingMessageActivity list = Robolectric.buildActivity(AuditingMessageActivity.class,
+                new Intent().putExtra("type_id", "7")).setup().get();
+        final ListView rows = list.findViewById(R.id.activity_auditing_message_listview);
+        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(VisitorDetailsActivity.class.getName(), open.getComponent().getClassName());
+
+        final VisitorDetailsActivity detail = Robolectric.buildActivity(VisitorDetailsActivity.class, open).setup().get();
+        P13Session.until(() -> ((TextView) detail.findViewById(R.id.youke_name)).getText().toString().contains("张三"));
+        detail.findViewById(R.id.youke_tongyi).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        P13Session.until(() -> Integer.valueOf(1).equals(visitor.get("user_status")));
+    }
+}
