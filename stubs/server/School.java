@@ -334,10 +334,10 @@ public class School {
         return reply("1", "清除成功");
     }
 
-    /** complaints/index: a report about a user (complainant_user_id) with its kind, text and up to three images. */
+    /** complaints/index: a report (on complainant_user_id) with its kind, text (complainant_type_content), images and mobile. */
     static Map<String, Object> complain(AppServer.Call c) {
         if (c.p("complainant_type_name").isEmpty()) return fail("请选择举报类型");
-        if (c.p("content").isEmpty()) return fail("请输入举报内容");
+        if (c.p("complainant_type_content").isEmpty()) return fail("请输入举报内容");
         c.store().add("complaints", c.userId(), map("complainant_user_id", c.p("complainant_user_id"),
                 "complainant_type_name", c.p("complainant_type_name"), "complainant_type_content", c.p("complainant_type_content"),
                 "content", c.p("content"), "img1", c.p("img1"), "img2", c.p("img2"), "img3", c.p("img3"), "mobile", c.p("mobile")));
