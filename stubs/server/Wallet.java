@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -49,6 +50,7 @@ public class Wallet {
         s.on("wallet/pay_action", c -> ok(map("card", cardRows(c))));
         s.on("wallet/service_money", Wallet::fee);
         s.on("wallet/withdrawal", Wallet::withdraw);
+        s.on("wallet/transfer", Wallet::transfer);
         s.on("pay/wx_charge", c -> charge(c, "wx"));
         s.on("pay/alipay_charge", c -> charge(c, "alipay"));
         s.on("pay/callback", Wallet::paid);
@@ -65,6 +67,7 @@ public class Wallet {
         s.on("wallet/export", Wallet::export);
         s.on("wallet/export_history", Wallet::exports);
         s.on("wallet/platform_revenue", Wallet::revenue);
+        s.on("wallet/exchange_to", Wallet::exchange);
         s.on("wallet/exchange_history", c -> ok(c.page(c.store().where("exchanges", "user_id", c.userId()))));
     }
 
@@ -144,7 +147,7 @@ public class Wallet {
 
     /**
      * Moves money into (+) or out of (-) the user's balance and writes the ledger row; type 1 top-up, 2
-     * withdrawal, 3 VIP, 4 poster. Null when the balance is short.
+     * withdrawal, 3 VIP, 4 poster, 6 transfer. Null when the balance is short.
      */
     static synchronized Map<String, Object> move(AppServer.Call c, long userId, String symbol, BigDecimal money,
                                                  BigDecimal fee, int type, String title, String action) {
@@ -266,6 +269,23 @@ public class Wallet {
         if (row == null) return fail("余额不足");
         Map<String, Object> r = ok(map("pay_order_no", row.get("pay_order_no")));
         r.put("msg", "提现申请已提交");
+        return r;
+    }
+
+    /** wallet/transfer: an order's commission from the caller's balance to another user, after the pay password. */
+    static Map<String, Object> transfer(AppServer.Call c) {
+        BigDecimal money = amount(c.p("money"));
+        if (money == null) return fail("请输入正确的金额");
+        if (!c.p("from_user_id").isEmpty() && !c.p("from_user_id").equals(text(c.userId()))) return fail("只能从自己的钱包转出");
+        Map<String, Object> to = c.p("to_user_id").matches("\\d+") ? c.store().get("users", Long.parseLong(c.p("to_user_id"))) : null;
+        if (to == null || to.get("id").equals(c.user.get("id"))) return fail("收款人不存在");
+        if (!verified(c)) return fail("请先验证支付密码");
+        Map<String, Object> out = move(c, c.userId(), "-", money, BigDecimal.ZERO, 6, "佣金转出", "余额");
+        if (out == null) return fail("余额不足，请先充值");
+        Map<String, Object> in = move(c, ((Number) to.get("id")).longValue(), "+", money, BigDecimal.ZERO, 6, "佣金收入", "转账");
+        for (Map<String, Object> row : Arrays.asList(out, in)) row.put("order_id", c.p("order_id"));
+        Map<String, Object> r = ok(map("pay_order_no", out.get("pay_order_no")));
+        r.put("msg", "转账成功");
         return r;
     }
 
@@ -403,11 +423,31 @@ public class Wallet {
         return ok(list);
     }
 
-    /** wallet/platform_revenue: the user's points; nothing is offered for exchange until the platform lists offers. */
+    /** wallet/platform_revenue: the user's points and the three shelves of offers, each with how far the points reach. */
     static Map<String, Object> revenue(AppServer.Call c) {
-        String points = text(number(c.user.get("point"), 0));
-        return ok(map("money", points, "money_today", "0", "money_yestoday", "0", "money_all", points, "desct", "才豆可兑换平台权益",
-                "task", java.util.Arrays.asList(text(number(c.user.get("is_sign"), 0)), "1"),
-                "exchange", map("exchange1", new ArrayList<>(), "exchange2", new ArrayList<>(), "exchange3", new ArrayList<>())));
+        int points = number(c.user.get("point"), 0);
+        Map<String, Object> shelves = map("exchange1", new ArrayList<>(), "exchange2", new ArrayList<>(), "exchange3", new ArrayList<>());
+        for (Map<String, Object> o : c.store().find("exchange_offers", r -> true)) {
+            int need = number(o.get("need"), 1);
+            @SuppressWarnings("unchecked")
+            List<Object> shelf = (List<Object>) shelves.get("exchange" + text(o.get("shelf")));
+            shelf.add(map("unid", o.get("unid"), "title_1", o.get("title_1"), "title_2", o.get("title_2"), "img", o.get("img"),
+                    "bfb", text(Math.min(100, points * 100 / need)), "is_exchange", points >= need ? "1" : "0"));
+        }
+        return ok(map("money", text(points), "money_today", "0", "money_yestoday", "0", "money_all", text(points), "desct", "才豆可兑换平台权益",
+                "task", java.util.Arrays.asList(text(number(c.user.get("is_sign"), 0)), "1"), "exchange", shelves));
+    }
+
+    /** wallet/exchange_to: spends the offer's points and records the exchange; it grants no balance or membership. */
+    static synchronized Map<String, Object> exchange(AppServer.Call c) {
+        Map<String, Object> o = c.store().first("exchange_offers", "unid", c.p("unid"));
+        if (o == null) return fail("兑换项不存在");
+        int points = number(c.store().get("users", c.userId()).get("point"), 0);
+        int need = number(o.get("need"), 1);
+        if (points < need) return fail("才豆不足");
+        c.store().update("users", c.userId(), map("point", points - need));
+        c.store().add("exchanges", c.userId(), map("exchange_title", o.get("title_1"), "exchange_date", now("yyyy-MM-dd HH:mm"),
+                "exchange_point", text(need)));
+        return reply("1", "兑换成功");
     }
 }

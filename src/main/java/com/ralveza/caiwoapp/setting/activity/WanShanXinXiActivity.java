@@ -534,7 +534,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
             DataBean.DataBeanData others = new DataBean.DataBeanData();
             others.setName("其它");
             jobList.add(others);
-            others.setId(0);
+            others.setId("0");
         } else if (interfaceName.equals("infoCard")) {
             loadingDialog.hideLoading();
 
@@ -701,7 +701,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
             case 2:
                 // An id of 0 is the "其它" entry. jobCode becomes "0" before the dialog opens, but
                 // jobText changes only when a title is confirmed.
-                if (jobList.get(item.getItemId() - 1).getId() == 0) {
+                if (jobList.get(item.getItemId() - 1).getId().equals("0")) {
                     jobCode = "0";
                     showJobInputDialog();
                 } else {
@@ -858,8 +858,8 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
         if (message != null && message.getType() != null) {
             if (message.getType().equals("shauxinzhiyerenzheng")) {
                 certStatus = 1;
-                if (message.getImageList() != null) {
-                    certImages = message.getImageList();
+                if (message.getImages() != null) {
+                    certImages = message.getImages();
                 }
 
                 companyNameEdit.setText(message.getCompanyName());
