@@ -897,7 +897,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
         }
         MultipartBody requestBody = bodyBuilder.build();
         Request.Builder builder = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken());
-        Call call1 = client.newCall(builder.url("https://www.portal.example/apiapp/v215/uploads/ups").post(requestBody).build());
+        Call call1 = client.newCall(builder.url(AppConstants.getUploadUrl()).post(requestBody).build());
         call1.enqueue(new Callback() {
             @Override
             public void onFailure(Call arg0, IOException e) {

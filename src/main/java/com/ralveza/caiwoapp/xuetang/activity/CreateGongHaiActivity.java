@@ -1271,7 +1271,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
 
         okhttp3.MultipartBody requestBody = requestBodyBuilder.build();
         // The upload is authorised by the stored login token sent as the "token" header.
-        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken()).url("https://www.app.example/apiapp/v215/uploads/ups").post(requestBody).build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken()).url(AppConstants.getUploadUrl()).post(requestBody).build();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e)

@@ -42,6 +42,7 @@ import com.ralveza.caiwoapp.xuetang.request.ComplaintRequest;
 import com.ralveza.caiwoapp.xuetang.util.MultiImageView2;
 import com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi;
 import com.google.gson.Gson;
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.GlideLoader;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -550,7 +551,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
         MultipartBody multipartBody = requestBuilder.build();
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(this).getToken())
-                .url("https://api.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(multipartBody)
                 .build();
 

@@ -45,6 +45,7 @@ import com.ralveza.caiwoapp.utils.compress.ImageCompressor;
 import com.ralveza.caiwoapp.xuetang.util.MultiImageView2;
 import com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi;
 import com.google.gson.Gson;
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.GlideLoader;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -561,7 +562,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
         }
         MultipartBody body = multipartBody.build();
         Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken())
-                .url("https://upload.example/apiapp/v215/uploads/ups").post(body).build();
+                .url(AppConstants.getUploadUrl()).post(body).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
