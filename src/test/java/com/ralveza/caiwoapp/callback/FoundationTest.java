@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -30,6 +32,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A request of the app's own, sent through BaseRequest to a local server. */
@@ -41,6 +44,8 @@ public class FoundationTest {
     private final List<String> paths = new ArrayList<>();
     private final List<String> tokens = new ArrayList<>();
     private final List<Map<String, String>> forms = new ArrayList<>();
+    private final List<String> bodies = new ArrayList<>();
+    private final List<String> contentTypes = new ArrayList<>();
     private final List<String> delivered = new ArrayList<>();
     private volatile int status = 200;
     private volatile CountDownLatch answered = new CountDownLatch(1);
@@ -60,7 +65,10 @@ public class FoundationTest {
             public void handle(HttpExchange exchange) throws IOException {
                 paths.add(exchange.getRequestURI().getPath());
                 tokens.add(exchange.getRequestHeaders().getFirst("token"));
-                forms.add(parseForm(exchange.getRequestBody()));
+                contentTypes.add(exchange.getRequestHeaders().getFirst("Content-Type"));
+                String request = read(exchange.getRequestBody());
+                bodies.add(request);
+                forms.add(parseForm(request));
                 byte[] body = REPLY.getBytes("UTF-8");
                 exchange.sendResponseHeaders(status, body.length);
                 OutputStream out = exchange.getResponseBody();
@@ -114,6 +122,24 @@ public class FoundationTest {
         assertEquals(1, delivered.size());
     }
 
+    @Test
+    public void anUploadPostsItsFileAsMultipart() throws Exception {
+        File picture = File.createTempFile("photo", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write("picture-bytes".getBytes("UTF-8"));
+        out.close();
+        UploadRequest upload = new UploadRequest(listener, "upload");
+        upload.setPath(picture.getPath());
+        upload.execute();
+        awaitDelivery();
+
+        assertEquals("/apiapp/v215/uploads/up", paths.get(0));
+        assertTrue(contentTypes.get(0).startsWith("multipart/form-data"));
+        assertTrue(bodies.get(0).contains("name=\"file\"; filename=\"" + picture.getName() + "\""));
+        assertTrue(bodies.get(0).contains("picture-bytes"));
+        assertEquals("upload " + REPLY, delivered.get(0));
+    }
+
     private void awaitDelivery() throws InterruptedException {
         int before = delivered.size();
         for (int i = 0; i < 250 && delivered.size() == before; i++) {
@@ -123,14 +149,18 @@ public class FoundationTest {
         answered = new CountDownLatch(1);
     }
 
-    private static Map<String, String> parseForm(InputStream in) throws IOException {
+    private static String read(InputStream in) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
+        return bytes.toString("UTF-8");
+    }
+
+    private static Map<String, String> parseForm(String body) throws IOException {
         Map<String, String> form = new HashMap<>();
-        for (String pair : bytes.toString("UTF-8").split("&")) {
+        for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
