@@ -346,7 +346,7 @@ public class School {
 
     // ---- helpers ----
 
-    /** A post as the lists show it: its text, pictures, owner, counts, labels, city, distance and cards. */
+    /** A post as the lists show it: its text, pictures, owner (is_active: seen within a week), counts, labels, city, distance and cards. */
     static Map<String, Object> row(AppServer.Call c, Map<String, Object> r) {
         Map<String, Object> u = c.store().get("users", owner(r));
         List<?> img = r.get("img") instanceof List ? (List<?>) r.get("img") : Collections.emptyList();
@@ -357,6 +357,7 @@ public class School {
                 "voice_count", voice.size(), "user_name", Nearby.name(u), "headerimg", text(u.get("headerimg")),
                 "im_Identifier", u.get("identifier"), "mobile", text(u.get("mobile")), "company_name", text(u.get("company_name")),
                 "experience", text(u.get("experience")), "is_pay_member", String.valueOf(Member.vipState(u)),
+                "is_active", Store.now() - number(u.get("update_time"), 0) < 7 * 86400 ? "1" : "0",
                 "is_firend", friendIds(c).contains(owner(r)) ? 1 : 0, "is_edit", mine(c, r) ? 1 : 0,
                 "location", text(r.get("location")), "juli", r.get("lat") == null || text(r.get("lat")).isEmpty() ? ""
                         : Nearby.distanceText(c.p("lat"), c.p("lng"), r),
