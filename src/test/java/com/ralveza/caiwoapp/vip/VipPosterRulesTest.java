@@ -1,0 +1,109 @@
+package com.ralveza.caiwoapp.vip;
+
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.BaseBean;
+import com.ralveza.caiwoapp.app.bean.OpenVipBean;
+import com.ralveza.caiwoapp.app.bean.PosterVipBean;
+import com.ralveza.caiwoapp.app.bean.VipOpenBean;
+import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.poster.request.PosterPayPostRequest;
+import com.ralveza.caiwoapp.poster.request.PosterPayRequest;
+import com.ralveza.caiwoapp.utils.JsonUtils;
+import com.ralveza.caiwoapp.vip.request.VipPayPostRequest;
+import com.ralveza.caiwoapp.vip.request.VipPayRequest;
+import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.request.VerifyPayPasswordRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.Wallet;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * VIP (J130) and posters (J131) stay locked unless paid: the app's own requests against stubs/server, with the
+ * balance topped up only by a confirmed payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class VipPosterRulesTest {
+    private P13Session s;
+    private String reply;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000130");
+        s.post("member/paypassword", "pay_password", "135790");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private String send(BaseRequest request) throws Exception {
+        reply = null;
+        request.execute();
+        P13Session.until(() -> reply != null);
+        return reply;
+    }
+
+    private void verifyPayPassword() throws Exception {
+        VerifyPayPasswordRequest verify = new VerifyPayPasswordRequest((r, tag) -> reply = r, "verify");
+        verify.setPayPassword("135790");
+        assertEquals("1", JsonUtils.fromJson2(send(verify), BaseBean.class).getCode());
+    }
+
+    private void topUp(String amount) throws Exception {
+        String no = s.post("pay/wx_charge", "amount", amount).getAsJsonObject("data").get("pay_order_no").getAsString();
+        Wallet.providerPaid(s.server, no);
+        s.post("pay/callback", "out_trade_no", no);
+    }
+
+    @Test
+    public void vipIsBoughtFromTheBalanceOnlyAfterThePayPasswordAndRenewedForAnotherYear() throws Exception {
+        OpenVipBean quote = JsonUtils.fromJson2(send(new VipPayRequest((r, tag) -> reply = r, "quote")), OpenVipBean.class);
+        assertEquals(1, quote.getData().getIs_charge());   // nothing in the wallet: the app sends the user to top up
+
+        VipPayPostRequest buy = new VipPayPostRequest((r, tag) -> reply = r, "buy");
+        verifyPayPassword();
+        assertEquals("0", JsonUtils.fromJson2(send(buy), BaseBean.class).getCode());
+        assertEquals(null, s.user().get("vip_end"));
+
+        topUp("1");
+        assertEquals("0", JsonUtils.fromJson2(send(buy), BaseBean.class).getCode()); // no verified pay password
+        verifyPayPassword();
+        VipOpenBean opened = JsonUtils.fromJson2(send(buy), VipOpenBean.class);
+        assertEquals("1", opened.getData().getZt());
+        assertEquals("0.50", s.user().get("wallet_money"));
+        long end = ((Number) s.user().get("vip_end")).longValue();
+
+        verifyPayPassword();
+        assertEquals("2", JsonUtils.fromJson2(send(buy), VipOpenBean.class).getData().getZt());
+        assertEquals(end + 365L * 86400, ((Number) s.user().get("vip_end")).longValue());
+        assertEquals("0.00", s.user().get("wallet_money"));
+    }
+
+    @Test
+    public void aPaidPosterUnlocksOncePaidAndIsNotChargedTwice() throws Exception {
+        PosterPayRequest quote = new PosterPayRequest((r, tag) -> reply = r, "quote");
+        quote.setPostersId("2");
+        assertEquals(0, JsonUtils.fromJson2(send(quote), PosterVipBean.class).getData().getIs_buy());
+
+        PosterPayPostRequest buy = new PosterPayPostRequest((r, tag) -> reply = r, "buy");
+        buy.setPostersId("2");
+        verifyPayPassword();
+        assertEquals("0", JsonUtils.fromJson2(send(buy), BaseBean.class).getCode()); // balance short
+        topUp("2");
+        verifyPayPassword();
+        assertEquals("1", JsonUtils.fromJson2(send(buy), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson2(send(buy), BaseBean.class).getCode());
+        assertEquals("1.00", s.user().get("wallet_money"));
+        assertEquals(1, JsonUtils.fromJson2(send(quote), PosterVipBean.class).getData().getIs_buy());
+    }
+}
