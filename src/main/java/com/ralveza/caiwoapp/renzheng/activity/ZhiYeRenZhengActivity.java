@@ -50,6 +50,7 @@ import com.ralveza.caiwoapp.xuetang.activity.OrderShowPicture2Activity;
 import com.ralveza.caiwoapp.xuetang.util.MultiImageView2;
 import com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi;
 import com.google.gson.Gson;
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.GlideLoader;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -352,7 +353,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
                 .writeTimeout(20, TimeUnit.SECONDS)
                 .build();
 
-        String url="https://upload.example/apiapp/v215/uploads/ups";
+        String url=AppConstants.getUploadUrl();
 
         MultipartBody.Builder multipartBuilder= new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
