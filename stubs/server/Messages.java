@@ -127,9 +127,11 @@ public class Messages {
         return m != null && mine(c, m) ? m : null;
     }
 
+    /** message/detail: one message of mine, which is read from then on. */
     static Map<String, Object> detail(AppServer.Call c) {
         Map<String, Object> m = myMessage(c);
         if (m == null) return fail("消息不存在");
+        c.store().update("messages", ((Number) m.get("id")).longValue(), map("is_read", 1));
         Map<String, Object> type = c.store().first("message_types", "type_id", m.get("type_id"));
         return ok(map("title", text(m.get("title")), "content", text(m.get("content")), "date", m.get("date"),
                 "type", type == null ? "" : type.get("name")));

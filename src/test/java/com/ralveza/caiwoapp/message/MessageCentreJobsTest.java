@@ -10,6 +10,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.message.activity.AuditingMessageActivity;
 import com.ralveza.caiwoapp.message.activity.MessageXtActivity;
+import com.ralveza.caiwoapp.message.activity.MessageXtDetailActivity;
 import com.ralveza.caiwoapp.message.activity.VisitorDetailsActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 
@@ -52,24 +53,34 @@ public class MessageCentreJobsTest {
     }
 
     @Test
-    public void systemMessagesAreListedAndReadOneByOneOrAllAtOnce() throws Exception {
+    public void systemMessagesAreListedOpenedAndReadOneByOneOrAllAtOnce() throws Exception {
         Messages.send(session.server.store, session.userId, "1", map("title", "系统维护通知", "content", "今晚维护"));
-        Messages.send(session.server.store, session.userId, "1", map("title", "新功能上线", "content", "日程提醒"));
+        Messages.send(session.server.store, session.userId, "1", map("title", "日程功能上线", "content", "日程可以提醒了"));
+        Messages.send(session.server.store, session.userId, "1", map("title", "新年快乐", "content", "祝福"));
         Messages.send(session.server.store, session.userId + 1, "1", map("title", "别人的消息"));
         MessageXtActivity screen = Robolectric.buildActivity(MessageXtActivity.class,
                 new Intent().putExtra("type_id", "1")).setup().get();
         final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.xtmessage_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         View newest = list.getAdapter().getView(0, null, list);
-        assertEquals("新功能上线", ((TextView) newest.findViewById(R.id.adapter_messagext_title)).getText().toString());
-
+        assertEquals("新年快乐", ((TextView) newest.findViewById(R.id.adapter_messagext_title)).getText().toString());
         newest.findViewById(R.id.adapter_messagext_detail).performClick();
-        P13Session.until(() -> ((Number) messages().get(1).get("is_read")).intValue() == 1);
-        assertEquals(0, ((Number) messages().get(0).get("is_read")).intValue());
+        P13Session.until(() -> read(2));
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        final MessageXtDetailActivity detail = Robolectric.buildActivity(MessageXtDetailActivity.class, open).setup().get();
+        P13Session.until(() -> ((TextView) detail.findViewById(R.id.actiivty_messagext_detail_content)).getText().toString().equals("日程可以提醒了"));
+        assertEquals(true, read(1));
+        assertEquals(false, read(0));
 
         screen.findViewById(R.id.view_header_rightTx).performClick();
-        P13Session.until(() -> ((Number) messages().get(0).get("is_read")).intValue() == 1);
-        assertEquals("someone else's message stays unread", 0, ((Number) messages().get(2).get("is_read")).intValue());
+        P13Session.until(() -> read(0));
+        assertEquals("someone else's message stays unread", false, read(3));
+    }
+
+    private boolean read(int index) {
+        return ((Number) messages().get(index).get("is_read")).intValue() == 1;
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.message.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -218,14 +219,16 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
             messageAdapter.setItems(messageList);
             messageAdapter.notifyDataSetChanged();
         }
-        // The click listener is set again on every call, replacing the previous one. A click only
-        // marks the row read locally.
+        // The click listener is set again on every call, replacing the previous one. A click
+        // marks the row read locally and opens the message.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 messageList.get(position).setIs_read(1);
                 messageAdapter.setItems(messageList);
                 messageAdapter.notifyDataSetChanged();
+                startActivity(new Intent(MessageXtActivity.this, MessageXtDetailActivity.class)
+                        .putExtra("id", messageList.get(position).getId()));
             }
         });
     }
