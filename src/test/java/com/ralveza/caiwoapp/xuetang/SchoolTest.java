@@ -1,9 +1,15 @@
 package com.ralveza.caiwoapp.xuetang;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.BiaoQianBean;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
 import com.ralveza.caiwoapp.app.bean.ChanPinYuYinBean;
 import com.ralveza.caiwoapp.app.bean.CommentBean;
@@ -18,6 +24,10 @@ import com.ralveza.caiwoapp.app.bean.XueTangDetailBean;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.utils.JsonUtils;
+import com.ralveza.caiwoapp.xuetang.adapter.CommentAdapter;
+import com.ralveza.caiwoapp.xuetang.adapter.SearchHistoryAdapter;
+import com.ralveza.caiwoapp.xuetang.adapter.TagAdapter;
+import com.ralveza.caiwoapp.xuetang.adapter.UserGuideAdapter;
 import com.ralveza.caiwoapp.xuetang.request.CommentAddRequest;
 import com.ralveza.caiwoapp.xuetang.request.CommentDeleteRequest;
 import com.ralveza.caiwoapp.xuetang.request.ComplaintRequest;
@@ -28,6 +38,7 @@ import com.ralveza.caiwoapp.xuetang.request.SchoolDetailRequest;
 import com.ralveza.caiwoapp.xuetang.request.SchoolIndexRequest;
 import com.ralveza.caiwoapp.xuetang.request.SchoolKeywordsDelRequest;
 import com.ralveza.caiwoapp.xuetang.request.SchoolKeywordsRequest;
+import com.ralveza.caiwoapp.xuetang.request.SchoolLabelRequest;
 import com.ralveza.caiwoapp.xuetang.request.SchoolListRequest;
 import com.ralveza.caiwoapp.xuetang.request.SchoolPublicRequest;
 import com.ralveza.caiwoapp.xuetang.request.SchoolSearchRequest;
@@ -86,6 +97,10 @@ public class SchoolTest {
     /** J135 and J134: a post published as CreateGongHaiActivity sends it shows in the public feed, and the filters apply. */
     @Test
     public void aPublishedPostShowsInTheFeedWithItsLabelsCityAndFilters() throws Exception {
+        SchoolLabelRequest sections = new SchoolLabelRequest(reply, "biaoqinHttp");
+        sections.setType("2");
+        BiaoQianBean labels = JsonUtils.fromJson2(send(sections), BiaoQianBean.class);
+        assertEquals("金融服务", text(new TagAdapter(labels.getData()), 0, R.id.item_xuanzefenlei_textview));
         assertEquals("1", publish("找合作伙伴", "5", "1", "6").getCode());
         publish("法拍房源推荐", "5", "1", "8");
         publish("只给自己看", "1", "1", "6");
@@ -160,7 +175,7 @@ public class SchoolTest {
         publish("商铺出租", "5", "1", "7");
         assertEquals(Arrays.asList("商铺出租"), titles(feed("商铺", "")));
         GongHaiSearchPageBean page = JsonUtils.fromJson2(send(new SchoolKeywordsRequest(reply, "gongHaiSearchPageHttp")), GongHaiSearchPageBean.class);
-        assertEquals("商铺", page.getData().getHistory().get(0).getKeywords());
+        assertEquals("商铺", text(new SearchHistoryAdapter(page.getData().getHistory()), 0, R.id.adapter_sousoujilu_item));
         assertEquals("商铺", page.getData().getHot().get(0).getKeywords());
         send(new SchoolKeywordsDelRequest(reply, "searchLiShiShanChuHttp"));
         page = JsonUtils.fromJson2(send(new SchoolKeywordsRequest(reply, "gongHaiSearchPageHttp")), GongHaiSearchPageBean.class);
@@ -184,8 +199,9 @@ public class SchoolTest {
         as("t-a");
         assertEquals(1, feed("", "").getData().getComment_all().getComment_count());
         CommentBean toMe = JsonUtils.fromJson2(send(new SchoolCommentListRequest(reply, "commentHttp")), CommentBean.class);
-        assertEquals("赞一个", toMe.getData().get(0).getContent());
-        assertEquals("乙", toMe.getData().get(0).getUser_name());
+        CommentAdapter rows = new CommentAdapter(toMe.getData());
+        assertEquals("赞一个", text(rows, 0, R.id.commentTv));
+        assertEquals("乙", text(rows, 0, R.id.comment_name));
         assertEquals(0, feed("", "").getData().getComment_all().getComment_count());
     }
 
@@ -216,7 +232,7 @@ public class SchoolTest {
         SchoolListRequest guide = new SchoolListRequest(reply, "userGuideListHttp");
         guide.setType("1");
         UserGuideListBean guides = JsonUtils.fromJson2(send(guide), UserGuideListBean.class);
-        assertEquals("如何发布公海", guides.getData().getData().get(0).getSchool_title());
+        assertEquals("如何发布公海", text(new UserGuideAdapter(guides.getData().getData()), 0, R.id.adapter_user_guide_title));
     }
 
     // ---- helpers ----
@@ -304,6 +320,12 @@ public class SchoolTest {
 
     private String postId(String title) {
         return String.valueOf(((Number) server.store.first("school_posts", "title", title).get("id")).longValue());
+    }
+
+    /** The text a row of the screen's adapter shows in one of its views. */
+    private static String text(BaseAdapter adapter, int row, int id) {
+        View view = adapter.getView(row, null, new FrameLayout(MyApplication.getInstance()));
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static List<String> titles(MemorandumListBean list) {
