@@ -15,17 +15,19 @@ public class ActivityHelper {
     private int lastVisibleHeight;
 
     public void attach(Activity activity) {
-        ViewGroup root = activity.findViewById(android.R.id.content);
-        content = root;
+        content = activity.findViewById(android.R.id.content);
         content.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Rect visible = new Rect();
                 content.getWindowVisibleDisplayFrame(visible);
-                int visibleHeight = visible.bottom;
+                int[] top = new int[2];
+                content.getLocationOnScreen(top);
+                int visibleHeight = visible.bottom - top[1];
                 if (visibleHeight != lastVisibleHeight && visibleHeight > 0) {
                     ViewGroup.LayoutParams params = content.getLayoutParams();
-                    params.height = visibleHeight < content.getRootView().getHeight() * 3 / 4
+                    // The keyboard is up when it hides more than a quarter of the screen.
+                    params.height = visible.bottom < content.getRootView().getHeight() * 3 / 4
                             ? visibleHeight : ViewGroup.LayoutParams.MATCH_PARENT;
                     content.requestLayout();
                     lastVisibleHeight = visibleHeight;
