@@ -265,7 +265,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 initPresenter();
                 pictureLayout.setVisibility(View.GONE);
                 roomLayout.setVisibility(View.VISIBLE);
-                roomHeadUrl = getIntent().getExtras().getString("");
+                roomHeadUrl = getIntent().getExtras().getString("zhuboHead");
                 roomBgUrl = getIntent().getExtras().getString("bgimage");
                 Glide.with(MyApplication.getInstance()).load(roomBgUrl).apply(plainOptions).into(roomBgImage);
                 Glide.with(MyApplication.getInstance()).load(roomHeadUrl).apply(roundedOptions).into(roomHeadImage);
@@ -311,7 +311,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 purchaseProductId = getIntent().getExtras().getString("productId");
                 purchaseContent = getIntent().getExtras().getString("content");
                 purchaseLatitude = getIntent().getExtras().getString("lat");
-                purchaseLongitude = getIntent().getExtras().getString("");
+                purchaseLongitude = getIntent().getExtras().getString("lot");
                 jinrongShareTitle.setText(purchaseTitle);
                 jinrongShareContent.setText(purchaseContent);
             }
@@ -325,7 +325,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 purchaseProductId = getIntent().getExtras().getString("productId");
                 purchaseContent = getIntent().getExtras().getString("content");
                 purchaseLatitude = getIntent().getExtras().getString("lat");
-                purchaseLongitude = getIntent().getExtras().getString("");
+                purchaseLongitude = getIntent().getExtras().getString("lot");
                 jinrongShareTitle.setText(purchaseTitle);
                 jinrongShareContent.setText(purchaseContent);
             }
@@ -340,7 +340,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 purchaseProductId = getIntent().getExtras().getString("productId");
                 purchaseContent = getIntent().getExtras().getString("content");
                 purchaseLatitude = getIntent().getExtras().getString("lat");
-                purchaseLongitude = getIntent().getExtras().getString("");
+                purchaseLongitude = getIntent().getExtras().getString("lot");
                 jinrongShareTitle.setText(purchaseTitle);
                 jinrongShareContent.setText(purchaseContent);
             }

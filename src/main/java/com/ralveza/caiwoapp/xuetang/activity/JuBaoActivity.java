@@ -126,8 +126,8 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
      * Extracts the order ID from the intent
      */
     public void readIntentData() {
-        if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("") != null) {
-            orderId = getIntent().getExtras().getString("");
+        if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("id") != null) {
+            orderId = getIntent().getExtras().getString("id");
         }
     }
 
