@@ -4,7 +4,8 @@
  * 1 system, 2 order, 3 schedule, 4 product, 5 school, 6 contract, 7 visitor audit, 8 application, 9 approval)
  * and a read flag; the other areas add them through Messages.send when their things happen, and schedule
  * reminders follow the user's schedules. Visitors who registered under a user (tourists) wait for that user's
- * audit. News and its categories are seeded, as no screen writes them.
+ * audit. News and its categories are seeded, as no screen writes them. The user's friends are also the channels
+ * a customer can come through (customer/channel_lists).
  */
 package server;
 
@@ -40,6 +41,7 @@ public class Messages {
         s.on("news/Categorys", c -> ok(c.store().find("news_categories", r -> true)));
         s.on("news/index", Messages::news);
         s.on("news/plug", Messages::plug);
+        s.on("customer/channel_lists", Messages::channels);
         s.on("share/index", c -> {
             c.store().add("shares", c.userId(), map("mark", c.p("mark")));
             return reply("1", "分享成功");
@@ -234,5 +236,18 @@ public class Messages {
         Map<String, Object> p = c.store().get("news_plug", 1);
         return p == null ? fail("暂无数据") : ok(map("weather", map("lives", Collections.singletonList(p.get("lives"))),
                 "restrictions", p.get("restrictions"), "word", p.get("word")));
+    }
+
+    /** customer/channel_lists: the user's friends whose name or mobile holds keyWord, to pick as a customer's channel. */
+    static Map<String, Object> channels(AppServer.Call c) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> f : c.store().where("friends", "user_id", c.userId())) {
+            Map<String, Object> u = c.store().get("users", ((Number) f.get("friend_id")).longValue());
+            String name = u == null ? "" : text(u.get("nickname")).isEmpty() ? text(u.get("user_name")) : text(u.get("nickname"));
+            if (u != null && (name.contains(c.p("keyWord")) || text(u.get("mobile")).contains(c.p("keyWord")))) {
+                rows.add(map("channel_uid", u.get("id"), "username", name));
+            }
+        }
+        return ok(rows);
     }
 }

@@ -119,4 +119,15 @@ public class MessageRulesTest {
         assertEquals(1, session.post("member/tourists_lists").getAsJsonArray("data").size());
         assertEquals(0, type("7").get("unread").getAsInt());
     }
+
+    @Test
+    public void channelsAreTheUsersFriendsMatchingTheKeyword() throws Exception {
+        Object wang = session.server.store.add("users", null, map("nickname", "王经理", "mobile", "13700000001")).get("id");
+        Object li = session.server.store.add("users", null, map("nickname", "李总", "mobile", "13700000002")).get("id");
+        session.server.store.add("friends", session.userId, map("friend_id", wang));
+        session.server.store.add("friends", session.userId + 99, map("friend_id", li));
+        JsonArray channels = session.post("customer/channel_lists", "keyWord", "").getAsJsonArray("data");
+        assertEquals("[王经理]", field(channels, "username").toString());
+        assertEquals(0, session.post("customer/channel_lists", "keyWord", "李").getAsJsonArray("data").size());
+    }
 }
