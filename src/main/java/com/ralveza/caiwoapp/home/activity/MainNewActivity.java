@@ -226,7 +226,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                     String judianId = getIntent().getExtras().getString("judianid");
                     Intent intent = new Intent(MainNewActivity.this, MyLocationActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("", judianId);
+                    bundle.putString("unId", judianId);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -234,7 +234,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                     String judianId = getIntent().getExtras().getString("judianid");
                     Intent intent = new Intent(MainNewActivity.this, WoDeJuHuiActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("", judianId);
+                    bundle.putString("unId", judianId);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
