@@ -133,6 +133,19 @@ public class SchoolTest {
         assertEquals(0, row.getIs_zan());
     }
 
+    /** J134: the friends page (tab 2) shows friends' posts for friends, which the public feed leaves out. */
+    @Test
+    public void friendsPostsShowOnlyOnTheFriendsPage() throws Exception {
+        as("t-b");
+        publish("好友可见", "6", "1", "5");
+        as("t-a");
+        assertTrue(feed("", "").getData().getData().isEmpty());
+        assertTrue(friendsFeed().getData().getData().isEmpty());
+        server.store.add("friends", null, map("user_id", me.get("id"), "friend_id", other.get("id")));
+        assertEquals(Arrays.asList("好友可见"), titles(friendsFeed()));
+        assertTrue(feed("", "").getData().getData().isEmpty());
+    }
+
     /** J137: another user comments and reports; the owner sees and deletes the comment, then deletes the post. */
     @Test
     public void aPostIsCommentedReportedAndDeletedByItsOwner() throws Exception {
@@ -288,6 +301,14 @@ public class SchoolTest {
         request.setSchoolLabel1("");
         request.setSchoolLabel2(section);
         request.setCityId("");
+        return JsonUtils.fromJson2(send(request), MemorandumListBean.class);
+    }
+
+    /** The friends page as HighSeasFragment asks for it (tab 2). */
+    private MemorandumListBean friendsFeed() throws Exception {
+        SchoolPublicRequest request = new SchoolPublicRequest(reply, "xueTangGongHaiHttp");
+        request.setKeywords("");
+        request.setTab("2");
         return JsonUtils.fromJson2(send(request), MemorandumListBean.class);
     }
 
