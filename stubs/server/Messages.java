@@ -5,7 +5,8 @@
  * and a read flag; the other areas add them through Messages.send when their things happen, and schedule
  * reminders follow the user's schedules. Visitors who registered under a user (tourists) wait for that user's
  * audit. News and its categories are seeded, as no screen writes them. The user's friends are also the channels
- * a customer can come through (customer/channel_lists).
+ * a customer can come through (customer/channel_lists), and the chat screen looks its partner up by IM id
+ * (qingteng/firend_mobile_search).
  */
 package server;
 
@@ -42,6 +43,7 @@ public class Messages {
         s.on("news/index", Messages::news);
         s.on("news/plug", Messages::plug);
         s.on("customer/channel_lists", Messages::channels);
+        s.on("qingteng/firend_mobile_search", Messages::findUser);
         s.on("share/index", c -> {
             c.store().add("shares", c.userId(), map("mark", c.p("mark")));
             return reply("1", "分享成功");
@@ -249,5 +251,21 @@ public class Messages {
             }
         }
         return ok(rows);
+    }
+
+    /** qingteng/firend_mobile_search: a user by IM id or mobile; state 2 a friend, 1 registered, 0 not registered. */
+    static Map<String, Object> findUser(AppServer.Call c) {
+        Map<String, Object> u = c.p("im_Identifier").isEmpty() ? c.store().first("users", "mobile", c.p("mobile"))
+                : c.store().first("users", "identifier", c.p("im_Identifier"));
+        Map<String, Object> r = reply("1", "success");
+        if (u == null) {
+            r.put("state", 0);
+            return r;
+        }
+        boolean friend = !c.store().find("friends", f -> mine(c, f) && text(f.get("friend_id")).equals(text(u.get("id")))).isEmpty();
+        r.put("state", friend ? 2 : 1);
+        r.put("qingteng", map("user_id", u.get("id"), "im_Identifier", u.get("identifier"), "section_id", u.get("section_id"),
+                "nickname", u.get("nickname"), "headerimg", u.get("headerimg"), "user", map("mobile", u.get("mobile"))));
+        return r;
     }
 }

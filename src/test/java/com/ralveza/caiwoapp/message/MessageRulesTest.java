@@ -121,13 +121,21 @@ public class MessageRulesTest {
     }
 
     @Test
-    public void channelsAreTheUsersFriendsMatchingTheKeyword() throws Exception {
+    public void channelsAreTheUsersFriendsAndALookUpTellsFriendRegisteredOrNot() throws Exception {
         Object wang = session.server.store.add("users", null, map("nickname", "王经理", "mobile", "13700000001")).get("id");
         Object li = session.server.store.add("users", null, map("nickname", "李总", "mobile", "13700000002")).get("id");
+        session.server.store.update("users", (Long) wang, map("identifier", "u" + wang));
+        session.server.store.update("users", (Long) li, map("identifier", "u" + li));
         session.server.store.add("friends", session.userId, map("friend_id", wang));
         session.server.store.add("friends", session.userId + 99, map("friend_id", li));
         JsonArray channels = session.post("customer/channel_lists", "keyWord", "").getAsJsonArray("data");
         assertEquals("[王经理]", field(channels, "username").toString());
         assertEquals(0, session.post("customer/channel_lists", "keyWord", "李").getAsJsonArray("data").size());
+
+        assertEquals(2, session.post("qingteng/firend_mobile_search", "im_Identifier", "u" + wang).get("state").getAsInt());
+        JsonObject stranger = session.post("qingteng/firend_mobile_search", "mobile", "13700000002");
+        assertEquals(1, stranger.get("state").getAsInt());
+        assertEquals("u" + li, stranger.getAsJsonObject("qingteng").get("im_Identifier").getAsString());
+        assertEquals(0, session.post("qingteng/firend_mobile_search", "mobile", "13700000009").get("state").getAsInt());
     }
 }
