@@ -11,13 +11,20 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.BaseBean;
+import com.ralveza.caiwoapp.app.bean.MyCodeBean;
+import com.ralveza.caiwoapp.app.bean.RenZhengZhiYeBean;
+import com.ralveza.caiwoapp.renzheng.professional.ProfessionalCertRequest;
 import com.ralveza.caiwoapp.setting.activity.ComplaintSuggestionActivity;
 import com.ralveza.caiwoapp.setting.activity.NewMessageNotificationActivity;
 import com.ralveza.caiwoapp.setting.activity.RiChengGuanLiNewActivity;
 import com.ralveza.caiwoapp.setting.activity.UpdateHeadActivity;
+import com.ralveza.caiwoapp.setting.request.MyQrcodeRequest;
 import com.ralveza.caiwoapp.setting.view.CaiJianActivity;
+import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
@@ -37,7 +44,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Settings (J114), avatar (J119) and schedules (J132) from their screens, against stubs/server. */
+/**
+ * Settings (J114), avatar (J119) and schedules (J132) from their screens, and the rules of the invite code
+ * (J121) and the professional certification (J120), against stubs/server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MeJobsTest {
@@ -126,5 +136,38 @@ public class MeJobsTest {
         final Map<String, Object> stored = s.server.store.where("schedules", "user_id", s.userId).get(0);
         P13Session.until(() -> "1".equals(String.valueOf(stored.get("schedule_status"))));
         assertTrue(s.server.store.where("schedules", "user_id", s.userId).size() == 1);
+    }
+
+    private String reply;
+
+    private String send(com.ralveza.caiwoapp.callback.BaseRequest request) throws Exception {
+        reply = null;
+        request.execute();
+        P13Session.until(() -> reply != null);
+        return reply;
+    }
+
+    @Test
+    public void inviteCodeChangesOnlyToAFreeCode() throws Exception {
+        s.server.store.add("users", null, server.AppServer.map("invite_code", "ZZ99"));
+        MyQrcodeRequest qrcode = new MyQrcodeRequest((r, tag) -> reply = r, "qrcode");
+        qrcode.setAct("zz99");
+        assertEquals("0", JsonUtils.fromJson2(send(qrcode), MyCodeBean.class).getCode());
+        qrcode.setAct("ab12");
+        MyCodeBean changed = JsonUtils.fromJson2(send(qrcode), MyCodeBean.class);
+        assertEquals(4, changed.getData().getQrcode_pic().size());
+        assertEquals("AB12", changed.getData().getInvite_code().get(0));
+        assertEquals("AB12", s.user().get("invite_code"));
+    }
+
+    @Test
+    public void certificationNeedsProofImagesAndThenWaitsForReview() throws Exception {
+        ProfessionalCertRequest cert = new ProfessionalCertRequest((r, tag) -> reply = r, "cert");
+        cert.setCompanyName("示例地产");
+        cert.setContent(new Gson().toJson(new RenZhengZhiYeBean(new java.util.ArrayList<String>())));
+        assertEquals("0", JsonUtils.fromJson2(send(cert), BaseBean.class).getCode());
+        cert.setContent(new Gson().toJson(new RenZhengZhiYeBean(java.util.Arrays.asList(s.server.baseUrl() + "uploads/card.jpg"))));
+        assertEquals("1", JsonUtils.fromJson2(send(cert), BaseBean.class).getCode());
+        assertEquals(1, ((Number) s.user().get("certification_state")).intValue());
     }
 }
