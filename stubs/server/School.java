@@ -346,7 +346,10 @@ public class School {
 
     // ---- helpers ----
 
-    /** A post as the lists show it: its text, pictures, owner (is_active: seen within a week), counts, labels, city, distance and cards. */
+    /**
+     * A post as the lists show it: its text, pictures, owner (is_active: seen within a week), counts (no like yet reads
+     * 抢首赞, as the screens count it), labels, city, distance and cards.
+     */
     static Map<String, Object> row(AppServer.Call c, Map<String, Object> r) {
         Map<String, Object> u = c.store().get("users", owner(r));
         List<?> img = r.get("img") instanceof List ? (List<?>) r.get("img") : Collections.emptyList();
@@ -367,7 +370,7 @@ public class School {
                 "date", new SimpleDateFormat("yyyy-MM-dd").format(created), "time", new SimpleDateFormat("HH:mm").format(created),
                 "roomid", text(r.get("roomid")));
         List<Map<String, Object>> likes = c.store().where(LIKES, "school_id", r.get("id"));
-        row.put("zan_count", String.valueOf(likes.size()));
+        row.put("zan_count", likes.isEmpty() ? "抢首赞" : String.valueOf(likes.size()));
         row.put("is_zan", likes.stream().anyMatch(l -> owner(l) == c.userId()) ? 1 : 0);
         row.put("comment_count", String.valueOf(c.store().where(COMMENTS, "school_id", r.get("id")).size()));
         for (String k : CARDS) if (r.get(k) != null) row.put(k, r.get(k));

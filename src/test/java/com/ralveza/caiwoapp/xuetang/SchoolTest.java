@@ -123,6 +123,7 @@ public class SchoolTest {
     public void aLikeTogglesAndOnlyTheFirstLikeOfAPostIsFirst() throws Exception {
         publish("一条公海", "5", "1", "5");
         String id = postId("一条公海");
+        assertEquals("抢首赞", feed("", "").getData().getData().get(0).getZan_count());
         assertEquals(1, like(id).getData().getIs_first());
         as("t-b");
         assertEquals(0, like(id).getData().getIs_first());
