@@ -28,7 +28,7 @@ import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
 import com.ralveza.caiwoapp.housezulin.adapter.ZuLinTagAdapter;
 import com.ralveza.caiwoapp.utils.ChatLauncher;
 import com.ralveza.caiwoapp.utils.ChatLauncher2;
-import com.ralveza.caiwoapp.xuetang.adapter.VoiceListAdapter;
+import com.ralveza.caiwoapp.xuqiu.activity.adapter.VoiceListAdapter;
 import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.GlideRoundedCornersTransform;
