@@ -441,7 +441,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 391) {
-            this.setResult(MyApplication.lastOpenTag);
+            this.setResult(MyApplication.RESULT_CLOSE);
             this.finish();
         }
 

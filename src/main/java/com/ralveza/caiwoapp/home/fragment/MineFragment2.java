@@ -323,7 +323,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                 if(NetUtils.hasNetwork(getActivity())){
                     // The request code is read from MyApplication.lastOpenTag at tap time rather
                     // than being fixed.
-                    startActivityForResult(new Intent(getActivity(), SettingActivity.class), MyApplication.lastOpenTag);
+                    startActivityForResult(new Intent(getActivity(), SettingActivity.class), MyApplication.REQUEST_CODE);
                 }else{
                     ToastUtil.toastShortMessage("网络连接异常");
                 }

@@ -270,7 +270,7 @@ public class ShareShangPuActivity extends BaseActivity implements
             case R.id.app_shareok_cancle:
                 shareSuccessPopup.dismiss();
                 // 成功后关闭返回
-                setResult(MyApplication.lastOpenTag);
+                setResult(MyApplication.RESULT_CLOSE);
                 finish();
                 break;
             case R.id.app_shareok_ok:

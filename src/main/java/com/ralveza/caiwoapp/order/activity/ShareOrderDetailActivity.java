@@ -239,7 +239,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 				shareSuccessPopup.dismiss();
 				// This result code is returned only on this cancel path. The other way of closing
 				// the success popup finishes without setting a result.
-				setResult(MyApplication.lastOpenTag);
+				setResult(MyApplication.RESULT_CLOSE);
 				finish();
 				break;
 			default:

@@ -538,10 +538,10 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 355) {
             //成功
-            setResult(MyApplication.lastOpenTag);//通知上一页面，关闭
+            setResult(MyApplication.RESULT_CLOSE);//通知上一页面，关闭
             finish();
         }
-        if (requestCode == 391 && resultCode == MyApplication.lastOpenTag) {
+        if (requestCode == 391 && resultCode == MyApplication.RESULT_CLOSE) {
             addBankText.getVisibility();
             paymentWayPicker.loadCards();
         }

@@ -308,7 +308,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 					bundle.putString("lat",latitude);
 					bundle.putString("lot",longitude);
 					intent.putExtras(bundle);
-					startActivityForResult(intent, MyApplication.cachedTextM);
+					startActivityForResult(intent, MyApplication.REQUEST_CODE);
 				}
 				break;
 			case R.id.view_header_right_two_Img:
@@ -858,7 +858,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 				bundle.putString("lat",detailBean.getData().getRelation().getData().get(position).getLat());
 				bundle.putString("lot",detailBean.getData().getRelation().getData().get(position).getLng());
 				intent.putExtras(bundle);
-				startActivityForResult(intent, MyApplication.cachedTextM);
+				startActivityForResult(intent, MyApplication.REQUEST_CODE);
 			}
 		});
 	}

@@ -336,7 +336,7 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if( bean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("订单修改成功");
-                setResult(MyApplication.cachedTextM);
+                setResult(MyApplication.resultCodeSaved);
                 finish();
             }else{
                 ToastUtil.toastShortMessage(bean.getMsg());

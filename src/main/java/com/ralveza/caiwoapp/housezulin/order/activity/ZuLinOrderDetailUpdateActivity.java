@@ -385,7 +385,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
             BaseBean dataBean = JsonUtils.fromJson2(json, BaseBean.class);
             if (dataBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("订单修改成功");
-                setResult(MyApplication.cachedTextM);
+                setResult(MyApplication.updateResultCode);
                 finish();
             } else {
                 ToastUtil.toastShortMessage(dataBean.getMsg());
@@ -559,12 +559,12 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
                 dialog.showLoading();
             }
             initDate();
-        } else if (requestCode == 374 && resultCode == MyApplication.lastOpenTag) {
+        } else if (requestCode == 374 && resultCode == MyApplication.RESULT_CLOSE) {
             finish();
         } else if (requestCode == 309) {
             finish();
         } else if (requestCode == 408) {
-            if (resultCode == MyApplication.lastOpenTag) {
+            if (resultCode == MyApplication.RESULT_CLOSE) {
                 initDate();
             }
         }
