@@ -276,11 +276,10 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 		// outside does.
 		if(null==dialog){
 			dialog = new DeleteItemDialog(this);
-			dialog.setBackCancelable(false);
-			dialog.setOutsideCancelable(true);
-			dialog.setGravity(Gravity.CENTER);
+			dialog.setCancelable(false);
+			dialog.setCanceledOnTouchOutside(true);
 		}
-		dialog.display();
+		dialog.showFixedSize(Gravity.CENTER);
 	}
 
 	@Subscribe
@@ -310,7 +309,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 			agreeRequest=null;
 		}
 		if(null!=dialog){
-			dialog.close();
+			dialog.dismiss();
 			dialog.release();
 			dialog = null;
 		}

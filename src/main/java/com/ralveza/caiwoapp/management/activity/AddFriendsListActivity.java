@@ -151,8 +151,8 @@ public class AddFriendsListActivity extends BaseActivity implements View.OnClick
                         for (int i = 0; i < searchResults.size(); i++) {
                             // The pinyin and the first letter are filled in before the sort and
                             // before the side bar looks items up.
-                            searchResults.get(i).setName_py(PinyinUtils.getPinyin(searchResults.get(i).getName()));
-                            searchResults.get(i).setFisrtSpell(PinyinUtils.getFirstLetters(searchResults.get(i).getName()).substring(0, 1));
+                            searchResults.get(i).setName_py(PinyinUtils.toPinyin(searchResults.get(i).getName()));
+                            searchResults.get(i).setFisrtSpell(PinyinUtils.getFirstSpell(searchResults.get(i).getName()).substring(0, 1));
                         }
                         // The side bar jumps to the first item with a matching letter, so items
                         // sharing a first letter should sit together after this sort.
@@ -315,7 +315,7 @@ public class AddFriendsListActivity extends BaseActivity implements View.OnClick
             // letter with no match leaves the list where it is.
             if (searchResults.size() > 0) {
                 for (int i = 0; i < searchResults.size(); i++) {
-                    if (searchResults.get(i).fisrtSpell.compareToIgnoreCase(s) == 0) {
+                    if (searchResults.get(i).getFisrtSpell().compareToIgnoreCase(s) == 0) {
                         listView.setSelection(i);
                         return;
                     }

@@ -261,7 +261,7 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
       @Override
       public void onConfirm() {
         //确定
-        remarkInput = remarkDialog.secondInput.getText().toString();
+        remarkInput = remarkDialog.dialog_feidan_edt2.getText().toString();
         // Remarks up to 10 String.length units are accepted, including an empty one; longer input
         // keeps the dialog open and only shows a toast.
         if (remarkInput.length()<=10){

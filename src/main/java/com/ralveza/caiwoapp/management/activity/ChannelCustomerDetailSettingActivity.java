@@ -277,7 +277,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
             public void onConfirm() {
                 // remark is overwritten before the length check. A rejected entry therefore still
                 // becomes the dialog's default text the next time it opens.
-                remark = remarkDialog.secondInput.getText().toString();
+                remark = remarkDialog.dialog_feidan_edt2.getText().toString();
                 // The limit counts UTF-16 chars. A 10-character remark is saved; an 11-character
                 // one only shows the toast.
                 if (remark.length() <= 10) {

@@ -80,6 +80,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
     public ImageView viewProductButton, quickOrderButton, messageIcon, callIcon, vipIcon, newProductBadge;
     public TextView nameText, remarkText, industryText, signatureText, levelText, trustText, achievementText;
     public int groupId = 0;
+    public int isBs;
     /**
      * These start as empty strings so the equals checks and the dial URI work before real values
      * are assigned from outside this class.
@@ -450,7 +451,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
 
 
     /**
-     * The order of adding fixes the tab indices used by showTab: 0 is basic info, 1 is orders and
+     * The order of adding fixes the tab indices used by switchTab: 0 is basic info, 1 is orders and
      * 2 is evaluation. The three radio cases in TabCheckedChangeListener depend on this order.
      */
     @Override
@@ -464,7 +465,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
     }
 
     @Override
-    public int getFragmentContainerId() {
+    public int getContainerId() {
         return R.id.activity_customer_detail_fragment;
     }
 
@@ -547,7 +548,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkId) {
-            // Re-selecting the current tab returns here, so showTab is not run twice for the same
+            // Re-selecting the current tab returns here, so switchTab is not run twice for the same
             // tab.
             if (selectedTabId == checkId) {
                 return;
@@ -555,7 +556,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
             switch (checkId) {
                 case R.id.activity_customer_detail_jichuziliao_Rb:
                     tabIndex = 0;
-                    showTab(tabIndex);
+                    switchTab(tabIndex);
                     selectedTabId = checkId;
                     if (tabIndex == 1) {
                         orderFragment.onPause();
@@ -565,7 +566,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
                     break;
                 case R.id.activity_customer_detail_dingdan_Rb:
                     tabIndex = 1;
-                    showTab(tabIndex);
+                    switchTab(tabIndex);
                     selectedTabId = checkId;
                     if (tabIndex == 0) {
                         basicInfoFragment.onPause();
@@ -575,7 +576,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
                     break;
                 case R.id.activity_customer_detail_genjin_Rb:
                     tabIndex = 2;
-                    showTab(tabIndex);
+                    switchTab(tabIndex);
                     selectedTabId = checkId;
                     if (tabIndex == 0) {
                         basicInfoFragment.onPause();

@@ -149,7 +149,7 @@ public class CustomerDetailsActivity extends BaseTabActivity implements  View.On
     }
 
     @Override
-    public TabContainer getFragmentHost() {
+    public TabContainer getTabContainer() {
         return this;
     }
 
@@ -160,7 +160,7 @@ public class CustomerDetailsActivity extends BaseTabActivity implements  View.On
 
     /**
      * The order of the adds fixes the tab indexes: 0 info, 1 orders, 2 follow-up. These must match
-     * the indexes passed to showFragment.
+     * the indexes passed to switchTab.
      */
     @Override
     public void setFragments(ArrayList<Fragment> mTabs) {
@@ -182,7 +182,7 @@ public class CustomerDetailsActivity extends BaseTabActivity implements  View.On
             switch (checkedId) {
                 case R.id.activity_customer_detail_jichuziliao_Rb:
                     tabIndex = 0;
-                    showFragment(0);
+                    switchTab(0);
                     checkedTabId = checkedId;
                     if (tabIndex == 1)
                         ordersFragment.onPause();
@@ -192,7 +192,7 @@ public class CustomerDetailsActivity extends BaseTabActivity implements  View.On
 
                 case R.id.activity_customer_detail_dingdan_Rb:
                     tabIndex = 1;
-                    showFragment(1);
+                    switchTab(1);
                     checkedTabId = checkedId;
                     if (tabIndex == 0)
                         basicInfoFragment.onPause();
@@ -202,7 +202,7 @@ public class CustomerDetailsActivity extends BaseTabActivity implements  View.On
 
                 case R.id.activity_customer_detail_genjin_Rb:
                     tabIndex = 2;
-                    showFragment(2);
+                    switchTab(2);
                     checkedTabId = checkedId;
                     if (tabIndex == 0)
                         basicInfoFragment.onPause();

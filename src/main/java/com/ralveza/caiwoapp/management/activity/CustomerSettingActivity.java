@@ -314,7 +314,7 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
         remarkDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                remarkInput = remarkDialog.secondInput.getText().toString();
+                remarkInput = remarkDialog.dialog_feidan_edt2.getText().toString();
                 // Allows at most 10 characters as counted by String.length. An 11-character remark
                 // such as "abcdefghijk" is rejected with a toast and nothing is sent. An empty
                 // remark passes and is saved.

@@ -59,8 +59,8 @@ public class HistoricalOrderActivity extends BaseTabActivity implements View.OnC
 
         platformFragment = new OrderListFragment();
         offlineFragment = new OfflineOrderFragment();
-        // Insertion order sets the tab indexes: selectTab(0) shows platformFragment and
-        // selectTab(1) shows offlineFragment.
+        // Insertion order sets the tab indexes: switchTab(0) shows platformFragment and
+        // switchTab(1) shows offlineFragment.
         fragments.add(platformFragment);
         fragments.add(offlineFragment);
     }
@@ -115,7 +115,7 @@ public class HistoricalOrderActivity extends BaseTabActivity implements View.OnC
     }
 
     @Override
-    public TabContainer getTabHost() {
+    public TabContainer getTabContainer() {
         return this;
     }
 
@@ -136,7 +136,7 @@ public class HistoricalOrderActivity extends BaseTabActivity implements View.OnC
                     platformIndicator.setVisibility(View.VISIBLE);
                     offlineIndicator.setVisibility(View.INVISIBLE);
                     selectedTab = 0;
-                    selectTab(0);
+                    switchTab(0);
                     HistoricalOrderActivity.this.checkedId = checkedId;
                     if (selectedTab == 1) {
                         offlineFragment.onPause();
@@ -146,7 +146,7 @@ public class HistoricalOrderActivity extends BaseTabActivity implements View.OnC
                     platformIndicator.setVisibility(View.INVISIBLE);
                     offlineIndicator.setVisibility(View.VISIBLE);
                     selectedTab = 1;
-                    selectTab(1);
+                    switchTab(1);
                     HistoricalOrderActivity.this.checkedId = checkedId;
                     if (selectedTab == 0) {
                         platformFragment.onPause();

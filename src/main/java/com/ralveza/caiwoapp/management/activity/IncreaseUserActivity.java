@@ -330,14 +330,13 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
         nowText = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         screeningPicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
-            public void onDateSelect(String dateTimeStr) {
+            public void onDateSelected(String dateTimeStr) {
                 // Only the date part is kept; for example, "1985-06-15 00:00" becomes
                 // "1985-06-15".
                 birthdayText.setText(dateTimeStr.split(" ")[0]);
             }
         }, "1900-01-01 00:00", nowText);
-        screeningPicker.setScrollLoop(false); // 不允许循环滚动
-        screeningPicker.setCanShowAnimator(false); // 取消动画
+        screeningPicker.setLoop(false); // 不允许循环滚动
     }
 
     /**
@@ -574,7 +573,7 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
         inputDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String result = inputDialog.secondInput.getText().toString();
+                String result = inputDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(result)) {
                     int money = Integer.parseInt(result);
                     // Valid custom cycles are 1 to 10800 inclusive and are stored with a 天 suffix;
@@ -700,15 +699,14 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
         contractNowText = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
         contractPicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
-            public void onDateSelect(String dateTimeStr) {
+            public void onDateSelected(String dateTimeStr) {
                 // The date goes both to the tapped text and to the selected item's contract end
                 // time.
                 currentItemText.setText(dateTimeStr.split(" ")[0]);
                 adapter.items.get(selectedIndex).setContract_endtime(dateTimeStr.split(" ")[0]);
             }
         }, "1990-01-01 00:00", "2039-12-31 00:00");
-        contractPicker.setScrollLoop(false); // 不允许循环滚动
-        contractPicker.setCanShowAnimator(false); // 取消动画
+        contractPicker.setLoop(false); // 不允许循环滚动
     }
 
     public void onInit() {

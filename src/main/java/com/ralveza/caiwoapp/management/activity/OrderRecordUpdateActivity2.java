@@ -82,7 +82,7 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
     private List<String> periods = new ArrayList<>();
     private OrderRecordAdapter adapter;
     /**
-     * Index into adapter.orderList of the row that the menus, the date picker and the days dialog
+     * Index into adapter.items of the row that the menus, the date picker and the days dialog
      * write to; nothing in this class assigns it.
      */
     public int position;
@@ -143,12 +143,12 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
                 // Needs the adapter, which exists only after a successful detail response. Rows
                 // with a day set get contract_endtime rebuilt as nian-yue-ri, e.g. Y, M, D gives
                 // "Y-M-D"; rows without a day keep their current value.
-                for (int i = 0; i < adapter.orderList.size(); i++) {
-                    if (adapter.orderList.get(i).getRi() != null && (!adapter.orderList.get(i).getRi().equals(""))) {
-                        adapter.orderList.get(i).setContract_endtime(adapter.orderList.get(i).getNian() + "-" + adapter.orderList.get(i).getYue() + "-" + adapter.orderList.get(i).getRi());
+                for (int i = 0; i < adapter.items.size(); i++) {
+                    if (adapter.items.get(i).getRi() != null && (!adapter.items.get(i).getRi().equals(""))) {
+                        adapter.items.get(i).setContract_endtime(adapter.items.get(i).getNian() + "-" + adapter.items.get(i).getYue() + "-" + adapter.items.get(i).getRi());
                     }
                 }
-                submitOrder(gson.toJson(adapter.orderList));
+                submitOrder(gson.toJson(adapter.items));
                 break;
         }
     }
@@ -253,8 +253,8 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
         // Needs the adapter and a row with a group chosen. The groups "银行抵押" and "民间质押" get the
         // rate-unit menu; others get the period menu, fetched first when not yet loaded, and the
         // fetch response then opens it on menuAnchor.
-        if (!TextUtils.isEmpty(adapter.orderList.get(position).getOrder_status_name())) {
-            if (adapter.orderList.get(position).getOrder_status_name().equals("银行抵押") || adapter.orderList.get(position).getOrder_status_name().equals("民间质押")) {
+        if (!TextUtils.isEmpty(adapter.items.get(position).getOrder_status_name())) {
+            if (adapter.items.get(position).getOrder_status_name().equals("银行抵押") || adapter.items.get(position).getOrder_status_name().equals("民间质押")) {
                 menuType = "lilv";
                 textView.showContextMenu();
             } else {
@@ -288,8 +288,8 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
 
         if (menuType.equals("lilv")) {
             menu.clear();
-            if (!TextUtils.isEmpty(adapter.orderList.get(position).getOrder_status_name())) {
-                if (adapter.orderList.get(position).getOrder_status_name().equals("银行抵押") || adapter.orderList.get(position).getOrder_status_name().equals("民间质押")) {
+            if (!TextUtils.isEmpty(adapter.items.get(position).getOrder_status_name())) {
+                if (adapter.items.get(position).getOrder_status_name().equals("银行抵押") || adapter.items.get(position).getOrder_status_name().equals("民间质押")) {
                     menu.add(0, 1, 0, "年利率");
                     menu.add(0, 2, 0, "月利率");
                 }
@@ -335,41 +335,41 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
             case 0:
                 // Rate unit and period share interest_rate_ym; choosing either clears
                 // interest_rate.
-                adapter.orderList.get(position).setInterest_rate_ym(item.getTitle().toString() + "");
-                adapter.orderList.get(position).setInterest_rate("");
+                adapter.items.get(position).setInterest_rate_ym(item.getTitle().toString() + "");
+                adapter.items.get(position).setInterest_rate("");
                 adapter.notifyDataSetChanged();
                 break;
             case 1:
                 menuAnchor.setText(item.getTitle().toString());
                 // A new group resets both rate fields, since whether a rate unit or a period
                 // applies depends on the group.
-                adapter.orderList.get(position).setOrder_status(61);
-                adapter.orderList.get(position).setOrder_status2(orderTypes.get(0).getSub().get(item.getItemId() - 1).getId());
-                adapter.orderList.get(position).setOrder_status_name(orderTypes.get(0).getSub().get(item.getItemId() - 1).getName());
-                adapter.orderList.get(position).setInterest_rate_ym("");
-                adapter.orderList.get(position).setInterest_rate("");
+                adapter.items.get(position).setOrder_status(61);
+                adapter.items.get(position).setOrder_status2(orderTypes.get(0).getSub().get(item.getItemId() - 1).getId());
+                adapter.items.get(position).setOrder_status_name(orderTypes.get(0).getSub().get(item.getItemId() - 1).getName());
+                adapter.items.get(position).setInterest_rate_ym("");
+                adapter.items.get(position).setInterest_rate("");
                 adapter.notifyDataSetChanged();
                 break;
             case 2:
                 menuAnchor.setText(item.getTitle().toString());
-                adapter.orderList.get(position).setContract_remind_name(item.getTitle().toString());
+                adapter.items.get(position).setContract_remind_name(item.getTitle().toString());
                 // Reminder codes: one month ahead is 1, one week 2, one day 3; any other title
                 // leaves the code unchanged.
                 if (item.getTitle().toString().equals("提前一个月")) {
-                    adapter.orderList.get(position).setContract_remind(1);
+                    adapter.items.get(position).setContract_remind(1);
                 } else if (item.getTitle().toString().equals("提前一周")) {
-                    adapter.orderList.get(position).setContract_remind(2);
+                    adapter.items.get(position).setContract_remind(2);
                 } else if (item.getTitle().toString().equals("提前一天")) {
-                    adapter.orderList.get(position).setContract_remind(3);
+                    adapter.items.get(position).setContract_remind(3);
                 }
                 break;
             case 3:
                 // "直销客户" sets type "1" and clears the channel; any other title fetches channels,
                 // whose response opens the channel menu.
                 if (item.getTitle().toString().equals("直销客户")) {
-                    adapter.orderList.get(position).setType("1");
-                    adapter.orderList.get(position).setChannel_uid("");
-                    adapter.orderList.get(position).setChannel_name("");
+                    adapter.items.get(position).setType("1");
+                    adapter.items.get(position).setChannel_uid("");
+                    adapter.items.get(position).setChannel_name("");
                     adapter.notifyDataSetChanged();
                 } else {
                     requestChannels();
@@ -377,17 +377,17 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
                 break;
             case 4:
                 // A chosen channel sets type "2" together with its uid and name.
-                adapter.orderList.get(position).setType("2");
-                adapter.orderList.get(position).setChannel_uid(channels.get(item.getItemId() - 1).getChannel_uid() + "");
-                adapter.orderList.get(position).setChannel_name(channels.get(item.getItemId() - 1).getUsername());
+                adapter.items.get(position).setType("2");
+                adapter.items.get(position).setChannel_uid(channels.get(item.getItemId() - 1).getChannel_uid() + "");
+                adapter.items.get(position).setChannel_name(channels.get(item.getItemId() - 1).getUsername());
                 adapter.notifyDataSetChanged();
                 break;
             case 5:
                 if (item.getTitle().toString().equals("其它")) {
                     showDaysInputDialog();
                 } else {
-                    adapter.orderList.get(position).setInterest_rate_ym(item.getTitle().toString() + "");
-                    adapter.orderList.get(position).setInterest_rate("");
+                    adapter.items.get(position).setInterest_rate_ym(item.getTitle().toString() + "");
+                    adapter.items.get(position).setInterest_rate("");
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -406,14 +406,14 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
         inputDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String days = inputDialog.secondInput.getText().toString();
+                String days = inputDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(days)) {
                     int day = Integer.parseInt(days);
                     // Accepts 1 to 10800 days (30 * 360); e.g. "90" is stored as "90天" and clears
                     // interest_rate. Empty or out-of-range input only shows a toast.
                     if (day > 0 && day <= 30 * 360) {
-                        adapter.orderList.get(position).setInterest_rate_ym(days + "天");
-                        adapter.orderList.get(position).setInterest_rate("");
+                        adapter.items.get(position).setInterest_rate_ym(days + "天");
+                        adapter.items.get(position).setInterest_rate("");
                         adapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.toastLongMessage("请输入正确的用款周期");
@@ -453,11 +453,11 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
                 // Keeps only the date before the space, so "yyyy-MM-dd HH:mm" becomes
                 // "yyyy-MM-dd".
                 menuAnchor.setText(time.split(" ")[0]);
-                adapter.orderList.get(position).setContract_endtime(time.split(" ")[0]);
+                adapter.items.get(position).setContract_endtime(time.split(" ")[0]);
             }
         }, startTime, endTime);
         // 是否显示时间选择器(false)
-        datePicker.setTimeVisible(false);
+        datePicker.setShowTime(false);
         // 允许点击屏幕或物理返回键关闭(false)
         datePicker.setCancelable(false);
     }
@@ -510,8 +510,8 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
             periods = null;
         }
         if (inputDialog != null) {
-            inputDialog.dismissDialog();
-            inputDialog.destroy();
+            inputDialog.dismiss();
+            inputDialog.release();
             inputDialog = null;
         }
         if (datePicker != null) {

@@ -474,13 +474,13 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
 
         datePicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
-            public void onDateSelect(String dateTime) {
+            public void onDateSelected(String dateTime) {
                 // Only the part before the first space is kept, e.g. "1990-05-20 00:00" becomes
                 // "1990-05-20".
                 birthdayText.setText(dateTime.split(" ")[0]);
             }
         }, "1900-01-01 00:00", currentTime);
-        datePicker.setScrollLoop(false);
+        datePicker.setLoop(false);
         datePicker.setShowTime(false);
     }
 }

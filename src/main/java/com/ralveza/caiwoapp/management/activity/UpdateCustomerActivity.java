@@ -318,7 +318,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
         inputDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String modeStr = inputDialog.secondInput.getText().toString();
+                String modeStr = inputDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(modeStr)) {
                     int mode = Integer.parseInt(modeStr);
                     if (mode > 0 && mode <= 10800) {

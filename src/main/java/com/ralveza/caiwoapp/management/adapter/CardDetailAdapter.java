@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
-import com.ralveza.caiwoapp.app.bean.CardDeatilBean;
+import com.tencent.liteav.demo.trtcvoiceroom.model.CardDeatilBean;
 
 import java.util.List;
 

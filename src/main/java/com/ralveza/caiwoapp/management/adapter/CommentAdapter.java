@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.app.bean.CardDeatilBean;
+import com.tencent.liteav.demo.trtcvoiceroom.model.CardDeatilBean;
 import com.ralveza.caiwoapp.im.view.CircleImageView;
 
 import java.util.List;

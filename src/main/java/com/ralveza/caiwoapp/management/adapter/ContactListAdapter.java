@@ -179,7 +179,7 @@ public class ContactListAdapter extends BaseAdapter {
             holder.initialHeader.setVisibility(View.VISIBLE);
             holder.initialHeader.setText(currentStr);
         } else {
-            String previousStr = this.contacts.get(position - 1).fisrtSpell.toUpperCase();
+            String previousStr = this.contacts.get(position - 1).getFisrtSpell().toUpperCase();
             if (currentStr.equals(previousStr)) {
                 holder.initialHeader.setVisibility(View.GONE);
             } else {

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.app.bean.CardDeatilBean;
+import com.tencent.liteav.demo.trtcvoiceroom.model.CardDeatilBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity;
@@ -111,9 +111,9 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
 
                 if (cardInfo.getData().getIs_pay_member() < 1) {
                     activity.vipIcon.setVisibility(View.GONE);
-                    activity.avatarImage.setBorderColor(Color.parseColor("#00000000"));
+                    activity.avatarView.setBorderColor(Color.parseColor("#00000000"));
                 } else {
-                    activity.avatarImage.setBorderColor(Color.parseColor("#FECD52"));
+                    activity.avatarView.setBorderColor(Color.parseColor("#FECD52"));
                     activity.vipIcon.setVisibility(View.VISIBLE);
 
                 }
@@ -121,9 +121,9 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
                 // Stored before the card adapter is built below, because that adapter receives it.
                 professionalCertification = cardInfo.getData().getTop_info().getIs_professional_certification();
                 activity.userId = cardInfo.getData().getUser_id();
-                activity.trueName = cardInfo.getData().getTop_info().getTrue_name();
+                activity.userName = cardInfo.getData().getTop_info().getTrue_name();
 
-                activity.industryTagText.setText("行业标签:" + cardInfo.getData().getSection_name());
+                activity.industryText.setText("行业标签:" + cardInfo.getData().getSection_name());
 
                 activity.groupId = cardInfo.getData().getF_group_id();
 
@@ -132,9 +132,9 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
                 activity.isBs = cardInfo.getData().getTop_info().getIs_bs();
 
                 if (cardInfo.getData().getProduct_read() > 0) {
-                    activity.productReadIcon.setVisibility(View.VISIBLE);
+                    activity.newProductBadge.setVisibility(View.VISIBLE);
                 } else {
-                    activity.productReadIcon.setVisibility(View.GONE);
+                    activity.newProductBadge.setVisibility(View.GONE);
                 }
 
                 // Only positions "A1" and "F" can see the view-product button. Section 2 gets the
@@ -144,25 +144,25 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
                 if (SpUtils.getInstance(getContext()).getputPositionTrue().equals("A1") || SpUtils.getInstance(getContext()).getputPositionTrue().equals("F")) {
 
                     if (cardInfo.getData().getSection_id().equals("2")) {
-                        activity.viewProductImage.setImageResource(R.drawable.bg_kanchanpin_selector);
-                        activity.viewProductLayout.setVisibility(View.VISIBLE);
+                        activity.viewProductButton.setImageResource(R.drawable.bg_kanchanpin_selector);
+                        activity.viewProductButton.setVisibility(View.VISIBLE);
                     } else if (cardInfo.getData().getSection_id().equals("3")) {
-                        activity.viewProductImage.setImageResource(R.drawable.bg_kanfangyuan_selector);
-                        activity.viewProductLayout.setVisibility(View.VISIBLE);
+                        activity.viewProductButton.setImageResource(R.drawable.bg_kanfangyuan_selector);
+                        activity.viewProductButton.setVisibility(View.VISIBLE);
                     } else if (cardInfo.getData().getSection_id().equals("4")) {
-                        activity.viewProductImage.setImageResource(R.drawable.bg_kanfangyuan_selector);
-                        activity.viewProductLayout.setVisibility(View.VISIBLE);
+                        activity.viewProductButton.setImageResource(R.drawable.bg_kanfangyuan_selector);
+                        activity.viewProductButton.setVisibility(View.VISIBLE);
                     } else if (cardInfo.getData().getSection_id().equals("8")) {
-                        activity.viewProductImage.setImageResource(R.drawable.bg_kanfangyuan_selector);
-                        activity.viewProductLayout.setVisibility(View.VISIBLE);
+                        activity.viewProductButton.setImageResource(R.drawable.bg_kanfangyuan_selector);
+                        activity.viewProductButton.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    activity.viewProductLayout.setVisibility(View.INVISIBLE);
+                    activity.viewProductButton.setVisibility(View.INVISIBLE);
                 }
 
                 CardDeatilBean.DataBean info = cardInfo.getData();
                 // Stored even when null. A null path leaves the avatar image unchanged.
-                activity.headerImg = info.getTop_info().getHeader_img();
+                activity.avatarUrl = info.getTop_info().getHeader_img();
                 //头像处理
                 if (info.getTop_info().getHeader_img() != null) {
                     // Same rule as the list adapter: a path without "http" is prefixed with the
@@ -177,7 +177,7 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
                                                 .error(R.color.c4)
                                                 .placeholder(R.color.c4)
                                 )
-                                .into(activity.avatarImage);
+                                .into(activity.avatarView);
                     } else {
                         Glide.with(MyApplication.getInstance())
                                 .load(info.getTop_info().getHeader_img())
@@ -186,7 +186,7 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
                                                 .error(R.color.c4)
                                                 .placeholder(R.color.c4)
                                 )
-                                .into(activity.avatarImage);
+                                .into(activity.avatarView);
                     }
 
                 }
@@ -195,18 +195,18 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
                 activity.nameText.setText(info.getTop_info().getTrue_name());
 
                 if (!TextUtils.isEmpty(info.getTop_info().getNote())) {
-                    activity.noteText.setVisibility(View.VISIBLE);
-                    activity.noteText.setText("备注:" + info.getTop_info().getNote());
+                    activity.remarkText.setVisibility(View.VISIBLE);
+                    activity.remarkText.setText("备注:" + info.getTop_info().getNote());
                 } else {
-                    activity.noteText.setVisibility(View.GONE);
+                    activity.remarkText.setVisibility(View.GONE);
                 }
 
-                activity.credibilityText.setText("信誉值: " + info.getTop_info().getCredibility());
+                activity.trustText.setText("信誉值: " + info.getTop_info().getCredibility());
                 //签名
                 if (!TextUtils.isEmpty(info.getTop_info().getSign())) {
-                    activity.signText.setText("签名: " + info.getTop_info().getSign());
+                    activity.signatureText.setText("签名: " + info.getTop_info().getSign());
                 } else {
-                    activity.signText.setText("签名: 未设置");
+                    activity.signatureText.setText("签名: 未设置");
                 }
                 //等级
                 activity.levelText.setText("等级: Lv." + info.getTop_info().getLevel());
@@ -222,13 +222,13 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
                     activity.achievementLayout.setVisibility(View.VISIBLE);
                 }
                 //手机号码
-                activity.mobile = info.getTop_info().getMobile();
+                activity.phone = info.getTop_info().getMobile();
 
                 //信誉值的星级
-                activity.showRating(info.getTop_info().getComment_star());
+                activity.setCreditStars(info.getTop_info().getComment_star());
 
                 //名片的布局
-                activity.alignDetailLayout();
+                activity.adjustDetailLayout();
 
                 // With no base info the list keeps whatever adapter it had before.
                 if (info.getBase_info() != null && info.getBase_info().size() > 0) {

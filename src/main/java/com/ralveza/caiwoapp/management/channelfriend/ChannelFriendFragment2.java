@@ -165,7 +165,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
                     requestFriends();
                     // The refresh header is closed right away. updateLoadState closes it again
                     // when the response arrives.
-                    pullRefreshList.completeRefresh();
+                    pullRefreshList.onPullDownRefreshComplete();
                 }
             }
 
@@ -366,7 +366,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
 
     private void updateLoadState(boolean ishasMore)
     {
-        pullRefreshList.completeRefresh();
+        pullRefreshList.onPullDownRefreshComplete();
         pullRefreshList.onPullUpRefreshComplete();
         // setHasMoreData decides whether scrolling to the end fires another page load.
         pullRefreshList.setHasMoreData(ishasMore);

@@ -16,7 +16,7 @@ import com.ralveza.caiwoapp.allorder.FaPaiOrderActivity;
 import com.ralveza.caiwoapp.allorder.JinRongOrderActivity;
 import com.ralveza.caiwoapp.allorder.ZuLinOrderListActivity;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.app.bean.CardDeatilBean;
+import com.tencent.liteav.demo.trtcvoiceroom.model.CardDeatilBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity;

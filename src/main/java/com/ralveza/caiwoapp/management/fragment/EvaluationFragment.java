@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
-import com.ralveza.caiwoapp.app.bean.CardDeatilBean;
+import com.tencent.liteav.demo.trtcvoiceroom.model.CardDeatilBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.management.adapter.CommentAdapter;

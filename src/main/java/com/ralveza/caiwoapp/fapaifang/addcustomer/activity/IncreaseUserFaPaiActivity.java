@@ -380,8 +380,8 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
                 birthdayView.setText(date.split(" ")[0]);
             }
         }, "1900-01-01 00:00", currentTime);
-        birthdayPicker.setTimeVisible(false);
-        birthdayPicker.setLooping(false);
+        birthdayPicker.setShowTime(false);
+        birthdayPicker.setLoop(false);
     }
 
     @Override
@@ -638,8 +638,8 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
                 adapter.items.get(selectedIndex).setContract_endtime(date.split(" ")[0]);
             }
         }, "1990-01-01 00:00", "2039-12-31 00:00");
-        contractEndPicker.setTimeVisible(false);
-        contractEndPicker.setLooping(false);
+        contractEndPicker.setShowTime(false);
+        contractEndPicker.setLoop(false);
     }
 
 }

@@ -445,7 +445,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
         inputDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String zhouqi = inputDialog.secondInput.getText().toString();
+                String zhouqi = inputDialog.dialog_feidan_edt2.getText().toString();
                 // Accepts 1 to 10800 and stores the value with the suffix "天", so an input of 30
                 // is saved as "30天". An empty input only shows the error toast.
                 if (!TextUtils.isEmpty(zhouqi) && Integer.parseInt(zhouqi) > 0 && Integer.parseInt(zhouqi) <= 10800) {
@@ -496,8 +496,8 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
             }
         }, "1990-01-01 00:00", "2039-12-31 00:00");
 
-        datePicker.showSpecificTime(false);
-        datePicker.setScrollLoop(false);
+        datePicker.setShowTime(false);
+        datePicker.setLoop(false);
 
     }
 

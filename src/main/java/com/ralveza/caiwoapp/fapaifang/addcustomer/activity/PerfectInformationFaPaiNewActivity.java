@@ -164,7 +164,6 @@ public class PerfectInformationFaPaiNewActivity extends BaseActivity implements 
                 birthdayText.setText(deliveryDate);
             }
         }, "1900-01-01 00:00", nowTime);
-        calendarPicker.setScrollable(false);
         calendarPicker.setCancelable(false);
     }
 

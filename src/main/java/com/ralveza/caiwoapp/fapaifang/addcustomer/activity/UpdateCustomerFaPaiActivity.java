@@ -329,7 +329,7 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
         inputDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String days = inputDialog.secondInput.getText().toString();
+                String days = inputDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(days)) {
                     int iDays = Integer.parseInt(days);
                     // Accepts 1 to 10800 days inclusive. For example, "30" is stored as "30天".
@@ -402,15 +402,15 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
         defaultDate = sdf.format(new Date());
         datePicker = new DatePicker(this, new DatePicker.OnDateSelectListener() {
             @Override
-            public void onDateSelect(String date) {
+            public void onDateSelected(String date) {
                 // Only the yyyy-MM-dd part before the space is kept, because precise time is
                 // switched off.
                 selectedView.setText(date.split(" ")[0]);
                 adapter.items.get(position).setContract_endtime(date.split(" ")[0]);
             }
         }, "1990-01-01 00:00", "2039-12-31 00:00");
-        datePicker.setCanShowPreciseTime(false);
-        datePicker.setScrollLoop(false);
+        datePicker.setShowTime(false);
+        datePicker.setLoop(false);
     }
 
     public void showSelectMenu() {
