@@ -205,13 +205,17 @@ public class School {
         return ok(map("is_first", likes.isEmpty() ? 1 : 0, "money", "0"));
     }
 
-    /** school/comment_add: a comment on a post the user may see; unread for the post's owner. */
+    /** school/comment_add: a comment on a post the user may see; unread for the post's owner, who gets a 学堂提醒 message. */
     static Map<String, Object> comment(AppServer.Call c) {
         Map<String, Object> r = visible(c, c.p("school_id"));
         if (r == null) return fail("该公海不存在");
         if (c.p("content").isEmpty()) return fail("请输入评论内容");
         Map<String, Object> m = c.store().add(COMMENTS, c.userId(), map("school_id", r.get("id"), "content", c.p("content"),
                 "school_user_id", owner(r), "is_read", owner(r) == c.userId() ? 1 : 0));
+        if (owner(r) != c.userId()) {
+            Messages.send(c.store(), owner(r), "5", map("title", Nearby.name(c.user) + "评论了您的公海", "content", c.p("content"),
+                    "school_id", text(r.get("id"))));
+        }
         Map<String, Object> out = ok(map("unid", m.get("id"), "user_id", text(c.userId())));
         out.put("msg", "评论成功");
         return out;

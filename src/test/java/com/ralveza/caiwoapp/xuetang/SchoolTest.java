@@ -212,6 +212,7 @@ public class SchoolTest {
         send(comment);
         as("t-a");
         assertEquals(1, feed("", "").getData().getComment_all().getComment_count());
+        assertEquals(postId("公开的"), server.store.first("messages", "type_id", "5").get("school_id"));
         CommentBean toMe = JsonUtils.fromJson2(send(new SchoolCommentListRequest(reply, "commentHttp")), CommentBean.class);
         CommentAdapter rows = new CommentAdapter(toMe.getData());
         assertEquals("赞一个", text(rows, 0, R.id.commentTv));
