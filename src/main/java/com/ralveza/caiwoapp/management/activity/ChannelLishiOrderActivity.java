@@ -188,7 +188,7 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
             orderRequest = new CustomerOrdersRequest(this, "order");
         }
         orderRequest.setCustomerId(identify);
-        orderRequest.setEdu(eduKey);
+        orderRequest.setEndTime(eduKey);
 
         orderRequest.setTime(sortOrder);
         orderRequest.setBusinessType(typeId);
@@ -200,7 +200,7 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
         refreshListView
                 .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
                     @Override
-                    public void onPullDown(
+                    public void onPullDownToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
                         refreshing = true;
                         loadOrders();
@@ -210,7 +210,7 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    public void onPullUp(
+                    public void onPullUpToRefresh(
                             PullToRefreshBase<ListView> refreshView) {
                         // The request is re-sent unchanged with the last filter values, and the
                         // response is appended because refreshing is false.

@@ -344,7 +344,7 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
                 // A new group resets both rate fields, since whether a rate unit or a period
                 // applies depends on the group.
                 adapter.items.get(position).setOrder_status(61);
-                adapter.items.get(position).setOrder_status2(orderTypes.get(0).getSub().get(item.getItemId() - 1).getId());
+                adapter.items.get(position).setOrder_status2(Integer.parseInt(orderTypes.get(0).getSub().get(item.getItemId() - 1).getId()));
                 adapter.items.get(position).setOrder_status_name(orderTypes.get(0).getSub().get(item.getItemId() - 1).getName());
                 adapter.items.get(position).setInterest_rate_ym("");
                 adapter.items.get(position).setInterest_rate("");

@@ -269,9 +269,9 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
             addUserRequest = new CustomerAddExtended(this, "adduser");
         }
         addUserRequest.setCustomerId(customerId);
-        // Update flag "1" with the customer id marks this as an edit of that customer rather than
+        // Customer type "1" with the customer id marks this as an edit of that customer rather than
         // a new one.
-        addUserRequest.setUpdateFlag("1");
+        addUserRequest.setCustomerType("1");
 
         addUserRequest.setName(nameEdit.getText().toString());
         addUserRequest.setSex(sexText.getText().toString());

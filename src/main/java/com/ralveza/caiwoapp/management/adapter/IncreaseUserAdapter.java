@@ -220,9 +220,9 @@ public class IncreaseUserAdapter extends BaseAdapter {
                 // menu. Its selection handler reads them to know which row and which view to
                 // update. The index and view have to be set before the show call.
                 if (increaseActivity != null) {
-                    increaseActivity.channelType = "fenzu"; // 设置当前菜单类型
+                    increaseActivity.fromwhere = "fenzu"; // 设置当前菜单类型
                     increaseActivity.selectedIndex = position;
-                    increaseActivity.rateView = holder.groupLabel;
+                    increaseActivity.currentItemText =  holder.groupLabel;
                     increaseActivity.showOrderTypes();
                 } else {
                     customerActivity.menuType = "fenzu"; // 设置当前菜单类型
@@ -239,9 +239,9 @@ public class IncreaseUserAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (increaseActivity != null) {
-                    increaseActivity.channelType = "kehusuyuan"; // 设置当前菜单类型
+                    increaseActivity.fromwhere = "kehusuyuan"; // 设置当前菜单类型
                     increaseActivity.selectedIndex = position;
-                    increaseActivity.rateView =holder.customerSource;
+                    increaseActivity.currentItemText = holder.customerSource;
                     increaseActivity.showChannelPicker();
                 } else {
                     customerActivity.menuType = "kehusuyuan"; // 设置当前菜单类型
@@ -259,9 +259,9 @@ public class IncreaseUserAdapter extends BaseAdapter {
                 // reminderTime was registered for a context menu in getView, so it opens that menu
                 // itself after the activity has recorded "tixing", the row and the view.
                 if (increaseActivity != null) {
-                    increaseActivity.channelType = "tixing"; // 设置当前菜单类型
+                    increaseActivity.fromwhere = "tixing"; // 设置当前菜单类型
                     increaseActivity.selectedIndex = position;
-                    increaseActivity.rateView =holder.reminderTime;
+                    increaseActivity.currentItemText = holder.reminderTime;
                     holder.reminderTime.showContextMenu();
                 } else {
                     customerActivity.menuType = "tixing"; // 设置当前菜单类型

@@ -106,7 +106,7 @@ public class SearchFriendAdapter extends BaseAdapter {
         viewHolder.stateView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.onFriendClick(items.get(position).getMobile());
+                activity.loadFriendDetail(items.get(position).getMobile());
             }
         });
         return convertView;

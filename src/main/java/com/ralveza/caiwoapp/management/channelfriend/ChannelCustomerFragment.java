@@ -24,7 +24,7 @@ import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshBase;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity;
-import com.ralveza.caiwoapp.management.fragment.channel.adapter.ChannelCustomerAdapter;
+import com.ralveza.caiwoapp.management.adapter.ChannelListAdapter;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ProductMaiMaiActivity;
 import com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity;
@@ -58,7 +58,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
     private QuDaoNewBean responseBean;
     private ListView listView;
     private List<QuDaoNewBean.DataBeanX.DataBean> friendList = new ArrayList<>();
-    private ChannelCustomerAdapter adapter;
+    private ChannelListAdapter adapter;
     private LoadingDialog loadingDialog;
     private UserDatabaseHelper dbHelper;
     private SQLiteDatabase database;
@@ -108,11 +108,11 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
         listView.setVisibility(View.VISIBLE);
         refreshListView.setVisibility(View.VISIBLE);
         if (adapter == null) {
-            adapter = new ChannelCustomerAdapter(friendList);
+            adapter = new ChannelListAdapter(friendList);
             listView.setAdapter(adapter);
             setItemClickListener();
         } else {
-            adapter.setItems(friendList);
+            adapter.setChannels(friendList);
             adapter.notifyDataSetChanged();
         }
     }

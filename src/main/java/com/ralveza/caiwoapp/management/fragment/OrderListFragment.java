@@ -220,7 +220,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     public void setRefreshListener() {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
                 loadOrders();
                 // The pull-down indicator is closed right after the request is sent. setHasMore
@@ -229,7 +229,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
                 // Re-sends with the parameters set by the last loadOrders. The presenter exists
                 // because onCreateView already called loadOrders.

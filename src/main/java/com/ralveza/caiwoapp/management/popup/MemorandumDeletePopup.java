@@ -13,7 +13,7 @@ import com.ralveza.caiwoapp.app.bean.BaseBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xuqiu.activity.MemorandumActivity;
-import com.ralveza.caiwoapp.xuqiu.activity.request.DeleteMemoRequest;
+import com.ralveza.caiwoapp.xuqiu.activity.request.MemoTypeDelete;
 
 /**
  * Bottom popup offering two delete choices and cancel for one memo. It reloads the activity's memo
@@ -29,7 +29,7 @@ public class MemorandumDeletePopup implements View.OnClickListener, ResponseList
     private Button cancelButton;
     private View anchorView;
     WindowManager.LayoutParams windowParams;
-    private DeleteMemoRequest request;
+    private MemoTypeDelete request;
     private String targetId;
 
     public MemorandumDeletePopup(MemorandumActivity activity, View view) {
@@ -119,7 +119,7 @@ public class MemorandumDeletePopup implements View.OnClickListener, ResponseList
      */
     public void submitDelete(String type, String flag) {
         if (request == null) {
-            request = new DeleteMemoRequest(this, "code");
+            request = new MemoTypeDelete(this, "code");
         }
         request.setMemoType(type);
         request.setDeleteFlag(flag);

@@ -257,7 +257,7 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
         // request carries no id.
         if (userId != null && !userId.equals("")) {
             addUserRequest.setCustomerId(userId);
-            addUserRequest.setExtraParam("");
+            addUserRequest.setCustomerType("");
         }
         addUserRequest.setName(nameEdit.getText().toString());
         addUserRequest.setSex(genderView.getText().toString());
@@ -266,20 +266,20 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
         addUserRequest.setIdcard(idCardEdit.getText().toString());
         addUserRequest.setCompanyName(unitEdit.getText().toString());
         addUserRequest.setAddress(addressEdit.getText().toString());
-        addUserRequest.setHukou(hukouView.getText().toString());
+        addUserRequest.setResidence(hukouView.getText().toString());
         addUserRequest.setIndicators(indicatorView.getText().toString());
-        addUserRequest.setMarriage(marriageView.getText().toString());
+        addUserRequest.setMaritalStatus(marriageView.getText().toString());
         addUserRequest.setEmail(emailEdit.getText().toString());
-        addUserRequest.setAssets(assetEdit.getText().toString());
-        addUserRequest.setOrderCount(orderCountEdit.getText().toString());
+        addUserRequest.setMoney(assetEdit.getText().toString());
+        addUserRequest.setOrderSum(orderCountEdit.getText().toString());
         addUserRequest.setOrderMoney(orderAmountView.getText().toString());
         addUserRequest.setBirthday(birthdayView.getText().toString());
         // "1" means remind and "0" means don't. It starts as "1" and is toggled by the birthday
         // switch.
-        addUserRequest.setBirthdayRemind(birthdayFlag);
+        addUserRequest.setBirthdayType(birthdayFlag);
         addUserRequest.setNote1(remarkEdit.getText().toString());
-        addUserRequest.setFaPaiJson(faPaiArray);
-        addUserRequest.setChannelType(channelType);
+        addUserRequest.setOrderListExtra(faPaiArray);
+        addUserRequest.setType(channelType);
         addUserRequest.setChannelUid(channelUid);
         addUserRequest.execute();
     }

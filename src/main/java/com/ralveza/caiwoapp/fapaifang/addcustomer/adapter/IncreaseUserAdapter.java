@@ -192,7 +192,7 @@ public class IncreaseUserAdapter extends BaseAdapter {
                 activity.clickTarget = "kehusuyuan";
                 activity.selectedIndex = position;
                 activity.orderTypeView = holder.customerSourceView;
-                activity.openChannelPicker();
+                activity.showChannelPicker();
             } else {
                 updateactivity.menuType = "kehusuyuan";
                 updateactivity.position = position;
@@ -293,7 +293,7 @@ public class IncreaseUserAdapter extends BaseAdapter {
                 updateactivity.showInterestMenu(holder.paymentView);
             } else if (activity != null) {
                 activity.selectedIndex = position;
-                activity.showOrderTypeMenu(holder.paymentView);
+                activity.showPaymentActionMenu(holder.paymentView);
             }
         });
         holder.contractEndView.setOnClickListener(view -> {
