@@ -394,7 +394,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
                     }else{
                         setLoadMore(true);
                     }
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
 
                 } else {
                     // An empty page hides the list only on refresh. An empty load-more page leaves
@@ -410,7 +410,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
         }
         // This runs for every result, including non-success codes and other tags, so the loading
         // dialog never stays up after a response.
-        loadingDialog.dismissLoading();
+        loadingDialog.hideLoading();
     }
 
     public void initItemClick() {

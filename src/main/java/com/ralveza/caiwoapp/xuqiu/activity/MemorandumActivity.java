@@ -186,16 +186,15 @@ public class MemorandumActivity extends BaseActivity implements OnClickListener,
 		labelDialog.setCancelable(true);
 		labelDialog.setCanceledOnTouchOutside(true);
 		labelDialog.setTitleText("创建标签");
-		labelDialog.mode="unshow";
 		labelDialog.setHintText("请输入标签名");
 		labelDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
 
 			@Override
 			public void onConfirm() {
-				labelName=labelDialog.fourthInput.getText().toString();
+				labelName=labelDialog.dialog_feidan_edt3.getText().toString();
 				// The input is cleared before the length check, so a rejected name has to be typed
 				// again.
-				labelDialog.fourthInput.setText("");
+				labelDialog.dialog_feidan_edt3.setText("");
 				// Up to 6 characters are accepted, counted by String.length(). Six Chinese
 				// characters pass; seven do not.
 				if(labelName.length()<=6)

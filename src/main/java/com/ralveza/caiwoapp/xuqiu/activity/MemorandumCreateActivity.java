@@ -230,7 +230,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 			if (datePopup == null) {
 				datePopup = new MemorandumPeriodPopup(this, popupAnchor);
 			}
-			datePopup.show();
+			datePopup.showPopup();
 			break;
 		case R.id.view_header_rightTx:
 			if (TextUtils.isEmpty(contentEdit.getText().toString())
@@ -272,7 +272,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 									imageUrls);
 							gridView.setAdapter(pictureAdapter);
 						} else {
-							pictureAdapter.setData(imageUrls);
+							pictureAdapter.setImagePaths(imageUrls);
 							pictureAdapter.notifyDataSetChanged();
 						}
 					} else {
@@ -282,7 +282,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 									imageUrls, this);
 							gridView.setAdapter(remotePictureAdapter);
 						} else {
-							remotePictureAdapter.setData(imageUrls);
+							remotePictureAdapter.setPaths(imageUrls);
 							remotePictureAdapter.notifyDataSetChanged();
 						}
 					}
@@ -321,7 +321,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 									this);
 							voiceList.setAdapter(voiceAdapter);
 						} else {
-							voiceAdapter.setData(voiceItems);
+							voiceAdapter.setItems(voiceItems);
 							voiceAdapter.notifyDataSetChanged();
 						}
 					}
@@ -393,7 +393,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 			voiceAdapter = new ChanPinVoiceAdapter(voiceItems, this);
 			voiceList.setAdapter(voiceAdapter);
 		} else {
-			voiceAdapter.setData(voiceItems);
+			voiceAdapter.setItems(voiceItems);
 			voiceAdapter.notifyDataSetChanged();
 		}
 	}
@@ -406,7 +406,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 			voiceItems.remove(position);
 		}
 		if (voiceItems.size() > 0) {
-			voiceAdapter.setData(voiceItems);
+			voiceAdapter.setItems(voiceItems);
 			voiceAdapter.notifyDataSetChanged();
 		} else {
 			voiceList.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		if (imageUrls != null && !imageUrls.isEmpty()) {
 			imageUrls.remove(position);
 		}
-		pictureAdapter.setData(imageUrls);
+		pictureAdapter.setImagePaths(imageUrls);
 		pictureAdapter.notifyDataSetChanged();
 	}
 
@@ -503,7 +503,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		if (imageUrls != null && !imageUrls.isEmpty()) {
 			imageUrls.remove(position);
 		}
-		remotePictureAdapter.setData(imageUrls);
+		remotePictureAdapter.setPaths(imageUrls);
 		remotePictureAdapter.notifyDataSetChanged();
 	}
 
@@ -539,7 +539,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		// The voice adapter's player is released here so that playback stops when the page closes.
 		if (voiceAdapter != null) {
 			if (null != voiceAdapter.player) {
-				voiceAdapter.player.release();
+				voiceAdapter.player.stop();
 				voiceAdapter.player = null;
 			}
 			voiceAdapter = null;
@@ -556,7 +556,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 			String imgPath = msg.getContent();
 			int index = imageUrls.indexOf(imgPath);
 			imageUrls.remove(index);
-			pictureAdapter.setData(imageUrls);
+			pictureAdapter.setImagePaths(imageUrls);
 			pictureAdapter.notifyDataSetChanged();
 		}
 	}

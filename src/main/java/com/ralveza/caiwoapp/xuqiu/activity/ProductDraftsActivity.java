@@ -289,8 +289,8 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
         final OperatorDialog dialog = new OperatorDialog(this, false);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
-        dialog.setTitle("删除提示");
-        dialog.setMessage("确定要删除选中的产品吗?");
+        dialog.setTitleText("删除提示");
+        dialog.setContentText("确定要删除选中的产品吗?");
         dialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
             @Override
             public void onConfirm() {
@@ -298,8 +298,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
             }
         });
 
-        dialog.setGravity(Gravity.CENTER);
-        dialog.show();
+        dialog.showFixedSize(Gravity.CENTER);
     }
 
     public void deleteSelected() {

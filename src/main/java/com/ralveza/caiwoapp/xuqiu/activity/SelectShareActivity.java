@@ -436,13 +436,13 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         updateLoadState(true);
                     }
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
                 }
             } else {
                 pullToRefreshList.setVisibility(View.GONE);
             }
         }
-        loadingDialog.dismissLoading();
+        loadingDialog.hideLoading();
     }
 
     /**

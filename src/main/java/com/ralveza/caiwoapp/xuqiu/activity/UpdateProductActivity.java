@@ -61,11 +61,11 @@ import com.ralveza.caiwoapp.xuqiu.activity.adapter.ProductRateAdapter;
 import com.ralveza.caiwoapp.xuqiu.activity.adapter.ProductVoiceAdapter;
 import com.ralveza.caiwoapp.xuqiu.activity.adapter.ProductVoiceDeleteAdapter;
 import com.ralveza.caiwoapp.xuqiu.activity.adapter.ProductVoiceHideAdapter;
-import com.ralveza.caiwoapp.xuqiu.activity.popup.AffordableSelectPopup;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.CountryRangePopup;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.MortgageRateSelectPopup;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.PeriodSelectPopup;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.ProductPeriodPopup;
+import com.ralveza.caiwoapp.xuqiu.activity.popup.ProductSelectPopup;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.RateSelectPopup;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.VoiceRecordPopup;
 import com.ralveza.caiwoapp.xuqiu.activity.request.ProductAdd;
@@ -121,7 +121,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
     private ProductPeriodPopup repaymentPicker;
     private PropertyTypePopup propertyTypePicker;
     private CountryRangePopup nationalityPicker;
-    private AffordableSelectPopup affordableDialog;
+    private ProductSelectPopup affordableDialog;
     private AddressPickerPopup districtPicker;
     private MortgageRateSelectPopup mortgagePicker;
     private VoiceRecordPopup voiceRecorder;
@@ -140,7 +140,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
     private ProductVoiceAdapter descriptionAdapter;
     private ProductVoiceHideAdapter usageListAdapter;
     private ProductVoiceDeleteAdapter flowAdapter;
-    private List<String> imageUrls = new ArrayList<>();
+    List<String> imageUrls = new ArrayList<>();
     private RateCalculatePopup rateCalculator;
     private RateSelectPopup allRateCalculator;
     private ChanPinYuYinBeanData descriptionData = new ChanPinYuYinBeanData(), usageData = new ChanPinYuYinBeanData(), flowData = new ChanPinYuYinBeanData();
@@ -305,8 +305,8 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
 
     public void readIntentExtras() {
         if (getIntent() != null && getIntent().getExtras() != null) {
-            if (getIntent().getExtras().getString("") != null)
-                productId = getIntent().getExtras().getString("");
+            if (getIntent().getExtras().getString("id") != null)
+                productId = getIntent().getExtras().getString("id");
             if (getIntent().getExtras().getString("type") != null)
                 productType = getIntent().getExtras().getString("type");
         }
@@ -437,8 +437,8 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
 
             case com.ralveza.caiwoapp.R.id.activity_add_product_kechengshou:
                 if (affordableDialog == null)
-                    affordableDialog = new AffordableSelectPopup(this, rootLayout, productDetail.getData().getHouse_affordable());
-                affordableDialog.show();
+                    affordableDialog = new ProductSelectPopup(this, rootLayout, affordableView.getText().toString());
+                affordableDialog.showPopup();
                 break;
 
             case com.ralveza.caiwoapp.R.id.activity_add_product_leixing:
@@ -649,16 +649,16 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         monthDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String month = monthDialog.secondInput.getText().toString();
+                String month = monthDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(month)) {
                     if (Integer.parseInt(month) > 360) {
                         ToastUtil.toastLongMessage("请输入正确的用款周期");
-                        monthDialog.secondInput.setText("");
+                        monthDialog.dialog_feidan_edt2.setText("");
                         return;
                     } else {
                         termView.setText(month + "");
                     }
-                    monthDialog.secondInput.setText("");
+                    monthDialog.dialog_feidan_edt2.setText("");
                     lilvItems.clear();
                     ProductLiLvBean productLiLvBean = new ProductLiLvBean(month + "", "", "");
                     lilvItems.add(productLiLvBean);
@@ -683,10 +683,10 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         dayDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String day = dayDialog.secondInput.getText().toString();
+                String day = dayDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(day)) {
                     termView.setText(day + "");
-                    dayDialog.secondInput.setText("");
+                    dayDialog.dialog_feidan_edt2.setText("");
                     lilvItems.clear();
                     ProductLiLvBean productLiLvBean = new ProductLiLvBean(day + "", "", "");
                     lilvItems.add(productLiLvBean);
@@ -1357,11 +1357,11 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         planningDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String planning = planningDialog.fifthInput.getText().toString();
+                String planning = planningDialog.dialog_feidan_edt5.getText().toString();
                 if (!TextUtils.isEmpty(planning)) {
                     planningPurposeView.setText(planning);
                 }
-                planningDialog.fifthInput.setText("");
+                planningDialog.dialog_feidan_edt5.setText("");
             }
         });
         planningDialog.showFixedSize(Gravity.CENTER);
@@ -1753,12 +1753,12 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         rateValueDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String rate = rateValueDialog.secondInput.getText().toString();
+                String rate = rateValueDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(rate)) {
                     allRateItems.get(position).setValut(rate + "%");
                     allRateAdapter.setItems(allRateItems);
                     allRateAdapter.notifyDataSetChanged();
-                    rateValueDialog.secondInput.setText("");
+                    rateValueDialog.dialog_feidan_edt2.setText("");
                 } else
                     ToastUtil.toastLongMessage("");
             }
@@ -1779,7 +1779,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         rateTimeDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String rate = rateTimeDialog.secondInput.getText().toString();
+                String rate = rateTimeDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(rate)) {
                     if (!loanTypeView.getText().toString().equals("") && !loanTypeView.getText().toString().equals("")) {
                         // 利率上限为期限的 0.1 倍
@@ -1811,7 +1811,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
                     allRateItems.removeAll(pendingRateItems);
                     allRateListView.setVisibility(View.GONE);
                     interestRateAdapter.notifyDataSetChanged();
-                    rateTimeDialog.secondInput.setText("");
+                    rateTimeDialog.dialog_feidan_edt2.setText("");
                 } else
                     ToastUtil.toastLongMessage("");
             }
@@ -1844,11 +1844,11 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         repaymentDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String repayment = repaymentDialog.fifthInput.getText().toString();
+                String repayment = repaymentDialog.dialog_feidan_edt5.getText().toString();
                 if (!TextUtils.isEmpty(repayment)) {
                     repaymentMethodView.setText(repayment);
                 }
-                repaymentDialog.fifthInput.setText("");
+                repaymentDialog.dialog_feidan_edt5.setText("");
             }
         });
         repaymentDialog.showFixedSize(Gravity.CENTER);
@@ -1925,7 +1925,6 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
 
     public void compressAndStore(String imagePath) {
         ImageCompressor.with(this).load(imagePath).setQuality(100)
-                .setDebug(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
@@ -1934,7 +1933,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
                         return !TextUtils.isEmpty(source)
                                 && !source.toLowerCase().endsWith(".gif");
                     }
-                }).setCompressListener(new CompressListener() {
+                }).setListener(new CompressListener() {
             @Override
             public void onSuccess(File file) {
                 selectedFiles.put(imagePath, file);

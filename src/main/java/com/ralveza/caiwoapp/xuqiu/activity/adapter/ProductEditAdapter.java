@@ -118,7 +118,7 @@ public class ProductEditAdapter extends BaseAdapter {
                         dialog.show();
                     } else {
                         updateActivity.rateIndex = position;
-                        updateActivity.showRateInput(items.get(position).getKey());
+                        updateActivity.showRateTimeDialog(items.get(position).getKey());
                     }
 
                 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SelectedTextAdapter extends BaseAdapter {
 
-    private List<String> items;
+    public List<String> items;
     /**
      * Callers change this list directly. Matching uses String equality, so duplicate strings in
      * items are highlighted together. Colours only change when rows are bound again.

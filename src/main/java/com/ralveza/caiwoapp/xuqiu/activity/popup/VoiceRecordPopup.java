@@ -97,7 +97,7 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
         }
 
         @Override
-        public void onData(short[] data, int count) {
+        public void onShorts(short[] data, int count) {
             // Only every 60th sample goes to the wave view. A 4410-sample buffer yields indices 0,
             // 60, ..., 4380, which is 74 points. At 22050 samples per second that is about 367
             // points per second.
@@ -107,17 +107,12 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
         }
 
         @Override
-        public void onError(int code, String message) {
-
-        }
-
-        @Override
-        public void onSaveFailed(String path) {
+        public void onErrorDetail(int code, String message) {
             ToastUtil.toastLongMessage("文件保存失败");
         }
 
         @Override
-        public void onStop() {
+        public void onStopped() {
             waveView.setVisibility(View.GONE);
             cancelLayout.setVisibility(View.VISIBLE);
             // Recording length in whole seconds from the tick counter; for example, 12000 ms gives
@@ -130,12 +125,12 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
         }
 
         @Override
-        public void onProgress(int value) {
+        public void onStateChanged(int value) {
 
         }
 
         @Override
-        public void onComplete(String path) {
+        public void onSaved(String path) {
 
         }
     };
@@ -390,23 +385,23 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
                     // elapsedMillis at 7000, so the host's voiceDuration becomes "7".
                     int recordSeconds = (int) (elapsedMillis / 1000);
                     if (updateProductActivity != null) {
-                        updateProductActivity.voiceDuration = String.valueOf(recordSeconds);
+                        updateProductActivity.voiceName = String.valueOf(recordSeconds);
                     } else if (addProductActivity != null) {
-                        addProductActivity.voiceDuration = String.valueOf(recordSeconds);
+                        addProductActivity.voiceName = String.valueOf(recordSeconds);
                     } else if (businessDevelopmentActivity != null) {
-                        businessDevelopmentActivity.voiceDuration = String.valueOf(recordSeconds);
+                        businessDevelopmentActivity.voiceName = String.valueOf(recordSeconds);
                     } else if (createChangeActivity != null) {
-                        createChangeActivity.voiceDuration = String.valueOf(recordSeconds);
+                        createChangeActivity.voiceName = String.valueOf(recordSeconds);
                     } else if (updateChangeActivity != null) {
-                        updateChangeActivity.voiceDuration = String.valueOf(recordSeconds);
+                        updateChangeActivity.voiceName = String.valueOf(recordSeconds);
                     } else if (memorandumActivity != null) {
-                        memorandumActivity.voiceDuration = String.valueOf(recordSeconds);
+                        memorandumActivity.voiceName = String.valueOf(recordSeconds);
                     } else if (createZuLinActivity != null) {
-                        createZuLinActivity.voiceDuration = String.valueOf(recordSeconds);
+                        createZuLinActivity.voiceName = String.valueOf(recordSeconds);
                     } else if (createGongHaiActivity != null) {
-                        createGongHaiActivity.voiceDuration = String.valueOf(recordSeconds);
+                        createGongHaiActivity.voiceName = String.valueOf(recordSeconds);
                     } else if (updateZuLinActivity != null) {
-                        updateZuLinActivity.voiceDuration = String.valueOf(recordSeconds);
+                        updateZuLinActivity.lxcjStr = String.valueOf(recordSeconds);
                     }
                 } else if (recordState.equals("2")) {
                     long seconds = elapsedMillis / 1000;
@@ -499,7 +494,7 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
             // replays the clip.
             audioPlayer.setCompletionCallback(new AudioPlayerManager.CompletionCallback() {
                 @Override
-                public void onCompletion() {
+                public void onCompleted() {
                     if (timerSubscription != null) {
                         timerHandler.removeCallbacks(timerSubscription);
                     }
@@ -555,44 +550,34 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
                     // The name is cleared only on success, so after a failed upload the resend
                     // dialog can rebuild the same path.
                     recordFileName = "";
-                    if (updateProductActivity != null) {
-                        updateProductActivity.voiceUrl = bean.getData().getImg_url();
-                    } else if (addProductActivity != null) {
-                        addProductActivity.voiceUrl = bean.getData().getImg_url();
-                    } else if (businessDevelopmentActivity != null) {
+                    // Hosts that keep the uploaded url in a field of their own; the others take it
+                    // through their add call below.
+                    if (businessDevelopmentActivity != null) {
                         businessDevelopmentActivity.voiceUrl = bean.getData().getImg_url();
                     } else if (memorandumActivity != null) {
-                        memorandumActivity.voiceUrl = bean.getData().getImg_url();
-                    } else if (createChangeActivity != null) {
-                        createChangeActivity.voiceUrl = bean.getData().getImg_url();
-                    } else if (updateChangeActivity != null) {
-                        updateChangeActivity.voiceUrl = bean.getData().getImg_url();
-                    } else if (updateZuLinActivity != null) {
-                        updateZuLinActivity.voiceUrl = bean.getData().getImg_url();
-                    } else if (createZuLinActivity != null) {
-                        createZuLinActivity.voiceUrl = bean.getData().getImg_url();
+                        memorandumActivity.voicePath = bean.getData().getImg_url();
                     } else if (createGongHaiActivity != null) {
-                        createGongHaiActivity.voiceUrl = bean.getData().getImg_url();
+                        createGongHaiActivity.voicePath = bean.getData().getImg_url();
                     }
                     String path = bean.getData().getImg_url();
                     if (addProductActivity != null) {
-                        addProductActivity.onVoiceUploaded(path);
+                        addProductActivity.addVoiceItem(path);
                     } else if (businessDevelopmentActivity != null) {
-                        businessDevelopmentActivity.onVoiceUploaded(path);
+                        businessDevelopmentActivity.addVoiceItem(path);
                     } else if (createChangeActivity != null) {
-                        createChangeActivity.onVoiceUploaded(path);
+                        createChangeActivity.addVoice(path);
                     } else if (memorandumActivity != null) {
-                        memorandumActivity.onVoiceUploaded(path);
+                        memorandumActivity.addVoice(path);
                     } else if (updateChangeActivity != null) {
-                        updateChangeActivity.onVoiceUploaded(path);
+                        updateChangeActivity.addVoice(path);
                     } else if (createZuLinActivity != null) {
-                        createZuLinActivity.onVoiceUploaded(path);
+                        createZuLinActivity.addVoice(path);
                     } else if (updateZuLinActivity != null) {
-                        updateZuLinActivity.onVoiceUploaded(path);
+                        updateZuLinActivity.setChangJing(path);
                     } else if (createGongHaiActivity != null) {
-                        createGongHaiActivity.onVoiceUploaded(path);
+                        createGongHaiActivity.addVoice(path);
                     } else {
-                        updateProductActivity.onVoiceUploaded(path);
+                        updateProductActivity.addVoiceItem(path);
                     }
 
                 }
@@ -602,13 +587,13 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
             }
         }
         if (updateProductActivity != null) {
-            updateProductActivity.loadingDialog.dismissLoading();
+            updateProductActivity.loadingDialog.hideLoading();
         } else if (addProductActivity != null) {
-            addProductActivity.loadingDialog.dismissLoading();
+            addProductActivity.loadingDialog.hideLoading();
         } else if (businessDevelopmentActivity != null) {
-            businessDevelopmentActivity.loadingDialog.dismissLoading();
+            businessDevelopmentActivity.loadingDialog.hideLoading();
         } else if (createGongHaiActivity != null) {
-            createGongHaiActivity.loadingDialog.dismissLoading();
+            createGongHaiActivity.loadingDialog.hideLoading();
         }
     }
 
