@@ -61,6 +61,7 @@ public class AppServer {
         Nearby.register(this);
         Live.register(this);
         School.register(this);
+        Customers.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */
