@@ -62,6 +62,7 @@ public class AppServer {
         Live.register(this);
         School.register(this);
         Customers.register(this);
+        Products.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */

@@ -1,0 +1,109 @@
+/*
+ * Part of the stand-in app server (see AppServer): the user's own finance products (P09). product/add creates a
+ * product (no id) or edits its owner's product (id), keeping the posted fields as they come; status 1 is
+ * published, 2 a draft; is_published 1 puts it in the public library, which a user may do while a member.
+ * product/index lists a user's products (status, keywords, paging), product/detail shows one, product/del
+ * deletes the owner's, product/publied_index tells whether the user may publish to the public library.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static server.AppServer.fail;
+import static server.AppServer.map;
+import static server.AppServer.ok;
+import static server.AppServer.reply;
+import static server.Member.number;
+import static server.Store.text;
+
+public class Products {
+    static final String PRODUCTS = "products";
+    /** The keys product/add stores as they come. */
+    static final String[] FIELDS = {"name", "description", "advantage", "usage_scenarios", "status", "product_typename",
+            "money_min", "money_max", "time_limit", "reimbursement", "interest_rate", "interest_rate_type", "prepayment",
+            "service_min_money", "service_max_money", "other_fees", "nationality", "access", "credit_reporting",
+            "litigation", "forbid_industry", "forbid_hukou", "house_nature", "house_district", "house_min_area",
+            "house_max_area", "house_min_age", "house_max_age", "house_mortgage", "house_affordable",
+            "house_forbid_conditions", "imgs", "breach_moeny", "service_money_rate", "product_flow",
+            "reimbursement_other", "age_min", "age_max", "all_rate_ll", "all_rate_content", "server_pay_ym", "rate_node",
+            "is_published", "mortgagor_min_age", "mortgagor_max_age", "is_justice", "justice_intro", "planning_purposes"};
+
+    static void register(AppServer s) {
+        s.on("product/add", Products::save);
+        s.on("product/index", Products::index);
+        s.on("product/detail", c -> {
+            Map<String, Object> r = c.store().get(PRODUCTS, number(c.p("id"), 0));
+            return r == null ? fail("产品不存在") : ok(view(c, r));
+        });
+        s.on("product/del", c -> {
+            int n = 0;
+            for (String id : c.p("ids").split(",")) {
+                Map<String, Object> r = c.store().get(PRODUCTS, number(id.trim(), 0));
+                if (r != null && text(r.get("user_id")).equals(text(c.userId()))) {
+                    c.store().remove(PRODUCTS, ((Number) r.get("id")).longValue());
+                    n++;
+                }
+            }
+            return n == 0 ? fail("请选择要删除的产品") : reply("1", "删除成功");
+        });
+        s.on("product/publied_index", c -> ok(map("is_allow_public", allowPublic(c) ? 1 : 0,
+                "public_list", new ArrayList<>(c.store().find(PRODUCTS, r -> text(r.get("user_id")).equals(text(c.userId()))
+                        && "1".equals(text(r.get("is_published"))))))));
+    }
+
+    static boolean allowPublic(AppServer.Call c) {
+        int vip = Member.vipState(c.user);
+        return vip == 1 || vip == 2;
+    }
+
+    static Map<String, Object> save(AppServer.Call c) {
+        if (c.p("name").trim().isEmpty()) return fail("请输入产品名称");
+        if ("1".equals(c.p("is_published")) && !allowPublic(c)) return AppServer.vipOnly("开通会员后可发布到公共产品库");
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (String k : FIELDS) if (c.params.containsKey(k)) fields.put(k, c.p(k));
+        if (!c.p("id").isEmpty()) {
+            Map<String, Object> r = c.store().get(PRODUCTS, number(c.p("id"), 0));
+            if (r == null || !text(r.get("user_id")).equals(text(c.userId()))) return fail("产品不存在");
+            c.store().update(PRODUCTS, ((Number) r.get("id")).longValue(), fields);
+            return reply("1", "修改成功");
+        }
+        fields.put("date_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
+        c.store().add(PRODUCTS, c.userId(), fields);
+        return reply("1", "上传成功");
+    }
+
+    static Map<String, Object> index(AppServer.Call c) {
+        String owner = c.p("user_id").isEmpty() ? text(c.userId()) : c.p("user_id");
+        String status = c.p("status"), keywords = c.p("keywords");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> r : c.store().where(PRODUCTS, "user_id", owner)) {
+            if (!status.isEmpty() && !status.equals(text(r.get("status")))) continue;
+            if (!keywords.isEmpty() && !text(r.get("name")).contains(keywords)
+                    && !text(r.get("product_typename")).contains(keywords)) continue;
+            rows.add(view(c, r));
+        }
+        java.util.Collections.reverse(rows);
+        Map<String, Object> page = c.page(rows);
+        page.put("is_allow_public", allowPublic(c) ? 1 : 0);
+        return ok(page);
+    }
+
+    /** A product with its owner's card fields, as the list and detail beans read it. */
+    static Map<String, Object> view(AppServer.Call c, Map<String, Object> r) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        for (String k : FIELDS) v.put(k, text(r.get(k)));
+        v.put("id", r.get("id"));
+        v.put("date_time", text(r.get("date_time")));
+        Map<String, Object> u = c.store().get("users", number(r.get("user_id"), 0));
+        if (u != null) {
+            v.put("user_name", text(u.get("user_name")));
+            v.put("headerimg", text(u.get("headerimg")));
+            v.put("mobile", text(u.get("mobile")));
+            v.put("im_Identifier", text(u.get("identifier")));
+        }
+        return v;
+    }
+}
