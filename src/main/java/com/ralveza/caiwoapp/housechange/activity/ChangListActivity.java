@@ -497,8 +497,8 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
         if (confirmDialog == null) {
             confirmDialog = new OperatorDialog(ChangListActivity.this, false);
         }
-        confirmDialog.setCancelableOnBack(true);
-        confirmDialog.setCancelableOnTouchOutside(true);
+        confirmDialog.setCancelable(true);
+        confirmDialog.setCanceledOnTouchOutside(true);
         confirmDialog.setTitleText("删除提示");
         confirmDialog.setContentText("确定要删除选中的产品吗");
         confirmDialog.setConfirmListener(new OperatorDialog.OperatorConfirmListener() {
@@ -508,7 +508,6 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
             }
         });
         confirmDialog.showFixedSize(Gravity.CENTER);
-        confirmDialog.showDialog();
     }
 
 

@@ -1212,7 +1212,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
         // Releases the voice player held by the adapter so playback does not outlive the screen.
         if (voiceAdapter != null) {
             if (voiceAdapter.player != null) {
-                voiceAdapter.player.release();
+                voiceAdapter.player.stop();
                 voiceAdapter.player = null;
             }
         }

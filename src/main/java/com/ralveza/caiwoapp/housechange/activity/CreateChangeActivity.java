@@ -452,10 +452,10 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
         inputDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String str = inputDialog.secondInput.getText().toString();
+                String str = inputDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(str)) {
                     priceEdit.setText(str);
-                    inputDialog.secondInput.setText("");
+                    inputDialog.dialog_feidan_edt2.setText("");
 
                     if (priceUnitView.getText().toString().equals("")) {
                         if (!TextUtils.isEmpty(areaEdit.getText().toString())) {
@@ -558,9 +558,9 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
                 if (allowPublicFlag == 0) {
                     if (vipDialog == null) {
                         vipDialog = new VipBenefitPopup(this, rootLayout);
-                        vipDialog.initPopup();
+                        vipDialog.initView();
                     }
-                    vipDialog.show();
+                    vipDialog.togglePopup();
                 } else {
                     uploadAndSubmit();
                 }
@@ -701,9 +701,9 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
                 if (shezhiBean.getData().getIs_allow_public() == 0) {
                     if (vipDialog == null) {
                         vipDialog = new VipBenefitPopup(this, rootLayout);
-                        vipDialog.initPopup();
+                        vipDialog.initView();
                     }
-                    vipDialog.show();
+                    vipDialog.togglePopup();
                 } else {
                     uploadAndSubmit();
                 }
@@ -719,9 +719,9 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
                 if (shezhiBean.getShow_buy_vip() == 1) {
                     if (vipBuyDialog == null) {
                         vipBuyDialog = new VipBenefitPopup(CreateChangeActivity.this, rootLayout);
-                        vipBuyDialog.initPopup();
+                        vipBuyDialog.initView();
                     }
-                    vipBuyDialog.show();
+                    vipBuyDialog.togglePopup();
                 } else {
                     ToastUtil.toastShortMessage("" + shezhiBean.getMsg());
                 }
@@ -793,14 +793,14 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
     public void compressImage(String url) {
 
         ImageCompressor.with(this).load(url)
-                .setQuality(100).setAutoRotate(false)
+                .setQuality(100)
                 .setTargetDir(FileUtils.getCacheDir())
-                .filter(new CompressFilter() {
+                .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String path) {
                         return !(TextUtils.isEmpty(path) || path.toLowerCase().endsWith(".gif"));
                     }
-                }).listener(new CompressListener() {
+                }).setListener(new CompressListener() {
             @Override
             public void onStart() {
             }
@@ -813,7 +813,7 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
             }
-        }).start();
+        }).launch();
     }
 
     public void showAreaPopup() {
@@ -856,7 +856,7 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (voiceAdapter != null && voiceAdapter.player != null) {
-            voiceAdapter.player.release();
+            voiceAdapter.player.stop();
             voiceAdapter.player = null;
         }
 
@@ -929,7 +929,7 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
         tagInputDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String str = tagInputDialog.secondInput.getText().toString();
+                String str = tagInputDialog.dialog_feidan_edt2.getText().toString();
                 if (str.length() <= 5) {
                     if (!str.equals("")) {
                         if (!str.equals("")) {
@@ -950,7 +950,7 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     ToastUtil.toastLongMessage("\u6807\u7b7e\u6700\u591a\u8bbe\u7f6e5\u4e2a\u5b57");
                 }
-                tagInputDialog.secondInput.setText("");
+                tagInputDialog.dialog_feidan_edt2.setText("");
                 tagInputDialog.dismiss();
             }
         });

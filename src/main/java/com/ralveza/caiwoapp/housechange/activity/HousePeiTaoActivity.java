@@ -29,7 +29,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.request.DetailRequest;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.housechange.adapter.FacilityRecyclerAdapter;
 import com.ralveza.caiwoapp.housechange.adapter.NearbyAdapter;
-import com.ralveza.caiwoapp.housechange.request.HouseChangeDetailRequest;
+import com.ralveza.caiwoapp.housechange.request.HouseDetailRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public class HousePeiTaoActivity extends BaseActivity implements View.OnClickLis
     //加载框
     private LoadingDialog loadingDialog;
     //详情请求
-    private HouseChangeDetailRequest detailRequest;
+    private HouseDetailRequest detailRequest;
 
     public void initHeader() {
         backButton = (ImageView) findViewById(R.id.view_header_back_Img);
@@ -197,9 +197,9 @@ public class HousePeiTaoActivity extends BaseActivity implements View.OnClickLis
     public void requestDetail() {
         loadingDialog.showLoading();
         // Created once and reused. The tag must equal the one checked in onResult2.
-        if (detailRequest == null) detailRequest = new HouseChangeDetailRequest(this, "houseChangeDetailHttp");
+        if (detailRequest == null) detailRequest = new HouseDetailRequest(this, "houseChangeDetailHttp");
         detailRequest.setHouseUnid(houseId);
-        detailRequest.startRequest();
+        detailRequest.execute();
     }
 
     @Override

@@ -56,7 +56,7 @@ import com.ralveza.caiwoapp.housechange.popup.OrderTypePopup;
 import com.ralveza.caiwoapp.housechange.popup.OrderTypePopup2;
 import com.ralveza.caiwoapp.housechange.popup.OrderTypePopup3;
 import com.ralveza.caiwoapp.housechange.popup.PriceUnitPopup;
-import com.ralveza.caiwoapp.housechange.popup.PublishConfirmPopup;
+import com.ralveza.caiwoapp.housechange.popup.VisibilityPopup;
 import com.ralveza.caiwoapp.housechange.request.HouseDetailRequest;
 import com.ralveza.caiwoapp.housechange.request.HouseEditRequest;
 import com.ralveza.caiwoapp.producLlibrary.maimai.http.PublishedIndexHttp;
@@ -130,7 +130,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
     private HouseEditRequest createRequest;
     private List<XinJianBieShuBean> labelBeans = new ArrayList<>();
     private VipBenefitPopup vipDialog;
-    private PublishConfirmPopup confirmDialog;
+    private VisibilityPopup confirmDialog;
     private OrderTypePopup roomDialog;
     public String bedroomCount = "";
     public String hallCount = "";
@@ -502,11 +502,11 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         inputDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String content = inputDialog.secondInput.getText().toString();
+                String content = inputDialog.dialog_feidan_edt2.getText().toString();
 
                 if (!TextUtils.isEmpty(content)) {
                     fabujinbiegnxuqiu_shoufangqiwang.setText(content);
-                    inputDialog.secondInput.setText("");
+                    inputDialog.dialog_feidan_edt2.setText("");
                     if (zujingdanwei.getText().toString().equals("")) {
                         if (!TextUtils.isEmpty(jianzhumianji.getText().toString())) {
                             Double aDouble = Double.parseDouble(content);
@@ -554,10 +554,10 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
                                                         if (!TextUtils.isEmpty(buKeYingCheckbox.getText().toString())) {
                                                             if (sourceId.equals("")) {
                                                                 if (confirmDialog == null) {
-                                                                    confirmDialog = new PublishConfirmPopup(this, rootLayout);
+                                                                    confirmDialog = new VisibilityPopup(this, rootLayout);
                                                                 }
                                                                 if (allowPublic == 0) {
-                                                                    confirmDialog.setTip("\u6ce8\uff1a\u5bf9\u5916\u5c55\u793a\u7684\u539f\u623f\u6e90\uff0c\u5728\u623f\u6e90\u5e93\u5c06\u4f1a\u88ab\u66ff\u6362");
+                                                                    confirmDialog.showTip("\u6ce8\uff1a\u5bf9\u5916\u5c55\u793a\u7684\u539f\u623f\u6e90\uff0c\u5728\u623f\u6e90\u5e93\u5c06\u4f1a\u88ab\u66ff\u6362");
                                                                 }
                                                                 confirmDialog.show();
                                                             } else {
@@ -571,10 +571,10 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
 
                                                         if (sourceId.equals("")) {
                                                             if (confirmDialog == null) {
-                                                                confirmDialog = new PublishConfirmPopup(this, rootLayout);
+                                                                confirmDialog = new VisibilityPopup(this, rootLayout);
                                                             }
                                                             if (allowPublic == 0) {
-                                                                confirmDialog.setTip("\u6ce8\uff1a\u5bf9\u5916\u5c55\u793a\u7684\u539f\u623f\u6e90\uff0c\u5728\u623f\u6e90\u5e93\u5c06\u4f1a\u88ab\u66ff\u6362");
+                                                                confirmDialog.showTip("\u6ce8\uff1a\u5bf9\u5916\u5c55\u793a\u7684\u539f\u623f\u6e90\uff0c\u5728\u623f\u6e90\u5e93\u5c06\u4f1a\u88ab\u66ff\u6362");
                                                             }
                                                             confirmDialog.show();
                                                         } else {
@@ -1051,13 +1051,13 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
                 .ignoreBy(100)
                 .setFocusAlpha(false)
                 .setTargetDir(FileUtils.getCacheDir())
-                .filter(new CompressFilter() {
+                .setFilter(new CompressFilter() {
                     @Override
-                    public boolean apply(String s) {
+                    public boolean accept(String s) {
                         return !TextUtils.isEmpty(s) && !s.toLowerCase().endsWith(".gif");
                     }
                 })
-                .setCompressListener(new CompressListener() {
+                .setListener(new CompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -1110,7 +1110,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
             createRequest = null;
         }
         if (voiceAdapter != null && voiceAdapter.player != null) {
-            voiceAdapter.player.release();
+            voiceAdapter.player.stop();
             voiceAdapter.player = null;
         }
 
@@ -1207,7 +1207,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         customLabelDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String label = customLabelDialog.secondInput.getText().toString();
+                String label = customLabelDialog.dialog_feidan_edt2.getText().toString();
                 if (label.length() <= 5) {
                     if (!label.equals("")) {
 
@@ -1235,7 +1235,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
                     ToastUtil.toastLongMessage("\u6807\u7b7e\u6700\u591a\u8bbe\u7f6e5\u4e2a\u5b57");
                 }
 
-                customLabelDialog.secondInput.setText("");
+                customLabelDialog.dialog_feidan_edt2.setText("");
                 customLabelDialog.dismiss();
             }
         });

@@ -392,10 +392,10 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onConfirm() {
 
-                String s = priceInputDialog.secondInput.getText().toString();
+                String s = priceInputDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(s)) {
                     priceText.setText(s);
-                    priceInputDialog.secondInput.setText("");
+                    priceInputDialog.dialog_feidan_edt2.setText("");
                     if (unitText.getText().toString().equals("")) {
                         if (!TextUtils.isEmpty(areaEdit.getText().toString())) {
                             Double d = Double.parseDouble(s);
@@ -797,7 +797,6 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
         com.ralveza.caiwoapp.utils.compress.ImageCompressor.with(this)
                 .load(path)
                 .setQuality(100)
-                .setUseCache(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new com.ralveza.caiwoapp.utils.compress.CompressFilter() {
                     @Override
@@ -810,7 +809,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
                         return !(path.toLowerCase().endsWith(".gif"));
                     }
                 })
-                .setCompressListener(new com.ralveza.caiwoapp.utils.compress.CompressListener() {
+                .setListener(new com.ralveza.caiwoapp.utils.compress.CompressListener() {
                     @Override
                     public void onStart() {
                     }
@@ -823,7 +822,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                     }
-                }).start();
+                }).launch();
     }
 
     public void showTypePicker() {
@@ -855,7 +854,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
         }
         if (voiceAdapter != null) {
             if (voiceAdapter.player != null) {
-                voiceAdapter.player.release();
+                voiceAdapter.player.stop();
                 voiceAdapter.player = null;
             }
         }
@@ -943,7 +942,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onConfirm() {
 
-                String s = tagInputDialog.secondInput.getText().toString();
+                String s = tagInputDialog.dialog_feidan_edt2.getText().toString();
 
 
                 if (s.length() <= 5) {
@@ -975,7 +974,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
                     ToastUtil.toastLongMessage("标签最多设置5个字");
                 }
 
-                tagInputDialog.secondInput.setText("");
+                tagInputDialog.dialog_feidan_edt2.setText("");
                 tagInputDialog.dismiss();
 
             }

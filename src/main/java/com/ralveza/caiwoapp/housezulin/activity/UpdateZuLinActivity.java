@@ -49,7 +49,7 @@ import com.ralveza.caiwoapp.housechange.request.HouseEditRequest;
 import com.ralveza.caiwoapp.housechange.popup.LabelEditPopup;
 import com.ralveza.caiwoapp.housechange.popup.OrderTypePopup;
 import com.ralveza.caiwoapp.housechange.popup.OrderTypePopup3;
-import com.ralveza.caiwoapp.housechange.popup.PublishTipPopup;
+import com.ralveza.caiwoapp.housechange.popup.VisibilityPopup;
 import com.ralveza.caiwoapp.housezulin.popup.HousePriceUnitPopup;
 import com.ralveza.caiwoapp.producLlibrary.maimai.http.PublishedIndexHttp;
 import com.ralveza.caiwoapp.utils.EventMessage;
@@ -107,7 +107,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     private ProductVoiceAdapter adapter;
     public String changjingStr;
     private VoiceRecordPopup chatBgDialog;
-    private PublishTipPopup publishTipPopup;
+    private VisibilityPopup publishTipPopup;
     public String lxcjStr;
     private HousePriceUnitPopup priceUnitPopup;
     private FeidanInputDialog feidanInputDialog_prie_unit;
@@ -491,12 +491,12 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                                             if (!TextUtils.isEmpty(zhuangxiu.getText().toString())){
                                                 if ("".equals(sid)) {
                                                     if (publishTipPopup == null) {
-                                                        publishTipPopup = new PublishTipPopup(this,
+                                                        publishTipPopup = new VisibilityPopup(this,
                                                                 layoutContainer);
 
                                                     }
                                                     if (flag == 0) {
-                                                        publishTipPopup.setTip("\u6ce8\uff1a\u5bf9\u5916\u5c55\u793a\u7684\u539f\u623f\u6e90\uff0c\u5728\u623f\u6e90\u5e93\u5c06\u4f1a\u88ab\u66ff\u6362");
+                                                        publishTipPopup.showTip("\u6ce8\uff1a\u5bf9\u5916\u5c55\u793a\u7684\u539f\u623f\u6e90\uff0c\u5728\u623f\u6e90\u5e93\u5c06\u4f1a\u88ab\u66ff\u6362");
                                                     }
                                                     publishTipPopup.show();
 
@@ -548,9 +548,9 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                 if (flag==0){
                     if (vipPopup == null){
                         vipPopup = new VipBenefitPopup(UpdateZuLinActivity.this,layoutContainer);
-                        vipPopup.init();
+                        vipPopup.initView();
                     }
-                    vipPopup.show();
+                    vipPopup.togglePopup();
                 }else {
                     shnagChuanTupian2();
                 }
@@ -718,19 +718,16 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         if (feidanInputDialog_prie_unit == null) {
             feidanInputDialog_prie_unit = new FeidanInputDialog(this, false);
         }
-
-        feidanInputDialog_prie_unit.setUnitVisible(true);
-        feidanInputDialog_prie_unit.setTitleVisible(true);
         feidanInputDialog_prie_unit.setTitleText("");
-        feidanInputDialog_prie_unit.setInputHint("");
+        feidanInputDialog_prie_unit.setHintText("");
         feidanInputDialog_prie_unit.setUnitText(lxUnit.getText().toString());
-        feidanInputDialog_prie_unit.setOnConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
+        feidanInputDialog_prie_unit.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String name = feidanInputDialog_prie_unit.secondInput.getText().toString();
+                String name = feidanInputDialog_prie_unit.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(name)) {
                     zuJinUnit.setText(name);
-                    feidanInputDialog_prie_unit.secondInput.setText("");
+                    feidanInputDialog_prie_unit.dialog_feidan_edt2.setText("");
                     if (lxUnit.getText().toString().equals("")) {
                        if (!TextUtils.isEmpty(loudongAreaEdit.getText().toString())) {
                            Double dj = Double.parseDouble(name);
@@ -757,8 +754,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         });
-        feidanInputDialog_prie_unit.setGravity(Gravity.CENTER);
-        feidanInputDialog_prie_unit.showDialog();
+        feidanInputDialog_prie_unit.showFixedSize(Gravity.CENTER);
     }
 
 
@@ -814,27 +810,27 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResult2(String result, String tag) {
         if (tag.equals("")) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             ChangeHuseChanPinKuBean chanPinKuBean = JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);
             if (chanPinKuBean.getCode().equals("1")){
                 flag = chanPinKuBean.getData().getIs_allow_public();
             }
         }else if (tag.equals("")){
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             ChangeHuseChanPinKuBean chanPinKuBean = JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);
             if (chanPinKuBean.getCode().equals("1")) {
                 if (chanPinKuBean.getData().getIs_allow_public() == 0) {
                     if (vipPopup == null){
                         vipPopup = new VipBenefitPopup(UpdateZuLinActivity.this,layoutContainer);
-                        vipPopup.init();
+                        vipPopup.initView();
                     }
-                    vipPopup.show();
+                    vipPopup.togglePopup();
                 } else {
                     shnagChuanTupian2();
                 }
             }
         }else if (tag.equals("houseCreateBieShuHttp")) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 HouseEventBean houseEvent = new HouseEventBean();
@@ -845,9 +841,9 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                 if (baseBean.getShow_buy_vip()==1){
                     if (vipPopup == null){
                         vipPopup = new VipBenefitPopup(UpdateZuLinActivity.this,layoutContainer);
-                        vipPopup.init();
+                        vipPopup.initView();
                     }
-                    vipPopup.show();
+                    vipPopup.togglePopup();
                 }else {
                     ToastUtil.toastShortMessage("" + baseBean.getMsg());
                 }
@@ -855,7 +851,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                 ToastUtil.toastShortMessage("" + baseBean.getMsg());
             }
         } else if (tag.equals("houseChangeDetailHttp")) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             HouseChangeDetailBean detailBean = JsonUtils.fromJson2(result, HouseChangeDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 if (detailBean.getData()!=null){
@@ -970,7 +966,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
         }
     }
 
@@ -982,7 +978,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         EventBus.getDefault().unregister(this);
         if (adapter != null) {
             if (adapter.player != null) {
-                adapter.player.release();
+                adapter.player.stop();
                 adapter.player = null;
             }
         }
@@ -1003,7 +999,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
             mMaiMaiListHttp2 = null;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             loadingDialog = null;
         }
     }
@@ -1013,16 +1009,12 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         if (feidanDialog2==null){
             feidanDialog2 = new FeidanInputDialog(this, false);
         }
-            feidanDialog2.setUnitVisible(true);
-            feidanDialog2.setTitleVisible(true);
             feidanDialog2.setTitleText("");
-            feidanDialog2.setInputHint("");
-            feidanDialog2.setTipText("");
-            feidanDialog2.setTipVisible(true);
-        feidanDialog2.setOnConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
+            feidanDialog2.setHintText("");
+        feidanDialog2.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String str = feidanDialog2.secondInput.getText().toString();
+                String str = feidanDialog2.dialog_feidan_edt2.getText().toString();
                 if (str.length()>5){
                     ToastUtil.toastLongMessage("\u6807\u7b7e\u6700\u591a\u8bbe\u7f6e5\u4e2a\u5b57");
                 }else {
@@ -1043,12 +1035,11 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                         ToastUtil.toastLongMessage("");
                     }
                 }
-                feidanDialog2.secondInput.setText("");
-                feidanDialog2.dismissDialog();
+                feidanDialog2.dialog_feidan_edt2.setText("");
+                feidanDialog2.dismiss();
             }
         });
-        feidanDialog2.setGravity(Gravity.CENTER);
-        feidanDialog2.showDialog();
+        feidanDialog2.showFixedSize(Gravity.CENTER);
 
 
     }
@@ -1117,10 +1108,10 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void save(String url) {
-        ImageCompressor.from(this)
+        ImageCompressor.with(this)
                 .load(url)
-                .setIgnoreSize(100)
-                .setKeepAlpha(false)
+                .ignoreBy(100)
+                .setFocusAlpha(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
@@ -1144,8 +1135,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                     public void onError(Throwable e) {
 
                     }
-                })
-                .start();
+                }).launch();
 
     }
 
@@ -1198,7 +1188,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                loadingDialog.dismissLoading();
+                loadingDialog.hideLoading();
             }
 
             @Override

@@ -429,7 +429,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void requestHouseDetail() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         // The request object is created once and reused. Its result comes back in onResult2 under
         // the tag "houseChangeDetailHttp", which must match the check there.
         if (detailRequest == null) {
@@ -625,7 +625,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void requestUploadCheck() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if (uploadRequest == null) {
             uploadRequest = new PublishedIndexHttp(this, "shiFouKeYiSHangChuanHttp");
         }
@@ -637,7 +637,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
      * kept so the result handler knows which layout to show.
      */
     public void publishHouse(String type) {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         this.publishType = type;
         if (publishRequest == null) {
             publishRequest = new HouseCategoryThreeEditRequest(this, "addProductHttp");
@@ -665,7 +665,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResult2(String resultStr, String tag) {
         if (tag.equals("houseChangeDetailHttp")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             // The detail branch fills every section of the page from the response. Only code "1"
             // is handled.
             houseDetail = JsonUtils.fromJson2(resultStr, HouseChangeDetailBean.class);
@@ -846,7 +846,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else if (tag.equals("addProductHttp")) {  //发布房源的结果
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(resultStr, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 // publishType "1" comes from the upload-check path and means the listing is now
@@ -865,7 +865,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
                 ToastUtil.toastShortMessage("" + bean.getMsg());
             }
         } else if (tag.equals("shiFouKeYiSHangChuanHttp")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             ChangeHuseChanPinKuBean bean = JsonUtils.fromJson2(resultStr, ChangeHuseChanPinKuBean.class);
             if (bean.getCode().equals("1")) {
                 // An allowance of 0 shows the member popup, which is built once and reused. Any
@@ -874,9 +874,9 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
                 if (bean.getData().getIs_allow_public() == 0) { // 0表示不允许上传，弹出会员提示
                     if (vipDialog == null) {
                         vipDialog = new VipBenefitPopup(this, shareLayout);
-                        vipDialog.init();
+                        vipDialog.initView();
                     }
-                    vipDialog.show();
+                    vipDialog.togglePopup();
                 } else {
                     publishHouse("1");
                 }
@@ -1118,12 +1118,12 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         // The voice player is released and cleared so it does not outlive the screen.
         if (voiceAdapter != null) {
             if (voiceAdapter.player != null) {
-                voiceAdapter.player.release();
+                voiceAdapter.player.stop();
                 voiceAdapter.player = null;
             }
         }
         if (vipDialog != null) {
-            vipDialog.destroy();
+            vipDialog.release();
             vipDialog = null;
         }
         // Pending requests are cancelled and their references dropped. The next screen instance
@@ -1141,7 +1141,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
             uploadRequest = null;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             loadingDialog = null;
         }
     }

@@ -195,7 +195,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 				loadHouseList();
 				// Called right after the request starts, so the refresh header closes before the
 				// result; finishLoading calls it again when data arrives.
-				refreshListView.onRefreshComplete();
+				refreshListView.onPullDownRefreshComplete();
 			}
 
 			@Override
@@ -350,8 +350,8 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 	 * Ends the pull-down and load-more states together, whichever one was active.
 	 */
 	private void finishLoading(boolean hasMore) {
-		refreshListView.onRefreshComplete();
-		refreshListView.onLoadComplete();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
 		refreshListView.setHasMoreData(hasMore);
 	}
 
@@ -469,7 +469,6 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 		}
 
 		confirmDialog.setCancelVisible(true);
-		confirmDialog.setCancelCallbackEnabled(true);
 		confirmDialog.setTitleText("删除提示");
 		confirmDialog.setContentText("确定要删除选中的产品吗");
 
@@ -479,8 +478,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 				deleteSelectedHouses();
 			}
 		});
-		confirmDialog.setContentGravity(Gravity.CENTER);
-		confirmDialog.show();
+		confirmDialog.showFixedSize(Gravity.CENTER);
 	}
 
 	public void deleteSelectedHouses(){

@@ -861,11 +861,11 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
         emailDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                tempInput = emailDialog.sixthInput.getText().toString();
+                tempInput = emailDialog.dialog_feidan_edt6.getText().toString();
                 if (!TextUtils.isEmpty(tempInput) &&
                         tempInput.contains("@") &&
                         tempInput.contains(".")) {
-                    emailDialog.sixthInput.setText("");
+                    emailDialog.dialog_feidan_edt6.setText("");
                     exportHelper.setTarget(tempInput);
                     exportHelper.show();
                 } else {
@@ -888,7 +888,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
         rejectDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                tempInput = rejectDialog.firstInput.getText().toString();
+                tempInput = rejectDialog.dialog_feidan_edt.getText().toString();
 
                 // Reasons of 30 or more characters are refused. An empty reason is sent as it is.
                 if (tempInput.length() < 30) {

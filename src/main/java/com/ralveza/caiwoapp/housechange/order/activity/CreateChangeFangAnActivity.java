@@ -438,20 +438,20 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
         }
         serviceRateDialog.setCancelable(true);
         serviceRateDialog.setCanceledOnTouchOutside(true);
-        serviceRateDialog.setTitle("服务费率");
-        serviceRateDialog.setHint("请输入服务费率");
+        serviceRateDialog.setTitleText("服务费率");
+        serviceRateDialog.setHintText("请输入服务费率");
         // The dialog is created once and reused, and the confirm listener is replaced on every
         // open. The input is cleared after a valid confirm, so the next open starts empty.
         serviceRateDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String ratio = serviceRateDialog.secondInput.getText().toString();
+                String ratio = serviceRateDialog.dialog_feidan_edt2.getText().toString();
                 // A valid rate also recomputes the fee from the current offer: offer 2000 at rate
                 // 5 gives "100.00". Writing to these views does not reach the offer watcher, which
                 // listens only to offerInput.
                 if (!TextUtils.isEmpty(ratio) && !ratio.equals("0.")) {
                     serviceRateView.setText(ratio);
-                    serviceRateDialog.secondInput.setText("");
+                    serviceRateDialog.dialog_feidan_edt2.setText("");
 
                     if (!TextUtils.isEmpty(offerInput.getText().toString().trim()) && !TextUtils.isEmpty(ratio.toString().trim())) {
                         Double cj = Double.valueOf(offerInput.getText().toString().trim());
@@ -464,8 +464,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                 }
             }
         });
-        serviceRateDialog.setGravity(Gravity.CENTER);
-        serviceRateDialog.show();
+        serviceRateDialog.showFixedSize(Gravity.CENTER);
     }
 
     public void showServiceFeeDialog() {
@@ -474,17 +473,17 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
         }
         serviceFeeDialog.setCancelable(true);
         serviceFeeDialog.setCanceledOnTouchOutside(true);
-        serviceFeeDialog.setTitle("服务费金额");
-        serviceFeeDialog.setHint("请输入服务费金额");
+        serviceFeeDialog.setTitleText("服务费金额");
+        serviceFeeDialog.setHintText("请输入服务费金额");
         serviceFeeDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String ratio = serviceFeeDialog.secondInput.getText().toString();
+                String ratio = serviceFeeDialog.dialog_feidan_edt2.getText().toString();
                 // The entered fee also works the rate back from the offer: a fee of 60 on an offer
                 // of 2000 gives "3.00".
                 if (!TextUtils.isEmpty(ratio) && !ratio.equals("0.")) {
                     serviceFeeView.setText(ratio);
-                    serviceFeeDialog.secondInput.setText("");
+                    serviceFeeDialog.dialog_feidan_edt2.setText("");
 
                     if (!TextUtils.isEmpty(offerInput.getText().toString().trim()) && !TextUtils.isEmpty(ratio.toString().trim())) {
                         Double cj = Double.valueOf(offerInput.getText().toString().trim());
@@ -497,8 +496,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                 }
             }
         });
-        serviceFeeDialog.setGravity(Gravity.CENTER);
-        serviceFeeDialog.show();
+        serviceFeeDialog.showFixedSize(Gravity.CENTER);
     }
 
 
@@ -588,15 +586,15 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
         }
         rebateAmountDialog.setCancelable(true);
         rebateAmountDialog.setCanceledOnTouchOutside(true);
-        rebateAmountDialog.setTitle("返佣金额");
-        rebateAmountDialog.setHint("请输入返佣金额");
+        rebateAmountDialog.setTitleText("返佣金额");
+        rebateAmountDialog.setHintText("请输入返佣金额");
         rebateAmountDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String ratio = rebateAmountDialog.secondInput.getText().toString();
+                String ratio = rebateAmountDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(ratio) && !ratio.equals("0.")) {
                     commissionAmountView.setText(ratio);
-                    rebateAmountDialog.secondInput.setText("");
+                    rebateAmountDialog.dialog_feidan_edt2.setText("");
 
                     // The amount sets the ratio as amount / offer × 100. For example, 100 on an
                     // offer of 4000 gives "2.50".
@@ -611,8 +609,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                 }
             }
         });
-        rebateAmountDialog.setGravity(Gravity.CENTER);
-        rebateAmountDialog.show();
+        rebateAmountDialog.showFixedSize(Gravity.CENTER);
     }
 
     public void showCommissionRatioDialog() {
@@ -621,15 +618,15 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
         }
         rebateRatioDialog.setCancelable(true);
         rebateRatioDialog.setCanceledOnTouchOutside(true);
-        rebateRatioDialog.setTitle("返佣比例");
-        rebateRatioDialog.setHint("请输入返佣比例");
+        rebateRatioDialog.setTitleText("返佣比例");
+        rebateRatioDialog.setHintText("请输入返佣比例");
         rebateRatioDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String ratio = rebateRatioDialog.secondInput.getText().toString();
+                String ratio = rebateRatioDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(ratio) && !ratio.equals("0.")) {
                     commissionRatioView.setText(ratio);
-                    rebateRatioDialog.secondInput.setText("");
+                    rebateRatioDialog.dialog_feidan_edt2.setText("");
 
                     // The ratio sets the amount as offer × ratio / 100. For example, an offer of
                     // 4000 at 2.5 gives "100.00".
@@ -644,8 +641,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                 }
             }
         });
-        rebateRatioDialog.setGravity(Gravity.CENTER);
-        rebateRatioDialog.show();
+        rebateRatioDialog.showFixedSize(Gravity.CENTER);
     }
 
     /**

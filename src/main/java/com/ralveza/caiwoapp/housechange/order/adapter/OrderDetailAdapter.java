@@ -308,7 +308,7 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
 
         // Does nothing unless a listener has been set.
         if (expandListener != null) {
-            expandListener.onExpand(groupPosition);
+            expandListener.onGroupExpanded(groupPosition);
         }
     }
 

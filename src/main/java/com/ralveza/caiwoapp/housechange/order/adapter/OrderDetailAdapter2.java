@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.OrderDetailBean;
 import com.ralveza.caiwoapp.housechange.order.activity.ChangeOrderDetailUpdateActivity;
-import com.ralveza.caiwoapp.utils.OnGroupExpandListener;
+import com.ralveza.caiwoapp.utils.GroupExpandListener;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
 public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
 
     public List<OrderDetailBean.DataBean.ListsBean> groups;
-    private OnGroupExpandListener expandListener;
+    private GroupExpandListener expandListener;
     private ChangeOrderDetailUpdateActivity activity;
     /**
      * Read only when house_type or house_special_requirements is tapped, to pick the residential
@@ -1028,7 +1028,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
 
         // Nothing is reported on expand until a listener has been assigned.
         if (expandListener!=null){
-            expandListener.onGroupExpand(groupPosition);
+            expandListener.onGroupExpanded(groupPosition);
         }
 
 

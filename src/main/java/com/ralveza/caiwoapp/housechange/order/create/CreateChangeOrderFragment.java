@@ -152,7 +152,7 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 nextButton.setEnabled(true);
-                loadingDialog.dismiss();
+                loadingDialog.hideLoading();
             }
         }
     };
@@ -237,7 +237,7 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onResult2(String data, String tag) {
-        loadingDialog.dismiss();
+        loadingDialog.hideLoading();
         if (tag.equals("CreatechangeOrderHttp")) {
             if (data.equals("error")) {
                 nextButton.setEnabled(true);

@@ -205,7 +205,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 refreshing = true;
                 loadOrders();
                 // This runs right after the request is sent, not when the reply arrives.
-                orderListView.onRefreshComplete();
+                orderListView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -411,8 +411,8 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
      * The flag goes to setHasMoreData: true keeps scroll-loading on, false ends it.
      */
     private void setLoadFinished(boolean loadFinished) {
-        this.orderListView.onRefreshComplete();
-        this.orderListView.onLoadComplete();
+        this.orderListView.onPullDownRefreshComplete();
+        this.orderListView.onPullUpRefreshComplete();
         this.orderListView.setHasMoreData(loadFinished);
     }
 

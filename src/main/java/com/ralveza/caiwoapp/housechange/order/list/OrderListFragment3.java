@@ -168,7 +168,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                 // setLoadComplete stops it again once the reply comes in.
                 isRefreshing = true;
                 requestOrders();
-                orderListView.stopRefreshing();
+                orderListView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -391,8 +391,8 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
     }
 
     private void setLoadComplete(boolean hasMore) {
-        orderListView.stopRefreshing();
-        orderListView.stopLoadMore();
+        orderListView.onPullDownRefreshComplete();
+        orderListView.onPullUpRefreshComplete();
         orderListView.setHasMoreData(hasMore);
     }
 

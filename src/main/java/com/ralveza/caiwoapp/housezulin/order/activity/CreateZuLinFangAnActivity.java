@@ -310,14 +310,14 @@ public class CreateZuLinFangAnActivity extends BaseActivity implements View.OnCl
         commissionMonthsDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String content=commissionMonthsDialog.secondInput.getText().toString();
+                String content=commissionMonthsDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(content)&&!content.equals("0.")){
                     // The months must not exceed 12; a value equal to 12 is still accepted. Input
                     // that is exactly "0." is rejected with the same toast. The input box is
                     // cleared only on acceptance, so a rejected value stays for correction.
                     if (Double.valueOf(content.toString().trim())<=12){
                         commissionRatioText.setText(content);
-                        commissionMonthsDialog.secondInput.setText("");
+                        commissionMonthsDialog.dialog_feidan_edt2.setText("");
                         if (!TextUtils.isEmpty(priceEdit.getText().toString().trim())&&!TextUtils.isEmpty(content.toString().trim())){
                             Double planPrice=Double.valueOf(priceEdit.getText().toString().trim());
                             // The amount is months times the monthly rent, divided by 10000. For
@@ -360,9 +360,9 @@ public class CreateZuLinFangAnActivity extends BaseActivity implements View.OnCl
         commissionAmountDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String content=commissionAmountDialog.secondInput.getText().toString();
+                String content=commissionAmountDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(content)&&!content.equals("0.")){
-                    commissionAmountDialog.secondInput.setText("");
+                    commissionAmountDialog.dialog_feidan_edt2.setText("");
                     if (!TextUtils.isEmpty(priceEdit.getText().toString().trim())&&!TextUtils.isEmpty(content.toString().trim())){
                         Double planPrice=Double.valueOf(priceEdit.getText().toString().trim());
                         Double area=Double.parseDouble(areaEdit.getText().toString());

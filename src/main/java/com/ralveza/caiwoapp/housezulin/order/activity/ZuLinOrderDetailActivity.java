@@ -942,10 +942,10 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         emailDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                inputText = emailDialog.sixthInput.getText().toString();
+                inputText = emailDialog.dialog_feidan_edt6.getText().toString();
                 if (!TextUtils.isEmpty(inputText)) {
                     if (inputText.contains("@") && inputText.contains(".")) {
-                        emailDialog.sixthInput.setText("");
+                        emailDialog.dialog_feidan_edt6.setText("");
                         // The address is not exported here. It is handed to the export popup,
                         // which is shown for confirmation.
                         emailExportHelper.setTarget(inputText);
@@ -978,7 +978,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             public void onConfirm() {
                 // inputText is shared by the email, reject-order and reject-plan dialogs.
                 // requestOperateFangan sends whatever it holds at that moment as the plan reason.
-                inputText = rejectDialog.firstInput.getText().toString();
+                inputText = rejectDialog.dialog_feidan_edt.getText().toString();
                 // Lengths 0 to 29 are sent and 30 or more are refused, so a reason of exactly 30
                 // characters is rejected. An empty reason still goes through.
                 if (inputText.length() < 30) {

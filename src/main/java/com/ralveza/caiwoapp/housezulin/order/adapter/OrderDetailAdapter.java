@@ -304,7 +304,7 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
     @Override
     public void onGroupExpanded(int groupPosition) {
         if (listener != null)
-            listener.onGroupExpand(groupPosition);
+            listener.onGroupExpanded(groupPosition);
     }
 
     @Override
