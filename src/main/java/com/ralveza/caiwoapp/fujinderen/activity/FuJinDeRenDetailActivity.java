@@ -497,7 +497,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
                 baiduMap.clear();
             }catch (Exception e){}
 
-            // A distance text in metres ("米") gets a walking route; anything else gets a driving
+            // A distance text in metres ("米") gets a riding route; anything else gets a driving
             // route.
             if (yueHuiList.get(position).getJuli().contains("米")) {
                 mapHelper.planBikingRoute(targetLatLng);
