@@ -114,6 +114,9 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
         readRoomInfo();
         initViews();
         loadRoomData();
+        if (pendingRoomDetail != null) {
+            onRoomDetailLoaded(pendingRoomDetail);
+        }
 
         return rootView;
     }
@@ -205,8 +208,14 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
         giftListRequest.execute();
     }
 
+    private String pendingRoomDetail;
+
     // 步3：加载房间信息主播信息成功
     public void onRoomDetailLoaded(String result) {
+        if (avatarImage == null) { // the room arrived before this tab's views were built
+            pendingRoomDetail = result;
+            return;
+        }
         roomDetail = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
         if (roomDetail.getCode().equals("1")) {
             hostImId=roomDetail.getData().getIm_Identifier();
