@@ -533,7 +533,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.chanpin_xiangqig_layout_buttom_head:
                 if (!TextUtils.isEmpty(imIdentifier)) {
-                    new ChatLauncher2(this, imIdentifier).start();
+                    new ChatLauncher2(this, imIdentifier).launch();
                 }
 
                 break;

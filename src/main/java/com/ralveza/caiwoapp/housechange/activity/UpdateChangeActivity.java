@@ -1336,11 +1336,11 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         createRequest.setPriceUnit(zujingdanwei.getText().toString());
         createRequest.setRoom(chooseHuxing1.getText().toString());
 
-        createRequest.setBuildArea(jianzhumianji.getText().toString());
+        createRequest.setArea(jianzhumianji.getText().toString());
         createRequest.setPublished(publishedFlag);
         createRequest.setReplaceUnid(replaceUnid);
 
-        createRequest.setAddress(addressText.getText().toString());
+        createRequest.setAllAddress(addressText.getText().toString());
         createRequest.setLat(latitude);
         createRequest.setLng(longitude);
         createRequest.setHouseAreaOther(fabujinbiegnxuqiu_hezhuotiaojian.getText().toString());
@@ -1351,7 +1351,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         fangYuanBean.setVoice(voiceList);
 
         String fangyuan_list = gson.toJson(fangYuanBean);
-        createRequest.setAreaDesc(fangyuan_list);
+        createRequest.setCoreKey(fangyuan_list);
         if (imageList != null && !imageList.isEmpty()) {
             String photoList = gson.toJson(imageList);
             createRequest.setMore(photoList);

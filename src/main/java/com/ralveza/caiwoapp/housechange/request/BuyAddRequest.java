@@ -218,6 +218,10 @@ public class BuyAddRequest extends BaseRequest {
         this.houseToward = houseToward;
     }
 
+    public void setFyAuthorityYear(String fyAuthorityYear) {
+        this.fyAuthorityYear = fyAuthorityYear;
+    }
+
     public void setFyUseYear(String fyUseYear) {
         this.fyUseYear = fyUseYear;
     }

@@ -418,9 +418,9 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
             case R.id.baojia_danwei://租金单位
                 if (priceUnitPopup == null){
                     priceUnitPopup = new HousePriceUnitPopup(UpdateZuLinActivity.this,layoutContainer);
-                    priceUnitPopup.init();
+                    priceUnitPopup.initPopup();
                 }
-                priceUnitPopup.show();
+                priceUnitPopup.togglePopup();
                 break;
             case R.id.shangchuanfangyuan_leixing://房源类型
                 hsChangeLeixing();
@@ -429,8 +429,8 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                 if (houseLeixingPopup==null){
                     houseLeixingPopup = new OrderTypePopup3(UpdateZuLinActivity.this,layoutContainer);
                 }
-                houseLeixingPopup.init();
                 houseLeixingPopup.show();
+                houseLeixingPopup.togglePopup();
                 break;
             case R.id.activity_create_bieshu_fabu:
                 if (agreementSelect.equals("yes")){
@@ -642,7 +642,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
             hsleixingDia = new OrderTypePopup(this,
                     layoutContainer);
         }
-        hsleixingDia.init();
+        hsleixingDia.initPopup();
         hsleixingDia.show();
     }
 
@@ -773,11 +773,10 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         createHouseRequest.setHouseType(houseType);
         createHouseRequest.setPrice(zuJinUnit.getText().toString());
         createHouseRequest.setPriceUnit(lxUnit.getText().toString());
-        createHouseRequest.setStatus("0");
-        createHouseRequest.setAreaSize(loudongAreaEdit.getText().toString());
+        createHouseRequest.setArea(loudongAreaEdit.getText().toString());
         createHouseRequest.setPublished(isPublished);
         createHouseRequest.setReplaceUnid(tihuanfangyan);
-        createHouseRequest.setAddress( tvAddress.getText().toString());
+        createHouseRequest.setAllAddress( tvAddress.getText().toString());
         createHouseRequest.setLat(lat);
         createHouseRequest.setLng(this.lng);
         createHouseRequest.setHouseDecoration(zhuangxiu.getText().toString());
@@ -785,7 +784,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         bean.setContent(dianEdit.getText().toString());
         bean.setVoice(chanPinYuYinBeanList);
         String area_desc = gson.toJson(bean);
-        createHouseRequest.setAreaDesc(area_desc);
+        createHouseRequest.setCoreKey(area_desc);
         if (items != null) {
             if (!items.isEmpty()) {
                 String s = gson.toJson(items);

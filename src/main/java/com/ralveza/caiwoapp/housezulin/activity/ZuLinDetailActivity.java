@@ -642,12 +642,12 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         if (publishRequest == null) {
             publishRequest = new HouseCategoryThreeEditRequest(this, "addProductHttp");
         }
-        publishRequest.setAction("replace");
+        publishRequest.setSubmitFlag("replace");
         if (type.equals("0")) {
             publishRequest.setReplaceUnid(houseId);
         }
-        publishRequest.setProductId(houseId);
-        publishRequest.setPublishType(type);
+        publishRequest.setHouseUnid(houseId);
+        publishRequest.setPublished(type);
         publishRequest.execute();
     }
 
@@ -1037,7 +1037,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         if (shareHelper == null) {
             shareHelper = new ShareDialog(this, shareLayout);
             shareHelper.setCircleVisibility("no");
-            shareHelper.setInAppShareVisibility("yes");
+            shareHelper.setRalvezaVisibility("yes");
             shareHelper.setBaocunVisibility("yes");
         }
         // The same cached bitmap is passed on every share, together with the current URL, title

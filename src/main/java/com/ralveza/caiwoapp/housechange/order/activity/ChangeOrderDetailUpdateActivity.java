@@ -1119,8 +1119,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
         ImageCompressor.with(this)
                 .load(url)
                 .setQuality(100)
-                .setAutoRotate(false)
-                .setOutputDir(FileUtils.getCacheDir())
+                .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String s) {
@@ -1142,7 +1141,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
             @Override
             public void onError(Throwable e) {
             }
-        }).compress();
+        }).launch();
 
 
     }

@@ -208,9 +208,9 @@ public class CreateChangeOrderActivity extends FragmentActivity implements View.
 
                     firstFragment.onPause();
                     currentTab = 1;
-                    // Uses tabToIndex, the inverse of indexToTab above, so both directions agree
+                    // Uses indexOf, the inverse of indexToTab above, so both directions agree
                     // on page order.
-                    viewPager.setCurrentItem(pageMapper.tabToIndex(TabProvider.TabType2.two));
+                    viewPager.setCurrentItem(pageMapper.indexOf(TabProvider.TabType2.two));
                     secondFragment.onResume();
                     break;
 
@@ -218,7 +218,7 @@ public class CreateChangeOrderActivity extends FragmentActivity implements View.
 
                     secondFragment.onPause();
                     currentTab = 0;
-                    viewPager.setCurrentItem(pageMapper.tabToIndex(TabProvider.TabType2.one));
+                    viewPager.setCurrentItem(pageMapper.indexOf(TabProvider.TabType2.one));
                     firstFragment.onResume();
 
                     break;

@@ -38,7 +38,7 @@ public class OrderTabProvider implements TabProvider {
      * only 0 and 1 round-trip.
      */
     @Override
-    public int indexOfTab(TabType2 tab) {
+    public int indexOf(TabType2 tab) {
         return tab == TabType2.one ? 0 : 1;
     }
 

@@ -380,14 +380,11 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
      * 打开图片选择器
      */
     private void openImagePicker() {
-        ImagePicker.getInstance().setTitle("").setShowCamera(true)
-                .setShowImage(true)
-                .setShowVideo(false)
-                .setFilterGif(false)
+        ImagePicker.getInstance().setShowCamera(true)
                 .setMaxCount(9 - imageUrls.size())
-                .setSingleType(true)
+                .setMultiSelect(true)
                 .setImageLoader(new GlideLoader())
-                .start(this, 17);
+                .startFromFragment(this, 17);
     }
 
     @Override
@@ -416,14 +413,14 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
                 .ignoreBy(100)
                 .setFocusAlpha(false)
                 .setTargetDir(FileUtils.getCacheDir())
-                .filter(new CompressFilter() {
+                .setFilter(new CompressFilter() {
                     @Override
                     public boolean accept(String path) {
                         // 跳过空路径和GIF文件
                         return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .setCompressListener(new CompressListener() {
+                .setListener(new CompressListener() {
                     @Override
                     public void onSuccess(File file) {
                         imageFiles.add(file);
@@ -544,36 +541,36 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
         if (orderRequest == null) {
             orderRequest = new BuyAddRequest(this, "CreatechangeOrderHttp");
         }
-        orderRequest.setCategory("2");
-        orderRequest.setUserId(MyApplication.userId);
-        orderRequest.setAction("save");
+        orderRequest.setBusinessType("2");
+        orderRequest.setUserIdA(MyApplication.userId);
+        orderRequest.setSubmitFlag("save");
         // 客户资料
-        orderRequest.setName(nameEdit.getText().toString());
+        orderRequest.setCustomerName(nameEdit.getText().toString());
         orderRequest.setMobile(phoneEdit.getText().toString());
         orderRequest.setIdcard(idCardEdit.getText().toString());
-        orderRequest.setLocation(originalValueEdit.getText().toString());
+        orderRequest.setHouseLocated(originalValueEdit.getText().toString());
         // 房屋信息
-        orderRequest.setType(typeText.getText().toString());
+        orderRequest.setHouseTypes(typeText.getText().toString());
         orderRequest.setHouseRegion(areaText.getText().toString());
         orderRequest.setHouseArea(areaEdit.getText().toString());
-        orderRequest.setLayout(layoutText.getText().toString());
+        orderRequest.setHouseHx(layoutText.getText().toString());
         orderRequest.setHouseAge(roomCountEdit.getText().toString());
-        orderRequest.setOrientation(orientationText.getText().toString());
+        orderRequest.setHouseToward(orientationText.getText().toString());
         orderRequest.setHouseFloor(floorEdit.getText().toString());
-        orderRequest.setTotalFloor(totalFloorEdit.getText().toString());
+        orderRequest.setHouseFloorAll(totalFloorEdit.getText().toString());
         orderRequest.setOriginalValue(originalValueEdit.getText().toString());
-        orderRequest.setCertificateYears(certYearText.getText().toString());
+        orderRequest.setFyAuthorityYear(certYearText.getText().toString());
         orderRequest.setHouseDecoration(decorationText.getText().toString());
         // 报价、上家情况及所有权
         orderRequest.setQuotedPrice(priceEdit.getText().toString());
-        orderRequest.setPreviousOwnerStatus(sellerStatusEdit.getText().toString());
-        orderRequest.setHukouStatus(hukouEdit.getText().toString());
-        orderRequest.setOwnership(ownershipText.getText().toString());
-        orderRequest.setLocation(locationText.getText().toString());
+        orderRequest.setLastDetails(sellerStatusEdit.getText().toString());
+        orderRequest.setResidence(hukouEdit.getText().toString());
+        orderRequest.setFyAuthority(ownershipText.getText().toString());
+        orderRequest.setHouseLocated(locationText.getText().toString());
         orderRequest.setFirstNote(remarkEdit.getText().toString());
         if (imageUrls != null && !imageUrls.isEmpty()) {
             String coverJson = gson.toJson(imageUrls);
-            orderRequest.setImages(coverJson);
+            orderRequest.setHouseFile(coverJson);
         }
         orderRequest.execute();
     }

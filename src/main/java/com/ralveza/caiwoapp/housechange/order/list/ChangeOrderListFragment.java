@@ -151,11 +151,11 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
             orderRequest = new BuyListRequest(this, "orderList");
         }
         // Fixed category for this list.
-        orderRequest.setCategory("6");
-        orderRequest.setEduFilter(eduFilter);//价格
-        orderRequest.setTimeSort(timeSort);//时间
-        orderRequest.setTypeFilter(typeFilter);//类型
-        orderRequest.setStateFilter(stateFilter);//状态
+        orderRequest.setOrderProcessingStatus("6");
+        orderRequest.setEndDate(eduFilter);//价格
+        orderRequest.setTime(timeSort);//时间
+        orderRequest.setBusinessType(typeFilter);//类型
+        orderRequest.setBusinessStatus(stateFilter);//状态
         orderRequest.execute();
     }
 

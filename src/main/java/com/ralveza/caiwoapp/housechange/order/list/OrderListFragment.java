@@ -200,7 +200,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     public void setRefreshListener() {
         this.orderListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Set before loading so the reply replaces the list instead of appending.
                 refreshing = true;
                 loadOrders();
@@ -209,7 +209,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Cleared so the next page's reply is appended to orders.
                 refreshing = false;
                 if (orderRequest != null) {

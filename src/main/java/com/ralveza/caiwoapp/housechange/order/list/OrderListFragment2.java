@@ -132,11 +132,11 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         if(orderRequest==null){
             orderRequest = new BuyListRequest(OrderListFragment2.this,"orderList");
         }
-        orderRequest.setOrderTypes("4,5");
-        orderRequest.setEdu(eduId);
-        orderRequest.setSort(sortOrder);
+        orderRequest.setOrderProcessingStatus("4,5");
+        orderRequest.setEndDate(eduId);
+        orderRequest.setTime(sortOrder);
         orderRequest.setBusinessType(businessTypeId);
-        orderRequest.setState(stateId);
+        orderRequest.setBusinessStatus(stateId);
         orderRequest.loadFirstPage();
     }
 

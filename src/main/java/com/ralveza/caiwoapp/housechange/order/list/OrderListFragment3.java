@@ -163,7 +163,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
     public void setupRefresh() {
         orderListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // stopRefreshing runs right after the request is sent, not when the reply arrives.
                 // setLoadComplete stops it again once the reply comes in.
                 isRefreshing = true;
@@ -172,7 +172,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing = false;
                 // A load-more fired before any request has been created does nothing.
                 if (orderRequest != null) {

@@ -141,7 +141,7 @@ public class CreateZuLinOrderActivity extends FragmentActivity implements View.O
 
                     currentTab = 0;
 
-                    viewPager.setCurrentItem(tabMapper.indexOfTab(TabProvider.TabType2.one));
+                    viewPager.setCurrentItem(tabMapper.indexOf(TabProvider.TabType2.one));
 
                     seekFragment.onResume();
 
@@ -151,7 +151,7 @@ public class CreateZuLinOrderActivity extends FragmentActivity implements View.O
 
                     currentTab = 1;
 
-                    viewPager.setCurrentItem(tabMapper.indexOfTab(TabProvider.TabType2.two));
+                    viewPager.setCurrentItem(tabMapper.indexOf(TabProvider.TabType2.two));
 
                     offerFragment.onResume();
 

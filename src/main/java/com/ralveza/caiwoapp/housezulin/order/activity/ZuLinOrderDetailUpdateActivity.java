@@ -325,13 +325,9 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
 
     private void intentImage() {
         ImagePicker.getInstance()
-                .setTitle("")
-                .showCamera(true)
-                .showImage(true)
-                .showVideo(false)
-                .filterGif(false)
+                .setShowCamera(true)
                 .setMaxCount(9 - imageUrlList.size())
-                .setSingleType(true)
+                .setMultiSelect(true)
                 .setImageLoader(new GlideLoader())
                 .start(this, IMAGE_PICKER_REQUEST_CODE);
     }
@@ -648,7 +644,6 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
         ImageCompressor.with(ZuLinOrderDetailUpdateActivity.this)
                 .load(imgPath)
                 .setQuality(100)
-                .setDeleteOriginal(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
@@ -670,7 +665,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
                     @Override
                     public void onError(Throwable e) {
                     }
-                }).compress();
+                }).launch();
     }
 
     @Override

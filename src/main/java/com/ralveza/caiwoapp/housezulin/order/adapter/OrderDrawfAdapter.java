@@ -127,9 +127,9 @@ public class OrderDrawfAdapter extends BaseAdapter {
                         // "All" is judged by count alone. For example, 4 drafts and 4 stored ids
                         // means "all", and 4 drafts with 3 ids means "no".
                         if (dataList.size() == selectedIds.size()) {
-                            activity.setSelectAllState("all");
+                            activity.updateSelectState("all");
                         } else {
-                            activity.setSelectAllState("no");
+                            activity.updateSelectState("no");
                         }
                     }
                     // Select mode is forced back to "yes" before the redraw.

@@ -138,23 +138,23 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
             case R.id.chuangjian_change_ya:
                 if(paymentPicker==null){
                     paymentPicker=new PaymentSelectPopup(this,stepLayout);
-                    paymentPicker.init();
+                    paymentPicker.showPopup();
                 }
-                paymentPicker.show();
+                paymentPicker.togglePopup();
                 break;
 
             case R.id.chuangjian_change_mianji://面积
                 if(areaPicker==null){
                     areaPicker=new AreaSelectPopup(this,stepLayout);
-                    areaPicker.init();
+                    areaPicker.fillItemsExceptFirst();
                 }
-                areaPicker.show();
+                areaPicker.togglePopup();
                 break;
 
             case R.id.chuangjian_change_qiuzunianxian://租赁年限
                 if(ageLimitPicker==null){
                     ageLimitPicker=new LeaseYearPopup(this,stepLayout);
-                    ageLimitPicker.init();
+                    ageLimitPicker.loadYearData();
                 }
                 ageLimitPicker.show();
                 break;
@@ -162,16 +162,16 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
             case R.id.chuangjian_change_zhaungxiu://装修程度
                 if(decorationPicker==null){
                     decorationPicker=new DecorationPopup(this,stepLayout);
-                    decorationPicker.init();
+                    decorationPicker.loadData();
                 }
-                decorationPicker.show();
+                decorationPicker.togglePopup();
                 break;
 
             case R.id.chuangjian_zhulin_zulinfangqingkuang://租赁方情况
                 if(rentStatusPicker==null){
                     rentStatusPicker=new SellerOwnershipPopup(this,stepLayout);
                 }
-                rentStatusPicker.show();
+                rentStatusPicker.toggle();
                 break;
 
             case R.id.chuangjian_zulin_leixing://租赁房源类型
@@ -180,16 +180,16 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
                 }
                 // Unlike the other pickers, this one is prepared again before every show, not only
                 // once when it is created.
-                houseTypePicker.prepare();
+                houseTypePicker.initPopup();
                 houseTypePicker.show();
                 break;
 
             case R.id.chuangjian_zulin_quyu://区域选择
                 if(districtPicker==null){
                     districtPicker=new AddressSelectPopup(this,stepLayout);
-                    districtPicker.init();
+                    districtPicker.loadProvinces();
                 }
-                districtPicker.show();
+                districtPicker.togglePopup();
                 break;
 
             //下一步即提交

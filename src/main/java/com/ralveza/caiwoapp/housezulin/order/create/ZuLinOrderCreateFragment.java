@@ -235,8 +235,8 @@ public class ZuLinOrderCreateFragment extends Fragment
                 if (typePicker == null) {
                     typePicker = new OrderTypePopup(this, stepLayout);
                 }
+                typePicker.initPopup();
                 typePicker.show();
-                typePicker.togglePopup();
                 break;
             case R.id.chuangjian_zulin_quyu:
                 if (areaPicker == null) {
@@ -365,7 +365,7 @@ public class ZuLinOrderCreateFragment extends Fragment
         ImageCompressor.with(getActivity())
                 .load(path)
                 .setQuality(100)
-                .setRetainAlpha(false)
+                .setFocusAlpha(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override

@@ -191,7 +191,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
             }
 
             @Override
-            public void onPullUpToLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The false flag makes onResult2 append the next page instead of replacing the
                 // list.
                 isRefresh = false;

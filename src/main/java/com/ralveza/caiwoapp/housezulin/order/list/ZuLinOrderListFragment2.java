@@ -124,11 +124,11 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
         if (orderListRequest == null) {
             orderListRequest = new RentListRequest(this, "orderList");
         }
-        orderListRequest.setMode("2");
-        orderListRequest.setEdu(eduFilter);//指定条件查询,价格
-        orderListRequest.setSort(sortOrder);
-        orderListRequest.setType(typeFilter);//指定条件查询,类型
-        orderListRequest.setState(stateFilter);//指定条件查询，区域
+        orderListRequest.setOrderProcessingStatus("2");
+        orderListRequest.setEndDate(eduFilter);//指定条件查询,价格
+        orderListRequest.setTime(sortOrder);
+        orderListRequest.setBusinessTypeCode(typeFilter);//指定条件查询,类型
+        orderListRequest.setBusinessStatus(stateFilter);//指定条件查询，区域
         orderListRequest.execute();
     }
 
@@ -660,7 +660,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
     /**
      * Builds the fragment with an empty argument bundle.
      */
-    public static ZuLinOrderListFragment2 int_zulin_Order2() {
+    public static ZuLinOrderListFragment2 newInstance() {
         ZuLinOrderListFragment2 fragment = new ZuLinOrderListFragment2();
         Bundle args = new Bundle();
         fragment.setArguments(args);
