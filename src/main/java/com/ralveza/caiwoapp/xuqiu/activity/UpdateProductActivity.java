@@ -43,8 +43,6 @@ import com.ralveza.caiwoapp.customview.MultiImageView;
 import com.ralveza.caiwoapp.customview.dialog.FeidanInputDialog;
 import com.ralveza.caiwoapp.customview.list.OrderListView;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
-import com.ralveza.caiwoapp.order.dialog.PropertyTypePopup;
-import com.ralveza.caiwoapp.order.dialog.RateCalculatePopup;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.helper.VisibilityScopePopup;
 import com.ralveza.caiwoapp.utils.DecimalInputLimiter;
 import com.ralveza.caiwoapp.utils.EventMessage;
@@ -119,7 +117,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
     private PeriodSelectPopup loanTermPicker;
     private FeidanInputDialog monthDialog, dayDialog, repaymentDialog, rateValueDialog, rateTimeDialog, planningDialog;
     private ProductPeriodPopup repaymentPicker;
-    private PropertyTypePopup propertyTypePicker;
+    private com.ralveza.caiwoapp.order.dialog.ProductSelectPopup propertyTypePicker;
     private CountryRangePopup nationalityPicker;
     private ProductSelectPopup affordableDialog;
     private AddressPickerPopup districtPicker;
@@ -141,7 +139,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
     private ProductVoiceHideAdapter usageListAdapter;
     private ProductVoiceDeleteAdapter flowAdapter;
     List<String> imageUrls = new ArrayList<>();
-    private RateCalculatePopup rateCalculator;
+    private com.ralveza.caiwoapp.order.dialog.RateSelectPopup rateCalculator;
     private RateSelectPopup allRateCalculator;
     private ChanPinYuYinBeanData descriptionData = new ChanPinYuYinBeanData(), usageData = new ChanPinYuYinBeanData(), flowData = new ChanPinYuYinBeanData();
     private Gson gson = new Gson();
@@ -332,7 +330,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         bindRateListeners();
         loanTermPicker = new PeriodSelectPopup(this, rootLayout);
         repaymentPicker = new ProductPeriodPopup(this, rootLayout);
-        rateCalculator = new RateCalculatePopup(this, rootLayout);
+        rateCalculator = new com.ralveza.caiwoapp.order.dialog.RateSelectPopup(this, rootLayout);
         allRateCalculator = new RateSelectPopup(this, rootLayout);
         bindRateWatchers();
     }
@@ -1300,7 +1298,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
                 serviceFeeModeView.setText(item.getTitle().toString());
                 allRateView.setText("");
                 if (rateCalculator != null)
-                    rateCalculator.reset();
+                    rateCalculator.resetSelection();
                 if (allRateCalculator != null)
                     allRateCalculator.reset();
                 allRateYearLayout.setVisibility(View.GONE);
@@ -1401,7 +1399,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
                     allRateView.setText("");
                     allRateListView.setVisibility(View.GONE);
                     if (rateCalculator != null) {
-                        rateCalculator.reset();
+                        rateCalculator.resetSelection();
                     }
                     if (allRateCalculator != null) {
                         allRateCalculator.reset();
@@ -1822,12 +1820,12 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
 
     public void showPropertyTypePicker(String s) {
         if (propertyTypePicker == null) {
-            propertyTypePicker = new PropertyTypePopup(this, rootLayout);
-            propertyTypePicker.init();
-            propertyTypePicker.setSelectedValue(s);
+            propertyTypePicker = new com.ralveza.caiwoapp.order.dialog.ProductSelectPopup(this, rootLayout);
+            propertyTypePicker.initPopup();
+            propertyTypePicker.loadProducts(s);
         }
-        propertyTypePicker.setSelectedValue(s);
-        propertyTypePicker.togglePopup();
+        propertyTypePicker.loadProducts(s);
+        propertyTypePicker.show();
     }
 
     public void setPropertyType(String title) {
