@@ -79,7 +79,7 @@ public class VisibilityScopePopup implements View.OnClickListener {
 
             // Tapping the surrounding area closes the popup
             dismissLayout = (LinearLayout) contentView.findViewById(R.id.leixing_Relayout_selecttime);
-            dismissLayout.setOnClickListener(new OnClickListener() {
+            dismissLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     hidePopup();
@@ -181,7 +181,7 @@ public class VisibilityScopePopup implements View.OnClickListener {
                     if (addActivity !=null){
                         addActivity.submitProduct();
                     }else if (updateActivity != null){
-                        updateActivity.submitUpdate();
+                        updateActivity.checkVipAndSubmit();
                     }
 
                     return;
