@@ -205,13 +205,13 @@ public class HouseTypePopup implements View.OnClickListener {
                     updateChangeActivity.clearRoomType();
                 } else if(createChangeActivity!=null){
                     createChangeActivity.districtProvince = "新房";
-                    createChangeActivity.showDecorationPopup();
+                    createChangeActivity.showAreaPopup();
                 } else if (createZuLinActivity != null) {
                     createZuLinActivity.pendingId="新房";
                     createZuLinActivity.showTypePicker();
                 } else if (updateZuLinActivity != null) {
                     updateZuLinActivity.houseType="";
-                    updateZuLinActivity.showHouseTypePicker();
+                    updateZuLinActivity.hsChangeLeixing();
                 } else if(changeOrderFragment!=null){
                     changeOrderFragment.pendingValue="新房";
                     changeOrderFragment.showFeaturePicker();
@@ -228,21 +228,21 @@ public class HouseTypePopup implements View.OnClickListener {
                 if(updateChangeActivity!=null){
                     updateChangeActivity.bedroomCount = "二手房";
                     // Beyond storing the label, the second option also clears a companion field
-                    // (hallCount, districtCity or pendingSubType) before reopening the next
+                    // (hallCount, districtCity or houseId) before reopening the next
                     // picker.
                     updateChangeActivity.hallCount = "";
                     updateChangeActivity.clearRoomType();
                 } else if(createChangeActivity!=null){
                     createChangeActivity.districtProvince = "二手房";
                     createChangeActivity.districtCity = "";
-                    createChangeActivity.showDecorationPopup();
+                    createChangeActivity.showAreaPopup();
                 } else if (createZuLinActivity != null) {
                     createZuLinActivity.pendingId="二手房";
-                    createZuLinActivity.pendingSubType="";
+                    createZuLinActivity.houseId="";
                     createZuLinActivity.showTypePicker();
                 } else if (updateZuLinActivity != null) {
                     updateZuLinActivity.houseType="二手房";
-                    updateZuLinActivity.showHouseTypePicker();
+                    updateZuLinActivity.hsChangeLeixing();
                 } else if(changeOrderActivity!=null){
                     changeOrderActivity.showDatePickerWithText("二手房");
                 } else if(changeOrderFragment!=null){

@@ -179,13 +179,13 @@ public class LabelEditPopup implements View.OnClickListener {
             case R.id.xuazne_shanchu_biaoqian:
                 dismiss();
                 if (updateChangeActivity != null){
-                    updateChangeActivity.deleteLabel();
+                    updateChangeActivity.removeLabel();
                 }else if (createZuLinActivity != null){
-                    createZuLinActivity.deleteLabel();
+                    createZuLinActivity.removeTag();
                 }else if (createChangeActivity != null){
-                    createChangeActivity.deleteLabel();
+                    createChangeActivity.deleteSelectedTag();
                 }else if (updateZuLinActivity != null){
-                    updateZuLinActivity.deleteLabel();
+                    updateZuLinActivity.qingkongChangJing();
                 }
 
                 break;
@@ -197,11 +197,11 @@ public class LabelEditPopup implements View.OnClickListener {
                 if (updateChangeActivity != null){
                     updateChangeActivity.editLabel();
                 }else if (createZuLinActivity != null){
-                    createZuLinActivity.editLabel();
+                    createZuLinActivity.editTag();
                 }else if (createChangeActivity != null){
-                    createChangeActivity.editLabel();
+                    createChangeActivity.editSelectedTag();
                 }else if (updateZuLinActivity != null){
-                    updateZuLinActivity.editLabel();
+                    updateZuLinActivity.editBiaoqian();
                 }
                 break;
         }

@@ -161,7 +161,7 @@ public class MultiSelectTypePopup implements View.OnClickListener{
                     adapter.setOrderTypes(orderTypes);
                     adapter.notifyDataSetChanged();
                     updateActivity.draftValue=orderTypes.get(position).getName();
-                    updateActivity.roomTypeText.setText(orderTypes.get(position).getName());
+                    updateActivity.chooseHuxing1.setText(orderTypes.get(position).getName());
                 }
 
             }
@@ -257,7 +257,7 @@ public class MultiSelectTypePopup implements View.OnClickListener{
         if (createActivity!=null){
             createActivity.houseTypeText.setText(stringBuffer.toString());
         } else if (updateActivity!=null){
-               updateActivity.roomTypeText.setText(stringBuffer.toString());
+               updateActivity.chooseHuxing1.setText(stringBuffer.toString());
         }
         dismiss();
     }

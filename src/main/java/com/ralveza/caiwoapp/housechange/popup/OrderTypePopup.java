@@ -254,14 +254,14 @@ public class OrderTypePopup implements View.OnClickListener {
                     // The chosen name goes into hallCount, and the label shows bedroomCount + "-"
                     // + hallCount. resetAreaFields() runs only after both are set.
                     updateActivity.hallCount = items.get(position).getName();
-                    updateActivity.houseTypeText.setText(
+                    updateActivity.fajubieshu_chooseleixing.setText(
                             updateActivity.bedroomCount + "-" + updateActivity.hallCount);
 
                     updateActivity.resetAreaFields();
 
                 } else if (updateZuLinActivity != null) {
                     updateZuLinActivity.houseType = items.get(position).getName();
-                    updateZuLinActivity.houseTypeText.setText(updateZuLinActivity.houseType);
+                    updateZuLinActivity.hsleixing.setText(updateZuLinActivity.houseType);
 
                 } else if (createZuLinActivity != null) {
                     createZuLinActivity.houseId = items.get(position).getName();

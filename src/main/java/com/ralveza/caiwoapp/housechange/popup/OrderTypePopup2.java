@@ -145,7 +145,7 @@ public class OrderTypePopup2 implements View.OnClickListener{
                     adapter.setOrderTypes(orderTypes);
                     adapter.notifyDataSetChanged();
                     updateActivity.draftValue=orderTypes.get(position).getName();
-                    updateActivity.roomTypeText.setText(orderTypes.get(position).getName());
+                    updateActivity.chooseHuxing1.setText(orderTypes.get(position).getName());
                 }
                 // Closing here fires the dismiss listener, which restores the host window's alpha.
                 dismiss();

@@ -210,10 +210,10 @@ public class OrderTypePopup3 implements View.OnClickListener {
 					createChangeActivity.decorationText.setText(subTypes.get(position).getName());
 
 				} else if (updateChangeActivity != null) {
-					updateChangeActivity.decorationText.setText(subTypes.get(position).getName());
+					updateChangeActivity.chooseHuxing.setText(subTypes.get(position).getName());
 
 				} else if (updateZuLinActivity != null) {
-                    updateZuLinActivity.decorationText.setText(subTypes.get(position).getName());
+                    updateZuLinActivity.zhuangxiu.setText(subTypes.get(position).getName());
 
                 } else if (createZuLinActivity != null) {
                     createZuLinActivity.decorationText.setText(subTypes.get(position).getName());

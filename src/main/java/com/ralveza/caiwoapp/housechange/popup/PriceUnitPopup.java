@@ -155,7 +155,7 @@ public class PriceUnitPopup implements View.OnClickListener {
                 dismiss();
                 if(updateChangeActivity!=null){
                     updateChangeActivity.draftKey="元/平米";
-                    updateChangeActivity.priceUnitText.setText("元/平米");
+                    updateChangeActivity.zujingdanwei.setText("元/平米");
                 } else if(createChangeActivity!=null){
                     createChangeActivity.pendingTag="元/平米";
                     createChangeActivity.priceUnitView.setText("元/平米");
@@ -170,7 +170,7 @@ public class PriceUnitPopup implements View.OnClickListener {
                 dismiss();
                 if(updateChangeActivity!=null){
                     updateChangeActivity.draftKey="元/总价";
-                    updateChangeActivity.priceUnitText.setText("元/总价");
+                    updateChangeActivity.zujingdanwei.setText("元/总价");
                 } else if(createChangeActivity!=null){
                     createChangeActivity.pendingTag="元/总价";
                     createChangeActivity.priceUnitView.setText("元/总价");

@@ -203,7 +203,7 @@ public class VisibilityPopup implements View.OnClickListener {
         switch (view.getId()) {
             // The friends option stores "0" in the host's flag field, and the all option below
             // stores "1". Each host keeps the value in a differently named field: publishType,
-            // publishedFlag, allowFlag or publishStatus.
+            // publishedFlag, allowFlag or isPublished.
             case R.id.shangchuanchanpin_haoyoukejian:
                 // #c50000 marks the chosen option and #3c3c3c the other one. Only one option is
                 // highlighted at a time.
@@ -220,7 +220,7 @@ public class VisibilityPopup implements View.OnClickListener {
                     createZuLinActivity.allowFlag = "0";
 
                 } else if (updateZuLinActivity != null) {
-                    updateZuLinActivity.publishStatus = "0";
+                    updateZuLinActivity.isPublished = "0";
                 }
 
                 selected = "yes";
@@ -242,7 +242,7 @@ public class VisibilityPopup implements View.OnClickListener {
                     createZuLinActivity.allowFlag = "1";
 
                 } else if (updateZuLinActivity != null) {
-                    updateZuLinActivity.publishStatus = "1";
+                    updateZuLinActivity.isPublished = "1";
                 }
 
                 selected = "yes";
@@ -257,7 +257,7 @@ public class VisibilityPopup implements View.OnClickListener {
                     // step runs.
                     dismiss();
                     if (createChangeActivity != null) {
-                        createChangeActivity.checkVipAndPublish();
+                        createChangeActivity.onPublishConfirmed();
                         
                     } else if (updateChangeActivity != null) {
                         updateChangeActivity.checkPublishPermission();
@@ -266,7 +266,7 @@ public class VisibilityPopup implements View.OnClickListener {
                         createZuLinActivity.checkVipAndPublish();
                         
                     } else if (updateZuLinActivity != null) {
-                        updateZuLinActivity.handlePublishFlow();
+                        updateZuLinActivity.shnagChuanTupian();
                     }
 
                 } else {
@@ -290,7 +290,7 @@ public class VisibilityPopup implements View.OnClickListener {
                     createZuLinActivity.allowFlag = "";
                     
                 } else if (updateZuLinActivity != null) {
-                    updateZuLinActivity.publishStatus = "";
+                    updateZuLinActivity.isPublished = "";
                 }
 
                 selected = "";

@@ -144,22 +144,21 @@ public class HousePriceUnitPopup {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// For the two zu lin hosts, priceUnit keeps the chosen name. The unit price and
+				// For the create host, pendingValue keeps the chosen name. The unit price and
 				// total price fields are emptied on every pick, even when the same unit is picked
 				// again.
 				if (createActivity != null) {
-					createActivity.priceUnit = items.get(position).getName();
-					createActivity.priceUnitText.setText(items.get(position).getName());
-					createActivity.unitPriceText.setText("");
-					createActivity.totalPriceText.setText("");
+					createActivity.pendingValue = items.get(position).getName();
+					createActivity.unitText.setText(items.get(position).getName());
+					createActivity.priceText.setText("");
+					createActivity.rentResultText.setText("");
 				}else if (updateActivity != null) {
-					updateActivity.priceUnit = items.get(position).getName();
-					updateActivity.priceUnitText.setText(items.get(position).getName());
-					updateActivity.unitPriceText.setText("");
-					updateActivity.totalPriceText.setText("");
+					updateActivity.lxUnit.setText(items.get(position).getName());
+					updateActivity.zuJinUnit.setText("");
+					updateActivity.jisuanBtn.setText("");
 				}else if (contractUpdateActivity != null){
 					// The contract host only gets its label updated, and no field is written.
-					contractUpdateActivity.priceUnitText.setText((items.get(position).getName()));
+					contractUpdateActivity.unitText.setText((items.get(position).getName()));
 				}
 				dismiss();
 			}

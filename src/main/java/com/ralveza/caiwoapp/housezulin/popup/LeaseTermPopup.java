@@ -135,8 +135,7 @@ public class LeaseTermPopup implements View.OnClickListener {
 					// field is written.
 					createActivity.leaseTermText.setText(items.get(position).getName());
 				}else if (updateActivity != null){
-					updateActivity.priceUnit = items.get(position).getName();
-					updateActivity.priceUnitText.setText(items.get(position).getName());
+					updateActivity.lxUnit.setText(items.get(position).getName());
 				}
 				dismiss();
 			}

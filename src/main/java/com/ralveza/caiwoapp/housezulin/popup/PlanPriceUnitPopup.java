@@ -125,13 +125,12 @@ public class PlanPriceUnitPopup implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				//判断是create  还是update页面
 				if (createActivity != null) {
-					// The label is set first, so onPriceUnitChanged runs with the new unit already
+					// The label is set first, so clearCommission runs with the new unit already
 					// shown.
-					createActivity.priceUnitText.setText(items.get(position).getName());
-					createActivity.onPriceUnitChanged();
+					createActivity.unitText.setText(items.get(position).getName());
+					createActivity.clearCommission();
 				} else if (updateActivity != null){
-					updateActivity.priceUnit = items.get(position).getName();
-					updateActivity.priceUnitText.setText(items.get(position).getName());
+					updateActivity.lxUnit.setText(items.get(position).getName());
 				}
 				dismiss();
 			}
