@@ -250,12 +250,12 @@ public class DecorationPopup implements OnClickListener{
                 // not build `result`.
                 if(activity != null){
                     if(items.size() > 1){
-                        activity.floorSelection();
+                        activity.saveFloorSelection();
                     }
                     dismiss();
                 }else if(zuLinActivity != null){
                     if(items.size() > 1){
-                        zuLinActivity.joinChangeSelection();
+                        zuLinActivity.setHouseTypeValueTwo();
                     }
                     dismiss();
                 }else if(zuLinOwner != null){

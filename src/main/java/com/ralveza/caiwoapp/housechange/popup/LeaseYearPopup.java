@@ -172,11 +172,11 @@ public class LeaseYearPopup implements View.OnClickListener {
                 yearAdapter.notifyDataSetChanged();
 
                 if (createZuLinOrderFragment != null){
-                    createZuLinOrderFragment.leaseYearText.setText(yearItems.get(position).getString());
+                    createZuLinOrderFragment.ageLimitView.setText(yearItems.get(position).getString());
                 }else if (zuLinOrderCreateFragment != null){
-                    zuLinOrderCreateFragment.leaseYearText.setText(yearItems.get(position).getString());
+                    zuLinOrderCreateFragment.rentYearView.setText(yearItems.get(position).getString());
                 }else if (zuLinOrderDetailActivity != null){
-                    zuLinOrderDetailActivity.setLeaseYear(yearItems.get(position).getString());
+                    zuLinOrderDetailActivity.setZulinExtraInfoValue(yearItems.get(position).getString());
                 }
 
 

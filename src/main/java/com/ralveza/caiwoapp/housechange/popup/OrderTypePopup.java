@@ -283,10 +283,10 @@ public class OrderTypePopup implements View.OnClickListener {
                     zuLinOrderFragment.typeView.setText(items.get(position).getName());
 
                 } else if (zuLinDetailUpdateActivity != null) {
-                    zuLinDetailUpdateActivity.onHouseTypeSelected(items.get(position).getName());
+                    zuLinDetailUpdateActivity.setInvestedValue3(items.get(position).getName());
 
                 } else if (detailUpdateActivity != null) {
-                    detailUpdateActivity.onHouseTypeSelected(items.get(position).getName());
+                    detailUpdateActivity.saveDateWithPrefix(items.get(position).getName());
                 }
 
                 // Closing here fires the dismiss listener set in show(), which brings the host

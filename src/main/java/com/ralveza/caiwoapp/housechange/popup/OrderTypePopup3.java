@@ -225,7 +225,7 @@ public class OrderTypePopup3 implements View.OnClickListener {
                     zuLinFragment.decorationView.setText(subTypes.get(position).getName());
 
                 }else if (zuLinDetailActivity != null) {
-                    zuLinDetailActivity.applyZulinValue(subTypes.get(position).getName());
+                    zuLinDetailActivity.setZulinApartmentType(subTypes.get(position).getName());
 
                 }else if (changeDetailActivity != null) {
                     changeDetailActivity.saveTextAlt(subTypes.get(position).getName());

@@ -146,9 +146,9 @@ public class PreviousOwnerPopup implements View.OnClickListener {
                 noButton.setTextColor(Color.parseColor("#c50000"));
                 yesButton.setTextColor(Color.parseColor("#3c3c3c"));
                 if (changeOrderHolder != null){
-                    changeOrderHolder.previousOwnerText.setText("无");
+                    changeOrderHolder.sellerStatusEdit.setText("无");
                 }else if (changeOrderDetailActivity != null){
-                    changeOrderDetailActivity.setPreviousOwner("无");
+                    changeOrderDetailActivity.saveTextField("无");
                 }
 
                 break;
@@ -158,9 +158,9 @@ public class PreviousOwnerPopup implements View.OnClickListener {
                 noButton.setTextColor(Color.parseColor("#3c3c3c"));
                 yesButton.setTextColor(Color.parseColor("#c50000"));
                 if (changeOrderHolder != null){
-                    changeOrderHolder.previousOwnerText.setText("有");
+                    changeOrderHolder.sellerStatusEdit.setText("有");
                 }else if (changeOrderDetailActivity != null){
-                    changeOrderDetailActivity.setPreviousOwner("有");
+                    changeOrderDetailActivity.saveTextField("有");
                 }
 
                 break;

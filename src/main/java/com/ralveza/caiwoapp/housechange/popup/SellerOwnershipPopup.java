@@ -179,7 +179,7 @@ public class SellerOwnershipPopup implements View.OnClickListener{
                 }else if (zuLinActivity!=null){
                     // The update activity takes the value through a method, while the fragment
                     // hosts get their text view set directly.
-                    zuLinActivity.applyDecorationValue("个人");
+                    zuLinActivity.setZhuangxiuTypeValue("个人");
                 }
                 break;
             case  R.id.dialog_select_time_yue://企业
@@ -193,7 +193,7 @@ public class SellerOwnershipPopup implements View.OnClickListener{
                 }else if (zuLinHost!=null){
                     zuLinHost.rentStatusView.setText("企业");
                 }else if (zuLinActivity!=null){
-                    zuLinActivity.applyDecorationValue("企业");
+                    zuLinActivity.setZhuangxiuTypeValue("企业");
                 }
                 break;
 

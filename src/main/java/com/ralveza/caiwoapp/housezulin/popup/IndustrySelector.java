@@ -72,7 +72,7 @@ public class IndustrySelector implements View.OnClickListener, ResponseListener 
         }
 
         DataBean.DataBeanData selectItem1 = new DataBean.DataBeanData();
-        selectItem1.setId(-1);
+        selectItem1.setId("-1");
         selectItem1.setName("其它");
         items.add(selectItem1);
 
@@ -131,7 +131,7 @@ public class IndustrySelector implements View.OnClickListener, ResponseListener 
                 // The activity gets the name first, then the popup closes. The name then becomes
                 // selectedKey, so the row is drawn as chosen the next time the list opens.
                 if(zuLinActivity!=null){
-                    zuLinActivity.onIndustrySelected(items.get(position).getName());
+                    zuLinActivity.setInvestedValue(items.get(position).getName());
                 }
                 dismissPopup();
                 adapter.selectedKey = String.valueOf(items.get(position).getName());

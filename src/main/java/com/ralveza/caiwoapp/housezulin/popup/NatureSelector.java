@@ -71,7 +71,7 @@ public class NatureSelector implements View.OnClickListener, ResponseListener {
         }
 
         DataBean.DataBeanData selectItem1 = new DataBean.DataBeanData();
-        selectItem1.setId(-1);
+        selectItem1.setId("-1");
         selectItem1.setName("其它");
         items.add(selectItem1);
 
@@ -130,7 +130,7 @@ public class NatureSelector implements View.OnClickListener, ResponseListener {
                 // Hands the name to the activity before closing. selectedKey is then updated so
                 // the picked row is highlighted on the next opening.
                 if(zuLinActivity!=null){
-                    zuLinActivity.onNatureSelected(items.get(position).getName());
+                    zuLinActivity.setInvestedValue2(items.get(position).getName());
                 }
                 dismissPopup();
                 adapter.selectedKey = String.valueOf(items.get(position).getName());

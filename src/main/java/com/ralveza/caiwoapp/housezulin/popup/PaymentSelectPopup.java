@@ -256,7 +256,7 @@ public class PaymentSelectPopup implements View.OnClickListener {
                         orderFragment.depositView.setText(selectedFirst.replace("押",""));
                         orderFragment.paymentView.setText(selectedSecond.replace("付",""));
                     }else if(zuLinActivity!=null){
-                        zuLinActivity.applyPayment(selectedFirst.replace("押",""),selectedSecond.replace("付",""));
+                        zuLinActivity.setZulinExtraInfoValue1(selectedFirst.replace("押",""),selectedSecond.replace("付",""));
                     }else if(zuLinFangAnActivity!=null){
                         zuLinFangAnActivity.setDepositText(selectedFirst.replace("押",""),selectedSecond.replace("付",""));
                     }

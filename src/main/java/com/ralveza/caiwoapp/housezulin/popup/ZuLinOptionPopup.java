@@ -229,7 +229,7 @@ public class ZuLinOptionPopup implements View.OnClickListener {
                 }else{
                     if (items.size() > 1) {
 
-                        zuLinActivity.joinZulinSelection();
+                        zuLinActivity.setZulinPurposeValue();
                         dismissPopup();
                     }
                 }

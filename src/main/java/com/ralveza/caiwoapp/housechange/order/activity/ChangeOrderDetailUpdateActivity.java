@@ -914,11 +914,11 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
 
     public void saveHouseTypeSelection(){
         StringBuffer stringBuffer=new StringBuffer();
-        for (int i=0;i<houseTypeSelectPopup.selectedItems.size();i++){
-            if (i==houseTypeSelectPopup.selectedItems.size()-1){//最后一个数据
-                stringBuffer.append(houseTypeSelectPopup.selectedItems.get(i));
+        for (int i=0;i<houseTypeSelectPopup.selectedValues.size();i++){
+            if (i==houseTypeSelectPopup.selectedValues.size()-1){//最后一个数据
+                stringBuffer.append(houseTypeSelectPopup.selectedValues.get(i));
             }else {
-                stringBuffer.append(houseTypeSelectPopup.selectedItems.get(i)+",");
+                stringBuffer.append(houseTypeSelectPopup.selectedValues.get(i)+",");
             }
         }
         valueText.setText(stringBuffer.toString());

@@ -233,19 +233,19 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
 
                 }else if (bean.getField_name().equals("house_region")){//所属区域
 
-                    activity.onHouseRegionClick();
+                    activity.showPopupSelector();
 
                 }else if (bean.getField_name().equals("house_hx")){//户型
 
-                    activity.onHouseLayoutClick();
+                    activity.showTimePicker();
 
                 }else if (bean.getField_name().equals("house_area")){//面积
 
-                    activity.onHouseAreaClick();
+                    activity.showDatePicker();
 
                 }else if (bean.getField_name().equals("house_toward")){//朝向
 
-                    activity.onHouseTowardClick();
+                    activity.showOptionPicker();
 
                 }else if (bean.getField_name().equals("purchase_purpose")){//购买目的
 
@@ -265,36 +265,36 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
                     // usageType, including its initial one, routes to the other handler. The same
                     // rule applies to house_special_requirements below.
                     if (usageType.equals("住宅")){
-                        activity.onResidentialHouseTypeClick();
+                        activity.showNumberPicker();
                     }else{
-                        activity.onOtherHouseTypeClick();
+                        activity.showAreaPicker();
                     }
 
 
                 }else if (bean.getField_name().equals("fy_authority_year")) {//产权年限
 
-                    activity.onAuthorityYearClick();
+                    activity.showTypePicker();
 
 
                 }else if (bean.getField_name().equals("house_decoration")) {//装修情况
 
-                    activity.onHouseDecorationClick();
+                    activity.showFloorPicker();
 
                 }else if (bean.getField_name().equals("house_special_requirements")) {//特殊要求
 
                     if (usageType.equals("住宅"))
-                    activity.onResidentialRequirementsClick();
+                    activity.showRegionPicker();
                     else
-                        activity.onOtherRequirementsClick();
+                        activity.showCityPicker();
 
 
                 }else if (bean.getField_name().equals("house_types")) {//房屋类型
 
-                    activity.onHouseTypesClick();
+                    activity.showLinkPicker();
 
                 }else if (bean.getField_name().equals("house_age")) {//房龄
 
-                    activity.onHouseAgeClick();
+                    activity.showContactPicker();
 
                 }else if (bean.getField_name().equals("fy_authority")) {//买方落户
 
@@ -303,7 +303,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
 
                 }else if (bean.getField_name().equals("last_details")) {
 
-                    activity.onLastDetailsClick();
+                    activity.showSchemePicker();
 
                 }
             }

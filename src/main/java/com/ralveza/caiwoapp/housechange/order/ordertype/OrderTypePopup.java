@@ -165,10 +165,10 @@ public class OrderTypePopup implements View.OnClickListener {
                     createChangeActivity.propertyTypeText.setText(createChangeActivity.districtProvince + "-" + createChangeActivity.districtCity);
                 } else if (updateChangeActivity != null) {
                     updateChangeActivity.hallCount = orderTypes.get(position).getName();
-                    updateChangeActivity.houseTypeText.setText(updateChangeActivity.bedroomCount + "-" + updateChangeActivity.hallCount);
+                    updateChangeActivity.fajubieshu_chooseleixing.setText(updateChangeActivity.bedroomCount + "-" + updateChangeActivity.hallCount);
                 } else if (updateZuLinActivity != null) {
                     updateZuLinActivity.houseType = orderTypes.get(position).getName();
-                    updateZuLinActivity.houseTypeText.setText(updateZuLinActivity.houseType);
+                    updateZuLinActivity.hsleixing.setText(updateZuLinActivity.houseType);
                 } else if (createZuLinActivity != null) {
                     createZuLinActivity.houseId = orderTypes.get(position).getName();
                     createZuLinActivity.houseTypeText.setText(createZuLinActivity.houseId);
@@ -181,7 +181,7 @@ public class OrderTypePopup implements View.OnClickListener {
                 } else if (zuLinOrderDetailFragment != null) {
                     zuLinOrderDetailFragment.typeView.setText(orderTypes.get(position).getName());
                 } else if (zuLinDetailActivity != null) {
-                    zuLinDetailActivity.applyChangeValue(orderTypes.get(position).getName());
+                    zuLinDetailActivity.setInvestedValue3(orderTypes.get(position).getName());
                 } else if (changeDetailActivity != null) {
                     changeDetailActivity.saveTextValue(orderTypes.get(position).getName());
                 }

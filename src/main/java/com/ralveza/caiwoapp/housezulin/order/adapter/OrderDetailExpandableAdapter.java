@@ -176,20 +176,20 @@ public class OrderDetailExpandableAdapter extends BaseExpandableListAdapter {
                 // Records on the activity which TextView and which group/child position opened the
                 // picker. These are overwritten on every click, so only the most recent selection
                 // is held.
-                activity.selectedTextView = (TextView)(finalChildViewHolder.selectText);
-                activity.selectedGroupPosition = groupPosition;
-                activity.selectedChildPosition = childPosition;
+                activity.selectedItemTextView = (TextView)(finalChildViewHolder.selectText);
+                activity.position = groupPosition;
+                activity.positionChild = childPosition;
 
                 if (valueBean.getField_name().equals("industry_name")) {
-                    activity.showIndustryPicker();
+                    activity.showFloorDialog();
                 }  else if (valueBean.getField_name().equals("enterprise_nature")) {
-                    activity.showEnterpriseNaturePicker();
+                    activity.showHouseStyleDialog();
                 } else if (valueBean.getField_name().equals("house_region")) {
-                    activity.showHouseRegionPicker();
+                    activity.showChushouTypeSelectTwo();
                 } else if (valueBean.getField_name().equals("house_types")) {
-                    activity.showHouseTypesPicker();
+                    activity.showHouseOrientSelectPopup();
                 } else if (valueBean.getField_name().equals("house_area")) {
-                    activity.showHouseAreaPicker();
+                    activity.showHouseUseDialog();
                 }  else if (valueBean.getField_name().equals("house_property")) {
                     // house_property and house_all_rent open the context menu registered on
                     // selectText when the view was inflated, not a picker. Field names matched by
@@ -198,17 +198,17 @@ public class OrderDetailExpandableAdapter extends BaseExpandableListAdapter {
                 } else if (valueBean.getField_name().equals("house_all_rent")) {
                     finalChildViewHolder.selectText.showContextMenu();
                 } else if (valueBean.getField_name().equals("house_decoration")) {
-                    activity.showHouseDecorationPicker();
+                    activity.showHouseTypeSelectTwo();
                 } else if (valueBean.getField_name().equals("house_special_requirements")) {
-                    activity.showSpecialRequirementsPicker();
+                    activity.showZulinPurposeSelectTwo();
                 } else if (valueBean.getField_name().equals("house_budget")) {
-                    activity.showHouseBudgetPicker();
+                    activity.showDutyPayTypeDialog();
                 } else if (valueBean.getField_name().equals("user_information_name")) {
-                    activity.showUserInformationPicker();
+                    activity.showZulinDetailSelectDialog();
                 } else if (valueBean.getField_name().equals("tenancy_term")) {
-                    activity.showTenancyTermPicker();
+                    activity.showZhuangxiuTypeDialogSelect();
                 } else if (valueBean.getField_name().equals("payment")) {
-                    activity.showPaymentPicker();
+                    activity.showShangzuExtraInfoSelectDialog();
                 }
             }
         });
@@ -255,7 +255,7 @@ public class OrderDetailExpandableAdapter extends BaseExpandableListAdapter {
             if ((valueBean.getField_name()).equals("house_budget")) {
                 // With orderType 2 the budget row hides all three layouts, so the row takes no
                 // space but is still bound and keeps its watchers.
-                if (activity.orderType == 2) {
+                if (activity.flag == 2) {
                     childViewHolder.inputLayout.setVisibility(View.GONE);
                     childViewHolder.selectLayout.setVisibility(View.GONE);
                     // paymentLayout is set GONE on every path, so depositEdit and payEdit are
@@ -322,7 +322,7 @@ public class OrderDetailExpandableAdapter extends BaseExpandableListAdapter {
             } else if ((valueBean.getField_name()).equals("house_special_requirements")) {
                 // Special requirements are shown as a select row only for orderType 1. Any other
                 // order type hides the whole row.
-                if (activity.orderType == 1) {
+                if (activity.flag == 1) {
                     childViewHolder.selectText.setText(valueBean.getValue());
                     childViewHolder.paymentLayout.setVisibility(View.GONE);
                     childViewHolder.selectLayout.setVisibility(View.VISIBLE);
