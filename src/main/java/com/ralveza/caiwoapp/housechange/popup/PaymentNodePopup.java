@@ -156,12 +156,12 @@ public class PaymentNodePopup implements View.OnClickListener{
                         typeItems.get(i).setIsSelect("unselect");
                     }
                 }
-                typeAdapter.setItems(typeItems);
+                typeAdapter.setOrderTypes(typeItems);
                 typeAdapter.notifyDataSetChanged();
                 if (createChangeActivity != null){
-                    createChangeActivity.paymentNodeText.setText(typeItems.get(position).getName());
+                    createChangeActivity.paymentNodeView.setText(typeItems.get(position).getName());
                 }else if (createFaPaiActivity != null){
-                    createFaPaiActivity.paymentNodeText.setText(typeItems.get(position).getName());
+                    createFaPaiActivity.payNodeText.setText(typeItems.get(position).getName());
                 }
                 dismiss();
             }

@@ -152,7 +152,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
         if (planDetailRequest == null) {
             planDetailRequest = new PlanDetailRequest(this, "fangAnDetailHttp");
         }
-        planDetailRequest.setPlanId(planId);
+        planDetailRequest.setId(planId);
         planDetailRequest.execute();
     }
 
@@ -225,7 +225,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                 // Built once and anchored to rootLayout, then reused on later taps.
                 if (paymentNodePopup == null) {
                     paymentNodePopup = new PaymentNodePopup(this, rootLayout);
-                    paymentNodePopup.init();
+                    paymentNodePopup.initView();
                 }
                 paymentNodePopup.show();
                 break;
@@ -705,7 +705,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
             createRequest = new BuyAddPlanRequest(this, "createChangeFangAnHttp");
         }
         createRequest.setOrderId(orderId);
-        createRequest.setHouseId(houseId);
+        createRequest.setFyId(houseId);
         createRequest.setTitle(planNameInput.getText().toString());
         createRequest.setMoney(offerInput.getText().toString());
         createRequest.setEasingCycle(cycleInput.getText().toString());
@@ -727,7 +727,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
         }
         updateRequest.setPlanId(planId);
         updateRequest.setOrderId(orderId);
-        updateRequest.setHouseId(houseId);
+        updateRequest.setFyId(houseId);
         updateRequest.setTitle(planNameInput.getText().toString());
         updateRequest.setMoney(offerInput.getText().toString());
         updateRequest.setEasingCycle(cycleInput.getText().toString());

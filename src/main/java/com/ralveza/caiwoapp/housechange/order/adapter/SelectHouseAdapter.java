@@ -100,7 +100,7 @@ public class SelectHouseAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // Single choice: the tapped row becomes "yes" and every other row "no". The
                 // position is also handed to the activity and the unid kept here.
-                activity.selectedPosition = position;
+                activity.selectedIndex = position;
                 selectedUnid = String.valueOf(houses.get(position).getUnid());
                 for (int i = 0; i < houses.size(); i++) {
                     if (i == position) {

@@ -881,7 +881,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
         if (!TextUtils.isEmpty(data)) {
             imageUrlList = gson.fromJson(data, new TypeToken<List<String>>() {
             }.getType());
-            MyApplication.cachedTextL = imageUrlList;
+            MyApplication.cachedTextL = data;
             multiImageView.setList(imageUrlList);
         }
         setClickListener();
