@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.housechange.activity;
 
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -976,7 +977,7 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
         MultipartBody requestBody = builder.build();
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(this).getToken())
-                .url("https://www.housing-app.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(requestBody)
                 .build();
 

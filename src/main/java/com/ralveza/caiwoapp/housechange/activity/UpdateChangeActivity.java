@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.housechange.activity;
 
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -1279,7 +1280,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
 
         Request request = new Request.Builder()
                 .addHeader("token", imageTokenStr)
-                .url("https://www.housing-app.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(build)
                 .build();
 

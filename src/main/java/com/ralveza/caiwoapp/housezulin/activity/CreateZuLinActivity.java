@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.housezulin.activity;
 
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -1007,7 +1008,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
 
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(CreateZuLinActivity.this).getToken())
-                .url("https://app.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {

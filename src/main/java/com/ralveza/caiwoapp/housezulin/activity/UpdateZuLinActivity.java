@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.housezulin.activity;
 
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -1181,7 +1182,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         okhttp3.MultipartBody requestBody = builder.build();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .addHeader("token", SpUtils.getInstance(this).getToken())
-                .url( "https://www.app-site.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(requestBody)
                 .build();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {

@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.housechange.order.activity;
 
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -1177,7 +1178,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
         RequestBody requestBody=builder.build();
         Request request=new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(this).getToken())
-                .url("https://www.orderhost.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(requestBody)
                 .build();
         client.newCall(request).enqueue(new Callback() {

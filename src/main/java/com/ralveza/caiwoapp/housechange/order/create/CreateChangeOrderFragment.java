@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.housechange.order.create;
 
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -505,7 +506,7 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
         MultipartBody coverBody = requestBodyBuilder.build();
         okClient.newCall(new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(getActivity()).getToken())
-                .url("https://www.upload-host.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(coverBody)
                 .build()).enqueue(new okhttp3.Callback() {
             @Override

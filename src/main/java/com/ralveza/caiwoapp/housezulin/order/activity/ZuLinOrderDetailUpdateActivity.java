@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.housezulin.order.activity;
 
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -606,7 +607,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
         MultipartBody requestBody = multipartBody.build();
         Request request = new Request.Builder()
                 .header("token", SpUtils.getInstance(ZuLinOrderDetailUpdateActivity.this).getToken())
-                .url("https://www.app-host.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(requestBody)
                 .build();
         Call call = client.newCall(request);

@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.housezulin.order.create;
 
+import com.tencent.qcloud.tim.uikit.AppConstants;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -484,7 +485,7 @@ public class ZuLinOrderCreateFragment extends Fragment
         RequestBody requestBody = requestBodyBuilder.build();
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(getActivity()).getToken())
-                .url("https://www.rental-app.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(requestBody)
                 .build();
         uploadClient.newCall(request).enqueue(new Callback() {
