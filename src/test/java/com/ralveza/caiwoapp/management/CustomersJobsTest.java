@@ -1,0 +1,178 @@
+package com.ralveza.caiwoapp.management;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.management.activity.AddFollowUpActivity;
+import com.ralveza.caiwoapp.management.activity.TongXunLuActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Customers (J099, J101 phone-book import) through their screens, and the customer and friend rules of stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class CustomersJobsTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000310");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private long addCustomer(String name, String mobile, String type) throws Exception {
+        assertEquals("1", s.post("customer/customer_add", "name", name, "mobile", mobile, "type", type).get("code").getAsString());
+        List<Map<String, Object>> l = s.server.store.where("customers", "mobile", mobile);
+        return ((Number) l.get(0).get("id")).longValue();
+    }
+
+    @Test
+    public void followUpIsSavedForTheCustomer() throws Exception {
+        long id = addCustomer("王五", "13700000003", "1");
+        Intent intent = new Intent(MyApplication.getInstance(), AddFollowUpActivity.class);
+        intent.putExtra("customer_id", String.valueOf(id));
+        intent.putExtra("type", "add");
+        final AddFollowUpActivity a = Robolectric.buildActivity(AddFollowUpActivity.class, intent).setup().get();
+        a.setState("已联系");
+        ((EditText) a.findViewById(R.id.tianjiagenjin_genjinneirong)).setText("约好周五看房");
+        a.findViewById(R.id.view_header_rightTx).performClick();
+        P13Session.until(a::isFinishing);
+        Map<String, Object> note = s.server.store.where("customer_notes", "customer_id", id).get(0);
+        assertEquals("约好周五看房", note.get("content"));
+        assertEquals("已联系", note.get("progress"));
+    }
+
+    /** Serves the test's own phone-book rows to the app's ContentResolver. */
+    public static class PhoneBook extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[]{"孙八", "+86 137 0000 0006"});
+            c.addRow(new Object[]{"周九", "137-0000-0007"});
+            c.addRow(new Object[]{"座机", "010-12345678"});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void phoneBookImportAddsTheChosenNewContacts() throws Exception {
+        addCustomer("孙八", "13700000006", "1");
+        Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
+        final TongXunLuActivity a = Robolectric.setupActivity(TongXunLuActivity.class);
+        final ListView list = (ListView) a.findViewById(R.id.activity_tongxunlu_listview);
+        P13Session.until(() -> list.getAdapter() != null);
+        // Only the two mobiles are checked; the known one can't be chosen, the new one is ticked.
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            row.findViewById(R.id.adapter_tongxunlu_ImageView).performClick();
+        }
+        a.findViewById(R.id.activity_tongxunlu_daoru).performClick();
+        P13Session.until(a::isFinishing);
+        assertEquals(MyApplication.designWidth, shadowOf(a).getResultCode());
+        assertEquals("周九", s.server.store.where("customers", "mobile", "13700000007").get(0).get("name"));
+        assertEquals(2, s.server.store.where("customers", "user_id", s.userId).size());
+    }
+
+    @Test
+    public void customerRulesOnTheServer() throws Exception {
+        long id = addCustomer("孙八", "13700000006", "1");
+        // A mobile is one customer: the second add is refused; an edit keeps the record.
+        assertEquals("0", s.post("customer/customer_add", "name", "孙八", "mobile", "13700000006").get("code").getAsString());
+        s.post("customer/customer_add", "customer_id", String.valueOf(id), "name", "孙八", "sex", "男", "customer_type", "1");
+        assertEquals(1, ((Number) s.server.store.get("customers", id).get("is_perfect")).intValue());
+        // The phone book: a known mobile counts 1, a new one 0; importing adds only the new one.
+        String book = "[{\"name\":\"孙八\",\"mobile\":\"13700000006\"},{\"name\":\"周九\",\"mobile\":\"13700000007\"}]";
+        JsonObject checked = s.post("customer/import_validate", "json", book);
+        assertEquals(1, checked.getAsJsonArray("data").get(0).getAsJsonObject().get("count").getAsInt());
+        assertEquals(0, checked.getAsJsonArray("data").get(1).getAsJsonObject().get("count").getAsInt());
+        s.post("customer/import", "json", book);
+        assertEquals(2, s.server.store.where("customers", "user_id", s.userId).size());
+        // Deleting takes the customer's notes with it.
+        s.post("customer/customer_note_add", "customer_id", String.valueOf(id), "content", "已签约", "progress", "成交");
+        assertEquals("1", s.post("customer/customer_del", "customer_id", String.valueOf(id), "type", "0").get("code").getAsString());
+        assertTrue(s.server.store.where("customer_notes", "customer_id", id).isEmpty());
+    }
+
+    @Test
+    public void friendRequestAgreedMakesFriendsBothWaysAndRemoveUndoesIt() throws Exception {
+        String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
+        long me = s.userId;
+        // A second user registers on the same server.
+        s.post("verification_code/sendsms", "mobile", "13900000312");
+        JsonObject login = s.post("user/yqm", "mobile", "13900000312", "code", s.server.smsCode("13900000312"), "invite_code", "888888");
+        long friend = login.getAsJsonObject("data").get("user_id").getAsLong();
+        String friendToken = login.getAsJsonObject("data").get("token").getAsString();
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putToken(myToken);
+        assertEquals("1", s.post("qingteng/firend_add", "to_user_id", String.valueOf(friend), "note", "你好").get("code").getAsString());
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putToken(friendToken);
+        JsonObject applies = s.post("qingteng/firend_apply_list", "mobile", "");
+        String applyId = applies.getAsJsonObject("data").getAsJsonArray("firend").get(0).getAsJsonObject()
+                .getAsJsonArray("value").get(0).getAsJsonObject().get("apply_id").getAsString();
+        s.post("qingteng/firend_apply", "apply_id", applyId, "apply_status", "1");
+        assertEquals(1, s.server.store.where("friends", "user_id", me).size());
+        assertEquals(1, s.server.store.where("friends", "user_id", friend).size());
+        // The friend list and remark.
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putToken(myToken);
+        String identifier = "u" + friend;
+        s.post("business/setting", "Identifier", identifier, "note", "老同学");
+        JsonObject list = s.post("qingteng/f_relation", "keywords", "老同学");
+        assertEquals(1, list.getAsJsonObject("data").getAsJsonArray("data").size());
+        s.post("member/f_remove", "im_Identifier", identifier);
+        assertTrue(s.server.store.where("friends", "user_id", friend).isEmpty());
+    }
+}
