@@ -55,6 +55,20 @@ public class Customers {
             return reply("1", "删除成功");
         });
         s.on("member/f_remove", Customers::remove);
+        s.on("member/firend_apply_count", c -> ok(map("firend_apply_count", c.store().find("friend_applies",
+                a -> text(a.get("to_user_id")).equals(text(c.userId())) && number(a.get("status"), 0) == 0).size())));
+        s.on("qingteng/sms_invite_code", c -> ok(map("sms", "我在用财窝，注册时填写我的邀请码" + text(c.user.get("invite_code")) + "，一起来吧")));
+        s.on("qingteng/member_search", Customers::members);
+        s.on("qingteng/import_book", c -> {
+            for (Map<String, Object> b : c.store().where("phone_book", "user_id", c.userId())) {
+                c.store().remove("phone_book", ((Number) b.get("id")).longValue());
+            }
+            for (Map<String, String> p : contacts(c)) {
+                c.store().add("phone_book", c.userId(), map("name", text(p.get("name")), "mobile", text(p.get("mobile"))));
+            }
+            return reply("1", "上传成功");
+        });
+        s.on("qingteng/address_book", Customers::phoneBook);
         s.on("business/show_card", Customers::card);
         s.on("business/setting_show", c -> {
             Map<String, Object> f = friendOf(c, c.p("Identifier"));
@@ -255,6 +269,36 @@ public class Customers {
                     "first_pinyin", name(u).isEmpty() ? "#" : name(u).substring(0, 1).toUpperCase(), "product_read", 0));
         }
         return ok(c.page(rows));
+    }
+
+    static int relation(AppServer.Call c, Map<String, Object> u) {
+        if (!c.store().find("friends", f -> text(f.get("user_id")).equals(text(c.userId()))
+                && text(f.get("friend_id")).equals(text(u.get("id")))).isEmpty()) return 3;
+        return c.store().find("friend_applies", a -> text(a.get("from_user_id")).equals(text(c.userId()))
+                && text(a.get("to_user_id")).equals(text(u.get("id"))) && number(a.get("status"), 0) == 0).isEmpty() ? 2 : 1;
+    }
+
+    /** qingteng/member_search: the other members whose name or mobile holds the keyword, and whether each is a friend. */
+    static Map<String, Object> members(AppServer.Call c) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        if (c.p("mobile").trim().isEmpty()) return ok(rows);
+        for (Map<String, Object> u : c.store().find("users", u -> !text(u.get("id")).equals(text(c.userId())))) {
+            if (!name(u).contains(c.p("mobile")) && !text(u.get("mobile")).contains(c.p("mobile"))) continue;
+            rows.add(map("user_name", name(u), "mobile", text(u.get("mobile")), "headerimg", text(u.get("headerimg")),
+                    "is_pay_member", number(u.get("is_pay_member"), 0), "is_firend", relation(c, u) == 3 ? 1 : 0));
+        }
+        return ok(rows);
+    }
+
+    /** qingteng/address_book: the uploaded phone book (a keyword narrows it): 0 not a member, 1 request waiting, 2 a member, 3 a friend. */
+    static Map<String, Object> phoneBook(AppServer.Call c) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> b : c.store().where("phone_book", "user_id", c.userId())) {
+            if (!text(b.get("name")).contains(c.p("mobile")) && !text(b.get("mobile")).contains(c.p("mobile"))) continue;
+            Map<String, Object> u = c.store().first("users", "mobile", b.get("mobile"));
+            rows.add(map("name", b.get("name"), "mobile", b.get("mobile"), "book_status", u == null ? 0 : relation(c, u)));
+        }
+        return ok(rows);
     }
 
     /** qingteng/firend_add: a friend request to to_user_id with its note; one open request a pair. */

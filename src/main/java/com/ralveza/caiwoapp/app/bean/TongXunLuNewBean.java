@@ -4,7 +4,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Reply of qingteng/address_book: the phone-book contacts with their state (0 invite, 1 added, 2 friend, 3 requested); name_py and fisrtSpell are sorted on.
+ * Reply of qingteng/address_book: the phone-book contacts with their state (0 invite: not a member, 1 request waiting, 2 add: a member, 3 a friend); name_py and fisrtSpell are sorted on.
  */
 public class TongXunLuNewBean extends BaseBean {
     private List<DataBean> data;
