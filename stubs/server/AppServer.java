@@ -63,6 +63,8 @@ public class AppServer {
         School.register(this);
         Customers.register(this);
         Products.register(this);
+        Houses.register(this);
+        HouseOrders.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */

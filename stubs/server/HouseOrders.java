@@ -1,0 +1,273 @@
+/*
+ * Part of the stand-in app server (see AppServer): buy/sell (order_category 3) and rental (4) orders (P07).
+ * order/buy_add and order/rent_add create an order (no id) or edit one the caller takes part in (id), keeping the
+ * posted fields as they come; the creator is party A unless a_user_id names another. order/buy_list and
+ * order/rent_list list the orders the caller takes part in (order_processing_status as a comma list, "0" or none
+ * for all; keywords; paging), order/buy_detail and order/rent_detail show one with its parties, fields and plans,
+ * order/house_detail_edit writes edited field values back. Plans: order/buy_addplan, order/rent_addplan,
+ * order/upplan, order/plan_detail, order/buy_planlist, order/rent_planlist, order/house_selplan, order/delplan.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import static server.AppServer.fail;
+import static server.AppServer.map;
+import static server.AppServer.ok;
+import static server.AppServer.reply;
+import static server.Member.number;
+import static server.Store.text;
+
+public class HouseOrders {
+    static final String ORDERS = "orders";
+    static final String PLANS = "order_plans";
+    /** Order fields kept as posted, with their labels on the detail screen. */
+    static final String[][] FIELDS = {{"customer_name", "客户姓名"}, {"mobile", "手机号"}, {"idcard", "身份证号"},
+            {"business_type", "业务类型"}, {"house_types", "房屋类型"}, {"house_region", "所属区域"}, {"house_type", "产权类型"},
+            {"house_area", "面积"}, {"house_budget", "预算"}, {"house_station", "站点"}, {"house_property", "物业"},
+            {"house_decoration", "装修情况"}, {"house_special_requirements", "特殊要求"}, {"enterprise_nature", "企业性质"},
+            {"industry_name", "行业"}, {"user_information", "客户情况"}, {"user_information_name", "租赁方情况"},
+            {"company_name", "公司名称"}, {"order_attribute", "客户类型"}, {"marital_status", "婚姻状况"},
+            {"residence", "户口"}, {"indicators", "购房指标"}, {"payment_method", "付款方式"}, {"budget", "预算"},
+            {"credit_reporting", "征信"}, {"litigation", "诉讼"}, {"purchase_purpose", "购买目的"}, {"house_hx", "户型"},
+            {"house_toward", "朝向"}, {"fy_authority_year", "产权年限"}, {"fy_use_year", "房本年限"},
+            {"house_build_year", "建成年份"}, {"house_floor", "楼层"}, {"house_age", "房龄"}, {"house_floor_all", "总楼层"},
+            {"original_value", "原值"}, {"quoted_price", "报价"}, {"last_details", "上家情况"}, {"house_located", "房屋坐落"},
+            {"fy_authority", "买方落户"}, {"house_all_rent", "整租"}, {"house_budget_month", "月预算"},
+            {"house_budget_day", "日预算"}, {"payment_1", "押"}, {"payment_2", "付"}, {"house_offer", "报价"},
+            {"tenancy_term", "租赁年限"}, {"note1", "备注"}, {"house_file", "附件"}, {"channel_uid", ""},
+            {"b_user_id", ""}, {"c_user_id", ""}, {"is_self", ""}, {"is_single", ""}, {"step", ""}};
+    static final String[] PLAN_FIELDS = {"order_id", "title", "money", "easing_cycle", "rate_node", "server_money",
+            "server_pay_ym", "commission_ratio", "commission_amount", "note", "fy_id", "house_area", "payment_method",
+            "rent_deadline", "quoting_unit"};
+
+    static void register(AppServer s) {
+        s.on("order/buy_add", c -> save(c, "3"));
+        s.on("order/rent_add", c -> save(c, "4"));
+        s.on("order/buy_list", c -> list(c, "3"));
+        s.on("order/rent_list", c -> list(c, "4"));
+        s.on("order/buy_detail", HouseOrders::detail);
+        s.on("order/rent_detail", HouseOrders::detail);
+        s.on("order/house_detail_edit", HouseOrders::editFields);
+        s.on("order/buy_addplan", HouseOrders::savePlan);
+        s.on("order/rent_addplan", HouseOrders::savePlan);
+        s.on("order/upplan", HouseOrders::savePlan);
+        s.on("order/plan_detail", c -> {
+            Map<String, Object> p = c.store().get(PLANS, number(c.p("id"), 0));
+            return p == null ? fail("方案不存在") : ok(plan(c, p));
+        });
+        s.on("order/buy_planlist", HouseOrders::planList);
+        s.on("order/rent_planlist", HouseOrders::planList);
+        s.on("order/house_selplan", c -> {
+            Map<String, Object> o = mine(c, c.p("id"));
+            if (o == null) return fail("订单不存在");
+            c.store().update(ORDERS, ((Number) o.get("id")).longValue(), map("plan_ids", c.p("plan_ids")));
+            return reply("1", "选择成功");
+        });
+        s.on("order/delplan", c -> {
+            int n = 0;
+            for (String id : c.p("plan_ids").split(",")) {
+                Map<String, Object> p = c.store().get(PLANS, number(id.trim(), 0));
+                if (p != null && text(p.get("user_id")).equals(text(c.userId()))) {
+                    c.store().remove(PLANS, ((Number) p.get("id")).longValue());
+                    n++;
+                }
+            }
+            return n == 0 ? fail("请选择要删除的方案") : reply("1", "删除成功");
+        });
+    }
+
+    static boolean takesPart(AppServer.Call c, Map<String, Object> o) {
+        String me = text(c.userId());
+        for (String k : new String[] {"user_id", "a_user_id", "b_user_id", "c_user_id"}) {
+            if (me.equals(text(o.get(k)))) return true;
+        }
+        return false;
+    }
+
+    static Map<String, Object> mine(AppServer.Call c, String id) {
+        Map<String, Object> o = c.store().get(ORDERS, number(id, 0));
+        return o != null && takesPart(c, o) ? o : null;
+    }
+
+    static Map<String, Object> save(AppServer.Call c, String category) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (String[] f : FIELDS) if (c.params.containsKey(f[0])) fields.put(f[0], c.p(f[0]));
+        if (!c.p("id").isEmpty()) {
+            Map<String, Object> o = mine(c, c.p("id"));
+            if (o == null) return fail("订单不存在");
+            c.store().update(ORDERS, ((Number) o.get("id")).longValue(), fields);
+            return ok(map("id", text(o.get("id"))));
+        }
+        if (c.p("customer_name").isEmpty()) return fail("请输入客户姓名");
+        fields.put("order_category", category);
+        fields.put("a_user_id", c.p("a_user_id").isEmpty() ? text(c.userId()) : c.p("a_user_id"));
+        fields.put("order_processing_status", 2);
+        fields.put("order_sn", category + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
+                + (c.store().find(ORDERS, r -> true).size() + 1));
+        fields.put("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+        Map<String, Object> o = c.store().add(ORDERS, c.userId(), fields);
+        return ok(map("id", text(o.get("id"))));
+    }
+
+    static Map<String, Object> list(AppServer.Call c, String category) {
+        Set<String> states = new HashSet<>();
+        for (String s : c.p("order_processing_status").split(",")) if (!s.trim().isEmpty()) states.add(s.trim());
+        states.remove("0");
+        String keywords = c.p("keywords");
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> o : c.store().where(ORDERS, "order_category", category)) {
+            if (!takesPart(c, o)) continue;
+            if (!states.isEmpty() && !states.contains(text(o.get("order_processing_status")))) continue;
+            if (!keywords.isEmpty() && !text(o.get("customer_name")).contains(keywords)
+                    && !text(o.get("order_sn")).contains(keywords)) continue;
+            rows.add(row(o));
+        }
+        Collections.reverse(rows);
+        Map<String, Object> page = c.page(rows);
+        page.put("ywlx", new ArrayList<>());
+        page.put("ed", new ArrayList<>());
+        page.put("ywzt", new ArrayList<>());
+        page.put("time", new ArrayList<>());
+        return ok(page);
+    }
+
+    /** One order as the list beans read it. */
+    static Map<String, Object> row(Map<String, Object> o) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        for (String[] f : FIELDS) if (!f[0].endsWith("user_id") && !"channel_uid".equals(f[0])) v.put(f[0], text(o.get(f[0])));
+        v.put("id", o.get("id"));
+        v.put("user_id", o.get("user_id"));
+        for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "channel_uid"}) v.put(k, number(o.get(k), 0));
+        int state = number(o.get("order_processing_status"), 0);
+        for (String k : new String[] {"order_processing_status", "a_order_processing_status", "b_order_processing_status",
+                "c_order_processing_status", "f_order_processing_status"}) v.put(k, state);
+        v.put("status", 1);
+        v.put("order_sn", text(o.get("order_sn")));
+        v.put("datetime", text(o.get("datetime")));
+        v.put("date", text(o.get("datetime")));
+        v.put("create_time", o.get("create_time"));
+        v.put("show_title", text(o.get("customer_name")));
+        v.put("show_house_region", text(o.get("house_region")));
+        v.put("show_house_area", text(o.get("house_area")));
+        v.put("show_house_types", text(o.get("house_types")));
+        v.put("show_price", text(o.get("house_budget")));
+        return v;
+    }
+
+    static Map<String, Object> detail(AppServer.Call c) {
+        Map<String, Object> o = mine(c, c.p("id"));
+        if (o == null) return fail("订单不存在");
+        Map<String, Object> v = row(o);
+        v.put("create_user_id", o.get("user_id"));
+        v.put("create_datetime", text(o.get("datetime")));
+        v.put("customer_mobile", text(o.get("mobile")));
+        v.put("business_type", number(o.get("business_type"), 0));
+        v.put("progress", map("past", map("id", 1, "title", "创建订单"), "future", map("id", 2, "title", "发送方案")));
+        List<Map<String, Object>> parties = new ArrayList<>();
+        List<Map<String, Object>> ims = new ArrayList<>();
+        String[][] roles = {{"a_user_id", "A"}, {"b_user_id", "B"}, {"c_user_id", "C"}};
+        for (String[] role : roles) {
+            Map<String, Object> u = c.store().get("users", number(o.get(role[0]), 0));
+            if (u == null) continue;
+            parties.add(map("user_id", u.get("id"), "header_img", text(u.get("headerimg")),
+                    "customer_name", text(u.get("user_name")), "credibility", "", "title", "", "role", role[1]));
+            ims.add(map("title", role[1], "Identifier", text(u.get("identifier")), "username", text(u.get("user_name")),
+                    "headerimg", text(u.get("headerimg"))));
+        }
+        v.put("customer", parties);
+        v.put("im_Identifier", ims);
+        v.put("base_info", Arrays.asList(map("key", "订单编号", "value", text(o.get("order_sn"))),
+                map("key", "创建时间", "value", text(o.get("datetime")))));
+        List<Map<String, Object>> values = new ArrayList<>();
+        for (String[] f : FIELDS) {
+            if (f[1].isEmpty() || "house_file".equals(f[0]) || "note1".equals(f[0])) continue;
+            if (!o.containsKey(f[0])) continue;
+            values.add(map("field_name", f[0], "key", f[1], "value", text(o.get(f[0])), "field_value", text(o.get(f[0])), "required", "0"));
+        }
+        v.put("lists", Collections.singletonList(map("field_id", "1", "key", "订单信息", "value", values, "required", "0")));
+        v.put("asset_information", map("field_id", "2", "key", "附件", "note1", text(o.get("note1")),
+                "house_file", text(o.get("house_file")), "value", new ArrayList<>()));
+        List<Map<String, Object>> plans = new ArrayList<>();
+        Set<String> chosen = new HashSet<>(Arrays.asList(text(o.get("plan_ids")).split(",")));
+        for (Map<String, Object> p : c.store().where(PLANS, "order_id", text(o.get("id")))) {
+            if (chosen.contains(text(p.get("id")))) plans.add(plan(c, p));
+        }
+        v.put("plan", plans);
+        v.put("plan_is_sel", plans.isEmpty() ? 0 : 1);
+        v.put("button", new ArrayList<>());
+        v.put("plan_button", new ArrayList<>());
+        v.put("profits", new ArrayList<>());
+        return ok(v);
+    }
+
+    /** lists: the edited groups, each value item carrying field_name and field_value. */
+    static Map<String, Object> editFields(AppServer.Call c) {
+        Map<String, Object> o = mine(c, c.p("id"));
+        if (o == null) return fail("订单不存在");
+        Set<String> known = new HashSet<>();
+        for (String[] f : FIELDS) known.add(f[0]);
+        Map<String, Object> fields = new LinkedHashMap<>();
+        if (c.p("lists").startsWith("[")) {
+            for (JsonElement group : new JsonParser().parse(c.p("lists")).getAsJsonArray()) {
+                JsonElement items = group.getAsJsonObject().get("value");
+                if (items == null || !items.isJsonArray()) continue;
+                for (JsonElement e : items.getAsJsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    String name = item.has("field_name") ? item.get("field_name").getAsString() : "";
+                    if (known.contains(name) && item.has("field_value") && !item.get("field_value").isJsonNull()) {
+                        fields.put(name, item.get("field_value").getAsString());
+                    }
+                }
+            }
+        }
+        for (String k : new String[] {"note1", "house_file", "payment_1", "payment_2"}) {
+            if (c.params.containsKey(k)) fields.put(k, c.p(k));
+        }
+        c.store().update(ORDERS, ((Number) o.get("id")).longValue(), fields);
+        return reply("1", "修改成功");
+    }
+
+    static Map<String, Object> savePlan(AppServer.Call c) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (String k : PLAN_FIELDS) if (c.params.containsKey(k)) fields.put(k, c.p(k));
+        if (!c.p("plan_id").isEmpty()) {
+            Map<String, Object> p = c.store().get(PLANS, number(c.p("plan_id"), 0));
+            if (p == null || !text(p.get("user_id")).equals(text(c.userId()))) return fail("方案不存在");
+            c.store().update(PLANS, ((Number) p.get("id")).longValue(), fields);
+            return reply("1", "修改成功");
+        }
+        if (c.p("title").isEmpty()) return fail("请输入方案名称");
+        if (mine(c, c.p("order_id")) == null) return fail("订单不存在");
+        c.store().add(PLANS, c.userId(), fields);
+        return reply("1", "添加成功");
+    }
+
+    static Map<String, Object> planList(AppServer.Call c) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> p : c.store().where(PLANS, "order_id", c.p("order_id"))) rows.add(plan(c, p));
+        return ok(rows);
+    }
+
+    /** A plan with its listing's name, as the plan beans read it. */
+    static Map<String, Object> plan(AppServer.Call c, Map<String, Object> p) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        for (String k : PLAN_FIELDS) v.put(k, text(p.get(k)));
+        v.put("id", p.get("id"));
+        v.put("user_id", p.get("user_id"));
+        Map<String, Object> house = c.store().get(Houses.HOUSES, number(p.get("fy_id"), 0));
+        if (house != null) v.put("house_detail", Houses.view(c, house));
+        return v;
+    }
+}
