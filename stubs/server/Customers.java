@@ -37,6 +37,7 @@ public class Customers {
         s.on("customer/f_customer", Customers::groups);
         s.on("customer/customer_detail", Customers::detail);
         s.on("customer/customer_note_add", Customers::addNote);
+        s.on("customer/get_customer_baseinfo", Customers::baseInfo);
         s.on("customer/customer_setting_show", c -> {
             Map<String, Object> r = customer(c);
             return r == null ? fail("客户不存在") : ok(settings(r, text(r.get("nickname"))));
@@ -180,6 +181,27 @@ public class Customers {
         return ok(map("top_info", map("name", text(r.get("name")), "mobile", text(r.get("mobile")), "note", text(r.get("nickname")),
                 "order_sum", text(r.get("order_sum"))), "base_info", base, "order_info", new ArrayList<>(),
                 "order_tongji", new ArrayList<>(), "progress_info", notes));
+    }
+
+    static final String[] WHOLE = {"id", "customer_id", "user_id", "order_status", "order_status2", "contract_remind",
+            "is_remind", "sort", "create_time", "update_time", "status"};
+
+    /** customer/get_customer_baseinfo: the customer's profile as stored, with the orders kept from order_list. */
+    static Map<String, Object> baseInfo(AppServer.Call c) {
+        Map<String, Object> r = customer(c);
+        if (r == null) return fail("客户不存在");
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String k : FIELDS) if (!k.equals("order_list")) data.put(k, text(r.get(k)));
+        for (String k : new String[]{"order_sum", "type", "age", "channel_uid"}) data.put(k, number(r.get(k), 0));
+        data.put("nickname", text(r.get("nickname")));
+        data.put("channel_username", text(r.get("channel_uid")).isEmpty() ? "" : channelName(c, r));
+        List<Map<String, Object>> orders = AppServer.GSON.fromJson(text(r.get("order_list")).isEmpty() ? "[]" : text(r.get("order_list")),
+                new TypeToken<List<Map<String, Object>>>() { }.getType());
+        for (Map<String, Object> o : orders) {
+            for (String k : WHOLE) o.put(k, number(o.get(k), 0));
+        }
+        data.put("history_order", orders);
+        return ok(data);
     }
 
     /** customer/customer_note_add: a follow-up note, or the edit of one (id). */
