@@ -192,9 +192,9 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         phoenixImage = findViewById(R.id.activity_orderdetail_shangji_fenghuang);
         phoenixImage.setOnClickListener(this);
 
-        new DragHelper(superiorImage, this).enableDrag();
-        new DragHelper(subordinateImage, this).enableDrag();
-        new DragHelper(phoenixImage, this).enableDrag();
+        new DragHelper(superiorImage, this).bindTouchListener();
+        new DragHelper(subordinateImage, this).bindTouchListener();
+        new DragHelper(phoenixImage, this).bindTouchListener();
 
         tipText = findViewById(R.id.wenxintishi);
         uploadLayout = findViewById(R.id.activity_zijishangchuanpingzheng);
@@ -777,7 +777,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
                 requestTransfer();
             } else {
                 payPwdVerified = "no";
-                payDialog.payView.clearPassword();
+                payDialog.payView.clearInput();
                 ToastUtil.toastLongMessage("支付密码验证失败");
             }
         } else if (tag.equals("zhuanZhangHttp")) {
@@ -814,7 +814,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         } else if (tag.equals("setPayPwdHttp")) {
             // The dialog is closed whether or not the password was set.
             BaseBean setResult = JsonUtils.fromJson2(body, BaseBean.class);
-            payDialog.payView.clearPassword();
+            payDialog.payView.clearInput();
             payDialog.dismissDialog();
             if (setResult.getCode().equals("1")) {
                 ToastUtil.toastLongMessage("密码设置成功");
@@ -1076,7 +1076,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         } else {
             if (message.getType().equals("setpwdformList")) {
                 firstPayPwdInput = message.getContent();
-                payDialog.payView.clearPassword();
+                payDialog.payView.clearInput();
                 payDialog.dismissDialog();
                 payDialog = null;
                 payDialog = new PayPassDialog(CommissionDistributionNewActivity.this, "setpwdformListcomfirm");
@@ -1088,7 +1088,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
                         requestSetPayPassword(firstPayPwdInput);
                     } else {
                         ToastUtil.toastLongMessage("两次密码输入不一致，请重新设置");
-                        payDialog.payView.clearPassword();
+                        payDialog.payView.clearInput();
                         payDialog.dismissDialog();
                         payDialog = null;
                         payDialog = new PayPassDialog(CommissionDistributionNewActivity.this, "setpwdformList");

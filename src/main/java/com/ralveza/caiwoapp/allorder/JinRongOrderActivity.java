@@ -226,7 +226,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
     public void onResult2(String jsonString, String requestUrl) {
         if (requestUrl.equals("fusang")){
             // The dialog is dismissed before any branch, so every reply path clears the spinner.
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             FuSangBean homeBean = JsonUtils.fromJson2(jsonString, FuSangBean.class);
             // A code of "1" with a non-empty data list opens the create-order screen. Any other
             // reply, including null data, shows the invite-friends toast. A null code would throw.
@@ -278,7 +278,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
             orderPresenter = null;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             loadingDialog = null;
         }
     }
@@ -305,7 +305,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
                     currentTab = 0;
                     // tabMapper turns a logical tab into a pager index, so the page order is set
                     // by OrderTabProvider, not by this switch.
-                    viewPager.setCurrentItem(tabMapper.getIndex(FourTabProvider.TabPosition.one));
+                    viewPager.setCurrentItem(tabMapper.indexOf(FourTabProvider.TabPosition.one));
                     allFragment.onResume();
                     break;
 
@@ -318,7 +318,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
                         evaluatedFragment.onPause();
                     }
                     currentTab = 1;
-                    viewPager.setCurrentItem(tabMapper.getIndex(FourTabProvider.TabPosition.two));
+                    viewPager.setCurrentItem(tabMapper.indexOf(FourTabProvider.TabPosition.two));
                     pendingFragment.onResume();
                     break;
 
@@ -331,7 +331,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
                         evaluatedFragment.onPause();
                     }
                     currentTab = 1;
-                    viewPager.setCurrentItem(tabMapper.getIndex(FourTabProvider.TabPosition.three));
+                    viewPager.setCurrentItem(tabMapper.indexOf(FourTabProvider.TabPosition.three));
                     completedFragment.onResume();
                     break;
 
@@ -344,7 +344,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
                         completedFragment.onPause();
                     }
                     currentTab = 1;
-                    viewPager.setCurrentItem(tabMapper.getIndex(FourTabProvider.TabPosition.four));
+                    viewPager.setCurrentItem(tabMapper.indexOf(FourTabProvider.TabPosition.four));
                     evaluatedFragment.onResume();
                     break;
 
@@ -370,7 +370,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
             // This keeps the radio buttons in step when the user swipes. setChecked(true) inside
             // the RadioGroup fires TabCheckedListener, which calls setCurrentItem on the page
             // already shown.
-            if (tabMapper.getTab(position) == FourTabProvider.TabPosition.one) {
+            if (tabMapper.positionAt(position) == FourTabProvider.TabPosition.one) {
                 // currentTab is updated before setChecked. The checked listener this triggers
                 // therefore finds no earlier tab to pause and only resumes the new fragment.
                 currentTab = 0;
@@ -378,19 +378,19 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
                 pendingRadio.setChecked(false);
                 completedRadio.setChecked(false);
                 evaluateRadio.setChecked(false);
-            } else if (tabMapper.getTab(position) == FourTabProvider.TabPosition.two) {
+            } else if (tabMapper.positionAt(position) == FourTabProvider.TabPosition.two) {
                 currentTab = 1;
                 pendingRadio.setChecked(true);
                 allRadio.setChecked(false);
                 completedRadio.setChecked(false);
                 evaluateRadio.setChecked(false);
-            }else if (tabMapper.getTab(position) == FourTabProvider.TabPosition.three) {
+            }else if (tabMapper.positionAt(position) == FourTabProvider.TabPosition.three) {
                 currentTab = 2;
                 pendingRadio.setChecked(false);
                 allRadio.setChecked(false);
                 completedRadio.setChecked(true);
                 evaluateRadio.setChecked(false);
-            }else if (tabMapper.getTab(position) == FourTabProvider.TabPosition.four) {
+            }else if (tabMapper.positionAt(position) == FourTabProvider.TabPosition.four) {
                 currentTab = 3;
                 pendingRadio.setChecked(false);
                 allRadio.setChecked(false);

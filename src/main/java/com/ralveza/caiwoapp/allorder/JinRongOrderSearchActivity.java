@@ -87,28 +87,28 @@ public class JinRongOrderSearchActivity extends BaseActivity implements View.OnC
         }
         // Only the keyword varies between requests. Status, times, order type and category are
         // fixed.
-        orderListPresenter.setStatus("0");
+        orderListPresenter.setOrderProcessingStatus("0");
         orderListPresenter.setKeywords(keyword);
-        orderListPresenter.setStartTime("");
-        orderListPresenter.setEndTime("");
-        orderListPresenter.setOrderType("");
-        orderListPresenter.setCategory("");
+        orderListPresenter.setTime("");
+        orderListPresenter.setEndDate("");
+        orderListPresenter.setBusinessType("");
+        orderListPresenter.setBusinessStatus("");
         orderListPresenter.loadFirstPage();
     }
 
     public void initRefresh() {
         refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing = true;
                 requestOrders();
                 // The pull-down indicator is closed at once, without waiting for the reply.
                 // finishLoading closes it again when the reply arrives.
-                refreshList.finishPullDownRefresh();
+                refreshList.onPullDownRefreshComplete();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefreshing = false;
                 // The presenter exists only after the first request, so paging before any search
                 // does nothing.
@@ -214,8 +214,8 @@ public class JinRongOrderSearchActivity extends BaseActivity implements View.OnC
      * request another page.
      */
     private void finishLoading(boolean hasMore) {
-        refreshList.finishPullDownRefresh();
-        refreshList.finishPullUpRefresh();
+        refreshList.onPullDownRefreshComplete();
+        refreshList.onPullUpRefreshComplete();
         refreshList.setHasMoreData(hasMore);
     }
 

@@ -95,7 +95,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
     public void setupRefresh() {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The flag must be set before the request so onResult2 replaces the list instead
                 // of appending to it.
                 refreshing = true;
@@ -104,7 +104,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks the next result as an append. Before any search, orderRequest is null and
                 // nothing is requested.
                 refreshing = false;

@@ -218,7 +218,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
                 // append, and it does nothing if no first request was ever made.
                 refreshing = true;
                 loadOrders();
-                pullListView.onRefreshComplete();
+                pullListView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -405,7 +405,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
             }
         }
 
-        loadingDialog.dismissLoading();
+        loadingDialog.hideLoading();
     }
 
     public void checkInvitation(){
@@ -451,8 +451,8 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
      * whichever one started the request.
      */
     private void setLoadMoreState(boolean hasMore) {
-        pullListView.onRefreshComplete();
-        pullListView.onLoadComplete();
+        pullListView.onPullDownRefreshComplete();
+        pullListView.onPullUpRefreshComplete();
         pullListView.setHasMoreData(hasMore);
     }
 

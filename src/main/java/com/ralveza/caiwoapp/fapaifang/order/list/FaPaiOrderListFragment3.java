@@ -144,9 +144,9 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
         if (null == orderRequest) {
             orderRequest = new OrderIndex(this, TAG_ORDER_LIST);
         }
-        orderRequest.setListStatus("2");
+        orderRequest.setOrderProcessingStatus("2");
         orderRequest.setEndDate(eduFilter);
-        orderRequest.setSort(sortFilter);
+        orderRequest.setTime(sortFilter);
         orderRequest.setBusinessType(typeFilter);
         orderRequest.setBusinessStatus(stateFilter);
         orderRequest.execute();
@@ -196,7 +196,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
                 loadOrders();
                 // The pull indicator is stopped as soon as the request is issued. updateLoadState
                 // stops it again when the reply arrives.
-                refreshListView.stopRefresh();
+                refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -420,8 +420,8 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
      * b tells the list whether another load-more is allowed.
      */
     private void updateLoadState(boolean b) {
-        refreshListView.stopRefresh();
-        refreshListView.stopLoadMore();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(b);
     }
 

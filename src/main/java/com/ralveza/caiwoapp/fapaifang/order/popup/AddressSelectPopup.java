@@ -290,7 +290,7 @@ public class AddressSelectPopup implements View.OnClickListener {
                                 items.get(i).setIsselect("no");
                             }
                         }
-                        rentOrderActivity.applyOrderValue(items.get(position).getString());
+                        rentOrderActivity.setChushouTypeValueTwo(items.get(position).getString());
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();
                         dismissPopup();
@@ -480,7 +480,7 @@ public class AddressSelectPopup implements View.OnClickListener {
                     }
                 } else if (rentOrderActivity != null) {
                     if (items.size() > 1) {
-                        rentOrderActivity.joinFapaifangSelection();
+                        rentOrderActivity.setChushouTypeValue();
                         dismissPopup();
                     }
                 } else if (changeOrderActivity != null) {

@@ -245,7 +245,7 @@ public class AreaSelectPopup implements View.OnClickListener {
                                 items.get(i).setIsselect("no");
                             }
                         }
-                        zuLinDetailActivity.applyAreaValue(items.get(position).getString());
+                        zuLinDetailActivity.setInvestedValue1(items.get(position).getString());
                         dismissPopup();
                     }
                     else {
@@ -437,7 +437,7 @@ public class AreaSelectPopup implements View.OnClickListener {
                             stringBuffer1.append(selectedItems.get(i) + ",");
                         }
                     }
-                    zuLinDetailActivity.applyAreaValue(stringBuffer1.toString());
+                    zuLinDetailActivity.setInvestedValue1(stringBuffer1.toString());
                     dismissPopup();
                 }
                 else {

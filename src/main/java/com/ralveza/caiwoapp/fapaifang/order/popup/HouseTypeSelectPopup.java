@@ -378,7 +378,7 @@ public class HouseTypeSelectPopup implements OnClickListener {
 				}
 			} else if (changeActivity != null) {
 				if (items.size() > 1) {
-					changeActivity.saveSelectedAreas();
+					changeActivity.saveHouseTypeSelection();
 					dismiss();
 				}
 			} else {

@@ -196,7 +196,7 @@ public class OrientationPickerPopup implements View.OnClickListener {
                         }
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();
-                        changeActivity.saveOrientationText(items.get(position).getString());
+                        changeActivity.saveTextAlt2(items.get(position).getString());
                         dismissPopup();
                     } else {
                         // Toggling matches by text, and selectedItems keeps tap order. Confirm
