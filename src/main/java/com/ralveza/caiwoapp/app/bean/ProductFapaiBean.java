@@ -44,10 +44,10 @@ public class ProductFapaiBean extends BaseBean {
             private String im_Identifier;
             private String isSelct;
             private int is_jx;
-            private String label;
+            private List<String> label;
             private String lat;
             private String lng;
-            private int state;
+            private String state;
             private ChanPinListBean.DataBeanX.DataBeanUser user_info;
 
             public String getFp_area_name() {
@@ -202,11 +202,11 @@ public class ProductFapaiBean extends BaseBean {
                 this.is_jx = is_jx;
             }
 
-            public String getLabel() {
+            public List<String> getLabel() {
                 return label;
             }
 
-            public void setLabel(String label) {
+            public void setLabel(List<String> label) {
                 this.label = label;
             }
 
@@ -226,11 +226,11 @@ public class ProductFapaiBean extends BaseBean {
                 this.lng = lng;
             }
 
-            public int getState() {
+            public String getState() {
                 return state;
             }
 
-            public void setState(int state) {
+            public void setState(String state) {
                 this.state = state;
             }
 
