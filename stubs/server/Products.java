@@ -4,6 +4,7 @@
  * published, 2 a draft; is_published 1 puts it in the public library, which a user may do while a member.
  * product/index lists a user's products (status, keywords, paging), product/detail shows one, product/del
  * deletes the owner's, product/publied_index tells whether the user may publish to the public library.
+ * Plans of one's own (member/addplan, member/upplan, member/plan_detail, member/defaultplan) are kept in "plans".
  */
 package server;
 
@@ -32,6 +33,7 @@ public class Products {
             "is_published", "mortgagor_min_age", "mortgagor_max_age", "is_justice", "justice_intro", "planning_purposes"};
 
     static void register(AppServer s) {
+        registerPlans(s);
         s.on("product/add", Products::save);
         s.on("product/index", Products::index);
         s.on("product/detail", c -> {
@@ -52,6 +54,49 @@ public class Products {
         s.on("product/publied_index", c -> ok(map("is_allow_public", allowPublic(c) ? 1 : 0,
                 "public_list", new ArrayList<>(c.store().find(PRODUCTS, r -> text(r.get("user_id")).equals(text(c.userId()))
                         && "1".equals(text(r.get("is_published"))))))));
+    }
+
+    static final String PLANS = "plans";
+    /** The keys member/addplan and member/upplan store as they come. */
+    static final String[] PLAN_FIELDS = {"title", "type", "type2", "money", "interest_rate", "interest_rate_ym", "time_limit",
+            "time_limit_ymd", "reimbursement_means", "reimbursement_means_other", "monthly_payments", "easing_cycle",
+            "profits", "profits_rate", "all_rate_ym", "all_rate_ll", "all_rate_y", "all_rate_m", "all_rate_d",
+            "server_pay_ym", "server_money", "rate", "rate_node", "prepayment", "prepayment_reason", "pre_home",
+            "next_home", "other_fees", "servicing_way", "profits_pay_action"};
+
+    static void registerPlans(AppServer s) {
+        s.on("member/addplan", c -> {
+            if (c.p("title").trim().isEmpty()) return fail("请输入方案名称");
+            Map<String, Object> fields = new LinkedHashMap<>();
+            for (String k : PLAN_FIELDS) fields.put(k, c.p(k));
+            fields.put("is_default", 0);
+            c.store().add(PLANS, c.userId(), fields);
+            return reply("1", "添加成功");
+        });
+        s.on("member/upplan", c -> {
+            Map<String, Object> r = plan(c, c.p("id"));
+            if (r == null) return fail("方案不存在");
+            Map<String, Object> fields = new LinkedHashMap<>();
+            for (String k : PLAN_FIELDS) if (c.params.containsKey(k)) fields.put(k, c.p(k));
+            c.store().update(PLANS, ((Number) r.get("id")).longValue(), fields);
+            return reply("1", "修改成功");
+        });
+        s.on("member/plan_detail", c -> {
+            Map<String, Object> r = plan(c, c.p("id"));
+            return r == null ? fail("方案不存在") : ok(r);
+        });
+        s.on("member/defaultplan", c -> {
+            java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(c.p("plan_ids").split(",")));
+            for (Map<String, Object> r : c.store().where(PLANS, "user_id", c.userId())) {
+                c.store().update(PLANS, ((Number) r.get("id")).longValue(), map("is_default", ids.contains(text(r.get("id"))) ? 1 : 0));
+            }
+            return reply("1", "设置成功");
+        });
+    }
+
+    static Map<String, Object> plan(AppServer.Call c, String id) {
+        Map<String, Object> r = c.store().get(PLANS, number(id, 0));
+        return r != null && text(r.get("user_id")).equals(text(c.userId())) ? r : null;
     }
 
     static boolean allowPublic(AppServer.Call c) {
@@ -77,6 +122,9 @@ public class Products {
 
     static Map<String, Object> index(AppServer.Call c) {
         String owner = c.p("user_id").isEmpty() ? text(c.userId()) : c.p("user_id");
+        // Contact screens pass the owner's IM identifier.
+        Map<String, Object> byIm = c.store().first("users", "identifier", owner);
+        if (byIm != null) owner = text(byIm.get("id"));
         String status = c.p("status"), keywords = c.p("keywords");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> r : c.store().where(PRODUCTS, "user_id", owner)) {
