@@ -482,7 +482,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
             this.createOrderHttp = new OrderAdd(this, "CreateFaPaiOrderHttp");
         }
 
-        this.createOrderHttp.setOrderType("1");
+        this.createOrderHttp.setStep("1");
         this.createOrderHttp.setMobile(this.phoneEdit.getText().toString());
         this.createOrderHttp.setCustomerName(this.customerNameEdit.getText().toString());
         this.createOrderHttp.setIdcard(this.idCardEdit.getText().toString());
@@ -490,24 +490,24 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
         this.createOrderHttp.setResidence(this.residenceView.getText().toString());
         this.createOrderHttp.setOrderAttribute(this.orderAttribute);
         this.createOrderHttp.setChannelUid(this.channelUid);
-        this.createOrderHttp.setAction("save");
-        this.createOrderHttp.setOrientation(this.orientationView.getText().toString());
+        this.createOrderHttp.setSave("save");
+        this.createOrderHttp.setHouseToward(this.orientationView.getText().toString());
         this.createOrderHttp.setHouseType(this.houseTypeView.getText().toString());
-        this.createOrderHttp.setHouseArea(this.areaView.getText().toString());
-        this.createOrderHttp.setRegion(this.regionView.getText().toString());
+        this.createOrderHttp.setHouseMj(this.areaView.getText().toString());
+        this.createOrderHttp.setHouseArea(this.regionView.getText().toString());
         this.createOrderHttp.setBudget(this.budgetEdit.getText().toString());
         this.createOrderHttp.setPaymentMethod(this.paymentMethodView.getText().toString());
         this.createOrderHttp.setIndicators(this.indicatorView.getText().toString());
         this.createOrderHttp.setCreditReporting(this.creditView.getText().toString());
         this.createOrderHttp.setLitigation(this.litigationFlag);
         this.createOrderHttp.setNote1(this.remarkEdit.getText().toString());
-        this.createOrderHttp.setCachedText(MyApplication.cachedTextF);
-        this.createOrderHttp.setPropertyStatus(this.propertyStatusView.getText().toString());
-        this.createOrderHttp.setPropertyType(this.propertyTypeView.getText().toString());
+        this.createOrderHttp.setRecordId(MyApplication.cachedTextF);
+        this.createOrderHttp.setFyAuthority(this.propertyStatusView.getText().toString());
+        this.createOrderHttp.setHousingTypes(this.propertyTypeView.getText().toString());
         // Specials are joined in tap order, comma separated with no trailing comma: ["A", "B"]
         // gives "A,B". With none selected, an empty string is sent.
         if (this.selectedSpecials.size() == 0) {
-            this.createOrderHttp.setSpecialRequirements("");
+            this.createOrderHttp.setSpecial("");
         } else {
             StringBuffer buffer = new StringBuffer();
 
@@ -519,7 +519,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
                 }
             }
 
-            this.createOrderHttp.setSpecialRequirements(buffer.toString());
+            this.createOrderHttp.setSpecial(buffer.toString());
         }
 
         this.createOrderHttp.execute();

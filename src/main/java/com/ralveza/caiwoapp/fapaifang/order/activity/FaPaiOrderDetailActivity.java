@@ -2016,7 +2016,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
     /**
      * selectPlan passes housingType as orderType, whereas the paste flow passes "yes". The picker
      * returns with code 406 and triggers a reload when it reports
-     * SelectSchemeActivity.resultCodeSelected.
+     * SelectSchemeActivity.resultCode.
      */
     public void selectPlan() {
         Intent intent = new Intent(this, FaPaiSelectFangAnActivity.class);
@@ -2052,7 +2052,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         // Request codes: 406 is the plan picker, 408 the contract screens, 312 the update screen,
         // and 564 the share and contract SMS screens. 309 closes this screen whatever the result
         // code.
-        if (requestCode == 406 && resultCode == SelectSchemeActivity.resultCodeSelected) {
+        if (requestCode == 406 && resultCode == SelectSchemeActivity.resultCode) {
             requestOrderDetail();
         } else if (requestCode == 374 && resultCode == MyApplication.resultCode) {
             finish();

@@ -485,7 +485,7 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
         }
         // Reloads the order when the scheme screen returns its own RESULT_CODE, showing the
         // loading dialog again first.
-        if (requestCode == CODE_RECEIPT_CONSENT && resultCode == SelectSchemeActivity.RESULT_CODE) {
+        if (requestCode == CODE_RECEIPT_CONSENT && resultCode == SelectSchemeActivity.resultCode) {
             if (loadingDialog != null) {
                 loadingDialog.showLoading();
             }
@@ -531,7 +531,7 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
         }
         // If preparing the path throws, the original path is uploaded instead.
         try {
-            path = FileUtils.preparePath(path);
+            path = FileUtils.compressImage(path);
             uploadImage(path);
         } catch (Exception e) {
             uploadImage(path);
@@ -727,9 +727,9 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
     public void showMultiSelectPicker() {
         if (multiSelectPicker == null) {
             multiSelectPicker = new AddressSelectPopup(this, rootLayout);
-            multiSelectPicker.initView();
+            multiSelectPicker.loadProvinces();
         }
-        multiSelectPicker.show();
+        multiSelectPicker.togglePopup();
     }
 
     /**
@@ -754,18 +754,18 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
     public void showCheckListPicker() {
         if (checkListPicker == null) {
             checkListPicker = new HouseTypeSelectPopup(this, rootLayout);
-            checkListPicker.initView();
+            checkListPicker.loadItems();
         }
-        checkListPicker.show();
+        checkListPicker.togglePopup();
     }
 
     public void applyCheckList() {
         StringBuffer buffer = new StringBuffer();
-        for (int i = 0; i < checkListPicker.selectedItems.size(); i++) {
-            if (i == checkListPicker.selectedItems.size() - 1) {
-                buffer.append(checkListPicker.selectedItems.get(i));
+        for (int i = 0; i < checkListPicker.selectedValues.size(); i++) {
+            if (i == checkListPicker.selectedValues.size() - 1) {
+                buffer.append(checkListPicker.selectedValues.get(i));
             } else {
-                buffer.append(checkListPicker.selectedItems.get(i) + ",");
+                buffer.append(checkListPicker.selectedValues.get(i) + ",");
             }
         }
         valueText.setText(buffer.toString());
@@ -776,9 +776,9 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
     public void showDialogPicker() {
         if (dialogPicker == null) {
             dialogPicker = new AreaSelectPopup(this, rootLayout);
-            dialogPicker.initView();
+            dialogPicker.fillItems();
         }
-        dialogPicker.show();
+        dialogPicker.togglePopup();
     }
 
     public void applyDialogPicker() {
@@ -798,9 +798,9 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
     public void showWheelPicker() {
         if (wheelPicker == null) {
             wheelPicker = new OrientationPickerPopup(this, rootLayout);
-            wheelPicker.initView();
+            wheelPicker.loadItems();
         }
-        wheelPicker.show();
+        wheelPicker.togglePopup();
     }
 
     /**
@@ -815,9 +815,9 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
     public void showListPicker() {
         if (listPicker == null) {
             listPicker = new SpecialRequirementPopup(this, rootLayout);
-            listPicker.initView();
+            listPicker.loadRequirements();
         }
-        listPicker.show();
+        listPicker.togglePopup();
     }
 
     public void applyListPicker() {

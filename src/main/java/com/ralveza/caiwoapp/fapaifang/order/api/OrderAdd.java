@@ -47,6 +47,10 @@ public class OrderAdd extends BaseRequest {
         this.orderAttribute = orderAttribute;
     }
 
+    public void setRecordId(String recordId) {
+        this.recordId = recordId;
+    }
+
     public void setStep(String step) {
         this.step = step;
     }
