@@ -253,7 +253,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
 
         // The dialog is created just above. Every path that calls loadHouseList shows it first,
         // and onResult2 dismisses it.
-        loadingDialog.show();
+        loadingDialog.showLoading();
         // The first load asks for statuses "1,2" even though no status item is marked selected.
         // Any tap in the status grid replaces this value with a single status or "".
         statusFilter = "1,2";
@@ -304,9 +304,9 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
         if (productListRequest == null) {
             productListRequest = new FeaturedListRequest(this, "xueTangGongHaiHttp");
             if (houseType.equals("住宅")) {
-                productListRequest.setType("1");
+                productListRequest.setFyType("1");
             } else {
-                productListRequest.setType("2");
+                productListRequest.setFyType("2");
             }
             productListRequest.execute();
 
@@ -327,18 +327,17 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
         }
         // houseType is never changed in this class, so the type sent is always "2".
         if (houseType.equals("住宅")) {
-            productSearchRequest.setType("1");
+            productSearchRequest.setFyType("1");
         } else {
-            productSearchRequest.setType("2");
+            productSearchRequest.setFyType("2");
         }
-        productSearchRequest.setPage("1");
         productSearchRequest.setMixPrice(minPrice);
         productSearchRequest.setMaxPrice(maxPrice);
-        productSearchRequest.setSort(sortValue);
+        productSearchRequest.setOrder(sortValue);
         productSearchRequest.setArea(areaFilter);
-        productSearchRequest.setSize(sizeFilter);
-        productSearchRequest.setLoan(loanFilter);
-        productSearchRequest.setStatus(statusFilter);
+        productSearchRequest.setFpArea(sizeFilter);
+        productSearchRequest.setIsDk(loanFilter);
+        productSearchRequest.setFpDate(statusFilter);
 
         // Joins the chosen stage labels with commas, for example ["A", "B"] gives "A,B". No
         // selection sends "".
@@ -352,13 +351,13 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                 }
 
             }
-            productSearchRequest.setStage(stages.toString());
+            productSearchRequest.setState(stages.toString());
         } else {
 
-            productSearchRequest.setStage("");
+            productSearchRequest.setState("");
 
         }
-        productSearchRequest.execute();
+        productSearchRequest.loadFirstPage();
 
     }
     /**
@@ -522,11 +521,11 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                         sortValue = "4";
                     }
                 }
-                sortAdapter.setData(sortItems);
+                sortAdapter.setItems(sortItems);
                 sortAdapter.notifyDataSetChanged();
                 // The list reloads and the panel closes on every sort tap, including one that
                 // clears the sort.
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 loadHouseList();
                 sortPanel.setVisibility(View.GONE);
 
@@ -542,7 +541,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
     public void initRefreshListener() {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 isRefresh = true;
                 loadHouseList();
@@ -554,7 +553,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
                 productSearchRequest.loadNextPage();
             }
@@ -641,7 +640,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                                     houseAdapter = new FaPaiFangAdapter(houseList, this);
                                     houseListView.setAdapter(houseAdapter);
                                 } else {
-                                    houseAdapter.setData(houseList);
+                                    houseAdapter.setItems(houseList);
                                     houseAdapter.notifyDataSetChanged();
                                 }
                             } else {
@@ -650,7 +649,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                                     houseAdapter = new FaPaiFangAdapter(houseList, this);
                                     houseListView.setAdapter(houseAdapter);
                                 } else {
-                                    houseAdapter.setData(houseList);
+                                    houseAdapter.setItems(houseList);
                                     houseAdapter.notifyDataSetChanged();
                                 }
 
@@ -677,7 +676,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
             }
 
         }
-        loadingDialog.dismiss();
+        loadingDialog.hideLoading();
     }
 
     /**
@@ -693,7 +692,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     // typed range and a preset are never shown together.
                     maxPrice = priceItems.get(position).getMaxPrice();
                     minPrice = priceItems.get(position).getMixPrice();
-                    loadingDialog.show();
+                    loadingDialog.showLoading();
                     loadHouseList();
                     for (int i = 0; i < priceItems.size(); i++) {
                         if (i == position) {
@@ -704,7 +703,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     }
                     maxPriceInput.setText("");
                     minPriceInput.setText("");
-                    priceAdapter.setData(priceItems);
+                    priceAdapter.setItems(priceItems);
 
                 } else {
                     // Status is single-choice. Position 0 sets "". Positions 1 to 4 set "1" to
@@ -749,9 +748,9 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                             statusFilter = "4";
                         }
                     }
-                    loadingDialog.show();
+                    loadingDialog.showLoading();
                     loadHouseList();
-                    priceAdapter.setData(statusItems);
+                    priceAdapter.setItems(statusItems);
                 }
                 // Runs for both branches. The panel closes after every grid tap.
                 priceAdapter.notifyDataSetChanged();
@@ -847,9 +846,9 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     areaItems.get(i).setIsselect("no");
                 }
                 areaFilter = "";
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 loadHouseList();
-                areaAdapter.setData(areaItems);
+                areaAdapter.setItems(areaItems);
                 areaAdapter.notifyDataSetChanged();
                 areaPanel.setVisibility(View.GONE);
                 break;
@@ -869,7 +868,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     priceAdapter = new FaPaiJiaGeAdapter(statusItems);
                     priceGrid.setAdapter(priceAdapter);
                 } else {
-                    priceAdapter.setData(statusItems);
+                    priceAdapter.setItems(statusItems);
                     priceAdapter.notifyDataSetChanged();
                 }
                 if (priceFilterPanel.getVisibility() == View.GONE) {
@@ -892,7 +891,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     priceAdapter = new FaPaiJiaGeAdapter(statusItems);
                     priceGrid.setAdapter(priceAdapter);
                 } else {
-                    priceAdapter.setData(statusItems);
+                    priceAdapter.setItems(statusItems);
                     priceAdapter.notifyDataSetChanged();
                 }
                 if (priceFilterPanel.getVisibility() == View.GONE) {
@@ -957,7 +956,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     priceAdapter = new FaPaiJiaGeAdapter(priceItems);
                     priceGrid.setAdapter(priceAdapter);
                 } else {
-                    priceAdapter.setData(priceItems);
+                    priceAdapter.setItems(priceItems);
                     priceAdapter.notifyDataSetChanged();
                 }
                 // Only the price tab shows the custom price entry and input row.
@@ -980,7 +979,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     priceAdapter = new FaPaiJiaGeAdapter(priceItems);
                     priceGrid.setAdapter(priceAdapter);
                 } else {
-                    priceAdapter.setData(priceItems);
+                    priceAdapter.setItems(priceItems);
                     priceAdapter.notifyDataSetChanged();
                 }
                 if (priceFilterPanel.getVisibility() == View.GONE) {
@@ -1087,27 +1086,27 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                 }
                 selectedSizes.clear();
                 sizeFilter = "";
-                areaSizeAdapter.setData(areaSizeItems);
+                areaSizeAdapter.setItems(areaSizeItems);
                 areaSizeAdapter.notifyDataSetChanged();
                 for (int i = 0; i < stageItems.size(); i++) {
                     stageItems.get(i).setIsselect("no");
                 }
 
                 selectedStages.clear();
-                stageAdapter.setData(stageItems);
+                stageAdapter.setItems(stageItems);
                 stageAdapter.notifyDataSetChanged();
                 for (int i = 0; i < layoutTypeItems.size(); i++) {
                     layoutTypeItems.get(i).setIsselect("no");
                 }
 
                 selectedLayouts.clear();
-                layoutTypeAdapter.setData(layoutTypeItems);
+                layoutTypeAdapter.setItems(layoutTypeItems);
                 layoutTypeAdapter.notifyDataSetChanged();
 
 
                 break;
             case com.ralveza.caiwoapp.R.id.gengduo_queding:
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 loadHouseList();
                 moreFilterLayout.setVisibility(View.GONE);
                 break;
@@ -1119,7 +1118,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     areaItems.get(i).setIsselect("no");
                 }
                 allAreaText.setTextColor(Color.parseColor("#3c3c3c"));
-                areaAdapter.setData(areaItems);
+                areaAdapter.setItems(areaItems);
                 areaAdapter.notifyDataSetChanged();
                 break;
 
@@ -1144,7 +1143,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     allAreaText.setTextColor(Color.parseColor("#3c3c3c"));
                 }
                 areaFilter = stringBuffer.toString();
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 loadHouseList();
                 break;
 
@@ -1197,9 +1196,9 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                         priceItems.get(i).setIsselect("no");
                     }
                     priceFilterPanel.setVisibility(View.GONE);
-                    priceAdapter.setData(priceItems);
+                    priceAdapter.setItems(priceItems);
                     priceAdapter.notifyDataSetChanged();
-                    loadingDialog.show();
+                    loadingDialog.showLoading();
                     loadHouseList();
 
                 }
@@ -1243,7 +1242,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     areaItems.get(position).setIsselect("yes");
                 }
 
-                areaAdapter.setData(areaItems);
+                areaAdapter.setItems(areaItems);
                 areaAdapter.notifyDataSetChanged();
             }
         });
@@ -1261,7 +1260,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
             productListRequest = null;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             loadingDialog = null;
         }
     }
@@ -1423,7 +1422,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                         sizeFilter = "";
                     }
                 }
-                areaSizeAdapter.setData(areaSizeItems);
+                areaSizeAdapter.setItems(areaSizeItems);
                 areaSizeAdapter.notifyDataSetChanged();
             }
         });
@@ -1437,7 +1436,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     selectedStages.add(stageItems.get(position).getString());
                     stageItems.get(position).setIsselect("yes");
                 }
-                stageAdapter.setData(stageItems);
+                stageAdapter.setItems(stageItems);
                 stageAdapter.notifyDataSetChanged();
             }
         });
@@ -1451,7 +1450,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                     selectedLayouts.add(layoutTypeItems.get(position).getString());
                     layoutTypeItems.get(position).setIsselect("yes");
                 }
-                layoutTypeAdapter.setData(layoutTypeItems);
+                layoutTypeAdapter.setItems(layoutTypeItems);
                 layoutTypeAdapter.notifyDataSetChanged();
             }
         });
