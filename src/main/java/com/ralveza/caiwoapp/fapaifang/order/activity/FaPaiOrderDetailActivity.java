@@ -31,8 +31,7 @@ import com.ralveza.caiwoapp.app.bean.OrderDetailBean;
 import com.ralveza.caiwoapp.app.bean.OrderProgressListBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
-import com.ralveza.caiwoapp.customview.dialog.InputDialog;
-import com.ralveza.caiwoapp.customview.dialog.RefusePlanDialog;
+import com.ralveza.caiwoapp.customview.dialog.FeidanInputDialog;
 import com.ralveza.caiwoapp.customview.dialog.TwoButtonDialog;
 import com.ralveza.caiwoapp.customview.list.OrderListView;
 import com.ralveza.caiwoapp.fapaifang.order.adapter.OrderDetailAdapter;
@@ -123,11 +122,11 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
     private ImageView initiatorVipImage;
     private ImageView solverVipImage;
     private OrderExport orderExportHttp;
-    private InputDialog emailDialog;
-    private InputDialog refuseOrderDialog;
+    private TwoButtonDialog emailDialog;
+    private TwoButtonDialog refuseOrderDialog;
     private OrderRefused orderRefusedHttp;
     private OrderProgressPopup orderProgressPopup;
-    private RefusePlanDialog refusePlanDialog;
+    private TwoButtonDialog refusePlanDialog;
     private OrderPlanCopy planCopyHttp;
     private CircleImageView middleAvatarImage;
     private CircleImageView rightAvatarImage;
@@ -218,13 +217,13 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
      * before the request, and the "orderProgressHttp" response only dismisses the loading dialog.
      */
     public void updateProgress(String type, String progressId) {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if (progressUpdateHttp == null) {
             progressUpdateHttp = new ProgressUpdate(this, "orderProgressHttp");
         }
         progressUpdateHttp.setRecordId(orderId);
         progressUpdateHttp.setProgress(progressId);
-        progressUpdateHttp.setType(type);
+        progressUpdateHttp.setProgressType(type);
         progressUpdateHttp.execute();
     }
 
@@ -305,7 +304,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
     }
 
     public void requestOrderDetail() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if (orderDetailHttp == null) {
             // The tag must match a branch in onResponse, or the result is dropped after the dialog
             // closes.
@@ -667,8 +666,8 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                     // Clearing selectedIds and resetting every item to "unselect" makes the next
                     // confirm start from an empty selection.
                     planAdapter.selectedIds.clear();
-                    planAdapter.setData(planList);
-                    planAdapter.setShowMode("unshow");
+                    planAdapter.setDataList(planList);
+                    planAdapter.setShowType("unshow");
                     planAdapter.notifyDataSetChanged();
                 }
                 break;
@@ -682,7 +681,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 if (!selectPlanText.getText().toString().equals("\u540c\u610f")
                         && !selectPlanText.getText().toString().equals("\u786e\u5b9a")) {
                     if (selectPlanText.getText().toString().equals("\u9009\u62e9\u65b9\u6848")) {
-                        planAdapter.setShowMode("show");
+                        planAdapter.setShowType("show");
                         selectPlanText.setText("\u786e\u5b9a");
                         planAdapter.notifyDataSetChanged();
                     }
@@ -718,7 +717,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 if (!transferText.getText().toString().equals("\u540c\u610f")
                         && !transferText.getText().toString().equals("\u786e\u5b9a")) {
                     if (transferText.getText().toString().equals("\u9009\u62e9\u65b9\u6848")) {
-                        planAdapter.setShowMode("show");
+                        planAdapter.setShowType("show");
                         transferText.setText("\u786e\u5b9a");
                         acceptText.setText("\u53d6\u6d88");
                         planAdapter.notifyDataSetChanged();
@@ -751,7 +750,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 if (orderProgressPopup == null) {
                     orderProgressPopup = new OrderProgressPopup(this, rootLayout);
                 }
-                orderProgressPopup.show();
+                orderProgressPopup.showPopup();
                 break;
             case R.id.dingdan_daochu_layout:
                 menuLayout.setVisibility(8);
@@ -924,7 +923,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 if (orderProgressPopup == null) {
                     orderProgressPopup = new OrderProgressPopup(this, rootLayout);
                 }
-                orderProgressPopup.show();
+                orderProgressPopup.showPopup();
                 break;
             default:
                 break;
@@ -936,7 +935,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
      * email dialog routes addresses through exportOrderPopup instead of this method.
      */
     public void exportOrder(String email) {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if (orderExportHttp == null) {
             orderExportHttp = new OrderExport(this, "daoChuDiangDanHttp");
         }
@@ -950,46 +949,45 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
      */
     public void showExportDialog() {
         if (emailDialog == null) {
-            emailDialog = new InputDialog(this, false);
+            emailDialog = new TwoButtonDialog(this, false);
         }
         emailDialog.setCancelable(true);
         emailDialog.setCanceledOnTouchOutside(true);
         emailDialog.setTitle("\u5bfc\u51fa\u8ba2\u5355\u81f3\u90ae\u7bb1");
-        emailDialog.setHint("\u8bf7\u8f93\u5165\u6709\u6548\u90ae\u7bb1");
-        emailDialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
+        emailDialog.setMessage("\u8bf7\u8f93\u5165\u6709\u6548\u90ae\u7bb1");
+        emailDialog.setOkListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                FaPaiOrderDetailActivity.this.inputText = FaPaiOrderDetailActivity.this.emailDialog.editText.getText().toString();
+                FaPaiOrderDetailActivity.this.inputText = FaPaiOrderDetailActivity.this.emailDialog.input.getText().toString();
                 if (!TextUtils.isEmpty(FaPaiOrderDetailActivity.this.inputText)
                         && FaPaiOrderDetailActivity.this.inputText.contains("@")
                         && FaPaiOrderDetailActivity.this.inputText.contains(".")) {
                     // The field is cleared only when the address is accepted, so a rejected
                     // address stays for correction.
-                    FaPaiOrderDetailActivity.this.emailDialog.editText.setText("");
-                    FaPaiOrderDetailActivity.this.exportOrderPopup.setEmail(FaPaiOrderDetailActivity.this.inputText);
-                    FaPaiOrderDetailActivity.this.exportOrderPopup.exportOrder();
+                    FaPaiOrderDetailActivity.this.emailDialog.input.setText("");
+                    FaPaiOrderDetailActivity.this.exportOrderPopup.setTarget(FaPaiOrderDetailActivity.this.inputText);
+                    FaPaiOrderDetailActivity.this.exportOrderPopup.show();
                 } else {
                     ToastUtil.toastLongMessage("\u8bf7\u8f93\u5165\u6709\u6548\u90ae\u7bb1");
                 }
             }
         });
         // 17 is Gravity.CENTER.
-        emailDialog.setGravity(17);
-        emailDialog.show();
+        emailDialog.showFixedSize(17);
     }
 
     public void showRefuseOrderDialog() {
         if (refuseOrderDialog == null) {
-            refuseOrderDialog = new InputDialog(this, false);
+            refuseOrderDialog = new TwoButtonDialog(this, false);
         }
         refuseOrderDialog.setCancelable(true);
         refuseOrderDialog.setCanceledOnTouchOutside(true);
         refuseOrderDialog.setTitle("\u62d2\u5355\u7406\u7531");
-        refuseOrderDialog.setHint("\u8bf7\u8f93\u5165\u62d2\u5355\u7406\u7531");
-        refuseOrderDialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
+        refuseOrderDialog.setMessage("\u8bf7\u8f93\u5165\u62d2\u5355\u7406\u7531");
+        refuseOrderDialog.setOkListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                FaPaiOrderDetailActivity.this.inputText = FaPaiOrderDetailActivity.this.refuseOrderDialog.contentEdit.getText().toString();
+                FaPaiOrderDetailActivity.this.inputText = FaPaiOrderDetailActivity.this.refuseOrderDialog.input.getText().toString();
                 // Accepts up to 29 characters. 30 or more is rejected with a toast, and an empty
                 // reason is sent as it is.
                 if (FaPaiOrderDetailActivity.this.inputText.length() < 30) {
@@ -999,8 +997,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 }
             }
         });
-        refuseOrderDialog.setGravity(17);
-        refuseOrderDialog.show();
+        refuseOrderDialog.showFixedSize(17);
     }
 
     /**
@@ -1011,24 +1008,24 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             orderRefusedHttp = new OrderRefused(this, "judan");
         }
         orderRefusedHttp.setRecordId(orderId);
-        orderRefusedHttp.setReason(reason);
+        orderRefusedHttp.setRefusedNote(reason);
         orderRefusedHttp.execute();
     }
 
     private void showRefusePlanDialog() {
         if (refusePlanDialog == null) {
-            refusePlanDialog = new RefusePlanDialog(this, false);
+            refusePlanDialog = new TwoButtonDialog(this, false);
         }
         refusePlanDialog.setCancelable(true);
         refusePlanDialog.setCanceledOnTouchOutside(true);
         refusePlanDialog.setTitle("\u63d0\u793a");
-        refusePlanDialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
+        refusePlanDialog.setOkListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
                 // An empty reason blocks the request. isRefusePlan is set so that, after the
                 // reload, the C-position reason block titles the reason as a refusal.
-                if (!TextUtils.isEmpty(FaPaiOrderDetailActivity.this.refusePlanDialog.reasonEdit.getText().toString())) {
-                    FaPaiOrderDetailActivity.this.inputText = FaPaiOrderDetailActivity.this.refusePlanDialog.reasonEdit.getText().toString();
+                if (!TextUtils.isEmpty(FaPaiOrderDetailActivity.this.refusePlanDialog.input.getText().toString())) {
+                    FaPaiOrderDetailActivity.this.inputText = FaPaiOrderDetailActivity.this.refusePlanDialog.input.getText().toString();
                     // Here toastMessage holds the full message, because the oprateFangan branch
                     // shows it without a suffix.
                     FaPaiOrderDetailActivity.this.toastMessage = "\u5df2\u901a\u77e5\u5bf9\u65b9\u60a8\u62d2\u7edd\u8be5\u65b9\u6848";
@@ -1039,8 +1036,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 }
             }
         });
-        refusePlanDialog.setGravity(17);
-        refusePlanDialog.show();
+        refusePlanDialog.showFixedSize(17);
     }
 
     /**
@@ -1165,7 +1161,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             orderWasteHttp = new OrderWaste(this, "feidan");
         }
         orderWasteHttp.setRecordId(orderId);
-        orderWasteHttp.setReason(reason);
+        orderWasteHttp.setWaste(reason);
         orderWasteHttp.execute();
     }
 
@@ -1189,9 +1185,9 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 showOrderDetail();
                 updateStateButtons();
             }
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
         } else if (tag.equals("feidan")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u5e9f\u5355\u6210\u529f");
@@ -1201,7 +1197,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 ToastUtil.toastShortMessage("\u5e9f\u5355\u8bf7\u6c42\u5931\u8d25");
             }
         } else if (tag.equals("oprate")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
@@ -1215,7 +1211,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 ToastUtil.toastShortMessage(toastMessage + "\u5931\u8d25");
             }
         } else if (tag.equals("send")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
@@ -1229,7 +1225,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 ToastUtil.toastShortMessage("\u65b9\u6848\u53d1\u9001\u5931\u8d25");
             }
         } else if (tag.equals("oprateFangan")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
@@ -1241,7 +1237,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 ToastUtil.toastShortMessage("\u64cd\u4f5c\u5931\u8d25");
             }
         } else if (tag.equals("copyOrder")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u8ba2\u5355\u4fe1\u606f\u590d\u5236\u6210\u529f");
@@ -1249,7 +1245,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 ToastUtil.toastShortMessage("\u8ba2\u5355\u4fe1\u606f\u590d\u5236\u5931\u8d25");
             }
         } else if (tag.equals("fuzhifangan")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u65b9\u6848\u590d\u5236\u6210\u529f");
@@ -1257,7 +1253,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 ToastUtil.toastShortMessage("\u65b9\u6848\u590d\u5236\u5931\u8d25");
             }
         } else if (tag.equals("zhantiefangan")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 Intent intent = new Intent(this, FaPaiSelectFangAnActivity.class);
@@ -1272,10 +1268,10 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 ToastUtil.toastShortMessage("\u65b9\u6848\u590d\u5236\u5931\u8d25");
             }
         } else if (tag.equals("orderProgressHttp")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
         } else if (tag.equals("orderProgessListHttp")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             orderProgressListBean = JsonUtils.fromJson2(result, OrderProgressListBean.class);
             if (orderProgressListBean != null && orderProgressListBean.getCode().equals("1")) {
                 // progressList stays null when this request fails, and the context menu reads it
@@ -1283,7 +1279,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 progressList = orderProgressListBean.getData();
             }
         } else if (tag.equals("judan")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
@@ -1292,7 +1288,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 ToastUtil.toastShortMessage("\u62d2\u5355\u5931\u8d25");
             }
         } else if (tag.equals("daoChuDiangDanHttp")) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u8ba2\u5355\u5bfc\u51fa\u6210\u529f");
@@ -1312,7 +1308,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 ToastUtil.toastShortMessage("\u5904\u7406\u5931\u8d25\uff0c\u8bf7\u91cd\u65b0\u9009\u62e9");
             }
         }
-        loadingDialog.dismiss();
+        loadingDialog.hideLoading();
     }
 
     /**
@@ -1547,7 +1543,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 orderDetailAdapter = new OrderDetailAdapter(lists, this);
                 expandableListView.setAdapter(orderDetailAdapter);
             } else {
-                orderDetailAdapter.setData(lists);
+                orderDetailAdapter.setGroups(lists);
                 orderDetailAdapter.notifyDataSetChanged();
             }
             // When isBottom is "yes", this asks for a group index past the end (4 groups give 54)
@@ -1571,16 +1567,16 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 } else {
                     // On reload the adapter leaves selection mode and takes the new plans, and
                     // setAdapter is called again to rebind the list.
-                    planAdapter.setShowMode("unshow");
-                    planAdapter.setData(orderDetailBean.getData().getPlan());
+                    planAdapter.setShowType("unshow");
+                    planAdapter.setDataList(orderDetailBean.getData().getPlan());
                     planListView.setAdapter(planAdapter);
                 }
             } else if (planAdapter == null) {
                 createPlanAdapter();
                 planListView.setAdapter(planAdapter);
             } else {
-                planAdapter.setShowMode("unshow");
-                planAdapter.setData(orderDetailBean.getData().getPlan());
+                planAdapter.setShowType("unshow");
+                planAdapter.setDataList(orderDetailBean.getData().getPlan());
                 planListView.setAdapter(planAdapter);
             }
         } else {
@@ -2031,19 +2027,18 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
     private void showWasteDialog() {
         // A new dialog is built on every call, unlike the reused reason dialogs, so onDestroy does
         // not track it.
-        final InputDialog dialog = new InputDialog(this, false);
+        final TwoButtonDialog dialog = new TwoButtonDialog(this, false);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle("\u5e9f\u5355\u7406\u7531");
-        dialog.setOnConfirmListener(new InputDialog.OnConfirmListener() {
+        dialog.setOkListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String reason = dialog.getInputContent();
+                String reason = dialog.input.getText().toString();
                 FaPaiOrderDetailActivity.this.wasteOrder(reason);
             }
         });
-        dialog.setGravity(17);
-        dialog.show();
+        dialog.showFixedSize(17);
     }
 
     @Override
@@ -2099,17 +2094,17 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
      * type "1" accepts and "2" transfers; the result comes back under "oprate".
      */
     public void operateOrder(String type) {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if (orderStatusHttp == null) {
             orderStatusHttp = new OrderStatus(this, "oprate");
         }
         orderStatusHttp.setRecordId(orderId);
-        orderStatusHttp.setType(type);
+        orderStatusHttp.setOrderStatus(type);
         orderStatusHttp.execute();
     }
 
     public void sendPlan() {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if (sendPlanHttp == null) {
             sendPlanHttp = new SendPlan(this, "send");
         }
@@ -2123,15 +2118,14 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle("");
         dialog.setMessage("\u662f\u5426\u8981\u53d1\u9001\u65b9\u6848");
-        dialog.setOnConfirmListener(new TwoButtonDialog.OnConfirmListener() {
+        dialog.setOkListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
                 FaPaiOrderDetailActivity.this.toastMessage = "\u65b9\u6848\u53d1\u9001\u6210\u529f";
                 FaPaiOrderDetailActivity.this.sendPlan();
             }
         });
-        dialog.setGravity(17);
-        dialog.show();
+        dialog.showFixedSize(17);
     }
 
     /**
@@ -2139,15 +2133,15 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
      * exist, because its selectedIds are read below.
      */
     public void operatePlan(String type) {
-        loadingDialog.show();
+        loadingDialog.showLoading();
         if (planSendStatusHttp == null) {
             planSendStatusHttp = new PlanSendStatus(this, "oprateFangan");
         }
         planSendStatusHttp.setRecordId(orderId);
-        planSendStatusHttp.setOperateType(type);
+        planSendStatusHttp.setIsApprove(type);
         planSendStatusHttp.setPlanSendId(planSendId);
         // inputText holds the last text captured by any of this screen's input dialogs.
-        planSendStatusHttp.setReason(inputText);
+        planSendStatusHttp.setPlanReason(inputText);
         // Join the selected plan ids with commas
         StringBuffer buffer = new StringBuffer();
         // Ids ["12", "15", "20"] give "12,15,20"; a single id gives "12"; no ids give "", as when
@@ -2161,7 +2155,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         }
         // The same joined string is sent both as the plan ids and as the selected plans.
         planSendStatusHttp.setPlanIds(buffer.toString());
-        planSendStatusHttp.setSelectedPlans(buffer.toString());
+        planSendStatusHttp.setPlanId(buffer.toString());
         planSendStatusHttp.execute();
     }
 
@@ -2221,7 +2215,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             refuseOrderDialog = null;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             loadingDialog = null;
         }
         if (planPasteHttp != null) {
@@ -2279,14 +2273,12 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         hasSignedWarmTipDialog.setCancelable(true);
         hasSignedWarmTipDialog.setCanceledOnTouchOutside(true);
         hasSignedWarmTipDialog.setTitle("\u6e29\u99a8\u63d0\u793a");
-        hasSignedWarmTipDialog.setCancelVisible(false);
         hasSignedWarmTipDialog.setMessage("\u4eb2\u7231\u7684\u624d\u4e3b,\u8bf7\u8010\u5fc3\u7b49\u5f85\u8ba2\u5355\u53d1\u8d77\u8005\u5b8c\u5584\u5ba2\u6237\u4fe1\u606f");
-        hasSignedWarmTipDialog.setOnConfirmListener(new TwoButtonDialog.OnConfirmListener() {
+        hasSignedWarmTipDialog.setOkListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {}
         });
-        hasSignedWarmTipDialog.setGravity(17);
-        hasSignedWarmTipDialog.show();
+        hasSignedWarmTipDialog.showFixedSize(17);
     }
 
     /**
@@ -2300,9 +2292,8 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         completeInfoDialog.setCancelable(true);
         completeInfoDialog.setCanceledOnTouchOutside(true);
         completeInfoDialog.setTitle("\u6e29\u99a8\u63d0\u793a");
-        completeInfoDialog.setConfirmText("\u53bb\u5b8c\u5584");
         completeInfoDialog.setMessage("\u4eb2\u7231\u7684\u624d\u4e3b,\u4e3a\u4e86\u63d0\u9ad8\u8ba2\u5355\u6548\u7387\uff0c\u8bf7\u5148\u4fee\u6539/\u5b8c\u5584\u4fe1\u606f");
-        completeInfoDialog.setOnConfirmListener(new TwoButtonDialog.OnConfirmListener() {
+        completeInfoDialog.setOkListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(FaPaiOrderDetailActivity.this, FaPaiOrderDetailUpdateActivity.class);
@@ -2313,8 +2304,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 FaPaiOrderDetailActivity.this.startActivityForResult(intent, 312);
             }
         });
-        completeInfoDialog.setGravity(17);
-        completeInfoDialog.show();
+        completeInfoDialog.showFixedSize(17);
     }
 
     /**
