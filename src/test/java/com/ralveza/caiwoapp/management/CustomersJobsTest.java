@@ -15,8 +15,10 @@ import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.management.activity.AddFollowUpActivity;
+import com.ralveza.caiwoapp.management.activity.ChannelCustomerDetailSettingActivity;
 import com.ralveza.caiwoapp.management.activity.TongXunLuActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Customers (J099, J101 phone-book import) through their screens, and the customer and friend rules of stubs/server. */
+/** Friend settings (J093), customers (J099, J101 phone-book import) through their screens, and the customer and friend rules of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CustomersJobsTest {
@@ -47,12 +49,49 @@ public class CustomersJobsTest {
     @After
     public void stop() {
         s.stop();
+        TIMManager.reset();
     }
 
     private long addCustomer(String name, String mobile, String type) throws Exception {
         assertEquals("1", s.post("customer/customer_add", "name", name, "mobile", mobile, "type", type).get("code").getAsString());
         List<Map<String, Object>> l = s.server.store.where("customers", "mobile", mobile);
         return ((Number) l.get(0).get("id")).longValue();
+    }
+
+    private void useToken(String token) {
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putToken(token);
+    }
+
+    /** Registers another user on the server, befriends him through a request he agrees to, and returns his id. */
+    private long friend(String mobile) throws Exception {
+        String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
+        s.post("verification_code/sendsms", "mobile", mobile);
+        JsonObject login = s.post("user/yqm", "mobile", mobile, "code", s.server.smsCode(mobile), "invite_code", "888888");
+        long friend = login.getAsJsonObject("data").get("user_id").getAsLong();
+        useToken(myToken);
+        assertEquals("1", s.post("qingteng/firend_add", "to_user_id", String.valueOf(friend), "note", "你好").get("code").getAsString());
+        useToken(login.getAsJsonObject("data").get("token").getAsString());
+        JsonObject applies = s.post("qingteng/firend_apply_list", "mobile", "");
+        String applyId = applies.getAsJsonObject("data").getAsJsonArray("firend").get(0).getAsJsonObject()
+                .getAsJsonArray("value").get(0).getAsJsonObject().get("apply_id").getAsString();
+        s.post("qingteng/firend_apply", "apply_id", applyId, "apply_status", "1");
+        useToken(myToken);
+        return friend;
+    }
+
+    @Test
+    public void friendSettingsSaveTheRemarkAndRemoveTheFriendOnBothSides() throws Exception {
+        long friend = friend("13900000313");
+        TIMManager.getInstance().login("u" + s.userId, "sig", null);
+        Intent intent = new Intent(MyApplication.getInstance(), ChannelCustomerDetailSettingActivity.class);
+        intent.putExtra("imId", "u" + friend);
+        final ChannelCustomerDetailSettingActivity a = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class, intent).setup().get();
+        a.saveRemark("老同学");
+        P13Session.until(() -> "老同学".equals(s.server.store.where("friends", "user_id", s.userId).get(0).get("note")));
+        a.deleteFriend();
+        P13Session.until(a::isFinishing);
+        assertTrue(s.server.store.where("friends", "user_id", s.userId).isEmpty());
+        assertTrue(s.server.store.where("friends", "user_id", friend).isEmpty());
     }
 
     @Test
@@ -149,30 +188,15 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void friendRequestAgreedMakesFriendsBothWaysAndRemoveUndoesIt() throws Exception {
-        String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
-        long me = s.userId;
-        // A second user registers on the same server.
-        s.post("verification_code/sendsms", "mobile", "13900000312");
-        JsonObject login = s.post("user/yqm", "mobile", "13900000312", "code", s.server.smsCode("13900000312"), "invite_code", "888888");
-        long friend = login.getAsJsonObject("data").get("user_id").getAsLong();
-        String friendToken = login.getAsJsonObject("data").get("token").getAsString();
-        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putToken(myToken);
-        assertEquals("1", s.post("qingteng/firend_add", "to_user_id", String.valueOf(friend), "note", "你好").get("code").getAsString());
-        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putToken(friendToken);
-        JsonObject applies = s.post("qingteng/firend_apply_list", "mobile", "");
-        String applyId = applies.getAsJsonObject("data").getAsJsonArray("firend").get(0).getAsJsonObject()
-                .getAsJsonArray("value").get(0).getAsJsonObject().get("apply_id").getAsString();
-        s.post("qingteng/firend_apply", "apply_id", applyId, "apply_status", "1");
-        assertEquals(1, s.server.store.where("friends", "user_id", me).size());
+    public void friendRequestAgreedMakesFriendsBothWaysAndTheRemarkFindsHim() throws Exception {
+        long friend = friend("13900000312");
+        assertEquals(1, s.server.store.where("friends", "user_id", s.userId).size());
         assertEquals(1, s.server.store.where("friends", "user_id", friend).size());
-        // The friend list and remark.
-        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putToken(myToken);
-        String identifier = "u" + friend;
-        s.post("business/setting", "Identifier", identifier, "note", "老同学");
+        // A second request to a friend is refused; the friend list finds him by the remark.
+        assertEquals("0", s.post("qingteng/firend_add", "to_user_id", String.valueOf(friend)).get("code").getAsString());
+        s.post("business/setting", "Identifier", "u" + friend, "note", "老同学");
         JsonObject list = s.post("qingteng/f_relation", "keywords", "老同学");
         assertEquals(1, list.getAsJsonObject("data").getAsJsonArray("data").size());
-        s.post("member/f_remove", "im_Identifier", identifier);
-        assertTrue(s.server.store.where("friends", "user_id", friend).isEmpty());
+        assertEquals("老同学", list.getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject().get("nickname").getAsString());
     }
 }
