@@ -20,7 +20,7 @@ import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.home.activity.CustomActivity;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.ralveza.caiwoapp.wallet.adapter.ProblemListAdapter;
+import com.ralveza.caiwoapp.wallet.adapter.CommonProblemAdapter;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class FaPaiCommonProblemSearchActivity extends BaseActivity implements Vi
 
     //列表数据
     private ListView listView;
-    private ProblemListAdapter adapter;
+    private CommonProblemAdapter adapter;
     private List<CommonProblemBean.DataBeanX.DataBean> problems;
 
     //加载框
@@ -126,7 +126,7 @@ public class FaPaiCommonProblemSearchActivity extends BaseActivity implements Vi
             if (problemBean.getCode().equals("1")) {
                 problems = problemBean.getData().getData();
                 if (adapter == null) {
-                    adapter = new ProblemListAdapter(problems);
+                    adapter = new CommonProblemAdapter(problems);
                     listView.setAdapter(adapter);
                 } else {
                     adapter.setItems(problems);

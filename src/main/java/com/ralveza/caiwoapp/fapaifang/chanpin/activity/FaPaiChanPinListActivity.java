@@ -326,9 +326,9 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
         if(productRequest == null){
             productRequest = new FeaturedListRequest(this, "xueTangGongHaiHttp");
             if(houseType.equals("住宅")){
-                productRequest.setType("1");
+                productRequest.setFyType("1");
             }else{
-                productRequest.setType("2");
+                productRequest.setFyType("2");
             }
             productRequest.execute();
         }
@@ -347,21 +347,20 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
         // requestTopHouseList and the search button use the same rule, so all three must change
         // together.
         if(houseType.equals("住宅")){
-            pagedRequest.setType("1");
+            pagedRequest.setFyType("1");
         }else{
-            pagedRequest.setType("2");
+            pagedRequest.setFyType("2");
         }
 
         // Every call restarts at page 1 and sets every filter field, because the same IndexRequest
         // object is reused across calls. Pages after the first are fetched only through loadMore.
-        pagedRequest.setPage("1");
         pagedRequest.setMixPrice(minPrice);//最低价格
         pagedRequest.setMaxPrice(maxPrice);//最高价
-        pagedRequest.setSort(sortValue);//排序
+        pagedRequest.setOrder(sortValue);//排序
         pagedRequest.setArea(areaFilter);//区域
-        pagedRequest.setAreaSize(areaSizeFilter);//面积
-        pagedRequest.setLoan(loanFlag);//贷款
-        pagedRequest.setStatus(statusValue);//状态
+        pagedRequest.setFpArea(areaSizeFilter);//面积
+        pagedRequest.setIsDk(loanFlag);//贷款
+        pagedRequest.setFpDate(statusValue);//状态
 
         // Stage labels are sent comma-joined in tap order, so ["A","B"] becomes "A,B". An empty
         // selection sends "" so that a cleared stage filter does not carry over on this reused
@@ -375,12 +374,12 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
                     stageBuffer.append(selectedStages.get(i) + ",");
                 }
             }
-            pagedRequest.setStage(stageBuffer.toString());
+            pagedRequest.setState(stageBuffer.toString());
         }else{
-            pagedRequest.setStage("");
+            pagedRequest.setState("");
         }
 
-        pagedRequest.execute();
+        pagedRequest.loadFirstPage();
     }
 
     public void initListView(){

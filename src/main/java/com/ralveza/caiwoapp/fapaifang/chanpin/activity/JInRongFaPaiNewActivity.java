@@ -563,11 +563,11 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
                // is handled later in onResult2.
                isRefresh = true;
                loadHouseList();
-               refreshList.refreshComplete();
+               refreshList.onPullDownRefreshComplete();
             }
 
             @Override
-            public void onPullUpToLoad(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                // isRefresh is false so onResult2 appends instead of replacing. houseLoader exists
                // because onCreate already called loadHouseList.
                isRefresh = false;
@@ -770,8 +770,8 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
         }
     }
     private void finishRefreshing(boolean state) {
-        refreshList.refreshComplete();
-        refreshList.loadComplete();
+        refreshList.onPullDownRefreshComplete();
+        refreshList.onPullUpRefreshComplete();
     }
 
     @Override

@@ -278,7 +278,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         screenLayout.setVisibility(View.INVISIBLE);
         initListViews();
         initFilterViews();
-        loadingDialog.show();
+        loadingDialog.showLoading();
         // Launch extras may mark this list as an order context. In that case the status filter
         // starts as "1,2" before the first request, and isOrder and orderId are handed to the
         // adapter.
@@ -336,7 +336,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         isRefresh = true;
         if (featuredRequest == null) {
             featuredRequest = new FeaturedListRequest(this, "xueTangGongHaiHttp");
-            featuredRequest.setFilterType("2");
+            featuredRequest.setFyType("2");
             featuredRequest.execute();
         }
     }
@@ -350,15 +350,15 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         if (indexRequest == null) {
             indexRequest = new IndexRequest(this, "xueTangGongHaiHttp2");
         }
-        indexRequest.setListType("1");
-        indexRequest.setFilterType("2");
+        indexRequest.setIsPlatform("1");
+        indexRequest.setFyType("2");
         indexRequest.setMixPrice(minPrice);    //价格
         indexRequest.setMaxPrice(maxPrice);
-        indexRequest.setSort(sortType);    //排序
+        indexRequest.setOrder(sortType);    //排序
         indexRequest.setArea(area);
-        indexRequest.setSize(sizeFilter);   //面积
-        indexRequest.setLoanable(loanable);    //可贷款
-        indexRequest.setStatus(houseStatus);    //房屋状态
+        indexRequest.setFpArea(sizeFilter);   //面积
+        indexRequest.setIsDk(loanable);    //可贷款
+        indexRequest.setFpDate(houseStatus);    //房屋状态
         // Stage labels are comma-joined with no trailing comma, for example ["a", "b"] gives
         // "a,b". An empty selection sends "" so a previous stage filter is dropped.
         if (selectedStages != null && selectedStages.size() > 0) {
@@ -370,9 +370,9 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     stringBuffer.append(selectedStages.get(i) + ",");
                 }
             }
-            indexRequest.setStage(stringBuffer.toString());
+            indexRequest.setState(stringBuffer.toString());
         } else {
-            indexRequest.setStage("");
+            indexRequest.setState("");
         }
         indexRequest.loadFirstPage();
     }
@@ -494,9 +494,9 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                         sortType = "4";
                     }
                 }
-                sortAdapter.setData(sortList);
+                sortAdapter.setItems(sortList);
                 sortAdapter.notifyDataSetChanged();
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 refreshList();
                 sortLayout.setVisibility(View.GONE);
             }
@@ -600,7 +600,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                                 productAdapter = new ProductAdapter(houseList, this, isOrder, orderId);
                                 listView.setAdapter(productAdapter);
                             } else {
-                                productAdapter.setData(houseList);
+                                productAdapter.setProducts(houseList);
                                 productAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -612,7 +612,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                                 productAdapter = new ProductAdapter(houseList, this, isOrder, orderId);
                                 listView.setAdapter(productAdapter);
                             } else {
-                                productAdapter.setData(houseList);
+                                productAdapter.setProducts(houseList);
                                 productAdapter.notifyDataSetChanged();
                             }
                         }
@@ -628,7 +628,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         }
         // Dismissed for every response tag, including the featured-list one, so the dialog closes
         // after whichever request answers first.
-        loadingDialog.dismiss();
+        loadingDialog.hideLoading();
     }
 
     public void initPriceListener() {
@@ -643,7 +643,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     // position 3 sends min "400" and max "600".
                     maxPrice = priceList.get(position).getMaxPrice();
                     minPrice = priceList.get(position).getMixPrice();
-                    loadingDialog.show();
+                    loadingDialog.showLoading();
                     refreshList();
                     for (int i = 0; i < priceList.size(); i++) {
                         if (i == position) {
@@ -656,7 +656,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     // active alongside it.
                     maxPriceEdit.setText("");    //清空edit的内容
                     minPriceEdit.setText("");
-                    priceAdapter.setData(priceList);
+                    priceAdapter.setItems(priceList);
                 } else {
                     for (int i = 0; i < statusList.size(); i++) {
                         if (i == position) {
@@ -700,9 +700,9 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                             houseStatus = "4";
                         }
                     }
-                    loadingDialog.show();
+                    loadingDialog.showLoading();
                     refreshList();
-                    priceAdapter.setData(statusList);
+                    priceAdapter.setItems(statusList);
                 }
                 priceAdapter.notifyDataSetChanged();
                 priceLayout.setVisibility(View.GONE);
@@ -754,7 +754,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     priceAdapter = new FaPaiJiaGeAdapter(statusList);
                     priceGridView.setAdapter(priceAdapter);
                 } else {
-                    priceAdapter.setData(statusList);
+                    priceAdapter.setItems(statusList);
                     priceAdapter.notifyDataSetChanged();
                 }
                 // Tapping the same filter button while its popup is open closes it. The
@@ -848,7 +848,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     priceAdapter = new FaPaiJiaGeAdapter(priceList);
                     priceGridView.setAdapter(priceAdapter);
                 } else {
-                    priceAdapter.setData(priceList);
+                    priceAdapter.setItems(priceList);
                     priceAdapter.notifyDataSetChanged();
                 }
                 if (priceLayout.getVisibility() == View.GONE) {
@@ -882,7 +882,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     priceAdapter = new FaPaiJiaGeAdapter(priceList);
                     priceGridView.setAdapter(priceAdapter);
                 } else {
-                    priceAdapter.setData(priceList);
+                    priceAdapter.setItems(priceList);
                     priceAdapter.notifyDataSetChanged();
                 }
                 if (priceLayout.getVisibility() == View.GONE) {
@@ -907,23 +907,23 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     sizeList.get(i).setIsselect("no");
                 }
                 selectedSizes.clear();
-                sizeAdapter.setData(sizeList);
+                sizeAdapter.setItems(sizeList);
                 sizeAdapter.notifyDataSetChanged();
                 for (int i = 0; i < stageList.size(); i++) {
                     stageList.get(i).setIsselect("no");
                 }
                 selectedStages.clear();
-                stageAdapter.setData(stageList);
+                stageAdapter.setItems(stageList);
                 stageAdapter.notifyDataSetChanged();
                 for (int i = 0; i < roomTypeList.size(); i++) {
                     roomTypeList.get(i).setIsselect("no");
                 }
                 selectedRoomTypes.clear();
-                roomTypeAdapter.setData(roomTypeList);
+                roomTypeAdapter.setItems(roomTypeList);
                 roomTypeAdapter.notifyDataSetChanged();
                 break;
             case R.id.gengduo_queding:   //更多區域確定及刷新
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 refreshList();
                 moreLayout.setVisibility(View.GONE);
                 break;
@@ -936,7 +936,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     areaList.get(i).setIsselect("no");
                 }
                 allAreaText.setTextColor(Color.parseColor("#3c3c3c"));
-                areaAdapter.setData(areaList);
+                areaAdapter.setItems(areaList);
                 areaAdapter.notifyDataSetChanged();
                 break;
             case R.id.quyu_queding:
@@ -957,7 +957,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     allAreaText.setTextColor(Color.parseColor("#3c3c3c"));
                 }
                 area = buffer.toString();
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 refreshList();
                 break;
             case R.id.activity_jiage_queding:
@@ -983,9 +983,9 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     priceList.get(i).setIsselect("no");
                 }
                 priceLayout.setVisibility(View.GONE);
-                priceAdapter.setData(priceList);
+                priceAdapter.setItems(priceList);
                 priceAdapter.notifyDataSetChanged();
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 refreshList();
                 break;
             // "All" clears every ticked area, marks itself with the active color and refreshes at
@@ -997,9 +997,9 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     areaList.get(i).setIsselect("no");
                 }
                 area = "";  //全部区域
-                loadingDialog.show();
+                loadingDialog.showLoading();
                 refreshList();
-                areaAdapter.setData(areaList);
+                areaAdapter.setItems(areaList);
                 areaAdapter.notifyDataSetChanged();
                 areaLayout.setVisibility(View.GONE);
                 break;
@@ -1050,7 +1050,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     selectedAreas.add(areaList.get(position).getString());
                     areaList.get(position).setIsselect("yes");
                 }
-                areaAdapter.setData(areaList);
+                areaAdapter.setItems(areaList);
                 areaAdapter.notifyDataSetChanged();
             }
         });
@@ -1067,7 +1067,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
             featuredRequest = null;
         }
         if (loadingDialog != null) {
-            loadingDialog.dismiss();
+            loadingDialog.hideLoading();
             featuredRequest = null;
         }
     }
@@ -1092,7 +1092,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         if (bean != null) {
             if (bean.getType() != null) {
                 if (bean.getType().equals("school")) {
-                    loadingDialog.show();
+                    loadingDialog.showLoading();
                     refreshList();
                 }
             }
@@ -1259,7 +1259,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                 }
                 // Size, stage and room-type taps only update local state. The list is refetched
                 // when the more popup's confirm button is pressed.
-                sizeAdapter.setData(sizeList);
+                sizeAdapter.setItems(sizeList);
                 sizeAdapter.notifyDataSetChanged();
             }
         });
@@ -1275,7 +1275,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     selectedStages.add(stageList.get(position).getString());
                     stageList.get(position).setIsselect("yes");
                 }
-                stageAdapter.setData(stageList);
+                stageAdapter.setItems(stageList);
                 stageAdapter.notifyDataSetChanged();
             }
         });
@@ -1290,7 +1290,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                     selectedRoomTypes.add(roomTypeList.get(position).getString());
                     roomTypeList.get(position).setIsselect("yes");
                 }
-                roomTypeAdapter.setData(roomTypeList);
+                roomTypeAdapter.setItems(roomTypeList);
                 roomTypeAdapter.notifyDataSetChanged();
             }
         });

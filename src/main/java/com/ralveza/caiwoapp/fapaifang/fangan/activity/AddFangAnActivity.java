@@ -181,7 +181,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
         if (addPlanRequest == null) {
             addPlanRequest = new AddPlanRequest(this, "addFangAnHttp");
         }
-        addPlanRequest.setId(schemeId);
+        addPlanRequest.setFpId(schemeId);
         addPlanRequest.setOtherFees(otherFeeInput.getText().toString());
         addPlanRequest.execute();
     }

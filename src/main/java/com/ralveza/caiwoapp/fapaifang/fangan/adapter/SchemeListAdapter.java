@@ -200,9 +200,9 @@ public class SchemeListAdapter extends BaseAdapter {
                         // All rows count as selected when the number of selected ids equals the
                         // row count. For example, 5 rows and 5 ids gives "all".
                         if (items.size() == selectedIds.size()) {
-                            activity.updateSelectAllState("all");
+                            activity.selectAllToggle("all");
                         } else {
-                            activity.updateSelectAllState("no");
+                            activity.selectAllToggle("no");
                         }
                     }
                     setItems(items);
