@@ -178,9 +178,21 @@ public class Customers {
             notes.add(0, map("id", text(n.get("id")), "content", n.get("content"), "progress", n.get("progress"),
                     "datetime", n.get("progress_datetime")));
         }
+        // The orders kept with the customer (order_list), one group each; the counts: ongoing, history, invalid.
+        List<Map<String, Object>> orders = new ArrayList<>();
+        List<Map<String, Object>> kept = AppServer.GSON.fromJson(text(r.get("order_list")).isEmpty() ? "[]" : text(r.get("order_list")),
+                new TypeToken<List<Map<String, Object>>>() { }.getType());
+        for (Map<String, Object> o : kept) {
+            List<Map<String, Object>> values = new ArrayList<>();
+            String[][] keys = {{"金额", "money"}, {"出资方", "stakeholders"}, {"利率", "interest_rate"}, {"合同到期", "contract_endtime"}};
+            for (String[] k : keys) values.add(map("key", k[0], "value", text(o.get(k[1]))));
+            orders.add(map("key", text(o.get("order_status_name")), "name", text(o.get("title")), "value", values));
+        }
+        List<Map<String, Object>> counts = new ArrayList<>();
+        for (int n : new int[]{0, orders.size(), 0}) counts.add(map("value", String.valueOf(n)));
         return ok(map("top_info", map("name", text(r.get("name")), "mobile", text(r.get("mobile")), "note", text(r.get("nickname")),
-                "order_sum", text(r.get("order_sum"))), "base_info", base, "order_info", new ArrayList<>(),
-                "order_tongji", new ArrayList<>(), "progress_info", notes));
+                "order_sum", String.valueOf(orders.size())), "base_info", base, "order_info", orders,
+                "order_tongji", counts, "progress_info", notes));
     }
 
     static final String[] WHOLE = {"id", "customer_id", "user_id", "order_status", "order_status2", "contract_remind",
