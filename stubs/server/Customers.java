@@ -184,8 +184,8 @@ public class Customers {
                 new TypeToken<List<Map<String, Object>>>() { }.getType());
         for (Map<String, Object> o : kept) {
             List<Map<String, Object>> values = new ArrayList<>();
-            String[][] keys = {{"金额", "money"}, {"出资方", "stakeholders"}, {"利率", "interest_rate"}, {"合同到期", "contract_endtime"}};
-            for (String[] k : keys) values.add(map("key", k[0], "value", text(o.get(k[1]))));
+            String[][] orderKeys = {{"金额", "money"}, {"出资方", "stakeholders"}, {"利率", "interest_rate"}, {"合同到期", "contract_endtime"}};
+            for (String[] k : orderKeys) values.add(map("key", k[0], "value", text(o.get(k[1]))));
             orders.add(map("key", text(o.get("order_status_name")), "name", text(o.get("title")), "value", values));
         }
         List<Map<String, Object>> counts = new ArrayList<>();
