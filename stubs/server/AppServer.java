@@ -63,6 +63,7 @@ public class AppServer {
         School.register(this);
         Customers.register(this);
         Products.register(this);
+        Memos.register(this);
         Houses.register(this);
         HouseOrders.register(this);
     }

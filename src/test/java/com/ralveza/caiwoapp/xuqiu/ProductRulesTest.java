@@ -18,7 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The rules my finance products and plans (J082-J088) rest on in stubs/server: owner only, filters, public library for members. */
+/** The rules my finance products, plans and memos (J082-J089) rest on in stubs/server: owner only, filters, public library for members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ProductRulesTest {
@@ -97,5 +97,30 @@ public class ProductRulesTest {
         assertEquals(1, ((Number) s.server.store.get("plans", Long.parseLong(second)).get("is_default")).intValue());
         switchUser("13900000902");
         assertEquals("0", s.post("member/upplan", "id", first, "money", "1").get("code").getAsString());
+    }
+
+    @Test
+    public void memosKeepTheirFolderPinnedFirstAndFolderDeleteKeepsOrDropsThem() throws Exception {
+        s.post("memo/type_add", "title", "客户");
+        String folder = String.valueOf(s.server.store.where("memo_types", "user_id", s.userId).get(0).get("id"));
+        s.post("memo/add", "type", folder, "time_out", "1", "star", "0", "content", "{\"title\":\"回访王总\",\"img\":[\"http://x/1.jpg\"],\"voice\":[]}");
+        s.post("memo/add", "type", folder, "time_out", "2", "star", "1", "content", "{\"title\":\"签约\",\"img\":[],\"voice\":[]}");
+        JsonObject list = s.post("memo/lists", "type", folder).getAsJsonObject("data");
+        assertEquals(2, list.get("total").getAsInt());
+        assertEquals("签约", list.getAsJsonArray("data").get(0).getAsJsonObject().get("title").getAsString());
+        assertEquals(1, s.post("memo/lists", "keywords", "王总").getAsJsonObject("data").get("total").getAsInt());
+        assertEquals(2, s.post("memo/index").getAsJsonArray("data").get(0).getAsJsonObject().get("sum").getAsInt());
+        String id = list.getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsString();
+        JsonObject detail = s.post("memo/detail", "id", id).getAsJsonObject("data");
+        assertEquals("http://x/1.jpg", detail.getAsJsonArray("img").get(0).getAsString());
+        assertEquals(1, detail.get("time_out").getAsInt());
+        // Deleting the folder alone keeps its memos outside any folder.
+        assertEquals("1", s.post("memo/type_del", "type", folder, "del", "1").get("code").getAsString());
+        assertEquals(2, s.post("memo/lists", "type", "0").getAsJsonObject("data").get("total").getAsInt());
+        String mine = switchUser("13900000902");
+        assertEquals("0", s.post("memo/del", "ids", id).get("code").getAsString());
+        SpUtils.getInstance(MyApplication.getInstance()).putToken(mine);
+        assertEquals("1", s.post("memo/del", "ids", id).get("code").getAsString());
+        assertEquals(1, s.post("memo/lists").getAsJsonObject("data").get("total").getAsInt());
     }
 }

@@ -124,7 +124,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		}
 		createRequest.setMemoId(noteId);
 		createRequest.setMemoType(typeId);
-		createRequest.setMemoType(noteType);
+		createRequest.setTimeOut(noteType);
 		createRequest.setStar(topFlag);
 		createRequest.setContent(content);
 		createRequest.execute();
