@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in app server (see AppServer): the user's own house listings (P08), buy/sell (section 3) and
- * rental (section 4, or cat1 "4"). house/house_edit creates a listing (no unid), edits its owner's (unid), or,
+ * rental (section 4, cat1 "4", or a section-4 caller's default). house/house_edit creates a listing (no unid), edits its owner's (unid), or,
  * for another user's unid, takes it into the caller's listings with source_id pointing at it; is_published 1
  * puts it in the public library, which a user may do while a member. house/index lists a user's listings of a
  * section (keywords, status, paging), house/detail shows one, house/del deletes the owner's,
@@ -62,7 +62,10 @@ public class Houses {
 
     static String section(AppServer.Call c) {
         if (!c.p("section_id").isEmpty()) return c.p("section_id");
-        return "4".equals(c.p("cat1")) ? "4" : "3";
+        if ("4".equals(c.p("cat1"))) return "4";
+        // Without either, the caller's own section (a rental agent's listings are rentals).
+        String own = text(c.user.get("section_id"));
+        return "4".equals(own) ? "4" : "3";
     }
 
     static Map<String, Object> save(AppServer.Call c) {
@@ -82,11 +85,13 @@ public class Houses {
             copy.putAll(fields);
             copy.put("section_id", text(old.get("section_id")));
             copy.put("source_id", text(old.get("id")));
+            copy.put("status", 1);
             c.store().add(HOUSES, c.userId(), copy);
             return reply("1", "收录成功");
         }
         if (c.p("fy_areaname").isEmpty()) return fail("请输入房源名称");
         fields.put("section_id", section(c));
+        fields.put("status", 1);
         c.store().add(HOUSES, c.userId(), fields);
         return reply("1", "上传成功");
     }
@@ -100,7 +105,7 @@ public class Houses {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> r : c.store().where(HOUSES, "user_id", number(owner, 0))) {
             if (!section.equals(text(r.get("section_id")))) continue;
-            if (!status.isEmpty() && !status.equals(text(r.get("is_published")))) continue;
+            if (!status.isEmpty() && !status.equals(text(r.get("status")))) continue;
             if (!keywords.isEmpty() && !text(r.get("fy_areaname")).contains(keywords)
                     && !text(r.get("fy_all_address")).contains(keywords)) continue;
             rows.add(view(c, r));
@@ -115,6 +120,7 @@ public class Houses {
         for (String k : FIELDS) v.put(k, text(r.get(k)));
         v.put("unid", r.get("id"));
         v.put("user_id", r.get("user_id"));
+        v.put("status", (int) number(r.get("status"), 1));
         v.put("is_published", (int) number(r.get("is_published"), 0));
         v.put("fy_area_name", text(r.get("fy_areaname")));
         v.put("fy_price_show", text(r.get("fy_price")));
