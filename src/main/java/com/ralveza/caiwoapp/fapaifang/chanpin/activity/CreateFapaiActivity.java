@@ -436,8 +436,8 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
             }
         }, currentTime, "2039-12-31 00:00");
 
-        datePicker.setTimeVisible(true);
-        datePicker.setLooping(false);
+        datePicker.setShowTime(true);
+        datePicker.setLoop(false);
     }
 
     @Override

@@ -339,7 +339,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 		if(shareHelper==null){
 			shareHelper = new ShareDialog(this,detailLayoutPar);
 			shareHelper.setCircleVisibility("no");
-			shareHelper.setInAppShareVisibility("yes");
+			shareHelper.setRalvezaVisibility("yes");
 			shareHelper.setBaocunVisibility("yes");
 		}
 		shareHelper.setLot(longitude);

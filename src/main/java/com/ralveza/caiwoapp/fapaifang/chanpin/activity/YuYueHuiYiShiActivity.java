@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.fapaifang.order.popup.BusinessConsultantPopup;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.utils.DateUtils;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.ralveza.caiwoapp.utils.rili.CalendarPicker;
+import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -48,7 +48,7 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
     private TextView submitButton;
     private RelativeLayout timeLayout;
     private BusinessConsultantPopup consultantPicker;
-    private CalendarPicker calendarPicker;
+    private DatePicker calendarPicker;
     private TextView houseNumberText;
     private TextView visitTimeText;
     private BankListRequest brandListRequest;
@@ -126,14 +126,8 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
                 consultantPicker.togglePopup();
                 break;
             case R.id.activity_shenqingkanfang_fangyuanbianhao:
-                calendarPicker.setSelectedTime(currentDate);
-                // The picker opens on the first day of the earliest selectable month.
-                calendarPicker.selectedCalendar.set(Calendar.DAY_OF_MONTH, 1);
-                // Calendar months are zero-based, so a month string of "05" parses to 5 and is set
-                // as 4. The day is set to 1 first so a day-31 value cannot roll a 30-day month
-                // into the next one.
-                calendarPicker.selectedCalendar.set(Calendar.MONTH, Integer.parseInt(month) - 1);
-                calendarPicker.show();
+                // The picker opens at the earliest selectable day (today is before the range).
+                calendarPicker.show(currentDate);
                 break;
             case R.id.activity_shenqingkanfang_kanfangshijian:
                 // The bank list is fetched only while it is empty. The brand-list response opens
@@ -223,8 +217,8 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
         // 10L * 24 * 60 * 60 * 1000 * 3 = 2,592,000,000 ms, which is 30 days after tomorrow. The
         // long literal keeps the product out of int overflow.
         String date2 = DateUtils.formatMillis(DateUtils.parseDate(date) + (10L * 24 * 60 * 60 * 1000) * 3);
-        calendarPicker = new CalendarPicker(this,
-                new CalendarPicker.DateSelectListener() {
+        calendarPicker = new DatePicker(this,
+                new DatePicker.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(String dateTime) {
                         String[] data = dateTime.split(" ");
@@ -236,8 +230,8 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
                     }
                 },
                 date + " 10:00", date2 + " 10:00");
-        calendarPicker.setIsLoop(true);
-        calendarPicker.showSpecificTime(false);
+        calendarPicker.setLoop(true);
+        calendarPicker.setShowTime(false);
     }
 
     @Override

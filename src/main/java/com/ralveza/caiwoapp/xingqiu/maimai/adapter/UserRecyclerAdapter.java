@@ -88,7 +88,7 @@ public class UserRecyclerAdapter extends RecyclerView.Adapter<UserRecyclerAdapte
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startChat(data.get(position).getUser_info().getIm_Identifier());
+                activity.openFriendPage(data.get(position).getUser_info().getIm_Identifier());
             }
         });
     }
