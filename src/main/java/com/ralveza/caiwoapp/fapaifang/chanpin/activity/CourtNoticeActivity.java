@@ -89,12 +89,12 @@ public class CourtNoticeActivity extends BaseTabActivity implements View.OnClick
     }
 
     @Override
-    public TabContainer getFragmentHost() {
+    public TabContainer getTabContainer() {
         return this;
     }
 
     @Override
-    public FragmentActivity getFragmentCallback() {
+    public FragmentActivity getFragmentActivity() {
         return this;
     }
 
@@ -122,7 +122,7 @@ public class CourtNoticeActivity extends BaseTabActivity implements View.OnClick
             switch (checkedId) {
                 case R.id.activity_jingmaigonggao_Rb: // 拍卖公告
                     currentTab = 0;
-                    setCurrentTab(0);
+                    switchTab(0);
                     CourtNoticeActivity.this.checkedId = checkedId;
 
                     if (currentTab == 1) {
@@ -133,7 +133,7 @@ public class CourtNoticeActivity extends BaseTabActivity implements View.OnClick
                     break;
                 case R.id.activity_jingmaixuzhi_Rb: // 拍卖须知
                     currentTab = 1;
-                    setCurrentTab(1);
+                    switchTab(1);
                     CourtNoticeActivity.this.checkedId = checkedId;
 
                     if (currentTab == 0) {
@@ -144,7 +144,7 @@ public class CourtNoticeActivity extends BaseTabActivity implements View.OnClick
                     break;
                 case R.id.activity_biaodiwujieshao_Rb: // 标的介绍
                     currentTab = 2;
-                    setCurrentTab(2);
+                    switchTab(2);
                     CourtNoticeActivity.this.checkedId = checkedId;
 
                     if (currentTab == 0) {
