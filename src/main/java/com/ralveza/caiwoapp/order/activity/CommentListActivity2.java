@@ -149,7 +149,7 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 loadComments();
-                refreshListView.onRefreshComplete();
+                refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -172,8 +172,8 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
      */
     private void finishLoading(boolean hasMore)
     {
-        refreshListView.onRefreshComplete();
-        refreshListView.onLoadComplete();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
     }
 

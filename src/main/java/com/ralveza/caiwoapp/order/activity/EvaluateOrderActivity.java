@@ -108,7 +108,7 @@ public class EvaluateOrderActivity extends BaseTabActivity implements View.OnCli
     }
 
     @Override
-    public int getFragmentContainerId()
+    public int getContainerId()
     {
         return R.id.activity_pingjia_jiedanzhe_Rb_fr;
     }
@@ -120,7 +120,7 @@ public class EvaluateOrderActivity extends BaseTabActivity implements View.OnCli
     }
 
     @Override
-    public FragmentActivity getHostActivity()
+    public FragmentActivity getFragmentActivity()
     {
         return this;
     }
@@ -142,7 +142,7 @@ public class EvaluateOrderActivity extends BaseTabActivity implements View.OnCli
                     publisherLine.setVisibility(View.VISIBLE);
                     receiverLine.setVisibility(View.INVISIBLE);
                     tabIndex = 0;
-                    selectTab(0);
+                    switchTab(0);
                     selectedTabId = i;
                     if (tabIndex == 1)
                     {
@@ -154,7 +154,7 @@ public class EvaluateOrderActivity extends BaseTabActivity implements View.OnCli
                     publisherLine.setVisibility(View.INVISIBLE);
                     receiverLine.setVisibility(View.VISIBLE);
                     tabIndex = 1;
-                    selectTab(1);
+                    switchTab(1);
                     selectedTabId = i;
                     if (tabIndex == 0)
                     {

@@ -169,7 +169,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
     public void setupPullRefresh() {
         listRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pull-down refresh asks for the first page again, so the reply replaces the list.
                 isReload = true;
                 listLoader.loadFirstPage();
@@ -179,7 +179,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Scrolling to the end asks for the next page, so the reply is appended to
                 // schemes.
                 isReload = false;

@@ -124,14 +124,14 @@ public class FangAnGuanLiSearchActivity extends BaseActivity implements View.OnC
     public void setupPullRefresh() {
         listRefresh.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isReload = true;
                 listLoader.loadFirstPage();
                 listRefresh.onPullDownRefreshComplete();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isReload = false;
                 listLoader.loadNextPage();
             }

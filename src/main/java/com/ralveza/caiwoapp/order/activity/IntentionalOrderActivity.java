@@ -605,7 +605,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
         monthDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String mc = monthDialog.secondInput.getText().toString();
+                String mc = monthDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(mc)) {
                     periodText.setText(mc + "");
                     rateText.setText("");
@@ -629,14 +629,14 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
         dayDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String mc = dayDialog.secondInput.getText().toString();
+                String mc = dayDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(mc)) {
                     periodText.setText(mc + "");
                     rateText.setText("");
                 } else {
                     ToastUtil.toastLongMessage("");
                 }
-                dayDialog.secondInput.setText("");
+                dayDialog.dialog_feidan_edt2.setText("");
             }
         });
         dayDialog.showFixedSize(Gravity.CENTER);
@@ -1033,11 +1033,11 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
             addressDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
                 @Override
                 public void onConfirm() {
-                    String mc = addressDialog.fifthInput.getText().toString();
+                    String mc = addressDialog.dialog_feidan_edt5.getText().toString();
                     if (!TextUtils.isEmpty(mc)) {
                         repaymentText.setText(mc);
                     }
-                    addressDialog.fifthInput.setText("");
+                    addressDialog.dialog_feidan_edt5.setText("");
                 }
             });
             addressDialog.showFixedSize(Gravity.CENTER);

@@ -653,7 +653,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
                     stateHelper = new OrderProgressPopup(this,layoutRoot);
                 }
 
-                stateHelper.show();
+                stateHelper.showPopup();
                 break;
             case R.id.daiwancheng_state:
             case R.id.daiwancheng_state_image:
@@ -661,7 +661,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
                 if(stateHelper == null){
                     stateHelper = new OrderProgressPopup(this,layoutRoot);
                 }
-                stateHelper.show();
+                stateHelper.showPopup();
                 break;
             case R.id.order_detail_header_yijianbohao:
                 String number = orderDetail.getData().getCustomer_mobile();
@@ -906,11 +906,11 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
         emailDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                inputText = emailDialog.sixthInput.getText().toString();
+                inputText = emailDialog.dialog_feidan_edt6.getText().toString();
                 if(TextUtils.isEmpty(inputText)||!inputText.contains("@")||!inputText.contains(".")){
                     ToastUtil.toastLongMessage("请输入有效邮箱");
                 }else{
-                    emailDialog.sixthInput.setText("");
+                    emailDialog.dialog_feidan_edt6.setText("");
                     emailExporter.setTarget(inputText);
                     emailExporter.show();
                 }
@@ -949,7 +949,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
         refuseDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                inputText = refuseDialog.firstInput.getText().toString();
+                inputText = refuseDialog.dialog_feidan_edt.getText().toString();
                 if(inputText.length() <= 30){
                     refuseOrder(inputText);
                 }else{

@@ -1338,7 +1338,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         periodDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String input = periodDialog.secondInput.getText().toString();
+                String input = periodDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(input)) {
                     clickedText.setText(input + "");
                     selectedPeriod = input;
@@ -1365,7 +1365,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         periodDialog2.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String input = periodDialog2.secondInput.getText().toString();
+                String input = periodDialog2.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(input)) {
                     clickedText.setText(input + "");
                     orderAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(input + "");
@@ -1473,7 +1473,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         inputDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String input = inputDialog.fifthInput.getText().toString();
+                String input = inputDialog.dialog_feidan_edt5.getText().toString();
                 if (!TextUtils.isEmpty(input)) {
                     clickedText.setText(input);
                     orderAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(input);
@@ -1481,7 +1481,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 } else {
                     clickedText.setText("");
                 }
-                inputDialog.fifthInput.setText("");
+                inputDialog.dialog_feidan_edt5.setText("");
             }
         });
         inputDialog.showFixedSize(Gravity.CENTER);
@@ -1951,13 +1951,13 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         remarkDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String remarkText = remarkDialog.fifthInput.getText().toString();
+                String remarkText = remarkDialog.dialog_feidan_edt5.getText().toString();
                 if (!TextUtils.isEmpty(remarkText)) {
                     clickedText.setText(remarkText);
                     orderAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(remarkText);
                     orderAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(remarkText);
                 }
-                remarkDialog.fifthInput.setText("");
+                remarkDialog.dialog_feidan_edt5.setText("");
             }
         });
 

@@ -142,8 +142,8 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 		listView.setAdapter(adapter);
 		// Pull refresh is turned off in initViews. These calls only reset the header and footer
 		// state.
-		refreshListView.stopPullDownRefresh();
-		refreshListView.stopPullUpRefresh();
+		refreshListView.onPullDownRefreshComplete();
+		refreshListView.onPullUpRefreshComplete();
 		setItemClickListener();
 
 	}

@@ -398,7 +398,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
                     activity.menuType = "dingdanshuxing";
                     finalHolder.selectText.showContextMenu();
                 } else if (child.getKey().equals("用款周期")) {
-                    activity.showBankPeriodMenu();
+                    activity.checkTypeSelection();
                 } else if (child.getKey().equals("婚姻状况")) {
                     activity.menuType = "hunyin";
                     finalHolder.selectText.showContextMenu();

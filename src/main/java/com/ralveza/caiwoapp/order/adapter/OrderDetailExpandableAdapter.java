@@ -90,7 +90,7 @@ public class OrderDetailExpandableAdapter extends BaseExpandableListAdapter {
     @Override
     public void onGroupExpanded(int groupPosition) {
         if (listener != null) {
-            listener.onGroupExpand(groupPosition);
+            listener.onGroupExpanded(groupPosition);
         }
     }
 

@@ -243,9 +243,9 @@ public class SchemeAdapter extends BaseAdapter{
                     // plan is selected and "no" otherwise.
                     if(fanganActivity != null){
                         if(plans.size()==selectedIds.size()){
-                            fanganActivity.setSelectAllState("all");
+                            fanganActivity.updateSelectState("all");
                         }else{
-                            fanganActivity.setSelectAllState("no");
+                            fanganActivity.updateSelectState("no");
                         }
                     }
                     // Re-applying the same list and notifying redraws the rows, so every check

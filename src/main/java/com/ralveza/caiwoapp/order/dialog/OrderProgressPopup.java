@@ -175,49 +175,49 @@ public class OrderProgressPopup implements ResponseListener {
     public void setupListView() {
 
         if (orderActivity != null) {
-            if (orderActivity.orderState.equals("yiwancheng")) {
-                String title = orderActivity.completedStateText.getText().toString();
+            if (orderActivity.stateTag.equals("yiwancheng")) {
+                String title = orderActivity.doneStateText.getText().toString();
                 if (adapter == null) {
                     adapter = new OrderProgressAdapter(progressItems, title);
                 }
             } else {
-                String title = orderActivity.stateText.getText().toString();
+                String title = orderActivity.pendingStateText.getText().toString();
                 if (adapter == null) {
                     adapter = new OrderProgressAdapter(progressItems, title);
                 }
             }
         } else if (zuLinActivity != null) {
-            if (zuLinActivity.orderState.equals("yiwancheng")) {
-                String title = zuLinActivity.completedStateText.getText().toString();
+            if (zuLinActivity.statusTag.equals("yiwancheng")) {
+                String title = zuLinActivity.doneStateText.getText().toString();
                 if (adapter == null) {
                     adapter = new OrderProgressAdapter(progressItems, title);
                 }
             } else {
-                String title = zuLinActivity.stateText.getText().toString();
+                String title = zuLinActivity.pendingStateText.getText().toString();
                 if (adapter == null) {
                     adapter = new OrderProgressAdapter(progressItems, title);
                 }
             }
         } else if (changeActivity != null) {
-            if (changeActivity.orderState.equals("yiwancheng")) {
-                String title = changeActivity.completedStateText.getText().toString();
+            if (changeActivity.currentTab.equals("yiwancheng")) {
+                String title = changeActivity.finishedStateText.getText().toString();
                 if (adapter == null) {
                     adapter = new OrderProgressAdapter(progressItems, title);
                 }
             } else {
-                String title = changeActivity.stateText.getText().toString();
+                String title = changeActivity.unfinishedStateText.getText().toString();
                 if (adapter == null) {
                     adapter = new OrderProgressAdapter(progressItems, title);
                 }
             }
         } else {
-            if (faPaiActivity.orderState.equals("yiwancheng")) {
+            if (faPaiActivity.progressState.equals("yiwancheng")) {
                 String title = faPaiActivity.completedStateText.getText().toString();
                 if (adapter == null) {
                     adapter = new OrderProgressAdapter(progressItems, title);
                 }
             } else {
-                String title = faPaiActivity.stateText.getText().toString();
+                String title = faPaiActivity.pendingStateText.getText().toString();
                 if (adapter == null) {
                     adapter = new OrderProgressAdapter(progressItems, title);
                 }
@@ -233,13 +233,13 @@ public class OrderProgressPopup implements ResponseListener {
 
 
                 if (orderActivity != null) {
-                    orderActivity.applyProgressItem(progressItems.get(i).getTitle(), String.valueOf(progressItems.get(i).getId()));
+                    orderActivity.onProgressSelected(progressItems.get(i).getTitle(), String.valueOf(progressItems.get(i).getId()));
                 } else if (zuLinActivity != null) {
                     zuLinActivity.setStatusAndRequest(progressItems.get(i).getTitle(), String.valueOf(progressItems.get(i).getId()));
                 } else if (changeActivity != null) {
                     changeActivity.updateStatusText(progressItems.get(i).getTitle(), String.valueOf(progressItems.get(i).getId()));
                 } else {
-                    faPaiActivity.applyProgressItem(progressItems.get(i).getTitle(), String.valueOf(progressItems.get(i).getId()));
+                    faPaiActivity.setProgress(progressItems.get(i).getTitle(), String.valueOf(progressItems.get(i).getId()));
 
                 }
 
@@ -265,56 +265,56 @@ public class OrderProgressPopup implements ResponseListener {
             // since the last open is reflected. The adapter is still null if the progress response
             // has not arrived yet, and then the refresh is skipped.
             if (orderActivity != null) {
-                if (orderActivity.orderState.equals("yiwancheng")) {
-                    String title = orderActivity.completedStateText.getText().toString();
+                if (orderActivity.stateTag.equals("yiwancheng")) {
+                    String title = orderActivity.doneStateText.getText().toString();
                     if (adapter != null) {
                         adapter.setSelectedTitle(title);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    String title = orderActivity.stateText.getText().toString();
+                    String title = orderActivity.pendingStateText.getText().toString();
                     if (adapter != null) {
                         adapter.setSelectedTitle(title);
                         adapter.notifyDataSetChanged();
                     }
                 }
             } else if (zuLinActivity != null) {
-                if (zuLinActivity.orderState.equals("yiwancheng")) {
-                    String title = zuLinActivity.completedStateText.getText().toString();
+                if (zuLinActivity.statusTag.equals("yiwancheng")) {
+                    String title = zuLinActivity.doneStateText.getText().toString();
                     if (adapter != null) {
                         adapter.setSelectedTitle(title);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    String title = zuLinActivity.stateText.getText().toString();
+                    String title = zuLinActivity.pendingStateText.getText().toString();
                     if (adapter != null) {
                         adapter.setSelectedTitle(title);
                         adapter.notifyDataSetChanged();
                     }
                 }
             } else if (changeActivity != null) {
-                if (changeActivity.orderState.equals("yiwancheng")) {
-                    String title = changeActivity.completedStateText.getText().toString();
+                if (changeActivity.currentTab.equals("yiwancheng")) {
+                    String title = changeActivity.finishedStateText.getText().toString();
                     if (adapter != null) {
                         adapter.setSelectedTitle(title);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    String title = changeActivity.stateText.getText().toString();
+                    String title = changeActivity.unfinishedStateText.getText().toString();
                     if (adapter != null) {
                         adapter.setSelectedTitle(title);
                         adapter.notifyDataSetChanged();
                     }
                 }
             } else {
-                if (faPaiActivity.orderState.equals("yiwancheng")) {
+                if (faPaiActivity.progressState.equals("yiwancheng")) {
                     String title = faPaiActivity.completedStateText.getText().toString();
                     if (adapter != null) {
                         adapter.setSelectedTitle(title);
                         adapter.notifyDataSetChanged();
                     }
                 } else {
-                    String title = faPaiActivity.stateText.getText().toString();
+                    String title = faPaiActivity.pendingStateText.getText().toString();
                     if (adapter != null) {
                         adapter.setSelectedTitle(title);
                         adapter.notifyDataSetChanged();

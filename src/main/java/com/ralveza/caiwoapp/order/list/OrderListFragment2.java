@@ -175,7 +175,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     public void initRefreshListener() {
         orderListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The pull-down indicator closes at once; finishLoading closes it again when the
                 // reply arrives.
                 isFirstPage = true;
@@ -184,7 +184,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Switch to append mode before asking for the next page, so the reply is added to
                 // orders. With no request yet nothing is sent, and the flag stays false until
                 // loadOrders runs.

@@ -141,11 +141,11 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
         emailDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String emailInput = emailDialog.sixthInput.getText().toString();
+                String emailInput = emailDialog.dialog_feidan_edt6.getText().toString();
                 // The only email check is non-empty text containing "@" and ".". The input is
                 // cleared only when accepted, so rejected text stays for editing.
                 if (!TextUtils.isEmpty(emailInput) && emailInput.contains(".") && emailInput.contains("@")) {
-                    emailDialog.sixthInput.setText("");
+                    emailDialog.dialog_feidan_edt6.setText("");
                     exportContract(emailInput);
                 } else {
                     ToastUtil.toastLongMessage("请输入有效邮箱");

@@ -688,8 +688,8 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
         periodDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                timeLimit = periodDialog.secondInput.getText().toString();
-                periodDialog.secondInput.setText("");
+                timeLimit = periodDialog.dialog_feidan_edt2.getText().toString();
+                periodDialog.dialog_feidan_edt2.setText("");
                 // Months read as a count: 12 with "月" shows "12个月", while 3 with "年" shows "3年".
                 // The input is cleared so the reused dialog opens empty next time.
                 if (timeLimitUnit.equals("月")) {

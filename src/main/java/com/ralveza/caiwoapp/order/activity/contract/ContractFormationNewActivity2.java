@@ -213,9 +213,9 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
         emailDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String emailString = emailDialog.sixthInput.getText().toString();
+                String emailString = emailDialog.dialog_feidan_edt6.getText().toString();
                 if (!TextUtils.isEmpty(emailString) && emailString.contains(".") && emailString.contains("@")) {
-                    emailDialog.sixthInput.setText("");
+                    emailDialog.dialog_feidan_edt6.setText("");
                     sendExportRequest(emailString);
                 } else {
                     ToastUtil.toastLongMessage("请输入有效邮箱");

@@ -138,7 +138,7 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
     public void setupRefresh() {
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The reply will replace the list. The pull indicator is closed right away, before
                 // the reply arrives.
                 refreshing = true;
@@ -147,7 +147,7 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
             }
 
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // False makes the reply append to dataList instead of replacing it.
                 refreshing = false;
                 contractRequest.loadNextPage();

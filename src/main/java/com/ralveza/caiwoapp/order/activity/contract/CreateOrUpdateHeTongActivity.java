@@ -497,7 +497,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
         amountDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String ratio = amountDialog.secondInput.getText().toString();
+                String ratio = amountDialog.dialog_feidan_edt2.getText().toString();
                 // Empty input and "0." are refused before any parsing.
                 if (TextUtils.isEmpty(ratio) || ratio.equals("0.")) {
                     ToastUtil.toastLongMessage("请输入正确的返佣金额");
@@ -561,7 +561,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
         monthsDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String ratio = monthsDialog.secondInput.getText().toString();
+                String ratio = monthsDialog.dialog_feidan_edt2.getText().toString();
                 // Writing the check as !(x <= 12) also refuses NaN. The cap is 12 months.
                 if (TextUtils.isEmpty(ratio) || ratio.equals("0.") || !(Double.valueOf(ratio.toString().trim()) <= 12)) {
                     ToastUtil.toastLongMessage("返佣月数不得超过12个月");
@@ -607,7 +607,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
         ratioDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String ratio = ratioDialog.secondInput.getText().toString();
+                String ratio = ratioDialog.dialog_feidan_edt2.getText().toString();
                 if (TextUtils.isEmpty(ratio) || ratio.equals("0.")) {
                     ToastUtil.toastLongMessage("请输入正确的利润占比");
                     return;
@@ -640,7 +640,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
         profitDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String amount = profitDialog.secondInput.getText().toString();
+                String amount = profitDialog.dialog_feidan_edt2.getText().toString();
                 if (TextUtils.isEmpty(amount) || amount.equals("0.")) {
                     ToastUtil.toastLongMessage("请输入正确的返佣比例");
                     return;

@@ -154,9 +154,9 @@ public class HetongXiaoXiActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onConfirm() {
                 //调接口从邮箱输入框获取数据
-                String email = feidanInputDialog.sixthInput.getText().toString();
+                String email = feidanInputDialog.dialog_feidan_edt6.getText().toString();
                 if (!TextUtils.isEmpty(email) && email.contains(".") && email.contains("@")) {
-                    feidanInputDialog.sixthInput.setText("");
+                    feidanInputDialog.dialog_feidan_edt6.setText("");
                     exportContract(email);
                 } else {
                     ToastUtil.toastLongMessage("请输入有效邮箱");
