@@ -509,7 +509,7 @@ public class FapaiListFragment2 extends Fragment implements View.OnClickListener
                 loadHouseList();
                 // The pull-down indicator is ended as soon as the reload is started, without
                 // waiting for the response.
-                refreshListView.onRefreshComplete();
+                refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
@@ -706,7 +706,7 @@ public class FapaiListFragment2 extends Fragment implements View.OnClickListener
      * states.
      */
     private void stopRefreshing(boolean b) {
-        refreshListView.onRefreshComplete();
+        refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
     }
 

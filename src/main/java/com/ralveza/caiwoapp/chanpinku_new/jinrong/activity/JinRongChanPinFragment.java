@@ -218,9 +218,8 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
             presenter = new PublicListRequest(this, "orderList");
         }
         presenter.setKeywords("");
-        presenter.setCategory("");
-        presenter.setPage("1");
-        presenter.execute();
+        presenter.setProductTypeName("");
+        presenter.loadFirstPage();
     }
 
     //处理列表接口返回的数据

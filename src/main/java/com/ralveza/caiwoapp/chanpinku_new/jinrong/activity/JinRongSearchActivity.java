@@ -54,8 +54,8 @@ public class JinRongSearchActivity extends BaseActivity implements View.OnClickL
      * can fetch another page.
      */
     private void setLoadMore(boolean hasMore) {
-        refreshListView.onRefreshComplete();
-        refreshListView.onLoadComplete();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(hasMore);
     }
 
@@ -179,7 +179,7 @@ public class JinRongSearchActivity extends BaseActivity implements View.OnClickL
                 requestList();
                 // The indicator closes right away. setLoadMore closes it again when the result
                 // arrives.
-                refreshListView.onRefreshComplete();
+                refreshListView.onPullDownRefreshComplete();
             }
 
             @Override

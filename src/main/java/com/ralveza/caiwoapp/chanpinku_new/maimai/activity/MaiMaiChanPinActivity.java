@@ -332,9 +332,9 @@ public class MaiMaiChanPinActivity extends FragmentActivity
     public void showPopup() {
         if (popup==null){
             popup = new SwitchIndustryPopup(this, headerLayout,"3");
-            popup.show();
+            popup.showPopup();
         }else {
-            popup.show();
+            popup.showPopup();
         }
     }
 

@@ -180,7 +180,7 @@ public class MaiMaiChanPinAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 //在线聊天
                 if (!TextUtils.isEmpty(dataList.get(position).getIm_Identifier())) {
-                    new ChatLauncher2(activity.getContext(), dataList.get(position).getIm_Identifier()).start();
+                    new ChatLauncher2(activity.getContext(), dataList.get(position).getIm_Identifier()).launch();
                 }
             }
         });
@@ -206,7 +206,7 @@ public class MaiMaiChanPinAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 //在线聊天
                 if (!TextUtils.isEmpty(dataList.get(position).getIm_Identifier())) {
-                    new ChatLauncher(activity.getContext(), dataList.get(position).getIm_Identifier(), user.getUser_name()).start();
+                    new ChatLauncher(activity.getContext(), dataList.get(position).getIm_Identifier(), user.getUser_name()).launch();
                 }
             }
         });

@@ -111,7 +111,7 @@ public class ProductFinanceSearchActivity extends BaseActivity implements View.O
                 isRefreshing = true;
                 if (productRequest != null) {
                     productRequest.execute();
-                    pullRefreshView.refreshComplete();
+                    pullRefreshView.onPullDownRefreshComplete();
                 }
             }
 
@@ -221,8 +221,8 @@ public class ProductFinanceSearchActivity extends BaseActivity implements View.O
     }
 
     private void finishLoading(boolean hasMore) {
-        pullRefreshView.refreshComplete();
-        pullRefreshView.loadMoreComplete();
+        pullRefreshView.onPullDownRefreshComplete();
+        pullRefreshView.onPullUpRefreshComplete();
         pullRefreshView.setHasMoreData(hasMore);
     }
 

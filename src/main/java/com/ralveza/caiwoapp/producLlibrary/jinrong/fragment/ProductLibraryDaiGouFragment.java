@@ -123,7 +123,7 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
         }
         // Category filter. The GuoQiao fragment differs only in this value and in its event state
         // string.
-        productApi.setProductType("交易垫资");
+        productApi.setProductTypeName("交易垫资");
         productApi.setKeywords("");
         productApi.loadFirstPage();
     }

@@ -121,7 +121,7 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
             productApi=new PublicListRequest(this,"orderList");
         }
         // Selects this tab's category. Everything else about the request matches the DaiGou tab.
-        productApi.setProductType("过桥垫资");
+        productApi.setProductTypeName("过桥垫资");
         productApi.setKeywords("");
         productApi.loadFirstPage();
     }

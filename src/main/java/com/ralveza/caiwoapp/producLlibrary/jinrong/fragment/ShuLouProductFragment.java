@@ -119,7 +119,7 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
             // "orderList" is the tag that onResult2 matches for this request's responses.
             requestHelper = new PublicListRequest(this, "orderList");
         }
-        requestHelper.setProductType("赎楼垫资");
+        requestHelper.setProductTypeName("赎楼垫资");
         requestHelper.setKeywords("");
         requestHelper.loadFirstPage();
     }

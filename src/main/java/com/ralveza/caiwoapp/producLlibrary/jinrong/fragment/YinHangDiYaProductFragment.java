@@ -126,7 +126,7 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
             // "orderList" is the tag that onResult2 matches for this request's responses.
             requestHelper = new PublicListRequest(this, "orderList");
         }
-        requestHelper.setProductType("银行抵押");
+        requestHelper.setProductTypeName("银行抵押");
         requestHelper.setKeywords("");
         requestHelper.loadFirstPage();
     }

@@ -56,18 +56,18 @@ public class CollectionHelper implements ResponseListener {
             if(baseBean.getCode().equals("1")){
                 ToastUtil.toastShortMessage(""+baseBean.getMsg());
                 if (changeActivity!=null){
-                    // Success only moves collectStatus from 0 to 1 and relabels to "已收录"; a status
+                    // Success only moves collectState from 0 to 1 and relabels to "已收录"; a status
                     // already at 1 is left alone.
-                    if (changeActivity.collectStatus==0){
-                        changeActivity.collectStatus=1;
-                        changeActivity.refreshCollectView();
-                        changeActivity.collectText.setText("已收录");
+                    if (changeActivity.collectState==0){
+                        changeActivity.collectState=1;
+                        changeActivity.updateCollectStatus();
+                        changeActivity.collectButton.setText("已收录");
                     }
                 }else if (zuLinActivity!=null){
-                    if (zuLinActivity.collectStatus==0){
-                        zuLinActivity.collectStatus=1;
-                        zuLinActivity.refreshCollectView();
-                        zuLinActivity.collectText.setText("已收录");
+                    if (zuLinActivity.collectState==0){
+                        zuLinActivity.collectState=1;
+                        zuLinActivity.updateCollectionState();
+                        zuLinActivity.collectButton.setText("已收录");
                     }
                 }
             }else {

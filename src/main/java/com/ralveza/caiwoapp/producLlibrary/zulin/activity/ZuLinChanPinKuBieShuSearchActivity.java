@@ -89,7 +89,7 @@ public class ZuLinChanPinKuBieShuSearchActivity extends BaseActivity implements 
                 // of waiting for the reply.
                 isRefreshing = true;
                 requestHouses();
-                refreshList.onHeaderRefreshComplete();
+                refreshList.onPullDownRefreshComplete();
             }
 
             @Override
@@ -213,8 +213,8 @@ public class ZuLinChanPinKuBieShuSearchActivity extends BaseActivity implements 
     }
 
     private void finishLoad(boolean isHasMore) {
-        refreshList.onHeaderRefreshComplete();
-        refreshList.onFooterRefreshComplete();
+        refreshList.onPullDownRefreshComplete();
+        refreshList.onPullUpRefreshComplete();
         refreshList.setHasMoreData(isHasMore);
     }
 

@@ -128,9 +128,9 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
             // any other flag.
             request = new HouseListRequest(this, "xueTangGongHaiHttp2");
         }
-        request.setFyHouseType("6");//6: 商铺
+        request.setLandmark("6");//6: 商铺
         request.setKeywords(keyword);
-        request.setCategoryName("商铺");
+        request.setFyHouseType("商铺");
         request.execute();
     }
 
@@ -154,7 +154,7 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
     @Override
     public void onResult2(String result, String flag) {
         if (flag.equals("xueTangGongHaiHttp2")) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
 
             HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
             if (bean != null && bean.getCode().equals("1")) {
@@ -277,7 +277,7 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
         }
         // Dismissing here keeps the dialog window from outliving the activity.
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             loadingDialog = null;
         }
     }

@@ -125,10 +125,10 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
         }
         // Type, category and filter flag are set again on every search, so the reused request
         // always carries them alongside the new keyword.
-        request.setFyHouseType("5");
+        request.setLandmark("5");
         request.setKeywords(keyword);
-        request.setCategoryName("写字楼");
-        request.setFilterFlag("1");
+        request.setFyHouseType("写字楼");
+        request.setStatus("1");
         request.execute();
     }
 
@@ -152,7 +152,7 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
     @Override
     public void onResult2(String result, String flag) {
         if (flag.equals("xueTangGongHaiHttp2")) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
 
             HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
             if (bean != null && bean.getCode().equals("1")) {
@@ -276,7 +276,7 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
         }
         // Dismissing the dialog before the activity goes away keeps its window from outliving it.
         if (loadingDialog != null) {
-            loadingDialog.dismissLoading();
+            loadingDialog.hideLoading();
             loadingDialog = null;
         }
     }

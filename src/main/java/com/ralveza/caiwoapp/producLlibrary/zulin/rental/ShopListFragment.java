@@ -287,15 +287,15 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
             // object is created once and reused for every page.
             houseListRequest = new HouseListRequest(this, "xueTangGongHaiHttp2");
         }
-        houseListRequest.setTypeCode("6");
-        houseListRequest.setCategory("商铺");
-        houseListRequest.setMinPrice(minPrice);
-        houseListRequest.setMaxPrice(maxPrice);
-        houseListRequest.setHouseTypeFilter(houseTypeFilter);
-        houseListRequest.setHouseIdFilter(houseIdFilter);
-        houseListRequest.setDetailFilter(detailFilter);
-        houseListRequest.setRegions(selectedRegions);
-        houseListRequest.setAreaRange(areaRange);
+        houseListRequest.setLandmark("6");
+        houseListRequest.setFyHouseType("商铺");
+        houseListRequest.setRentPerMonthMix(minPrice);
+        houseListRequest.setRentPerMonthMax(maxPrice);
+        houseListRequest.setRentPerDayMax(houseTypeFilter);
+        houseListRequest.setRentPerDayMix(houseIdFilter);
+        houseListRequest.setOrder(detailFilter);
+        houseListRequest.setArea(selectedRegions);
+        houseListRequest.setFyArea(areaRange);
         // Tags are joined with commas in selection order, e.g. [a, b] becomes "a,b". An empty list
         // sends "".
         if (selectedTags != null && selectedTags.size() > 0) {
@@ -307,9 +307,9 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
                     shaisuanren = shaisuanren.append(selectedTags.get(i) + ",");
                 }
             }
-            houseListRequest.setTags(shaisuanren.toString());
+            houseListRequest.setLabel(shaisuanren.toString());
         } else {
-            houseListRequest.setTags("");
+            houseListRequest.setLabel("");
         }
         // Decorations are joined the same way, and an empty list sends "".
         if (selectedDecorations != null && selectedDecorations.size() > 0) {
@@ -321,11 +321,11 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
                     zuangxiu = zuangxiu.append(selectedDecorations.get(j) + ",");
                 }
             }
-            houseListRequest.setDecorations(zuangxiu.toString());
+            houseListRequest.setDistrict(zuangxiu.toString());
         } else {
-            houseListRequest.setDecorations("");
+            houseListRequest.setDistrict("");
         }
-        houseListRequest.setExtraCondition(extraCondition);
+        houseListRequest.setType(extraCondition);
         houseListRequest.loadFirstPage();
     }
 
@@ -394,7 +394,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
     public void initRefreshListener(){
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
                 requestHouseList();
                 // The pull-down indicator is closed right after the request is sent rather than
