@@ -187,7 +187,7 @@ public class ExportOrderPopup implements View.OnClickListener, ResponseListener 
             case R.id.cancle_Btn2:
                 ExportOrderPopup.this.dismiss();
                 if (detailActivity != null) {
-                    detailActivity.requestExportOrder(target);
+                    detailActivity.exportOrder(target);
                 }
                 else if(zulinActivity!=null){
                     zulinActivity.exportOrder(target);
@@ -203,7 +203,7 @@ public class ExportOrderPopup implements View.OnClickListener, ResponseListener 
             case R.id.ok_Btn2:
                 dismiss();
                 if (detailActivity!=null) {
-                    detailActivity.showEmailDialog();
+                    detailActivity.showExportDialog();
                 }
                 else if(zulinActivity!=null){
                     zulinActivity.showEmailExportDialog();

@@ -114,7 +114,7 @@ public class IndustryPopup implements View.OnClickListener, ResponseListener {
                     if (dataList.get(position).getName().equals("其它")) {
                         activity.showNameInputDialog();
                     } else {
-                        activity.setFieldValues(dataList.get(position).getName(), String.valueOf(dataList.get(position).getName()));
+                        activity.applyIndustry(dataList.get(position).getName(), String.valueOf(dataList.get(position).getName()));
                     }
                     dismiss();
                 }
@@ -190,7 +190,7 @@ public class IndustryPopup implements View.OnClickListener, ResponseListener {
             dataList = dataBean.getData();
             // extra "other" entry lets the user type a custom industry
             DataBean.DataBeanData data = new DataBean.DataBeanData();
-            data.setId(-1);
+            data.setId("-1");
             data.setName("其它");
             dataList.add(data);
             bindList();

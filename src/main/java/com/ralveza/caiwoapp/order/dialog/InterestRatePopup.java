@@ -137,7 +137,7 @@ public class InterestRatePopup implements View.OnClickListener {
                 if (intentionalOrderActivity != null) {
                     intentionalOrderActivity.setRateText(rateTypes.get(position).getName());
                 } else if (orderDetailActivity != null) {
-                    orderDetailActivity.applyTextValue(rateTypes.get(position).getName());
+                    orderDetailActivity.applyRateSelection(rateTypes.get(position).getName());
                 } else {
                     // Clear the scheme fields that depend on this choice
                     addingSchemeActivity.periodInput.setVisibility(View.GONE);

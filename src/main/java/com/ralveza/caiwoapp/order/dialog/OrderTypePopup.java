@@ -201,20 +201,20 @@ public class OrderTypePopup implements View.OnClickListener {
                 // that was marked above.
                 if (intentionalOrderActivity != null) {
                     if (category.contains("三资")) {
-                        intentionalOrderActivity.repaymentModeText.setText("" + foreignTypes.get(position).getName());
+                        intentionalOrderActivity.repaymentText.setText("" + foreignTypes.get(position).getName());
                     } else {
-                        intentionalOrderActivity.repaymentModeText.setText("" + normalTypes.get(position).getName());
+                        intentionalOrderActivity.repaymentText.setText("" + normalTypes.get(position).getName());
                     }
                     intentionalOrderActivity.showAddressDialog();
                 } else if (orderDetailActivity != null) {
                     // Picking "其它" also opens the remark dialog, after the value has been applied.
                     if (category.contains("三资")) {
-                        orderDetailActivity.applyValue("" + foreignTypes.get(position).getName());
+                        orderDetailActivity.applyTypeValue("" + foreignTypes.get(position).getName());
                         if (foreignTypes.get(position).getName().equals("其它")) {
                             orderDetailActivity.showRemarkDialog();
                         }
                     } else {
-                        orderDetailActivity.applyValue("" + normalTypes.get(position).getName());
+                        orderDetailActivity.applyTypeValue("" + normalTypes.get(position).getName());
                         if (normalTypes.get(position).getName().equals("其它")) {
                             orderDetailActivity.showRemarkDialog();
                         }

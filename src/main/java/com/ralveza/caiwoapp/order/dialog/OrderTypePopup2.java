@@ -176,11 +176,11 @@ public class OrderTypePopup2 implements View.OnClickListener {
                 // Picking a type clears the dependent fields the host had filled for the previous
                 // type, such as period, repayment and rates.
                 if (intentionalActivity != null) {
-                    intentionalActivity.shangjiaLayout.setVisibility(View.VISIBLE);
+                    intentionalActivity.upstreamLayout.setVisibility(View.VISIBLE);
 
                     intentionalActivity.periodText.setText("");
                     intentionalActivity.orderTypeText.setText(subItems.get(position).getName());
-                    intentionalActivity.repaymentModeText.setText("");
+                    intentionalActivity.repaymentText.setText("");
                     intentionalActivity.yearRateText.setText("");
                     intentionalActivity.monthRateText.setText("");
 
@@ -189,7 +189,7 @@ public class OrderTypePopup2 implements View.OnClickListener {
 
                     intentionalActivity.emptyString = "";
                 } else if (detailUpdateActivity != null) {
-                    detailUpdateActivity.onOrderTypeSelected(subItems.get(position).getName(), subItems.get(position).getId());
+                    detailUpdateActivity.applyOrderCategory(subItems.get(position).getName(), Integer.parseInt(subItems.get(position).getId()));
                 } else {
                     addingSchemeActivity.periodInput.setVisibility(View.GONE);
                     addingSchemeActivity.periodDisplayText.setText("");
@@ -226,10 +226,10 @@ public class OrderTypePopup2 implements View.OnClickListener {
                     // Month and day pickers that are still open are closed, since their values
                     // belonged to the previous type.
                     if (addingSchemeActivity.monthPicker != null) {
-                        addingSchemeActivity.monthPicker.dismissPopup();
+                        addingSchemeActivity.monthPicker.dismiss();
                     }
                     if (addingSchemeActivity.dayPicker != null) {
-                        addingSchemeActivity.dayPicker.dismissPopup();
+                        addingSchemeActivity.dayPicker.dismiss();
                     }
 
 

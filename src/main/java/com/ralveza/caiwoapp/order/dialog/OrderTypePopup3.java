@@ -152,7 +152,7 @@ public class OrderTypePopup3 implements View.OnClickListener {
                         intentionalActivity.rateText.setText("");
                     }
                 } else if(orderDetailActivity!=null){
-                    orderDetailActivity.applyPeriodInput(subBeans.get(position).getName());
+                    orderDetailActivity.applyPeriodSelection(subBeans.get(position).getName());
                 } else {
 
                     // Choosing a type in this host clears every dependent field, hides the

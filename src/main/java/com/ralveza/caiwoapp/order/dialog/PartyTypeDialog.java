@@ -208,14 +208,14 @@ public class PartyTypeDialog implements OnClickListener {
 			personalView.setTextColor(Color.parseColor("#3c3c3c"));
 			dismiss();
 			if (intentionalActivity != null) {
-				intentionalActivity.situationText.setText("企业");
+				intentionalActivity.borrowerStatusText.setText("企业");
 				// 企业 is recorded as certificateNo "1", and 个人 below as "2".
 				intentionalActivity.certificateNo = "1";
 			} else if (addingSchemeActivity != null) {
                 addingSchemeActivity.periodUnit = "年利率";
                 addingSchemeActivity.showRateDialog();
             } else if (orderDetailActivity != null) {
-				orderDetailActivity.applyPercent("企业");
+				orderDetailActivity.applyChoiceValue("企业");
 			} else if (addProductActivity != null) {
 				addProductActivity.onTimeSelected("年利率");
 			} else if (createHeTongActivity != null) {
@@ -229,7 +229,7 @@ public class PartyTypeDialog implements OnClickListener {
 			personalView.setTextColor(Color.parseColor("#c50000"));
 			dismiss();
 			if (intentionalActivity != null) {
-				intentionalActivity.situationText.setText("个人");
+				intentionalActivity.borrowerStatusText.setText("个人");
 				intentionalActivity.certificateNo = "2";
 			} else if (addingSchemeActivity != null) {
                 addingSchemeActivity.periodUnit = "月利率";
@@ -237,7 +237,7 @@ public class PartyTypeDialog implements OnClickListener {
             } else if (createHeTongActivity != null) {
 				// 合同页面不处理
 			} else if (orderDetailActivity != null) {
-				orderDetailActivity.applyPercent("个人");
+				orderDetailActivity.applyChoiceValue("个人");
 			} else if (addProductActivity != null) {
 				addProductActivity.onTimeSelected("月利率");
 			} else if (updateProductActivity != null) {
