@@ -16,6 +16,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.management.activity.AddFollowUpActivity;
 import com.ralveza.caiwoapp.management.activity.ChannelCustomerDetailSettingActivity;
+import com.ralveza.caiwoapp.management.activity.IncreaseUserActivity;
 import com.ralveza.caiwoapp.management.activity.TongXunLuActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.imsdk.TIMManager;
@@ -35,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Friend settings (J093), customers (J099, J101 phone-book import) through their screens, and the customer and friend rules of stubs/server. */
+/** Friend settings (J093), customers (J099, J101 add and phone-book import) through their screens, and the customer and friend rules of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CustomersJobsTest {
@@ -92,6 +93,22 @@ public class CustomersJobsTest {
         P13Session.until(a::isFinishing);
         assertTrue(s.server.store.where("friends", "user_id", s.userId).isEmpty());
         assertTrue(s.server.store.where("friends", "user_id", friend).isEmpty());
+    }
+
+    @Test
+    public void newCustomerIsAddedFromTheForm() throws Exception {
+        final IncreaseUserActivity a = Robolectric.setupActivity(IncreaseUserActivity.class);
+        ((EditText) a.findViewById(R.id.activity_perfect_newinformationname)).setText("吴十");
+        ((android.widget.TextView) a.findViewById(R.id.activity_perfect_newinformationxingbie)).setText("男");
+        ((EditText) a.findViewById(R.id.activity_perfect_newinformationnianling)).setText("35");
+        ((EditText) a.findViewById(R.id.activity_perfect_newinformationshoujihao)).setText("13700000010");
+        a.chatSourceType = "1";
+        a.findViewById(R.id.view_header_rightTx).performClick();
+        P13Session.until(a::isFinishing);
+        Map<String, Object> c = s.server.store.where("customers", "mobile", "13700000010").get(0);
+        assertEquals("吴十", c.get("name"));
+        assertEquals("1", c.get("type"));
+        assertEquals(s.userId, ((Number) c.get("user_id")).longValue());
     }
 
     @Test
