@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshBase;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
-import com.ralveza.caiwoapp.producLlibrary.maimai.adapter.ProductListAdapter;
+import com.ralveza.caiwoapp.producLlibrary.maimai.adapter.HouseListAdapter;
 import com.ralveza.caiwoapp.producLlibrary.maimai.http.HouseListHttp;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.NetUtils;
@@ -40,7 +40,7 @@ public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements
     private  EditText searchEdit;
     private  ImageView searchImg;
 
-    private ProductListAdapter adapter;
+    private HouseListAdapter adapter;
     private boolean refreshing;
     private List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> dataList=new ArrayList<>();
     private  TextView emptyView;
@@ -173,7 +173,7 @@ public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements
             if (refreshing){
                 dataList=bean.getData().getData();
                 if (adapter==null){
-                    adapter=new ProductListAdapter(dataList, this);
+                    adapter=new HouseListAdapter(dataList, this);
 
                     listView.setAdapter(adapter);
                 }else {
@@ -183,7 +183,7 @@ public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements
             }else{
                 dataList.addAll(bean.getData().getData());
                 if (adapter==null){
-                    adapter=new ProductListAdapter(dataList, this);
+                    adapter=new HouseListAdapter(dataList, this);
 
 
                     listView.setAdapter(adapter);
