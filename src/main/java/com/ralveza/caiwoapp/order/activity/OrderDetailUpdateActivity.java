@@ -50,7 +50,6 @@ import com.ralveza.caiwoapp.customview.dialog.FeidanInputDialog;
 import com.ralveza.caiwoapp.home.base.StatusBarActivity;
 import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
 import com.ralveza.caiwoapp.order.adapter.OrderDetailAdapter2;
-import com.ralveza.caiwoapp.order.dialog.AddressTagPopup;
 import com.ralveza.caiwoapp.order.dialog.CreditStatusPopup;
 import com.ralveza.caiwoapp.order.dialog.DisputeStatusDialog;
 import com.ralveza.caiwoapp.order.dialog.IndustryPopup;
@@ -59,7 +58,7 @@ import com.ralveza.caiwoapp.order.dialog.OrderTypePopup2;
 import com.ralveza.caiwoapp.order.dialog.OrderTypePopup3;
 import com.ralveza.caiwoapp.order.dialog.PeriodRatePopup;
 import com.ralveza.caiwoapp.order.dialog.SelectRateDialog;
-import com.ralveza.caiwoapp.order.dialog.TypeSelectPopup;
+import com.ralveza.caiwoapp.order.dialog.OrderTypePopup;
 import com.ralveza.caiwoapp.order.request.AreaListRequest;
 import com.ralveza.caiwoapp.order.request.MoneyTimeListRequest;
 import com.ralveza.caiwoapp.order.request.MoneyTimeRequest;
@@ -179,7 +178,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
 
     private IndustryPopup districtPopup;
     private AddressSelectPopup addressPicker;
-    private AddressTagPopup valuePicker;
+    private com.ralveza.caiwoapp.order.dialog.AddressSelectPopup valuePicker;
     private TextView clickedText;
 
     private DatePicker datePicker;
@@ -194,7 +193,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
     private List<OrderTypeBean.DataBean.SubBean> subItems3 = new ArrayList<>();
     private OrderTypePopup3 periodListPopup;
     private DisputeStatusDialog regionPopup;
-    private TypeSelectPopup typePopup;
+    private OrderTypePopup typePopup;
     private CreditStatusPopup creditPopup;
     private FeidanInputDialog remarkDialog;
 
@@ -900,15 +899,15 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             customPeriodRequest = null;
         }
         if (periodDialog != null) {
-            periodDialog.dismissDialog();
+            periodDialog.dismiss();
             periodDialog = null;
         }
         if (inputDialog != null) {
-            inputDialog.dismissDialog();
+            inputDialog.dismiss();
             inputDialog = null;
         }
         if (periodDialog2 != null) {
-            periodDialog2.dismissDialog();
+            periodDialog2.dismiss();
             periodDialog2 = null;
         }
         if (industryList != null) {
@@ -1350,7 +1349,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             }
         });
         periodDialog.showFixedSize(Gravity.CENTER);
-        periodDialog.showDialog();
+        periodDialog.show();
     }
 
     public void showRateInputDialog() {
@@ -1376,7 +1375,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             }
         });
         periodDialog2.showFixedSize(Gravity.CENTER);
-        periodDialog2.showDialog();
+        periodDialog2.show();
     }
 
     public void setClickedText(TextView textView) {
@@ -1453,7 +1452,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         if (districtPopup == null) {
             districtPopup = new IndustryPopup(this, rootLayout);
         }
-        districtPopup.show();
+        districtPopup.togglePopup();
     }
 
     public void applyIndustry(String industryName, String industryValue) {
@@ -1485,7 +1484,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             }
         });
         inputDialog.showFixedSize(Gravity.CENTER);
-        inputDialog.showDialog();
+        inputDialog.show();
     }
 
     public void showDatePickerDialog() {
@@ -1503,7 +1502,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 orderAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(date.split(" ")[0]);
             }
         }, this.dateText, "");
-        this.datePicker.setTimeVisible(false);
+        this.datePicker.setShowTime(false);
         this.datePicker.setLoop(false);
     }
 
@@ -1521,13 +1520,13 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         if (addressPicker == null) {
             addressPicker = new AddressSelectPopup(this, rootLayout);
         }
-        addressPicker.show();
+        addressPicker.showPopup();
     }
 
     public void showValuePicker(TextView textView) {
         clickedText = textView;
         if (this.valuePicker == null) {
-            this.valuePicker = new AddressTagPopup(this, rootLayout);
+            this.valuePicker = new com.ralveza.caiwoapp.order.dialog.AddressSelectPopup(this, rootLayout);
         }
         valuePicker.show();
     }
@@ -1829,7 +1828,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
 
     public void showTypePicker() {
         if (typePopup == null) {
-            typePopup = new TypeSelectPopup(this, rootLayout);
+            typePopup = new OrderTypePopup(this, rootLayout);
         }
         if (!categoryType.equals("") && !categoryType.equals("")) {
             typePopup.show("");
@@ -1962,7 +1961,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         });
 
         remarkDialog.showFixedSize(Gravity.CENTER);
-        remarkDialog.showDialog();
+        remarkDialog.show();
     }
 
     public void refreshAttachments() {

@@ -212,7 +212,7 @@ public class ExportOrderPopup implements View.OnClickListener, ResponseListener 
                     changeActivity.showExportEmailDialog();
                 }
                 else{
-                    fapaiActivity.showEmailDialog();
+                    fapaiActivity.showExportDialog();
                 }
                 break;
         }
