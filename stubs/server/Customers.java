@@ -294,7 +294,8 @@ public class Customers {
         for (Map<String, Object> f : c.store().where("friends", "user_id", c.userId())) {
             Map<String, Object> u = c.store().get("users", ((Number) f.get("friend_id")).longValue());
             if (u == null) continue;
-            if (!c.p("section_id").isEmpty() && !text(u.get("section_id")).equals(c.p("section_id"))) continue;
+            // Section "0" (what the share screens send) is every section.
+            if (!c.p("section_id").isEmpty() && !c.p("section_id").equals("0") && !text(u.get("section_id")).equals(c.p("section_id"))) continue;
             String k = c.p("keywords");
             if (!name(u).contains(k) && !text(f.get("note")).contains(k) && !text(u.get("mobile")).contains(k)) continue;
             rows.add(map("user_id", text(u.get("id")), "username", name(u), "nickname", text(f.get("note")),
