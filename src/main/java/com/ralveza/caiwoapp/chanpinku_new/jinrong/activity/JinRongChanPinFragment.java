@@ -95,7 +95,7 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
 
         // Load-more needs two callbacks: onPageSnapped records whether the last page was reached,
         // and onPageScrolled acts on that flag.
-        mLayoutManager.setOnPageScrollListener(new PageScrollListener() {
+        mLayoutManager.setPageScrollListener(new PageScrollListener() {
             @Override
             public void onPageScrolled(int position, boolean isLoading) {
                 if (isLoading) {

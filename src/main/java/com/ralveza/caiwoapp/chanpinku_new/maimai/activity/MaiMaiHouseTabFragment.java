@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.bean.TipBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.adapter.ProductPagerAdapter;
-import com.ralveza.caiwoapp.producLlibrary.jinrong.http.TipHttp;
+import com.ralveza.caiwoapp.producLlibrary.jinrong.request.PublicCateRequest;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ChanPinKuMaiMaiBieShuSearchActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ChanPinKuMaiMaiZhuZhaiSearchActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.filter.HouseFilterFragment;
@@ -46,7 +46,7 @@ public class MaiMaiHouseTabFragment extends Fragment implements View.OnClickList
     public int currentIndex = -1;
     private ImageView searchButton; //搜索按钮
     private View topSpaceView;
-    private TipHttp tipPresenter;
+    private PublicCateRequest tipPresenter;
     private TextView tipText;
     private RelativeLayout tipLayout;
     public MaiMaiHouseTabFragment() {
@@ -185,12 +185,12 @@ public class MaiMaiHouseTabFragment extends Fragment implements View.OnClickList
 
     public void loadTip() {
         if (tipPresenter == null) {
-            tipPresenter = new TipHttp(this, "tipHttp");
+            tipPresenter = new PublicCateRequest(this, "tipHttp");
         }
-        // The tip request always uses type "3", the same value passed to the activity's
+        // The tip request always uses section "3", the same value passed to the activity's
         // SwitchIndustryPopup.
-        tipPresenter.setType("3");
-        tipPresenter.request();
+        tipPresenter.setSectionId("3");
+        tipPresenter.execute();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinListBean;
 import com.ralveza.caiwoapp.app.bean.FangYuanBean;
 import com.ralveza.caiwoapp.app.bean.HouseChangeZhuZhaiListBean;
-import com.ralveza.caiwoapp.chanpinku_new.zulin.activity.ZuLinListFragment;
+import com.ralveza.caiwoapp.chanpinku_new.zulin.activity.ZuLinYouXuanFragment;
 import com.ralveza.caiwoapp.customview.list.MultiGridView;
 import com.ralveza.caiwoapp.customview.list.OrderListView;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
@@ -40,17 +40,17 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.List;
 
 /**
- * Binds rental listing rows for a ZuLinListFragment. Every row uses one layout and one holder
+ * Binds rental listing rows for a ZuLinYouXuanFragment. Every row uses one layout and one holder
  * type.
  */
 public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> houseList;
-    private ZuLinListFragment host;
+    private ZuLinYouXuanFragment host;
     private RequestOptions imageOptions;
     private Gson gson;
     private String sectionId = "";
 
-    public HouseListAdapter(ZuLinListFragment host, List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> houseList) {
+    public HouseListAdapter(ZuLinYouXuanFragment host, List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> houseList) {
         this.host = host;
         this.houseList = houseList;
         // Shared Glide options: a c4 colour placeholder and error image, no animation, and all

@@ -403,7 +403,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
                 pullToRefreshListView.onPullDownRefreshComplete();//结束下拉刷新状态
             }
             @Override
-            public void onLoadMore(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Setting this to false makes onResult2 append the page instead of replacing the
                 // list. houseListRequest exists here because requestHouseList already ran in
                 // onCreateView.
