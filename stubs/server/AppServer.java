@@ -65,6 +65,7 @@ public class AppServer {
         Products.register(this);
         Memos.register(this);
         Houses.register(this);
+        Library.register(this);
         HouseOrders.register(this);
     }
 
