@@ -40,7 +40,11 @@ public class P12Session {
 
     /** Registers a user and logs the app in as that user. */
     public JsonObject appUser(String mobile) throws Exception {
-        JsonObject data = register(mobile);
+        return useInApp(register(mobile));
+    }
+
+    /** Logs the app in as a registered user. */
+    public JsonObject useInApp(JsonObject data) {
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
         sp.putToken(data.get("token").getAsString());
         sp.putImUsername(data.get("identifier").getAsString());

@@ -57,17 +57,17 @@ public class VoiceMeetingTest {
         return String.valueOf(session.first("chatrooms", "title", title).get("roomId"));
     }
 
-    private VoiceRoomMainActivity enter(String roomId) {
+    private VoiceRoomMainActivity enter(String roomId, JsonObject user, int role) {
         VoiceRoomConfig config = new VoiceRoomConfig();
         config.roomId = Integer.parseInt(roomId);
-        config.userId = me.get("identifier").getAsString();
-        config.userSig = me.get("usersig").getAsString();
+        config.userId = user.get("identifier").getAsString();
+        config.userSig = user.get("usersig").getAsString();
         config.userName = "主持人";
         config.imId = host.get("identifier").getAsString();
         config.title = "法拍房周会";
         config.notice = "本周带看安排";
         config.pwd = "";
-        config.role = TRTCCloudDef.TRTCRoleAudience;
+        config.role = role;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceRoomMainActivity.class).putExtra("data", config);
         return Robolectric.buildActivity(VoiceRoomMainActivity.class, intent).setup().get();
     }
@@ -76,7 +76,7 @@ public class VoiceMeetingTest {
     @Test
     public void takePartInAVoiceMeeting() throws Exception {
         final String roomId = openRoom("法拍房周会");
-        final VoiceRoomMainActivity screen = enter(roomId);
+        final VoiceRoomMainActivity screen = enter(roomId, me, TRTCCloudDef.TRTCRoleAudience);
         final ListView messages = screen.findViewById(R.id.voice_message_list);
         until(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
 
@@ -93,12 +93,17 @@ public class VoiceMeetingTest {
         assertTrue(messages.getAdapter().getCount() >= 2);
     }
 
-    /** J113 rule: the host leaving closes the room, and the list no longer offers it. */
+    /** J113 rule: the host closes the meeting from the room; the server closes it and the list no longer offers it. */
     @Test
-    public void theHostLeavingClosesTheRoom() throws Exception {
-        String roomId = openRoom("收尾会");
-        session.post(token(host), "chatroom/exit", "roomid", roomId);
-        assertEquals(0, session.post(token(host), "chatroom/list").getAsJsonObject("data").getAsJsonArray("custom").size());
-        assertEquals(0, session.post(token(me), "chatroom/detail", "roomid", roomId).getAsJsonObject("data").get("is_open").getAsInt());
+    public void theHostClosingTheMeetingClosesTheRoom() throws Exception {
+        final String roomId = openRoom("收尾会");
+        session.useInApp(host);
+        final VoiceRoomMainActivity screen = enter(roomId, host, TRTCCloudDef.TRTCRoleAnchor);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.guanbi_huiyishi_imageview).performClick();
+        android.widget.PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.ok_Btn_guanbihuiyishi).performClick();
+        until(() -> screen.isFinishing() && Integer.valueOf(1).equals(session.first("chatrooms", "roomId", roomId).get("closed")));
+        assertEquals(0, session.post(token(me), "chatroom/list").getAsJsonObject("data").getAsJsonArray("custom").size());
     }
 }
