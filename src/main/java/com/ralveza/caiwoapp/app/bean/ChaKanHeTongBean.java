@@ -23,7 +23,7 @@ public class ChaKanHeTongBean extends BaseBean {
         private String f_sign;
         private String note;
         private String order_id;
-        private String order_processing_status;
+        private int order_processing_status;
         private PlanBean plan;
 
         public String getA_sign() {
@@ -106,11 +106,11 @@ public class ChaKanHeTongBean extends BaseBean {
             this.order_id = order_id;
         }
 
-        public String getOrder_processing_status() {
+        public int getOrder_processing_status() {
             return order_processing_status;
         }
 
-        public void setOrder_processing_status(String order_processing_status) {
+        public void setOrder_processing_status(int order_processing_status) {
             this.order_processing_status = order_processing_status;
         }
 

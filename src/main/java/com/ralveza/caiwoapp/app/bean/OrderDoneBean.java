@@ -35,15 +35,15 @@ public class OrderDoneBean extends BaseBean {
         }
 
         public static class ListsBean {
-            private String credibility;
+            private int credibility;
             private String credibility_sum;
             private String date;
 
-            public String getCredibility() {
+            public int getCredibility() {
                 return credibility;
             }
 
-            public void setCredibility(String credibility) {
+            public void setCredibility(int credibility) {
                 this.credibility = credibility;
             }
 

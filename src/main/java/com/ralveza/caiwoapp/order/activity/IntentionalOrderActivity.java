@@ -221,7 +221,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
         nameEdit = findViewById(R.id.create_order_xingming);
         phoneEdit = findViewById(R.id.create_order_shoujihao);
         fundDemandEdit = findViewById(R.id.create_order_zijinxuqiu);
-        DecimalInputLimiter.limit(fundDemandEdit);
+        DecimalInputLimiter.addTwoDecimalLimit(fundDemandEdit);
         orderAttrView = findViewById(R.id.create_order_dingdanshuxing);
         orderAttribute = "1";
         periodText = findViewById(R.id.create_order_yongkuanzhouqi);
@@ -357,9 +357,9 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
 
     private void pickImage() {
         if (uploadType.equals("house_files")) {
-            ImagePicker.getInstance().setTitle("").showCamera(true).showImage(true).showVideo(false).filterGif(false).setMaxCount(9 - imagePaths.size()).setSingleType(true).setImageLoader(new com.tencent.qcloud.tim.uikit.GlideLoader()).start(this, 17);
+            ImagePicker.getInstance().setShowCamera(true).setMaxCount(9 - imagePaths.size()).setMultiSelect(false).setImageLoader(new com.tencent.qcloud.tim.uikit.GlideLoader()).start(this, 17);
         } else {
-            ImagePicker.getInstance().setTitle("").showCamera(true).showImage(true).showVideo(false).filterGif(false).setMaxCount(1).setSingleType(true).setImageLoader(new GlideLoader()).start(this, 17);
+            ImagePicker.getInstance().setShowCamera(true).setMaxCount(1).setMultiSelect(false).setImageLoader(new GlideLoader()).start(this, 17);
         }
     }
 
@@ -653,18 +653,15 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
         if (resultCode == Activity.RESULT_OK && requestCode == 17) {
             if (data != null) {
                 ArrayList<String> images = data.getStringArrayListExtra("selectItems");
-                if (uploadHelper == null) {
-                    uploadHelper = new FileUtils(this);
-                }
                 if (uploadType.equals("house_files")) {
                     for (int a = 0; a < images.size(); a++) {
                         imagePaths.add(images.get(a));
-                        uploadHelper.addImage(images.get(a));
+                        try { selectedFiles.add(new File(FileUtils.compressImage(images.get(a)))); } catch (IOException e) { selectedFiles.add(new File(images.get(a))); }
                     }
                     imageGrid.setList(imagePaths);
                 } else {
                     for (int a = 0; a < images.size(); a++) {
-                        uploadHelper.addImage(images.get(a));
+                        try { zhengxinFiles.add(new File(FileUtils.compressImage(images.get(a)))); } catch (IOException e) { zhengxinFiles.add(new File(images.get(a))); }
                     }
                     uploadImages();
                 }

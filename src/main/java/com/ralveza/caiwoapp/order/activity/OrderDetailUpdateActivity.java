@@ -823,19 +823,16 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         if (resultCode == RESULT_OK && requestCode == 17 && data != null) {
             List<String> selectedImages = data.getStringArrayListExtra("selectItems");
 
-            if (imageUploader == null) {
-                imageUploader = new FileUtils(this);
-            }
 
             if (uploadType.equals("house_files")) {
                 for (int i = 0; i < selectedImages.size(); i++) {
                     pictureUrls.add(selectedImages.get(i));
-                    imageUploader.processImage(selectedImages.get(i));
+                    try { imageFiles.put(selectedImages.get(i), new File(FileUtils.compressImage(selectedImages.get(i)))); } catch (IOException e) { imageFiles.put(selectedImages.get(i), new File(selectedImages.get(i))); }
                 }
                 pictureGrid.setList(pictureUrls);
             } else {
                 for (int i = 0; i < selectedImages.size(); i++) {
-                    imageUploader.processImage(selectedImages.get(i));
+                    try { fileList.add(new File(FileUtils.compressImage(selectedImages.get(i)))); } catch (IOException e) { fileList.add(new File(selectedImages.get(i))); }
                 }
                 uploadPictures();
             }

@@ -46,6 +46,7 @@ import com.ralveza.caiwoapp.order.request2.OrderContractRequest;
 import com.ralveza.caiwoapp.utils.DecimalInputLimiter;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.ralveza.caiwoapp.utils.rili.DatePicker;
 import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -700,7 +701,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
             }
         });
         periodDialog.showFixedSize(Gravity.CENTER);
-        periodDialog.execute();
+        periodDialog.show();
     }
 
     //   首次保存
@@ -739,7 +740,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
             // available.
             if (updLoadBean!=null&&updLoadBean.getCode().equals("1")){
                 String url=updLoadBean.getData().getImg_url();
-                if (PhoneUtils.isNetworkAvailable()){
+                if (NetUtils.hasNetwork(ContractFormationActivity.this)){
                     if(pageMode.equals("update")){
                         updateContract(url);
                     }else{
@@ -853,7 +854,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
         }
         datePicker = new DatePicker(this, new DatePicker.OnDateSelectListener(){
             @Override
-            public void onDateSelect(String dateString) {
+            public void onDateSelected(String dateString) {
                 if (dateMode.equals("qianshu")){
                     // Only the "qianshu" mode writes the pick. The text before the first space is
                     // kept, matching dayFormat.
@@ -862,8 +863,8 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
 
             }
         }, contractTime, "2039-12-31 00:00");
-        datePicker.setCanShowPreciseTime(false); // 不显示小时和分钟
-        datePicker.setScrollLoop(false); // 不允许循环滚动
+        datePicker.setShowTime(false); // 不显示小时和分钟
+        datePicker.setLoop(false); // 不允许循环滚动
 
     }
 

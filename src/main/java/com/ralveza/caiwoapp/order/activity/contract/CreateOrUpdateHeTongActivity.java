@@ -881,8 +881,8 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
                 }
             }
         }, today, "2039-12-31 00:00");
-        signDatePicker.setTimeShown(false);
-        signDatePicker.setLooping(false);
+        signDatePicker.setShowTime(false);
+        signDatePicker.setLoop(false);
     }
 
     /**
@@ -899,8 +899,8 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
             }
         }, today, "2039-12-31 00:00");
 
-        validDatePicker.setTimeShown(false);
-        validDatePicker.setLooping(false);
+        validDatePicker.setShowTime(false);
+        validDatePicker.setLoop(false);
     }
 
     /**

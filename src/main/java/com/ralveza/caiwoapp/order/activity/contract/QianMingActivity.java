@@ -25,6 +25,7 @@ import com.ralveza.caiwoapp.order.request2.ContractEditRequest;
 import com.ralveza.caiwoapp.order.request2.ContractInfoRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
+import com.ralveza.caiwoapp.utils.NetUtils;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -218,7 +219,7 @@ public class QianMingActivity extends BaseActivity implements View.OnClickListen
                     loadingDialog.hideLoading();
                     // Img_url from the upload response becomes the signature value.
                     String path1 = upLoadBean.getData().getImg_url();
-                    if (PhoneUtils.isNetworkConnected()) {
+                    if (NetUtils.hasNetwork(QianMingActivity.this)) {
                         //上传成功之后,获取到图片的url地址,加到contract里面然后提交至服务器
                         if (null != heTongDetailBean) {
                             // type "updates" writes the image as F_sign; any other type writes it
