@@ -91,11 +91,11 @@ public class OrderEvaluteBean extends BaseBean {
             private String content;
             private String date;
             private String header_img;
-            private String is_pay_member;
+            private int is_pay_member;
             private String order_id;
             private String order_sn;
             private String section_id;
-            private String star;
+            private int star;
             private String username;
 
             public String getContent() {
@@ -122,11 +122,11 @@ public class OrderEvaluteBean extends BaseBean {
                 this.header_img = header_img;
             }
 
-            public String getIs_pay_member() {
+            public int getIs_pay_member() {
                 return is_pay_member;
             }
 
-            public void setIs_pay_member(String is_pay_member) {
+            public void setIs_pay_member(int is_pay_member) {
                 this.is_pay_member = is_pay_member;
             }
 
@@ -154,11 +154,11 @@ public class OrderEvaluteBean extends BaseBean {
                 this.section_id = section_id;
             }
 
-            public String getStar() {
+            public int getStar() {
                 return star;
             }
 
-            public void setStar(String star) {
+            public void setStar(int star) {
                 this.star = star;
             }
 
