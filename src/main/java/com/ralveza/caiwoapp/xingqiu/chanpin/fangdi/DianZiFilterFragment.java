@@ -248,91 +248,91 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
             offShelfAdapter = new ScreenAdapter(offShelfOptions);
             offShelfGrid.setAdapter(offShelfAdapter);
         } else {
-            offShelfAdapter.setData(offShelfOptions);
+            offShelfAdapter.setItems(offShelfOptions);
             offShelfAdapter.notifyDataSetChanged();
         }
         if (onShelfAdapter == null) {
             onShelfAdapter = new ScreenAdapter(onShelfOptions);
             onShelfGrid.setAdapter(onShelfAdapter);
         } else {
-            onShelfAdapter.setData(onShelfOptions);
+            onShelfAdapter.setItems(onShelfOptions);
             onShelfAdapter.notifyDataSetChanged();
         }
         if (amountAdapter == null) {
             amountAdapter = new ScreenAdapter(amountOptions);
             amountGrid.setAdapter(amountAdapter);
         } else {
-            amountAdapter.setData(amountOptions);
+            amountAdapter.setItems(amountOptions);
             amountAdapter.notifyDataSetChanged();
         }
         if (interestRateAdapter == null) {
             interestRateAdapter = new ScreenAdapter(interestRateOptions);
             interestRateGrid.setAdapter(interestRateAdapter);
         } else {
-            interestRateAdapter.setData(interestRateOptions);
+            interestRateAdapter.setItems(interestRateOptions);
             interestRateAdapter.notifyDataSetChanged();
         }
         if (creditAdapter == null) {
             creditAdapter = new ScreenAdapter(creditOptions);
             creditGrid.setAdapter(creditAdapter);
         } else {
-            creditAdapter.setData(creditOptions);
+            creditAdapter.setItems(creditOptions);
             creditAdapter.notifyDataSetChanged();
         }
         if (lawsuitAdapter == null) {
             lawsuitAdapter = new ScreenAdapter(lawsuitOptions);
             lawsuitGrid.setAdapter(lawsuitAdapter);
         } else {
-            lawsuitAdapter.setData(lawsuitOptions);
+            lawsuitAdapter.setItems(lawsuitOptions);
             lawsuitAdapter.notifyDataSetChanged();
         }
         if (borrowerTypeAdapter == null) {
             borrowerTypeAdapter = new ScreenAdapter(borrowerTypeOptions);
             borrowerTypeGrid.setAdapter(borrowerTypeAdapter);
         } else {
-            borrowerTypeAdapter.setData(borrowerTypeOptions);
+            borrowerTypeAdapter.setItems(borrowerTypeOptions);
             borrowerTypeAdapter.notifyDataSetChanged();
         }
         if (cityAdapter == null) {
             cityAdapter = new ScreenAdapter(cityOptions);
             cityGrid.setAdapter(cityAdapter);
         } else {
-            cityAdapter.setData(cityOptions);
+            cityAdapter.setItems(cityOptions);
             cityAdapter.notifyDataSetChanged();
         }
         if (paymentAdapter == null) {
             paymentAdapter = new ScreenAdapter(paymentOptions);
             paymentGrid.setAdapter(paymentAdapter);
         } else {
-            paymentAdapter.setData(paymentOptions);
+            paymentAdapter.setItems(paymentOptions);
             paymentAdapter.notifyDataSetChanged();
         }
         if (roomCountAdapter == null) {
             roomCountAdapter = new ScreenAdapter(roomCountOptions);
             roomCountGrid.setAdapter(roomCountAdapter);
         } else {
-            roomCountAdapter.setData(roomCountOptions);
+            roomCountAdapter.setItems(roomCountOptions);
             roomCountAdapter.notifyDataSetChanged();
         }
         if (loanTermAdapter == null) {
             loanTermAdapter = new ScreenAdapter(loanTermOptions);
             loanTermGrid.setAdapter(loanTermAdapter);
         } else {
-            loanTermAdapter.setData(loanTermOptions);
+            loanTermAdapter.setItems(loanTermOptions);
             loanTermAdapter.notifyDataSetChanged();
         }
         if (notarizationAdapter == null) {
             notarizationAdapter = new ScreenAdapter(notarizationOptions);
             notarizationGrid.setAdapter(notarizationAdapter);
         } else {
-            notarizationAdapter.setData(notarizationOptions);
+            notarizationAdapter.setItems(notarizationOptions);
             notarizationAdapter.notifyDataSetChanged();
         }
         if (otherDemandAdapter == null) {
             otherDemandAdapter = new ScreenAdapter(otherDemandOptions);
             otherDemandGrid.setAdapter(otherDemandAdapter);
         } else {
-            otherDemandAdapter.setData(otherDemandOptions);
+            otherDemandAdapter.setItems(otherDemandOptions);
             otherDemandAdapter.notifyDataSetChanged();
         }
 
@@ -380,7 +380,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                 }
                 // The list is passed again before notifyDataSetChanged redraws the cells with
                 // their new marks.
-                offShelfAdapter.setData(offShelfOptions);
+                offShelfAdapter.setItems(offShelfOptions);
                 offShelfAdapter.notifyDataSetChanged();
             }
         });
@@ -401,7 +401,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                         onShelfOptions.get(i).setIsselect("no");
                     }
                 }
-                onShelfAdapter.setData(onShelfOptions);
+                onShelfAdapter.setItems(onShelfOptions);
                 onShelfAdapter.notifyDataSetChanged();
             }
         });
@@ -423,7 +423,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                         amountOptions.get(i).setIsselect("no");
                     }
                 }
-                amountAdapter.setData(amountOptions);
+                amountAdapter.setItems(amountOptions);
                 amountAdapter.notifyDataSetChanged();
             }
         });
@@ -445,7 +445,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                         interestRateOptions.get(i).setIsselect("no");
                     }
                 }
-                interestRateAdapter.setData(interestRateOptions);
+                interestRateAdapter.setItems(interestRateOptions);
                 interestRateAdapter.notifyDataSetChanged();
             }
         });
@@ -467,7 +467,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                         creditOptions.get(i).setIsselect("no");
                     }
                 }
-                creditAdapter.setData(creditOptions);
+                creditAdapter.setItems(creditOptions);
                 creditAdapter.notifyDataSetChanged();
             }
         });
@@ -489,7 +489,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                         lawsuitOptions.get(i).setIsselect("no");
                     }
                 }
-                lawsuitAdapter.setData(lawsuitOptions);
+                lawsuitAdapter.setItems(lawsuitOptions);
                 lawsuitAdapter.notifyDataSetChanged();
             }
         });
@@ -512,7 +512,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
 
                     }
                 }
-                borrowerTypeAdapter.setData(borrowerTypeOptions);
+                borrowerTypeAdapter.setItems(borrowerTypeOptions);
                 borrowerTypeAdapter.notifyDataSetChanged();
             }
         });
@@ -534,7 +534,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                         paymentOptions.get(i).setIsselect("no");
                     }
                 }
-                paymentAdapter.setData(paymentOptions);
+                paymentAdapter.setItems(paymentOptions);
                 paymentAdapter.notifyDataSetChanged();
             }
         });
@@ -556,7 +556,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                         roomCountOptions.get(i).setIsselect("no");
                     }
                 }
-                roomCountAdapter.setData(roomCountOptions);
+                roomCountAdapter.setItems(roomCountOptions);
                 roomCountAdapter.notifyDataSetChanged();
             }
         });
@@ -578,7 +578,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                         loanTermOptions.get(i).setIsselect("no");
                     }
                 }
-                loanTermAdapter.setData(loanTermOptions);
+                loanTermAdapter.setItems(loanTermOptions);
                 loanTermAdapter.notifyDataSetChanged();
             }
         });
@@ -600,7 +600,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                         notarizationOptions.get(i).setIsselect("no");
                     }
                 }
-                notarizationAdapter.setData(notarizationOptions);
+                notarizationAdapter.setItems(notarizationOptions);
                 notarizationAdapter.notifyDataSetChanged();
             }
         });
@@ -620,7 +620,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                     otherDemandList.add(otherDemandOptions.get(positon).getString());
                     otherDemandOptions.get(positon).setIsselect("yes");
                 }
-                otherDemandAdapter.setData(otherDemandOptions);
+                otherDemandAdapter.setItems(otherDemandOptions);
                 otherDemandAdapter.notifyDataSetChanged();
             }
         });
@@ -703,31 +703,31 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
             cityOptions.get(i).setIsselect("no");
         }
         // Every grid, including the city grid, is redrawn from its list after the reset.
-        offShelfAdapter.setData(offShelfOptions);
+        offShelfAdapter.setItems(offShelfOptions);
         offShelfAdapter.notifyDataSetChanged();
-        onShelfAdapter.setData(onShelfOptions);
+        onShelfAdapter.setItems(onShelfOptions);
         onShelfAdapter.notifyDataSetChanged();
-        amountAdapter.setData(amountOptions);
+        amountAdapter.setItems(amountOptions);
         amountAdapter.notifyDataSetChanged();
-        interestRateAdapter.setData(interestRateOptions);
+        interestRateAdapter.setItems(interestRateOptions);
         interestRateAdapter.notifyDataSetChanged();
-        creditAdapter.setData(creditOptions);
+        creditAdapter.setItems(creditOptions);
         creditAdapter.notifyDataSetChanged();
-        lawsuitAdapter.setData(lawsuitOptions);
+        lawsuitAdapter.setItems(lawsuitOptions);
         lawsuitAdapter.notifyDataSetChanged();
-        borrowerTypeAdapter.setData(borrowerTypeOptions);
+        borrowerTypeAdapter.setItems(borrowerTypeOptions);
         borrowerTypeAdapter.notifyDataSetChanged();
-        cityAdapter.setData(cityOptions);
+        cityAdapter.setItems(cityOptions);
         cityAdapter.notifyDataSetChanged();
-        paymentAdapter.setData(paymentOptions);
+        paymentAdapter.setItems(paymentOptions);
         paymentAdapter.notifyDataSetChanged();
-        roomCountAdapter.setData(roomCountOptions);
+        roomCountAdapter.setItems(roomCountOptions);
         roomCountAdapter.notifyDataSetChanged();
-        loanTermAdapter.setData(loanTermOptions);
+        loanTermAdapter.setItems(loanTermOptions);
         loanTermAdapter.notifyDataSetChanged();
-        notarizationAdapter.setData(notarizationOptions);
+        notarizationAdapter.setItems(notarizationOptions);
         notarizationAdapter.notifyDataSetChanged();
-        otherDemandAdapter.setData(otherDemandOptions);
+        otherDemandAdapter.setItems(otherDemandOptions);
         otherDemandAdapter.notifyDataSetChanged();
     }
 
@@ -763,7 +763,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                 cityOptions.get(i).setIsselect("no");
             }
         }
-        cityAdapter.setData(cityOptions);
+        cityAdapter.setItems(cityOptions);
         cityAdapter.notifyDataSetChanged();
     }
 
