@@ -357,7 +357,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
 
     private void pickImage() {
         if (uploadType.equals("house_files")) {
-            ImagePicker.getInstance().setShowCamera(true).setMaxCount(9 - imagePaths.size()).setMultiSelect(false).setImageLoader(new com.tencent.qcloud.tim.uikit.GlideLoader()).start(this, 17);
+            ImagePicker.getInstance().setShowCamera(true).setMaxCount(9 - imagePaths.size()).setMultiSelect(true).setImageLoader(new com.tencent.qcloud.tim.uikit.GlideLoader()).start(this, 17);
         } else {
             ImagePicker.getInstance().setShowCamera(true).setMaxCount(1).setMultiSelect(false).setImageLoader(new GlideLoader()).start(this, 17);
         }
