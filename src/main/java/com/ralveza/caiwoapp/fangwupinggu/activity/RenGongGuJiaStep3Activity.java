@@ -28,7 +28,6 @@ import com.ralveza.caiwoapp.fangwupinggu.adapter.ViewRulesAdapter;
 import com.ralveza.caiwoapp.fangwupinggu.popup.InsufficientBalanceDialog;
 import com.ralveza.caiwoapp.fangwupinggu.popup.PosterPayTip;
 import com.ralveza.caiwoapp.fangwupinggu.popup.VipOpenTipDialog;
-import com.ralveza.caiwoapp.fangwupinggu.popup.WalletPayPassDialog;
 import com.ralveza.caiwoapp.fangwupinggu.request.PingguRengongStep3Request;
 import com.ralveza.caiwoapp.fangwupinggu.request.ToPayRequest;
 import com.ralveza.caiwoapp.home.activity.CustomActivity;
@@ -87,7 +86,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
     private String payMoney = "";
     private VerifyPayPasswordRequest verifyPayPwdRequest;//验证支付密码请求
     double walletBalance = 0;
-    private WalletPayPassDialog profitSharePayDialog;
+    private com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog profitSharePayDialog;
     private String payPrice = "";
     private String walletAmount = "";
     private VipOpenTipDialog discountDialog;
@@ -241,11 +240,11 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
             }
         } else if (strTag.equals("setPayPwdHttp")) {
             BaseBean baseBean = JsonUtils.fromJson2(strResult, BaseBean.class);
-            payPwdDialog.payView.clearPassword();
+            payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
             if (baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("密码设置成功");
-                profitSharePayDialog = new WalletPayPassDialog(RenGongGuJiaStep3Activity.this, "fenrun", payPrice, walletAmount);
+                profitSharePayDialog = new com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog(RenGongGuJiaStep3Activity.this, "fenrun", payPrice, walletAmount);
                 SpUtils.getInstance(RenGongGuJiaStep3Activity.this).putPayPwd(newPayPwd);
             } else {
                 ToastUtil.toastShortMessage("密码设置失败");
@@ -259,7 +258,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
                     profitSharePayDialog.dismissDialog();
                     requestVipOpen();
                 } else {
-                    profitSharePayDialog.payPassView.clearPassword();
+                    profitSharePayDialog.getPayPassView().clearInput();
                     ToastUtil.toastShortMessage("支付密码验证失败");
                 }
             } else {
@@ -267,7 +266,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
                     requestGuZhiPay();
                     profitSharePayDialog.dismissDialog();
                 } else {
-                    profitSharePayDialog.payPassView.clearPassword();
+                    profitSharePayDialog.getPayPassView().clearInput();
                     profitSharePayDialog.dismissDialog();
                     ToastUtil.toastLongMessage("" + baseBean.getMsg());
                 }
@@ -321,7 +320,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
             vipPayFlag = "yes";
             String payPwd = SpUtils.getInstance(RenGongGuJiaStep3Activity.this).getPayPwd();
             if (!payPwd.equals("") && !payPwd.equals("no")) {
-                profitSharePayDialog = new WalletPayPassDialog(RenGongGuJiaStep3Activity.this, "fenrun", vipData.getVip_money(), vipData.getMoney());
+                profitSharePayDialog = new com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog(RenGongGuJiaStep3Activity.this, "fenrun", vipData.getVip_money(), vipData.getMoney());
             } else {
                 payPwdDialog = new PayPassDialog(RenGongGuJiaStep3Activity.this, "setpwdformList");
             }
@@ -366,7 +365,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
                 if (vipAmount > walletBalance) {
                     showPayConfirmDialog();
                 } else {
-                    profitSharePayDialog = new WalletPayPassDialog(RenGongGuJiaStep3Activity.this, "fenrun", payPrice, walletAmount);
+                    profitSharePayDialog = new com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog(RenGongGuJiaStep3Activity.this, "fenrun", payPrice, walletAmount);
                 }
             } else {//非会员
                 payPrice = RenGongGuJiaStep2Activity.payMoney;
@@ -375,7 +374,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
                 if (vipAmount > walletBalance) {
                     showPayConfirmDialog();
                 } else {
-                    profitSharePayDialog = new WalletPayPassDialog(RenGongGuJiaStep3Activity.this, "fenrun", payPrice, walletAmount);
+                    profitSharePayDialog = new com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog(RenGongGuJiaStep3Activity.this, "fenrun", payPrice, walletAmount);
                 }
             }
         }
@@ -406,7 +405,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
         if (message != null && message.getTag() != null) {
             if (message.getTag().equals("setpwdformList")) {
                 firstPayPwd = message.getContent();
-                payPwdDialog.payView.clearPassword();
+                payPwdDialog.payView.clearInput();
                 payPwdDialog.dismissDialog();
                 payPwdDialog = null;
                 payPwdDialog = new PayPassDialog(RenGongGuJiaStep3Activity.this, "setpwdformListcomfirm");
@@ -415,7 +414,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
                     submitNewPayPwd(firstPayPwd);
                 } else {
                     ToastUtil.toastShortMessage("两次密码输入不一致，请重新设置");
-                    payPwdDialog.payView.clearPassword();
+                    payPwdDialog.payView.clearInput();
                     payPwdDialog.dismissDialog();
                     payPwdDialog = null;
                     payPwdDialog = new PayPassDialog(RenGongGuJiaStep3Activity.this, "setpwdformList");

@@ -24,7 +24,6 @@ import com.ralveza.caiwoapp.app.bean.DuoTuBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.customview.list.MultiGridView;
-import com.ralveza.caiwoapp.customview.pay.SetPayPwdDialog;
 import com.ralveza.caiwoapp.fangwupinggu.adapter.ImageGridAdapter;
 import com.ralveza.caiwoapp.fangwupinggu.adapter.ImageGridAdapter2;
 import com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog;
@@ -119,7 +118,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
     private PayPassDialog fenrunPayDialog;
 
-    private SetPayPwdDialog payPwdDialog;
+    private com.ralveza.caiwoapp.customview.pay.PayPassDialog payPwdDialog;
 
     private PayPasswordRequest setPayPwdRequest;
     private VerifyPayPasswordRequest verifyPayPwdRequest;
@@ -211,7 +210,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 EventMessage eventMessage = new EventMessage();
-                eventMessage.setRefreshType("shuaxinrengongpingjia2");
+                eventMessage.setType("shuaxinrengongpingjia2");
                 EventBus.getDefault().post(eventMessage);
                 showSuccessDialog();
             }
@@ -237,12 +236,12 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                 startUpload();
                 fenrunPayDialog.dismissDialog();
             } else {
-                fenrunPayDialog.payPassView.clearPassword();
+                fenrunPayDialog.getPayPassView().clearInput();
                 ToastUtil.toastLongMessage("" + baseBean.getMsg());
             }
         } else if (requestCode.equals("setPayPwdHttp")) {
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
-            payPwdDialog.payView.clearPassword();
+            payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
 
             if (bean.getCode().equals("1")) {
@@ -546,22 +545,22 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
             if (event.getPwdTag().equals("setpwdformList")) {
                 payPwdInput = event.getPassword();
 
-                payPwdDialog.payView.clearPassword();
+                payPwdDialog.payView.clearInput();
                 payPwdDialog.dismissDialog();
 
                 payPwdDialog = null;
-                payPwdDialog = new SetPayPwdDialog(this, "setpwdformListcomfirm");
+                payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PayPassDialog(this, "setpwdformListcomfirm");
             } else if (event.getPwdTag().equals("setpwdformListcomfirm")) {
                 if (payPwdInput.equals(event.getPassword())) {
                     setPayPwd(payPwdInput);
                 } else {
                     ToastUtil.toastShortMessage("两次密码输入不一致，请重新设置");
 
-                    payPwdDialog.payView.clearPassword();
+                    payPwdDialog.payView.clearInput();
                     payPwdDialog.dismissDialog();
 
                     payPwdDialog = null;
-                    payPwdDialog = new SetPayPwdDialog(this, "setpwdformList");
+                    payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PayPassDialog(this, "setpwdformList");
                 }
             } else if (event.getPwdTag().equals("fenrun")) {
                 payPwdInput = event.getPassword();
@@ -791,7 +790,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
 
     public void showSetPayPwdDialog() {
-        payPwdDialog = new SetPayPwdDialog(this, "setpwdformList");
+        payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PayPassDialog(this, "setpwdformList");
     }
 
 

@@ -17,7 +17,6 @@ import com.ralveza.caiwoapp.app.bean.ShiKanWeiTuoPayBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.customview.pay.PayPassDialog;
-import com.ralveza.caiwoapp.fangwupinggu.popup.FenrunPayPassDialog;
 import com.ralveza.caiwoapp.fangwupinggu.popup.PosterPayTip;
 import com.ralveza.caiwoapp.fangwupinggu.request.DefaultRequest;
 import com.ralveza.caiwoapp.fangwupinggu.request.FieldSurveyDataDetailRequest;
@@ -95,7 +94,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
     private PayPasswordRequest setPwdRequest;
     private PayPassDialog payPwdDialog;
     //分润支付弹窗
-    private FenrunPayPassDialog fenrunPayTask;
+    private com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog fenrunPayTask;
     private ShikanToPayRequest toPayRequest;
 
     private int isCharge;
@@ -227,11 +226,11 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
             }
         }else if (tag.equals("setPayPwdHttp")) {
             BaseBean bean = (BaseBean) JsonUtils.fromJson2(data, BaseBean.class);
-            payPwdDialog.payView.clearPassword();
+            payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
             if (bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("密码设置成功");
-                fenrunPayTask = new FenrunPayPassDialog(this, "fenrun", payMoneyString, moneyString);
+                fenrunPayTask = new com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog(this, "fenrun", payMoneyString, moneyString);
                 SpUtils.getInstance(this).putPayPwd(payPwd);
             } else {
                 ToastUtil.toastShortMessage("密码设置失败");
@@ -245,7 +244,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
                 requestPayment();
                 fenrunPayTask.dismissDialog();
             } else {
-                fenrunPayTask.payPassView.clearPassword();
+                fenrunPayTask.getPayPassView().clearInput();
                 ToastUtil.toastLongMessage("" + verifyBeann.getMsg());
             }
         } else if (tag.equals("ShiKanToPayHttp")) {
@@ -329,7 +328,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
             if (isCharge == 1) {//弹窗
                 showPayDialog();
             } else {
-                fenrunPayTask = new FenrunPayPassDialog(WeiTuoShiKanShowActivity.this, "fenrun", payMoneyString, moneyString);
+                fenrunPayTask = new com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog(WeiTuoShiKanShowActivity.this, "fenrun", payMoneyString, moneyString);
             }
         } else {
             //未设置支付密码
@@ -387,7 +386,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
             if (mss.getType() != null) {
                 if (mss.getType().equals("setpwdformList")){//第一次弹窗
                     inputPwd = mss.getData();
-                    payPwdDialog.payView.clearPassword();
+                    payPwdDialog.payView.clearInput();
                     payPwdDialog.dismissDialog();
                     payPwdDialog = null;
                     payPwdDialog = new PayPassDialog(WeiTuoShiKanShowActivity.this,"setpwdformListcomfirm");
@@ -396,7 +395,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
                         submitNewPwd(inputPwd);
                     }else {//两次不相等
                         ToastUtil.toastShortMessage("两次密码输入不一致，请重新设置");
-                        payPwdDialog.payView.clearPassword();
+                        payPwdDialog.payView.clearInput();
                         payPwdDialog.dismissDialog();
 
                         payPwdDialog = null;

@@ -143,7 +143,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
     public TextView danYuanTx;
     public TextView huHaoTx;
     public TextView lijiGuJiaTx;
-    com.ralveza.caiwoapp.customview.pay.PwdInputDialog payPwdDialog;
+    com.ralveza.caiwoapp.customview.pay.PayPassDialog payPwdDialog;
     private String payPassword = "";
 
     public void initViews() {
@@ -543,7 +543,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (info.equals("setPayPwdHttp")) {
             BaseBean bean = JsonUtils.fromJson2(params, BaseBean.class);
-            payPwdDialog.payView.clearPassword();
+            payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
             if (bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("密码设置成功");
@@ -565,7 +565,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
                 fenRunDialog.dismissDialog();
                 requestVipOpen();
             } else {
-                fenRunDialog.payPassView.getPayPassView();
+                fenRunDialog.getPayPassView().clearInput();
                 ToastUtil.toastShortMessage("支付密码验证失败");
             }
             loadingDialog.hideLoading();
@@ -695,7 +695,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         } else {
             String payPwdStr = SpUtils.getInstance(ZiDongGuJiaActivity.this).getPayPwd();
             if (payPwdStr.equals("") || payPwdStr.equals("no")) {
-                payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PwdInputDialog(ZiDongGuJiaActivity.this, "setpwdformList");
+                payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PayPassDialog(ZiDongGuJiaActivity.this, "setpwdformList");
             } else {
                 fenRunDialog = new PayPassDialog(ZiDongGuJiaActivity.this, "fenrun", data.getVip_money(), data.getMoney());
             }
@@ -726,19 +726,19 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             requestPayPwdVerify(payPwdInput);
         } else if (flagStr.getType().equals("setpwdformList")) {//第一次输入的密码
             payPwdInput = flagStr.getContent();
-            payPwdDialog.payView.clearPassword();
+            payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
             payPwdDialog = null;
-            payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PwdInputDialog(ZiDongGuJiaActivity.this, "setpwdformListcomfirm");
+            payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PayPassDialog(ZiDongGuJiaActivity.this, "setpwdformListcomfirm");
         } else if (flagStr.getType().equals("setpwdformListcomfirm")) {
             if (payPwdInput.equals(flagStr.getContent())) {
                 requestSetPayPwd(payPwdInput);
             } else {
                 ToastUtil.toastShortMessage("两次密码输入不一致，请重新设置");
-                payPwdDialog.payView.clearPassword();
+                payPwdDialog.payView.clearInput();
                 payPwdDialog.dismissDialog();
                 payPwdDialog = null;
-                payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PwdInputDialog(ZiDongGuJiaActivity.this, "setpwdformList");
+                payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PayPassDialog(ZiDongGuJiaActivity.this, "setpwdformList");
             }
         }
     }
