@@ -1,0 +1,71 @@
+package com.ralveza.caiwoapp.xuqiu;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xuqiu.activity.SelectShareActivity;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static server.AppServer.map;
+
+/** J086: a product shared with a friend arrives in the friend's chat as a product card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ShareJobsTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000911");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    @Test
+    public void productIsSentToTheChosenFriend() throws Exception {
+        s.post("verification_code/sendsms", "mobile", "13900000912");
+        s.post("user/yqm", "mobile", "13900000912", "code", s.server.smsCode("13900000912"), "invite_code", "888888");
+        Map<String, Object> friend = s.server.store.first("users", "mobile", "13900000912");
+        s.server.store.add("friends", s.userId, map("friend_id", friend.get("id"), "note", ""));
+        s.server.store.add("friends", ((Number) friend.get("id")).longValue(), map("friend_id", s.userId, "note", ""));
+        TIMManager.getInstance().login((String) s.user().get("identifier"), (String) s.user().get("usersig"), null);
+
+        Intent intent = new Intent(MyApplication.getInstance(), SelectShareActivity.class);
+        intent.putExtra("title", "房抵快贷");
+        intent.putExtra("content", "月息0.8%");
+        intent.putExtra("productId", "7");
+        final SelectShareActivity a = Robolectric.buildActivity(SelectShareActivity.class, intent).setup().get();
+        final ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        a.findViewById(R.id.view_header_rightTx).performClick();
+        org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.app_share_ok).performClick();
+        P13Session.until(a::isFinishing);
+        TIMConversation chat = TIMManager.getInstance().getConversation(TIMConversationType.C2C, (String) friend.get("identifier"));
+        String card = new String(((TIMCustomElem) chat.getLastMsg().getElement(0)).getData(), "UTF-8");
+        assertTrue(card, card.contains("\"productId\":\"7\"") && card.contains("房抵快贷"));
+        assertEquals("product", new com.google.gson.JsonParser().parse(card).getAsJsonObject().get("type").getAsString());
+    }
+}
