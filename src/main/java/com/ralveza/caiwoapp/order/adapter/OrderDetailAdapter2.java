@@ -406,12 +406,12 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
                     activity.menuType = "gerengongzuoxingzhi";
                     finalHolder.selectText.showContextMenu();
                 } else if (child.getKey().equals("征信")||child.getKey().equals("企业征信")||child.getKey().equals("个人征信")) {
-                    activity.showTypePicker();
+                    activity.showCategoryPicker();
                 } else if (child.getKey().equals("负债")) {
                     activity.menuType = "fuzhai";
                     finalHolder.selectText.showContextMenu();
                 } else if (child.getKey().equals("诉讼")) {
-                    activity.showCategoryPicker();
+                    activity.showRegionPicker();
                 } else if (child.getKey().equals("行业")) {
                     activity.showDistrictPicker();
                 } else if (child.getKey().equals("企业经营状况")) {
@@ -437,7 +437,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
                     activity.menuType = "yuanjian";
                     finalHolder.selectText.showContextMenu();
                 } else if (child.getKey().equals("还款方式")) {
-                    activity.showRegionPicker();
+                    activity.showTypePicker();
                 }
             }
         });
