@@ -526,7 +526,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
      * 压缩图片
      */
     public void compressAndUpload(String url) {
-        ImageCompressor.with(this).load(url).setQuality(100).setRemoveSource(false).setTargetDir(FileUtils.getCacheDir()).setFilter(new CompressFilter() {
+        ImageCompressor.with(this).load(url).setQuality(100).setTargetDir(FileUtils.getCacheDir()).setFilter(new CompressFilter() {
             @Override
             public boolean isCompressible(String imagePath) {
                 return !TextUtils.isEmpty(imagePath) && !imagePath.toLowerCase().endsWith(".gif");

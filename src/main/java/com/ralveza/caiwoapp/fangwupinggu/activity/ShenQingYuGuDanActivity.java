@@ -285,7 +285,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
             case R.id.shenqingfangben_tijiao:
                 if (shenfenzhengPaths.size() > 0) {
                     if (fangbenPathList.size() > 0) {
-                        if (TextUtils.isEmpty(emailEdit.getText().toString()) || !PhoneUtils.isEmail(emailEdit.getText().toString())) {
+                        if (TextUtils.isEmpty(emailEdit.getText().toString()) || !(emailEdit.getText().toString().contains("@") && emailEdit.getText().toString().contains("."))) {
                             ToastUtil.toastLongMessage("请输入有效邮箱号");
                         } else {
                             showSubmitDialog();
@@ -440,14 +440,14 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                 .ignoreBy(100)
                 .setFocusAlpha(false)
                 .setTargetDir(FileUtils.getCacheDir())
-                .filter(new CompressFilter() {
+                .setFilter(new CompressFilter() {
                     @Override
-                    public boolean apply(String path) {
+                    public boolean accept(String path) {
                         return !TextUtils.isEmpty(path) &&
                                 !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .setCompressListener(new CompressListener() {
+                .setListener(new CompressListener() {
 
                     @Override
                     public void onStart() {
@@ -474,14 +474,14 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                 .ignoreBy(100)
                 .setFocusAlpha(false)
                 .setTargetDir(FileUtils.getCacheDir())
-                .filter(new CompressFilter() {
+                .setFilter(new CompressFilter() {
                     @Override
-                    public boolean apply(String path) {
+                    public boolean accept(String path) {
                         return !TextUtils.isEmpty(path) &&
                                 !path.toLowerCase().endsWith(".gif");
                     }
                 })
-                .setCompressListener(new CompressListener() {
+                .setListener(new CompressListener() {
 
                     @Override
                     public void onStart() {
@@ -506,10 +506,10 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
     //eventbus接收
     @Subscribe
     public void onEventMainThread(EventMessage event) {
-        if (event != null && event.getDeleteType() != null) {
+        if (event != null && ("shenfenzheng".equals(event.getType()) || "fangben".equals(event.getType()))) {
             //删除传过来的路径
-            if (event.getDeleteType().equals("shenfenzheng")) {
-                String path = event.getDeletePath();
+            if (event.getType().equals("shenfenzheng")) {
+                String path = event.getValue();
                 if (shenfenzhengPaths.contains(path)) {
                     shenfenzhengPaths.remove(path);
                 }
@@ -524,8 +524,8 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
                 shenfenzhengAdapter.setData(shenfenzhengPaths);
                 shenfenzhengAdapter.notifyDataSetChanged();
-            } else if (event.getDeleteType().equals("fangben")) {
-                String path = event.getDeletePath();
+            } else if (event.getType().equals("fangben")) {
+                String path = event.getValue();
                 if (fangbenPathList.contains(path)) {
                     fangbenPathList.remove(path);
                 }
@@ -541,17 +541,17 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                 fangbenAdapter.setImages(fangbenPathList);
                 fangbenAdapter.notifyDataSetChanged();
             }
-        } else if (event != null && event.getPwdTag() != null) {
-            if (event.getPwdTag().equals("setpwdformList")) {
-                payPwdInput = event.getPassword();
+        } else if (event != null && event.getType() != null) {
+            if (event.getType().equals("setpwdformList")) {
+                payPwdInput = event.getContent();
 
                 payPwdDialog.payView.clearInput();
                 payPwdDialog.dismissDialog();
 
                 payPwdDialog = null;
                 payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PayPassDialog(this, "setpwdformListcomfirm");
-            } else if (event.getPwdTag().equals("setpwdformListcomfirm")) {
-                if (payPwdInput.equals(event.getPassword())) {
+            } else if (event.getType().equals("setpwdformListcomfirm")) {
+                if (payPwdInput.equals(event.getContent())) {
                     setPayPwd(payPwdInput);
                 } else {
                     ToastUtil.toastShortMessage("两次密码输入不一致，请重新设置");
@@ -562,8 +562,8 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                     payPwdDialog = null;
                     payPwdDialog = new com.ralveza.caiwoapp.customview.pay.PayPassDialog(this, "setpwdformList");
                 }
-            } else if (event.getPwdTag().equals("fenrun")) {
-                payPwdInput = event.getPassword();
+            } else if (event.getType().equals("fenrun")) {
+                payPwdInput = event.getContent();
 
                 //验证支付密码
                 verifyPayPwd(payPwdInput);

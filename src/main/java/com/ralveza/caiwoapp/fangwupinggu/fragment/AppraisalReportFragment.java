@@ -437,7 +437,6 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         ImageCompressor.with(getActivity())
                 .load(path)
                 .setQuality(100)
-                .setKeepOriginal(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
@@ -463,7 +462,6 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         ImageCompressor.with(getActivity())
                 .load(path)
                 .setQuality(100)
-                .setKeepOriginal(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
@@ -490,7 +488,6 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         ImageCompressor.with(getActivity())
                 .load(path)
                 .setQuality(100)
-                .setKeepOriginal(false)
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override

@@ -334,13 +334,13 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
 
 
     public void addPicture(String imagePath) {
-        ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getCacheDir()).filter(new CompressFilter() {
+        ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getCacheDir()).setFilter(new CompressFilter() {
             @Override
-            public boolean apply(String path) {
+            public boolean accept(String path) {
                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
             }
 
-        }).setCompressListener(new CompressListener() {
+        }).setListener(new CompressListener() {
             @Override
             public void onSuccess(File result) {
                 hashMap.put(imagePath, result);
@@ -359,13 +359,13 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     }
 
     public void addPicture1(String imagePath) {
-        ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getCacheDir()).filter(new CompressFilter() {
+        ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getCacheDir()).setFilter(new CompressFilter() {
             @Override
-            public boolean apply(String path) {
+            public boolean accept(String path) {
                 return !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif");
             }
 
-        }).setCompressListener(new CompressListener() {
+        }).setListener(new CompressListener() {
             @Override
             public void onSuccess(File result) {
                 hashzhe1.add(imagePath);
