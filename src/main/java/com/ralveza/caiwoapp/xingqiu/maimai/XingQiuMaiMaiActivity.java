@@ -498,7 +498,7 @@ public class XingQiuMaiMaiActivity extends BaseActivity implements View.OnClickL
                 if (addressPopup == null) {
                     addressPopup = new AddressPickerPopup(XingQiuMaiMaiActivity.this, parentLayout);
                 }
-                addressPopup.show();
+                addressPopup.showPopup();
             }
         });
     }
@@ -634,9 +634,9 @@ public class XingQiuMaiMaiActivity extends BaseActivity implements View.OnClickL
 
                 if (matchPopup == null) {
                     matchPopup = new VipBenefitPopup(XingQiuMaiMaiActivity.this, parentLayout);
-                    matchPopup.init();
+                    matchPopup.initView();
                 }
-                matchPopup.show();
+                matchPopup.togglePopup();
             }
         }
     }
@@ -649,7 +649,7 @@ public class XingQiuMaiMaiActivity extends BaseActivity implements View.OnClickL
         EventBus.getDefault().unregister(this);
         // The popup is destroyed and nulled only if an event ever created it.
         if (matchPopup != null) {
-            matchPopup.destroy();
+            matchPopup.release();
             matchPopup = null;
         }
     }

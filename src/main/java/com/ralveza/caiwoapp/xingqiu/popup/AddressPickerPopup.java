@@ -318,9 +318,9 @@ public class AddressPickerPopup implements View.OnClickListener, ResponseListene
                     hostFragmentTwo.city = secondSelectedName;
                     hostFragmentTwo.refreshCityFilter();
                 } else if (hostFragmentOne != null) {
-                    hostFragmentOne.province = firstSelectedName;
-                    hostFragmentOne.city = secondSelectedName;
-                    hostFragmentOne.refreshCityOptions();
+                    hostFragmentOne.city = firstSelectedName;
+                    hostFragmentOne.district = secondSelectedName;
+                    hostFragmentOne.refreshCity();
                 } else if (hostActivity != null) {
                     hostActivity.cityName = firstSelectedName;
                     hostActivity.districtName=secondSelectedName;

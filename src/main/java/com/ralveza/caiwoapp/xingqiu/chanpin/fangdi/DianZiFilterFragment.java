@@ -632,7 +632,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
                 if (cityPopup == null) {
                     cityPopup = new AddressPickerPopup(DianZiFilterFragment.this, parentLayout);
                 }
-                cityPopup.show();
+                cityPopup.showPopup();
             }
         });
     }
@@ -827,9 +827,9 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
             if (bean.getType().equals("垫资匹配")) {
                 if (matchPopup == null) {
                     matchPopup = new VipBenefitPopup(getActivity(), parentLayout);
-                    matchPopup.init();
+                    matchPopup.initView();
                 }
-                matchPopup.show();
+                matchPopup.togglePopup();
             }
         }
     }
@@ -841,7 +841,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
         // The popup is dismissed and the reference dropped, so no reference to it outlives the
         // fragment.
         if (matchPopup != null) {
-            matchPopup.dismiss();
+            matchPopup.release();
             matchPopup = null;
         }
     }

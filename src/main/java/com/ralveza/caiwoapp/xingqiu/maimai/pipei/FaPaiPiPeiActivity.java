@@ -162,17 +162,17 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
         if (request == null) {
             request = new FpSearchRequest(this, "chanPinAnLiHttp");
         }
-        request.setPropertyUse(propertyUse);
-        request.setPrice(price);
+        request.setHouseType(propertyUse);
+        request.setMoney(price);
         request.setCity(city);
         request.setDistrict(district);
         request.setHouseArea(area);
-        request.setStage(stage);
-        request.setViewingMode(viewingMode);
-        request.setPropertyStatus(propertyStatus);
-        request.setRentStatus(rentStatus);
-        request.setAuctionStatus(auctionStatus);
-        request.setOtherRequirement(otherRequirement);
+        request.setPhase(stage);
+        request.setChecking(viewingMode);
+        request.setTengFlag(propertyStatus);
+        request.setRent(rentStatus);
+        request.setState(auctionStatus);
+        request.setDemand(otherRequirement);
         request.execute();
     }
 
