@@ -19,7 +19,7 @@ public class ShiKanDetailBean extends BaseBean {
         private String button_name;
         private String house_img;
         private String idcard_img;
-        private String is_charge;
+        private int is_charge;
         private String mobile;
         private String money;
         private String pay_money;
@@ -75,11 +75,11 @@ public class ShiKanDetailBean extends BaseBean {
             this.idcard_img = idcard_img;
         }
 
-        public String getIs_charge() {
+        public int getIs_charge() {
             return is_charge;
         }
 
-        public void setIs_charge(String is_charge) {
+        public void setIs_charge(int is_charge) {
             this.is_charge = is_charge;
         }
 

@@ -37,7 +37,6 @@ import com.ralveza.caiwoapp.fangwupinggu.request.CityChildRequest;
 import com.ralveza.caiwoapp.fangwupinggu.request.CityListRequest;
 import com.ralveza.caiwoapp.fangwupinggu.request.HouseCommunityUnitRequest;
 import com.ralveza.caiwoapp.fangwupinggu.request.HousePriceRequest;
-import com.ralveza.caiwoapp.fangwupinggu.request.HouseRoomRequest;
 import com.ralveza.caiwoapp.fangwupinggu.request.HouseUnitDetailRequest;
 import com.ralveza.caiwoapp.fangwupinggu.request.HouseUnitRequest;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
@@ -113,7 +112,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
     private SelectDanyuanBean danYuanBean;
     private List<SelectDanyuanBean.DataBean> danYuanList = new ArrayList<>();
     public String louDongCode = "";
-    private HouseRoomRequest huHaoHttp;
+    private HouseUnitDetailRequest huHaoHttp;
     private SelectHuHaoBean huHaoBean;
     private List<SelectHuHaoBean.DataBean> huHaoList = new ArrayList<>();
     public String danYuanCode = "";
@@ -245,7 +244,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         xiaoQuHttp.setCityCode(cityCode);
         // The click handlers test the untrimmed text, so a name of only spaces passes them and is
         // sent here as an empty string.
-        xiaoQuHttp.setCommunityName(xiaoQuNameEt.getText().toString().trim());
+        xiaoQuHttp.setCommunityId(xiaoQuNameEt.getText().toString().trim());
         xiaoQuHttp.execute();
     }
 
@@ -274,13 +273,13 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
     public void requestHuHao() {
         loadingDialog.showLoading();
         if (huHaoHttp == null) {
-            huHaoHttp = new HouseRoomRequest(this, "selectHuHaoHttp");
+            huHaoHttp = new HouseUnitDetailRequest(this, "selectHuHaoHttp");
         }
         huHaoHttp.setCityCode(cityCode);
         huHaoHttp.setCommunityId(quyuCode);
         huHaoHttp.setBuildingId(louDongCode);
         huHaoHttp.setUnitId(danYuanCode);
-        huHaoHttp.request();
+        huHaoHttp.execute();
     }
 
     @Override

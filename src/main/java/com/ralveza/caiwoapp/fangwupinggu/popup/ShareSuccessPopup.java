@@ -122,7 +122,7 @@ public class ShareSuccessPopup implements View.OnClickListener {
                 // activity is closed.
                 dismissPopup();
                 if(activity!=null){
-                    activity.closeActivity();
+                    activity.closePage();
                 }
                 break;
             case R.id.fenxiangsuccess_liuzaiciye:
@@ -132,7 +132,7 @@ public class ShareSuccessPopup implements View.OnClickListener {
                 // Dismissed before the chat is opened, so the dimming is undone on the way out.
                 dismissPopup();
                 if(activity!=null){
-                    activity.openChat();
+                    activity.startChat();
                 }
                 break;
         }
