@@ -228,7 +228,7 @@ public class GuZhiResultActivity extends BaseActivity
                             shareDialog.showPreview();
                             shareDialog.setSaveLocalVisible("yes");
                             shareDialog.setFriendVisible("yes");
-                            shareDialog.setAppShareVisible("yes");
+                            shareDialog.setRalvezaVisible("yes");
 
                             shareDialog.togglePopup();
                         }

@@ -29,9 +29,9 @@ import com.ralveza.caiwoapp.app.bean.DuoTuBean;
 import com.ralveza.caiwoapp.app.bean.FangGuStep1Bean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
-import com.ralveza.caiwoapp.fangwupinggu.dialog.HouseUsageDialog;
-import com.ralveza.caiwoapp.fangwupinggu.dialog.OrientationDialog;
-import com.ralveza.caiwoapp.fangwupinggu.dialog.PictureActionDialog;
+import com.ralveza.caiwoapp.fangwupinggu.popup.UsageTypePopup;
+import com.ralveza.caiwoapp.fangwupinggu.popup.AddressSelectPopup;
+import com.ralveza.caiwoapp.fangwupinggu.popup.PhotoOperationDialog;
 import com.ralveza.caiwoapp.fangwupinggu.request.HouseCertInfoRequest;
 import com.ralveza.caiwoapp.fangwupinggu.request.HouseInfoRequest;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
@@ -98,9 +98,9 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
     private LoadingDialog loadingDialog;
 
     //房屋用途弹框
-    private HouseUsageDialog usageDialog;
+    private UsageTypePopup usageDialog;
     //朝向弹框
-    private OrientationDialog orientationDialog;
+    private AddressSelectPopup orientationDialog;
 
     private String decorationType = "";//装修
     private String ownerName = "";//权利人
@@ -121,7 +121,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
     private TextView oldCopyButton;
     public static String unid="";
 
-    private PictureActionDialog pictureDialog;
+    private PhotoOperationDialog pictureDialog;
     private LinearLayout rentLayout;
 
     /**
@@ -401,9 +401,9 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
      */
     private void showUsageDialog() {
         if (usageDialog == null) {
-            usageDialog = new HouseUsageDialog(this, contentLayout);
+            usageDialog = new UsageTypePopup(this, contentLayout);
         }
-        usageDialog.show();
+        usageDialog.showPopup();
 
     }
 
@@ -412,7 +412,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
      */
     public void showOrientationDialog() {
         if (orientationDialog == null) {
-            orientationDialog = new OrientationDialog(this, contentLayout);
+            orientationDialog = new AddressSelectPopup(this, contentLayout);
         }
         orientationDialog.show();
     }
@@ -528,7 +528,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
     public void compressAndUpload(String url) {
         ImageCompressor.with(this).load(url).setQuality(100).setTargetDir(FileUtils.getCacheDir()).setFilter(new CompressFilter() {
             @Override
-            public boolean isCompressible(String imagePath) {
+            public boolean accept(String imagePath) {
                 return !TextUtils.isEmpty(imagePath) && !imagePath.toLowerCase().endsWith(".gif");
             }
         }).setListener(new CompressListener() {
@@ -547,7 +547,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
             public void onError(Throwable e) {
 
             }
-        }).start();
+        }).launch();
     }
 
     /**
@@ -710,9 +710,9 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
      */
     private void showPictureDialog() {
         if (pictureDialog == null) {
-            pictureDialog = new PictureActionDialog(this, contentLayout);
+            pictureDialog = new PhotoOperationDialog(this, contentLayout);
         }
-        pictureDialog.show();
+        pictureDialog.showPopup();
     }
 
 

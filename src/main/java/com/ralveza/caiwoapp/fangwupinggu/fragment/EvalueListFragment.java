@@ -107,7 +107,7 @@ public class EvalueListFragment extends Fragment implements ResponseListener {
     public void initRefresh(){
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
-            public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // This is set before the request is sent so that onResult2 knows whether to
                 // replace the list or add to it.
                 isRefresh = true;
@@ -117,7 +117,7 @@ public class EvalueListFragment extends Fragment implements ResponseListener {
             }
 
             @Override
-            public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
                 if(request != null){
                     request.loadNextPage();
@@ -181,8 +181,8 @@ public class EvalueListFragment extends Fragment implements ResponseListener {
      * Both pull directions are completed, since either one may be the load in progress.
      */
     private void finishLoading(boolean isNext) {
-        refreshListView.onPullDownComplete();
-        refreshListView.onPullUpComplete();
+        refreshListView.onPullDownRefreshComplete();
+        refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(isNext);
     }
 

@@ -190,16 +190,16 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
         if (request == null) {
             request = new HouseSearchRequest(this, "chanPinAnLiHttp");
         }
-        request.setType(type);
-        request.setPropertyUse(propertyUse);
-        request.setPrice(price);
+        request.setHouseType(type);
+        request.setHouseUse(propertyUse);
+        request.setMoney(price);
         request.setCity(city);
         request.setDistrict(district);
         request.setHouseArea(area);
-        request.setHouseType(houseType);
+        request.setHouseModel(houseType);
         request.setHouseDecorate(decoration);
         request.setSchoolDistrict(schoolDistrict);
-        request.setOtherRequirement(otherRequirement);
+        request.setDemand(otherRequirement);
 
         request.execute();
     }
