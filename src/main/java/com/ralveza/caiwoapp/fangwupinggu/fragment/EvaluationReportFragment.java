@@ -35,7 +35,7 @@ import com.ralveza.caiwoapp.customview.list.MultiGridView;
 import com.ralveza.caiwoapp.fangwupinggu.adapter.ImageGridAdapter;
 import com.ralveza.caiwoapp.fangwupinggu.adapter.ImageGridAdapter2;
 import com.ralveza.caiwoapp.fangwupinggu.popup.DateRangePicker;
-import com.ralveza.caiwoapp.fangwupinggu.request.EvaluationReportRequest;
+import com.ralveza.caiwoapp.fangwupinggu.request.FieldSurveyDataRequest;
 import com.ralveza.caiwoapp.utils.DateUtils;
 import com.ralveza.caiwoapp.utils.EventMessage;
 import com.ralveza.caiwoapp.utils.FileUtils;
@@ -207,11 +207,11 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         }
     }
 
-    private EvaluationReportRequest mEvaluationReportRequest;
+    private FieldSurveyDataRequest mEvaluationReportRequest;
 
     public void request(String key) {
         if (mEvaluationReportRequest == null) {
-            mEvaluationReportRequest = new EvaluationReportRequest(this, "");
+            mEvaluationReportRequest = new FieldSurveyDataRequest(this, "");
         }
         mEvaluationReportRequest.setType("1");
         mEvaluationReportRequest.setAddress(mPingguBaogaoYuyueshijianDizhi.getText().toString());
@@ -227,7 +227,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         mEvaluationReportRequest.setRengongResultUnid(rengongunid);
         mEvaluationReportRequest.setUnid(unid);
         mEvaluationReportRequest.setHouseImg(key);
-        mEvaluationReportRequest.sendRequest();
+        mEvaluationReportRequest.execute();
 
 
     }
@@ -407,12 +407,12 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     }
 
     public void showResumeSelector() {
-        ImagePicker.getInstance().setTitle("").showCamera(true).showImage(true).showVideo(false).filterGif(false).setMaxCount(30 - hashzhe.size()).setSingleType(true).setImageLoader(new GlideLoader()).
+        ImagePicker.getInstance().setShowCamera(true).setMultiSelect(true).setMaxCount(30 - hashzhe.size()).setImageLoader(new GlideLoader()).
                 startFromFragment(this, 0);
     }
 
     public void showResumeSelector1() {
-        ImagePicker.getInstance().setTitle("").showCamera(true).showImage(true).showVideo(false).filterGif(false).setMaxCount(10 - selectedPhotos.size()).setSingleType(true).setImageLoader(new GlideLoader()).
+        ImagePicker.getInstance().setShowCamera(true).setMultiSelect(true).setMaxCount(10 - selectedPhotos.size()).setImageLoader(new GlideLoader()).
                 startFromFragment(this, 17);
     }
 
