@@ -16,10 +16,10 @@ import com.ralveza.caiwoapp.app.bean.GuJiaAddressBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.customview.list.MultiGridView;
-import com.ralveza.caiwoapp.fangwupinggu.adapter.CityPagerAdapter;
-import com.ralveza.caiwoapp.fangwupinggu.adapter.ShowDataGridAdapter;
-import com.ralveza.caiwoapp.fangwupinggu.fragment.LineChartFragment;
-import com.ralveza.caiwoapp.fangwupinggu.presenter.GuJiaAddressPresenter;
+import com.ralveza.caiwoapp.fangwupinggu.adapter.FragmentTabAdapter;
+import com.ralveza.caiwoapp.fangwupinggu.adapter.FangYuanShowAdapter;
+import com.ralveza.caiwoapp.fangwupinggu.fragment.WebPageFragment;
+import com.ralveza.caiwoapp.fangwupinggu.request.PingguIndexRequest;
 import com.ralveza.caiwoapp.home.activity.CustomActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.PhoneUtils;
@@ -32,7 +32,7 @@ import java.util.List;
  * 房屋评估主界面
  */
 public class FangChanPingGuActivity extends FragmentActivity implements View.OnClickListener, ResponseListener {
-    private CityPagerAdapter pagerAdapter;
+    private FragmentTabAdapter pagerAdapter;
     private ViewPager viewPager;
 
     /**
@@ -40,7 +40,7 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
      */
     private List<GuJiaAddressBean.DataBean.LineDataBean> lineDataList = new ArrayList<>();
     private List<String> titles;
-    private List<LineChartFragment> fragments;
+    private List<WebPageFragment> fragments;
     public TabLayout tabLayout;
     private ImageView backIcon;
     private TextView titleText;
@@ -54,12 +54,12 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
     /**
      * 请求Presenter
      */
-    private GuJiaAddressPresenter getData;
+    private PingguIndexRequest getData;
     private LoadingDialog loadingDialog;
     private GuJiaAddressBean addressBean;
 
     private MultiGridView houseDistributionGrid;
-    private ShowDataGridAdapter gridAdapter;
+    private FangYuanShowAdapter gridAdapter;
     private ImageView manualValuationIcon,manualValuationIcon2,manualValuationIcon3,manualValuationIcon4,manualValuationIcon5,
             manualValuationIcon6,manualValuationIcon7,manualValuationIcon8,
     manualValuationIcon9, manualValuationIcon10,manualValuationIcon11,manualValuationIcon12,manualValuationIcon13,
@@ -103,7 +103,7 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
         titleText.setText("房产评估");
         tabLayout = (TabLayout) findViewById(R.id.classify_tablayout);
         viewPager = (ViewPager) findViewById(R.id.classify_viewPager);
-        fragments = new ArrayList<LineChartFragment>();
+        fragments = new ArrayList<WebPageFragment>();
         // The request and loading dialog start only when this check passes. Otherwise no tabs or
         // grid are built and only the static layout shows.
         if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this)) {
@@ -119,13 +119,13 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
         }
         // The adapter wraps the same fragments and titles lists that showCityTabs has just
         // refilled, so it must be built after they are filled.
-        pagerAdapter = new CityPagerAdapter(fragments, titles, getSupportFragmentManager());
+        pagerAdapter = new FragmentTabAdapter(fragments, titles, getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
     }
 
 
     /**
-     * Builds one tab and one LineChartFragment per line-data entry, in list order. The fragment
+     * Builds one tab and one WebPageFragment per line-data entry, in list order. The fragment
      * gets the entry's chart link, and the tab shows its city name.
      */
     public void showCityTabs(List<GuJiaAddressBean.DataBean.LineDataBean> list) {
@@ -145,7 +145,7 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
         }
 
         for (int i = 0; i < list.size(); i++) {
-            LineChartFragment fragment=new LineChartFragment();
+            WebPageFragment fragment=new WebPageFragment();
             Bundle bundle=new Bundle();
             // Concatenating with "" turns a null link into the text "null", so the fragment always
             // gets a non-null "linkUrl" string.
@@ -220,7 +220,7 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
         // The presenter created lazily in requestAddressData is destroyed with the activity and
         // cleared.
         if (getData != null) {
-            getData.destroy();
+            getData.cancel();
             getData = null;
         }
     }
@@ -360,10 +360,10 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
         // The presenter is created once and reused. Its tag must equal the string checked in
         // onResult2, or responses are ignored.
         if (getData == null) {
-            getData = new GuJiaAddressPresenter(FangChanPingGuActivity.this,
+            getData = new PingguIndexRequest(FangChanPingGuActivity.this,
                     "ZiDongGuJIaAddressHttp");
         }
-        getData.request();
+        getData.execute();
     }
 
     @Override
@@ -517,9 +517,9 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
      */
     public void refreshHouseGrid() {
         if (gridAdapter == null) {
-            gridAdapter = new ShowDataGridAdapter(addressBean.getData().getShow_data());
+            gridAdapter = new FangYuanShowAdapter(addressBean.getData().getShow_data());
         } else {
-            gridAdapter.setData(addressBean.getData().getShow_data());
+            gridAdapter.setShowDataList(addressBean.getData().getShow_data());
         }
         houseDistributionGrid.setAdapter(gridAdapter);
     }
