@@ -1,12 +1,16 @@
 package com.ralveza.caiwoapp.xuqiu;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xuqiu.activity.BeiWangLuSelectShareActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.SelectShareActivity;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -24,10 +28,9 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static server.AppServer.map;
 
-/** J086: a product shared with a friend arrives in the friend's chat as a product card. */
+/** J086, J090: a product or card shared with a friend arrives in the friend's chat as a card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ShareJobsTest {
@@ -43,29 +46,52 @@ public class ShareJobsTest {
         s.stop();
     }
 
-    @Test
-    public void productIsSentToTheChosenFriend() throws Exception {
+    /** Makes a friend on the server and logs the user in to IM; returns the friend's IM identifier. */
+    private String friend() throws Exception {
         s.post("verification_code/sendsms", "mobile", "13900000912");
         s.post("user/yqm", "mobile", "13900000912", "code", s.server.smsCode("13900000912"), "invite_code", "888888");
         Map<String, Object> friend = s.server.store.first("users", "mobile", "13900000912");
         s.server.store.add("friends", s.userId, map("friend_id", friend.get("id"), "note", ""));
         s.server.store.add("friends", ((Number) friend.get("id")).longValue(), map("friend_id", s.userId, "note", ""));
         TIMManager.getInstance().login((String) s.user().get("identifier"), (String) s.user().get("usersig"), null);
+        return (String) friend.get("identifier");
+    }
 
-        Intent intent = new Intent(MyApplication.getInstance(), SelectShareActivity.class);
-        intent.putExtra("title", "房抵快贷");
-        intent.putExtra("content", "月息0.8%");
-        intent.putExtra("productId", "7");
-        final SelectShareActivity a = Robolectric.buildActivity(SelectShareActivity.class, intent).setup().get();
+    /** Picks the first friend on a share screen, confirms, sends, and returns the card the friend's chat got. */
+    private JsonObject shareToFirstFriend(final Activity a, String friendIm) throws Exception {
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         a.findViewById(R.id.view_header_rightTx).performClick();
         org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.app_share_ok).performClick();
         P13Session.until(a::isFinishing);
-        TIMConversation chat = TIMManager.getInstance().getConversation(TIMConversationType.C2C, (String) friend.get("identifier"));
-        String card = new String(((TIMCustomElem) chat.getLastMsg().getElement(0)).getData(), "UTF-8");
-        assertTrue(card, card.contains("\"productId\":\"7\"") && card.contains("房抵快贷"));
-        assertEquals("product", new com.google.gson.JsonParser().parse(card).getAsJsonObject().get("type").getAsString());
+        TIMConversation chat = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friendIm);
+        return new JsonParser().parse(new String(((TIMCustomElem) chat.getLastMsg().getElement(0)).getData(), "UTF-8")).getAsJsonObject();
+    }
+
+    @Test
+    public void productIsSentToTheChosenFriend() throws Exception {
+        String im = friend();
+        Intent intent = new Intent(MyApplication.getInstance(), SelectShareActivity.class);
+        intent.putExtra("title", "房抵快贷");
+        intent.putExtra("content", "月息0.8%");
+        intent.putExtra("productId", "7");
+        JsonObject card = shareToFirstFriend(Robolectric.buildActivity(SelectShareActivity.class, intent).setup().get(), im);
+        assertEquals("product", card.get("type").getAsString());
+        assertEquals("7", card.get("productId").getAsString());
+        assertEquals("房抵快贷", card.get("title").getAsString());
+    }
+
+    /** J090: a school card shared from the image popup reaches the friend as a card with its id. */
+    @Test
+    public void cardIsSentToTheChosenFriend() throws Exception {
+        String im = friend();
+        Intent intent = new Intent(MyApplication.getInstance(), BeiWangLuSelectShareActivity.class);
+        intent.putExtra("title", "拓客心得");
+        intent.putExtra("productId", "12");
+        JsonObject card = shareToFirstFriend(Robolectric.buildActivity(BeiWangLuSelectShareActivity.class, intent).setup().get(), im);
+        assertEquals("talentschool", card.get("type").getAsString());
+        assertEquals("拓客心得", card.get("title").getAsString());
+        assertEquals("12", card.get("teachId").getAsString());
     }
 }
