@@ -67,6 +67,7 @@ public class AppServer {
         Houses.register(this);
         Library.register(this);
         HouseOrders.register(this);
+        Matching.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */

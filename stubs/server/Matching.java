@@ -1,0 +1,64 @@
+/*
+ * Part of the stand-in app server (see AppServer): smart matching (P16). ai/show_users lists the users shown on the
+ * matching planet; ai/product_search matches the public finance library (published products, is_published 1) to
+ * the sent criteria: an amount (money, in the product's money_min..money_max) and a time limit, and answers each
+ * product with its match degree (ppd, the share of the given criteria it meets) and its owner, best first.
+ * case_show=show lists the whole library as cases.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static server.AppServer.fail;
+import static server.AppServer.map;
+import static server.AppServer.ok;
+import static server.Store.text;
+
+public class Matching {
+
+    static void register(AppServer s) {
+        s.on("ai/show_users", c -> {
+            List<Object> users = new ArrayList<>();
+            for (Map<String, Object> u : c.store().find("users", u -> true)) {
+                users.add(map("headerimg", u.get("headerimg"), "im_Identifier", u.get("identifier"),
+                        "mobile", u.get("mobile"), "show_user_name", text(u.get("user_name")).isEmpty() ? u.get("nickname") : u.get("user_name")));
+            }
+            return ok(users);
+        });
+        s.on("ai/product_search", c -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> p : c.store().find(Products.PRODUCTS, p -> "1".equals(text(p.get("is_published"))))) {
+                int given = 0, met = 0;
+                if (!"show".equals(c.p("case_show")) && c.p("money").matches("\\d+(\\.\\d+)?")) {
+                    given++;
+                    double money = Double.parseDouble(c.p("money"));
+                    if (money >= amount(p.get("money_min"), 0) && money <= amount(p.get("money_max"), Double.MAX_VALUE)) met++;
+                }
+                if (!"show".equals(c.p("case_show")) && !c.p("time_limit").isEmpty()) {
+                    given++;
+                    if (text(p.get("time_limit")).contains(c.p("time_limit"))) met++;
+                }
+                if (given > 0 && met == 0) continue;
+                int ppd = given == 0 ? 100 : met * 100 / given;
+                Map<String, Object> owner = p.get("user_id") == null ? null : c.store().get("users", ((Number) p.get("user_id")).longValue());
+                rows.add(map("id", p.get("id"), "name", p.get("name"), "interest_rate", text(p.get("interest_rate")),
+                        "money", text(p.get("money_min")) + "-" + text(p.get("money_max")), "time_limit", p.get("time_limit"),
+                        "reimbursement", p.get("reimbursement"), "prepayment", p.get("prepayment"),
+                        "product_typename", p.get("product_typename"), "ppd", ppd + "%", "is_yx", ppd == 100 ? 1 : 0,
+                        "is_collection", 0, "user_info", owner == null ? map() : map("headerimg", owner.get("headerimg"),
+                                "im_Identifier", owner.get("identifier"), "is_pay_member", Member.vipState(owner),
+                                "mobile", owner.get("mobile"), "user_name", owner.get("user_name"))));
+            }
+            if (rows.isEmpty()) return fail("暂无匹配的产品");
+            rows.sort((a, b) -> Integer.parseInt(text(b.get("ppd")).replace("%", "")) - Integer.parseInt(text(a.get("ppd")).replace("%", "")));
+            return ok(rows);
+        });
+    }
+
+    static double amount(Object v, double otherwise) {
+        String t = text(v);
+        return t.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(t) : otherwise;
+    }
+}
