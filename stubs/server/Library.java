@@ -38,7 +38,14 @@ public class Library {
             int state = collection(c, Houses.HOUSES, r);
             if (state == -1) return fail("不能收录自己的房源");
             if (state == 1) return fail("已收录");
-            return Houses.save(c);
+            Map<String, Object> copy = new LinkedHashMap<>();
+            for (String k : Houses.FIELDS) copy.put(k, text(r.get(k)));
+            copy.put("is_published", "0");
+            copy.put("section_id", text(r.get("section_id")));
+            copy.put("source_id", text(r.get("id")));
+            copy.put("status", 1);
+            c.store().add(Houses.HOUSES, c.userId(), copy);
+            return reply("1", "收录成功");
         });
         s.on("product/to_collection", c -> {
             Map<String, Object> r = c.store().get(Products.PRODUCTS, number(c.p("id"), 0));
