@@ -68,6 +68,7 @@ public class AppServer {
         Library.register(this);
         HouseOrders.register(this);
         Matching.register(this);
+        Valuation.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */
