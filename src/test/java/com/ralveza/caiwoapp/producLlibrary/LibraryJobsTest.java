@@ -1,0 +1,54 @@
+package com.ralveza.caiwoapp.producLlibrary;
+
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+
+/** The public libraries (P03) as the user sees them, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class LibraryJobsTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000301");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private long add(String table, long owner, String... kv) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) fields.put(kv[i], kv[i + 1]);
+        return ((Number) s.server.store.add(table, owner, fields).get("id")).longValue();
+    }
+
+    @Test
+    public void financeLibraryShowsTheTipCountedFromThePublicProducts() throws Exception {
+        add("products", s.userId + 1000, "name", "房抵贷", "product_typename", "银行抵押", "is_published", "1");
+        add("products", s.userId + 1000, "name", "草稿", "is_published", "0");
+        ProductFinanceActivity activity = Robolectric.buildActivity(ProductFinanceActivity.class).setup().get();
+        final TextView tip = activity.findViewById(R.id.xiaolingdang_img_text);
+        P13Session.until(() -> tip.getText().toString().contains("1个产品"));
+        assertEquals("公共产品库共有1个产品", tip.getText().toString());
+    }
+}
