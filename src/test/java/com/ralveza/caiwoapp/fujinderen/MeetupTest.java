@@ -1,14 +1,19 @@
 package com.ralveza.caiwoapp.fujinderen;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.CanHuiJiLuBean;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.fujinderen.activity.CreateJuDianActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.MyZuJiActivity;
+import com.ralveza.caiwoapp.fujinderen.fragment.ParticipationRecordFragment;
+import com.ralveza.caiwoapp.fujinderen.activity.TongHangJuHuiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.WodeJuHuiActivity2;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandPublishRequest;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupRequest;
@@ -30,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static server.Store.text;
 
-/** Meetups (聚点): J143 publish one, J142/J146 the owner's meetup with its sign-ups, opened and closed. */
+/** Meetups (聚点): J143 publish one, J142 join one, J145 the records, J146 the owner's meetup with its sign-ups, opened and closed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MeetupTest {
@@ -83,17 +88,7 @@ public class MeetupTest {
 
     @Test
     public void theOwnerSeesWhoSignedUpAndClosesTheMeetup() {
-        LandPublishRequest publish = new LandPublishRequest(net.listener, "p");
-        publish.setDescription("周末聚会");
-        publish.setLocation("郑东新区");
-        publish.setLat("34.76");
-        publish.setLng("113.72");
-        publish.setMobile("13800000011");
-        publish.setStartTime("2030-05-02 10:00");
-        publish.setEndTime("2030-05-02 12:00");
-        publish.setMemberCount("5");
-        net.send(publish);
-        String unid = text(net.server.store.where("nearby", "kind", "gathering").get(0).get("id"));
+        final String unid = meetup("周末聚会", "5");
 
         net.signIn(net.user("小李", "13800000022"));
         LandSignupRequest signUp = new LandSignupRequest(net.listener, "s");
@@ -126,5 +121,65 @@ public class MeetupTest {
             }
         });
         assertTrue(net.server.store.first("nearby", "id", unid).get("description").equals("周末聚会"));
+    }
+
+    @Test
+    public void aPeerJoinsAMeetupFromItsPageAndFindsItInHisRecords() {
+        final String unid = meetup("周末聚会", "5");
+        net.signIn(net.user("小李", "13800000022"));
+        TongHangJuHuiActivity page = Robolectric.buildActivity(TongHangJuHuiActivity.class,
+                new Intent().putExtra("id", unid)).setup().get();
+        final TextView intro = page.findViewById(R.id.tonghangjuhui_canjiajuhui_jieshao);
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "周末聚会".equals(intro.getText().toString());
+            }
+        });
+        ((EditText) page.findViewById(R.id.tonghangjuhui_zhuyingyewu)).setText("二手房");
+        ((EditText) page.findViewById(R.id.tonghangjuhui_canjiajuhui_lianxifangshi)).setText("13800000022");
+        ((EditText) page.findViewById(R.id.tonghangjuhui_canjiajuhui_beizhu)).setText("准时到");
+        final TextView join = page.findViewById(R.id.tonghangjuhui_canjiajuhui_state);
+        join.performClick();
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !join.isEnabled();
+            }
+        });
+        Map<String, Object> signUp = net.server.store.where("nearby", "kind", "signup").get(0);
+        assertEquals(unid, text(signUp.get("parent_unid")));
+        assertEquals("准时到", signUp.get("note"));
+
+        final MyZuJiActivity records = Robolectric.buildActivity(MyZuJiActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        final ListView[] list = new ListView[1];
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View root = null;
+                for (android.support.v4.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof ParticipationRecordFragment) root = f.getView();
+                }
+                if (root == null) return false;
+                list[0] = ((PullToRefreshListView) root.findViewById(R.id.fragment_canhuijilu_refreshListview)).getRefreshableView();
+                return list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals("周末聚会", ((CanHuiJiLuBean.DataBeanX.DataBean) list[0].getAdapter().getItem(0)).getDescription());
+    }
+
+    /** The host publishes an open meetup and it is returned by unid. */
+    private String meetup(String description, String members) {
+        LandPublishRequest publish = new LandPublishRequest(net.listener, "p");
+        publish.setDescription(description);
+        publish.setLocation("郑东新区");
+        publish.setLat("34.76");
+        publish.setLng("113.72");
+        publish.setMobile("13800000011");
+        publish.setStartTime("2030-05-02 10:00");
+        publish.setEndTime("2030-05-02 12:00");
+        publish.setMemberCount(members);
+        net.send(publish);
+        return text(net.server.store.where("nearby", "kind", "gathering").get(0).get("id"));
     }
 }

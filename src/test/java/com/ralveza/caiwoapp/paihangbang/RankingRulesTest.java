@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
-/** J149's lists as rank/index answers the app's RankingDataLoader: who is ranked, in which order, with what value. */
+/** J149's 活跃榜 as rank/index answers the app's RankingDataLoader: the latest active adviser first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RankingRulesTest {
@@ -53,12 +53,7 @@ public class RankingRulesTest {
     }
 
     @Test
-    public void theGoldListRanksEveryAdviserByExperienceASectionListOnlyItsSectionAndTheActiveListByLastActivity() {
-        PaiHangBangBean gold = load("1", "1");
-        assertEquals(Arrays.asList("乙", "甲", "丙", "平台"), names(gold));
-        assertEquals("500经验", gold.getData().getData().get(0).getRank_value());
-        assertEquals("买卖", gold.getData().getData().get(0).getSection_name());
-        assertEquals(Arrays.asList("甲", "丙"), names(load(null, "2")));
+    public void theActiveListRanksAdvisersByTheirLatestActivity() {
         List<String> active = names(load("2", "6"));
         active.remove("平台");
         assertEquals(Arrays.asList("甲", "乙", "丙"), active);

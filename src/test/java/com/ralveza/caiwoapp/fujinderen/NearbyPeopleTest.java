@@ -1,0 +1,247 @@
+package com.ralveza.caiwoapp.fujinderen;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.location.BDLocation;
+import com.baidu.mapapi.map.MapView;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.FuJinDeRenBean;
+import com.ralveza.caiwoapp.app.bean.YueGuoTABean;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.fujinderen.activity.BaoMingChengGongActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.CreateMyAddressActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.FuJinDeRenDetailActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.FuJinRenMaiSearchActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.MyZuJiActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.TaDeWeiZhiActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.WodeTongHangActivtiy;
+import com.ralveza.caiwoapp.fujinderen.fragment.YueTaListFragment;
+import com.ralveza.caiwoapp.fujinderen.nearby.PeoplePublishRequest;
+import com.ralveza.caiwoapp.home.activity.MainNewActivity;
+import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static server.Store.text;
+
+/** Nearby peers: J140 on the map and book, J141 publish my place, J147 book a peer, J146 the owner's bookings, J144 search, J145 my bookings. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class NearbyPeopleTest {
+    private NearbyServer net;
+    private Map<String, Object> peer, me;
+
+    @Before
+    public void setUp() throws Exception {
+        net = new NearbyServer().start();
+        peer = net.user("老张", "13800000041");
+        me = net.user("小王", "13800000042");
+        MyApplication.latitude = "34.7466";
+        MyApplication.longitude = "113.6253";
+        MyApplication.locationAddress = "金水区CBD";
+    }
+
+    @After
+    public void tearDown() {
+        net.stop();
+    }
+
+    @Test
+    public void aPeerOnTheMapIsShownWithBothMarkersAndBooked() {
+        String unid = place(peer, "二手房");
+        net.signIn(me);
+        BDLocation fix = new BDLocation();
+        fix.setLatitude(34.7466);
+        fix.setLongitude(113.6253);
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).get();
+        main.lastLocation = fix;
+        MainNewActivity.instance = main;
+        // as the nearby map's info window opens it
+        final FuJinDeRenDetailActivity detail = Robolectric.buildActivity(FuJinDeRenDetailActivity.class,
+                new Intent().putExtra("id", unid).putExtra("position", "0")).setup().get();
+        final TextView name = detail.findViewById(R.id.tadeweizhi_nicheng);
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "老张".equals(name.getText().toString());
+            }
+        });
+        MapView map = detail.findViewById(R.id.tadexiangqing_myaddress_map);
+        assertEquals(2, map.getMap().getOverlays().size());
+        detail.findViewById(R.id.tadeweizhi_yueta).performClick();
+        ((TextView) detail.findViewById(R.id.view_yueta_yuyueshijian)).setText("2030-06-01 09:00");
+        detail.findViewById(R.id.view_yueta_queding).performClick();
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(detail).peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(BaoMingChengGongActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(unid, text(net.server.store.where("nearby", "kind", "booking").get(0).get("parent_unid")));
+    }
+
+    @Test
+    public void myPlaceIsPublishedFromTheFormAtTheCurrentFix() {
+        net.signIn(me);
+        final CreateMyAddressActivity form = Robolectric.buildActivity(CreateMyAddressActivity.class, new Intent()).setup().get();
+        assertEquals("金水区CBD", ((TextView) form.findViewById(R.id.fabuweizhi_wodeweizhi)).getText().toString());
+        form.findViewById(R.id.wodeweizhi_fabu).performClick();
+        assertEquals("请填写您的业务", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.fabuweizhi_wodezhuyaoyewu)).setText("法拍房代理");
+        form.findViewById(R.id.wodeweizhi_fabu).performClick();
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return form.isFinishing();
+            }
+        });
+        Map<String, Object> held = net.server.store.where("nearby", "kind", "position").get(0);
+        assertEquals("法拍房代理", held.get("business"));
+        assertEquals("34.7466", held.get("lat"));
+        assertEquals("13800000042", held.get("mobile"));
+    }
+
+    @Test
+    public void aPeerIsBookedFromHisPlaceAndTheBookingIsConfirmed() {
+        final String unid = place(peer, "二手房");
+        net.signIn(me);
+        final TaDeWeiZhiActivity his = Robolectric.buildActivity(TaDeWeiZhiActivity.class, new Intent().putExtra("id", unid)).setup().get();
+        final TextView name = his.findViewById(R.id.tadeweizhi_nicheng);
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "老张".equals(name.getText().toString());
+            }
+        });
+        assertEquals("二手房", ((TextView) his.findViewById(R.id.tadeweizhi_wodezhuyaoyewu)).getText().toString());
+        ((TextView) his.findViewById(R.id.view_yueta_yuyueshijian)).setText("2030-06-01 09:00");
+        his.findViewById(R.id.view_yueta_queding).performClick();
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(his).peekNextStartedActivity() != null;
+            }
+        });
+        Intent done = shadowOf(his).getNextStartedActivity();
+        assertEquals(BaoMingChengGongActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("2030-06-01 09:00", done.getStringExtra("shijian"));
+        Map<String, Object> booking = net.server.store.where("nearby", "kind", "booking").get(0);
+        assertEquals(unid, text(booking.get("parent_unid")));
+        assertEquals("13800000042", booking.get("mobile"));
+    }
+
+    @Test
+    public void theOwnerSeesWhoBookedAndClosesHisPlace() {
+        final String unid = place(peer, "二手房");
+        net.signIn(me);
+        book(unid);
+        net.signIn(peer);
+        WodeTongHangActivtiy mine = Robolectric.buildActivity(WodeTongHangActivtiy.class, new Intent().putExtra("unId", unid)).setup().get();
+        final ListView list = ((PullToRefreshListView) mine.findViewById(R.id.wodetonghang_listview)).getRefreshableView();
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals("1", ((TextView) mine.findViewById(R.id.adapter_wodetonghang_jirenzhaowo)).getText().toString());
+        TextView who = list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_wodejuhui_listview_name);
+        assertEquals("小王", who.getText().toString());
+
+        mine.findViewById(R.id.adapter_wodetonghang_yikaiqi_img).performClick();
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "0".equals(text(net.server.store.first("nearby", "id", unid).get("is_open")));
+            }
+        });
+    }
+
+    @Test
+    public void theSearchFindsPeersByBusiness() {
+        place(peer, "法拍房");
+        place(net.user("老李", "13800000043"), "商铺租赁");
+        net.signIn(me);
+        FuJinRenMaiSearchActivity search = Robolectric.buildActivity(FuJinRenMaiSearchActivity.class).setup().get();
+        EditText keywords = search.findViewById(R.id.activity_order_search_ed);
+        shadowOf(search).setCurrentFocus(keywords);  // the user is typing in it
+        keywords.setText("法拍");
+        keywords.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_order_pulllistview)).getRefreshableView();
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("老张", ((FuJinDeRenBean.DataBean.YuehuiListBean) list.getAdapter().getItem(0)).getUser_name());
+    }
+
+    @Test
+    public void myFootprintsListThePeersIBooked() {
+        book(place(peer, "二手房"));
+        MyZuJiActivity zuji = Robolectric.buildActivity(MyZuJiActivity.class, new Intent().putExtra("type", "0")).setup().get();
+        final ListView[] list = new ListView[1];
+        NearbyServer.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.view.View root = zuji(zuji) == null ? null : zuji(zuji).getView();
+                if (root == null) return false;
+                list[0] = ((PullToRefreshListView) root.findViewById(R.id.fragment_yueguota_refreshListview)).getRefreshableView();
+                return list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+            }
+        });
+        assertEquals("老张", ((YueGuoTABean.DataBeanX.DataBean) list[0].getAdapter().getItem(0)).getUser_name());
+    }
+
+    private static android.support.v4.app.Fragment zuji(MyZuJiActivity a) {
+        for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YueTaListFragment) return f;
+        }
+        return null;
+    }
+
+    /** The owner publishes an open place next to the fix and it is returned by unid. */
+    private String place(Map<String, Object> owner, String business) {
+        net.signIn(owner);
+        PeoplePublishRequest r = new PeoplePublishRequest(net.listener, "createAddressHttp");
+        r.setLat("34.7476");
+        r.setLng("113.6253");
+        r.setLocation("郑州" + owner.get("nickname"));
+        r.setMobile((String) owner.get("mobile"));
+        r.setBusiness(business);
+        r.setIsOpen("1");
+        net.send(r);
+        List<Map<String, Object>> all = net.server.store.where("nearby", "user_id", owner.get("id"));
+        return text(all.get(all.size() - 1).get("id"));
+    }
+
+    private void book(String unid) {
+        net.signIn(me);
+        PeopleSignupRequest r = new PeopleSignupRequest(net.listener, "yueTaHttp");
+        r.setParentUnid(unid);
+        r.setYuyueDate("2030-06-01 09:00");
+        r.setMobile("13800000042");
+        net.send(r);
+    }
+}
