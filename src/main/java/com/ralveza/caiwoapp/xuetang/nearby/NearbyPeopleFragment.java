@@ -667,8 +667,8 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
         }
 
         // Coordinates come from MyApplication, not from the fix handed to updateLocation.
-        nearbyRequest.setLat(MyApplication.currentLat);
-        nearbyRequest.setLng(MyApplication.currentLng);
+        nearbyRequest.setLat(MyApplication.latitude);
+        nearbyRequest.setLng(MyApplication.longitude);
         nearbyRequest.execute();
     }
 
@@ -793,7 +793,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
 
         baiduMap.setMyLocationData(data);
 
-        // Reloads on every fix. The request reads MyApplication.currentLat and currentLng, not
+        // Reloads on every fix. The request reads MyApplication.latitude and longitude, not
         // this location object.
         loadNearbyPeople();
     }
