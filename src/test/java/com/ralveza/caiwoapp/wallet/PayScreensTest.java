@@ -1,0 +1,72 @@
+package com.ralveza.caiwoapp.wallet;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.wallet.activity.MyBankCardsActivity;
+import com.ralveza.caiwoapp.wallet.activity.MyWalletActivity;
+import com.ralveza.caiwoapp.wxapi.WXPayEntryActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Wallet;
+
+import static org.junit.Assert.assertEquals;
+
+/** The wallet's pay screens (J123 overview, J124 top-up, J126 cards), against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class PayScreensTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000124");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    @Test
+    public void alipayTopUpAnswersUnpaidAndCreditsNothing() throws Exception {
+        WXPayEntryActivity a = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("money", "50")).setup().get();
+        assertEquals("50.00", ((TextView) a.findViewById(R.id.activity_chongzhi_ed)).getText().toString());
+        a.findViewById(R.id.chongzhi_yinhang_chongzhifangshi_relayout).performClick();
+        a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi_select).performClick();
+        a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi).performClick();
+        P13Session.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("unpaid", s.server.store.where("payments", "user_id", s.userId).get(0).get("state"));
+        assertEquals(null, s.user().get("wallet_money"));
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndTheLedger() throws Exception {
+        String no = s.post("pay/wx_charge", "amount", "88").getAsJsonObject("data").get("pay_order_no").getAsString();
+        Wallet.providerPaid(s.server, no);
+        s.post("pay/callback", "out_trade_no", no);
+        MyWalletActivity a = Robolectric.setupActivity(MyWalletActivity.class);
+        P13Session.until(() -> "88.00".equals(((TextView) a.findViewById(R.id.activity_caiwoyuecaibi)).getText().toString()));
+    }
+
+    @Test
+    public void boundCardIsListed() throws Exception {
+        s.realName("张三", "110101199003074514");
+        s.post("wallet/bind_bank", "bank_id", "1", "user_name", "张三", "idcard", "110101199003074514",
+                "bank_no", "6222020000000000001", "phone", s.mobile);
+        MyBankCardsActivity a = Robolectric.setupActivity(MyBankCardsActivity.class);
+        ListView list = a.findViewById(R.id.my_bankcards_listview);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+}
