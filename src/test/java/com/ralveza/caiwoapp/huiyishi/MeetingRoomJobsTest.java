@@ -1,0 +1,125 @@
+package com.ralveza.caiwoapp.huiyishi;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.huiyishi.activity.LiaoTianListActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.ShenQingHuiYiShiActivity;
+import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
+import com.tencent.liteav.demo.trtcvoiceroom.model.VoiceRoomConfig;
+import com.tencent.trtc.TRTCCloudDef;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.Map;
+
+import static com.ralveza.caiwoapp.huiyishi.P12Session.token;
+import static com.ralveza.caiwoapp.huiyishi.P12Session.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J111–J113: voice meeting rooms, from the work grid's meeting-room list, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class MeetingRoomJobsTest {
+    private P12Session session;
+    private JsonObject host;
+    private JsonObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new P12Session();
+        host = session.register("13800000001");
+        session.makeVip(host);
+        me = session.appUser("13800000002");
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    private String openRoom(String title) throws Exception {
+        assertEquals("1", session.post(token(host), "chatroom/add", "title", title, "notice", "本周带看安排",
+                "chatroom_type", "1", "start_type", "1").get("code").getAsString());
+        return String.valueOf(session.first("chatrooms", "title", title).get("roomId"));
+    }
+
+    private static ListView list(LiaoTianListActivity screen) {
+        return ((PullToRefreshListView) screen.findViewById(R.id.liaotianshi_liebiao_gride)).getRefreshableView();
+    }
+
+    /** J111: the list shows the open rooms; a tap checks the room and enters it as a listener. */
+    @Test
+    public void browseAndJoinAMeetingRoom() throws Exception {
+        String roomId = openRoom("法拍房周会");
+        final LiaoTianListActivity screen = Robolectric.buildActivity(LiaoTianListActivity.class).setup().get();
+        final ListView rooms = list(screen);
+        until(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 1);
+        rooms.measure(0, 0);
+        rooms.layout(0, 0, 1080, 1920);
+        TextView title = rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.liaotian_item_title);
+        assertEquals("法拍房周会", title.getText().toString());
+
+        rooms.performItemClick(rooms.getAdapter().getView(0, null, rooms), 0, 0);
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VoiceRoomMainActivity.class.getName(), started.getComponent().getClassName());
+        VoiceRoomConfig config = (VoiceRoomConfig) started.getSerializableExtra("data");
+        assertEquals(Integer.parseInt(roomId), config.roomId);
+        assertEquals(TRTCCloudDef.TRTCRoleAudience, config.role);
+        assertEquals(host.get("identifier").getAsString(), config.imId);
+    }
+
+    /** J112: a member applies for a room; the server then lists it. */
+    @Test
+    public void applyForAMeetingRoom() throws Exception {
+        session.makeVip(me);
+        final ShenQingHuiYiShiActivity screen = Robolectric.buildActivity(ShenQingHuiYiShiActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.huiyishishenqing_huiyishizhuti)).setText("租赁客户答疑");
+        ((EditText) screen.findViewById(R.id.huiyishishenqing_fangjiangonggao)).setText("每周三晚");
+        screen.findViewById(R.id.activity_shenqinghuiyi_lijikaishi).performClick();
+        screen.findViewById(R.id.lijishenqing).performClick();
+        until(screen::isFinishing);
+        Map<String, Object> room = session.first("chatrooms", "title", "租赁客户答疑");
+        assertNotNull(room);
+        assertEquals(me.get("user_id").getAsLong(), ((Number) room.get("user_id")).longValue());
+        JsonObject list = session.post(token(host), "chatroom/list").getAsJsonObject("data");
+        assertEquals("租赁客户答疑", list.getAsJsonArray("custom").get(0).getAsJsonObject().get("title").getAsString());
+    }
+
+    /** J112 rule: without membership the server refuses and the screen offers VIP instead of leaving. */
+    @Test
+    public void aNonMemberIsOfferedVipInsteadOfARoom() throws Exception {
+        final ShenQingHuiYiShiActivity screen = Robolectric.buildActivity(ShenQingHuiYiShiActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.huiyishishenqing_huiyishizhuti)).setText("无会员");
+        ((EditText) screen.findViewById(R.id.huiyishishenqing_fangjiangonggao)).setText("公告");
+        screen.findViewById(R.id.lijishenqing).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertFalse(screen.isFinishing());
+        assertNull(session.first("chatrooms", "title", "无会员"));
+    }
+}
