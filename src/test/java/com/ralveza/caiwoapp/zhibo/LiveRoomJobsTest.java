@@ -1,0 +1,215 @@
+package com.ralveza.caiwoapp.zhibo;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.huiyishi.P12Session;
+import com.ralveza.caiwoapp.zhibo.activity.CreateLiveRoomActivity;
+import com.ralveza.caiwoapp.zhibo.activity.LivePlayerMainActivity;
+import com.ralveza.caiwoapp.zhibo.activity.LiveRoomActivity;
+import com.ralveza.caiwoapp.zhibo.activity.LiveRoomListActivity;
+import com.ralveza.caiwoapp.zhibo.activity.ZhuBoActivity;
+import com.tencent.liteav.demo.liveroom.roomutil.commondef.RoomInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import static com.ralveza.caiwoapp.huiyishi.P12Session.token;
+import static com.ralveza.caiwoapp.huiyishi.P12Session.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J106–J110: live rooms, from the work grid's live-room list, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class LiveRoomJobsTest {
+    private P12Session session;
+    private JsonObject host;
+    private JsonObject me;
+
+    @Before
+    public void setUp() throws Exception {
+        session = new P12Session();
+        host = session.register("13800000011");
+        me = session.appUser("13800000012");
+        shadowOf((Application) RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        session.stop();
+    }
+
+    /** A room of the host, created and moved to the given type (1 booked, 2 live, 3 ended with replay). */
+    private String room(String title, int type) throws Exception {
+        session.post(token(host), "live/add", "title", title, "notice", "讲法拍流程", "backimg", "http://img.example/c.png",
+                "city_name", "北京", "start_time", "2026-12-20 10:00", "chatroom_type", "1", "is_support_replay", "1", "start_type", "2");
+        String id = String.valueOf(session.first("live_rooms", "title", title).get("room_id"));
+        if (type >= 2) session.post(token(host), "live/open_or_close", "room_id", id, "type", "2");
+        if (type == 3) session.post(token(host), "live/open_or_close", "room_id", id, "type", "3");
+        return id;
+    }
+
+    private static Intent roomIntent(Class<?> screen, String roomId, String userId) {
+        RoomInfo info = new RoomInfo();
+        info.roomID = roomId;
+        info.roomName = "法拍直播";
+        Bundle extras = new Bundle();
+        extras.putString("userID", userId);
+        extras.putParcelable("roomInfo", info);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+    }
+
+    private void topUp(JsonObject user, String money) {
+        session.server.store.update("users", user.get("user_id").getAsLong(), server.AppServer.map("wallet_money", money));
+    }
+
+    private String balance(JsonObject user) {
+        return String.valueOf(session.server.store.get("users", user.get("user_id").getAsLong()).get("wallet_money"));
+    }
+
+    /** J106: the recommended tab lists the others' rooms; tapping a live one enters it as a viewer. */
+    @Test
+    public void browseLiveRooms() throws Exception {
+        String id = room("法拍直播", 2);
+        LiveRoomListActivity screen = Robolectric.buildActivity(LiveRoomListActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.fragment_liveroom_viewpager)).setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment tab = screen.getSupportFragmentManager().getFragments().get(1);
+        final ListView rooms = ((PullToRefreshListView) tab.getView().findViewById(R.id.fragemnt_liveroom_listview)).getRefreshableView();
+        until(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 1);
+        TextView title = rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.adapter_liveroom_biaoti);
+        assertEquals("法拍直播", title.getText().toString());
+
+        rooms.performItemClick(rooms.getAdapter().getView(0, null, rooms), 0, 0);
+        until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(id, ((RoomInfo) started.getParcelableExtra("roomInfo")).roomID);
+    }
+
+    /** J107: cover uploaded, title, introduction, time, open and with replay: the server then lists the room as mine. */
+    @Test
+    public void createALiveRoom() throws Exception {
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final CreateLiveRoomActivity screen = Robolectric.buildActivity(CreateLiveRoomActivity.class).setup().get();
+        screen.compressImage(cover.getPath());
+        until(() -> coverUploaded(screen));
+        ((EditText) screen.findViewById(R.id.chuangjianzhiboshi_biaoti)).setText("新房团购直播");
+        ((EditText) screen.findViewById(R.id.chuangjianzhiboshi_jieshao)).setText("团购政策解读");
+        ((TextView) screen.findViewById(R.id.chuangjianzhiboshi_zhiboshijian)).setText("2026-12-21 19:30");
+        screen.findViewById(R.id.chuangjianzhiboshi_gongkai_layout).performClick();
+        screen.findViewById(R.id.chuangjianzhiboshi_zhichihuifang_layout).performClick();
+        screen.findViewById(R.id.chuangjianzhiboshi_lijishenqing).performClick();
+        until(screen::isFinishing);
+        JsonObject mine = session.post(token(me), "live/list", "type", "1").getAsJsonObject("data");
+        JsonObject row = mine.getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("新房团购直播", row.get("title").getAsString());
+        assertEquals("2026-12-21 19:30", row.get("start_date_time").getAsString());
+        assertEquals(1, row.get("type").getAsInt());
+    }
+
+    private static boolean coverUploaded(CreateLiveRoomActivity screen) {
+        try {
+            java.lang.reflect.Field f = CreateLiveRoomActivity.class.getDeclaredField("coverUrl");
+            f.setAccessible(true);
+            return !((String) f.get(screen)).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** J108: the host starts the broadcast from the start panel; the server then shows the room live. */
+    @Test
+    public void hostALiveBroadcast() throws Exception {
+        JsonObject mineHost = me;
+        session.post(token(mineHost), "live/add", "title", "我的直播", "notice", "答疑", "backimg", "http://img.example/c.png",
+                "start_time", "2026-12-20 10:00", "chatroom_type", "1", "is_support_replay", "1", "start_type", "2");
+        final String id = String.valueOf(session.first("live_rooms", "title", "我的直播").get("room_id"));
+        Intent intent = roomIntent(ZhuBoActivity.class, id, me.get("identifier").getAsString()).putExtra("createRoom", true);
+        ZhuBoActivity screen = Robolectric.buildActivity(ZhuBoActivity.class, intent).setup().get();
+        screen.findViewById(R.id.kaishizhibo_textview).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (panel != null) {
+            panel.getContentView().findViewById(R.id.zhubo_kaiqizhibo_kaishi).performClick();
+        }
+        until(() -> ((Number) session.first("live_rooms", "room_id", id).get("type")).intValue() == 2);
+    }
+
+    /** J109: a viewer tips the host a gift: the price leaves the viewer's wallet and reaches the host's, and the ranking shows it. */
+    @Test
+    public void watchALiveBroadcastAndTipAGift() throws Exception {
+        String id = room("法拍直播", 2);
+        topUp(me, "10.00");
+        LiveRoomActivity screen = Robolectric.buildActivity(LiveRoomActivity.class,
+                roomIntent(LiveRoomActivity.class, id, host.get("identifier").getAsString())).setup().get();
+        final GridView gifts = screen.findViewById(R.id.gift_gridview);
+        until(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 4);
+        gifts.getAdapter().getView(2, null, gifts).findViewById(R.id.adapter_gift_songliwu).performClick();
+        until(() -> session.first("live_gift_logs", "room_id", id) != null);
+        assertEquals("5.00", balance(me));
+        assertEquals("5.00", balance(host));
+        JsonObject ranking = session.post(token(host), "live/dashang_log", "room_id", id).getAsJsonObject("data");
+        assertEquals("5", ranking.get("total").getAsString());
+    }
+
+    /** J109 rule: a gift beyond the balance is refused with the server's word; nothing moves and nothing is logged. */
+    @Test
+    public void aGiftBeyondTheBalanceMovesNothing() throws Exception {
+        final String id = room("法拍直播", 2);
+        topUp(me, "1.00");
+        LiveRoomActivity screen = Robolectric.buildActivity(LiveRoomActivity.class,
+                roomIntent(LiveRoomActivity.class, id, host.get("identifier").getAsString())).setup().get();
+        final GridView gifts = screen.findViewById(R.id.gift_gridview);
+        until(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 4);
+        gifts.getAdapter().getView(3, null, gifts).findViewById(R.id.adapter_gift_songliwu).performClick();
+        until(() -> "余额不足，请先充值".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("1.00", balance(me));
+        assertEquals(null, session.first("live_gift_logs", "room_id", id));
+    }
+
+    /** J110: a replay is watched and commented on; the server then holds the comment and lists it first. */
+    @Test
+    public void watchAReplayAndComment() throws Exception {
+        final String id = room("往期直播", 3);
+        LivePlayerMainActivity screen = Robolectric.buildActivity(LivePlayerMainActivity.class,
+                roomIntent(LivePlayerMainActivity.class, id, host.get("identifier").getAsString())).setup().get();
+        ((EditText) screen.findViewById(R.id.zhibo_chat_editextview)).setText("讲得很清楚");
+        screen.findViewById(R.id.zhibo_chat_sendTextview).performClick();
+        until(() -> session.first("live_comments", "room_id", id) != null);
+        Map<String, Object> comment = session.first("live_comments", "room_id", id);
+        assertEquals("讲得很清楚", comment.get("content"));
+        assertEquals(me.get("user_id").getAsLong(), ((Number) comment.get("user_id")).longValue());
+        JsonObject list = session.post(token(host), "live/live_comment_list", "room_id", id).getAsJsonObject("data");
+        assertEquals("讲得很清楚", list.getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
+        assertNotNull(list.getAsJsonArray("data").get(0).getAsJsonObject().get("im_Identifier"));
+    }
+}
