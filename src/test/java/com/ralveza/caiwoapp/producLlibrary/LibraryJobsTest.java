@@ -1,10 +1,15 @@
 package com.ralveza.caiwoapp.producLlibrary;
 
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.ChanPinListBean;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceActivity;
+import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceSearchActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
@@ -50,5 +55,19 @@ public class LibraryJobsTest {
         final TextView tip = activity.findViewById(R.id.xiaolingdang_img_text);
         P13Session.until(() -> tip.getText().toString().contains("1个产品"));
         assertEquals("公共产品库共有1个产品", tip.getText().toString());
+    }
+
+    @Test
+    public void searchingTheFinanceLibraryListsTheMatchingPublicProducts() throws Exception {
+        add("products", s.userId + 1000, "name", "过桥A", "product_typename", "过桥垫资", "is_published", "1");
+        add("products", s.userId + 1000, "name", "赎楼B", "product_typename", "赎楼垫资", "is_published", "1");
+        ProductFinanceSearchActivity activity = Robolectric.buildActivity(ProductFinanceSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.gonghai_search_ed)).setText("过桥");
+        activity.findViewById(R.id.gonghai_search_img).performClick();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        ChanPinListBean.DataBeanX.DataBean row = (ChanPinListBean.DataBeanX.DataBean) list.getAdapter().getItem(list.getHeaderViewsCount());
+        assertEquals("过桥垫资", row.getProduct_typename());
     }
 }
