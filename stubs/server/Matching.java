@@ -3,7 +3,8 @@
  * matching planet; ai/product_search matches the public finance library (published products, is_published 1) to
  * the sent criteria: an amount (money, in the product's money_min..money_max) and a time limit, and answers each
  * product with its match degree (ppd, the share of the given criteria it meets) and its owner, best first.
- * case_show=show lists the whole library as cases.
+ * case_show=show lists the whole library as cases. ai/house_search matches the published listings of a section (3
+ * sale, 4 rental) to the sent city and district.
  */
 package server;
 
@@ -52,6 +53,30 @@ public class Matching {
                                 "mobile", owner.get("mobile"), "user_name", owner.get("user_name"))));
             }
             if (rows.isEmpty()) return fail("暂无匹配的产品");
+            rows.sort((a, b) -> Integer.parseInt(text(b.get("ppd")).replace("%", "")) - Integer.parseInt(text(a.get("ppd")).replace("%", "")));
+            return ok(rows);
+        });
+        s.on("ai/house_search", c -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> h : c.store().find(Houses.HOUSES, h -> "1".equals(text(h.get("is_published")))
+                    && text(h.get("section_id")).equals(c.p("section_id")))) {
+                String place = text(h.get("fy_areaname")) + text(h.get("fy_all_address")) + text(h.get("fy_address"));
+                int given = 0, met = 0;
+                for (String key : new String[]{"city", "district"}) {
+                    if ("show".equals(c.p("case_show")) || c.p(key).isEmpty()) continue;
+                    given++;
+                    if (place.contains(c.p(key))) met++;
+                }
+                if (given > 0 && met == 0) continue;
+                int ppd = given == 0 ? 100 : met * 100 / given;
+                Map<String, Object> owner = h.get("user_id") == null ? null : c.store().get("users", ((Number) h.get("user_id")).longValue());
+                rows.add(map("unid", h.get("id"), "img", "", "fy_areaname", h.get("fy_areaname"), "fy_district", h.get("fy_address"),
+                        "price", h.get("fy_price"), "fy_price_show", h.get("fy_price"), "fy_price_unit_show", h.get("fy_price_unit"),
+                        "ppd", ppd + "%", "is_yx", ppd == 100 ? 1 : 0, "is_collection", 0,
+                        "user_info", owner == null ? map() : map("headerimg", owner.get("headerimg"), "im_Identifier", owner.get("identifier"),
+                                "is_pay_member", Member.vipState(owner), "mobile", owner.get("mobile"), "user_name", owner.get("user_name"))));
+            }
+            if (rows.isEmpty()) return fail("暂无匹配的房源");
             rows.sort((a, b) -> Integer.parseInt(text(b.get("ppd")).replace("%", "")) - Integer.parseInt(text(a.get("ppd")).replace("%", "")));
             return ok(rows);
         });

@@ -50,4 +50,12 @@ public class MatchingJobsTest {
                 .get(0).getAsJsonObject().get("ppd").getAsString());
         assertEquals("0", s.post("ai/product_search", "money", "900").get("code").getAsString());
     }
+
+    @Test
+    public void houseSearchKeepsTheSectionsPublishedListingsInTheCity() throws Exception {
+        s.server.store.add("houses", s.userId, map("section_id", "3", "is_published", "1", "fy_areaname", "北京望京花园", "fy_price", "500"));
+        s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "北京出租房", "fy_price", "5000"));
+        assertEquals(1, s.post("ai/house_search", "section_id", "3", "city", "北京").getAsJsonArray("data").size());
+        assertEquals("0", s.post("ai/house_search", "section_id", "3", "city", "上海").get("code").getAsString());
+    }
 }
