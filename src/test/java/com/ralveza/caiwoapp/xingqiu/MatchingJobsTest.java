@@ -1,10 +1,12 @@
 package com.ralveza.caiwoapp.xingqiu;
 
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xingqiu.activity.XingQiuActivity;
 import com.ralveza.caiwoapp.xingqiu.anli.ChanPinAnLiActivity;
 
 import org.junit.After;
@@ -57,5 +59,13 @@ public class MatchingJobsTest {
         s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "北京出租房", "fy_price", "5000"));
         assertEquals(1, s.post("ai/house_search", "section_id", "3", "city", "北京").getAsJsonArray("data").size());
         assertEquals("0", s.post("ai/house_search", "section_id", "3", "city", "上海").get("code").getAsString());
+    }
+
+    @Test
+    public void planetShowsTheUsers() throws Exception {
+        XingQiuActivity a = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
+        ViewGroup planet = a.findViewById(R.id.soulPlanetView);
+        int users = s.server.store.find("users", u -> true).size();
+        P13Session.until(() -> planet.getChildCount() == users);
     }
 }
