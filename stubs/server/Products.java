@@ -32,6 +32,9 @@ public class Products {
             "reimbursement_other", "age_min", "age_max", "all_rate_ll", "all_rate_content", "server_pay_ym", "rate_node",
             "is_published", "mortgagor_min_age", "mortgagor_max_age", "is_justice", "justice_intro", "planning_purposes"};
 
+    /** The keys of FIELDS that the app reads as int. */
+    static final String[] NUMBER_FIELDS = {"status", "is_published", "mortgagor_min_age", "mortgagor_max_age"};
+
     static void register(AppServer s) {
         registerPlans(s);
         s.on("product/add", Products::save);
@@ -142,7 +145,10 @@ public class Products {
     /** A product with its owner's card fields, as the list and detail beans read it. */
     static Map<String, Object> view(AppServer.Call c, Map<String, Object> r) {
         Map<String, Object> v = new LinkedHashMap<>();
-        for (String k : FIELDS) v.put(k, text(r.get(k)));
+        for (String k : FIELDS) {
+            // The app reads these as numbers, so an empty one is left out rather than sent as "".
+            if (!text(r.get(k)).isEmpty() || !java.util.Arrays.asList(NUMBER_FIELDS).contains(k)) v.put(k, text(r.get(k)));
+        }
         v.put("id", r.get("id"));
         v.put("date_time", text(r.get("date_time")));
         Map<String, Object> u = c.store().get("users", number(r.get("user_id"), 0));

@@ -1,0 +1,128 @@
+package com.ralveza.caiwoapp.xuqiu;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xuqiu.activity.AddProductActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.AddingSchemeActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.ProductListNewActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.UpdateProductActivity;
+import com.tencent.qcloud.tim.uikit.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** My finance products and plans (J082, J083, J085, J088) through their screens, and the product rules of stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ProductsJobsTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000901");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private long addProduct(String name, String status) throws Exception {
+        assertEquals("1", s.post("product/add", "name", name, "status", status, "product_typename", "银行抵押",
+                "is_published", "0").get("code").getAsString());
+        List<Map<String, Object>> l = s.server.store.where("products", "name", name);
+        return ((Number) l.get(l.size() - 1).get("id")).longValue();
+    }
+
+    @Test
+    public void myProductsListShowsThePublishedOnes() throws Exception {
+        addProduct("房抵快贷", "1");
+        addProduct("草稿产品", "2");
+        Intent intent = new Intent(MyApplication.getInstance(), ProductListNewActivity.class);
+        intent.putExtra("type", "show");
+        final ProductListNewActivity a = Robolectric.buildActivity(ProductListNewActivity.class, intent).setup().get();
+        final ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void uploadCreatesANewProduct() throws Exception {
+        AddProductActivity a = Robolectric.buildActivity(AddProductActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.activity_add_cass_name)).setText("经营贷");
+        a.submitProductRequest();
+        P13Session.until(a::isFinishing);
+        assertEquals(1, s.server.store.where("products", "name", "经营贷").size());
+    }
+
+    @Test
+    public void editLoadsTheProductAndSavesTheChange() throws Exception {
+        long id = addProduct("旧名称", "1");
+        Intent intent = new Intent(MyApplication.getInstance(), UpdateProductActivity.class);
+        intent.putExtra("id", String.valueOf(id));
+        UpdateProductActivity a = Robolectric.buildActivity(UpdateProductActivity.class, intent).setup().get();
+        final EditText name = (EditText) a.findViewById(R.id.activity_add_cass_name);
+        P13Session.until(() -> name.getText().toString().equals("旧名称"));
+        name.setText("新名称");
+        a.submitProductRequest();
+        P13Session.until(a::isFinishing);
+        assertEquals("新名称", s.server.store.get("products", id).get("name"));
+        assertEquals(1, s.server.store.where("products", "user_id", s.userId).size());
+    }
+
+    @Test
+    public void planIsCreatedFromTheAddScreen() throws Exception {
+        Intent intent = new Intent(MyApplication.getInstance(), AddingSchemeActivity.class);
+        intent.putExtra("type", "add");
+        AddingSchemeActivity a = Robolectric.buildActivity(AddingSchemeActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.adding_scheme_title)).setText("一抵方案");
+        ((EditText) a.findViewById(R.id.adding_scheme_money)).setText("100");
+        a.findViewById(R.id.adding_scheme_submit).performClick();
+        P13Session.until(a::isFinishing);
+        Map<String, Object> plan = s.server.store.where("plans", "user_id", s.userId).get(0);
+        assertEquals("一抵方案", plan.get("title"));
+        assertEquals("100", plan.get("money"));
+    }
+
+    @Test
+    public void productRulesOwnerOnlyAndPublicNeedsMembership() throws Exception {
+        long id = addProduct("我的产品", "1");
+        JsonObject pub = s.post("product/add", "name", "公开产品", "is_published", "1");
+        assertEquals("0", pub.get("code").getAsString());
+        assertEquals(1, pub.get("show_buy_vip").getAsInt());
+        // Search and status filters.
+        addProduct("房抵草稿", "2");
+        JsonObject drafts = s.post("product/index", "status", "2", "keywords", "房抵");
+        assertEquals(1, drafts.getAsJsonObject("data").get("total").getAsInt());
+        // Another user of the same server can neither edit nor delete it.
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        String mine = sp.getToken();
+        s.post("verification_code/sendsms", "mobile", "13900000902");
+        sp.putToken(s.post("user/yqm", "mobile", "13900000902", "code", s.server.smsCode("13900000902"), "invite_code", "888888")
+                .getAsJsonObject("data").get("token").getAsString());
+        assertEquals("0", s.post("product/add", "id", String.valueOf(id), "name", "改名").get("code").getAsString());
+        assertEquals("0", s.post("product/del", "ids", String.valueOf(id)).get("code").getAsString());
+        sp.putToken(mine);
+        assertEquals("我的产品", s.server.store.get("products", id).get("name"));
+        assertEquals("1", s.post("product/del", "ids", String.valueOf(id)).get("code").getAsString());
+        assertTrue(s.server.store.get("products", id) == null);
+    }
+}
