@@ -87,6 +87,15 @@ public class Library {
         }
     }
 
+    /** The owner's card that library rows carry as user_info. */
+    static Map<String, Object> owner(AppServer.Call c, Map<String, Object> r) {
+        Map<String, Object> u = c.store().get("users", number(r.get("user_id"), 0));
+        if (u == null) return map("user_name", "", "headerimg", "", "mobile", "", "is_pay_member", "0");
+        return map("user_name", text(u.get("user_name")), "headerimg", text(u.get("headerimg")),
+                "mobile", text(u.get("mobile")), "company_name", text(u.get("company_name")),
+                "is_pay_member", String.valueOf(Member.vipState(u)));
+    }
+
     static Map<String, Object> houses(AppServer.Call c) {
         String keywords = c.p("keywords"), label = c.p("label");
         String min = c.p("mix_price").isEmpty() ? c.p("price_rent_per_month_mix") : c.p("mix_price");
@@ -107,6 +116,7 @@ public class Library {
                     java.util.Arrays.asList(text(r.get("fy_label")).split(",")))) continue;
             Map<String, Object> v = Houses.view(c, r);
             v.put("is_collection", collection(c, Houses.HOUSES, r));
+            v.put("user_info", owner(c, r));
             rows.add(v);
         }
         Collections.reverse(rows);
@@ -122,6 +132,7 @@ public class Library {
                     && !text(r.get("product_typename")).contains(keywords)) continue;
             Map<String, Object> v = Products.view(c, r);
             v.put("is_collection", collection(c, Products.PRODUCTS, r));
+            v.put("user_info", owner(c, r));
             rows.add(v);
         }
         Collections.reverse(rows);

@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.producLlibrary;
 
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -7,6 +8,8 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinListBean;
+import com.ralveza.caiwoapp.app.bean.HouseChangeZhuZhaiListBean;
+import com.ralveza.caiwoapp.chanpinku_new.zulin.activity.ZuLinChanPinActivity;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceActivity;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceSearchActivity;
@@ -69,5 +72,15 @@ public class LibraryJobsTest {
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         ChanPinListBean.DataBeanX.DataBean row = (ChanPinListBean.DataBeanX.DataBean) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("过桥垫资", row.getProduct_typename());
+    }
+
+    @Test
+    public void rentalLibraryFeaturesThePublishedRentals() throws Exception {
+        add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
+        add("houses", s.userId + 1000, "fy_areaname", "二手住宅", "fy_price", "300", "section_id", "3", "is_published", "1");
+        ZuLinChanPinActivity activity = Robolectric.buildActivity(ZuLinChanPinActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
