@@ -1,0 +1,113 @@
+package com.ralveza.caiwoapp.housechange;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.CreateChengShiLocationBean;
+import com.ralveza.caiwoapp.housechange.activity.ChangListActivity;
+import com.ralveza.caiwoapp.housechange.activity.CreateChangeActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
+import com.tencent.qcloud.tim.uikit.SpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The buy/sell and rental listing jobs (P08) as the user does them, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class HouseJobsTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000718");
+        s.user().put("section_id", 3);
+        SpUtils.getInstance(MyApplication.getInstance()).putSection_id("3");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    @Test
+    public void publishedListingShowsInMyListings() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final CreateChangeActivity a = Robolectric.buildActivity(CreateChangeActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.shangchuanfangyuan_mingcheng)).setText("阳光小区3室");
+        a.districtProvince = "二手房";
+        a.districtCity = "住宅";
+        CreateChengShiLocationBean place = new CreateChengShiLocationBean();
+        place.setName("阳光路1号");
+        place.setLat("30.1");
+        place.setLon("120.2");
+        EventBus.getDefault().post(place);
+        ((TextView) a.findViewById(R.id.baojia_danwei_editext)).setText("300");
+        a.houseTypeText.setText("三室");
+        ((EditText) a.findViewById(R.id.activity_zhuzhai_jianzhumianji)).setText("120");
+        ((EditText) a.findViewById(R.id.activity_fangyuan_liangdian)).setText("南北通透");
+        a.decorationText.setText("精装");
+        GridView tags = a.findViewById(R.id.activity_xinjianbieshu_biaoqian);
+        tags.performItemClick(null, 0, 0);
+        // One picture from the picker.
+        File img = new File(a.getCacheDir(), "house.jpg");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        a.findViewById(R.id.activity_xinjianbieshu_shangchuantupian).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(img.getAbsolutePath());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.activity_fabufangyuan_xieyi_select).performClick();
+        a.findViewById(R.id.activity_create_bieshu_fabu).performClick();
+        android.view.View scope = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        scope.findViewById(R.id.shangchuanchanpin_haoyoukejian).performClick();
+        scope.findViewById(R.id.xuanzefanwei_queding).performClick();
+        P13Session.until(a::isFinishing);
+
+        List<Map<String, Object>> saved = s.server.store.where("houses", "fy_areaname", "阳光小区3室");
+        assertEquals(1, saved.size());
+        assertEquals("3", String.valueOf(saved.get(0).get("section_id")));
+        assertEquals("300", String.valueOf(saved.get(0).get("fy_price")));
+
+        ChangListActivity list = Robolectric.buildActivity(ChangListActivity.class).setup().get();
+        P13Session.until(() -> textShown(list.getWindow().getDecorView(), "阳光小区3室"));
+        assertTrue(textShown(list.getWindow().getDecorView(), "阳光小区3室"));
+    }
+
+    static boolean textShown(android.view.View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (textShown(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
