@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinListBean;
-import com.ralveza.caiwoapp.app.bean.HouseChangeZhuZhaiListBean;
+import com.ralveza.caiwoapp.chanpinku_new.maimai.activity.MaiMaiChanPinActivity;
 import com.ralveza.caiwoapp.chanpinku_new.zulin.activity.ZuLinChanPinActivity;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceActivity;
@@ -79,6 +79,17 @@ public class LibraryJobsTest {
         add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
         add("houses", s.userId + 1000, "fy_areaname", "二手住宅", "fy_price", "300", "section_id", "3", "is_published", "1");
         ZuLinChanPinActivity activity = Robolectric.buildActivity(ZuLinChanPinActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void buySellLibraryFeaturesThePublishedListingsOfItsSection() throws Exception {
+        add("houses", s.userId + 1000, "fy_areaname", "阳光花园", "fy_price", "300", "fy_room", "3", "fy_house_type", "住宅",
+                "section_id", "3", "is_published", "1");
+        add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
+        MaiMaiChanPinActivity activity = Robolectric.buildActivity(MaiMaiChanPinActivity.class).setup().get();
         final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
