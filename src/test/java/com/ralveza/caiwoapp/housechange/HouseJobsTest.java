@@ -13,6 +13,8 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.CreateChengShiLocationBean;
 import com.ralveza.caiwoapp.housechange.activity.ChangListActivity;
 import com.ralveza.caiwoapp.housechange.activity.CreateChangeActivity;
+import com.ralveza.caiwoapp.housezulin.activity.CreateZuLinActivity;
+import com.ralveza.caiwoapp.housezulin.activity.ZuLinListActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -32,7 +34,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The buy/sell and rental listing jobs (P08) as the user does them, against stubs/server. */
@@ -44,8 +45,8 @@ public class HouseJobsTest {
     @Before
     public void login() throws Exception {
         s = new P13Session("13900000718");
-        s.user().put("section_id", 3);
-        SpUtils.getInstance(MyApplication.getInstance()).putSection_id("3");
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -53,27 +54,25 @@ public class HouseJobsTest {
         s.stop();
     }
 
-    @Test
-    public void publishedListingShowsInMyListings() throws Exception {
-        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final CreateChangeActivity a = Robolectric.buildActivity(CreateChangeActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.shangchuanfangyuan_mingcheng)).setText("阳光小区3室");
-        a.districtProvince = "二手房";
-        a.districtCity = "住宅";
+    private void section(String id) {
+        s.user().put("section_id", Integer.parseInt(id));
+        SpUtils.getInstance(MyApplication.getInstance()).putSection_id(id);
+    }
+
+    /** Fills the listing form the two publish screens share, picks a picture, agrees and publishes to friends. */
+    private void publish(Activity a, String name) throws Exception {
+        ((EditText) a.findViewById(R.id.shangchuanfangyuan_mingcheng)).setText(name);
         CreateChengShiLocationBean place = new CreateChengShiLocationBean();
         place.setName("阳光路1号");
         place.setLat("30.1");
         place.setLon("120.2");
         EventBus.getDefault().post(place);
         ((TextView) a.findViewById(R.id.baojia_danwei_editext)).setText("300");
-        a.houseTypeText.setText("三室");
         ((EditText) a.findViewById(R.id.activity_zhuzhai_jianzhumianji)).setText("120");
         ((EditText) a.findViewById(R.id.activity_fangyuan_liangdian)).setText("南北通透");
-        a.decorationText.setText("精装");
+        ((TextView) a.findViewById(R.id.activity_zhuzhai_zhuangxiu)).setText("精装");
         GridView tags = a.findViewById(R.id.activity_xinjianbieshu_biaoqian);
         tags.performItemClick(null, 0, 0);
-        // One picture from the picker.
         File img = new File(a.getCacheDir(), "house.jpg");
         try (FileOutputStream out = new FileOutputStream(img)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -91,15 +90,37 @@ public class HouseJobsTest {
         scope.findViewById(R.id.shangchuanchanpin_haoyoukejian).performClick();
         scope.findViewById(R.id.xuanzefanwei_queding).performClick();
         P13Session.until(a::isFinishing);
+    }
+
+    @Test
+    public void publishedListingShowsInMyListings() throws Exception {
+        section("3");
+        CreateChangeActivity a = Robolectric.buildActivity(CreateChangeActivity.class).setup().get();
+        a.districtProvince = "二手房";
+        a.districtCity = "住宅";
+        a.houseTypeText.setText("三室");
+        publish(a, "阳光小区3室");
 
         List<Map<String, Object>> saved = s.server.store.where("houses", "fy_areaname", "阳光小区3室");
         assertEquals(1, saved.size());
         assertEquals("3", String.valueOf(saved.get(0).get("section_id")));
         assertEquals("300", String.valueOf(saved.get(0).get("fy_price")));
-
-        ChangListActivity list = Robolectric.buildActivity(ChangListActivity.class).setup().get();
+        final ChangListActivity list = Robolectric.buildActivity(ChangListActivity.class).setup().get();
         P13Session.until(() -> textShown(list.getWindow().getDecorView(), "阳光小区3室"));
-        assertTrue(textShown(list.getWindow().getDecorView(), "阳光小区3室"));
+    }
+
+    @Test
+    public void publishedRentalShowsInMyRentals() throws Exception {
+        section("4");
+        CreateZuLinActivity a = Robolectric.buildActivity(CreateZuLinActivity.class).setup().get();
+        a.houseId = "住宅";
+        publish(a, "江景公寓整租");
+
+        List<Map<String, Object>> saved = s.server.store.where("houses", "fy_areaname", "江景公寓整租");
+        assertEquals(1, saved.size());
+        assertEquals("4", String.valueOf(saved.get(0).get("section_id")));
+        final ZuLinListActivity list = Robolectric.buildActivity(ZuLinListActivity.class).setup().get();
+        P13Session.until(() -> textShown(list.getWindow().getDecorView(), "江景公寓整租"));
     }
 
     static boolean textShown(android.view.View v, String text) {
