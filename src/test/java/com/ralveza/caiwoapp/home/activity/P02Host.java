@@ -36,11 +36,14 @@ public class P02Host {
 
     /** Runs the main looper until the condition holds (the app's replies arrive from other threads). */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        // The condition is asked once a turn: next() takes the started screen as it asks.
+        boolean held = condition.call();
+        for (int i = 0; i < 500 && !held; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            held = condition.call();
         }
-        assertTrue("timed out", condition.call());
+        assertTrue("timed out", held);
     }
 
     /** Gives the app half a second to answer a reply that changes nothing the test can wait for. */
