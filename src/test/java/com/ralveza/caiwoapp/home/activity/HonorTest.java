@@ -1,0 +1,56 @@
+package com.ralveza.caiwoapp.home.activity;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.ralveza.caiwoapp.home.activity.P02Host.await;
+import static org.junit.Assert.assertEquals;
+
+/** J020: my honours (level and the tasks whose reward is claimed). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class HonorTest {
+    private P02Host host;
+    private String token;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        host = new P02Host();
+        token = host.register("13800000007", "secret123");
+        P02Host.loggedIn(token);
+    }
+
+    @After
+    public void stopServer() {
+        host.stop();
+    }
+
+    @Test
+    public void theLevelTabShowsTheTasksAndADoneTasksRewardIsClaimed() throws Exception {
+        host.post("member/tasks", token, "id", "8");
+        MyHonorActivity honor = Robolectric.buildActivity(MyHonorActivity.class).setup().get();
+        final ListView tasks = honor.findViewById(R.id.fragment_dengji_listview);
+        await(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > tasks.getHeaderViewsCount());
+        for (int i = tasks.getHeaderViewsCount(); i < tasks.getAdapter().getCount(); i++) {
+            View v = tasks.getAdapter().getView(i, null, tasks);
+            if ("添加日程".contentEquals(((TextView) v.findViewById(R.id.adapter_grade_title)).getText())) {
+                assertEquals("领才豆", ((TextView) v.findViewById(R.id.adapter_grade_state)).getText().toString());
+                v.findViewById(R.id.adapter_grade_state).performClick();
+            }
+        }
+        await(() -> "1".equals(String.valueOf(host.server.store.first("task_done", "task_id", "8").get("claimed"))));
+        assertEquals(10L, ((Number) host.server.store.first("users", "mobile", "13800000007").get("experience_points")).longValue());
+    }
+}

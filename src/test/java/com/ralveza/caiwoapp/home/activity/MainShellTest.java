@@ -1,0 +1,72 @@
+package com.ralveza.caiwoapp.home.activity;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.jg.OpenClickActivity;
+import com.tencent.qcloud.tim.uikit.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.ralveza.caiwoapp.home.activity.P02Host.await;
+import static com.ralveza.caiwoapp.home.activity.P02Host.next;
+import static org.junit.Assert.assertEquals;
+
+/** The main screen's search and a push opened (the work page, Mine tab and role switch tests wait in p02-pending-tests). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class MainShellTest {
+    private static final String MOBILE = "13800000006";
+    private P02Host host;
+
+    @Before
+    public void startServerAndLogIn() throws Exception {
+        host = new P02Host();
+        String token = host.register(MOBILE, "secret123");
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        P02Host.loggedIn(token);
+        sp.putImUsername("u2");
+        sp.putImPassword(String.valueOf(host.server.store.first("users", "mobile", MOBILE).get("usersig")));
+        sp.putPositionTrue("A");
+    }
+
+    @After
+    public void stopServer() {
+        host.stop();
+    }
+
+    @Test
+    public void theSearchFindsThePublicSchoolPostsWithTheKeyword() throws Exception {
+        String token = host.register("13800000016", "secret123");
+        host.post("school/add", token, "content", "{\"title\":\"法拍房过户流程\"}", "scope", "5");
+        host.post("school/add", token, "content", "{\"title\":\"新房团购\"}", "scope", "5");
+        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.activity_home_search_ed)).setText("法拍");
+        search.findViewById(R.id.activity_home_search_img).performClick();
+        final ListView posts = search.findViewById(R.id.activity_search_gonghai);
+        await(() -> posts.getAdapter() != null);
+        assertEquals(1, posts.getAdapter().getCount());
+    }
+
+    @Test
+    public void anOpenedPushStartsTheAppWithItsLinkWhenTheMainScreenIsNotRunning() throws Exception {
+        MainNewActivity.instance = null;
+        String extras = "{\"intent\":\"caiwo://open?params={\\\"param1\\\":\\\"notice\\\",\\\"param2\\\":\\\"活动\\\",\\\"param3\\\":\\\"http://www.app.example/h5/a.html\\\"}\"}";
+        String message = "{\"msg_id\":\"1\",\"n_title\":\"t\",\"n_content\":\"c\",\"n_extras\":" + org.json.JSONObject.quote(extras) + "}";
+        OpenClickActivity push = Robolectric.buildActivity(OpenClickActivity.class,
+                new Intent().putExtra("JMessageExtra", message)).setup().get();
+        Intent splash = next(push);
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals("http://www.app.example/h5/a.html", splash.getStringExtra("lianjie"));
+        assertEquals("活动", splash.getStringExtra("titleStr"));
+    }
+}
