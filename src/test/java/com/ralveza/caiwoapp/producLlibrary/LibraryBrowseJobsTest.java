@@ -1,0 +1,115 @@
+package com.ralveza.caiwoapp.producLlibrary;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.chanpinku_new.ChanPinGongKuActivity;
+import com.ralveza.caiwoapp.chanpinku_new.jinrong.activity.JinRongChanPinActivity;
+import com.ralveza.caiwoapp.chanpinku_new.maimai.activity.MaiMaiChanPinActivity;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ProductMaiMaiActivity;
+import com.ralveza.caiwoapp.producLlibrary.maimai.filter.HouseListFragment;
+import com.ralveza.caiwoapp.wallet.P13Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The library hub, finance browse, a user's buy/sell houses and the library switch (P03), against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class LibraryBrowseJobsTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000302");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private void add(String table, String... kv) {
+        Map<String, Object> fields = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) fields.put(kv[i], kv[i + 1]);
+        s.server.store.add(table, s.userId + 1000, fields);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void libraryHubShowsTheNewestPublicProduct() throws Exception {
+        add("products", "name", "房抵贷", "time_limit", "36个月", "money_max", "500", "is_published", "1");
+        add("products", "name", "草稿", "is_published", "0");
+        ChanPinGongKuActivity activity = Robolectric.buildActivity(ChanPinGongKuActivity.class).setup().get();
+        final TextView name = activity.findViewById(R.id.chanpingongku_chanpinmingcheng);
+        P13Session.until(() -> "房抵贷".equals(name.getText().toString()));
+        assertEquals("36个月", ((TextView) activity.findViewById(R.id.chanpingongku_qixian)).getText().toString());
+        assertEquals("500", ((TextView) activity.findViewById(R.id.chanpingongku_jine)).getText().toString());
+    }
+
+    @Test
+    public void financeLibraryListsThePublicProducts() throws Exception {
+        add("products", "name", "过桥A", "interest_rate", "[{\"key\":\"月息\",\"value\":\"0.8%\",\"time\":\"\"}]", "is_published", "1");
+        add("products", "name", "赎楼B", "is_published", "1");
+        add("products", "name", "草稿", "is_published", "0");
+        JinRongChanPinActivity activity = Robolectric.buildActivity(JinRongChanPinActivity.class).setup().get();
+        final RecyclerView list = activity.findViewById(R.id.jinrongchanpin_layoutrecyclerview);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void usersBuySellHousesListTheSecondHandListingsAndTheirCount() throws Exception {
+        add("houses", "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
+        add("houses", "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
+        ProductMaiMaiActivity activity = Robolectric.buildActivity(ProductMaiMaiActivity.class).setup().get();
+        View root = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HouseListFragment) root = f.getView();
+        }
+        final ListView list = ((PullToRefreshListView) root.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        final TextView tip = activity.findViewById(R.id.xiaolingdang_img_text);
+        P13Session.until(() -> list.getAdapter() != null && tip.getText().toString().contains("套房源"));
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("公共房源库共有1套房源", tip.getText().toString());
+    }
+
+    @Test
+    public void switchingFromTheFinanceLibraryOpensTheBuySellLibrary() throws Exception {
+        add("houses", "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
+        JinRongChanPinActivity activity = Robolectric.buildActivity(JinRongChanPinActivity.class).setup().get();
+        activity.findViewById(R.id.view_header_qiehuan).performClick();
+        View popup = (View) field(field(activity, "switchPopup"), "contentView");
+        popup.findViewById(R.id.pw_qiehuanhangye_maimai).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MaiMaiChanPinActivity.class.getName(), next.getComponent().getClassName());
+        MaiMaiChanPinActivity maiMai = Robolectric.buildActivity(MaiMaiChanPinActivity.class, next).setup().get();
+        final RecyclerView list = maiMai.findViewById(R.id.actiivty_school_seas_listview2);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
