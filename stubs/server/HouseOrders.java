@@ -149,7 +149,7 @@ public class HouseOrders {
         for (String[] f : FIELDS) if (!f[0].endsWith("user_id") && !"channel_uid".equals(f[0])) v.put(f[0], text(o.get(f[0])));
         v.put("id", o.get("id"));
         v.put("user_id", o.get("user_id"));
-        for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "channel_uid"}) v.put(k, number(o.get(k), 0));
+        for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "channel_uid", "order_attribute"}) v.put(k, number(o.get(k), 0));
         int state = number(o.get("order_processing_status"), 0);
         for (String k : new String[] {"order_processing_status", "a_order_processing_status", "b_order_processing_status",
                 "c_order_processing_status", "f_order_processing_status"}) v.put(k, state);
