@@ -50,6 +50,33 @@ public class SchoolScreensTest {
         System.clearProperty("app.server");
     }
 
+    /** J134: the industry feed page, as the community tab makes it, lists the public posts the server holds. */
+    @Test
+    public void theFeedShowsThePublicPosts() throws Exception {
+        addPost("找合作伙伴", "5");
+        addPost("只给自己看", "1");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment page = com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        for (int i = 0; i < 250 && page.gongHaiList.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        android.widget.ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView)
+                page.getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        android.widget.ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof android.widget.HeaderViewListAdapter) adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
+        assertEquals(1, adapter.getCount());
+        TextView content = adapter.getView(0, null, list).findViewById(R.id.shouye_quanzi_content);
+        assertEquals("找合作伙伴", content.getText().toString());
+    }
+
+    private Map<String, Object> addPost(String title, String scope) {
+        return server.store.add("school_posts", null, map("user_id", me.get("id"), "type", "1", "status", "1", "scope", scope,
+                "title", title, "content", "{\"title\":\"" + title + "\"}", "school_label_1", "1", "school_label_2", "5", "city_id", "110100",
+                "img", new java.util.ArrayList<>(), "voice", new java.util.ArrayList<>()));
+    }
+
     /** J137: the post detail opened as a push opens it shows the post, and a comment sent from it is stored. */
     @Test
     public void thePostDetailShowsThePostAndStoresAComment() throws Exception {
