@@ -8,6 +8,8 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.housechange.order.activity.ChangeOrderDetailActivity;
 import com.ralveza.caiwoapp.housechange.order.activity.CreateChangeOrderActivity;
+import com.ralveza.caiwoapp.housezulin.order.activity.CreateZuLinOrderActivity;
+import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
@@ -67,6 +69,30 @@ public class OrderJobsTest {
         assertEquals("300", String.valueOf(saved.get(0).get("budget")));
         Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ChangeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(saved.get(0).get("id")), detail.getExtras().getString("orderId"));
+    }
+
+    @Test
+    public void newRentalOrderIsStoredAndOpensItsDetail() throws Exception {
+        final CreateZuLinOrderActivity a = Robolectric.buildActivity(CreateZuLinOrderActivity.class).setup().get();
+        fill(a, R.id.chuangjian_zulin_xingming, "王五");
+        fill(a, R.id.chuangjian_zulin_shoujihao, "13700000002");
+        fill(a, R.id.chuangjian_zhulin_zulinfangqingkuang, "个人");
+        fill(a, R.id.chuangjian_zulin_leixing, "住宅");
+        fill(a, R.id.chuangjian_zulin_quyu, "西湖区");
+        fill(a, R.id.chuangjian_change_mianji, "80");
+        fill(a, R.id.chuangjian_change_qiuzunianxian, "1年");
+        fill(a, R.id.chuangjian_change_zhaungxiu, "精装");
+        fill(a, R.id.chuangjian_change_yusuan, "5000");
+        ((android.widget.GridView) a.findViewById(R.id.activity_zulin_biaoqian)).performItemClick(null, 0, 0);
+        a.findViewById(R.id.chuangjian_zulin_xiayibu).performClick();
+        P13Session.until(a::isFinishing);
+
+        List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "王五");
+        assertEquals(1, saved.size());
+        assertEquals("4", String.valueOf(saved.get(0).get("order_category")));
+        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ZuLinOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getExtras().getString("orderId"));
     }
 }
