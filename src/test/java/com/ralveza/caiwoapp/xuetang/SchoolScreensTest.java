@@ -50,6 +50,21 @@ public class SchoolScreensTest {
         System.clearProperty("app.server");
     }
 
+    /** J133: the community tab shows its three pages and, on the industry page, publish opens CreateGongHaiActivity. */
+    @Test
+    public void theCommunityTabShowsItsPagesAndPublishOpensTheEditor() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup().get();
+        com.ralveza.caiwoapp.home.fragment.CommunityTabFragment tab = new com.ralveza.caiwoapp.home.fragment.CommunityTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.view.ViewPager pager = tab.getView().findViewById(R.id.fragment_gonghai_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("行业", pager.getAdapter().getPageTitle(0).toString());
+        tab.getView().findViewById(R.id.gonghai_fabu).performClick();
+        assertEquals(com.ralveza.caiwoapp.xuetang.activity.CreateGongHaiActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** J134: the industry feed page, as the community tab makes it, lists the public posts the server holds. */
     @Test
     public void theFeedShowsThePublicPosts() throws Exception {
