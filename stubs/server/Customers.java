@@ -360,7 +360,7 @@ public class Customers {
             Map<String, Object> u = c.store().get("users", number(a.get("from_user_id"), 0));
             if (u == null || !text(u.get("mobile")).contains(c.p("mobile"))) continue;
             int status = number(a.get("status"), 0);
-            rows.add(0, map("apply_id", a.get("id"), "from_user_id", u.get("id"), "user_name", name(u), "last_name", text(a.get("note")),
+            rows.add(0, map("apply_id", a.get("id"), "from_user_id", u.get("id"), "may_user_id", "", "user_name", name(u), "last_name", text(a.get("note")),
                     "headerimg", text(u.get("headerimg")), "im_Identifier", u.get("identifier"), "mobile", text(u.get("mobile")),
                     "status", status, "is_firend", status == 1 ? 1 : 0, "firend_status", status, "state", text(status)));
         }

@@ -9,12 +9,14 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.management.activity.AddFollowUpActivity;
+import com.ralveza.caiwoapp.management.activity.AddFriendsActivity;
 import com.ralveza.caiwoapp.management.activity.ChannelCustomerDetailSettingActivity;
 import com.ralveza.caiwoapp.management.activity.IncreaseUserActivity;
 import com.ralveza.caiwoapp.management.activity.TongXunLuActivity;
@@ -215,5 +217,25 @@ public class CustomersJobsTest {
         JsonObject list = s.post("qingteng/f_relation", "keywords", "老同学");
         assertEquals(1, list.getAsJsonObject("data").getAsJsonArray("data").size());
         assertEquals("老同学", list.getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject().get("nickname").getAsString());
+    }
+
+    @Test
+    public void friendRequestIsListedAndDeletedOnTheAddFriendsScreen() throws Exception {
+        String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
+        s.post("verification_code/sendsms", "mobile", "13900000315");
+        JsonObject login = s.post("user/yqm", "mobile", "13900000315", "code", s.server.smsCode("13900000315"), "invite_code", "888888");
+        useToken(login.getAsJsonObject("data").get("token").getAsString());
+        s.post("qingteng/firend_add", "to_user_id", String.valueOf(s.userId), "note", "你好");
+        useToken(myToken);
+        final AddFriendsActivity a = Robolectric.setupActivity(AddFriendsActivity.class);
+        final ExpandableListView list = (ExpandableListView) a.findViewById(R.id.activity_jiahaoyou_expandablelistview);
+        P13Session.until(() -> list.getExpandableListAdapter() != null);
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
+        View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        row.findViewById(R.id.adapter_addfriend_child_relayout).performLongClick();
+        // The delete dialog's button calls this for the long-pressed row.
+        a.requestAgree();
+        P13Session.until(() -> s.server.store.where("friend_applies", "to_user_id", s.userId).isEmpty());
+        assertTrue(list.getExpandableListAdapter().getGroupCount() == 0 || list.getExpandableListAdapter().getChildrenCount(0) == 0);
     }
 }
