@@ -74,7 +74,7 @@ public class Home {
                 map("lists", rank(c, c.store().where("users", "city_id", c.user.get("city_id")), Comparator.comparingLong(u -> -experience(u)))));
         return ok(map("banner", banners,
                 "act", map("is_show", 0, "title", "", "img_url", "", "linkurl", ""),
-                "hongbao", map("is_show_coupon", coupon ? 1 : 0, "money_coupon", text(config.get("coupon_money"))),
+                "hongbao", map("is_show_coupon", coupon ? 1 : 0, "money_coupon", text(number(config.get("coupon_money"), 0))),
                 "sub_1", tools(c, 1), "sub_2", tools(c, 2), "news_hot", news,
                 "live", Arrays.asList(map("lists", live)),
                 "rank_cate_name", RANK_CATES, "rank", ranks,
@@ -97,7 +97,7 @@ public class Home {
         sorted.sort(order);
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> u : sorted.subList(0, Math.min(10, sorted.size()))) {
-            out.add(map("company_name", text(u.get("company_name")), "working_experience", text(u.get("experience")),
+            out.add(map("company_name", text(u.get("company_name")), "working_experience", text(number(u.get("experience"), 0)),
                     "user_info", map("headerimg", u.get("headerimg"), "user_name", text(u.get("nickname")),
                             "im_Identifier", u.get("identifier"), "is_pay_member", Member.vipState(u))));
         }
