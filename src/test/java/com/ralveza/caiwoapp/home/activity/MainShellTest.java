@@ -1,12 +1,15 @@
 package com.ralveza.caiwoapp.home.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.jg.OpenClickActivity;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -16,12 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.ralveza.caiwoapp.home.activity.P02Host.await;
 import static com.ralveza.caiwoapp.home.activity.P02Host.next;
 import static org.junit.Assert.assertEquals;
 
-/** The main screen's search and a push opened (the work page, Mine tab and role switch tests wait in p02-pending-tests). */
+/** J011–J013, J022, J025, J026: the main screen's tabs and work page, the search, the Mine tab, the role switch, a push opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MainShellTest {
@@ -42,6 +46,20 @@ public class MainShellTest {
     @After
     public void stopServer() {
         host.stop();
+    }
+
+    @Test
+    public void theMainScreenOpensOnTheWorkPageWithItsToolsAndEachTabOpens() throws Exception {
+        final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        final RecyclerView tools = main.findViewById(R.id.top_rv2);
+        await(() -> tools.getAdapter() != null);
+        assertEquals(2, main.currentTabIndex);
+        assertEquals(host.server.store.where("tools", "group", 2).size(), tools.getAdapter().getItemCount());
+        int[] tabs = {R.id.rb_home_homepage, R.id.rb_home_info, R.id.rb_home_brandhall, R.id.rb_home_discovery, R.id.rb_home_personal};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            assertEquals(i, main.currentTabIndex);
+        }
     }
 
     @Test
