@@ -236,6 +236,7 @@ public class CustomersJobsTest {
         // The delete dialog's button calls this for the long-pressed row.
         a.requestAgree();
         P13Session.until(() -> s.server.store.where("friend_applies", "to_user_id", s.userId).isEmpty());
-        assertTrue(list.getExpandableListAdapter().getGroupCount() == 0 || list.getExpandableListAdapter().getChildrenCount(0) == 0);
+        // The list reloads from the server once the request is gone.
+        P13Session.until(() -> list.getExpandableListAdapter().getGroupCount() == 0 || list.getExpandableListAdapter().getChildrenCount(0) == 0);
     }
 }
