@@ -89,6 +89,8 @@ public class CustomersJobsTest {
         Intent intent = new Intent(MyApplication.getInstance(), ChannelCustomerDetailSettingActivity.class);
         intent.putExtra("imId", "u" + friend);
         final ChannelCustomerDetailSettingActivity a = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class, intent).setup().get();
+        // The user changes the remark once the screen shows the friend's settings.
+        P13Session.until(() -> ((android.widget.TextView) a.findViewById(R.id.laiyuan)).getText().toString().startsWith("来源："));
         a.saveRemark("老同学");
         P13Session.until(() -> "老同学".equals(s.server.store.where("friends", "user_id", s.userId).get(0).get("note")));
         a.deleteFriend();
