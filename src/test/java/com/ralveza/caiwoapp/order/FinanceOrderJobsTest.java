@@ -1,0 +1,129 @@
+package com.ralveza.caiwoapp.order;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.allorder.JinRongOrderActivity;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
+import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
+import com.ralveza.caiwoapp.order.list.OrderListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static com.ralveza.caiwoapp.wallet.P13Session.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The finance order jobs (P06) as the user does them, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class FinanceOrderJobsTest {
+    private P06Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P06Session("13900000601");
+    }
+
+    @After
+    public void stop() {
+        MyApplication.channelUid = "";
+        s.stop();
+    }
+
+    static Intent detailIntent(String orderId) {
+        Intent i = new Intent(MyApplication.getInstance(), OrderDetailActivity.class);
+        i.putExtra("orderId", orderId);
+        return i;
+    }
+
+    static TextView text(android.app.Activity a, int id) {
+        return (TextView) a.findViewById(id);
+    }
+
+    // J052
+    @Test
+    public void theOrderHubListsTheFinanceOrdersTheUserTakesPartIn() throws Exception {
+        s.order("张三", "300");
+        s.order("李四", "50");
+        s.post("order/buy_add", "customer_name", "买房客户");
+        JinRongOrderActivity hub = Robolectric.buildActivity(JinRongOrderActivity.class).setup().get();
+        OrderListFragment all = null;
+        for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment) all = (OrderListFragment) f;
+        final ListView list = ((PullToRefreshListView) all.getView().findViewById(R.id.fragment_order_list)).getRefreshableView();
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(2, s.server.store.where("orders", "order_category", "2").size());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.adapter_customer_name)).getText().toString().startsWith("李四-抵押贷款"));
+
+        list.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(hub).getNextStartedActivityForResult().intent;
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(s.server.store.where("orders", "customer_name", "张三").get(0).get("id")), detail.getStringExtra("orderId"));
+    }
+
+    // J053
+    @Test
+    public void aNewFinanceOrderIsStoredAndOpensItsDetail() throws Exception {
+        MyApplication.channelUid = String.valueOf(s.userId);
+        IntentionalOrderActivity a = Robolectric.buildActivity(IntentionalOrderActivity.class).setup().get();
+        text(a, R.id.create_order_xingming).setText("王五");
+        text(a, R.id.create_order_shoujihao).setText("13700000003");
+        text(a, R.id.create_order_zijinxuqiu).setText("200");
+        text(a, R.id.create_order_yongkuanzhouqi).setText("6个月");
+        text(a, R.id.create_order_dingdanleixing).setText("抵押贷款");
+        text(a, R.id.create_order_yongkuanrenqingkuang).setText("个人");
+        text(a, R.id.xuanze_gongsi_qiyezhengxin).setText("良好");
+        text(a, R.id.xuanze_gongsi_susong).setText("无");
+        text(a, R.id.activity_create_order_fang_xiaoqumingzi).setText("西湖花园");
+        text(a, R.id.activity_create_order_fang_mianji).setText("120");
+        a.findViewById(R.id.activity_releaseneed_strp1_ok).performClick();
+        final IntentionalOrderActivity shown = a;
+        until(() -> shadowOf(shown).peekNextStartedActivityForResult() != null);
+
+        List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "王五");
+        assertEquals(1, saved.size());
+        assertEquals("2", String.valueOf(saved.get(0).get("order_category")));
+        assertEquals("200", saved.get(0).get("money_demand"));
+        assertEquals("西湖花园", saved.get(0).get("house_located"));
+        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(saved.get(0).get("id")), detail.getStringExtra("orderId"));
+    }
+
+    // J054
+    @Test
+    public void theDetailShowsTheOrderAndWastingItStoresTheReason() throws Exception {
+        String id = s.order("赵六", "80");
+        final OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent(id)).setup().get();
+        final TextView waste = text(a, R.id.view_header_rightTx_red);
+        until(() -> waste.getVisibility() == android.view.View.VISIBLE);
+        assertTrue(((TextView) a.findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString()
+                .contains(String.valueOf(s.stored(id).get("order_sn"))));
+
+        waste.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((TextView) d.findViewById(R.id.dialog_feidan_edt)).setText("客户放弃贷款");
+        d.findViewById(R.id.feidan_ok_Btn).performClick();
+        until(() -> waste.getVisibility() != android.view.View.VISIBLE);
+        assertEquals("客户放弃贷款", s.stored(id).get("waste"));
+        assertEquals("8", String.valueOf(s.stored(id).get("order_processing_status")));
+    }
+}
