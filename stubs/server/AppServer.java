@@ -69,9 +69,7 @@ public class AppServer {
         HouseOrders.register(this);
         Matching.register(this);
         Valuation.register(this);
-        Auctions.register(this);
         FinanceOrders.register(this);
-        AuctionOrders.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */
