@@ -70,6 +70,7 @@ public class AppServer {
         Matching.register(this);
         Valuation.register(this);
         FinanceOrders.register(this);
+        AuctionOrders.register(this);
     }
 
     /** A route that needs a valid token; without one it answers code "101". */

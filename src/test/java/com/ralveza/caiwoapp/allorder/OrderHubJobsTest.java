@@ -1,0 +1,107 @@
+package com.ralveza.caiwoapp.allorder;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.fapaifang.order.P05Orders;
+import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
+import com.ralveza.caiwoapp.fapaifang.order.list.FaPaiOrderListFragment;
+import com.ralveza.caiwoapp.wallet.P13Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The order hubs (P05) as the Work grid's "my orders" opens them for an auction agent, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class OrderHubJobsTest {
+    private P05Orders s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P05Orders();
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    static ListView rows(View page) {
+        return ((PullToRefreshListView) page.findViewById(R.id.fragment_order_list)).getRefreshableView();
+    }
+
+    static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    // J042: the type picker of the auction hub opens the other three order hubs.
+    @Test
+    public void theTypePickerOpensTheOtherOrderHubs() throws Exception {
+        FaPaiOrderActivity hub = Robolectric.buildActivity(FaPaiOrderActivity.class).setup().get();
+        Class<?>[] hubs = {JinRongOrderActivity.class, ZuLinOrderListActivity.class, ChangeOrderListActivity.class};
+        int[] icons = {R.id.order_select_icon1, R.id.order_select_icon2, R.id.order_select_icon3};
+        for (int i = 0; i < icons.length; i++) {
+            hub.findViewById(R.id.order_select_icon_imgagview).performClick();
+            hub.findViewById(icons[i]).performClick();
+            assertEquals(hubs[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(View.GONE, hub.findViewById(icons[i]).getVisibility());
+        }
+    }
+
+    // J043: the "all" tab lists the agent's filed orders, the type filter narrows it, a row opens the order.
+    @Test
+    public void theAuctionOrderListFiltersByTypeAndOpensAnOrder() throws Exception {
+        s.order("张住宅", "住宅", "200", "save");
+        String villa = s.order("李别墅", "别墅", "600", "save");
+        s.order("王草稿", "别墅", "300", "");
+        final FaPaiOrderActivity hub = Robolectric.buildActivity(FaPaiOrderActivity.class).setup().get();
+        View page = null;
+        for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiOrderListFragment) page = f.getView();
+        final ListView list = rows(page);
+        P13Session.until(() -> count(list) == 2);
+
+        page.findViewById(R.id.home_screen_yewuleixing).performClick();
+        GridView types = page.findViewById(R.id.changeprice_listView);
+        types.performItemClick(null, 5, 0); // 别墅
+        P13Session.until(() -> count(list) == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("李别墅", ((TextView) row.findViewById(R.id.adapter_customer_name)).getText().toString());
+        assertEquals("预算:600万元", ((TextView) row.findViewById(R.id.adapter_dingdan_shuxing)).getText().toString());
+
+        list.performItemClick(row, 0, 0);
+        Intent detail = shadowOf(hub).getNextStartedActivityForResult().intent;
+        assertEquals(FaPaiOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(villa, detail.getExtras().getString("orderId"));
+    }
+
+    // J044: the auction order search (from the global search) finds orders by customer name.
+    @Test
+    public void theOrderSearchFindsTheAuctionOrderByName() throws Exception {
+        s.order("赵客户", "住宅", "120", "save");
+        String wanted = s.order("钱客户", "住宅", "150", "save");
+        final FaPaiOrderSearchActivity search = Robolectric.buildActivity(FaPaiOrderSearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.activity_order_search_ed)).setText("钱");
+        search.findViewById(R.id.activity_order_search_img).performClick();
+        final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_order_pulllistview)).getRefreshableView();
+        P13Session.until(() -> count(list) == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(wanted, shadowOf(search).getNextStartedActivityForResult().intent.getExtras().getString("orderId"));
+    }
+}
