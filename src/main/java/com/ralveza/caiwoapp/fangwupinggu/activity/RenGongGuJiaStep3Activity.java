@@ -402,14 +402,14 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
     //消息通知
     @Subscribe
     public void onEventMainThread(EventMessage message) {
-        if (message != null && message.getTag() != null) {
-            if (message.getTag().equals("setpwdformList")) {
+        if (message != null && message.getType() != null) {
+            if (message.getType().equals("setpwdformList")) {
                 firstPayPwd = message.getContent();
                 payPwdDialog.payView.clearInput();
                 payPwdDialog.dismissDialog();
                 payPwdDialog = null;
                 payPwdDialog = new PayPassDialog(RenGongGuJiaStep3Activity.this, "setpwdformListcomfirm");
-            } else if (message.getTag().equals("setpwdformListcomfirm")) {
+            } else if (message.getType().equals("setpwdformListcomfirm")) {
                 if (firstPayPwd.equals(message.getContent())) {
                     submitNewPayPwd(firstPayPwd);
                 } else {
@@ -420,7 +420,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
                     payPwdDialog = new PayPassDialog(RenGongGuJiaStep3Activity.this, "setpwdformList");
                 }
 
-            } else if (message.getTag().equals("fenrun")) {
+            } else if (message.getType().equals("fenrun")) {
                 firstPayPwd = message.getContent();
                 verifyPayPwd(firstPayPwd);
             }

@@ -1,0 +1,204 @@
+package com.ralveza.caiwoapp.fangwupinggu;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.FangChanPingGuGongSiBean;
+import com.ralveza.caiwoapp.app.bean.RenGongGuJiaListBean;
+import com.ralveza.caiwoapp.fangwupinggu.activity.EvalueListActivity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.FangChanPingGuActivity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.GuJiaDoneActivity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep1Activity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep2Activity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep3Activity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuZhiResultActivity;
+import com.ralveza.caiwoapp.fangwupinggu.fragment.EvalueListFragment;
+import com.ralveza.caiwoapp.fangwupinggu.fragment.ManualAppraisalListFragment;
+import com.ralveza.caiwoapp.wallet.P13Session;
+import com.tencent.qcloud.tim.uikit.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static server.AppServer.map;
+
+/** The valuation home (J150) and the manual valuation (J152-J154), from the valuation home, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ValuationJobsTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900001603");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        for (Class<?> k = o.getClass(); k != null; k = k.getSuperclass()) {
+            try {
+                Field f = k.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** The next screen the app starts, once it has started one of the given class. */
+    private static Intent started(Class<?> screen) throws Exception {
+        P13Session.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(screen.getName());
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static void clickRow(ListView list, int position, int id) {
+        list.getAdapter().getView(position, null, list).findViewById(id).performClick();
+    }
+
+    /** Types the pay password on the keypad of the pay dialog the screen holds in the given field. */
+    private static void typePayPassword(Object screen, String dialogField, String digits) throws Exception {
+        Object dialog = field(screen, dialogField);
+        GridView keys = (GridView) field(dialog.getClass().getMethod("getPayPassView").invoke(dialog), "gridView");
+        for (char d : digits.toCharArray()) {
+            int position = d == '0' ? 10 : d - '1';
+            keys.getAdapter().getView(position, null, keys).findViewById(R.id.btNumber).performClick();
+        }
+    }
+
+    /** A manual valuation of a flat in a seeded community, priced, chosen and paid: what J152 leaves behind. */
+    private long paidValuation() throws Exception {
+        Map<String, Object> v = s.server.store.add("manual_valuations", s.userId, map("status", 0, "house_location", "北京市望京花园3号楼",
+                "house_yongtu", "住宅", "house_area", "100", "date_time", "2026-12-01 10:00"));
+        String unid = String.valueOf(v.get("id"));
+        s.post("house_pinggu/pinggu_rengong_step2", "unid", unid, "pinggu_bank_unids", "1", "pinggu_company_unids", "1");
+        s.server.store.update("users", s.userId, map("wallet_money", "500.00"));
+        s.post("member/paypassword", "pay_password", "135790");
+        s.post("member/verify_paypassword", "pay_password", "135790");
+        assertEquals("1", s.post("house_pinggu/to_pay", "unid", unid).get("code").getAsString());
+        return (Long) v.get("id");
+    }
+
+    // J150
+    @Test
+    public void valuationHomeShowsEachValuationCityWithItsFigures() throws Exception {
+        FangChanPingGuActivity home = Robolectric.buildActivity(FangChanPingGuActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.classify_tablayout);
+        P13Session.until(() -> tabs.getTabCount() == 2);
+        assertEquals("北京", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
+        GridView figures = home.findViewById(R.id.activity_fangyuanfenbu_gridview1);
+        assertEquals(2, figures.getAdapter().getCount());
+    }
+
+    // J152
+    @Test
+    public void manualValuationIsEnteredPricedAndPaidFromTheWallet() throws Exception {
+        s.post("member/paypassword", "pay_password", "135790");
+        SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("135790");
+        s.server.store.update("users", s.userId, map("wallet_money", "500.00"));
+        FangChanPingGuActivity home = Robolectric.buildActivity(FangChanPingGuActivity.class).setup().get();
+        home.findViewById(R.id.rengonggujia22).performClick();
+        RenGongGuJiaStep1Activity step1 = Robolectric.buildActivity(RenGongGuJiaStep1Activity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) step1.findViewById(R.id.activity_step1_fangwuzuoluo)).setText("北京市望京花园3号楼");
+        step1.usageView.setText("住宅");
+        ((EditText) step1.findViewById(R.id.activity_step1_jianzhumianji)).setText("100");
+        ((EditText) step1.findViewById(R.id.activity_step1_suozailouceng)).setText("3");
+        ((EditText) step1.findViewById(R.id.activity_step1_cengshu)).setText("18");
+        step1.findViewById(R.id.activity_step1_xiayibu).performClick();
+        RenGongGuJiaStep2Activity step2 = Robolectric.buildActivity(RenGongGuJiaStep2Activity.class,
+                started(RenGongGuJiaStep2Activity.class)).setup().get();
+        ListView companies = step2.findViewById(R.id.activity_step1_gonsi);
+        P13Session.until(() -> companies.getAdapter() != null && companies.getAdapter().getCount() == 2);
+        step2.bankTextView.performClick();
+        P13Session.until(() -> field(step2, "bankPopup") != null);
+        ListView banks = (ListView) field(field(step2, "bankPopup"), "bankListView");
+        banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
+        assertEquals("中国工商银行", step2.bankTextView.getText().toString());
+        P13Session.until(() -> "1".equals(((FangChanPingGuGongSiBean.DataBean) companies.getAdapter().getItem(0)).getIs_allow_select()));
+        clickRow(companies, 0, R.id.adapter_gongsiselect);
+        clickRow(companies, 1, R.id.adapter_gongsiselect);
+        step2.findViewById(R.id.activity_step2_xiayibu).performClick();
+        RenGongGuJiaStep3Activity step3 = Robolectric.buildActivity(RenGongGuJiaStep3Activity.class,
+                started(RenGongGuJiaStep3Activity.class)).setup().get();
+        TextView balance = step3.findViewById(R.id.activity_rengonggujia_step3_caibiyue);
+        P13Session.until(() -> balance.getText().toString().contains("500"));
+        assertEquals("250才币", ((TextView) step3.findViewById(R.id.activity_rengonggujia_step3_caibi)).getText().toString());
+        step3.findViewById(R.id.activity_rengonggujia_step3_yuanjia).performClick();
+        View tip = (View) field(field(step3, "discountDialog"), "rootView");
+        tip.findViewById(R.id.view_posterpay_tips_jiesuo_tip).performClick();
+        typePayPassword(step3, "profitSharePayDialog", "135790");
+        started(GuJiaDoneActivity.class);
+
+        Map<String, Object> v = s.server.store.where("manual_valuations", "user_id", s.userId).get(0);
+        assertEquals(1L, ((Number) v.get("status")).longValue());
+        assertEquals("京诚评估,华信评估", v.get("pinggu_company"));
+        assertEquals("250.00", s.user().get("wallet_money"));
+        assertEquals(2, s.server.store.where("valuation_results", "manual_id", v.get("id")).size());
+    }
+
+    // J153
+    @Test
+    public void historyFromTheManualValuationListsBothKindsOfValuation() throws Exception {
+        paidValuation();
+        s.post("house_pinggu/get_house_price", "cityCode", "110100", "communityID", "C1", "buildingArea", "90", "houseType", "两室");
+        FangChanPingGuActivity home = Robolectric.buildActivity(FangChanPingGuActivity.class).setup().get();
+        home.findViewById(R.id.rengonggujia).performClick();
+        RenGongGuJiaStep1Activity step1 = Robolectric.buildActivity(RenGongGuJiaStep1Activity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        step1.findViewById(R.id.view_header_rightTx).performClick();
+        EvalueListActivity history = Robolectric.buildActivity(EvalueListActivity.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+        ListView manual = null, auto = null;
+        for (Fragment f : history.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ManualAppraisalListFragment) manual = (ListView) field(f, "mListView");
+            if (f instanceof EvalueListFragment) auto = (ListView) field(f, "listView");
+        }
+        final ListView manualList = manual, autoList = auto;
+        P13Session.until(() -> manualList.getAdapter() != null && autoList.getAdapter() != null
+                && manualList.getAdapter().getCount() > 0 && autoList.getAdapter().getCount() > 0);
+        assertEquals(1, ((TabLayout) history.findViewById(R.id.fragment_liveroom_tablayout)).getSelectedTabPosition());
+        assertEquals(1, manualList.getAdapter().getCount() - manualList.getHeaderViewsCount() - manualList.getFooterViewsCount());
+        RenGongGuJiaListBean.DataBeanX.DataBean row = (RenGongGuJiaListBean.DataBeanX.DataBean)
+                manualList.getAdapter().getItem(manualList.getHeaderViewsCount());
+        assertEquals("650.00万元", row.getRengong_pinggu_total_price());
+        assertEquals(1, autoList.getAdapter().getCount() - autoList.getHeaderViewsCount() - autoList.getFooterViewsCount());
+    }
+
+    // J154
+    @Test
+    public void resultShowsTheCompaniesValueAndRecordsThatThePreEstimateArrived() throws Exception {
+        long id = paidValuation();
+        RenGongGuZhiResultActivity result = Robolectric.buildActivity(RenGongGuZhiResultActivity.class,
+                new Intent().putExtra("unid", String.valueOf(id))).setup().get();
+        TextView status = (TextView) field(result, "statusText");
+        P13Session.until(() -> "已完成".equals(status.getText().toString()));
+        assertEquals("650.00万元", ((TextView) field(result, "totalPriceText")).getText().toString());
+    }
+}
