@@ -317,7 +317,7 @@ public class AuctionOrders {
     static Map<String, Object> row(AppServer.Call c, Map<String, Object> o) {
         Map<String, Object> v = HouseOrders.row(o);
         for (String[] f : FIELDS) v.put(f[0], text(o.get(f[0])));
-        v.put("f_user_id", 0);
+        for (String k : new String[] {"f_user_id", "is_self", "is_single", "business_type"}) v.put(k, number(o.get(k), 0));
         v.put("is_waste", number(o.get("is_waste"), 0));
         v.put("waste", text(o.get("waste")));
         v.put("order_state", STATES[state(o)]);

@@ -1,0 +1,189 @@
+package com.ralveza.caiwoapp.fapaifang.order;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.fapaifang.order.activity.CreateFaPaiFangAnActivity;
+import com.ralveza.caiwoapp.fapaifang.order.activity.CreateFaPaiOrderActivity;
+import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
+import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailUpdateActivity;
+import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDrawfActivity;
+import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiSelectFangAnActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The auction order jobs (P05) as the agent A and the consultant B do them, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class AuctionOrderJobsTest {
+    private P05Orders s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P05Orders();
+    }
+
+    @After
+    public void stop() {
+        MyApplication.shareImageCache = "";
+        s.stop();
+    }
+
+    static Intent extras(String... kv) {
+        Intent i = new Intent();
+        for (int k = 0; k < kv.length; k += 2) i.putExtra(kv[k], kv[k + 1]);
+        return i;
+    }
+
+    static void fill(android.app.Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    // J045: the agent fills the create form; the order is filed for B and its detail opens.
+    @Test
+    public void aNewAuctionOrderIsFiledAndOpensItsDetail() throws Exception {
+        final CreateFaPaiOrderActivity a = Robolectric.buildActivity(CreateFaPaiOrderActivity.class).setup().get();
+        fill(a, R.id.chuangjian_fapai_xingming, "孙买家");
+        fill(a, R.id.chuangjian_fapai_shoujihao, "13700000011");
+        fill(a, R.id.chuangjian_fapai_hukou, "本地");
+        fill(a, R.id.chuangjian_fapai_hunyin, "已婚");
+        fill(a, R.id.chuangjian_fapai_zhibiao, "有");
+        fill(a, R.id.chuangjian_fapai_fufeifangshi, "全款");
+        fill(a, R.id.chuangjian_fapai_shoufuyusuan, "260");
+        fill(a, R.id.chuangjian_fapai_leixing, "住宅");
+        fill(a, R.id.chuangjian_fapai_quyu, "西湖区");
+        fill(a, R.id.chuangjian_fapai_huxing, "三室");
+        fill(a, R.id.chuangjian_fapai_mianji, "90-120");
+        fill(a, R.id.maifangchanquanqingkuang, "首套");
+        a.findViewById(R.id.chuangjian_fapai_xiayibu).performClick();
+        P13Session.until(a::isFinishing);
+
+        List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "孙买家");
+        assertEquals(1, saved.size());
+        assertEquals("260", saved.get(0).get("budget"));
+        assertEquals(String.valueOf(s.bId), saved.get(0).get("b_user_id"));
+        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(FaPaiOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(String.valueOf(saved.get(0).get("id")), detail.getExtras().getString("orderId"));
+    }
+
+    // J046: the create screen opens the drafts; the agent deletes a draft there.
+    @Test
+    public void theDraftsScreenListsAndDeletesTheAgentsDrafts() throws Exception {
+        String draft = s.order("周草稿", "住宅", "180", "");
+        s.order("吴订单", "住宅", "190", "save");
+        MyApplication.shareImageCache = "qucaogao";
+        CreateFaPaiOrderActivity create = Robolectric.buildActivity(CreateFaPaiOrderActivity.class).setup().get();
+        Intent opened = shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(FaPaiOrderDrawfActivity.class.getName(), opened.getComponent().getClassName());
+
+        final FaPaiOrderDrawfActivity drafts = Robolectric.buildActivity(FaPaiOrderDrawfActivity.class, opened).setup().get();
+        final ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.activity_order_drawf_list)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        drafts.findViewById(R.id.view_header_rightTx).performClick();
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.order_caogaoxiag_select).performClick();
+        drafts.findViewById(R.id.orderdrawf_list_shanchu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        P13Session.until(() -> s.stored(draft) == null);
+        assertEquals(1, s.server.store.where("orders", "order_category", "8").size());
+    }
+
+    // J047: B opens the order A filed and takes it.
+    @Test
+    public void theConsultantTakesTheOrderFromItsDetail() throws Exception {
+        String id = s.order("郑买家", "住宅", "220", "save");
+        s.as(true);
+        final FaPaiOrderDetailActivity detail = Robolectric.buildActivity(FaPaiOrderDetailActivity.class,
+                extras("orderId", id)).setup().get();
+        final TextView accept = detail.findViewById(R.id.activity_order_detail_jiedan);
+        P13Session.until(() -> accept.getVisibility() == View.VISIBLE);
+        assertEquals("接单", accept.getText().toString());
+        accept.performClick();
+        P13Session.until(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2L, ((Number) s.stored(id).get("order_processing_status")).longValue());
+    }
+
+    // J048: A opens the order's editor from its detail and changes the budget.
+    @Test
+    public void theAgentEditsTheOrderFromItsDetail() throws Exception {
+        String id = s.order("冯买家", "住宅", "220", "save");
+        final FaPaiOrderDetailActivity detail = Robolectric.buildActivity(FaPaiOrderDetailActivity.class,
+                extras("orderId", id)).setup().get();
+        final TextView modify = detail.findViewById(R.id.order_detail_header_xiugaidingdan);
+        P13Session.until(() -> "修改/完善".equals(modify.getText().toString()));
+        modify.performClick();
+        Intent opened = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(FaPaiOrderDetailUpdateActivity.class.getName(), opened.getComponent().getClassName());
+
+        final FaPaiOrderDetailUpdateActivity edit = Robolectric.buildActivity(FaPaiOrderDetailUpdateActivity.class, opened).setup().get();
+        final ExpandableListView fields = edit.findViewById(R.id.activity_orderdetail_expandablelistview);
+        P13Session.until(() -> fields.getExpandableListAdapter() != null);
+        View budget = fields.getExpandableListAdapter().getChildView(0, 8, false, null, fields);
+        ((EditText) budget.findViewById(R.id.fporder_adapter_detail_childview_shooufuyusuan)).setText("350");
+        edit.findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
+        P13Session.until(edit::isFinishing);
+        assertEquals("350", s.stored(id).get("budget"));
+        assertEquals("冯买家", s.stored(id).get("customer_name"));
+    }
+
+    // J049: A adds a plan to a taken order and chooses it.
+    @Test
+    public void theAgentAddsAPlanAndChoosesItForTheOrder() throws Exception {
+        String id = s.order("陈买家", "住宅", "220", "save");
+        s.as(true);
+        s.post("fporder/orderstatus", "id", id, "orderstatus", "1");
+        s.as(false);
+        final FaPaiSelectFangAnActivity select = Robolectric.buildActivity(FaPaiSelectFangAnActivity.class,
+                extras("orderId", id)).setup().get();
+        final ListView plans = select.findViewById(R.id.activity_scheme_select_listview);
+        P13Session.until(() -> select.findViewById(R.id.activity_scheme_xuanze_empty).getVisibility() == View.VISIBLE
+                || plans.getAdapter() != null);
+        select.findViewById(R.id.activity_scheme_select_tianjia).performClick();
+        Intent add = shadowOf(select).getNextStartedActivity();
+
+        final CreateFaPaiFangAnActivity create = Robolectric.buildActivity(CreateFaPaiFangAnActivity.class, add).setup().get();
+        fill(create, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
+        fill(create, R.id.chuangjian_change_qipaijia, "180");
+        fill(create, R.id.chuangjian_change_yujichengjiaojia, "200");
+        fill(create, R.id.chuangjian_change_zhouqi, "90");
+        fill(create, R.id.chuangjian_change_feilv, "2");
+        fill(create, R.id.chuangjian_change_fufeijiedian, "成交后");
+        fill(create, R.id.chuangjian_change_fanyong, "50");
+        create.findViewById(R.id.maimai_baocunfangyuan_textview).performClick();
+        P13Session.until(create::isFinishing);
+
+        P13Session.until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1);
+        View row = plans.getAdapter().getView(0, null, plans);
+        assertEquals("方案一:稳妥方案", ((TextView) row.findViewById(R.id.adapter_select_scheme_name)).getText().toString());
+        row.findViewById(R.id.adapter_select_scheme_selectmaimai).performClick();
+        select.findViewById(R.id.activity_scheme_select_ok).performClick();
+        P13Session.until(select::isFinishing);
+        Map<String, Object> plan = s.server.store.where("order_plans", "order_id", id).get(0);
+        assertEquals(String.valueOf(plan.get("id")), s.stored(id).get("plan_ids"));
+        assertTrue(s.post("fporder/detail", "id", id).toString().contains("\"commission_amount\":\"2.00\""));
+    }
+}
