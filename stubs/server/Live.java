@@ -187,10 +187,10 @@ public class Live {
         if (host == c.userId()) return fail("不能给自己打赏");
         BigDecimal money = new BigDecimal(text(gift.get("money")));
         String title = "直播打赏-" + text(gift.get("title"));
-        if (Wallet.move(c, c.userId(), "-", money, BigDecimal.ZERO, 6, title, "直播间" + r.get("room_id")) == null) {
-            return fail("余额不足，请先充值");
-        }
-        Wallet.move(c, host, "+", money, BigDecimal.ZERO, 6, title, "直播间" + r.get("room_id"));
+        Map<String, Object> paid = Wallet.move(c, c.userId(), "-", money, BigDecimal.ZERO, 6, title, "直播间" + r.get("room_id"));
+        if (paid == null) return fail("余额不足，请先充值");
+        paid.put("partner_id", host);
+        Wallet.move(c, host, "+", money, BigDecimal.ZERO, 6, title, "直播间" + r.get("room_id")).put("partner_id", c.userId());
         c.store().add("live_gift_logs", c.userId(), map("room_id", c.p("room_id"), "gift_uuid", c.p("gift_uuid"),
                 "money", money.toPlainString()));
         return reply("1", "打赏成功");

@@ -165,7 +165,7 @@ public class Wallet {
                 "order_category", "", "order_id", "", "order_sn", ""));
     }
 
-    /** wallet/index: balance, the month's (date "yyyy-MM", else all) income and spending, and a page of the ledger. */
+    /** wallet/index: balance, the month's (date "yyyy-MM", else all) income and spending, and a page of the ledger, for one partner if given. */
     static Map<String, Object> index(AppServer.Call c) {
         String month = c.p("date");
         BigDecimal income = BigDecimal.ZERO;
@@ -173,6 +173,8 @@ public class Wallet {
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> r : c.store().where("wallet_log", "user_id", c.userId())) {
             if (!month.isEmpty() && !month.equals(r.get("month"))) continue;
+            // user_id: only the movements with that partner (a transfer's other side, kept as partner_id)
+            if (!c.p("user_id").isEmpty() && !c.p("user_id").equals(text(r.get("partner_id")))) continue;
             BigDecimal pay = new BigDecimal(text(r.get("pay_money")));
             if ("+".equals(r.get("symbol"))) income = income.add(pay); else spending = spending.add(pay);
             if (c.p("symbol").isEmpty() || c.p("symbol").equals(r.get("symbol"))) rows.add(r);
@@ -284,6 +286,8 @@ public class Wallet {
         if (out == null) return fail("余额不足，请先充值");
         Map<String, Object> in = move(c, ((Number) to.get("id")).longValue(), "+", money, BigDecimal.ZERO, 6, "佣金收入", "转账");
         for (Map<String, Object> row : Arrays.asList(out, in)) row.put("order_id", c.p("order_id"));
+        out.put("partner_id", to.get("id"));
+        in.put("partner_id", c.userId());
         Map<String, Object> r = ok(map("pay_order_no", out.get("pay_order_no")));
         r.put("msg", "转账成功");
         return r;

@@ -18,14 +18,17 @@ import com.ralveza.caiwoapp.app.bean.BaseBean;
 import com.ralveza.caiwoapp.app.bean.MyCodeBean;
 import com.ralveza.caiwoapp.app.bean.RenZhengZhiYeBean;
 import com.ralveza.caiwoapp.renzheng.professional.ProfessionalCertRequest;
+import com.ralveza.caiwoapp.setting.activity.CommentListActivity;
 import com.ralveza.caiwoapp.setting.activity.ComplaintSuggestionActivity;
 import com.ralveza.caiwoapp.setting.activity.NewMessageNotificationActivity;
 import com.ralveza.caiwoapp.setting.activity.RiChengGuanLiNewActivity;
 import com.ralveza.caiwoapp.setting.activity.UpdateHeadActivity;
+import com.ralveza.caiwoapp.setting.activity.WanShanXinXiActivity;
 import com.ralveza.caiwoapp.setting.request.MyQrcodeRequest;
 import com.ralveza.caiwoapp.setting.view.CaiJianActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -45,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings (J114), avatar (J119) and schedules (J132) from their screens, and the rules of the invite code
+ * Settings (J114), profile (J118), avatar (J119), reviews (J122) and schedules (J132) from their screens, and the rules of the invite code
  * (J121) and the professional certification (J120), against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -136,6 +140,53 @@ public class MeJobsTest {
         final Map<String, Object> stored = s.server.store.where("schedules", "user_id", s.userId).get(0);
         P13Session.until(() -> "1".equals(String.valueOf(stored.get("schedule_status"))));
         assertTrue(s.server.store.where("schedules", "user_id", s.userId).size() == 1);
+    }
+
+    // J118: the profile screen shows the server's card; the picked sex, company and signature are saved there
+    @Test
+    public void theProfileIsCompletedAndSaved() throws Exception {
+        s.realName("张三", "110101199003074514");
+        SpUtils.getInstance(MyApplication.getInstance()).putMemberName("张三");
+        WanShanXinXiActivity a = Robolectric.setupActivity(WanShanXinXiActivity.class);
+        P13Session.until(() -> "LV.1".equals(((android.widget.TextView) a.findViewById(R.id.wanshan_info_card_dengji)).getText().toString()));
+        assertEquals("张三", ((android.widget.TextView) a.findViewById(R.id.activity_wanshanxinxi_xingming)).getText().toString());
+        a.findViewById(R.id.activity_wanshanxinxi_xingbie).performClick();
+        RoboMenuItem male = new RoboMenuItem(1);
+        male.setGroupId(0);
+        male.setTitle("男");
+        a.onContextItemSelected(male);
+        ((EditText) a.findViewById(R.id.activity_wanshanxinxi_gongsimingcheng)).setText("示例地产");
+        ((EditText) a.findViewById(R.id.activity_wanshanxinxi_qianming)).setText("专注法拍");
+        a.findViewById(R.id.activity_baocunziliao_textview).performClick();
+        P13Session.until(a::isFinishing);
+        assertEquals("1", s.user().get("sex"));
+        assertEquals("示例地产", s.user().get("company_name"));
+        assertEquals("专注法拍", s.user().get("sign"));
+    }
+
+    // J122: the reviews about me, newest first, under my card with the mean of their stars
+    @Test
+    public void reviewsAboutMeAreListedNewestFirst() throws Exception {
+        Map<String, Object> buyer = s.server.store.add("users", null, server.AppServer.map("nickname", "李四"));
+        s.server.store.add("comments", (Long) buyer.get("id"), server.AppServer.map("to_user_id", s.userId, "star", 5,
+                "content", "专业靠谱", "date", "2026-01-02"));
+        s.server.store.add("comments", (Long) buyer.get("id"), server.AppServer.map("to_user_id", s.userId, "star", 2,
+                "content", "回复太慢", "date", "2026-01-05"));
+        CommentListActivity a = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent().putExtra("userId", String.valueOf(s.userId))).setup().get();
+        ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView)
+                a.findViewById(R.id.fragment_order_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof com.ralveza.caiwoapp.order.adapter.OrderCommentAdapter);
+        ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(2, rows.getCount());
+        View first = rows.getView(0, null, list);
+        assertEquals("回复太慢", ((android.widget.TextView) first.findViewById(R.id.adapter_evaluate_content)).getText().toString());
+        assertEquals("评价:2条", ((android.widget.TextView) a.findViewById(R.id.adapter_evaluateheader_pinglun)).getText().toString());
+        assertEquals(R.drawable.pingjia_icon_select, shadowOf(((ImageView) a.findViewById(R.id.adapter_evaluateheader_pinglun_start4))
+                .getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.pingjia_icon_unselect, shadowOf(((ImageView) a.findViewById(R.id.adapter_evaluateheader_pinglun_start5))
+                .getDrawable()).getCreatedFromResId());
     }
 
     private String reply;

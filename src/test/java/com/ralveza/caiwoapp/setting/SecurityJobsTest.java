@@ -6,7 +6,10 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.setting.activity.AccountSecurityActivity;
 import com.ralveza.caiwoapp.setting.activity.ChangePhoneActivity;
+import com.ralveza.caiwoapp.setting.activity.ChangePwdSuccessActivity;
+import com.ralveza.caiwoapp.setting.activity.SetPassWordActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.wallet.activity.SetPayPwdActivity;
 import com.ralveza.caiwoapp.wallet.request.VerifyPayPasswordRequest;
@@ -25,8 +28,9 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Account security (J116 phone, J117 pay password) from their screens, against stubs/server. */
+/** Account security (J115 login password, J116 phone, J117 pay password) from their screens, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SecurityJobsTest {
@@ -49,6 +53,24 @@ public class SecurityJobsTest {
 
     private static Callable<Boolean> toast(final String text) {
         return () -> text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    // J115: from account security, the login password is changed with the old one, and only the new one logs in
+    @Test
+    public void loginPasswordIsChangedWithTheOldOne() throws Exception {
+        s.post("verification_code/sendsms", "mobile", s.mobile);
+        s.post("user/forgotpassword", "mobile", s.mobile, "code", s.server.smsCode(s.mobile), "password", "oldpass1");
+        AccountSecurityActivity security = Robolectric.setupActivity(AccountSecurityActivity.class);
+        security.findViewById(R.id.activity_zhaunghuanquan_mima).performClick();
+        SetPassWordActivity a = Robolectric.buildActivity(SetPassWordActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
+        type(a, R.id.activity_set_pwd_jiumima, "oldpass1");
+        type(a, R.id.activity_set_pwd_xinmima, "newpass2");
+        type(a, R.id.activity_set_pwd_querenxinmima, "newpass2");
+        a.findViewById(R.id.queding).performClick();
+        P13Session.until(toast("密码修改成功"));
+        assertEquals(ChangePwdSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("0", s.post("user/login", "mobile", s.mobile, "password", "oldpass1").get("code").getAsString());
+        assertEquals("1", s.post("user/login", "mobile", s.mobile, "password", "newpass2").get("code").getAsString());
     }
 
     @Test

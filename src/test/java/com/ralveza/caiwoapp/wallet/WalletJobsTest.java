@@ -8,9 +8,15 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.wallet.activity.AuthenticationActivity;
+import com.ralveza.caiwoapp.wallet.activity.BillDetailActivity;
+import com.ralveza.caiwoapp.wallet.activity.CashWithdrawalActivity;
 import com.ralveza.caiwoapp.wallet.activity.ExportBillActivity;
+import com.ralveza.caiwoapp.wallet.activity.HeZuoFangActivity;
 import com.ralveza.caiwoapp.wallet.activity.HistoricalBillActivity;
+import com.ralveza.caiwoapp.wallet.activity.MyWalletActivity;
+import com.ralveza.caiwoapp.wallet.activity.PingTaiShouYiNewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,17 +25,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
+import server.AppServer;
 import server.Wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet (J123–J127) from its screens, and the money rules of stubs/server it rests on. */
+/** The wallet (J123–J129) from its screens, and the money rules of stubs/server it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class WalletJobsTest {
@@ -114,5 +124,85 @@ public class WalletJobsTest {
         s.post("member/verify_paypassword", "pay_password", "135790");
         assertEquals("1", s.post("wallet/withdrawal", "money", "5", "bank_id", card).get("code").getAsString());
         assertEquals("4.97", balance());
+    }
+
+    /** The rows a list shows, its header and footer views left out. */
+    private static int rows(ListView list) {
+        android.widget.ListAdapter a = list.getAdapter();
+        if (a instanceof android.widget.HeaderViewListAdapter) a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? 0 : a.getCount();
+    }
+
+    private void bindCard() throws Exception {
+        s.realName("张三", "110101199003074514");
+        s.post("member/paypassword", "pay_password", "135790");
+        s.post("wallet/bind_bank", "bank_id", "1", "user_name", "张三", "idcard", "110101199003074514",
+                "bank_no", "6222020000000000001", "phone", s.mobile);
+    }
+
+    // J125: the withdrawal screen takes the bound card, the amount and the pay password on its keypad
+    @Test
+    public void cashIsWithdrawnToTheBoundCardFromTheWithdrawalScreen() throws Exception {
+        topUp("50");
+        bindCard();
+        CashWithdrawalActivity a = Robolectric.buildActivity(CashWithdrawalActivity.class, new Intent().putExtra("yue", "50.00")).setup().get();
+        TextView card = a.findViewById(R.id.tixian_yinhang_title);
+        P13Session.until(() -> card.getText().toString().endsWith("(0001)"));
+        ((EditText) a.findViewById(R.id.activity_tixianjine_ed)).setText("30");
+        a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi_select).performClick();
+        a.findViewById(R.id.tixian_yinhang_quedingtixian).performClick();
+        P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
+        android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
+        assertEquals("0.18才币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tixianshouxufei_relayout_fuwufei)).getText().toString());
+        for (char digit : "135790".toCharArray()) {
+            keypad.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keypad).findViewById(R.id.btNumber).performClick();
+        }
+        ShadowActivity shadow = shadowOf(a);
+        P13Session.until(() -> shadow.peekNextStartedActivityForResult() != null);
+        Intent bill = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(BillDetailActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals("19.82", balance());
+        Map<String, Object> row = s.server.store.where("wallet_log", "user_id", s.userId).get(1);
+        assertEquals("-30.00", row.get("money"));
+        assertEquals(row.get("pay_order_no"), bill.getStringExtra("pay_order_no"));
+    }
+
+    // J128: points are spent on an offer from the platform earnings screen
+    @Test
+    public void pointsAreExchangedForAnOfferOnTheEarningsScreen() throws Exception {
+        s.server.store.update("users", s.userId, AppServer.map("point", 150));
+        PingTaiShouYiNewActivity a = Robolectric.buildActivity(PingTaiShouYiNewActivity.class, new Intent().putExtra("shouyi", "150")).setup().get();
+        ListView offers = a.findViewById(R.id.fragemnt_jiangli_listview);
+        P13Session.until(() -> rows(offers) == 1);
+        assertEquals("150", a.caiDouText.getText().toString());
+        offers.getAdapter().getView(0, null, offers).findViewById(R.id.adapter_exchange_state).performClick();
+        P13Session.until(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        P13Session.until(() -> "50".equals(a.caiDouText.getText().toString()));
+        assertEquals(50, ((Number) s.user().get("point")).intValue());
+        assertEquals("话费10元", s.server.store.where("exchanges", "user_id", s.userId).get(0).get("exchange_title"));
+    }
+
+    // J129: a partner picked in the partner list narrows the wallet's ledger to the movements with that partner
+    @Test
+    public void theLedgerIsNarrowedToThePartnerPicked() throws Exception {
+        topUp("10");
+        long host = (Long) s.server.store.add("users", null, AppServer.map("nickname", "王五", "mobile", "13900000999")).get("id");
+        s.server.store.add("friends", s.userId, AppServer.map("friend_id", host, "note", ""));
+        s.server.store.add("live_rooms", host, AppServer.map("room_id", "900", "title", "看房直播"));
+        assertEquals("1", s.post("live/dashang", "room_id", "900", "gift_uuid", "g-like").get("code").getAsString());
+        MyWalletActivity wallet = Robolectric.setupActivity(MyWalletActivity.class);
+        ListView ledger = ((PullToRefreshListView) wallet.findViewById(R.id.activity_mywallet_pullListView)).getRefreshableView();
+        P13Session.until(() -> rows(ledger) == 2);
+
+        wallet.findViewById(R.id.activity_zhuye_zichan_hezuofang).performClick();
+        Intent opened = shadowOf(wallet).getNextStartedActivityForResult().intent;
+        HeZuoFangActivity partners = Robolectric.buildActivity(HeZuoFangActivity.class, opened).setup().get();
+        ListView list = ((PullToRefreshListView) partners.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
+        P13Session.until(() -> rows(list) == 1);
+        list.performItemClick(null, 0, 0);
+        partners.findViewById(R.id.view_header_rightTx).performClick();
+        shadowOf(wallet).receiveResult(opened, shadowOf(partners).getResultCode(), shadowOf(partners).getResultIntent());
+        assertEquals("王五", ((TextView) wallet.findViewById(R.id.activity_zhuye_zichan_hezuofang)).getText().toString());
+        P13Session.until(() -> rows(ledger) == 1);
     }
 }
