@@ -1,10 +1,11 @@
 /*
  * Part of the stand-in app server (see AppServer): finance (intentional) orders, order_category 2 (P06), in the
  * orders and order_plans collections that HouseOrders keeps, and the order routes every order detail sends.
- * order/yxadd creates an order (state 2, in progress), order/index lists the caller's (order_processing_status
+ * order/yxadd creates an order for party B, the creator's inviter unless b_user_id names another (state 1, waiting
+ * for B; 2 in progress, 3 plans agreed: contract, 4 commission, 5 to rate, 6 done, 7 refused, 8 wasted), order/index lists the caller's (order_processing_status
  * as a comma list, "0" for all; ywlx the type, ywzt the state, keywords; paging), order/detail shows one with its
  * parties, field groups and chosen plans, order/detail_edit writes edited fields back. A detail's state changes:
- * order/orderstatus (1 take, 2 hand back), order/refused, order/waste, order/send_plan and order/send_plan_status
+ * order/orderstatus (B: 1 takes it, 2 passes it to B's inviter), order/refused, order/waste, order/send_plan and order/send_plan_status
  * (the other party agrees: state 3, to sign; or refuses with a reason), order/update_progress. Plans: order/addplan,
  * order/nupplan, order/nplanlist, order/nselplan; order/OrderCopy, OrderPlanCopy and OrderPlanPaste go through the
  * caller's clipboard record. The contract (order/contract_info, order/contract_edit, member/contract_detail) is one
@@ -60,8 +61,7 @@ public class FinanceOrders {
         s.on("order/index", FinanceOrders::list);
         s.on("order/detail", FinanceOrders::detail);
         s.on("order/detail_edit", FinanceOrders::edit);
-        s.on("order/orderstatus", c -> change(c, "1".equals(c.p("orderstatus"))
-                ? map("b_user_id", c.userId()) : map("b_user_id", 0), "操作成功"));
+        s.on("order/orderstatus", FinanceOrders::take);
         s.on("order/refused", c -> change(c, map("refused_note", c.p("refused_note"), "order_processing_status", 7), "已拒单"));
         s.on("order/waste", c -> change(c, map("waste", c.p("waste"), "is_waste", 1, "order_processing_status", 8), "废单成功"));
         s.on("order/send_plan", c -> text(order(c).get("plan_ids")).isEmpty() ? fail("请先选择方案")
@@ -131,11 +131,24 @@ public class FinanceOrders {
         if (c.p("money_demand").isEmpty()) return fail("请输入资金需求");
         fields.put("order_category", "2");
         fields.put("a_user_id", c.p("a_user_id").isEmpty() ? text(c.userId()) : c.p("a_user_id"));
-        fields.put("order_processing_status", 2);
+        Object inviter = c.user.get("parent_id");
+        fields.put("b_user_id", c.p("b_user_id").isEmpty() ? (inviter == null ? 0 : inviter) : c.p("b_user_id"));
+        fields.put("order_processing_status", 1);
         fields.put("order_sn", "YX" + Wallet.now("yyyyMMddHHmmss") + (c.store().find(ORDERS, r -> true).size() + 1));
         fields.put("datetime", Wallet.now("yyyy-MM-dd HH:mm"));
         Map<String, Object> o = c.store().add(ORDERS, c.userId(), fields);
         return ok(map("id", text(o.get("id"))));
+    }
+
+    /** orderstatus 1: party B takes the order (state 2); 2: B passes it on to B's own inviter. */
+    static Map<String, Object> take(AppServer.Call c) {
+        Map<String, Object> o = order(c);
+        if (o.isEmpty() || !text(o.get("b_user_id")).equals(text(c.userId()))) return fail("订单不存在");
+        if (number(o.get("order_processing_status"), 0) != 1) return fail("订单已处理");
+        if ("1".equals(c.p("orderstatus"))) return change(c, map("order_processing_status", 2), "接单成功");
+        Object inviter = c.user.get("parent_id");
+        if (inviter == null) return fail("没有可转的上级");
+        return change(c, map("b_user_id", inviter), "转单成功");
     }
 
     static String typeName(AppServer.Call c, Object id) {
@@ -197,6 +210,19 @@ public class FinanceOrders {
         @SuppressWarnings("unchecked")
         Map<String, Object> v = (Map<String, Object>) HouseOrders.detail(c).get("data");
         v.putAll(row(c, o));
+        List<Map<String, Object>> parties = new ArrayList<>();
+        List<Map<String, Object>> others = new ArrayList<>();
+        String[][] roles = {{"a_user_id", "A"}, {"b_user_id", "B"}, {"c_user_id", "C"}};
+        for (String[] role : roles) {
+            Map<String, Object> u = c.store().get("users", number(o.get(role[0]), 0));
+            if (u == null) continue;
+            parties.add(map("user_id", u.get("id"), "header_img", text(u.get("headerimg")), "customer_name", userName(u),
+                    "credibility", text(number(u.get("credibility"), 0)), "title", "", "role", role[1], "is_pay_member", 0));
+            if (u.get("id").equals(c.user.get("id"))) continue;
+            others.add(map("title", role[1], "Identifier", text(u.get("identifier")), "username", userName(u), "headerimg", text(u.get("headerimg"))));
+        }
+        v.put("customer", parties);
+        v.put("im_Identifier", others);
         List<Map<String, Object>> groups = new ArrayList<>();
         for (String[][] g : GROUPS) {
             List<Map<String, Object>> values = new ArrayList<>();
@@ -206,7 +232,9 @@ public class FinanceOrders {
             }
             groups.add(map("field_id", String.valueOf(groups.size() + 1), "key", g[0][0], "value", values, "required", "0"));
         }
-        v.put("lists", groups);
+        v.put("lists", groups.subList(0, 2));
+        v.put("asset_information", map("field_id", "3", "key", "抵押物", "note1", text(o.get("note1")),
+                "house_file", text(o.get("house_file")), "value", groups.subList(2, 3)));
         int state = number(o.get("order_processing_status"), 0);
         boolean mineToSend = text(o.get("a_user_id")).equals(text(c.userId())) || text(o.get("user_id")).equals(text(c.userId()));
         v.put("allow_waste", state < 4 && number(o.get("is_waste"), 0) == 0 && mineToSend ? "1" : "0");
@@ -217,12 +245,16 @@ public class FinanceOrders {
         v.put("plan_send_id", text(o.get("id")));
         v.put("plan_status", number(o.get("send_plan_state"), 0));
         v.put("show_contract", state >= 3 && state <= 6 ? 1 : 0);
+        boolean b = text(o.get("b_user_id")).equals(text(c.userId()));
+        v.put("button", b && state == 1 ? Arrays.asList("接单", "拒单", "转单") : new ArrayList<>());
+        v.put("plan_button", b && number(o.get("send_plan_state"), 0) == 1 ? Arrays.asList("同意", "拒绝") : new ArrayList<>());
+        v.put("show_approve", b && number(o.get("send_plan_state"), 0) == 1 ? 1 : 0);
         v.put("status", 1);
         v.put("order_copy", 1);
         v.put("plan_copy", 1);
         Map<String, Object> k = contract(c, o);
         v.put("contract_sn", k == null ? "" : text(k.get("contract_sn")));
-        v.put("is_contract_sign", k != null && !text(k.get("a_sign")).isEmpty() ? 1 : 0);
+        v.put("is_contract_sign", k == null ? 1 : 2);
         v.put("share_title", text(o.get("customer_name")) + "-" + typeName(c, o.get("order_status2")));
         v.put("share_desc", "资金需求:" + text(o.get("money_demand")) + "万元");
         v.put("progress", map("past", map("id", 1, "title", state < STATES.length ? STATES[state] : ""),
@@ -231,14 +263,15 @@ public class FinanceOrders {
         return ok(v);
     }
 
-    /** lists: the edited groups, each value item with field_name and field_value; note1 and house_file as they come. */
+    /** lists and asset_information: the edited groups, each value item with field_name and field_value; note1 and house_file as they come. */
     static Map<String, Object> edit(AppServer.Call c) {
         Map<String, Object> o = mine(c, c.p("id"));
         if (o == null) return fail("订单不存在");
         Set<String> known = new HashSet<>(Arrays.asList(FIELDS));
         Map<String, Object> fields = new LinkedHashMap<>();
-        if (c.p("lists").startsWith("[")) {
-            for (com.google.gson.JsonElement g : JsonParser.parseString(c.p("lists")).getAsJsonArray()) {
+        for (String param : new String[] {"lists", "asset_information"}) {
+            if (!c.p(param).startsWith("[")) continue;
+            for (com.google.gson.JsonElement g : JsonParser.parseString(c.p(param)).getAsJsonArray()) {
                 com.google.gson.JsonElement items = g.getAsJsonObject().get("value");
                 if (items == null || !items.isJsonArray()) continue;
                 for (com.google.gson.JsonElement e : items.getAsJsonArray()) {
@@ -397,11 +430,12 @@ public class FinanceOrders {
         return reply("1", "评价成功");
     }
 
-    /** The caller's credibility and what each rated order added to it. */
+    /** The caller's credibility and what the order's ratings added to it. */
     static Map<String, Object> credibility(AppServer.Call c) {
         List<Map<String, Object>> rows = new ArrayList<>();
         int sum = 0;
         for (Map<String, Object> r : c.store().where("comments", "to_user_id", c.userId())) {
+            if (!text(r.get("order_id")).equals(c.p("id"))) continue;
             sum += number(r.get("star"), 0);
             rows.add(map("credibility", number(r.get("star"), 0), "credibility_sum", String.valueOf(sum), "date", r.get("date")));
         }
@@ -445,8 +479,8 @@ public class FinanceOrders {
 
     /**
      * contract_info: the whole contract data the screens loaded and changed, found by its group_id (the order's
-     * IM group). The first save creates the contract; a_sign marks party A's signature, and a signed contract
-     * moves the order to the commission (4).
+     * IM group). The first save creates the contract; a_sign is party A's signature, f_sign the fund side's (when
+     * the order has one), and once both are there the order moves on to the commission (4).
      */
     static Map<String, Object> editContract(AppServer.Call c) {
         if (!c.p("contract_info").startsWith("{")) return fail("合同信息有误");
@@ -469,7 +503,9 @@ public class FinanceOrders {
         } else {
             c.store().update(CONTRACTS, ((Number) k.get("id")).longValue(), fields);
         }
-        if (fields.containsKey("a_sign") && number(o.get("order_processing_status"), 0) == 3) {
+        Map<String, Object> now = contract(c, o);
+        boolean signed = !text(now.get("a_sign")).isEmpty() && (number(o.get("f_user_id"), 0) == 0 || !text(now.get("f_sign")).isEmpty());
+        if (signed && number(o.get("order_processing_status"), 0) == 3) {
             c.store().update(ORDERS, ((Number) o.get("id")).longValue(), map("order_processing_status", 4));
         }
         return contractReply(c, o);

@@ -9,23 +9,61 @@ import java.util.Map;
 
 /**
  * For the P06 tests: a P13Session (stubs/server, a user logged in through the server's own SMS login) with the
- * user id, role and finance section kept where the login keeps them, and finance orders made through order/yxadd.
+ * user id, role and finance section kept where the login keeps them; finance orders made through order/yxadd for
+ * a second registered user (party B), and the server calls that bring an order to its later states.
  */
 public class P06Session extends P13Session {
+    public final String partnerToken;
+    public final long partnerId;
+
     public P06Session(String mobile) throws Exception {
         super(mobile);
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        String mine = sp.getToken();
+        post("verification_code/sendsms", "mobile", "13600000601");
+        JsonObject partner = post("user/yqm", "mobile", "13600000601", "code", server.smsCode("13600000601"),
+                "invite_code", "888888").getAsJsonObject("data");
+        partnerToken = partner.get("token").getAsString();
+        partnerId = partner.get("user_id").getAsLong();
+        sp.putToken(mine);
         sp.putUserId(String.valueOf(userId));
         sp.putPositionTrue("A");
         sp.putSection_id("2");
     }
 
-    /** A finance order of the caller for the customer, through the server's own create route; its id. */
+    /** A finance order of the caller for the customer, with the partner as party B, through order/yxadd; its id. */
     public String order(String customer, String moneyDemand) throws Exception {
         JsonObject r = post("order/yxadd", "customer_name", customer, "mobile", "13700000009", "money_demand", moneyDemand,
                 "order_attribute", "1", "cash_cycle", "3个月", "interest_rate", "1%", "order_status2", "21",
-                "house_located", "西湖区文三路1号", "area", "90");
+                "house_located", "西湖区文三路1号", "area", "90", "b_user_id", String.valueOf(partnerId));
         return r.getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** A call as the partner. */
+    public JsonObject partner(String path, String... kv) throws Exception {
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        String mine = sp.getToken();
+        sp.putToken(partnerToken);
+        try {
+            return post(path, kv);
+        } finally {
+            sp.putToken(mine);
+        }
+    }
+
+    /** B takes the order and the caller adds a plan; its id. */
+    public String taken(String orderId) throws Exception {
+        partner("order/orderstatus", "id", orderId, "orderstatus", "1");
+        post("order/addplan", "id", orderId, "title", "抵押方案", "money", "300", "interest_rate", "0.8", "time_limit", "12");
+        return String.valueOf(server.store.where("order_plans", "order_id", orderId).get(0).get("id"));
+    }
+
+    /** Taken, the plan chosen and sent, and agreed by B: the order waits for its contract (3). */
+    public void agreed(String orderId) throws Exception {
+        String plan = taken(orderId);
+        post("order/nselplan", "id", orderId, "plan_ids", plan, "source_plan_ids", plan);
+        post("order/send_plan", "id", orderId);
+        partner("order/send_plan_status", "id", orderId, "is_approve", "2", "plan_ids", plan);
     }
 
     public Map<String, Object> stored(String orderId) {

@@ -850,7 +850,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
         }
 
         RequestBody requestBody = builder.build();
-        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken()).url("https://api.example/apiapp/v215/uploads/ups").post(requestBody).build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken()).url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl()).post(requestBody).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

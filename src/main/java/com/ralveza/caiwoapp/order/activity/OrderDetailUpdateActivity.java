@@ -1710,7 +1710,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
 
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(this).getToken())
-                .url("https://www.app.example/apiapp/v215/uploads/ups")
+                .url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl())
                 .post(requestBody)
                 .build();
 

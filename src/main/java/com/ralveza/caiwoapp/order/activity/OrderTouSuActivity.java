@@ -309,7 +309,7 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
         MultipartBody requestBody = multipartBody.build();
         Request.Builder requestBuilder = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(this).getToken())
-                .url("https://api.example/apiapp/v215/uploads/ups")
+                .url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl())
                 .post(requestBody);
         Request request = requestBuilder.build();
         Call call = client.newCall(request);

@@ -1,0 +1,144 @@
+package com.ralveza.caiwoapp.order;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
+import com.ralveza.caiwoapp.order.activity.contract.ChaKanHeTongActivity;
+import com.ralveza.caiwoapp.order.activity.contract.ContractFormationNewActivity;
+import com.ralveza.caiwoapp.order.activity.contract.CreateOrUpdateHeTongActivity;
+import com.ralveza.caiwoapp.order.activity.contract.QianMingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import static com.ralveza.caiwoapp.order.FinanceOrderJobsTest.detailIntent;
+import static com.ralveza.caiwoapp.wallet.P13Session.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** An order's contract (P06): made from the detail, signed on the pad, viewed and mailed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ContractJobsTest {
+    private P06Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P06Session("13900000603");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private Map<String, Object> contract(String orderId) {
+        return s.server.store.first("contracts", "order_id", orderId);
+    }
+
+    /** The contract as the editor saves it: the loaded data with the times set. */
+    private void saveContract(String orderId, String sign) throws Exception {
+        s.post("order/contract_edit", "contract_info", "{\"group_id\":\"" + s.stored(orderId).get("order_sn")
+                + "\",\"contract\":{\"contract_starttime\":\"2026-12-15\",\"contract_endtime\":\"2027-12-15\",\"a_sign\":\""
+                + sign + "\",\"f_sign\":\"" + sign + "\"}}");
+    }
+
+    private static void idleUntilLoaded() throws Exception {
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    // J061
+    @Test
+    public void theContractMadeFromTheOrderDetailIsStoredAndOpensForSigning() throws Exception {
+        String id = s.order("郑一", "500");
+        s.agreed(id);
+        final OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent(id)).setup().get();
+        final TextView contractText = d.findViewById(R.id.activity_order_detail_hetong);
+        until(() -> "生成合同".contentEquals(contractText.getText()) && d.findViewById(R.id.activity_order_detail_hetonglayout).getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.activity_order_detail_hetonglayout).performClick();
+        Intent create = shadowOf(d).getNextStartedActivityForResult().intent;
+        assertEquals(CreateOrUpdateHeTongActivity.class.getName(), create.getComponent().getClassName());
+
+        final CreateOrUpdateHeTongActivity a = Robolectric.buildActivity(CreateOrUpdateHeTongActivity.class, create).setup().get();
+        final TextView signDate = a.findViewById(R.id.activity_shengcheng_hetong_qianshushijian);
+        until(() -> signDate.getText().length() > 0);
+        ((TextView) a.findViewById(R.id.activity_shengcheng_hetong_youxiaoshijian)).setText("2027-12-31");
+        a.findViewById(R.id.qianzi_textview).performClick();
+        until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+
+        Map<String, Object> k = contract(id);
+        assertEquals("2027-12-31", k.get("contract_endtime"));
+        assertEquals("300", String.valueOf(((Map<?, ?>) k.get("plan")).get("money")));
+        Intent sign = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ContractFormationNewActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals(id, sign.getStringExtra("orderId"));
+    }
+
+    // J063
+    @Test
+    public void aSignatureDrawnOnThePadIsUploadedAndSignsTheContract() throws Exception {
+        String id = s.order("王二", "200");
+        s.agreed(id);
+        saveContract(id, "");
+        Intent formation = new Intent(MyApplication.getInstance(), ContractFormationNewActivity.class)
+                .putExtra("orderId", id).putExtra("type", "create").putExtra("laiyuan", "合同生成页面").putExtra("url", "");
+        final ContractFormationNewActivity f = Robolectric.buildActivity(ContractFormationNewActivity.class, formation).setup().get();
+        final View signButton = f.findViewById(R.id.qianzi_textview);
+        until(() -> signButton.getVisibility() == View.VISIBLE);
+        signButton.performClick();
+        Intent pad = shadowOf(f).getNextStartedActivityForResult().intent;
+        assertEquals(QianMingActivity.class.getName(), pad.getComponent().getClassName());
+
+        final QianMingActivity q = Robolectric.buildActivity(QianMingActivity.class, pad).setup().get();
+        idleUntilLoaded();
+        View padView = q.findViewById(R.id.signature_pad);
+        long t = SystemClock.uptimeMillis();
+        padView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        padView.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        padView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 50, 0));
+        q.findViewById(R.id.pw_sign_queding).performClick();
+        until(q::isFinishing);
+
+        assertTrue(String.valueOf(contract(id).get("a_sign")).startsWith(s.server.baseUrl() + "uploads/"));
+        assertEquals("4", String.valueOf(s.stored(id).get("order_processing_status")));
+    }
+
+    // J062
+    @Test
+    public void aSignedContractIsShownAndMailed() throws Exception {
+        String id = s.order("冯三", "120");
+        s.agreed(id);
+        saveContract(id, s.server.baseUrl() + "uploads/sign.jpg");
+        String sn = String.valueOf(contract(id).get("contract_sn"));
+        s.server.store.update("orders", Long.parseLong(id), server.AppServer.map("order_processing_status", 6));
+        Intent view = new Intent(MyApplication.getInstance(), ChaKanHeTongActivity.class).putExtra("id", sn).putExtra("type", "dingdan");
+        final ChaKanHeTongActivity a = Robolectric.buildActivity(ChaKanHeTongActivity.class, view).setup().get();
+        final View export = a.findViewById(R.id.view_header_rightTx);
+        until(() -> export.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.chakanhetong_webview).getVisibility());
+
+        export.performClick();
+        Dialog mail = ShadowDialog.getLatestDialog();
+        ((TextView) mail.findViewById(R.id.dialog_feidan_edt6)).setText("boss@example.com");
+        mail.findViewById(R.id.feidan_ok_Btn).performClick();
+        until(() -> !s.server.store.where("exports", "ref", sn).isEmpty());
+        assertEquals("boss@example.com", s.server.store.where("exports", "ref", sn).get(0).get("email"));
+    }
+}

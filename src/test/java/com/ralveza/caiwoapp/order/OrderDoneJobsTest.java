@@ -1,0 +1,119 @@
+package com.ralveza.caiwoapp.order;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.order.activity.CommentListActivity2;
+import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
+import com.ralveza.caiwoapp.order.activity.OrderDoneActivity;
+import com.ralveza.caiwoapp.order.activity.ZhuanZhangDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.Map;
+
+import server.Wallet;
+
+import static com.ralveza.caiwoapp.order.FinanceOrderJobsTest.detailIntent;
+import static com.ralveza.caiwoapp.wallet.P13Session.until;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static server.AppServer.map;
+
+/** After the commission (P06): rating the service, the reviews a member received, a transfer record. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class OrderDoneJobsTest {
+    private P06Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P06Session("13900000604");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    /** An agreed order whose commission has been paid (J050's step): it waits for its ratings (5). */
+    private String paid(String customer) throws Exception {
+        String id = s.order(customer, "150");
+        s.agreed(id);
+        s.server.store.update("orders", Long.parseLong(id), map("order_processing_status", 5));
+        return id;
+    }
+
+    // J060
+    @Test
+    public void ratingThePartnerFinishesTheOrderAndAddsToTheirCredibility() throws Exception {
+        String id = paid("陈一");
+        Intent done = new Intent(MyApplication.getInstance(), OrderDoneActivity.class)
+                .putExtra("orderId", id).putExtra("type", "pinglun").putExtra("geshu", "one");
+        final OrderDoneActivity a = Robolectric.buildActivity(OrderDoneActivity.class, done).setup().get();
+        a.findViewById(R.id.pingjia_star4).performClick();
+        ((EditText) a.findViewById(R.id.activity_order_done_pingjia)).setText("放款很快");
+        a.findViewById(R.id.activity_order_done_pingjia_ok).performClick();
+        until(() -> "6".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
+
+        List<Map<String, Object>> comments = s.server.store.where("comments", "order_id", id);
+        assertEquals(1, comments.size());
+        assertEquals("放款很快", comments.get(0).get("content"));
+        assertEquals(String.valueOf(s.partnerId), String.valueOf(comments.get(0).get("to_user_id")));
+        assertEquals("4", String.valueOf(s.server.store.get("users", s.partnerId).get("credibility")));
+    }
+
+    // J059
+    @Test
+    public void theReviewsAPartyReceivedOpenFromTheOrderAvatar() throws Exception {
+        String id = paid("陈二");
+        s.partner("order/addcomment", "id", id, "content", "沟通顺畅", "star", "5");
+        final OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent(id)).setup().get();
+        final TextView left = d.findViewById(R.id.tuxiang_left_name);
+        until(() -> left.getText().length() > 0);
+        d.findViewById(R.id.tuxiang_left_image_layout).performClick();
+        Intent reviews = shadowOf(d).getNextStartedActivity();
+        assertEquals(CommentListActivity2.class.getName(), reviews.getComponent().getClassName());
+        assertEquals(String.valueOf(s.userId), reviews.getStringExtra("userId"));
+
+        final CommentListActivity2 a = Robolectric.buildActivity(CommentListActivity2.class, reviews).setup().get();
+        final ListView list = ((PullToRefreshListView) a.findViewById(R.id.fragment_order_listview)).getRefreshableView();
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        assertEquals("信誉值:5", ((TextView) a.findViewById(R.id.adapter_evaluateheader_xinyudu)).getText().toString());
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("沟通顺畅", ((TextView) row.findViewById(R.id.adapter_evaluate_content)).getText().toString());
+    }
+
+    // J064
+    @Test
+    public void theTransferRecordShowsTheCommissionPaid() throws Exception {
+        JsonObject charge = s.post("pay/alipay_charge", "amount", "500", "pay_source", "android");
+        Wallet.providerPaid(s.server, charge.get("pay_order_no").getAsString());
+        s.post("pay/alipay_callback", "out_trade_no", charge.get("pay_order_no").getAsString());
+        s.post("member/paypassword", "pay_password", "135790");
+        s.post("member/verify_paypassword", "pay_password", "135790");
+        String no = s.post("wallet/transfer", "money", "120", "to_user_id", String.valueOf(s.partnerId), "order_id", "1")
+                .getAsJsonObject("data").get("pay_order_no").getAsString();
+
+        final ZhuanZhangDetailActivity a = Robolectric.buildActivity(ZhuanZhangDetailActivity.class,
+                new Intent(MyApplication.getInstance(), ZhuanZhangDetailActivity.class).putExtra("pay_order_no", no)).setup().get();
+        final TextView serial = a.findViewById(R.id.activity_bill_detail_liushuihaoTx);
+        until(() -> no.contentEquals(serial.getText()));
+        assertEquals("佣金转出", ((TextView) a.findViewById(R.id.zhaunzhanggeimoumoumou)).getText().toString());
+        assertEquals("-120.00", ((TextView) a.findViewById(R.id.activity_bill_detail_daozhangshijian)).getText().toString());
+        assertEquals("380.00", s.user().get("wallet_money"));
+    }
+}

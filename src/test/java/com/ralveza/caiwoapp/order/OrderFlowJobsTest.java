@@ -1,0 +1,164 @@
+package com.ralveza.caiwoapp.order;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
+import com.ralveza.caiwoapp.order.activity.OrderDetailUpdateActivity;
+import com.ralveza.caiwoapp.order.activity.OrderTouSuActivity;
+import com.ralveza.caiwoapp.order.activity.SelectSchemeActivity;
+import com.ralveza.caiwoapp.order.activity.ShareOrderDetailActivity;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static com.ralveza.caiwoapp.order.FinanceOrderJobsTest.detailIntent;
+import static com.ralveza.caiwoapp.wallet.P13Session.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Working on a finance order from its detail (P06): edit, plans, complaint, share. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class OrderFlowJobsTest {
+    private P06Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P06Session("13900000602");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    /** The detail screen once its order has loaded (the order number is shown). */
+    private OrderDetailActivity detail(String id) throws Exception {
+        final OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent(id)).setup().get();
+        final String sn = String.valueOf(s.stored(id).get("order_sn"));
+        until(() -> ((android.widget.TextView) a.findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString().contains(sn));
+        return a;
+    }
+
+    private static Intent started(Activity from, Class<?> screen) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    // J055
+    @Test
+    public void anEditedCustomerNameIsSavedFromTheEditScreen() throws Exception {
+        String id = s.order("钱七", "100");
+        OrderDetailActivity d = detail(id);
+        d.findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
+        Intent edit = started(d, OrderDetailUpdateActivity.class);
+        final OrderDetailUpdateActivity a = Robolectric.buildActivity(OrderDetailUpdateActivity.class, edit).setup().get();
+        final ExpandableListView list = a.findViewById(R.id.activity_orderdetail_expandablelistview);
+        until(() -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        View name = groups.getChildView(1, 0, false, null, list);
+        ((EditText) name.findViewById(R.id.order_adapter_detail_childview_nameEd)).setText("钱七娘");
+        a.findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
+        until(a::isFinishing);
+        assertEquals("钱七娘", s.stored(id).get("customer_name"));
+        assertEquals("100", s.stored(id).get("money_demand"));
+    }
+
+    // J056
+    @Test
+    public void aPlanChosenOnTheSchemeScreenIsSetOnTheOrder() throws Exception {
+        String id = s.order("孙八", "60");
+        String plan = s.taken(id);
+        OrderDetailActivity d = detail(id);
+        d.findViewById(R.id.activity_order_detail_selectfangan).performClick();
+        Intent select = shadowOf(d).getNextStartedActivityForResult().intent;
+        assertEquals(id, select.getStringExtra("orderId"));
+        final SelectSchemeActivity a = Robolectric.buildActivity(SelectSchemeActivity.class, select).setup().get();
+        final ListView plans = a.findViewById(R.id.activity_scheme_select_listview);
+        until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1);
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_select_scheme_select).performClick();
+        a.findViewById(R.id.activity_scheme_select_ok).performClick();
+        until(a::isFinishing);
+        assertEquals(plan, s.stored(id).get("plan_ids"));
+    }
+
+    // J057
+    @Test
+    public void aComplaintWithAScreenshotIsStoredForTheOrder() throws Exception {
+        String id = s.order("周九", "40");
+        OrderDetailActivity d = detail(id);
+        d.findViewById(R.id.dingdan_tousu_layout).performClick();
+        Intent complain = started(d, OrderTouSuActivity.class);
+        final OrderTouSuActivity a = Robolectric.buildActivity(OrderTouSuActivity.class, complain).setup().get();
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.dingdan_tousu_imageviewselect).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        File shot = new File(a.getCacheDir(), "shot.jpg");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(shot.getPath());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+        ((EditText) a.findViewById(R.id.dingdan_tousu_neirong)).setText("对方迟迟不放款");
+        ((EditText) a.findViewById(R.id.dingdan_tousu_lianxifangshi)).setText("13900000602");
+        com.ralveza.caiwoapp.home.activity.P02Host.settle(); // the picked image is compressed on a thread of its own
+        a.findViewById(R.id.dingdan_tousu_submit).performClick();
+        until(() -> !s.server.store.where("complaints", "order_id", id).isEmpty());
+        Map<String, Object> c = s.server.store.where("complaints", "order_id", id).get(0);
+        assertEquals("对方迟迟不放款", c.get("content"));
+        assertTrue(String.valueOf(c.get("img1")).startsWith(s.server.baseUrl() + "uploads/"));
+    }
+
+    // J058
+    @Test
+    public void sharingTheOrderSendsItsCardToTheChosenParty() throws Exception {
+        String id = s.order("吴十", "90");
+        TIMManager.reset();
+        TIMManager.getInstance().login("u" + s.userId, "sig", null);
+        OrderDetailActivity d = detail(id);
+        d.findViewById(R.id.dingdan_fenxiang_layout).performClick();
+        Intent share = shadowOf(d).getNextStartedActivityForResult().intent;
+        final ShareOrderDetailActivity a = Robolectric.buildActivity(ShareOrderDetailActivity.class, share).setup().get();
+        ListView people = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
+        assertEquals(1, people.getAdapter().getCount());
+        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        a.findViewById(R.id.view_header_rightTx).performClick();
+        PopupWindow confirm = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.app_share_ok).performClick();
+        until(a::isFinishing);
+
+        TIMManager.getInstance().login("u" + s.partnerId, "sig", null);
+        List<com.tencent.imsdk.TIMMessage> got = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u" + s.userId).getMessages();
+        assertEquals(1, got.size());
+        assertTrue(new String(((TIMCustomElem) got.get(0).getElement(0)).getData(), "UTF-8").contains("\"orderId\":\"" + id + "\""));
+    }
+}
