@@ -13,8 +13,9 @@
  * gives one result ("valuation_results"): a house whose address names a seeded community is valued at that
  * community's unit price, any other waits for its value. rengong_history pages the owner's manual valuations,
  * pinggu_rengong_detail shows one with its results. Per result: survey_order_detail quotes the electronic
- * pre-estimate bill, field_survey_order orders it (paid from the wallet), field_survey_order_feed records whether it
- * arrived; field_survey_data books a field survey, field_survey_data_detail shows it, shikan_to_pay pays it.
+ * pre-estimate bill (money: the balance, is_charge 1 when it is short), field_survey_order orders it (paid from the
+ * wallet), field_survey_order_feed records whether it arrived; field_survey_data books a field survey,
+ * field_survey_data_detail shows it (state 3 awaiting payment, 4 paid), shikan_to_pay pays it.
  * getHouseCertInfo can't read a certificate photo here (no OCR) and says so.
  */
 package server;
@@ -232,10 +233,10 @@ public class Valuation {
         });
         s.on("house_pinggu/survey_order_detail", c -> {
             if (result(c, c.p("rengong_result_unid")) == null) return fail("估价结果不存在");
-            String pay = price(c, BILL_FEE).toPlainString();
-            boolean ordered = c.store().first(BILLS, "rengong_result_unid", c.p("rengong_result_unid")) != null;
-            return ok(map("money", BILL_FEE.toPlainString(), "is_pay_member", Member.vipState(c.user), "is_charge", ordered ? 0 : 1,
-                    "charge_money", pay, "pay_moeny", pay, "pay_moeny_show", pay + "才币"));
+            BigDecimal pay = price(c, BILL_FEE), shortfall = pay.subtract(Wallet.balance(c.user));
+            return ok(map("money", Wallet.balance(c.user).toPlainString(), "is_pay_member", Member.vipState(c.user),
+                    "is_charge", shortfall.signum() > 0 ? 1 : 0, "charge_money", shortfall.signum() > 0 ? shortfall.toPlainString() : "0.00",
+                    "pay_moeny", pay.toPlainString(), "pay_moeny_show", pay.toPlainString() + "才币"));
         });
         s.on("house_pinggu/field_survey_order", c -> {
             Map<String, Object> r = result(c, c.p("rengong_result_unid"));
@@ -271,8 +272,9 @@ public class Valuation {
             if (f == null) return fail("实勘记录不存在");
             boolean paid = Member.number(f.get("paid"), 0) == 1;
             Map<String, Object> row = new java.util.LinkedHashMap<>(f);
-            row.putAll(map("is_charge", paid ? 0 : 1, "money", SURVEY_FEE.toPlainString(), "pay_money", price(c, SURVEY_FEE).toPlainString(),
-                    "state", paid ? "1" : "0", "button_name", paid ? "已支付" : "去支付"));
+            BigDecimal pay = price(c, SURVEY_FEE);
+            row.putAll(map("is_charge", !paid && pay.compareTo(Wallet.balance(c.user)) > 0 ? 1 : 0, "money", Wallet.balance(c.user).toPlainString(),
+                    "pay_money", pay.toPlainString(), "state", paid ? "4" : "3", "button_name", paid ? "已支付" : "去支付"));
             return ok(row);
         });
         s.on("house_pinggu/shikan_to_pay", c -> {

@@ -20,6 +20,8 @@ import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep1Activity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep2Activity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep3Activity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuZhiResultActivity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.WeiTuoShiKanShowActivity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.ZhifFuChengGongActivity;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.EvalueListFragment;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.ManualAppraisalListFragment;
 import com.ralveza.caiwoapp.wallet.P13Session;
@@ -193,12 +195,33 @@ public class ValuationJobsTest {
 
     // J154
     @Test
-    public void resultShowsTheCompaniesValueAndRecordsThatThePreEstimateArrived() throws Exception {
+    public void resultShowsTheValueAndTheBookedFieldSurveyIsPaidFromIt() throws Exception {
         long id = paidValuation();
-        RenGongGuZhiResultActivity result = Robolectric.buildActivity(RenGongGuZhiResultActivity.class,
+        SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("135790");
+        String result = String.valueOf(s.server.store.where("valuation_results", "manual_id", id).get(0).get("rengong_result_unid"));
+        // booked as AppraisalReportFragment books it, with the photos it uploads first to the upload host
+        s.post("house_pinggu/field_survey_data", "rengong_result_unid", result, "unid", String.valueOf(id), "type", "2",
+                "user_name", "张三", "mobile", s.mobile, "address", "北京市望京花园3号楼", "appointment_date", "2026-12-20",
+                "appointment_time", "10:00", "idcard_img", "[]", "house_img", "[]", "tax_img", "");
+        RenGongGuZhiResultActivity screen = Robolectric.buildActivity(RenGongGuZhiResultActivity.class,
                 new Intent().putExtra("unid", String.valueOf(id))).setup().get();
-        TextView status = (TextView) field(result, "statusText");
+        TextView status = (TextView) field(screen, "statusText");
         P13Session.until(() -> "已完成".equals(status.getText().toString()));
-        assertEquals("650.00万元", ((TextView) field(result, "totalPriceText")).getText().toString());
+        assertEquals("650.00万元", ((TextView) field(screen, "totalPriceText")).getText().toString());
+        ListView results = (ListView) field(screen, "detailListView");
+        assertEquals(1, results.getAdapter().getCount());
+        View row = results.getAdapter().getView(0, null, results);
+        assertEquals("查看实勘", ((TextView) row.findViewById(R.id.adapter_rengongguzhi_state2)).getText().toString());
+        row.findViewById(R.id.adapter_rengongguzhi_state2).performClick();
+
+        WeiTuoShiKanShowActivity survey = Robolectric.buildActivity(WeiTuoShiKanShowActivity.class,
+                started(WeiTuoShiKanShowActivity.class)).setup().get();
+        TextView pay = survey.findViewById(R.id.activity_weituoshikan_state);
+        P13Session.until(() -> "去支付".equals(pay.getText().toString()));
+        pay.performClick();
+        typePayPassword(survey, "fenrunPayTask", "135790");
+        started(ZhifFuChengGongActivity.class);
+        assertEquals(1L, ((Number) s.server.store.where("field_surveys", "rengong_result_unid", result).get(0).get("paid")).longValue());
+        assertEquals("100.00", s.user().get("wallet_money"));
     }
 }

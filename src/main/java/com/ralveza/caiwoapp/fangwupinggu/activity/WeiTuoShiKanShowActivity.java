@@ -385,13 +385,13 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
         if (mss != null) {
             if (mss.getType() != null) {
                 if (mss.getType().equals("setpwdformList")){//第一次弹窗
-                    inputPwd = mss.getData();
+                    inputPwd = mss.getContent();
                     payPwdDialog.payView.clearInput();
                     payPwdDialog.dismissDialog();
                     payPwdDialog = null;
                     payPwdDialog = new PayPassDialog(WeiTuoShiKanShowActivity.this,"setpwdformListcomfirm");
                 }else if (mss.getType().equals("setpwdformListcomfirm")){//第二次弹窗
-                    if (inputPwd.equals(mss.getData())){//两次相等
+                    if (inputPwd.equals(mss.getContent())){//两次相等
                         submitNewPwd(inputPwd);
                     }else {//两次不相等
                         ToastUtil.toastShortMessage("两次密码输入不一致，请重新设置");
@@ -403,7 +403,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
                     }
                 }else if (mss.getType().equals("fenrun")){//分润弹窗
                     //验证支付密码
-                    inputPwd = mss.getData();
+                    inputPwd = mss.getContent();
                     verifyPayPwd(inputPwd);
                 }
             }
