@@ -69,6 +69,7 @@ public class AppServer {
         HouseOrders.register(this);
         Matching.register(this);
         Valuation.register(this);
+        Auctions.register(this);
         FinanceOrders.register(this);
         AuctionOrders.register(this);
     }

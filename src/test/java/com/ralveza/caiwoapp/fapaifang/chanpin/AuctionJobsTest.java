@@ -1,0 +1,156 @@
+package com.ralveza.caiwoapp.fapaifang.chanpin;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.fapaifang.chanpin.activity.HouseDetailActivity;
+import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiActivity;
+import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiSearchActivity;
+import com.ralveza.caiwoapp.fapaifang.chanpin.activity.YuYueHuiYiShiActivity;
+import com.ralveza.caiwoapp.fapaifang.chanpin.fragment.HouseListFragment;
+import com.ralveza.caiwoapp.fapaifang.fangan.activity.AddFangAnActivity;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.wallet.P13Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The court-auction listings, plans and signing appointments (P04) as the user meets them, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class AuctionJobsTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000401");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    /** The house page (the first tab) of the auction library, once its list has loaded. */
+    private HouseListFragment housePage;
+
+    private ListView houseList(ProductFaPaiActivity activity, int rows) throws Exception {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof HouseListFragment) housePage = (HouseListFragment) f;
+        final ListView list = ((PullToRefreshListView) housePage.getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        P13Session.until(() -> rows(list) == rows);
+        return list;
+    }
+
+    private static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+    }
+
+    private static String name(ListView list, int i) {
+        return ((TextView) row(list, i).findViewById(R.id.fapaifang_mingcheng)).getText().toString();
+    }
+
+    @Test // J036, J040
+    public void theLibraryListsThePlatformHousesFiltersThemByPriceAndOpensOne() throws Exception {
+        ProductFaPaiActivity activity = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        ListView list = houseList(activity, 4);
+        View page = housePage.getView();
+        page.findViewById(R.id.fapai_fangyuan_jiage).performClick();
+        ((GridView) page.findViewById(R.id.changeprice_listView)).performItemClick(null, 2, 0); // 200-400万
+        P13Session.until(() -> rows(list) == 1);
+        assertEquals("东城区和平里小区3号楼2单元501", name(list, 0));
+
+        list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HouseDetailActivity.class.getName(), opened.getComponent().getClassName());
+        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, opened).setup().get();
+        final TextView title = detail.findViewById(R.id.fangyuan_xiangqing_mingcheng);
+        P13Session.until(() -> title.getText().toString().equals("东城区和平里小区3号楼2单元501"));
+        ListView nearby = detail.findViewById(R.id.house_detail_listviewzhoubian);
+        assertEquals(1, nearby.getAdapter().getCount()); // the other listing in 东城区
+    }
+
+    @Test // J037
+    public void searchingFromTheLibraryListsTheHousesNamingTheKeyword() throws Exception {
+        ProductFaPaiActivity library = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        library.findViewById(R.id.fapai_chanpin_sousuo).performClick();
+        Intent opened = shadowOf(library).getNextStartedActivity();
+        ProductFaPaiSearchActivity activity = Robolectric.buildActivity(ProductFaPaiSearchActivity.class, opened).setup().get();
+        EditText box = activity.findViewById(R.id.fapai_product_search_ed);
+        box.setText("望京");
+        box.requestFocus();
+        shadowOf(activity).setCurrentFocus(box); // the focus the user's tap gives it
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        P13Session.until(() -> rows(list) == 1);
+        assertEquals("朝阳区望京花园5号楼902", name(list, 0));
+    }
+
+    @Test // J039
+    public void addingAnUpcomingHouseToMyPlansStoresThePlanWithItsFees() throws Exception {
+        ProductFaPaiActivity library = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        ListView list = houseList(library, 4);
+        row(list, 0).findViewById(R.id.fapaifang_mingcheng_tianjia).performClick(); // 和平里, about to be auctioned
+        Intent opened = shadowOf(library).getNextStartedActivity();
+        AddFangAnActivity activity = Robolectric.buildActivity(AddFangAnActivity.class, opened).setup().get();
+        ((EditText) activity.findViewById(R.id.activity_add_fapaifangan_qitafeiyong)).setText("3.5");
+        activity.findViewById(R.id.fapai_fangan_queding).performClick();
+        P13Session.until(activity::isFinishing);
+        List<Map<String, Object>> plans = s.server.store.where("fp_plans", "user_id", s.userId);
+        assertEquals(1, plans.size());
+        assertEquals("1", String.valueOf(plans.get(0).get("fp_id")));
+        assertEquals("3.5", plans.get(0).get("other_fees"));
+    }
+
+    @Test // J041
+    public void bookingASigningAppointmentStoresTheBankDateAndConsultant() throws Exception {
+        s.server.store.add("users", null, server.AppServer.map("nickname", "王顾问", "position_true", "F"));
+        YuYueHuiYiShiActivity activity = Robolectric.buildActivity(YuYueHuiYiShiActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.activity_shenqingkanfang_fangyuanbianhao)).setText("2027-01-05 10:00"); // as the date picker writes it
+        activity.findViewById(R.id.activity_shenqingkanfang_kanfangshijian).performClick();
+        P13Session.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null); // the bank menu
+        ListView banks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
+        assertEquals("中国工商银行", ((TextView) activity.findViewById(R.id.activity_shenqingkanfang_kanfangshijian)).getText().toString());
+
+        activity.findViewById(R.id.activity_shenqingkanfang_kanfangshangwuguwen).performClick();
+        final ListView consultants = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_product_util_listview2);
+        P13Session.until(() -> consultants.getAdapter() != null && consultants.getAdapter().getCount() == 1);
+        consultants.performItemClick(null, 0, 0);
+        ((EditText) activity.findViewById(R.id.activity_shenqingkanfang_xingming)).setText("张三");
+        activity.findViewById(R.id.activity_shenqingkanfang_tijiaoshenqing).performClick();
+        P13Session.until(activity::isFinishing);
+        Map<String, Object> booked = s.server.store.where("fapai_appointments", "user_id", s.userId).get(0);
+        assertEquals("2027-01-05 10:00", booked.get("qy_date"));
+        assertEquals("中国工商银行", booked.get("bankname"));
+        assertEquals("王顾问", booked.get("bs_username"));
+        assertTrue(booked.get("mobile").equals(s.mobile));
+    }
+}

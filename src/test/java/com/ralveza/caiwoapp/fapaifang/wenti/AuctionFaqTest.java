@@ -1,0 +1,66 @@
+package com.ralveza.caiwoapp.fapaifang.wenti;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The auction FAQ (P04) opened from the auction library, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class AuctionFaqTest {
+    private P13Session s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P13Session("13900000402");
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    private Map<String, Object> marks() {
+        return s.server.store.where("fapai_question_marks", "user_id", s.userId).get(0);
+    }
+
+    @Test // J038
+    public void aQuestionOpenedFromTheLibraryCanBeCollectedAndMarkedHelpful() throws Exception {
+        ProductFaPaiActivity library = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        library.findViewById(R.id.fapai_chanpin_wenhao).performClick();
+        Intent opened = shadowOf(library).getNextStartedActivity();
+        final FaPaiCommonProblemActivity activity = Robolectric.buildActivity(FaPaiCommonProblemActivity.class, opened).setup().get();
+        final ListView list = activity.findViewById(R.id.changjianwenti_listview);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+
+        list.performItemClick(null, 1, 1); // 法拍房的保证金什么时候退？
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.shoucang_layout).performClick();
+        P13Session.until(() -> !s.server.store.where("fapai_question_marks", "user_id", s.userId).isEmpty()
+                && "1".equals(marks().get("is_collection")));
+        assertEquals("2", String.valueOf(marks().get("news_id")));
+
+        popup.findViewById(R.id.youbangzhu_textview).performClick();
+        P13Session.until(() -> "1".equals(marks().get("is_help")));
+        assertEquals("1", ((com.ralveza.caiwoapp.app.bean.CommonProblemBean.DataBeanX.DataBean) list.getAdapter().getItem(1)).getIs_help());
+    }
+}
