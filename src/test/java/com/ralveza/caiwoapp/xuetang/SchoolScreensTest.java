@@ -7,7 +7,12 @@ import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.xuetang.activity.CreateGongHaiActivity;
+import com.ralveza.caiwoapp.xuetang.activity.CwSchoolActivity;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiDetailActivity;
+import com.ralveza.caiwoapp.xuetang.activity.GongHaiSearchPageActivity;
+import com.ralveza.caiwoapp.xuetang.activity.MyGongHaiActivity;
+import com.ralveza.caiwoapp.xuetang.activity.SchoolHighSeasActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -17,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import server.AppServer;
 
@@ -119,5 +127,96 @@ public class SchoolScreensTest {
             comment = server.store.first("school_comments", "content", "感兴趣");
         }
         assertNotNull(comment);
+    }
+
+    /** Runs the main looper until the condition holds, at most 10 s. */
+    private static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for the app");
+    }
+
+    /** The screen a header action of the community tab (industry page) opens. */
+    private Intent fromCommunityTab(int action) {
+        // the IM account, as after a login: without it the main screen logs out
+        SpUtils.getInstance(MyApplication.getInstance()).putImUsername("im-甲");
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig-甲");
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup().get();
+        com.ralveza.caiwoapp.home.fragment.CommunityTabFragment tab = new com.ralveza.caiwoapp.home.fragment.CommunityTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.getView().findViewById(action).performClick();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** The rows a pull-to-refresh list shows, headers and footers left out. */
+    private static int rows(android.view.View pullList) {
+        android.widget.ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) pullList).getRefreshableView();
+        android.widget.ListAdapter a = list.getAdapter();
+        if (a instanceof android.widget.HeaderViewListAdapter) a = ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter();
+        return a == null ? 0 : a.getCount();
+    }
+
+    /** J135: a post written in the editor the community tab opens is published to the public feed. */
+    @Test
+    public void aPostWrittenInTheEditorIsPublished() throws Exception {
+        CreateGongHaiActivity editor = Robolectric.buildActivity(CreateGongHaiActivity.class, fromCommunityTab(R.id.gonghai_fabu)).setup().get();
+        ((EditText) editor.findViewById(R.id.activity_writing_cass_chanpinxiangqing)).setText("出售法拍资产包");
+        editor.findViewById(R.id.shangchuan_chanpin).performClick();
+        assertEquals("请阅读并同意公海公约", ShadowToast.getTextOfLatestToast());
+        editor.findViewById(R.id.gonghaigongyue_icon).performClick();
+        editor.findViewById(R.id.shangchuan_chanpin).performClick();
+        until(editor::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> post = server.store.first("school_posts", "title", "出售法拍资产包");
+        assertEquals(me.get("id"), post.get("user_id"));
+        assertEquals("5", post.get("scope"));
+        assertEquals("1", post.get("status"));
+    }
+
+    /** J136: a word searched from the community tab's search page lists the matching posts and is kept as history. */
+    @Test
+    public void aSearchListsTheMatchingPostsAndIsKept() throws Exception {
+        addPost("出售法拍资产包", "5");
+        addPost("求租商铺", "5");
+        GongHaiSearchPageActivity search = Robolectric.buildActivity(GongHaiSearchPageActivity.class, fromCommunityTab(R.id.view_header_gonghaisousuoneirong)).setup().get();
+        ((EditText) search.findViewById(R.id.gonghaipage_search_ed)).setText("法拍");
+        search.findViewById(R.id.gonghaipage_search_img).performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(SchoolHighSeasActivity.class.getName(), opened.getComponent().getClassName());
+        SchoolHighSeasActivity results = Robolectric.buildActivity(SchoolHighSeasActivity.class, opened).setup().get();
+        until(() -> rows(results.findViewById(R.id.actiivty_school_seas_listview)) == 1);
+        assertEquals("法拍", server.store.where("school_keywords", "user_id", me.get("id")).get(0).get("keywords"));
+    }
+
+    /** J138: my posts, opened from the community tab's avatar, list all of mine and none of others'. */
+    @Test
+    public void myPostsListMineOnly() throws Exception {
+        addPost("找合作伙伴", "5");
+        addPost("只给自己看", "1");
+        Map<String, Object> other = server.store.add("users", null, map("nickname", "乙", "identifier", "im-乙"));
+        server.store.add("school_posts", null, map("user_id", other.get("id"), "type", "1", "status", "1", "scope", "5",
+                "title", "别人的", "content", "{\"title\":\"别人的\"}", "img", new java.util.ArrayList<>(), "voice", new java.util.ArrayList<>()));
+        Intent opened = fromCommunityTab(R.id.gonghai_wodetouxiang);
+        assertEquals(MyGongHaiActivity.class.getName(), opened.getComponent().getClassName());
+        MyGongHaiActivity mine = Robolectric.buildActivity(MyGongHaiActivity.class, opened).setup().get();
+        until(() -> rows(mine.findViewById(R.id.actiivty_school_seas_listview_text)) == 2);
+    }
+
+    /** J139: a folder made in my school is stored and listed. */
+    @Test
+    public void aFolderIsCreatedInMySchool() throws Exception {
+        CwSchoolActivity school = Robolectric.buildActivity(CwSchoolActivity.class, new Intent().putExtra("type", "jiaocheng")).setup().get();
+        android.widget.ListView folders = school.findViewById(R.id.activity_memorandum_listview);
+        until(() -> folders.getAdapter() != null);
+        final int before = folders.getAdapter().getCount();
+        school.findViewById(R.id.activity_memorandum_xinjian).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_feidan_edt3)).setText("法拍");
+        ShadowDialog.getLatestDialog().findViewById(R.id.feidan_ok_Btn).performClick();
+        until(() -> folders.getAdapter().getCount() == before + 1);
+        assertEquals("法拍课程", server.store.where("school_types", "user_id", me.get("id")).get(0).get("title"));
     }
 }
