@@ -86,7 +86,12 @@ public class Products {
         });
         s.on("member/plan_detail", c -> {
             Map<String, Object> r = plan(c, c.p("id"));
-            return r == null ? fail("方案不存在") : ok(r);
+            if (r == null) return fail("方案不存在");
+            // The app sends the loan type as its text; the detail reads it as type_name2 and type/type2 as numbers.
+            Map<String, Object> v = new LinkedHashMap<>(r);
+            v.put("type_name2", text(r.get("type2")).isEmpty() ? text(r.get("type")) : text(r.get("type2")));
+            for (String k : new String[]{"type", "type2"}) if (!text(r.get(k)).matches("\\d+")) v.remove(k);
+            return ok(v);
         });
         s.on("member/defaultplan", c -> {
             java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(c.p("plan_ids").split(",")));
@@ -134,7 +139,14 @@ public class Products {
             if (!status.isEmpty() && !status.equals(text(r.get("status")))) continue;
             if (!keywords.isEmpty() && !text(r.get("name")).contains(keywords)
                     && !text(r.get("product_typename")).contains(keywords)) continue;
-            rows.add(view(c, r));
+            Map<String, Object> v = view(c, r);
+            // interest_rate is stored as the JSON list of rate rows; a row of my list shows the first rate.
+            String rates = text(r.get("interest_rate"));
+            if (rates.startsWith("[")) {
+                List<?> l = AppServer.GSON.fromJson(rates, List.class);
+                v.put("interest_rate", l.isEmpty() ? "" : text(((Map<?, ?>) l.get(0)).get("value")));
+            }
+            rows.add(v);
         }
         java.util.Collections.reverse(rows);
         Map<String, Object> page = c.page(rows);
@@ -151,6 +163,8 @@ public class Products {
         }
         v.put("id", r.get("id"));
         v.put("date_time", text(r.get("date_time")));
+        v.put("is_new", text(r.get("is_new")));
+        v.put("source_id", text(r.get("source_id")));
         Map<String, Object> u = c.store().get("users", number(r.get("user_id"), 0));
         if (u != null) {
             v.put("user_name", text(u.get("user_name")));

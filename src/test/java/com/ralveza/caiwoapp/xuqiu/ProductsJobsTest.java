@@ -11,6 +11,7 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuqiu.activity.AddProductActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.AddingSchemeActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductListNewActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.UpdateProductActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -124,5 +125,29 @@ public class ProductsJobsTest {
         assertEquals("我的产品", s.server.store.get("products", id).get("name"));
         assertEquals("1", s.post("product/del", "ids", String.valueOf(id)).get("code").getAsString());
         assertTrue(s.server.store.get("products", id) == null);
+    }
+
+    /** J084: a row of my products opens its detail; publishing it to the library is refused to a non-member. */
+    @Test
+    public void productDetailOpensFromMyListAndPublishingNeedsMembership() throws Exception {
+        assertEquals("1", s.post("product/add", "name", "房抵快贷", "status", "1", "product_typename", "银行抵押",
+                "is_published", "0", "money_min", "50", "money_max", "500",
+                "interest_rate", "[{\"key\":\"12个月\",\"value\":\"0.6%\"}]").get("code").getAsString());
+        long id = ((Number) s.server.store.where("products", "name", "房抵快贷").get(0).get("id")).longValue();
+        Intent intent = new Intent(MyApplication.getInstance(), ProductListNewActivity.class);
+        intent.putExtra("type", "show");
+        final ProductListNewActivity list = Robolectric.buildActivity(ProductListNewActivity.class, intent).setup().get();
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
+        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Intent open = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        final ProductDeatilsNewActivity a = Robolectric.buildActivity(ProductDeatilsNewActivity.class, open).setup().get();
+        final android.widget.TextView name = a.findViewById(R.id.activity_add_cass_name_new);
+        P13Session.until(() -> "房抵快贷".equals(name.getText().toString()));
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.chanpinxiangqing_imageview_bianji).getVisibility());
+        final int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
+        a.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
+        P13Session.until(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        assertEquals("0", String.valueOf(s.server.store.get("products", id).get("is_published")));
     }
 }

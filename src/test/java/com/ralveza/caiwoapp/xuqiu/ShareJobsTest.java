@@ -11,7 +11,9 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuqiu.activity.BeiWangLuSelectShareActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.FangAnGuanLiDetailNewActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.SelectShareActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.SelectShareActivity2;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -30,7 +32,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static server.AppServer.map;
 
-/** J086, J090: a product or card shared with a friend arrives in the friend's chat as a card. */
+/** J086, J087, J090: a product, plan or card shared with a friend arrives in the friend's chat as a card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ShareJobsTest {
@@ -93,5 +95,25 @@ public class ShareJobsTest {
         assertEquals("talentschool", card.get("type").getAsString());
         assertEquals("拓客心得", card.get("title").getAsString());
         assertEquals("12", card.get("teachId").getAsString());
+    }
+
+    /** J087: a plan's detail shows it, and its share icon sends the plan card to the chosen friend. */
+    @Test
+    public void planIsShownAndSentToTheChosenFriend() throws Exception {
+        String im = friend();
+        s.post("member/addplan", "title", "一抵方案", "type", "银行抵押", "money", "100", "interest_rate", "0.6",
+                "interest_rate_ym", "月", "rate", "1.5", "server_money", "1.5", "profits_rate", "10", "easing_cycle", "7");
+        long id = ((Number) s.server.store.where("plans", "user_id", s.userId).get(0).get("id")).longValue();
+        Intent intent = new Intent(MyApplication.getInstance(), FangAnGuanLiDetailNewActivity.class);
+        intent.putExtra("fanganId", String.valueOf(id));
+        FangAnGuanLiDetailNewActivity detail = Robolectric.buildActivity(FangAnGuanLiDetailNewActivity.class, intent).setup().get();
+        final android.widget.TextView name = detail.findViewById(R.id.activity_detail_scheme_mingcheng);
+        P13Session.until(() -> "一抵方案".equals(name.getText().toString()));
+        detail.findViewById(R.id.view_header_right_two_Img).performClick();
+        Intent share = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        JsonObject card = shareToFirstFriend(Robolectric.buildActivity(SelectShareActivity2.class, share).setup().get(), im);
+        assertEquals("plan", card.get("type").getAsString());
+        assertEquals(String.valueOf(id), card.get("planId").getAsString());
+        assertEquals("一抵方案", card.get("title").getAsString());
     }
 }
