@@ -785,7 +785,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
 
     // 检查登录状态
     public void checkLoginState() {
-        if (MyApplication.loginToken.equals("")) {
+        if (SpUtils.getInstance(this).getToken().equals("")) {
             SpUtils.getInstance(this).putImUsername("");
             SpUtils.getInstance(this).putMemberPhone("");
             SpUtils.getInstance(this).putToken("");
