@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.fapaifang.chanpin.activity.CourtNoticeActivity;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.HouseDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiActivity;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiSearchActivity;
@@ -126,6 +128,25 @@ public class AuctionJobsTest {
         assertEquals(1, plans.size());
         assertEquals("1", String.valueOf(plans.get(0).get("fp_id")));
         assertEquals("3.5", plans.get(0).get("other_fees"));
+    }
+
+    @Test // J040
+    public void aRunningAuctionShowsItsFactsAndTheCourtsNotice() throws Exception {
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class);
+        opened.putExtra("id", "3").putExtra("showLianXiGuWen", "yes").putExtra("lat", "39.91").putExtra("lot", "116.40"); // as a list row opens it
+        HouseDetailActivity activity = Robolectric.buildActivity(HouseDetailActivity.class, opened).setup().get();
+        final TextView title = activity.findViewById(R.id.fangyuan_xiangqing_mingcheng);
+        P13Session.until(() -> title.getText().toString().equals("朝阳区望京花园5号楼902"));
+        assertEquals("距结束", ((TextView) activity.findViewById(R.id.daojishi_textview_state)).getText().toString());
+        ListView facts = activity.findViewById(R.id.house_detail_listview1);
+        assertEquals(3, facts.getAdapter().getCount()); // start, market and appraised prices
+
+        activity.findViewById(R.id.house_detail_fayuangonggao).performClick();
+        Intent notice = shadowOf(activity).getNextStartedActivity();
+        CourtNoticeActivity court = Robolectric.buildActivity(CourtNoticeActivity.class, notice).setup().get();
+        ViewGroup shown = court.findViewById(R.id.activity_jingmaigonggao_frameLayout); // the first tab, the auction notice
+        final TextView text = (TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(0);
+        P13Session.until(() -> text.getText().toString().startsWith("朝阳区人民法院将于2026-12-14公开拍卖"));
     }
 
     @Test // J041
