@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.fangwupinggu;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,11 +17,13 @@ import com.ralveza.caiwoapp.app.bean.RenGongGuJiaListBean;
 import com.ralveza.caiwoapp.fangwupinggu.activity.EvalueListActivity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.FangChanPingGuActivity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.GuJiaDoneActivity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.GuZhiResultActivity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep1Activity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep2Activity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep3Activity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuZhiResultActivity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.WeiTuoShiKanShowActivity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.ZiDongGuJiaActivity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.ZhifFuChengGongActivity;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.EvalueListFragment;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.ManualAppraisalListFragment;
@@ -34,9 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -56,7 +62,18 @@ public class ValuationJobsTest {
 
     @After
     public void stop() {
+        // the screens leave EventBus, or the next test's pay-password events reach them
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         s.stop();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens a screen with the intent its opener built (null: a plain one), as the app does. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -111,12 +128,42 @@ public class ValuationJobsTest {
     // J150
     @Test
     public void valuationHomeShowsEachValuationCityWithItsFigures() throws Exception {
-        FangChanPingGuActivity home = Robolectric.buildActivity(FangChanPingGuActivity.class).setup().get();
+        FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
         TabLayout tabs = home.findViewById(R.id.classify_tablayout);
         P13Session.until(() -> tabs.getTabCount() == 2);
         assertEquals("北京", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         GridView figures = home.findViewById(R.id.activity_fangyuanfenbu_gridview1);
         assertEquals(2, figures.getAdapter().getCount());
+    }
+
+    // J151
+    @Test
+    public void automaticValuationOfAPickedCommunityShowsItsPriceAndIsKept() throws Exception {
+        FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
+        home.findViewById(R.id.zidonggujia).performClick();
+        ZiDongGuJiaActivity auto = open(ZiDongGuJiaActivity.class, started(ZiDongGuJiaActivity.class));
+        P13Session.until(() -> !((List<?>) field(auto, "chengShiList")).isEmpty());
+        auto.findViewById(R.id.activity_zidonggujia_chengshi).performClick();
+        pick(field(auto, "chengShiPicker"), 0);
+        ((EditText) auto.findViewById(R.id.activity_zidonggujia_xiaoquming)).setText("望京");
+        auto.findViewById(R.id.activity_zidonggujia_xiaoqumingchaxun).performClick();
+        P13Session.until(() -> field(auto, "xiaoQuPicker") != null);
+        pick(field(auto, "xiaoQuPicker"), 0);
+        assertEquals("望京花园", ((TextView) auto.findViewById(R.id.activity_zidonggujia_xiaoqu)).getText().toString());
+        ((EditText) auto.findViewById(R.id.activity_zidonggujia_mianji)).setText("100");
+        auto.findViewById(R.id.activity_zidonggujia_lijigujia).performClick();
+
+        GuZhiResultActivity result = open(GuZhiResultActivity.class, started(GuZhiResultActivity.class));
+        TextView total = (TextView) field(result, "totalPriceText");
+        P13Session.until(() -> "650.00".equals(total.getText().toString()));
+        Map<String, Object> kept = s.server.store.where("auto_valuations", "user_id", s.userId).get(0);
+        assertEquals("望京花园", kept.get("communityName"));
+    }
+
+    /** Picks a row of a picker popup's first list, as a tap on it does. */
+    private static void pick(Object popup, int position) throws Exception {
+        ListView list = (ListView) field(popup, "primaryListView");
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     // J152
@@ -125,18 +172,16 @@ public class ValuationJobsTest {
         s.post("member/paypassword", "pay_password", "135790");
         SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("135790");
         s.server.store.update("users", s.userId, map("wallet_money", "500.00"));
-        FangChanPingGuActivity home = Robolectric.buildActivity(FangChanPingGuActivity.class).setup().get();
+        FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
         home.findViewById(R.id.rengonggujia22).performClick();
-        RenGongGuJiaStep1Activity step1 = Robolectric.buildActivity(RenGongGuJiaStep1Activity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        RenGongGuJiaStep1Activity step1 = open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
         ((EditText) step1.findViewById(R.id.activity_step1_fangwuzuoluo)).setText("北京市望京花园3号楼");
         step1.usageView.setText("住宅");
         ((EditText) step1.findViewById(R.id.activity_step1_jianzhumianji)).setText("100");
         ((EditText) step1.findViewById(R.id.activity_step1_suozailouceng)).setText("3");
         ((EditText) step1.findViewById(R.id.activity_step1_cengshu)).setText("18");
         step1.findViewById(R.id.activity_step1_xiayibu).performClick();
-        RenGongGuJiaStep2Activity step2 = Robolectric.buildActivity(RenGongGuJiaStep2Activity.class,
-                started(RenGongGuJiaStep2Activity.class)).setup().get();
+        RenGongGuJiaStep2Activity step2 = open(RenGongGuJiaStep2Activity.class, started(RenGongGuJiaStep2Activity.class));
         ListView companies = step2.findViewById(R.id.activity_step1_gonsi);
         P13Session.until(() -> companies.getAdapter() != null && companies.getAdapter().getCount() == 2);
         step2.bankTextView.performClick();
@@ -148,8 +193,7 @@ public class ValuationJobsTest {
         clickRow(companies, 0, R.id.adapter_gongsiselect);
         clickRow(companies, 1, R.id.adapter_gongsiselect);
         step2.findViewById(R.id.activity_step2_xiayibu).performClick();
-        RenGongGuJiaStep3Activity step3 = Robolectric.buildActivity(RenGongGuJiaStep3Activity.class,
-                started(RenGongGuJiaStep3Activity.class)).setup().get();
+        RenGongGuJiaStep3Activity step3 = open(RenGongGuJiaStep3Activity.class, started(RenGongGuJiaStep3Activity.class));
         TextView balance = step3.findViewById(R.id.activity_rengonggujia_step3_caibiyue);
         P13Session.until(() -> balance.getText().toString().contains("500"));
         assertEquals("250才币", ((TextView) step3.findViewById(R.id.activity_rengonggujia_step3_caibi)).getText().toString());
@@ -171,12 +215,11 @@ public class ValuationJobsTest {
     public void historyFromTheManualValuationListsBothKindsOfValuation() throws Exception {
         paidValuation();
         s.post("house_pinggu/get_house_price", "cityCode", "110100", "communityID", "C1", "buildingArea", "90", "houseType", "两室");
-        FangChanPingGuActivity home = Robolectric.buildActivity(FangChanPingGuActivity.class).setup().get();
+        FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
         home.findViewById(R.id.rengonggujia).performClick();
-        RenGongGuJiaStep1Activity step1 = Robolectric.buildActivity(RenGongGuJiaStep1Activity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        RenGongGuJiaStep1Activity step1 = open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
         step1.findViewById(R.id.view_header_rightTx).performClick();
-        EvalueListActivity history = Robolectric.buildActivity(EvalueListActivity.class, shadowOf(step1).getNextStartedActivity()).setup().get();
+        EvalueListActivity history = open(EvalueListActivity.class, shadowOf(step1).getNextStartedActivity());
         ListView manual = null, auto = null;
         for (Fragment f : history.getSupportFragmentManager().getFragments()) {
             if (f instanceof ManualAppraisalListFragment) manual = (ListView) field(f, "mListView");
@@ -203,8 +246,7 @@ public class ValuationJobsTest {
         s.post("house_pinggu/field_survey_data", "rengong_result_unid", result, "unid", String.valueOf(id), "type", "2",
                 "user_name", "张三", "mobile", s.mobile, "address", "北京市望京花园3号楼", "appointment_date", "2026-12-20",
                 "appointment_time", "10:00", "idcard_img", "[]", "house_img", "[]", "tax_img", "");
-        RenGongGuZhiResultActivity screen = Robolectric.buildActivity(RenGongGuZhiResultActivity.class,
-                new Intent().putExtra("unid", String.valueOf(id))).setup().get();
+        RenGongGuZhiResultActivity screen = open(RenGongGuZhiResultActivity.class, new Intent().putExtra("unid", String.valueOf(id)));
         TextView status = (TextView) field(screen, "statusText");
         P13Session.until(() -> "已完成".equals(status.getText().toString()));
         assertEquals("650.00万元", ((TextView) field(screen, "totalPriceText")).getText().toString());
@@ -214,8 +256,7 @@ public class ValuationJobsTest {
         assertEquals("查看实勘", ((TextView) row.findViewById(R.id.adapter_rengongguzhi_state2)).getText().toString());
         row.findViewById(R.id.adapter_rengongguzhi_state2).performClick();
 
-        WeiTuoShiKanShowActivity survey = Robolectric.buildActivity(WeiTuoShiKanShowActivity.class,
-                started(WeiTuoShiKanShowActivity.class)).setup().get();
+        WeiTuoShiKanShowActivity survey = open(WeiTuoShiKanShowActivity.class, started(WeiTuoShiKanShowActivity.class));
         TextView pay = survey.findViewById(R.id.activity_weituoshikan_state);
         P13Session.until(() -> "去支付".equals(pay.getText().toString()));
         pay.performClick();
