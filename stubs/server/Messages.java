@@ -212,10 +212,14 @@ public class Messages {
 
     // ---- news ----
 
-    /** news/index: one page of a category's news (any city's, or the given city's), keywords in the title; top ones first. */
+    /**
+     * news/index: one page of a category's news (any city's, or the given city's), keywords in the title; top ones first.
+     * The search screen sends a cid that names no category (11001): it searches every category.
+     */
     static Map<String, Object> news(AppServer.Call c) {
+        boolean anyCategory = c.store().get("news_categories", number(c.p("cid"), 0)) == null;
         List<Map<String, Object>> list = c.store().find("news", r ->
-                (c.p("cid").isEmpty() || text(r.get("cid")).equals(c.p("cid")))
+                (anyCategory || text(r.get("cid")).equals(c.p("cid")))
                         && (c.p("city_id").isEmpty() || c.p("city_id").equals("0") || number(r.get("city_id"), 0) == 0
                         || text(r.get("city_id")).equals(c.p("city_id")))
                         && (c.p("keywords").isEmpty() || text(r.get("title")).contains(c.p("keywords"))));
@@ -265,7 +269,10 @@ public class Messages {
         boolean friend = !c.store().find("friends", f -> mine(c, f) && text(f.get("friend_id")).equals(text(u.get("id")))).isEmpty();
         r.put("state", friend ? 2 : 1);
         r.put("qingteng", map("user_id", u.get("id"), "im_Identifier", u.get("identifier"), "section_id", u.get("section_id"),
-                "nickname", u.get("nickname"), "headerimg", u.get("headerimg"), "user", map("mobile", u.get("mobile"))));
+                "nickname", u.get("nickname"), "headerimg", u.get("headerimg"), "section_name", text(u.get("section_name")),
+                "city_name", text(u.get("city_name")), "user", map("mobile", u.get("mobile"), "true_name", Customers.name(u),
+                        "header_img", text(u.get("headerimg")), "sign", text(u.get("sign")), "note", "", "level", 1,
+                        "credibility", "100", "comment_star", "5", "is_pay_member", Member.vipState(u) > 0 ? 1 : 0)));
         return r;
     }
 }

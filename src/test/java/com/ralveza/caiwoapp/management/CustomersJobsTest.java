@@ -11,15 +11,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.management.activity.AddFollowUpActivity;
 import com.ralveza.caiwoapp.management.activity.AddFriendsActivity;
 import com.ralveza.caiwoapp.management.activity.ChannelCustomerDetailSettingActivity;
+import com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity;
 import com.ralveza.caiwoapp.management.activity.IncreaseUserActivity;
+import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
+import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.ralveza.caiwoapp.management.activity.TongXunLuActivity;
+import com.ralveza.caiwoapp.management.channelfriend.ChannelAllFriendFragment;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.imsdk.TIMManager;
 
@@ -38,7 +46,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Friend settings (J093), customers (J099, J101 add and phone-book import) through their screens, and the customer and friend rules of stubs/server. */
+/**
+ * Friends: a request from a stranger's card (J091), a friend's card (J092), settings (J093), the channel tab (J094), the search (J095);
+ * customers: the customer tab (J097), a customer's detail (J098), follow-ups (J099), settings (J100), add and phone-book import (J101);
+ * through their screens, and the customer and friend rules of stubs/server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CustomersJobsTest {
@@ -240,5 +252,173 @@ public class CustomersJobsTest {
         P13Session.until(() -> s.server.store.where("friend_applies", "to_user_id", s.userId).isEmpty());
         // The list reloads from the server once the request is gone.
         P13Session.until(() -> list.getExpandableListAdapter().getGroupCount() == 0 || list.getExpandableListAdapter().getChildrenCount(0) == 0);
+    }
+
+    /** The shown fragment of the class, searched through the nested fragment managers of a tab. */
+    static android.support.v4.app.Fragment page(android.support.v4.app.FragmentManager fm, Class<?> type) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null) return f;
+            android.support.v4.app.Fragment inner = f.getView() == null ? null : page(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    /** The main screen of the logged-in user, with his IM account where the app keeps it, as after a login. */
+    private MainNewActivity main() {
+        com.tencent.qcloud.tim.uikit.SpUtils sp = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance());
+        sp.putImUsername((String) s.user().get("identifier"));
+        sp.putImPassword((String) s.user().get("usersig"));
+        sp.putPositionTrue("A");
+        return Robolectric.buildActivity(MainNewActivity.class).setup().get();
+    }
+
+    @Test
+    public void channelTabListsTheFriendsAndTheRequestCountAndOpensAFriend() throws Exception { // J094
+        long friend = friend("13900000316");
+        String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
+        s.post("verification_code/sendsms", "mobile", "13900000317");
+        useToken(s.post("user/yqm", "mobile", "13900000317", "code", s.server.smsCode("13900000317"), "invite_code", "888888")
+                .getAsJsonObject("data").get("token").getAsString());
+        s.post("qingteng/firend_add", "to_user_id", String.valueOf(s.userId), "note", "你好");
+        useToken(myToken);
+        final MainNewActivity main = main();
+        main.findViewById(R.id.rb_home_info).performClick();
+        P13Session.until(() -> page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class) != null);
+        final ListView list = ((PullToRefreshListView) page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView()
+                .findViewById(R.id.activity_select_share_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(s.server.store.get("users", friend).get("nickname") + "", ((TextView) row.findViewById(R.id.adapter_myqudao_name)).getText().toString());
+        final TextView badge = (TextView) page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.fragment.ChannelFragment.class)
+                .getView().findViewById(R.id.tianjiahaoyou);
+        P13Session.until(() -> "1".equals(badge.getText().toString()));
+        list.performItemClick(row, 0, 0);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChannelDetailsNewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("u" + friend, open.getStringExtra("identifier"));
+    }
+
+    @Test
+    public void friendDetailShowsTheCardWithTheRemarkAndItsMessageButtonOpensTheChat() throws Exception { // J092
+        long friend = friend("13900000318");
+        s.post("business/setting", "Identifier", "u" + friend, "note", "老同学");
+        Intent intent = new Intent(MyApplication.getInstance(), ChannelDetailsNewActivity.class);
+        intent.putExtra("userName", "");
+        intent.putExtra("user_id", String.valueOf(friend));
+        intent.putExtra("identifier", "u" + friend);
+        final ChannelDetailsNewActivity a = Robolectric.buildActivity(ChannelDetailsNewActivity.class, intent).setup().get();
+        P13Session.until(() -> a.remarkText.getText().toString().equals("备注:老同学"));
+        assertEquals(s.server.store.get("users", friend).get("nickname") + "", a.nameText.getText().toString());
+        a.findViewById(R.id.activity_channelcustomer_detail_faxinxi).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChatSignleActivity2.class.getName(), chat.getComponent().getClassName());
+        assertEquals("u" + friend, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
+    }
+
+    @Test
+    public void strangersCardSendsAFriendRequestWithTheGreeting() throws Exception { // J091
+        s.post("verification_code/sendsms", "mobile", "13900000319");
+        s.post("user/yqm", "mobile", "13900000319", "code", s.server.smsCode("13900000319"), "invite_code", "888888");
+        long stranger = ((Number) s.server.store.first("users", "mobile", "13900000319").get("id")).longValue();
+        Intent intent = new Intent(MyApplication.getInstance(), InitiateValidationActivity.class);
+        intent.putExtra("customer_id", "13900000319");
+        intent.putExtra("laiyuan", "附近聚点添加");
+        final InitiateValidationActivity a = Robolectric.buildActivity(InitiateValidationActivity.class, intent).setup().get();
+        final TextView add = (TextView) a.findViewById(R.id.tianjiadaotongxunlu_textview);
+        P13Session.until(() -> "添加到通讯录".equals(add.getText().toString()));
+        String greeting = ((EditText) a.findViewById(R.id.activity_inititate_validatio_yanzhengxinxi)).getText().toString();
+        add.performClick();
+        P13Session.until(a::isFinishing);
+        Map<String, Object> apply = s.server.store.where("friend_applies", "to_user_id", stranger).get(0);
+        assertEquals(s.userId, ((Number) apply.get("from_user_id")).longValue());
+        assertEquals(greeting, apply.get("note"));
+        assertEquals("附近聚点添加", apply.get("source"));
+    }
+
+    @Test
+    public void friendSearchFindsTheFriendByTheRemarkAndOpensHisDetail() throws Exception { // J095
+        long friend = friend("13900000320");
+        s.post("business/setting", "Identifier", "u" + friend, "note", "老同学");
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("A1");
+        final com.ralveza.caiwoapp.home.activity.TongXunLuSearchActivity a = Robolectric.setupActivity(com.ralveza.caiwoapp.home.activity.TongXunLuSearchActivity.class);
+        EditText search = (EditText) a.findViewById(R.id.gonghai_search_ed_tongxunlu);
+        search.setText("老同学");
+        search.requestFocus();
+        shadowOf(a).setCurrentFocus(search); // the focus the user's tap gives it
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listviewtongxunlu_new)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChannelDetailsNewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("u" + friend, open.getStringExtra("identifier"));
+    }
+
+    @Test
+    public void customerTabListsTheCustomersByTypeAndOpensOne() throws Exception { // J097
+        long id = addCustomer("王五", "13700000011", "1");
+        addCustomer("赵六", "13700000012", "2");
+        final MainNewActivity main = main();
+        main.findViewById(R.id.rb_home_info).performClick();
+        P13Session.until(() -> main.findViewById(R.id.fragemnt_wodequdao_Rb) != null);
+        main.findViewById(R.id.fragemnt_wodequdao_Rb).performClick();
+        P13Session.until(() -> page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.net.base.SectionListFragment.class) != null);
+        final ListView groups = ((PullToRefreshListView) page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.net.base.SectionListFragment.class)
+                .getView().findViewById(R.id.expandable_pull_list2)).getRefreshableView();
+        P13Session.until(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
+        View group = groups.getAdapter().getView(0, null, groups);
+        assertEquals("直销客户", ((TextView) group.findViewById(R.id.zhixiaolehu_xinde_title)).getText().toString());
+        assertEquals("(1)", ((TextView) group.findViewById(R.id.zhixiaolehu_xinde_title_changdu)).getText().toString());
+        ListView customers = (ListView) group.findViewById(R.id.zhixiaolehu_xinde_listview);
+        View row = customers.getAdapter().getView(0, null, customers);
+        assertEquals("王五", ((TextView) row.findViewById(R.id.adapter_order_detail_title2)).getText().toString());
+        row.findViewById(R.id.adapter_order_detail_child_layout).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.ralveza.caiwoapp.management.activity.CustomerDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(String.valueOf(id), open.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void customerDetailShowsTheCardAndTheFollowUps() throws Exception { // J098
+        long id = addCustomer("王五", "13700000013", "1");
+        s.post("customer/customer_setting", "customer_id", String.valueOf(id), "nickname", "老客户");
+        s.post("customer/customer_note_add", "customer_id", String.valueOf(id), "content", "约好周五看房", "progress", "已联系");
+        Intent intent = new Intent(MyApplication.getInstance(), com.ralveza.caiwoapp.management.activity.CustomerDetailsActivity.class);
+        intent.putExtra("user_id", String.valueOf(id));
+        intent.putExtra("user_name", "王五");
+        intent.putExtra("type", "unshow");
+        final com.ralveza.caiwoapp.management.activity.CustomerDetailsActivity a =
+                Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.CustomerDetailsActivity.class, intent).setup().get();
+        P13Session.until(() -> "王五".equals(a.nameText.getText().toString()));
+        assertEquals("老客户", a.remarkText.getText().toString());
+        a.findViewById(R.id.activity_customer_detail_genjin_Rb).performClick();
+        P13Session.until(() -> {
+            View v = a.findViewById(R.id.fragemnt_follow_uupreocder_listview);
+            return v != null && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() == 1;
+        });
+        ListView notes = (ListView) a.findViewById(R.id.fragemnt_follow_uupreocder_listview);
+        View note = notes.getAdapter().getView(0, null, notes);
+        assertEquals("约好周五看房", ((TextView) note.findViewById(R.id.adapter_follow_up_recoder_content)).getText().toString());
+    }
+
+    @Test
+    public void customerSettingsSwitchTheBirthdayReminderAndOpenTheProfileEditor() throws Exception { // J100
+        long id = addCustomer("王五", "13700000014", "1");
+        s.post("customer/customer_setting", "customer_id", String.valueOf(id), "nickname", "老客户");
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
+        Intent intent = new Intent(MyApplication.getInstance(), com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class);
+        intent.putExtra("customer_id", String.valueOf(id));
+        final com.ralveza.caiwoapp.management.activity.CustomerSettingActivity a =
+                Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class, intent).setup().get();
+        final TextView remark = (TextView) a.findViewById(R.id.activity_detail_shezhibeizhu);
+        P13Session.until(() -> "老客户".equals(remark.getText().toString()));
+        a.findViewById(R.id.shengri_tixing_select_icon).performClick();
+        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("customers", id).get("birthday_open"))));
+        a.findViewById(R.id.activity_customer_setting_update_baseinfo).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.ralveza.caiwoapp.management.activity.PerfectInformationNewActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(String.valueOf(id), edit.getStringExtra("customer_id"));
     }
 }
