@@ -149,7 +149,9 @@ public class HouseOrders {
         for (String[] f : FIELDS) if (!f[0].endsWith("user_id") && !"channel_uid".equals(f[0])) v.put(f[0], text(o.get(f[0])));
         v.put("id", o.get("id"));
         v.put("user_id", o.get("user_id"));
-        for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "channel_uid", "order_attribute"}) v.put(k, number(o.get(k), 0));
+        for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "channel_uid", "order_attribute", "is_self",
+                "is_single", "is_waste"}) v.put(k, number(o.get(k), 0));
+        v.put("waste", text(o.get("waste")));
         int state = number(o.get("order_processing_status"), 0);
         for (String k : new String[] {"order_processing_status", "a_order_processing_status", "b_order_processing_status",
                 "c_order_processing_status", "f_order_processing_status"}) v.put(k, state);
@@ -162,7 +164,20 @@ public class HouseOrders {
         v.put("show_house_region", text(o.get("house_region")));
         v.put("show_house_area", text(o.get("house_area")));
         v.put("show_house_types", text(o.get("house_types")));
-        v.put("show_price", text(o.get("house_budget")));
+        // business_type 1 is the buyer's or tenant's order, 2 the seller's or landlord's; each shows its own price.
+        boolean offer = "2".equals(text(o.get("business_type")));
+        boolean rent = "4".equals(text(o.get("order_category")));
+        v.put("show_cat_title", rent ? (offer ? "出租" : "求租") : (offer ? "代卖" : "代买"));
+        v.put("show_price_unit", offer ? "报价" : "预算");
+        v.put("show_price", text(o.get(offer ? (rent ? "house_offer" : "quoted_price") : (rent ? "house_budget" : "budget"))));
+        int filled = 0, asked = 0;
+        for (String[] f : FIELDS) {
+            if (f[1].isEmpty() || !o.containsKey(f[0])) continue;
+            asked++;
+            if (!text(o.get(f[0])).isEmpty()) filled++;
+        }
+        v.put("completeness", (asked == 0 ? 0 : filled * 100 / asked) + "%");
+        v.put("order_state", "");
         return v;
     }
 
@@ -206,6 +221,19 @@ public class HouseOrders {
         }
         v.put("plan", plans);
         v.put("plan_is_sel", plans.isEmpty() ? 0 : 1);
+        // The state rules FinanceOrders' detail gives: its creator may abandon it before the contract, send chosen plans once.
+        int state = number(o.get("order_processing_status"), 0);
+        boolean creator = text(o.get("a_user_id")).equals(text(c.userId())) || text(o.get("user_id")).equals(text(c.userId()));
+        v.put("allow_waste", state < 4 && number(o.get("is_waste"), 0) == 0 && creator ? "1" : "0");
+        v.put("send_plan", state == 2 && creator && !plans.isEmpty() && number(o.get("send_plan_state"), 0) == 0 ? 1 : 0);
+        v.put("plan_send_id", text(o.get("id")));
+        v.put("plan_status", number(o.get("send_plan_state"), 0));
+        v.put("show_contract", state >= 3 && state <= 6 ? 1 : 0);
+        v.put("contract_sn", "");
+        v.put("is_contract_sign", 1);
+        for (String k : new String[] {"refused_note", "plan_reason"}) v.put(k, text(o.get(k)));
+        v.put("share_title", text(o.get("customer_name")) + "-" + v.get("show_cat_title"));
+        v.put("share_desc", "区域:" + text(o.get("house_region")) + " 面积:" + text(o.get("house_area")));
         v.put("button", new ArrayList<>());
         v.put("plan_button", new ArrayList<>());
         v.put("profits", new ArrayList<>());

@@ -123,7 +123,16 @@ public class HouseJobsTest {
         P13Session.until(() -> textShown(list.getWindow().getDecorView(), "江景公寓整租"));
     }
 
-    static boolean textShown(android.view.View v, String text) {
+    /** Whether a row of the list's adapter shows the text (rows are drawn through the adapter: the test window lays out no rows). */
+    public static boolean listed(android.widget.AdapterView<?> list, String text) {
+        android.widget.Adapter rows = list.getAdapter();
+        for (int i = 0; rows != null && i < rows.getCount(); i++) {
+            if (textShown(rows.getView(i, null, list), text)) return true;
+        }
+        return false;
+    }
+
+    public static boolean textShown(android.view.View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
         if (v instanceof android.view.ViewGroup) {
             android.view.ViewGroup g = (android.view.ViewGroup) v;

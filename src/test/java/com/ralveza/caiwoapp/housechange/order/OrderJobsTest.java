@@ -2,6 +2,15 @@ package com.ralveza.caiwoapp.housechange.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
@@ -10,7 +19,16 @@ import com.ralveza.caiwoapp.housechange.order.activity.ChangeOrderDetailActivity
 import com.ralveza.caiwoapp.housechange.order.activity.CreateChangeOrderActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.CreateZuLinOrderActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailActivity;
+import com.ralveza.caiwoapp.allorder.ChangeOrderListActivity;
+import com.ralveza.caiwoapp.housechange.order.activity.ChangeOrderDetailUpdateActivity;
+import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailUpdateActivity;
+import com.ralveza.caiwoapp.allorder.ZuLinOrderListActivity;
+import com.ralveza.caiwoapp.housezulin.order.list.AllOrderFragment;
+import com.ralveza.caiwoapp.housechange.HouseJobsTest;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.housechange.order.list.OrderListFragment;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -44,6 +64,131 @@ public class OrderJobsTest {
 
     private static void fill(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private void section(String id) {
+        s.user().put("section_id", Integer.parseInt(id));
+        SpUtils.getInstance(MyApplication.getInstance()).putSection_id(id);
+    }
+
+    private String order(String path, String name) throws Exception {
+        return s.post(path, "customer_name", name, "mobile", "13700000003", "house_region", "西湖区", "house_area", "90",
+                "business_type", "1", "budget", "300", "house_budget", "5000")
+                .getAsJsonObject("data").get("id").getAsString();
+    }
+
+    /** The list of the order screen's page of the given kind. */
+    static ListView rows(FragmentActivity a, Class<?> page) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return ((PullToRefreshListView) f.getView().findViewById(R.id.fragment_order_list)).getRefreshableView();
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    // J065: the Work grid's order entry (section 3) lists my buy/sell orders; a row opens its detail.
+    @Test
+    public void buyOrderListShowsMyOrdersAndOpensOne() throws Exception {
+        section("3");
+        String id = order("order/buy_add", "李四");
+        final ChangeOrderListActivity a = Robolectric.buildActivity(ChangeOrderListActivity.class).setup().get();
+        P13Session.until(() -> HouseJobsTest.listed(rows(a, OrderListFragment.class), "李四"));
+        rows(a, OrderListFragment.class).performItemClick(null, 0, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(ChangeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getExtras().getString("orderId"));
+    }
+
+    // J070: the Work grid's order entry (section 4) lists my rental orders; a row opens its detail.
+    @Test
+    public void rentalOrderListShowsMyOrdersAndOpensOne() throws Exception {
+        section("4");
+        String id = order("order/rent_add", "李四");
+        final ZuLinOrderListActivity a = Robolectric.buildActivity(ZuLinOrderListActivity.class).setup().get();
+        P13Session.until(() -> HouseJobsTest.listed(rows(a, AllOrderFragment.class), "李四"));
+        rows(a, AllOrderFragment.class).performItemClick(null, 0, 0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(ZuLinOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getExtras().getString("orderId"));
+    }
+
+    /** Opens the order's detail as a list row does, waits for it, abandons it with a reason: what the server and user see. */
+    private void abandon(Class<? extends Activity> screen, String id) throws Exception {
+        SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(s.userId));
+        Intent open = new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id);
+        final Activity a = Robolectric.buildActivity(screen, open).setup().get();
+        final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
+        P13Session.until(() -> HouseJobsTest.listed(groups, "李四"));
+        a.findViewById(R.id.view_header_rightTx_red).performClick();
+        android.app.Dialog reason = ShadowDialog.getLatestDialog();
+        ((TextView) reason.findViewById(R.id.dialog_feidan_edt)).setText("客户不买了");
+        reason.findViewById(R.id.feidan_ok_Btn).performClick();
+        P13Session.until(() -> "废单成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> o = s.server.store.get("orders", Long.parseLong(id));
+        assertEquals("8", String.valueOf(o.get("order_processing_status")));
+        assertEquals("客户不买了", o.get("waste"));
+    }
+
+    // J067: a buy/sell order's detail shows it; its creator abandons it.
+    @Test
+    public void buyOrderDetailShowsTheOrderAndAbandonsIt() throws Exception {
+        abandon(ChangeOrderDetailActivity.class, order("order/buy_add", "李四"));
+    }
+
+    // J072: the same on a rental order's detail.
+    @Test
+    public void rentalOrderDetailShowsTheOrderAndAbandonsIt() throws Exception {
+        abandon(ZuLinOrderDetailActivity.class, order("order/rent_add", "李四"));
+    }
+
+    /** Opens the order's edit screen as its detail's edit button does, renames the customer and saves. */
+    private void rename(Class<? extends Activity> screen, String id) throws Exception {
+        Intent open = new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id).putExtra("type", "xiugai");
+        final Activity a = Robolectric.buildActivity(screen, open).setup().get();
+        final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
+        final EditText[] name = new EditText[1];
+        P13Session.until(() -> (name[0] = field(groups, "李四")) != null);
+        name[0].setText("李四海");
+        ((HeaderViewListAdapter) groups.getAdapter()).getView(0, null, groups)
+                .findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
+        P13Session.until(a::isFinishing);
+        assertEquals("订单修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("李四海", s.server.store.get("orders", Long.parseLong(id)).get("customer_name"));
+    }
+
+    /** The shown input of the order's fields that holds the text. */
+    static EditText field(ExpandableListView list, String text) {
+        ExpandableListAdapter rows = list.getExpandableListAdapter();
+        for (int g = 0; rows != null && g < rows.getGroupCount(); g++) {
+            for (int c = 0; c < rows.getChildrenCount(g); c++) {
+                EditText e = edit(rows.getChildView(g, c, false, null, list), text);
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    static EditText edit(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof EditText && ((EditText) v).getText().toString().equals(text)) return (EditText) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            EditText e = edit(((ViewGroup) v).getChildAt(i), text);
+            if (e != null) return e;
+        }
+        return null;
+    }
+
+    // J068: the buy/sell order's edit screen stores a changed field.
+    @Test
+    public void buyOrderEditIsStored() throws Exception {
+        rename(ChangeOrderDetailUpdateActivity.class, order("order/buy_add", "李四"));
+    }
+
+    // J073: the same on a rental order's edit screen.
+    @Test
+    public void rentalOrderEditIsStored() throws Exception {
+        rename(ZuLinOrderDetailUpdateActivity.class, order("order/rent_add", "李四"));
     }
 
     @Test
