@@ -16,6 +16,10 @@ import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.list.FaPaiOrderListFragment;
 import com.ralveza.caiwoapp.wallet.P13Session;
 
+import com.ralveza.caiwoapp.utils.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,5 +107,39 @@ public class OrderHubJobsTest {
         P13Session.until(() -> count(list) == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(wanted, shadowOf(search).getNextStartedActivityForResult().intent.getExtras().getString("orderId"));
+    }
+
+    /** Receives what a picker posts on EventBus. */
+    public static class Picked {
+        public EventMessage message;
+
+        @Subscribe
+        public void on(EventMessage m) {
+            message = m;
+        }
+    }
+
+    // J051: the channel picker lists the agent's friends and hands the chosen one back over EventBus.
+    @Test
+    public void theChannelPickerHandsBackTheChosenFriend() throws Exception {
+        s.post("qingteng/firend_add", "to_user_id", String.valueOf(s.bId), "note", "渠道");
+        s.as(true);
+        s.post("qingteng/firend_apply", "apply_id", String.valueOf(s.server.store.find("friend_applies", r -> true).get(0).get("id")),
+                "apply_status", "1");
+        s.as(false);
+        Picked picked = new Picked();
+        EventBus.getDefault().register(picked);
+        try {
+            final SelectQingTengActivity picker = Robolectric.buildActivity(SelectQingTengActivity.class).setup().get();
+            final ListView list = picker.findViewById(R.id.orderListView_layout);
+            P13Session.until(() -> count(list) == 1);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            picker.findViewById(R.id.view_header_rightTx).performClick();
+            assertEquals("qudaohaoyou", picked.message.getType());
+            assertEquals(String.valueOf(s.bId), picked.message.getId());
+            assertEquals(true, picker.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(picked);
+        }
     }
 }

@@ -974,6 +974,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         });
         // 17 is Gravity.CENTER.
         emailDialog.showFixedSize(17);
+        emailDialog.show();
     }
 
     public void showRefuseOrderDialog() {
@@ -998,6 +999,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         });
         refuseOrderDialog.showFixedSize(17);
+        refuseOrderDialog.show();
     }
 
     /**
@@ -1037,6 +1039,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         });
         refusePlanDialog.showFixedSize(17);
+        refusePlanDialog.show();
     }
 
     /**
@@ -2039,6 +2042,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         });
         dialog.showFixedSize(17);
+        dialog.show();
     }
 
     @Override
@@ -2126,6 +2130,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         });
         dialog.showFixedSize(17);
+        dialog.show();
     }
 
     /**
@@ -2279,6 +2284,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             public void onConfirm() {}
         });
         hasSignedWarmTipDialog.showFixedSize(17);
+        hasSignedWarmTipDialog.show();
     }
 
     /**
@@ -2305,6 +2311,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         });
         completeInfoDialog.showFixedSize(17);
+        completeInfoDialog.show();
     }
 
     /**
