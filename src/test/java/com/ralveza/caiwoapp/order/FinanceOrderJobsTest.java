@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.order;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -10,9 +11,11 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.allorder.JinRongOrderActivity;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.list.OrderListFragment;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,13 +61,24 @@ public class FinanceOrderJobsTest {
         return (TextView) a.findViewById(id);
     }
 
-    // J052
+    // J052: the Work grid's "my orders" for a finance user opens the finance order hub
     @Test
     public void theOrderHubListsTheFinanceOrdersTheUserTakesPartIn() throws Exception {
         s.order("张三", "300");
         s.order("李四", "50");
         s.post("order/buy_add", "customer_name", "买房客户");
-        JinRongOrderActivity hub = Robolectric.buildActivity(JinRongOrderActivity.class).setup().get();
+        SpUtils.getInstance(MyApplication.getInstance()).putImUsername("u" + s.userId);
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword(String.valueOf(s.user().get("usersig")));
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        final RecyclerView work = main.findViewById(R.id.top_rv1);
+        until(() -> work.getAdapter() != null);
+        RecyclerView.ViewHolder orders = work.getAdapter().createViewHolder(work, work.getAdapter().getItemViewType(1));
+        work.getAdapter().bindViewHolder(orders, 1);
+        orders.itemView.findViewById(R.id.iv_relative_layout).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(JinRongOrderActivity.class.getName(), opened.getComponent().getClassName());
+
+        JinRongOrderActivity hub = Robolectric.buildActivity(JinRongOrderActivity.class, opened).setup().get();
         OrderListFragment all = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment) all = (OrderListFragment) f;
         final ListView list = ((PullToRefreshListView) all.getView().findViewById(R.id.fragment_order_list)).getRefreshableView();
