@@ -18,6 +18,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.activity.HouseDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiActivity;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiSearchActivity;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.YuYueHuiYiShiActivity;
+import com.ralveza.caiwoapp.fapaifang.chanpin.fragment.FaPaiListFragment;
 import com.ralveza.caiwoapp.fapaifang.chanpin.fragment.HouseListFragment;
 import com.ralveza.caiwoapp.fapaifang.fangan.activity.AddFangAnActivity;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
@@ -98,6 +99,18 @@ public class AuctionJobsTest {
         assertEquals(1, nearby.getAdapter().getCount()); // the other listing in 东城区
     }
 
+    @Test // J036
+    public void theSecondTabListsTheOtherAuctionPropertyFeaturedFirst() throws Exception {
+        ProductFaPaiActivity activity = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        activity.findViewById(R.id.xuetanggonghai_haoyou).performClick();
+        View page = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiListFragment) page = f.getView();
+        final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        P13Session.until(() -> rows(list) == 2);
+        assertEquals("朝阳区国贸商铺一层101", name(list, 0));
+        assertEquals("西城区德胜门写字楼1501", name(list, 1));
+    }
+
     @Test // J037
     public void searchingFromTheLibraryListsTheHousesNamingTheKeyword() throws Exception {
         ProductFaPaiActivity library = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
@@ -128,6 +141,13 @@ public class AuctionJobsTest {
         assertEquals(1, plans.size());
         assertEquals("1", String.valueOf(plans.get(0).get("fp_id")));
         assertEquals("3.5", plans.get(0).get("other_fees"));
+
+        Intent view = new Intent(RuntimeEnvironment.getApplication(), AddFangAnActivity.class); // as the plan list's "detail" opens it
+        view.putExtra("id", String.valueOf(plans.get(0).get("id"))).putExtra("detail", "detail").putExtra("fp_id", "1");
+        AddFangAnActivity shown = Robolectric.buildActivity(AddFangAnActivity.class, view).setup().get();
+        final EditText fee = shown.findViewById(R.id.activity_add_fapaifangan_qitafeiyong);
+        P13Session.until(() -> fee.getText().toString().equals("3.5"));
+        assertEquals(View.GONE, shown.findViewById(R.id.fapai_fangan_queding).getVisibility());
     }
 
     @Test // J040
