@@ -17,6 +17,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
 import com.ralveza.caiwoapp.app.bean.MyCodeBean;
 import com.ralveza.caiwoapp.app.bean.RenZhengZhiYeBean;
+import com.ralveza.caiwoapp.renzheng.activity.ZhiYeRenZhengActivity;
 import com.ralveza.caiwoapp.renzheng.professional.ProfessionalCertRequest;
 import com.ralveza.caiwoapp.setting.activity.CommentListActivity;
 import com.ralveza.caiwoapp.setting.activity.ComplaintSuggestionActivity;
@@ -49,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings (J114), profile (J118), avatar (J119), reviews (J122) and schedules (J132) from their screens, and the rules of the invite code
+ * Settings (J114), profile (J118), avatar (J119), certification (J120), reviews (J122) and schedules (J132) from their screens, and the rules of the invite code
  * (J121) and the professional certification (J120), against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,14 +100,20 @@ public class MeJobsTest {
         P13Session.until(() -> shadowOf(orderIcon.getDrawable()).getCreatedFromResId() == R.drawable.setting_unselect);
     }
 
-    @Test
-    public void avatarIsCroppedToASquareAndUploaded() throws Exception {
+    /** A picture as the picker hands it on: a 300x200 PNG in the cache. */
+    private static File picked() throws Exception {
         File picture = new File(MyApplication.getInstance().getCacheDir(), "picked.png");
         Bitmap wide = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         wide.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             wide.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return picture;
+    }
+
+    @Test
+    public void avatarIsCroppedToASquareAndUploaded() throws Exception {
+        File picture = picked();
         UpdateHeadActivity a = Robolectric.setupActivity(UpdateHeadActivity.class);
         a.cropImage(picture.getPath());
         ShadowActivity shadow = shadowOf(a);
@@ -162,6 +169,26 @@ public class MeJobsTest {
         assertEquals("1", s.user().get("sex"));
         assertEquals("示例地产", s.user().get("company_name"));
         assertEquals("专注法拍", s.user().get("sign"));
+    }
+
+    // J120: proof picked on the certification screen is uploaded with the company name; the review is then pending
+    @Test
+    public void certificationIsSubmittedWithThePickedProof() throws Exception {
+        File picture = picked();
+        ZhiYeRenZhengActivity a = Robolectric.buildActivity(ZhiYeRenZhengActivity.class,
+                new Intent().putExtra("state", "weishenhe").putExtra("company_name", "")).setup().get();
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        a.findViewById(R.id.zuiduojiuzhang_renzheng).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<String> chosen = new java.util.ArrayList<>(java.util.Arrays.asList(picture.getPath()));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
+        P13Session.until(() -> a.findViewById(R.id.shangchauncailiaoTextview2).getVisibility() == View.GONE);
+        ((EditText) a.findViewById(R.id.activity_wanshanxinxi_gongsimingcheng)).setText("示例地产");
+        a.findViewById(R.id.zhiyerenzhengtijiao).performClick();
+        P13Session.until(() -> "1".equals(String.valueOf(s.user().get("certification_state"))));
+        Map<String, Object> cert = s.server.store.where("certifications", "user_id", s.userId).get(0);
+        assertEquals("示例地产", cert.get("company_name"));
+        assertTrue(String.valueOf(((java.util.List<?>) cert.get("img")).get(0)).startsWith(s.server.baseUrl() + "uploads/"));
     }
 
     // J122: the reviews about me, newest first, under my card with the mean of their stars
