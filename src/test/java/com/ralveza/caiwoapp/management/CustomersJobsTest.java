@@ -404,7 +404,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void customerSettingsSwitchTheBirthdayReminderAndOpenTheProfileEditor() throws Exception { // J100
+    public void customerSettingsSwitchTheBirthdayReminderAndTheProfileEditorSavesTheCustomer() throws Exception { // J100
         long id = addCustomer("王五", "13700000014", "1");
         s.post("customer/customer_setting", "customer_id", String.valueOf(id), "nickname", "老客户");
         com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
@@ -419,6 +419,17 @@ public class CustomersJobsTest {
         a.findViewById(R.id.activity_customer_setting_update_baseinfo).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(com.ralveza.caiwoapp.management.activity.PerfectInformationNewActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(String.valueOf(id), edit.getStringExtra("customer_id"));
+        // The profile editor loads the customer, and saving it stores the filled-in fields.
+        final com.ralveza.caiwoapp.management.activity.PerfectInformationNewActivity profile =
+                Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.PerfectInformationNewActivity.class, edit).setup().get();
+        final EditText name = (EditText) profile.findViewById(R.id.activity_perfect_newinformationname);
+        P13Session.until(() -> "王五".equals(name.getText().toString()));
+        ((TextView) profile.findViewById(R.id.activity_perfect_newinformationxingbie)).setText("男");
+        ((EditText) profile.findViewById(R.id.activity_perfect_newinformationnianling)).setText("35");
+        ((EditText) profile.findViewById(R.id.activity_perfect_newinformationdanwei)).setText("城东地产");
+        profile.findViewById(R.id.view_header_rightTx).performClick();
+        P13Session.until(profile::isFinishing);
+        assertEquals("城东地产", s.server.store.get("customers", id).get("company_name"));
+        assertEquals("35", String.valueOf(s.server.store.get("customers", id).get("age")));
     }
 }
