@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -58,7 +57,7 @@ public class OrderHubJobsTest {
     // J042: the type picker of the auction hub opens the other three order hubs.
     @Test
     public void theTypePickerOpensTheOtherOrderHubs() throws Exception {
-        FaPaiOrderActivity hub = Robolectric.buildActivity(FaPaiOrderActivity.class).setup().get();
+        FaPaiOrderActivity hub = s.open(FaPaiOrderActivity.class, null);
         Class<?>[] hubs = {JinRongOrderActivity.class, ZuLinOrderListActivity.class, ChangeOrderListActivity.class};
         int[] icons = {R.id.order_select_icon1, R.id.order_select_icon2, R.id.order_select_icon3};
         for (int i = 0; i < icons.length; i++) {
@@ -75,7 +74,7 @@ public class OrderHubJobsTest {
         s.order("张住宅", "住宅", "200", "save");
         String villa = s.order("李别墅", "别墅", "600", "save");
         s.order("王草稿", "别墅", "300", "");
-        final FaPaiOrderActivity hub = Robolectric.buildActivity(FaPaiOrderActivity.class).setup().get();
+        final FaPaiOrderActivity hub = s.open(FaPaiOrderActivity.class, null);
         View page = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiOrderListFragment) page = f.getView();
         final ListView list = rows(page);
@@ -100,7 +99,7 @@ public class OrderHubJobsTest {
     public void theOrderSearchFindsTheAuctionOrderByName() throws Exception {
         s.order("赵客户", "住宅", "120", "save");
         String wanted = s.order("钱客户", "住宅", "150", "save");
-        final FaPaiOrderSearchActivity search = Robolectric.buildActivity(FaPaiOrderSearchActivity.class).setup().get();
+        final FaPaiOrderSearchActivity search = s.open(FaPaiOrderSearchActivity.class, null);
         ((EditText) search.findViewById(R.id.activity_order_search_ed)).setText("钱");
         search.findViewById(R.id.activity_order_search_img).performClick();
         final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_order_pulllistview)).getRefreshableView();
@@ -130,7 +129,7 @@ public class OrderHubJobsTest {
         Picked picked = new Picked();
         EventBus.getDefault().register(picked);
         try {
-            final SelectQingTengActivity picker = Robolectric.buildActivity(SelectQingTengActivity.class).setup().get();
+            final SelectQingTengActivity picker = s.open(SelectQingTengActivity.class, null);
             final ListView list = picker.findViewById(R.id.orderListView_layout);
             P13Session.until(() -> count(list) == 1);
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);

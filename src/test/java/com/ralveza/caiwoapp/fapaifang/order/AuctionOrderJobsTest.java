@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,7 +64,7 @@ public class AuctionOrderJobsTest {
     // J045: the agent fills the create form; the order is filed for B and its detail opens.
     @Test
     public void aNewAuctionOrderIsFiledAndOpensItsDetail() throws Exception {
-        final CreateFaPaiOrderActivity a = Robolectric.buildActivity(CreateFaPaiOrderActivity.class).setup().get();
+        final CreateFaPaiOrderActivity a = s.open(CreateFaPaiOrderActivity.class, null);
         fill(a, R.id.chuangjian_fapai_xingming, "孙买家");
         fill(a, R.id.chuangjian_fapai_shoujihao, "13700000011");
         fill(a, R.id.chuangjian_fapai_hukou, "本地");
@@ -96,11 +95,11 @@ public class AuctionOrderJobsTest {
         String draft = s.order("周草稿", "住宅", "180", "");
         s.order("吴订单", "住宅", "190", "save");
         MyApplication.shareImageCache = "qucaogao";
-        CreateFaPaiOrderActivity create = Robolectric.buildActivity(CreateFaPaiOrderActivity.class).setup().get();
+        CreateFaPaiOrderActivity create = s.open(CreateFaPaiOrderActivity.class, null);
         Intent opened = shadowOf(create).getNextStartedActivityForResult().intent;
         assertEquals(FaPaiOrderDrawfActivity.class.getName(), opened.getComponent().getClassName());
 
-        final FaPaiOrderDrawfActivity drafts = Robolectric.buildActivity(FaPaiOrderDrawfActivity.class, opened).setup().get();
+        final FaPaiOrderDrawfActivity drafts = s.open(FaPaiOrderDrawfActivity.class, opened);
         final ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.activity_order_drawf_list)).getRefreshableView();
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         drafts.findViewById(R.id.view_header_rightTx).performClick();
@@ -117,8 +116,7 @@ public class AuctionOrderJobsTest {
     public void theConsultantTakesTheOrderFromItsDetail() throws Exception {
         String id = s.order("郑买家", "住宅", "220", "save");
         s.as(true);
-        final FaPaiOrderDetailActivity detail = Robolectric.buildActivity(FaPaiOrderDetailActivity.class,
-                extras("orderId", id)).setup().get();
+        final FaPaiOrderDetailActivity detail = s.open(FaPaiOrderDetailActivity.class, extras("orderId", id));
         final TextView accept = detail.findViewById(R.id.activity_order_detail_jiedan);
         P13Session.until(() -> accept.getVisibility() == View.VISIBLE);
         assertEquals("接单", accept.getText().toString());
@@ -131,15 +129,14 @@ public class AuctionOrderJobsTest {
     @Test
     public void theAgentEditsTheOrderFromItsDetail() throws Exception {
         String id = s.order("冯买家", "住宅", "220", "save");
-        final FaPaiOrderDetailActivity detail = Robolectric.buildActivity(FaPaiOrderDetailActivity.class,
-                extras("orderId", id)).setup().get();
+        final FaPaiOrderDetailActivity detail = s.open(FaPaiOrderDetailActivity.class, extras("orderId", id));
         final TextView modify = detail.findViewById(R.id.order_detail_header_xiugaidingdan);
         P13Session.until(() -> "修改/完善".equals(modify.getText().toString()));
         modify.performClick();
         Intent opened = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(FaPaiOrderDetailUpdateActivity.class.getName(), opened.getComponent().getClassName());
 
-        final FaPaiOrderDetailUpdateActivity edit = Robolectric.buildActivity(FaPaiOrderDetailUpdateActivity.class, opened).setup().get();
+        final FaPaiOrderDetailUpdateActivity edit = s.open(FaPaiOrderDetailUpdateActivity.class, opened);
         final ExpandableListView fields = edit.findViewById(R.id.activity_orderdetail_expandablelistview);
         P13Session.until(() -> fields.getExpandableListAdapter() != null);
         View budget = fields.getExpandableListAdapter().getChildView(0, 8, false, null, fields);
@@ -157,15 +154,14 @@ public class AuctionOrderJobsTest {
         s.as(true);
         s.post("fporder/orderstatus", "id", id, "orderstatus", "1");
         s.as(false);
-        final FaPaiSelectFangAnActivity select = Robolectric.buildActivity(FaPaiSelectFangAnActivity.class,
-                extras("orderId", id)).setup().get();
+        final FaPaiSelectFangAnActivity select = s.open(FaPaiSelectFangAnActivity.class, extras("orderId", id));
         final ListView plans = select.findViewById(R.id.activity_scheme_select_listview);
         P13Session.until(() -> select.findViewById(R.id.activity_scheme_xuanze_empty).getVisibility() == View.VISIBLE
                 || plans.getAdapter() != null);
         select.findViewById(R.id.activity_scheme_select_tianjia).performClick();
         Intent add = shadowOf(select).getNextStartedActivity();
 
-        final CreateFaPaiFangAnActivity create = Robolectric.buildActivity(CreateFaPaiFangAnActivity.class, add).setup().get();
+        final CreateFaPaiFangAnActivity create = s.open(CreateFaPaiFangAnActivity.class, add);
         fill(create, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
         fill(create, R.id.chuangjian_change_qipaijia, "180");
         fill(create, R.id.chuangjian_change_yujichengjiaojia, "200");

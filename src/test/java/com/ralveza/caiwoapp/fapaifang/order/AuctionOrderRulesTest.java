@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,7 +42,7 @@ public class AuctionOrderRulesTest {
     }
 
     private FaPaiOrderDetailActivity detail(String id) {
-        return Robolectric.buildActivity(FaPaiOrderDetailActivity.class, AuctionOrderJobsTest.extras("orderId", id)).setup().get();
+        return s.open(FaPaiOrderDetailActivity.class, AuctionOrderJobsTest.extras("orderId", id));
     }
 
     /** Types the text into the input dialog the screen opened last and confirms it. */
@@ -59,7 +58,7 @@ public class AuctionOrderRulesTest {
 
     @Test
     public void theCreateFormSendsNothingWithoutAFullNameOrAResidence() throws Exception {
-        CreateFaPaiOrderActivity a = Robolectric.buildActivity(CreateFaPaiOrderActivity.class).setup().get();
+        CreateFaPaiOrderActivity a = s.open(CreateFaPaiOrderActivity.class, null);
         ((TextView) a.findViewById(R.id.chuangjian_fapai_xingming)).setText("孙");
         a.findViewById(R.id.chuangjian_fapai_xiayibu).performClick();
         assertEquals("请输入客户姓名", ShadowToast.getTextOfLatestToast());
@@ -151,8 +150,7 @@ public class AuctionOrderRulesTest {
         String id = s.order("施买家", "住宅", "220", "save");
         for (int i = 1; i <= 3; i++) s.post("fporder/addplan", "id", id, "title", "方案" + i, "money", "100");
         assertEquals("最多可添加三个方案", s.post("fporder/addplan", "id", id, "title", "方案4").get("msg").getAsString());
-        final FaPaiSelectFangAnActivity select = Robolectric.buildActivity(FaPaiSelectFangAnActivity.class,
-                AuctionOrderJobsTest.extras("orderId", id)).setup().get();
+        final FaPaiSelectFangAnActivity select = s.open(FaPaiSelectFangAnActivity.class, AuctionOrderJobsTest.extras("orderId", id));
         final android.widget.ListView plans = select.findViewById(R.id.activity_scheme_select_listview);
         P13Session.until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 3);
         select.findViewById(R.id.activity_scheme_select_tianjia).performClick();

@@ -5,7 +5,12 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.AppServer;
 
@@ -20,6 +25,7 @@ public class P05Orders {
     public final long bId;
     private final String aToken;
     private final String bToken;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     public P05Orders() throws Exception {
         a = new P13Session("13900005001");
@@ -59,7 +65,21 @@ public class P05Orders {
         return server.store.get("orders", Long.parseLong(id));
     }
 
+    /** Starts the screen with the intent (null: none), as the app starts it; stop() closes it, so it leaves EventBus. */
+    public <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+        screens.add(c);
+        return c.setup().get();
+    }
+
     public void stop() {
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that already finished itself
+            }
+        }
         a.stop();
     }
 }
