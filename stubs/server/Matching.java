@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in app server (see AppServer): smart matching (P16). ai/show_users lists the users shown on the
  * matching planet; ai/product_search matches the public finance library (published products, is_published 1) to
- * the sent criteria: an amount (money, in the product's money_min..money_max) and a time limit, and answers each
+ * the sent criteria: an amount (money: a number or a range such as "100-300万", overlapping the product's
+ * money_min..money_max, in 万) and a time limit, and answers each
  * product with its match degree (ppd, the share of the given criteria it meets) and its owner, best first.
  * case_show=show lists the whole library as cases. ai/house_search matches the published listings of a section (3
  * sale, 4 rental) to the sent city and district.
@@ -32,10 +33,10 @@ public class Matching {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> p : c.store().find(Products.PRODUCTS, p -> "1".equals(text(p.get("is_published"))))) {
                 int given = 0, met = 0;
-                if (!"show".equals(c.p("case_show")) && c.p("money").matches("\\d+(\\.\\d+)?")) {
+                double[] wanted = "show".equals(c.p("case_show")) ? null : range(c.p("money"));
+                if (wanted != null) {
                     given++;
-                    double money = Double.parseDouble(c.p("money"));
-                    if (money >= amount(p.get("money_min"), 0) && money <= amount(p.get("money_max"), Double.MAX_VALUE)) met++;
+                    if (wanted[1] >= amount(p.get("money_min"), 0) && wanted[0] <= amount(p.get("money_max"), Double.MAX_VALUE)) met++;
                 }
                 if (!"show".equals(c.p("case_show")) && !c.p("time_limit").isEmpty()) {
                     given++;
@@ -80,6 +81,16 @@ public class Matching {
             rows.sort((a, b) -> Integer.parseInt(text(b.get("ppd")).replace("%", "")) - Integer.parseInt(text(a.get("ppd")).replace("%", "")));
             return ok(rows);
         });
+    }
+
+    /** An amount as the matching screens send it: "200", "100-300万", "100万以下", "1000万以上"; null when none is given. */
+    static double[] range(String money) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+(?:\\.\\d+)?)(?:-(\\d+(?:\\.\\d+)?))?万?(以下|以上)?").matcher(money);
+        if (!m.matches()) return null;
+        double a = Double.parseDouble(m.group(1));
+        if ("以下".equals(m.group(3))) return new double[]{0, a};
+        if ("以上".equals(m.group(3))) return new double[]{a, Double.MAX_VALUE};
+        return new double[]{a, m.group(2) == null ? a : Double.parseDouble(m.group(2))};
     }
 
     static double amount(Object v, double otherwise) {

@@ -1,13 +1,24 @@
 package com.ralveza.caiwoapp.xingqiu;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.ChanPinAnLiBean;
+import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xingqiu.activity.XingQiuActivity;
 import com.ralveza.caiwoapp.xingqiu.anli.ChanPinAnLiActivity;
+import com.ralveza.caiwoapp.xingqiu.chanpin.activity.ChanPinPiPeiFangDiActivity;
+import com.ralveza.caiwoapp.xingqiu.chanpin.activity.XingQiuChanPinActivity;
+import com.ralveza.caiwoapp.xingqiu.chanpin.fangdi.FangDiFragment;
+import com.ralveza.caiwoapp.xingqiu.maimai.XingQiuMaiMaiActivity;
+import com.ralveza.caiwoapp.xingqiu.maimai.pipei.MaiMaiPiPeiActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,9 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
 /** Smart matching (J155 and the finance cases): the public library matched to the criteria. */
@@ -39,6 +55,7 @@ public class MatchingJobsTest {
         s.stop();
     }
 
+    // J158
     @Test
     public void financeCasesListThePublicLibrary() throws Exception {
         ChanPinAnLiActivity a = Robolectric.buildActivity(ChanPinAnLiActivity.class).setup().get();
@@ -61,11 +78,68 @@ public class MatchingJobsTest {
         assertEquals("0", s.post("ai/house_search", "section_id", "3", "city", "上海").get("code").getAsString());
     }
 
+    // J155
     @Test
     public void planetShowsTheUsers() throws Exception {
         XingQiuActivity a = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
         ViewGroup planet = a.findViewById(R.id.soulPlanetView);
         int users = s.server.store.find("users", u -> true).size();
         P13Session.until(() -> planet.getChildCount() == users);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static Intent started(Class<?> screen) throws Exception {
+        P13Session.until(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(screen.getName());
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The match screens hold the reply until their 5-second progress bar has run. */
+    private static void matched(Object screen, String reply) throws Exception {
+        P13Session.until(() -> field(screen, reply) != null && !field(screen, reply).toString().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+    }
+
+    // J156
+    @Test
+    public void mortgageMatchListsTheProductsWhoseAmountRangeMeetsTheChosenOne() throws Exception {
+        s.server.store.add("products", s.userId, map("name", "大额经营贷", "is_published", "1", "money_min", "600", "money_max", "1000"));
+        XingQiuActivity planet = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
+        planet.findViewById(R.id.xingqiu_chanpin_imageview).performClick();
+        XingQiuChanPinActivity criteria = Robolectric.buildActivity(XingQiuChanPinActivity.class, started(XingQiuChanPinActivity.class)).setup().get();
+        FangDiFragment mortgage = null;
+        for (Fragment f : criteria.getSupportFragmentManager().getFragments()) if (f instanceof FangDiFragment) mortgage = (FangDiFragment) f;
+        GridView amounts = (GridView) field(mortgage, "amountGrid");
+        amounts.performItemClick(amounts.getAdapter().getView(1, null, amounts), 1, 1); // 100-300万
+        mortgage.getView().findViewById(R.id.fangdi_qusousuo).performClick();
+        ChanPinPiPeiFangDiActivity match = Robolectric.buildActivity(ChanPinPiPeiFangDiActivity.class,
+                started(ChanPinPiPeiFangDiActivity.class)).setup().get();
+        matched(match, "responseJson");
+        ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("房抵快贷", ((ChanPinAnLiBean.DataBean) list.getAdapter().getItem(0)).getName());
+    }
+
+    // J157
+    @Test
+    public void buySellMatchListsThePublishedSaleListings() throws Exception {
+        s.server.store.add("houses", s.userId, map("section_id", "3", "is_published", "1", "fy_areaname", "望京花园", "fy_price", "500"));
+        s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "出租公寓", "fy_price", "5000"));
+        XingQiuActivity planet = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
+        planet.findViewById(R.id.xingqiu_maimai_imageview).performClick();
+        XingQiuMaiMaiActivity criteria = Robolectric.buildActivity(XingQiuMaiMaiActivity.class, started(XingQiuMaiMaiActivity.class)).setup().get();
+        criteria.findViewById(R.id.maimai_qusousuo).performClick();
+        MaiMaiPiPeiActivity match = Robolectric.buildActivity(MaiMaiPiPeiActivity.class, started(MaiMaiPiPeiActivity.class)).setup().get();
+        matched(match, "pendingResponse");
+        ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("望京花园", ((MaiMaiAnliBean.DataBean) list.getAdapter().getItem(0)).getFy_areaname());
     }
 }
