@@ -43,6 +43,7 @@ public class OrderHubJobsTest {
 
     @After
     public void stop() {
+        MyApplication.cachedTextM = "";
         s.stop();
     }
 
@@ -92,6 +93,24 @@ public class OrderHubJobsTest {
         Intent detail = shadowOf(hub).getNextStartedActivityForResult().intent;
         assertEquals(FaPaiOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(villa, detail.getExtras().getString("orderId"));
+    }
+
+    // J042 from a contact's card: the hub lists only the orders shared with that contact.
+    @Test
+    public void theHubOpenedFromAContactListsOnlyTheOrdersSharedWithThem() throws Exception {
+        s.post("verification_code/sendsms", "mobile", "13900005003");
+        String other = s.post("user/yqm", "mobile", "13900005003", "code", s.server.smsCode("13900005003"), "invite_code", "888888")
+                .getAsJsonObject("data").get("user_id").getAsString();
+        s.order("给顾问的", "住宅", "200", "save");
+        s.post("fporder/add", "customer_name", "给别人的", "b_user_id", other, "save", "save");
+        MyApplication.cachedTextM = String.valueOf(s.server.store.get("users", s.bId).get("identifier"));
+        FaPaiOrderActivity hub = s.open(FaPaiOrderActivity.class, null);
+        View page = null;
+        for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiOrderListFragment) page = f.getView();
+        final ListView list = rows(page);
+        P13Session.until(() -> count(list) == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("给顾问的", ((TextView) row.findViewById(R.id.adapter_customer_name)).getText().toString());
     }
 
     // J044: the auction order search (from the global search) finds orders by customer name.
