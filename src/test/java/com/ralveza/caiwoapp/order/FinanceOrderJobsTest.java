@@ -12,10 +12,14 @@ import com.ralveza.caiwoapp.allorder.JinRongOrderActivity;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
+import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
 import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.list.OrderListFragment;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +51,7 @@ public class FinanceOrderJobsTest {
 
     @After
     public void stop() {
-        MyApplication.channelUid = "";
+        MyApplication.orderTargetUserId = "";
         s.stop();
     }
 
@@ -93,11 +97,21 @@ public class FinanceOrderJobsTest {
         assertEquals(String.valueOf(s.server.store.where("orders", "customer_name", "张三").get(0).get("id")), detail.getStringExtra("orderId"));
     }
 
-    // J053
+    // J053: the order button of a chat with a finance partner
     @Test
     public void aNewFinanceOrderIsStoredAndOpensItsDetail() throws Exception {
-        MyApplication.channelUid = String.valueOf(s.userId);
-        IntentionalOrderActivity a = Robolectric.buildActivity(IntentionalOrderActivity.class).setup().get();
+        s.server.store.update("users", s.partnerId, server.AppServer.map("section_id", 2));
+        TIMManager.reset();
+        TIMManager.getInstance().login("u" + s.userId, "sig", null);
+        ChatInfo partner = new ChatInfo();
+        partner.setType(TIMConversationType.C2C);
+        partner.setId("u" + s.partnerId);
+        partner.setChatName("合伙人");
+        final ChatSignleActivity2 chat = Robolectric.buildActivity(ChatSignleActivity2.class, new Intent().putExtra("chatInfo", partner)).setup().get();
+        until(() -> "产品".contentEquals(text(chat, R.id.liaotian_wenzixianshi).getText()));
+        chat.findViewById(R.id.activity_im_includ_dingdan).performClick();
+        Intent create = shadowOf(chat).getNextStartedActivity();
+        IntentionalOrderActivity a = Robolectric.buildActivity(IntentionalOrderActivity.class, create).setup().get();
         text(a, R.id.create_order_xingming).setText("王五");
         text(a, R.id.create_order_shoujihao).setText("13700000003");
         text(a, R.id.create_order_zijinxuqiu).setText("200");
@@ -117,6 +131,7 @@ public class FinanceOrderJobsTest {
         assertEquals("2", String.valueOf(saved.get(0).get("order_category")));
         assertEquals("200", saved.get(0).get("money_demand"));
         assertEquals("西湖花园", saved.get(0).get("house_located"));
+        assertEquals(String.valueOf(s.partnerId), saved.get(0).get("a_user_id"));
         Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getStringExtra("orderId"));

@@ -37,7 +37,7 @@ public class FinanceOrderRulesTest {
 
     @After
     public void stop() {
-        MyApplication.channelUid = "";
+        MyApplication.orderTargetUserId = "";
         s.stop();
     }
 
@@ -126,7 +126,7 @@ public class FinanceOrderRulesTest {
 
     @Test
     public void aNewOrderWithoutAnAddressIsNotSent() throws Exception {
-        MyApplication.channelUid = String.valueOf(s.userId);
+        MyApplication.orderTargetUserId = String.valueOf(s.partnerId);
         IntentionalOrderActivity a = Robolectric.buildActivity(IntentionalOrderActivity.class).setup().get();
         int[] filled = {R.id.create_order_xingming, R.id.create_order_zijinxuqiu, R.id.create_order_yongkuanzhouqi,
                 R.id.create_order_dingdanleixing, R.id.create_order_yongkuanrenqingkuang, R.id.xuanze_gongsi_qiyezhengxin,
