@@ -242,13 +242,21 @@ public class Home {
         List<Map<String, Object>> all = new ArrayList<>();
         for (Map<String, Object> a : c.store().find("huodong", r -> true)) {
             all.add(0, map("title", a.get("title"), "img", a.get("img"), "link_url", a.get("link_url"),
-                    "state", number(a.get("end_time"), 0) > Store.now() ? 1 : 0));
+                    "state", ((Number) a.get("end_time")).longValue() > Store.now() ? 1 : 0));
         }
         return ok(c.page(all));
     }
 
     static long experience(Map<String, Object> u) {
         return number(u.get("experience_points"), 0);
+    }
+
+    /** The level the user's experience reaches. */
+    static int levelOf(Map<String, Object> u) {
+        long exp = experience(u);
+        int level = 1;
+        while (exp >= (long) level * LEVEL_STEP) exp -= (long) level++ * LEVEL_STEP;
+        return level;
     }
 
     /** member/getLevel: the level the experience reaches, the progress into the next one, and the tasks. */

@@ -39,6 +39,9 @@ public class Member {
     static Map<String, Object> center(AppServer.Call c) {
         Map<String, Object> u = c.user;
         Map<String, Object> config = c.store().get("config", 1);
+        int level = Home.levelOf(u); // a level reached since the last centre: level_show "1", once
+        boolean up = level > number(u.get("level_shown"), 1);
+        if (up) c.store().update("users", c.userId(), map("level_shown", level));
         return ok(map("user_id", u.get("id"), "user_name", text(u.get("user_name")), "nickname", u.get("nickname"),
                 "username", u.get("nickname"), "truename", text(u.get("user_name")), "headerimg", u.get("headerimg"),
                 "sex", text(u.get("sex")), "sign", text(u.get("sign")), "company_name", text(u.get("company_name")),
@@ -52,7 +55,8 @@ public class Member {
                 "is_click_qrcode", number(u.get("is_click_qrcode"), 0), "qrcode_pic", text(u.get("qrcode_pic")),
                 "achievement", new ArrayList<>(), "achievement_count", 0, "is_change", 0,
                 "vip_money", text(config.get("vip_money")), "is_sign", number(u.get("is_sign"), 0),
-                "point", number(u.get("point"), 0)));
+                "point", number(u.get("point"), 0), "level_show", up ? "1" : "0", "level_show_content", "LV" + level,
+                "dialog_level", text(level), "dialog_experience", text(Home.experience(u))));
     }
 
     static Map<String, Object> businessCard(AppServer.Call c) {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +19,7 @@ import org.robolectric.annotation.Config;
 import static com.ralveza.caiwoapp.home.activity.P02Host.await;
 import static org.junit.Assert.assertEquals;
 
-/** J020: my honours (level and the tasks whose reward is claimed). */
+/** J020, J021: my honours (level and the tasks whose reward is claimed) and the activity records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HonorTest {
@@ -37,7 +38,7 @@ public class HonorTest {
         host.stop();
     }
 
-    @Test
+    @Test // J020
     public void theLevelTabShowsTheTasksAndADoneTasksRewardIsClaimed() throws Exception {
         host.post("member/tasks", token, "id", "8");
         MyHonorActivity honor = Robolectric.buildActivity(MyHonorActivity.class).setup().get();
@@ -52,5 +53,13 @@ public class HonorTest {
         }
         await(() -> "1".equals(String.valueOf(host.server.store.first("task_done", "task_id", "8").get("claimed"))));
         assertEquals(10L, ((Number) host.server.store.first("users", "mobile", "13800000007").get("experience_points")).longValue());
+    }
+
+    @Test // J021
+    public void theActivityRecordsListTheActivitiesRunningAndEnded() throws Exception {
+        YuYueJiLuActivity records = Robolectric.buildActivity(YuYueJiLuActivity.class).setup().get();
+        final ListView list = ((PullToRefreshListView) records.findViewById(R.id.activity_huodongjilu_listview)).getRefreshableView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        assertEquals(host.server.store.find("huodong", r -> true).size(), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

@@ -1,9 +1,12 @@
 package com.ralveza.caiwoapp.home.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
@@ -21,11 +24,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.Collections;
+
 import static com.ralveza.caiwoapp.home.activity.P02Host.await;
 import static com.ralveza.caiwoapp.home.activity.P02Host.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J011–J013, J022, J025, J026: the main screen's tabs and work page, the search, the Mine tab, the role switch, a push opened. */
+/** J011, J012, J013, J022, J025, J026: the main screen's tabs and work page, the search, the Mine tab, the role switch, a push opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MainShellTest {
@@ -48,7 +56,7 @@ public class MainShellTest {
         host.stop();
     }
 
-    @Test
+    @Test // J011
     public void theMainScreenOpensOnTheWorkPageWithItsToolsAndEachTabOpens() throws Exception {
         final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         final RecyclerView tools = main.findViewById(R.id.top_rv2);
@@ -62,7 +70,23 @@ public class MainShellTest {
         }
     }
 
-    @Test
+    @Test // J012
+    public void theWorkPageOffersTheCouponAndTheOpenedCouponIsKeptForTheUser() throws Exception {
+        host.server.store.update("config", 1, Collections.<String, Object>singletonMap("coupon_money", 50));
+        Robolectric.buildActivity(MainNewActivity.class).setup();
+        final PopupWindow[] coupon = new PopupWindow[1];
+        await(() -> (coupon[0] = shadowOf(MyApplication.getInstance()).getLatestPopupWindow()) != null && coupon[0].isShowing());
+        View card = coupon[0].getContentView();
+        card.findViewById(R.id.youhuiquan_number_relayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("50", ((TextView) card.findViewById(R.id.youhuiquan_number_textview)).getText().toString());
+        card.findViewById(R.id.youhuiquan_number_relayout).performClick();
+        long user = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
+        await(() -> host.server.store.where("coupons", "user_id", user).size() == 1);
+        assertFalse(coupon[0].isShowing());
+    }
+
+    @Test // J013
     public void theSearchFindsThePublicSchoolPostsWithTheKeyword() throws Exception {
         String token = host.register("13800000016", "secret123");
         host.post("school/add", token, "content", "{\"title\":\"法拍房过户流程\"}", "scope", "5");
@@ -75,7 +99,34 @@ public class MainShellTest {
         assertEquals(1, posts.getAdapter().getCount());
     }
 
-    @Test
+    @Test // J025
+    public void theRoleSwitchOnTheMessagesTabChangesTheIdentityOnTheServerAndInTheApp() throws Exception {
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.findViewById(R.id.rb_home_homepage).performClick();
+        main.findViewById(R.id.message_frag_title_qiehuan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        await(() -> "A1".equals(host.server.store.first("users", "mobile", MOBILE).get("position_true"))
+                && "A1".equals(SpUtils.getInstance(MyApplication.getInstance()).getputPositionTrue()));
+        assertEquals("u2", TIMManager.getInstance().getLoginUser());
+    }
+
+    @Test // J022
+    public void theMineTabShowsTheProfileAndOpensMyHonoursAndTheActivityRecords() throws Exception {
+        long user = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
+        host.server.store.update("users", user, Collections.<String, Object>singletonMap("company_name", "安居房产"));
+        final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.findViewById(R.id.rb_home_personal).performClick();
+        String nickname = String.valueOf(host.server.store.first("users", "mobile", MOBILE).get("nickname"));
+        await(() -> main.findViewById(R.id.xinban_wode_name) != null
+                && nickname.contentEquals(((TextView) main.findViewById(R.id.xinban_wode_name)).getText()));
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.rongyu_relayout).performClick();
+        assertEquals(MyHonorActivity.class.getName(), next(main).getComponent().getClassName());
+        main.findViewById(R.id.mine_huodong_layout).performClick();
+        assertEquals(YuYueJiLuActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test // J026
     public void anOpenedPushStartsTheAppWithItsLinkWhenTheMainScreenIsNotRunning() throws Exception {
         MainNewActivity.instance = null;
         String extras = "{\"intent\":\"caiwo://open?params={\\\"param1\\\":\\\"notice\\\",\\\"param2\\\":\\\"活动\\\",\\\"param3\\\":\\\"http://www.app.example/h5/a.html\\\"}\"}";

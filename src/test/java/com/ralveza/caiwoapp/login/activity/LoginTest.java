@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J002–J004: one-key login falls back to SMS login; SMS-code and password login. */
+/** J002, J003, J004: one-key login falls back to SMS login; SMS-code and password login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LoginTest {
@@ -46,7 +46,7 @@ public class LoginTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    @Test
+    @Test // J002
     public void oneKeyLoginIsRefusedAndTheScreenOpensSmsLogin() throws Exception {
         HuanYingDengLuActivity screen = Robolectric.buildActivity(HuanYingDengLuActivity.class,
                 new Intent().putExtra("type", "denglu")).setup().get();
@@ -56,7 +56,7 @@ public class LoginTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
+    @Test // J003
     public void anSmsCodeLogsARegisteredUserInAndSendsHimToRealNameVerification() throws Exception {
         host.register(MOBILE, "secret123");
         final String used = host.server.smsCode(MOBILE);
@@ -74,7 +74,7 @@ public class LoginTest {
         assertNotNull(host.server.store.first("tokens", "token", token));
     }
 
-    @Test
+    @Test // J003
     public void aWrongSmsCodeIsRefusedAndAnUnknownMobileGoesToActivation() throws Exception {
         YanZhengMaDengLuActivity screen = Robolectric.buildActivity(YanZhengMaDengLuActivity.class).setup().get();
         type(screen, R.id.activity_denglu_yanzhengma_shoujihao, MOBILE);
@@ -93,7 +93,7 @@ public class LoginTest {
         assertEquals(MOBILE, activation.getStringExtra("mobile"));
     }
 
-    @Test
+    @Test // J004
     public void thePasswordTabLogsInWithTheEncryptedPassword() throws Exception {
         String token = host.register(MOBILE, "secret123");
         host.post("member/idcard", token, "user_name", "张三", "idcard", "11010519491231002X");

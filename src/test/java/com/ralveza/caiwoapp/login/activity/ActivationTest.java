@@ -1,0 +1,71 @@
+package com.ralveza.caiwoapp.login.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.home.activity.P02Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import static com.ralveza.caiwoapp.home.activity.P02Host.await;
+import static org.junit.Assert.assertEquals;
+
+/** J008: a mobile that proved its SMS code is activated with an invite code, then real name, then industry and city. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ActivationTest {
+    private static final String MOBILE = "13800000010";
+    private P02Host host;
+
+    @Before
+    public void startServer() throws Exception {
+        host = new P02Host();
+    }
+
+    @After
+    public void stopServer() {
+        host.stop();
+    }
+
+    private Map<String, Object> user() {
+        return host.server.store.first("users", "mobile", MOBILE);
+    }
+
+    @Test // J008
+    public void theThreeStepsRegisterTheMobileUnderItsInviterAndKeepItsNameAndSection() throws Exception {
+        host.post("verification_code/sendsms", null, "mobile", MOBILE);
+        assertEquals("register", host.post("user/login", null, "mobile", MOBILE, "type", "code", "code",
+                host.server.smsCode(MOBILE)).get("result").getAsString());
+        final JiHuoRalveZaActivity screen = Robolectric.buildActivity(JiHuoRalveZaActivity.class,
+                new Intent().putExtra("mobile", MOBILE).putExtra("from", "yanzhengmadenglu")).setup().get();
+
+        ((EditText) screen.findViewById(R.id.activity_jihuozhanghao_shuruyaoqingma)).setText("888888");
+        screen.findViewById(R.id.activity_diyibu_xiayibu).performClick();
+        await(() -> screen.findViewById(R.id.diyibu_layout).getVisibility() == View.GONE);
+        assertEquals(1L, ((Number) user().get("parent_id")).longValue());
+
+        ((EditText) screen.findViewById(R.id.qingshuruzhenshixingming)).setText("王五");
+        ((EditText) screen.findViewById(R.id.qingshurushenfenzhenghao)).setText("110101199003070011");
+        screen.findViewById(R.id.activity_dierbu_xiayibu).performClick();
+        await(() -> "1".equals(String.valueOf(user().get("idcard_bind"))));
+        assertEquals("王五", user().get("user_name"));
+
+        screen.selectedSectionId = "2";
+        screen.selectedAreaId = "310100";
+        screen.refreshFinishButton();
+        screen.findViewById(R.id.activity_disanbu_wancheng).performClick();
+        await(() -> "2".equals(String.valueOf(user().get("section_id"))));
+        assertEquals(310100L, ((Number) user().get("city_id")).longValue());
+    }
+}
