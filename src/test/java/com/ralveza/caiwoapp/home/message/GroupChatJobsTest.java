@@ -1,7 +1,7 @@
 package com.ralveza.caiwoapp.home.message;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.im.activity.ChatActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -20,6 +22,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MyApplication.class)
 public class GroupChatJobsTest {
 
+    private P13Session session;
+
     @Before
-    public void groupMessageFromAnotherMember() {
+    public void groupMessageFromAnotherMember() throws Exception {
+        session = new P13Session("13911110005");
         TIMManager.reset();
         TIMManager.getInstance().login("u2", "sig2", null);
         TIMManager.getInstance().getConversation(TIMConversationType.Group, "g-room").sendMessage(
@@ -45,13 +51,30 @@ public class GroupChatJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    @After
+    public void stop() {
+        session.stop();
+    }
+
+    private static GroupChatFragment groupPage(MainNewActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab.getView() == null) continue;
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof GroupChatFragment && f.getView() != null) return (GroupChatFragment) f;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void theGroupIsListedSearchedAndItsChatSendsText() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        GroupChatFragment page = GroupChatFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ListView list = page.getView().findViewById(R.id.message_list);
+    public void theGroupIsListedSearchedAndItsChatSendsText() throws Exception {
+        // The Messages tab (T0) of the main screen, switched to its group page.
+        final MainNewActivity host = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        host.findViewById(R.id.rb_home_homepage).performClick();
+        P13Session.until(() -> host.findViewById(R.id.fragemnt_xiaoxi_Rb) != null);
+        host.findViewById(R.id.fragemnt_xiaoxi_Rb).performClick();
+        P13Session.until(() -> groupPage(host) != null);
+        ListView list = groupPage(host).getView().findViewById(R.id.message_list);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("明早九点开会", ((TextView) row.findViewById(R.id.message_row_text)).getText().toString());

@@ -1,13 +1,14 @@
 package com.ralveza.caiwoapp.home.message;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
 import com.ralveza.caiwoapp.message.activity.MessageXtActivity;
 import com.ralveza.caiwoapp.utils.EventMessage;
@@ -58,13 +59,24 @@ public class MessagesTabJobsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static MessageFragment listPage(MainNewActivity main) {
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab.getView() == null) continue;
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof MessageFragment && f.getView() != null) return (MessageFragment) f;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void typesAndConversationsShowTheirUnreadCountsAndOpenTheirScreens() throws Exception {
         Messages.send(session.server.store, session.userId, "1", map("title", "系统维护通知"));
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MessageFragment page = MessageFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        final ListView list = page.getView().findViewById(R.id.message_list);
+        // The Messages tab (T0) of the main screen shows the list page first.
+        final MainNewActivity host = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        host.findViewById(R.id.rb_home_homepage).performClick();
+        P13Session.until(() -> listPage(host) != null);
+        final ListView list = listPage(host).getView().findViewById(R.id.message_list);
         P13Session.until(() -> list.getAdapter().getCount() == 10);
         View system = list.getAdapter().getView(0, null, list);
         assertEquals("系统消息", text(system, R.id.message_row_name));
