@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.home.activity;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,5 +62,9 @@ public class HonorTest {
         final ListView list = ((PullToRefreshListView) records.findViewById(R.id.activity_huodongjilu_listview)).getRefreshableView();
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
         assertEquals(host.server.store.find("huodong", r -> true).size(), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent page = P02Host.next(records);
+        assertEquals(CustomActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(host.server.store.get("huodong", 2).get("link_url"), page.getStringExtra("weburl"));
     }
 }
