@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionJobsTest {
-    private P13Session s;
+    private AuctionSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000401");
+        s = new AuctionSession("13900000401");
     }
 
     @After
@@ -81,7 +80,7 @@ public class AuctionJobsTest {
 
     @Test // J036, J040
     public void theLibraryListsThePlatformHousesFiltersThemByPriceAndOpensOne() throws Exception {
-        ProductFaPaiActivity activity = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         ListView list = houseList(activity, 4);
         View page = housePage.getView();
         page.findViewById(R.id.fapai_fangyuan_jiage).performClick();
@@ -92,7 +91,7 @@ public class AuctionJobsTest {
         list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), opened.getComponent().getClassName());
-        HouseDetailActivity detail = Robolectric.buildActivity(HouseDetailActivity.class, opened).setup().get();
+        HouseDetailActivity detail = s.open(HouseDetailActivity.class, opened);
         final TextView title = detail.findViewById(R.id.fangyuan_xiangqing_mingcheng);
         P13Session.until(() -> title.getText().toString().equals("东城区和平里小区3号楼2单元501"));
         ListView nearby = detail.findViewById(R.id.house_detail_listviewzhoubian);
@@ -101,7 +100,7 @@ public class AuctionJobsTest {
 
     @Test // J036
     public void theSecondTabListsTheOtherAuctionPropertyFeaturedFirst() throws Exception {
-        ProductFaPaiActivity activity = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         activity.findViewById(R.id.xuetanggonghai_haoyou).performClick();
         View page = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiListFragment) page = f.getView();
@@ -113,10 +112,10 @@ public class AuctionJobsTest {
 
     @Test // J037
     public void searchingFromTheLibraryListsTheHousesNamingTheKeyword() throws Exception {
-        ProductFaPaiActivity library = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
         library.findViewById(R.id.fapai_chanpin_sousuo).performClick();
         Intent opened = shadowOf(library).getNextStartedActivity();
-        ProductFaPaiSearchActivity activity = Robolectric.buildActivity(ProductFaPaiSearchActivity.class, opened).setup().get();
+        ProductFaPaiSearchActivity activity = s.open(ProductFaPaiSearchActivity.class, opened);
         EditText box = activity.findViewById(R.id.fapai_product_search_ed);
         box.setText("望京");
         box.requestFocus();
@@ -129,11 +128,11 @@ public class AuctionJobsTest {
 
     @Test // J039
     public void addingAnUpcomingHouseToMyPlansStoresThePlanWithItsFees() throws Exception {
-        ProductFaPaiActivity library = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
         ListView list = houseList(library, 4);
         row(list, 0).findViewById(R.id.fapaifang_mingcheng_tianjia).performClick(); // 和平里, about to be auctioned
         Intent opened = shadowOf(library).getNextStartedActivity();
-        AddFangAnActivity activity = Robolectric.buildActivity(AddFangAnActivity.class, opened).setup().get();
+        AddFangAnActivity activity = s.open(AddFangAnActivity.class, opened);
         ((EditText) activity.findViewById(R.id.activity_add_fapaifangan_qitafeiyong)).setText("3.5");
         activity.findViewById(R.id.fapai_fangan_queding).performClick();
         P13Session.until(activity::isFinishing);
@@ -144,7 +143,7 @@ public class AuctionJobsTest {
 
         Intent view = new Intent(RuntimeEnvironment.getApplication(), AddFangAnActivity.class); // as the plan list's "detail" opens it
         view.putExtra("id", String.valueOf(plans.get(0).get("id"))).putExtra("detail", "detail").putExtra("fp_id", "1");
-        AddFangAnActivity shown = Robolectric.buildActivity(AddFangAnActivity.class, view).setup().get();
+        AddFangAnActivity shown = s.open(AddFangAnActivity.class, view);
         final EditText fee = shown.findViewById(R.id.activity_add_fapaifangan_qitafeiyong);
         P13Session.until(() -> fee.getText().toString().equals("3.5"));
         assertEquals(View.GONE, shown.findViewById(R.id.fapai_fangan_queding).getVisibility());
@@ -154,7 +153,7 @@ public class AuctionJobsTest {
     public void aRunningAuctionShowsItsFactsAndTheCourtsNotice() throws Exception {
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class);
         opened.putExtra("id", "3").putExtra("showLianXiGuWen", "yes").putExtra("lat", "39.91").putExtra("lot", "116.40"); // as a list row opens it
-        HouseDetailActivity activity = Robolectric.buildActivity(HouseDetailActivity.class, opened).setup().get();
+        HouseDetailActivity activity = s.open(HouseDetailActivity.class, opened);
         final TextView title = activity.findViewById(R.id.fangyuan_xiangqing_mingcheng);
         P13Session.until(() -> title.getText().toString().equals("朝阳区望京花园5号楼902"));
         assertEquals("距结束", ((TextView) activity.findViewById(R.id.daojishi_textview_state)).getText().toString());
@@ -163,7 +162,7 @@ public class AuctionJobsTest {
 
         activity.findViewById(R.id.house_detail_fayuangonggao).performClick();
         Intent notice = shadowOf(activity).getNextStartedActivity();
-        CourtNoticeActivity court = Robolectric.buildActivity(CourtNoticeActivity.class, notice).setup().get();
+        CourtNoticeActivity court = s.open(CourtNoticeActivity.class, notice);
         ViewGroup shown = court.findViewById(R.id.activity_jingmaigonggao_frameLayout); // the first tab, the auction notice
         final TextView text = (TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(0);
         P13Session.until(() -> text.getText().toString().startsWith("朝阳区人民法院将于2026-12-14公开拍卖"));
@@ -172,7 +171,7 @@ public class AuctionJobsTest {
     @Test // J041
     public void bookingASigningAppointmentStoresTheBankDateAndConsultant() throws Exception {
         s.server.store.add("users", null, server.AppServer.map("nickname", "王顾问", "position_true", "F"));
-        YuYueHuiYiShiActivity activity = Robolectric.buildActivity(YuYueHuiYiShiActivity.class).setup().get();
+        YuYueHuiYiShiActivity activity = s.open(YuYueHuiYiShiActivity.class, null);
         ((TextView) activity.findViewById(R.id.activity_shenqingkanfang_fangyuanbianhao)).setText("2027-01-05 10:00"); // as the date picker writes it
         activity.findViewById(R.id.activity_shenqingkanfang_kanfangshijian).performClick();
         P13Session.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()

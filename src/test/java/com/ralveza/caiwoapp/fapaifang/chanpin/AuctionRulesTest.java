@@ -18,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -32,11 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionRulesTest {
-    private P13Session s;
+    private AuctionSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000403");
+        s = new AuctionSession("13900000403");
     }
 
     @After
@@ -55,7 +54,7 @@ public class AuctionRulesTest {
 
     @Test // J036
     public void aStatusPickedTwiceNoLongerFiltersTheHouses() throws Exception {
-        ProductFaPaiActivity activity = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         View page = housePage(activity);
         final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         P13Session.until(() -> rows(list) == 4);
@@ -69,7 +68,7 @@ public class AuctionRulesTest {
 
     @Test // J039
     public void housesUnderOrPastAuctionTakeNoPlan() throws Exception {
-        ProductFaPaiActivity activity = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         final ListView list = ((PullToRefreshListView) housePage(activity).findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         P13Session.until(() -> rows(list) == 4);
         // featured first: 和平里 (upcoming), 望京 (running), then 金融街 (upcoming), 东直门 (ended)
@@ -82,7 +81,7 @@ public class AuctionRulesTest {
 
     @Test // J041
     public void anAppointmentWithoutADateIsNotSent() throws Exception {
-        YuYueHuiYiShiActivity activity = Robolectric.buildActivity(YuYueHuiYiShiActivity.class).setup().get();
+        YuYueHuiYiShiActivity activity = s.open(YuYueHuiYiShiActivity.class, null);
         ((TextView) activity.findViewById(R.id.activity_shenqingkanfang_kanfangshijian)).setText("中国工商银行");
         activity.findViewById(R.id.activity_shenqingkanfang_tijiaoshenqing).performClick();
         assertEquals("请选择签约时间", ShadowToast.getTextOfLatestToast());

@@ -6,6 +6,7 @@ import android.widget.ListView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.fapaifang.chanpin.AuctionSession;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 
@@ -13,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -27,11 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionFaqTest {
-    private P13Session s;
+    private AuctionSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000402");
+        s = new AuctionSession("13900000402");
     }
 
     @After
@@ -45,10 +45,10 @@ public class AuctionFaqTest {
 
     @Test // J038
     public void aQuestionOpenedFromTheLibraryCanBeCollectedAndMarkedHelpful() throws Exception {
-        ProductFaPaiActivity library = Robolectric.buildActivity(ProductFaPaiActivity.class).setup().get();
+        ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
         library.findViewById(R.id.fapai_chanpin_wenhao).performClick();
         Intent opened = shadowOf(library).getNextStartedActivity();
-        final FaPaiCommonProblemActivity activity = Robolectric.buildActivity(FaPaiCommonProblemActivity.class, opened).setup().get();
+        final FaPaiCommonProblemActivity activity = s.open(FaPaiCommonProblemActivity.class, opened);
         final ListView list = activity.findViewById(R.id.changjianwenti_listview);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 
