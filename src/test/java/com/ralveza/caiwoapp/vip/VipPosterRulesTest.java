@@ -1,32 +1,42 @@
 package com.ralveza.caiwoapp.vip;
 
+import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
 import com.ralveza.caiwoapp.app.bean.OpenVipBean;
 import com.ralveza.caiwoapp.app.bean.PosterVipBean;
 import com.ralveza.caiwoapp.app.bean.VipOpenBean;
 import com.ralveza.caiwoapp.callback.BaseRequest;
+import com.ralveza.caiwoapp.poster.activity.PosterActivity;
+import com.ralveza.caiwoapp.poster.activity.PosterFreeActivity;
 import com.ralveza.caiwoapp.poster.request.PosterPayPostRequest;
 import com.ralveza.caiwoapp.poster.request.PosterPayRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
+import com.ralveza.caiwoapp.vip.activity.VIPAboutQuanYiActivity;
 import com.ralveza.caiwoapp.vip.request.VipPayPostRequest;
 import com.ralveza.caiwoapp.vip.request.VipPayRequest;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.wallet.request.VerifyPayPasswordRequest;
+import com.ralveza.caiwoapp.wxapi.WXPayEntryActivity;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * VIP (J130) and posters (J131) stay locked unless paid: the app's own requests against stubs/server, with the
+ * VIP (J130) and posters (J131) from their screens, and they stay locked unless paid: the app's own requests against stubs/server, with the
  * balance topped up only by a confirmed payment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +73,50 @@ public class VipPosterRulesTest {
         String no = s.post("pay/wx_charge", "amount", amount).getAsJsonObject("data").get("pay_order_no").getAsString();
         Wallet.providerPaid(s.server, no);
         s.post("pay/callback", "out_trade_no", no);
+    }
+
+    // J130: the VIP page's open-vip call (its H5 page's) sends a user short of money to top up; with the balance,
+    // membership is bought after the pay password typed on the keypad
+    // J131: the posters page (Mine tab) lists the first category's posters; saving a free one from its page is the
+    // day's sign-in, a point, and a recorded share (on a phone tall enough to show the poster it draws)
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aFreePosterSavedFromThePostersPageIsTheDaysSignIn() throws Exception {
+        PosterActivity posters = Robolectric.setupActivity(PosterActivity.class);
+        final android.widget.GridView[] grid = new android.widget.GridView[1];
+        P13Session.until(() -> posters.findViewById(R.id.poster_fragment_pullgridview) != null
+                && (grid[0] = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshGridView)
+                        posters.findViewById(R.id.poster_fragment_pullgridview)).getRefreshableView()).getAdapter() != null
+                && grid[0].getAdapter().getCount() == 2);
+        grid[0].performItemClick(null, 0, 0);
+        android.content.Intent opened = shadowOf(posters).getNextStartedActivity();
+        assertEquals(PosterFreeActivity.class.getName(), opened.getComponent().getClassName());
+        PosterFreeActivity poster = Robolectric.buildActivity(PosterFreeActivity.class, opened).setup().get();
+        P13Session.until(() -> poster.findViewById(R.id.activity_poster_free_parentlayout).getHeight() > 0);
+        poster.findViewById(R.id.share_baocundaobendi_Tx_layout).performClick();
+        P13Session.until(() -> "1".equals(String.valueOf(s.user().get("is_sign"))));
+        assertEquals("1", String.valueOf(s.user().get("point")));
+        P13Session.until(() -> !s.server.store.where("poster_shares", "user_id", s.userId).isEmpty());
+    }
+
+    @Test
+    public void vipIsBoughtFromTheVipPageAfterThePayPassword() throws Exception {
+        SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("yes");
+        VIPAboutQuanYiActivity a = Robolectric.setupActivity(VIPAboutQuanYiActivity.class);
+        a.requestOpenVip();
+        P13Session.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(WXPayEntryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        topUp("1");
+        a.requestOpenVip();
+        P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
+        android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
+        for (char digit : "135790".toCharArray()) {
+            keypad.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keypad).findViewById(R.id.btNumber).performClick();
+        }
+        P13Session.until(() -> s.user().get("vip_end") != null);
+        assertEquals("0.50", s.user().get("wallet_money"));
+        P13Session.until(() -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

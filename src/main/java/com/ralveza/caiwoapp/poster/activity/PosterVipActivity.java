@@ -495,13 +495,13 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
                 // Setting a password takes two entries: the first is stored in payPwdInput, then a
                 // confirm dialog opens. A mismatch restarts from the first entry.
                 if(eventMessage.getType().equals("setpwdformList")){
-                    payPwdInput=eventMessage.getValue();//页面传递过来的输入第一次密码
+                    payPwdInput=eventMessage.getContent();//页面传递过来的输入第一次密码
                     payPwdDialog.payView.clearInput();//清空第一次密码
                     payPwdDialog.dismissDialog();//关闭第一次的dialog
                     payPwdDialog=null;
                     payPwdDialog=new PayPassDialog(this,"setpwdformListcomfirm");//重新显示第二次的dialog
                 }else if(eventMessage.getType().equals("setpwdformListcomfirm")){
-                    if(payPwdInput.equals(eventMessage.getValue())){//两次输入的密码一致，可以上传密码
+                    if(payPwdInput.equals(eventMessage.getContent())){//两次输入的密码一致，可以上传密码
                         setPayPwd(payPwdInput);
                     }else{
                         ToastUtil.toastShortMessage("两次密码输入不一致，请重新设置");
@@ -518,7 +518,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
                         finish();
                     }
                 }else if(eventMessage.getType().equals("fenrun")){
-                    payPwdInput=eventMessage.getValue();//页面传递过来的密码
+                    payPwdInput=eventMessage.getContent();//页面传递过来的密码
                     verifyPayPwd(payPwdInput);//分润模块校验密码
                 }
             }

@@ -353,16 +353,16 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
     public void onEventMainThread(EventMessage event) {
         if (event != null && event.getType() != null) {
             if (event.getType().equals("fenrun")) {
-                payPassword = event.getMessage();
+                payPassword = event.getContent();
                 verifyPayPassword(payPassword);
             } else if (event.getType().equals("setpwdformList")) {
-                payPassword = event.getMessage();
+                payPassword = event.getContent();
                 payDialog.payView.clearInput();
                 payDialog.dismissDialog();
                 payDialog = null;
                 payDialog = new PayPassDialog(this, "setpwdformListcomfirm");
             } else if (event.getType().equals("setpwdformListcomfirm")) {
-                if (payPassword.equals(event.getMessage())) {
+                if (payPassword.equals(event.getContent())) {
                     setPayPassword(payPassword);
                 } else {
                     ToastUtil.toastShortMessage("两次密码输入不一致，请重新设置");
