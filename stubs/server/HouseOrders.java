@@ -292,6 +292,9 @@ public class HouseOrders {
     static Map<String, Object> plan(AppServer.Call c, Map<String, Object> p) {
         Map<String, Object> v = new LinkedHashMap<>();
         for (String k : PLAN_FIELDS) v.put(k, text(p.get(k)));
+        for (String k : new String[] {"order_id", "fy_id"}) v.put(k, number(p.get(k), 0));
+        Map<String, Object> o = c.store().get(ORDERS, number(p.get("order_id"), 0));
+        v.put("is_select", o != null && Arrays.asList(text(o.get("plan_ids")).split(",")).contains(text(p.get("id"))) ? 1 : 0);
         v.put("id", p.get("id"));
         v.put("user_id", p.get("user_id"));
         Map<String, Object> house = c.store().get(Houses.HOUSES, number(p.get("fy_id"), 0));

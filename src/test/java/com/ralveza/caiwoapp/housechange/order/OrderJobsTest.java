@@ -20,6 +20,9 @@ import com.ralveza.caiwoapp.housechange.order.activity.CreateChangeOrderActivity
 import com.ralveza.caiwoapp.housezulin.order.activity.CreateZuLinOrderActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailActivity;
 import com.ralveza.caiwoapp.allorder.ChangeOrderListActivity;
+import com.ralveza.caiwoapp.housechange.order.activity.SelectChangeFangAnActivity;
+import com.ralveza.caiwoapp.housezulin.order.activity.CreateZuLinFangAnActivity;
+import com.ralveza.caiwoapp.housezulin.order.activity.SelectZuLinFangAnActivity;
 import com.ralveza.caiwoapp.housechange.order.activity.ChangeOrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.allorder.ZuLinOrderListActivity;
@@ -36,10 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +64,17 @@ public class OrderJobsTest {
 
     @After
     public void stop() {
+        // Closing the screens lets go of their event-bus subscriptions, which would outlive the test.
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         s.stop();
+    }
+
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
     }
 
     private static void fill(Activity a, int id, String text) {
@@ -92,7 +107,7 @@ public class OrderJobsTest {
     public void buyOrderListShowsMyOrdersAndOpensOne() throws Exception {
         section("3");
         String id = order("order/buy_add", "李四");
-        final ChangeOrderListActivity a = Robolectric.buildActivity(ChangeOrderListActivity.class).setup().get();
+        final ChangeOrderListActivity a = open(ChangeOrderListActivity.class, null);
         P13Session.until(() -> HouseJobsTest.listed(rows(a, OrderListFragment.class), "李四"));
         rows(a, OrderListFragment.class).performItemClick(null, 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -105,7 +120,7 @@ public class OrderJobsTest {
     public void rentalOrderListShowsMyOrdersAndOpensOne() throws Exception {
         section("4");
         String id = order("order/rent_add", "李四");
-        final ZuLinOrderListActivity a = Robolectric.buildActivity(ZuLinOrderListActivity.class).setup().get();
+        final ZuLinOrderListActivity a = open(ZuLinOrderListActivity.class, null);
         P13Session.until(() -> HouseJobsTest.listed(rows(a, AllOrderFragment.class), "李四"));
         rows(a, AllOrderFragment.class).performItemClick(null, 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -117,7 +132,7 @@ public class OrderJobsTest {
     private void abandon(Class<? extends Activity> screen, String id) throws Exception {
         SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(s.userId));
         Intent open = new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id);
-        final Activity a = Robolectric.buildActivity(screen, open).setup().get();
+        final Activity a = open(screen, open);
         final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
         P13Session.until(() -> HouseJobsTest.listed(groups, "李四"));
         a.findViewById(R.id.view_header_rightTx_red).performClick();
@@ -145,7 +160,7 @@ public class OrderJobsTest {
     /** Opens the order's edit screen as its detail's edit button does, renames the customer and saves. */
     private void rename(Class<? extends Activity> screen, String id) throws Exception {
         Intent open = new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id).putExtra("type", "xiugai");
-        final Activity a = Robolectric.buildActivity(screen, open).setup().get();
+        final Activity a = open(screen, open);
         final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
         final EditText[] name = new EditText[1];
         P13Session.until(() -> (name[0] = field(groups, "李四")) != null);
@@ -191,9 +206,67 @@ public class OrderJobsTest {
         rename(ZuLinOrderDetailUpdateActivity.class, order("order/rent_add", "李四"));
     }
 
+    /** Fills a plan form the way its user does. */
+    interface PlanForm {
+        void fill(Activity form);
+    }
+
+    /**
+     * From the order's plan list (opened as the detail's "select plan" opens it), adds a plan through the list's add
+     * row and the form, then ticks it and confirms: the plan is stored and chosen for the order.
+     */
+    private void addAndChoosePlan(Class<? extends Activity> screen, String id, int save, PlanForm form) throws Exception {
+        final Activity a = open(screen, new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id));
+        final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.maimai_tianjiafangan_layout1).performClick();
+        Intent add = shadowOf(a).getNextStartedActivity();
+        final Activity create = open(
+                Class.forName(add.getComponent().getClassName()).asSubclass(Activity.class), add);
+        form.fill(create);
+        create.findViewById(save).performClick();
+        P13Session.until(create::isFinishing);
+        final Map<String, Object> plan = s.server.store.where("order_plans", "order_id", id).get(0);
+        assertEquals("稳妥方案", plan.get("title"));
+        P13Session.until(() -> HouseJobsTest.listed(list, "方案一:稳妥方案"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_select_scheme_selectmaimai).performClick();
+        a.findViewById(R.id.tianjia_fangan_xiezilou).performClick();
+        P13Session.until(a::isFinishing);
+        assertEquals(String.valueOf(plan.get("id")), s.server.store.get("orders", Long.parseLong(id)).get("plan_ids"));
+    }
+
+    // J069: a buy/sell plan made from the order's plan list is stored and chosen.
+    @Test
+    public void buyPlanIsAddedAndChosenForTheOrder() throws Exception {
+        addAndChoosePlan(SelectChangeFangAnActivity.class, order("order/buy_add", "李四"), R.id.maimai_baocunfangyuan_textview, f -> {
+            fill(f, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
+            fill(f, R.id.chuangjian_change_baojia, "320");
+            fill(f, R.id.chuangjian_change_zhouqi, "60");
+            fill(f, R.id.chuangjian_change_feilv, "1");
+            fill(f, R.id.chuangjian_change_fuwufeijine, "3000");
+            fill(f, R.id.chuangjian_change_fufeijiedian, "成交后");
+            fill(f, R.id.chuangjian_change_fanyong, "10");
+            fill(f, R.id.chuangjian_change_fanyongjine, "300");
+        });
+    }
+
+    // J074: the same for a rental plan.
+    @Test
+    public void rentalPlanIsAddedAndChosenForTheOrder() throws Exception {
+        addAndChoosePlan(SelectZuLinFangAnActivity.class, order("order/rent_add", "李四"), R.id.zulinfanganbaocun, f -> {
+            fill(f, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
+            fill(f, R.id.chuangjian_zulin_mianji, "80");
+            fill(f, R.id.chuangjian_zulinbaojia, "5000");
+            ((CreateZuLinFangAnActivity) f).setDepositText("1", "3");
+            fill(f, R.id.chuangjian_zulin_qixian, "1年");
+            fill(f, R.id.chuangjian_zulin_fanyongbili, "10");
+            fill(f, R.id.chuangjian_zulin_fanyongjine, "500");
+        });
+    }
+
     @Test
     public void newBuyOrderIsStoredAndOpensItsDetail() throws Exception {
-        final CreateChangeOrderActivity a = Robolectric.buildActivity(CreateChangeOrderActivity.class).setup().get();
+        final CreateChangeOrderActivity a = open(CreateChangeOrderActivity.class, null);
         fill(a, R.id.chuangjian_change_xingming, "张三丰");
         fill(a, R.id.chuangjian_change_shoujihao, "13700000001");
         fill(a, R.id.chuangjian_change_hukou, "本地");
@@ -219,7 +292,7 @@ public class OrderJobsTest {
 
     @Test
     public void newRentalOrderIsStoredAndOpensItsDetail() throws Exception {
-        final CreateZuLinOrderActivity a = Robolectric.buildActivity(CreateZuLinOrderActivity.class).setup().get();
+        final CreateZuLinOrderActivity a = open(CreateZuLinOrderActivity.class, null);
         fill(a, R.id.chuangjian_zulin_xingming, "王五");
         fill(a, R.id.chuangjian_zulin_shoujihao, "13700000002");
         fill(a, R.id.chuangjian_zhulin_zulinfangqingkuang, "个人");
