@@ -274,8 +274,10 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void channelTabListsTheFriendsAndTheRequestCountAndOpensAFriend() throws Exception { // J094
+    public void channelTabListsTheFriendsByTheirSectionAndTheRequestCountAndOpensAFriend() throws Exception { // J094
         long friend = friend("13900000316");
+        long banker = friend("13900000322");
+        s.server.store.update("users", banker, server.AppServer.map("section_id", 2));
         String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
         s.post("verification_code/sendsms", "mobile", "13900000317");
         useToken(s.post("user/yqm", "mobile", "13900000317", "code", s.server.smsCode("13900000317"), "invite_code", "888888")
@@ -287,7 +289,7 @@ public class CustomersJobsTest {
         P13Session.until(() -> page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class) != null);
         final ListView list = ((PullToRefreshListView) page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView()
                 .findViewById(R.id.activity_select_share_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(s.server.store.get("users", friend).get("nickname") + "", ((TextView) row.findViewById(R.id.adapter_myqudao_name)).getText().toString());
         final TextView badge = (TextView) page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.fragment.ChannelFragment.class)
@@ -297,6 +299,15 @@ public class CustomersJobsTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ChannelDetailsNewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("u" + friend, open.getStringExtra("identifier"));
+        // The finance tab lists only the friends of the finance section.
+        main.findViewById(R.id.qudao_jinrong_rb).performClick();
+        P13Session.until(() -> page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelFriendFragment2.class) != null);
+        final ListView finance = ((PullToRefreshListView) page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelFriendFragment2.class)
+                .getView().findViewById(R.id.expandable_list_pull)).getRefreshableView();
+        P13Session.until(() -> finance.getAdapter() != null);
+        assertEquals(1, finance.getAdapter().getCount() - finance.getFooterViewsCount());
+        assertEquals(s.server.store.get("users", banker).get("nickname") + "",
+                ((TextView) finance.getAdapter().getView(0, null, finance).findViewById(R.id.adapter_myqudao_name)).getText().toString());
     }
 
     @Test
