@@ -1,18 +1,21 @@
 package com.ralveza.caiwoapp.order;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.allorder.JinRongOrderActivity;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.order.activity.CommentListActivity2;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.activity.OrderDoneActivity;
 import com.ralveza.caiwoapp.order.activity.ZhuanZhangDetailActivity;
+import com.ralveza.caiwoapp.order.list.OrderListFragment2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,12 +60,19 @@ public class OrderDoneJobsTest {
         return id;
     }
 
-    // J060
+    // J060: the order hub's to-rate tab, the row's state button
     @Test
     public void ratingThePartnerFinishesTheOrderAndAddsToTheirCredibility() throws Exception {
         String id = paid("陈一");
-        Intent done = new Intent(MyApplication.getInstance(), OrderDoneActivity.class)
-                .putExtra("orderId", id).putExtra("type", "pinglun").putExtra("geshu", "one");
+        JinRongOrderActivity hub = Robolectric.buildActivity(JinRongOrderActivity.class).setup().get();
+        hub.findViewById(R.id.home_bottom_quanzi_Rb_wancheng).performClick();
+        OrderListFragment2 toRate = null;
+        for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment2) toRate = (OrderListFragment2) f;
+        final ListView rows = ((PullToRefreshListView) toRate.getView().findViewById(R.id.fragment_order_list)).getRefreshableView();
+        until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapter_genzong_state_layout).performClick();
+        Intent done = shadowOf(hub).getNextStartedActivity();
+        assertEquals(OrderDoneActivity.class.getName(), done.getComponent().getClassName());
         final OrderDoneActivity a = Robolectric.buildActivity(OrderDoneActivity.class, done).setup().get();
         a.findViewById(R.id.pingjia_star4).performClick();
         ((EditText) a.findViewById(R.id.activity_order_done_pingjia)).setText("放款很快");
