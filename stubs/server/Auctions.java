@@ -115,6 +115,9 @@ public class Auctions {
                     "fp_start_datetime", text(r.get("fp_start_date")), "label", r.get("label") == null ? new ArrayList<>() : r.get("label"),
                     "isSelct", "no", "im_Identifier", agent(c, r) == null ? "" : agent(c, r).get("identifier"));
             for (String key : ROW) row.put(key, text(r.get(key)));
+            Map<String, Object> owner = agent(c, r) == null ? c.store().get("users", 1) : agent(c, r); // the platform's own listings
+            row.put("user_info", map("user_name", owner.get("user_name"), "mobile", text(owner.get("mobile")), "headerimg", text(owner.get("headerimg")),
+                    "experience", text(owner.get("experience")), "company_name", text(owner.get("company_name")), "is_pay_member", String.valueOf(Member.vipState(owner))));
             out.add(row);
         }
         return out;

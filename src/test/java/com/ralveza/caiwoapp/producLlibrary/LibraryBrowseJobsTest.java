@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.chanpinku_new.ChanPinGongKuActivity;
+import com.ralveza.caiwoapp.chanpinku_new.fapai.activity.FaPaiChanPinKuActivity;
+import com.ralveza.caiwoapp.chanpinku_new.fapai.activity.FaPaiListFragment;
 import com.ralveza.caiwoapp.chanpinku_new.jinrong.activity.JinRongChanPinActivity;
 import com.ralveza.caiwoapp.chanpinku_new.maimai.activity.MaiMaiChanPinActivity;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
@@ -60,6 +62,7 @@ public class LibraryBrowseJobsTest {
         return f.get(o);
     }
 
+    // J027
     @Test
     public void libraryHubShowsTheNewestPublicProduct() throws Exception {
         add("products", "name", "房抵贷", "time_limit", "36个月", "money_max", "500", "is_published", "1");
@@ -71,6 +74,7 @@ public class LibraryBrowseJobsTest {
         assertEquals("500", ((TextView) activity.findViewById(R.id.chanpingongku_jine)).getText().toString());
     }
 
+    // J028
     @Test
     public void financeLibraryListsThePublicProducts() throws Exception {
         add("products", "name", "过桥A", "interest_rate", "[{\"key\":\"月息\",\"value\":\"0.8%\",\"time\":\"\"}]", "is_published", "1");
@@ -82,6 +86,7 @@ public class LibraryBrowseJobsTest {
         assertEquals(2, list.getAdapter().getItemCount());
     }
 
+    // J031
     @Test
     public void usersBuySellHousesListTheSecondHandListingsAndTheirCount() throws Exception {
         add("houses", "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
@@ -98,6 +103,7 @@ public class LibraryBrowseJobsTest {
         assertEquals("公共房源库共有1套房源", tip.getText().toString());
     }
 
+    // J035
     @Test
     public void switchingFromTheFinanceLibraryOpensTheBuySellLibrary() throws Exception {
         add("houses", "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
@@ -111,5 +117,27 @@ public class LibraryBrowseJobsTest {
         final RecyclerView list = maiMai.findViewById(R.id.actiivty_school_seas_listview2);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    // J033
+    @Test
+    public void auctionLibraryFromTheHubFeaturesTheOngoingFeaturedAuctions() throws Exception {
+        Map<String, Object> product = new LinkedHashMap<>(); // the hub's card shows the newest product and its owner
+        product.put("name", "房抵贷");
+        product.put("is_published", "1");
+        s.server.store.add("products", s.userId, product);
+        ChanPinGongKuActivity hub = Robolectric.buildActivity(ChanPinGongKuActivity.class).setup().get();
+        hub.findViewById(R.id.chanpingongku_fapaifang_img).performClick();
+        FaPaiChanPinKuActivity auctions = Robolectric.buildActivity(FaPaiChanPinKuActivity.class,
+                shadowOf(hub).getNextStartedActivity()).setup().get();
+        RecyclerView featured = null;
+        for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FaPaiListFragment) featured = f.getView().findViewById(R.id.actiivty_school_seas_listview2);
+        }
+        final RecyclerView list = featured;
+        int ongoing = s.server.store.find("fapai", r -> "1".equals(String.valueOf(r.get("is_jx")))
+                && Integer.parseInt(String.valueOf(r.get("status"))) <= 2).size();
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == ongoing);
+        assertEquals(ongoing, list.getAdapter().getItemCount());
     }
 }

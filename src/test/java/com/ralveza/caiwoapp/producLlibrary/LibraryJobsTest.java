@@ -50,6 +50,7 @@ public class LibraryJobsTest {
         return ((Number) s.server.store.add(table, owner, fields).get("id")).longValue();
     }
 
+    // J029
     @Test
     public void financeLibraryShowsTheTipCountedFromThePublicProducts() throws Exception {
         add("products", s.userId + 1000, "name", "房抵贷", "product_typename", "银行抵押", "is_published", "1");
@@ -60,6 +61,7 @@ public class LibraryJobsTest {
         assertEquals("公共产品库共有1个产品", tip.getText().toString());
     }
 
+    // J029 J034
     @Test
     public void searchingTheFinanceLibraryListsTheMatchingPublicProducts() throws Exception {
         add("products", s.userId + 1000, "name", "过桥A", "product_typename", "过桥垫资", "is_published", "1");
@@ -74,6 +76,7 @@ public class LibraryJobsTest {
         assertEquals("过桥垫资", row.getProduct_typename());
     }
 
+    // J032
     @Test
     public void rentalLibraryFeaturesThePublishedRentals() throws Exception {
         add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
@@ -84,6 +87,7 @@ public class LibraryJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    // J030
     @Test
     public void buySellLibraryFeaturesThePublishedListingsOfItsSection() throws Exception {
         add("houses", s.userId + 1000, "fy_areaname", "阳光花园", "fy_price", "300", "fy_room", "3", "fy_house_type", "住宅",
