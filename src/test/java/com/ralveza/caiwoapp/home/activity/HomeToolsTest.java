@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.SelectChengShiBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static com.ralveza.caiwoapp.home.activity.P02Host.await;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J014, J015, J016, J017, J018, J019: the home tools, each opened as the work grid opens it, answered by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +42,21 @@ public class HomeToolsTest {
     static int rows(Activity screen) {
         ListView list = screen.findViewById(R.id.activity_immovable_property_listview);
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Taps the row of that name in the city picker shown last, once its list has loaded. */
+    static void pick(String name) throws Exception {
+        final ListView[] list = new ListView[1];
+        final int[] row = {-1};
+        await(() -> {
+            PopupWindow picker = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+            list[0] = picker == null || !picker.isShowing() ? null : (ListView) picker.getContentView().findViewById(R.id.pw_product_util_listview2);
+            for (int i = 0; list[0] != null && list[0].getAdapter() != null && i < list[0].getAdapter().getCount(); i++) {
+                if (name.equals(((SelectChengShiBean.DataBean) list[0].getAdapter().getItem(i)).getName())) row[0] = i;
+            }
+            return row[0] >= 0;
+        });
+        list[0].performItemClick(null, row[0], 0);
     }
 
     @Test // J019
@@ -64,20 +82,23 @@ public class HomeToolsTest {
     }
 
     @Test // J015
-    public void theNotaryLookUpListsTheOfficesOfTheChosenCity() throws Exception {
+    public void theNotaryLookUpListsTheOfficesOfTheCityPickedInItsPopup() throws Exception {
         final GongZhengChuChaXunActivity notaries = Robolectric.buildActivity(GongZhengChuChaXunActivity.class).setup().get();
         await(() -> rows(notaries) == 3);
-        notaries.cityCode = "310000";
-        notaries.requestData();
+        notaries.cityText.performClick();
+        pick("上海市");
+        pick("不限");
         await(() -> rows(notaries) == 1);
+        assertEquals("上海市", notaries.cityText.getText().toString());
     }
 
     @Test // J016
-    public void theMarriageRegistryLookUpListsTheRegistriesOfTheChosenCity() throws Exception {
+    public void theMarriageRegistryLookUpListsTheRegistriesOfTheCityPickedInItsPopup() throws Exception {
         final HunYinDengJiChuActivity marriage = Robolectric.buildActivity(HunYinDengJiChuActivity.class).setup().get();
         await(() -> rows(marriage) == 2);
-        marriage.city = "440100";
-        marriage.loadData();
+        marriage.citySelectText.performClick();
+        pick("广州市");
+        pick("不限");
         await(() -> rows(marriage) == 1);
     }
 
@@ -94,8 +115,8 @@ public class HomeToolsTest {
     public void theCreditReportLookUpListsTheOfficesMatchingTheKeyword() throws Exception {
         final ZhengXinWangDianActivity credit = Robolectric.buildActivity(ZhengXinWangDianActivity.class).setup().get();
         await(() -> rows(credit) == 2);
-        credit.keyword = "深圳";
-        credit.requestData();
+        ((EditText) credit.findViewById(R.id.budongchan_qudao_search_ed)).setText("深圳");
+        credit.findViewById(R.id.budongchan_qudao_search_img).performClick();
         await(() -> rows(credit) == 1);
     }
 }
