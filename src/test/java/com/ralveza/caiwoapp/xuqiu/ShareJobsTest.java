@@ -9,6 +9,8 @@ import com.google.gson.JsonParser;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.information.SelectShareZiXunActivity;
+import com.ralveza.caiwoapp.information.activity.IndustryInformationDetailActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuqiu.activity.BeiWangLuSelectShareActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.FangAnGuanLiDetailNewActivity;
@@ -30,9 +32,10 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static server.AppServer.map;
 
-/** J086, J087, J090: a product, plan or card shared with a friend arrives in the friend's chat as a card. */
+/** J086, J087, J090, J105: a product, plan, card or news article shared with a friend arrives in the friend's chat as a card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ShareJobsTest {
@@ -115,5 +118,29 @@ public class ShareJobsTest {
         assertEquals("plan", card.get("type").getAsString());
         assertEquals(String.valueOf(id), card.get("planId").getAsString());
         assertEquals("一抵方案", card.get("title").getAsString());
+    }
+
+    /** J105: an article's share button sends its news card to the chosen friend, and the share is counted. */
+    @Test
+    public void newsArticleIsSentToTheChosenFriend() throws Exception {
+        String im = friend();
+        Map<String, Object> news = s.server.store.get("news", 1);
+        Intent intent = new Intent(MyApplication.getInstance(), IndustryInformationDetailActivity.class);
+        intent.putExtra("url", (String) news.get("datail_url"));
+        intent.putExtra("shareUrl", (String) news.get("share_url"));
+        intent.putExtra("content", (String) news.get("description"));
+        intent.putExtra("title", (String) news.get("title"));
+        intent.putExtra("image", (String) news.get("img"));
+        intent.putExtra("id", "1");
+        IndustryInformationDetailActivity article = Robolectric.buildActivity(IndustryInformationDetailActivity.class, intent).setup().get();
+        article.findViewById(R.id.view_header_right_two_Img).performClick();
+        org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_ralveza_haoyou_layout).performClick();
+        Intent share = org.robolectric.Shadows.shadowOf(article).getNextStartedActivity();
+        JsonObject card = shareToFirstFriend(Robolectric.buildActivity(SelectShareZiXunActivity.class, share).setup().get(), im);
+        assertEquals("news", card.get("type").getAsString());
+        assertEquals(news.get("title"), card.get("title").getAsString());
+        assertTrue(card.get("linkUrl").getAsString().startsWith((String) news.get("datail_url")));
+        P13Session.until(() -> !s.server.store.where("shares", "mark", "news").isEmpty());
     }
 }
