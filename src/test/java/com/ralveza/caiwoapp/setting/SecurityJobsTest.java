@@ -55,7 +55,7 @@ public class SecurityJobsTest {
         return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    // J115: from account security, the login password is changed with the old one, and only the new one logs in
+    // J115: from account security, the login password is changed only with the right old one, and then only the new one logs in
     @Test
     public void loginPasswordIsChangedWithTheOldOne() throws Exception {
         s.post("verification_code/sendsms", "mobile", s.mobile);
@@ -63,6 +63,11 @@ public class SecurityJobsTest {
         AccountSecurityActivity security = Robolectric.setupActivity(AccountSecurityActivity.class);
         security.findViewById(R.id.activity_zhaunghuanquan_mima).performClick();
         SetPassWordActivity a = Robolectric.buildActivity(SetPassWordActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
+        type(a, R.id.activity_set_pwd_jiumima, "oldpass9");
+        type(a, R.id.activity_set_pwd_xinmima, "newpass2");
+        type(a, R.id.activity_set_pwd_querenxinmima, "newpass2");
+        a.findViewById(R.id.queding).performClick();
+        P13Session.until(toast("原密码错误"));
         type(a, R.id.activity_set_pwd_jiumima, "oldpass1");
         type(a, R.id.activity_set_pwd_xinmima, "newpass2");
         type(a, R.id.activity_set_pwd_querenxinmima, "newpass2");

@@ -140,7 +140,7 @@ public class WalletJobsTest {
                 "bank_no", "6222020000000000001", "phone", s.mobile);
     }
 
-    // J125: the withdrawal screen takes the bound card, the amount and the pay password on its keypad
+    // J125: the withdrawal screen takes the bound card, an amount of at least 30 and the pay password on its keypad
     @Test
     public void cashIsWithdrawnToTheBoundCardFromTheWithdrawalScreen() throws Exception {
         topUp("50");
@@ -148,8 +148,11 @@ public class WalletJobsTest {
         CashWithdrawalActivity a = Robolectric.buildActivity(CashWithdrawalActivity.class, new Intent().putExtra("yue", "50.00")).setup().get();
         TextView card = a.findViewById(R.id.tixian_yinhang_title);
         P13Session.until(() -> card.getText().toString().endsWith("(0001)"));
-        ((EditText) a.findViewById(R.id.activity_tixianjine_ed)).setText("30");
         a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi_select).performClick();
+        ((EditText) a.findViewById(R.id.activity_tixianjine_ed)).setText("20");
+        a.findViewById(R.id.tixian_yinhang_quedingtixian).performClick();
+        assertEquals("单笔提现不得少于30才币", ShadowToast.getTextOfLatestToast());
+        ((EditText) a.findViewById(R.id.activity_tixianjine_ed)).setText("30");
         a.findViewById(R.id.tixian_yinhang_quedingtixian).performClick();
         P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
         android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
