@@ -385,7 +385,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 			} else {
 				ToastUtil.toastShortMessage(liveRoomData.getMsg() + "");
 			}
-		} else {
+		} else if (type.equals("minePage")) {
 			MineBean model = JsonUtils.fromJson2(params, MineBean.class);
 			if (model != null) {
 				if (model.getCode().equals("1")) {

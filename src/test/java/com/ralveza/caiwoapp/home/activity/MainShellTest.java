@@ -83,6 +83,7 @@ public class MainShellTest {
         card.findViewById(R.id.youhuiquan_number_relayout).performClick();
         long user = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
         await(() -> host.server.store.where("coupons", "user_id", user).size() == 1);
+        P02Host.settle(); // the reply reaches the page
         assertFalse(coupon[0].isShowing());
     }
 
