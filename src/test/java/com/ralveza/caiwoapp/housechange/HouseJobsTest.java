@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.CreateChengShiLocationBean;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.housechange.activity.ChangListActivity;
+import com.ralveza.caiwoapp.housechange.activity.ChangeSearchActivity;
 import com.ralveza.caiwoapp.housechange.activity.CreateChangeActivity;
 import com.ralveza.caiwoapp.housezulin.activity.CreateZuLinActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinListActivity;
@@ -25,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +56,60 @@ public class HouseJobsTest {
 
     @After
     public void stop() {
+        // Closing the screens lets go of their event-bus subscriptions, which would outlive the test.
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         s.stop();
+    }
+
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** A listing of the user's, published through the server's own route. */
+    private void listing(String name) throws Exception {
+        s.post("house/house_edit", "section_id", "3", "fy_areaname", name, "fy_price", "300", "fy_price_unit", "万元",
+                "more", "[\"http://img.example/a.jpg\"]", "lat", "30.1", "lng", "120.2", "fy_core_key", "南北通透");
+    }
+
+    private static ListView rows(Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    // J075: my buy/sell listings (Work grid, section 3): select all and delete after confirming.
+    @Test
+    public void myListingsAreDeletedTogether() throws Exception {
+        section("3");
+        listing("阳光小区3室");
+        listing("江景商铺");
+        final ChangListActivity a = open(ChangListActivity.class, null);
+        final ListView list = rows(a, R.id.actiivty_school_seas_listview);
+        P13Session.until(() -> listed(list, "阳光小区3室") && listed(list, "江景商铺"));
+        a.findViewById(R.id.view_header_rightTx).performClick();
+        a.findViewById(R.id.activivty_faapaichanpin_select_layout).performClick();
+        a.findViewById(R.id.fapaichanpin_list_shanchu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        P13Session.until(() -> s.server.store.where("houses", "section_id", "3").isEmpty());
+        P13Session.until(() -> a.findViewById(R.id.message_kong_textview).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    // J076: the search icon of my listings finds them by name.
+    @Test
+    public void searchFindsMyListingsByName() throws Exception {
+        section("3");
+        listing("阳光小区3室");
+        listing("江景商铺");
+        ChangListActivity mine = open(ChangListActivity.class, null);
+        mine.findViewById(R.id.view_header_right_two_Img).performClick();
+        final ChangeSearchActivity a = open(ChangeSearchActivity.class, shadowOf(mine).getNextStartedActivity());
+        ((EditText) a.findViewById(R.id.housesearch_ed)).setText("阳光");
+        a.findViewById(R.id.house_search_img).performClick();
+        final ListView list = rows(a, R.id.actiivty_housesearch_listview);
+        P13Session.until(() -> listed(list, "阳光小区3室"));
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     private void section(String id) {

@@ -508,6 +508,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
             }
         });
         confirmDialog.showFixedSize(Gravity.CENTER);
+        confirmDialog.show();
     }
 
 

@@ -756,6 +756,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
             }
         });
         feidanInputDialog_prie_unit.showFixedSize(Gravity.CENTER);
+        feidanInputDialog_prie_unit.show();
     }
 
 
@@ -1040,6 +1041,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
             }
         });
         feidanDialog2.showFixedSize(Gravity.CENTER);
+        feidanDialog2.show();
 
 
     }

@@ -479,6 +479,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 			}
 		});
 		confirmDialog.showFixedSize(Gravity.CENTER);
+		confirmDialog.show();
 	}
 
 	public void deleteSelectedHouses(){

@@ -465,6 +465,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
             }
         });
         serviceRateDialog.showFixedSize(Gravity.CENTER);
+        serviceRateDialog.show();
     }
 
     public void showServiceFeeDialog() {
@@ -497,6 +498,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
             }
         });
         serviceFeeDialog.showFixedSize(Gravity.CENTER);
+        serviceFeeDialog.show();
     }
 
 
@@ -610,6 +612,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
             }
         });
         rebateAmountDialog.showFixedSize(Gravity.CENTER);
+        rebateAmountDialog.show();
     }
 
     public void showCommissionRatioDialog() {
@@ -642,6 +645,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
             }
         });
         rebateRatioDialog.showFixedSize(Gravity.CENTER);
+        rebateRatioDialog.show();
     }
 
     /**
