@@ -15,11 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import static com.ralveza.caiwoapp.home.activity.P02Host.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** J008: a mobile that proved its SMS code is activated with an invite code, then real name, then industry and city. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +45,18 @@ public class ActivationTest {
     }
 
     @Test // J008
-    public void theThreeStepsRegisterTheMobileUnderItsInviterAndKeepItsNameAndSection() throws Exception {
+    public void anUnknownInviteCodeIsRefusedAndTheThreeStepsRegisterTheMobileUnderItsInviterAndKeepItsNameAndSection() throws Exception {
         host.post("verification_code/sendsms", null, "mobile", MOBILE);
         assertEquals("register", host.post("user/login", null, "mobile", MOBILE, "type", "code", "code",
                 host.server.smsCode(MOBILE)).get("result").getAsString());
         final JiHuoRalveZaActivity screen = Robolectric.buildActivity(JiHuoRalveZaActivity.class,
                 new Intent().putExtra("mobile", MOBILE).putExtra("from", "yanzhengmadenglu")).setup().get();
+
+        ((EditText) screen.findViewById(R.id.activity_jihuozhanghao_shuruyaoqingma)).setText("000000");
+        screen.findViewById(R.id.activity_diyibu_xiayibu).performClick();
+        await(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(user());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.diyibu_layout).getVisibility());
 
         ((EditText) screen.findViewById(R.id.activity_jihuozhanghao_shuruyaoqingma)).setText("888888");
         screen.findViewById(R.id.activity_diyibu_xiayibu).performClick();
