@@ -14,7 +14,6 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.fapaifang.order.P05Orders;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.list.FaPaiOrderListFragment;
-import com.ralveza.caiwoapp.wallet.P13Session;
 
 import com.ralveza.caiwoapp.utils.EventMessage;
 
@@ -79,12 +78,12 @@ public class OrderHubJobsTest {
         View page = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiOrderListFragment) page = f.getView();
         final ListView list = rows(page);
-        P13Session.until(() -> count(list) == 2);
+        P05Orders.until(() -> count(list) == 2);
 
         page.findViewById(R.id.home_screen_yewuleixing).performClick();
         GridView types = page.findViewById(R.id.changeprice_listView);
         types.performItemClick(null, 5, 0); // 别墅
-        P13Session.until(() -> count(list) == 1);
+        P05Orders.until(() -> count(list) == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("李别墅", ((TextView) row.findViewById(R.id.adapter_customer_name)).getText().toString());
         assertEquals("预算:600万元", ((TextView) row.findViewById(R.id.adapter_dingdan_shuxing)).getText().toString());
@@ -108,7 +107,7 @@ public class OrderHubJobsTest {
         View page = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiOrderListFragment) page = f.getView();
         final ListView list = rows(page);
-        P13Session.until(() -> count(list) == 1);
+        P05Orders.until(() -> count(list) == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("给顾问的", ((TextView) row.findViewById(R.id.adapter_customer_name)).getText().toString());
     }
@@ -122,7 +121,7 @@ public class OrderHubJobsTest {
         ((EditText) search.findViewById(R.id.activity_order_search_ed)).setText("钱");
         search.findViewById(R.id.activity_order_search_img).performClick();
         final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_order_pulllistview)).getRefreshableView();
-        P13Session.until(() -> count(list) == 1);
+        P05Orders.until(() -> count(list) == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(wanted, shadowOf(search).getNextStartedActivityForResult().intent.getExtras().getString("orderId"));
     }
@@ -150,7 +149,7 @@ public class OrderHubJobsTest {
         try {
             final SelectQingTengActivity picker = s.open(SelectQingTengActivity.class, null);
             final ListView list = picker.findViewById(R.id.orderListView_layout);
-            P13Session.until(() -> count(list) == 1);
+            P05Orders.until(() -> count(list) == 1);
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             picker.findViewById(R.id.view_header_rightTx).performClick();
             assertEquals("qudaohaoyou", picked.message.getType());

@@ -16,7 +16,6 @@ import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDrawfActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiSelectFangAnActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +77,7 @@ public class AuctionOrderJobsTest {
         fill(a, R.id.chuangjian_fapai_mianji, "90-120");
         fill(a, R.id.maifangchanquanqingkuang, "首套");
         a.findViewById(R.id.chuangjian_fapai_xiayibu).performClick();
-        P13Session.until(a::isFinishing);
+        P05Orders.until(a::isFinishing);
 
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "孙买家");
         assertEquals(1, saved.size());
@@ -101,13 +100,13 @@ public class AuctionOrderJobsTest {
 
         final FaPaiOrderDrawfActivity drafts = s.open(FaPaiOrderDrawfActivity.class, opened);
         final ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.activity_order_drawf_list)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        P05Orders.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         drafts.findViewById(R.id.view_header_rightTx).performClick();
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.order_caogaoxiag_select).performClick();
         drafts.findViewById(R.id.orderdrawf_list_shanchu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
-        P13Session.until(() -> s.stored(draft) == null);
+        P05Orders.until(() -> s.stored(draft) == null);
         assertEquals(1, s.server.store.where("orders", "order_category", "8").size());
     }
 
@@ -118,10 +117,10 @@ public class AuctionOrderJobsTest {
         s.as(true);
         final FaPaiOrderDetailActivity detail = s.open(FaPaiOrderDetailActivity.class, extras("orderId", id));
         final TextView accept = detail.findViewById(R.id.activity_order_detail_jiedan);
-        P13Session.until(() -> accept.getVisibility() == View.VISIBLE);
+        P05Orders.until(() -> accept.getVisibility() == View.VISIBLE);
         assertEquals("接单", accept.getText().toString());
         accept.performClick();
-        P13Session.until(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        P05Orders.until(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2L, ((Number) s.stored(id).get("order_processing_status")).longValue());
     }
 
@@ -131,18 +130,18 @@ public class AuctionOrderJobsTest {
         String id = s.order("冯买家", "住宅", "220", "save");
         final FaPaiOrderDetailActivity detail = s.open(FaPaiOrderDetailActivity.class, extras("orderId", id));
         final TextView modify = detail.findViewById(R.id.order_detail_header_xiugaidingdan);
-        P13Session.until(() -> "修改/完善".equals(modify.getText().toString()));
+        P05Orders.until(() -> "修改/完善".equals(modify.getText().toString()));
         modify.performClick();
         Intent opened = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(FaPaiOrderDetailUpdateActivity.class.getName(), opened.getComponent().getClassName());
 
         final FaPaiOrderDetailUpdateActivity edit = s.open(FaPaiOrderDetailUpdateActivity.class, opened);
         final ExpandableListView fields = edit.findViewById(R.id.activity_orderdetail_expandablelistview);
-        P13Session.until(() -> fields.getExpandableListAdapter() != null);
+        P05Orders.until(() -> fields.getExpandableListAdapter() != null);
         View budget = fields.getExpandableListAdapter().getChildView(0, 8, false, null, fields);
         ((EditText) budget.findViewById(R.id.fporder_adapter_detail_childview_shooufuyusuan)).setText("350");
         edit.findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
-        P13Session.until(edit::isFinishing);
+        P05Orders.until(edit::isFinishing);
         assertEquals("350", s.stored(id).get("budget"));
         assertEquals("冯买家", s.stored(id).get("customer_name"));
     }
@@ -156,7 +155,7 @@ public class AuctionOrderJobsTest {
         s.as(false);
         final FaPaiSelectFangAnActivity select = s.open(FaPaiSelectFangAnActivity.class, extras("orderId", id));
         final ListView plans = select.findViewById(R.id.activity_scheme_select_listview);
-        P13Session.until(() -> select.findViewById(R.id.activity_scheme_xuanze_empty).getVisibility() == View.VISIBLE
+        P05Orders.until(() -> select.findViewById(R.id.activity_scheme_xuanze_empty).getVisibility() == View.VISIBLE
                 || plans.getAdapter() != null);
         select.findViewById(R.id.activity_scheme_select_tianjia).performClick();
         Intent add = shadowOf(select).getNextStartedActivity();
@@ -170,14 +169,14 @@ public class AuctionOrderJobsTest {
         fill(create, R.id.chuangjian_change_fufeijiedian, "成交后");
         fill(create, R.id.chuangjian_change_fanyong, "50");
         create.findViewById(R.id.maimai_baocunfangyuan_textview).performClick();
-        P13Session.until(create::isFinishing);
+        P05Orders.until(create::isFinishing);
 
-        P13Session.until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1);
-        View row = plans.getAdapter().getView(0, null, plans);
-        assertEquals("方案一:稳妥方案", ((TextView) row.findViewById(R.id.adapter_select_scheme_name)).getText().toString());
-        row.findViewById(R.id.adapter_select_scheme_selectmaimai).performClick();
+        final View[] row = new View[1];
+        P05Orders.until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1 && "方案一:稳妥方案".equals(
+                ((TextView) (row[0] = plans.getAdapter().getView(0, null, plans)).findViewById(R.id.adapter_select_scheme_name)).getText().toString()));
+        row[0].findViewById(R.id.adapter_select_scheme_selectmaimai).performClick();
         select.findViewById(R.id.activity_scheme_select_ok).performClick();
-        P13Session.until(select::isFinishing);
+        P05Orders.until(select::isFinishing);
         Map<String, Object> plan = s.server.store.where("order_plans", "order_id", id).get(0);
         assertEquals(String.valueOf(plan.get("id")), s.stored(id).get("plan_ids"));
         assertTrue(s.post("fporder/detail", "id", id).toString().contains("\"commission_amount\":\"2.00\""));

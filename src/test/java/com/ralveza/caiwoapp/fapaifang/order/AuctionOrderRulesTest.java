@@ -9,7 +9,6 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.fapaifang.order.activity.CreateFaPaiOrderActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiSelectFangAnActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +65,7 @@ public class AuctionOrderRulesTest {
         a.findViewById(R.id.chuangjian_fapai_xiayibu).performClick();
         assertEquals("请选择户籍", ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.chuangjian_fapai_xiayibu).isEnabled());
-        P13Session.until(() -> true);
+        P05Orders.until(() -> true);
         assertTrue(s.server.store.where("orders", "order_category", "8").isEmpty());
     }
 
@@ -76,7 +75,7 @@ public class AuctionOrderRulesTest {
         s.as(true);
         final FaPaiOrderDetailActivity d = detail(id);
         final TextView refuse = d.findViewById(R.id.activity_order_detail_fendan);
-        P13Session.until(() -> refuse.getVisibility() == View.VISIBLE);
+        P05Orders.until(() -> refuse.getVisibility() == View.VISIBLE);
         refuse.performClick();
         answer("这个理由写得太长了，已经超过了三十个字的限制，所以不能提交给服务器处理");
         assertEquals("最多填写30字", ShadowToast.getTextOfLatestToast());
@@ -84,7 +83,7 @@ public class AuctionOrderRulesTest {
 
         answer("客户资质不符");
         final TextView reason = d.findViewById(R.id.activity_order_detail_judanliyou);
-        P13Session.until(() -> "客户资质不符".equals(reason.getText().toString()));
+        P05Orders.until(() -> "客户资质不符".equals(reason.getText().toString()));
         assertEquals(7, state(id));
         assertEquals("客户资质不符", s.stored(id).get("refused_note"));
     }
@@ -95,9 +94,9 @@ public class AuctionOrderRulesTest {
         s.as(true);
         final FaPaiOrderDetailActivity d = detail(id);
         final TextView pass = d.findViewById(R.id.activity_order_detail_zhuandan);
-        P13Session.until(() -> pass.getVisibility() == View.VISIBLE);
+        P05Orders.until(() -> pass.getVisibility() == View.VISIBLE);
         pass.performClick();
-        P13Session.until(() -> "转单成功".equals(ShadowToast.getTextOfLatestToast()));
+        P05Orders.until(() -> "转单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", s.stored(id).get("b_user_id"));
         assertEquals("0", s.post("fporder/orderstatus", "id", id, "orderstatus", "1").get("code").getAsString());
     }
@@ -107,11 +106,11 @@ public class AuctionOrderRulesTest {
         String id = s.order("何买家", "住宅", "220", "save");
         final FaPaiOrderDetailActivity d = detail(id);
         final TextView waste = d.findViewById(R.id.view_header_rightTx_red);
-        P13Session.until(() -> waste.getVisibility() == View.VISIBLE);
+        P05Orders.until(() -> waste.getVisibility() == View.VISIBLE);
         waste.performClick();
         answer("客户放弃");
         final TextView reason = d.findViewById(R.id.activity_order_detail_feidanliyou);
-        P13Session.until(() -> "客户放弃".equals(reason.getText().toString()));
+        P05Orders.until(() -> "客户放弃".equals(reason.getText().toString()));
         assertEquals(8, state(id));
         assertEquals(View.GONE, waste.getVisibility());
     }
@@ -127,20 +126,20 @@ public class AuctionOrderRulesTest {
         s.post("fporder/nselplan", "id", id, "plan_ids", plan);
         final FaPaiOrderDetailActivity mine = detail(id);
         final TextView send = mine.findViewById(R.id.activity_order_detail_fasong);
-        P13Session.until(() -> send.getVisibility() == View.VISIBLE);
+        P05Orders.until(() -> send.getVisibility() == View.VISIBLE);
         send.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.feidan_ok_Btn).performClick();
-        P13Session.until(() -> "1".equals(String.valueOf(s.stored(id).get("plan_status"))));
+        P05Orders.until(() -> "1".equals(String.valueOf(s.stored(id).get("plan_status"))));
 
         s.as(true);
         final FaPaiOrderDetailActivity theirs = detail(id);
         final TextView refusePlan = theirs.findViewById(R.id.activity_order_detail_jiedan);
-        P13Session.until(() -> "拒绝方案".equals(refusePlan.getText().toString()));
+        P05Orders.until(() -> "拒绝方案".equals(refusePlan.getText().toString()));
         refusePlan.performClick();
         answer("");
         assertEquals("请您填写不同意方案的原因", ShadowToast.getTextOfLatestToast());
         answer("费率太高");
-        P13Session.until(() -> "3".equals(String.valueOf(s.stored(id).get("plan_status"))));
+        P05Orders.until(() -> "3".equals(String.valueOf(s.stored(id).get("plan_status"))));
         assertEquals("费率太高", s.stored(id).get("plan_reason"));
         assertEquals(2, state(id));
     }
@@ -152,11 +151,27 @@ public class AuctionOrderRulesTest {
         assertEquals("最多可添加三个方案", s.post("fporder/addplan", "id", id, "title", "方案4").get("msg").getAsString());
         final FaPaiSelectFangAnActivity select = s.open(FaPaiSelectFangAnActivity.class, AuctionOrderJobsTest.extras("orderId", id));
         final android.widget.ListView plans = select.findViewById(R.id.activity_scheme_select_listview);
-        P13Session.until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 3);
+        P05Orders.until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 3);
         select.findViewById(R.id.activity_scheme_select_tianjia).performClick();
         assertEquals("最多可添加三个方案", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(select).getNextStartedActivity());
         select.findViewById(R.id.activity_scheme_select_ok).performClick();
         assertEquals("请选择方案", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOrderIsExportedOnlyToAValidAddress() throws Exception {
+        final String id = s.order("卫买家", "住宅", "220", "save");
+        final FaPaiOrderDetailActivity d = detail(id);
+        final TextView waste = d.findViewById(R.id.view_header_rightTx_red);
+        P05Orders.until(() -> waste.getVisibility() == View.VISIBLE);
+        d.findViewById(R.id.view_header_right_two_Img_red).performClick();
+        d.findViewById(R.id.dingdan_daochu_layout).performClick();
+        answer("not-an-address");
+        assertEquals("请输入有效邮箱", ShadowToast.getTextOfLatestToast());
+        answer("agent@example.com");
+        shadowOf(d.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancle_Btn2).performClick();
+        P05Orders.until(() -> "订单导出成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("agent@example.com", s.server.store.where("order_exports", "order_id", Long.parseLong(id)).get(0).get("email"));
     }
 }

@@ -65,6 +65,17 @@ public class P05Orders {
         return server.store.get("orders", Long.parseLong(id));
     }
 
+    /** Runs the main looper until the condition holds, at most 30 s (a screen's first start in a busy run is slow). */
+    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for the app");
+    }
+
     /** Starts the screen with the intent (null: none), as the app starts it; stop() closes it, so it leaves EventBus. */
     public <T extends android.app.Activity> T open(Class<T> screen, android.content.Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent);
