@@ -1,14 +1,18 @@
 package com.ralveza.caiwoapp.wallet;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.wallet.activity.AddingBankCardActivity;
+import com.ralveza.caiwoapp.wallet.activity.AddingBankCardNextActivity;
 import com.ralveza.caiwoapp.wallet.activity.MyBankCardsActivity;
 import com.ralveza.caiwoapp.wallet.activity.MyWalletActivity;
 import com.ralveza.caiwoapp.wxapi.WXPayEntryActivity;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,13 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet's pay screens (J123 overview, J124 top-up, J126 cards), against stubs/server. */
+/** The wallet's pay screens (J123 overview, J124 top-up, J126 cards: adding and listing), against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PayScreensTest {
@@ -68,5 +74,34 @@ public class PayScreensTest {
         MyBankCardsActivity a = Robolectric.setupActivity(MyBankCardsActivity.class);
         ListView list = a.findViewById(R.id.my_bankcards_listview);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    }
+
+    // J126: a card entered on the two add-card screens, its bank picked, is bound under the user's real name
+    @Test
+    public void aCardEnteredOnTheAddCardScreensIsBound() throws Exception {
+        s.realName("张三", "110101199003074514");
+        SpUtils.getInstance(MyApplication.getInstance()).putTrueName("张三");
+        SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("yes");
+        AddingBankCardActivity add = Robolectric.setupActivity(AddingBankCardActivity.class);
+        ((EditText) add.findViewById(R.id.bangyihangka_kahao_ed)).setText("6222020000000000001");
+        add.findViewById(R.id.bangyihangka_xiayibu).performClick();
+        AddingBankCardNextActivity next = Robolectric.buildActivity(AddingBankCardNextActivity.class,
+                shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+        TextView bankName = next.findViewById(R.id.tianjiayinhangka_kaleixing);
+        P13Session.until(() -> "中国工商银行".equals(bankName.getText().toString()));
+        next.findViewById(R.id.tianjiayinhangka_kaleixing).performClick();
+        java.lang.reflect.Field banks = AddingBankCardNextActivity.class.getDeclaredField("banks");
+        banks.setAccessible(true);
+        P13Session.until(() -> !((java.util.List<?>) banks.get(next)).isEmpty());
+        RoboMenuItem first = new RoboMenuItem(1);
+        first.setGroupId(0);
+        first.setTitle("中国工商银行");
+        next.onContextItemSelected(first);
+        ((EditText) next.findViewById(R.id.bangyihangka_shoujihao_ed)).setText(s.mobile);
+        ((EditText) next.findViewById(R.id.bangyihangka_shenfenzhenghao_ed)).setText("110101199003074514");
+        next.findViewById(R.id.bangyihangka_xiayibu).performClick();
+        P13Session.until(next::isFinishing);
+        assertEquals("银行卡绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("6222020000000000001", s.server.store.where("bank_cards", "user_id", s.userId).get(0).get("bank_no"));
     }
 }

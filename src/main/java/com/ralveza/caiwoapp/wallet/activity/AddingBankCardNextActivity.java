@@ -176,6 +176,8 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
         phoneEdit = (EditText) findViewById(R.id.bangyihangka_shoujihao_ed);
         idEdit = (EditText) findViewById(R.id.bangyihangka_shenfenzhenghao_ed);
         cardTypeText = (TextView) findViewById(R.id.tianjiayinhangka_kaleixing);
+        cardTypeText.setOnClickListener(this);
+        registerForContextMenu(cardTypeText);
 
         // A non-empty "leixing" extra is shown as given. Otherwise the card type is looked up from
         // the card number, and that lookup runs once per screen creation.
