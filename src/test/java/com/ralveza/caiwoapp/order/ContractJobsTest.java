@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,14 +68,14 @@ public class ContractJobsTest {
     public void theContractMadeFromTheOrderDetailIsStoredAndOpensForSigning() throws Exception {
         String id = s.order("郑一", "500");
         s.agreed(id);
-        final OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent(id)).setup().get();
+        final OrderDetailActivity d = s.open(OrderDetailActivity.class, detailIntent(id));
         final TextView contractText = d.findViewById(R.id.activity_order_detail_hetong);
         until(() -> "生成合同".contentEquals(contractText.getText()) && d.findViewById(R.id.activity_order_detail_hetonglayout).getVisibility() == View.VISIBLE);
         d.findViewById(R.id.activity_order_detail_hetonglayout).performClick();
         Intent create = shadowOf(d).getNextStartedActivityForResult().intent;
         assertEquals(CreateOrUpdateHeTongActivity.class.getName(), create.getComponent().getClassName());
 
-        final CreateOrUpdateHeTongActivity a = Robolectric.buildActivity(CreateOrUpdateHeTongActivity.class, create).setup().get();
+        final CreateOrUpdateHeTongActivity a = s.open(CreateOrUpdateHeTongActivity.class, create);
         final TextView signDate = a.findViewById(R.id.activity_shengcheng_hetong_qianshushijian);
         until(() -> signDate.getText().length() > 0);
         ((TextView) a.findViewById(R.id.activity_shengcheng_hetong_youxiaoshijian)).setText("2027-12-31");
@@ -99,14 +98,14 @@ public class ContractJobsTest {
         saveContract(id, "");
         Intent formation = new Intent(MyApplication.getInstance(), ContractFormationNewActivity.class)
                 .putExtra("orderId", id).putExtra("type", "create").putExtra("laiyuan", "合同生成页面").putExtra("url", "");
-        final ContractFormationNewActivity f = Robolectric.buildActivity(ContractFormationNewActivity.class, formation).setup().get();
+        final ContractFormationNewActivity f = s.open(ContractFormationNewActivity.class, formation);
         final View signButton = f.findViewById(R.id.qianzi_textview);
         until(() -> signButton.getVisibility() == View.VISIBLE);
         signButton.performClick();
         Intent pad = shadowOf(f).getNextStartedActivityForResult().intent;
         assertEquals(QianMingActivity.class.getName(), pad.getComponent().getClassName());
 
-        final QianMingActivity q = Robolectric.buildActivity(QianMingActivity.class, pad).setup().get();
+        final QianMingActivity q = s.open(QianMingActivity.class, pad);
         idleUntilLoaded();
         View padView = q.findViewById(R.id.signature_pad);
         long t = SystemClock.uptimeMillis();
@@ -120,7 +119,7 @@ public class ContractJobsTest {
         assertEquals("4", String.valueOf(s.stored(id).get("order_processing_status")));
     }
 
-    // J062
+    // J062: the finished order's contract button
     @Test
     public void aSignedContractIsShownAndMailed() throws Exception {
         String id = s.order("冯三", "120");
@@ -128,8 +127,14 @@ public class ContractJobsTest {
         saveContract(id, s.server.baseUrl() + "uploads/sign.jpg");
         String sn = String.valueOf(contract(id).get("contract_sn"));
         s.server.store.update("orders", Long.parseLong(id), server.AppServer.map("order_processing_status", 6));
-        Intent view = new Intent(MyApplication.getInstance(), ChaKanHeTongActivity.class).putExtra("id", sn).putExtra("type", "dingdan");
-        final ChaKanHeTongActivity a = Robolectric.buildActivity(ChaKanHeTongActivity.class, view).setup().get();
+        final OrderDetailActivity d = s.open(OrderDetailActivity.class, detailIntent(id));
+        final TextView contractText = d.findViewById(R.id.activity_order_detail_hetong);
+        until(() -> "我的合同".contentEquals(contractText.getText()));
+        d.findViewById(R.id.activity_order_detail_hetonglayout).performClick();
+        Intent view = shadowOf(d).getNextStartedActivityForResult().intent;
+        assertEquals(ChaKanHeTongActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(sn, view.getStringExtra("id"));
+        final ChaKanHeTongActivity a = s.open(ChaKanHeTongActivity.class, view);
         final View export = a.findViewById(R.id.view_header_rightTx);
         until(() -> export.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.chakanhetong_webview).getVisibility());

@@ -25,7 +25,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,7 +72,7 @@ public class FinanceOrderJobsTest {
         s.post("order/buy_add", "customer_name", "买房客户");
         SpUtils.getInstance(MyApplication.getInstance()).putImUsername("u" + s.userId);
         SpUtils.getInstance(MyApplication.getInstance()).putImPassword(String.valueOf(s.user().get("usersig")));
-        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        MainNewActivity main = s.open(MainNewActivity.class, null);
         final RecyclerView work = main.findViewById(R.id.top_rv1);
         until(() -> work.getAdapter() != null);
         RecyclerView.ViewHolder orders = work.getAdapter().createViewHolder(work, work.getAdapter().getItemViewType(1));
@@ -82,7 +81,7 @@ public class FinanceOrderJobsTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(JinRongOrderActivity.class.getName(), opened.getComponent().getClassName());
 
-        JinRongOrderActivity hub = Robolectric.buildActivity(JinRongOrderActivity.class, opened).setup().get();
+        JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, opened);
         OrderListFragment all = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment) all = (OrderListFragment) f;
         final ListView list = ((PullToRefreshListView) all.getView().findViewById(R.id.fragment_order_list)).getRefreshableView();
@@ -107,11 +106,11 @@ public class FinanceOrderJobsTest {
         partner.setType(TIMConversationType.C2C);
         partner.setId("u" + s.partnerId);
         partner.setChatName("合伙人");
-        final ChatSignleActivity2 chat = Robolectric.buildActivity(ChatSignleActivity2.class, new Intent().putExtra("chatInfo", partner)).setup().get();
+        final ChatSignleActivity2 chat = s.open(ChatSignleActivity2.class, new Intent().putExtra("chatInfo", partner));
         until(() -> "产品".contentEquals(text(chat, R.id.liaotian_wenzixianshi).getText()));
         chat.findViewById(R.id.activity_im_includ_dingdan).performClick();
         Intent create = shadowOf(chat).getNextStartedActivity();
-        IntentionalOrderActivity a = Robolectric.buildActivity(IntentionalOrderActivity.class, create).setup().get();
+        IntentionalOrderActivity a = s.open(IntentionalOrderActivity.class, create);
         text(a, R.id.create_order_xingming).setText("王五");
         text(a, R.id.create_order_shoujihao).setText("13700000003");
         text(a, R.id.create_order_zijinxuqiu).setText("200");
@@ -141,7 +140,7 @@ public class FinanceOrderJobsTest {
     @Test
     public void theDetailShowsTheOrderAndWastingItStoresTheReason() throws Exception {
         String id = s.order("赵六", "80");
-        final OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent(id)).setup().get();
+        final OrderDetailActivity a = s.open(OrderDetailActivity.class, detailIntent(id));
         final TextView waste = text(a, R.id.view_header_rightTx_red);
         until(() -> waste.getVisibility() == android.view.View.VISIBLE);
         assertTrue(((TextView) a.findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString()

@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -118,7 +117,7 @@ public class FinanceOrderRulesTest {
     public void aRefusedOrderShowsItsReasonAndNoWasteButton() throws Exception {
         String id = s.order("戊", "10");
         assertEquals("1", code(s.partner("order/refused", "id", id, "refused_note", "资质不符")));
-        final OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent(id)).setup().get();
+        final OrderDetailActivity a = s.open(OrderDetailActivity.class, detailIntent(id));
         final TextView reason = a.findViewById(R.id.activity_order_detail_judanliyou);
         until(() -> "资质不符".contentEquals(reason.getText()));
         assertEquals(View.GONE, a.findViewById(R.id.view_header_rightTx_red).getVisibility());
@@ -127,7 +126,7 @@ public class FinanceOrderRulesTest {
     @Test
     public void aNewOrderWithoutAnAddressIsNotSent() throws Exception {
         MyApplication.orderTargetUserId = String.valueOf(s.partnerId);
-        IntentionalOrderActivity a = Robolectric.buildActivity(IntentionalOrderActivity.class).setup().get();
+        IntentionalOrderActivity a = s.open(IntentionalOrderActivity.class, null);
         int[] filled = {R.id.create_order_xingming, R.id.create_order_zijinxuqiu, R.id.create_order_yongkuanzhouqi,
                 R.id.create_order_dingdanleixing, R.id.create_order_yongkuanrenqingkuang, R.id.xuanze_gongsi_qiyezhengxin,
                 R.id.xuanze_gongsi_susong};

@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -64,7 +63,7 @@ public class OrderDoneJobsTest {
     @Test
     public void ratingThePartnerFinishesTheOrderAndAddsToTheirCredibility() throws Exception {
         String id = paid("陈一");
-        JinRongOrderActivity hub = Robolectric.buildActivity(JinRongOrderActivity.class).setup().get();
+        JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, null);
         hub.findViewById(R.id.home_bottom_quanzi_Rb_wancheng).performClick();
         OrderListFragment2 toRate = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment2) toRate = (OrderListFragment2) f;
@@ -73,7 +72,7 @@ public class OrderDoneJobsTest {
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapter_genzong_state_layout).performClick();
         Intent done = shadowOf(hub).getNextStartedActivity();
         assertEquals(OrderDoneActivity.class.getName(), done.getComponent().getClassName());
-        final OrderDoneActivity a = Robolectric.buildActivity(OrderDoneActivity.class, done).setup().get();
+        final OrderDoneActivity a = s.open(OrderDoneActivity.class, done);
         a.findViewById(R.id.pingjia_star4).performClick();
         ((EditText) a.findViewById(R.id.activity_order_done_pingjia)).setText("放款很快");
         a.findViewById(R.id.activity_order_done_pingjia_ok).performClick();
@@ -91,7 +90,7 @@ public class OrderDoneJobsTest {
     public void theReviewsAPartyReceivedOpenFromTheOrderAvatar() throws Exception {
         String id = paid("陈二");
         s.partner("order/addcomment", "id", id, "content", "沟通顺畅", "star", "5");
-        final OrderDetailActivity d = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent(id)).setup().get();
+        final OrderDetailActivity d = s.open(OrderDetailActivity.class, detailIntent(id));
         final TextView left = d.findViewById(R.id.tuxiang_left_name);
         until(() -> left.getText().length() > 0);
         d.findViewById(R.id.tuxiang_left_image_layout).performClick();
@@ -99,7 +98,7 @@ public class OrderDoneJobsTest {
         assertEquals(CommentListActivity2.class.getName(), reviews.getComponent().getClassName());
         assertEquals(String.valueOf(s.userId), reviews.getStringExtra("userId"));
 
-        final CommentListActivity2 a = Robolectric.buildActivity(CommentListActivity2.class, reviews).setup().get();
+        final CommentListActivity2 a = s.open(CommentListActivity2.class, reviews);
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.fragment_order_listview)).getRefreshableView();
         until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
         assertEquals("信誉值:5", ((TextView) a.findViewById(R.id.adapter_evaluateheader_xinyudu)).getText().toString());
@@ -118,8 +117,8 @@ public class OrderDoneJobsTest {
         String no = s.post("wallet/transfer", "money", "120", "to_user_id", String.valueOf(s.partnerId), "order_id", "1")
                 .getAsJsonObject("data").get("pay_order_no").getAsString();
 
-        final ZhuanZhangDetailActivity a = Robolectric.buildActivity(ZhuanZhangDetailActivity.class,
-                new Intent(MyApplication.getInstance(), ZhuanZhangDetailActivity.class).putExtra("pay_order_no", no)).setup().get();
+        final ZhuanZhangDetailActivity a = s.open(ZhuanZhangDetailActivity.class,
+                new Intent(MyApplication.getInstance(), ZhuanZhangDetailActivity.class).putExtra("pay_order_no", no));
         final TextView serial = a.findViewById(R.id.activity_bill_detail_liushuihaoTx);
         until(() -> no.contentEquals(serial.getText()));
         assertEquals("佣金转出", ((TextView) a.findViewById(R.id.zhaunzhanggeimoumoumou)).getText().toString());

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -61,7 +60,7 @@ public class OrderFlowJobsTest {
 
     /** The detail screen once its order has loaded (the order number is shown). */
     private OrderDetailActivity detail(String id) throws Exception {
-        final OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, detailIntent(id)).setup().get();
+        final OrderDetailActivity a = s.open(OrderDetailActivity.class, detailIntent(id));
         final String sn = String.valueOf(s.stored(id).get("order_sn"));
         until(() -> ((android.widget.TextView) a.findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString().contains(sn));
         return a;
@@ -80,7 +79,7 @@ public class OrderFlowJobsTest {
         OrderDetailActivity d = detail(id);
         d.findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
         Intent edit = started(d, OrderDetailUpdateActivity.class);
-        final OrderDetailUpdateActivity a = Robolectric.buildActivity(OrderDetailUpdateActivity.class, edit).setup().get();
+        final OrderDetailUpdateActivity a = s.open(OrderDetailUpdateActivity.class, edit);
         final ExpandableListView list = a.findViewById(R.id.activity_orderdetail_expandablelistview);
         until(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter groups = list.getExpandableListAdapter();
@@ -101,7 +100,7 @@ public class OrderFlowJobsTest {
         d.findViewById(R.id.activity_order_detail_selectfangan).performClick();
         Intent select = shadowOf(d).getNextStartedActivityForResult().intent;
         assertEquals(id, select.getStringExtra("orderId"));
-        final SelectSchemeActivity a = Robolectric.buildActivity(SelectSchemeActivity.class, select).setup().get();
+        final SelectSchemeActivity a = s.open(SelectSchemeActivity.class, select);
         final ListView plans = a.findViewById(R.id.activity_scheme_select_listview);
         until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1);
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_select_scheme_select).performClick();
@@ -117,7 +116,7 @@ public class OrderFlowJobsTest {
         OrderDetailActivity d = detail(id);
         d.findViewById(R.id.dingdan_tousu_layout).performClick();
         Intent complain = started(d, OrderTouSuActivity.class);
-        final OrderTouSuActivity a = Robolectric.buildActivity(OrderTouSuActivity.class, complain).setup().get();
+        final OrderTouSuActivity a = s.open(OrderTouSuActivity.class, complain);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(R.id.dingdan_tousu_imageviewselect).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -147,7 +146,7 @@ public class OrderFlowJobsTest {
         OrderDetailActivity d = detail(id);
         d.findViewById(R.id.dingdan_fenxiang_layout).performClick();
         Intent share = shadowOf(d).getNextStartedActivityForResult().intent;
-        final ShareOrderDetailActivity a = Robolectric.buildActivity(ShareOrderDetailActivity.class, share).setup().get();
+        final ShareOrderDetailActivity a = s.open(ShareOrderDetailActivity.class, share);
         ListView people = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
         assertEquals(1, people.getAdapter().getCount());
         people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);

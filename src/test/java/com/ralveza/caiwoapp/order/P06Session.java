@@ -1,18 +1,28 @@
 package com.ralveza.caiwoapp.order;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
  * For the P06 tests: a P13Session (stubs/server, a user logged in through the server's own SMS login) with the
  * user id, role and finance section kept where the login keeps them; finance orders made through order/yxadd for
- * a second registered user (party B), and the server calls that bring an order to its later states.
+ * a second registered user (party B), and the server calls that bring an order to its later states. The screens
+ * a test opens are closed at stop(), so they leave EventBus for the tests that follow.
  */
 public class P06Session extends P13Session {
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     public final String partnerToken;
     public final long partnerId;
 
@@ -64,6 +74,25 @@ public class P06Session extends P13Session {
         post("order/nselplan", "id", orderId, "plan_ids", plan, "source_plan_ids", plan);
         post("order/send_plan", "id", orderId);
         partner("order/send_plan_status", "id", orderId, "is_approve", "2", "plan_ids", plan);
+    }
+
+    /** Starts the screen with the intent (null: none), as the app starts it. */
+    public <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+        screens.add(c);
+        return c.setup().get();
+    }
+
+    @Override
+    public void stop() {
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that already finished itself
+            }
+        }
+        super.stop();
     }
 
     public Map<String, Object> stored(String orderId) {
