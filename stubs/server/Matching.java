@@ -5,7 +5,8 @@
  * money_min..money_max, in 万) and a time limit, and answers each
  * product with its match degree (ppd, the share of the given criteria it meets) and its owner, best first.
  * case_show=show lists the whole library as cases. ai/house_search matches the published listings of a section (3
- * sale, 4 rental) to the sent city and district.
+ * sale, 4 rental) to the sent city and district. ai/fp_search matches the court-auction listings ("fapai") to the
+ * sent starting-price range, city, district, auction round (phase) and status, each with the platform's VIP members.
  */
 package server;
 
@@ -78,6 +79,39 @@ public class Matching {
                                 "is_pay_member", Member.vipState(owner), "mobile", owner.get("mobile"), "user_name", owner.get("user_name"))));
             }
             if (rows.isEmpty()) return fail("暂无匹配的房源");
+            rows.sort((a, b) -> Integer.parseInt(text(b.get("ppd")).replace("%", "")) - Integer.parseInt(text(a.get("ppd")).replace("%", "")));
+            return ok(rows);
+        });
+        s.on("ai/fp_search", c -> {
+            List<Object> vips = new ArrayList<>();
+            for (Map<String, Object> u : c.store().find("users", u -> Member.vipState(u) > 0)) {
+                vips.add(map("user_info", map("headerimg", text(u.get("headerimg")), "im_Identifier", text(u.get("identifier")),
+                        "is_pay_member", 1, "user_name", text(u.get("user_name")))));
+            }
+            boolean all = "show".equals(c.p("case_show"));
+            double[] wanted = all ? null : range(c.p("money"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> f : c.store().find("fapai", f -> true)) {
+                int given = 0, met = 0;
+                if (wanted != null) {
+                    given++;
+                    double price = amount(f.get("fp_start_price"), -1);
+                    if (price >= wanted[0] && price <= wanted[1]) met++;
+                }
+                String[][] texts = {{"city", text(f.get("fp_city"))}, {"district", text(f.get("fp_district"))},
+                        {"phase", text(f.get("fp_state"))}, {"state", Auctions.state(f)}};
+                for (String[] t : texts) {
+                    if (all || c.p(t[0]).isEmpty()) continue;
+                    given++;
+                    if (t[1].contains(c.p(t[0]))) met++;
+                }
+                if (given > 0 && met == 0) continue;
+                int ppd = given == 0 ? 100 : met * 100 / given;
+                rows.add(map("id", text(f.get("id")), "fp_bd_name", text(f.get("fp_bd_info")), "fp_area_name", text(f.get("fp_area_name")),
+                        "fp_img", text(f.get("fp_img")), "fp_start_price", text(f.get("fp_start_price")), "is_jx", Member.number(f.get("is_jx"), 0),
+                        "ppd", ppd + "%", "vip_users", vips));
+            }
+            if (rows.isEmpty()) return fail("暂无匹配的法拍房");
             rows.sort((a, b) -> Integer.parseInt(text(b.get("ppd")).replace("%", "")) - Integer.parseInt(text(a.get("ppd")).replace("%", "")));
             return ok(rows);
         });

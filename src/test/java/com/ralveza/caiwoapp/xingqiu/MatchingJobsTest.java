@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinAnLiBean;
+import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
 import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xingqiu.activity.XingQiuActivity;
@@ -17,7 +18,9 @@ import com.ralveza.caiwoapp.xingqiu.anli.ChanPinAnLiActivity;
 import com.ralveza.caiwoapp.xingqiu.chanpin.activity.ChanPinPiPeiFangDiActivity;
 import com.ralveza.caiwoapp.xingqiu.chanpin.activity.XingQiuChanPinActivity;
 import com.ralveza.caiwoapp.xingqiu.chanpin.fangdi.FangDiFragment;
+import com.ralveza.caiwoapp.xingqiu.maimai.XingQiuFaPaiActivity;
 import com.ralveza.caiwoapp.xingqiu.maimai.XingQiuMaiMaiActivity;
+import com.ralveza.caiwoapp.xingqiu.maimai.pipei.FaPaiPiPeiActivity;
 import com.ralveza.caiwoapp.xingqiu.maimai.pipei.MaiMaiPiPeiActivity;
 
 import org.junit.After;
@@ -141,5 +144,25 @@ public class MatchingJobsTest {
         ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("望京花园", ((MaiMaiAnliBean.DataBean) list.getAdapter().getItem(0)).getFy_areaname());
+    }
+
+    // J157
+    @Test
+    public void auctionMatchRanksFirstTheListingWhoseStartingPriceIsInTheChosenRange() throws Exception {
+        XingQiuActivity planet = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
+        planet.findViewById(R.id.xingqiu_fapai_imageview).performClick();
+        XingQiuFaPaiActivity criteria = Robolectric.buildActivity(XingQiuFaPaiActivity.class, started(XingQiuFaPaiActivity.class)).setup().get();
+        GridView prices = criteria.findViewById(R.id.fapai_jine_gridView);
+        prices.performItemClick(prices.getAdapter().getView(1, null, prices), 1, 1); // 200-400万
+        criteria.findViewById(R.id.fapai_qusousuo).performClick();
+        FaPaiPiPeiActivity match = Robolectric.buildActivity(FaPaiPiPeiActivity.class, started(FaPaiPiPeiActivity.class)).setup().get();
+        matched(match, "pendingResponse");
+        // the city (北京市 by default) and the price were sent: the listing that meets both comes first
+        ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
+        FaPaiAnLiBean.DataBean best = (FaPaiAnLiBean.DataBean) list.getAdapter().getItem(0);
+        assertEquals("100%", best.getPpd());
+        double price = Double.parseDouble(best.getFp_start_price());
+        assertEquals(true, price >= 200 && price <= 400);
+        assertEquals("50%", ((FaPaiAnLiBean.DataBean) list.getAdapter().getItem(1)).getPpd());
     }
 }
