@@ -4,7 +4,8 @@
  * for another user's unid, takes it into the caller's listings with source_id pointing at it; is_published 1
  * puts it in the public library, which a user may do while a member. house/index lists a user's listings of a
  * section (keywords, status, paging), house/detail shows one, house/del deletes the owner's,
- * house/publied_index tells whether the user may publish and lists what he published.
+ * house/publied_index tells whether the user may publish and lists what he published; complaints/house keeps a
+ * user's report on a listing.
  */
 package server;
 
@@ -50,6 +51,12 @@ public class Houses {
                 }
             }
             return n == 0 ? fail("请选择要删除的房源") : reply("1", "删除成功");
+        });
+        s.on("complaints/house", c -> {
+            Map<String, Object> r = c.store().get(HOUSES, number(c.p("unid"), 0));
+            if (r == null) return fail("房源不存在");
+            c.store().add("house_complaints", c.userId(), map("unid", text(r.get("id")), "content", c.p("content")));
+            return reply("1", "举报成功");
         });
         s.on("house/publied_index", c -> {
             List<Map<String, Object>> mine = new ArrayList<>();

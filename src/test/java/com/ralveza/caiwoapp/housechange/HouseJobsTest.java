@@ -14,7 +14,10 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.CreateChengShiLocationBean;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.housechange.activity.ChangListActivity;
+import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
 import com.ralveza.caiwoapp.housechange.activity.ChangeSearchActivity;
+import com.ralveza.caiwoapp.housechange.activity.JuBaoFangYuanActivity;
+import com.ralveza.caiwoapp.housechange.activity.UpdateChangeActivity;
 import com.ralveza.caiwoapp.housechange.activity.CreateChangeActivity;
 import com.ralveza.caiwoapp.housezulin.activity.CreateZuLinActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinListActivity;
@@ -39,6 +42,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The buy/sell and rental listing jobs (P08) as the user does them, against stubs/server. */
@@ -94,6 +98,56 @@ public class HouseJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         P13Session.until(() -> s.server.store.where("houses", "section_id", "3").isEmpty());
         P13Session.until(() -> a.findViewById(R.id.message_kong_textview).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    // J077: a row of my listings opens its detail, which shows it; reporting it from there is stored.
+    @Test
+    public void listingDetailShowsItAndTakesAReport() throws Exception {
+        section("3");
+        listing("阳光小区3室");
+        ChangListActivity mine = open(ChangListActivity.class, null);
+        final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
+        P13Session.until(() -> listed(list, "阳光小区3室"));
+        list.performItemClick(null, 0, 0);
+        final ChangeDetailActivity a = open(ChangeDetailActivity.class, shadowOf(mine).getNextStartedActivity());
+        P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
+        a.findViewById(R.id.qujiajubao_layout).performClick();
+        final JuBaoFangYuanActivity report = open(JuBaoFangYuanActivity.class, shadowOf(a).getNextStartedActivity());
+        report.findViewById(R.id.meiyouxifang_icon).performClick();
+        ((EditText) report.findViewById(R.id.jubaocifangyuan_qita)).setText("图片不符");
+        report.findViewById(R.id.jubaocifangyuan_tijiao).performClick();
+        P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && textShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
+        List<Map<String, Object>> saved = s.server.store.where("house_complaints", "user_id", s.userId);
+        assertEquals(1, saved.size());
+        assertTrue(String.valueOf(saved.get(0).get("content")).endsWith("图片不符"));
+    }
+
+    // J079: the edit icon of a row opens the listing filled in; a new price published to friends is stored.
+    @Test
+    public void editedListingKeepsTheNewPrice() throws Exception {
+        section("3");
+        s.post("house/house_edit", "section_id", "3", "fy_areaname", "阳光小区3室", "fy_price", "300", "fy_price_unit", "万元",
+                "more", "[\"http://img.example/a.jpg\"]", "lat", "30.1", "lng", "120.2", "fy_core_key", "南北通透",
+                "fy_all_address", "阳光路1号", "fy_house_type", "3-2", "fy_room", "住宅", "fy_area", "120",
+                "fy_house_decoration", "精装", "fy_label", "满五唯一");
+        ChangListActivity mine = open(ChangListActivity.class, null);
+        final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
+        P13Session.until(() -> listed(list, "阳光小区3室"));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_housechange_item_bianjilayout).performClick();
+        final UpdateChangeActivity a = open(UpdateChangeActivity.class, shadowOf(mine).getNextStartedActivity());
+        final TextView price = a.findViewById(R.id.baojia_danwei_editext);
+        P13Session.until(() -> "300".equals(price.getText().toString()));
+        price.setText("320");
+        a.findViewById(R.id.activity_fabufangyuan_xieyi_select).performClick();
+        a.findViewById(R.id.activity_create_bieshu_fabu).performClick();
+        android.view.View scope = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        scope.findViewById(R.id.shangchuanchanpin_haoyoukejian).performClick();
+        scope.findViewById(R.id.xuanzefanwei_queding).performClick();
+        P13Session.until(a::isFinishing);
+        List<Map<String, Object>> saved = s.server.store.where("houses", "fy_areaname", "阳光小区3室");
+        assertEquals(1, saved.size());
+        assertEquals("320", saved.get(0).get("fy_price"));
     }
 
     // J076: the search icon of my listings finds them by name.
