@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.xingqiu;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -14,7 +15,11 @@ import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
 import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xingqiu.activity.XingQiuActivity;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.ralveza.caiwoapp.xingqiu.anli.ChanPinAnLiActivity;
+import com.ralveza.caiwoapp.xingqiu.anli.FaPaiAnLiActivity;
+import com.ralveza.caiwoapp.xingqiu.anli.MaiMaiAnLiActivity;
+import com.ralveza.caiwoapp.xingqiu.anli.ZuLinAnLiActivity;
 import com.ralveza.caiwoapp.xingqiu.chanpin.activity.ChanPinPiPeiFangDiActivity;
 import com.ralveza.caiwoapp.xingqiu.chanpin.activity.XingQiuChanPinActivity;
 import com.ralveza.caiwoapp.xingqiu.chanpin.fangdi.FangDiFragment;
@@ -60,10 +65,23 @@ public class MatchingJobsTest {
 
     // J158
     @Test
-    public void financeCasesListThePublicLibrary() throws Exception {
-        ChanPinAnLiActivity a = Robolectric.buildActivity(ChanPinAnLiActivity.class).setup().get();
-        ListView list = a.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+    public void showcaseCasesCycleThroughTheFourPublicLibraries() throws Exception {
+        s.server.store.add("houses", s.userId, map("section_id", "3", "is_published", "1", "fy_areaname", "望京花园", "fy_price", "500"));
+        s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "出租公寓", "fy_price", "5000"));
+        SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
+        XingQiuActivity planet = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
+        planet.findViewById(R.id.sousuo_zhanshianli).performClick();
+        Class<?>[] cycle = {ChanPinAnLiActivity.class, MaiMaiAnLiActivity.class, ZuLinAnLiActivity.class, FaPaiAnLiActivity.class};
+        int[] cases = {1, 1, 1, s.server.store.find("fapai", f -> true).size()};
+        for (int i = 0; i < cycle.length; i++) {
+            @SuppressWarnings("unchecked")
+            Activity screen = Robolectric.buildActivity((Class<Activity>) cycle[i], started(cycle[i])).setup().get();
+            ListView list = screen.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
+            int expected = cases[i];
+            P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == expected);
+            screen.findViewById(R.id.view_header_right_one_Imgzhineng).performClick();
+        }
+        started(ChanPinAnLiActivity.class);
     }
 
     @Test
