@@ -35,7 +35,7 @@ public class LevelUpPopup implements View.OnClickListener {
     // 构造方法：初始化相关参数
     public LevelUpPopup(MineFragment host, View anchorView, String message, String subtitle, String level) {
         // Each constructor sets only one of host and listener. show() and its dismiss listener
-        // read host; the share button reads listener.
+        // read whichever is set; the share button reads listener.
         this.anchorView = anchorView;
         this.host = host;
         this.subtitle = subtitle;
@@ -110,9 +110,9 @@ public class LevelUpPopup implements View.OnClickListener {
             popupWindow.setSoftInputMode(16); // 设置输入法模式
             popupWindow.showAtLocation(anchorView, 81, 0, 0); // 显示弹窗
             // 设置活动窗口的透明度
-            WindowManager.LayoutParams params = host.getActivity().getWindow().getAttributes();
+            WindowManager.LayoutParams params = (host != null ? host : listener).getActivity().getWindow().getAttributes();
             params.alpha = 0.7F; // 设置透明度
-            host.getActivity().getWindow().setAttributes(params);
+            (host != null ? host : listener).getActivity().getWindow().setAttributes(params);
         }
 
         // 弹窗关闭时的监听器
@@ -120,9 +120,9 @@ public class LevelUpPopup implements View.OnClickListener {
             @Override
             public void onDismiss() {
                 // 恢复透明度
-                WindowManager.LayoutParams params = host.getActivity().getWindow().getAttributes();
+                WindowManager.LayoutParams params = (host != null ? host : listener).getActivity().getWindow().getAttributes();
                 params.alpha = 1.0F; // 恢复透明度为正常
-                host.getActivity().getWindow().setAttributes(params);
+                (host != null ? host : listener).getActivity().getWindow().setAttributes(params);
             }
         });
     }

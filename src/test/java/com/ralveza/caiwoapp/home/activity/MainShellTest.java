@@ -11,10 +11,12 @@ import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.MainEventBusBean;
 import com.ralveza.caiwoapp.jg.OpenClickActivity;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,14 +114,27 @@ public class MainShellTest {
     }
 
     @Test // J022
-    public void theMineTabShowsTheProfileAndOpensMyHonoursAndTheActivityRecords() throws Exception {
+    public void theMineTabShowsTheProfileAndTheLevelReachedAndOpensMyHonoursAndTheActivityRecords() throws Exception {
         long user = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
         host.server.store.update("users", user, Collections.<String, Object>singletonMap("company_name", "安居房产"));
+        host.server.store.update("users", user, Collections.<String, Object>singletonMap("qrcode_pic", "qr" + user + ".png"));
         final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         main.findViewById(R.id.rb_home_personal).performClick();
         String nickname = String.valueOf(host.server.store.first("users", "mobile", MOBILE).get("nickname"));
-        await(() -> main.findViewById(R.id.xinban_wode_name) != null
+        await(() -> main.findViewById(R.id.xinban_wode_name) != null && ("qr" + user + ".png").equals(MainNewActivity.pendingExtra)
                 && nickname.contentEquals(((TextView) main.findViewById(R.id.xinban_wode_name)).getText()));
+        // a level reached elsewhere is told once when the tab reloads, and the told level is shared as a picture
+        host.server.store.update("users", user, Collections.<String, Object>singletonMap("experience_points", 100));
+        MainEventBusBean reload = new MainEventBusBean();
+        reload.setType("minepage");
+        EventBus.getDefault().post(reload);
+        final PopupWindow[] shown = new PopupWindow[1];
+        await(() -> (shown[0] = shadowOf(MyApplication.getInstance()).getLatestPopupWindow()) != null && shown[0].isShowing());
+        final PopupWindow levelUp = shown[0];
+        assertEquals("恭喜您荣升至LV2", ((TextView) levelUp.getContentView().findViewById(R.id.rongshengdengjishu)).getText().toString());
+        assertEquals(2L, ((Number) host.server.store.get("users", user).get("level_shown")).longValue());
+        levelUp.getContentView().findViewById(R.id.layout_showtipdialog1_zhidaole_fenxiang).performClick();
+        await(() -> !levelUp.isShowing() && shadowOf(MyApplication.getInstance()).getLatestPopupWindow().isShowing());
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.rongyu_relayout).performClick();
         assertEquals(MyHonorActivity.class.getName(), next(main).getComponent().getClassName());
