@@ -159,4 +159,26 @@ public class OrderHubJobsTest {
             EventBus.getDefault().unregister(picked);
         }
     }
+
+    // J044: the finance, buy/sell and rental order searches find their own kind of order by name.
+    @Test
+    public void theOtherOrderSearchesFindTheirOrdersByName() throws Exception {
+        s.post("order/yxadd", "customer_name", "金融客户", "money_demand", "100");
+        s.post("order/buy_add", "customer_name", "买卖客户");
+        s.post("order/rent_add", "customer_name", "租赁客户");
+        Class<?>[] screens = {JinRongOrderSearchActivity.class, MaiMaiOrderSearchActivity.class, ZuLinOrderSearchActivity.class};
+        String[] names = {"金融客户", "买卖客户", "租赁客户"};
+        for (int i = 0; i < screens.length; i++) {
+            final android.app.Activity search = s.open(screens[i].asSubclass(android.app.Activity.class), null);
+            ((EditText) search.findViewById(R.id.activity_order_search_ed)).setText(names[i].substring(0, 2));
+            search.findViewById(R.id.activity_order_search_img).performClick();
+            final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_order_pulllistview)).getRefreshableView();
+            P05Orders.until(() -> count(list) == 1);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Intent opened = shadowOf(search).getNextStartedActivity();
+            if (opened == null) opened = shadowOf(search).getNextStartedActivityForResult().intent;
+            assertEquals(String.valueOf(s.server.store.first("orders", "customer_name", names[i]).get("id")),
+                    opened.getExtras().getString("orderId"));
+        }
+    }
 }
