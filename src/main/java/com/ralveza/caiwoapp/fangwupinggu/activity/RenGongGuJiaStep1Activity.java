@@ -562,7 +562,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
             multiBuilder.addFormDataPart("file[]", file.getName(), RequestBody.create(imageMediaType, file));
         }
         MultipartBody requestBody = multiBuilder.build();
-        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken()).url("https://www.upload-host.example/apiapp/v215/uploads/ups").post(requestBody).build();
+        Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken()).url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl()).post(requestBody).build();
 
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override

@@ -621,7 +621,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(this).getToken())
-                .url("https://www.upload-server.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(requestBody)
                 .build();
 
@@ -675,7 +675,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(this).getToken())
-                .url("https://www.upload-server.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(requestBody)
                 .build();
 

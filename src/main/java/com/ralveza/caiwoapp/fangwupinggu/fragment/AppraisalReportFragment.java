@@ -602,7 +602,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         MultipartBody multipartBody = builder.build();
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(getActivity()).getToken())
-                .url("https://www.upload.example/apiapp/v215/uploads/ups")
+                .url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl())
                 .post(multipartBody)
                 .build();
 
@@ -648,7 +648,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         MultipartBody multipartBody = builder.build();
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(getActivity()).getToken())
-                .url("https://www.upload.example/apiapp/v215/uploads/ups")
+                .url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl())
                 .post(multipartBody)
                 .build();
 
@@ -692,7 +692,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         MultipartBody multipartBody = builder.build();
         Request request = new Request.Builder()
                 .addHeader("token", SpUtils.getInstance(getActivity()).getToken())
-                .url("https://www.upload.example/apiapp/v215/uploads/ups")
+                .url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl())
                 .post(multipartBody)
                 .build();
         client.newCall(request).enqueue(new okhttp3.Callback() {

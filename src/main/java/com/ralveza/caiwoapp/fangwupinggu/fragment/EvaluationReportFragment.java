@@ -513,7 +513,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             }
         }
         RequestBody img = requestBody.build();
-        Request mOkHttpClient = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url("https://www.upload.example/apiapp/v215/uploads/ups").post(img).build();
+        Request mOkHttpClient = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl()).post(img).build();
         mClient.newCall(mOkHttpClient).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -552,7 +552,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             }
         }
         RequestBody img = requestBody.build();
-        Request mOkHttpClient = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url("https://www.upload.example/apiapp/v215/uploads/ups").post(img).build();
+        Request mOkHttpClient = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl()).post(img).build();
         mClient.newCall(mOkHttpClient).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
