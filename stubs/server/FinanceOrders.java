@@ -3,7 +3,8 @@
  * orders and order_plans collections that HouseOrders keeps, and the order routes every order detail sends.
  * order/yxadd creates an order for party B, the creator's inviter unless b_user_id names another (state 1, waiting
  * for B; 2 in progress, 3 plans agreed: contract, 4 commission, 5 to rate, 6 done, 7 refused, 8 wasted), order/index lists the caller's (order_processing_status
- * as a comma list, "0" for all; ywlx the type, ywzt the state, keywords; paging), order/detail shows one with its
+ * as a comma list, "0" for all; ywlx the type, ywzt the state, ed the amount: 1 under a million, 2 from a million;
+ * keywords; time "asc" oldest first, else newest; paging), order/detail shows one with its
  * parties, field groups and chosen plans, order/detail_edit writes edited fields back. A detail's state changes:
  * order/orderstatus (B: 1 takes it, 2 passes it to B's inviter), order/refused, order/waste, order/send_plan and order/send_plan_status
  * (the other party agrees: state 3, to sign; or refuses with a reason), order/update_progress. Plans: order/addplan,
@@ -185,11 +186,14 @@ public class FinanceOrders {
             if (!states.isEmpty() && !states.contains(state)) continue;
             if (!c.p("ywzt").isEmpty() && !c.p("ywzt").equals(state)) continue;
             if (!c.p("ywlx").isEmpty() && !c.p("ywlx").equals(text(o.get("order_status2")))) continue;
+            String m = text(o.get("money_demand"));
+            double money = m.matches("\\d+(\\.\\d+)?") ? Double.parseDouble(m) : 0;
+            if ("1".equals(c.p("ed")) && money >= 100 || "2".equals(c.p("ed")) && money < 100) continue;
             String k = c.p("keywords");
             if (!k.isEmpty() && !text(o.get("customer_name")).contains(k) && !text(o.get("order_sn")).contains(k)) continue;
             rows.add(row(c, o));
         }
-        Collections.reverse(rows);
+        if (!"asc".equals(c.p("time"))) Collections.reverse(rows);
         Map<String, Object> page = c.page(rows);
         List<Map<String, Object>> types = new ArrayList<>();
         for (Map<String, Object> d : c.store().find("dicts", r -> "5".equals(text(r.get("type"))) && r.get("pid") != null)) {

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.order.FinanceOrderJobsTest.detailIntent;
 import static com.ralveza.caiwoapp.wallet.P13Session.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,7 +67,7 @@ public class ContractJobsTest {
     public void theContractMadeFromTheOrderDetailIsStoredAndOpensForSigning() throws Exception {
         String id = s.order("郑一", "500");
         s.agreed(id);
-        final OrderDetailActivity d = s.open(OrderDetailActivity.class, detailIntent(id));
+        final OrderDetailActivity d = s.detail(id);
         final TextView contractText = d.findViewById(R.id.activity_order_detail_hetong);
         until(() -> "生成合同".contentEquals(contractText.getText()) && d.findViewById(R.id.activity_order_detail_hetonglayout).getVisibility() == View.VISIBLE);
         d.findViewById(R.id.activity_order_detail_hetonglayout).performClick();
@@ -127,7 +126,7 @@ public class ContractJobsTest {
         saveContract(id, s.server.baseUrl() + "uploads/sign.jpg");
         String sn = String.valueOf(contract(id).get("contract_sn"));
         s.server.store.update("orders", Long.parseLong(id), server.AppServer.map("order_processing_status", 6));
-        final OrderDetailActivity d = s.open(OrderDetailActivity.class, detailIntent(id));
+        final OrderDetailActivity d = s.detail(id);
         final TextView contractText = d.findViewById(R.id.activity_order_detail_hetong);
         until(() -> "我的合同".contentEquals(contractText.getText()));
         d.findViewById(R.id.activity_order_detail_hetonglayout).performClick();

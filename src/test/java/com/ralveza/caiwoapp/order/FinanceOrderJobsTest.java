@@ -140,17 +140,16 @@ public class FinanceOrderJobsTest {
     @Test
     public void theDetailShowsTheOrderAndWastingItStoresTheReason() throws Exception {
         String id = s.order("赵六", "80");
-        final OrderDetailActivity a = s.open(OrderDetailActivity.class, detailIntent(id));
-        final TextView waste = text(a, R.id.view_header_rightTx_red);
-        until(() -> waste.getVisibility() == android.view.View.VISIBLE);
-        assertTrue(((TextView) a.findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString()
-                .contains(String.valueOf(s.stored(id).get("order_sn"))));
+        final OrderDetailActivity a = s.detail(id);
+        TextView waste = text(a, R.id.view_header_rightTx_red);
+        assertEquals(android.view.View.VISIBLE, waste.getVisibility());
 
         waste.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.dialog_feidan_edt)).setText("客户放弃贷款");
         d.findViewById(R.id.feidan_ok_Btn).performClick();
-        until(() -> waste.getVisibility() != android.view.View.VISIBLE);
+        until(() -> "客户放弃贷款".contentEquals(text(a, R.id.activity_order_detail_feidanliyou).getText()));
+        assertEquals(android.view.View.GONE, waste.getVisibility());
         assertEquals("客户放弃贷款", s.stored(id).get("waste"));
         assertEquals("8", String.valueOf(s.stored(id).get("order_processing_status")));
     }

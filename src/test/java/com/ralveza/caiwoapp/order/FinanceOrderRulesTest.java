@@ -100,7 +100,7 @@ public class FinanceOrderRulesTest {
     }
 
     @Test
-    public void theListFiltersByStateAndKeywordAndPages() throws Exception {
+    public void theListFiltersByStateKeywordAndAmountAndPages() throws Exception {
         for (int i = 0; i < 6; i++) s.order("客户" + i, "10");
         String taken = s.order("进行中客户", "10");
         s.partner("order/orderstatus", "id", taken, "orderstatus", "1");
@@ -108,9 +108,11 @@ public class FinanceOrderRulesTest {
         assertEquals(1, inProgress.get("total").getAsInt());
         assertEquals("进行中客户", inProgress.getAsJsonArray("data").get(0).getAsJsonObject().get("customer_name").getAsString());
         assertEquals(1, s.post("order/index", "keywords", "客户3").getAsJsonObject("data").get("total").getAsInt());
+        s.order("大额客户", "150");
+        assertEquals(1, s.post("order/index", "ed", "2").getAsJsonObject("data").get("total").getAsInt());
         JsonObject second = s.post("order/index", "order_processing_status", "0", "per_page", "5", "page", "2").getAsJsonObject("data");
-        assertEquals(7, second.get("total").getAsInt());
-        assertEquals(2, second.getAsJsonArray("data").size());
+        assertEquals(8, second.get("total").getAsInt());
+        assertEquals(3, second.getAsJsonArray("data").size());
     }
 
     @Test

@@ -29,7 +29,6 @@ import java.util.Map;
 
 import server.Wallet;
 
-import static com.ralveza.caiwoapp.order.FinanceOrderJobsTest.detailIntent;
 import static com.ralveza.caiwoapp.wallet.P13Session.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,9 +89,7 @@ public class OrderDoneJobsTest {
     public void theReviewsAPartyReceivedOpenFromTheOrderAvatar() throws Exception {
         String id = paid("陈二");
         s.partner("order/addcomment", "id", id, "content", "沟通顺畅", "star", "5");
-        final OrderDetailActivity d = s.open(OrderDetailActivity.class, detailIntent(id));
-        final TextView left = d.findViewById(R.id.tuxiang_left_name);
-        until(() -> left.getText().length() > 0);
+        final OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.tuxiang_left_image_layout).performClick();
         Intent reviews = shadowOf(d).getNextStartedActivity();
         assertEquals(CommentListActivity2.class.getName(), reviews.getComponent().getClassName());

@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.order.FinanceOrderJobsTest.detailIntent;
 import static com.ralveza.caiwoapp.wallet.P13Session.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,14 +57,6 @@ public class OrderFlowJobsTest {
         s.stop();
     }
 
-    /** The detail screen once its order has loaded (the order number is shown). */
-    private OrderDetailActivity detail(String id) throws Exception {
-        final OrderDetailActivity a = s.open(OrderDetailActivity.class, detailIntent(id));
-        final String sn = String.valueOf(s.stored(id).get("order_sn"));
-        until(() -> ((android.widget.TextView) a.findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString().contains(sn));
-        return a;
-    }
-
     private static Intent started(Activity from, Class<?> screen) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), i.getComponent().getClassName());
@@ -76,7 +67,7 @@ public class OrderFlowJobsTest {
     @Test
     public void anEditedCustomerNameIsSavedFromTheEditScreen() throws Exception {
         String id = s.order("钱七", "100");
-        OrderDetailActivity d = detail(id);
+        OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
         Intent edit = started(d, OrderDetailUpdateActivity.class);
         final OrderDetailUpdateActivity a = s.open(OrderDetailUpdateActivity.class, edit);
@@ -96,7 +87,7 @@ public class OrderFlowJobsTest {
     public void aPlanChosenOnTheSchemeScreenIsSetOnTheOrder() throws Exception {
         String id = s.order("孙八", "60");
         String plan = s.taken(id);
-        OrderDetailActivity d = detail(id);
+        OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.activity_order_detail_selectfangan).performClick();
         Intent select = shadowOf(d).getNextStartedActivityForResult().intent;
         assertEquals(id, select.getStringExtra("orderId"));
@@ -113,7 +104,7 @@ public class OrderFlowJobsTest {
     @Test
     public void aComplaintWithAScreenshotIsStoredForTheOrder() throws Exception {
         String id = s.order("周九", "40");
-        OrderDetailActivity d = detail(id);
+        OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.dingdan_tousu_layout).performClick();
         Intent complain = started(d, OrderTouSuActivity.class);
         final OrderTouSuActivity a = s.open(OrderTouSuActivity.class, complain);
@@ -143,7 +134,7 @@ public class OrderFlowJobsTest {
         String id = s.order("吴十", "90");
         TIMManager.reset();
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
-        OrderDetailActivity d = detail(id);
+        OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.dingdan_fenxiang_layout).performClick();
         Intent share = shadowOf(d).getNextStartedActivityForResult().intent;
         final ShareOrderDetailActivity a = s.open(ShareOrderDetailActivity.class, share);

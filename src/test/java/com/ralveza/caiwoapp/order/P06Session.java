@@ -2,9 +2,12 @@ package com.ralveza.caiwoapp.order;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -93,6 +96,15 @@ public class P06Session extends P13Session {
             }
         }
         super.stop();
+    }
+
+    /** The order's detail screen, opened as a list row opens it, once the order has loaded (its number shows). */
+    public OrderDetailActivity detail(String orderId) throws Exception {
+        final OrderDetailActivity a = open(OrderDetailActivity.class,
+                new Intent(MyApplication.getInstance(), OrderDetailActivity.class).putExtra("orderId", orderId));
+        final String sn = String.valueOf(stored(orderId).get("order_sn"));
+        until(() -> ((TextView) a.findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString().contains(sn));
+        return a;
     }
 
     public Map<String, Object> stored(String orderId) {
