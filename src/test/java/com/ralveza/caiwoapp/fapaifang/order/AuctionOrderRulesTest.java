@@ -174,4 +174,32 @@ public class AuctionOrderRulesTest {
         P05Orders.until(() -> "订单导出成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("agent@example.com", s.server.store.where("order_exports", "order_id", Long.parseLong(id)).get(0).get("email"));
     }
+
+    private static String firstName(android.widget.ListView list) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_customer_name)).getText().toString();
+    }
+
+    @Test
+    public void theListsPriceFilterClearsOnASecondTapAndTheTimeTabSortsOldestFirst() throws Exception {
+        s.order("旧订单", "住宅", "80", "save");
+        s.order("新订单", "住宅", "400", "save");
+        com.ralveza.caiwoapp.allorder.FaPaiOrderActivity hub = s.open(com.ralveza.caiwoapp.allorder.FaPaiOrderActivity.class, null);
+        View page = null;
+        for (android.support.v4.app.Fragment f : hub.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ralveza.caiwoapp.fapaifang.order.list.FaPaiOrderListFragment) page = f.getView();
+        }
+        final android.widget.ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView)
+                page.findViewById(R.id.fragment_order_list)).getRefreshableView();
+        P05Orders.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("新订单", firstName(list));
+        android.widget.GridView options = page.findViewById(R.id.changeprice_listView);
+        for (int tap = 0; tap < 2; tap++) {
+            page.findViewById(R.id.home_screen_yewuzhuangtai).performClick();
+            options.performItemClick(null, 2, 0); // 300-500万
+            final int rows = tap == 0 ? 1 : 2;
+            P05Orders.until(() -> list.getAdapter().getCount() == rows);
+        }
+        page.findViewById(R.id.home_screen_time).performClick();
+        P05Orders.until(() -> "旧订单".equals(firstName(list)));
+    }
 }
