@@ -165,6 +165,7 @@ public class Houses {
                 map("key", "装修", "value", text(r.get("fy_house_decoration")))));
         v.put("username", v.get("user_name"));
         v.put("share_title", text(r.get("fy_areaname")));
+        v.put("share_url", c.server.baseUrl() + "h5/house.html?unid=" + r.get("id"));
         return v;
     }
 
