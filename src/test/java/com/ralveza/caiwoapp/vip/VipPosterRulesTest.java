@@ -78,9 +78,8 @@ public class VipPosterRulesTest {
     // J130: the VIP page's open-vip call (its H5 page's) sends a user short of money to top up; with the balance,
     // membership is bought after the pay password typed on the keypad
     // J131: the posters page (Mine tab) lists the first category's posters; saving a free one from its page is the
-    // day's sign-in, a point, and a recorded share (on a phone tall enough to show the poster it draws)
+    // day's sign-in, a point, and a recorded share
     @Test
-    @Config(qualifiers = "w360dp-h800dp")
     public void aFreePosterSavedFromThePostersPageIsTheDaysSignIn() throws Exception {
         PosterActivity posters = Robolectric.setupActivity(PosterActivity.class);
         final android.widget.GridView[] grid = new android.widget.GridView[1];
