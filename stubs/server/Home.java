@@ -115,7 +115,13 @@ public class Home {
                     "product_term", "house_name", "house_img", "house_area", "house_price")) {
                 row.put(k, text(r.get(k)));
             }
-            if (keywords.isEmpty() || (text(r.get("product_name")) + text(r.get("house_name"))).contains(keywords)) out.add(row);
+            if (collection.equals("fapai")) { // auction listings keep their summary under fp_* names
+                row.put("house_name", text(r.get("fp_bd_info")));
+                row.put("house_img", text(r.get("fp_img")));
+                row.put("house_area", text(r.get("fp_area")));
+                row.put("house_price", text(r.get("fp_start_price")));
+            }
+            if (keywords.isEmpty() || (text(row.get("product_name")) + text(row.get("house_name"))).contains(keywords)) out.add(row);
         }
         return out;
     }
