@@ -83,21 +83,32 @@ public class HouseJobsTest {
         return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
     }
 
-    // J075: my buy/sell listings (Work grid, section 3): select all and delete after confirming.
-    @Test
-    public void myListingsAreDeletedTogether() throws Exception {
-        section("3");
-        listing("阳光小区3室");
-        listing("江景商铺");
-        final ChangListActivity a = open(ChangListActivity.class, null);
+    /** Opens my listings of the section, selects all, deletes after confirming: the server keeps none and the list is empty. */
+    private void deleteAll(Class<? extends Activity> screen, String section) throws Exception {
+        section(section);
+        s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300");
+        s.post("house/house_edit", "section_id", section, "fy_areaname", "江景商铺", "fy_price", "500");
+        final Activity a = open(screen, null);
         final ListView list = rows(a, R.id.actiivty_school_seas_listview);
         P13Session.until(() -> listed(list, "阳光小区3室") && listed(list, "江景商铺"));
         a.findViewById(R.id.view_header_rightTx).performClick();
         a.findViewById(R.id.activivty_faapaichanpin_select_layout).performClick();
         a.findViewById(R.id.fapaichanpin_list_shanchu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
-        P13Session.until(() -> s.server.store.where("houses", "section_id", "3").isEmpty());
+        P13Session.until(() -> s.server.store.where("houses", "section_id", section).isEmpty());
         P13Session.until(() -> a.findViewById(R.id.message_kong_textview).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    // J075: my buy/sell listings (Work grid, section 3): select all and delete after confirming.
+    @Test
+    public void myListingsAreDeletedTogether() throws Exception {
+        deleteAll(ChangListActivity.class, "3");
+    }
+
+    // J080: the same on my rental listings (section 4).
+    @Test
+    public void myRentalsAreDeletedTogether() throws Exception {
+        deleteAll(ZuLinListActivity.class, "4");
     }
 
     // J077: a row of my listings opens its detail, which shows it; reporting it from there is stored.
