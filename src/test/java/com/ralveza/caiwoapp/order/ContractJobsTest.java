@@ -29,7 +29,6 @@ import java.util.Map;
 import static com.ralveza.caiwoapp.wallet.P13Session.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** An order's contract (P06): made from the detail, signed on the pad, viewed and mailed. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,21 +70,18 @@ public class ContractJobsTest {
         final TextView contractText = d.findViewById(R.id.activity_order_detail_hetong);
         until(() -> "生成合同".contentEquals(contractText.getText()) && d.findViewById(R.id.activity_order_detail_hetonglayout).getVisibility() == View.VISIBLE);
         d.findViewById(R.id.activity_order_detail_hetonglayout).performClick();
-        Intent create = shadowOf(d).getNextStartedActivityForResult().intent;
-        assertEquals(CreateOrUpdateHeTongActivity.class.getName(), create.getComponent().getClassName());
+        Intent create = P06Session.started(CreateOrUpdateHeTongActivity.class);
 
         final CreateOrUpdateHeTongActivity a = s.open(CreateOrUpdateHeTongActivity.class, create);
         final TextView signDate = a.findViewById(R.id.activity_shengcheng_hetong_qianshushijian);
         until(() -> signDate.getText().length() > 0);
         ((TextView) a.findViewById(R.id.activity_shengcheng_hetong_youxiaoshijian)).setText("2027-12-31");
         a.findViewById(R.id.qianzi_textview).performClick();
-        until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent sign = P06Session.started(ContractFormationNewActivity.class);
 
         Map<String, Object> k = contract(id);
         assertEquals("2027-12-31", k.get("contract_endtime"));
         assertEquals("300", String.valueOf(((Map<?, ?>) k.get("plan")).get("money")));
-        Intent sign = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(ContractFormationNewActivity.class.getName(), sign.getComponent().getClassName());
         assertEquals(id, sign.getStringExtra("orderId"));
     }
 
@@ -101,8 +97,7 @@ public class ContractJobsTest {
         final View signButton = f.findViewById(R.id.qianzi_textview);
         until(() -> signButton.getVisibility() == View.VISIBLE);
         signButton.performClick();
-        Intent pad = shadowOf(f).getNextStartedActivityForResult().intent;
-        assertEquals(QianMingActivity.class.getName(), pad.getComponent().getClassName());
+        Intent pad = P06Session.started(QianMingActivity.class);
 
         final QianMingActivity q = s.open(QianMingActivity.class, pad);
         idleUntilLoaded();
@@ -130,8 +125,7 @@ public class ContractJobsTest {
         final TextView contractText = d.findViewById(R.id.activity_order_detail_hetong);
         until(() -> "我的合同".contentEquals(contractText.getText()));
         d.findViewById(R.id.activity_order_detail_hetonglayout).performClick();
-        Intent view = shadowOf(d).getNextStartedActivityForResult().intent;
-        assertEquals(ChaKanHeTongActivity.class.getName(), view.getComponent().getClassName());
+        Intent view = P06Session.started(ChaKanHeTongActivity.class);
         assertEquals(sn, view.getStringExtra("id"));
         final ChaKanHeTongActivity a = s.open(ChaKanHeTongActivity.class, view);
         final View export = a.findViewById(R.id.view_header_rightTx);

@@ -35,7 +35,6 @@ import java.util.Map;
 import static com.ralveza.caiwoapp.wallet.P13Session.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The finance order jobs (P06) as the user does them, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,8 +77,7 @@ public class FinanceOrderJobsTest {
         RecyclerView.ViewHolder orders = work.getAdapter().createViewHolder(work, work.getAdapter().getItemViewType(1));
         work.getAdapter().bindViewHolder(orders, 1);
         orders.itemView.findViewById(R.id.iv_relative_layout).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(JinRongOrderActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = P06Session.started(JinRongOrderActivity.class);
 
         JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, opened);
         OrderListFragment all = null;
@@ -91,8 +89,7 @@ public class FinanceOrderJobsTest {
         assertTrue(((TextView) row.findViewById(R.id.adapter_customer_name)).getText().toString().startsWith("李四-抵押贷款"));
 
         list.performItemClick(null, 1, 1);
-        Intent detail = shadowOf(hub).getNextStartedActivityForResult().intent;
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = P06Session.started(OrderDetailActivity.class);
         assertEquals(String.valueOf(s.server.store.where("orders", "customer_name", "张三").get(0).get("id")), detail.getStringExtra("orderId"));
     }
 
@@ -109,7 +106,7 @@ public class FinanceOrderJobsTest {
         final ChatSignleActivity2 chat = s.open(ChatSignleActivity2.class, new Intent().putExtra("chatInfo", partner));
         until(() -> "产品".contentEquals(text(chat, R.id.liaotian_wenzixianshi).getText()));
         chat.findViewById(R.id.activity_im_includ_dingdan).performClick();
-        Intent create = shadowOf(chat).getNextStartedActivity();
+        Intent create = P06Session.started(IntentionalOrderActivity.class);
         IntentionalOrderActivity a = s.open(IntentionalOrderActivity.class, create);
         text(a, R.id.create_order_xingming).setText("王五");
         text(a, R.id.create_order_shoujihao).setText("13700000003");
@@ -122,8 +119,7 @@ public class FinanceOrderJobsTest {
         text(a, R.id.activity_create_order_fang_xiaoqumingzi).setText("西湖花园");
         text(a, R.id.activity_create_order_fang_mianji).setText("120");
         a.findViewById(R.id.activity_releaseneed_strp1_ok).performClick();
-        final IntentionalOrderActivity shown = a;
-        until(() -> shadowOf(shown).peekNextStartedActivityForResult() != null);
+        Intent detail = P06Session.started(OrderDetailActivity.class);
 
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "王五");
         assertEquals(1, saved.size());
@@ -131,8 +127,6 @@ public class FinanceOrderJobsTest {
         assertEquals("200", saved.get(0).get("money_demand"));
         assertEquals("西湖花园", saved.get(0).get("house_located"));
         assertEquals(String.valueOf(s.partnerId), saved.get(0).get("a_user_id"));
-        Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getStringExtra("orderId"));
     }
 

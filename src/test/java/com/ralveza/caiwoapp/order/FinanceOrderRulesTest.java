@@ -116,6 +116,18 @@ public class FinanceOrderRulesTest {
     }
 
     @Test
+    public void partyBTakesAWaitingOrderFromItsDetail() throws Exception {
+        String id = s.order("己", "10");
+        s.asPartner();
+        OrderDetailActivity d = s.detail(id);
+        TextView accept = d.findViewById(R.id.activity_order_detail_jiedan);
+        assertEquals(View.VISIBLE, accept.getVisibility());
+        assertEquals("接单", accept.getText().toString());
+        accept.performClick();
+        until(() -> "2".equals(state(id)));
+    }
+
+    @Test
     public void aRefusedOrderShowsItsReasonAndNoWasteButton() throws Exception {
         String id = s.order("戊", "10");
         assertEquals("1", code(s.partner("order/refused", "id", id, "refused_note", "资质不符")));

@@ -31,7 +31,6 @@ import server.Wallet;
 
 import static com.ralveza.caiwoapp.wallet.P13Session.until;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
 /** After the commission (P06): rating the service, the reviews a member received, a transfer record. */
@@ -69,8 +68,7 @@ public class OrderDoneJobsTest {
         final ListView rows = ((PullToRefreshListView) toRate.getView().findViewById(R.id.fragment_order_list)).getRefreshableView();
         until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapter_genzong_state_layout).performClick();
-        Intent done = shadowOf(hub).getNextStartedActivity();
-        assertEquals(OrderDoneActivity.class.getName(), done.getComponent().getClassName());
+        Intent done = P06Session.started(OrderDoneActivity.class);
         final OrderDoneActivity a = s.open(OrderDoneActivity.class, done);
         a.findViewById(R.id.pingjia_star4).performClick();
         ((EditText) a.findViewById(R.id.activity_order_done_pingjia)).setText("放款很快");
@@ -91,8 +89,7 @@ public class OrderDoneJobsTest {
         s.partner("order/addcomment", "id", id, "content", "沟通顺畅", "star", "5");
         final OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.tuxiang_left_image_layout).performClick();
-        Intent reviews = shadowOf(d).getNextStartedActivity();
-        assertEquals(CommentListActivity2.class.getName(), reviews.getComponent().getClassName());
+        Intent reviews = P06Session.started(CommentListActivity2.class);
         assertEquals(String.valueOf(s.userId), reviews.getStringExtra("userId"));
 
         final CommentListActivity2 a = s.open(CommentListActivity2.class, reviews);

@@ -57,19 +57,13 @@ public class OrderFlowJobsTest {
         s.stop();
     }
 
-    private static Intent started(Activity from, Class<?> screen) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
     // J055
     @Test
     public void anEditedCustomerNameIsSavedFromTheEditScreen() throws Exception {
         String id = s.order("钱七", "100");
         OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
-        Intent edit = started(d, OrderDetailUpdateActivity.class);
+        Intent edit = P06Session.started(OrderDetailUpdateActivity.class);
         final OrderDetailUpdateActivity a = s.open(OrderDetailUpdateActivity.class, edit);
         final ExpandableListView list = a.findViewById(R.id.activity_orderdetail_expandablelistview);
         until(() -> list.getExpandableListAdapter() != null);
@@ -89,7 +83,7 @@ public class OrderFlowJobsTest {
         String plan = s.taken(id);
         OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.activity_order_detail_selectfangan).performClick();
-        Intent select = shadowOf(d).getNextStartedActivityForResult().intent;
+        Intent select = P06Session.started(SelectSchemeActivity.class);
         assertEquals(id, select.getStringExtra("orderId"));
         final SelectSchemeActivity a = s.open(SelectSchemeActivity.class, select);
         final ListView plans = a.findViewById(R.id.activity_scheme_select_listview);
@@ -106,11 +100,11 @@ public class OrderFlowJobsTest {
         String id = s.order("周九", "40");
         OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.dingdan_tousu_layout).performClick();
-        Intent complain = started(d, OrderTouSuActivity.class);
+        Intent complain = P06Session.started(OrderTouSuActivity.class);
         final OrderTouSuActivity a = s.open(OrderTouSuActivity.class, complain);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(R.id.dingdan_tousu_imageviewselect).performClick();
-        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent picker = P06Session.started(imagepicture.activity.ImagePickerActivity.class);
         File shot = new File(a.getCacheDir(), "shot.jpg");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -136,7 +130,7 @@ public class OrderFlowJobsTest {
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
         OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.dingdan_fenxiang_layout).performClick();
-        Intent share = shadowOf(d).getNextStartedActivityForResult().intent;
+        Intent share = P06Session.started(ShareOrderDetailActivity.class);
         final ShareOrderDetailActivity a = s.open(ShareOrderDetailActivity.class, share);
         ListView people = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
         assertEquals(1, people.getAdapter().getCount());

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * For the P06 tests: a P13Session (stubs/server, a user logged in through the server's own SMS login) with the
  * user id, role and finance section kept where the login keeps them; finance orders made through order/yxadd for
@@ -64,6 +66,13 @@ public class P06Session extends P13Session {
         }
     }
 
+    /** From here on the app is logged in as the partner. */
+    public void asPartner() {
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        sp.putToken(partnerToken);
+        sp.putUserId(String.valueOf(partnerId));
+    }
+
     /** B takes the order and the caller adds a plan; its id. */
     public String taken(String orderId) throws Exception {
         partner("order/orderstatus", "id", orderId, "orderstatus", "1");
@@ -105,6 +114,21 @@ public class P06Session extends P13Session {
         final String sn = String.valueOf(stored(orderId).get("order_sn"));
         until(() -> ((TextView) a.findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString().contains(sn));
         return a;
+    }
+
+    /**
+     * The screen of the class that the app starts next, waiting for it; screens of other classes started meanwhile
+     * are passed over.
+     */
+    public static Intent started(final Class<? extends Activity> screen) throws Exception {
+        final Intent[] found = {null};
+        until(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(MyApplication.getInstance()).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && screen.getName().equals(i.getComponent().getClassName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     public Map<String, Object> stored(String orderId) {
