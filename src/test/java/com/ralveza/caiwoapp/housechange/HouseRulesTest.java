@@ -65,4 +65,27 @@ public class HouseRulesTest {
         assertEquals("1", s.post("order/house_detail_edit", "id", id, "lists", lists).get("code").getAsString());
         assertEquals("120", s.server.store.get("orders", Long.parseLong(id)).get("house_area"));
     }
+
+    @Test
+    public void plansAreChosenPerOrderAndAbandonedOrdersStayAbandoned() throws Exception {
+        String id = s.post("order/buy_add", "customer_name", "李四", "business_type", "1").getAsJsonObject("data").get("id").getAsString();
+        s.post("order/buy_addplan", "order_id", id, "title", "方案甲", "money", "300");
+        s.post("order/buy_addplan", "order_id", id, "title", "方案乙", "money", "320");
+        // A plan needs a name and an order the user takes part in.
+        assertEquals("0", s.post("order/buy_addplan", "order_id", id, "title", "").get("code").getAsString());
+        assertEquals("0", s.post("order/buy_addplan", "order_id", "999", "title", "方案丙").get("code").getAsString());
+        String second = s.post("order/buy_planlist", "order_id", id).getAsJsonArray("data").get(1).getAsJsonObject().get("id").getAsString();
+        s.post("order/house_selplan", "id", id, "plan_ids", second);
+        com.google.gson.JsonArray plans = s.post("order/buy_planlist", "order_id", id).getAsJsonArray("data");
+        assertEquals(0, plans.get(0).getAsJsonObject().get("is_select").getAsInt());
+        assertEquals(1, plans.get(1).getAsJsonObject().get("is_select").getAsInt());
+        JsonObject detail = s.post("order/buy_detail", "id", id).getAsJsonObject("data");
+        assertEquals(1, detail.getAsJsonArray("plan").size());
+        assertEquals("1", detail.get("allow_waste").getAsString());
+        // Once abandoned, the order may not be abandoned again and no longer offers it.
+        assertEquals("1", s.post("order/waste", "id", id, "waste", "客户不买了").get("code").getAsString());
+        assertEquals("0", s.post("order/waste", "id", id, "waste", "再废").get("code").getAsString());
+        assertEquals("0", s.post("order/buy_detail", "id", id).getAsJsonObject("data").get("allow_waste").getAsString());
+        assertEquals("0", s.post("complaints/house", "unid", "999", "content", "图片不符").get("code").getAsString());
+    }
 }

@@ -250,6 +250,20 @@ public class OrderJobsTest {
         });
     }
 
+    // J069: an order holds at most three plans; the list's add button refuses a fourth.
+    @Test
+    public void planListRefusesAFourthPlan() throws Exception {
+        String id = order("order/buy_add", "李四");
+        for (String title : new String[] {"方案甲", "方案乙", "方案丙"}) s.post("order/buy_addplan", "order_id", id, "title", title);
+        final SelectChangeFangAnActivity a = open(SelectChangeFangAnActivity.class,
+                new Intent(MyApplication.getInstance(), SelectChangeFangAnActivity.class).putExtra("orderId", id));
+        final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        P13Session.until(() -> HouseJobsTest.listed(list, "方案三:方案丙"));
+        a.findViewById(R.id.house_shangchuanchanpin).performClick();
+        assertEquals("最多上传三个方案", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
     // J074: the same for a rental plan.
     @Test
     public void rentalPlanIsAddedAndChosenForTheOrder() throws Exception {
