@@ -117,6 +117,8 @@ public class Library {
             Map<String, Object> v = Houses.view(c, r);
             v.put("is_collection", collection(c, Houses.HOUSES, r));
             v.put("user_info", owner(c, r));
+            v.put("headerimg", owner(c, r).get("headerimg")); // the buy/sell search rows show the contributor at the top level
+            v.put("user_name", owner(c, r).get("user_name"));
             rows.add(v);
         }
         Collections.reverse(rows);

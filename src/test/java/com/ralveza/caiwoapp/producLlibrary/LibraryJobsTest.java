@@ -13,6 +13,7 @@ import com.ralveza.caiwoapp.chanpinku_new.zulin.activity.ZuLinChanPinActivity;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceActivity;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceSearchActivity;
+import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ChanPinKuMaiMaiZhuZhaiSearchActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
@@ -97,5 +98,19 @@ public class LibraryJobsTest {
         final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    // J034
+    @Test
+    public void searchingTheBuySellLibraryListsTheMatchingPublishedListings() throws Exception {
+        add("houses", s.userId + 1000, "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
+        add("houses", s.userId + 1000, "fy_areaname", "月光小区", "fy_price", "200", "section_id", "3", "is_published", "1");
+        add("houses", s.userId + 1000, "fy_areaname", "阳光商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
+        ChanPinKuMaiMaiZhuZhaiSearchActivity activity = Robolectric.buildActivity(ChanPinKuMaiMaiZhuZhaiSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.housesearch_ed)).setText("阳光");
+        activity.findViewById(R.id.house_search_img).performClick();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
     }
 }
