@@ -20,6 +20,7 @@ import com.ralveza.caiwoapp.housechange.activity.JuBaoFangYuanActivity;
 import com.ralveza.caiwoapp.housechange.activity.UpdateChangeActivity;
 import com.ralveza.caiwoapp.housechange.activity.CreateChangeActivity;
 import com.ralveza.caiwoapp.housezulin.activity.CreateZuLinActivity;
+import com.ralveza.caiwoapp.housezulin.activity.UpdateZuLinActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinListActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -134,19 +135,18 @@ public class HouseJobsTest {
         assertTrue(String.valueOf(saved.get(0).get("content")).endsWith("图片不符"));
     }
 
-    // J079: the edit icon of a row opens the listing filled in; a new price published to friends is stored.
-    @Test
-    public void editedListingKeepsTheNewPrice() throws Exception {
-        section("3");
-        s.post("house/house_edit", "section_id", "3", "fy_areaname", "阳光小区3室", "fy_price", "300", "fy_price_unit", "万元",
+    /** From my listings of the section, the edit icon of a row opens the listing filled in; a new price published to friends is stored. */
+    private void editPrice(Class<? extends Activity> screen, Class<? extends Activity> editor, String section) throws Exception {
+        section(section);
+        s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300", "fy_price_unit", "万元",
                 "more", "[\"http://img.example/a.jpg\"]", "lat", "30.1", "lng", "120.2", "fy_core_key", "南北通透",
                 "fy_all_address", "阳光路1号", "fy_house_type", "3-2", "fy_room", "住宅", "fy_area", "120",
                 "fy_house_decoration", "精装", "fy_label", "满五唯一");
-        ChangListActivity mine = open(ChangListActivity.class, null);
+        Activity mine = open(screen, null);
         final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
         P13Session.until(() -> listed(list, "阳光小区3室"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_housechange_item_bianjilayout).performClick();
-        final UpdateChangeActivity a = open(UpdateChangeActivity.class, shadowOf(mine).getNextStartedActivity());
+        final Activity a = open(editor, shadowOf(mine).getNextStartedActivity());
         final TextView price = a.findViewById(R.id.baojia_danwei_editext);
         P13Session.until(() -> "300".equals(price.getText().toString()));
         price.setText("320");
@@ -159,6 +159,18 @@ public class HouseJobsTest {
         List<Map<String, Object>> saved = s.server.store.where("houses", "fy_areaname", "阳光小区3室");
         assertEquals(1, saved.size());
         assertEquals("320", saved.get(0).get("fy_price"));
+    }
+
+    // J079: the edit icon of a buy/sell row.
+    @Test
+    public void editedListingKeepsTheNewPrice() throws Exception {
+        editPrice(ChangListActivity.class, UpdateChangeActivity.class, "3");
+    }
+
+    // J080: the edit icon of a rental row.
+    @Test
+    public void editedRentalKeepsTheNewPrice() throws Exception {
+        editPrice(ZuLinListActivity.class, UpdateZuLinActivity.class, "4");
     }
 
     // J076: the search icon of my listings finds them by name.
