@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.producLlibrary;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,10 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -47,7 +51,18 @@ public class LibraryBrowseJobsTest {
 
     @After
     public void stop() {
+        // the screens leave EventBus, or later tests' events reach them
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         s.stop();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens a screen with the intent its opener built (null: a plain one), as the app does. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     private void add(String table, String... kv) {
@@ -67,7 +82,7 @@ public class LibraryBrowseJobsTest {
     public void libraryHubShowsTheNewestPublicProduct() throws Exception {
         add("products", "name", "房抵贷", "time_limit", "36个月", "money_max", "500", "is_published", "1");
         add("products", "name", "草稿", "is_published", "0");
-        ChanPinGongKuActivity activity = Robolectric.buildActivity(ChanPinGongKuActivity.class).setup().get();
+        ChanPinGongKuActivity activity = open(ChanPinGongKuActivity.class, null);
         final TextView name = activity.findViewById(R.id.chanpingongku_chanpinmingcheng);
         P13Session.until(() -> "房抵贷".equals(name.getText().toString()));
         assertEquals("36个月", ((TextView) activity.findViewById(R.id.chanpingongku_qixian)).getText().toString());
@@ -80,7 +95,7 @@ public class LibraryBrowseJobsTest {
         add("products", "name", "过桥A", "interest_rate", "[{\"key\":\"月息\",\"value\":\"0.8%\",\"time\":\"\"}]", "is_published", "1");
         add("products", "name", "赎楼B", "is_published", "1");
         add("products", "name", "草稿", "is_published", "0");
-        JinRongChanPinActivity activity = Robolectric.buildActivity(JinRongChanPinActivity.class).setup().get();
+        JinRongChanPinActivity activity = open(JinRongChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.jinrongchanpin_layoutrecyclerview);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -91,7 +106,7 @@ public class LibraryBrowseJobsTest {
     public void usersBuySellHousesListTheSecondHandListingsAndTheirCount() throws Exception {
         add("houses", "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
         add("houses", "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
-        ProductMaiMaiActivity activity = Robolectric.buildActivity(ProductMaiMaiActivity.class).setup().get();
+        ProductMaiMaiActivity activity = open(ProductMaiMaiActivity.class, null);
         View root = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HouseListFragment) root = f.getView();
@@ -107,13 +122,13 @@ public class LibraryBrowseJobsTest {
     @Test
     public void switchingFromTheFinanceLibraryOpensTheBuySellLibrary() throws Exception {
         add("houses", "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
-        JinRongChanPinActivity activity = Robolectric.buildActivity(JinRongChanPinActivity.class).setup().get();
+        JinRongChanPinActivity activity = open(JinRongChanPinActivity.class, null);
         activity.findViewById(R.id.view_header_qiehuan).performClick();
         View popup = (View) field(field(activity, "switchPopup"), "contentView");
         popup.findViewById(R.id.pw_qiehuanhangye_maimai).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MaiMaiChanPinActivity.class.getName(), next.getComponent().getClassName());
-        MaiMaiChanPinActivity maiMai = Robolectric.buildActivity(MaiMaiChanPinActivity.class, next).setup().get();
+        MaiMaiChanPinActivity maiMai = open(MaiMaiChanPinActivity.class, next);
         final RecyclerView list = maiMai.findViewById(R.id.actiivty_school_seas_listview2);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -126,10 +141,9 @@ public class LibraryBrowseJobsTest {
         product.put("name", "房抵贷");
         product.put("is_published", "1");
         s.server.store.add("products", s.userId, product);
-        ChanPinGongKuActivity hub = Robolectric.buildActivity(ChanPinGongKuActivity.class).setup().get();
+        ChanPinGongKuActivity hub = open(ChanPinGongKuActivity.class, null);
         hub.findViewById(R.id.chanpingongku_fapaifang_img).performClick();
-        FaPaiChanPinKuActivity auctions = Robolectric.buildActivity(FaPaiChanPinKuActivity.class,
-                shadowOf(hub).getNextStartedActivity()).setup().get();
+        FaPaiChanPinKuActivity auctions = open(FaPaiChanPinKuActivity.class, shadowOf(hub).getNextStartedActivity());
         RecyclerView featured = null;
         for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
             if (f instanceof FaPaiListFragment) featured = f.getView().findViewById(R.id.actiivty_school_seas_listview2);

@@ -1,5 +1,7 @@
 package com.ralveza.caiwoapp.producLlibrary;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +47,18 @@ public class LibraryJobsTest {
 
     @After
     public void stop() {
+        // the screens leave EventBus, or later tests' events reach them
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         s.stop();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens a screen with the intent its opener built (null: a plain one), as the app does. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     private long add(String table, long owner, String... kv) {
@@ -56,7 +72,7 @@ public class LibraryJobsTest {
     public void financeLibraryShowsTheTipCountedFromThePublicProducts() throws Exception {
         add("products", s.userId + 1000, "name", "房抵贷", "product_typename", "银行抵押", "is_published", "1");
         add("products", s.userId + 1000, "name", "草稿", "is_published", "0");
-        ProductFinanceActivity activity = Robolectric.buildActivity(ProductFinanceActivity.class).setup().get();
+        ProductFinanceActivity activity = open(ProductFinanceActivity.class, null);
         final TextView tip = activity.findViewById(R.id.xiaolingdang_img_text);
         P13Session.until(() -> tip.getText().toString().contains("1个产品"));
         assertEquals("公共产品库共有1个产品", tip.getText().toString());
@@ -67,7 +83,7 @@ public class LibraryJobsTest {
     public void searchingTheFinanceLibraryListsTheMatchingPublicProducts() throws Exception {
         add("products", s.userId + 1000, "name", "过桥A", "product_typename", "过桥垫资", "is_published", "1");
         add("products", s.userId + 1000, "name", "赎楼B", "product_typename", "赎楼垫资", "is_published", "1");
-        ProductFinanceSearchActivity activity = Robolectric.buildActivity(ProductFinanceSearchActivity.class).setup().get();
+        ProductFinanceSearchActivity activity = open(ProductFinanceSearchActivity.class, null);
         ((EditText) activity.findViewById(R.id.gonghai_search_ed)).setText("过桥");
         activity.findViewById(R.id.gonghai_search_img).performClick();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
@@ -82,7 +98,7 @@ public class LibraryJobsTest {
     public void rentalLibraryFeaturesThePublishedRentals() throws Exception {
         add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
         add("houses", s.userId + 1000, "fy_areaname", "二手住宅", "fy_price", "300", "section_id", "3", "is_published", "1");
-        ZuLinChanPinActivity activity = Robolectric.buildActivity(ZuLinChanPinActivity.class).setup().get();
+        ZuLinChanPinActivity activity = open(ZuLinChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -94,7 +110,7 @@ public class LibraryJobsTest {
         add("houses", s.userId + 1000, "fy_areaname", "阳光花园", "fy_price", "300", "fy_room", "3", "fy_house_type", "住宅",
                 "section_id", "3", "is_published", "1");
         add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
-        MaiMaiChanPinActivity activity = Robolectric.buildActivity(MaiMaiChanPinActivity.class).setup().get();
+        MaiMaiChanPinActivity activity = open(MaiMaiChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -106,7 +122,7 @@ public class LibraryJobsTest {
         add("houses", s.userId + 1000, "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
         add("houses", s.userId + 1000, "fy_areaname", "月光小区", "fy_price", "200", "section_id", "3", "is_published", "1");
         add("houses", s.userId + 1000, "fy_areaname", "阳光商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
-        ChanPinKuMaiMaiZhuZhaiSearchActivity activity = Robolectric.buildActivity(ChanPinKuMaiMaiZhuZhaiSearchActivity.class).setup().get();
+        ChanPinKuMaiMaiZhuZhaiSearchActivity activity = open(ChanPinKuMaiMaiZhuZhaiSearchActivity.class, null);
         ((EditText) activity.findViewById(R.id.housesearch_ed)).setText("阳光");
         activity.findViewById(R.id.house_search_img).performClick();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();

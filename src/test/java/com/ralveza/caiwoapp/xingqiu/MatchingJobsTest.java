@@ -15,7 +15,6 @@ import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
 import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xingqiu.activity.XingQiuActivity;
-import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.ralveza.caiwoapp.xingqiu.anli.ChanPinAnLiActivity;
 import com.ralveza.caiwoapp.xingqiu.anli.FaPaiAnLiActivity;
 import com.ralveza.caiwoapp.xingqiu.anli.MaiMaiAnLiActivity;
@@ -27,6 +26,7 @@ import com.ralveza.caiwoapp.xingqiu.maimai.XingQiuFaPaiActivity;
 import com.ralveza.caiwoapp.xingqiu.maimai.XingQiuMaiMaiActivity;
 import com.ralveza.caiwoapp.xingqiu.maimai.pipei.FaPaiPiPeiActivity;
 import com.ralveza.caiwoapp.xingqiu.maimai.pipei.MaiMaiPiPeiActivity;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,10 +35,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +63,18 @@ public class MatchingJobsTest {
 
     @After
     public void stop() {
+        // the screens leave EventBus, or later tests' events reach them
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         s.stop();
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens a screen with the intent its opener built (null: a plain one), as the app does. */
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(c);
+        return c.get();
     }
 
     // J158
@@ -69,13 +83,13 @@ public class MatchingJobsTest {
         s.server.store.add("houses", s.userId, map("section_id", "3", "is_published", "1", "fy_areaname", "望京花园", "fy_price", "500"));
         s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "出租公寓", "fy_price", "5000"));
         SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
-        XingQiuActivity planet = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
+        XingQiuActivity planet = open(XingQiuActivity.class, null);
         planet.findViewById(R.id.sousuo_zhanshianli).performClick();
         Class<?>[] cycle = {ChanPinAnLiActivity.class, MaiMaiAnLiActivity.class, ZuLinAnLiActivity.class, FaPaiAnLiActivity.class};
         int[] cases = {1, 1, 1, s.server.store.find("fapai", f -> true).size()};
         for (int i = 0; i < cycle.length; i++) {
             @SuppressWarnings("unchecked")
-            Activity screen = Robolectric.buildActivity((Class<Activity>) cycle[i], started(cycle[i])).setup().get();
+            Activity screen = open((Class<Activity>) cycle[i], started(cycle[i]));
             ListView list = screen.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
             int expected = cases[i];
             P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == expected);
@@ -102,7 +116,7 @@ public class MatchingJobsTest {
     // J155
     @Test
     public void planetShowsTheUsers() throws Exception {
-        XingQiuActivity a = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
+        XingQiuActivity a = open(XingQiuActivity.class, null);
         ViewGroup planet = a.findViewById(R.id.soulPlanetView);
         int users = s.server.store.find("users", u -> true).size();
         P13Session.until(() -> planet.getChildCount() == users);
@@ -132,16 +146,15 @@ public class MatchingJobsTest {
     @Test
     public void mortgageMatchListsTheProductsWhoseAmountRangeMeetsTheChosenOne() throws Exception {
         s.server.store.add("products", s.userId, map("name", "大额经营贷", "is_published", "1", "money_min", "600", "money_max", "1000"));
-        XingQiuActivity planet = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
+        XingQiuActivity planet = open(XingQiuActivity.class, null);
         planet.findViewById(R.id.xingqiu_chanpin_imageview).performClick();
-        XingQiuChanPinActivity criteria = Robolectric.buildActivity(XingQiuChanPinActivity.class, started(XingQiuChanPinActivity.class)).setup().get();
+        XingQiuChanPinActivity criteria = open(XingQiuChanPinActivity.class, started(XingQiuChanPinActivity.class));
         FangDiFragment mortgage = null;
         for (Fragment f : criteria.getSupportFragmentManager().getFragments()) if (f instanceof FangDiFragment) mortgage = (FangDiFragment) f;
         GridView amounts = (GridView) field(mortgage, "amountGrid");
         amounts.performItemClick(amounts.getAdapter().getView(1, null, amounts), 1, 1); // 100-300万
         mortgage.getView().findViewById(R.id.fangdi_qusousuo).performClick();
-        ChanPinPiPeiFangDiActivity match = Robolectric.buildActivity(ChanPinPiPeiFangDiActivity.class,
-                started(ChanPinPiPeiFangDiActivity.class)).setup().get();
+        ChanPinPiPeiFangDiActivity match = open(ChanPinPiPeiFangDiActivity.class, started(ChanPinPiPeiFangDiActivity.class));
         matched(match, "responseJson");
         ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
         assertEquals(1, list.getAdapter().getCount());
@@ -153,11 +166,11 @@ public class MatchingJobsTest {
     public void buySellMatchListsThePublishedSaleListings() throws Exception {
         s.server.store.add("houses", s.userId, map("section_id", "3", "is_published", "1", "fy_areaname", "望京花园", "fy_price", "500"));
         s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "出租公寓", "fy_price", "5000"));
-        XingQiuActivity planet = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
+        XingQiuActivity planet = open(XingQiuActivity.class, null);
         planet.findViewById(R.id.xingqiu_maimai_imageview).performClick();
-        XingQiuMaiMaiActivity criteria = Robolectric.buildActivity(XingQiuMaiMaiActivity.class, started(XingQiuMaiMaiActivity.class)).setup().get();
+        XingQiuMaiMaiActivity criteria = open(XingQiuMaiMaiActivity.class, started(XingQiuMaiMaiActivity.class));
         criteria.findViewById(R.id.maimai_qusousuo).performClick();
-        MaiMaiPiPeiActivity match = Robolectric.buildActivity(MaiMaiPiPeiActivity.class, started(MaiMaiPiPeiActivity.class)).setup().get();
+        MaiMaiPiPeiActivity match = open(MaiMaiPiPeiActivity.class, started(MaiMaiPiPeiActivity.class));
         matched(match, "pendingResponse");
         ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
         assertEquals(1, list.getAdapter().getCount());
@@ -167,13 +180,13 @@ public class MatchingJobsTest {
     // J157
     @Test
     public void auctionMatchRanksFirstTheListingWhoseStartingPriceIsInTheChosenRange() throws Exception {
-        XingQiuActivity planet = Robolectric.buildActivity(XingQiuActivity.class).setup().get();
+        XingQiuActivity planet = open(XingQiuActivity.class, null);
         planet.findViewById(R.id.xingqiu_fapai_imageview).performClick();
-        XingQiuFaPaiActivity criteria = Robolectric.buildActivity(XingQiuFaPaiActivity.class, started(XingQiuFaPaiActivity.class)).setup().get();
+        XingQiuFaPaiActivity criteria = open(XingQiuFaPaiActivity.class, started(XingQiuFaPaiActivity.class));
         GridView prices = criteria.findViewById(R.id.fapai_jine_gridView);
         prices.performItemClick(prices.getAdapter().getView(1, null, prices), 1, 1); // 200-400万
         criteria.findViewById(R.id.fapai_qusousuo).performClick();
-        FaPaiPiPeiActivity match = Robolectric.buildActivity(FaPaiPiPeiActivity.class, started(FaPaiPiPeiActivity.class)).setup().get();
+        FaPaiPiPeiActivity match = open(FaPaiPiPeiActivity.class, started(FaPaiPiPeiActivity.class));
         matched(match, "pendingResponse");
         // the city (北京市 by default) and the price were sent: the listing that meets both comes first
         ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
