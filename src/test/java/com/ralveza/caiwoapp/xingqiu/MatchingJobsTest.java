@@ -24,8 +24,10 @@ import com.ralveza.caiwoapp.xingqiu.chanpin.activity.XingQiuChanPinActivity;
 import com.ralveza.caiwoapp.xingqiu.chanpin.fangdi.FangDiFragment;
 import com.ralveza.caiwoapp.xingqiu.maimai.XingQiuFaPaiActivity;
 import com.ralveza.caiwoapp.xingqiu.maimai.XingQiuMaiMaiActivity;
+import com.ralveza.caiwoapp.xingqiu.maimai.XingQiuZuLinActivity;
 import com.ralveza.caiwoapp.xingqiu.maimai.pipei.FaPaiPiPeiActivity;
 import com.ralveza.caiwoapp.xingqiu.maimai.pipei.MaiMaiPiPeiActivity;
+import com.ralveza.caiwoapp.xingqiu.maimai.pipei.ZuLinPiPeiActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -163,18 +165,27 @@ public class MatchingJobsTest {
 
     // J157
     @Test
-    public void buySellMatchListsThePublishedSaleListings() throws Exception {
+    public void buySellAndRentalMatchesListThePublishedListingsOfTheirSection() throws Exception {
         s.server.store.add("houses", s.userId, map("section_id", "3", "is_published", "1", "fy_areaname", "望京花园", "fy_price", "500"));
         s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "出租公寓", "fy_price", "5000"));
         XingQiuActivity planet = open(XingQiuActivity.class, null);
         planet.findViewById(R.id.xingqiu_maimai_imageview).performClick();
-        XingQiuMaiMaiActivity criteria = open(XingQiuMaiMaiActivity.class, started(XingQiuMaiMaiActivity.class));
-        criteria.findViewById(R.id.maimai_qusousuo).performClick();
-        MaiMaiPiPeiActivity match = open(MaiMaiPiPeiActivity.class, started(MaiMaiPiPeiActivity.class));
-        matched(match, "pendingResponse");
-        ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("望京花园", ((MaiMaiAnliBean.DataBean) list.getAdapter().getItem(0)).getFy_areaname());
+        XingQiuMaiMaiActivity sale = open(XingQiuMaiMaiActivity.class, started(XingQiuMaiMaiActivity.class));
+        sale.findViewById(R.id.maimai_qusousuo).performClick();
+        MaiMaiPiPeiActivity saleMatch = open(MaiMaiPiPeiActivity.class, started(MaiMaiPiPeiActivity.class));
+        matched(saleMatch, "pendingResponse");
+        ListView sales = saleMatch.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
+        assertEquals(1, sales.getAdapter().getCount());
+        assertEquals("望京花园", ((MaiMaiAnliBean.DataBean) sales.getAdapter().getItem(0)).getFy_areaname());
+
+        planet.findViewById(R.id.xingqiu_zulin_imageview).performClick();
+        XingQiuZuLinActivity rental = open(XingQiuZuLinActivity.class, started(XingQiuZuLinActivity.class));
+        rental.findViewById(R.id.zulin_qusousuo).performClick();
+        ZuLinPiPeiActivity rentalMatch = open(ZuLinPiPeiActivity.class, started(ZuLinPiPeiActivity.class));
+        matched(rentalMatch, "responseData");
+        ListView rentals = rentalMatch.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
+        assertEquals(1, rentals.getAdapter().getCount());
+        assertEquals("出租公寓", ((MaiMaiAnliBean.DataBean) rentals.getAdapter().getItem(0)).getFy_areaname());
     }
 
     // J157
