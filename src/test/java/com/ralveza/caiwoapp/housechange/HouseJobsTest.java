@@ -21,6 +21,8 @@ import com.ralveza.caiwoapp.housechange.activity.UpdateChangeActivity;
 import com.ralveza.caiwoapp.housechange.activity.CreateChangeActivity;
 import com.ralveza.caiwoapp.housezulin.activity.CreateZuLinActivity;
 import com.ralveza.caiwoapp.housezulin.activity.UpdateZuLinActivity;
+import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
+import com.ralveza.caiwoapp.housezulin.activity.ZuLinSearchActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinListActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -74,12 +76,6 @@ public class HouseJobsTest {
         return c.get();
     }
 
-    /** A listing of the user's, published through the server's own route. */
-    private void listing(String name) throws Exception {
-        s.post("house/house_edit", "section_id", "3", "fy_areaname", name, "fy_price", "300", "fy_price_unit", "万元",
-                "more", "[\"http://img.example/a.jpg\"]", "lat", "30.1", "lng", "120.2", "fy_core_key", "南北通透");
-    }
-
     private static ListView rows(Activity a, int id) {
         return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
     }
@@ -112,16 +108,16 @@ public class HouseJobsTest {
         deleteAll(ZuLinListActivity.class, "4");
     }
 
-    // J077: a row of my listings opens its detail, which shows it; reporting it from there is stored.
-    @Test
-    public void listingDetailShowsItAndTakesAReport() throws Exception {
-        section("3");
-        listing("阳光小区3室");
-        ChangListActivity mine = open(ChangListActivity.class, null);
+    /** A row of my listings of the section opens its detail, which shows it; reporting it from there is stored. */
+    private void viewAndReport(Class<? extends Activity> screen, Class<? extends Activity> detail, String section) throws Exception {
+        section(section);
+        s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300", "lat", "30.1", "lng", "120.2",
+                "more", "[\"http://img.example/a.jpg\"]", "fy_core_key", "南北通透");
+        Activity mine = open(screen, null);
         final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
         P13Session.until(() -> listed(list, "阳光小区3室"));
         list.performItemClick(null, 0, 0);
-        final ChangeDetailActivity a = open(ChangeDetailActivity.class, shadowOf(mine).getNextStartedActivity());
+        final Activity a = open(detail, shadowOf(mine).getNextStartedActivity());
         P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
         a.findViewById(R.id.qujiajubao_layout).performClick();
         final JuBaoFangYuanActivity report = open(JuBaoFangYuanActivity.class, shadowOf(a).getNextStartedActivity());
@@ -133,6 +129,18 @@ public class HouseJobsTest {
         List<Map<String, Object>> saved = s.server.store.where("house_complaints", "user_id", s.userId);
         assertEquals(1, saved.size());
         assertTrue(String.valueOf(saved.get(0).get("content")).endsWith("图片不符"));
+    }
+
+    // J077: a buy/sell listing's detail.
+    @Test
+    public void listingDetailShowsItAndTakesAReport() throws Exception {
+        viewAndReport(ChangListActivity.class, ChangeDetailActivity.class, "3");
+    }
+
+    // J080: a rental listing's detail.
+    @Test
+    public void rentalDetailShowsItAndTakesAReport() throws Exception {
+        viewAndReport(ZuLinListActivity.class, ZuLinDetailActivity.class, "4");
     }
 
     /** From my listings of the section, the edit icon of a row opens the listing filled in; a new price published to friends is stored. */
@@ -173,20 +181,31 @@ public class HouseJobsTest {
         editPrice(ZuLinListActivity.class, UpdateZuLinActivity.class, "4");
     }
 
-    // J076: the search icon of my listings finds them by name.
-    @Test
-    public void searchFindsMyListingsByName() throws Exception {
-        section("3");
-        listing("阳光小区3室");
-        listing("江景商铺");
-        ChangListActivity mine = open(ChangListActivity.class, null);
+    /** From my listings of the section, the search icon opens the search, which finds my listing by name. */
+    private void search(Class<? extends Activity> screen, Class<? extends Activity> finder, String section) throws Exception {
+        section(section);
+        s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300");
+        s.post("house/house_edit", "section_id", section, "fy_areaname", "江景商铺", "fy_price", "500");
+        Activity mine = open(screen, null);
         mine.findViewById(R.id.view_header_right_two_Img).performClick();
-        final ChangeSearchActivity a = open(ChangeSearchActivity.class, shadowOf(mine).getNextStartedActivity());
+        final Activity a = open(finder, shadowOf(mine).getNextStartedActivity());
         ((EditText) a.findViewById(R.id.housesearch_ed)).setText("阳光");
         a.findViewById(R.id.house_search_img).performClick();
         final ListView list = rows(a, R.id.actiivty_housesearch_listview);
         P13Session.until(() -> listed(list, "阳光小区3室"));
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    // J076: the search icon of my buy/sell listings.
+    @Test
+    public void searchFindsMyListingsByName() throws Exception {
+        search(ChangListActivity.class, ChangeSearchActivity.class, "3");
+    }
+
+    // J080: the search icon of my rental listings.
+    @Test
+    public void searchFindsMyRentalsByName() throws Exception {
+        search(ZuLinListActivity.class, ZuLinSearchActivity.class, "4");
     }
 
     private void section(String id) {
