@@ -56,6 +56,12 @@ public class AuctionOrderJobsTest {
         return i;
     }
 
+    /** Waits until the order detail shows the order's customer: its reply has been drawn. */
+    static void shown(final FaPaiOrderDetailActivity d, final String customer) throws Exception {
+        final TextView name = d.findViewById(R.id.activity_order_detail_name);
+        P05Orders.until(() -> customer.equals(name.getText().toString()));
+    }
+
     static void fill(android.app.Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -116,8 +122,9 @@ public class AuctionOrderJobsTest {
         String id = s.order("郑买家", "住宅", "220", "save");
         s.as(true);
         final FaPaiOrderDetailActivity detail = s.open(FaPaiOrderDetailActivity.class, extras("orderId", id));
+        shown(detail, "郑买家");
         final TextView accept = detail.findViewById(R.id.activity_order_detail_jiedan);
-        P05Orders.until(() -> accept.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, accept.getVisibility());
         assertEquals("接单", accept.getText().toString());
         accept.performClick();
         P05Orders.until(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -129,8 +136,9 @@ public class AuctionOrderJobsTest {
     public void theAgentEditsTheOrderFromItsDetail() throws Exception {
         String id = s.order("冯买家", "住宅", "220", "save");
         final FaPaiOrderDetailActivity detail = s.open(FaPaiOrderDetailActivity.class, extras("orderId", id));
+        shown(detail, "冯买家");
         final TextView modify = detail.findViewById(R.id.order_detail_header_xiugaidingdan);
-        P05Orders.until(() -> "修改/完善".equals(modify.getText().toString()));
+        assertEquals("修改/完善", modify.getText().toString());
         modify.performClick();
         Intent opened = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(FaPaiOrderDetailUpdateActivity.class.getName(), opened.getComponent().getClassName());

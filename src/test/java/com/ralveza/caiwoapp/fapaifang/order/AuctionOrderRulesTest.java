@@ -74,8 +74,9 @@ public class AuctionOrderRulesTest {
         String id = s.order("郑买家", "住宅", "220", "save");
         s.as(true);
         final FaPaiOrderDetailActivity d = detail(id);
+        AuctionOrderJobsTest.shown(d, "郑买家");
         final TextView refuse = d.findViewById(R.id.activity_order_detail_fendan);
-        P05Orders.until(() -> refuse.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, refuse.getVisibility());
         refuse.performClick();
         answer("这个理由写得太长了，已经超过了三十个字的限制，所以不能提交给服务器处理");
         assertEquals("最多填写30字", ShadowToast.getTextOfLatestToast());
@@ -93,8 +94,9 @@ public class AuctionOrderRulesTest {
         String id = s.order("王买家", "住宅", "220", "save");
         s.as(true);
         final FaPaiOrderDetailActivity d = detail(id);
+        AuctionOrderJobsTest.shown(d, "王买家");
         final TextView pass = d.findViewById(R.id.activity_order_detail_zhuandan);
-        P05Orders.until(() -> pass.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, pass.getVisibility());
         pass.performClick();
         P05Orders.until(() -> "转单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", s.stored(id).get("b_user_id"));
@@ -105,8 +107,9 @@ public class AuctionOrderRulesTest {
     public void theAgentWastesTheirOrderWithAReason() throws Exception {
         String id = s.order("何买家", "住宅", "220", "save");
         final FaPaiOrderDetailActivity d = detail(id);
+        AuctionOrderJobsTest.shown(d, "何买家");
         final TextView waste = d.findViewById(R.id.view_header_rightTx_red);
-        P05Orders.until(() -> waste.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, waste.getVisibility());
         waste.performClick();
         answer("客户放弃");
         final TextView reason = d.findViewById(R.id.activity_order_detail_feidanliyou);
@@ -125,16 +128,18 @@ public class AuctionOrderRulesTest {
         String plan = String.valueOf(s.server.store.where("order_plans", "order_id", id).get(0).get("id"));
         s.post("fporder/nselplan", "id", id, "plan_ids", plan);
         final FaPaiOrderDetailActivity mine = detail(id);
+        AuctionOrderJobsTest.shown(mine, "吕买家");
         final TextView send = mine.findViewById(R.id.activity_order_detail_fasong);
-        P05Orders.until(() -> send.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, send.getVisibility());
         send.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.feidan_ok_Btn).performClick();
         P05Orders.until(() -> "1".equals(String.valueOf(s.stored(id).get("plan_status"))));
 
         s.as(true);
         final FaPaiOrderDetailActivity theirs = detail(id);
+        AuctionOrderJobsTest.shown(theirs, "吕买家");
         final TextView refusePlan = theirs.findViewById(R.id.activity_order_detail_jiedan);
-        P05Orders.until(() -> "拒绝方案".equals(refusePlan.getText().toString()));
+        assertEquals("拒绝方案", refusePlan.getText().toString());
         refusePlan.performClick();
         answer("");
         assertEquals("请您填写不同意方案的原因", ShadowToast.getTextOfLatestToast());
@@ -163,8 +168,7 @@ public class AuctionOrderRulesTest {
     public void anOrderIsExportedOnlyToAValidAddress() throws Exception {
         final String id = s.order("卫买家", "住宅", "220", "save");
         final FaPaiOrderDetailActivity d = detail(id);
-        final TextView waste = d.findViewById(R.id.view_header_rightTx_red);
-        P05Orders.until(() -> waste.getVisibility() == View.VISIBLE);
+        AuctionOrderJobsTest.shown(d, "卫买家");
         d.findViewById(R.id.view_header_right_two_Img_red).performClick();
         d.findViewById(R.id.dingdan_daochu_layout).performClick();
         answer("not-an-address");
