@@ -1,20 +1,22 @@
 /*
  * Part of the stand-in app server (see AppServer): finance (intentional) orders, order_category 2 (P06), in the
  * orders and order_plans collections that HouseOrders keeps, and the order routes every order detail sends.
- * order/yxadd creates an order for party B, the creator's inviter unless b_user_id names another (state 1, waiting
- * for B; 2 in progress, 3 plans agreed: contract, 4 commission, 5 to rate, 6 done, 7 refused, 8 wasted), order/index lists the caller's (order_processing_status
- * as a comma list, "0" for all; ywlx the type, ywzt the state, ed the amount: 1 under a million, 2 from a million;
- * keywords; time "asc" oldest first, else newest; paging), order/detail shows one with its
- * parties, field groups and chosen plans, order/detail_edit writes edited fields back. A detail's state changes:
- * order/orderstatus (B: 1 takes it, 2 passes it to B's inviter), order/refused, order/waste, order/send_plan and order/send_plan_status
- * (the other party agrees: state 3, to sign; or refuses with a reason), order/update_progress. Plans: order/addplan,
- * order/nupplan, order/nplanlist, order/nselplan; order/OrderCopy, OrderPlanCopy and OrderPlanPaste go through the
- * caller's clipboard record. The contract (order/contract_info, order/contract_edit, member/contract_detail) is one
- * per order, found by its group_id, the order's IM group; once party A has signed the order waits for the
- * commission (state 4). Exports (order/export, contract/export) are queued for the e-mail in the exports
- * collection. After the commission the parties rate each other (order/addcomment: state 5 to 6, credibility added
- * to the rated user), order/commentlist and order/order_credibility show it; order/complaints stores complaints.
- * No money moves here: commissions go through Wallet's transfer.
+ * States: 1 waiting for party B, 2 in progress, 3 plans agreed (contract), 4 commission, 5 to rate, 6 done,
+ * 7 refused, 8 wasted. order/yxadd creates an order for party B, the creator's inviter unless b_user_id names
+ * another; order/index lists the caller's (order_processing_status as a comma list, "0" for all; ywlx the type,
+ * ywzt the state, ed the amount: 1 under a million, 2 from a million; keywords; time "asc" oldest first, else
+ * newest; paging); order/detail shows one with its parties, field groups and chosen plans; order/detail_edit writes
+ * edited fields back. State changes: order/orderstatus (B: 1 takes it, 2 passes it to B's inviter), order/refused,
+ * order/waste, order/send_plan and order/send_plan_status (the other party agrees: 3; or refuses with a reason),
+ * order/update_progress. Plans: order/addplan, order/nupplan, order/nplanlist, order/nselplan; order/OrderCopy,
+ * OrderPlanCopy and OrderPlanPaste go through the caller's clipboard record. The contract (order/contract_info,
+ * order/contract_edit, member/contract_detail) is one per order, found by its group_id, the order's IM group; once
+ * party A has signed, and the fund side too when the order has one, the order waits for the commission (4).
+ * Exports (order/export, contract/export) are queued for the e-mail in the exports collection. After the
+ * commission the parties rate each other once (order/addcomment: 5 to 6, the stars added to the rated user's
+ * credibility); order/commentlist and order/order_credibility show it; order/complaints stores complaints.
+ * member/self gives the caller as the one member to act for; system/money_time* give the periods and rates the
+ * order forms offer. No money moves here: commissions go through Wallet's transfer.
  */
 package server;
 
@@ -54,7 +56,7 @@ public class FinanceOrders {
             "credit_reporting_img", "litigation", "litigation_show", "village_name", "area", "valuation",
             "interest_rate_type", "interest_rate_y", "interest_rate_m", "order_status2", "per_home", "next_home", "note1",
             "idcard", "reimbursement_means", "house_file", "house_located"};
-    static final String[] STATES = {"", "", "进行中", "待签字", "待分佣", "待评价", "已完成", "已拒单", "已废单"};
+    static final String[] STATES = {"", "待接单", "进行中", "待签字", "待分佣", "待评价", "已完成", "已拒单", "已废单"};
     static final String[] PERIODS = {"1个月", "3个月", "6个月", "12个月"};
 
     static void register(AppServer s) {
@@ -100,8 +102,7 @@ public class FinanceOrders {
         });
         s.on("order/contract_edit", FinanceOrders::editContract);
         s.on("member/contract_detail", FinanceOrders::contractDetail);
-        s.on("member/self", c -> ok(Collections.singletonList(map("id", text(c.userId()),
-                "username", text(c.user.get("user_name")).isEmpty() ? text(c.user.get("nickname")) : text(c.user.get("user_name")), "isSelect", ""))));
+        s.on("member/self", c -> ok(Collections.singletonList(map("id", text(c.userId()), "username", userName(c.user), "isSelect", ""))));
         s.on("system/money_time_type", c -> ok(Arrays.asList(PERIODS)));
         s.on("system/money_time_list", c -> {
             List<Map<String, Object>> rates = new ArrayList<>();
@@ -200,7 +201,7 @@ public class FinanceOrders {
             types.add(map("id", text(d.get("id")), "name", d.get("name")));
         }
         List<Map<String, Object>> stateList = new ArrayList<>();
-        for (int i = 2; i < STATES.length; i++) stateList.add(map("key", String.valueOf(i), "value", STATES[i]));
+        for (int i = 1; i < STATES.length; i++) stateList.add(map("key", String.valueOf(i), "value", STATES[i]));
         page.put("ywlx", types);
         page.put("ywzt", stateList);
         page.put("ed", Arrays.asList(map("key", "1", "value", "100万以下"), map("key", "2", "value", "100万以上")));
