@@ -60,7 +60,7 @@ public class AuctionFaqTest {
         assertEquals("2", String.valueOf(marks().get("news_id")));
 
         popup.findViewById(R.id.youbangzhu_textview).performClick();
-        P13Session.until(() -> "1".equals(marks().get("is_help")));
-        assertEquals("1", ((com.ralveza.caiwoapp.app.bean.CommonProblemBean.DataBeanX.DataBean) list.getAdapter().getItem(1)).getIs_help());
+        P13Session.until(() -> "1".equals(marks().get("is_help")) && "1".equals(
+                ((com.ralveza.caiwoapp.app.bean.CommonProblemBean.DataBeanX.DataBean) list.getAdapter().getItem(1)).getIs_help()));
     }
 }
