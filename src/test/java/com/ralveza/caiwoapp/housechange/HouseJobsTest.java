@@ -27,6 +27,7 @@ import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
 import com.ralveza.caiwoapp.housechange.activity.CreateChangeActivity;
 import com.ralveza.caiwoapp.housezulin.activity.CreateZuLinActivity;
+import com.ralveza.caiwoapp.housezulin.activity.ShareShangPuActivity;
 import com.ralveza.caiwoapp.housezulin.activity.UpdateZuLinActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinSearchActivity;
@@ -188,20 +189,19 @@ public class HouseJobsTest {
         editPrice(ZuLinListActivity.class, UpdateZuLinActivity.class, "4");
     }
 
-    // J081: the detail's share button, "friends": the chosen friend's chat gets the listing's card.
-    @Test
-    public void listingIsSharedWithAFriend() throws Exception {
-        section("3");
-        s.post("house/house_edit", "section_id", "3", "fy_areaname", "阳光小区3室", "fy_price", "300", "lat", "30.1", "lng", "120.2");
+    /** The detail's share button, "friends": the chosen friend's chat gets the listing's card of the given type. */
+    private void share(Class<? extends Activity> detail, Class<? extends Activity> picker, String section, String type) throws Exception {
+        section(section);
+        s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300", "lat", "30.1", "lng", "120.2");
         String houseId = String.valueOf(s.server.store.where("houses", "fy_areaname", "阳光小区3室").get(0).get("id"));
         s.post("verification_code/sendsms", "mobile", "13900000719");
         s.post("user/yqm", "mobile", "13900000719", "code", s.server.smsCode("13900000719"), "invite_code", "888888");
         Map<String, Object> friend = s.server.store.first("users", "mobile", "13900000719");
         s.server.store.add("friends", s.userId, new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("friend_id", friend.get("id"))));
         TIMManager.getInstance().login((String) s.user().get("identifier"), (String) s.user().get("usersig"), null);
-        Intent open = new Intent(MyApplication.getInstance(), ChangeDetailActivity.class).putExtra("houseId", houseId)
+        Intent open = new Intent(MyApplication.getInstance(), detail).putExtra("houseId", houseId)
                 .putExtra("lat", "30.1").putExtra("lot", "120.2").putExtra("from", "zhuzhailiebiao");
-        final ChangeDetailActivity a = open(ChangeDetailActivity.class, open);
+        final Activity a = open(detail, open);
         P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
         // The share captures the laid-out page as a picture: lay it out on a phone-sized screen first.
         android.view.View page = a.getWindow().getDecorView();
@@ -211,7 +211,7 @@ public class HouseJobsTest {
         a.findViewById(R.id.change_maimai_fenxiang).performClick();
         shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_ralveza_haoyou_layout).performClick();
-        final ShareBieShuActivity share = open(ShareBieShuActivity.class, shadowOf(a).getNextStartedActivityForResult().intent);
+        final Activity share = open(picker, shadowOf(a).getNextStartedActivityForResult().intent);
         final ListView friends = rows(share, R.id.activity_select_share_listview);
         P13Session.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
         friends.performItemClick(null, 0, 0);
@@ -221,10 +221,21 @@ public class HouseJobsTest {
         TIMConversation chat = TIMManager.getInstance().getConversation(TIMConversationType.C2C, (String) friend.get("identifier"));
         JsonObject card = new JsonParser().parse(new String(((TIMCustomElem) chat.getLastMsg().getElement(0)).getData(), "UTF-8"))
                 .getAsJsonObject();
-        assertEquals("changHouse", card.get("type").getAsString());
+        assertEquals(type, card.get("type").getAsString());
         assertEquals(houseId, card.get("fangyuanId").getAsString());
     }
 
+    // J081: a buy/sell listing shared with a friend.
+    @Test
+    public void listingIsSharedWithAFriend() throws Exception {
+        share(ChangeDetailActivity.class, ShareBieShuActivity.class, "3", "changHouse");
+    }
+
+    // J081: a rental listing shared with a friend.
+    @Test
+    public void rentalIsSharedWithAFriend() throws Exception {
+        share(ZuLinDetailActivity.class, ShareShangPuActivity.class, "4", "rentHouse");
+    }
 
     /** From my listings of the section, the search icon opens the search, which finds my listing by name. */
     private void search(Class<? extends Activity> screen, Class<? extends Activity> finder, String section) throws Exception {
