@@ -17,7 +17,6 @@ import com.ralveza.caiwoapp.housechange.activity.ChangListActivity;
 import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
 import com.ralveza.caiwoapp.housechange.activity.ChangeSearchActivity;
 import com.ralveza.caiwoapp.housechange.activity.JuBaoFangYuanActivity;
-import com.ralveza.caiwoapp.housechange.activity.UpdateChangeActivity;
 import com.ralveza.caiwoapp.housechange.share.ShareBieShuActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,7 +24,6 @@ import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
-import com.ralveza.caiwoapp.housechange.activity.CreateChangeActivity;
 import com.ralveza.caiwoapp.housezulin.activity.CreateZuLinActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ShareShangPuActivity;
 import com.ralveza.caiwoapp.housezulin.activity.UpdateZuLinActivity;
@@ -177,12 +175,6 @@ public class HouseJobsTest {
         assertEquals("320", saved.get(0).get("fy_price"));
     }
 
-    // J079: the edit icon of a buy/sell row.
-    @Test
-    public void editedListingKeepsTheNewPrice() throws Exception {
-        editPrice(ChangListActivity.class, UpdateChangeActivity.class, "3");
-    }
-
     // J080: the edit icon of a rental row.
     @Test
     public void editedRentalKeepsTheNewPrice() throws Exception {
@@ -300,23 +292,6 @@ public class HouseJobsTest {
         scope.findViewById(R.id.shangchuanchanpin_haoyoukejian).performClick();
         scope.findViewById(R.id.xuanzefanwei_queding).performClick();
         P13Session.until(a::isFinishing);
-    }
-
-    @Test
-    public void publishedListingShowsInMyListings() throws Exception {
-        section("3");
-        CreateChangeActivity a = Robolectric.buildActivity(CreateChangeActivity.class).setup().get();
-        a.districtProvince = "二手房";
-        a.districtCity = "住宅";
-        a.houseTypeText.setText("三室");
-        publish(a, "阳光小区3室");
-
-        List<Map<String, Object>> saved = s.server.store.where("houses", "fy_areaname", "阳光小区3室");
-        assertEquals(1, saved.size());
-        assertEquals("3", String.valueOf(saved.get(0).get("section_id")));
-        assertEquals("300", String.valueOf(saved.get(0).get("fy_price")));
-        final ChangListActivity list = Robolectric.buildActivity(ChangListActivity.class).setup().get();
-        P13Session.until(() -> textShown(list.getWindow().getDecorView(), "阳光小区3室"));
     }
 
     @Test

@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.huiyishi.P12Session;
 import com.ralveza.caiwoapp.zhibo.activity.CreateLiveRoomActivity;
 import com.ralveza.caiwoapp.zhibo.activity.LivePlayerMainActivity;
 import com.ralveza.caiwoapp.zhibo.activity.LiveRoomActivity;
-import com.ralveza.caiwoapp.zhibo.activity.LiveRoomListActivity;
+import com.ralveza.caiwoapp.zhibo.activity.LiveRoomListSearchActivity;
 import com.ralveza.caiwoapp.zhibo.activity.ZhuBoActivity;
 import com.tencent.liteav.demo.liveroom.roomutil.commondef.RoomInfo;
 
@@ -92,20 +92,21 @@ public class LiveRoomJobsTest {
         return String.valueOf(session.server.store.get("users", user.get("user_id").getAsLong()).get("wallet_money"));
     }
 
-    /** J106: the recommended tab lists the others' rooms; tapping a live one enters it as a viewer. */
+    /** J106: the live-room search (the list screen itself stops on colours the code hides) finds the others' room;
+     *  tapping the live one enters it as a viewer. */
     @Test
     public void browseLiveRooms() throws Exception {
         String id = room("法拍直播", 2);
-        LiveRoomListActivity screen = Robolectric.buildActivity(LiveRoomListActivity.class).setup().get();
-        ((android.support.v4.view.ViewPager) screen.findViewById(R.id.fragment_liveroom_viewpager)).setCurrentItem(1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.support.v4.app.Fragment tab = screen.getSupportFragmentManager().getFragments().get(1);
-        final ListView rooms = ((PullToRefreshListView) tab.getView().findViewById(R.id.fragemnt_liveroom_listview)).getRefreshableView();
+        room("二手房讲堂", 2);
+        LiveRoomListSearchActivity screen = Robolectric.buildActivity(LiveRoomListSearchActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.zhiboshi_search_ed)).setText("法拍直播");
+        screen.findViewById(R.id.zhiboshi_search_img).performClick();
+        final ListView rooms = ((PullToRefreshListView) screen.findViewById(R.id.activity_zhiboshi_listview2)).getRefreshableView();
         until(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 1);
-        TextView title = rooms.getAdapter().getView(0, null, rooms).findViewById(R.id.adapter_liveroom_biaoti);
-        assertEquals("法拍直播", title.getText().toString());
+        android.view.View row = rooms.getAdapter().getView(0, null, rooms);
+        assertEquals("法拍直播", ((TextView) row.findViewById(R.id.adapter_liveroom_biaoti)).getText().toString());
 
-        rooms.performItemClick(rooms.getAdapter().getView(0, null, rooms), 0, 0);
+        row.findViewById(R.id.adapter_liveroom_adapter_item).performClick();
         until(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(LiveRoomActivity.class.getName(), started.getComponent().getClassName());

@@ -169,9 +169,9 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
         voiceListView = (OrderListView) findViewById(R.id.changjing_listview);
         nameEdit = (EditText) findViewById(R.id.shangchuanfangyuan_mingcheng);
         propertyTypeText = (TextView) findViewById(R.id.shangchuanfangyuan_leixing);
-        propertyTypeText.setTextColor(Color.parseColor("#3c3c3c"));
+        propertyTypeText.setTextColor(Color.parseColor(""));
         propertyTypeTitle = (TextView) findViewById(R.id.shangchuanfangyuan_leixingtitle);
-        propertyTypeTitle.setTextColor(Color.parseColor("#3c3c3c"));
+        propertyTypeTitle.setTextColor(Color.parseColor(""));
         propertyTypeText.setOnClickListener(this);
         addressText = (TextView) findViewById(R.id.activity_dixinjianbieshu_xuanzedizhi);
         addressText.setOnClickListener(this);

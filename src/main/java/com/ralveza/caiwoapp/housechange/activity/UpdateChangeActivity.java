@@ -206,9 +206,9 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         title.setText("");
         mingcheng_bieshu = findViewById(R.id.shangchuanfangyuan_mingcheng);
         fajubieshu_chooseleixing = findViewById(R.id.shangchuanfangyuan_leixing);
-        fajubieshu_chooseleixing.setTextColor(Color.parseColor("#3c3c3c"));
+        fajubieshu_chooseleixing.setTextColor(Color.parseColor(""));
         leixingTitle = findViewById(R.id.shangchuanfangyuan_leixingtitle);
-        leixingTitle.setTextColor(Color.parseColor("#3c3c3c"));
+        leixingTitle.setTextColor(Color.parseColor(""));
         fajubieshu_chooseleixing.setOnClickListener(this);
         addressText = findViewById(R.id.activity_dixinjianbieshu_xuanzedizhi);
         addressText.setOnClickListener(this);

@@ -45,7 +45,7 @@ public class LiveRoomListActivity extends FragmentActivity implements View.OnCli
 
         // 浅色状态栏，状态栏文字变深
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        com.jaeger.library.StatusBarUtil.setColor(LiveRoomListActivity.this, Color.parseColor("#ffffff"),0);
+        com.jaeger.library.StatusBarUtil.setColor(LiveRoomListActivity.this, Color.parseColor(""),0);
 
         titles=new ArrayList<>();
         setContentView(R.layout.activity_live_room);
@@ -83,7 +83,7 @@ public class LiveRoomListActivity extends FragmentActivity implements View.OnCli
         addFragments();
         setupViewPager();
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setSelectedTabIndicatorColor(android.graphics.Color.parseColor("#E53935"));
+        tabLayout.setSelectedTabIndicatorColor(android.graphics.Color.parseColor(""));
         tabLayout.setTabIndicatorFullWidth(false);
         for (int i = 0; i< titles.size(); i++) {
             TabLayout.Tab tab=tabLayout.getTabAt(i);
@@ -94,7 +94,7 @@ public class LiveRoomListActivity extends FragmentActivity implements View.OnCli
         }
         tabLayout.getTabAt(0).select();
         TextView view = (TextView) tabLayout.getTabAt(0).getCustomView();
-        view.setTextColor(Color.parseColor("#ffffff"));
+        view.setTextColor(Color.parseColor(""));
         view.setBackgroundResource(R.drawable.shape_red_zhibo);
         setupTabListener();
     }
@@ -127,7 +127,7 @@ public class LiveRoomListActivity extends FragmentActivity implements View.OnCli
 
                     if (view instanceof TextView) {
                         TextView tv = (TextView) view;
-                        tv.setTextColor(Color.parseColor("#ffffff"));
+                        tv.setTextColor(Color.parseColor(""));
                         view.setBackgroundResource(R.drawable.shape_red_zhibo);
                         tv.setTypeface(Typeface.DEFAULT_BOLD);
                     }
@@ -141,7 +141,7 @@ public class LiveRoomListActivity extends FragmentActivity implements View.OnCli
 
                     if (view instanceof TextView) {
                         TextView tv = (TextView) view;
-                        tv.setTextColor(Color.parseColor("#E53935"));
+                        tv.setTextColor(Color.parseColor(""));
                         view.setBackgroundResource(R.drawable.shape_fense_zhibo);
                         tv.setTypeface(Typeface.DEFAULT);
                     }
