@@ -16,13 +16,19 @@
  * commission the parties rate each other once (order/addcomment: 5 to 6, the stars added to the rated user's
  * credibility); order/commentlist and order/order_credibility show it; order/complaints stores complaints.
  * member/self gives the caller as the one member to act for; system/money_time* give the periods and rates the
- * order forms offer. No money moves here: commissions go through Wallet's transfer.
+ * order forms offer. No money moves here: commissions go through Wallet's transfer. The commission (4) of any order
+ * category: party A pays the fund side (f_user_id), else party B; order/transfer shows the caller's side of it,
+ * order/ntransfer_add records what A paid through wallet/transfer for the order (the ledger row is its voucher),
+ * and the payee confirms it (order/transfer_ok: the order waits for its ratings, 5) or refuses it with a reason
+ * (order/transfer_bad: A records a new payment). A refusal moves no money back.
  */
 package server;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -101,6 +107,13 @@ public class FinanceOrders {
             return o == null ? fail("订单不存在") : contractReply(c, o);
         });
         s.on("order/contract_edit", FinanceOrders::editContract);
+        s.on("order/transfer", c -> {
+            Map<String, Object> o = party(c);
+            return o == null ? fail("订单不存在") : ok(transferView(c, o));
+        });
+        s.on("order/ntransfer_add", FinanceOrders::addTransfer);
+        s.on("order/transfer_ok", c -> answerTransfer(c, true));
+        s.on("order/transfer_bad", c -> answerTransfer(c, false));
         s.on("member/contract_detail", FinanceOrders::contractDetail);
         s.on("member/self", c -> ok(Collections.singletonList(map("id", text(c.userId()), "username", userName(c.user), "isSelect", ""))));
         s.on("system/money_time_type", c -> ok(Arrays.asList(PERIODS)));
@@ -534,5 +547,100 @@ public class FinanceOrders {
         plan.put("order_category", text(plan.get("order_category")));
         v.put("plan", plan);
         return ok(v);
+    }
+
+    static final String TRANSFERS = "transfers";
+
+    /** The order the param id names, when the caller is one of its parties, the fund side included; else null. */
+    static Map<String, Object> party(AppServer.Call c) {
+        Map<String, Object> o = c.store().get(ORDERS, number(c.p("id"), 0));
+        if (o == null) return null;
+        for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "f_user_id"}) {
+            if (text(o.get(k)).equals(text(c.userId()))) return o;
+        }
+        return null;
+    }
+
+    /** Who is paid the commission: the fund side when the order has one, else party B. */
+    static String payee(Map<String, Object> o) {
+        return number(o.get("f_user_id"), 0) != 0 ? text(o.get("f_user_id")) : text(o.get("b_user_id"));
+    }
+
+    /** The order's last transfer record with the status (0 waiting for the payee, 1 confirmed, 2 refused), or null. */
+    static Map<String, Object> lastTransfer(AppServer.Call c, Map<String, Object> o, int status) {
+        List<Map<String, Object>> l = c.store().where(TRANSFERS, "order_id", text(o.get("id")));
+        for (int i = l.size() - 1; i >= 0; i--) if (number(l.get(i).get("status"), 0) == status) return l.get(i);
+        return null;
+    }
+
+    static Map<String, Object> transferView(AppServer.Call c, Map<String, Object> o) {
+        String me = text(c.userId());
+        String payer = text(o.get("a_user_id"));
+        boolean pays = me.equals(payer);
+        boolean paid = me.equals(payee(o));
+        int state = number(o.get("order_processing_status"), 0);
+        Map<String, Object> waiting = lastTransfer(c, o, 0);
+        Map<String, Object> last = waiting != null ? waiting : lastTransfer(c, o, 1);
+        BigDecimal profits = BigDecimal.ZERO;
+        for (Map<String, Object> p : AuctionOrders.selected(c, o)) {
+            profits = profits.add(new BigDecimal(text(AuctionOrders.plan(c, p).get("commission_amount"))));
+        }
+        Map<String, Object> data = map("actual_money", last == null ? "0.00" : text(last.get("actual_money")),
+                "actual_final_profits", last == null ? "0.00" : text(last.get("actual_final_profits")),
+                "from_user_id", payer, "to_user_id", payee(o), "final_profits", profits.toPlainString(),
+                "money", Wallet.balance(c.user).setScale(2, RoundingMode.HALF_UP).toPlainString(), "is_charge", "0");
+        List<Map<String, Object>> ims = new ArrayList<>();
+        String[][] roles = {{"a_user_id", "梧桐"}, {"b_user_id", "云雀"}, {"f_user_id", "渠道"}};
+        for (String[] role : roles) {
+            String id = text(o.get(role[0]));
+            Map<String, Object> u = c.store().get("users", number(id, 0));
+            if (u == null || !(pays && id.equals(payee(o)) || paid && id.equals(payer))) continue;
+            ims.add(map("title", role[1], "Identifier", text(u.get("identifier")), "username", userName(u), "headerimg", text(u.get("headerimg"))));
+        }
+        Map<String, Object> v = map("order_processing_status", state, "a_order_processing_status", state,
+                "b_order_processing_status", state, "c_order_processing_status", state,
+                "transfer", last == null ? map("order_id", o.get("id"), "order_sn", text(o.get("order_sn"))) : last,
+                "transfer_data", data, "im_Identifier", ims, "fenrun", profits.toPlainString(),
+                "is_pay_password", c.user.get("pay_password") == null ? 0 : 1, "is_comment", state >= 5 ? 1 : 0);
+        for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "f_user_id"}) v.put(k, number(o.get(k), 0));
+        v.put("is_up", pays && state == 4 && last == null ? 1 : 0);
+        v.put("is_ok", paid && waiting != null ? 1 : 0);
+        v.put("is_noagree", paid && waiting != null ? 1 : 0);
+        return v;
+    }
+
+    /** Party A records the commission paid: the ledger row of A's wallet/transfer to the payee for this order, of that amount. */
+    static Map<String, Object> addTransfer(AppServer.Call c) {
+        Map<String, Object> o = party(c);
+        if (o == null || !text(o.get("a_user_id")).equals(text(c.userId()))) return fail("订单不存在");
+        if (number(o.get("order_processing_status"), 0) != 4) return fail("订单不在分佣阶段");
+        if (lastTransfer(c, o, 0) != null || lastTransfer(c, o, 1) != null) return fail("佣金已提交");
+        BigDecimal money = Wallet.amount(c.p("actual_money"));
+        if (money == null) return fail("请输入正确的金额");
+        Map<String, Object> paid = null;
+        for (Map<String, Object> r : c.store().where("wallet_log", "user_id", c.userId())) {
+            if (text(r.get("order_id")).equals(text(o.get("id"))) && text(r.get("partner_id")).equals(payee(o))
+                    && text(r.get("money")).equals("-" + money.toPlainString())
+                    && c.store().where(TRANSFERS, "pay_order_no", r.get("pay_order_no")).isEmpty()) paid = r;
+        }
+        if (paid == null) return fail("请先转账");
+        c.store().add(TRANSFERS, c.userId(), map("order_id", text(o.get("id")), "order_sn", text(o.get("order_sn")),
+                "pay_order_no", paid.get("pay_order_no"), "credentials", paid.get("pay_order_no"),
+                "actual_money", money.toPlainString(), "actual_final_profits", c.p("actual_final_profits"),
+                "fenrun_total", money.toPlainString(), "date", Wallet.now("yyyy-MM-dd"), "create_user_id", c.userId(), "status", 0));
+        return reply("1", "提交成功");
+    }
+
+    /** The payee confirms the waiting record (the order waits for its ratings, 5) or refuses it with a reason. */
+    static Map<String, Object> answerTransfer(AppServer.Call c, boolean agree) {
+        Map<String, Object> o = party(c);
+        if (o == null || !payee(o).equals(text(c.userId()))) return fail("订单不存在");
+        Map<String, Object> t = lastTransfer(c, o, 0);
+        if (t == null) return fail("没有待确认的转账");
+        if (!agree && c.p("refused_reason").isEmpty()) return fail("请填写拒绝原因");
+        c.store().update(TRANSFERS, ((Number) t.get("id")).longValue(), agree ? map("status", 1)
+                : map("status", 2, "refused_reason", c.p("refused_reason")));
+        if (agree) c.store().update(ORDERS, ((Number) o.get("id")).longValue(), map("order_processing_status", 5));
+        return reply("1", agree ? "已确认收款" : "已拒收");
     }
 }

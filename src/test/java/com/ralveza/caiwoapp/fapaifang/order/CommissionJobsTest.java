@@ -1,0 +1,126 @@
+package com.ralveza.caiwoapp.fapaifang.order;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.allorder.CommissionDistributionNewActivity;
+import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.order.activity.OrderDoneActivity;
+import com.ralveza.caiwoapp.order.activity.ZhuanZhangDetailActivity;
+import com.ralveza.caiwoapp.utils.EventMessage;
+import com.ralveza.caiwoapp.wallet.activity.BillDetailActivity;
+import com.tencent.qcloud.tim.uikit.SpUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.Wallet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static server.AppServer.map;
+
+/** The commission of an auction order (P05): party A pays the fund side, which confirms receipt. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class CommissionJobsTest {
+    private P05Orders s;
+
+    @Before
+    public void login() throws Exception {
+        s = new P05Orders();
+    }
+
+    @After
+    public void stop() {
+        s.stop();
+    }
+
+    /** The screen as the order detail opens it (activity_order_detail_zhanghuxinxi), once its check reply has drawn. */
+    private CommissionDistributionNewActivity commission(String id, final String button) throws Exception {
+        Intent intent = new Intent(MyApplication.getInstance(), CommissionDistributionNewActivity.class)
+                .putExtra("orderId", id).putExtra("detail", "detail");
+        final CommissionDistributionNewActivity a = s.open(CommissionDistributionNewActivity.class, intent);
+        final TextView action = a.findViewById(R.id.activity_yongjinfenrun_zhuangzhang);
+        P05Orders.until(() -> button.equals(action.getText().toString()));
+        return a;
+    }
+
+    private final List<String> started = new ArrayList<>();
+
+    /** The classes of the screens the activity has started so far. */
+    private List<String> started(android.app.Activity a) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
+        return started;
+    }
+
+    // J050: A pays the plan's commission to the fund side from the wallet, behind the pay password; the fund side
+    // confirms it and the order waits for its ratings.
+    @Test
+    public void theAgentPaysTheCommissionAndTheFundSideConfirmsIt() throws Exception {
+        String id = s.order("钱买家", "住宅", "220", "save");
+        s.as(true);
+        s.post("fporder/orderstatus", "id", id, "orderstatus", "1");
+        s.as(false);
+        s.post("fporder/addplan", "id", id, "title", "稳妥方案", "money", "200", "server_pay_ym", "2", "commission_ratio", "50");
+        String plan = String.valueOf(s.server.store.where("order_plans", "order_id", id).get(0).get("id"));
+        s.post("fporder/nselplan", "id", id, "plan_ids", plan);
+        s.post("fporder/send_plan", "id", id);
+        s.as(true);
+        s.post("fporder/send_plan_status", "id", id, "is_approve", "2", "plan_ids", plan);
+        s.as(false);
+        s.post("fporder/update_progress", "id", id, "progress_type", "5", "progress", "1");
+        assertEquals(4L, ((Number) s.stored(id).get("order_processing_status")).longValue());
+        JsonObject charge = s.post("pay/alipay_charge", "amount", "500", "pay_source", "android");
+        Wallet.providerPaid(s.server, charge.get("pay_order_no").getAsString());
+        s.post("pay/alipay_callback", "out_trade_no", charge.get("pay_order_no").getAsString());
+        s.post("member/paypassword", "pay_password", "135790");
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        String aToken = sp.getToken();
+        s.post("verification_code/sendsms", "mobile", "13900005003");
+        JsonObject f = s.post("user/yqm", "mobile", "13900005003", "code", s.server.smsCode("13900005003"),
+                "invite_code", "888888").getAsJsonObject("data");
+        long fId = f.get("user_id").getAsLong();
+        sp.putToken(aToken);
+        // No route names the fund side.
+        s.server.store.update("orders", Long.parseLong(id), map("f_user_id", fId));
+
+        CommissionDistributionNewActivity pay = commission(id, "转账");
+        ((EditText) pay.findViewById(R.id.activity_yongjinfenrun_edtextview)).setText("3");
+        pay.findViewById(R.id.activity_yongjinfenrun_zhuangzhang).performClick();
+        EventMessage password = new EventMessage();
+        password.setType("fenrun");
+        password.setContent("135790");
+        EventBus.getDefault().post(password);
+        P05Orders.until(() -> !s.server.store.where("transfers", "order_id", id).isEmpty());
+        Map<String, Object> record = s.server.store.where("transfers", "order_id", id).get(0);
+        assertEquals("3.00", record.get("actual_money"));
+        assertEquals("497.00", s.server.store.get("users", s.aId).get("wallet_money"));
+        assertEquals("3.00", s.server.store.get("users", fId).get("wallet_money"));
+        P05Orders.until(() -> started(pay).contains(ZhuanZhangDetailActivity.class.getName()));
+        assertTrue(started(pay).contains(BillDetailActivity.class.getName()));
+
+        sp.putToken(f.get("token").getAsString());
+        sp.putUserId(String.valueOf(fId));
+        sp.putPositionTrue("F");
+        CommissionDistributionNewActivity receive = commission(id, "接收");
+        assertEquals("3.00", ((EditText) receive.findViewById(R.id.activity_yongjinfenrun_edtextview)).getText().toString());
+        receive.findViewById(R.id.activity_yongjinfenrun_zhuangzhang).performClick();
+        P05Orders.until(() -> "5".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
+        assertEquals(1, ((Number) record.get("status")).intValue());
+        P05Orders.until(() -> started(receive).contains(OrderDoneActivity.class.getName()));
+    }
+}
