@@ -38,10 +38,16 @@ import static server.AppServer.map;
 @Config(application = MyApplication.class)
 public class CommissionJobsTest {
     private P05Orders s;
+    private SpUtils sp;
+    private final List<String> started = new ArrayList<>();
+    /** The fund side, signed up as a member of the platform; its login. */
+    private long fId;
+    private JsonObject f;
 
     @Before
     public void login() throws Exception {
         s = new P05Orders();
+        sp = SpUtils.getInstance(MyApplication.getInstance());
     }
 
     @After
@@ -59,19 +65,13 @@ public class CommissionJobsTest {
         return a;
     }
 
-    private final List<String> started = new ArrayList<>();
 
-    /** The classes of the screens the activity has started so far. */
-    private List<String> started(android.app.Activity a) {
-        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
-        return started;
-    }
-
-    // J050: A pays the plan's commission to the fund side from the wallet, behind the pay password; the fund side
-    // confirms it and the order waits for its ratings.
-    @Test
-    public void theAgentPaysTheCommissionAndTheFundSideConfirmsIt() throws Exception {
-        String id = s.order("钱买家", "住宅", "220", "save");
+    /**
+     * An auction order of A's with B, its plan (commission 2.00) agreed and the last progress step done: it waits
+     * for the commission (4), with the fund side F set; A has 500.00 in the wallet and a pay password. Its id.
+     */
+    private String commissionOrder(String customer) throws Exception {
+        String id = s.order(customer, "住宅", "220", "save");
         s.as(true);
         s.post("fporder/orderstatus", "id", id, "orderstatus", "1");
         s.as(false);
@@ -88,16 +88,35 @@ public class CommissionJobsTest {
         Wallet.providerPaid(s.server, charge.get("pay_order_no").getAsString());
         s.post("pay/alipay_callback", "out_trade_no", charge.get("pay_order_no").getAsString());
         s.post("member/paypassword", "pay_password", "135790");
-        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
         String aToken = sp.getToken();
         s.post("verification_code/sendsms", "mobile", "13900005003");
-        JsonObject f = s.post("user/yqm", "mobile", "13900005003", "code", s.server.smsCode("13900005003"),
+        f = s.post("user/yqm", "mobile", "13900005003", "code", s.server.smsCode("13900005003"),
                 "invite_code", "888888").getAsJsonObject("data");
-        long fId = f.get("user_id").getAsLong();
+        fId = f.get("user_id").getAsLong();
         sp.putToken(aToken);
         // No route names the fund side.
         s.server.store.update("orders", Long.parseLong(id), map("f_user_id", fId));
+        return id;
+    }
 
+    /** From here on the app is logged in as the fund side. */
+    private void asFundSide() {
+        sp.putToken(f.get("token").getAsString());
+        sp.putUserId(String.valueOf(fId));
+        sp.putPositionTrue("F");
+    }
+
+    /** The classes of the screens the activity has started so far. */
+    private List<String> started(android.app.Activity a) {
+        for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
+        return started;
+    }
+
+    // J050: A pays the plan's commission to the fund side from the wallet, behind the pay password; the fund side
+    // confirms it and the order waits for its ratings.
+    @Test
+    public void theAgentPaysTheCommissionAndTheFundSideConfirmsIt() throws Exception {
+        String id = commissionOrder("钱买家");
         CommissionDistributionNewActivity pay = commission(id, "转账");
         ((EditText) pay.findViewById(R.id.activity_yongjinfenrun_edtextview)).setText("3");
         pay.findViewById(R.id.activity_yongjinfenrun_zhuangzhang).performClick();
@@ -113,14 +132,39 @@ public class CommissionJobsTest {
         P05Orders.until(() -> started(pay).contains(ZhuanZhangDetailActivity.class.getName()));
         assertTrue(started(pay).contains(BillDetailActivity.class.getName()));
 
-        sp.putToken(f.get("token").getAsString());
-        sp.putUserId(String.valueOf(fId));
-        sp.putPositionTrue("F");
+        asFundSide();
         CommissionDistributionNewActivity receive = commission(id, "接收");
         assertEquals("3.00", ((EditText) receive.findViewById(R.id.activity_yongjinfenrun_edtextview)).getText().toString());
         receive.findViewById(R.id.activity_yongjinfenrun_zhuangzhang).performClick();
         P05Orders.until(() -> "5".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
         assertEquals(1, ((Number) record.get("status")).intValue());
         P05Orders.until(() -> started(receive).contains(OrderDoneActivity.class.getName()));
+    }
+
+    // J050: a record needs A's payment in the ledger; the fund side refuses it with a reason, the order stays in
+    // the commission and A is asked to pay again.
+    @Test
+    public void theFundSideRefusesARecordAndTheAgentIsAskedToPayAgain() throws Exception {
+        String id = commissionOrder("孙买家");
+        assertEquals("请先转账", s.post("order/ntransfer_add", "id", id, "actual_final_profits", "2", "actual_money", "2")
+                .get("msg").getAsString());
+        s.post("member/verify_paypassword", "pay_password", "135790");
+        s.post("wallet/transfer", "from_user_id", String.valueOf(s.aId), "to_user_id", String.valueOf(fId), "money", "2", "order_id", id);
+        s.post("order/ntransfer_add", "id", id, "actual_final_profits", "2", "actual_money", "2");
+
+        asFundSide();
+        final CommissionDistributionNewActivity receive = commission(id, "接收");
+        receive.findViewById(R.id.jushou).performClick();
+        android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.dialog_feidan_edt)).setText("金额不对");
+        reason.findViewById(R.id.feidan_ok_Btn).performClick();
+        P05Orders.until(receive::isFinishing);
+        Map<String, Object> record = s.server.store.where("transfers", "order_id", id).get(0);
+        assertEquals(2, ((Number) record.get("status")).intValue());
+        assertEquals("金额不对", record.get("refused_reason"));
+        assertEquals(4L, ((Number) s.stored(id).get("order_processing_status")).longValue());
+
+        s.as(false);
+        commission(id, "转账");
     }
 }
