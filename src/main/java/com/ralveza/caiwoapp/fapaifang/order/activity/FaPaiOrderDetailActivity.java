@@ -407,6 +407,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         acceptText.setOnClickListener(this);
         transferText.setOnClickListener(this);
         copyCustomerText.setOnClickListener(this);
+        findViewById(R.id.activity_order_detail_zhanghuxinxi).setOnClickListener(this);
         remarkLayout = (LinearLayout) footerView.findViewById(R.id.order_adapter_detail_childview_footerbeizhu);
         remarkText = (TextView) footerView.findViewById(R.id.order_adapter_detail_childview_beizhu);
         remarkLayout.setVisibility(8);
