@@ -12,9 +12,6 @@
  */
 package server;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -262,9 +259,7 @@ public class AuctionOrders {
 
     /** Filters as the list screens label them: ywlx the type, ywzt the budget range ("价格"), ed the region ("区域"). */
     static Map<String, Object> list(AppServer.Call c) {
-        Set<String> states = new HashSet<>();
-        for (String s : c.p("order_processing_status").split(",")) if (!s.trim().isEmpty()) states.add(s.trim());
-        states.remove("0");
+        Set<String> states = HouseOrders.askedStates(c);
         int type = number(c.p("ywlx"), 0);
         int[] budget = null;
         for (int[] r : BUDGETS) if (r[0] == number(c.p("ywzt"), 0)) budget = r;
@@ -405,19 +400,7 @@ public class AuctionOrders {
         Set<String> known = new HashSet<>();
         for (String[] f : FIELDS) known.add(f[0]);
         Map<String, Object> fields = new LinkedHashMap<>();
-        if (c.p("lists").startsWith("[")) {
-            for (JsonElement group : JsonParser.parseString(c.p("lists")).getAsJsonArray()) {
-                JsonElement items = group.getAsJsonObject().get("value");
-                if (items == null || !items.isJsonArray()) continue;
-                for (JsonElement e : items.getAsJsonArray()) {
-                    JsonObject item = e.getAsJsonObject();
-                    String name = item.has("field_name") ? item.get("field_name").getAsString() : "";
-                    if (known.contains(name) && item.has("field_value") && !item.get("field_value").isJsonNull()) {
-                        fields.put(name, item.get("field_value").getAsString());
-                    }
-                }
-            }
-        }
+        HouseOrders.putListedFields(c, "lists", known, fields);
         for (String k : new String[] {"note1", "house_file"}) if (c.params.containsKey(k)) fields.put(k, c.p(k));
         c.store().update(ORDERS, id(o), fields);
         return reply("1", "修改成功");

@@ -24,8 +24,6 @@
  */
 package server;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -190,9 +188,7 @@ public class FinanceOrders {
     }
 
     static Map<String, Object> list(AppServer.Call c) {
-        Set<String> states = new HashSet<>();
-        for (String s : c.p("order_processing_status").split(",")) if (!s.trim().isEmpty()) states.add(s.trim());
-        states.remove("0");
+        Set<String> states = HouseOrders.askedStates(c);
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> o : c.store().where(ORDERS, "order_category", "2")) {
             if (!HouseOrders.takesPart(c, o)) continue;
@@ -287,20 +283,7 @@ public class FinanceOrders {
         if (o == null) return fail("订单不存在");
         Set<String> known = new HashSet<>(Arrays.asList(FIELDS));
         Map<String, Object> fields = new LinkedHashMap<>();
-        for (String param : new String[] {"lists", "asset_information"}) {
-            if (!c.p(param).startsWith("[")) continue;
-            for (com.google.gson.JsonElement g : JsonParser.parseString(c.p(param)).getAsJsonArray()) {
-                com.google.gson.JsonElement items = g.getAsJsonObject().get("value");
-                if (items == null || !items.isJsonArray()) continue;
-                for (com.google.gson.JsonElement e : items.getAsJsonArray()) {
-                    JsonObject item = e.getAsJsonObject();
-                    String name = item.has("field_name") ? item.get("field_name").getAsString() : "";
-                    if (known.contains(name) && item.has("field_value") && !item.get("field_value").isJsonNull()) {
-                        fields.put(name, item.get("field_value").getAsString());
-                    }
-                }
-            }
-        }
+        for (String param : new String[] {"lists", "asset_information"}) HouseOrders.putListedFields(c, param, known, fields);
         for (String k : new String[] {"note1", "house_file"}) if (c.params.containsKey(k)) fields.put(k, c.p(k));
         if (text(fields.get("customer_name")).isEmpty() && fields.containsKey("customer_name")) return fail("请输入客户姓名");
         c.store().update(ORDERS, ((Number) o.get("id")).longValue(), fields);

@@ -121,10 +121,16 @@ public class HouseOrders {
         return ok(map("id", text(o.get("id"))));
     }
 
-    static Map<String, Object> list(AppServer.Call c, String category) {
+    /** The states a list asks for (order_processing_status, a comma list); "0" and none ask for every state. */
+    static Set<String> askedStates(AppServer.Call c) {
         Set<String> states = new HashSet<>();
         for (String s : c.p("order_processing_status").split(",")) if (!s.trim().isEmpty()) states.add(s.trim());
         states.remove("0");
+        return states;
+    }
+
+    static Map<String, Object> list(AppServer.Call c, String category) {
+        Set<String> states = askedStates(c);
         String keywords = c.p("keywords");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> o : c.store().where(ORDERS, "order_category", category)) {
@@ -247,24 +253,29 @@ public class HouseOrders {
         Set<String> known = new HashSet<>();
         for (String[] f : FIELDS) known.add(f[0]);
         Map<String, Object> fields = new LinkedHashMap<>();
-        if (c.p("lists").startsWith("[")) {
-            for (JsonElement group : new JsonParser().parse(c.p("lists")).getAsJsonArray()) {
-                JsonElement items = group.getAsJsonObject().get("value");
-                if (items == null || !items.isJsonArray()) continue;
-                for (JsonElement e : items.getAsJsonArray()) {
-                    JsonObject item = e.getAsJsonObject();
-                    String name = item.has("field_name") ? item.get("field_name").getAsString() : "";
-                    if (known.contains(name) && item.has("field_value") && !item.get("field_value").isJsonNull()) {
-                        fields.put(name, item.get("field_value").getAsString());
-                    }
-                }
-            }
-        }
+        putListedFields(c, "lists", known, fields);
         for (String k : new String[] {"note1", "house_file", "payment_1", "payment_2"}) {
             if (c.params.containsKey(k)) fields.put(k, c.p(k));
         }
         c.store().update(ORDERS, ((Number) o.get("id")).longValue(), fields);
         return reply("1", "修改成功");
+    }
+
+    /** Puts the known fields of the edited groups that param carries (each group's value items with field_name and
+     *  field_value) into fields; a param that is no JSON array puts nothing. */
+    static void putListedFields(AppServer.Call c, String param, Set<String> known, Map<String, Object> fields) {
+        if (!c.p(param).startsWith("[")) return;
+        for (JsonElement group : new JsonParser().parse(c.p(param)).getAsJsonArray()) {
+            JsonElement items = group.getAsJsonObject().get("value");
+            if (items == null || !items.isJsonArray()) continue;
+            for (JsonElement e : items.getAsJsonArray()) {
+                JsonObject item = e.getAsJsonObject();
+                String name = item.has("field_name") ? item.get("field_name").getAsString() : "";
+                if (known.contains(name) && item.has("field_value") && !item.get("field_value").isJsonNull()) {
+                    fields.put(name, item.get("field_value").getAsString());
+                }
+            }
+        }
     }
 
     static Map<String, Object> savePlan(AppServer.Call c) {
