@@ -1,6 +1,5 @@
 package com.ralveza.caiwoapp.huiyishi;
 
-import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,8 +16,6 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import server.AppServer;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * For the P12 tests: stubs/server on 127.0.0.1 and users registered through its own SMS login. The app's user
@@ -86,13 +83,7 @@ public class P12Session {
 
     /** Runs the main looper until the condition holds (replies arrive from the server's thread), at most 10 s. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out waiting for the app");
+        com.ralveza.caiwoapp.wallet.P13Session.until(condition);
     }
 
     public void stop() {
