@@ -247,8 +247,10 @@ public class CustomersJobsTest {
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
         View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         row.findViewById(R.id.adapter_addfriend_child_relayout).performLongClick();
-        // The delete dialog's button calls this for the long-pressed row.
-        a.requestAgree();
+        // The long press asks in the delete dialog, whose button deletes the long-pressed row.
+        TextView delete = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.message_delete_dialog);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
         P13Session.until(() -> s.server.store.where("friend_applies", "to_user_id", s.userId).isEmpty());
         // The list reloads from the server once the request is gone.
         P13Session.until(() -> list.getExpandableListAdapter().getGroupCount() == 0 || list.getExpandableListAdapter().getChildrenCount(0) == 0);

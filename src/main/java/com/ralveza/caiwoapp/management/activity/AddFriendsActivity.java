@@ -280,6 +280,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 			dialog.setCanceledOnTouchOutside(true);
 		}
 		dialog.showFixedSize(Gravity.CENTER);
+		dialog.show();
 	}
 
 	@Subscribe
