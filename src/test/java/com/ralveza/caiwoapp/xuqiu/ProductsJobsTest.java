@@ -1,8 +1,10 @@
 package com.ralveza.caiwoapp.xuqiu;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
@@ -12,6 +14,7 @@ import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuqiu.activity.AddProductActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.AddingSchemeActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.ProductDraftsActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductListNewActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.UpdateProductActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -23,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** My finance products and plans (J082, J083, J085, J088) through their screens, and the product rules of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,18 @@ public class ProductsJobsTest {
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
+        // The drafts box deletes the selected drafts after asking.
+        a.findViewById(R.id.chanpin_caogaoxiang).performClick();
+        final ProductDraftsActivity drafts = Robolectric.buildActivity(ProductDraftsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        final ListView draftList = ((PullToRefreshListView) drafts.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
+        P13Session.until(() -> draftList.getAdapter() != null && draftList.getAdapter().getCount() > 0);
+        drafts.findViewById(R.id.view_header_rightTx).performClick();
+        drafts.findViewById(R.id.activivty_chanpin_select_layout).performClick();
+        drafts.findViewById(R.id.chanpin_list_shanchu).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除选中的产品吗?", ((TextView) ask.findViewById(R.id.tv_operator_content)).getText().toString());
+        ask.findViewById(R.id.ok_Btn).performClick();
+        P13Session.until(() -> s.server.store.where("products", "name", "草稿产品").isEmpty());
     }
 
     @Test

@@ -299,6 +299,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
         });
 
         dialog.showFixedSize(Gravity.CENTER);
+        dialog.show();
     }
 
     public void deleteSelected() {
