@@ -113,11 +113,25 @@ public class ProductsJobsTest {
         AddingSchemeActivity a = Robolectric.buildActivity(AddingSchemeActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.adding_scheme_title)).setText("一抵方案");
         ((EditText) a.findViewById(R.id.adding_scheme_money)).setText("100");
+        // The annual rate and the months are asked in their dialogs.
+        a.findViewById(R.id.adding_scheme_rate_time).performClick();
+        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_select_time_nian).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertEquals("年利率", ((TextView) rate.findViewById(R.id.feidan_operator_title)).getText().toString());
+        ((EditText) rate.findViewById(R.id.dialog_feidan_edt2)).setText("5.6");
+        rate.findViewById(R.id.feidan_ok_Btn).performClick();
+        a.findViewById(R.id.adding_scheme_period_text).performClick();
+        Dialog months = ShadowDialog.getLatestDialog();
+        ((EditText) months.findViewById(R.id.dialog_feidan_edt2)).setText("12");
+        months.findViewById(R.id.feidan_ok_Btn).performClick();
         a.findViewById(R.id.adding_scheme_submit).performClick();
         P13Session.until(a::isFinishing);
         Map<String, Object> plan = s.server.store.where("plans", "user_id", s.userId).get(0);
         assertEquals("一抵方案", plan.get("title"));
         assertEquals("100", plan.get("money"));
+        assertEquals("5.6", plan.get("interest_rate"));
+        assertEquals("年利率", plan.get("interest_rate_ym"));
+        assertEquals("12", plan.get("time_limit"));
     }
 
     @Test

@@ -151,6 +151,7 @@ public class AddingSchemeActivity extends BaseActivity implements View.OnClickLi
             }
         });
         dialog.showFixedSize(Gravity.CENTER);
+        dialog.show();
     }
 
     public void showPeriodMonthsDialog() {
@@ -168,6 +169,7 @@ public class AddingSchemeActivity extends BaseActivity implements View.OnClickLi
             }
         });
         dialog.showFixedSize(Gravity.CENTER);
+        dialog.show();
     }
 
     private void submit() {
