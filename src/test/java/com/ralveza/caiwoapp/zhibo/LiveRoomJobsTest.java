@@ -2,6 +2,7 @@ package com.ralveza.caiwoapp.zhibo;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,7 +149,7 @@ public class LiveRoomJobsTest {
         }
     }
 
-    /** J108: the host starts the broadcast from the start panel; the server then shows the room live. */
+    /** J108: the host starts the broadcast from the start panel; the server then shows the room live, until the host leaves and confirms. */
     @Test
     public void hostALiveBroadcast() throws Exception {
         JsonObject mineHost = me;
@@ -163,6 +165,12 @@ public class LiveRoomJobsTest {
             panel.getContentView().findViewById(R.id.zhubo_kaiqizhibo_kaishi).performClick();
         }
         until(() -> ((Number) session.first("live_rooms", "room_id", id).get("type")).intValue() == 2);
+        // Leaving asks first; confirming ends the broadcast.
+        screen.findViewById(R.id.view_header_back_Img).performClick();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertEquals("当前正在直播，是否退出直播?", ((TextView) exit.findViewById(R.id.tv_operator_content)).getText().toString());
+        exit.findViewById(R.id.ok_Btn).performClick();
+        until(() -> ((Number) session.first("live_rooms", "room_id", id).get("type")).intValue() == 3);
     }
 
     /** J109: a viewer tips the host a gift: the price leaves the viewer's wallet and reaches the host's, and the ranking shows it. */

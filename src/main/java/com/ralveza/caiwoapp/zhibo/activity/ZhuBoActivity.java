@@ -784,6 +784,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
                 onExitConfirmed();
             }
         });
+        operatorDialog.showFixedSize(Gravity.CENTER);
         operatorDialog.show();
     }
 
