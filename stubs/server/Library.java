@@ -135,9 +135,9 @@ public class Library {
             Map<String, Object> v = Products.view(c, r);
             v.put("is_collection", collection(c, Products.PRODUCTS, r));
             v.put("user_info", owner(c, r));
-            v.put("money", text(r.get("money_max")));
-            // interest_rate is stored as the JSON list of rate rows; the list rows read it parsed.
+            // interest_rate is stored as the JSON list of rate rows; the hub reads it parsed, the list rows the first rate.
             String rates = text(r.get("interest_rate"));
+            v.put("interest_rate", Products.firstRate(r));
             v.put("interest_rate2", rates.startsWith("[") ? AppServer.GSON.fromJson(rates, List.class) : new ArrayList<>());
             rows.add(v);
         }

@@ -46,7 +46,7 @@ public class Matching {
                 if (given > 0 && met == 0) continue;
                 int ppd = given == 0 ? 100 : met * 100 / given;
                 Map<String, Object> owner = p.get("user_id") == null ? null : c.store().get("users", ((Number) p.get("user_id")).longValue());
-                rows.add(map("id", p.get("id"), "name", p.get("name"), "interest_rate", text(p.get("interest_rate")),
+                rows.add(map("id", p.get("id"), "name", p.get("name"), "interest_rate", Products.firstRate(p),
                         "money", text(p.get("money_min")) + "-" + text(p.get("money_max")), "time_limit", p.get("time_limit"),
                         "reimbursement", p.get("reimbursement"), "prepayment", p.get("prepayment"),
                         "product_typename", p.get("product_typename"), "ppd", ppd + "%", "is_yx", ppd == 100 ? 1 : 0,

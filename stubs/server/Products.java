@@ -41,7 +41,12 @@ public class Products {
         s.on("product/index", Products::index);
         s.on("product/detail", c -> {
             Map<String, Object> r = c.store().get(PRODUCTS, number(c.p("id"), 0));
-            return r == null ? fail("产品不存在") : ok(view(c, r));
+            if (r == null) return fail("产品不存在");
+            Map<String, Object> v = view(c, r);
+            v.put("share_title", text(r.get("name")));
+            v.put("share_desc", text(r.get("product_typename")) + " 金额:" + text(r.get("money_max")) + "万 利率:" + firstRate(r));
+            v.put("share_url", c.server.baseUrl() + "h5/product.html?id=" + r.get("id"));
+            return ok(v);
         });
         s.on("product/del", c -> {
             int n = 0;
@@ -113,7 +118,8 @@ public class Products {
     }
 
     static Map<String, Object> save(AppServer.Call c) {
-        if (c.p("name").trim().isEmpty()) return fail("请输入产品名称");
+        // The detail's publish button sends only id, status and is_published.
+        if ((c.p("id").isEmpty() || c.params.containsKey("name")) && c.p("name").trim().isEmpty()) return fail("请输入产品名称");
         if ("1".equals(c.p("is_published")) && !allowPublic(c)) return AppServer.vipOnly("开通会员后可发布到公共产品库");
         Map<String, Object> fields = new LinkedHashMap<>();
         for (String k : FIELDS) if (c.params.containsKey(k)) fields.put(k, c.p(k));
@@ -140,18 +146,21 @@ public class Products {
             if (!keywords.isEmpty() && !text(r.get("name")).contains(keywords)
                     && !text(r.get("product_typename")).contains(keywords)) continue;
             Map<String, Object> v = view(c, r);
-            // interest_rate is stored as the JSON list of rate rows; a row of my list shows the first rate.
-            String rates = text(r.get("interest_rate"));
-            if (rates.startsWith("[")) {
-                List<?> l = AppServer.GSON.fromJson(rates, List.class);
-                v.put("interest_rate", l.isEmpty() ? "" : text(((Map<?, ?>) l.get(0)).get("value")));
-            }
+            v.put("interest_rate", firstRate(r));
             rows.add(v);
         }
         java.util.Collections.reverse(rows);
         Map<String, Object> page = c.page(rows);
         page.put("is_allow_public", allowPublic(c) ? 1 : 0);
         return ok(page);
+    }
+
+    /** interest_rate is stored as the JSON list of rate rows the form posts; a list row shows the first rate. */
+    static String firstRate(Map<String, Object> r) {
+        String rates = text(r.get("interest_rate"));
+        if (!rates.startsWith("[")) return rates;
+        List<?> l = AppServer.GSON.fromJson(rates, List.class);
+        return l.isEmpty() ? "" : text(((Map<?, ?>) l.get(0)).get("value"));
     }
 
     /** A product with its owner's card fields, as the list and detail beans read it. */
@@ -162,6 +171,7 @@ public class Products {
             if (!text(r.get(k)).isEmpty() || !java.util.Arrays.asList(NUMBER_FIELDS).contains(k)) v.put(k, text(r.get(k)));
         }
         v.put("id", r.get("id"));
+        v.put("money", text(r.get("money_max")));
         v.put("date_time", text(r.get("date_time")));
         v.put("is_new", text(r.get("is_new")));
         v.put("source_id", text(r.get("source_id")));
