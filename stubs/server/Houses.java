@@ -129,7 +129,7 @@ public class Houses {
         v.put("user_id", r.get("user_id"));
         v.put("status", (int) number(r.get("status"), 1));
         v.put("is_published", (int) number(r.get("is_published"), 0));
-        v.put("fy_area_name", text(r.get("fy_areaname")));
+        v.put("fy_area_name", text(r.get("fy_area")));
         v.put("fy_price_show", text(r.get("fy_price")));
         v.put("fy_price_unit_show", text(r.get("fy_price_unit")));
         v.put("source_id", text(r.get("source_id")));
