@@ -104,18 +104,31 @@ public class Home {
         return out;
     }
 
-    /** The summaries of a listing collection (kind: the houses' "type"; "" all), those matching keywords. */
+    /**
+     * The summaries of a collection, those matching keywords: the public library's products and listings (kind
+     * "second" the buy/sell section, "rent" the rental one; no form makes a "new" one) and the auction listings.
+     */
     static List<Map<String, Object>> products(AppServer.Call c, String collection, String kind, String keywords) {
         List<Map<String, Object>> out = new ArrayList<>();
-        for (Map<String, Object> r : c.store().find(collection, r -> kind.isEmpty() || kind.equals(text(r.get("type"))))) {
+        List<Map<String, Object>> rows = collection.equals("fapai") ? c.store().find(collection, r -> true) : kind.equals("new")
+                ? new ArrayList<>() : Library.published(c, collection, kind.equals("rent") ? "4" : kind.equals("second") ? "3" : null);
+        for (Map<String, Object> r : rows) {
             String unid = r.get("unid") == null ? text(r.get("id")) : text(r.get("unid"));
             Map<String, Object> row = map("product_unid", collection.equals("products") ? unid : "",
                     "house_unid", collection.equals("houses") ? unid : "", "fapai_unid", collection.equals("fapai") ? unid : "");
-            for (String k : Arrays.asList("product_name", "product_type_name", "product_money", "product_interest_rate",
-                    "product_term", "house_name", "house_img", "house_area", "house_price")) {
-                row.put(k, text(r.get(k)));
-            }
-            if (collection.equals("fapai")) { // auction listings keep their summary under fp_* names
+            if (collection.equals("products")) {
+                row.put("product_name", text(r.get("name")));
+                row.put("product_type_name", text(r.get("product_typename")));
+                row.put("product_money", text(r.get("money_max")));
+                row.put("product_interest_rate", Products.firstRate(r));
+                row.put("product_term", text(r.get("time_limit")));
+            } else if (collection.equals("houses")) {
+                List<String> photos = Houses.photos(r);
+                row.put("house_name", text(r.get("fy_areaname")));
+                row.put("house_img", photos.isEmpty() ? "" : photos.get(0));
+                row.put("house_area", text(r.get("fy_area")));
+                row.put("house_price", text(r.get("fy_price")));
+            } else { // auction listings keep their summary under fp_* names
                 row.put("house_name", text(r.get("fp_bd_info")));
                 row.put("house_img", text(r.get("fp_img")));
                 row.put("house_area", text(r.get("fp_area")));
