@@ -130,6 +130,7 @@ public class AppServer {
         String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
         Map<String, Object> reply;
         int status = 200;
+        byte[] body;
         try {
             if (path.startsWith("/uploads/")) {
                 Path f = uploadDir.resolve(path.substring(9)).normalize();
@@ -152,12 +153,13 @@ public class AppServer {
             } else {
                 reply = h.handle(c);
             }
+            body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             status = 500;
-            reply = fail("server error: " + e);
+            body = GSON.toJson(fail("server error: " + e)).getBytes(StandardCharsets.UTF_8);
         }
-        send(ex, status, "application/json; charset=utf-8", GSON.toJson(reply).getBytes(StandardCharsets.UTF_8));
+        send(ex, status, "application/json; charset=utf-8", body);
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {

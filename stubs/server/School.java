@@ -12,7 +12,6 @@ import com.google.gson.reflect.TypeToken;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -356,8 +355,8 @@ public class School {
      */
     static Map<String, Object> row(AppServer.Call c, Map<String, Object> r) {
         Map<String, Object> u = c.store().get("users", owner(r));
-        List<?> img = r.get("img") instanceof List ? (List<?>) r.get("img") : Collections.emptyList();
-        List<?> voice = r.get("voice") instanceof List ? (List<?>) r.get("voice") : Collections.emptyList();
+        List<?> img = r.get("img") instanceof List ? (List<?>) r.get("img") : new ArrayList<>();
+        List<?> voice = r.get("voice") instanceof List ? (List<?>) r.get("voice") : new ArrayList<>();
         Date created = new Date(((Number) r.get("create_time")).longValue() * 1000);
         Map<String, Object> row = map("id", r.get("id"), "type", number(r.get("type"), 0), "status", number(r.get("status"), 1),
                 "title", text(r.get("title")), "school_title", text(r.get("school_title")), "imgs", img, "img_count", img.size(),
