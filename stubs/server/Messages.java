@@ -259,6 +259,7 @@ public class Messages {
 
     /** qingteng/firend_mobile_search: a user by IM id or mobile; state 2 a friend, 1 registered, 0 not registered. */
     static Map<String, Object> findUser(AppServer.Call c) {
+        if (c.p("im_Identifier").isEmpty() && c.p("mobile").isEmpty()) return fail("该用户不存在");
         Map<String, Object> u = c.p("im_Identifier").isEmpty() ? c.store().first("users", "mobile", c.p("mobile"))
                 : c.store().first("users", "identifier", c.p("im_Identifier"));
         Map<String, Object> r = reply("1", "success");
