@@ -1,8 +1,11 @@
 package com.ralveza.caiwoapp.xuqiu;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
@@ -23,12 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static server.AppServer.map;
 
 /** My finance products and plans (J082, J083, J085, J088) through their screens, and the product rules of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +58,46 @@ public class ProductsJobsTest {
         return ((Number) l.get(l.size() - 1).get("id")).longValue();
     }
 
+    /** Uploads a product through the upload form: its name, type, amounts 50-500, a term of 12 months and that term's rate. */
+    public static long upload(P13Session s, String name, String rate) throws Exception {
+        AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.activity_add_cass_name)).setText(name);
+        form.loanTypeText.setText("过桥垫资"); // as the type picker sets it
+        ((EditText) form.findViewById(R.id.activity_add_product_jine)).setText("50");
+        ((EditText) form.findViewById(R.id.activity_add_product_jine2)).setText("500");
+        form.showMonthInputDialog(); // the term picker's "own months" item
+        confirm("12");
+        ListView rates = form.findViewById(R.id.lilv_layout_listview);
+        rates.getAdapter().getView(0, null, rates).findViewById(R.id.adapter_productlilv_value).performClick();
+        confirm(rate);
+        form.submitProductRequest();
+        P13Session.until(form::isFinishing);
+        return ((Number) s.server.store.first("products", "name", name).get("id")).longValue();
+    }
+
+    /** Uploads a product through the form and, as a member, puts it in the public library with its detail's button. */
+    public static long publish(P13Session s, String name, String rate) throws Exception {
+        long id = upload(s, name, rate);
+        s.server.store.update("users", s.userId, map("vip_end", System.currentTimeMillis() / 1000 + 365L * 86400)); // a paid membership
+        Intent intent = new Intent(MyApplication.getInstance(), ProductDeatilsNewActivity.class).putExtra("id", String.valueOf(id));
+        ProductDeatilsNewActivity detail = Robolectric.buildActivity(ProductDeatilsNewActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.activity_add_cass_name_new);
+        P13Session.until(() -> name.equals(title.getText().toString()));
+        detail.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
+        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("products", id).get("is_published"))));
+        return id;
+    }
+
+    /** Types into the form's open input dialog and confirms it. */
+    private static void confirm(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_feidan_edt2)).setText(text);
+        d.findViewById(R.id.feidan_ok_Btn).performClick();
+    }
+
     @Test
-    public void myProductsListShowsThePublishedOnes() throws Exception {
-        addProduct("房抵快贷", "1");
+    public void myProductsListShowsThePublishedOnesWithAmountAndRate() throws Exception {
+        upload(s, "房抵快贷", "0.8");
         addProduct("草稿产品", "2");
         Intent intent = new Intent(MyApplication.getInstance(), ProductListNewActivity.class);
         intent.putExtra("type", "show");
@@ -63,6 +105,9 @@ public class ProductsJobsTest {
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(" • 金额:500", ((TextView) row.findViewById(R.id.adapter_chanpin_jine)).getText().toString());
+        assertEquals("0.80", ((TextView) row.findViewById(R.id.adapter_chanpin_lilv)).getText().toString());
     }
 
     @Test
