@@ -19,6 +19,7 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ProductMaiMaiActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.filter.HouseListFragment;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xuqiu.ProductsJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,14 +92,16 @@ public class LibraryBrowseJobsTest {
 
     // J028
     @Test
-    public void financeLibraryListsThePublicProducts() throws Exception {
-        add("products", "name", "过桥A", "interest_rate", "[{\"key\":\"月息\",\"value\":\"0.8%\",\"time\":\"\"}]", "is_published", "1");
-        add("products", "name", "赎楼B", "is_published", "1");
-        add("products", "name", "草稿", "is_published", "0");
+    public void financeLibraryListsThePublicProductsWithTheirRate() throws Exception {
+        ProductsJobsTest.publish(s, "过桥A", "0.8");
+        ProductsJobsTest.upload(s, "草稿", "0.5");
         JinRongChanPinActivity activity = open(JinRongChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.jinrongchanpin_layoutrecyclerview);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(row, 0);
+        assertEquals("0.8", ((TextView) row.itemView.findViewById(R.id.chanpin_xaingqing_lilv)).getText().toString());
     }
 
     // J031

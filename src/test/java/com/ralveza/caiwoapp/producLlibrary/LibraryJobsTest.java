@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.producLlibrary;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceActivi
 import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceSearchActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ChanPinKuMaiMaiZhuZhaiSearchActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xuqiu.ProductsJobsTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,17 +82,19 @@ public class LibraryJobsTest {
 
     // J029 J034
     @Test
-    public void searchingTheFinanceLibraryListsTheMatchingPublicProducts() throws Exception {
-        add("products", s.userId + 1000, "name", "过桥A", "product_typename", "过桥垫资", "is_published", "1");
-        add("products", s.userId + 1000, "name", "赎楼B", "product_typename", "赎楼垫资", "is_published", "1");
+    public void searchingTheFinanceLibraryListsTheMatchingPublicProductsWithTheirRate() throws Exception {
+        ProductsJobsTest.publish(s, "过桥A", "0.8");
+        ProductsJobsTest.publish(s, "赎楼B", "0.6");
         ProductFinanceSearchActivity activity = open(ProductFinanceSearchActivity.class, null);
-        ((EditText) activity.findViewById(R.id.gonghai_search_ed)).setText("过桥");
+        ((EditText) activity.findViewById(R.id.gonghai_search_ed)).setText("赎楼");
         activity.findViewById(R.id.gonghai_search_img).performClick();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         P13Session.until(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         ChanPinListBean.DataBeanX.DataBean row = (ChanPinListBean.DataBeanX.DataBean) list.getAdapter().getItem(list.getHeaderViewsCount());
-        assertEquals("过桥垫资", row.getProduct_typename());
+        assertEquals("赎楼B", row.getName());
+        View shown = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("0.60", ((TextView) shown.findViewById(R.id.adapter_chanpin_lilv)).getText().toString());
     }
 
     // J032
