@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
@@ -14,6 +15,7 @@ import com.ralveza.caiwoapp.app.bean.ChanPinAnLiBean;
 import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
 import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xuqiu.ProductsJobsTest;
 import com.ralveza.caiwoapp.xingqiu.activity.XingQiuActivity;
 import com.ralveza.caiwoapp.xingqiu.anli.ChanPinAnLiActivity;
 import com.ralveza.caiwoapp.xingqiu.anli.FaPaiAnLiActivity;
@@ -146,7 +148,8 @@ public class MatchingJobsTest {
 
     // J156
     @Test
-    public void mortgageMatchListsTheProductsWhoseAmountRangeMeetsTheChosenOne() throws Exception {
+    public void mortgageMatchListsTheProductsWhoseAmountRangeMeetsTheChosenOneWithTheirRate() throws Exception {
+        ProductsJobsTest.publish(s, "经营快贷", "0.6"); // 50-500万
         s.server.store.add("products", s.userId, map("name", "大额经营贷", "is_published", "1", "money_min", "600", "money_max", "1000"));
         XingQiuActivity planet = open(XingQiuActivity.class, null);
         planet.findViewById(R.id.xingqiu_chanpin_imageview).performClick();
@@ -159,8 +162,11 @@ public class MatchingJobsTest {
         ChanPinPiPeiFangDiActivity match = open(ChanPinPiPeiFangDiActivity.class, started(ChanPinPiPeiFangDiActivity.class));
         matched(match, "responseJson");
         ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
         assertEquals("房抵快贷", ((ChanPinAnLiBean.DataBean) list.getAdapter().getItem(0)).getName());
+        assertEquals("经营快贷", ((ChanPinAnLiBean.DataBean) list.getAdapter().getItem(1)).getName());
+        TextView rate = list.getAdapter().getView(1, null, list).findViewById(R.id.chanpin_anli_lilv);
+        assertEquals("0.60", rate.getText().toString());
     }
 
     // J157
