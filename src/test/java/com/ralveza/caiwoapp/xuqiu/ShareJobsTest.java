@@ -14,6 +14,7 @@ import com.ralveza.caiwoapp.information.activity.IndustryInformationDetailActivi
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuqiu.activity.BeiWangLuSelectShareActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.FangAnGuanLiDetailNewActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.SelectShareActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.SelectShareActivity2;
 import com.tencent.imsdk.TIMConversation;
@@ -75,15 +76,24 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void productIsSentToTheChosenFriend() throws Exception {
+    public void productIsSentToTheChosenFriendFromItsDetailsShareIcon() throws Exception {
         String im = friend();
-        Intent intent = new Intent(MyApplication.getInstance(), SelectShareActivity.class);
-        intent.putExtra("title", "房抵快贷");
-        intent.putExtra("content", "月息0.8%");
-        intent.putExtra("productId", "7");
-        JsonObject card = shareToFirstFriend(Robolectric.buildActivity(SelectShareActivity.class, intent).setup().get(), im);
+        long id = ProductsJobsTest.upload(s, "房抵快贷", "0.8");
+        Intent intent = new Intent(MyApplication.getInstance(), ProductDeatilsNewActivity.class).putExtra("id", String.valueOf(id));
+        ProductDeatilsNewActivity detail = Robolectric.buildActivity(ProductDeatilsNewActivity.class, intent).setup().get();
+        final android.widget.TextView name = detail.findViewById(R.id.activity_add_cass_name_new);
+        P13Session.until(() -> "房抵快贷".equals(name.getText().toString()));
+        // the plain layout's share picture (daochuchanpin_layout) holds no rows; one row gives the capture a size
+        android.widget.LinearLayout picture = detail.findViewById(R.id.daochuchanpin_layout);
+        picture.addView(new android.view.View(detail), new android.widget.LinearLayout.LayoutParams(-1, 100));
+        P13Session.until(() -> picture.getChildAt(0).getHeight() > 0);
+        detail.findViewById(R.id.view_header_right_two_Img).performClick();
+        org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_ralveza_haoyou_layout).performClick();
+        Intent share = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
+        JsonObject card = shareToFirstFriend(Robolectric.buildActivity(SelectShareActivity.class, share).setup().get(), im);
         assertEquals("product", card.get("type").getAsString());
-        assertEquals("7", card.get("productId").getAsString());
+        assertEquals(String.valueOf(id), card.get("productId").getAsString());
         assertEquals("房抵快贷", card.get("title").getAsString());
     }
 
