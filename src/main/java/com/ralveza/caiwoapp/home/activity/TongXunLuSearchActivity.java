@@ -185,8 +185,7 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Only roles "A1" and "F" read the row from dataList. Every other role reads the
-                // same position from superiorList.
+                // Every role reads the row from dataList, the list shown.
                 if (SpUtils.getInstance(TongXunLuSearchActivity.this).getputPositionTrue().equals("A1")||SpUtils.getInstance(TongXunLuSearchActivity.this).getputPositionTrue().equals("F")) {
                     String user_id = dataList.get(position).getIm_Identifier();
                     String touxiang = dataList.get(position).getHeaderimg();
@@ -203,12 +202,12 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }else {
-                    String user_id = superiorList.get(position).getIm_Identifier();
-                    String touxiang = superiorList.get(position).getHeaderimg();
+                    String user_id = dataList.get(position).getIm_Identifier();
+                    String touxiang = dataList.get(position).getHeaderimg();
 
                     Intent intent = new Intent(TongXunLuSearchActivity.this, ChannelDetailsNewActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("userName", superiorList.get(position).getUsername());
+                    bundle.putString("userName", dataList.get(position).getUsername());
                     bundle.putString("user_id", user_id);
                     bundle.putString("touxiang", touxiang);
                     bundle.putString("shoujihao", "");
