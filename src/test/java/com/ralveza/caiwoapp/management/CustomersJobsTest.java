@@ -95,11 +95,15 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void friendSettingsSaveTheRemarkAndRemoveTheFriendOnBothSides() throws Exception {
+    public void friendSettingsSaveTheRemarkAndRemoveTheFriendOnBothSides() throws Exception { // J093
         long friend = friend("13900000313");
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
-        Intent intent = new Intent(MyApplication.getInstance(), ChannelCustomerDetailSettingActivity.class);
-        intent.putExtra("imId", "u" + friend);
+        Intent open = new Intent(MyApplication.getInstance(), ChannelDetailsNewActivity.class);
+        open.putExtra("user_id", String.valueOf(friend));
+        open.putExtra("identifier", "u" + friend);
+        ChannelDetailsNewActivity detail = Robolectric.buildActivity(ChannelDetailsNewActivity.class, open).setup().get();
+        detail.findViewById(R.id.view_header_channelcustomerdetail_setting).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
         final ChannelCustomerDetailSettingActivity a = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class, intent).setup().get();
         // The user changes the remark once the screen shows the friend's settings.
         P13Session.until(() -> ((android.widget.TextView) a.findViewById(R.id.laiyuan)).getText().toString().startsWith("来源："));
@@ -107,6 +111,8 @@ public class CustomersJobsTest {
         P13Session.until(() -> "老同学".equals(s.server.store.where("friends", "user_id", s.userId).get(0).get("note")));
         a.deleteFriend();
         P13Session.until(a::isFinishing);
+        shadowOf(detail).receiveResult(intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+        assertTrue(detail.isFinishing()); // the removed friend's detail closes too
         assertTrue(s.server.store.where("friends", "user_id", s.userId).isEmpty());
         assertTrue(s.server.store.where("friends", "user_id", friend).isEmpty());
     }
@@ -351,7 +357,7 @@ public class CustomersJobsTest {
     public void friendSearchFindsTheFriendByTheRemarkAndOpensHisDetail() throws Exception { // J095
         long friend = friend("13900000320");
         s.post("business/setting", "Identifier", "u" + friend, "note", "老同学");
-        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("A1");
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("A"); // a registered user
         final com.ralveza.caiwoapp.home.activity.TongXunLuSearchActivity a = Robolectric.setupActivity(com.ralveza.caiwoapp.home.activity.TongXunLuSearchActivity.class);
         EditText search = (EditText) a.findViewById(R.id.gonghai_search_ed_tongxunlu);
         search.setText("老同学");

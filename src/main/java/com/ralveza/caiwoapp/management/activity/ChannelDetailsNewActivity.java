@@ -316,7 +316,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
                 bundle.putString("section_id", sectionId);
                 intent.putExtras(bundle);
                 // Request code 402 is matched in onActivityResult. When the settings screen
-                // returns result code c, this screen closes as well.
+                // returns result code designWidth (the friend removed), this screen closes as well.
                 startActivityForResult(intent, 402);
                 break;
             case R.id.activity_channelcustomer_detail_kanchanpin:
@@ -705,7 +705,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // 402 is the request code used when opening ChannelCustomerDetailSettingActivity from the
         // setting button.
-        if (requestCode == 402 && resultCode == MyApplication.c) {
+        if (requestCode == 402 && resultCode == MyApplication.designWidth) {
             ChannelDetailsNewActivity.this.finish();
 
         }
