@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Wallet;
@@ -103,5 +104,18 @@ public class PayScreensTest {
         P13Session.until(next::isFinishing);
         assertEquals("银行卡绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("6222020000000000001", s.server.store.where("bank_cards", "user_id", s.userId).get(0).get("bank_no"));
+        // A second card: the card list has the pay password set (typed twice on the pad), then opens the add-card screen.
+        MyBankCardsActivity cards = Robolectric.setupActivity(MyBankCardsActivity.class);
+        ListView list = cards.findViewById(R.id.my_bankcards_listview);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.my_bankcard_tianjiayinhangka).performClick();
+        for (int entry = 0; entry < 2; entry++) {
+            P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
+            for (int key = 0; key < 6; key++) keypad.getAdapter().getView(key, null, keypad).findViewById(R.id.btNumber).performClick();
+        }
+        P13Session.until(() -> shadowOf(cards).peekNextStartedActivityForResult() != null);
+        assertEquals(AddingBankCardActivity.class.getName(), shadowOf(cards).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        org.junit.Assert.assertNotNull(s.user().get("pay_password"));
     }
 }

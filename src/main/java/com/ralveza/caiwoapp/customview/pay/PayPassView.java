@@ -20,8 +20,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The payment password pad of PayPassDialog: a title, the balance and tips over six masked cells
- * and a 12-key pad. The sixth digit posts an EventMessage whose type is the one given to setType
- * and whose content is the password.
+ * and a 12-key pad. The sixth digit posts an EventMessage whose type and tag are the one given to
+ * setType and whose content is the password.
  */
 public class PayPassView extends RelativeLayout {
     public TextView titleText;
@@ -113,6 +113,7 @@ public class PayPassView extends RelativeLayout {
             if (input.length() == 6) {
                 EventMessage message = new EventMessage();
                 message.setType(type);
+                message.setTag(type);
                 message.setContent(input);
                 EventBus.getDefault().post(message);
             }
