@@ -43,5 +43,6 @@ public class MyNewCodeTest {
         P13Session.until(() -> pager.getAdapter().getCount() == 4);
         a.changeCode("new777");
         P13Session.until(() -> "NEW777".equals(s.user().get("invite_code")));
+        P13Session.until(() -> ((TextView) pager.findViewById(R.id.card_yoqingma)).getText().toString().equals("邀请码: NEW777")); // the cards show it
     }
 }

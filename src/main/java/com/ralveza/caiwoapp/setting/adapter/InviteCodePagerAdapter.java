@@ -60,13 +60,15 @@ public class InviteCodePagerAdapter extends PagerAdapter {
         return codes.size();
     }
 
-    /**
-     * Only a change in count takes effect. Pages already built stay as they are, because
-     * getItemPosition is not overridden and defaults to POSITION_UNCHANGED.
-     */
+    /** Every page is rebuilt with the new codes, as getItemPosition answers POSITION_NONE. */
     public void setCodes(List<MyCodeListBean> codes) {
         this.codes = codes;
         notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
     }
 
     @Override
