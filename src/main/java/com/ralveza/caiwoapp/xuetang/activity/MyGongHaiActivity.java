@@ -257,6 +257,8 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
     public void initViews() {
         rightImage = (ImageView) findViewById(R.id.view_header_right_two_Img_gonghai2);
         rightImage.setOnClickListener(this);
+        findViewById(R.id.view_header_right_one_Img).setOnClickListener(this);
+        findViewById(R.id.view_header_right_two_Img).setOnClickListener(this);
         publishText = (TextView) findViewById(R.id.gonghai_fabu);
         publishText.setOnClickListener(this);
         filterLayout = (ScrollView) findViewById(R.id.shaixuan_layout1);
