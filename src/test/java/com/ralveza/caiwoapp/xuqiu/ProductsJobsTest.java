@@ -66,12 +66,17 @@ public class ProductsJobsTest {
     }
 
     @Test
-    public void uploadCreatesANewProduct() throws Exception {
+    public void uploadCreatesANewProduct() throws Exception { // J083, J082's drafts
         AddProductActivity a = Robolectric.buildActivity(AddProductActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.activity_add_cass_name)).setText("经营贷");
         a.submitProductRequest();
         P13Session.until(a::isFinishing);
         assertEquals(1, s.server.store.where("products", "name", "经营贷").size());
+        AddProductActivity draft = Robolectric.buildActivity(AddProductActivity.class).setup().get();
+        ((EditText) draft.findViewById(R.id.activity_add_cass_name)).setText("草稿贷");
+        draft.findViewById(R.id.view_header_rightTx).performClick(); // the header's save keeps a draft
+        P13Session.until(draft::isFinishing);
+        assertEquals("2", String.valueOf(s.server.store.where("products", "name", "草稿贷").get(0).get("status")));
     }
 
     @Test

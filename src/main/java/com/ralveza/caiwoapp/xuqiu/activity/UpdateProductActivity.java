@@ -372,6 +372,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         backImage.setOnClickListener(this);
         titleView = (TextView) findViewById(com.ralveza.caiwoapp.R.id.view_header_title_Tx);
         titleView.setText("");
+        findViewById(com.ralveza.caiwoapp.R.id.view_header_rightTx).setOnClickListener(this);
         uploadButton = findViewById(com.ralveza.caiwoapp.R.id.shangchuan_chanpin);
         uploadButton.setOnClickListener(this);
     }
