@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.ChanPinListBean;
+import com.ralveza.caiwoapp.chanpinku_new.jinrong.activity.JinRongSearchActivity;
 import com.ralveza.caiwoapp.chanpinku_new.maimai.activity.MaiMaiChanPinActivity;
 import com.ralveza.caiwoapp.chanpinku_new.zulin.activity.ZuLinChanPinActivity;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
@@ -128,5 +129,17 @@ public class LibraryJobsTest {
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
         P13Session.until(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        // The finance library's search: a search with no match after one with a match shows the empty view.
+        add("products", s.userId, "name", "过桥A", "product_typename", "过桥垫资", "is_published", "1");
+        JinRongSearchActivity finance = open(JinRongSearchActivity.class, null);
+        EditText box = finance.findViewById(R.id.housesearch_ed);
+        org.robolectric.Shadows.shadowOf(finance).setCurrentFocus(box);
+        final ListView rows = ((PullToRefreshListView) finance.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
+        for (String keyword : new String[] {"过桥", "无此产品"}) {
+            box.setText(keyword);
+            box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+            P13Session.until(() -> rows.getAdapter() != null);
+        }
+        P13Session.until(() -> finance.findViewById(R.id.house_search_kong).getVisibility() == android.view.View.VISIBLE);
     }
 }

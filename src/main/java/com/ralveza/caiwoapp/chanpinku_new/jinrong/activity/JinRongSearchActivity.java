@@ -201,6 +201,7 @@ public class JinRongSearchActivity extends BaseActivity implements View.OnClickL
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     ((InputMethodManager)searchEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    isRefresh = true; // a new search replaces the list
                     // The keyword is captured when the search is submitted, and later loadNextPage
                     // calls keep using it until the next search.
                     keyword = searchEdit.getText().toString();
