@@ -1,6 +1,7 @@
 package com.ralveza.caiwoapp.fujinderen;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,8 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.fujinderen.activity.BaoMingChengGongActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.CreateMyAddressActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.FuJinDeRenDetailActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.CreateJuDianActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.FuJinJuDianSearchActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.FuJinRenMaiSearchActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.MyZuJiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.TaDeWeiZhiActivity;
@@ -195,6 +198,26 @@ public class NearbyPeopleTest {
         });
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("老张", ((FuJinDeRenBean.DataBean.YuehuiListBean) list.getAdapter().getItem(0)).getUser_name());
+        // Meetups: the peer publishes one from its form; a search with no match, then one that matches, shows the list again.
+        net.signIn(peer);
+        CreateJuDianActivity form = Robolectric.buildActivity(CreateJuDianActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.fabujudian_juhuijieshao)).setText("法拍沙龙");
+        ((TextView) form.findViewById(R.id.fabujuhui_kaishishijian)).setText("2030-06-01 09:00");
+        ((TextView) form.findViewById(R.id.fabujuhui_jieshushijian)).setText("2030-06-01 12:00");
+        ((EditText) form.findViewById(R.id.fabujudian_juhuirenshu)).setText("20");
+        form.findViewById(R.id.quedingfabujuding).performClick();
+        NearbyServer.until(form::isFinishing);
+        net.signIn(me);
+        FuJinJuDianSearchActivity meetups = Robolectric.buildActivity(FuJinJuDianSearchActivity.class).setup().get();
+        EditText box = meetups.findViewById(R.id.activity_order_search_ed);
+        shadowOf(meetups).setCurrentFocus(box);
+        View shown = meetups.findViewById(R.id.activity_order_pulllistview);
+        for (String keyword : new String[] {"无此聚会", "沙龙"}) {
+            box.setText(keyword);
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            int visibility = keyword.equals("沙龙") ? View.VISIBLE : View.GONE;
+            NearbyServer.until(() -> shown.getVisibility() == visibility);
+        }
     }
 
     @Test

@@ -150,7 +150,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
             } else {
                 this.emptyView.setVisibility(8);
                 this.resultListView.setVisibility(0);
-                this.resultListView.setVisibility(0);
+                this.refreshListView.setVisibility(0);
                 this.nearbyList = this.responseBean.getData().getYuehui_list();
                 // The adapter is created on the first non-empty result and only refilled after
                 // that.
