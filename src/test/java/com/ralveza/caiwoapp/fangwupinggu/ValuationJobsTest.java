@@ -171,7 +171,6 @@ public class ValuationJobsTest {
     public void manualValuationIsEnteredPricedAndPaidFromTheWallet() throws Exception {
         s.post("member/paypassword", "pay_password", "135790");
         SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("135790");
-        s.server.store.update("users", s.userId, map("wallet_money", "500.00"));
         FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
         home.findViewById(R.id.rengonggujia22).performClick();
         RenGongGuJiaStep1Activity step1 = open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
@@ -195,10 +194,18 @@ public class ValuationJobsTest {
         step2.findViewById(R.id.activity_step2_xiayibu).performClick();
         RenGongGuJiaStep3Activity step3 = open(RenGongGuJiaStep3Activity.class, started(RenGongGuJiaStep3Activity.class));
         TextView balance = step3.findViewById(R.id.activity_rengonggujia_step3_caibiyue);
-        P13Session.until(() -> balance.getText().toString().contains("500"));
-        assertEquals("250才币", ((TextView) step3.findViewById(R.id.activity_rengonggujia_step3_caibi)).getText().toString());
+        P13Session.until(() -> "250才币".equals(((TextView) step3.findViewById(R.id.activity_rengonggujia_step3_caibi)).getText().toString()));
         step3.findViewById(R.id.activity_rengonggujia_step3_yuanjia).performClick();
         View tip = (View) field(field(step3, "discountDialog"), "rootView");
+        tip.findViewById(R.id.view_posterpay_tips_jiesuo_tip).performClick();
+        // The balance is short: the step offers the top-up; 500 is paid in there (the provider's payment is the test's own call).
+        ((View) field(field(step3, "payConfirmDialog"), "tipView")).findViewById(R.id.view_posterpay_tips_jiesuo).performClick();
+        Intent topUp = started(com.ralveza.caiwoapp.wxapi.WXPayEntryActivity.class);
+        String no = s.post("pay/alipay_charge", "amount", "500", "pay_source", "android").get("pay_order_no").getAsString();
+        server.Wallet.providerPaid(s.server, no);
+        s.post("pay/alipay_callback", "out_trade_no", no);
+        shadowOf(step3).receiveResult(topUp, Activity.RESULT_CANCELED, null); // back from the top-up screen
+        P13Session.until(() -> balance.getText().toString().contains("500"));
         tip.findViewById(R.id.view_posterpay_tips_jiesuo_tip).performClick();
         typePayPassword(step3, "profitSharePayDialog", "135790");
         started(GuJiaDoneActivity.class);

@@ -488,7 +488,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
 
     public void launchWeChatPay() {
         Intent wxPayIntent = new Intent(RenGongGuJiaStep3Activity.this, WXPayEntryActivity.class);
-        startActivity(wxPayIntent);
+        startActivityForResult(wxPayIntent, 407);
     }
 
     public void retryWalletPay() {
