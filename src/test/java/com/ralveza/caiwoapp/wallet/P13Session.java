@@ -81,6 +81,15 @@ public class P13Session {
         throw new AssertionError("timed out waiting for the app");
     }
 
+    /** Taps "save" in the share popup that is showing, and reads back the picture it wrote. */
+    public static android.graphics.Bitmap savedSharePicture() {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(com.ralveza.caiwoapp.R.id.share_baocundaobendi_Tx).performClick();
+        java.io.File newest = null;
+        for (java.io.File f : com.ralveza.caiwoapp.utils.FileUtils.rootDir.listFiles()) if (f.getName().endsWith(".png") && (newest == null || f.lastModified() >= newest.lastModified())) newest = f;
+        return android.graphics.BitmapFactory.decodeFile(newest.getPath());
+    }
+
     public void stop() {
         server.stop();
         System.clearProperty("app.server");

@@ -100,7 +100,7 @@ public class ShareJobsTest {
         assertEquals("12", card.get("teachId").getAsString());
     }
 
-    /** J087: a plan's detail shows it, and its share icon sends the plan card to the chosen friend. */
+    /** J087: a plan's detail shows it, exports it as a picture, and its share icon sends the plan card to the chosen friend. */
     @Test
     public void planIsShownAndSentToTheChosenFriend() throws Exception {
         String im = friend();
@@ -112,6 +112,8 @@ public class ShareJobsTest {
         FangAnGuanLiDetailNewActivity detail = Robolectric.buildActivity(FangAnGuanLiDetailNewActivity.class, intent).setup().get();
         final android.widget.TextView name = detail.findViewById(R.id.activity_detail_scheme_mingcheng);
         P13Session.until(() -> "一抵方案".equals(name.getText().toString()));
+        detail.findViewById(R.id.view_header_rightTx).performClick(); // "导出": the plan's page as a picture
+        assertTrue(P13Session.savedSharePicture().getHeight() > name.getHeight());
         detail.findViewById(R.id.view_header_right_two_Img).performClick();
         Intent share = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         JsonObject card = shareToFirstFriend(Robolectric.buildActivity(SelectShareActivity2.class, share).setup().get(), im);

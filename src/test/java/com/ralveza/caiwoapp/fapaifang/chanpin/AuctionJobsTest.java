@@ -160,7 +160,7 @@ public class AuctionJobsTest {
         ListView facts = activity.findViewById(R.id.house_detail_listview1);
         assertEquals(3, facts.getAdapter().getCount()); // start, market and appraised prices
         activity.findViewById(R.id.view_header_right_two_Img).performClick(); // share: a long picture of the page
-        android.graphics.Bitmap picture = savedSharePicture();
+        android.graphics.Bitmap picture = P13Session.savedSharePicture();
         assertTrue(picture.getHeight() > facts.getHeight());
 
         activity.findViewById(R.id.house_detail_fayuangonggao).performClick();
@@ -169,15 +169,6 @@ public class AuctionJobsTest {
         ViewGroup shown = court.findViewById(R.id.activity_jingmaigonggao_frameLayout); // the first tab, the auction notice
         final TextView text = (TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(0);
         P13Session.until(() -> text.getText().toString().startsWith("朝阳区人民法院将于2026-12-14公开拍卖"));
-    }
-
-    /** Taps "save" in the share popup that is showing, and reads back the picture it wrote. */
-    static android.graphics.Bitmap savedSharePicture() {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.share_baocundaobendi_Tx).performClick();
-        java.io.File newest = null;
-        for (java.io.File f : com.ralveza.caiwoapp.utils.FileUtils.rootDir.listFiles()) if (newest == null || f.lastModified() >= newest.lastModified()) newest = f;
-        return android.graphics.BitmapFactory.decodeFile(newest.getPath());
     }
 
     @Test // J041
