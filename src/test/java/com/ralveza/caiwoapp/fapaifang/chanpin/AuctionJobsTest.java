@@ -159,6 +159,9 @@ public class AuctionJobsTest {
         assertEquals("距结束", ((TextView) activity.findViewById(R.id.daojishi_textview_state)).getText().toString());
         ListView facts = activity.findViewById(R.id.house_detail_listview1);
         assertEquals(3, facts.getAdapter().getCount()); // start, market and appraised prices
+        activity.findViewById(R.id.view_header_right_two_Img).performClick(); // share: a long picture of the page
+        android.graphics.Bitmap picture = P13Session.savedSharePicture();
+        assertTrue(picture.getHeight() > facts.getHeight());
 
         activity.findViewById(R.id.house_detail_fayuangonggao).performClick();
         Intent notice = shadowOf(activity).getNextStartedActivity();
