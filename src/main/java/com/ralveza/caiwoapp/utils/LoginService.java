@@ -43,7 +43,11 @@ public class LoginService extends Service implements ResponseListener {
         BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
         if (bean != null && "101".equals(bean.getCode())) {
             if (MainNewActivity.getInstance() != null) {
-                new ForceOfflineDialog(MainNewActivity.getInstance()).show();
+                ForceOfflineDialog offline = new ForceOfflineDialog(MainNewActivity.getInstance());
+                offline.setCancelable(false);
+                offline.setCanceledOnTouchOutside(false);
+                offline.showFixedSize(17);
+                offline.show();
             }
         } else {
             handler.postDelayed(check, CHECK_MILLIS);

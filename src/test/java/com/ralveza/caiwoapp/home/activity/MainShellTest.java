@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.home.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +14,8 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.MainEventBusBean;
 import com.ralveza.caiwoapp.jg.OpenClickActivity;
+import com.ralveza.caiwoapp.login.activity.HuanYingDengLuActivity;
+import com.ralveza.caiwoapp.utils.LoginService;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -70,6 +73,20 @@ public class MainShellTest {
             main.findViewById(tabs[i]).performClick();
             assertEquals(i, main.currentTabIndex);
         }
+        // The work page starts the session check; a session ended elsewhere is told over the main screen, whose button logs out.
+        Intent check = shadowOf(main).getNextStartedService();
+        assertEquals(LoginService.class.getName(), check.getComponent().getClassName());
+        host.post("member/logout", SpUtils.getInstance(MyApplication.getInstance()).getToken());
+        Robolectric.buildService(LoginService.class, check).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.forceoffline_ok_Tx) != null);
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertFalse(shadowOf(offline).isCancelable());
+        TextView relogin = offline.findViewById(R.id.forceoffline_ok_Tx);
+        assertEquals("重新登录", relogin.getText().toString());
+        relogin.performClick();
+        assertEquals(HuanYingDengLuActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals("", SpUtils.getInstance(MyApplication.getInstance()).getToken());
     }
 
     @Test // J012
