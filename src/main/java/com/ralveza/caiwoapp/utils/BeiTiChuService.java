@@ -18,6 +18,9 @@ public class BeiTiChuService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (dialog == null && MainNewActivity.getInstance() != null) {
             dialog = new ForceOffline2Dialog(MainNewActivity.getInstance());
+            dialog.setCancelable(false);
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.showFixedSize(17);
             dialog.show();
         }
         return START_NOT_STICKY;

@@ -546,6 +546,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
             }
         });
         tipDialog.setContentSize(17);
+        tipDialog.showFixedSize(17);
         tipDialog.show();
     }
 

@@ -106,6 +106,7 @@ public class RuHeHuoQuYanZhengMaActivity extends BaseActivity implements View.On
 			}
 		});
 		callDialog.setContentSize(17);
+		callDialog.showFixedSize(17);
 		callDialog.show();
 	}
 

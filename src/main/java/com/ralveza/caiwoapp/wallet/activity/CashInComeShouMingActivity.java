@@ -71,6 +71,7 @@ public class CashInComeShouMingActivity extends BaseActivity implements View.OnC
             }
         });
         dialog.setContentSize(17);
+        dialog.showFixedSize(17);
         dialog.show();
     }
 

@@ -413,6 +413,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
             }
         });
         tipDialog.setContentSize(17);
+        tipDialog.showFixedSize(17);
         tipDialog.show();
     }
 

@@ -416,6 +416,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
             }
         });
         operatorDialog.setContentSize(17);
+        operatorDialog.showFixedSize(17);
         operatorDialog.show();
     }
 
