@@ -60,7 +60,9 @@ public class MainShellTest {
 
     @Test // J011
     public void theMainScreenOpensOnTheWorkPageWithItsToolsAndEachTabOpens() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // location not yet granted
         final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         final RecyclerView tools = main.findViewById(R.id.top_rv2);
         await(() -> tools.getAdapter() != null);
         assertEquals(2, main.currentTabIndex);
