@@ -1,7 +1,8 @@
 // Stand-in for Baidu's location SDK client. There is no positioning service here: start() reports
 // the fix given by a test (setTestLocation) or by the system properties app.location.lat and
 // app.location.lng (with optional app.location.city, .district, .address, .poi); with neither it
-// stays silent. Listeners are called on the main thread.
+// stays silent. Listeners are called on the main thread. That fix is the one place the search
+// stand-ins know (knownLocation).
 package com.baidu.location;
 
 import android.content.Context;
@@ -70,6 +71,9 @@ public class LocationClient {
             }
         });
     }
+
+    /** The fix started clients report now, or null: the place the geocoder and the nearby search answer with. */
+    public static BDLocation knownLocation() { return currentLocation(); }
 
     private static BDLocation currentLocation() {
         if (testLocation != null) return testLocation;

@@ -8,6 +8,7 @@ public class PoiInfo {
     public String address;
     public String key;
     public String area;
+    public String city;
     public LatLng location;
 
     public String getName() { return name; }

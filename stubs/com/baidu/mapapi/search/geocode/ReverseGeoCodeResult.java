@@ -1,5 +1,4 @@
 // Stand-in for Baidu's search SDK: the answer to a reverse geocode (address and places at a point).
-// The stand-in's geocoder always answers with no result and empty lists.
 package com.baidu.mapapi.search.geocode;
 
 import com.baidu.mapapi.search.core.PoiInfo;

@@ -16,14 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J148: the place picker a meetup form opens centres its map on the device's fix; the search stand-in finds nothing there. */
+/** J148: the place picker a meetup form opens centres its map on the device's fix and lists the place there, which the user picks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MapPickerTest {
@@ -33,12 +32,15 @@ public class MapPickerTest {
     }
 
     @Test
-    public void thePickerCentresOnTheFixAndSaysWhenNothingIsKnownAroundIt() {
+    public void thePickerCentresOnTheFixAndTheUserPicksThePlaceThere() {
         BDLocation fix = new BDLocation();
         fix.setLatitude(34.7466);
         fix.setLongitude(113.6253);
         fix.setLocType(BDLocation.TypeGpsLocation);
         fix.setCity("郑州市");
+        fix.setDistrict("金水区");
+        fix.setAddrStr("郑州市金水区商务外环路");
+        fix.getPoiList().add(new com.baidu.location.Poi("正弘中心"));
         LocationClient.setTestLocation(fix);
 
         CreateJuDianActivity form = Robolectric.buildActivity(CreateJuDianActivity.class, new Intent()).setup().get();
@@ -51,6 +53,9 @@ public class MapPickerTest {
         MapView map = picker.findViewById(R.id.bmapView);
         assertEquals(34.7466, map.getMap().getMapStatus().target.latitude, 1e-9);
         assertEquals(113.6253, map.getMap().getMapStatus().target.longitude, 1e-9);
-        assertEquals("该位置范围内无信息", ShadowToast.getTextOfLatestToast());
+        android.widget.ListView places = picker.findViewById(R.id.lv_searchAddress);
+        assertEquals(1, places.getAdapter().getCount());
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        assertEquals("金水区 • 正弘中心", ((android.widget.TextView) form.findViewById(R.id.fabujudian_wodeweizhi)).getText().toString());
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.app.bean.CreateChengShiLocationBean;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.housechange.activity.ChangListActivity;
 import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
@@ -33,7 +32,6 @@ import com.ralveza.caiwoapp.housezulin.activity.ZuLinListActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +70,7 @@ public class HouseJobsTest {
         // Closing the screens lets go of their event-bus subscriptions, which would outlive the test.
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         s.stop();
+        com.baidu.location.LocationClient.setTestLocation(null);
     }
 
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
@@ -264,11 +263,20 @@ public class HouseJobsTest {
     /** Fills the listing form the two publish screens share, picks a picture, agrees and publishes to friends. */
     private void publish(Activity a, String name) throws Exception {
         ((EditText) a.findViewById(R.id.shangchuanfangyuan_mingcheng)).setText(name);
-        CreateChengShiLocationBean place = new CreateChengShiLocationBean();
-        place.setName("阳光路1号");
-        place.setLat("30.1");
-        place.setLon("120.2");
-        EventBus.getDefault().post(place);
+        // The address is picked on the map, which lists the place at the device's fix.
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        com.baidu.location.BDLocation fix = new com.baidu.location.BDLocation();
+        fix.setLatitude(30.1);
+        fix.setLongitude(120.2);
+        fix.setLocType(com.baidu.location.BDLocation.TypeGpsLocation);
+        fix.setAddrStr("阳光路1号");
+        com.baidu.location.LocationClient.setTestLocation(fix);
+        a.findViewById(R.id.activity_dixinjianbieshu_xuanzedizhi).performClick();
+        final Activity map = open(com.ralveza.caiwoapp.baiduditu.BaiDuDiTuActivity.class, shadowOf(a).getNextStartedActivity());
+        final ListView places = map.findViewById(R.id.lv_searchAddress);
+        P13Session.until(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
+        P13Session.until(map::isFinishing);
         ((TextView) a.findViewById(R.id.baojia_danwei_editext)).setText("300");
         ((EditText) a.findViewById(R.id.activity_zhuzhai_jianzhumianji)).setText("120");
         ((EditText) a.findViewById(R.id.activity_fangyuan_liangdian)).setText("南北通透");
