@@ -29,6 +29,10 @@ public class FileUtils {
     public static final String audioDir = "/audio/";
     public static final String SAVE_PATH = rootDir.getAbsolutePath() + "/";
 
+    static {
+        rootDir.mkdirs(); // callers write straight into SAVE_PATH (the map pickers' snapshots)
+    }
+
     /** The value rounded half up to scale decimals, without exponent. */
     public static String formatDecimal(double value, int scale) {
         return new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();

@@ -30,10 +30,11 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
-/** J102: a one-to-one chat with a friend, opened as the contact screens open it, sends text the friend then has unread. */
+/** J102: a one-to-one chat with a friend, opened as the contact screens open it, sends text and a picked location the friend then has unread. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ChatJobsTest {
@@ -59,6 +60,17 @@ public class ChatJobsTest {
     @After
     public void stop() {
         session.stop();
+        com.baidu.location.LocationClient.setTestLocation(null);
+    }
+
+    /** The view under v showing exactly this text. */
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test
@@ -84,7 +96,23 @@ public class ChatJobsTest {
 
         TIMConversation mine = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friend);
         assertEquals("明天签约", ((TIMTextElem) mine.getLastMsg().getElement(0)).getText());
+        // A location: the "位置" key opens the map picker on the device's fix, which lists the place there; 确定 sends it.
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        com.baidu.location.BDLocation fix = new com.baidu.location.BDLocation();
+        fix.setLatitude(34.7466);
+        fix.setLongitude(113.6253);
+        fix.setLocType(com.baidu.location.BDLocation.TypeGpsLocation);
+        fix.setCity("郑州市");
+        fix.setAddrStr("郑州市金水区商务外环路");
+        com.baidu.location.LocationClient.setTestLocation(fix);
+        withText(chat.getWindow().getDecorView(), "位置").performClick();
+        final LocationActivity2 picker = Robolectric.buildActivity(LocationActivity2.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        P13Session.until(() -> ((android.widget.ListView) picker.findViewById(R.id.lv_searchAddress)).getAdapter() != null);
+        picker.findViewById(R.id.view_header_rightTx).performClick();
+        P13Session.until(picker::isFinishing);
+        String sent = new String(((com.tencent.imsdk.TIMCustomElem) mine.getLastMsg().getElement(0)).getData(), "UTF-8");
+        assertTrue(sent.contains("\"location\"") && sent.contains("郑州市金水区商务外环路"));
         TIMManager.getInstance().login(friend, "sig", null);
-        assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).getUnreadMessageNum());
+        assertEquals(2, TIMManager.getInstance().getConversation(TIMConversationType.C2C, me).getUnreadMessageNum());
     }
 }
