@@ -391,7 +391,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         if (s == PackageManager.PERMISSION_GRANTED && s1 == PackageManager.PERMISSION_GRANTED) {
             showResumeSelector1();
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{}, 0);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 
@@ -402,7 +402,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         if (s == PackageManager.PERMISSION_GRANTED && s1 == PackageManager.PERMISSION_GRANTED) {
             showResumeSelector();
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{}, 0);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 

@@ -1077,7 +1077,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
         }
         else if (requestCode == 100) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {//没权限
-                ActivityCompat.requestPermissions(this, new String[]{}, 200);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 200);
             } else {//有权限
                 startLocation();
             }
@@ -1096,7 +1096,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
     }
 
     public void requestLocationPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{}, 200);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
     }
 
     private void initStatusBarSize() {

@@ -393,7 +393,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
             case R.id.activity_dixinjianbieshu_xuanzedizhi:
 
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {// 没有权限，申请权限。
-                    ActivityCompat.requestPermissions(this, new String[]{}, 200);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
                 } else {//已有权限，执行操作
 
 
@@ -1009,7 +1009,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
             openImagePicker();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 

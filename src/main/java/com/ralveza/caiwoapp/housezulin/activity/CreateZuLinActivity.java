@@ -342,7 +342,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
 
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                    ActivityCompat.requestPermissions(this, new String[]{}, 200);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
                 } else {
                     Intent intent = new Intent(this, BaiDuDiTuActivity.class);
                     startActivity(intent);
@@ -754,7 +754,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
             openImagePicker();
 
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 

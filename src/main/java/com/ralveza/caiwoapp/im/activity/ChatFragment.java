@@ -269,8 +269,7 @@ public class ChatFragment extends Fragment implements ResponseListener {
 
             if (messToActionBean.getType().equals("")) {
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{
-                    }, 200);
+                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
                 } else {
                     openLocationPicker();
                 }

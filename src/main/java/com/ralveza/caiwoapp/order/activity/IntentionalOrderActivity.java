@@ -370,7 +370,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
         if (readPermissionValue == PackageManager.PERMISSION_GRANTED && writePermissionValue == PackageManager.PERMISSION_GRANTED) {
             pickImage();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 

@@ -357,7 +357,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
         if (hasStoragePermission1 && hasStoragePermission2){
             openImagePicker();
         }else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
     private void openImagePicker(){
@@ -856,7 +856,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
             if (hasStoragePermission) {
                 openImagePicker();
             } else {
-                ActivityCompat.requestPermissions(BusinessDevelopmentCreateActivity.this, new String[]{}, 0);
+                ActivityCompat.requestPermissions(BusinessDevelopmentCreateActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
                 ToastUtil.toastLongMessage("需要您的存储权限");
             }
         }

@@ -616,7 +616,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         if (PermissionCheck1 == 0 && PermissionCheck2 == 0) {
             launchImagePicker();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         }
     }
 

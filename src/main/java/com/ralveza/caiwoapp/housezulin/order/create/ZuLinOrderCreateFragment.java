@@ -329,7 +329,7 @@ public class ZuLinOrderCreateFragment extends Fragment
         int permissionCheck2 = ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE");
         if (permissionCheck1 != PackageManager.PERMISSION_GRANTED
                 || permissionCheck2 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{}, 0);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
         } else {
             openImagePicker();
         }
