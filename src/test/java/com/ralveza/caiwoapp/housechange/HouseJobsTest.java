@@ -114,17 +114,24 @@ public class HouseJobsTest {
         deleteAll(ZuLinListActivity.class, "4");
     }
 
-    /** A row of my listings of the section opens its detail, which shows it; reporting it from there is stored. */
+    /** A row of my listings of the section opens its detail, which shows it and its area; reporting it from there is stored. */
     private void viewAndReport(Class<? extends Activity> screen, Class<? extends Activity> detail, String section) throws Exception {
         section(section);
-        s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300", "lat", "30.1", "lng", "120.2",
-                "more", "[\"http://img.example/a.jpg\"]", "fy_core_key", "南北通透");
+        if ("4".equals(section)) {
+            CreateZuLinActivity form = open(CreateZuLinActivity.class, null);
+            form.houseId = "住宅";
+            publish(form, "阳光小区3室");
+        } else { // CreateChangeActivity stops on a colour the code hides (Color.parseColor("")): posted as it would post
+            s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300", "lat", "30.1", "lng", "120.2",
+                    "more", "[\"http://img.example/a.jpg\"]", "fy_core_key", "南北通透", "fy_area", "120");
+        }
         Activity mine = open(screen, null);
         final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
         P13Session.until(() -> listed(list, "阳光小区3室"));
         list.performItemClick(null, 0, 0);
         final Activity a = open(detail, shadowOf(mine).getNextStartedActivity());
         P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
+        assertEquals("120", ((TextView) a.findViewById(R.id.zhuzhai_detail_mianji)).getText().toString());
         a.findViewById(R.id.qujiajubao_layout).performClick();
         final JuBaoFangYuanActivity report = open(JuBaoFangYuanActivity.class, shadowOf(a).getNextStartedActivity());
         report.findViewById(R.id.meiyouxifang_icon).performClick();
