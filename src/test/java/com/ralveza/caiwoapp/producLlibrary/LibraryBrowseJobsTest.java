@@ -93,8 +93,8 @@ public class LibraryBrowseJobsTest {
     // J028
     @Test
     public void financeLibraryListsThePublicProductsWithTheirRate() throws Exception {
-        ProductsJobsTest.publish(s, "过桥A", "0.8");
-        ProductsJobsTest.upload(s, "草稿", "0.5");
+        ProductsJobsTest.publish(s.server, s.userId, "过桥A", "0.8");
+        ProductsJobsTest.upload(s.server, "草稿", "0.5");
         JinRongChanPinActivity activity = open(JinRongChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.jinrongchanpin_layoutrecyclerview);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);

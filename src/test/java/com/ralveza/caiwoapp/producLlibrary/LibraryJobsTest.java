@@ -83,8 +83,8 @@ public class LibraryJobsTest {
     // J029 J034
     @Test
     public void searchingTheFinanceLibraryListsTheMatchingPublicProductsWithTheirRate() throws Exception {
-        ProductsJobsTest.publish(s, "过桥A", "0.8");
-        ProductsJobsTest.publish(s, "赎楼B", "0.6");
+        ProductsJobsTest.publish(s.server, s.userId, "过桥A", "0.8");
+        ProductsJobsTest.publish(s.server, s.userId, "赎楼B", "0.6");
         ProductFinanceSearchActivity activity = open(ProductFinanceSearchActivity.class, null);
         ((EditText) activity.findViewById(R.id.gonghai_search_ed)).setText("赎楼");
         activity.findViewById(R.id.gonghai_search_img).performClick();

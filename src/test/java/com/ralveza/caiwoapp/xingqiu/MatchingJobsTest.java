@@ -149,7 +149,7 @@ public class MatchingJobsTest {
     // J156
     @Test
     public void mortgageMatchListsTheProductsWhoseAmountRangeMeetsTheChosenOneWithTheirRate() throws Exception {
-        ProductsJobsTest.publish(s, "经营快贷", "0.6"); // 50-500万
+        ProductsJobsTest.publish(s.server, s.userId, "经营快贷", "0.6"); // 50-500万
         s.server.store.add("products", s.userId, map("name", "大额经营贷", "is_published", "1", "money_min", "600", "money_max", "1000"));
         XingQiuActivity planet = open(XingQiuActivity.class, null);
         planet.findViewById(R.id.xingqiu_chanpin_imageview).performClick();

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.AppServer;
+
 import java.util.List;
 import java.util.Map;
 
@@ -59,7 +61,7 @@ public class ProductsJobsTest {
     }
 
     /** Uploads a product through the upload form: its name, type, amounts 50-500, a term of 12 months and that term's rate. */
-    public static long upload(P13Session s, String name, String rate) throws Exception {
+    public static long upload(AppServer server, String name, String rate) throws Exception {
         AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.activity_add_cass_name)).setText(name);
         form.loanTypeText.setText("过桥垫资"); // as the type picker sets it
@@ -72,19 +74,19 @@ public class ProductsJobsTest {
         confirm(rate);
         form.submitProductRequest();
         P13Session.until(form::isFinishing);
-        return ((Number) s.server.store.first("products", "name", name).get("id")).longValue();
+        return ((Number) server.store.first("products", "name", name).get("id")).longValue();
     }
 
-    /** Uploads a product through the form and, as a member, puts it in the public library with its detail's button. */
-    public static long publish(P13Session s, String name, String rate) throws Exception {
-        long id = upload(s, name, rate);
-        s.server.store.update("users", s.userId, map("vip_end", System.currentTimeMillis() / 1000 + 365L * 86400)); // a paid membership
+    /** Uploads a product through the form and, its owner a member, puts it in the public library with its detail's button. */
+    public static long publish(AppServer server, long owner, String name, String rate) throws Exception {
+        long id = upload(server, name, rate);
+        server.store.update("users", owner, map("vip_end", System.currentTimeMillis() / 1000 + 365L * 86400)); // a paid membership
         Intent intent = new Intent(MyApplication.getInstance(), ProductDeatilsNewActivity.class).putExtra("id", String.valueOf(id));
         ProductDeatilsNewActivity detail = Robolectric.buildActivity(ProductDeatilsNewActivity.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.activity_add_cass_name_new);
         P13Session.until(() -> name.equals(title.getText().toString()));
         detail.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
-        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("products", id).get("is_published"))));
+        P13Session.until(() -> "1".equals(String.valueOf(server.store.get("products", id).get("is_published"))));
         return id;
     }
 
@@ -97,7 +99,7 @@ public class ProductsJobsTest {
 
     @Test
     public void myProductsListShowsThePublishedOnesWithAmountAndRate() throws Exception {
-        upload(s, "房抵快贷", "0.8");
+        upload(s.server, "房抵快贷", "0.8");
         addProduct("草稿产品", "2");
         Intent intent = new Intent(MyApplication.getInstance(), ProductListNewActivity.class);
         intent.putExtra("type", "show");

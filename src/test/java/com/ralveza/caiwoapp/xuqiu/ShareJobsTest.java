@@ -78,7 +78,7 @@ public class ShareJobsTest {
     @Test
     public void productIsSentToTheChosenFriendFromItsDetailsShareIcon() throws Exception {
         String im = friend();
-        long id = ProductsJobsTest.upload(s, "房抵快贷", "0.8");
+        long id = ProductsJobsTest.upload(s.server, "房抵快贷", "0.8");
         Intent intent = new Intent(MyApplication.getInstance(), ProductDeatilsNewActivity.class).putExtra("id", String.valueOf(id));
         ProductDeatilsNewActivity detail = Robolectric.buildActivity(ProductDeatilsNewActivity.class, intent).setup().get();
         final android.widget.TextView name = detail.findViewById(R.id.activity_add_cass_name_new);

@@ -13,6 +13,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.MainEventBusBean;
 import com.ralveza.caiwoapp.jg.OpenClickActivity;
+import com.ralveza.caiwoapp.xuqiu.ProductsJobsTest;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -90,16 +91,21 @@ public class MainShellTest {
     }
 
     @Test // J013
-    public void theSearchFindsThePublicSchoolPostsWithTheKeyword() throws Exception {
+    public void theSearchFindsThePublicSchoolPostsAndLibraryProductsWithTheKeyword() throws Exception {
         String token = host.register("13800000016", "secret123");
         host.post("school/add", token, "content", "{\"title\":\"法拍房过户流程\"}", "scope", "5");
         host.post("school/add", token, "content", "{\"title\":\"新房团购\"}", "scope", "5");
+        long me = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
+        ProductsJobsTest.publish(host.server, me, "法拍垫资", "0.8");
+        ProductsJobsTest.publish(host.server, me, "赎楼垫资", "0.8");
         HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class).setup().get();
         ((EditText) search.findViewById(R.id.activity_home_search_ed)).setText("法拍");
         search.findViewById(R.id.activity_home_search_img).performClick();
         final ListView posts = search.findViewById(R.id.activity_search_gonghai);
         await(() -> posts.getAdapter() != null);
         assertEquals(1, posts.getAdapter().getCount());
+        RecyclerView products = search.findViewById(R.id.home_search_chanpin);
+        assertEquals(1, products.getAdapter().getItemCount());
     }
 
     @Test // J025
