@@ -1,6 +1,8 @@
 package com.ralveza.caiwoapp.fujinderen;
 
+import android.Manifest;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import com.ralveza.caiwoapp.fujinderen.activity.BaoMingChengGongActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.CreateMyAddressActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.FuJinDeRenDetailActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.FuJinRenMaiSearchActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.MyLocationActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.MyZuJiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.TaDeWeiZhiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.WodeTongHangActivtiy;
@@ -24,6 +27,7 @@ import com.ralveza.caiwoapp.fujinderen.fragment.YueTaListFragment;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeoplePublishRequest;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
+import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -120,11 +125,26 @@ public class NearbyPeopleTest {
         assertEquals("13800000042", held.get("mobile"));
     }
 
+    /** J134 and J147: a peer shares his place to the community feed; its card there opens his place, where he is booked. */
     @Test
-    public void aPeerIsBookedFromHisPlaceAndTheBookingIsConfirmed() {
+    public void aPeerSharesHisPlaceToTheFeedAndIsBookedFromItsCard() {
         final String unid = place(peer, "二手房");
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).get(); // his place's map starts at the main screen's fix
+        main.lastLocation = new BDLocation();
+        MainNewActivity.instance = main;
+        MyLocationActivity mine = Robolectric.buildActivity(MyLocationActivity.class, new Intent().putExtra("unId", unid)).setup().get();
+        mine.findViewById(R.id.view_header_right_two_Img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        NearbyServer.until(() -> !net.server.store.find("school_posts", r -> r.get("nearby_people") != null).isEmpty());
         net.signIn(me);
-        final TaDeWeiZhiActivity his = Robolectric.buildActivity(TaDeWeiZhiActivity.class, new Intent().putExtra("id", unid)).setup().get();
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final GongHaiFragment feed = GongHaiFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        NearbyServer.until(() -> !feed.gongHaiList.isEmpty());
+        ListView list = ((PullToRefreshListView) feed.getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.fenxiangweizhi_layout_view).performClick();
+        final TaDeWeiZhiActivity his = Robolectric.buildActivity(TaDeWeiZhiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         final TextView name = his.findViewById(R.id.tadeweizhi_nicheng);
         NearbyServer.until(new Callable<Boolean>() {
             @Override
