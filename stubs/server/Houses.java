@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in app server (see AppServer): the user's own house listings (P08), buy/sell (section 3) and
- * rental (section 4, cat1 "4", or a section-4 caller's default). house/house_edit creates a listing (no unid), edits its owner's (unid), or,
+ * rental (section 4, cat1 "4", or by default the section of the user whose listings they are). house/house_edit creates a listing (no unid), edits its owner's (unid), or,
  * for another user's unid, takes it into the caller's listings with source_id pointing at it; is_published 1
  * puts it in the public library, which a user may do while a member. house/index lists a user's listings of a
  * section (keywords, status, paging), house/detail shows one, house/del deletes the owner's,
@@ -67,11 +67,11 @@ public class Houses {
         });
     }
 
-    static String section(AppServer.Call c) {
+    static String section(AppServer.Call c, Map<String, Object> owner) {
         if (!c.p("section_id").isEmpty()) return c.p("section_id");
         if ("4".equals(c.p("cat1"))) return "4";
-        // Without either, the caller's own section (a rental agent's listings are rentals).
-        String own = text(c.user.get("section_id"));
+        // Without either, the listings' owner's section (a rental agent's listings are rentals).
+        String own = text((owner == null ? c.user : owner).get("section_id"));
         return "4".equals(own) ? "4" : "3";
     }
 
@@ -97,7 +97,7 @@ public class Houses {
             return reply("1", "收录成功");
         }
         if (c.p("fy_areaname").isEmpty()) return fail("请输入房源名称");
-        fields.put("section_id", section(c));
+        fields.put("section_id", section(c, c.user));
         fields.put("status", 1);
         c.store().add(HOUSES, c.userId(), fields);
         return reply("1", "上传成功");
@@ -108,7 +108,7 @@ public class Houses {
         // Contact screens pass the owner's IM identifier.
         Map<String, Object> byIm = c.store().first("users", "identifier", owner);
         if (byIm != null) owner = text(byIm.get("id"));
-        String section = section(c), keywords = c.p("keywords"), status = c.p("status");
+        String section = section(c, c.store().get("users", number(owner, 0))), keywords = c.p("keywords"), status = c.p("status");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> r : c.store().where(HOUSES, "user_id", number(owner, 0))) {
             if (!section.equals(text(r.get("section_id")))) continue;

@@ -313,6 +313,15 @@ public class HouseJobsTest {
         assertEquals("4", String.valueOf(saved.get(0).get("section_id")));
         final ZuLinListActivity list = Robolectric.buildActivity(ZuLinListActivity.class).setup().get();
         P13Session.until(() -> textShown(list.getWindow().getDecorView(), "江景公寓整租"));
+        // J102: a buy/sell agent sees them from their chat's "房源", which opens the partner's rentals
+        String partner = (String) s.user().get("identifier");
+        s.post("verification_code/sendsms", "mobile", "13900000720");
+        SpUtils.getInstance(MyApplication.getInstance()).putToken(s.post("user/yqm", "mobile", "13900000720", "code",
+                s.server.smsCode("13900000720"), "invite_code", "888888").getAsJsonObject("data").get("token").getAsString());
+        s.server.store.first("users", "mobile", "13900000720").put("section_id", 3);
+        Intent chat = new Intent(MyApplication.getInstance(), ZuLinListActivity.class).putExtra("user_id", partner).putExtra("type", "unshow");
+        final ZuLinListActivity theirs = open(ZuLinListActivity.class, chat);
+        P13Session.until(() -> textShown(theirs.getWindow().getDecorView(), "江景公寓整租"));
     }
 
     /** Whether a row of the list's adapter shows the text (rows are drawn through the adapter: the test window lays out no rows). */
