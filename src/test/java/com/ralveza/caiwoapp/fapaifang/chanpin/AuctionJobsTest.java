@@ -22,6 +22,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.fragment.FaPaiListFragment;
 import com.ralveza.caiwoapp.fapaifang.chanpin.fragment.HouseListFragment;
 import com.ralveza.caiwoapp.fapaifang.fangan.activity.AddFangAnActivity;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -159,6 +161,11 @@ public class AuctionJobsTest {
         assertEquals("距结束", ((TextView) activity.findViewById(R.id.daojishi_textview_state)).getText().toString());
         ListView facts = activity.findViewById(R.id.house_detail_listview1);
         assertEquals(3, facts.getAdapter().getCount()); // start, market and appraised prices
+        com.tencent.imsdk.TIMManager.getInstance().login((String) s.user().get("identifier"), (String) s.user().get("usersig"), null);
+        activity.findViewById(R.id.lianxishangwuguwen).performClick(); // the listing has no agent: the lookup says so
+        P13Session.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        s.open(InitiateValidationActivity.class, shadowOf(activity).getNextStartedActivity());
+        P13Session.until(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         activity.findViewById(R.id.house_detail_fayuangonggao).performClick();
         Intent notice = shadowOf(activity).getNextStartedActivity();
