@@ -113,17 +113,24 @@ public class HouseJobsTest {
         deleteAll(ZuLinListActivity.class, "4");
     }
 
-    /** A row of my listings of the section opens its detail, which shows it; reporting it from there is stored. */
+    /** A row of my listings of the section opens its detail, which shows it and its area; reporting it from there is stored. */
     private void viewAndReport(Class<? extends Activity> screen, Class<? extends Activity> detail, String section) throws Exception {
         section(section);
-        s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300", "lat", "30.1", "lng", "120.2",
-                "more", "[\"http://img.example/a.jpg\"]", "fy_core_key", "南北通透");
+        if ("4".equals(section)) {
+            CreateZuLinActivity form = open(CreateZuLinActivity.class, null);
+            form.houseId = "住宅";
+            publish(form, "阳光小区3室");
+        } else { // CreateChangeActivity stops on a colour the code hides (Color.parseColor("")): posted as it would post
+            s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300", "lat", "30.1", "lng", "120.2",
+                    "more", "[\"http://img.example/a.jpg\"]", "fy_core_key", "南北通透", "fy_area", "120");
+        }
         Activity mine = open(screen, null);
         final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
         P13Session.until(() -> listed(list, "阳光小区3室"));
         list.performItemClick(null, 0, 0);
         final Activity a = open(detail, shadowOf(mine).getNextStartedActivity());
         P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
+        assertEquals("120", ((TextView) a.findViewById(R.id.zhuzhai_detail_mianji)).getText().toString());
         a.findViewById(R.id.qujiajubao_layout).performClick();
         final JuBaoFangYuanActivity report = open(JuBaoFangYuanActivity.class, shadowOf(a).getNextStartedActivity());
         report.findViewById(R.id.meiyouxifang_icon).performClick();
@@ -314,6 +321,15 @@ public class HouseJobsTest {
         assertEquals("4", String.valueOf(saved.get(0).get("section_id")));
         final ZuLinListActivity list = Robolectric.buildActivity(ZuLinListActivity.class).setup().get();
         P13Session.until(() -> textShown(list.getWindow().getDecorView(), "江景公寓整租"));
+        // J102: a buy/sell agent sees them from their chat's "房源", which opens the partner's rentals
+        String partner = (String) s.user().get("identifier");
+        s.post("verification_code/sendsms", "mobile", "13900000720");
+        SpUtils.getInstance(MyApplication.getInstance()).putToken(s.post("user/yqm", "mobile", "13900000720", "code",
+                s.server.smsCode("13900000720"), "invite_code", "888888").getAsJsonObject("data").get("token").getAsString());
+        s.server.store.first("users", "mobile", "13900000720").put("section_id", 3);
+        Intent chat = new Intent(MyApplication.getInstance(), ZuLinListActivity.class).putExtra("user_id", partner).putExtra("type", "unshow");
+        final ZuLinListActivity theirs = open(ZuLinListActivity.class, chat);
+        P13Session.until(() -> textShown(theirs.getWindow().getDecorView(), "江景公寓整租"));
     }
 
     /** Whether a row of the list's adapter shows the text (rows are drawn through the adapter: the test window lays out no rows). */
