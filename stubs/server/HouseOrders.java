@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in app server (see AppServer): buy/sell (order_category 3) and rental (4) orders (P07).
  * order/buy_add and order/rent_add create an order (no id) or edit one the caller takes part in (id), keeping the
- * posted fields as they come; the creator is party A unless a_user_id names another. order/buy_list and
+ * posted fields as they come; the parties are as HouseOrders.parties names them. order/buy_list and
  * order/rent_list list the orders the caller takes part in (order_processing_status as a comma list, "0" or none
  * for all; keywords; paging), order/buy_detail and order/rent_detail show one with its parties, fields and plans,
  * order/house_detail_edit writes edited field values back. Plans: order/buy_addplan, order/rent_addplan,
@@ -47,7 +47,10 @@ public class HouseOrders {
             {"fy_authority", "买方落户"}, {"house_all_rent", "整租"}, {"house_budget_month", "月预算"},
             {"house_budget_day", "日预算"}, {"payment_1", "押"}, {"payment_2", "付"}, {"house_offer", "报价"},
             {"tenancy_term", "租赁年限"}, {"note1", "备注"}, {"house_file", "附件"}, {"channel_uid", ""},
-            {"b_user_id", ""}, {"c_user_id", ""}, {"is_self", ""}, {"is_single", ""}, {"step", ""}};
+            {"is_self", ""}, {"is_single", ""}, {"step", ""}};
+    static final List<String> CUSTOMER = Arrays.asList("customer_name", "mobile", "idcard", "user_information",
+            "company_name", "order_attribute", "marital_status", "residence", "indicators", "payment_method", "budget",
+            "credit_reporting", "litigation", "purchase_purpose");
     static final String[] PLAN_FIELDS = {"order_id", "title", "money", "easing_cycle", "rate_node", "server_money",
             "server_pay_ym", "commission_ratio", "commission_amount", "note", "fy_id", "house_area", "payment_method",
             "rent_deadline", "quoting_unit"};
@@ -90,10 +93,34 @@ public class HouseOrders {
 
     static boolean takesPart(AppServer.Call c, Map<String, Object> o) {
         String me = text(c.userId());
-        for (String k : new String[] {"user_id", "a_user_id", "b_user_id", "c_user_id"}) {
+        for (String k : new String[] {"user_id", "a_user_id", "b_user_id", "c_user_id", "f_user_id"}) {
             if (me.equals(text(o.get(k)))) return true;
         }
         return false;
+    }
+
+    /**
+     * The parties of a new order as the create screens name them: the creator is party A; the partner the screen
+     * sends (its a_user_id, else b_user_id) is party B, else, when inviterTakes, the creator's inviter. With fund, the
+     * fund side (f_user_id) is a consultant (position_true F) who is neither, the one with the fewest orders so far.
+     * Null when B would be the creator or is no user: a user is never two parties of one order.
+     */
+    static Map<String, Object> parties(AppServer.Call c, boolean inviterTakes, boolean fund) {
+        String me = text(c.userId());
+        String named = c.p("a_user_id").isEmpty() || c.p("a_user_id").equals(me) ? c.p("b_user_id") : c.p("a_user_id");
+        String b = named.isEmpty() && inviterTakes ? text(c.user.get("parent_id")) : named;
+        if (b.equals(me) || !b.isEmpty() && c.store().get("users", number(b, 0)) == null) return null;
+        Map<String, Object> fields = map("a_user_id", me, "b_user_id", b);
+        if (!fund) return fields;
+        int least = Integer.MAX_VALUE;
+        for (Map<String, Object> u : c.store().where("users", "position_true", "F")) {
+            String id = text(u.get("id"));
+            int orders = c.store().where(ORDERS, "f_user_id", id).size();
+            if (id.equals(me) || id.equals(b) || orders >= least) continue;
+            least = orders;
+            fields.put("f_user_id", id);
+        }
+        return fields;
     }
 
     static Map<String, Object> mine(AppServer.Call c, String id) {
@@ -111,8 +138,10 @@ public class HouseOrders {
             return ok(map("id", text(o.get("id"))));
         }
         if (c.p("customer_name").isEmpty()) return fail("请输入客户姓名");
+        Map<String, Object> parties = parties(c, false, false);
+        if (parties == null) return fail("订单对象有误");
+        fields.putAll(parties);
         fields.put("order_category", category);
-        fields.put("a_user_id", c.p("a_user_id").isEmpty() ? text(c.userId()) : c.p("a_user_id"));
         fields.put("order_processing_status", 2);
         fields.put("order_sn", category + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
                 + (c.store().find(ORDERS, r -> true).size() + 1));
@@ -211,14 +240,17 @@ public class HouseOrders {
         v.put("im_Identifier", ims);
         v.put("base_info", Arrays.asList(map("key", "订单编号", "value", text(o.get("order_sn"))),
                 map("key", "创建时间", "value", text(o.get("datetime")))));
+        // The customer's fields (the budget the plan screen reads among them) are the group 客户信息, the others 订单信息.
+        List<Map<String, Object>> customer = new ArrayList<>();
         List<Map<String, Object>> values = new ArrayList<>();
         for (String[] f : FIELDS) {
             if (f[1].isEmpty() || "house_file".equals(f[0]) || "note1".equals(f[0])) continue;
             if (!o.containsKey(f[0])) continue;
-            values.add(map("field_name", f[0], "key", f[1], "value", text(o.get(f[0])), "field_value", text(o.get(f[0])), "required", "0"));
+            (CUSTOMER.contains(f[0]) ? customer : values).add(map("field_name", f[0], "key", f[1], "value", text(o.get(f[0])), "field_value", text(o.get(f[0])), "required", "0"));
         }
-        v.put("lists", Collections.singletonList(map("field_id", "1", "key", "订单信息", "value", values, "required", "0")));
-        v.put("asset_information", map("field_id", "2", "key", "附件", "note1", text(o.get("note1")),
+        v.put("lists", Arrays.asList(map("field_id", "1", "key", "客户信息", "value", customer, "required", "0"),
+                map("field_id", "2", "key", "订单信息", "value", values, "required", "0")));
+        v.put("asset_information", map("field_id", "3", "key", "附件", "note1", text(o.get("note1")),
                 "house_file", text(o.get("house_file")), "value", new ArrayList<>()));
         List<Map<String, Object>> plans = new ArrayList<>();
         Set<String> chosen = new HashSet<>(Arrays.asList(text(o.get("plan_ids")).split(",")));

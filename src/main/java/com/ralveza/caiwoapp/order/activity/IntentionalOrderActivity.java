@@ -180,7 +180,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_intentional_order);
-        channelUid = MyApplication.orderTargetUserId;
+        channelUid = MyApplication.orderPartnerId();
         loadingDialog = new LoadingDialog(this);
         initViews();
         channelLayout = findViewById(R.id.xuanze_gongsi_qudaoxuanze_layout);

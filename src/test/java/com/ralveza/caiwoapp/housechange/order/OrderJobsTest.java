@@ -30,6 +30,11 @@ import com.ralveza.caiwoapp.housezulin.order.list.AllOrderFragment;
 import com.ralveza.caiwoapp.housechange.HouseJobsTest;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.housechange.order.list.OrderListFragment;
+import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
+import com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -66,6 +71,7 @@ public class OrderJobsTest {
     public void stop() {
         // Closing the screens lets go of their event-bus subscriptions, which would outlive the test.
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
+        MyApplication.orderTargetUserId = MyApplication.v = "";
         s.stop();
     }
 
@@ -235,10 +241,17 @@ public class OrderJobsTest {
         assertEquals(String.valueOf(plan.get("id")), s.server.store.get("orders", Long.parseLong(id)).get("plan_ids"));
     }
 
-    // J069: a buy/sell plan made from the order's plan list is stored and chosen.
+    // J069: the detail's "select plan" hands the customer's budget to the plan list; a plan made there is stored and chosen.
     @Test
     public void buyPlanIsAddedAndChosenForTheOrder() throws Exception {
-        addAndChoosePlan(SelectChangeFangAnActivity.class, order("order/buy_add", "李四"), R.id.maimai_baocunfangyuan_textview, f -> {
+        String id = order("order/buy_add", "李四");
+        final Activity detail = open(ChangeOrderDetailActivity.class,
+                new Intent(MyApplication.getInstance(), ChangeOrderDetailActivity.class).putExtra("orderId", id));
+        final ExpandableListView groups = detail.findViewById(R.id.activity_orderdetail_expandablelistview);
+        P13Session.until(() -> HouseJobsTest.listed(groups, "李四"));
+        detail.findViewById(R.id.activity_order_detail_selectfangan).performClick();
+        assertEquals("300", shadowOf(detail).getNextStartedActivityForResult().intent.getStringExtra("zijin"));
+        addAndChoosePlan(SelectChangeFangAnActivity.class, id, R.id.maimai_baocunfangyuan_textview, f -> {
             fill(f, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
             fill(f, R.id.chuangjian_change_baojia, "320");
             fill(f, R.id.chuangjian_change_zhouqi, "60");
@@ -278,9 +291,60 @@ public class OrderJobsTest {
         });
     }
 
+    private String partnerToken;
+
+    /** A second member, who chose the section through member/section as its own screen does: its id. */
+    private long partner(String section) throws Exception {
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        String mine = sp.getToken();
+        s.post("verification_code/sendsms", "mobile", "13600000728");
+        partnerToken = s.post("user/yqm", "mobile", "13600000728", "code", s.server.smsCode("13600000728"), "invite_code", "888888")
+                .getAsJsonObject("data").get("token").getAsString();
+        sp.putToken(partnerToken);
+        s.post("member/section", "hangye_id", section, "city_id", "110100");
+        sp.putToken(mine);
+        return ((Number) s.server.store.first("users", "mobile", "13600000728").get("id")).longValue();
+    }
+
+    /** The order is the creator's (A) with the partner (B), and the partner finds it in its own list and opens it. */
+    private void partiesAre(Map<String, Object> order, long partner, String list, String detail) throws Exception {
+        assertEquals(String.valueOf(s.userId), order.get("a_user_id"));
+        assertEquals(String.valueOf(partner), order.get("b_user_id"));
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        String mine = sp.getToken();
+        sp.putToken(partnerToken);
+        try {
+            assertEquals(String.valueOf(order.get("id")), s.post(list).getAsJsonObject("data").getAsJsonArray("data")
+                    .get(0).getAsJsonObject().get("id").getAsString());
+            assertEquals("1", s.post(detail, "id", String.valueOf(order.get("id"))).get("code").getAsString());
+        } finally {
+            sp.putToken(mine);
+        }
+    }
+
+    /** Taps the button until the screen starts the next one (it acts once its partner lookup has answered). */
+    static Intent tapUntilStarted(Activity a, int button) throws Exception {
+        final Intent[] next = {null};
+        P13Session.until(() -> {
+            a.findViewById(button).performClick();
+            return (next[0] = shadowOf(a).getNextStartedActivity()) != null;
+        });
+        return next[0];
+    }
+
+    // J066: the order button of a chat with a buy/sell member; the order is the creator's with the partner.
     @Test
     public void newBuyOrderIsStoredAndOpensItsDetail() throws Exception {
-        final CreateChangeOrderActivity a = open(CreateChangeOrderActivity.class, null);
+        long partner = partner("3");
+        TIMManager.reset();
+        TIMManager.getInstance().login("u" + s.userId, "sig", null);
+        ChatInfo info = new ChatInfo();
+        info.setType(TIMConversationType.C2C);
+        info.setId("u" + partner);
+        info.setChatName("合伙人");
+        ChatSignleActivity2 chat = open(ChatSignleActivity2.class, new Intent().putExtra("chatInfo", info));
+        Intent create = tapUntilStarted(chat, R.id.activity_im_includ_dingdan);
+        final CreateChangeOrderActivity a = open(CreateChangeOrderActivity.class, create);
         fill(a, R.id.chuangjian_change_xingming, "张三丰");
         fill(a, R.id.chuangjian_change_shoujihao, "13700000001");
         fill(a, R.id.chuangjian_change_hukou, "本地");
@@ -299,14 +363,21 @@ public class OrderJobsTest {
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "张三丰");
         assertEquals(1, saved.size());
         assertEquals("300", String.valueOf(saved.get(0).get("budget")));
+        partiesAre(saved.get(0), partner, "order/buy_list", "order/buy_detail");
         Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ChangeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getExtras().getString("orderId"));
     }
 
+    // J071: the quick order of a rental member's contact detail; the order is the creator's with the partner.
     @Test
     public void newRentalOrderIsStoredAndOpensItsDetail() throws Exception {
-        final CreateZuLinOrderActivity a = open(CreateZuLinOrderActivity.class, null);
+        long partner = partner("4");
+        Intent card = new Intent(MyApplication.getInstance(), ChannelDetailsNewActivity.class)
+                .putExtra("user_id", String.valueOf(partner)).putExtra("identifier", "u" + partner).putExtra("userName", "");
+        ChannelDetailsNewActivity contact = open(ChannelDetailsNewActivity.class, card);
+        Intent create = tapUntilStarted(contact, R.id.activity_customer_detail_kuaijiefadan);
+        final CreateZuLinOrderActivity a = open(CreateZuLinOrderActivity.class, create);
         fill(a, R.id.chuangjian_zulin_xingming, "王五");
         fill(a, R.id.chuangjian_zulin_shoujihao, "13700000002");
         fill(a, R.id.chuangjian_zhulin_zulinfangqingkuang, "个人");
@@ -323,6 +394,7 @@ public class OrderJobsTest {
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "王五");
         assertEquals(1, saved.size());
         assertEquals("4", String.valueOf(saved.get(0).get("order_category")));
+        partiesAre(saved.get(0), partner, "order/rent_list", "order/rent_detail");
         Intent detail = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(ZuLinOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getExtras().getString("orderId"));

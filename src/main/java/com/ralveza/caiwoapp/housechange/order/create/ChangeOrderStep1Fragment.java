@@ -443,7 +443,7 @@ public class ChangeOrderStep1Fragment extends Fragment implements View.OnClickLi
         createOrderRequest.setHouseArea(areaSizeText.getText().toString());
         createOrderRequest.setHouseRegion(areaText.getText().toString());
         createOrderRequest.setHouseAge(fanglingText.getText().toString());
-        createOrderRequest.setUserIdA(MyApplication.currentUserId);
+        createOrderRequest.setUserIdA(MyApplication.orderPartnerId());
         createOrderRequest.setFyAuthority(ownershipText.getText().toString());
         createOrderRequest.setFirstNote(remarkEdit.getText().toString());
         // No selected tags are sent as an empty string, not null.

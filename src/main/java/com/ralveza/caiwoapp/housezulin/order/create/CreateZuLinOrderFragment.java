@@ -403,8 +403,8 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
         }
         orderRequest.setSave("save");
         orderRequest.setBusinessType("1");
-        // The user id comes from the value cached on MyApplication.
-        orderRequest.setAUserId(MyApplication.cachedTextF);
+        // The partner the chat or a contact's detail names.
+        orderRequest.setAUserId(MyApplication.orderPartnerId());
         orderRequest.setCustomerName(nameEdit.getText().toString());
         orderRequest.setMobile(phoneEdit.getText().toString());
         orderRequest.setIdcard(idCardEdit.getText().toString());

@@ -446,7 +446,7 @@ public class ZuLinOrderCreateFragment extends Fragment
         }
         orderRequest.setSave("save");
         orderRequest.setBusinessType("2");
-        orderRequest.setAUserId(MyApplication.userId);
+        orderRequest.setAUserId(MyApplication.orderPartnerId());
         orderRequest.setCustomerName(nameEdit.getText().toString());
         orderRequest.setMobile(phoneEdit.getText().toString());
         orderRequest.setIdcard(idCardEdit.getText().toString());
