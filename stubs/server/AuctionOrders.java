@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in app server (see AppServer): court-auction orders (order_category 8, P05) in the one "orders"
- * collection, with their plans in "order_plans". The creator is party A; party B (the creator's inviter unless
- * b_user_id names another) takes the order: 1 waiting for B, 2 in progress (plans), 3 plan agreed (contract),
+ * collection, with their plans in "order_plans". The parties are as HouseOrders.parties names them (the creator A,
+ * a named partner or else the creator's inviter B, a consultant the fund side); party B takes the order: 1 waiting for B, 2 in progress (plans), 3 plan agreed (contract),
  * 4 commission, 5/6 done, 7 refused, 8 wasted. fporder/add saves (save "save" files it, else it stays a draft),
  * fporder/index lists the caller's filed orders (states, type, budget, region, time order, keywords, contact, paging),
  * fporder/detail shows one with the viewer's buttons, fporder/orderstatus (1 accept, 2 pass on to one's own inviter),
@@ -99,10 +99,11 @@ public class AuctionOrders {
         });
         s.on("fporder/update_progress", c -> {
             Map<String, Object> o = order(c);
-            int type = number(c.p("progress_type"), 0);
+            // As the detail sends it: progress_type the slot (1 done, 2 pending), progress the step's id.
+            int type = number(c.p("progress"), 0);
             if (o == null || !isA(c, o) || state(o) < 2 || state(o) > 5) return fail("无法更新进度");
             if (type < 1 || type >= PROGRESS.length) return fail("请选择进度");
-            boolean done = "1".equals(c.p("progress"));
+            boolean done = "1".equals(c.p("progress_type"));
             Map<String, Object> fields = map(done ? "progress_past" : "progress_future", type);
             // The last step done (过户) opens the commission split.
             if (done && type == PROGRESS.length - 1 && state(o) == 3) fields.put("order_processing_status", 4);
@@ -243,12 +244,10 @@ public class AuctionOrders {
             return ok(map("id", text(o.get("id"))));
         }
         if (c.p("customer_name").length() < 2) return fail("请输入客户姓名");
-        Map<String, Object> b = c.p("b_user_id").matches("\\d+") ? c.store().get("users", Long.parseLong(c.p("b_user_id")))
-                : c.store().get("users", number(c.user.get("parent_id"), 0));
-        if (b == null || b.get("id").equals(c.user.get("id"))) return fail("您邀请好友后才可创建订单");
+        Map<String, Object> parties = HouseOrders.parties(c, true, true);
+        if (parties == null || text(parties.get("b_user_id")).isEmpty()) return fail("您邀请好友后才可创建订单");
+        fields.putAll(parties);
         fields.put("order_category", "8");
-        fields.put("a_user_id", text(c.userId()));
-        fields.put("b_user_id", text(b.get("id")));
         fields.put("order_processing_status", 1);
         fields.put("draft", filed ? 0 : 1);
         fields.put("order_sn", "8" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
@@ -356,11 +355,11 @@ public class AuctionOrders {
         v.put("progress", map("past", past, "future", future));
         List<Map<String, Object>> parties = new ArrayList<>();
         List<Map<String, Object>> ims = new ArrayList<>();
-        for (String[] role : new String[][] {{"a_user_id", "A"}, {"b_user_id", "B"}}) {
+        for (String[] role : new String[][] {{"a_user_id", "A"}, {"b_user_id", "B"}, {"f_user_id", "F"}}) {
             Map<String, Object> u = c.store().get("users", number(o.get(role[0]), 0));
             if (u == null) continue;
             parties.add(map("user_id", u.get("id"), "header_img", text(u.get("headerimg")), "customer_name", Customers.name(u),
-                    "credibility", "", "title", role[1].equals("A") ? "经纪人" : "商务顾问", "role", role[1],
+                    "credibility", "", "title", role[1].equals("A") ? "经纪人" : role[1].equals("B") ? "商务顾问" : "渠道", "role", role[1],
                     "is_pay_member", number(u.get("is_pay_member"), 0)));
             if (!u.get("id").equals(c.user.get("id"))) {
                 ims.add(map("title", role[1], "Identifier", text(u.get("identifier")), "username", Customers.name(u),
@@ -416,7 +415,9 @@ public class AuctionOrders {
         }
         if (!"2".equals(c.p("orderstatus"))) return fail("操作有误");
         Map<String, Object> next = c.store().get("users", number(c.user.get("parent_id"), 0));
-        if (next == null || text(next.get("id")).equals(text(o.get("a_user_id")))) return fail("没有可转单的上级");
+        if (next == null || text(next.get("id")).equals(text(o.get("a_user_id"))) || text(next.get("id")).equals(text(o.get("f_user_id")))) {
+            return fail("没有可转单的上级");
+        }
         c.store().update(ORDERS, id(o), map("b_user_id", text(next.get("id")), "is_turn", 1));
         return reply("1", "转单成功");
     }

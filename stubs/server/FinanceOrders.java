@@ -2,8 +2,8 @@
  * Part of the stand-in app server (see AppServer): finance (intentional) orders, order_category 2 (P06), in the
  * orders and order_plans collections that HouseOrders keeps, and the order routes every order detail sends.
  * States: 1 waiting for party B, 2 in progress, 3 plans agreed (contract), 4 commission, 5 to rate, 6 done,
- * 7 refused, 8 wasted. order/yxadd creates an order for party B, the creator's inviter unless b_user_id names
- * another; order/index lists the caller's (order_processing_status as a comma list, "0" for all; ywlx the type,
+ * 7 refused, 8 wasted. order/yxadd creates an order with the parties HouseOrders.parties names (the creator A,
+ * the partner the screen names B, else the creator's inviter; a consultant the fund side); order/index lists the caller's (order_processing_status as a comma list, "0" for all; ywlx the type,
  * ywzt the state, ed the amount: 1 under a million, 2 from a million; keywords; time "asc" oldest first, else
  * newest; paging); order/detail shows one with its parties, field groups and chosen plans; order/detail_edit writes
  * edited fields back. State changes: order/orderstatus (B: 1 takes it, 2 passes it to B's inviter), order/refused,
@@ -142,10 +142,10 @@ public class FinanceOrders {
         for (String f : FIELDS) if (c.params.containsKey(f)) fields.put(f, c.p(f));
         if (c.p("customer_name").isEmpty()) return fail("请输入客户姓名");
         if (c.p("money_demand").isEmpty()) return fail("请输入资金需求");
+        Map<String, Object> parties = HouseOrders.parties(c, true, true);
+        if (parties == null) return fail("订单对象有误");
+        fields.putAll(parties);
         fields.put("order_category", "2");
-        fields.put("a_user_id", c.p("a_user_id").isEmpty() ? text(c.userId()) : c.p("a_user_id"));
-        Object inviter = c.user.get("parent_id");
-        fields.put("b_user_id", c.p("b_user_id").isEmpty() ? (inviter == null ? 0 : inviter) : c.p("b_user_id"));
         fields.put("order_processing_status", 1);
         fields.put("order_sn", "YX" + Wallet.now("yyyyMMddHHmmss") + (c.store().find(ORDERS, r -> true).size() + 1));
         fields.put("datetime", Wallet.now("yyyy-MM-dd HH:mm"));
@@ -159,8 +159,8 @@ public class FinanceOrders {
         if (o.isEmpty() || !text(o.get("b_user_id")).equals(text(c.userId()))) return fail("订单不存在");
         if (number(o.get("order_processing_status"), 0) != 1) return fail("订单已处理");
         if ("1".equals(c.p("orderstatus"))) return change(c, map("order_processing_status", 2), "接单成功");
-        Object inviter = c.user.get("parent_id");
-        if (inviter == null) return fail("没有可转的上级");
+        String inviter = text(c.user.get("parent_id"));
+        if (inviter.isEmpty() || inviter.equals(text(o.get("a_user_id"))) || inviter.equals(text(o.get("f_user_id")))) return fail("没有可转的上级");
         return change(c, map("b_user_id", inviter), "转单成功");
     }
 
@@ -226,7 +226,7 @@ public class FinanceOrders {
         v.putAll(row(c, o));
         List<Map<String, Object>> parties = new ArrayList<>();
         List<Map<String, Object>> others = new ArrayList<>();
-        String[][] roles = {{"a_user_id", "A"}, {"b_user_id", "B"}, {"c_user_id", "C"}};
+        String[][] roles = {{"a_user_id", "A"}, {"b_user_id", "B"}, {"c_user_id", "C"}, {"f_user_id", "F"}};
         for (String[] role : roles) {
             Map<String, Object> u = c.store().get("users", number(o.get(role[0]), 0));
             if (u == null) continue;
@@ -268,7 +268,11 @@ public class FinanceOrders {
         v.put("plan_copy", 1);
         Map<String, Object> k = contract(c, o);
         v.put("contract_sn", k == null ? "" : text(k.get("contract_sn")));
-        v.put("is_contract_sign", k == null ? 1 : 2);
+        // 1: the viewer still signs (party A, the fund side), so the contract button opens the signing screens; else 2.
+        String me = text(c.userId());
+        boolean toSign = k == null || me.equals(text(o.get("a_user_id"))) && text(k.get("a_sign")).isEmpty()
+                || me.equals(text(o.get("f_user_id"))) && text(k.get("f_sign")).isEmpty();
+        v.put("is_contract_sign", toSign ? 1 : 2);
         v.put("share_title", text(o.get("customer_name")) + "-" + typeName(c, o.get("order_status2")));
         v.put("share_desc", "资金需求:" + text(o.get("money_demand")) + "万元");
         v.put("progress", map("past", map("id", 1, "title", state < STATES.length ? STATES[state] : ""),
@@ -565,8 +569,11 @@ public class FinanceOrders {
         Map<String, Object> waiting = lastTransfer(c, o, 0);
         Map<String, Object> last = waiting != null ? waiting : lastTransfer(c, o, 1);
         BigDecimal profits = BigDecimal.ZERO;
+        // An auction plan's commission is worked out from its fee; the other plans carry theirs as profits.
+        boolean auction = "8".equals(text(o.get("order_category")));
         for (Map<String, Object> p : AuctionOrders.selected(c, o)) {
-            profits = profits.add(new BigDecimal(text(AuctionOrders.plan(c, p).get("commission_amount"))));
+            BigDecimal m = Wallet.amount(text(auction ? AuctionOrders.plan(c, p).get("commission_amount") : p.get("profits")));
+            if (m != null) profits = profits.add(m);
         }
         Map<String, Object> data = map("actual_money", last == null ? "0.00" : text(last.get("actual_money")),
                 "actual_final_profits", last == null ? "0.00" : text(last.get("actual_final_profits")),

@@ -15,6 +15,8 @@ import com.ralveza.caiwoapp.order.activity.contract.ContractFormationNewActivity
 import com.ralveza.caiwoapp.order.activity.contract.CreateOrUpdateHeTongActivity;
 import com.ralveza.caiwoapp.order.activity.contract.QianMingActivity;
 
+import com.tencent.qcloud.tim.uikit.SpUtils;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,14 +87,31 @@ public class ContractJobsTest {
         assertEquals(id, sign.getStringExtra("orderId"));
     }
 
-    // J063
+    // J063: party A signs where the contract is made; the fund side signs from its order detail; then the commission.
     @Test
     public void aSignatureDrawnOnThePadIsUploadedAndSignsTheContract() throws Exception {
         String id = s.order("王二", "200");
         s.agreed(id);
         saveContract(id, "");
-        Intent formation = new Intent(MyApplication.getInstance(), ContractFormationNewActivity.class)
-                .putExtra("orderId", id).putExtra("type", "create").putExtra("laiyuan", "合同生成页面").putExtra("url", "");
+        sign(new Intent(MyApplication.getInstance(), ContractFormationNewActivity.class)
+                .putExtra("orderId", id).putExtra("type", "create").putExtra("laiyuan", "合同生成页面").putExtra("url", ""));
+        assertTrue(String.valueOf(contract(id).get("a_sign")).startsWith(s.server.baseUrl() + "uploads/"));
+        assertEquals("3", String.valueOf(s.stored(id).get("order_processing_status")));
+
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        sp.putToken(s.fundSide(id));
+        sp.putUserId(String.valueOf(s.stored(id).get("f_user_id")));
+        sp.putPositionTrue("F");
+        s.detail(id).findViewById(R.id.activity_order_detail_hetonglayout).performClick();
+        Intent formation = P06Session.started(ContractFormationNewActivity.class);
+        assertEquals("updates", formation.getStringExtra("type"));
+        sign(formation);
+        assertTrue(String.valueOf(contract(id).get("f_sign")).startsWith(s.server.baseUrl() + "uploads/"));
+        assertEquals("4", String.valueOf(s.stored(id).get("order_processing_status")));
+    }
+
+    /** Signs on the pad of the contract screen the intent opens, and waits for the signature to be saved. */
+    private void sign(Intent formation) throws Exception {
         final ContractFormationNewActivity f = s.open(ContractFormationNewActivity.class, formation);
         final View signButton = f.findViewById(R.id.qianzi_textview);
         until(() -> signButton.getVisibility() == View.VISIBLE);
@@ -108,19 +127,15 @@ public class ContractJobsTest {
         padView.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 50, 0));
         q.findViewById(R.id.pw_sign_queding).performClick();
         until(q::isFinishing);
-
-        assertTrue(String.valueOf(contract(id).get("a_sign")).startsWith(s.server.baseUrl() + "uploads/"));
-        assertEquals("4", String.valueOf(s.stored(id).get("order_processing_status")));
     }
 
-    // J062: the finished order's contract button
+    // J062: the finished (signed, paid, rated) order's contract button
     @Test
     public void aSignedContractIsShownAndMailed() throws Exception {
         String id = s.order("冯三", "120");
-        s.agreed(id);
-        saveContract(id, s.server.baseUrl() + "uploads/sign.jpg");
+        s.paid(id);
+        s.post("order/addcomment", "id", id, "content", "合作愉快", "star", "5");
         String sn = String.valueOf(contract(id).get("contract_sn"));
-        s.server.store.update("orders", Long.parseLong(id), server.AppServer.map("order_processing_status", 6));
         final OrderDetailActivity d = s.detail(id);
         final TextView contractText = d.findViewById(R.id.activity_order_detail_hetong);
         until(() -> "我的合同".contentEquals(contractText.getText()));

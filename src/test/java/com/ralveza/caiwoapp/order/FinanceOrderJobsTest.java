@@ -96,7 +96,7 @@ public class FinanceOrderJobsTest {
     // J053: the order button of a chat with a finance partner
     @Test
     public void aNewFinanceOrderIsStoredAndOpensItsDetail() throws Exception {
-        s.server.store.update("users", s.partnerId, server.AppServer.map("section_id", 2));
+        s.partner("member/section", "hangye_id", "2", "city_id", "110100");
         TIMManager.reset();
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
         ChatInfo partner = new ChatInfo();
@@ -126,8 +126,13 @@ public class FinanceOrderJobsTest {
         assertEquals("2", String.valueOf(saved.get(0).get("order_category")));
         assertEquals("200", saved.get(0).get("money_demand"));
         assertEquals("西湖花园", saved.get(0).get("house_located"));
-        assertEquals(String.valueOf(s.partnerId), saved.get(0).get("a_user_id"));
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getStringExtra("orderId"));
+        // The creator is A, the chat partner B, who is offered to take it; a consultant of the platform the fund side.
+        assertEquals(String.valueOf(s.userId), saved.get(0).get("a_user_id"));
+        assertEquals(String.valueOf(s.partnerId), saved.get(0).get("b_user_id"));
+        assertEquals("F", s.server.store.get("users", Long.parseLong(String.valueOf(saved.get(0).get("f_user_id")))).get("position_true"));
+        assertEquals("接单", s.partner("order/detail", "id", detail.getStringExtra("orderId")).getAsJsonObject("data")
+                .getAsJsonArray("button").get(0).getAsString());
     }
 
     // J054

@@ -82,13 +82,14 @@ public class FinanceOrderRulesTest {
 
     @Test
     public void withAFundSideTheContractNeedsBothSignaturesAndEachPartyRatesOnceAfterTheCommission() throws Exception {
+        assertEquals("0", code(s.post("order/yxadd", "customer_name", "戊", "money_demand", "10", "b_user_id", String.valueOf(s.userId))));
         String id = s.order("丁", "10");
+        assertEquals("2", String.valueOf(s.stored(id).get("f_user_id"))); // the seed's first consultant, neither A nor B
         s.agreed(id);
-        s.server.store.update("orders", Long.parseLong(id), map("f_user_id", s.partnerId));
         String sn = String.valueOf(s.stored(id).get("order_sn"));
         s.post("order/contract_edit", "contract_info", "{\"group_id\":\"" + sn + "\",\"contract\":{\"a_sign\":\"a.jpg\"}}");
         assertEquals("3", state(id));
-        s.partner("order/contract_edit", "contract_info", "{\"group_id\":\"" + sn + "\",\"contract\":{\"f_sign\":\"f.jpg\"}}");
+        s.as(s.fundSide(id), "order/contract_edit", "contract_info", "{\"group_id\":\"" + sn + "\",\"contract\":{\"f_sign\":\"f.jpg\"}}");
         assertEquals("4", state(id));
 
         assertEquals("0", code(s.post("order/addcomment", "id", id, "content", "好", "star", "5")));

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.allorder.CommissionDistributionNewActivity;
 import com.ralveza.caiwoapp.allorder.JinRongOrderActivity;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
@@ -16,6 +16,9 @@ import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.activity.OrderDoneActivity;
 import com.ralveza.caiwoapp.order.activity.ZhuanZhangDetailActivity;
 import com.ralveza.caiwoapp.order.list.OrderListFragment2;
+import com.ralveza.caiwoapp.utils.EventMessage;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,11 +30,9 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.Map;
 
-import server.Wallet;
 
 import static com.ralveza.caiwoapp.wallet.P13Session.until;
 import static org.junit.Assert.assertEquals;
-import static server.AppServer.map;
 
 /** After the commission (P06): rating the service, the reviews a member received, a transfer record. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,8 +53,7 @@ public class OrderDoneJobsTest {
     /** An agreed order whose commission has been paid (J050's step): it waits for its ratings (5). */
     private String paid(String customer) throws Exception {
         String id = s.order(customer, "150");
-        s.agreed(id);
-        s.server.store.update("orders", Long.parseLong(id), map("order_processing_status", 5));
+        s.paid(id);
         return id;
     }
 
@@ -100,23 +100,32 @@ public class OrderDoneJobsTest {
         assertEquals("沟通顺畅", ((TextView) row.findViewById(R.id.adapter_evaluate_content)).getText().toString());
     }
 
-    // J064
+    // J064: party A pays the commission on the commission screen (wallet, pay password) to the fund side; the
+    // transfer record it opens shows the payment.
     @Test
     public void theTransferRecordShowsTheCommissionPaid() throws Exception {
-        JsonObject charge = s.post("pay/alipay_charge", "amount", "500", "pay_source", "android");
-        Wallet.providerPaid(s.server, charge.get("pay_order_no").getAsString());
-        s.post("pay/alipay_callback", "out_trade_no", charge.get("pay_order_no").getAsString());
-        s.post("member/paypassword", "pay_password", "135790");
-        s.post("member/verify_paypassword", "pay_password", "135790");
-        String no = s.post("wallet/transfer", "money", "120", "to_user_id", String.valueOf(s.partnerId), "order_id", "1")
-                .getAsJsonObject("data").get("pay_order_no").getAsString();
+        String id = s.order("陈三", "150");
+        s.signed(id);
+        s.funded();
+        CommissionDistributionNewActivity pay = s.open(CommissionDistributionNewActivity.class, new Intent(MyApplication.getInstance(),
+                CommissionDistributionNewActivity.class).putExtra("orderId", id).putExtra("detail", "detail"));
+        final TextView action = pay.findViewById(R.id.activity_yongjinfenrun_zhuangzhang);
+        until(() -> "转账".equals(action.getText().toString()));
+        ((EditText) pay.findViewById(R.id.activity_yongjinfenrun_edtextview)).setText("8"); // at most twice the plan's 5
+        action.performClick();
+        EventMessage password = new EventMessage();
+        password.setType("fenrun");
+        password.setContent("135790");
+        EventBus.getDefault().post(password);
+        Intent record = P06Session.started(ZhuanZhangDetailActivity.class);
+        final String no = record.getStringExtra("pay_order_no");
 
-        final ZhuanZhangDetailActivity a = s.open(ZhuanZhangDetailActivity.class,
-                new Intent(MyApplication.getInstance(), ZhuanZhangDetailActivity.class).putExtra("pay_order_no", no));
+        final ZhuanZhangDetailActivity a = s.open(ZhuanZhangDetailActivity.class, record);
         final TextView serial = a.findViewById(R.id.activity_bill_detail_liushuihaoTx);
         until(() -> no.contentEquals(serial.getText()));
         assertEquals("佣金转出", ((TextView) a.findViewById(R.id.zhaunzhanggeimoumoumou)).getText().toString());
-        assertEquals("-120.00", ((TextView) a.findViewById(R.id.activity_bill_detail_daozhangshijian)).getText().toString());
-        assertEquals("380.00", s.user().get("wallet_money"));
+        assertEquals("-8.00", ((TextView) a.findViewById(R.id.activity_bill_detail_daozhangshijian)).getText().toString());
+        assertEquals("492.00", s.user().get("wallet_money"));
+        assertEquals("8.00", s.server.store.get("users", Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")))).get("wallet_money"));
     }
 }

@@ -133,8 +133,9 @@ public class OrderFlowJobsTest {
         Intent share = P06Session.started(ShareOrderDetailActivity.class);
         final ShareOrderDetailActivity a = s.open(ShareOrderDetailActivity.class, share);
         ListView people = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
-        assertEquals(1, people.getAdapter().getCount());
-        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        assertEquals(2, people.getAdapter().getCount()); // party B and the fund side
+        int b = com.ralveza.caiwoapp.housechange.HouseJobsTest.textShown(people.getAdapter().getView(0, null, people), "0601") ? 0 : 1;
+        people.performItemClick(people.getAdapter().getView(b, null, people), b, b);
         a.findViewById(R.id.view_header_rightTx).performClick();
         PopupWindow confirm = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.app_share_ok).performClick();

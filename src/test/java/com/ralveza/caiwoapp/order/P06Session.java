@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import server.Wallet;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -56,14 +58,53 @@ public class P06Session extends P13Session {
 
     /** A call as the partner. */
     public JsonObject partner(String path, String... kv) throws Exception {
+        return as(partnerToken, path, kv);
+    }
+
+    /** A call as the user the token logs in. */
+    public JsonObject as(String token, String path, String... kv) throws Exception {
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
         String mine = sp.getToken();
-        sp.putToken(partnerToken);
+        sp.putToken(token);
         try {
             return post(path, kv);
         } finally {
             sp.putToken(mine);
         }
+    }
+
+    /** The order's fund side (a consultant of the seed), logged in through the server's SMS login: its token. */
+    public String fundSide(String orderId) throws Exception {
+        String mobile = String.valueOf(server.store.get("users", Long.parseLong(String.valueOf(stored(orderId).get("f_user_id")))).get("mobile"));
+        post("verification_code/sendsms", "mobile", mobile);
+        return as("", "user/yqm", "mobile", mobile, "code", server.smsCode(mobile), "invite_code", "888888")
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /** Agreed, then signed by party A and the fund side: the order waits for its commission (4). */
+    public void signed(String orderId) throws Exception {
+        agreed(orderId);
+        String group = "{\"group_id\":\"" + stored(orderId).get("order_sn") + "\",\"contract\":{";
+        post("order/contract_edit", "contract_info", group + "\"a_sign\":\"a.jpg\"}}");
+        as(fundSide(orderId), "order/contract_edit", "contract_info", group + "\"f_sign\":\"f.jpg\"}}");
+    }
+
+    /** The caller's wallet topped up with 500.00 through Alipay, and a pay password set. */
+    public void funded() throws Exception {
+        JsonObject charge = post("pay/alipay_charge", "amount", "500", "pay_source", "android");
+        Wallet.providerPaid(server, charge.get("pay_order_no").getAsString());
+        post("pay/alipay_callback", "out_trade_no", charge.get("pay_order_no").getAsString());
+        post("member/paypassword", "pay_password", "135790");
+    }
+
+    /** Signed, the commission paid from A's wallet to the fund side and confirmed by it: the order waits for its ratings (5). */
+    public void paid(String orderId) throws Exception {
+        signed(orderId);
+        funded();
+        post("member/verify_paypassword", "pay_password", "135790");
+        post("wallet/transfer", "money", "5", "to_user_id", String.valueOf(stored(orderId).get("f_user_id")), "order_id", orderId);
+        post("order/ntransfer_add", "id", orderId, "actual_final_profits", "5", "actual_money", "5");
+        as(fundSide(orderId), "order/transfer_ok", "id", orderId);
     }
 
     /** From here on the app is logged in as the partner. */
@@ -76,7 +117,7 @@ public class P06Session extends P13Session {
     /** B takes the order and the caller adds a plan; its id. */
     public String taken(String orderId) throws Exception {
         partner("order/orderstatus", "id", orderId, "orderstatus", "1");
-        post("order/addplan", "id", orderId, "title", "抵押方案", "money", "300", "interest_rate", "0.8", "time_limit", "12");
+        post("order/addplan", "id", orderId, "title", "抵押方案", "money", "300", "interest_rate", "0.8", "time_limit", "12", "profits", "5");
         return String.valueOf(server.store.where("order_plans", "order_id", orderId).get(0).get("id"));
     }
 

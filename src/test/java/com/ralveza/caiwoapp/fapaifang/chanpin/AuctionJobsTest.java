@@ -170,7 +170,6 @@ public class AuctionJobsTest {
 
     @Test // J041
     public void bookingASigningAppointmentStoresTheBankDateAndConsultant() throws Exception {
-        s.server.store.add("users", null, server.AppServer.map("nickname", "王顾问", "position_true", "F"));
         YuYueHuiYiShiActivity activity = s.open(YuYueHuiYiShiActivity.class, null);
         ((TextView) activity.findViewById(R.id.activity_shenqingkanfang_fangyuanbianhao)).setText("2027-01-05 10:00"); // as the date picker writes it
         activity.findViewById(R.id.activity_shenqingkanfang_kanfangshijian).performClick();
@@ -182,7 +181,7 @@ public class AuctionJobsTest {
 
         activity.findViewById(R.id.activity_shenqingkanfang_kanfangshangwuguwen).performClick();
         final ListView consultants = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_product_util_listview2);
-        P13Session.until(() -> consultants.getAdapter() != null && consultants.getAdapter().getCount() == 1);
+        P13Session.until(() -> consultants.getAdapter() != null && consultants.getAdapter().getCount() == 2); // the seed's consultants
         consultants.performItemClick(null, 0, 0);
         ((EditText) activity.findViewById(R.id.activity_shenqingkanfang_xingming)).setText("张三");
         activity.findViewById(R.id.activity_shenqingkanfang_tijiaoshenqing).performClick();

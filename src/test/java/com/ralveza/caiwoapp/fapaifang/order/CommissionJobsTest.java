@@ -31,7 +31,6 @@ import server.Wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static server.AppServer.map;
 
 /** The commission of an auction order (P05): party A pays the fund side, which confirms receipt. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,7 @@ public class CommissionJobsTest {
     private P05Orders s;
     private SpUtils sp;
     private final List<String> started = new ArrayList<>();
-    /** The fund side, signed up as a member of the platform; its login. */
+    /** The order's fund side; its login. */
     private long fId;
     private JsonObject f;
 
@@ -68,7 +67,7 @@ public class CommissionJobsTest {
 
     /**
      * An auction order of A's with B, its plan (commission 2.00) agreed and the last progress step done: it waits
-     * for the commission (4), with the fund side F set; A has 500.00 in the wallet and a pay password. Its id.
+     * for the commission (4), with its fund side F; A has 500.00 in the wallet and a pay password. Its id.
      */
     private String commissionOrder(String customer) throws Exception {
         String id = s.order(customer, "住宅", "220", "save");
@@ -82,20 +81,19 @@ public class CommissionJobsTest {
         s.as(true);
         s.post("fporder/send_plan_status", "id", id, "is_approve", "2", "plan_ids", plan);
         s.as(false);
-        s.post("fporder/update_progress", "id", id, "progress_type", "5", "progress", "1");
+        s.post("fporder/update_progress", "id", id, "progress_type", "1", "progress", "5");
         assertEquals(4L, ((Number) s.stored(id).get("order_processing_status")).longValue());
         JsonObject charge = s.post("pay/alipay_charge", "amount", "500", "pay_source", "android");
         Wallet.providerPaid(s.server, charge.get("pay_order_no").getAsString());
         s.post("pay/alipay_callback", "out_trade_no", charge.get("pay_order_no").getAsString());
         s.post("member/paypassword", "pay_password", "135790");
+        // The fund side the order was given, a consultant of the seed, logs in through the server's SMS login.
+        fId = Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")));
         String aToken = sp.getToken();
-        s.post("verification_code/sendsms", "mobile", "13900005003");
-        f = s.post("user/yqm", "mobile", "13900005003", "code", s.server.smsCode("13900005003"),
-                "invite_code", "888888").getAsJsonObject("data");
-        fId = f.get("user_id").getAsLong();
+        String mobile = String.valueOf(s.server.store.get("users", fId).get("mobile"));
+        s.post("verification_code/sendsms", "mobile", mobile);
+        f = s.post("user/yqm", "mobile", mobile, "code", s.server.smsCode(mobile), "invite_code", "888888").getAsJsonObject("data");
         sp.putToken(aToken);
-        // No route names the fund side.
-        s.server.store.update("orders", Long.parseLong(id), map("f_user_id", fId));
         return id;
     }
 
