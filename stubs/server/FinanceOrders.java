@@ -237,6 +237,7 @@ public class FinanceOrders {
         }
         v.put("customer", parties);
         v.put("im_Identifier", others);
+        v.put("plan", plans(c, o, true));
         List<Map<String, Object>> groups = new ArrayList<>();
         for (String[][] g : GROUPS) {
             List<Map<String, Object>> values = new ArrayList<>();
@@ -362,19 +363,44 @@ public class FinanceOrders {
 
     static Map<String, Object> planList(AppServer.Call c) {
         Map<String, Object> o = mine(c, c.p("id"));
-        if (o == null) return fail("订单不存在");
+        return o == null ? fail("订单不存在") : ok(plans(c, o, false));
+    }
+
+    /** The order's plans (only the chosen ones: its detail's rows) as plan() shows them. */
+    static List<Map<String, Object>> plans(AppServer.Call c, Map<String, Object> o, boolean chosenOnly) {
         Set<String> chosen = new HashSet<>(Arrays.asList(text(o.get("plan_ids")).split(",")));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> p : c.store().where(PLANS, "order_id", text(o.get("id")))) {
-            Map<String, Object> v = HouseOrders.plan(c, p);
-            for (Map.Entry<String, Object> e : p.entrySet()) if (!v.containsKey(e.getKey())) v.put(e.getKey(), e.getValue());
-            v.put("order_id", o.get("id"));
-            v.put("source_plan_id", number(p.get("source_plan_id"), 0));
-            v.put("is_select", chosen.contains(text(p.get("id"))) ? 1 : 0);
-            v.put("name", text(p.get("title")));
-            rows.add(v);
+            if (!chosenOnly || chosen.contains(text(p.get("id")))) rows.add(plan(c, p, chosen.contains(text(p.get("id")))));
         }
-        return ok(rows);
+        return rows;
+    }
+
+    /**
+     * A finance plan as the plan beans read it: its posted fields as text; the loan type, which the plan form sends as
+     * its name, as the dict's id (type) and name (type_name); rate, server_money and profits_rate, which the plan
+     * detail reads as numbers, 0 when not given.
+     */
+    static Map<String, Object> plan(AppServer.Call c, Map<String, Object> p, boolean chosen) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : p.entrySet()) v.put(e.getKey(), e.getValue() instanceof Number ? e.getValue() : text(e.getValue()));
+        String type = text(p.get("type"));
+        Map<String, Object> d = type.matches("\\d+") ? c.store().get("dicts", Long.parseLong(type)) : c.store().first("dicts", "name", type);
+        for (String k : new String[] {"type", "type2"}) v.put(k, d == null ? 0 : d.get("id"));
+        for (String k : new String[] {"type_name", "type_name2"}) v.put(k, d == null ? type : text(d.get("name")));
+        for (String k : new String[] {"rate", "server_money", "profits_rate"}) if (text(p.get(k)).isEmpty()) v.put(k, "0");
+        v.put("order_id", number(p.get("order_id"), 0));
+        v.put("source_plan_id", number(p.get("source_plan_id"), 0));
+        v.put("is_select", chosen ? 1 : 0);
+        v.put("name", text(p.get("title")));
+        return v;
+    }
+
+    /** An order's own plan (added to it, not copied: its source_plan_id is itself) of an order the caller takes part in, or null. */
+    static Map<String, Object> ownPlan(AppServer.Call c, String id) {
+        Map<String, Object> p = c.store().get(PLANS, number(id, 0));
+        if (p == null || !text(p.get("source_plan_id")).equals(text(p.get("id"))) || mine(c, text(p.get("order_id"))) == null) return null;
+        return plan(c, p, false);
     }
 
     static String userName(Map<String, Object> u) {

@@ -10,8 +10,11 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.housechange.HouseJobsTest;
+import com.ralveza.caiwoapp.xuqiu.activity.FangAnGuanLiDetailNewActivity;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
@@ -76,7 +79,7 @@ public class OrderFlowJobsTest {
         assertEquals("100", s.stored(id).get("money_demand"));
     }
 
-    // J056
+    // J056: the plan list of an order, a plan's detail from its row, the chosen plan on the order's detail
     @Test
     public void aPlanChosenOnTheSchemeScreenIsSetOnTheOrder() throws Exception {
         String id = s.order("孙八", "60");
@@ -88,10 +91,18 @@ public class OrderFlowJobsTest {
         final SelectSchemeActivity a = s.open(SelectSchemeActivity.class, select);
         final ListView plans = a.findViewById(R.id.activity_scheme_select_listview);
         until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1);
+        // The plan's row opens its detail (the plan was made on the order itself).
+        plans.performItemClick(null, 0, 0);
+        Intent planDetail = P06Session.started(FangAnGuanLiDetailNewActivity.class);
+        final TextView title = s.open(FangAnGuanLiDetailNewActivity.class, planDetail).findViewById(R.id.activity_detail_scheme_mingcheng);
+        until(() -> "抵押方案".equals(title.getText().toString()));
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_select_scheme_select).performClick();
         a.findViewById(R.id.activity_scheme_select_ok).performClick();
         until(a::isFinishing);
         assertEquals(plan, s.stored(id).get("plan_ids"));
+        // The detail's row of the chosen plan shows its finance fields.
+        final ListView rows = s.detail(id).findViewById(R.id.activity_order_detail_fanganlist);
+        until(() -> HouseJobsTest.listed(rows, "类型：信用贷款") && HouseJobsTest.listed(rows, "还款方式：先息后本"));
     }
 
     // J057

@@ -117,7 +117,8 @@ public class P06Session extends P13Session {
     /** B takes the order and the caller adds a plan; its id. */
     public String taken(String orderId) throws Exception {
         partner("order/orderstatus", "id", orderId, "orderstatus", "1");
-        post("order/addplan", "id", orderId, "title", "抵押方案", "money", "300", "interest_rate", "0.8", "time_limit", "12", "profits", "5");
+        post("order/addplan", "id", orderId, "title", "抵押方案", "money", "300", "interest_rate", "0.8", "interest_rate_ym", "30天", "time_limit", "12", "profits", "5",
+                "type", "信用贷款", "reimbursement_means", "先息后本"); // the loan type as the plan form sends it, by name
         return String.valueOf(server.store.where("order_plans", "order_id", orderId).get(0).get("id"));
     }
 
