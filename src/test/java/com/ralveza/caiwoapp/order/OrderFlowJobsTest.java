@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.housechange.HouseJobsTest;
+import com.ralveza.caiwoapp.xuqiu.activity.AddingSchemeActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.FangAnGuanLiDetailNewActivity;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
@@ -79,7 +80,7 @@ public class OrderFlowJobsTest {
         assertEquals("100", s.stored(id).get("money_demand"));
     }
 
-    // J056: the plan list of an order, a plan's detail from its row, the chosen plan on the order's detail
+    // J056: the plan list of an order, a plan's detail and edit from its row, the chosen plan on the order's detail
     @Test
     public void aPlanChosenOnTheSchemeScreenIsSetOnTheOrder() throws Exception {
         String id = s.order("孙八", "60");
@@ -96,6 +97,14 @@ public class OrderFlowJobsTest {
         Intent planDetail = P06Session.started(FangAnGuanLiDetailNewActivity.class);
         final TextView title = s.open(FangAnGuanLiDetailNewActivity.class, planDetail).findViewById(R.id.activity_detail_scheme_mingcheng);
         until(() -> "抵押方案".equals(title.getText().toString()));
+        // The row's edit icon opens the plan form, which stores the change on that plan.
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_fangan_update).performClick();
+        final AddingSchemeActivity edit = s.open(AddingSchemeActivity.class, P06Session.started(AddingSchemeActivity.class));
+        ((TextView) edit.findViewById(R.id.adding_scheme_title)).setText("抵押方案二");
+        edit.findViewById(R.id.adding_scheme_submit).performClick();
+        until(edit::isFinishing);
+        assertEquals(1, s.server.store.where("order_plans", "order_id", id).size());
+        assertEquals("抵押方案二", s.server.store.where("order_plans", "order_id", id).get(0).get("title"));
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_select_scheme_select).performClick();
         a.findViewById(R.id.activity_scheme_select_ok).performClick();
         until(a::isFinishing);

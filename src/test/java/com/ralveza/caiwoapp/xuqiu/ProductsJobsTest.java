@@ -89,6 +89,7 @@ public class ProductsJobsTest {
         assertEquals(1, s.server.store.where("products", "user_id", s.userId).size());
     }
 
+    // J088: a plan made on the add screen, its loan type from the type picker
     @Test
     public void planIsCreatedFromTheAddScreen() throws Exception {
         Intent intent = new Intent(MyApplication.getInstance(), AddingSchemeActivity.class);
@@ -96,11 +97,19 @@ public class ProductsJobsTest {
         AddingSchemeActivity a = Robolectric.buildActivity(AddingSchemeActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.adding_scheme_title)).setText("一抵方案");
         ((EditText) a.findViewById(R.id.adding_scheme_money)).setText("100");
+        a.findViewById(R.id.adding_scheme_type).performClick(); // the loan type picker, once the types have loaded
+        org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(MyApplication.getInstance());
+        P13Session.until(() -> app.getLatestPopupWindow() != null);
+        android.widget.ListView types = app.getLatestPopupWindow().getContentView().findViewById(R.id.pw_order_type_listview1);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if (com.ralveza.caiwoapp.housechange.HouseJobsTest.textShown(types.getAdapter().getView(i, null, types), "信用贷款")) types.performItemClick(null, i, i);
+        }
         a.findViewById(R.id.adding_scheme_submit).performClick();
         P13Session.until(a::isFinishing);
         Map<String, Object> plan = s.server.store.where("plans", "user_id", s.userId).get(0);
         assertEquals("一抵方案", plan.get("title"));
         assertEquals("100", plan.get("money"));
+        assertEquals("信用贷款", plan.get("type"));
     }
 
     @Test

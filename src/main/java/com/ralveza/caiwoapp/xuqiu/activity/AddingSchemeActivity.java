@@ -13,12 +13,16 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
+import com.ralveza.caiwoapp.app.bean.OrderTypeBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
+import com.ralveza.caiwoapp.callback.SystemConfigRequest;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
 import com.ralveza.caiwoapp.customview.dialog.FeidanInputDialog;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
+import com.ralveza.caiwoapp.order.dialog.OrderTypePopup2;
 import com.ralveza.caiwoapp.order.dialog.SelectRateDialog;
 import com.ralveza.caiwoapp.order.request.AddPlanRequest;
+import com.ralveza.caiwoapp.order.request.UpdatePlanRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.xuqiu.activity.popup.RateSelectPopup;
 import com.ralveza.caiwoapp.xuqiu.activity.request.MemberPlanUpdate;
@@ -28,7 +32,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 /**
  * Creates or edits a finance plan. Extra "type": "add" (a plan of the user's own, member/addplan),
  * "fromWorke" (edits the user's plan "fanganId", member/upplan), "order" (a plan for order
- * "orderId", order/addplan); the edit callers pass the plan's values (mingchengTx, jine, lilv,
+ * "orderId", order/addplan), "update" (edits the order plan "fanganId", order/nupplan); the edit callers pass the plan's values (mingchengTx, jine, lilv,
  * lilvname, qixian, huankuanfnagshi, yuegong, fangkuanzhongqi, lirun, ...). The rate popups
  * (SelectRateDialog, RateSelectPopup) write back into the fields below.
  */
@@ -78,6 +82,7 @@ public class AddingSchemeActivity extends BaseActivity implements View.OnClickLi
         effectiveRateLayout = findViewById(R.id.adding_scheme_effective_rate_layout);
         repayStatusLayout = findViewById(R.id.adding_scheme_repay_status_layout);
         calculatorIcon = findViewById(R.id.adding_scheme_calculator);
+        loanTypeText.setOnClickListener(this);
         rateTimeText.setOnClickListener(this);
         compositeRateText.setOnClickListener(this);
         periodDisplayText.setOnClickListener(this);
@@ -114,6 +119,11 @@ public class AddingSchemeActivity extends BaseActivity implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.view_header_back_Img) {
             finish();
+        } else if (id == R.id.adding_scheme_type) {
+            // The loan types are the order types (system/config type 5); OrderTypePopup2 writes the pick back.
+            SystemConfigRequest types = new SystemConfigRequest(this, "orderType");
+            types.setType("5");
+            types.execute();
         } else if (id == R.id.adding_scheme_rate_time) {
             if (rateUnitDialog == null) rateUnitDialog = new SelectRateDialog(this, rootLayout);
             rateUnitDialog.show();
@@ -181,7 +191,30 @@ public class AddingSchemeActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         loadingDialog.showLoading();
-        if (type.equals("order") || type.equals("update")) {
+        if (type.equals("update")) {
+            // An order plan's edit: its record, order and source plan, as SchemeAdapter hands them over.
+            UpdatePlanRequest r = new UpdatePlanRequest(this, "save");
+            r.setRecordId(planId);
+            r.setOrderId(orderId);
+            r.setSourcePlanId(getIntent().getExtras().getString("yuanId", ""));
+            r.setTitle(title);
+            r.setType(loanTypeText.getText().toString());
+            r.setMoney(money);
+            r.setInterestRate(rateInput.getText().toString());
+            r.setInterestRateYm(rateTimeText.getText().toString());
+            r.setTimeLimit(periodInput.getText().toString());
+            r.setReimbursementMeans(repayMethodText.getText().toString());
+            r.setMonthlyPayments(monthlyPaymentInput.getText().toString());
+            r.setEasingCycle(easingCycleInput.getText().toString());
+            r.setProfits(profitsInput.getText().toString());
+            r.setOtherFees(otherFeeInput.getText().toString());
+            r.setAllRateLl(compositeRateText.getText().toString());
+            r.setServerPayYm(serviceFeeMethodText.getText().toString());
+            r.setRate(serviceFeeRateInput.getText().toString());
+            r.setServerMoney(hiddenServiceFeeInput.getText().toString());
+            r.setServicingWay(payMethodText.getText().toString());
+            r.execute();
+        } else if (type.equals("order")) {
             AddPlanRequest r = new AddPlanRequest(this, "save");
             r.setOrderId(orderId);
             r.setTitle(title);
@@ -246,6 +279,11 @@ public class AddingSchemeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResult2(String result, String tag) {
         loadingDialog.hideLoading();
+        if (tag.equals("orderType")) {
+            OrderTypeBean types = JsonUtils.fromJson2(result, OrderTypeBean.class);
+            if (types != null && "1".equals(types.getCode())) new OrderTypePopup2(this, rootLayout, types.getData(), "leixing").initPopup();
+            return;
+        }
         BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
         if (bean != null && "1".equals(bean.getCode())) {
             // FangAnGuanLiNewActivity reloads on 390, SelectSchemeActivity on its resultCode 297.
