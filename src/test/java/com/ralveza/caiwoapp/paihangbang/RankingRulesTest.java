@@ -55,7 +55,7 @@ public class RankingRulesTest {
     @Test
     public void theActiveListRanksAdvisersByTheirLatestActivity() {
         List<String> active = names(load("2", "6"));
-        active.remove("平台");
+        active.removeAll(Arrays.asList("平台", "王顾问", "李顾问")); // the seed's members
         assertEquals(Arrays.asList("甲", "乙", "丙"), active);
     }
 

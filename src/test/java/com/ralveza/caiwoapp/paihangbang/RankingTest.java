@@ -61,7 +61,7 @@ public class RankingTest {
     public void theGoldTabRanksAllAdvisersByExperienceAndASectionTabOnlyThatSection() {
         PaiHangBangActivity activity = Robolectric.buildActivity(PaiHangBangActivity.class,
                 new Intent().putExtra("isHuoYue", "no")).setup().get();
-        assertEquals(names("乙", "甲", "丙", "平台"), rows(activity, 0));
+        assertEquals(names("乙", "甲", "丙", "平台", "王顾问", "李顾问"), rows(activity, 0)); // with the seed's consultants
         ListView gold = list(activity, 0);
         View first = gold.getAdapter().getView(0, null, gold);
         assertEquals("500经验", ((TextView) first.findViewById(R.id.adapter_paihangbang_jine)).getText().toString());

@@ -110,7 +110,7 @@ public class MainShellTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         await(() -> "A1".equals(host.server.store.first("users", "mobile", MOBILE).get("position_true"))
                 && "A1".equals(SpUtils.getInstance(MyApplication.getInstance()).getputPositionTrue()));
-        assertEquals("u2", TIMManager.getInstance().getLoginUser());
+        assertEquals("u" + host.server.store.first("users", "mobile", MOBILE).get("id"), TIMManager.getInstance().getLoginUser());
     }
 
     @Test // J022
