@@ -714,6 +714,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        MyApplication.v = MyApplication.orderTargetUserId = ""; // the partner named for this screen
         if (orderTypeRequest != null) {
             orderTypeRequest.cancel();
             orderTypeRequest = null;

@@ -665,6 +665,7 @@ public class ChangeOrderStep1Fragment extends Fragment implements View.OnClickLi
         super.onDestroy();
         MyApplication.userIdCache = "";
         MyApplication.cachedTextL = "";
+        MyApplication.v = MyApplication.orderTargetUserId = ""; // the partner named for this screen
         if (createOrderRequest != null) {
             createOrderRequest.cancel();
             createOrderRequest = null;

@@ -439,4 +439,10 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
         // Sends the request. The reply arrives in onResult2 under the "createZuLinOrderHttp" tag.
         orderRequest.execute();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MyApplication.v = MyApplication.orderTargetUserId = ""; // the partner named for this screen
+    }
 }
