@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in app server (see AppServer): court-auction orders (order_category 8, P05) in the one "orders"
- * collection, with their plans in "order_plans". The parties are as HouseOrders.parties names them (the creator A,
- * a named partner or else the creator's inviter B, a consultant the fund side); party B takes the order: 1 waiting for B, 2 in progress (plans), 3 plan agreed (contract),
+ * collection, with their plans in "order_plans". The parties are those HouseOrders.parties names (creator A, partner
+ * or inviter B, a fund side); B takes the order: 1 waiting for B, 2 in progress (plans), 3 plan agreed (contract),
  * 4 commission, 5/6 done, 7 refused, 8 wasted. fporder/add saves (save "save" files it, else it stays a draft),
  * fporder/index lists the caller's filed orders (states, type, budget, region, time order, keywords, contact, paging),
  * fporder/detail shows one with the viewer's buttons, fporder/orderstatus (1 accept, 2 pass on to one's own inviter),
@@ -415,9 +415,8 @@ public class AuctionOrders {
         }
         if (!"2".equals(c.p("orderstatus"))) return fail("操作有误");
         Map<String, Object> next = c.store().get("users", number(c.user.get("parent_id"), 0));
-        if (next == null || text(next.get("id")).equals(text(o.get("a_user_id"))) || text(next.get("id")).equals(text(o.get("f_user_id")))) {
-            return fail("没有可转单的上级");
-        }
+        String nextId = next == null ? "" : text(next.get("id"));
+        if (nextId.isEmpty() || nextId.equals(text(o.get("a_user_id"))) || nextId.equals(text(o.get("f_user_id")))) return fail("没有可转单的上级");
         c.store().update(ORDERS, id(o), map("b_user_id", text(next.get("id")), "is_turn", 1));
         return reply("1", "转单成功");
     }

@@ -2,8 +2,8 @@
  * Part of the stand-in app server (see AppServer): finance (intentional) orders, order_category 2 (P06), in the
  * orders and order_plans collections that HouseOrders keeps, and the order routes every order detail sends.
  * States: 1 waiting for party B, 2 in progress, 3 plans agreed (contract), 4 commission, 5 to rate, 6 done,
- * 7 refused, 8 wasted. order/yxadd creates an order with the parties HouseOrders.parties names (the creator A,
- * the partner the screen names B, else the creator's inviter; a consultant the fund side); order/index lists the caller's (order_processing_status as a comma list, "0" for all; ywlx the type,
+ * 7 refused, 8 wasted. order/yxadd creates an order with the parties HouseOrders.parties names (see there, with
+ * a fund side); order/index lists the caller's (order_processing_status as a comma list, "0" for all; ywlx the type,
  * ywzt the state, ed the amount: 1 under a million, 2 from a million; keywords; time "asc" oldest first, else
  * newest; paging); order/detail shows one with its parties, field groups and chosen plans; order/detail_edit writes
  * edited fields back. State changes: order/orderstatus (B: 1 takes it, 2 passes it to B's inviter), order/refused,

@@ -246,7 +246,8 @@ public class HouseOrders {
         for (String[] f : FIELDS) {
             if (f[1].isEmpty() || "house_file".equals(f[0]) || "note1".equals(f[0])) continue;
             if (!o.containsKey(f[0])) continue;
-            (CUSTOMER.contains(f[0]) ? customer : values).add(map("field_name", f[0], "key", f[1], "value", text(o.get(f[0])), "field_value", text(o.get(f[0])), "required", "0"));
+            (CUSTOMER.contains(f[0]) ? customer : values).add(map("field_name", f[0], "key", f[1], "value", text(o.get(f[0])),
+                    "field_value", text(o.get(f[0])), "required", "0"));
         }
         v.put("lists", Arrays.asList(map("field_id", "1", "key", "客户信息", "value", customer, "required", "0"),
                 map("field_id", "2", "key", "订单信息", "value", values, "required", "0")));
