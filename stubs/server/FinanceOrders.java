@@ -2,8 +2,8 @@
  * Part of the stand-in app server (see AppServer): finance (intentional) orders, order_category 2 (P06), in the
  * orders and order_plans collections that HouseOrders keeps, and the order routes every order detail sends.
  * States: 1 waiting for party B, 2 in progress, 3 plans agreed (contract), 4 commission, 5 to rate, 6 done,
- * 7 refused, 8 wasted. order/yxadd creates an order for party B, the creator's inviter unless b_user_id names
- * another; order/index lists the caller's (order_processing_status as a comma list, "0" for all; ywlx the type,
+ * 7 refused, 8 wasted. order/yxadd creates an order with the parties HouseOrders.parties names (see there, with
+ * a fund side); order/index lists the caller's (order_processing_status as a comma list, "0" for all; ywlx the type,
  * ywzt the state, ed the amount: 1 under a million, 2 from a million; keywords; time "asc" oldest first, else
  * newest; paging); order/detail shows one with its parties, field groups and chosen plans; order/detail_edit writes
  * edited fields back. State changes: order/orderstatus (B: 1 takes it, 2 passes it to B's inviter), order/refused,
@@ -142,10 +142,10 @@ public class FinanceOrders {
         for (String f : FIELDS) if (c.params.containsKey(f)) fields.put(f, c.p(f));
         if (c.p("customer_name").isEmpty()) return fail("请输入客户姓名");
         if (c.p("money_demand").isEmpty()) return fail("请输入资金需求");
+        Map<String, Object> parties = HouseOrders.parties(c, true, true);
+        if (parties == null) return fail("订单对象有误");
+        fields.putAll(parties);
         fields.put("order_category", "2");
-        fields.put("a_user_id", c.p("a_user_id").isEmpty() ? text(c.userId()) : c.p("a_user_id"));
-        Object inviter = c.user.get("parent_id");
-        fields.put("b_user_id", c.p("b_user_id").isEmpty() ? (inviter == null ? 0 : inviter) : c.p("b_user_id"));
         fields.put("order_processing_status", 1);
         fields.put("order_sn", "YX" + Wallet.now("yyyyMMddHHmmss") + (c.store().find(ORDERS, r -> true).size() + 1));
         fields.put("datetime", Wallet.now("yyyy-MM-dd HH:mm"));
@@ -159,8 +159,8 @@ public class FinanceOrders {
         if (o.isEmpty() || !text(o.get("b_user_id")).equals(text(c.userId()))) return fail("订单不存在");
         if (number(o.get("order_processing_status"), 0) != 1) return fail("订单已处理");
         if ("1".equals(c.p("orderstatus"))) return change(c, map("order_processing_status", 2), "接单成功");
-        Object inviter = c.user.get("parent_id");
-        if (inviter == null) return fail("没有可转的上级");
+        String inviter = text(c.user.get("parent_id"));
+        if (inviter.isEmpty() || inviter.equals(text(o.get("a_user_id"))) || inviter.equals(text(o.get("f_user_id")))) return fail("没有可转的上级");
         return change(c, map("b_user_id", inviter), "转单成功");
     }
 
@@ -226,7 +226,7 @@ public class FinanceOrders {
         v.putAll(row(c, o));
         List<Map<String, Object>> parties = new ArrayList<>();
         List<Map<String, Object>> others = new ArrayList<>();
-        String[][] roles = {{"a_user_id", "A"}, {"b_user_id", "B"}, {"c_user_id", "C"}};
+        String[][] roles = {{"a_user_id", "A"}, {"b_user_id", "B"}, {"c_user_id", "C"}, {"f_user_id", "F"}};
         for (String[] role : roles) {
             Map<String, Object> u = c.store().get("users", number(o.get(role[0]), 0));
             if (u == null) continue;
@@ -237,6 +237,7 @@ public class FinanceOrders {
         }
         v.put("customer", parties);
         v.put("im_Identifier", others);
+        v.put("plan", plans(c, o, true));
         List<Map<String, Object>> groups = new ArrayList<>();
         for (String[][] g : GROUPS) {
             List<Map<String, Object>> values = new ArrayList<>();
@@ -268,7 +269,11 @@ public class FinanceOrders {
         v.put("plan_copy", 1);
         Map<String, Object> k = contract(c, o);
         v.put("contract_sn", k == null ? "" : text(k.get("contract_sn")));
-        v.put("is_contract_sign", k == null ? 1 : 2);
+        // 1: the viewer still signs (party A, the fund side), so the contract button opens the signing screens; else 2.
+        String me = text(c.userId());
+        boolean toSign = k == null || me.equals(text(o.get("a_user_id"))) && text(k.get("a_sign")).isEmpty()
+                || me.equals(text(o.get("f_user_id"))) && text(k.get("f_sign")).isEmpty();
+        v.put("is_contract_sign", toSign ? 1 : 2);
         v.put("share_title", text(o.get("customer_name")) + "-" + typeName(c, o.get("order_status2")));
         v.put("share_desc", "资金需求:" + text(o.get("money_demand")) + "万元");
         v.put("progress", map("past", map("id", 1, "title", state < STATES.length ? STATES[state] : ""),
@@ -358,19 +363,44 @@ public class FinanceOrders {
 
     static Map<String, Object> planList(AppServer.Call c) {
         Map<String, Object> o = mine(c, c.p("id"));
-        if (o == null) return fail("订单不存在");
+        return o == null ? fail("订单不存在") : ok(plans(c, o, false));
+    }
+
+    /** The order's plans (only the chosen ones: its detail's rows) as plan() shows them. */
+    static List<Map<String, Object>> plans(AppServer.Call c, Map<String, Object> o, boolean chosenOnly) {
         Set<String> chosen = new HashSet<>(Arrays.asList(text(o.get("plan_ids")).split(",")));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> p : c.store().where(PLANS, "order_id", text(o.get("id")))) {
-            Map<String, Object> v = HouseOrders.plan(c, p);
-            for (Map.Entry<String, Object> e : p.entrySet()) if (!v.containsKey(e.getKey())) v.put(e.getKey(), e.getValue());
-            v.put("order_id", o.get("id"));
-            v.put("source_plan_id", number(p.get("source_plan_id"), 0));
-            v.put("is_select", chosen.contains(text(p.get("id"))) ? 1 : 0);
-            v.put("name", text(p.get("title")));
-            rows.add(v);
+            if (!chosenOnly || chosen.contains(text(p.get("id")))) rows.add(plan(c, p, chosen.contains(text(p.get("id")))));
         }
-        return ok(rows);
+        return rows;
+    }
+
+    /**
+     * A finance plan as the plan beans read it: its posted fields as text; the loan type, which the plan form sends as
+     * its name, as the dict's id (type) and name (type_name); rate, server_money and profits_rate, which the plan
+     * detail reads as numbers, 0 when not given.
+     */
+    static Map<String, Object> plan(AppServer.Call c, Map<String, Object> p, boolean chosen) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : p.entrySet()) v.put(e.getKey(), e.getValue() instanceof Number ? e.getValue() : text(e.getValue()));
+        String type = text(p.get("type"));
+        Map<String, Object> d = type.matches("\\d+") ? c.store().get("dicts", Long.parseLong(type)) : c.store().first("dicts", "name", type);
+        for (String k : new String[] {"type", "type2"}) v.put(k, d == null ? 0 : d.get("id"));
+        for (String k : new String[] {"type_name", "type_name2"}) v.put(k, d == null ? type : text(d.get("name")));
+        for (String k : new String[] {"rate", "server_money", "profits_rate"}) if (text(p.get(k)).isEmpty()) v.put(k, "0");
+        v.put("order_id", number(p.get("order_id"), 0));
+        v.put("source_plan_id", number(p.get("source_plan_id"), 0));
+        v.put("is_select", chosen ? 1 : 0);
+        v.put("name", text(p.get("title")));
+        return v;
+    }
+
+    /** An order's own plan (added to it, not copied: its source_plan_id is itself) of an order the caller takes part in, or null. */
+    static Map<String, Object> ownPlan(AppServer.Call c, String id) {
+        Map<String, Object> p = c.store().get(PLANS, number(id, 0));
+        if (p == null || !text(p.get("source_plan_id")).equals(text(p.get("id"))) || mine(c, text(p.get("order_id"))) == null) return null;
+        return plan(c, p, false);
     }
 
     static String userName(Map<String, Object> u) {
@@ -565,8 +595,11 @@ public class FinanceOrders {
         Map<String, Object> waiting = lastTransfer(c, o, 0);
         Map<String, Object> last = waiting != null ? waiting : lastTransfer(c, o, 1);
         BigDecimal profits = BigDecimal.ZERO;
+        // An auction plan's commission is worked out from its fee; the other plans carry theirs as profits.
+        boolean auction = "8".equals(text(o.get("order_category")));
         for (Map<String, Object> p : AuctionOrders.selected(c, o)) {
-            profits = profits.add(new BigDecimal(text(AuctionOrders.plan(c, p).get("commission_amount"))));
+            BigDecimal m = Wallet.amount(text(auction ? AuctionOrders.plan(c, p).get("commission_amount") : p.get("profits")));
+            if (m != null) profits = profits.add(m);
         }
         Map<String, Object> data = map("actual_money", last == null ? "0.00" : text(last.get("actual_money")),
                 "actual_final_profits", last == null ? "0.00" : text(last.get("actual_final_profits")),

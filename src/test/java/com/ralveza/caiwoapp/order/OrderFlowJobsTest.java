@@ -10,8 +10,12 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.housechange.HouseJobsTest;
+import com.ralveza.caiwoapp.xuqiu.activity.AddingSchemeActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.FangAnGuanLiDetailNewActivity;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
@@ -76,7 +80,7 @@ public class OrderFlowJobsTest {
         assertEquals("100", s.stored(id).get("money_demand"));
     }
 
-    // J056
+    // J056: the plan list of an order, a plan's detail and edit from its row, the chosen plan on the order's detail
     @Test
     public void aPlanChosenOnTheSchemeScreenIsSetOnTheOrder() throws Exception {
         String id = s.order("孙八", "60");
@@ -88,10 +92,26 @@ public class OrderFlowJobsTest {
         final SelectSchemeActivity a = s.open(SelectSchemeActivity.class, select);
         final ListView plans = a.findViewById(R.id.activity_scheme_select_listview);
         until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1);
+        // The plan's row opens its detail (the plan was made on the order itself).
+        plans.performItemClick(null, 0, 0);
+        Intent planDetail = P06Session.started(FangAnGuanLiDetailNewActivity.class);
+        final TextView title = s.open(FangAnGuanLiDetailNewActivity.class, planDetail).findViewById(R.id.activity_detail_scheme_mingcheng);
+        until(() -> "抵押方案".equals(title.getText().toString()));
+        // The row's edit icon opens the plan form, which stores the change on that plan.
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_fangan_update).performClick();
+        final AddingSchemeActivity edit = s.open(AddingSchemeActivity.class, P06Session.started(AddingSchemeActivity.class));
+        ((TextView) edit.findViewById(R.id.adding_scheme_title)).setText("抵押方案二");
+        edit.findViewById(R.id.adding_scheme_submit).performClick();
+        until(edit::isFinishing);
+        assertEquals(1, s.server.store.where("order_plans", "order_id", id).size());
+        assertEquals("抵押方案二", s.server.store.where("order_plans", "order_id", id).get(0).get("title"));
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_select_scheme_select).performClick();
         a.findViewById(R.id.activity_scheme_select_ok).performClick();
         until(a::isFinishing);
         assertEquals(plan, s.stored(id).get("plan_ids"));
+        // The detail's row of the chosen plan shows its finance fields.
+        final ListView rows = s.detail(id).findViewById(R.id.activity_order_detail_fanganlist);
+        until(() -> HouseJobsTest.listed(rows, "类型：信用贷款") && HouseJobsTest.listed(rows, "还款方式：先息后本"));
     }
 
     // J057
@@ -133,8 +153,9 @@ public class OrderFlowJobsTest {
         Intent share = P06Session.started(ShareOrderDetailActivity.class);
         final ShareOrderDetailActivity a = s.open(ShareOrderDetailActivity.class, share);
         ListView people = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
-        assertEquals(1, people.getAdapter().getCount());
-        people.performItemClick(people.getAdapter().getView(0, null, people), 0, 0);
+        assertEquals(2, people.getAdapter().getCount()); // party B and the fund side
+        int b = com.ralveza.caiwoapp.housechange.HouseJobsTest.textShown(people.getAdapter().getView(0, null, people), "0601") ? 0 : 1;
+        people.performItemClick(people.getAdapter().getView(b, null, people), b, b);
         a.findViewById(R.id.view_header_rightTx).performClick();
         PopupWindow confirm = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.app_share_ok).performClick();
