@@ -47,12 +47,13 @@ public class P12Session {
         sp.putImUsername(data.get("identifier").getAsString());
         sp.putMemberName(data.get("nickname").getAsString());
         sp.putZhiBoSign(data.get("usersig").getAsString());
+        sp.putPayPwd(""); // as a new login: no pay password known
         return data;
     }
 
-    /** Makes the user a member for a year (a test's own grant). */
-    public void makeVip(JsonObject user) {
-        server.store.update("users", user.get("user_id").getAsLong(), AppServer.map("vip_end", System.currentTimeMillis() / 1000 + 365L * 86400));
+    /** Makes the user a member for a year, bought through the app's screens as him; the app stays logged in as him. */
+    public void makeVip(JsonObject user) throws Exception {
+        com.ralveza.caiwoapp.wallet.P13Session.buyVip(server, useInApp(user).get("user_id").getAsLong());
     }
 
     /** A call to the server as the given user (token null: none). */

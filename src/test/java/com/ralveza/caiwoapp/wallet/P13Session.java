@@ -1,10 +1,14 @@
 package com.ralveza.caiwoapp.wallet;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.vip.activity.VIPAboutQuanYiActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import java.io.InputStream;
@@ -16,7 +20,12 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
 import server.AppServer;
+import server.Wallet;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +52,10 @@ public class P13Session {
 
     /** A call to the server as the app would make it, with the logged-in token. */
     public JsonObject post(String path, String... kv) throws Exception {
+        return post(server, path, kv);
+    }
+
+    static JsonObject post(AppServer server, String path, String... kv) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < kv.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
@@ -58,6 +71,32 @@ public class P13Session {
         try (InputStream in = http.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return new JsonParser().parse(s.hasNext() ? s.next() : "{}").getAsJsonObject();
         }
+    }
+
+    /**
+     * Buys a year's membership for the user the app is logged in as (userId) as he does: a top-up of its price (the provider's
+     * payment is the test's own call), then the VIP page's open button (its H5 page's call) and the pay-password keypad, which
+     * first sets the password, typed twice, when the app knows of none.
+     */
+    public static void buyVip(AppServer server, long userId) throws Exception {
+        String no = post(server, "pay/alipay_charge", "amount", String.valueOf(server.store.get("config", 1).get("vip_money")))
+                .get("pay_order_no").getAsString();
+        Wallet.providerPaid(server, no);
+        post(server, "pay/alipay_callback", "out_trade_no", no);
+        int pads = SpUtils.getInstance(MyApplication.getInstance()).getPayPwd().isEmpty() ? 3 : 1;
+        ActivityController<VIPAboutQuanYiActivity> page = Robolectric.buildActivity(VIPAboutQuanYiActivity.class).setup();
+        page.get().requestOpenVip();
+        Dialog[] pad = new Dialog[1];
+        for (int i = 0; i < pads; i++) {
+            Dialog typed = pad[0];
+            until(() -> (pad[0] = ShadowDialog.getLatestDialog()) != typed && pad[0].findViewById(R.id.gv_pass) != null);
+            GridView keys = pad[0].findViewById(R.id.gv_pass);
+            for (char digit : "135790".toCharArray()) {
+                keys.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keys).findViewById(R.id.btNumber).performClick();
+            }
+        }
+        until(() -> server.store.get("users", userId).get("vip_end") != null);
+        page.pause().stop().destroy(); // off EventBus
     }
 
     /** The logged-in user's record in the server's store. */

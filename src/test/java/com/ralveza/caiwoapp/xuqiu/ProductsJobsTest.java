@@ -37,7 +37,6 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static server.AppServer.map;
 
 /** My finance products and plans (J082, J083, J085, J088) through their screens, and the product rules of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +61,13 @@ public class ProductsJobsTest {
         return ((Number) l.get(l.size() - 1).get("id")).longValue();
     }
 
-    /** Uploads a product through the upload form: its name, type, amounts 50-500, a term of 12 months and that term's rate. */
+    /** Uploads a product through the upload form: its name, type, amounts 50-500, a term of 12 months and that term's rate; seen by friends. */
     public static long upload(AppServer server, String name, String rate) throws Exception {
+        return upload(server, name, rate, R.id.shangchuanchanpin_haoyoukejian);
+    }
+
+    /** The same, submitted with the scope popup's tab (friends, or all: the public library). */
+    private static long upload(AppServer server, String name, String rate, int scope) throws Exception {
         AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class).setup().get();
         ((EditText) form.findViewById(R.id.activity_add_cass_name)).setText(name);
         form.loanTypeText.setText("过桥垫资"); // as the type picker sets it
@@ -74,22 +78,25 @@ public class ProductsJobsTest {
         ListView rates = form.findViewById(R.id.lilv_layout_listview);
         rates.getAdapter().getView(0, null, rates).findViewById(R.id.adapter_productlilv_value).performClick();
         confirm(rate);
-        form.submitProductRequest();
+        // as their menus set them (their entries are hidden strings)
+        ((TextView) form.findViewById(R.id.activity_add_product_huankuanfangshi)).setText("等额本息");
+        ((TextView) form.findViewById(R.id.activity_add_product_tiqianhuankuan)).setText("可以");
+        ((TextView) form.findViewById(R.id.activity_add_product_gongzheng)).setText("否");
+        java.lang.reflect.Field allowed = UpdateProductActivity.class.getDeclaredField("allowPublic");
+        allowed.setAccessible(true);
+        P13Session.until(() -> allowed.getInt(form) != -1); // the form has product/publied_index's answer
+        form.findViewById(R.id.shangchuan_chanpin).performClick();
+        View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        popup.findViewById(scope).performClick();
+        popup.findViewById(R.id.xuanzefanwei_queding).performClick();
         P13Session.until(form::isFinishing);
         return ((Number) server.store.first("products", "name", name).get("id")).longValue();
     }
 
-    /** Uploads a product through the form and, its owner a member, puts it in the public library with its detail's button. */
+    /** Uploads a product through the form into the public library, its owner (the app's user) a member by the VIP page. */
     public static long publish(AppServer server, long owner, String name, String rate) throws Exception {
-        long id = upload(server, name, rate);
-        server.store.update("users", owner, map("vip_end", System.currentTimeMillis() / 1000 + 365L * 86400)); // a paid membership
-        Intent intent = new Intent(MyApplication.getInstance(), ProductDeatilsNewActivity.class).putExtra("id", String.valueOf(id));
-        ProductDeatilsNewActivity detail = Robolectric.buildActivity(ProductDeatilsNewActivity.class, intent).setup().get();
-        TextView title = detail.findViewById(R.id.activity_add_cass_name_new);
-        P13Session.until(() -> name.equals(title.getText().toString()));
-        detail.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
-        P13Session.until(() -> "1".equals(String.valueOf(server.store.get("products", id).get("is_published"))));
-        return id;
+        if (server.store.get("users", owner).get("vip_end") == null) P13Session.buyVip(server, owner);
+        return upload(server, name, rate, R.id.shangchuanchanpin_suoyourenkejian);
     }
 
     /** Types into the form's open input dialog and confirms it. */
@@ -128,11 +135,9 @@ public class ProductsJobsTest {
 
     @Test
     public void uploadCreatesANewProduct() throws Exception { // J083, J082's drafts
-        AddProductActivity a = Robolectric.buildActivity(AddProductActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.activity_add_cass_name)).setText("经营贷");
-        a.submitProductRequest();
-        P13Session.until(a::isFinishing);
-        assertEquals(1, s.server.store.where("products", "name", "经营贷").size());
+        // the scope popup's choice is what is published: friends only, or (a member's) all
+        assertEquals("0", String.valueOf(s.server.store.get("products", upload(s.server, "经营贷", "0.8")).get("is_published")));
+        assertEquals("1", String.valueOf(s.server.store.get("products", publish(s.server, s.userId, "公开贷", "0.8")).get("is_published")));
         AddProductActivity draft = Robolectric.buildActivity(AddProductActivity.class).setup().get();
         ((EditText) draft.findViewById(R.id.activity_add_cass_name)).setText("草稿贷");
         draft.findViewById(R.id.view_header_rightTx).performClick(); // the header's save keeps a draft
@@ -207,7 +212,7 @@ public class ProductsJobsTest {
         assertTrue(s.server.store.get("products", id) == null);
     }
 
-    /** J084: a row of my products opens its detail; publishing it to the library is refused to a non-member. */
+    /** J084: a row of my products opens its detail; publishing it to the library is refused to a non-member, done for a member. */
     @Test
     public void productDetailOpensFromMyListAndPublishingNeedsMembership() throws Exception {
         assertEquals("1", s.post("product/add", "name", "房抵快贷", "status", "1", "product_typename", "银行抵押",
@@ -229,5 +234,9 @@ public class ProductsJobsTest {
         a.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
         P13Session.until(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
         assertEquals("0", String.valueOf(s.server.store.get("products", id).get("is_published")));
+        // a member's press puts it in the library
+        P13Session.buyVip(s.server, s.userId);
+        a.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
+        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("products", id).get("is_published"))));
     }
 }
