@@ -254,7 +254,7 @@ public class AuctionOrders {
         fields.put("order_sn", "8" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
                 + (c.store().find(ORDERS, r -> true).size() + 1));
         fields.put("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
-        return ok(map("id", text(c.store().add(ORDERS, c.userId(), fields).get("id"))));
+        return ok(map("id", text(Messages.tell(c, "2", c.store().add(ORDERS, c.userId(), fields)).get("id"))));
     }
 
     /** Filters as the list screens label them: ywlx the type, ywzt the budget range ("价格"), ed the region ("区域"). */
@@ -412,6 +412,7 @@ public class AuctionOrders {
         if (o == null || !isB(c, o) || state(o) != 1) return fail("订单已处理");
         if ("1".equals(c.p("orderstatus"))) {
             c.store().update(ORDERS, id(o), map("order_processing_status", 2));
+            Messages.tell(c, "2", o);
             return reply("1", "接单成功");
         }
         if (!"2".equals(c.p("orderstatus"))) return fail("操作有误");

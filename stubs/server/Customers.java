@@ -50,11 +50,12 @@ public class Customers {
         s.on("qingteng/firend_apply_list", Customers::applies);
         s.on("qingteng/firend_apply", Customers::answer);
         s.on("qingteng/firend_apply_del", c -> {
-            Map<String, Object> a = c.store().get("friend_applies", number(c.p("apply_id"), 0));
-            if (a == null || !text(a.get("to_user_id")).equals(text(c.userId()))) return fail("申请不存在");
+            Map<String, Object> a = myApply(c);
+            if (a == null) return fail("申请不存在");
             c.store().remove("friend_applies", ((Number) a.get("id")).longValue());
             return reply("1", "删除成功");
         });
+        s.on("qingteng/firend_apply_info", Customers::applyInfo);
         s.on("member/f_remove", Customers::remove);
         s.on("member/firend_apply_count", c -> ok(map("firend_apply_count", c.store().find("friend_applies",
                 a -> text(a.get("to_user_id")).equals(text(c.userId())) && number(a.get("status"), 0) == 0).size())));
@@ -206,6 +207,7 @@ public class Customers {
         for (String k : FIELDS) if (!k.equals("order_list")) data.put(k, text(r.get(k)));
         for (String k : new String[]{"order_sum", "type", "age", "channel_uid"}) data.put(k, number(r.get(k), 0));
         data.put("nickname", text(r.get("nickname")));
+        data.put("sex_name", text(r.get("sex")));
         data.put("channel_username", text(r.get("channel_uid")).isEmpty() ? "" : channelName(c, r));
         List<Map<String, Object>> orders = AppServer.GSON.fromJson(text(r.get("order_list")).isEmpty() ? "[]" : text(r.get("order_list")),
                 new TypeToken<List<Map<String, Object>>>() { }.getType());
@@ -234,13 +236,16 @@ public class Customers {
 
     static Map<String, Object> setting(AppServer.Call c) {
         Map<String, Object> r = customer(c);
-        if (r == null) return fail("客户不存在");
+        // The friend settings send the friend's user id as customer_id: the switches are kept with the friendship.
+        Map<String, Object> f = r == null ? friendship(c, c.p("customer_id")) : null;
+        if (r == null && f == null) return fail("客户不存在");
         Map<String, Object> fields = new LinkedHashMap<>();
         for (String k : new String[]{"nickname", "note1"}) if (c.params.containsKey(k)) fields.put(k, c.p(k));
         for (String k : new String[]{"birthday_open", "reimbursement_open", "contract_open"}) {
             if (c.params.containsKey(k)) fields.put(k, number(c.p(k), 0));
         }
-        c.store().update(CUSTOMERS, ((Number) r.get("id")).longValue(), fields);
+        if (f != null) f.putAll(fields);
+        else c.store().update(CUSTOMERS, ((Number) r.get("id")).longValue(), fields);
         return reply("1", "设置成功");
     }
 
@@ -279,9 +284,12 @@ public class Customers {
 
     static Map<String, Object> friendOf(AppServer.Call c, String identifier) {
         Map<String, Object> u = c.store().first("users", "identifier", identifier);
-        if (u == null) return null;
+        return u == null ? null : friendship(c, u.get("id"));
+    }
+
+    static Map<String, Object> friendship(AppServer.Call c, Object friendId) {
         return c.store().find("friends", f -> text(f.get("user_id")).equals(text(c.userId()))
-                && text(f.get("friend_id")).equals(text(u.get("id")))).stream().findFirst().orElse(null);
+                && text(f.get("friend_id")).equals(text(friendId))).stream().findFirst().orElse(null);
     }
 
     static String name(Map<String, Object> u) {
@@ -348,8 +356,8 @@ public class Customers {
                 return ok(map("firend_apply_count", 1));
             }
         }
-        c.store().add("friend_applies", null, map("from_user_id", c.userId(), "to_user_id", to.get("id"), "note", c.p("note"),
-                "source", c.p("source"), "status", 0));
+        Messages.tell(c, "8", c.store().add("friend_applies", null, map("from_user_id", c.userId(), "to_user_id", to.get("id"),
+                "note", c.p("note"), "source", c.p("source"), "status", 0)));
         return ok(map("firend_apply_count", 1));
     }
 
@@ -364,14 +372,34 @@ public class Customers {
                     "headerimg", text(u.get("headerimg")), "im_Identifier", u.get("identifier"), "mobile", text(u.get("mobile")),
                     "status", status, "is_firend", status == 1 ? 1 : 0, "firend_status", status, "state", text(status)));
         }
-        return ok(map("address_book_status", 1, "firend", new ArrayList<>(java.util.Collections.singletonList(
-                map("key", "", "value", rows)))));
+        List<Map<String, Object>> groups = new ArrayList<>();
+        if (!rows.isEmpty()) groups.add(map("key", "", "value", rows));
+        // 1 once the user has uploaded a phone book (the screen then offers a re-import), else 0.
+        return ok(map("address_book_status", c.store().where("phone_book", "user_id", c.userId()).isEmpty() ? 0 : 1, "firend", groups));
+    }
+
+    /** The request apply_id to the user, or null. */
+    static Map<String, Object> myApply(AppServer.Call c) {
+        Map<String, Object> a = c.store().get("friend_applies", number(c.p("apply_id"), 0));
+        return a != null && text(a.get("to_user_id")).equals(text(c.userId())) ? a : null;
+    }
+
+    /** qingteng/firend_apply_info: the requester's card (as the chat's look-up gives it) with the request's note and source. */
+    static Map<String, Object> applyInfo(AppServer.Call c) {
+        Map<String, Object> a = myApply(c);
+        Map<String, Object> u = a == null ? null : c.store().get("users", number(a.get("from_user_id"), 0));
+        if (u == null) return fail("申请不存在");
+        Map<String, Object> card = Messages.card(c, u);
+        card.put("info", map("note", text(a.get("note")), "source", text(a.get("source"))));
+        Map<String, Object> r = reply("1", "success");
+        r.put("qingteng", card);
+        return r;
     }
 
     /** qingteng/firend_apply: apply_status 1 agrees (friends both ways), 2 refuses. */
     static Map<String, Object> answer(AppServer.Call c) {
-        Map<String, Object> a = c.store().get("friend_applies", number(c.p("apply_id"), 0));
-        if (a == null || !text(a.get("to_user_id")).equals(text(c.userId()))) return fail("申请不存在");
+        Map<String, Object> a = myApply(c);
+        if (a == null) return fail("申请不存在");
         int status = number(c.p("apply_status"), 0);
         a.put("status", status);
         if (status == 1) {
@@ -404,11 +432,12 @@ public class Customers {
     static Map<String, Object> card(AppServer.Call c) {
         Map<String, Object> u = c.store().first("users", "identifier", c.p("Identifier"));
         if (u == null) return fail("用户不存在");
+        Messages.tell(c, Messages.AUDIT, u);
         Map<String, Object> f = friendOf(c, c.p("Identifier"));
         List<Map<String, Object>> base = new ArrayList<>();
         base.add(map("key", "公司名称", "value", text(u.get("company_name"))));
         base.add(map("key", "手机号", "value", text(u.get("mobile"))));
-        return ok(map("user_id", text(u.get("id")), "section_id", text(u.get("section_id")), "section_name", text(u.get("section_name")),
+        return ok(map("user_id", text(u.get("id")), "section_id", text(u.get("section_id")), "section_name", Member.name(c, "hangye", u.get("section_id")),
                 "f_group_id", 0, "product_read", 0, "is_pay_member", number(u.get("is_pay_member"), 0),
                 "top_info", map("true_name", name(u), "header_img", text(u.get("headerimg")), "mobile", text(u.get("mobile")),
                         "note", f == null ? "" : text(f.get("note")), "sign", text(u.get("sign")), "level", "1",

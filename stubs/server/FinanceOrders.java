@@ -134,6 +134,7 @@ public class FinanceOrders {
         if (o.isEmpty()) return fail("订单不存在");
         if (number(o.get("is_waste"), 0) == 1) return fail("订单已废弃");
         c.store().update(ORDERS, ((Number) o.get("id")).longValue(), fields);
+        Messages.tell(c, "2", o);
         return reply("1", msg);
     }
 
@@ -150,6 +151,7 @@ public class FinanceOrders {
         fields.put("order_sn", "YX" + Wallet.now("yyyyMMddHHmmss") + (c.store().find(ORDERS, r -> true).size() + 1));
         fields.put("datetime", Wallet.now("yyyy-MM-dd HH:mm"));
         Map<String, Object> o = c.store().add(ORDERS, c.userId(), fields);
+        Messages.tell(c, "2", o);
         return ok(map("id", text(o.get("id"))));
     }
 
@@ -501,6 +503,7 @@ public class FinanceOrders {
             fields.put("order_id", text(o.get("id")));
             fields.put("contract_sn", "HT" + Wallet.now("yyyyMMdd") + o.get("id"));
             c.store().add(CONTRACTS, c.userId(), fields);
+            Messages.tell(c, "6", o);
         } else {
             c.store().update(CONTRACTS, ((Number) k.get("id")).longValue(), fields);
         }

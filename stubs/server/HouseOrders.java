@@ -118,6 +118,7 @@ public class HouseOrders {
                 + (c.store().find(ORDERS, r -> true).size() + 1));
         fields.put("datetime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         Map<String, Object> o = c.store().add(ORDERS, c.userId(), fields);
+        Messages.tell(c, "2", o);
         return ok(map("id", text(o.get("id"))));
     }
 

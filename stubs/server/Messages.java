@@ -2,11 +2,11 @@
  * Part of the stand-in app server (see AppServer): the message centre, visitor audits, industry news and share
  * counts. Messages are kept one record a message for its receiver, with its type (the seeded message_types:
  * 1 system, 2 order, 3 schedule, 4 product, 5 school, 6 contract, 7 visitor audit, 8 application, 9 approval)
- * and a read flag; the other areas add them through Messages.send when their things happen, and schedule
- * reminders follow the user's schedules. Visitors who registered under a user (tourists) wait for that user's
- * audit. News and its categories are seeded, as no screen writes them. The user's friends are also the channels
- * a customer can come through (customer/channel_lists), and the chat screen looks its partner up by IM id
- * (qingteng/firend_mobile_search).
+ * and a read flag; the other areas add them through Messages.tell (school comments through Messages.send) when
+ * their things happen, and schedule reminders follow the user's schedules. Members who visited a user's card
+ * (tourists) wait for that user's audit. News and its categories are seeded, as no screen writes them. The user's
+ * friends are also the channels a customer can come through (customer/channel_lists), and the chat screen looks its
+ * partner up by IM id (qingteng/firend_mobile_search).
  */
 package server;
 
@@ -55,6 +55,51 @@ public class Messages {
         Map<String, Object> m = map("type_id", typeId, "is_read", 0, "date", date(Store.now()));
         m.putAll(fields);
         return store.add("messages", userId, m);
+    }
+
+    /**
+     * Writes the records of the message centre that another area's event makes, called with one line at its site, and gives
+     * back what it is about: "2" an order sent or changed (an order message to its other parties; a draft is sent to
+     * nobody), "6" the order's contract sent (a contract reminder to its other parties), "4" a product published (a
+     * product reminder to the publisher's friends), "8" a friend request (an application reminder and a system message to
+     * the one asked), "7" a card visited (the visitor, once, for the card's owner to audit).
+     */
+    public static Map<String, Object> tell(AppServer.Call c, String typeId, Map<String, Object> about) {
+        String who = Nearby.name(c.user);
+        List<Object> to = new ArrayList<>();
+        Map<String, Object> fields = map();
+        if (typeId.equals("2") || typeId.equals("6")) {
+            Map<String, Object> o = c.store().get("orders", number(about.get("id"), 0));
+            if (number(o.get("draft"), 0) == 1) return about;
+            for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "f_user_id"}) to.add(o.get(k));
+            Map<String, Object> k = c.store().first(FinanceOrders.CONTRACTS, "order_id", text(o.get("id")));
+            fields = map("order_id", o.get("id"), "section_id", number(o.get("order_category"), 0), "order_sn", text(o.get("order_sn")),
+                    "customer_name", text(o.get("customer_name")), "money_demand", text(o.get("money_demand")),
+                    "budget", text(o.get("budget")), "house_types", text(o.get("house_types")),
+                    "order_processing_status", number(o.get("order_processing_status"), 0),
+                    "title", who + (typeId.equals("6") ? "发送了订单的合同" : "更新了订单"), "contract_sn", k == null ? "" : text(k.get("contract_sn")),
+                    "commission_amount", "");
+        } else if (typeId.equals("4")) {
+            if (!text(about.get("status")).equals("1")) return about;
+            for (Map<String, Object> f : c.store().where("friends", "user_id", c.userId())) to.add(f.get("friend_id"));
+            fields = map("title", text(about.get("name")), "product_id", text(about.get("id")),
+                    "product_money", text(about.get("money_min")) + "-" + text(about.get("money_max")),
+                    "product_typename", text(about.get("product_typename")));
+        } else if (typeId.equals("8")) {
+            send(c.store(), number(about.get("to_user_id"), 0), "1", map("title", who + "申请添加您为好友", "content", text(about.get("note"))));
+            to.add(about.get("to_user_id"));
+            fields = map("title", "好友申请", "content", who + "申请添加您为好友：" + text(about.get("note")), "state", "待处理");
+        } else if (typeId.equals(AUDIT) && !text(about.get("id")).equals(text(c.userId())) && c.store().find("tourists",
+                t -> text(t.get("user_id")).equals(text(about.get("id"))) && text(t.get("visitor_id")).equals(text(c.userId()))).isEmpty()) {
+            Map<String, Object> u = c.user;
+            c.store().add("tourists", (long) number(about.get("id"), 0), map("visitor_id", u.get("id"), "name", Customers.name(u),
+                    "idcard", text(u.get("idcard")), "mobile", text(u.get("mobile")), "industry", Member.name(c, "hangye", u.get("section_id")),
+                    "professional", text(u.get("zy_title")), "business_types", text(u.get("company_name")), "date", date(Store.now()), "status", 0));
+        }
+        for (Object id : new java.util.LinkedHashSet<>(to)) {
+            if (number(id, 0) > 0 && number(id, 0) != c.userId()) send(c.store(), number(id, 0), typeId, fields);
+        }
+        return about;
     }
 
     static String date(long seconds) {
@@ -268,11 +313,16 @@ public class Messages {
         }
         boolean friend = !c.store().find("friends", f -> mine(c, f) && text(f.get("friend_id")).equals(text(u.get("id")))).isEmpty();
         r.put("state", friend ? 2 : 1);
-        r.put("qingteng", map("user_id", u.get("id"), "im_Identifier", u.get("identifier"), "section_id", u.get("section_id"),
-                "nickname", u.get("nickname"), "headerimg", u.get("headerimg"), "section_name", text(u.get("section_name")),
-                "city_name", text(u.get("city_name")), "user", map("mobile", u.get("mobile"), "true_name", Customers.name(u),
-                        "header_img", text(u.get("headerimg")), "sign", text(u.get("sign")), "note", "", "level", 1,
-                        "credibility", "100", "comment_star", "5", "is_pay_member", Member.vipState(u) > 0 ? 1 : 0)));
+        r.put("qingteng", card(c, u));
         return r;
+    }
+
+    /** A user's card as the look-ups by IM id or mobile and the friend request's detail give it. */
+    static Map<String, Object> card(AppServer.Call c, Map<String, Object> u) {
+        return map("user_id", u.get("id"), "im_Identifier", u.get("identifier"), "section_id", u.get("section_id"),
+                "nickname", u.get("nickname"), "headerimg", u.get("headerimg"), "section_name", Member.name(c, "hangye", u.get("section_id")),
+                "city_name", Member.name(c, "regions", u.get("city_id")), "user", map("mobile", u.get("mobile"), "true_name", Customers.name(u),
+                        "header_img", text(u.get("headerimg")), "sign", text(u.get("sign")), "note", "", "level", 1, "city_name", Member.name(c, "regions", u.get("city_id")),
+                        "credibility", "100", "comment_star", "5", "is_pay_member", Member.vipState(u) > 0 ? 1 : 0));
     }
 }

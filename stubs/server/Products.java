@@ -124,7 +124,7 @@ public class Products {
             return reply("1", "修改成功");
         }
         fields.put("date_time", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
-        c.store().add(PRODUCTS, c.userId(), fields);
+        Messages.tell(c, "4", c.store().add(PRODUCTS, c.userId(), fields));
         return reply("1", "上传成功");
     }
 

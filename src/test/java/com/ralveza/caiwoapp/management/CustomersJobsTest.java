@@ -20,10 +20,12 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.management.activity.AddFollowUpActivity;
 import com.ralveza.caiwoapp.management.activity.AddFriendsActivity;
+import com.ralveza.caiwoapp.management.activity.ChaKanInitiateValidationActivity;
 import com.ralveza.caiwoapp.management.activity.ChannelCustomerDetailSettingActivity;
 import com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity;
 import com.ralveza.caiwoapp.management.activity.IncreaseUserActivity;
 import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
+import com.ralveza.caiwoapp.management.activity.SearchMobileActivity;
 import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.ralveza.caiwoapp.management.activity.TongXunLuActivity;
@@ -77,15 +79,24 @@ public class CustomersJobsTest {
         com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putToken(token);
     }
 
+    /** Registers another user on the server, who picks buy-and-sell and Shanghai as activation's last step does; returns his login. */
+    private JsonObject register(String mobile) throws Exception {
+        String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
+        s.post("verification_code/sendsms", "mobile", mobile);
+        JsonObject login = s.post("user/yqm", "mobile", mobile, "code", s.server.smsCode(mobile), "invite_code", "888888").getAsJsonObject("data");
+        useToken(login.get("token").getAsString());
+        s.post("member/section", "hangye_id", "3", "city_id", "310100");
+        useToken(myToken);
+        return login;
+    }
+
     /** Registers another user on the server, befriends him through a request he agrees to, and returns his id. */
     private long friend(String mobile) throws Exception {
         String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
-        s.post("verification_code/sendsms", "mobile", mobile);
-        JsonObject login = s.post("user/yqm", "mobile", mobile, "code", s.server.smsCode(mobile), "invite_code", "888888");
-        long friend = login.getAsJsonObject("data").get("user_id").getAsLong();
-        useToken(myToken);
+        JsonObject login = register(mobile);
+        long friend = login.get("user_id").getAsLong();
         assertEquals("1", s.post("qingteng/firend_add", "to_user_id", String.valueOf(friend), "note", "你好").get("code").getAsString());
-        useToken(login.getAsJsonObject("data").get("token").getAsString());
+        useToken(login.get("token").getAsString());
         JsonObject applies = s.post("qingteng/firend_apply_list", "mobile", "");
         String applyId = applies.getAsJsonObject("data").getAsJsonArray("firend").get(0).getAsJsonObject()
                 .getAsJsonArray("value").get(0).getAsJsonObject().get("apply_id").getAsString();
@@ -100,28 +111,36 @@ public class CustomersJobsTest {
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
         Intent intent = new Intent(MyApplication.getInstance(), ChannelCustomerDetailSettingActivity.class);
         intent.putExtra("imId", "u" + friend);
+        intent.putExtra("customer_id", String.valueOf(friend)); // as the friend's card opens it
         final ChannelCustomerDetailSettingActivity a = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class, intent).setup().get();
         // The user changes the remark once the screen shows the friend's settings.
         P13Session.until(() -> ((android.widget.TextView) a.findViewById(R.id.laiyuan)).getText().toString().startsWith("来源："));
         a.saveRemark("老同学");
         P13Session.until(() -> "老同学".equals(s.server.store.where("friends", "user_id", s.userId).get(0).get("note")));
+        a.findViewById(R.id.channelshengri_tixing_select_icon).performClick();
+        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.where("friends", "user_id", s.userId).get(0).get("birthday_open"))));
         a.deleteFriend();
         P13Session.until(a::isFinishing);
         assertTrue(s.server.store.where("friends", "user_id", s.userId).isEmpty());
         assertTrue(s.server.store.where("friends", "user_id", friend).isEmpty());
     }
 
-    @Test
-    public void newCustomerIsAddedFromTheForm() throws Exception {
+    /** A direct customer added on the new-customer form, a man of 35; returns his record. */
+    private Map<String, Object> formCustomer(String name, String mobile) throws Exception {
         final IncreaseUserActivity a = Robolectric.setupActivity(IncreaseUserActivity.class);
-        ((EditText) a.findViewById(R.id.activity_perfect_newinformationname)).setText("吴十");
+        ((EditText) a.findViewById(R.id.activity_perfect_newinformationname)).setText(name);
         ((android.widget.TextView) a.findViewById(R.id.activity_perfect_newinformationxingbie)).setText("男");
         ((EditText) a.findViewById(R.id.activity_perfect_newinformationnianling)).setText("35");
-        ((EditText) a.findViewById(R.id.activity_perfect_newinformationshoujihao)).setText("13700000010");
+        ((EditText) a.findViewById(R.id.activity_perfect_newinformationshoujihao)).setText(mobile);
         a.chatSourceType = "1";
         a.findViewById(R.id.view_header_rightTx).performClick();
         P13Session.until(a::isFinishing);
-        Map<String, Object> c = s.server.store.where("customers", "mobile", "13700000010").get(0);
+        return s.server.store.where("customers", "mobile", mobile).get(0);
+    }
+
+    @Test
+    public void newCustomerIsAddedFromTheForm() throws Exception {
+        Map<String, Object> c = formCustomer("吴十", "13700000010");
         assertEquals("吴十", c.get("name"));
         assertEquals("1", c.get("type"));
         assertEquals(s.userId, ((Number) c.get("user_id")).longValue());
@@ -254,6 +273,29 @@ public class CustomersJobsTest {
         P13Session.until(() -> list.getExpandableListAdapter().getGroupCount() == 0 || list.getExpandableListAdapter().getChildrenCount(0) == 0);
     }
 
+    @Test
+    public void searchByPhoneWithNoRequestsOffersThePhoneBookAndARequestIsAgreedOnItsCard() throws Exception { // J096
+        final SearchMobileActivity search = Robolectric.setupActivity(SearchMobileActivity.class);
+        final TextView addBook = (TextView) search.findViewById(R.id.tongxunlu_tianjiatongxunlu);
+        P13Session.until(() -> "添加通讯录联系人".equals(addBook.getText().toString()));
+        // A stranger asks; the request's card shows him and his greeting, and agreeing makes friends here and in IM.
+        JsonObject stranger = register("13900000323");
+        String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
+        useToken(stranger.get("token").getAsString());
+        s.post("qingteng/firend_add", "to_user_id", String.valueOf(s.userId), "note", "我是小李");
+        useToken(myToken);
+        TIMManager.getInstance().login("u" + s.userId, "sig", null);
+        Intent intent = new Intent(MyApplication.getInstance(), ChaKanInitiateValidationActivity.class);
+        intent.putExtra("customer_id", String.valueOf(s.server.store.where("friend_applies", "to_user_id", s.userId).get(0).get("id")));
+        final ChaKanInitiateValidationActivity card = Robolectric.buildActivity(ChaKanInitiateValidationActivity.class, intent).setup().get();
+        final EditText note = (EditText) card.findViewById(R.id.activity_inititate_validatio_yanzhengxinxi);
+        P13Session.until(() -> "我是小李".equals(note.getText().toString()));
+        assertEquals("所在城市: 上海市", ((TextView) card.findViewById(R.id.suozaidiqu)).getText().toString());
+        card.findViewById(R.id.tianjiadaotongxunlu_textview).performClick();
+        P13Session.until(() -> s.server.store.where("friends", "user_id", s.userId).size() == 1);
+        P13Session.until(() -> "成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The shown fragment of the class, searched through the nested fragment managers of a tab. */
     static android.support.v4.app.Fragment page(android.support.v4.app.FragmentManager fm, Class<?> type) {
         for (android.support.v4.app.Fragment f : fm.getFragments()) {
@@ -321,6 +363,7 @@ public class CustomersJobsTest {
         final ChannelDetailsNewActivity a = Robolectric.buildActivity(ChannelDetailsNewActivity.class, intent).setup().get();
         P13Session.until(() -> a.remarkText.getText().toString().equals("备注:老同学"));
         assertEquals(s.server.store.get("users", friend).get("nickname") + "", a.nameText.getText().toString());
+        assertEquals("行业标签:买卖", a.industryText.getText().toString());
         a.findViewById(R.id.activity_channelcustomer_detail_faxinxi).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatSignleActivity2.class.getName(), chat.getComponent().getClassName());
@@ -329,8 +372,7 @@ public class CustomersJobsTest {
 
     @Test
     public void strangersCardSendsAFriendRequestWithTheGreeting() throws Exception { // J091
-        s.post("verification_code/sendsms", "mobile", "13900000319");
-        s.post("user/yqm", "mobile", "13900000319", "code", s.server.smsCode("13900000319"), "invite_code", "888888");
+        register("13900000319");
         long stranger = ((Number) s.server.store.first("users", "mobile", "13900000319").get("id")).longValue();
         Intent intent = new Intent(MyApplication.getInstance(), InitiateValidationActivity.class);
         intent.putExtra("customer_id", "13900000319");
@@ -338,6 +380,8 @@ public class CustomersJobsTest {
         final InitiateValidationActivity a = Robolectric.buildActivity(InitiateValidationActivity.class, intent).setup().get();
         final TextView add = (TextView) a.findViewById(R.id.tianjiadaotongxunlu_textview);
         P13Session.until(() -> "添加到通讯录".equals(add.getText().toString()));
+        assertEquals("行业标签:买卖", ((TextView) a.findViewById(R.id.activity_channelcustomer_detail_biaoqian)).getText().toString());
+        assertEquals("所在城市: 上海市", ((TextView) a.findViewById(R.id.suozaidiqu)).getText().toString());
         String greeting = ((EditText) a.findViewById(R.id.activity_inititate_validatio_yanzhengxinxi)).getText().toString();
         add.performClick();
         P13Session.until(a::isFinishing);
@@ -416,7 +460,7 @@ public class CustomersJobsTest {
 
     @Test
     public void customerSettingsSwitchTheBirthdayReminderAndTheProfileEditorSavesTheCustomer() throws Exception { // J100
-        long id = addCustomer("王五", "13700000014", "1");
+        long id = ((Number) formCustomer("王五", "13700000014").get("id")).longValue();
         s.post("customer/customer_setting", "customer_id", String.valueOf(id), "nickname", "老客户");
         com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
         Intent intent = new Intent(MyApplication.getInstance(), com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class);
@@ -435,8 +479,8 @@ public class CustomersJobsTest {
                 Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.PerfectInformationNewActivity.class, edit).setup().get();
         final EditText name = (EditText) profile.findViewById(R.id.activity_perfect_newinformationname);
         P13Session.until(() -> "王五".equals(name.getText().toString()));
-        ((TextView) profile.findViewById(R.id.activity_perfect_newinformationxingbie)).setText("男");
-        ((EditText) profile.findViewById(R.id.activity_perfect_newinformationnianling)).setText("35");
+        // The sex given on the form is shown, so the profile saves without picking it again.
+        assertEquals("男", ((TextView) profile.findViewById(R.id.activity_perfect_newinformationxingbie)).getText().toString());
         ((EditText) profile.findViewById(R.id.activity_perfect_newinformationdanwei)).setText("城东地产");
         profile.findViewById(R.id.view_header_rightTx).performClick();
         P13Session.until(profile::isFinishing);

@@ -8,11 +8,17 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonObject;
+import com.ralveza.caiwoapp.message.activity.ApplicationReminderListActivity;
 import com.ralveza.caiwoapp.message.activity.AuditingMessageActivity;
+import com.ralveza.caiwoapp.message.activity.ContractReminderActivity;
 import com.ralveza.caiwoapp.message.activity.MessageXtActivity;
 import com.ralveza.caiwoapp.message.activity.MessageXtDetailActivity;
+import com.ralveza.caiwoapp.message.activity.OrderMessageActivity;
+import com.ralveza.caiwoapp.message.activity.ProductRemindActivity;
 import com.ralveza.caiwoapp.message.activity.VisitorDetailsActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,13 +32,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import server.Messages;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static server.AppServer.map;
 
-/** J104: the message centre's screens, opened as the Messages tab opens them (type_id), against stubs/server. */
+/**
+ * J104: the message centre's screens, opened as the Messages tab opens them (type_id), with what other members' friend requests,
+ * orders, contracts, products and card visits write there, against stubs/server.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MessageCentreJobsTest {
@@ -48,35 +54,72 @@ public class MessageCentreJobsTest {
         session.stop();
     }
 
+    /** Registers another user on the server (returns his login: token, user_id). */
+    private JsonObject register(String mobile) throws Exception {
+        String mine = SpUtils.getInstance(MyApplication.getInstance()).getToken();
+        session.post("verification_code/sendsms", "mobile", mobile);
+        JsonObject login = session.post("user/yqm", "mobile", mobile, "code", session.server.smsCode(mobile), "invite_code", "888888");
+        SpUtils.getInstance(MyApplication.getInstance()).putToken(mine);
+        return login.getAsJsonObject("data");
+    }
+
+    /** A call as another user. */
+    private JsonObject as(JsonObject user, String path, String... kv) throws Exception {
+        String mine = SpUtils.getInstance(MyApplication.getInstance()).getToken();
+        SpUtils.getInstance(MyApplication.getInstance()).putToken(user.get("token").getAsString());
+        try {
+            return session.post(path, kv);
+        } finally {
+            SpUtils.getInstance(MyApplication.getInstance()).putToken(mine);
+        }
+    }
+
+    private String name(JsonObject user) {
+        return String.valueOf(session.server.store.get("users", user.get("user_id").getAsLong()).get("nickname"));
+    }
+
+    private static ListView list(android.app.Activity screen, int id) {
+        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+    }
+
     private List<Map<String, Object>> messages() {
-        return session.server.store.find("messages", r -> true);
+        return session.server.store.find("messages", r -> "1".equals(r.get("type_id")));
     }
 
     @Test
-    public void systemMessagesAreListedOpenedAndReadOneByOneOrAllAtOnce() throws Exception {
-        Messages.send(session.server.store, session.userId, "1", map("title", "系统维护通知", "content", "今晚维护"));
-        Messages.send(session.server.store, session.userId, "1", map("title", "日程功能上线", "content", "日程可以提醒了"));
-        Messages.send(session.server.store, session.userId, "1", map("title", "新年快乐", "content", "祝福"));
-        Messages.send(session.server.store, session.userId + 1, "1", map("title", "别人的消息"));
+    public void friendRequestsAreSystemMessagesReadOneByOneOrAllAtOnceAndApplicationReminders() throws Exception {
+        String me = String.valueOf(session.userId);
+        as(register("13911110002"), "qingteng/firend_add", "to_user_id", me, "note", "我是小李");
+        as(register("13911110003"), "qingteng/firend_add", "to_user_id", me, "note", "我是小王");
+        JsonObject sun = register("13911110004");
+        as(sun, "qingteng/firend_add", "to_user_id", me, "note", "我是小孙");
+        session.post("qingteng/firend_add", "to_user_id", register("13911110005").get("user_id").getAsString(), "note", "你好");
         MessageXtActivity screen = Robolectric.buildActivity(MessageXtActivity.class,
                 new Intent().putExtra("type_id", "1")).setup().get();
-        final ListView list = ((PullToRefreshListView) screen.findViewById(R.id.xtmessage_listview)).getRefreshableView();
+        final ListView list = list(screen, R.id.xtmessage_listview);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         View newest = list.getAdapter().getView(0, null, list);
-        assertEquals("新年快乐", ((TextView) newest.findViewById(R.id.adapter_messagext_title)).getText().toString());
+        assertEquals(name(sun) + "申请添加您为好友", ((TextView) newest.findViewById(R.id.adapter_messagext_title)).getText().toString());
         newest.findViewById(R.id.adapter_messagext_detail).performClick();
         P13Session.until(() -> read(2));
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent open = shadowOf(screen).getNextStartedActivity();
         final MessageXtDetailActivity detail = Robolectric.buildActivity(MessageXtDetailActivity.class, open).setup().get();
-        P13Session.until(() -> ((TextView) detail.findViewById(R.id.actiivty_messagext_detail_content)).getText().toString().equals("日程可以提醒了"));
+        P13Session.until(() -> ((TextView) detail.findViewById(R.id.actiivty_messagext_detail_content)).getText().toString().equals("我是小王"));
         assertEquals(true, read(1));
         assertEquals(false, read(0));
 
         screen.findViewById(R.id.view_header_rightTx).performClick();
         P13Session.until(() -> read(0));
         assertEquals("someone else's message stays unread", false, read(3));
+
+        ApplicationReminderListActivity applications = Robolectric.buildActivity(ApplicationReminderListActivity.class,
+                new Intent().putExtra("type_id", "8")).setup().get();
+        final ListView rows = applications.findViewById(R.id.activity_application_reminder_listview);
+        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        assertEquals(name(sun) + "申请添加您为好友：我是小孙", ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.adapter_application_reminder_list_text)).getText().toString());
     }
 
     private boolean read(int index) {
@@ -84,10 +127,50 @@ public class MessageCentreJobsTest {
     }
 
     @Test
+    public void anOrderSentToMeAndItsContractAreRemindedAndOpenTheOrder() throws Exception {
+        JsonObject li = register("13911110006");
+        String id = as(li, "order/yxadd", "customer_name", "张三", "money_demand", "100", "b_user_id", String.valueOf(session.userId))
+                .getAsJsonObject("data").get("id").getAsString();
+        OrderMessageActivity orders = Robolectric.buildActivity(OrderMessageActivity.class, new Intent().putExtra("type_id", "2")).setup().get();
+        final ListView list = list(orders, R.id.ordermessage_listview);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("张三", ((TextView) row.findViewById(R.id.adapter_order_messagestate)).getText().toString());
+        row.findViewById(R.id.adapter_message_item).performClick();
+        assertEquals(id, shadowOf(orders).getNextStartedActivity().getStringExtra("orderId"));
+
+        Object sn = session.server.store.get("orders", Long.parseLong(id)).get("order_sn");
+        as(li, "order/contract_edit", "contract_info", "{\"group_id\":\"" + sn + "\",\"contract\":{\"contract_type\":\"1\"}}");
+        ContractReminderActivity contracts = Robolectric.buildActivity(ContractReminderActivity.class, new Intent().putExtra("type_id", "6")).setup().get();
+        final ListView reminders = list(contracts, R.id.activity_contract_remind);
+        P13Session.until(() -> reminders.getAdapter() != null && reminders.getAdapter().getCount() == 1);
+        reminders.performItemClick(reminders.getAdapter().getView(0, null, reminders), 0, 0);
+        assertEquals(id, shadowOf(contracts).getNextStartedActivity().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void aFriendsPublishedProductIsRemindedAndOpensTheProduct() throws Exception {
+        JsonObject li = register("13911110007");
+        session.post("qingteng/firend_add", "to_user_id", li.get("user_id").getAsString(), "note", "你好");
+        as(li, "qingteng/firend_apply", "apply_id", String.valueOf(session.server.store.find("friend_applies", r -> true).get(0).get("id")), "apply_status", "1");
+        as(li, "product/add", "name", "经营贷", "status", "1", "product_typename", "抵押贷款", "money_min", "10", "money_max", "500");
+        ProductRemindActivity screen = Robolectric.buildActivity(ProductRemindActivity.class, new Intent().putExtra("type_id", "4")).setup().get();
+        final ListView list = list(screen, R.id.activity_product_remind_listview);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("产品名称: 经营贷", ((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.adapter_order_chanpinname)).getText().toString());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals(String.valueOf(session.server.store.find("products", r -> true).get(0).get("id")),
+                shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
     public void aVisitorIsListedShownAndLetIn() throws Exception {
-        Map<String, Object> visitor = session.server.store.add("tourists", session.userId, map("visitor_id", 77, "name", "张三",
-                "idcard", "110101199001011234", "mobile", "13700000077", "industry", "金融", "professional", "客户经理",
-                "business_types", "贷款", "date", "2026-12-01 10:00", "status", 0));
+        // Another member looks at my card: he is a visitor for me to let in.
+        JsonObject li = register("13911110008");
+        as(li, "business/show_card", "Identifier", String.valueOf(session.user().get("identifier")));
+        as(li, "business/show_card", "Identifier", String.valueOf(session.user().get("identifier")));
+        Map<String, Object> visitor = session.server.store.find("tourists", r -> true).get(0);
         AuditingMessageActivity list = Robolectric.buildActivity(AuditingMessageActivity.class,
                 new Intent().putExtra("type_id", "7")).setup().get();
         final ListView rows = list.findViewById(R.id.activity_auditing_message_listview);
@@ -97,7 +180,7 @@ public class MessageCentreJobsTest {
         assertEquals(VisitorDetailsActivity.class.getName(), open.getComponent().getClassName());
 
         final VisitorDetailsActivity detail = Robolectric.buildActivity(VisitorDetailsActivity.class, open).setup().get();
-        P13Session.until(() -> ((TextView) detail.findViewById(R.id.youke_name)).getText().toString().contains("张三"));
+        P13Session.until(() -> ((TextView) detail.findViewById(R.id.youke_name)).getText().toString().contains(name(li)));
         detail.findViewById(R.id.youke_tongyi).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         P13Session.until(() -> Integer.valueOf(1).equals(visitor.get("user_status")));
