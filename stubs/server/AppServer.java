@@ -140,6 +140,11 @@ public class AppServer {
                 }
                 return;
             }
+            if (path.startsWith("/static/qrcode/")) { // the invite QR pictures that the member pages hand out
+                byte[] qr = Mine.qrPicture(this, path.substring(15));
+                send(ex, qr == null ? 404 : 200, "image/png", qr == null ? new byte[0] : qr);
+                return;
+            }
             String route = path.startsWith(PREFIX) ? path.substring(PREFIX.length()) : path.substring(1);
             while (route.startsWith("/")) route = route.substring(1);
             Handler h = routes.get(route);

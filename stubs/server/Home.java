@@ -47,7 +47,7 @@ public class Home {
         s.on("member/credibility", c -> ok(c.store().where("credibility", "user_id", c.userId())));
         s.on("member/ChangeRole", Home::changeRole);
         s.on("vip/pay_coupon", Home::claimCoupon);
-        s.on("member/scan_qrcode", Home::scan);
+        s.open("member/scan_qrcode", Home::scan);
     }
 
     static Map<String, Object> index(AppServer.Call c) {

@@ -52,7 +52,7 @@ public class Member {
                 "is_pay_password", u.get("pay_password") == null ? 0 : 1,
                 "is_professional_certification", number(u.get("is_professional_certification"), 0),
                 "idcard_bind", number(u.get("idcard_bind"), 0), "perfect_information", number(u.get("is_perfect"), 0),
-                "is_click_qrcode", number(u.get("is_click_qrcode"), 0), "qrcode_pic", text(u.get("qrcode_pic")),
+                "is_click_qrcode", number(u.get("is_click_qrcode"), 0), "qrcode_pic", c.server.baseUrl() + "static/qrcode/" + text(u.get("invite_code")) + ".png",
                 "achievement", new ArrayList<>(), "achievement_count", 0, "is_change", 0,
                 "vip_money", text(config.get("vip_money")), "is_sign", number(u.get("is_sign"), 0),
                 "point", number(u.get("point"), 0), "level_show", up ? "1" : "0", "level_show_content", "LV" + level,

@@ -63,6 +63,26 @@ public class Mine {
         return r;
     }
 
+    /**
+     * A picture under static/qrcode/: NAME.png or NAME_card.png for an invite code, userID.png for that user; its QR code
+     * holds the invite link that the scan (member/scan_qrcode) reads. Null for a name no user holds.
+     */
+    static byte[] qrPicture(AppServer s, String file) throws Exception {
+        String name = file.replaceAll("(_[a-z]+)?\\.png$", "");
+        Map<String, Object> u = name.matches("user\\d+") ? s.store.get("users", Long.parseLong(name.substring(4)))
+                : s.store.first("users", "invite_code", name);
+        if (u == null || text(u.get("invite_code")).isEmpty()) return null;
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                s.baseUrl() + "invite?invite_code=" + u.get("invite_code"), com.google.zxing.BarcodeFormat.QR_CODE, 300, 300);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(300, 300, java.awt.image.BufferedImage.TYPE_BYTE_BINARY);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+        }
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", png);
+        return png.toByteArray();
+    }
+
     /** certification/professional: company name and content {img:[proof image URLs]}; the review then is pending (1). */
     static Map<String, Object> certify(AppServer.Call c) {
         if (c.p("company_name").isEmpty()) return fail("请输入公司名称");
@@ -71,7 +91,7 @@ public class Mine {
             return fail("请上传认证材料");
         }
         c.store().add("certifications", c.userId(), map("company_name", c.p("company_name"), "img", content.get("img"), "state", 1));
-        c.store().update("users", c.userId(), map("certification_state", 1, "certification_company", c.p("company_name")));
+        c.store().update("users", c.userId(), map("is_professional_certification", 1, "certification_company", c.p("company_name")));
         return reply("1", "提交成功，请等待审核");
     }
 
@@ -107,7 +127,7 @@ public class Mine {
     static Map<String, Object> saveSchedule(AppServer.Call c) {
         if (c.p("title").isEmpty()) return fail("请输入日程标题");
         long start = seconds(c.p("start_time"));
-        long end = seconds(c.p("end_time"));
+        long end = c.p("end_time").isEmpty() ? start : seconds(c.p("end_time")); // the app sends no end time
         if (start < 0 || end < 0 || end < start) return fail("请选择正确的开始和结束时间");
         Map<String, Object> remind = c.store().first("schedule_reminds", "id", c.p("remind_id"));
         Map<String, Object> fields = map("title", c.p("title"), "start_time", c.p("start_time"), "end_time", c.p("end_time"),

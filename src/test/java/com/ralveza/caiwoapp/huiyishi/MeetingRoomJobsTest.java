@@ -72,10 +72,28 @@ public class MeetingRoomJobsTest {
         return ((PullToRefreshListView) screen.findViewById(R.id.liaotianshi_liebiao_gride)).getRefreshableView();
     }
 
+    /** The screen that the work page's tool of that title opens. */
+    private Intent workTool(String title) throws Exception {
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(RuntimeEnvironment.getApplication()).putImPassword(me.get("usersig").getAsString());
+        com.ralveza.caiwoapp.home.activity.MainNewActivity main = Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup().get();
+        final android.support.v7.widget.RecyclerView tools = main.findViewById(R.id.top_rv2);
+        until(() -> tools.getAdapter() != null);
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder cell = tools.getAdapter().createViewHolder(tools, tools.getAdapter().getItemViewType(i));
+            tools.getAdapter().bindViewHolder(cell, i);
+            if (title.equals(((TextView) cell.itemView.findViewById(R.id.adapter_work_item_tv)).getText().toString())) {
+                cell.itemView.findViewById(R.id.iv_relative_layout).performClick();
+                return shadowOf(main).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no tool " + title);
+    }
+
     /** J111: the list shows the open rooms; a tap checks the room and enters it as a listener. */
     @Test
     public void browseAndJoinAMeetingRoom() throws Exception {
         String roomId = openRoom("法拍房周会");
+        assertEquals(LiaoTianListActivity.class.getName(), workTool("会议室").getComponent().getClassName());
         final LiaoTianListActivity screen = Robolectric.buildActivity(LiaoTianListActivity.class).setup().get();
         final ListView rooms = list(screen);
         until(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 1);

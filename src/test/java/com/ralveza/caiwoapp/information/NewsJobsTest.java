@@ -63,6 +63,11 @@ public class NewsJobsTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(IndustryInformationDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(s.server.store.get("news", 1).get("datail_url"), open.getStringExtra("url"));
+        // the article's page is asked for with the user's token as its query
+        IndustryInformationDetailActivity article = Robolectric.buildActivity(IndustryInformationDetailActivity.class, open).setup().get();
+        String page = shadowOf((android.webkit.WebView) article.findViewById(R.id.activity_customwebview)).getLastLoadedUrl();
+        assertEquals(com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken(),
+                android.net.Uri.parse(page).getQueryParameter("token"));
     }
 
     @Test

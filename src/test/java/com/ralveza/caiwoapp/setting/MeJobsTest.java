@@ -17,6 +17,8 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.BaseBean;
 import com.ralveza.caiwoapp.app.bean.MyCodeBean;
 import com.ralveza.caiwoapp.app.bean.RenZhengZhiYeBean;
+import com.ralveza.caiwoapp.home.activity.MainNewActivity;
+import com.ralveza.caiwoapp.message.activity.CreateScheduleActivity;
 import com.ralveza.caiwoapp.renzheng.activity.ZhiYeRenZhengActivity;
 import com.ralveza.caiwoapp.renzheng.professional.ProfessionalCertRequest;
 import com.ralveza.caiwoapp.setting.activity.CommentListActivity;
@@ -133,8 +135,15 @@ public class MeJobsTest {
     }
 
     @Test
-    public void aComingScheduleIsListedAndMarkedDone() throws Exception {
-        s.post("schedule/add", "title", "看房", "start_time", "2099-01-02 15:30", "end_time", "2099-01-02 16:30", "remind_id", "3");
+    public void aComingScheduleIsCreatedListedAndMarkedDone() throws Exception {
+        CreateScheduleActivity create = Robolectric.buildActivity(CreateScheduleActivity.class,
+                new Intent().putExtra("shijian", "2099-01-02 15:30")).setup().get();
+        ((EditText) create.findViewById(R.id.activity_create_richeng_Ed)).setText("看房");
+        final ListView reminders = create.findViewById(R.id.activity_create_richeng_HuoDong_State_list);
+        P13Session.until(() -> reminders.getAdapter() != null);
+        reminders.performItemClick(reminders.getAdapter().getView(0, null, reminders), 0, 0);
+        create.findViewById(R.id.activity_create_richeng_Create).performClick();
+        P13Session.until(create::isFinishing);
         RiChengGuanLiNewActivity a = Robolectric.setupActivity(RiChengGuanLiNewActivity.class);
         final ListView[] list = new ListView[1];
         P13Session.until(() -> (list[0] = findList(a.getWindow().getDecorView())) != null
@@ -185,10 +194,22 @@ public class MeJobsTest {
         P13Session.until(() -> a.findViewById(R.id.shangchauncailiaoTextview2).getVisibility() == View.GONE);
         ((EditText) a.findViewById(R.id.activity_wanshanxinxi_gongsimingcheng)).setText("示例地产");
         a.findViewById(R.id.zhiyerenzhengtijiao).performClick();
-        P13Session.until(() -> "1".equals(String.valueOf(s.user().get("certification_state"))));
+        P13Session.until(() -> !s.server.store.where("certifications", "user_id", s.userId).isEmpty());
         Map<String, Object> cert = s.server.store.where("certifications", "user_id", s.userId).get(0);
         assertEquals("示例地产", cert.get("company_name"));
         assertTrue(String.valueOf(((java.util.List<?>) cert.get("img")).get(0)).startsWith(s.server.baseUrl() + "uploads/"));
+        // The Mine tab's certification row then opens the pending review, not a new form.
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        sp.putImUsername((String) s.user().get("identifier"));
+        sp.putImPassword((String) s.user().get("usersig"));
+        sp.putPositionTrue("A");
+        shadowOf(a.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the main screen asks for it again
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.findViewById(R.id.rb_home_personal).performClick();
+        P13Session.until(() -> main.findViewById(R.id.xinban_wode_zhiyeshifourenzheng_layout).getVisibility() == View.VISIBLE);
+        shadowOf(main).clearNextStartedActivities();
+        main.findViewById(R.id.xinban_wode_zhiyeshifourenzheng_layout).performClick();
+        assertEquals("shenhezhong", shadowOf(main).getNextStartedActivity().getStringExtra("state"));
     }
 
     // J122: the reviews about me, newest first, under my card with the mean of their stars
@@ -246,6 +267,6 @@ public class MeJobsTest {
         assertEquals("0", JsonUtils.fromJson2(send(cert), BaseBean.class).getCode());
         cert.setContent(new Gson().toJson(new RenZhengZhiYeBean(java.util.Arrays.asList(s.server.baseUrl() + "uploads/card.jpg"))));
         assertEquals("1", JsonUtils.fromJson2(send(cert), BaseBean.class).getCode());
-        assertEquals(1, ((Number) s.user().get("certification_state")).intValue());
+        assertEquals(1, ((Number) s.user().get("is_professional_certification")).intValue());
     }
 }

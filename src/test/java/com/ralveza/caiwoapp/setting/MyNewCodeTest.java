@@ -43,5 +43,8 @@ public class MyNewCodeTest {
         P13Session.until(() -> pager.getAdapter().getCount() == 4);
         a.changeCode("new777");
         P13Session.until(() -> "NEW777".equals(s.user().get("invite_code")));
+        // the new code's card pictures are served
+        String picture = s.post("member/MyQrcode").getAsJsonObject("data").getAsJsonArray("qrcode_pic").get(0).getAsString();
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(picture).openConnection()).getResponseCode());
     }
 }

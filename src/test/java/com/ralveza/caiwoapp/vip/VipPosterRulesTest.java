@@ -142,6 +142,24 @@ public class VipPosterRulesTest {
         assertEquals("0.00", s.user().get("wallet_money"));
     }
 
+    // J131: a paid poster's page offers to unlock it; with the balance it is bought after the pay password typed on the keypad
+    @Test
+    public void aPaidPosterIsUnlockedOnItsPageFromTheBalance() throws Exception {
+        topUp("2");
+        com.ralveza.caiwoapp.poster.activity.PosterVipActivity page = Robolectric.buildActivity(com.ralveza.caiwoapp.poster.activity.PosterVipActivity.class,
+                new android.content.Intent().putExtra("posters_id", "2")).setup().get();
+        final android.widget.PopupWindow[] offer = new android.widget.PopupWindow[1];
+        P13Session.until(() -> (offer[0] = shadowOf(MyApplication.getInstance()).getLatestPopupWindow()) != null && offer[0].isShowing());
+        offer[0].getContentView().findViewById(R.id.view_vip_tips_jiesuo).performClick();
+        P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
+        android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
+        for (char digit : "135790".toCharArray()) {
+            keypad.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keypad).findViewById(R.id.btNumber).performClick();
+        }
+        P13Session.until(() -> !s.server.store.where("poster_buys", "user_id", s.userId).isEmpty());
+        assertEquals("1.00", s.user().get("wallet_money"));
+    }
+
     @Test
     public void aPaidPosterUnlocksOncePaidAndIsNotChargedTwice() throws Exception {
         PosterPayRequest quote = new PosterPayRequest((r, tag) -> reply = r, "quote");

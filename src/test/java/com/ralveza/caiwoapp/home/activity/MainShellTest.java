@@ -117,12 +117,13 @@ public class MainShellTest {
     public void theMineTabShowsTheProfileAndTheLevelReachedAndOpensMyHonoursAndTheActivityRecords() throws Exception {
         long user = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
         host.server.store.update("users", user, Collections.<String, Object>singletonMap("company_name", "安居房产"));
-        host.server.store.update("users", user, Collections.<String, Object>singletonMap("qrcode_pic", "qr" + user + ".png"));
         final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         main.findViewById(R.id.rb_home_personal).performClick();
         String nickname = String.valueOf(host.server.store.first("users", "mobile", MOBILE).get("nickname"));
-        await(() -> main.findViewById(R.id.xinban_wode_name) != null && ("qr" + user + ".png").equals(MainNewActivity.pendingExtra)
+        await(() -> main.findViewById(R.id.xinban_wode_name) != null && MainNewActivity.pendingExtra != null && !MainNewActivity.pendingExtra.isEmpty()
                 && nickname.contentEquals(((TextView) main.findViewById(R.id.xinban_wode_name)).getText()));
+        // the business card's QR picture is served, and holds the user's invite link
+        assertEquals(host.server.baseUrl() + "invite?invite_code=" + host.server.store.get("users", user).get("invite_code"), qrText(MainNewActivity.pendingExtra));
         // a level reached elsewhere is told once when the tab reloads, and the told level is shared as a picture
         host.server.store.update("users", user, Collections.<String, Object>singletonMap("experience_points", 100));
         MainEventBusBean reload = new MainEventBusBean();
@@ -140,6 +141,14 @@ public class MainShellTest {
         assertEquals(MyHonorActivity.class.getName(), next(main).getComponent().getClassName());
         main.findViewById(R.id.mine_huodong_layout).performClick();
         assertEquals(YuYueJiLuActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** The text of the QR code in the picture at the URL. */
+    static String qrText(String url) throws Exception {
+        java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.net.URL(url));
+        int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels)))).getText();
     }
 
     @Test // J026

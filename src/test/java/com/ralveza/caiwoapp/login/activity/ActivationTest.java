@@ -58,7 +58,17 @@ public class ActivationTest {
         assertNull(user());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.diyibu_layout).getVisibility());
 
-        ((EditText) screen.findViewById(R.id.activity_jihuozhanghao_shuruyaoqingma)).setText("888888");
+        // The inviter's code comes from scanning his QR card, before any login.
+        org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.CAMERA);
+        screen.findViewById(R.id.jihuocaiwozhanghao_saoyisao).performClick();
+        Intent scan = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        final com.ralveza.caiwoapp.zxing.activity.CaptureActivity capture = Robolectric.buildActivity(
+                com.ralveza.caiwoapp.zxing.activity.CaptureActivity.class, scan).setup().get();
+        com.ralveza.caiwoapp.zxing.activity.ScanTest.scan(capture, host.server.baseUrl() + "invite?invite_code=888888");
+        await(capture::isFinishing);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(scan, org.robolectric.Shadows.shadowOf(capture).getResultCode(),
+                org.robolectric.Shadows.shadowOf(capture).getResultIntent());
+        assertEquals("888888", ((EditText) screen.findViewById(R.id.activity_jihuozhanghao_shuruyaoqingma)).getText().toString());
         screen.findViewById(R.id.activity_diyibu_xiayibu).performClick();
         await(() -> screen.findViewById(R.id.diyibu_layout).getVisibility() == View.GONE);
         assertEquals(1L, ((Number) user().get("parent_id")).longValue());

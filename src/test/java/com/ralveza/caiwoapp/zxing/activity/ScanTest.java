@@ -49,6 +49,11 @@ public class ScanTest {
         return b;
     }
 
+    /** The camera's sight of a QR code holding the text, decoded for the capture screen. */
+    public static void scan(CaptureActivity capture, String text) throws Exception {
+        QrDecoder.decode(qr(text), capture.scanCallback);
+    }
+
     @Test
     public void anInviteQrCodeGivesTheRegisterScreenTheInvitersCode() throws Exception {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
