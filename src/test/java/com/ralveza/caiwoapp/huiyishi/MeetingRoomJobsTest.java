@@ -75,15 +75,20 @@ public class MeetingRoomJobsTest {
     /** The screen that the work page's tool of that title opens. */
     private Intent workTool(String title) throws Exception {
         com.tencent.qcloud.tim.uikit.SpUtils.getInstance(RuntimeEnvironment.getApplication()).putImPassword(me.get("usersig").getAsString());
-        com.ralveza.caiwoapp.home.activity.MainNewActivity main = Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup().get();
-        final android.support.v7.widget.RecyclerView tools = main.findViewById(R.id.top_rv2);
+        org.robolectric.android.controller.ActivityController<com.ralveza.caiwoapp.home.activity.MainNewActivity> main =
+                Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup();
+        final android.support.v7.widget.RecyclerView tools = main.get().findViewById(R.id.top_rv2);
         until(() -> tools.getAdapter() != null);
         for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
             android.support.v7.widget.RecyclerView.ViewHolder cell = tools.getAdapter().createViewHolder(tools, tools.getAdapter().getItemViewType(i));
             tools.getAdapter().bindViewHolder(cell, i);
             if (title.equals(((TextView) cell.itemView.findViewById(R.id.adapter_work_item_tv)).getText().toString())) {
+                shadowOf(main.get()).clearNextStartedActivities(); // what the main screen asked for on its own (permissions)
                 cell.itemView.findViewById(R.id.iv_relative_layout).performClick();
-                return shadowOf(main).getNextStartedActivity();
+                Intent opened = shadowOf(main.get()).getNextStartedActivity();
+                main.pause().stop().destroy();
+                shadowOf(main.get()).clearNextStartedActivities();
+                return opened;
             }
         }
         throw new AssertionError("no tool " + title);
