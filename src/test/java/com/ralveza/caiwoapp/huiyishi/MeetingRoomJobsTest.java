@@ -72,10 +72,33 @@ public class MeetingRoomJobsTest {
         return ((PullToRefreshListView) screen.findViewById(R.id.liaotianshi_liebiao_gride)).getRefreshableView();
     }
 
+    /** The screen that the work page's tool of that title opens. */
+    private Intent workTool(String title) throws Exception {
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(RuntimeEnvironment.getApplication()).putImPassword(me.get("usersig").getAsString());
+        org.robolectric.android.controller.ActivityController<com.ralveza.caiwoapp.home.activity.MainNewActivity> main =
+                Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup();
+        final android.support.v7.widget.RecyclerView tools = main.get().findViewById(R.id.top_rv2);
+        until(() -> tools.getAdapter() != null);
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder cell = tools.getAdapter().createViewHolder(tools, tools.getAdapter().getItemViewType(i));
+            tools.getAdapter().bindViewHolder(cell, i);
+            if (title.equals(((TextView) cell.itemView.findViewById(R.id.adapter_work_item_tv)).getText().toString())) {
+                shadowOf(main.get()).clearNextStartedActivities(); // what the main screen asked for on its own (permissions)
+                cell.itemView.findViewById(R.id.iv_relative_layout).performClick();
+                Intent opened = shadowOf(main.get()).getNextStartedActivity();
+                main.pause().stop().destroy();
+                shadowOf(main.get()).clearNextStartedActivities();
+                return opened;
+            }
+        }
+        throw new AssertionError("no tool " + title);
+    }
+
     /** J111: the list shows the open rooms; a tap checks the room and enters it as a listener. */
     @Test
     public void browseAndJoinAMeetingRoom() throws Exception {
         String roomId = openRoom("法拍房周会");
+        assertEquals(LiaoTianListActivity.class.getName(), workTool("会议室").getComponent().getClassName());
         final LiaoTianListActivity screen = Robolectric.buildActivity(LiaoTianListActivity.class).setup().get();
         final ListView rooms = list(screen);
         until(() -> rooms.getAdapter() != null && rooms.getAdapter().getCount() == 1);

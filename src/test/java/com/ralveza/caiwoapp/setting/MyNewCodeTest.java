@@ -44,5 +44,8 @@ public class MyNewCodeTest {
         a.changeCode("new777");
         P13Session.until(() -> "NEW777".equals(s.user().get("invite_code")));
         P13Session.until(() -> ((TextView) pager.findViewById(R.id.card_yoqingma)).getText().toString().equals("邀请码: NEW777")); // the cards show it
+        // the new code's card pictures are served
+        String picture = s.post("member/MyQrcode").getAsJsonObject("data").getAsJsonArray("qrcode_pic").get(0).getAsString();
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(picture).openConnection()).getResponseCode());
     }
 }
