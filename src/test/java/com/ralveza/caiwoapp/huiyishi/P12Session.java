@@ -25,6 +25,7 @@ public class P12Session {
     public final AppServer server = new AppServer();
 
     public P12Session() throws Exception {
+        com.ralveza.caiwoapp.wallet.P13Session.freshEventBus();
         System.setProperty("app.server", server.start());
     }
 

@@ -39,6 +39,7 @@ public class P13Session {
     public long userId;
 
     public P13Session(String mobile) throws Exception {
+        freshEventBus();
         System.setProperty("app.server", server.start());
         this.mobile = mobile;
         post("verification_code/sendsms", "mobile", mobile);
@@ -110,6 +111,13 @@ public class P13Session {
     }
 
     /** Runs the main looper until the condition holds (the reply came back and was handled), at most 10 s. */
+    /** A fresh EventBus for each test: screens of earlier tests that never left it would take this test's events. */
+    public static void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {

@@ -38,10 +38,6 @@ public class PayScreensTest {
 
     @Before
     public void login() throws Exception {
-        // Screens of earlier tests that never left EventBus would take this test's pay-pad events: a fresh bus.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         s = new P13Session("13900000124");
     }
 

@@ -168,8 +168,6 @@ public class WalletJobsTest {
         Map<String, Object> row = s.server.store.where("wallet_log", "user_id", s.userId).get(1);
         assertEquals("-30.00", row.get("money"));
         assertEquals(row.get("pay_order_no"), bill.getStringExtra("pay_order_no"));
-        // the screen never leaves EventBus, or later tests' pay-password events reach it
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(a);
     }
 
     // J128: points are spent on an offer from the platform earnings screen
