@@ -83,10 +83,6 @@ public class ShareJobsTest {
         ProductDeatilsNewActivity detail = Robolectric.buildActivity(ProductDeatilsNewActivity.class, intent).setup().get();
         final android.widget.TextView name = detail.findViewById(R.id.activity_add_cass_name_new);
         P13Session.until(() -> "房抵快贷".equals(name.getText().toString()));
-        // the plain layout's share picture (daochuchanpin_layout) holds no rows; one row gives the capture a size
-        android.widget.LinearLayout picture = detail.findViewById(R.id.daochuchanpin_layout);
-        picture.addView(new android.view.View(detail), new android.widget.LinearLayout.LayoutParams(-1, 100));
-        P13Session.until(() -> picture.getChildAt(0).getHeight() > 0);
         detail.findViewById(R.id.view_header_right_two_Img).performClick();
         org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_ralveza_haoyou_layout).performClick();
