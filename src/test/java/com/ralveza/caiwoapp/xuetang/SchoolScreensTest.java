@@ -2,17 +2,24 @@ package com.ralveza.caiwoapp.xuetang;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.home.activity.MainNewActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuetang.activity.CreateGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.activity.CwSchoolActivity;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiDetailActivity;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiSearchPageActivity;
 import com.ralveza.caiwoapp.xuetang.activity.MyGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.activity.SchoolHighSeasActivity;
+import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -73,25 +80,31 @@ public class SchoolScreensTest {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J134: the industry feed page, as the community tab makes it, lists the public posts the server holds. */
+    /** J134: the community tab's industry page lists the public posts the server holds, and shares one as a picture of its card. */
     @Test
-    public void theFeedShowsThePublicPosts() throws Exception {
+    public void theFeedShowsThePublicPostsAndSharesOne() throws Exception {
         addPost("找合作伙伴", "5");
         addPost("只给自己看", "1");
-        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment page = com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        for (int i = 0; i < 250 && page.gongHaiList.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        android.widget.ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView)
-                page.getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        android.widget.ListAdapter adapter = list.getAdapter();
-        if (adapter instanceof android.widget.HeaderViewListAdapter) adapter = ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter();
-        assertEquals(1, adapter.getCount());
-        TextView content = adapter.getView(0, null, list).findViewById(R.id.shouye_quanzi_content);
-        assertEquals("找合作伙伴", content.getText().toString());
+        SpUtils.getInstance(MyApplication.getInstance()).putImUsername("im-甲"); // the IM sign-in the main screen checks
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig-甲");
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.findViewById(R.id.rb_home_discovery).performClick();
+        final GongHaiFragment[] shown = new GongHaiFragment[1];
+        until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof GongHaiFragment && f.getView() != null) shown[0] = (GongHaiFragment) f;
+            return shown[0] != null;
+        });
+        final View page = shown[0].getView(); // the industry page, the tab's first
+        final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("找合作伙伴", ((TextView) row.findViewById(R.id.shouye_quanzi_content)).getText().toString());
+        row.findViewById(R.id.shouye_quanzi_fenxiang_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the card is captured after 800 ms
+        View card = page.findViewById(R.id.gonghaifenxiang_relayout); // the picture shared
+        assertEquals("找合作伙伴", ((TextView) card.findViewById(R.id.shouye_quanzi_content_fenxiang)).getText().toString());
+        assertEquals(card.getHeight(), P13Session.savedSharePicture().getHeight());
     }
 
     private Map<String, Object> addPost(String title, String scope) {
