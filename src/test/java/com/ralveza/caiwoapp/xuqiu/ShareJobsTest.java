@@ -12,6 +12,7 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.information.SelectShareZiXunActivity;
 import com.ralveza.caiwoapp.information.activity.IndustryInformationDetailActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xuetang.activity.GongHaiDetailActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.BeiWangLuSelectShareActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.FangAnGuanLiDetailNewActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.SelectShareActivity;
@@ -87,10 +88,22 @@ public class ShareJobsTest {
         assertEquals("房抵快贷", card.get("title").getAsString());
     }
 
-    /** J090: a school card shared from the image popup reaches the friend as a card with its id. */
+    /** J090: a post's detail shares its card as a picture; a school card shared from the image popup reaches the friend as a card with its id. */
     @Test
     public void cardIsSentToTheChosenFriend() throws Exception {
         String im = friend();
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(s.userId)); // as the login keeps it
+        s.post("school/add", "content", "{\"title\":\"拓客心得\"}", "scope", "5");
+        Intent post = new Intent(MyApplication.getInstance(), GongHaiDetailActivity.class)
+                .putExtra("idStr", String.valueOf(s.server.store.first("school_posts", "title", "拓客心得").get("id")));
+        GongHaiDetailActivity detail = Robolectric.buildActivity(GongHaiDetailActivity.class, post).setup().get();
+        final android.widget.TextView onCard = detail.findViewById(R.id.shouye_quanzi_content_fenxiang);
+        P13Session.until(() -> "拓客心得".equals(onCard.getText().toString()));
+        detail.findViewById(R.id.view_header_right_two_Img).performClick();
+        android.view.View shared = detail.findViewById(R.id.gonghaifenxiang_relayout);
+        assertTrue(shared.findViewById(R.id.shouye_quanzi_content_fenxiang) == onCard); // the post is on the card shared
+        assertEquals(shared.getHeight(), P13Session.savedSharePicture().getHeight());
+
         Intent intent = new Intent(MyApplication.getInstance(), BeiWangLuSelectShareActivity.class);
         intent.putExtra("title", "拓客心得");
         intent.putExtra("productId", "12");
