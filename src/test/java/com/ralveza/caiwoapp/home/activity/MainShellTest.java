@@ -33,6 +33,7 @@ import static com.ralveza.caiwoapp.home.activity.P02Host.await;
 import static com.ralveza.caiwoapp.home.activity.P02Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J011, J012, J013, J022, J025, J026: the main screen's tabs and work page, the search, the Mine tab, the role switch, a push opened. */
@@ -100,6 +101,10 @@ public class MainShellTest {
         final ListView posts = search.findViewById(R.id.activity_search_gonghai);
         await(() -> posts.getAdapter() != null);
         assertEquals(1, posts.getAdapter().getCount());
+        assertTrue(posts.isShown());
+        ((EditText) search.findViewById(R.id.activity_home_search_ed)).setText("写字楼");
+        search.findViewById(R.id.activity_home_search_img).performClick();
+        await(() -> !posts.isShown()); // no public post names it: the section and its old rows go
     }
 
     @Test // J025
