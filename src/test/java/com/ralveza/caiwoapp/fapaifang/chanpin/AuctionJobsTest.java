@@ -183,6 +183,8 @@ public class AuctionJobsTest {
         banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
         assertEquals("中国工商银行", ((TextView) activity.findViewById(R.id.activity_shenqingkanfang_kanfangshijian)).getText().toString());
 
+        activity.findViewById(R.id.activity_shenqingkanfang_tijiaoshenqing).performClick(); // no consultant chosen yet
+        assertEquals("请选择上午顾问", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.activity_shenqingkanfang_kanfangshangwuguwen).performClick();
         final ListView consultants = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_product_util_listview2);
         P13Session.until(() -> consultants.getAdapter() != null && consultants.getAdapter().getCount() == 1);
