@@ -147,6 +147,7 @@ public class MainShellTest {
     public void theMineTabShowsTheProfileAndTheLevelReachedAndOpensMyHonoursAndTheActivityRecords() throws Exception {
         long user = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
         host.server.store.update("users", user, Collections.<String, Object>singletonMap("company_name", "安居房产"));
+        MainNewActivity.pendingExtra = ""; // an earlier test's picture; the work page's reply sets this user's
         final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         main.findViewById(R.id.rb_home_personal).performClick();
         String nickname = String.valueOf(host.server.store.first("users", "mobile", MOBILE).get("nickname"));
