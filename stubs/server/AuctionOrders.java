@@ -75,6 +75,7 @@ public class AuctionOrders {
             Map<String, Object> o = order(c);
             if (o == null || !isB(c, o) || state(o) != 1) return fail("无法拒单");
             c.store().update(ORDERS, id(o), map("order_processing_status", 7, "refused_note", c.p("refused_note")));
+            Messages.tell(c, "2", o);
             return reply("1", "拒单成功");
         });
         s.on("fporder/waste", c -> {
@@ -82,6 +83,7 @@ public class AuctionOrders {
             if (o == null || !mayWaste(c, o)) return fail("无法废单");
             if (c.p("waste").isEmpty()) return fail("请输入废单理由");
             c.store().update(ORDERS, id(o), map("order_processing_status", 8, "waste", c.p("waste"), "is_waste", 1));
+            Messages.tell(c, "2", o);
             return reply("1", "废单成功");
         });
         s.on("fporder/send_plan", c -> {
@@ -89,6 +91,7 @@ public class AuctionOrders {
             if (o == null || !isA(c, o) || state(o) != 2) return fail("无法发送方案");
             if (selected(c, o).isEmpty()) return fail("请先选择方案");
             c.store().update(ORDERS, id(o), map("plan_status", 1, "plan_send_id", text(Store.now()), "plan_reason", ""));
+            Messages.tell(c, "2", o);
             return reply("1", "发送成功");
         });
         s.on("fporder/send_plan_status", AuctionOrders::answerPlans);
@@ -108,6 +111,7 @@ public class AuctionOrders {
             // The last step done (过户) opens the commission split.
             if (done && type == PROGRESS.length - 1 && state(o) == 3) fields.put("order_processing_status", 4);
             c.store().update(ORDERS, id(o), fields);
+            Messages.tell(c, "2", o);
             return reply("1", "更新成功");
         });
         s.on("fporder/export", c -> {
@@ -419,6 +423,7 @@ public class AuctionOrders {
         String nextId = next == null ? "" : text(next.get("id"));
         if (nextId.isEmpty() || nextId.equals(text(o.get("a_user_id"))) || nextId.equals(text(o.get("f_user_id")))) return fail("没有可转单的上级");
         c.store().update(ORDERS, id(o), map("b_user_id", text(next.get("id")), "is_turn", 1));
+        Messages.tell(c, "2", o);
         return reply("1", "转单成功");
     }
 
@@ -429,6 +434,7 @@ public class AuctionOrders {
         if (!c.p("plan_send_id").isEmpty() && !c.p("plan_send_id").equals(text(o.get("plan_send_id")))) return fail("方案已更新，请刷新");
         if ("1".equals(c.p("is_approve"))) {
             c.store().update(ORDERS, id(o), map("plan_status", 3, "plan_reason", c.p("plan_reason")));
+            Messages.tell(c, "2", o);
             return reply("1", "已拒绝方案");
         }
         if (!"2".equals(c.p("is_approve"))) return fail("操作有误");
@@ -438,6 +444,7 @@ public class AuctionOrders {
         for (String id : (pick.isEmpty() ? text(o.get("plan_ids")) : pick).split(",")) if (sent.contains(id.trim())) agreed.add(id.trim());
         if (agreed.isEmpty()) return fail("请选择方案");
         c.store().update(ORDERS, id(o), map("plan_status", 2, "plan_ids", String.join(",", agreed), "order_processing_status", 3));
+        Messages.tell(c, "2", o);
         return reply("1", "已同意方案");
     }
 

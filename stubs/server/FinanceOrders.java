@@ -460,6 +460,7 @@ public class FinanceOrders {
             if (u != null) c.store().update("users", to, map("credibility", number(u.get("credibility"), 0) + star));
         }
         c.store().update(ORDERS, ((Number) o.get("id")).longValue(), map("order_processing_status", 6));
+        Messages.tell(c, "2", o);
         return reply("1", "评价成功");
     }
 
@@ -541,6 +542,7 @@ public class FinanceOrders {
         boolean signed = !text(now.get("a_sign")).isEmpty() && (number(o.get("f_user_id"), 0) == 0 || !text(now.get("f_sign")).isEmpty());
         if (signed && number(o.get("order_processing_status"), 0) == 3) {
             c.store().update(ORDERS, ((Number) o.get("id")).longValue(), map("order_processing_status", 4));
+            Messages.tell(c, "2", o);
         }
         return contractReply(c, o);
     }
@@ -660,6 +662,7 @@ public class FinanceOrders {
         c.store().update(TRANSFERS, ((Number) t.get("id")).longValue(), agree ? map("status", 1)
                 : map("status", 2, "refused_reason", c.p("refused_reason")));
         if (agree) c.store().update(ORDERS, ((Number) o.get("id")).longValue(), map("order_processing_status", 5));
+        if (agree) Messages.tell(c, "2", o);
         return reply("1", agree ? "已确认收款" : "已拒收");
     }
 }

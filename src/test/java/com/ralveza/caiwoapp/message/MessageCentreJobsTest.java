@@ -17,6 +17,7 @@ import com.ralveza.caiwoapp.message.activity.MessageXtDetailActivity;
 import com.ralveza.caiwoapp.message.activity.OrderMessageActivity;
 import com.ralveza.caiwoapp.message.activity.ProductRemindActivity;
 import com.ralveza.caiwoapp.message.activity.VisitorDetailsActivity;
+import com.ralveza.caiwoapp.order.P06Session;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -42,11 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MessageCentreJobsTest {
-    private P13Session session;
+    private P06Session session;
 
     @Before
     public void logIn() throws Exception {
-        session = new P13Session("13911110001");
+        session = new P06Session("13911110001");
     }
 
     @After
@@ -146,6 +147,21 @@ public class MessageCentreJobsTest {
         P13Session.until(() -> reminders.getAdapter() != null && reminders.getAdapter().getCount() == 1);
         reminders.performItemClick(reminders.getAdapter().getView(0, null, reminders), 0, 0);
         assertEquals(id, shadowOf(contracts).getNextStartedActivity().getStringExtra("orderId"));
+    }
+
+    @Test
+    public void eachStepTheOtherPartiesTakeOnMyOrdersIsReminded() throws Exception {
+        String id = session.order("王五", "100");
+        session.paid(id);
+        session.partner("order/addcomment", "id", id, "content", "合作愉快", "star", "5");
+        String auction = session.post("fporder/add", "customer_name", "赵六", "b_user_id", String.valueOf(session.partnerId), "save", "save")
+                .getAsJsonObject("data").get("id").getAsString();
+        session.partner("fporder/refused", "id", auction, "refused_note", "没空");
+        OrderMessageActivity orders = session.open(OrderMessageActivity.class, new Intent().putExtra("type_id", "2"));
+        final ListView list = list(orders, R.id.ordermessage_listview);
+        // The finance order taken, its plans agreed, signed, its commission confirmed and rated; the auction order refused.
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        assertEquals("赵六", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_order_messagestate)).getText().toString());
     }
 
     @Test
