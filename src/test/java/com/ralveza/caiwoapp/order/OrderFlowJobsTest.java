@@ -36,7 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.ralveza.caiwoapp.wallet.P13Session.atListEnd;
 import static com.ralveza.caiwoapp.wallet.P13Session.until;
+import static com.ralveza.caiwoapp.wallet.P13Session.words;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +84,9 @@ public class OrderFlowJobsTest {
         String id = s.order("孙八", "60");
         String plan = s.taken(id);
         OrderDetailActivity d = s.detail(id);
-        d.findViewById(R.id.activity_order_detail_selectfangan).performClick();
+        View choose = atListEnd(d, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_selectfangan);
+        assertEquals("选择方案", words(choose));
+        choose.performClick();
         Intent select = P06Session.started(SelectSchemeActivity.class);
         assertEquals(id, select.getStringExtra("orderId"));
         final SelectSchemeActivity a = s.open(SelectSchemeActivity.class, select);

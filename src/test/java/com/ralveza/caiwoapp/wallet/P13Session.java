@@ -90,6 +90,25 @@ public class P13Session {
         return android.graphics.BitmapFactory.decodeFile(newest.getPath());
     }
 
+    /** The words a view shows: its text, or its shown children's. */
+    public static String words(android.view.View v) {
+        if (!v.isShown()) return "";
+        if (v instanceof android.widget.TextView) return ((android.widget.TextView) v).getText().toString();
+        StringBuilder w = new StringBuilder();
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) w.append(words(((android.view.ViewGroup) v).getChildAt(i)));
+        return w.toString();
+    }
+
+    /** The view at the end of the screen's list, once the list is scrolled there: a button there must show a word and have room to be tapped. */
+    public static android.view.View atListEnd(android.app.Activity a, int list, int view) {
+        android.widget.ListView rows = a.findViewById(list);
+        rows.setSelection(rows.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View v = a.findViewById(view);
+        org.junit.Assert.assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && !words(v).isEmpty());
+        return v;
+    }
+
     public void stop() {
         server.stop();
         System.clearProperty("app.server");

@@ -22,7 +22,6 @@ import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailActivity;
 import com.ralveza.caiwoapp.allorder.ChangeOrderListActivity;
 import com.ralveza.caiwoapp.housechange.order.activity.SelectChangeFangAnActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.CreateZuLinFangAnActivity;
-import com.ralveza.caiwoapp.housezulin.order.activity.SelectZuLinFangAnActivity;
 import com.ralveza.caiwoapp.housechange.order.activity.ChangeOrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.allorder.ZuLinOrderListActivity;
@@ -130,11 +129,8 @@ public class OrderJobsTest {
 
     /** Opens the order's detail as a list row does, waits for it, abandons it with a reason: what the server and user see. */
     private void abandon(Class<? extends Activity> screen, String id) throws Exception {
-        SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(s.userId));
-        Intent open = new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id);
-        final Activity a = open(screen, open);
-        final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
-        P13Session.until(() -> HouseJobsTest.listed(groups, "李四"));
+        final Activity a = detail(screen, id);
+        P13Session.atListEnd(a, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zuodan); // its footer's buttons show
         a.findViewById(R.id.view_header_rightTx_red).performClick();
         android.app.Dialog reason = ShadowDialog.getLatestDialog();
         ((TextView) reason.findViewById(R.id.dialog_feidan_edt)).setText("客户不买了");
@@ -143,6 +139,15 @@ public class OrderJobsTest {
         Map<String, Object> o = s.server.store.get("orders", Long.parseLong(id));
         assertEquals("8", String.valueOf(o.get("order_processing_status")));
         assertEquals("客户不买了", o.get("waste"));
+    }
+
+    /** The order's detail, opened as a list row opens it, once it shows the order. */
+    private Activity detail(Class<? extends Activity> screen, String id) throws Exception {
+        SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(s.userId));
+        final Activity a = open(screen, new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id));
+        final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
+        P13Session.until(() -> HouseJobsTest.listed(groups, "李四"));
+        return a;
     }
 
     // J067: a buy/sell order's detail shows it; its creator abandons it.
@@ -212,11 +217,14 @@ public class OrderJobsTest {
     }
 
     /**
-     * From the order's plan list (opened as the detail's "select plan" opens it), adds a plan through the list's add
+     * From the order's plan list, opened by the detail's "select plan" entry, adds a plan through the list's add
      * row and the form, then ticks it and confirms: the plan is stored and chosen for the order.
      */
     private void addAndChoosePlan(Class<? extends Activity> screen, String id, int save, PlanForm form) throws Exception {
-        final Activity a = open(screen, new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id));
+        final Activity order = detail(screen, id);
+        P13Session.atListEnd(order, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_selectfangan).performClick();
+        Intent plans = shadowOf(order).getNextStartedActivity();
+        final Activity a = open(Class.forName(plans.getComponent().getClassName()).asSubclass(Activity.class), plans);
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         P13Session.until(() -> list.getAdapter() != null);
         list.getAdapter().getView(0, null, list).findViewById(R.id.maimai_tianjiafangan_layout1).performClick();
@@ -238,7 +246,7 @@ public class OrderJobsTest {
     // J069: a buy/sell plan made from the order's plan list is stored and chosen.
     @Test
     public void buyPlanIsAddedAndChosenForTheOrder() throws Exception {
-        addAndChoosePlan(SelectChangeFangAnActivity.class, order("order/buy_add", "李四"), R.id.maimai_baocunfangyuan_textview, f -> {
+        addAndChoosePlan(ChangeOrderDetailActivity.class, order("order/buy_add", "李四"), R.id.maimai_baocunfangyuan_textview, f -> {
             fill(f, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
             fill(f, R.id.chuangjian_change_baojia, "320");
             fill(f, R.id.chuangjian_change_zhouqi, "60");
@@ -267,7 +275,7 @@ public class OrderJobsTest {
     // J074: the same for a rental plan.
     @Test
     public void rentalPlanIsAddedAndChosenForTheOrder() throws Exception {
-        addAndChoosePlan(SelectZuLinFangAnActivity.class, order("order/rent_add", "李四"), R.id.zulinfanganbaocun, f -> {
+        addAndChoosePlan(ZuLinOrderDetailActivity.class, order("order/rent_add", "李四"), R.id.zulinfanganbaocun, f -> {
             fill(f, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
             fill(f, R.id.chuangjian_zulin_mianji, "80");
             fill(f, R.id.chuangjian_zulinbaojia, "5000");
