@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
@@ -72,7 +73,9 @@ public class ChatJobsTest {
         P13Session.until(() -> chat.findViewById(R.id.chat_layout) != null);
         assertEquals("王经理", ((TextView) chat.findViewById(R.id.view_header_title_Tx)).getText().toString());
 
-        ViewGroup row = (ViewGroup) ((ViewGroup) ((ViewGroup) chat.findViewById(R.id.chat_layout)).getChildAt(1)).getChildAt(0);
+        ViewGroup chatLayout = chat.findViewById(R.id.chat_layout);
+        assertTrue(chatLayout.getChildAt(0).getHeight() > 0 && chatLayout.getChildAt(1).getHeight() > 0); // the messages and the input have room
+        ViewGroup row = (ViewGroup) ((ViewGroup) chatLayout.getChildAt(1)).getChildAt(0);
         for (int i = 0; i < row.getChildCount(); i++) {
             if (row.getChildAt(i) instanceof EditText) ((EditText) row.getChildAt(i)).setText("明天签约");
         }
