@@ -195,12 +195,9 @@ public class HouseJobsTest {
                 .putExtra("lat", "30.1").putExtra("lot", "120.2").putExtra("from", "zhuzhailiebiao");
         final Activity a = open(detail, open);
         P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
-        // The share captures the laid-out page as a picture: lay it out on a phone-sized screen first.
-        android.view.View page = a.getWindow().getDecorView();
-        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 720, 1280);
-        a.findViewById(R.id.change_maimai_fenxiang).performClick();
+        android.view.View shareButton = a.findViewById(R.id.change_maimai_fenxiang); // J159: the share button shows, with room to tap
+        assertTrue(shareButton.isShown() && shareButton.getWidth() > 0 && shareButton.getHeight() > 0);
+        shareButton.performClick();
         shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_ralveza_haoyou_layout).performClick();
         final Activity share = open(picker, shadowOf(a).getNextStartedActivityForResult().intent);
