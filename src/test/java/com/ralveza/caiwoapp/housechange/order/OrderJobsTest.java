@@ -22,7 +22,6 @@ import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailActivity;
 import com.ralveza.caiwoapp.allorder.ChangeOrderListActivity;
 import com.ralveza.caiwoapp.housechange.order.activity.SelectChangeFangAnActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.CreateZuLinFangAnActivity;
-import com.ralveza.caiwoapp.housezulin.order.activity.SelectZuLinFangAnActivity;
 import com.ralveza.caiwoapp.housechange.order.activity.ChangeOrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.allorder.ZuLinOrderListActivity;
@@ -136,11 +135,8 @@ public class OrderJobsTest {
 
     /** Opens the order's detail as a list row does, waits for it, abandons it with a reason: what the server and user see. */
     private void abandon(Class<? extends Activity> screen, String id) throws Exception {
-        SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(s.userId));
-        Intent open = new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id);
-        final Activity a = open(screen, open);
-        final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
-        P13Session.until(() -> HouseJobsTest.listed(groups, "李四"));
+        final Activity a = detail(screen, id);
+        P13Session.atListEnd(a, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zuodan); // its footer's buttons show
         a.findViewById(R.id.view_header_rightTx_red).performClick();
         android.app.Dialog reason = ShadowDialog.getLatestDialog();
         ((TextView) reason.findViewById(R.id.dialog_feidan_edt)).setText("客户不买了");
@@ -149,6 +145,15 @@ public class OrderJobsTest {
         Map<String, Object> o = s.server.store.get("orders", Long.parseLong(id));
         assertEquals("8", String.valueOf(o.get("order_processing_status")));
         assertEquals("客户不买了", o.get("waste"));
+    }
+
+    /** The order's detail, opened as a list row opens it, once it shows the order. */
+    private Activity detail(Class<? extends Activity> screen, String id) throws Exception {
+        SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(s.userId));
+        final Activity a = open(screen, new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id));
+        final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
+        P13Session.until(() -> HouseJobsTest.listed(groups, "李四"));
+        return a;
     }
 
     // J067: a buy/sell order's detail shows it; its creator abandons it.
@@ -218,11 +223,15 @@ public class OrderJobsTest {
     }
 
     /**
-     * From the order's plan list (opened as the detail's "select plan" opens it), adds a plan through the list's add
-     * row and the form, then ticks it and confirms: the plan is stored and chosen for the order.
+     * From the order's plan list, opened by the detail's "select plan" entry, adds a plan through the list's add
+     * row and the form, then ticks it and confirms: the plan is stored and chosen for the order. Returns the
+     * intent that opened the list.
      */
-    private void addAndChoosePlan(Class<? extends Activity> screen, String id, int save, PlanForm form) throws Exception {
-        final Activity a = open(screen, new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id));
+    private Intent addAndChoosePlan(Class<? extends Activity> screen, String id, int save, PlanForm form) throws Exception {
+        final Activity order = detail(screen, id);
+        P13Session.atListEnd(order, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_selectfangan).performClick();
+        Intent plans = shadowOf(order).getNextStartedActivity();
+        final Activity a = open(Class.forName(plans.getComponent().getClassName()).asSubclass(Activity.class), plans);
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         P13Session.until(() -> list.getAdapter() != null);
         list.getAdapter().getView(0, null, list).findViewById(R.id.maimai_tianjiafangan_layout1).performClick();
@@ -239,19 +248,13 @@ public class OrderJobsTest {
         a.findViewById(R.id.tianjia_fangan_xiezilou).performClick();
         P13Session.until(a::isFinishing);
         assertEquals(String.valueOf(plan.get("id")), s.server.store.get("orders", Long.parseLong(id)).get("plan_ids"));
+        return plans;
     }
 
     // J069: the detail's "select plan" hands the customer's budget to the plan list; a plan made there is stored and chosen.
     @Test
     public void buyPlanIsAddedAndChosenForTheOrder() throws Exception {
-        String id = order("order/buy_add", "李四");
-        final Activity detail = open(ChangeOrderDetailActivity.class,
-                new Intent(MyApplication.getInstance(), ChangeOrderDetailActivity.class).putExtra("orderId", id));
-        final ExpandableListView groups = detail.findViewById(R.id.activity_orderdetail_expandablelistview);
-        P13Session.until(() -> HouseJobsTest.listed(groups, "李四"));
-        detail.findViewById(R.id.activity_order_detail_selectfangan).performClick();
-        assertEquals("300", shadowOf(detail).getNextStartedActivityForResult().intent.getStringExtra("zijin"));
-        addAndChoosePlan(SelectChangeFangAnActivity.class, id, R.id.maimai_baocunfangyuan_textview, f -> {
+        Intent plans = addAndChoosePlan(ChangeOrderDetailActivity.class, order("order/buy_add", "李四"), R.id.maimai_baocunfangyuan_textview, f -> {
             fill(f, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
             fill(f, R.id.chuangjian_change_baojia, "320");
             fill(f, R.id.chuangjian_change_zhouqi, "60");
@@ -261,6 +264,7 @@ public class OrderJobsTest {
             fill(f, R.id.chuangjian_change_fanyong, "10");
             fill(f, R.id.chuangjian_change_fanyongjine, "300");
         });
+        assertEquals("300", plans.getStringExtra("zijin")); // the customer's budget
     }
 
     // J069: an order holds at most three plans; the list's add button refuses a fourth.
@@ -280,7 +284,7 @@ public class OrderJobsTest {
     // J074: the same for a rental plan.
     @Test
     public void rentalPlanIsAddedAndChosenForTheOrder() throws Exception {
-        addAndChoosePlan(SelectZuLinFangAnActivity.class, order("order/rent_add", "李四"), R.id.zulinfanganbaocun, f -> {
+        addAndChoosePlan(ZuLinOrderDetailActivity.class, order("order/rent_add", "李四"), R.id.zulinfanganbaocun, f -> {
             fill(f, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
             fill(f, R.id.chuangjian_zulin_mianji, "80");
             fill(f, R.id.chuangjian_zulinbaojia, "5000");
