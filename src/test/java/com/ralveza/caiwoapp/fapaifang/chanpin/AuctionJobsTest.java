@@ -124,6 +124,11 @@ public class AuctionJobsTest {
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         P13Session.until(() -> rows(list) == 1);
         assertEquals("朝阳区望京花园5号楼902", name(list, 0));
+        box.setText("鼓楼");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        final TextView none = activity.findViewById(R.id.message_kong_textview);
+        P13Session.until(none::isShown); // no house names it: the screen says so
+        assertEquals("暂无搜索结果", none.getText().toString());
     }
 
     @Test // J039
