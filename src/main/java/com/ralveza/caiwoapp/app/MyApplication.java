@@ -134,11 +134,6 @@ public class MyApplication extends Application {
     public static String B = "";
     public static String C = "";
     public static String v = "";
-
-    /** The partner an order is created for: the chat sets it as orderTargetUserId, a contact's detail as v. */
-    public static String orderPartnerId() {
-        return v.isEmpty() ? orderTargetUserId : v;
-    }
     public static String x = "";
     public static String z = "";
 

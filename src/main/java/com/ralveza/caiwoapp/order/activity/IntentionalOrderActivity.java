@@ -180,7 +180,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_intentional_order);
-        channelUid = MyApplication.orderPartnerId();
+        channelUid = MyApplication.orderTargetUserId;
         loadingDialog = new LoadingDialog(this);
         initViews();
         channelLayout = findViewById(R.id.xuanze_gongsi_qudaoxuanze_layout);
@@ -714,7 +714,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        MyApplication.v = MyApplication.orderTargetUserId = ""; // the partner named for this screen
+        MyApplication.orderTargetUserId = ""; // the partner named for this screen
         if (orderTypeRequest != null) {
             orderTypeRequest.cancel();
             orderTypeRequest = null;

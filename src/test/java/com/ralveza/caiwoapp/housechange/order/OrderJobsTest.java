@@ -70,7 +70,7 @@ public class OrderJobsTest {
     public void stop() {
         // Closing the screens lets go of their event-bus subscriptions, which would outlive the test.
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
-        MyApplication.orderTargetUserId = MyApplication.v = "";
+        MyApplication.orderTargetUserId = "";
         s.stop();
     }
 

@@ -443,7 +443,7 @@ public class ChangeOrderStep1Fragment extends Fragment implements View.OnClickLi
         createOrderRequest.setHouseArea(areaSizeText.getText().toString());
         createOrderRequest.setHouseRegion(areaText.getText().toString());
         createOrderRequest.setHouseAge(fanglingText.getText().toString());
-        createOrderRequest.setUserIdA(MyApplication.orderPartnerId());
+        createOrderRequest.setUserIdA(MyApplication.orderTargetUserId);
         createOrderRequest.setFyAuthority(ownershipText.getText().toString());
         createOrderRequest.setFirstNote(remarkEdit.getText().toString());
         // No selected tags are sent as an empty string, not null.
@@ -665,7 +665,7 @@ public class ChangeOrderStep1Fragment extends Fragment implements View.OnClickLi
         super.onDestroy();
         MyApplication.userIdCache = "";
         MyApplication.cachedTextL = "";
-        MyApplication.v = MyApplication.orderTargetUserId = ""; // the partner named for this screen
+        MyApplication.orderTargetUserId = ""; // the partner named for this screen
         if (createOrderRequest != null) {
             createOrderRequest.cancel();
             createOrderRequest = null;

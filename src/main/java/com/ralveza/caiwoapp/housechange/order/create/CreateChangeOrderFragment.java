@@ -543,7 +543,7 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
             orderRequest = new BuyAddRequest(this, "CreatechangeOrderHttp");
         }
         orderRequest.setBusinessType("2");
-        orderRequest.setUserIdA(MyApplication.orderPartnerId());
+        orderRequest.setUserIdA(MyApplication.orderTargetUserId);
         orderRequest.setSubmitFlag("save");
         // 客户资料
         orderRequest.setCustomerName(nameEdit.getText().toString());

@@ -404,7 +404,7 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
         orderRequest.setSave("save");
         orderRequest.setBusinessType("1");
         // The partner the chat or a contact's detail names.
-        orderRequest.setAUserId(MyApplication.orderPartnerId());
+        orderRequest.setAUserId(MyApplication.orderTargetUserId);
         orderRequest.setCustomerName(nameEdit.getText().toString());
         orderRequest.setMobile(phoneEdit.getText().toString());
         orderRequest.setIdcard(idCardEdit.getText().toString());
@@ -443,6 +443,6 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MyApplication.v = MyApplication.orderTargetUserId = ""; // the partner named for this screen
+        MyApplication.orderTargetUserId = ""; // the partner named for this screen
     }
 }

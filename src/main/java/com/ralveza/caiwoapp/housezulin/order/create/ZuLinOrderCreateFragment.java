@@ -446,7 +446,7 @@ public class ZuLinOrderCreateFragment extends Fragment
         }
         orderRequest.setSave("save");
         orderRequest.setBusinessType("2");
-        orderRequest.setAUserId(MyApplication.orderPartnerId());
+        orderRequest.setAUserId(MyApplication.orderTargetUserId);
         orderRequest.setCustomerName(nameEdit.getText().toString());
         orderRequest.setMobile(phoneEdit.getText().toString());
         orderRequest.setIdcard(idCardEdit.getText().toString());
