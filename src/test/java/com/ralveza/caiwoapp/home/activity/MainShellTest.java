@@ -135,6 +135,8 @@ public class MainShellTest {
     @Test // J025
     public void theRoleSwitchOnTheMessagesTabChangesTheIdentityOnTheServerAndInTheApp() throws Exception {
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        // the work page's reply stores the role it was sent with: the user taps once the page is in
+        await(() -> "A".equals(SpUtils.getInstance(MyApplication.getInstance()).getPositionUnit()));
         main.findViewById(R.id.rb_home_homepage).performClick();
         main.findViewById(R.id.message_frag_title_qiehuan).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
