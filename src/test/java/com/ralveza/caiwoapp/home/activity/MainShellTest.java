@@ -149,11 +149,11 @@ public class MainShellTest {
     public void theMineTabShowsTheProfileAndTheLevelReachedAndOpensMyHonoursAndTheActivityRecords() throws Exception {
         long user = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
         host.server.store.update("users", user, Collections.<String, Object>singletonMap("company_name", "安居房产"));
-        MainNewActivity.pendingExtra = ""; // an earlier test's picture; the work page's reply sets this user's
+        String picture = "/" + host.server.store.get("users", user).get("invite_code") + ".png"; // an earlier test's reply may set another
         final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         main.findViewById(R.id.rb_home_personal).performClick();
         String nickname = String.valueOf(host.server.store.first("users", "mobile", MOBILE).get("nickname"));
-        await(() -> main.findViewById(R.id.xinban_wode_name) != null && MainNewActivity.pendingExtra != null && !MainNewActivity.pendingExtra.isEmpty()
+        await(() -> main.findViewById(R.id.xinban_wode_name) != null && MainNewActivity.pendingExtra != null && MainNewActivity.pendingExtra.endsWith(picture)
                 && nickname.contentEquals(((TextView) main.findViewById(R.id.xinban_wode_name)).getText()));
         // the business card's QR picture is served, and holds the user's invite link
         assertEquals(host.server.baseUrl() + "invite?invite_code=" + host.server.store.get("users", user).get("invite_code"), qrText(MainNewActivity.pendingExtra));
