@@ -186,6 +186,7 @@ public class ProductsJobsTest {
         Dialog months = ShadowDialog.getLatestDialog();
         ((EditText) months.findViewById(R.id.dialog_feidan_edt2)).setText("12");
         months.findViewById(R.id.feidan_ok_Btn).performClick();
+        ((EditText) a.findViewById(R.id.adding_scheme_repay_method)).setText("等额本息");
         a.findViewById(R.id.adding_scheme_submit).performClick();
         P13Session.until(a::isFinishing);
         Map<String, Object> plan = s.server.store.where("plans", "user_id", s.userId).get(0);
@@ -195,6 +196,8 @@ public class ProductsJobsTest {
         assertEquals("5.6", plan.get("interest_rate"));
         assertEquals("年利率", plan.get("interest_rate_ym"));
         assertEquals("12", plan.get("time_limit"));
+        assertEquals("等额本息", plan.get("reimbursement_means"));
+        assertEquals("", plan.get("all_rate_ym")); // a field left alone sends nothing, not its label
     }
 
     @Test
