@@ -569,6 +569,9 @@ public class ShareShangPuActivity extends BaseActivity implements
             httpTask.cancel();
             httpTask = null;
         }
+        if (shareCountRequest != null) {
+            shareCountRequest.cancel();
+        }
         if (friends != null && friends.size() > 0) {
             friends.clear();
             friends = null;
