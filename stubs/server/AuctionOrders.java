@@ -12,7 +12,6 @@
  */
 package server;
 
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -422,7 +421,7 @@ public class AuctionOrders {
         Map<String, Object> next = c.store().get("users", number(c.user.get("parent_id"), 0));
         String nextId = next == null ? "" : text(next.get("id"));
         if (nextId.isEmpty() || nextId.equals(text(o.get("a_user_id"))) || nextId.equals(text(o.get("f_user_id")))) return fail("没有可转单的上级");
-        c.store().update(ORDERS, id(o), map("b_user_id", text(next.get("id")), "is_turn", 1));
+        c.store().update(ORDERS, id(o), map("b_user_id", nextId, "is_turn", 1));
         Messages.tell(c, "2", o);
         return reply("1", "转单成功");
     }

@@ -24,7 +24,6 @@
  */
 package server;
 
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class FinanceOrders {
         });
         s.on("order/contract_edit", FinanceOrders::editContract);
         s.on("order/transfer", c -> {
-            Map<String, Object> o = party(c);
+            Map<String, Object> o = mine(c, c.p("id"));
             return o == null ? fail("订单不存在") : ok(transferView(c, o));
         });
         s.on("order/ntransfer_add", FinanceOrders::addTransfer);
@@ -569,16 +568,6 @@ public class FinanceOrders {
 
     static final String TRANSFERS = "transfers";
 
-    /** The order the param id names, when the caller is one of its parties, the fund side included; else null. */
-    static Map<String, Object> party(AppServer.Call c) {
-        Map<String, Object> o = c.store().get(ORDERS, number(c.p("id"), 0));
-        if (o == null) return null;
-        for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "f_user_id"}) {
-            if (text(o.get(k)).equals(text(c.userId()))) return o;
-        }
-        return null;
-    }
-
     /** Who is paid the commission: the fund side when the order has one, else party B. */
     static String payee(Map<String, Object> o) {
         return number(o.get("f_user_id"), 0) != 0 ? text(o.get("f_user_id")) : text(o.get("b_user_id"));
@@ -632,7 +621,7 @@ public class FinanceOrders {
 
     /** Party A records the commission paid: the ledger row of A's wallet/transfer to the payee for this order, of that amount. */
     static Map<String, Object> addTransfer(AppServer.Call c) {
-        Map<String, Object> o = party(c);
+        Map<String, Object> o = mine(c, c.p("id"));
         if (o == null || !text(o.get("a_user_id")).equals(text(c.userId()))) return fail("订单不存在");
         if (number(o.get("order_processing_status"), 0) != 4) return fail("订单不在分佣阶段");
         if (lastTransfer(c, o, 0) != null || lastTransfer(c, o, 1) != null) return fail("佣金已提交");
@@ -654,15 +643,17 @@ public class FinanceOrders {
 
     /** The payee confirms the waiting record (the order waits for its ratings, 5) or refuses it with a reason. */
     static Map<String, Object> answerTransfer(AppServer.Call c, boolean agree) {
-        Map<String, Object> o = party(c);
+        Map<String, Object> o = mine(c, c.p("id"));
         if (o == null || !payee(o).equals(text(c.userId()))) return fail("订单不存在");
         Map<String, Object> t = lastTransfer(c, o, 0);
         if (t == null) return fail("没有待确认的转账");
         if (!agree && c.p("refused_reason").isEmpty()) return fail("请填写拒绝原因");
         c.store().update(TRANSFERS, ((Number) t.get("id")).longValue(), agree ? map("status", 1)
                 : map("status", 2, "refused_reason", c.p("refused_reason")));
-        if (agree) c.store().update(ORDERS, ((Number) o.get("id")).longValue(), map("order_processing_status", 5));
-        if (agree) Messages.tell(c, "2", o);
+        if (agree) {
+            c.store().update(ORDERS, ((Number) o.get("id")).longValue(), map("order_processing_status", 5));
+            Messages.tell(c, "2", o);
+        }
         return reply("1", agree ? "已确认收款" : "已拒收");
     }
 }

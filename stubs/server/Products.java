@@ -91,9 +91,11 @@ public class Products {
         });
         s.on("member/plan_detail", c -> {
             Map<String, Object> r = plan(c, c.p("id"));
-            // A finance order's own plan opens this detail too (its rows give their source_plan_id, which is itself).
-            if (r == null && FinanceOrders.ownPlan(c, c.p("id")) != null) return ok(FinanceOrders.ownPlan(c, c.p("id")));
-            if (r == null) return fail("方案不存在");
+            if (r == null) {
+                // A finance order's own plan opens this detail too (its rows give their source_plan_id, which is itself).
+                Map<String, Object> own = FinanceOrders.ownPlan(c, c.p("id"));
+                return own == null ? fail("方案不存在") : ok(own);
+            }
             // The app sends the loan type as its text; the detail reads it as type_name2 and type/type2 as numbers.
             Map<String, Object> v = new LinkedHashMap<>(r);
             v.put("type_name2", text(r.get("type2")).isEmpty() ? text(r.get("type")) : text(r.get("type2")));

@@ -388,7 +388,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
         if (!isNetAvaliable) {
             ToastUtil.toastShortMessage("网络连接异常");
         } else {
-            // v is assigned before the section test, so it is set even when no screen opens.
+            // The partner is named before the section test, so it is set even when no screen opens.
             MyApplication.orderTargetUserId = userId;
             if (sectionId.equals("2")) {
                 startActivity(new Intent(this, IntentionalOrderActivity.class));
