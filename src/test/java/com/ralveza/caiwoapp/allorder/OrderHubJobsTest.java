@@ -97,9 +97,7 @@ public class OrderHubJobsTest {
     // J042 from a contact's card: the hub lists only the orders shared with that contact.
     @Test
     public void theHubOpenedFromAContactListsOnlyTheOrdersSharedWithThem() throws Exception {
-        s.post("verification_code/sendsms", "mobile", "13900005003");
-        String other = s.post("user/yqm", "mobile", "13900005003", "code", s.server.smsCode("13900005003"), "invite_code", "888888")
-                .getAsJsonObject("data").get("user_id").getAsString();
+        String other = s.a.register("13900005003").get("user_id").getAsString();
         s.order("给顾问的", "住宅", "200", "save");
         s.post("fporder/add", "customer_name", "给别人的", "b_user_id", other, "save", "save");
         MyApplication.cachedTextM = String.valueOf(s.server.store.get("users", s.bId).get("identifier"));

@@ -192,8 +192,7 @@ public class HouseJobsTest {
         section(section);
         s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300", "lat", "30.1", "lng", "120.2");
         String houseId = String.valueOf(s.server.store.where("houses", "fy_areaname", "阳光小区3室").get(0).get("id"));
-        s.post("verification_code/sendsms", "mobile", "13900000719");
-        s.post("user/yqm", "mobile", "13900000719", "code", s.server.smsCode("13900000719"), "invite_code", "888888");
+        s.register("13900000719");
         Map<String, Object> friend = s.server.store.first("users", "mobile", "13900000719");
         s.server.store.add("friends", s.userId, new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("friend_id", friend.get("id"))));
         TIMManager.getInstance().login((String) s.user().get("identifier"), (String) s.user().get("usersig"), null);
@@ -320,9 +319,7 @@ public class HouseJobsTest {
         P13Session.until(() -> textShown(list.getWindow().getDecorView(), "江景公寓整租"));
         // J102: a buy/sell agent sees them from their chat's "房源", which opens the partner's rentals
         String partner = (String) s.user().get("identifier");
-        s.post("verification_code/sendsms", "mobile", "13900000720");
-        SpUtils.getInstance(MyApplication.getInstance()).putToken(s.post("user/yqm", "mobile", "13900000720", "code",
-                s.server.smsCode("13900000720"), "invite_code", "888888").getAsJsonObject("data").get("token").getAsString());
+        SpUtils.getInstance(MyApplication.getInstance()).putToken(s.register("13900000720").get("token").getAsString());
         s.server.store.first("users", "mobile", "13900000720").put("section_id", 3);
         Intent chat = new Intent(MyApplication.getInstance(), ZuLinListActivity.class).putExtra("user_id", partner).putExtra("type", "unshow");
         final ZuLinListActivity theirs = open(ZuLinListActivity.class, chat);

@@ -82,8 +82,7 @@ public class CustomersJobsTest {
     /** Registers another user on the server, who picks buy-and-sell and Shanghai as activation's last step does; returns his login. */
     private JsonObject register(String mobile) throws Exception {
         String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
-        s.post("verification_code/sendsms", "mobile", mobile);
-        JsonObject login = s.post("user/yqm", "mobile", mobile, "code", s.server.smsCode(mobile), "invite_code", "888888").getAsJsonObject("data");
+        JsonObject login = s.register(mobile);
         useToken(login.get("token").getAsString());
         s.post("member/section", "hangye_id", "3", "city_id", "310100");
         useToken(myToken);
@@ -260,9 +259,7 @@ public class CustomersJobsTest {
     @Test
     public void friendRequestIsListedAndDeletedOnTheAddFriendsScreen() throws Exception {
         String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
-        s.post("verification_code/sendsms", "mobile", "13900000315");
-        JsonObject login = s.post("user/yqm", "mobile", "13900000315", "code", s.server.smsCode("13900000315"), "invite_code", "888888");
-        useToken(login.getAsJsonObject("data").get("token").getAsString());
+        useToken(s.register("13900000315").get("token").getAsString());
         s.post("qingteng/firend_add", "to_user_id", String.valueOf(s.userId), "note", "你好");
         useToken(myToken);
         final AddFriendsActivity a = Robolectric.setupActivity(AddFriendsActivity.class);
@@ -328,9 +325,7 @@ public class CustomersJobsTest {
         long banker = friend("13900000322");
         s.server.store.update("users", banker, server.AppServer.map("section_id", 2));
         String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
-        s.post("verification_code/sendsms", "mobile", "13900000317");
-        useToken(s.post("user/yqm", "mobile", "13900000317", "code", s.server.smsCode("13900000317"), "invite_code", "888888")
-                .getAsJsonObject("data").get("token").getAsString());
+        useToken(s.register("13900000317").get("token").getAsString());
         s.post("qingteng/firend_add", "to_user_id", String.valueOf(s.userId), "note", "你好");
         useToken(myToken);
         final MainNewActivity main = main();

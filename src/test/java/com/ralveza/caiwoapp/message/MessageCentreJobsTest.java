@@ -55,15 +55,6 @@ public class MessageCentreJobsTest {
         session.stop();
     }
 
-    /** Registers another user on the server (returns his login: token, user_id). */
-    private JsonObject register(String mobile) throws Exception {
-        String mine = SpUtils.getInstance(MyApplication.getInstance()).getToken();
-        session.post("verification_code/sendsms", "mobile", mobile);
-        JsonObject login = session.post("user/yqm", "mobile", mobile, "code", session.server.smsCode(mobile), "invite_code", "888888");
-        SpUtils.getInstance(MyApplication.getInstance()).putToken(mine);
-        return login.getAsJsonObject("data");
-    }
-
     /** A call as another user. */
     private JsonObject as(JsonObject user, String path, String... kv) throws Exception {
         String mine = SpUtils.getInstance(MyApplication.getInstance()).getToken();
@@ -90,11 +81,11 @@ public class MessageCentreJobsTest {
     @Test
     public void friendRequestsAreSystemMessagesReadOneByOneOrAllAtOnceAndApplicationReminders() throws Exception {
         String me = String.valueOf(session.userId);
-        as(register("13911110002"), "qingteng/firend_add", "to_user_id", me, "note", "我是小李");
-        as(register("13911110003"), "qingteng/firend_add", "to_user_id", me, "note", "我是小王");
-        JsonObject sun = register("13911110004");
+        as(session.register("13911110002"), "qingteng/firend_add", "to_user_id", me, "note", "我是小李");
+        as(session.register("13911110003"), "qingteng/firend_add", "to_user_id", me, "note", "我是小王");
+        JsonObject sun = session.register("13911110004");
         as(sun, "qingteng/firend_add", "to_user_id", me, "note", "我是小孙");
-        session.post("qingteng/firend_add", "to_user_id", register("13911110005").get("user_id").getAsString(), "note", "你好");
+        session.post("qingteng/firend_add", "to_user_id", session.register("13911110005").get("user_id").getAsString(), "note", "你好");
         MessageXtActivity screen = Robolectric.buildActivity(MessageXtActivity.class,
                 new Intent().putExtra("type_id", "1")).setup().get();
         final ListView list = list(screen, R.id.xtmessage_listview);
@@ -129,7 +120,7 @@ public class MessageCentreJobsTest {
 
     @Test
     public void anOrderSentToMeAndItsContractAreRemindedAndOpenTheOrder() throws Exception {
-        JsonObject li = register("13911110006");
+        JsonObject li = session.register("13911110006");
         String id = as(li, "order/yxadd", "customer_name", "张三", "money_demand", "100", "b_user_id", String.valueOf(session.userId))
                 .getAsJsonObject("data").get("id").getAsString();
         OrderMessageActivity orders = Robolectric.buildActivity(OrderMessageActivity.class, new Intent().putExtra("type_id", "2")).setup().get();
@@ -166,7 +157,7 @@ public class MessageCentreJobsTest {
 
     @Test
     public void aFriendsPublishedProductIsRemindedAndOpensTheProduct() throws Exception {
-        JsonObject li = register("13911110007");
+        JsonObject li = session.register("13911110007");
         session.post("qingteng/firend_add", "to_user_id", li.get("user_id").getAsString(), "note", "你好");
         as(li, "qingteng/firend_apply", "apply_id", String.valueOf(session.server.store.find("friend_applies", r -> true).get(0).get("id")), "apply_status", "1");
         as(li, "product/add", "name", "经营贷", "status", "1", "product_typename", "抵押贷款", "money_min", "10", "money_max", "500");
@@ -183,7 +174,7 @@ public class MessageCentreJobsTest {
     @Test
     public void aVisitorIsListedShownAndLetIn() throws Exception {
         // Another member looks at my card: he is a visitor for me to let in.
-        JsonObject li = register("13911110008");
+        JsonObject li = session.register("13911110008");
         as(li, "business/show_card", "Identifier", String.valueOf(session.user().get("identifier")));
         as(li, "business/show_card", "Identifier", String.valueOf(session.user().get("identifier")));
         Map<String, Object> visitor = session.server.store.find("tourists", r -> true).get(0);

@@ -76,9 +76,7 @@ public class P06Session extends P13Session {
     /** The order's fund side (a consultant of the seed), logged in through the server's SMS login: its token. */
     public String fundSide(String orderId) throws Exception {
         String mobile = String.valueOf(server.store.get("users", Long.parseLong(String.valueOf(stored(orderId).get("f_user_id")))).get("mobile"));
-        post("verification_code/sendsms", "mobile", mobile);
-        return as("", "user/yqm", "mobile", mobile, "code", server.smsCode(mobile), "invite_code", "888888")
-                .getAsJsonObject("data").get("token").getAsString();
+        return register(mobile).get("token").getAsString();
     }
 
     /** Agreed, then signed by party A and the fund side: the order waits for its commission (4). */

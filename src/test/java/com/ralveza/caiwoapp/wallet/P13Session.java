@@ -42,13 +42,20 @@ public class P13Session {
         freshEventBus();
         System.setProperty("app.server", server.start());
         this.mobile = mobile;
-        post("verification_code/sendsms", "mobile", mobile);
-        JsonObject login = post("user/yqm", "mobile", mobile, "code", server.smsCode(mobile), "invite_code", "888888");
-        JsonObject data = login.getAsJsonObject("data");
+        JsonObject data = register(mobile);
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
         sp.putToken(data.get("token").getAsString());
         sp.putMemberPhone(mobile);
         userId = data.get("user_id").getAsLong();
+    }
+
+    /**
+     * A user logged in through the server's SMS login, registered with the platform's invite code when new: the
+     * login's data (token, user_id). The app's own token stays.
+     */
+    public JsonObject register(String mobile) throws Exception {
+        post("verification_code/sendsms", "mobile", mobile);
+        return post("user/yqm", "mobile", mobile, "code", server.smsCode(mobile), "invite_code", "888888").getAsJsonObject("data");
     }
 
     /** A call to the server as the app would make it, with the logged-in token. */

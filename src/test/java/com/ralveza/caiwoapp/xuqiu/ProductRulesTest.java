@@ -44,9 +44,7 @@ public class ProductRulesTest {
     private String switchUser(String mobile) throws Exception {
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
         String mine = sp.getToken();
-        s.post("verification_code/sendsms", "mobile", mobile);
-        sp.putToken(s.post("user/yqm", "mobile", mobile, "code", s.server.smsCode(mobile), "invite_code", "888888")
-                .getAsJsonObject("data").get("token").getAsString());
+        sp.putToken(s.register(mobile).get("token").getAsString());
         return mine;
     }
 

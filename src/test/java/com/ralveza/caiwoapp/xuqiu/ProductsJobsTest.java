@@ -213,9 +213,7 @@ public class ProductsJobsTest {
         // Another user of the same server can neither edit nor delete it.
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
         String mine = sp.getToken();
-        s.post("verification_code/sendsms", "mobile", "13900000902");
-        sp.putToken(s.post("user/yqm", "mobile", "13900000902", "code", s.server.smsCode("13900000902"), "invite_code", "888888")
-                .getAsJsonObject("data").get("token").getAsString());
+        sp.putToken(s.register("13900000902").get("token").getAsString());
         assertEquals("0", s.post("product/add", "id", String.valueOf(id), "name", "改名").get("code").getAsString());
         assertEquals("0", s.post("product/del", "ids", String.valueOf(id)).get("code").getAsString());
         sp.putToken(mine);

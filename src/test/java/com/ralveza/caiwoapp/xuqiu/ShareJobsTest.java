@@ -55,8 +55,7 @@ public class ShareJobsTest {
 
     /** Makes a friend on the server and logs the user in to IM; returns the friend's IM identifier. */
     private String friend() throws Exception {
-        s.post("verification_code/sendsms", "mobile", "13900000912");
-        s.post("user/yqm", "mobile", "13900000912", "code", s.server.smsCode("13900000912"), "invite_code", "888888");
+        s.register("13900000912");
         Map<String, Object> friend = s.server.store.first("users", "mobile", "13900000912");
         s.server.store.add("friends", s.userId, map("friend_id", friend.get("id"), "note", ""));
         s.server.store.add("friends", ((Number) friend.get("id")).longValue(), map("friend_id", s.userId, "note", ""));

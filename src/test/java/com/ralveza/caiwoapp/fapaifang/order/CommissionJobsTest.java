@@ -89,11 +89,7 @@ public class CommissionJobsTest {
         s.post("member/paypassword", "pay_password", "135790");
         // The fund side the order was given, a consultant of the seed, logs in through the server's SMS login.
         fId = Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")));
-        String aToken = sp.getToken();
-        String mobile = String.valueOf(s.server.store.get("users", fId).get("mobile"));
-        s.post("verification_code/sendsms", "mobile", mobile);
-        f = s.post("user/yqm", "mobile", mobile, "code", s.server.smsCode(mobile), "invite_code", "888888").getAsJsonObject("data");
-        sp.putToken(aToken);
+        f = s.a.register(String.valueOf(s.server.store.get("users", fId).get("mobile")));
         return id;
     }
 

@@ -301,9 +301,7 @@ public class OrderJobsTest {
     private long partner(String section) throws Exception {
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
         String mine = sp.getToken();
-        s.post("verification_code/sendsms", "mobile", "13600000728");
-        partnerToken = s.post("user/yqm", "mobile", "13600000728", "code", s.server.smsCode("13600000728"), "invite_code", "888888")
-                .getAsJsonObject("data").get("token").getAsString();
+        partnerToken = s.register("13600000728").get("token").getAsString();
         sp.putToken(partnerToken);
         s.post("member/section", "hangye_id", section, "city_id", "110100");
         sp.putToken(mine);
