@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import server.Wallet;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,13 +35,9 @@ public class P06Session extends P13Session {
     public P06Session(String mobile) throws Exception {
         super(mobile);
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
-        String mine = sp.getToken();
-        post("verification_code/sendsms", "mobile", "13600000601");
-        JsonObject partner = post("user/yqm", "mobile", "13600000601", "code", server.smsCode("13600000601"),
-                "invite_code", "888888").getAsJsonObject("data");
+        JsonObject partner = register("13600000601");
         partnerToken = partner.get("token").getAsString();
         partnerId = partner.get("user_id").getAsLong();
-        sp.putToken(mine);
         sp.putUserId(String.valueOf(userId));
         sp.putPositionTrue("A");
         sp.putSection_id("2");
@@ -85,14 +80,6 @@ public class P06Session extends P13Session {
         String group = "{\"group_id\":\"" + stored(orderId).get("order_sn") + "\",\"contract\":{";
         post("order/contract_edit", "contract_info", group + "\"a_sign\":\"a.jpg\"}}");
         as(fundSide(orderId), "order/contract_edit", "contract_info", group + "\"f_sign\":\"f.jpg\"}}");
-    }
-
-    /** The caller's wallet topped up with 500.00 through Alipay, and a pay password set. */
-    public void funded() throws Exception {
-        JsonObject charge = post("pay/alipay_charge", "amount", "500", "pay_source", "android");
-        Wallet.providerPaid(server, charge.get("pay_order_no").getAsString());
-        post("pay/alipay_callback", "out_trade_no", charge.get("pay_order_no").getAsString());
-        post("member/paypassword", "pay_password", "135790");
     }
 
     /** Signed, the commission paid from A's wallet to the fund side and confirmed by it: the order waits for its ratings (5). */

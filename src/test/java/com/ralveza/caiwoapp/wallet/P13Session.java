@@ -58,6 +58,14 @@ public class P13Session {
         return post("user/yqm", "mobile", mobile, "code", server.smsCode(mobile), "invite_code", "888888").getAsJsonObject("data");
     }
 
+    /** The caller's wallet (the provider's payment is the test's own call) topped up with 500.00 through Alipay, and a pay password set. */
+    public void funded() throws Exception {
+        JsonObject charge = post("pay/alipay_charge", "amount", "500", "pay_source", "android");
+        Wallet.providerPaid(server, charge.get("pay_order_no").getAsString());
+        post("pay/alipay_callback", "out_trade_no", charge.get("pay_order_no").getAsString());
+        post("member/paypassword", "pay_password", "135790");
+    }
+
     /** A call to the server as the app would make it, with the logged-in token. */
     public JsonObject post(String path, String... kv) throws Exception {
         return post(server, path, kv);

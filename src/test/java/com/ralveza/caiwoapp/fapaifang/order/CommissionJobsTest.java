@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import server.Wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,10 +82,7 @@ public class CommissionJobsTest {
         s.as(false);
         s.post("fporder/update_progress", "id", id, "progress_type", "1", "progress", "5");
         assertEquals(4L, ((Number) s.stored(id).get("order_processing_status")).longValue());
-        JsonObject charge = s.post("pay/alipay_charge", "amount", "500", "pay_source", "android");
-        Wallet.providerPaid(s.server, charge.get("pay_order_no").getAsString());
-        s.post("pay/alipay_callback", "out_trade_no", charge.get("pay_order_no").getAsString());
-        s.post("member/paypassword", "pay_password", "135790");
+        s.a.funded();
         // The fund side the order was given, a consultant of the seed, logs in through the server's SMS login.
         fId = Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")));
         f = s.a.register(String.valueOf(s.server.store.get("users", fId).get("mobile")));
