@@ -25,6 +25,9 @@ import java.util.function.Predicate;
 public class Store {
     private final Map<String, Map<Long, Map<String, Object>>> collections = new HashMap<>();
     private final Map<String, Long> lastId = new HashMap<>();
+    /** Collections that take their ids from another's run: member/plan_detail opens a finance order's own plan and a
+     *  plan of the library by the id alone, so the two never share one. */
+    private static final Map<String, String> ID_RUN = java.util.Collections.singletonMap("order_plans", "plans");
 
     public static long now() {
         return System.currentTimeMillis() / 1000;
@@ -33,8 +36,9 @@ public class Store {
     /** Adds a record owned by userId (null: no owner); an "id" in fields is kept, else the next one is given. */
     public synchronized Map<String, Object> add(String collection, Long userId, Map<String, Object> fields) {
         Map<String, Object> r = new LinkedHashMap<>();
-        long id = fields.get("id") instanceof Number ? ((Number) fields.get("id")).longValue() : lastId.getOrDefault(collection, 0L) + 1;
-        lastId.put(collection, Math.max(id, lastId.getOrDefault(collection, 0L)));
+        String run = ID_RUN.getOrDefault(collection, collection);
+        long id = fields.get("id") instanceof Number ? ((Number) fields.get("id")).longValue() : lastId.getOrDefault(run, 0L) + 1;
+        lastId.put(run, Math.max(id, lastId.getOrDefault(run, 0L)));
         r.put("id", id);
         if (userId != null) r.put("user_id", userId);
         r.put("create_time", now());
