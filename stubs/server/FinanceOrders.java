@@ -513,7 +513,7 @@ public class FinanceOrders {
     /**
      * contract_info: the whole contract data the screens loaded and changed, found by its group_id (the order's
      * IM group). The first save creates the contract; a_sign is party A's signature, f_sign the fund side's (when
-     * the order has one), and once both are there the order moves on to the commission (4).
+     * the order has one), each taken from that party alone, and once both are there the order moves on to the commission (4).
      */
     static Map<String, Object> editContract(AppServer.Call c) {
         if (!c.p("contract_info").startsWith("{")) return fail("合同信息有误");
@@ -526,8 +526,10 @@ public class FinanceOrders {
         for (String f : new String[] {"contract_type", "contract_starttime", "contract_endtime"}) {
             if (sent.get(f) != null && !text(sent.get(f)).isEmpty()) fields.put(f, text(sent.get(f)));
         }
-        if (!text(sent.get("a_sign")).isEmpty()) fields.put("a_sign", text(sent.get("a_sign")));
-        if (!text(sent.get("f_sign")).isEmpty()) fields.put("f_sign", text(sent.get("f_sign")));
+        // Each signature only from its own party: the screens send the whole contract, another party's sign included.
+        String me = text(c.userId());
+        if (!text(sent.get("a_sign")).isEmpty() && me.equals(text(o.get("a_user_id")))) fields.put("a_sign", text(sent.get("a_sign")));
+        if (!text(sent.get("f_sign")).isEmpty() && me.equals(text(o.get("f_user_id")))) fields.put("f_sign", text(sent.get("f_sign")));
         if (info.get("plan") instanceof Map) fields.put("plan", info.get("plan"));
         if (k == null) {
             fields.put("order_id", text(o.get("id")));

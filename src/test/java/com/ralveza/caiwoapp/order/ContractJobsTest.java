@@ -11,6 +11,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.activity.contract.ChaKanHeTongActivity;
+import com.ralveza.caiwoapp.order.activity.contract.ChaKanXiuGaiActivity;
 import com.ralveza.caiwoapp.order.activity.contract.ContractFormationNewActivity;
 import com.ralveza.caiwoapp.order.activity.contract.CreateOrUpdateHeTongActivity;
 import com.ralveza.caiwoapp.order.activity.contract.QianMingActivity;
@@ -108,6 +109,34 @@ public class ContractJobsTest {
         sign(formation);
         assertTrue(String.valueOf(contract(id).get("f_sign")).startsWith(s.server.baseUrl() + "uploads/"));
         assertEquals("4", String.valueOf(s.stored(id).get("order_processing_status")));
+    }
+
+    // J063: party B opens the contract from its own detail, edits it and signs there: party A's signature stays A's.
+    @Test
+    public void theOtherPartySigningLeavesTheAgentsSignature() throws Exception {
+        String id = s.order("周四", "150");
+        s.agreed(id);
+        saveContract(id, "");
+        sign(new Intent(MyApplication.getInstance(), ContractFormationNewActivity.class)
+                .putExtra("orderId", id).putExtra("type", "create").putExtra("laiyuan", "合同生成页面").putExtra("url", ""));
+        Object aSign = contract(id).get("a_sign");
+
+        s.asPartner();
+        SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
+        s.detail(id).findViewById(R.id.activity_order_detail_hetonglayout).performClick();
+        ChaKanXiuGaiActivity view = s.open(ChaKanXiuGaiActivity.class, P06Session.started(ChaKanXiuGaiActivity.class));
+        view.findViewById(R.id.view_header_rightTx).performClick();
+        final CreateOrUpdateHeTongActivity edit = s.open(CreateOrUpdateHeTongActivity.class, P06Session.started(CreateOrUpdateHeTongActivity.class));
+        final TextView signDate = edit.findViewById(R.id.activity_shengcheng_hetong_qianshushijian);
+        until(() -> signDate.getText().length() > 0);
+        edit.findViewById(R.id.activity_add_scheme_lirunlv2).performClick(); // the plan's profit share, which it lacks
+        Dialog ratio = ShadowDialog.getLatestDialog();
+        ((TextView) ratio.findViewById(R.id.dialog_feidan_edt2)).setText("2");
+        ratio.findViewById(R.id.feidan_ok_Btn).performClick();
+        edit.findViewById(R.id.qianzi_textview).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick(); // the reminder before a change
+        sign(P06Session.started(ContractFormationNewActivity.class));
+        assertEquals(aSign, contract(id).get("a_sign"));
     }
 
     /** Signs on the pad of the contract screen the intent opens, and waits for the signature to be saved. */
