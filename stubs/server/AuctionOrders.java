@@ -46,7 +46,6 @@ public class AuctionOrders {
     /** Budget ranges (万元) for the ywzt filter: key, from, to (excluded). */
     static final int[][] BUDGETS = {{1, 0, 100}, {2, 100, 300}, {3, 300, 500}, {4, 500, Integer.MAX_VALUE}};
     static final String[] STATES = {"", "待接单", "进行中", "待签约", "待分佣", "待评价", "已完成", "已拒单", "已废单"};
-    static final String[] PROGRESS = {"", "看房", "缴纳保证金", "竞拍", "成交确认", "过户"};
 
     static void register(AppServer s) {
         s.on("fporder/add", AuctionOrders::save);
@@ -96,7 +95,7 @@ public class AuctionOrders {
         s.on("fporder/send_plan_status", AuctionOrders::answerPlans);
         s.on("fporder/get_progress_type", c -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (int i = 1; i < PROGRESS.length; i++) rows.add(map("id", i, "title", PROGRESS[i]));
+            for (int i = 1; i < FinanceOrders.PROGRESS.length; i++) rows.add(map("id", i, "title", FinanceOrders.PROGRESS[i]));
             return ok(rows);
         });
         s.on("fporder/update_progress", c -> {
@@ -104,11 +103,11 @@ public class AuctionOrders {
             // As the detail sends it: progress_type the slot (1 done, 2 pending), progress the step's id.
             int type = number(c.p("progress"), 0);
             if (o == null || !isA(c, o) || state(o) < 2 || state(o) > 5) return fail("无法更新进度");
-            if (type < 1 || type >= PROGRESS.length) return fail("请选择进度");
+            if (type < 1 || type >= FinanceOrders.PROGRESS.length) return fail("请选择进度");
             boolean done = "1".equals(c.p("progress_type"));
             Map<String, Object> fields = map(done ? "progress_past" : "progress_future", type);
-            // The last step done (过户) opens the commission split.
-            if (done && type == PROGRESS.length - 1 && state(o) == 3) fields.put("order_processing_status", 4);
+            // The last step done (已放款, the steps the detail's popup offers) opens the commission split.
+            if (done && type == FinanceOrders.PROGRESS.length - 1 && state(o) == 3) fields.put("order_processing_status", 4);
             c.store().update(ORDERS, id(o), fields);
             Messages.tell(c, "2", o);
             return reply("1", "更新成功");
@@ -353,9 +352,7 @@ public class AuctionOrders {
         for (String k : new String[] {"order_copy", "order_paste", "plan_paste", "show_contract", "is_contract_sign", "is_share", "channel_uid_bak"}) v.put(k, 0);
         v.put("plan_copy", plans(c, o).isEmpty() ? 0 : 1);
         v.put("profits_show", state >= 4 ? 1 : 0);
-        Map<String, Object> past = map("id", number(o.get("progress_past"), 0), "title", PROGRESS[number(o.get("progress_past"), 0)]);
-        Map<String, Object> future = map("id", number(o.get("progress_future"), 0), "title", PROGRESS[number(o.get("progress_future"), 0)]);
-        v.put("progress", map("past", past, "future", future));
+        v.put("progress", FinanceOrders.progress(o));
         List<Map<String, Object>> parties = new ArrayList<>();
         List<Map<String, Object>> ims = new ArrayList<>();
         for (String[] role : new String[][] {{"a_user_id", "A"}, {"b_user_id", "B"}, {"f_user_id", "F"}}) {

@@ -61,6 +61,8 @@ public class FinanceOrders {
             "idcard", "reimbursement_means", "house_file", "house_located"};
     static final String[] STATES = {"", "待接单", "进行中", "待签字", "待分佣", "待评价", "已完成", "已拒单", "已废单"};
     static final String[] PERIODS = {"1个月", "3个月", "6个月", "12个月"};
+    /** The steps order/get_progress_type offers every order detail's progress popup, the auction orders' too. */
+    static final String[] PROGRESS = {"", "资料收集", "尽职调查", "审批中", "已放款"};
 
     static void register(AppServer s) {
         s.on("order/yxadd", FinanceOrders::create);
@@ -73,9 +75,14 @@ public class FinanceOrders {
         s.on("order/send_plan", c -> text(order(c).get("plan_ids")).isEmpty() ? fail("请先选择方案")
                 : change(c, map("send_plan_state", 1), "方案发送成功"));
         s.on("order/send_plan_status", FinanceOrders::answerPlans);
-        s.on("order/get_progress_type", c -> ok(Arrays.asList(map("id", "1", "title", "资料收集"),
-                map("id", "2", "title", "尽职调查"), map("id", "3", "title", "审批中"), map("id", "4", "title", "已放款"))));
-        s.on("order/update_progress", c -> change(c, map("progress_type", c.p("progress_type"), "progress", c.p("progress")), "更新成功"));
+        s.on("order/get_progress_type", c -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = 1; i < PROGRESS.length; i++) rows.add(map("id", String.valueOf(i), "title", PROGRESS[i]));
+            return ok(rows);
+        });
+        // progress_type the slot (1 done, else pending), progress the step's id: each slot keeps its own step.
+        s.on("order/update_progress", c -> change(c, map("1".equals(c.p("progress_type")) ? "progress_past" : "progress_future",
+                c.p("progress")), "更新成功"));
         s.on("order/export", c -> export(c, "order", c.p("order_id")));
         s.on("contract/export", c -> export(c, "contract", c.p("contract_sn")));
         s.on("order/OrderCopy", c -> clip(c, "order_id", c.p("source_id"), "复制成功"));
@@ -277,8 +284,7 @@ public class FinanceOrders {
         v.put("is_contract_sign", toSign ? 1 : 2);
         v.put("share_title", text(o.get("customer_name")) + "-" + typeName(c, o.get("order_status2")));
         v.put("share_desc", "资金需求:" + text(o.get("money_demand")) + "万元");
-        v.put("progress", map("past", map("id", 1, "title", state < STATES.length ? STATES[state] : ""),
-                "future", map("id", 2, "title", state + 1 < STATES.length ? STATES[state + 1] : "")));
+        v.put("progress", progress(o));
         v.put("order_comment_count", c.store().where("comments", "order_id", text(o.get("id"))).size());
         return ok(v);
     }
@@ -402,6 +408,16 @@ public class FinanceOrders {
         Map<String, Object> p = c.store().get(PLANS, number(id, 0));
         if (p == null || !text(p.get("source_plan_id")).equals(text(p.get("id"))) || mine(c, text(p.get("order_id"))) == null) return null;
         return plan(c, p, false);
+    }
+
+    /** The steps picked for the order's done (past) and pending (future) slots, as every order detail shows them. */
+    static Map<String, Object> progress(Map<String, Object> o) {
+        Map<String, Object> v = new LinkedHashMap<>();
+        for (String slot : new String[] {"past", "future"}) {
+            int step = number(o.get("progress_" + slot), 0);
+            v.put(slot, map("id", step, "title", step > 0 && step < PROGRESS.length ? PROGRESS[step] : ""));
+        }
+        return v;
     }
 
     static String userName(Map<String, Object> u) {

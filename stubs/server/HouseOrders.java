@@ -225,7 +225,7 @@ public class HouseOrders {
         v.put("create_datetime", text(o.get("datetime")));
         v.put("customer_mobile", text(o.get("mobile")));
         v.put("business_type", number(o.get("business_type"), 0));
-        v.put("progress", map("past", map("id", 1, "title", "创建订单"), "future", map("id", 2, "title", "发送方案")));
+        v.put("progress", FinanceOrders.progress(o));
         List<Map<String, Object>> parties = new ArrayList<>();
         List<Map<String, Object>> ims = new ArrayList<>();
         String[][] roles = {{"a_user_id", "A"}, {"b_user_id", "B"}, {"c_user_id", "C"}};
@@ -275,7 +275,10 @@ public class HouseOrders {
         v.put("share_title", text(o.get("customer_name")) + "-" + v.get("show_cat_title"));
         v.put("share_desc", "区域:" + text(o.get("house_region")) + " 面积:" + text(o.get("house_area")));
         v.put("button", new ArrayList<>());
-        v.put("plan_button", new ArrayList<>());
+        // Party B answers a sent plan, as on the finance detail.
+        boolean b = text(o.get("b_user_id")).equals(text(c.userId()));
+        v.put("plan_button", b && number(o.get("send_plan_state"), 0) == 1 ? Arrays.asList("同意", "拒绝") : new ArrayList<>());
+        v.put("show_approve", b && number(o.get("send_plan_state"), 0) == 1 ? 1 : 0);
         v.put("profits", new ArrayList<>());
         return ok(v);
     }

@@ -16,6 +16,7 @@ import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
 import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.list.OrderListFragment;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -151,5 +152,22 @@ public class FinanceOrderJobsTest {
         assertEquals(android.view.View.GONE, waste.getVisibility());
         assertEquals("客户放弃贷款", s.stored(id).get("waste"));
         assertEquals("8", String.valueOf(s.stored(id).get("order_processing_status")));
+    }
+
+    // J054: party A picks the order's done and pending steps in the detail's progress popup; both parties see them on reopening.
+    @Test
+    public void theStepsPickedInTheDetailStayForBothParties() throws Exception {
+        String id = s.order("钱七", "90");
+        s.partner("order/orderstatus", "id", id, "orderstatus", "1");
+        P13Session.pickStep(s.detail(id), R.id.yiwancheng_state_image, "资料收集");
+        until(() -> "1".equals(String.valueOf(s.stored(id).get("progress_past"))));
+        OrderDetailActivity again = s.detail(id);
+        assertEquals("资料收集", text(again, R.id.yiwancheng_state).getText().toString());
+        P13Session.pickStep(again, R.id.daiwancheng_state_image, "尽职调查");
+        until(() -> "2".equals(String.valueOf(s.stored(id).get("progress_future"))));
+        s.asPartner();
+        OrderDetailActivity b = s.detail(id);
+        assertEquals("资料收集", text(b, R.id.yiwancheng_state).getText().toString());
+        assertEquals("尽职调查", text(b, R.id.daiwancheng_state).getText().toString());
     }
 }

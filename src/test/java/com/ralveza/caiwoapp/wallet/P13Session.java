@@ -171,6 +171,23 @@ public class P13Session {
         return v;
     }
 
+    /** Taps an order detail's progress slot (its done or pending image) and picks the step in the popup, once its steps came. */
+    public static void pickStep(android.app.Activity detail, int slot, String step) throws Exception {
+        org.junit.Assert.assertEquals(android.view.View.VISIBLE, detail.findViewById(slot).getVisibility());
+        detail.findViewById(slot).performClick();
+        final android.widget.ListView steps = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
+                .findViewById(com.ralveza.caiwoapp.R.id.pw_product_util_listview2);
+        final int[] at = {-1};
+        until(() -> {
+            for (int i = 0; steps.getAdapter() != null && i < steps.getAdapter().getCount(); i++) {
+                android.view.View row = steps.getAdapter().getView(i, null, steps);
+                if (step.equals(((android.widget.TextView) row.findViewById(com.ralveza.caiwoapp.R.id.adapter_product_util_text)).getText().toString())) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        steps.performItemClick(null, at[0], at[0]);
+    }
+
     public void stop() {
         server.stop();
         System.clearProperty("app.server");

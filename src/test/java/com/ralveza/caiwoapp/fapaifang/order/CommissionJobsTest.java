@@ -8,9 +8,11 @@ import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.allorder.CommissionDistributionNewActivity;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.order.activity.OrderDoneActivity;
 import com.ralveza.caiwoapp.order.activity.ZhuanZhangDetailActivity;
 import com.ralveza.caiwoapp.utils.EventMessage;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.wallet.activity.BillDetailActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -65,8 +67,9 @@ public class CommissionJobsTest {
 
 
     /**
-     * An auction order of A's with B, its plan (commission 2.00) agreed and the last progress step done: it waits
-     * for the commission (4), with its fund side F; A has 500.00 in the wallet and a pay password. Its id.
+     * An auction order of A's with B, its plan (commission 2.00) agreed and the last step of the detail's progress
+     * popup picked there as done, which B then sees: it waits for the commission (4), with its fund side F; A has
+     * 500.00 in the wallet and a pay password. Its id.
      */
     private String commissionOrder(String customer) throws Exception {
         String id = s.order(customer, "住宅", "220", "save");
@@ -80,8 +83,15 @@ public class CommissionJobsTest {
         s.as(true);
         s.post("fporder/send_plan_status", "id", id, "is_approve", "2", "plan_ids", plan);
         s.as(false);
-        s.post("fporder/update_progress", "id", id, "progress_type", "1", "progress", "5");
-        assertEquals(4L, ((Number) s.stored(id).get("order_processing_status")).longValue());
+        FaPaiOrderDetailActivity detail = s.open(FaPaiOrderDetailActivity.class, AuctionOrderJobsTest.extras("orderId", id));
+        AuctionOrderJobsTest.shown(detail, customer);
+        P13Session.pickStep(detail, R.id.yiwancheng_state_image, "已放款");
+        P05Orders.until(() -> "4".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
+        s.as(true);
+        FaPaiOrderDetailActivity seen = s.open(FaPaiOrderDetailActivity.class, AuctionOrderJobsTest.extras("orderId", id));
+        AuctionOrderJobsTest.shown(seen, customer);
+        assertEquals("已放款", ((TextView) seen.findViewById(R.id.yiwancheng_state)).getText().toString());
+        s.as(false);
         s.a.funded();
         // The fund side the order was given, a consultant of the seed, logs in through the server's SMS login.
         fId = Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")));

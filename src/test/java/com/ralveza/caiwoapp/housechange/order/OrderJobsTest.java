@@ -254,17 +254,52 @@ public class OrderJobsTest {
     // J069: the detail's "select plan" hands the customer's budget to the plan list; a plan made there is stored and chosen.
     @Test
     public void buyPlanIsAddedAndChosenForTheOrder() throws Exception {
-        Intent plans = addAndChoosePlan(ChangeOrderDetailActivity.class, order("order/buy_add", "李四"), R.id.maimai_baocunfangyuan_textview, f -> {
-            fill(f, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
-            fill(f, R.id.chuangjian_change_baojia, "320");
-            fill(f, R.id.chuangjian_change_zhouqi, "60");
-            fill(f, R.id.chuangjian_change_feilv, "1");
-            fill(f, R.id.chuangjian_change_fuwufeijine, "3000");
-            fill(f, R.id.chuangjian_change_fufeijiedian, "成交后");
-            fill(f, R.id.chuangjian_change_fanyong, "10");
-            fill(f, R.id.chuangjian_change_fanyongjine, "300");
-        });
+        Intent plans = addAndChoosePlan(ChangeOrderDetailActivity.class, order("order/buy_add", "李四"), R.id.maimai_baocunfangyuan_textview, BUY_PLAN);
         assertEquals("300", plans.getStringExtra("zijin")); // the customer's budget
+    }
+
+    static final PlanForm BUY_PLAN = f -> {
+        fill(f, R.id.maimai_tianjiafangan_mingcheng, "稳妥方案");
+        fill(f, R.id.chuangjian_change_baojia, "320");
+        fill(f, R.id.chuangjian_change_zhouqi, "60");
+        fill(f, R.id.chuangjian_change_feilv, "1");
+        fill(f, R.id.chuangjian_change_fuwufeijine, "3000");
+        fill(f, R.id.chuangjian_change_fufeijiedian, "成交后");
+        fill(f, R.id.chuangjian_change_fanyong, "10");
+        fill(f, R.id.chuangjian_change_fanyongjine, "300");
+    };
+
+    // J067: on a buy/sell order with a partner, A picks a step and sends the chosen plan from the detail; the
+    // partner, on its own detail, sees the step and agrees to the plan: the order waits for its contract.
+    @Test
+    public void theSentPlanIsAgreedByThePartnerOnTheDetail() throws Exception {
+        long partner = partner("3");
+        String id = s.post("order/buy_add", "customer_name", "李四", "business_type", "1", "budget", "300", "b_user_id",
+                String.valueOf(partner)).getAsJsonObject("data").get("id").getAsString();
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        sp.putPositionTrue("A");
+        addAndChoosePlan(ChangeOrderDetailActivity.class, id, R.id.maimai_baocunfangyuan_textview, BUY_PLAN);
+        Activity a = detail(ChangeOrderDetailActivity.class, id);
+        P13Session.pickStep(a, R.id.yiwancheng_state_image, "资料收集");
+        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_past"))));
+        P13Session.atListEnd(a, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_fasong).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("send_plan_state"))));
+
+        sp.putToken(partnerToken);
+        sp.putPositionTrue("B");
+        SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(partner));
+        final Activity b = open(ChangeOrderDetailActivity.class, new Intent(MyApplication.getInstance(), ChangeOrderDetailActivity.class).putExtra("orderId", id));
+        P13Session.until(() -> HouseJobsTest.listed(b.findViewById(R.id.activity_orderdetail_expandablelistview), "李四"));
+        assertEquals("资料收集", ((TextView) b.findViewById(R.id.yiwancheng_state)).getText().toString());
+        View agree = P13Session.atListEnd(b, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zhuandan);
+        assertEquals("选择方案", P13Session.words(agree));
+        agree.performClick();
+        ListView plans = b.findViewById(R.id.activity_order_detail_fanganlist);
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_select_scheme_selectmaimai).performClick();
+        assertEquals("确定", P13Session.words(agree));
+        agree.performClick();
+        P13Session.until(() -> "3".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("order_processing_status"))));
     }
 
     // J069: an order holds at most three plans; the list's add button refuses a fourth.
