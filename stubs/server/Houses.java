@@ -136,7 +136,6 @@ public class Houses {
         v.put("is_edit", text(r.get("user_id")).equals(text(c.userId())) ? "1" : "0");
         List<String> photos = photos(r);
         v.put("fy_img", photos.isEmpty() ? "" : photos.get(0));
-        v.put("more", photos);
         v.put("fy_labels", text(r.get("fy_label")).isEmpty() ? new ArrayList<String>()
                 : java.util.Arrays.asList(text(r.get("fy_label")).split(",")));
         Map<String, Object> u = c.store().get("users", number(r.get("user_id"), 0));
@@ -157,14 +156,19 @@ public class Houses {
         source.put("unid", r.get("id"));
         source.put("user_id", r.get("user_id"));
         v.put("source_data", source);
-        v.put("more", text(r.get("more")));
         v.put("photos", photos(r));
         v.put("area_desc", Collections.singletonList(map("key", "房源亮点", "value", text(r.get("fy_core_key")))));
         v.put("info", java.util.Arrays.asList(map("key", "房源类型", "value", text(r.get("fy_house_type"))),
                 map("key", "面积", "value", text(r.get("fy_area"))),
                 map("key", "装修", "value", text(r.get("fy_house_decoration")))));
         v.put("username", v.get("user_name"));
+        // The detail screens label 元/平米, 元/月 and 元/年 as 万元/…: for those units the price shows in 万.
+        java.math.BigDecimal price = Wallet.amount(text(r.get("fy_price")));
+        if (price != null && java.util.Arrays.asList("元/平米", "元/月", "元/年").contains(text(r.get("fy_price_unit")))) {
+            v.put("fy_price_show", price.movePointLeft(4).stripTrailingZeros().toPlainString());
+        }
         v.put("share_title", text(r.get("fy_areaname")));
+        v.put("share_desc", "面积:" + text(r.get("fy_area")) + "㎡ 价格:" + text(r.get("fy_price")) + text(r.get("fy_price_unit")));
         v.put("share_url", c.server.baseUrl() + "h5/house.html?unid=" + r.get("id"));
         return v;
     }

@@ -217,6 +217,7 @@ public class HouseJobsTest {
                 .getAsJsonObject();
         assertEquals(type, card.get("type").getAsString());
         assertEquals(houseId, card.get("fangyuanId").getAsString());
+        assertTrue(card.get("content").getAsString().contains("价格:300")); // the listing's share_desc
     }
 
     // J081: a buy/sell listing shared with a friend.
@@ -324,6 +325,26 @@ public class HouseJobsTest {
         Intent chat = new Intent(MyApplication.getInstance(), ZuLinListActivity.class).putExtra("user_id", partner).putExtra("type", "unshow");
         final ZuLinListActivity theirs = open(ZuLinListActivity.class, chat);
         P13Session.until(() -> textShown(theirs.getWindow().getDecorView(), "江景公寓整租"));
+    }
+
+    // J080: a member with a rental in the library publishes a second one from the form, which first reads what he
+    // published; the first one's detail shows its rent in 万, 22000 元/月 as 2.2 万元/月.
+    @Test
+    public void aSecondRentalIsPublishedAfterOneInTheLibrary() throws Exception {
+        section("4");
+        P13Session.buyVip(s.server, s.userId);
+        s.post("house/house_edit", "section_id", "4", "fy_areaname", "阳光小区3室", "fy_price", "22000", "fy_price_unit", "元/月",
+                "is_published", "1", "more", "[\"http://img.example/a.jpg\"]", "lat", "30.1", "lng", "120.2");
+        CreateZuLinActivity form = open(CreateZuLinActivity.class, null);
+        form.houseId = "住宅";
+        publish(form, "江景公寓整租");
+        assertEquals(2, s.server.store.where("houses", "user_id", s.userId).size());
+        String houseId = String.valueOf(s.server.store.where("houses", "fy_areaname", "阳光小区3室").get(0).get("id"));
+        final Activity a = open(ZuLinDetailActivity.class, new Intent(MyApplication.getInstance(), ZuLinDetailActivity.class)
+                .putExtra("houseId", houseId).putExtra("lat", "30.1").putExtra("lot", "120.2").putExtra("from", "zhuzhailiebiao"));
+        P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
+        assertEquals("2.2", ((TextView) a.findViewById(R.id.zhuzhai_detail_jiage)).getText().toString());
+        assertEquals("万元/月", ((TextView) a.findViewById(R.id.zhuzhai_detail_jiagedanwei)).getText().toString());
     }
 
     /** Whether a row of the list's adapter shows the text (rows are drawn through the adapter: the test window lays out no rows). */
