@@ -2,8 +2,9 @@
  * Part of the stand-in app server (see AppServer): the user's customers and friends. A customer is a record of
  * its owner (type 1 direct, 2 through a channel, that is a friend), with its remark, reminder switches and
  * follow-up notes; customer_add creates one (no customer_id) or edits it, and the phone book may be imported.
- * Friends are kept both ways in "friends" (user_id, friend_id, note); a request (qingteng/firend_add) waits in
- * "friend_applies" until the other side agrees. The app mirrors the relation in the IM stand-in itself.
+ * Friends are kept both ways in "friends" (user_id, friend_id, note, source); a request (qingteng/firend_add) waits in
+ * "friend_applies" until the other side agrees, and a remark given with it in "friend_remarks". The app mirrors
+ * the relation in the IM stand-in itself.
  */
 package server;
 
@@ -77,7 +78,12 @@ public class Customers {
             return f == null ? fail("不是好友") : ok(settings(f, text(f.get("note"))));
         });
         s.on("business/setting", c -> {
-            Map<String, Object> f = friendOf(c, c.p("Identifier"));
+            Map<String, Object> f = friendOf(c, c.p("Identifier")), u = c.store().first("users", "identifier", c.p("Identifier"));
+            if (f == null && u != null && c.params.containsKey("note")) {
+                // The remark typed on a stranger's card, sent with the friend request: kept until the request is agreed.
+                c.store().add("friend_remarks", c.userId(), map("friend_id", u.get("id"), "note", c.p("note")));
+                return reply("1", "设置成功");
+            }
             if (f == null) return fail("不是好友");
             if (c.params.containsKey("note")) f.put("note", c.p("note"));
             if (c.params.containsKey("birthday_open")) f.put("birthday_open", number(c.p("birthday_open"), 0));
@@ -404,15 +410,19 @@ public class Customers {
         a.put("status", status);
         if (status == 1) {
             long from = number(a.get("from_user_id"), 0);
-            befriend(c.store(), c.userId(), from);
-            befriend(c.store(), from, c.userId());
+            befriend(c.store(), c.userId(), from, text(a.get("source")));
+            befriend(c.store(), from, c.userId(), text(a.get("source")));
         }
         return reply("1", status == 1 ? "已同意" : "已拒绝");
     }
 
-    static void befriend(Store store, long userId, long friendId) {
+    /** A friend record of userId's, with the request's source and the remark he kept for the friend, if any. */
+    static void befriend(Store store, long userId, long friendId, String source) {
         if (store.find("friends", f -> text(f.get("user_id")).equals(text(userId)) && text(f.get("friend_id")).equals(text(friendId))).isEmpty()) {
-            store.add("friends", userId, map("friend_id", friendId, "note", ""));
+            List<Map<String, Object>> remarks = store.find("friend_remarks", r -> text(r.get("user_id")).equals(text(userId))
+                    && text(r.get("friend_id")).equals(text(friendId)));
+            store.add("friends", userId, map("friend_id", friendId, "note", remarks.isEmpty() ? "" : text(remarks.get(remarks.size() - 1).get("note")),
+                    "source", source));
         }
     }
 

@@ -129,6 +129,38 @@ public class CustomersJobsTest {
         assertTrue(s.server.store.where("friends", "user_id", friend).isEmpty());
     }
 
+    @Test
+    public void friendSettingsShowTheRequestsSourceAndTheRemarkTypedOnTheStrangersCard() throws Exception { // J093
+        JsonObject stranger = register("13900000324");
+        Intent intent = new Intent(MyApplication.getInstance(), InitiateValidationActivity.class);
+        intent.putExtra("customer_id", "13900000324");
+        intent.putExtra("laiyuan", "附近聚点添加");
+        final InitiateValidationActivity card = Robolectric.buildActivity(InitiateValidationActivity.class, intent).setup().get();
+        final TextView add = (TextView) card.findViewById(R.id.tianjiadaotongxunlu_textview);
+        P13Session.until(() -> "添加到通讯录".equals(add.getText().toString()));
+        ((EditText) card.findViewById(R.id.activity_inititate_validatio_tianjiabeizhu)).setText("老同学");
+        add.performClick();
+        P13Session.until(() -> card.isFinishing() && !s.server.store.where("friend_remarks", "user_id", s.userId).isEmpty());
+        // He agrees; then my settings for him show where he was added from and my remark.
+        String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
+        useToken(stranger.get("token").getAsString());
+        String applyId = s.post("qingteng/firend_apply_list", "mobile", "").getAsJsonObject("data").getAsJsonArray("firend").get(0)
+                .getAsJsonObject().getAsJsonArray("value").get(0).getAsJsonObject().get("apply_id").getAsString();
+        s.post("qingteng/firend_apply", "apply_id", applyId, "apply_status", "1");
+        useToken(myToken);
+        Intent open = new Intent(MyApplication.getInstance(), ChannelDetailsNewActivity.class);
+        open.putExtra("user_id", stranger.get("user_id").getAsString());
+        open.putExtra("identifier", "u" + stranger.get("user_id").getAsString());
+        ChannelDetailsNewActivity detail = Robolectric.buildActivity(ChannelDetailsNewActivity.class, open).setup().get();
+        detail.findViewById(R.id.view_header_channelcustomerdetail_setting).performClick();
+        final ChannelCustomerDetailSettingActivity a = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        final TextView source = (TextView) a.findViewById(R.id.laiyuan);
+        P13Session.until(() -> source.getText().toString().startsWith("来源："));
+        assertEquals("来源：附近聚点添加", source.getText().toString());
+        assertEquals("老同学", ((TextView) a.findViewById(R.id.activity_channeldetail_shezhibeizhu)).getText().toString());
+    }
+
     /** A direct customer added on the new-customer form, a man of 35; returns his record. */
     private Map<String, Object> formCustomer(String name, String mobile) throws Exception {
         final IncreaseUserActivity a = Robolectric.setupActivity(IncreaseUserActivity.class);
