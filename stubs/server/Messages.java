@@ -60,18 +60,23 @@ public class Messages {
     /**
      * Writes the records of the message centre that another area's event makes, called with one line at its site, and gives
      * back what it is about: "2" an order sent or changed (an order message to its other parties; a draft is sent to
-     * nobody), "6" the order's contract sent (a contract reminder to its other parties), "4" a product published (a
+     * nobody; tab "1" for its own side, A and the fund side F, "2" for the partners B and C it was sent to, the two tabs of
+     * 订单消息), "6" the order's contract sent (a contract reminder to its other parties), "4" a product published (a
      * product reminder to the publisher's friends), "8" a friend request (an application reminder and a system message to
      * the one asked), "7" a card visited (the visitor, once, for the card's owner to audit).
      */
     public static Map<String, Object> tell(AppServer.Call c, String typeId, Map<String, Object> about) {
         String who = Nearby.name(c.user);
         List<Object> to = new ArrayList<>();
+        Map<Object, String> tabs = new java.util.HashMap<>();
         Map<String, Object> fields = map();
         if (typeId.equals("2") || typeId.equals("6")) {
             Map<String, Object> o = c.store().get("orders", number(about.get("id"), 0));
             if (number(o.get("draft"), 0) == 1) return about;
-            for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "f_user_id"}) to.add(o.get(k));
+            for (String k : new String[] {"a_user_id", "b_user_id", "c_user_id", "f_user_id"}) {
+                to.add(o.get(k));
+                tabs.putIfAbsent(o.get(k), k.startsWith("b") || k.startsWith("c") ? "2" : "1");
+            }
             Map<String, Object> k = c.store().first(FinanceOrders.CONTRACTS, "order_id", text(o.get("id")));
             fields = map("order_id", o.get("id"), "section_id", number(o.get("order_category"), 0), "order_sn", text(o.get("order_sn")),
                     "customer_name", text(o.get("customer_name")), "money_demand", text(o.get("money_demand")),
@@ -97,6 +102,7 @@ public class Messages {
                     "professional", text(u.get("zy_title")), "business_types", text(u.get("company_name")), "date", date(Store.now()), "status", 0));
         }
         for (Object id : new java.util.LinkedHashSet<>(to)) {
+            if (tabs.containsKey(id)) fields.put("tab", tabs.get(id));
             if (number(id, 0) > 0 && number(id, 0) != c.userId()) send(c.store(), number(id, 0), typeId, fields);
         }
         return about;

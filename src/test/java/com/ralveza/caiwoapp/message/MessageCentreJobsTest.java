@@ -15,6 +15,10 @@ import com.ralveza.caiwoapp.message.activity.ContractReminderActivity;
 import com.ralveza.caiwoapp.message.activity.MessageXtActivity;
 import com.ralveza.caiwoapp.message.activity.MessageXtDetailActivity;
 import com.ralveza.caiwoapp.message.activity.OrderMessageActivity;
+import com.ralveza.caiwoapp.message.activity.OrderMessageNewActivity;
+import com.ralveza.caiwoapp.message.fragment.OrderMessageFragment;
+import com.ralveza.caiwoapp.message.fragment.OrderMessageNewFragment;
+import com.ralveza.caiwoapp.housechange.HouseJobsTest;
 import com.ralveza.caiwoapp.message.activity.ProductRemindActivity;
 import com.ralveza.caiwoapp.message.activity.VisitorDetailsActivity;
 import com.ralveza.caiwoapp.order.P06Session;
@@ -34,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -153,6 +158,33 @@ public class MessageCentreJobsTest {
         // The finance order taken, its plans agreed, signed, its commission confirmed and rated; the auction order refused.
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
         assertEquals("赵六", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_order_messagestate)).getText().toString());
+    }
+
+    /** The order list of a tab of 订单消息 (its fragment's), once the tab is shown. */
+    private static ListView orderTab(OrderMessageNewActivity screen, Class<?> tab) {
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f) && f.getView() != null) {
+                return ((PullToRefreshListView) f.getView().findViewById(R.id.ordermessage_listview)).getRefreshableView();
+            }
+        }
+        return null;
+    }
+
+    // 订单消息 as the Messages tab opens it: the first tab lists the messages of my own orders (a step my partner took),
+    // the second those of the orders others sent me.
+    @Test
+    public void orderMessagesShowUnderTheirTabs() throws Exception {
+        session.taken(session.order("王五", "100"));
+        JsonObject li = session.register("13911110008");
+        as(li, "order/yxadd", "customer_name", "张三", "money_demand", "100", "b_user_id", String.valueOf(session.userId));
+        final OrderMessageNewActivity orders = session.open(OrderMessageNewActivity.class, new Intent().putExtra("type_id", "2"));
+        P13Session.until(() -> orderTab(orders, OrderMessageNewFragment.class) != null
+                && HouseJobsTest.listed(orderTab(orders, OrderMessageNewFragment.class), "王五"));
+        assertFalse(HouseJobsTest.listed(orderTab(orders, OrderMessageNewFragment.class), "张三"));
+        orders.findViewById(R.id.activity_ordermessage_qita_Rb).performClick();
+        P13Session.until(() -> orderTab(orders, OrderMessageFragment.class) != null
+                && HouseJobsTest.listed(orderTab(orders, OrderMessageFragment.class), "张三"));
+        assertFalse(HouseJobsTest.listed(orderTab(orders, OrderMessageFragment.class), "王五"));
     }
 
     @Test
