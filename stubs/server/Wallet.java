@@ -371,12 +371,13 @@ public class Wallet {
                 && text(r.get("posters_id")).equals(text(poster.get("id")))).isEmpty();
     }
 
-    /** posters/pay: a poster's price for this user, whether it is bought already, and is_charge 1 when the balance is short of it. */
+    /** posters/pay: a poster's price for this user, his balance (money), whether it is bought already, and is_charge 1 when it is short. */
     static Map<String, Object> posterQuote(AppServer.Call c) {
         Map<String, Object> p = c.store().first("posters", "id", c.p("posters_id"));
         if (p == null) return fail("海报不存在");
         String price = new BigDecimal(text(p.get("money"))).setScale(2, RoundingMode.HALF_UP).toPlainString();
-        return ok(map("posters_id", text(p.get("id")), "money", price, "posters_money", price, "posters_money_show", price,
+        return ok(map("posters_id", text(p.get("id")), "money", balance(c.user).setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                "posters_money", price, "posters_money_show", price,
                 "charge_money", price, "charge_money_show", price, "is_charge", new BigDecimal(price).compareTo(balance(c.user)) > 0 ? 1 : 0,
                 "is_buy", bought(c, p) ? 1 : 0, "is_pay_password", c.user.get("pay_password") == null ? 0 : 1,
                 "is_pay_member", Member.vipState(c.user)));

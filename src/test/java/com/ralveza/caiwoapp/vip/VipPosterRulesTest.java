@@ -152,6 +152,8 @@ public class VipPosterRulesTest {
         P13Session.until(() -> (offer[0] = shadowOf(MyApplication.getInstance()).getLatestPopupWindow()) != null && offer[0].isShowing());
         offer[0].getContentView().findViewById(R.id.view_vip_tips_jiesuo).performClick();
         P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
+        assertEquals("才豆余额:2.00", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_posterpay_tips_caidouyuepwd))
+                .getText().toString()); // the keypad shows the balance, not the price
         android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
         for (char digit : "135790".toCharArray()) {
             keypad.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keypad).findViewById(R.id.btNumber).performClick();
