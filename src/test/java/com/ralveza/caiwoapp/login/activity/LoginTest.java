@@ -93,6 +93,18 @@ public class LoginTest {
         assertEquals(MOBILE, activation.getStringExtra("mobile"));
     }
 
+    @Test // J003
+    public void aConsultantSetUpByThePlatformGoesStraightToTheMainScreen() throws Exception {
+        final String consultant = "13800000901"; // one of the seed's consultants, not yet logged in
+        YanZhengMaDengLuActivity screen = Robolectric.buildActivity(YanZhengMaDengLuActivity.class).setup().get();
+        type(screen, R.id.activity_denglu_yanzhengma_shoujihao, consultant);
+        screen.findViewById(R.id.activity_denglu_huoquyanzhengma).performClick();
+        await(() -> host.server.smsCode(consultant) != null);
+        type(screen, R.id.activity_denglu_yanzhengma_yanzhengma, host.server.smsCode(consultant));
+        screen.findViewById(R.id.activity_denglu_xiayibu2).performClick();
+        assertEquals(MainNewActivity.class.getName(), next(screen).getComponent().getClassName());
+    }
+
     @Test // J004
     public void thePasswordTabLogsInWithTheEncryptedPassword() throws Exception {
         String token = host.register(MOBILE, "secret123");
