@@ -171,6 +171,27 @@ public class P13Session {
         return v;
     }
 
+    /** The screen that the tool of that title on the main screen's work tab starts, for the logged-in user (IM signed in). */
+    public android.content.Intent workTool(String title) throws Exception {
+        SpUtils.getInstance(MyApplication.getInstance()).putImUsername(String.valueOf(user().get("identifier")));
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword(String.valueOf(user().get("usersig")));
+        ActivityController<com.ralveza.caiwoapp.home.activity.MainNewActivity> main = Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup();
+        final android.support.v7.widget.RecyclerView tools = main.get().findViewById(R.id.top_rv2);
+        until(() -> tools.getAdapter() != null);
+        for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder cell = tools.getAdapter().createViewHolder(tools, tools.getAdapter().getItemViewType(i));
+            tools.getAdapter().bindViewHolder(cell, i);
+            if (title.equals(((android.widget.TextView) cell.itemView.findViewById(R.id.adapter_work_item_tv)).getText().toString())) {
+                shadowOf(main.get()).clearNextStartedActivities(); // what the main screen started on its own
+                cell.itemView.findViewById(R.id.iv_relative_layout).performClick();
+                android.content.Intent opened = shadowOf(main.get()).getNextStartedActivity();
+                main.pause().stop().destroy();
+                return opened;
+            }
+        }
+        throw new AssertionError("no tool " + title);
+    }
+
     public void stop() {
         server.stop();
         System.clearProperty("app.server");

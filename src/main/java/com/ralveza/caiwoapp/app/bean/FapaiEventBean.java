@@ -5,6 +5,10 @@ public class FapaiEventBean {
     private String type;
     private String string;
 
+    public String getType() {
+        return type;
+    }
+
     public void setType(String type) {
         this.type = type;
     }

@@ -156,6 +156,30 @@ public class AuctionJobsTest {
         assertEquals(View.GONE, shown.findViewById(R.id.fapai_fangan_queding).getVisibility());
     }
 
+    @Test // J039: from the work tab's 法拍房, the library's 编辑 shows each row's add button, and two houses go to my plans
+    public void theLibrarysEditModeAddsTwoHousesToMyPlans() throws Exception {
+        ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, s.workTool("法拍房"));
+        ListView list = houseList(library, 4);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.fapaifang_mingcheng_tianjia).getVisibility());
+        library.findViewById(R.id.fapai_chanpin_bianji).performClick();
+        for (String house : new String[] {"东城区和平里小区3号楼2单元501", "西城区金融街公寓1号楼1203"}) {
+            int i = 0;
+            while (!name(list, i).equals(house)) i++;
+            TextView add = row(list, i).findViewById(R.id.fapaifang_mingcheng_tianjia);
+            assertEquals(View.VISIBLE, add.getVisibility());
+            assertEquals("添加", add.getText().toString());
+            add.performClick();
+            AddFangAnActivity form = s.open(AddFangAnActivity.class, shadowOf(library).getNextStartedActivity());
+            form.findViewById(R.id.fapai_fangan_queding).performClick();
+            P13Session.until(form::isFinishing);
+        }
+        List<Map<String, Object>> plans = s.server.store.where("fp_plans", "user_id", s.userId);
+        assertEquals(2, plans.size());
+        assertEquals("2", String.valueOf(plans.get(1).get("fp_id")));
+        library.findViewById(R.id.fapai_chanpin_bianji).performClick(); // 取消: the buttons go again
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.fapaifang_mingcheng_tianjia).getVisibility());
+    }
+
     @Test // J040
     public void aRunningAuctionShowsItsFactsAndTheCourtsNotice() throws Exception {
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FaPaiJiaGeBaen;
+import com.ralveza.caiwoapp.app.bean.FapaiEventBean;
 import com.ralveza.caiwoapp.app.bean.GongHaiEventBean;
 import com.ralveza.caiwoapp.app.bean.ProductFapaiBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
@@ -1295,4 +1296,13 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
             }
         });
     }
+    /** The library's edit mode ("yes"/"no"): the rows are drawn again, with their add button only while it is on. */
+    @Subscribe
+    public void onEventMainThread(FapaiEventBean event) {
+        if (event.getType() != null) {
+            isOrder = event.getType();
+            if (productAdapter != null) listView.setAdapter(productAdapter = new ProductAdapter(houseList, this, isOrder, orderId));
+        }
+    }
+
 }

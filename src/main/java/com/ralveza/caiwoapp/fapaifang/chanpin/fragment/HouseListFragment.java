@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.FaPaiJiaGeBaen;
+import com.ralveza.caiwoapp.app.bean.FapaiEventBean;
 import com.ralveza.caiwoapp.app.bean.GongHaiEventBean;
 import com.ralveza.caiwoapp.app.bean.ProductFapaiBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
@@ -1380,6 +1381,15 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 houseTypeAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    /** The library's edit mode ("yes"/"no"): the rows are drawn again, with their add button only while it is on. */
+    @Subscribe
+    public void onEventMainThread(FapaiEventBean event) {
+        if (event.getType() != null) {
+            isOrder = event.getType();
+            if (houseAdapter != null) houseList.setAdapter(houseAdapter = new FapaiProductAdapter(houseDataList, this, isOrder, orderId));
+        }
     }
 
 }
