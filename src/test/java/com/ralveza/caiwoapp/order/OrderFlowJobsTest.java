@@ -118,6 +118,51 @@ public class OrderFlowJobsTest {
         until(() -> HouseJobsTest.listed(rows, "类型：信用贷款") && HouseJobsTest.listed(rows, "还款方式：先息后本"));
     }
 
+    // J087: plans made on the plan form from an order's plan list, of a type with a rate unit (银行抵押) and of one with a usage period, open their detail
+    @Test
+    public void plansOfEachKindMadeOnThePlanFormOpenTheirDetail() throws Exception {
+        String id = s.order("郑一", "80");
+        s.partner("order/orderstatus", "id", id, "orderstatus", "1"); // B takes the order
+        atListEnd(s.detail(id), R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_selectfangan).performClick();
+        final SelectSchemeActivity a = s.open(SelectSchemeActivity.class, P06Session.started(SelectSchemeActivity.class));
+        for (String[] kind : new String[][] {{"银行抵押", "5.6"}, {"信用贷款", "0.9"}}) {
+            a.findViewById(R.id.activity_scheme_select_tianjia).performClick();
+            Intent add = P06Session.started(AddingSchemeActivity.class);
+            AddingSchemeActivity form = s.open(AddingSchemeActivity.class, add);
+            ((EditText) form.findViewById(R.id.adding_scheme_title)).setText(kind[0] + "方案");
+            ((EditText) form.findViewById(R.id.adding_scheme_money)).setText("100");
+            final PopupWindow before = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+            form.findViewById(R.id.adding_scheme_type).performClick(); // the loan type picker, once the types have loaded
+            until(() -> shadowOf(MyApplication.getInstance()).getLatestPopupWindow() != before);
+            ListView types = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_order_type_listview1);
+            for (int i = 0; i < types.getAdapter().getCount(); i++) {
+                if (HouseJobsTest.textShown(types.getAdapter().getView(i, null, types), kind[0])) types.performItemClick(null, i, i);
+            }
+            form.findViewById(R.id.adding_scheme_rate_time).performClick();
+            if (kind[0].equals("银行抵押")) { // its rate unit, then the rate in that unit's dialog
+                shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_select_time_nian).performClick();
+            }
+            android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            ((EditText) asked.findViewById(R.id.dialog_feidan_edt2)).setText(kind[0].equals("银行抵押") ? kind[1] : "30"); // else the usage period in days
+            asked.findViewById(R.id.feidan_ok_Btn).performClick();
+            if (!kind[0].equals("银行抵押")) ((EditText) form.findViewById(R.id.adding_scheme_rate)).setText(kind[1]);
+            form.findViewById(R.id.adding_scheme_submit).performClick();
+            until(form::isFinishing);
+            shadowOf(a).receiveResult(add, SelectSchemeActivity.resultCode, null);
+        }
+        final ListView plans = a.findViewById(R.id.activity_scheme_select_listview);
+        until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 2);
+        String shown = "";
+        for (int i = 0; i < 2; i++) {
+            plans.performItemClick(null, i, 0);
+            FangAnGuanLiDetailNewActivity detail = s.open(FangAnGuanLiDetailNewActivity.class, P06Session.started(FangAnGuanLiDetailNewActivity.class));
+            final TextView rate = detail.findViewById(R.id.activity_detail_scheme_lilv2);
+            until(() -> rate.getText().length() > 0);
+            shown += rate.getText() + "|" + ((TextView) detail.findViewById(R.id.activity_detail_scheme_lilv3)).getText() + "|";
+        }
+        assertTrue(shown, shown.contains("5.600% /年利率利率|") && shown.contains("0.900% /30天利率|0.030% / 天利率|"));
+    }
+
     // J057
     @Test
     public void aComplaintWithAScreenshotIsStoredForTheOrder() throws Exception {

@@ -173,9 +173,9 @@ public class ProductsJobsTest {
         P13Session.until(() -> app.getLatestPopupWindow() != null);
         android.widget.ListView types = app.getLatestPopupWindow().getContentView().findViewById(R.id.pw_order_type_listview1);
         for (int i = 0; i < types.getAdapter().getCount(); i++) {
-            if (com.ralveza.caiwoapp.housechange.HouseJobsTest.textShown(types.getAdapter().getView(i, null, types), "信用贷款")) types.performItemClick(null, i, i);
+            if (com.ralveza.caiwoapp.housechange.HouseJobsTest.textShown(types.getAdapter().getView(i, null, types), "银行抵押")) types.performItemClick(null, i, i);
         }
-        // The annual rate and the months are asked in their dialogs.
+        // The annual rate (a 银行抵押 plan's unit) and the months are asked in their dialogs.
         a.findViewById(R.id.adding_scheme_rate_time).performClick();
         shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_select_time_nian).performClick();
         Dialog rate = ShadowDialog.getLatestDialog();
@@ -192,7 +192,7 @@ public class ProductsJobsTest {
         Map<String, Object> plan = s.server.store.where("plans", "user_id", s.userId).get(0);
         assertEquals("一抵方案", plan.get("title"));
         assertEquals("100", plan.get("money"));
-        assertEquals("信用贷款", plan.get("type"));
+        assertEquals("银行抵押", plan.get("type"));
         assertEquals("5.6", plan.get("interest_rate"));
         assertEquals("年利率", plan.get("interest_rate_ym"));
         assertEquals("12", plan.get("time_limit"));

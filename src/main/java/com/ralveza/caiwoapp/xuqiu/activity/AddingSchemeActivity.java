@@ -125,6 +125,13 @@ public class AddingSchemeActivity extends BaseActivity implements View.OnClickLi
             types.setType("5");
             types.execute();
         } else if (id == R.id.adding_scheme_rate_time) {
+            // interest_rate_ym is the rate unit for 银行抵押 and 民间质押 and the usage period for the other types, as the
+            // order forms write it and the plan detail reads it.
+            String loanType = loanTypeText.getText().toString();
+            if (!loanType.equals("银行抵押") && !loanType.equals("民间质押")) {
+                showUsagePeriodDialog();
+                return;
+            }
             if (rateUnitDialog == null) rateUnitDialog = new SelectRateDialog(this, rootLayout);
             rateUnitDialog.show();
         } else if (id == R.id.adding_scheme_composite_rate) {
@@ -158,6 +165,27 @@ public class AddingSchemeActivity extends BaseActivity implements View.OnClickLi
                 rateTimeText.setText(periodUnit);
                 rateInput.setText(dialog.dialog_feidan_edt2.getText().toString());
                 dialog.dismiss();
+            }
+        });
+        dialog.showFixedSize(Gravity.CENTER);
+        dialog.show();
+    }
+
+    /** The usage period in days ("N天"), as the order forms' 用款周期 dialog takes it. */
+    public void showUsagePeriodDialog() {
+        final FeidanInputDialog dialog = new FeidanInputDialog(this, false);
+        dialog.setTitleText("用款周期");
+        dialog.setHintText("在此输入天数");
+        dialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
+            @Override
+            public void onConfirm() {
+                String days = dialog.dialog_feidan_edt2.getText().toString();
+                if (days.matches("\\d{1,5}") && Integer.parseInt(days) > 0 && Integer.parseInt(days) <= 30 * 360) {
+                    rateTimeText.setText(days + "天");
+                    dialog.dismiss();
+                } else {
+                    ToastUtil.toastLongMessage("请输入正确的用款周期");
+                }
             }
         });
         dialog.showFixedSize(Gravity.CENTER);
