@@ -14,6 +14,10 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuqiu.activity.AddProductActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.AddingSchemeActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.MemorandumActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.MemorandumCreateActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.MemorandumListActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.MemorandumSearchActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductDraftsActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.ProductListNewActivity;
@@ -38,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My finance products and plans (J082, J083, J085, J088) through their screens, and the product rules of stubs/server. */
+/** My finance products, plans and memos (J082, J083, J085, J088, J089) through their screens, and the product rules of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ProductsJobsTest {
@@ -249,4 +253,111 @@ public class ProductsJobsTest {
         a.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
         P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("products", id).get("is_published"))));
     }
+
+    /** Taps a control of a memo screen, which shows with room, and a word unless it is a word image. */
+    private static void tap(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out
+        View word = v instanceof android.view.ViewGroup ? ((android.view.ViewGroup) v).getChildAt(0) : v; // a bar's word may be its hint
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && (v instanceof android.widget.ImageView
+                || word instanceof TextView && (((TextView) word).getText().length() > 0 || ((TextView) word).getHint() != null)));
+        v.performClick();
+    }
+
+    /** J089: from the work tab's 备忘录, a folder, a memo with text and a photo and one with a voice note, found, edited and deleted. */
+    @Test
+    public void memosAreKeptFoundEditedAndDeletedFromTheWorkTab() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent opened = s.workTool("备忘录");
+        assertEquals(MemorandumActivity.class.getName(), opened.getComponent().getClassName());
+        MemorandumActivity memos = Robolectric.buildActivity(MemorandumActivity.class, opened).setup().get();
+        final ListView folders = memos.findViewById(R.id.activity_memorandum_listview);
+        tap(memos.findViewById(R.id.activity_memorandum_xinjian));
+        Dialog label = ShadowDialog.getLatestDialog();
+        ((EditText) label.findViewById(R.id.dialog_feidan_edt3)).setText("客户");
+        label.findViewById(R.id.feidan_ok_Btn).performClick();
+        P13Session.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2); // the header and the folder
+        assertEquals("客户", ((TextView) folders.getAdapter().getView(1, null, folders).findViewById(R.id.adapter_beiwanglu_name)).getText().toString());
+        folders.performItemClick(null, 1, 1);
+        MemorandumListActivity list = Robolectric.buildActivity(MemorandumListActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
+
+        // A memo with text and a photo from the album.
+        tap(list.findViewById(R.id.activity_memorandumlist_xinjian));
+        final MemorandumCreateActivity note = Robolectric.buildActivity(MemorandumCreateActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) note.findViewById(R.id.activity_beiwanglu_create_edtext)).setText("周五带看望京花园");
+        tap(note.findViewById(R.id.beiwanglu_create_paizhao));
+        android.widget.ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1); // 从相册选择
+        java.io.File photo = new java.io.File(note.getCacheDir(), "memo.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        final android.widget.GridView photos = note.findViewById(R.id.activity_beiwanglu_create_tupian);
+        P13Session.until(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+        tap(note.findViewById(R.id.view_header_rightTx)); // 完成
+        P13Session.until(note::isFinishing);
+
+        // A memo with a voice note, recorded in the record popup and uploaded.
+        tap(list.findViewById(R.id.activity_memorandumlist_xinjian));
+        final MemorandumCreateActivity voice = Robolectric.buildActivity(MemorandumCreateActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        tap(voice.findViewById(R.id.beiwanglu_create_yuyin));
+        final View recorder = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        recorder.findViewById(R.id.tv_start_recording).performClick();
+        recorder.findViewById(R.id.tv_start_recording).performClick();
+        P13Session.until(() -> recorder.findViewById(R.id.wave_view).getVisibility() == View.GONE); // the recorder has stopped writing
+        recorder.findViewById(R.id.tv_send).performClick();
+        final ListView voices = voice.findViewById(R.id.activity_beiwanglu_create_yuyin);
+        P13Session.until(() -> voices.getAdapter() != null && voices.getAdapter().getCount() == 1);
+        voice.findViewById(R.id.view_header_rightTx).performClick();
+        P13Session.until(voice::isFinishing);
+        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2); // the list follows the saves
+        List<Map<String, Object>> kept = s.server.store.where("memos", "user_id", s.userId);
+        assertEquals(1, kept.get(0).get("img_count"));
+        assertEquals(1, kept.get(1).get("voice_count"));
+
+        // Found from the memo page's search, opened and edited.
+        tap(memos.findViewById(R.id.activity_memorandum_relayout));
+        MemorandumSearchActivity search = Robolectric.buildActivity(MemorandumSearchActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
+        EditText box = search.findViewById(R.id.activity_memorandumlist_searchtext);
+        box.setText("望京");
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final ListView found = ((PullToRefreshListView) search.findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
+        P13Session.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        found.performItemClick(null, 0, 0);
+        final MemorandumCreateActivity edit = Robolectric.buildActivity(MemorandumCreateActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        final EditText text = edit.findViewById(R.id.activity_beiwanglu_create_edtext);
+        P13Session.until(() -> text.getText().toString().equals("周五带看望京花园"));
+        text.setText("周六带看望京花园");
+        edit.findViewById(R.id.view_header_rightTx).performClick();
+        P13Session.until(edit::isFinishing);
+        assertEquals("周六带看望京花园", s.server.store.get("memos", ((Number) kept.get(0).get("id")).longValue()).get("title"));
+        assertEquals(1, s.server.store.get("memos", ((Number) kept.get(0).get("id")).longValue()).get("img_count"));
+
+        // The voice memo is deleted from the folder's list in its edit mode.
+        tap(list.findViewById(R.id.view_header_rightTx)); // 编辑
+        int v = "1段语音".equals(((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapter_beiwanglu_list_content)).getText().toString()) ? 0 : 1;
+        rows.getAdapter().getView(v, null, rows).findViewById(R.id.adapter_beiwanglu_list_select).performClick();
+        tap(list.findViewById(R.id.beiwanglu_listview_shanchu));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除选中的备忘录吗?", ((TextView) ask.findViewById(R.id.tv_operator_content)).getText().toString());
+        ask.findViewById(R.id.ok_Btn).performClick();
+        P13Session.until(() -> rows.getAdapter().getCount() == 1);
+        assertEquals(1, s.server.store.where("memos", "user_id", s.userId).size());
+        assertEquals("周六带看望京花园", s.server.store.where("memos", "user_id", s.userId).get(0).get("title"));
+
+        // The folder is deleted from the memo page's edit mode; its memo stays, outside any folder.
+        assertEquals("1", ((TextView) folders.getAdapter().getView(1, null, folders).findViewById(R.id.adapter_beiwanglu_number)).getText().toString());
+        tap(memos.findViewById(R.id.view_header_rightTx)); // 编辑
+        folders.getAdapter().getView(1, null, folders).findViewById(R.id.adapter_beiwanglu_icon).performClick();
+        tap(memos.findViewById(R.id.beiwanglu_listview_shanchu));
+        tap(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.shanbeiwanglu_wenjianjia));
+        P13Session.until(() -> folders.getAdapter().getCount() == 1);
+        assertTrue(s.server.store.where("memo_types", "user_id", s.userId).isEmpty());
+        assertEquals("0", s.server.store.where("memos", "user_id", s.userId).get(0).get("type"));
+    }
+
 }

@@ -32,6 +32,7 @@ import com.ralveza.caiwoapp.home.fragment.HomeWorkFragment;
 import com.ralveza.caiwoapp.huiyishi.activity.LiaoTianListActivity;
 import com.ralveza.caiwoapp.information.activity.IndustryInformationNewActivity;
 import com.ralveza.caiwoapp.setting.activity.RiChengGuanLiNewActivity;
+import com.ralveza.caiwoapp.xuqiu.activity.MemorandumActivity;
 import com.ralveza.caiwoapp.zhibo.activity.LiveRoomListActivity;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
@@ -122,6 +123,8 @@ public class WorkAdapter2 extends RecyclerView.Adapter {
                         fragment.startActivity(new Intent(fragment.getContext(), IndustryInformationNewActivity.class));
                     }else if (items.get(position).getIcon_id().equals("31")){
                         fragment.startActivity(new Intent(fragment.getContext(), LiveRoomListActivity.class));
+                    }else if (items.get(position).getIcon_id().equals("35")){
+                        fragment.startActivity(new Intent(fragment.getContext(), MemorandumActivity.class));
                     }else{
                         // Ids with no screen of their own open a page built from linkurl and
                         // title. Id "3" goes to ImmovablePropertyActivity and every other id goes

@@ -340,7 +340,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 			BaseBean entity = JsonUtils.fromJson2(responseBody, BaseBean.class);
 			if (entity != null && entity.getCode().equals("1")) {
 				EventMessage msg = new EventMessage();
-				msg.setType("beiwangluList");
+				msg.setMessage("beiwangluList");
 				EventBus.getDefault().post(msg);
 				ToastUtil.toastShortMessage("备忘录添加成功");
 				finish();

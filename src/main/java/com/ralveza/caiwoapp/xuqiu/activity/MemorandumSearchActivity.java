@@ -106,7 +106,7 @@ public class MemorandumSearchActivity extends BaseActivity implements View.OnCli
 
     public void initView(){
         //抬头
-        listView = (ListView) findViewById(R.id.activity_memorandum_listview);
+        listView = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
         rightTx = (TextView) findViewById(R.id.view_header_rightTx);
         rightTx.setText("编辑");
         rightTx.setOnClickListener(this);
