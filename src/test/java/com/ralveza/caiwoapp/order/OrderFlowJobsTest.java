@@ -85,6 +85,9 @@ public class OrderFlowJobsTest {
     // J056: the plan list of an order, a plan's detail and edit from its row, the chosen plan on the order's detail
     @Test
     public void aPlanChosenOnTheSchemeScreenIsSetOnTheOrder() throws Exception {
+        // J087: the user's plan library holds a plan of its own; the order plan's detail still shows the order plan
+        // (member/plan_detail opens both by the id alone).
+        s.post("member/addplan", "title", "库存方案", "type", "银行抵押", "money", "100");
         String id = s.order("孙八", "60");
         String plan = s.taken(id);
         OrderDetailActivity d = s.detail(id);
@@ -214,22 +217,5 @@ public class OrderFlowJobsTest {
         List<com.tencent.imsdk.TIMMessage> got = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u" + s.userId).getMessages();
         assertEquals(1, got.size());
         assertTrue(new String(((TIMCustomElem) got.get(0).getElement(0)).getData(), "UTF-8").contains("\"orderId\":\"" + id + "\""));
-    }
-
-    // J087: the detail of a plan made on the order shows that plan, though the user's plan library holds one of its own
-    // (member/plan_detail opens both by the id alone).
-    @Test
-    public void anOrderPlansDetailShowsThatPlanBesideTheUsersOwn() throws Exception {
-        s.post("member/addplan", "title", "库存方案", "type", "银行抵押", "money", "100");
-        String id = s.order("孙九", "60");
-        s.taken(id);
-        atListEnd(s.detail(id), R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_selectfangan).performClick();
-        final SelectSchemeActivity a = s.open(SelectSchemeActivity.class, P06Session.started(SelectSchemeActivity.class));
-        final ListView plans = a.findViewById(R.id.activity_scheme_select_listview);
-        until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1);
-        plans.performItemClick(null, 0, 0);
-        Intent planDetail = P06Session.started(FangAnGuanLiDetailNewActivity.class);
-        final TextView title = s.open(FangAnGuanLiDetailNewActivity.class, planDetail).findViewById(R.id.activity_detail_scheme_mingcheng);
-        until(() -> "抵押方案".equals(title.getText().toString()));
     }
 }
