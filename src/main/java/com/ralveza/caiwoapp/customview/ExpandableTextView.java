@@ -1,6 +1,8 @@
 package com.ralveza.caiwoapp.customview;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
@@ -26,6 +28,25 @@ public class ExpandableTextView extends LinearLayout {
 
     protected ExpandableTextView() {
         super(null);
+    }
+
+    /** As a layout inflates it: the text, then the toggle label; maxLines comes from android:maxLines (none: never collapsed). */
+    public ExpandableTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        maxLines = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLines", Integer.MAX_VALUE);
+        contentView = new TextView(context);
+        toggleView = new TextView(context);
+        toggleView.setVisibility(View.GONE);
+        toggleView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                expanded = !expanded;
+                setText(contentView.getText());
+            }
+        });
+        addView(contentView);
+        addView(toggleView);
     }
 
     private TextView contentView;

@@ -99,7 +99,7 @@ public class SchoolScreensTest {
         until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen
         assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         View row = list.getChildAt(list.getHeaderViewsCount());
-        assertEquals("找合作伙伴", ((TextView) row.findViewById(R.id.shouye_quanzi_content)).getText().toString());
+        assertEquals("找合作伙伴", P13Session.words(row.findViewById(R.id.shouye_quanzi_content)));
         row.findViewById(R.id.shouye_quanzi_fenxiang_layout).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the card is captured after 800 ms
         View card = page.findViewById(R.id.gonghaifenxiang_relayout); // the picture shared

@@ -19,6 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.MemorandumListBean;
+import com.ralveza.caiwoapp.customview.ExpandableTextView;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.HouseDetailActivity;
 import com.ralveza.caiwoapp.housechange.activity.ChangeDetailActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
@@ -115,7 +116,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
             holder.avatarImage = (CircleImageView) view.findViewById(R.id.shouye_quanzi_img);
             holder.nameText = (TextView) view.findViewById(R.id.shouye_quanzi_name);
             holder.timeText = (TextView) view.findViewById(R.id.shouye_quanzi_shijian);
-            holder.contentText = (TextView) view.findViewById(R.id.shouye_quanzi_content);
+            holder.contentText = (ExpandableTextView) view.findViewById(R.id.shouye_quanzi_content);
             holder.imageGrid = (MultiImageView_GongHai) view.findViewById(R.id.multiImagView);
             holder.titleText = (TextView) view.findViewById(R.id.shouye_quanzi_title);
 
@@ -778,7 +779,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
         private TextView labelText;
         private TextView timeText;
         private TextView titleText;
-        private TextView contentText;
+        private ExpandableTextView contentText;
         private MultiImageView_GongHai imageGrid;
         private LinearLayout homeLayout;
         private LinearLayout deleteLayout;
