@@ -94,7 +94,7 @@ public class HouseJobsTest {
         final ListView list = rows(a, R.id.actiivty_school_seas_listview);
         P13Session.until(() -> listed(list, "阳光小区3室") && listed(list, "江景商铺"));
         a.findViewById(R.id.view_header_rightTx).performClick();
-        a.findViewById(R.id.activivty_faapaichanpin_select_layout).performClick();
+        P13Session.reachable(a.findViewById(R.id.activivty_faapaichanpin_select_layout)).performClick(); // 全选
         a.findViewById(R.id.fapaichanpin_list_shanchu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         P13Session.until(() -> s.server.store.where("houses", "section_id", section).isEmpty());
@@ -202,9 +202,11 @@ public class HouseJobsTest {
         P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
         android.view.View shareButton = a.findViewById(R.id.change_maimai_fenxiang); // J159: the share button shows, with room to tap
         assertTrue(shareButton.isShown() && shareButton.getWidth() > 0 && shareButton.getHeight() > 0);
-        shareButton.performClick();
-        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.share_ralveza_haoyou_layout).performClick();
+        P13Session.reachable(shareButton).performClick();
+        android.view.View friendsTarget = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.share_ralveza_haoyou_layout);
+        assertEquals("好友", P13Session.words(P13Session.reachable(friendsTarget))); // J159: the friends target says so
+        friendsTarget.performClick();
         final Activity share = open(picker, shadowOf(a).getNextStartedActivityForResult().intent);
         final ListView friends = rows(share, R.id.activity_select_share_listview);
         P13Session.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
@@ -274,7 +276,7 @@ public class HouseJobsTest {
         fix.setLocType(com.baidu.location.BDLocation.TypeGpsLocation);
         fix.setAddrStr("阳光路1号");
         com.baidu.location.LocationClient.setTestLocation(fix);
-        a.findViewById(R.id.activity_dixinjianbieshu_xuanzedizhi).performClick();
+        P13Session.reachable(a.findViewById(R.id.activity_dixinjianbieshu_xuanzedizhi)).performClick();
         final Activity map = open(com.ralveza.caiwoapp.baiduditu.BaiDuDiTuActivity.class, shadowOf(a).getNextStartedActivity());
         final ListView places = map.findViewById(R.id.lv_searchAddress);
         P13Session.until(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
@@ -297,8 +299,8 @@ public class HouseJobsTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        a.findViewById(R.id.activity_fabufangyuan_xieyi_select).performClick();
-        a.findViewById(R.id.activity_create_bieshu_fabu).performClick();
+        P13Session.reachable(a.findViewById(R.id.activity_fabufangyuan_xieyi_select)).performClick();
+        P13Session.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick(); // J080: 发布, at the form's end
         android.view.View scope = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
         scope.findViewById(R.id.shangchuanchanpin_haoyoukejian).performClick();
         scope.findViewById(R.id.xuanzefanwei_queding).performClick();

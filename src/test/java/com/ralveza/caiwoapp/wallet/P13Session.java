@@ -161,6 +161,21 @@ public class P13Session {
         return w.toString();
     }
 
+    /**
+     * The control, once brought onto the default screen as a user would (its scroll view scrolled to it): it must show, with
+     * room, inside the window, and show a word (its text, a child's, its hint) or a picture.
+     */
+    public static android.view.View reachable(android.view.View v) {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        boolean word = !words(v).isEmpty() || v instanceof android.widget.TextView && ((android.widget.TextView) v).getHint() != null
+                && ((android.widget.TextView) v).getHint().length() > 0 || v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null;
+        org.junit.Assert.assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight() && word);
+        return v;
+    }
+
     /** The view at the end of the screen's list, once the list is scrolled there: a button there must show a word and have room to be tapped. */
     public static android.view.View atListEnd(android.app.Activity a, int list, int view) {
         android.widget.ListView rows = a.findViewById(list);

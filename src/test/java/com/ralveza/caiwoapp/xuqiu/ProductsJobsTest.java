@@ -69,7 +69,7 @@ public class ProductsJobsTest {
     /** The same, submitted with the scope popup's tab (friends, or all: the public library). */
     private static long upload(AppServer server, String name, String rate, int scope) throws Exception {
         AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class).setup().get();
-        ((EditText) form.findViewById(R.id.activity_add_cass_name)).setText(name);
+        ((EditText) P13Session.reachable(form.findViewById(R.id.activity_add_cass_name))).setText(name);
         form.loanTypeText.setText("过桥垫资"); // as the type picker sets it
         ((EditText) form.findViewById(R.id.activity_add_product_jine)).setText("50");
         ((EditText) form.findViewById(R.id.activity_add_product_jine2)).setText("500");
@@ -85,7 +85,7 @@ public class ProductsJobsTest {
         java.lang.reflect.Field allowed = UpdateProductActivity.class.getDeclaredField("allowPublic");
         allowed.setAccessible(true);
         P13Session.until(() -> allowed.getInt(form) != -1); // the form has product/publied_index's answer
-        form.findViewById(R.id.shangchuan_chanpin).performClick();
+        P13Session.reachable(form.findViewById(R.id.shangchuan_chanpin)).performClick(); // J083: 上传, at the form's end
         View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
         popup.findViewById(scope).performClick();
         popup.findViewById(R.id.xuanzefanwei_queding).performClick();
@@ -119,8 +119,10 @@ public class ProductsJobsTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(" • 金额:500", ((TextView) row.findViewById(R.id.adapter_chanpin_jine)).getText().toString());
         assertEquals("0.80", ((TextView) row.findViewById(R.id.adapter_chanpin_lilv)).getText().toString());
+        P13Session.until(() -> list.getChildCount() > list.getHeaderViewsCount()); // the list has room: its row is on the screen
+        P13Session.reachable(a.findViewById(R.id.chanpin_shangchuanchanpin));
         // The drafts box deletes the selected drafts after asking.
-        a.findViewById(R.id.chanpin_caogaoxiang).performClick();
+        P13Session.reachable(a.findViewById(R.id.chanpin_caogaoxiang)).performClick();
         final ProductDraftsActivity drafts = Robolectric.buildActivity(ProductDraftsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         final ListView draftList = ((PullToRefreshListView) drafts.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
         P13Session.until(() -> draftList.getAdapter() != null && draftList.getAdapter().getCount() > 0);
@@ -140,7 +142,7 @@ public class ProductsJobsTest {
         assertEquals("1", String.valueOf(s.server.store.get("products", publish(s.server, s.userId, "公开贷", "0.8")).get("is_published")));
         AddProductActivity draft = Robolectric.buildActivity(AddProductActivity.class).setup().get();
         ((EditText) draft.findViewById(R.id.activity_add_cass_name)).setText("草稿贷");
-        draft.findViewById(R.id.view_header_rightTx).performClick(); // the header's save keeps a draft
+        P13Session.reachable(draft.findViewById(R.id.view_header_rightTx)).performClick(); // the header's save keeps a draft
         P13Session.until(draft::isFinishing);
         assertEquals("2", String.valueOf(s.server.store.where("products", "name", "草稿贷").get(0).get("status")));
     }
