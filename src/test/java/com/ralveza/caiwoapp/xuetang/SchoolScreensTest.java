@@ -19,7 +19,9 @@ import com.ralveza.caiwoapp.xuetang.activity.GongHaiDetailActivity;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiSearchPageActivity;
 import com.ralveza.caiwoapp.xuetang.activity.MyGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.activity.SchoolHighSeasActivity;
+import com.ralveza.caiwoapp.xuetang.activity.XueTangGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
+import com.ralveza.caiwoapp.xuetang.nearby.HighSeasFragment;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -105,6 +107,48 @@ public class SchoolScreensTest {
         View card = page.findViewById(R.id.gonghaifenxiang_relayout); // the picture shared
         assertEquals("找合作伙伴", ((TextView) card.findViewById(R.id.shouye_quanzi_content_fenxiang)).getText().toString());
         assertEquals(card.getHeight(), P13Session.savedSharePicture().getHeight());
+    }
+
+    /** J134: the 好友 page (HighSeasFragment, in the school's community screen) lists a friend's post in a row with room, its text in the row's content. */
+    @Test
+    public void theFriendsPageListsAFriendsPost() throws Exception {
+        Map<String, Object> friend = server.store.add("users", null, map("nickname", "乙", "user_name", "乙", "identifier", "im-乙", "mobile", "13800000002"));
+        server.store.add("friends", null, map("user_id", me.get("id"), "friend_id", friend.get("id")));
+        addPost("好友可见", "6").put("user_id", friend.get("id"));
+        // the school's community entry (CwSchoolActivity's folder of type -1) opens it
+        final XueTangGongHaiActivity school = Robolectric.buildActivity(XueTangGongHaiActivity.class).setup().get();
+        final HighSeasFragment[] shown = new HighSeasFragment[1];
+        until(() -> {
+            for (Fragment f : school.getSupportFragmentManager().getFragments()) if (f instanceof HighSeasFragment && f.getView() != null) shown[0] = (HighSeasFragment) f;
+            return shown[0] != null;
+        });
+        final ListView list = ((PullToRefreshListView) shown[0].getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("好友可见", P13Session.words(P13Session.reachable(row.findViewById(R.id.shouye_quanzi_content))));
+    }
+
+    /** J137: a reader's post detail has no delete strip; on his own post the owner's strip reads 删除 and deletes it after asking. */
+    @Test
+    public void theOwnerDeletesHisPostFromItsDetail() throws Exception {
+        Map<String, Object> other = server.store.add("users", null, map("nickname", "乙", "user_name", "乙", "identifier", "im-乙", "mobile", "13800000002"));
+        Map<String, Object> theirs = addPost("出租写字楼", "5");
+        theirs.put("user_id", other.get("id"));
+        final GongHaiDetailActivity reader = Robolectric.buildActivity(GongHaiDetailActivity.class,
+                new Intent(MyApplication.getInstance(), GongHaiDetailActivity.class).putExtra("idStr", String.valueOf(theirs.get("id")))).setup().get();
+        until(() -> com.ralveza.caiwoapp.housechange.HouseJobsTest.textShown(reader.getWindow().getDecorView(), "出租写字楼"));
+        assertEquals(false, reader.findViewById(R.id.shouye_quanzi_shanchu_layout).isShown());
+        Map<String, Object> mine = addPost("求购资产包", "5");
+        final GongHaiDetailActivity owner = Robolectric.buildActivity(GongHaiDetailActivity.class,
+                new Intent(MyApplication.getInstance(), GongHaiDetailActivity.class).putExtra("idStr", String.valueOf(mine.get("id")))).setup().get();
+        until(() -> owner.findViewById(R.id.shouye_quanzi_shanchu_layout).isShown());
+        View delete = P13Session.reachable(owner.findViewById(R.id.shouye_quanzi_shanchu_layout));
+        assertEquals("删除", P13Session.words(delete));
+        delete.performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除该公海吗?", ((TextView) ask.findViewById(R.id.tv_operator_content)).getText().toString());
+        ask.findViewById(R.id.ok_Btn).performClick();
+        until(() -> server.store.first("school_posts", "title", "求购资产包") == null);
     }
 
     private Map<String, Object> addPost(String title, String scope) {
