@@ -210,8 +210,9 @@ public class HouseJobsTest {
         final Activity share = open(picker, shadowOf(a).getNextStartedActivityForResult().intent);
         final ListView friends = rows(share, R.id.activity_select_share_listview);
         P13Session.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
+        P13Session.until(() -> friends.getChildCount() > 0); // the friends list has room: its row is on the screen
         friends.performItemClick(null, 0, 0);
-        share.findViewById(R.id.view_header_rightTx).performClick();
+        P13Session.reachable(share.findViewById(R.id.view_header_rightTx)).performClick();
         shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.app_share_ok).performClick();
         P13Session.until(share::isFinishing);
         TIMConversation chat = TIMManager.getInstance().getConversation(TIMConversationType.C2C, (String) friend.get("identifier"));
