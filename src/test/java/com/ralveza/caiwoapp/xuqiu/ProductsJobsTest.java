@@ -256,13 +256,9 @@ public class ProductsJobsTest {
         P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("products", id).get("is_published"))));
     }
 
-    /** Taps a control of a memo screen, which shows with room, and a word unless it is a word image. */
+    /** Taps a control of a memo screen once it is reachable on the default screen (P13Session.reachable). */
     private static void tap(View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idle(); // laid out
-        View word = v instanceof android.view.ViewGroup ? ((android.view.ViewGroup) v).getChildAt(0) : v; // a bar's word may be its hint
-        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && (v instanceof android.widget.ImageView
-                || word instanceof TextView && (((TextView) word).getText().length() > 0 || ((TextView) word).getHint() != null)));
-        v.performClick();
+        P13Session.reachable(v).performClick();
     }
 
     /** J089: from the work tab's 备忘录, a folder, a memo with text and a photo and one with a voice note, found, edited and deleted. */
@@ -320,7 +316,8 @@ public class ProductsJobsTest {
         assertEquals(1, kept.get(1).get("voice_count"));
 
         // Found from the memo page's search, opened and edited.
-        tap(memos.findViewById(R.id.activity_memorandum_relayout));
+        P13Session.reachable(((android.view.ViewGroup) memos.findViewById(R.id.activity_memorandum_relayout)).getChildAt(0)); // the bar's word is its hint
+        memos.findViewById(R.id.activity_memorandum_relayout).performClick();
         MemorandumSearchActivity search = Robolectric.buildActivity(MemorandumSearchActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
         EditText box = search.findViewById(R.id.activity_memorandumlist_searchtext);
         box.setText("望京");
