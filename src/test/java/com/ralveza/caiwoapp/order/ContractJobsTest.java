@@ -88,7 +88,7 @@ public class ContractJobsTest {
         assertEquals(id, sign.getStringExtra("orderId"));
     }
 
-    // J063: party A signs where the contract is made; the fund side signs from its order detail; then the commission.
+    // J063: party A signs where the contract is made; party B edits and signs it; the fund side signs from its order detail; then the commission.
     @Test
     public void aSignatureDrawnOnThePadIsUploadedAndSignsTheContract() throws Exception {
         String id = s.order("王二", "200");
@@ -98,29 +98,9 @@ public class ContractJobsTest {
                 .putExtra("orderId", id).putExtra("type", "create").putExtra("laiyuan", "合同生成页面").putExtra("url", ""));
         assertTrue(String.valueOf(contract(id).get("a_sign")).startsWith(s.server.baseUrl() + "uploads/"));
         assertEquals("3", String.valueOf(s.stored(id).get("order_processing_status")));
-
-        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
-        sp.putToken(s.fundSide(id));
-        sp.putUserId(String.valueOf(s.stored(id).get("f_user_id")));
-        sp.putPositionTrue("F");
-        s.detail(id).findViewById(R.id.activity_order_detail_hetonglayout).performClick();
-        Intent formation = P06Session.started(ContractFormationNewActivity.class);
-        assertEquals("updates", formation.getStringExtra("type"));
-        sign(formation);
-        assertTrue(String.valueOf(contract(id).get("f_sign")).startsWith(s.server.baseUrl() + "uploads/"));
-        assertEquals("4", String.valueOf(s.stored(id).get("order_processing_status")));
-    }
-
-    // J063: party B opens the contract from its own detail, edits it and signs there: party A's signature stays A's.
-    @Test
-    public void theOtherPartySigningLeavesTheAgentsSignature() throws Exception {
-        String id = s.order("周四", "150");
-        s.agreed(id);
-        saveContract(id, "");
-        sign(new Intent(MyApplication.getInstance(), ContractFormationNewActivity.class)
-                .putExtra("orderId", id).putExtra("type", "create").putExtra("laiyuan", "合同生成页面").putExtra("url", ""));
         Object aSign = contract(id).get("a_sign");
 
+        // Party B opens the contract from its own detail, edits it and signs there: party A's signature stays A's.
         s.asPartner();
         SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
         s.detail(id).findViewById(R.id.activity_order_detail_hetonglayout).performClick();
@@ -137,6 +117,17 @@ public class ContractJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick(); // the reminder before a change
         sign(P06Session.started(ContractFormationNewActivity.class));
         assertEquals(aSign, contract(id).get("a_sign"));
+
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        sp.putToken(s.fundSide(id));
+        sp.putUserId(String.valueOf(s.stored(id).get("f_user_id")));
+        sp.putPositionTrue("F");
+        s.detail(id).findViewById(R.id.activity_order_detail_hetonglayout).performClick();
+        Intent formation = P06Session.started(ContractFormationNewActivity.class);
+        assertEquals("updates", formation.getStringExtra("type"));
+        sign(formation);
+        assertTrue(String.valueOf(contract(id).get("f_sign")).startsWith(s.server.baseUrl() + "uploads/"));
+        assertEquals("4", String.valueOf(s.stored(id).get("order_processing_status")));
     }
 
     /** Signs on the pad of the contract screen the intent opens, and waits for the signature to be saved. */
