@@ -349,7 +349,7 @@ public class ProductsJobsTest {
         assertEquals("周六带看望京花园", s.server.store.where("memos", "user_id", s.userId).get(0).get("title"));
 
         // The folder is deleted from the memo page's edit mode; its memo stays, outside any folder.
-        assertEquals("1", ((TextView) folders.getAdapter().getView(1, null, folders).findViewById(R.id.adapter_beiwanglu_number)).getText().toString());
+        P13Session.until(() -> "1".equals(((TextView) folders.getAdapter().getView(1, null, folders).findViewById(R.id.adapter_beiwanglu_number)).getText().toString())); // once the memo page has reloaded
         tap(memos.findViewById(R.id.view_header_rightTx)); // 编辑
         folders.getAdapter().getView(1, null, folders).findViewById(R.id.adapter_beiwanglu_icon).performClick();
         tap(memos.findViewById(R.id.beiwanglu_listview_shanchu));
