@@ -14,6 +14,7 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.fapaifang.order.P05Orders;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.list.FaPaiOrderListFragment;
+import com.ralveza.caiwoapp.wallet.P13Session;
 
 import com.ralveza.caiwoapp.utils.EventMessage;
 
@@ -61,7 +62,7 @@ public class OrderHubJobsTest {
         Class<?>[] hubs = {JinRongOrderActivity.class, ZuLinOrderListActivity.class, ChangeOrderListActivity.class};
         int[] icons = {R.id.order_select_icon1, R.id.order_select_icon2, R.id.order_select_icon3};
         for (int i = 0; i < icons.length; i++) {
-            hub.findViewById(R.id.order_select_icon_imgagview).performClick();
+            P13Session.reachable(hub.findViewById(R.id.order_select_icon_imgagview)).performClick();
             hub.findViewById(icons[i]).performClick();
             assertEquals(hubs[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
             assertEquals(View.GONE, hub.findViewById(icons[i]).getVisibility());
@@ -80,7 +81,7 @@ public class OrderHubJobsTest {
         final ListView list = rows(page);
         P05Orders.until(() -> count(list) == 2);
 
-        page.findViewById(R.id.home_screen_yewuleixing).performClick();
+        P13Session.reachable(page.findViewById(R.id.home_screen_yewuleixing)).performClick();
         GridView types = page.findViewById(R.id.changeprice_listView);
         types.performItemClick(null, 5, 0); // 别墅
         P05Orders.until(() -> count(list) == 1);
