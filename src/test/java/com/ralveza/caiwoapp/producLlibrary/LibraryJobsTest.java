@@ -123,6 +123,10 @@ public class LibraryJobsTest {
         final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+        // The 买卖房源 tab: its 价格 filter shows with room and opens the price options.
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.classify_viewPager)).setCurrentItem(1);
+        P13Session.reachable(activity.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
+        assertEquals(true, activity.findViewById(R.id.changeprice_listView).isShown());
     }
 
     // J034
