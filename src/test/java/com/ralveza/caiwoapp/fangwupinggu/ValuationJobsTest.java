@@ -175,6 +175,7 @@ public class ValuationJobsTest {
         home.findViewById(R.id.rengonggujia22).performClick();
         RenGongGuJiaStep1Activity step1 = open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
         ((EditText) step1.findViewById(R.id.activity_step1_fangwuzuoluo)).setText("北京市望京花园3号楼");
+        P13Session.reachable(step1.usageView); // the use picker shows its prompt
         step1.usageView.setText("住宅");
         ((EditText) step1.findViewById(R.id.activity_step1_jianzhumianji)).setText("100");
         ((EditText) step1.findViewById(R.id.activity_step1_suozailouceng)).setText("3");
