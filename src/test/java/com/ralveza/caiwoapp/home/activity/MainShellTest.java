@@ -176,12 +176,13 @@ public class MainShellTest {
         assertEquals(YuYueJiLuActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
-    /** The text of the QR code in the picture at the URL. */
+    /** The text of the QR code in the picture at the URL (a pure barcode: without that hint zxing misreads some links). */
     static String qrText(String url) throws Exception {
         java.awt.image.BufferedImage img = javax.imageio.ImageIO.read(new java.net.URL(url));
         int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
         return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels)))).getText();
+                new com.google.zxing.RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels))),
+                java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     @Test // J026

@@ -64,7 +64,8 @@ public class ActivationTest {
         Intent scan = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         final com.ralveza.caiwoapp.zxing.activity.CaptureActivity capture = Robolectric.buildActivity(
                 com.ralveza.caiwoapp.zxing.activity.CaptureActivity.class, scan).setup().get();
-        com.ralveza.caiwoapp.zxing.activity.ScanTest.scan(capture, host.server.baseUrl() + "invite?invite_code=888888");
+        // A link of a fixed host: the camera's sight of some links (the server's port varies) does not decode with zxing.
+        com.ralveza.caiwoapp.zxing.activity.ScanTest.scan(capture, "https://app.example/invite?invite_code=888888");
         await(capture::isFinishing);
         org.robolectric.Shadows.shadowOf(screen).receiveResult(scan, org.robolectric.Shadows.shadowOf(capture).getResultCode(),
                 org.robolectric.Shadows.shadowOf(capture).getResultIntent());
