@@ -344,8 +344,8 @@ public class ProductsJobsTest {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除选中的备忘录吗?", ((TextView) ask.findViewById(R.id.tv_operator_content)).getText().toString());
         ask.findViewById(R.id.ok_Btn).performClick();
-        P13Session.until(() -> rows.getAdapter().getCount() == 1);
-        assertEquals(1, s.server.store.where("memos", "user_id", s.userId).size());
+        // the row goes at once; the server's delete is its reply
+        P13Session.until(() -> rows.getAdapter().getCount() == 1 && s.server.store.where("memos", "user_id", s.userId).size() == 1);
         assertEquals("周六带看望京花园", s.server.store.where("memos", "user_id", s.userId).get(0).get("title"));
 
         // The folder is deleted from the memo page's edit mode; its memo stays, outside any folder.
