@@ -85,10 +85,13 @@ public class AuctionJobsTest {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         ListView list = houseList(activity, 4);
         View page = housePage.getView();
-        page.findViewById(R.id.fapai_fangyuan_jiage).performClick();
-        ((GridView) page.findViewById(R.id.changeprice_listView)).performItemClick(null, 2, 0); // 200-400万
+        P13Session.reachable(page.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
+        GridView prices = (GridView) P13Session.reachable(page.findViewById(R.id.changeprice_listView));
+        assertEquals("200-400万", P13Session.words(prices.getChildAt(2)));
+        prices.performItemClick(null, 2, 0);
         P13Session.until(() -> rows(list) == 1);
         assertEquals("东城区和平里小区3号楼2单元501", name(list, 0));
+        P13Session.reachable(list); // the filtered list has room below the filters
 
         list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -103,7 +106,7 @@ public class AuctionJobsTest {
     @Test // J036
     public void theSecondTabListsTheOtherAuctionPropertyFeaturedFirst() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
-        activity.findViewById(R.id.xuetanggonghai_haoyou).performClick();
+        P13Session.reachable(activity.findViewById(R.id.xuetanggonghai_haoyou)).performClick();
         View page = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiListFragment) page = f.getView();
         final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
@@ -115,7 +118,7 @@ public class AuctionJobsTest {
     @Test // J037
     public void searchingFromTheLibraryListsTheHousesNamingTheKeyword() throws Exception {
         ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
-        library.findViewById(R.id.fapai_chanpin_sousuo).performClick();
+        P13Session.reachable(library.findViewById(R.id.fapai_chanpin_sousuo)).performClick();
         Intent opened = shadowOf(library).getNextStartedActivity();
         ProductFaPaiSearchActivity activity = s.open(ProductFaPaiSearchActivity.class, opened);
         EditText box = activity.findViewById(R.id.fapai_product_search_ed);
@@ -161,7 +164,7 @@ public class AuctionJobsTest {
         ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, s.workTool("法拍房"));
         ListView list = houseList(library, 4);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.fapaifang_mingcheng_tianjia).getVisibility());
-        library.findViewById(R.id.fapai_chanpin_bianji).performClick();
+        P13Session.reachable(library.findViewById(R.id.fapai_chanpin_bianji)).performClick();
         for (String house : new String[] {"东城区和平里小区3号楼2单元501", "西城区金融街公寓1号楼1203"}) {
             int i = 0;
             while (!name(list, i).equals(house)) i++;
