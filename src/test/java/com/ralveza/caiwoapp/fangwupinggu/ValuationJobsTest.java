@@ -151,7 +151,7 @@ public class ValuationJobsTest {
         pick(field(auto, "xiaoQuPicker"), 0);
         assertEquals("望京花园", ((TextView) auto.findViewById(R.id.activity_zidonggujia_xiaoqu)).getText().toString());
         ((EditText) auto.findViewById(R.id.activity_zidonggujia_mianji)).setText("100");
-        auto.findViewById(R.id.activity_zidonggujia_lijigujia).performClick();
+        P13Session.reachable(auto.findViewById(R.id.activity_zidonggujia_lijigujia)).performClick();
 
         GuZhiResultActivity result = open(GuZhiResultActivity.class, started(GuZhiResultActivity.class));
         TextView total = (TextView) field(result, "totalPriceText");
@@ -196,7 +196,7 @@ public class ValuationJobsTest {
         RenGongGuJiaStep3Activity step3 = open(RenGongGuJiaStep3Activity.class, started(RenGongGuJiaStep3Activity.class));
         TextView balance = step3.findViewById(R.id.activity_rengonggujia_step3_caibiyue);
         P13Session.until(() -> "250才币".equals(((TextView) step3.findViewById(R.id.activity_rengonggujia_step3_caibi)).getText().toString()));
-        step3.findViewById(R.id.activity_rengonggujia_step3_yuanjia).performClick();
+        P13Session.reachable(step3.findViewById(R.id.activity_rengonggujia_step3_yuanjia)).performClick();
         View tip = (View) field(field(step3, "discountDialog"), "rootView");
         tip.findViewById(R.id.view_posterpay_tips_jiesuo_tip).performClick();
         // The balance is short: the step offers the top-up; 500 is paid in there (the provider's payment is the test's own call).
@@ -260,9 +260,9 @@ public class ValuationJobsTest {
         assertEquals("650.00万元", ((TextView) field(screen, "totalPriceText")).getText().toString());
         ListView results = (ListView) field(screen, "detailListView");
         assertEquals(1, results.getAdapter().getCount());
-        View row = results.getAdapter().getView(0, null, results);
+        View row = results.getChildAt(0); // the row the result page shows
         assertEquals("查看实勘", ((TextView) row.findViewById(R.id.adapter_rengongguzhi_state2)).getText().toString());
-        row.findViewById(R.id.adapter_rengongguzhi_state2).performClick();
+        P13Session.reachable(row.findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
 
         WeiTuoShiKanShowActivity survey = open(WeiTuoShiKanShowActivity.class, started(WeiTuoShiKanShowActivity.class));
         TextView pay = survey.findViewById(R.id.activity_weituoshikan_state);
