@@ -119,7 +119,7 @@ public class FinanceOrderJobsTest {
         text(a, R.id.xuanze_gongsi_susong).setText("无");
         text(a, R.id.activity_create_order_fang_xiaoqumingzi).setText("西湖花园");
         text(a, R.id.activity_create_order_fang_mianji).setText("120");
-        a.findViewById(R.id.activity_releaseneed_strp1_ok).performClick();
+        P13Session.reachable(a.findViewById(R.id.activity_releaseneed_strp1_ok)).performClick();
         Intent detail = P06Session.started(OrderDetailActivity.class);
 
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "王五");
