@@ -23,6 +23,7 @@ import com.ralveza.caiwoapp.order.activity.OrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.order.activity.OrderTouSuActivity;
 import com.ralveza.caiwoapp.order.activity.SelectSchemeActivity;
 import com.ralveza.caiwoapp.order.activity.ShareOrderDetailActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
@@ -171,7 +172,8 @@ public class OrderFlowJobsTest {
     public void aComplaintWithAScreenshotIsStoredForTheOrder() throws Exception {
         String id = s.order("周九", "40");
         OrderDetailActivity d = s.detail(id);
-        d.findViewById(R.id.dingdan_tousu_layout).performClick();
+        d.findViewById(R.id.view_header_right_two_Img_red).performClick(); // the header's menu
+        P13Session.reachable(d.findViewById(R.id.dingdan_tousu_layout)).performClick();
         Intent complain = P06Session.started(OrderTouSuActivity.class);
         final OrderTouSuActivity a = s.open(OrderTouSuActivity.class, complain);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
