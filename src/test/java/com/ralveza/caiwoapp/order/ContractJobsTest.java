@@ -15,6 +15,7 @@ import com.ralveza.caiwoapp.order.activity.contract.ChaKanXiuGaiActivity;
 import com.ralveza.caiwoapp.order.activity.contract.ContractFormationNewActivity;
 import com.ralveza.caiwoapp.order.activity.contract.CreateOrUpdateHeTongActivity;
 import com.ralveza.caiwoapp.order.activity.contract.QianMingActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
 
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -79,7 +80,7 @@ public class ContractJobsTest {
         final TextView signDate = a.findViewById(R.id.activity_shengcheng_hetong_qianshushijian);
         until(() -> signDate.getText().length() > 0);
         ((TextView) a.findViewById(R.id.activity_shengcheng_hetong_youxiaoshijian)).setText("2027-12-31");
-        a.findViewById(R.id.qianzi_textview).performClick();
+        P13Session.reachable(a.findViewById(R.id.qianzi_textview)).performClick();
         Intent sign = P06Session.started(ContractFormationNewActivity.class);
 
         Map<String, Object> k = contract(id);
@@ -135,7 +136,7 @@ public class ContractJobsTest {
         final ContractFormationNewActivity f = s.open(ContractFormationNewActivity.class, formation);
         final View signButton = f.findViewById(R.id.qianzi_textview);
         until(() -> signButton.getVisibility() == View.VISIBLE);
-        signButton.performClick();
+        P13Session.reachable(signButton).performClick();
         Intent pad = P06Session.started(QianMingActivity.class);
 
         final QianMingActivity q = s.open(QianMingActivity.class, pad);
