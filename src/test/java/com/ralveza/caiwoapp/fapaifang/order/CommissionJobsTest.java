@@ -118,7 +118,7 @@ public class CommissionJobsTest {
     public void theAgentPaysTheCommissionAndTheFundSideConfirmsIt() throws Exception {
         String id = commissionOrder("钱买家");
         CommissionDistributionNewActivity pay = commission(id, "转账");
-        ((EditText) pay.findViewById(R.id.activity_yongjinfenrun_edtextview)).setText("3");
+        ((EditText) P13Session.reachable(pay.findViewById(R.id.activity_yongjinfenrun_edtextview))).setText("3");
         pay.findViewById(R.id.activity_yongjinfenrun_zhuangzhang).performClick();
         EventMessage password = new EventMessage();
         password.setType("fenrun");
