@@ -88,7 +88,7 @@ public class MatchingJobsTest {
         s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "出租公寓", "fy_price", "5000"));
         SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
         XingQiuActivity planet = open(XingQiuActivity.class, null);
-        planet.findViewById(R.id.sousuo_zhanshianli).performClick();
+        P13Session.reachable(planet.findViewById(R.id.sousuo_zhanshianli)).performClick();
         Class<?>[] cycle = {ChanPinAnLiActivity.class, MaiMaiAnLiActivity.class, ZuLinAnLiActivity.class, FaPaiAnLiActivity.class};
         int[] cases = {1, 1, 1, s.server.store.find("fapai", f -> true).size()};
         for (int i = 0; i < cycle.length; i++) {
@@ -167,6 +167,7 @@ public class MatchingJobsTest {
         assertEquals("经营快贷", ((ChanPinAnLiBean.DataBean) list.getAdapter().getItem(1)).getName());
         TextView rate = list.getAdapter().getView(1, null, list).findViewById(R.id.chanpin_anli_lilv);
         assertEquals("0.60", rate.getText().toString());
+        P13Session.reachable(match.findViewById(R.id.huanyihuan_sousou)); // 换一换 under the results
     }
 
     // J157
