@@ -119,6 +119,7 @@ public class LibraryBrowseJobsTest {
         P13Session.until(() -> list.getAdapter() != null && tip.getText().toString().contains("套房源"));
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("公共房源库共有1套房源", tip.getText().toString());
+        P13Session.reachable(root.findViewById(R.id.fapai_fangyuan_jiage)); // the pager leaves the page's filters room
     }
 
     // J035

@@ -73,12 +73,16 @@ public class LibraryJobsTest {
     // J029
     @Test
     public void financeLibraryShowsTheTipCountedFromThePublicProducts() throws Exception {
-        add("products", s.userId + 1000, "name", "房抵贷", "product_typename", "银行抵押", "is_published", "1");
+        ProductsJobsTest.publish(s.server, s.userId, "房抵贷", "0.8");
         add("products", s.userId + 1000, "name", "草稿", "is_published", "0");
         ProductFinanceActivity activity = open(ProductFinanceActivity.class, null);
         final TextView tip = activity.findViewById(R.id.xiaolingdang_img_text);
         P13Session.until(() -> tip.getText().toString().contains("1个产品"));
         assertEquals("公共产品库共有1个产品", tip.getText().toString());
+        // the pager gives the first page's list room: the product's row shows its name
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.fragment_chanpinku_list)).getRefreshableView();
+        P13Session.until(() -> list.getChildCount() > list.getHeaderViewsCount());
+        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_chanpin_title));
     }
 
     // J029 J034
