@@ -138,7 +138,7 @@ public class CustomersJobsTest {
         final InitiateValidationActivity card = Robolectric.buildActivity(InitiateValidationActivity.class, intent).setup().get();
         final TextView add = (TextView) card.findViewById(R.id.tianjiadaotongxunlu_textview);
         P13Session.until(() -> "添加到通讯录".equals(add.getText().toString()));
-        ((EditText) card.findViewById(R.id.activity_inititate_validatio_tianjiabeizhu)).setText("老同学");
+        ((EditText) P13Session.reachable(card.findViewById(R.id.activity_inititate_validatio_tianjiabeizhu))).setText("老同学");
         add.performClick();
         P13Session.until(() -> card.isFinishing() && !s.server.store.where("friend_remarks", "user_id", s.userId).isEmpty());
         // He agrees; then my settings for him show where he was added from and my remark.
@@ -314,6 +314,7 @@ public class CustomersJobsTest {
         final SearchMobileActivity search = Robolectric.setupActivity(SearchMobileActivity.class);
         final TextView addBook = (TextView) search.findViewById(R.id.tongxunlu_tianjiatongxunlu);
         P13Session.until(() -> "添加通讯录联系人".equals(addBook.getText().toString()));
+        P13Session.reachable(search.findViewById(R.id.activity_xinjian_haoyou_Relayout)); // the row shows its word
         // A stranger asks; the request's card shows him and his greeting, and agreeing makes friends here and in IM.
         JsonObject stranger = register("13900000323");
         String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
@@ -327,7 +328,7 @@ public class CustomersJobsTest {
         final EditText note = (EditText) card.findViewById(R.id.activity_inititate_validatio_yanzhengxinxi);
         P13Session.until(() -> "我是小李".equals(note.getText().toString()));
         assertEquals("所在城市: 上海市", ((TextView) card.findViewById(R.id.suozaidiqu)).getText().toString());
-        card.findViewById(R.id.tianjiadaotongxunlu_textview).performClick();
+        P13Session.reachable(card.findViewById(R.id.tianjiadaotongxunlu_textview)).performClick();
         P13Session.until(() -> s.server.store.where("friends", "user_id", s.userId).size() == 1);
         P13Session.until(() -> "成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
@@ -398,7 +399,7 @@ public class CustomersJobsTest {
         P13Session.until(() -> a.remarkText.getText().toString().equals("备注:老同学"));
         assertEquals(s.server.store.get("users", friend).get("nickname") + "", a.nameText.getText().toString());
         assertEquals("行业标签:买卖", a.industryText.getText().toString());
-        a.findViewById(R.id.activity_channelcustomer_detail_faxinxi).performClick();
+        P13Session.reachable(a.findViewById(R.id.activity_channelcustomer_detail_faxinxi_icon)).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatSignleActivity2.class.getName(), chat.getComponent().getClassName());
         assertEquals("u" + friend, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
@@ -515,6 +516,7 @@ public class CustomersJobsTest {
         P13Session.until(() -> "王五".equals(name.getText().toString()));
         // The sex given on the form is shown, so the profile saves without picking it again.
         assertEquals("男", ((TextView) profile.findViewById(R.id.activity_perfect_newinformationxingbie)).getText().toString());
+        P13Session.reachable(profile.findViewById(R.id.activity_perfect_newinformation_kehusuyuanlayout)); // the source row shows 直销客户
         ((EditText) profile.findViewById(R.id.activity_perfect_newinformationdanwei)).setText("城东地产");
         profile.findViewById(R.id.view_header_rightTx).performClick();
         P13Session.until(profile::isFinishing);
