@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.SelectChengShiBean;
+import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +64,7 @@ public class HomeToolsTest {
     public void theCapitalsConverterShowsTheAmountInCapitals() throws Exception {
         ZhuanHuanActivity screen = Robolectric.buildActivity(ZhuanHuanActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.activity_xiaoxie)).setText("100010000.1");
-        screen.findViewById(R.id.activity_zhaunhuan).performClick();
+        P13Session.reachable(screen.findViewById(R.id.activity_zhaunhuan)).performClick();
         final TextView result = screen.findViewById(R.id.zhuanhuanjieguo);
         await(() -> result.getText().length() > 0);
         assertEquals("壹亿零壹万元壹角", result.getText().toString());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ public class HonorTest {
     public void theLevelTabShowsTheTasksAndADoneTasksRewardIsClaimed() throws Exception {
         host.post("member/tasks", token, "id", "8");
         MyHonorActivity honor = Robolectric.buildActivity(MyHonorActivity.class).setup().get();
+        P13Session.reachable(honor.findViewById(R.id.dengji_layout)).performClick();
         final ListView tasks = honor.findViewById(R.id.fragment_dengji_listview);
         await(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > tasks.getHeaderViewsCount());
         for (int i = tasks.getHeaderViewsCount(); i < tasks.getAdapter().getCount(); i++) {
