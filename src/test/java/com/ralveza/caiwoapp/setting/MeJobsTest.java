@@ -142,7 +142,7 @@ public class MeJobsTest {
         final ListView reminders = create.findViewById(R.id.activity_create_richeng_HuoDong_State_list);
         P13Session.until(() -> reminders.getAdapter() != null);
         reminders.performItemClick(reminders.getAdapter().getView(0, null, reminders), 0, 0);
-        create.findViewById(R.id.activity_create_richeng_Create).performClick();
+        P13Session.reachable(create.findViewById(R.id.activity_create_richeng_Create)).performClick();
         P13Session.until(create::isFinishing);
         RiChengGuanLiNewActivity a = Robolectric.setupActivity(RiChengGuanLiNewActivity.class);
         final ListView[] list = new ListView[1];
@@ -172,7 +172,7 @@ public class MeJobsTest {
         male.setTitle("男");
         a.onContextItemSelected(male);
         ((EditText) a.findViewById(R.id.activity_wanshanxinxi_gongsimingcheng)).setText("示例地产");
-        ((EditText) a.findViewById(R.id.activity_wanshanxinxi_qianming)).setText("专注法拍");
+        ((EditText) P13Session.reachable(a.findViewById(R.id.activity_wanshanxinxi_qianming))).setText("专注法拍");
         a.findViewById(R.id.activity_baocunziliao_textview).performClick();
         P13Session.until(a::isFinishing);
         assertEquals("1", s.user().get("sex"));

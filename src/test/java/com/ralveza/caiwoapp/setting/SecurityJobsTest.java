@@ -61,7 +61,7 @@ public class SecurityJobsTest {
         s.post("verification_code/sendsms", "mobile", s.mobile);
         s.post("user/forgotpassword", "mobile", s.mobile, "code", s.server.smsCode(s.mobile), "password", "oldpass1");
         AccountSecurityActivity security = Robolectric.setupActivity(AccountSecurityActivity.class);
-        security.findViewById(R.id.activity_zhaunghuanquan_mima).performClick();
+        P13Session.reachable(security.findViewById(R.id.activity_zhaunghuanquan_mima)).performClick();
         SetPassWordActivity a = Robolectric.buildActivity(SetPassWordActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
         type(a, R.id.activity_set_pwd_jiumima, "oldpass9");
         type(a, R.id.activity_set_pwd_xinmima, "newpass2");
@@ -82,7 +82,7 @@ public class SecurityJobsTest {
     public void payPasswordIsSetWithRealNameAndSmsCodeThenVerifiesOnlyWhenRight() throws Exception {
         s.realName("张三", IDCARD);
         SetPayPwdActivity a = Robolectric.setupActivity(SetPayPwdActivity.class);
-        a.findViewById(R.id.set_pay_ped_huoquyaozhengma).performClick();
+        P13Session.reachable(a.findViewById(R.id.set_pay_ped_huoquyaozhengma)).performClick();
         P13Session.until(toast("获取验证码成功"));
         type(a, R.id.set_pay_ped_xingming_ed, "张三");
         type(a, R.id.set_pay_ped_yanzhengma_ed, s.server.smsCode(s.mobile));
