@@ -92,7 +92,7 @@ public class VipPosterRulesTest {
         assertEquals(PosterFreeActivity.class.getName(), opened.getComponent().getClassName());
         PosterFreeActivity poster = Robolectric.buildActivity(PosterFreeActivity.class, opened).setup().get();
         P13Session.until(() -> poster.findViewById(R.id.activity_poster_free_parentlayout).getHeight() > 0);
-        poster.findViewById(R.id.share_baocundaobendi_Tx_layout).performClick();
+        P13Session.reachable(poster.findViewById(R.id.share_baocundaobendi_Tx_layout)).performClick();
         P13Session.until(() -> "1".equals(String.valueOf(s.user().get("is_sign"))));
         assertEquals("1", String.valueOf(s.user().get("point")));
         P13Session.until(() -> !s.server.store.where("poster_shares", "user_id", s.userId).isEmpty());

@@ -50,7 +50,7 @@ public class PayScreensTest {
     public void alipayTopUpAnswersUnpaidAndCreditsNothing() throws Exception {
         WXPayEntryActivity a = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("money", "50")).setup().get();
         assertEquals("50.00", ((TextView) a.findViewById(R.id.activity_chongzhi_ed)).getText().toString());
-        a.findViewById(R.id.chongzhi_yinhang_chongzhifangshi_relayout).performClick();
+        P13Session.reachable(a.findViewById(R.id.chongzhi_yinhang_chongzhifangshi_relayout)).performClick();
         a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi_select).performClick();
         a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi).performClick();
         P13Session.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
@@ -100,7 +100,7 @@ public class PayScreensTest {
         next.onContextItemSelected(first);
         ((EditText) next.findViewById(R.id.bangyihangka_shoujihao_ed)).setText(s.mobile);
         ((EditText) next.findViewById(R.id.bangyihangka_shenfenzhenghao_ed)).setText("110101199003074514");
-        next.findViewById(R.id.bangyihangka_xiayibu).performClick();
+        P13Session.reachable(next.findViewById(R.id.bangyihangka_xiayibu)).performClick();
         P13Session.until(next::isFinishing);
         assertEquals("银行卡绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("6222020000000000001", s.server.store.where("bank_cards", "user_id", s.userId).get(0).get("bank_no"));

@@ -148,7 +148,7 @@ public class WalletJobsTest {
         CashWithdrawalActivity a = Robolectric.buildActivity(CashWithdrawalActivity.class, new Intent().putExtra("yue", "50.00")).setup().get();
         TextView card = a.findViewById(R.id.tixian_yinhang_title);
         P13Session.until(() -> card.getText().toString().endsWith("(0001)"));
-        a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi_select).performClick();
+        P13Session.reachable(a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi_select)).performClick();
         ((EditText) a.findViewById(R.id.activity_tixianjine_ed)).setText("20");
         a.findViewById(R.id.tixian_yinhang_quedingtixian).performClick();
         assertEquals("单笔提现不得少于30才币", ShadowToast.getTextOfLatestToast());
@@ -175,6 +175,7 @@ public class WalletJobsTest {
     public void pointsAreExchangedForAnOfferOnTheEarningsScreen() throws Exception {
         s.server.store.update("users", s.userId, AppServer.map("point", 150));
         PingTaiShouYiNewActivity a = Robolectric.buildActivity(PingTaiShouYiNewActivity.class, new Intent().putExtra("shouyi", "150")).setup().get();
+        P13Session.reachable(a.findViewById(R.id.activity_caibiduihuan_Rb)).performClick();
         ListView offers = a.findViewById(R.id.fragemnt_jiangli_listview);
         P13Session.until(() -> rows(offers) == 1);
         assertEquals("150", a.caiDouText.getText().toString());
