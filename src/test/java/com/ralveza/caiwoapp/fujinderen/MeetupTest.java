@@ -17,6 +17,7 @@ import com.ralveza.caiwoapp.fujinderen.activity.TongHangJuHuiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.WodeJuHuiActivity2;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandPublishRequest;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupRequest;
+import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +67,7 @@ public class MeetupTest {
         assertEquals("请填写聚点介绍", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.fabujudian_juhuijieshao)).setText("房产同行交流");
-        ((TextView) form.findViewById(R.id.fabujuhui_kaishishijian)).setText("2030-05-01 14:00");
+        ((TextView) P13Session.reachable(form.findViewById(R.id.fabujuhui_kaishishijian))).setText("2030-05-01 14:00"); // its picker shows its prompt
         ((TextView) form.findViewById(R.id.fabujuhui_jieshushijian)).setText("2030-05-01 17:00");
         ((EditText) form.findViewById(R.id.fabujudian_juhuirenshu)).setText("8");
         form.findViewById(R.id.quedingfabujuding).performClick();
@@ -113,7 +114,7 @@ public class MeetupTest {
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.wodejuhui_ming);
         assertEquals("小李", name.getText().toString());
 
-        mine.findViewById(R.id.adapter_eodejuhui_yikaiqi_image).performClick();
+        P13Session.reachable(mine.findViewById(R.id.adapter_eodejuhui_yikaiqi_image)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -140,7 +141,7 @@ public class MeetupTest {
         ((EditText) page.findViewById(R.id.tonghangjuhui_canjiajuhui_lianxifangshi)).setText("13800000022");
         ((EditText) page.findViewById(R.id.tonghangjuhui_canjiajuhui_beizhu)).setText("准时到");
         final TextView join = page.findViewById(R.id.tonghangjuhui_canjiajuhui_state);
-        join.performClick();
+        P13Session.reachable(join).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

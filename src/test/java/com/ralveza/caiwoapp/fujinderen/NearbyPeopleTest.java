@@ -30,6 +30,7 @@ import com.ralveza.caiwoapp.fujinderen.fragment.YueTaListFragment;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeoplePublishRequest;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
 
 import org.junit.After;
@@ -94,9 +95,9 @@ public class NearbyPeopleTest {
         });
         MapView map = detail.findViewById(R.id.tadexiangqing_myaddress_map);
         assertEquals(2, map.getMap().getOverlays().size());
-        detail.findViewById(R.id.tadeweizhi_yueta).performClick();
+        P13Session.reachable(detail.findViewById(R.id.tadeweizhi_yueta)).performClick();
         ((TextView) detail.findViewById(R.id.view_yueta_yuyueshijian)).setText("2030-06-01 09:00");
-        detail.findViewById(R.id.view_yueta_queding).performClick();
+        P13Session.reachable(detail.findViewById(R.id.view_yueta_queding)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -157,7 +158,7 @@ public class NearbyPeopleTest {
         });
         assertEquals("二手房", ((TextView) his.findViewById(R.id.tadeweizhi_wodezhuyaoyewu)).getText().toString());
         ((TextView) his.findViewById(R.id.view_yueta_yuyueshijian)).setText("2030-06-01 09:00");
-        his.findViewById(R.id.view_yueta_queding).performClick();
+        P13Session.reachable(his.findViewById(R.id.view_yueta_queding)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -190,7 +191,7 @@ public class NearbyPeopleTest {
         TextView who = list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_wodejuhui_listview_name);
         assertEquals("小王", who.getText().toString());
 
-        mine.findViewById(R.id.adapter_wodetonghang_yikaiqi_img).performClick();
+        P13Session.reachable(mine.findViewById(R.id.adapter_wodetonghang_yikaiqi_img)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
