@@ -15,6 +15,7 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.huiyishi.activity.LiaoTianListActivity;
 import com.ralveza.caiwoapp.huiyishi.activity.ShenQingHuiYiShiActivity;
 import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.liteav.demo.trtcvoiceroom.model.VoiceRoomConfig;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -121,10 +122,12 @@ public class MeetingRoomJobsTest {
     @Test
     public void applyForAMeetingRoom() throws Exception {
         session.makeVip(me);
-        final ShenQingHuiYiShiActivity screen = Robolectric.buildActivity(ShenQingHuiYiShiActivity.class).setup().get();
+        final LiaoTianListActivity rooms = Robolectric.buildActivity(LiaoTianListActivity.class).setup().get();
+        P13Session.reachable(rooms.findViewById(R.id.shenqingjiaruhuiyishi)).performClick();
+        final ShenQingHuiYiShiActivity screen = Robolectric.buildActivity(ShenQingHuiYiShiActivity.class, shadowOf(rooms).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.huiyishishenqing_huiyishizhuti)).setText("租赁客户答疑");
         ((EditText) screen.findViewById(R.id.huiyishishenqing_fangjiangonggao)).setText("每周三晚");
-        screen.findViewById(R.id.activity_shenqinghuiyi_lijikaishi).performClick();
+        P13Session.reachable(screen.findViewById(R.id.activity_shenqinghuiyi_lijikaishi)).performClick();
         screen.findViewById(R.id.lijishenqing).performClick();
         until(screen::isFinishing);
         Map<String, Object> room = session.first("chatrooms", "title", "租赁客户答疑");

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.liteav.demo.trtcvoiceroom.model.VoiceRoomConfig;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -86,10 +87,11 @@ public class VoiceMeetingTest {
         assertEquals(me.get("user_id").getAsLong(), ((Number) session.first("chatroom_online", "roomid", roomId).get("user_id")).longValue());
 
         // On a seat the user may write; the text goes to the room and into the list.
-        screen.findViewById(R.id.liaotianshi_shangxiamai).performClick();
+        P13Session.reachable(screen.findViewById(R.id.liaotianshi_shangxiamai)).performClick();
         until(() -> "请输入...".contentEquals(((TextView) screen.findViewById(R.id.liaotianshi_fasong_edt)).getText()));
+        P13Session.reachable(screen.findViewById(R.id.liaotianshi_fasong_edt)).performClick(); // opens the input bar
         ((EditText) screen.findViewById(R.id.liaotianshi_shurukuang_edt)).setText("大家好");
-        screen.findViewById(R.id.message_send_textview).performClick();
+        P13Session.reachable(screen.findViewById(R.id.message_send_textview)).performClick();
         assertTrue(messages.getAdapter().getCount() >= 2);
     }
 

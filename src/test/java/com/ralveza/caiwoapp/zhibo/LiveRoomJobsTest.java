@@ -16,6 +16,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.huiyishi.P12Session;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.zhibo.activity.CreateLiveRoomActivity;
 import com.ralveza.caiwoapp.zhibo.activity.LivePlayerMainActivity;
 import com.ralveza.caiwoapp.zhibo.activity.LiveRoomActivity;
@@ -128,9 +129,10 @@ public class LiveRoomJobsTest {
         ((EditText) screen.findViewById(R.id.chuangjianzhiboshi_biaoti)).setText("新房团购直播");
         ((EditText) screen.findViewById(R.id.chuangjianzhiboshi_jieshao)).setText("团购政策解读");
         ((TextView) screen.findViewById(R.id.chuangjianzhiboshi_zhiboshijian)).setText("2026-12-21 19:30");
-        screen.findViewById(R.id.chuangjianzhiboshi_gongkai_layout).performClick();
-        screen.findViewById(R.id.chuangjianzhiboshi_zhichihuifang_layout).performClick();
-        screen.findViewById(R.id.chuangjianzhiboshi_lijishenqing).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the cover picture and the typed texts laid out
+        P13Session.reachable(screen.findViewById(R.id.chuangjianzhiboshi_gongkai_layout)).performClick();
+        P13Session.reachable(screen.findViewById(R.id.chuangjianzhiboshi_zhichihuifang_layout)).performClick();
+        P13Session.reachable(screen.findViewById(R.id.chuangjianzhiboshi_lijishenqing)).performClick();
         until(screen::isFinishing);
         JsonObject mine = session.post(token(me), "live/list", "type", "1").getAsJsonObject("data");
         JsonObject row = mine.getAsJsonArray("data").get(0).getAsJsonObject();
