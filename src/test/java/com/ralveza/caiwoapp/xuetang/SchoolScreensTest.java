@@ -261,7 +261,7 @@ public class SchoolScreensTest {
         assertEquals(MyGongHaiActivity.class.getName(), opened.getComponent().getClassName());
         MyGongHaiActivity mine = Robolectric.buildActivity(MyGongHaiActivity.class, opened).setup().get();
         until(() -> rows(mine.findViewById(R.id.actiivty_school_seas_listview_text)) == 2);
-        mine.findViewById(R.id.view_header_right_one_Img).performClick(); // comments to me
+        P13Session.reachable(mine.findViewById(R.id.view_header_right_one_Img)).performClick(); // comments to me
         assertEquals(com.ralveza.caiwoapp.xuetang.activity.CommentActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         mine.findViewById(R.id.view_header_right_two_Img).performClick(); // search
         assertEquals(com.ralveza.caiwoapp.xuetang.activity.TaDeXueTangSearchActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
