@@ -111,6 +111,8 @@ public class MeetupTest {
         assertEquals("周末聚会", ((TextView) mine.findViewById(R.id.adapter_fujinjudian_jieshao)).getText().toString());
         assertEquals("1", ((TextView) mine.findViewById(R.id.adapter_wodejuhui_jirenzhaowo)).getText().toString());
         assertEquals(1, list.getAdapter().getCount());
+        NearbyServer.until(() -> list.getChildCount() > list.getHeaderViewsCount());
+        assertTrue(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount())).getBottom() <= list.getHeight()); // the list shows the sign-up's whole row
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.wodejuhui_ming);
         assertEquals("小李", name.getText().toString());
 

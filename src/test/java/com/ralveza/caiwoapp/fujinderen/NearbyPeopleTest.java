@@ -48,6 +48,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Store.text;
 
@@ -188,6 +189,8 @@ public class NearbyPeopleTest {
             }
         });
         assertEquals("1", ((TextView) mine.findViewById(R.id.adapter_wodetonghang_jirenzhaowo)).getText().toString());
+        NearbyServer.until(() -> list.getChildCount() > list.getHeaderViewsCount());
+        assertTrue(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount())).getBottom() <= list.getHeight()); // the list shows the booking's whole row
         TextView who = list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_wodejuhui_listview_name);
         assertEquals("小王", who.getText().toString());
 
