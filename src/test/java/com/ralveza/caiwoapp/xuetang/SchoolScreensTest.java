@@ -246,6 +246,9 @@ public class SchoolScreensTest {
         assertEquals(SchoolHighSeasActivity.class.getName(), opened.getComponent().getClassName());
         SchoolHighSeasActivity results = Robolectric.buildActivity(SchoolHighSeasActivity.class, opened).setup().get();
         until(() -> rows(results.findViewById(R.id.actiivty_school_seas_listview)) == 1);
+        final ListView list = ((PullToRefreshListView) results.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
+        assertEquals("出售法拍资产包", P13Session.words(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_content))));
         assertEquals("法拍", server.store.where("school_keywords", "user_id", me.get("id")).get(0).get("keywords"));
     }
 
