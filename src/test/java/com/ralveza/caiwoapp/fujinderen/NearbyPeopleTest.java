@@ -222,6 +222,10 @@ public class NearbyPeopleTest {
         });
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("老张", ((FuJinDeRenBean.DataBean.YuehuiListBean) list.getAdapter().getItem(0)).getUser_name());
+        list.performItemClick(null, 0, 0); // the peer's card opens with the booking form
+        assertEquals("老张", ((TextView) search.findViewById(R.id.yueta_name)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the card laid out
+        P13Session.reachable(search.findViewById(R.id.woyueta_zhuangtai));
         // Meetups: the peer publishes one from its form; a search with no match, then one that matches, shows the list again.
         net.signIn(peer);
         CreateJuDianActivity form = Robolectric.buildActivity(CreateJuDianActivity.class).setup().get();
