@@ -30,6 +30,7 @@ import com.ralveza.caiwoapp.fujinderen.fragment.YueTaListFragment;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeoplePublishRequest;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
 
 import org.junit.After;
@@ -47,6 +48,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Store.text;
 
@@ -94,9 +96,9 @@ public class NearbyPeopleTest {
         });
         MapView map = detail.findViewById(R.id.tadexiangqing_myaddress_map);
         assertEquals(2, map.getMap().getOverlays().size());
-        detail.findViewById(R.id.tadeweizhi_yueta).performClick();
+        P13Session.reachable(detail.findViewById(R.id.tadeweizhi_yueta)).performClick();
         ((TextView) detail.findViewById(R.id.view_yueta_yuyueshijian)).setText("2030-06-01 09:00");
-        detail.findViewById(R.id.view_yueta_queding).performClick();
+        P13Session.reachable(detail.findViewById(R.id.view_yueta_queding)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -157,7 +159,7 @@ public class NearbyPeopleTest {
         });
         assertEquals("二手房", ((TextView) his.findViewById(R.id.tadeweizhi_wodezhuyaoyewu)).getText().toString());
         ((TextView) his.findViewById(R.id.view_yueta_yuyueshijian)).setText("2030-06-01 09:00");
-        his.findViewById(R.id.view_yueta_queding).performClick();
+        P13Session.reachable(his.findViewById(R.id.view_yueta_queding)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -187,10 +189,12 @@ public class NearbyPeopleTest {
             }
         });
         assertEquals("1", ((TextView) mine.findViewById(R.id.adapter_wodetonghang_jirenzhaowo)).getText().toString());
+        NearbyServer.until(() -> list.getChildCount() > list.getHeaderViewsCount());
+        assertTrue(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount())).getBottom() <= list.getHeight()); // the list shows the booking's whole row
         TextView who = list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_wodejuhui_listview_name);
         assertEquals("小王", who.getText().toString());
 
-        mine.findViewById(R.id.adapter_wodetonghang_yikaiqi_img).performClick();
+        P13Session.reachable(mine.findViewById(R.id.adapter_wodetonghang_yikaiqi_img)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -218,6 +222,10 @@ public class NearbyPeopleTest {
         });
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("老张", ((FuJinDeRenBean.DataBean.YuehuiListBean) list.getAdapter().getItem(0)).getUser_name());
+        list.performItemClick(null, 0, 0); // the peer's card opens with the booking form
+        assertEquals("老张", ((TextView) search.findViewById(R.id.yueta_name)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the card laid out
+        P13Session.reachable(search.findViewById(R.id.woyueta_zhuangtai));
         // Meetups: the peer publishes one from its form; a search with no match, then one that matches, shows the list again.
         net.signIn(peer);
         CreateJuDianActivity form = Robolectric.buildActivity(CreateJuDianActivity.class).setup().get();

@@ -246,6 +246,9 @@ public class SchoolScreensTest {
         assertEquals(SchoolHighSeasActivity.class.getName(), opened.getComponent().getClassName());
         SchoolHighSeasActivity results = Robolectric.buildActivity(SchoolHighSeasActivity.class, opened).setup().get();
         until(() -> rows(results.findViewById(R.id.actiivty_school_seas_listview)) == 1);
+        final ListView list = ((PullToRefreshListView) results.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
+        assertEquals("出售法拍资产包", P13Session.words(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_content))));
         assertEquals("法拍", server.store.where("school_keywords", "user_id", me.get("id")).get(0).get("keywords"));
     }
 
@@ -261,7 +264,7 @@ public class SchoolScreensTest {
         assertEquals(MyGongHaiActivity.class.getName(), opened.getComponent().getClassName());
         MyGongHaiActivity mine = Robolectric.buildActivity(MyGongHaiActivity.class, opened).setup().get();
         until(() -> rows(mine.findViewById(R.id.actiivty_school_seas_listview_text)) == 2);
-        mine.findViewById(R.id.view_header_right_one_Img).performClick(); // comments to me
+        P13Session.reachable(mine.findViewById(R.id.view_header_right_one_Img)).performClick(); // comments to me
         assertEquals(com.ralveza.caiwoapp.xuetang.activity.CommentActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         mine.findViewById(R.id.view_header_right_two_Img).performClick(); // search
         assertEquals(com.ralveza.caiwoapp.xuetang.activity.TaDeXueTangSearchActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
