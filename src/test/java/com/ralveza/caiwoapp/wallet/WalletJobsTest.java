@@ -76,7 +76,7 @@ public class WalletJobsTest {
         ExportBillActivity a = Robolectric.buildActivity(ExportBillActivity.class,
                 new Intent().putExtra("time", "2026-01-01")).setup().get();
         ((EditText) a.findViewById(R.id.daochuzhangdan_youxiang)).setText("me@example.com");
-        ((TextView) a.findViewById(R.id.daochuzhangdan_kaishishijian)).setText("2026-01-01");
+        ((TextView) P13Session.reachable(a.findViewById(R.id.daochuzhangdan_kaishishijian))).setText("2026-01-01");
         ((TextView) a.findViewById(R.id.daochuzhangdan_jieshushijian)).setText("2026-02-01");
         a.findViewById(R.id.daochuzhangdan_queding).performClick();
 
