@@ -123,7 +123,7 @@ public class SecurityJobsTest {
     public void boundPhoneChangesAfterTheNewNumbersSmsCode() throws Exception {
         ChangePhoneActivity a = Robolectric.setupActivity(ChangePhoneActivity.class);
         type(a, R.id.activity_genghuanshoujihao, "13900000118");
-        a.findViewById(R.id.activity_genghuanshoujihao_getcode).performClick();
+        P13Session.reachable(a.findViewById(R.id.activity_genghuanshoujihao_getcode)).performClick();
         P13Session.until(toast("验证码下发成功"));
         type(a, R.id.activity_genghuanshoujihao_code, s.server.smsCode("13900000118"));
         a.findViewById(R.id.change_phone_next).performClick();

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.home.activity.P02Host;
+import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +51,7 @@ public class AccountRecoveryTest {
         host.server.store.remove("sms", ((Number) host.server.store.first("sms", "mobile", MOBILE).get("id")).longValue());
         ResetPassWordActivity screen = Robolectric.buildActivity(ResetPassWordActivity.class,
                 new Intent().putExtra("shoujihao", MOBILE)).setup().get();
-        screen.findViewById(R.id.activity_reset_yanzhengmaTx).performClick();
+        P13Session.reachable(screen.findViewById(R.id.activity_reset_yanzhengmaTx)).performClick();
         await(() -> host.server.smsCode(MOBILE) != null);
         type(screen, R.id.activity_reset_yanzhengma, host.server.smsCode(MOBILE));
         type(screen, R.id.activity_reset_xinmima, "newsecret9");
