@@ -40,6 +40,7 @@ public class P13Session {
 
     public P13Session(String mobile) throws Exception {
         freshEventBus();
+        com.tencent.qcloud.tim.uikit.AppConstants.is_vip = "no"; // as in a new process: an earlier test's VIP purchase is not this user's
         System.setProperty("app.server", server.start());
         this.mobile = mobile;
         JsonObject data = register(mobile);
