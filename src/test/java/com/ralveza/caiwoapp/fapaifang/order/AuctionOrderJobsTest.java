@@ -16,6 +16,7 @@ import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDrawfActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiSelectFangAnActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +83,7 @@ public class AuctionOrderJobsTest {
         fill(a, R.id.chuangjian_fapai_huxing, "三室");
         fill(a, R.id.chuangjian_fapai_mianji, "90-120");
         fill(a, R.id.maifangchanquanqingkuang, "首套");
-        a.findViewById(R.id.chuangjian_fapai_xiayibu).performClick();
+        P13Session.reachable(a.findViewById(R.id.chuangjian_fapai_xiayibu)).performClick();
         P05Orders.until(a::isFinishing);
 
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "孙买家");
@@ -176,7 +177,7 @@ public class AuctionOrderJobsTest {
         fill(create, R.id.chuangjian_change_feilv, "2");
         fill(create, R.id.chuangjian_change_fufeijiedian, "成交后");
         fill(create, R.id.chuangjian_change_fanyong, "50");
-        create.findViewById(R.id.maimai_baocunfangyuan_textview).performClick();
+        P13Session.reachable(create.findViewById(R.id.maimai_baocunfangyuan_textview)).performClick();
         P05Orders.until(create::isFinishing);
 
         final View[] row = new View[1];
