@@ -9,6 +9,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.fapaifang.order.activity.CreateFaPaiOrderActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiSelectFangAnActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,7 +171,7 @@ public class AuctionOrderRulesTest {
         final FaPaiOrderDetailActivity d = detail(id);
         AuctionOrderJobsTest.shown(d, "卫买家");
         d.findViewById(R.id.view_header_right_two_Img_red).performClick();
-        d.findViewById(R.id.dingdan_daochu_layout).performClick();
+        P13Session.reachable(d.findViewById(R.id.dingdan_daochu_layout)).performClick();
         answer("not-an-address");
         assertEquals("请输入有效邮箱", ShadowToast.getTextOfLatestToast());
         answer("agent@example.com");
