@@ -121,7 +121,7 @@ public class AuctionJobsTest {
         P13Session.reachable(library.findViewById(R.id.fapai_chanpin_sousuo)).performClick();
         Intent opened = shadowOf(library).getNextStartedActivity();
         ProductFaPaiSearchActivity activity = s.open(ProductFaPaiSearchActivity.class, opened);
-        EditText box = activity.findViewById(R.id.fapai_product_search_ed);
+        EditText box = (EditText) P13Session.reachable(activity.findViewById(R.id.fapai_product_search_ed));
         box.setText("望京");
         box.requestFocus();
         shadowOf(activity).setCurrentFocus(box); // the focus the user's tap gives it
@@ -129,6 +129,7 @@ public class AuctionJobsTest {
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         P13Session.until(() -> rows(list) == 1);
         assertEquals("朝阳区望京花园5号楼902", name(list, 0));
+        P13Session.reachable(list); // the results have room below the search box and the filters
         box.setText("鼓楼");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final TextView none = activity.findViewById(R.id.message_kong_textview);
