@@ -239,7 +239,7 @@ public class OrderJobsTest {
         final Activity create = open(
                 Class.forName(add.getComponent().getClassName()).asSubclass(Activity.class), add);
         form.fill(create);
-        create.findViewById(save).performClick();
+        P13Session.reachable(create.findViewById(save)).performClick();
         P13Session.until(create::isFinishing);
         final Map<String, Object> plan = s.server.store.where("order_plans", "order_id", id).get(0);
         assertEquals("稳妥方案", plan.get("title"));
@@ -311,7 +311,7 @@ public class OrderJobsTest {
                 new Intent(MyApplication.getInstance(), SelectChangeFangAnActivity.class).putExtra("orderId", id));
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         P13Session.until(() -> HouseJobsTest.listed(list, "方案三:方案丙"));
-        a.findViewById(R.id.house_shangchuanchanpin).performClick();
+        P13Session.reachable(a.findViewById(R.id.house_shangchuanchanpin)).performClick();
         assertEquals("最多上传三个方案", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
@@ -394,7 +394,7 @@ public class OrderJobsTest {
         fill(a, R.id.fangwuhuxing_textview, "三室");
         fill(a, R.id.chuangjian_changeorder_mianji, "90-120");
         fill(a, R.id.chuangjian_changeorder_maifangluohu, "首套");
-        a.findViewById(R.id.chuangjian_change_xiayibu).performClick();
+        P13Session.reachable(a.findViewById(R.id.chuangjian_change_xiayibu)).performClick();
         P13Session.until(a::isFinishing);
 
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "张三丰");
