@@ -10,6 +10,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +105,13 @@ public class CustomersJobsTest {
         return friend;
     }
 
+    /** Types the remark into the open remark dialog and confirms it. */
+    private static void remark(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.dialog_feidan_edt2)).setText(text);
+        d.findViewById(R.id.feidan_ok_Btn).performClick();
+    }
+
     @Test
     public void friendSettingsSaveTheRemarkAndRemoveTheFriendOnBothSides() throws Exception { // J093
         long friend = friend("13900000313");
@@ -117,7 +125,8 @@ public class CustomersJobsTest {
         final ChannelCustomerDetailSettingActivity a = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class, intent).setup().get();
         // The user changes the remark once the screen shows the friend's settings.
         P13Session.until(() -> ((android.widget.TextView) a.findViewById(R.id.laiyuan)).getText().toString().startsWith("来源："));
-        a.saveRemark("老同学");
+        P13Session.reachable(a.findViewById(R.id.activity_channeldetail_shezhibeizhu)).performClick(); // reads 设置备注 while there is none
+        remark("老同学");
         P13Session.until(() -> "老同学".equals(s.server.store.where("friends", "user_id", s.userId).get(0).get("note")));
         a.findViewById(R.id.channelshengri_tixing_select_icon).performClick();
         P13Session.until(() -> "1".equals(String.valueOf(s.server.store.where("friends", "user_id", s.userId).get(0).get("birthday_open"))));
@@ -189,13 +198,15 @@ public class CustomersJobsTest {
         intent.putExtra("customer_id", String.valueOf(id));
         intent.putExtra("type", "add");
         final AddFollowUpActivity a = Robolectric.buildActivity(AddFollowUpActivity.class, intent).setup().get();
-        a.setState("已联系");
+        P13Session.reachable(a.findViewById(R.id.tianjiagenjin_xuanzezhuangtai)).performClick(); // reads 请选择跟进状态
+        ListView states = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_product_util_listview2);
+        states.performItemClick(null, 1, 1);
         ((EditText) a.findViewById(R.id.tianjiagenjin_genjinneirong)).setText("约好周五看房");
         a.findViewById(R.id.view_header_rightTx).performClick();
         P13Session.until(a::isFinishing);
         Map<String, Object> note = s.server.store.where("customer_notes", "customer_id", id).get(0);
         assertEquals("约好周五看房", note.get("content"));
-        assertEquals("已联系", note.get("progress"));
+        assertEquals("接触中", note.get("progress"));
     }
 
     /** Serves the test's own phone-book rows to the app's ContentResolver. */
@@ -496,15 +507,18 @@ public class CustomersJobsTest {
     @Test
     public void customerSettingsSwitchTheBirthdayReminderAndTheProfileEditorSavesTheCustomer() throws Exception { // J100
         long id = ((Number) formCustomer("王五", "13700000014").get("id")).longValue();
-        s.post("customer/customer_setting", "customer_id", String.valueOf(id), "nickname", "老客户");
         com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
         Intent intent = new Intent(MyApplication.getInstance(), com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class);
         intent.putExtra("customer_id", String.valueOf(id));
         final com.ralveza.caiwoapp.management.activity.CustomerSettingActivity a =
                 Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class, intent).setup().get();
-        final TextView remark = (TextView) a.findViewById(R.id.activity_detail_shezhibeizhu);
-        P13Session.until(() -> "老客户".equals(remark.getText().toString()));
-        a.findViewById(R.id.shengri_tixing_select_icon).performClick();
+        final ImageView birthday = a.findViewById(R.id.shengri_tixing_select_icon);
+        P13Session.until(() -> birthday.getDrawable() != null); // the switches came
+        final TextView remark = (TextView) P13Session.reachable(a.findViewById(R.id.activity_detail_shezhibeizhu)); // reads 设置备注 while there is none
+        remark.performClick();
+        remark("老客户");
+        P13Session.until(() -> "老客户".equals(remark.getText().toString()) && "老客户".equals(s.server.store.get("customers", id).get("nickname")));
+        birthday.performClick();
         P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("customers", id).get("birthday_open"))));
         a.findViewById(R.id.activity_customer_setting_update_baseinfo).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
@@ -517,10 +531,12 @@ public class CustomersJobsTest {
         // The sex given on the form is shown, so the profile saves without picking it again.
         assertEquals("男", ((TextView) profile.findViewById(R.id.activity_perfect_newinformationxingbie)).getText().toString());
         P13Session.reachable(profile.findViewById(R.id.activity_perfect_newinformation_kehusuyuanlayout)); // the source row shows 直销客户
+        P13Session.reachable(profile.findViewById(R.id.activity_perfect_newinformationshengri_select)).performClick(); // the birthday type's switch shows off
         ((EditText) profile.findViewById(R.id.activity_perfect_newinformationdanwei)).setText("城东地产");
         profile.findViewById(R.id.view_header_rightTx).performClick();
         P13Session.until(profile::isFinishing);
         assertEquals("城东地产", s.server.store.get("customers", id).get("company_name"));
         assertEquals("35", String.valueOf(s.server.store.get("customers", id).get("age")));
+        assertEquals("1", String.valueOf(s.server.store.get("customers", id).get("birthday_type")));
     }
 }
