@@ -97,7 +97,7 @@ public class MeJobsTest {
         // the switches the server holds are shown first: all on
         P13Session.until(() -> orderIcon.getDrawable() != null
                 && shadowOf(orderIcon.getDrawable()).getCreatedFromResId() == R.drawable.setting_select);
-        orderIcon.performClick();
+        P13Session.reachable(orderIcon).performClick();
         P13Session.until(() -> "0".equals(String.valueOf(s.user().get("order_message"))));
         P13Session.until(() -> shadowOf(orderIcon.getDrawable()).getCreatedFromResId() == R.drawable.setting_unselect);
     }
