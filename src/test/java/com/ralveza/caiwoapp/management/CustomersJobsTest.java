@@ -174,7 +174,7 @@ public class CustomersJobsTest {
     private Map<String, Object> formCustomer(String name, String mobile) throws Exception {
         final IncreaseUserActivity a = Robolectric.setupActivity(IncreaseUserActivity.class);
         ((EditText) a.findViewById(R.id.activity_perfect_newinformationname)).setText(name);
-        ((android.widget.TextView) a.findViewById(R.id.activity_perfect_newinformationxingbie)).setText("男");
+        ((android.widget.TextView) P13Session.reachable(a.findViewById(R.id.activity_perfect_newinformationxingbie))).setText("男"); // reads 请选择客户性别
         ((EditText) a.findViewById(R.id.activity_perfect_newinformationnianling)).setText("35");
         ((EditText) a.findViewById(R.id.activity_perfect_newinformationshoujihao)).setText(mobile);
         a.chatSourceType = "1";
