@@ -128,7 +128,7 @@ public class CustomersJobsTest {
         P13Session.reachable(a.findViewById(R.id.activity_channeldetail_shezhibeizhu)).performClick(); // reads 设置备注 while there is none
         remark("老同学");
         P13Session.until(() -> "老同学".equals(s.server.store.where("friends", "user_id", s.userId).get(0).get("note")));
-        a.findViewById(R.id.channelshengri_tixing_select_icon).performClick();
+        P13Session.reachable(a.findViewById(R.id.channelshengri_tixing_select_icon)).performClick();
         P13Session.until(() -> "1".equals(String.valueOf(s.server.store.where("friends", "user_id", s.userId).get(0).get("birthday_open"))));
         a.deleteFriend();
         P13Session.until(a::isFinishing);
@@ -518,7 +518,7 @@ public class CustomersJobsTest {
         remark.performClick();
         remark("老客户");
         P13Session.until(() -> "老客户".equals(remark.getText().toString()) && "老客户".equals(s.server.store.get("customers", id).get("nickname")));
-        birthday.performClick();
+        P13Session.reachable(birthday).performClick();
         P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("customers", id).get("birthday_open"))));
         a.findViewById(R.id.activity_customer_setting_update_baseinfo).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
