@@ -198,7 +198,7 @@ public class WalletJobsTest {
         ListView ledger = ((PullToRefreshListView) wallet.findViewById(R.id.activity_mywallet_pullListView)).getRefreshableView();
         P13Session.until(() -> rows(ledger) == 2);
 
-        wallet.findViewById(R.id.activity_zhuye_zichan_hezuofang).performClick();
+        P13Session.reachable(wallet.findViewById(R.id.activity_zhuye_zichan_hezuofang)).performClick(); // reads 全部 until a partner is picked
         Intent opened = shadowOf(wallet).getNextStartedActivityForResult().intent;
         HeZuoFangActivity partners = Robolectric.buildActivity(HeZuoFangActivity.class, opened).setup().get();
         ListView list = ((PullToRefreshListView) partners.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
