@@ -418,6 +418,7 @@ public class OrderJobsTest {
         fill(a, R.id.chuangjian_zulin_xingming, "王五");
         fill(a, R.id.chuangjian_zulin_shoujihao, "13700000002");
         fill(a, R.id.chuangjian_zhulin_zulinfangqingkuang, "个人");
+        P13Session.reachable(a.findViewById(R.id.chuangjian_zulin_leixing));
         fill(a, R.id.chuangjian_zulin_leixing, "住宅");
         fill(a, R.id.chuangjian_zulin_quyu, "西湖区");
         fill(a, R.id.chuangjian_change_mianji, "80");
@@ -425,7 +426,7 @@ public class OrderJobsTest {
         fill(a, R.id.chuangjian_change_zhaungxiu, "精装");
         fill(a, R.id.chuangjian_change_yusuan, "5000");
         ((android.widget.GridView) a.findViewById(R.id.activity_zulin_biaoqian)).performItemClick(null, 0, 0);
-        a.findViewById(R.id.chuangjian_zulin_xiayibu).performClick();
+        P13Session.reachable(a.findViewById(R.id.chuangjian_zulin_xiayibu)).performClick();
         P13Session.until(a::isFinishing);
 
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "王五");
