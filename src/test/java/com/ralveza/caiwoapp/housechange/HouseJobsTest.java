@@ -133,7 +133,7 @@ public class HouseJobsTest {
         assertEquals("120", ((TextView) a.findViewById(R.id.zhuzhai_detail_mianji)).getText().toString());
         a.findViewById(R.id.qujiajubao_layout).performClick();
         final JuBaoFangYuanActivity report = open(JuBaoFangYuanActivity.class, shadowOf(a).getNextStartedActivity());
-        report.findViewById(R.id.meiyouxifang_icon).performClick();
+        P13Session.reachable(report.findViewById(R.id.meiyouxifang_icon)).performClick();
         ((EditText) report.findViewById(R.id.jubaocifangyuan_qita)).setText("图片不符");
         report.findViewById(R.id.jubaocifangyuan_tijiao).performClick();
         P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
