@@ -109,9 +109,10 @@ public class AuctionOrderJobsTest {
         final ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.activity_order_drawf_list)).getRefreshableView();
         P05Orders.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         drafts.findViewById(R.id.view_header_rightTx).performClick();
+        P13Session.reachable(drafts.findViewById(R.id.activivty_orderdrawf_select_img));
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.order_caogaoxiag_select).performClick();
-        drafts.findViewById(R.id.orderdrawf_list_shanchu).performClick();
+        P13Session.reachable(drafts.findViewById(R.id.orderdrawf_list_shanchu)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         P05Orders.until(() -> s.stored(draft) == null);
         assertEquals(1, s.server.store.where("orders", "order_category", "8").size());
