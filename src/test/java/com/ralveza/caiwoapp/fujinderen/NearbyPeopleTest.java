@@ -172,6 +172,9 @@ public class NearbyPeopleTest {
         Map<String, Object> booking = net.server.store.where("nearby", "kind", "booking").get(0);
         assertEquals(unid, text(booking.get("parent_unid")));
         assertEquals("13800000042", booking.get("mobile"));
+        BaoMingChengGongActivity booked = Robolectric.buildActivity(BaoMingChengGongActivity.class, done).setup().get();
+        P13Session.reachable(booked.findViewById(R.id.view_yueta_quedingTx)).performClick();
+        assertTrue(booked.isFinishing());
     }
 
     @Test
