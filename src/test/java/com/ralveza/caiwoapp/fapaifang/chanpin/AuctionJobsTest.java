@@ -113,6 +113,10 @@ public class AuctionJobsTest {
         P13Session.until(() -> rows(list) == 2);
         assertEquals("朝阳区国贸商铺一层101", name(list, 0));
         assertEquals("西城区德胜门写字楼1501", name(list, 1));
+        final android.support.v7.widget.RecyclerView featured = page.findViewById(R.id.gongyou_fapai_header_view);
+        P13Session.until(() -> featured.getChildCount() > 0); // the featured strip heads the list
+        P13Session.reachable(featured.getChildAt(0).findViewById(R.id.fangyuan_top_layout)).performClick();
+        assertEquals(HouseDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test // J037

@@ -16,6 +16,7 @@ import com.ralveza.caiwoapp.app.bean.MainEventBusBean;
 import com.ralveza.caiwoapp.jg.OpenClickActivity;
 import com.ralveza.caiwoapp.login.activity.HuanYingDengLuActivity;
 import com.ralveza.caiwoapp.utils.LoginService;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuqiu.ProductsJobsTest;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -72,6 +73,9 @@ public class MainShellTest {
         await(() -> tools.getAdapter() != null);
         assertEquals(2, main.currentTabIndex);
         assertEquals(host.server.store.where("tools", "group", 2).size(), tools.getAdapter().getItemCount());
+        shadowOf(main).clearNextStartedActivities(); // what the main screen asked for on its own (permissions)
+        P13Session.reachable(tools.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_relative_layout)).performClick(); // the tool's icon and name lie in the cell the user taps
+        assertTrue(shadowOf(main).getNextStartedActivity() != null);
         int[] tabs = {R.id.rb_home_homepage, R.id.rb_home_info, R.id.rb_home_brandhall, R.id.rb_home_discovery, R.id.rb_home_personal};
         for (int i = 0; i < tabs.length; i++) {
             main.findViewById(tabs[i]).performClick();
