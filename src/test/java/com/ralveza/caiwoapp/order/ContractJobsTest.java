@@ -106,7 +106,7 @@ public class ContractJobsTest {
         SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
         s.detail(id).findViewById(R.id.activity_order_detail_hetonglayout).performClick();
         ChaKanXiuGaiActivity view = s.open(ChaKanXiuGaiActivity.class, P06Session.started(ChaKanXiuGaiActivity.class));
-        view.findViewById(R.id.view_header_rightTx).performClick();
+        P13Session.reachable(view.findViewById(R.id.view_header_rightTx)).performClick(); // 修改合同
         final CreateOrUpdateHeTongActivity edit = s.open(CreateOrUpdateHeTongActivity.class, P06Session.started(CreateOrUpdateHeTongActivity.class));
         final TextView signDate = edit.findViewById(R.id.activity_shengcheng_hetong_qianshushijian);
         until(() -> signDate.getText().length() > 0);
