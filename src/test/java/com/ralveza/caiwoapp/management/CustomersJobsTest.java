@@ -141,12 +141,8 @@ public class CustomersJobsTest {
     @Test
     public void friendSettingsShowTheRequestsSourceAndTheRemarkTypedOnTheStrangersCard() throws Exception { // J093
         JsonObject stranger = register("13900000324");
-        Intent intent = new Intent(MyApplication.getInstance(), InitiateValidationActivity.class);
-        intent.putExtra("customer_id", "13900000324");
-        intent.putExtra("laiyuan", "附近聚点添加");
-        final InitiateValidationActivity card = Robolectric.buildActivity(InitiateValidationActivity.class, intent).setup().get();
+        final InitiateValidationActivity card = strangersCard("13900000324");
         final TextView add = (TextView) card.findViewById(R.id.tianjiadaotongxunlu_textview);
-        P13Session.until(() -> "添加到通讯录".equals(add.getText().toString()));
         ((EditText) P13Session.reachable(card.findViewById(R.id.activity_inititate_validatio_tianjiabeizhu))).setText("老同学");
         add.performClick();
         P13Session.until(() -> card.isFinishing() && !s.server.store.where("friend_remarks", "user_id", s.userId).isEmpty());
@@ -416,16 +412,23 @@ public class CustomersJobsTest {
         assertEquals("u" + friend, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
     }
 
+    /** A stranger's card, as a nearby meetup opens it, once it offers 添加到通讯录. */
+    private static InitiateValidationActivity strangersCard(String mobile) throws Exception {
+        Intent intent = new Intent(MyApplication.getInstance(), InitiateValidationActivity.class);
+        intent.putExtra("customer_id", mobile);
+        intent.putExtra("laiyuan", "附近聚点添加");
+        InitiateValidationActivity card = Robolectric.buildActivity(InitiateValidationActivity.class, intent).setup().get();
+        TextView add = card.findViewById(R.id.tianjiadaotongxunlu_textview);
+        P13Session.until(() -> "添加到通讯录".equals(add.getText().toString()));
+        return card;
+    }
+
     @Test
     public void strangersCardSendsAFriendRequestWithTheGreeting() throws Exception { // J091
         register("13900000319");
         long stranger = ((Number) s.server.store.first("users", "mobile", "13900000319").get("id")).longValue();
-        Intent intent = new Intent(MyApplication.getInstance(), InitiateValidationActivity.class);
-        intent.putExtra("customer_id", "13900000319");
-        intent.putExtra("laiyuan", "附近聚点添加");
-        final InitiateValidationActivity a = Robolectric.buildActivity(InitiateValidationActivity.class, intent).setup().get();
+        final InitiateValidationActivity a = strangersCard("13900000319");
         final TextView add = (TextView) a.findViewById(R.id.tianjiadaotongxunlu_textview);
-        P13Session.until(() -> "添加到通讯录".equals(add.getText().toString()));
         assertEquals("行业标签:买卖", ((TextView) a.findViewById(R.id.activity_channelcustomer_detail_biaoqian)).getText().toString());
         assertEquals("所在城市: 上海市", ((TextView) a.findViewById(R.id.suozaidiqu)).getText().toString());
         String greeting = ((EditText) a.findViewById(R.id.activity_inititate_validatio_yanzhengxinxi)).getText().toString();
