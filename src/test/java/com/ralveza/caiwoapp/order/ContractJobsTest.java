@@ -87,6 +87,31 @@ public class ContractJobsTest {
         assertEquals("2027-12-31", k.get("contract_endtime"));
         assertEquals("300", String.valueOf(((Map<?, ?>) k.get("plan")).get("money")));
         assertEquals(id, sign.getStringExtra("orderId"));
+
+        // Party B changes the amount: the plan's profit (5 on 300, with no rate) gives the rate, a percentage, which the profit then follows.
+        final CreateOrUpdateHeTongActivity edit = editAsPartner(id);
+        ((TextView) P13Session.reachable(edit.findViewById(R.id.activity_updatehetong_jine))).setText("310");
+        assertEquals("1.613", ((TextView) edit.findViewById(R.id.activity_add_scheme_lirunlv2)).getText().toString());
+        assertEquals("5.00", ((TextView) edit.findViewById(R.id.activity_add_scheme_lirun2)).getText().toString());
+        P13Session.reachable(edit.findViewById(R.id.qianzi_textview)).performClick();
+        P13Session.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick(); // the reminder before a change
+        P06Session.started(ContractFormationNewActivity.class);
+        Map<?, ?> plan = (Map<?, ?>) contract(id).get("plan");
+        assertEquals("310", plan.get("money"));
+        assertEquals("1.613", plan.get("profits_rate"));
+    }
+
+    /** Party B opens the contract from its own order detail and taps 修改合同: the editor, once it shows the contract. */
+    private CreateOrUpdateHeTongActivity editAsPartner(String id) throws Exception {
+        s.asPartner();
+        SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
+        s.detail(id).findViewById(R.id.activity_order_detail_hetonglayout).performClick();
+        ChaKanXiuGaiActivity view = s.open(ChaKanXiuGaiActivity.class, P06Session.started(ChaKanXiuGaiActivity.class));
+        P13Session.reachable(view.findViewById(R.id.view_header_rightTx)).performClick(); // 修改合同
+        final CreateOrUpdateHeTongActivity edit = s.open(CreateOrUpdateHeTongActivity.class, P06Session.started(CreateOrUpdateHeTongActivity.class));
+        final TextView signDate = edit.findViewById(R.id.activity_shengcheng_hetong_qianshushijian);
+        until(() -> signDate.getText().length() > 0);
+        return edit;
     }
 
     // J063: party A signs where the contract is made; party B edits and signs it; the fund side signs from its order detail; then the commission.
@@ -102,14 +127,7 @@ public class ContractJobsTest {
         Object aSign = contract(id).get("a_sign");
 
         // Party B opens the contract from its own detail, edits it and signs there: party A's signature stays A's.
-        s.asPartner();
-        SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
-        s.detail(id).findViewById(R.id.activity_order_detail_hetonglayout).performClick();
-        ChaKanXiuGaiActivity view = s.open(ChaKanXiuGaiActivity.class, P06Session.started(ChaKanXiuGaiActivity.class));
-        P13Session.reachable(view.findViewById(R.id.view_header_rightTx)).performClick(); // 修改合同
-        final CreateOrUpdateHeTongActivity edit = s.open(CreateOrUpdateHeTongActivity.class, P06Session.started(CreateOrUpdateHeTongActivity.class));
-        final TextView signDate = edit.findViewById(R.id.activity_shengcheng_hetong_qianshushijian);
-        until(() -> signDate.getText().length() > 0);
+        final CreateOrUpdateHeTongActivity edit = editAsPartner(id);
         edit.findViewById(R.id.activity_add_scheme_lirunlv2).performClick(); // the plan's profit share, which it lacks
         Dialog ratio = ShadowDialog.getLatestDialog();
         ((TextView) ratio.findViewById(R.id.dialog_feidan_edt2)).setText("2");

@@ -152,8 +152,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
                     if (TextUtils.isEmpty(profitsRateText.getText().toString())){ //计算返百分比
                         if (!TextUtils.isEmpty(profitsText.getText().toString())){
                             double money = Double.parseDouble(s.toString());//最终成交金额
-                            // profit / money, without the ×100: 300 / 10000 formats as 0.030.
-                            Double profitRatioDouble = Double.parseDouble(profitsText.getText().toString()) /money;        //公式：返百分比=金额/最终成交金额
+                            Double profitRatioDouble = Double.parseDouble(profitsText.getText().toString()) /money*100;        //公式：返百分比=金额/最终成交金额*100
                             DecimalFormat decimalFormat = new DecimalFormat("##0.000");
                             String profitRatio = decimalFormat.format(profitRatioDouble);
                             profitsRateText.setText(profitRatio);
