@@ -115,11 +115,15 @@ public class CustomersJobsTest {
     @Test
     public void friendSettingsSaveTheRemarkAndRemoveTheFriendOnBothSides() throws Exception { // J093
         long friend = friend("13900000313");
+        final MainNewActivity main = main();
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
-        Intent open = new Intent(MyApplication.getInstance(), ChannelDetailsNewActivity.class);
-        open.putExtra("user_id", String.valueOf(friend));
-        open.putExtra("identifier", "u" + friend);
-        ChannelDetailsNewActivity detail = Robolectric.buildActivity(ChannelDetailsNewActivity.class, open).setup().get();
+        main.findViewById(R.id.rb_home_info).performClick();
+        P13Session.until(() -> page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class) != null);
+        final ListView list = ((PullToRefreshListView) page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView()
+                .findViewById(R.id.activity_select_share_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // 全部 lists him, above the count
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        ChannelDetailsNewActivity detail = Robolectric.buildActivity(ChannelDetailsNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.view_header_channelcustomerdetail_setting).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         final ChannelCustomerDetailSettingActivity a = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class, intent).setup().get();
@@ -130,12 +134,14 @@ public class CustomersJobsTest {
         P13Session.until(() -> "老同学".equals(s.server.store.where("friends", "user_id", s.userId).get(0).get("note")));
         P13Session.reachable(a.findViewById(R.id.channelshengri_tixing_select_icon)).performClick();
         P13Session.until(() -> "1".equals(String.valueOf(s.server.store.where("friends", "user_id", s.userId).get(0).get("birthday_open"))));
-        a.deleteFriend();
+        P13Session.reachable(a.findViewById(R.id.shanchuhaoyou)).performClick(); // 解除关系
+        P13Session.reachable(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick(); // 确定
         P13Session.until(a::isFinishing);
         shadowOf(detail).receiveResult(intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertTrue(detail.isFinishing()); // the removed friend's detail closes too
         assertTrue(s.server.store.where("friends", "user_id", s.userId).isEmpty());
         assertTrue(s.server.store.where("friends", "user_id", friend).isEmpty());
+        P13Session.until(() -> !list.isShown()); // and 全部, left with no one, hides its list
     }
 
     @Test

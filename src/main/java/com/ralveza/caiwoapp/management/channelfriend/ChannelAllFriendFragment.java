@@ -27,6 +27,7 @@ import com.ralveza.caiwoapp.management.adapter.ChannelListAdapter;
 import com.ralveza.caiwoapp.management.request.FriendRelation;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.utils.NetUtils;
+import com.tencent.liteav.demo.trtcvoiceroom.WorkeBean;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -367,6 +368,14 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
                 tableName = SpUtils.getInstance(getActivity()).getNickName() + SpUtils.getInstance(MyApplication.getInstance()).getUserId();
                 requestFriends();
             }
+        }
+    }
+
+    // 解除关系 posts this once the server has removed the friend: the list is loaded again without him.
+    @Subscribe
+    public void onEventMainThread(WorkeBean event) {
+        if (event.getType() != null && event.getType().equals("jiachuguanxi_shujushuaxin")) {
+            requestFriends();
         }
     }
 }
