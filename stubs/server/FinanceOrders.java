@@ -80,9 +80,10 @@ public class FinanceOrders {
             for (int i = 1; i < PROGRESS.length; i++) rows.add(map("id", String.valueOf(i), "title", PROGRESS[i]));
             return ok(rows);
         });
-        // progress_type the slot (1 done, else pending), progress the step's id: each slot keeps its own step.
-        s.on("order/update_progress", c -> change(c, map("1".equals(c.p("progress_type")) ? "progress_past" : "progress_future",
-                c.p("progress")), "更新成功"));
+        // As the finance, buy/sell and rental details send it: progress the slot (1 done, else pending), progress_type
+        // the step's id; each slot keeps its own step.
+        s.on("order/update_progress", c -> change(c, map("1".equals(c.p("progress")) ? "progress_past" : "progress_future",
+                c.p("progress_type")), "更新成功"));
         s.on("order/export", c -> export(c, "order", c.p("order_id")));
         s.on("contract/export", c -> export(c, "contract", c.p("contract_sn")));
         s.on("order/OrderCopy", c -> clip(c, "order_id", c.p("source_id"), "复制成功"));

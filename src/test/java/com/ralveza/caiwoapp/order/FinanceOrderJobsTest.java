@@ -159,15 +159,15 @@ public class FinanceOrderJobsTest {
     public void theStepsPickedInTheDetailStayForBothParties() throws Exception {
         String id = s.order("钱七", "90");
         s.partner("order/orderstatus", "id", id, "orderstatus", "1");
-        P13Session.pickStep(s.detail(id), R.id.yiwancheng_state_image, "资料收集");
-        until(() -> "1".equals(String.valueOf(s.stored(id).get("progress_past"))));
+        P13Session.pickStep(s.detail(id), R.id.yiwancheng_state_image, "尽职调查");
+        until(() -> "2".equals(String.valueOf(s.stored(id).get("progress_past"))));
         OrderDetailActivity again = s.detail(id);
-        assertEquals("资料收集", text(again, R.id.yiwancheng_state).getText().toString());
-        P13Session.pickStep(again, R.id.daiwancheng_state_image, "尽职调查");
-        until(() -> "2".equals(String.valueOf(s.stored(id).get("progress_future"))));
+        assertEquals("尽职调查", text(again, R.id.yiwancheng_state).getText().toString());
+        P13Session.pickStep(again, R.id.daiwancheng_state_image, "审批中");
+        until(() -> "3".equals(String.valueOf(s.stored(id).get("progress_future"))));
         s.asPartner();
         OrderDetailActivity b = s.detail(id);
-        assertEquals("资料收集", text(b, R.id.yiwancheng_state).getText().toString());
-        assertEquals("尽职调查", text(b, R.id.daiwancheng_state).getText().toString());
+        assertEquals("尽职调查", text(b, R.id.yiwancheng_state).getText().toString());
+        assertEquals("审批中", text(b, R.id.daiwancheng_state).getText().toString());
     }
 }

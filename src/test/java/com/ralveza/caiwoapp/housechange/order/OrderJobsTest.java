@@ -162,10 +162,20 @@ public class OrderJobsTest {
         abandon(ChangeOrderDetailActivity.class, order("order/buy_add", "李四"));
     }
 
-    // J072: the same on a rental order's detail.
+    // J072: the same on a rental order's detail, once the steps its creator picked there, done and pending, show on reopening.
     @Test
     public void rentalOrderDetailShowsTheOrderAndAbandonsIt() throws Exception {
-        abandon(ZuLinOrderDetailActivity.class, order("order/rent_add", "李四"));
+        String id = order("order/rent_add", "李四");
+        SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("A");
+        Activity a = detail(ZuLinOrderDetailActivity.class, id);
+        P13Session.pickStep(a, R.id.yiwancheng_state_image, "尽职调查");
+        P13Session.until(() -> "2".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_past"))));
+        P13Session.pickStep(a, R.id.daiwancheng_state_image, "审批中");
+        P13Session.until(() -> "3".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_future"))));
+        Activity again = detail(ZuLinOrderDetailActivity.class, id);
+        assertEquals("尽职调查", ((TextView) again.findViewById(R.id.yiwancheng_state)).getText().toString());
+        assertEquals("审批中", ((TextView) again.findViewById(R.id.daiwancheng_state)).getText().toString());
+        abandon(ZuLinOrderDetailActivity.class, id);
     }
 
     /** Opens the order's edit screen as its detail's edit button does, renames the customer and saves. */
@@ -280,8 +290,8 @@ public class OrderJobsTest {
         sp.putPositionTrue("A");
         addAndChoosePlan(ChangeOrderDetailActivity.class, id, R.id.maimai_baocunfangyuan_textview, BUY_PLAN);
         Activity a = detail(ChangeOrderDetailActivity.class, id);
-        P13Session.pickStep(a, R.id.yiwancheng_state_image, "资料收集");
-        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_past"))));
+        P13Session.pickStep(a, R.id.yiwancheng_state_image, "尽职调查");
+        P13Session.until(() -> "2".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_past"))));
         P13Session.atListEnd(a, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_fasong).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("send_plan_state"))));
@@ -291,7 +301,7 @@ public class OrderJobsTest {
         SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(partner));
         final Activity b = open(ChangeOrderDetailActivity.class, new Intent(MyApplication.getInstance(), ChangeOrderDetailActivity.class).putExtra("orderId", id));
         P13Session.until(() -> HouseJobsTest.listed(b.findViewById(R.id.activity_orderdetail_expandablelistview), "李四"));
-        assertEquals("资料收集", ((TextView) b.findViewById(R.id.yiwancheng_state)).getText().toString());
+        assertEquals("尽职调查", ((TextView) b.findViewById(R.id.yiwancheng_state)).getText().toString());
         View agree = P13Session.atListEnd(b, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zhuandan);
         assertEquals("选择方案", P13Session.words(agree));
         agree.performClick();
