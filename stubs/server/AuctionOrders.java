@@ -246,7 +246,7 @@ public class AuctionOrders {
             return ok(map("id", text(o.get("id"))));
         }
         if (c.p("customer_name").length() < 2) return fail("请输入客户姓名");
-        Map<String, Object> parties = HouseOrders.parties(c, true, true);
+        Map<String, Object> parties = HouseOrders.parties(c, true, "8");
         if (parties == null || text(parties.get("b_user_id")).isEmpty()) return fail("您邀请好友后才可创建订单");
         fields.putAll(parties);
         fields.put("order_category", "8");

@@ -150,7 +150,7 @@ public class FinanceOrders {
         for (String f : FIELDS) if (c.params.containsKey(f)) fields.put(f, c.p(f));
         if (c.p("customer_name").isEmpty()) return fail("请输入客户姓名");
         if (c.p("money_demand").isEmpty()) return fail("请输入资金需求");
-        Map<String, Object> parties = HouseOrders.parties(c, true, true);
+        Map<String, Object> parties = HouseOrders.parties(c, true, "2");
         if (parties == null) return fail("订单对象有误");
         fields.putAll(parties);
         fields.put("order_category", "2");

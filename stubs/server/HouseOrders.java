@@ -101,22 +101,23 @@ public class HouseOrders {
 
     /**
      * The parties of a new order as the create screens name them: the creator is party A; the partner the screen
-     * sends (its a_user_id, else b_user_id) is party B, else, when inviterTakes, the creator's inviter. With fund, the
-     * fund side (f_user_id) is a consultant (position_true F) who is neither, the one with the fewest orders so far.
+     * sends (its a_user_id, else b_user_id) is party B, else, when inviterTakes, the creator's inviter. With fund (a
+     * section: 2 finance, 8 auction), the fund side (f_user_id) is a consultant (position_true F) of that section who is
+     * neither, the one with the fewest orders so far, so that its 我的订单 lists the order.
      * Null when B would be the creator or is no user: a user is never two parties of one order.
      */
-    static Map<String, Object> parties(AppServer.Call c, boolean inviterTakes, boolean fund) {
+    static Map<String, Object> parties(AppServer.Call c, boolean inviterTakes, String fund) {
         String me = text(c.userId());
         String named = c.p("a_user_id").isEmpty() || c.p("a_user_id").equals(me) ? c.p("b_user_id") : c.p("a_user_id");
         String b = named.isEmpty() && inviterTakes ? text(c.user.get("parent_id")) : named;
         if (b.equals(me) || !b.isEmpty() && c.store().get("users", number(b, 0)) == null) return null;
         Map<String, Object> fields = map("a_user_id", me, "b_user_id", b);
-        if (!fund) return fields;
+        if (fund == null) return fields;
         int least = Integer.MAX_VALUE;
         for (Map<String, Object> u : c.store().where("users", "position_true", "F")) {
             String id = text(u.get("id"));
             int orders = c.store().where(ORDERS, "f_user_id", id).size();
-            if (id.equals(me) || id.equals(b) || orders >= least) continue;
+            if (id.equals(me) || id.equals(b) || !fund.equals(text(u.get("section_id"))) || orders >= least) continue;
             least = orders;
             fields.put("f_user_id", id);
         }
@@ -138,7 +139,7 @@ public class HouseOrders {
             return ok(map("id", text(o.get("id"))));
         }
         if (c.p("customer_name").isEmpty()) return fail("请输入客户姓名");
-        Map<String, Object> parties = parties(c, false, false);
+        Map<String, Object> parties = parties(c, false, null);
         if (parties == null) return fail("订单对象有误");
         fields.putAll(parties);
         fields.put("order_category", category);

@@ -15,7 +15,10 @@ import com.ralveza.caiwoapp.order.activity.CommentListActivity2;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.activity.OrderDoneActivity;
 import com.ralveza.caiwoapp.order.activity.ZhuanZhangDetailActivity;
+import com.ralveza.caiwoapp.housechange.HouseJobsTest;
+import com.ralveza.caiwoapp.order.list.OrderListFragment;
 import com.ralveza.caiwoapp.order.list.OrderListFragment2;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.utils.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -101,7 +104,8 @@ public class OrderDoneJobsTest {
     }
 
     // J064: party A pays the commission on the commission screen (wallet, pay password) to the fund side; the
-    // transfer record it opens shows the payment.
+    // transfer record it opens shows the payment. The fund side, logged in through the app, finds the order in its
+    // work tab's 我的订单.
     @Test
     public void theTransferRecordShowsTheCommissionPaid() throws Exception {
         String id = s.order("陈三", "150");
@@ -127,5 +131,14 @@ public class OrderDoneJobsTest {
         assertEquals("-8.00", ((TextView) a.findViewById(R.id.activity_bill_detail_daozhangshijian)).getText().toString());
         assertEquals("492.00", s.user().get("wallet_money"));
         assertEquals("8.00", s.server.store.get("users", Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")))).get("wallet_money"));
+
+        s.logIn(String.valueOf(s.server.store.get("users", Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")))).get("mobile")));
+        Intent opened = P13Session.workCell(R.id.top_rv1, "我的订单");
+        assertEquals(JinRongOrderActivity.class.getName(), opened.getComponent().getClassName());
+        JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, opened);
+        OrderListFragment all = null;
+        for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment) all = (OrderListFragment) f;
+        final ListView orders = ((PullToRefreshListView) all.getView().findViewById(R.id.fragment_order_list)).getRefreshableView();
+        until(() -> HouseJobsTest.listed(orders, "陈三"));
     }
 }

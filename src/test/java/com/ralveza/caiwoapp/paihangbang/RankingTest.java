@@ -68,7 +68,7 @@ public class RankingTest {
         assertEquals("500经验", ((TextView) first.findViewById(R.id.adapter_paihangbang_jine)).getText().toString());
 
         ((TabLayout) P13Session.reachable(activity.findViewById(R.id.activity_paihangbang_tablayout))).getTabAt(1).select();
-        assertEquals(names("甲", "丙"), rows(activity, 1));
+        assertEquals(names("甲", "丙", "王顾问"), rows(activity, 1)); // the seed's finance consultant too
     }
 
     private Map<String, Object> adviser(String name, int section, int experience) {

@@ -208,8 +208,13 @@ public class P13Session {
     public android.content.Intent workTool(String title) throws Exception {
         SpUtils.getInstance(MyApplication.getInstance()).putImUsername(String.valueOf(user().get("identifier")));
         SpUtils.getInstance(MyApplication.getInstance()).putImPassword(String.valueOf(user().get("usersig")));
+        return workCell(R.id.top_rv2, title);
+    }
+
+    /** The screen that the cell of that title in a grid (top_rv1 the business cells, top_rv2 the tools) of the main screen's work tab starts, for the app's login. */
+    public static android.content.Intent workCell(int grid, String title) throws Exception {
         ActivityController<com.ralveza.caiwoapp.home.activity.MainNewActivity> main = Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup();
-        final android.support.v7.widget.RecyclerView tools = main.get().findViewById(R.id.top_rv2);
+        final android.support.v7.widget.RecyclerView tools = main.get().findViewById(grid);
         until(() -> tools.getAdapter() != null);
         for (int i = 0; i < tools.getAdapter().getItemCount(); i++) {
             android.support.v7.widget.RecyclerView.ViewHolder cell = tools.getAdapter().createViewHolder(tools, tools.getAdapter().getItemViewType(i));
@@ -223,6 +228,23 @@ public class P13Session {
             }
         }
         throw new AssertionError("no tool " + title);
+    }
+
+    /** Logs the app in as the mobile's user on the SMS login screen, as the user does: the main screen opens. */
+    public void logIn(String mobile) throws Exception {
+        ActivityController<com.ralveza.caiwoapp.login.activity.YanZhengMaDengLuActivity> login =
+                Robolectric.buildActivity(com.ralveza.caiwoapp.login.activity.YanZhengMaDengLuActivity.class).setup();
+        ((android.widget.EditText) login.get().findViewById(R.id.activity_denglu_yanzhengma_shoujihao)).setText(mobile);
+        reachable(login.get().findViewById(R.id.activity_denglu_huoquyanzhengma)).performClick();
+        until(() -> server.store.first("sms", "mobile", mobile) != null && "0".equals(String.valueOf(server.store.first("sms", "mobile", mobile).get("verified"))));
+        ((android.widget.EditText) login.get().findViewById(R.id.activity_denglu_yanzhengma_yanzhengma)).setText(server.smsCode(mobile));
+        reachable(login.get().findViewById(R.id.activity_denglu_xiayibu2)).performClick();
+        until(() -> {
+            android.content.Intent next = shadowOf(login.get()).getNextStartedActivity();
+            return next != null && next.getComponent() != null
+                    && com.ralveza.caiwoapp.home.activity.MainNewActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+        login.pause().stop().destroy(); // off EventBus
     }
 
     public void stop() {

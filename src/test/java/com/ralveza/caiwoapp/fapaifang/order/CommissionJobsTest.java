@@ -1,14 +1,20 @@
 package com.ralveza.caiwoapp.fapaifang.order;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.allorder.CommissionDistributionNewActivity;
+import com.ralveza.caiwoapp.allorder.FaPaiOrderActivity;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
+import com.ralveza.caiwoapp.fapaifang.order.list.FaPaiOrderListFragment;
 import com.ralveza.caiwoapp.order.activity.OrderDoneActivity;
 import com.ralveza.caiwoapp.order.activity.ZhuanZhangDetailActivity;
 import com.ralveza.caiwoapp.utils.EventMessage;
@@ -112,8 +118,8 @@ public class CommissionJobsTest {
         return started;
     }
 
-    // J050: A pays the plan's commission to the fund side from the wallet, behind the pay password; the fund side
-    // confirms it and the order waits for its ratings.
+    // J050: A pays the plan's commission to the fund side from the wallet, behind the pay password; the fund side,
+    // logged in through the app, opens the order from its work tab's 我的订单, confirms the payment and rates the order.
     @Test
     public void theAgentPaysTheCommissionAndTheFundSideConfirmsIt() throws Exception {
         String id = commissionOrder("钱买家");
@@ -132,13 +138,35 @@ public class CommissionJobsTest {
         P05Orders.until(() -> started(pay).contains(ZhuanZhangDetailActivity.class.getName()));
         assertTrue(started(pay).contains(BillDetailActivity.class.getName()));
 
-        asFundSide();
-        CommissionDistributionNewActivity receive = commission(id, "接收");
+        s.a.logIn(String.valueOf(s.server.store.get("users", fId).get("mobile")));
+        Intent orders = P13Session.workCell(R.id.top_rv1, "我的订单");
+        assertEquals(FaPaiOrderActivity.class.getName(), orders.getComponent().getClassName());
+        FaPaiOrderActivity hub = s.open(FaPaiOrderActivity.class, orders);
+        View page = null;
+        for (Fragment fragment : hub.getSupportFragmentManager().getFragments()) if (fragment instanceof FaPaiOrderListFragment) page = fragment.getView();
+        final ListView rows = ((PullToRefreshListView) page.findViewById(R.id.fragment_order_list)).getRefreshableView();
+        P05Orders.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        FaPaiOrderDetailActivity detail = s.open(FaPaiOrderDetailActivity.class, shadowOf(hub).getNextStartedActivityForResult().intent);
+        AuctionOrderJobsTest.shown(detail, "钱买家");
+        P13Session.reachable(detail.findViewById(R.id.activity_order_detail_zhanghuxinxi)).performClick();
+        final CommissionDistributionNewActivity receive = s.open(CommissionDistributionNewActivity.class, shadowOf(detail).getNextStartedActivity());
+        final TextView action = receive.findViewById(R.id.activity_yongjinfenrun_zhuangzhang);
+        P05Orders.until(() -> "接收".equals(action.getText().toString()));
         assertEquals("3.00", ((EditText) receive.findViewById(R.id.activity_yongjinfenrun_edtextview)).getText().toString());
-        receive.findViewById(R.id.activity_yongjinfenrun_zhuangzhang).performClick();
+        P13Session.reachable(action).performClick();
         P05Orders.until(() -> "5".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
         assertEquals(1, ((Number) record.get("status")).intValue());
-        P05Orders.until(() -> started(receive).contains(OrderDoneActivity.class.getName()));
+        Intent[] rate = {null};
+        P05Orders.until(() -> (rate[0] = shadowOf(receive).getNextStartedActivity()) != null && rate[0].getComponent() != null
+                && OrderDoneActivity.class.getName().equals(rate[0].getComponent().getClassName()));
+        OrderDoneActivity done = s.open(OrderDoneActivity.class, rate[0]);
+        P13Session.atListEnd(done, R.id.order_done_list, R.id.activity_order_done_pingjia_ok);
+        done.findViewById(R.id.pingjia_star4).performClick();
+        ((EditText) done.findViewById(R.id.activity_order_done_pingjia)).setText("合作顺利");
+        done.findViewById(R.id.activity_order_done_pingjia_ok).performClick();
+        P05Orders.until(() -> "6".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
+        assertEquals("合作顺利", s.server.store.where("comments", "user_id", fId).get(0).get("content"));
     }
 
     // J050: a record needs A's payment in the ledger; the fund side refuses it with a reason, the order stays in
