@@ -181,6 +181,10 @@ public class MessageCentreJobsTest {
         P13Session.until(() -> orderTab(orders, OrderMessageNewFragment.class) != null
                 && HouseJobsTest.listed(orderTab(orders, OrderMessageNewFragment.class), "王五"));
         assertFalse(HouseJobsTest.listed(orderTab(orders, OrderMessageNewFragment.class), "张三"));
+        ListView mine = orderTab(orders, OrderMessageNewFragment.class);
+        View taken = mine.getAdapter().getView(mine.getHeaderViewsCount(), null, mine); // the partner took my order
+        assertEquals("业务类型:抵押贷款", ((TextView) taken.findViewById(R.id.adapter_order_messageyewuleixing)).getText().toString());
+        assertEquals("进行中", ((TextView) taken.findViewById(R.id.adapter_order_messagestate)).getText().toString());
         orders.findViewById(R.id.activity_ordermessage_qita_Rb).performClick();
         P13Session.until(() -> orderTab(orders, OrderMessageFragment.class) != null
                 && HouseJobsTest.listed(orderTab(orders, OrderMessageFragment.class), "张三"));
