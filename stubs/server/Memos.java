@@ -3,8 +3,9 @@
  * creates one, or renames it with id; memo/type_del removes it, del 2 with its memos, del 1 keeping them outside any
  * folder); memo/index lists the folders with their counts. A memo keeps its folder (type), reminder (time_out),
  * pinned flag (star) and content, the JSON {title, img[], voice[]} the app sends; memo/add creates one (no id) or
- * edits its owner's, memo/lists pages them by folder and keywords, pinned first, memo/detail shows one, memo/del
- * deletes the owner's (ids comma list).
+ * edits its owner's (an edit with type "0" or none, as the memo search sends it, keeps the memo's folder),
+ * memo/lists pages them by folder and keywords, pinned first, memo/detail shows one, memo/del deletes the owner's
+ * (ids comma list).
  */
 package server;
 
@@ -115,6 +116,7 @@ public class Memos {
         if (!c.p("id").isEmpty()) {
             Map<String, Object> m = own(c, MEMOS, c.p("id"));
             if (m == null) return fail("备忘录不存在");
+            if (c.p("type").isEmpty() || "0".equals(c.p("type"))) fields.remove("type");
             c.store().update(MEMOS, ((Number) m.get("id")).longValue(), fields);
             return reply("1", "保存成功");
         }

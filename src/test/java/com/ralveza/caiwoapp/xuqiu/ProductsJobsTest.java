@@ -335,6 +335,8 @@ public class ProductsJobsTest {
         P13Session.until(edit::isFinishing);
         assertEquals("周六带看望京花园", s.server.store.get("memos", ((Number) kept.get(0).get("id")).longValue()).get("title"));
         assertEquals(1, s.server.store.get("memos", ((Number) kept.get(0).get("id")).longValue()).get("img_count"));
+        // It stays in its folder (the search hands the edit type "0"): the folder's list, reloaded by the save, shows it.
+        P13Session.until(() -> com.ralveza.caiwoapp.housechange.HouseJobsTest.listed(rows, "周六带看望京花园"));
 
         // The voice memo is deleted from the folder's list in its edit mode.
         tap(list.findViewById(R.id.view_header_rightTx)); // 编辑
@@ -349,7 +351,6 @@ public class ProductsJobsTest {
         assertEquals("周六带看望京花园", s.server.store.where("memos", "user_id", s.userId).get(0).get("title"));
 
         // The folder is deleted from the memo page's edit mode; its memo stays, outside any folder.
-        P13Session.until(() -> "1".equals(((TextView) folders.getAdapter().getView(1, null, folders).findViewById(R.id.adapter_beiwanglu_number)).getText().toString())); // once the memo page has reloaded
         tap(memos.findViewById(R.id.view_header_rightTx)); // 编辑
         folders.getAdapter().getView(1, null, folders).findViewById(R.id.adapter_beiwanglu_icon).performClick();
         tap(memos.findViewById(R.id.beiwanglu_listview_shanchu));
