@@ -367,6 +367,9 @@ public class Customers {
         return ok(map("firend_apply_count", 1));
     }
 
+    /** The word a request's button shows for its status: 0 waiting (tapped, it opens the request to agree), 1 agreed, 2 refused. */
+    static final String[] APPLY_STATES = {"接受", "已添加", "已拒绝"};
+
     /** qingteng/firend_apply_list: the requests to the user (a mobile narrows them), newest first. */
     static Map<String, Object> applies(AppServer.Call c) {
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -376,7 +379,7 @@ public class Customers {
             int status = number(a.get("status"), 0);
             rows.add(0, map("apply_id", a.get("id"), "from_user_id", u.get("id"), "may_user_id", "", "user_name", name(u), "last_name", text(a.get("note")),
                     "headerimg", text(u.get("headerimg")), "im_Identifier", u.get("identifier"), "mobile", text(u.get("mobile")),
-                    "status", status, "is_firend", status == 1 ? 1 : 0, "firend_status", status, "state", text(status)));
+                    "status", status, "is_firend", status == 1 ? 1 : 0, "firend_status", status, "state", status < APPLY_STATES.length ? APPLY_STATES[status] : ""));
         }
         List<Map<String, Object>> groups = new ArrayList<>();
         if (!rows.isEmpty()) groups.add(map("key", "", "value", rows));

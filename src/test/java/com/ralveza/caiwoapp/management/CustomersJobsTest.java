@@ -322,15 +322,21 @@ public class CustomersJobsTest {
         final TextView addBook = (TextView) search.findViewById(R.id.tongxunlu_tianjiatongxunlu);
         P13Session.until(() -> "添加通讯录联系人".equals(addBook.getText().toString()));
         P13Session.reachable(search.findViewById(R.id.activity_xinjian_haoyou_Relayout)); // the row shows its word
-        // A stranger asks; the request's card shows him and his greeting, and agreeing makes friends here and in IM.
+        // A stranger asks; the request's button reads 接受 and opens its card, which shows him and his greeting, and
+        // agreeing makes friends here and in IM; the request then reads 已添加.
         JsonObject stranger = register("13900000323");
         String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
         useToken(stranger.get("token").getAsString());
         s.post("qingteng/firend_add", "to_user_id", String.valueOf(s.userId), "note", "我是小李");
         useToken(myToken);
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
-        Intent intent = new Intent(MyApplication.getInstance(), ChaKanInitiateValidationActivity.class);
-        intent.putExtra("customer_id", String.valueOf(s.server.store.where("friend_applies", "to_user_id", s.userId).get(0).get("id")));
+        AddFriendsActivity requests = Robolectric.setupActivity(AddFriendsActivity.class);
+        final ExpandableListView list = (ExpandableListView) requests.findViewById(R.id.activity_jiahaoyou_expandablelistview);
+        P13Session.until(() -> list.getChildCount() == 2); // the group and its request
+        TextView accept = (TextView) P13Session.reachable(list.getChildAt(1).findViewById(R.id.adapter_addfriend_child_state));
+        assertEquals("接受", accept.getText().toString());
+        accept.performClick();
+        Intent intent = shadowOf(requests).getNextStartedActivityForResult().intent;
         final ChaKanInitiateValidationActivity card = Robolectric.buildActivity(ChaKanInitiateValidationActivity.class, intent).setup().get();
         final EditText note = (EditText) card.findViewById(R.id.activity_inititate_validatio_yanzhengxinxi);
         P13Session.until(() -> "我是小李".equals(note.getText().toString()));
@@ -338,6 +344,9 @@ public class CustomersJobsTest {
         P13Session.reachable(card.findViewById(R.id.tianjiadaotongxunlu_textview)).performClick();
         P13Session.until(() -> s.server.store.where("friends", "user_id", s.userId).size() == 1);
         P13Session.until(() -> "成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        final ExpandableListView again = (ExpandableListView) Robolectric.setupActivity(AddFriendsActivity.class).findViewById(R.id.activity_jiahaoyou_expandablelistview);
+        P13Session.until(() -> again.getChildCount() == 2);
+        assertEquals("已添加", ((TextView) P13Session.reachable(again.getChildAt(1).findViewById(R.id.adapter_addfriend_child_state2))).getText().toString());
     }
 
     /** The shown fragment of the class, searched through the nested fragment managers of a tab. */
