@@ -336,12 +336,15 @@ public class Wallet {
         return new BigDecimal(text(c.store().get("config", 1).get("vip_money"))).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** vip/pay: the price; is_charge 1 when the balance is short of it (charge_money: the shortfall). */
+    /**
+     * vip/pay: the price (vip_money) and the user's balance (money, which the pay keypad shows); is_charge 1 when the
+     * balance is short of the price (charge_money: the shortfall).
+     */
     static Map<String, Object> vipQuote(AppServer.Call c) {
         BigDecimal price = vipPrice(c);
         BigDecimal shortfall = price.subtract(balance(c.user));
-        return ok(map("vip_money", price.toPlainString(), "money", price.toPlainString(), "is_pay_member", Member.vipState(c.user),
-                "is_charge", shortfall.signum() > 0 ? 1 : 0,
+        return ok(map("vip_money", price.toPlainString(), "money", balance(c.user).setScale(2, RoundingMode.HALF_UP).toPlainString(),
+                "is_pay_member", Member.vipState(c.user), "is_charge", shortfall.signum() > 0 ? 1 : 0,
                 "charge_money", shortfall.signum() > 0 ? shortfall.setScale(2, RoundingMode.HALF_UP).toPlainString() : "0.00"));
     }
 

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -109,6 +110,7 @@ public class VipPosterRulesTest {
         topUp("1");
         a.requestOpenVip();
         P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
+        assertTrue(P13Session.words(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("星禾余额1.00才币")); // the balance, not the price
         android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
         for (char digit : "135790".toCharArray()) {
             keypad.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keypad).findViewById(R.id.btNumber).performClick();
