@@ -3,10 +3,12 @@ package com.ralveza.caiwoapp.home.activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.guide.GuideActivity;
 import com.ralveza.caiwoapp.login.activity.HuanYingDengLuActivity;
 import com.ralveza.caiwoapp.login.activity.JiHuoRalveZaActivity;
+import com.ralveza.caiwoapp.wallet.P13Session;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.Test;
@@ -18,6 +20,8 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J001: the launcher screen waits 1.5 s, then routes by what the app keeps of the user. */
@@ -36,7 +40,16 @@ public class StartTest {
 
     @Test
     public void theFirstRunOpensTheGuideAndALaterOneWithoutTokenTheLogin() {
-        assertEquals(GuideActivity.class.getName(), route().getComponent().getClassName());
+        Intent first = route();
+        assertEquals(GuideActivity.class.getName(), first.getComponent().getClassName());
+        // the guide opens under its privacy text, whose 确定 uncovers the first guide page
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, first).setup().get();
+        android.view.View ok = P13Session.reachable(guide.findViewById(R.id.dizhi_xuazne_quding));
+        android.view.View text = guide.findViewById(R.id.pw_address_select_webview); // (a WebView measures 0x0 under Robolectric)
+        assertTrue(text.isShown() && ((android.view.View) text.getParent()).getHeight() > 4 * ok.getHeight());
+        ok.performClick();
+        assertFalse(guide.findViewById(R.id.dizhi_xuazne_quxiao).isShown());
+        P13Session.reachable(guide.findViewById(R.id.photoFlow).findViewWithTag(0).findViewById(R.id.photo1));
         sp.putIsfirst("no");
         Intent login = route();
         assertEquals(HuanYingDengLuActivity.class.getName(), login.getComponent().getClassName());
