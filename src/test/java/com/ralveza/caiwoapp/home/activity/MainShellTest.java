@@ -67,8 +67,19 @@ public class MainShellTest {
     @Test // J011
     public void theMainScreenOpensOnTheWorkPageWithItsToolsAndEachTabOpens() throws Exception {
         shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // location not yet granted
-        final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        java.util.Map<String, Object> release = new java.util.HashMap<>(); // a newer version that must be installed
+        release.put("version", "2.1.6");
+        release.put("type", 1);
+        release.put("content_array", "[\"修复已知问题\"]");
+        host.server.store.update("config", 1, release);
+        org.robolectric.android.controller.ActivityController<MainNewActivity> screen = Robolectric.buildActivity(MainNewActivity.class).setup();
+        final MainNewActivity main = screen.get();
         assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        // the release's notes come first; going on opens the download's progress, which can't be skipped
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shengjibanben_buttom) != null);
+        P13Session.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.shengjibanben_buttom)).performClick();
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.update_cancle) != null);
+        assertEquals("谢谢支持", ((TextView) P13Session.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.update_cancle))).getText().toString());
         final RecyclerView tools = main.findViewById(R.id.top_rv2);
         await(() -> tools.getAdapter() != null);
         assertEquals(2, main.currentTabIndex);
@@ -78,9 +89,16 @@ public class MainShellTest {
         assertTrue(shadowOf(main).getNextStartedActivity() != null);
         int[] tabs = {R.id.rb_home_homepage, R.id.rb_home_info, R.id.rb_home_brandhall, R.id.rb_home_discovery, R.id.rb_home_personal};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            P13Session.reachable(main.findViewById(tabs[i])).performClick();
             assertEquals(i, main.currentTabIndex);
         }
+        // a friend request sent meanwhile marks the contacts tab when the user comes back; every tab stays in reach
+        long me = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
+        host.post("qingteng/firend_add", host.register("13800000026", "secret123"), "to_user_id", String.valueOf(me), "note", "你好");
+        screen.pause().resume();
+        await(() -> main.findViewById(R.id.activity_main_weiduTx2).isShown());
+        assertTrue(main.findViewById(R.id.activity_main_weiduTx2).getHeight() > 0);
+        for (int tab : tabs) P13Session.reachable(main.findViewById(tab));
         // The work page starts the session check; a session ended elsewhere is told over the main screen, whose button logs out.
         Intent check = shadowOf(main).getNextStartedService();
         assertEquals(LoginService.class.getName(), check.getComponent().getClassName());
