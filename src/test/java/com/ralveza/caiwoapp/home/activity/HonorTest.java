@@ -9,6 +9,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import static com.ralveza.caiwoapp.home.activity.P02Host.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J020, J021: my honours (level and the tasks whose reward is claimed) and the activity records. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +45,17 @@ public class HonorTest {
     @Test // J020
     public void theLevelTabShowsTheTasksAndADoneTasksRewardIsClaimed() throws Exception {
         host.post("member/tasks", token, "id", "8");
-        MyHonorActivity honor = Robolectric.buildActivity(MyHonorActivity.class).setup().get();
+        host.post("member/uesrinfo", token, "company_name", "安居房产"); // his profile names his company, which the honours need
+        // from the Mine tab's 我的荣誉, once the tab has the user's page
+        SpUtils.getInstance(MyApplication.getInstance()).putImUsername("u7");
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword(String.valueOf(host.server.store.first("users", "mobile", "13800000007").get("usersig")));
+        final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        P13Session.reachable(main.findViewById(R.id.rb_home_personal)).performClick();
+        String nickname = String.valueOf(host.server.store.first("users", "mobile", "13800000007").get("nickname"));
+        await(() -> main.findViewById(R.id.xinban_wode_name) != null && nickname.contentEquals(((TextView) main.findViewById(R.id.xinban_wode_name)).getText()));
+        shadowOf(main).clearNextStartedActivities();
+        P13Session.reachable(main.findViewById(R.id.rongyu_relayout)).performClick();
+        MyHonorActivity honor = Robolectric.buildActivity(MyHonorActivity.class, P02Host.next(main)).setup().get();
         P13Session.reachable(honor.findViewById(R.id.dengji_layout)).performClick();
         final ListView tasks = honor.findViewById(R.id.fragment_dengji_listview);
         await(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > tasks.getHeaderViewsCount());

@@ -194,7 +194,7 @@ public class MainShellTest {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.rongyu_relayout).performClick();
         assertEquals(MyHonorActivity.class.getName(), next(main).getComponent().getClassName());
-        main.findViewById(R.id.mine_huodong_layout).performClick();
+        P13Session.reachable(main.findViewById(R.id.mine_huodong_layout)).performClick(); // low on the tab: it scrolls into view
         assertEquals(YuYueJiLuActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
