@@ -369,7 +369,8 @@ public class CustomersJobsTest {
         s.post("qingteng/firend_add", "to_user_id", String.valueOf(s.userId), "note", "你好");
         useToken(myToken);
         final MainNewActivity main = main();
-        main.findViewById(R.id.rb_home_info).performClick();
+        P13Session.until(() -> main.findViewById(R.id.activity_main_weiduTx2).isShown()); // the request marks the contacts tab, which stays in reach
+        P13Session.reachable(main.findViewById(R.id.rb_home_info)).performClick();
         P13Session.until(() -> page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class) != null);
         final ListView list = ((PullToRefreshListView) page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView()
                 .findViewById(R.id.activity_select_share_listview)).getRefreshableView();
@@ -379,15 +380,17 @@ public class CustomersJobsTest {
         final TextView badge = (TextView) page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.fragment.ChannelFragment.class)
                 .getView().findViewById(R.id.tianjiahaoyou);
         P13Session.until(() -> "1".equals(badge.getText().toString()));
+        assertEquals(badge, P13Session.reachable(main.findViewById(R.id.activity_xinjian_tianjiahaoyou_Relayout)).findViewById(R.id.tianjiahaoyou)); // the count sits in 添加好友
         list.performItemClick(row, 0, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ChannelDetailsNewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("u" + friend, open.getStringExtra("identifier"));
         // The finance tab lists only the friends of the finance section.
-        main.findViewById(R.id.qudao_jinrong_rb).performClick();
+        P13Session.reachable(main.findViewById(R.id.qudao_jinrong_rb)).performClick();
         P13Session.until(() -> page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelFriendFragment2.class) != null);
-        final ListView finance = ((PullToRefreshListView) page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelFriendFragment2.class)
-                .getView().findViewById(R.id.expandable_list_pull)).getRefreshableView();
+        View financePage = page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelFriendFragment2.class).getView();
+        P13Session.reachable(financePage.findViewById(R.id.chanpinlu_image_icon)); // the finance library's entry
+        final ListView finance = ((PullToRefreshListView) financePage.findViewById(R.id.expandable_list_pull)).getRefreshableView();
         P13Session.until(() -> finance.getAdapter() != null);
         assertEquals(1, finance.getAdapter().getCount() - finance.getFooterViewsCount());
         assertEquals(s.server.store.get("users", banker).get("nickname") + "",
