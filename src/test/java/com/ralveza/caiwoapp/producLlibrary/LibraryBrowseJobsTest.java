@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.chanpinku_new.ChanPinGongKuActivity;
+import com.ralveza.caiwoapp.chanpinku_new.fapai.activity.ChanPinNewFragment;
 import com.ralveza.caiwoapp.chanpinku_new.fapai.activity.FaPaiChanPinKuActivity;
 import com.ralveza.caiwoapp.chanpinku_new.fapai.activity.FaPaiListFragment;
 import com.ralveza.caiwoapp.chanpinku_new.jinrong.activity.JinRongChanPinActivity;
@@ -88,6 +89,13 @@ public class LibraryBrowseJobsTest {
         P13Session.until(() -> "房抵贷".equals(name.getText().toString()));
         assertEquals("36个月", ((TextView) activity.findViewById(R.id.chanpingongku_qixian)).getText().toString());
         assertEquals("500", ((TextView) activity.findViewById(R.id.chanpingongku_jine)).getText().toString());
+        for (int entry : new int[]{R.id.chanpingongku_ershoufang_img, R.id.chanpingongku_shangyezulin_img, R.id.chanpingongku_xinfang_img,
+                R.id.chanpingongku_fapaifang_img, R.id.chanpingongku_woyaoshangchuan_chanpin}) {
+            P13Session.reachable(activity.findViewById(entry));
+        }
+        P13Session.reachable((View) field(activity, "enterButton")); // (the carousel's cards reuse the ids of the hub's card)
+        P13Session.reachable((View) field(activity, "productBgLayout")).performClick(); // its card opens the product
+        assertEquals(com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     // J028
@@ -146,7 +154,7 @@ public class LibraryBrowseJobsTest {
         product.put("is_published", "1");
         s.server.store.add("products", s.userId, product);
         ChanPinGongKuActivity hub = open(ChanPinGongKuActivity.class, null);
-        hub.findViewById(R.id.chanpingongku_fapaifang_img).performClick();
+        P13Session.reachable(hub.findViewById(R.id.chanpingongku_fapaifang_img)).performClick();
         FaPaiChanPinKuActivity auctions = open(FaPaiChanPinKuActivity.class, shadowOf(hub).getNextStartedActivity());
         RecyclerView featured = null;
         for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
@@ -157,5 +165,17 @@ public class LibraryBrowseJobsTest {
                 && Integer.parseInt(String.valueOf(r.get("status"))) <= 2).size();
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == ongoing);
         assertEquals(ongoing, list.getAdapter().getItemCount());
+        // the 法拍房源 tab: its search, its 住宅 and 商业 tabs and the price filter of the houses
+        android.support.design.widget.TabLayout tabs = auctions.findViewById(R.id.classify_tablayout);
+        ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
+        View page = null;
+        for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChanPinNewFragment) page = f.getView();
+        }
+        P13Session.reachable(page.findViewById(R.id.chanpin_view_search));
+        android.view.ViewGroup kinds = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(R.id.classify_tablayout)).getChildAt(0);
+        P13Session.reachable(kinds.getChildAt(0));
+        P13Session.reachable(kinds.getChildAt(1));
+        P13Session.reachable(page.findViewById(R.id.classify_viewPager2).findViewById(R.id.fapai_fangyuan_jiage));
     }
 }
