@@ -6,6 +6,7 @@ import android.widget.GridView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.wallet.P13Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,8 +39,9 @@ public class SelectHangYeTest {
         host.stop();
     }
 
+    /** Taps the cell as the user does: it must be in reach, the screen scrolled to it. */
     private static void tap(GridView grid, int position) {
-        grid.getAdapter().getView(position, null, grid).findViewById(R.id.adapter_select_hangye_textview).performClick();
+        P13Session.reachable(grid.getChildAt(position).findViewById(R.id.adapter_select_hangye_textview)).performClick();
     }
 
     @Test
@@ -49,12 +51,12 @@ public class SelectHangYeTest {
         SelectHangYeActivity screen = Robolectric.buildActivity(SelectHangYeActivity.class).setup().get();
         final GridView industries = screen.findViewById(R.id.activity_xuanzehangye_listview);
         final GridView cities = screen.findViewById(R.id.activity_xuandiqu_listview);
-        await(() -> industries.getAdapter() != null && cities.getAdapter() != null);
+        await(() -> industries.getAdapter() != null && cities.getAdapter() != null && cities.getChildCount() == cities.getCount());
         tap(industries, 0);
         assertEquals("", screen.selectedIndustryId);
         tap(industries, 2);
-        tap(cities, 1);
-        screen.findViewById(R.id.activity_xuanzehangye_xiayibu).performClick();
+        tap(cities, cities.getCount() - 1); // the last city, low in the grid
+        P13Session.reachable(screen.findViewById(R.id.activity_xuanzehangye_xiayibu)).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok_Btn).performClick();
 
