@@ -117,12 +117,12 @@ public class CustomersJobsTest {
         long friend = friend("13900000313");
         final MainNewActivity main = main();
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
-        main.findViewById(R.id.rb_home_info).performClick();
+        P13Session.reachable(main.findViewById(R.id.rb_home_info)).performClick();
         P13Session.until(() -> page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class) != null);
         final ListView list = ((PullToRefreshListView) page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView()
                 .findViewById(R.id.activity_select_share_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2); // 全部 lists him, above the count
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() > 0); // 全部 lists him, above the count
+        list.performItemClick(P13Session.reachable(list.getChildAt(0)), 0, 0);
         ChannelDetailsNewActivity detail = Robolectric.buildActivity(ChannelDetailsNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.view_header_channelcustomerdetail_setting).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
