@@ -144,10 +144,10 @@ public class FinanceOrderJobsTest {
         TextView waste = text(a, R.id.view_header_rightTx_red);
         assertEquals(android.view.View.VISIBLE, waste.getVisibility());
 
-        waste.performClick();
+        P13Session.reachable(waste).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) d.findViewById(R.id.dialog_feidan_edt)).setText("客户放弃贷款");
-        d.findViewById(R.id.feidan_ok_Btn).performClick();
+        ((TextView) P13Session.reachable(d.findViewById(R.id.dialog_feidan_edt))).setText("客户放弃贷款");
+        P13Session.reachable(d.findViewById(R.id.feidan_ok_Btn)).performClick();
         until(() -> "客户放弃贷款".contentEquals(text(a, R.id.activity_order_detail_feidanliyou).getText()));
         assertEquals(android.view.View.GONE, waste.getVisibility());
         assertEquals("客户放弃贷款", s.stored(id).get("waste"));

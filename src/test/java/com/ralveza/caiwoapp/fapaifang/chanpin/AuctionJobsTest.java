@@ -229,9 +229,12 @@ public class AuctionJobsTest {
         activity.findViewById(R.id.activity_shenqingkanfang_tijiaoshenqing).performClick(); // no consultant chosen yet
         assertEquals("请选择上午顾问", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.activity_shenqingkanfang_kanfangshangwuguwen).performClick();
-        final ListView consultants = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_product_util_listview2);
+        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        final ListView consultants = sheet.findViewById(R.id.pw_product_util_listview2);
         P13Session.until(() -> consultants.getAdapter() != null && consultants.getAdapter().getCount() == 2); // the seed's consultants
+        P13Session.reachable(consultants.getChildAt(0));
         consultants.performItemClick(null, 0, 0);
+        P13Session.reachable(sheet.findViewById(R.id.pw_product_util_queding)).performClick();
         ((EditText) activity.findViewById(R.id.activity_shenqingkanfang_xingming)).setText("张三");
         activity.findViewById(R.id.activity_shenqingkanfang_tijiaoshenqing).performClick();
         P13Session.until(activity::isFinishing);

@@ -45,11 +45,11 @@ public class AuctionOrderRulesTest {
         return s.open(FaPaiOrderDetailActivity.class, AuctionOrderJobsTest.extras("orderId", id));
     }
 
-    /** Types the text into the input dialog the screen opened last and confirms it. */
+    /** Types the text into the input dialog the screen opened last and confirms it, each reachable. */
     private static void answer(String text) {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.dialog_feidan_edt)).setText(text);
-        d.findViewById(R.id.feidan_ok_Btn).performClick();
+        ((EditText) P13Session.reachable(d.findViewById(R.id.dialog_feidan_edt))).setText(text);
+        P13Session.reachable(d.findViewById(R.id.feidan_ok_Btn)).performClick();
     }
 
     private long state(String id) {
@@ -83,6 +83,7 @@ public class AuctionOrderRulesTest {
         assertEquals("最多填写30字", ShadowToast.getTextOfLatestToast());
         assertEquals(1, state(id));
 
+        refuse.performClick(); // the dialog closed on 确定: opened again
         answer("客户资质不符");
         final TextView reason = d.findViewById(R.id.activity_order_detail_judanliyou);
         P05Orders.until(() -> "客户资质不符".equals(reason.getText().toString()));
@@ -144,6 +145,7 @@ public class AuctionOrderRulesTest {
         refusePlan.performClick();
         answer("");
         assertEquals("请您填写不同意方案的原因", ShadowToast.getTextOfLatestToast());
+        refusePlan.performClick();
         answer("费率太高");
         P05Orders.until(() -> "3".equals(String.valueOf(s.stored(id).get("plan_status"))));
         assertEquals("费率太高", s.stored(id).get("plan_reason"));
@@ -174,6 +176,8 @@ public class AuctionOrderRulesTest {
         P13Session.reachable(d.findViewById(R.id.dingdan_daochu_layout)).performClick();
         answer("not-an-address");
         assertEquals("请输入有效邮箱", ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.view_header_right_two_Img_red).performClick();
+        d.findViewById(R.id.dingdan_daochu_layout).performClick();
         answer("agent@example.com");
         shadowOf(d.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancle_Btn2).performClick();
         P05Orders.until(() -> "订单导出成功".equals(ShadowToast.getTextOfLatestToast()));
