@@ -69,7 +69,7 @@ public class OrderFlowJobsTest {
     public void anEditedCustomerNameIsSavedFromTheEditScreen() throws Exception {
         String id = s.order("钱七", "100");
         OrderDetailActivity d = s.detail(id);
-        d.findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
+        P13Session.reachable(d.findViewById(R.id.order_detail_header_xiugaidingdan)).performClick();
         Intent edit = P06Session.started(OrderDetailUpdateActivity.class);
         final OrderDetailUpdateActivity a = s.open(OrderDetailUpdateActivity.class, edit);
         final ExpandableListView list = a.findViewById(R.id.activity_orderdetail_expandablelistview);
@@ -77,7 +77,7 @@ public class OrderFlowJobsTest {
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         View name = groups.getChildView(1, 0, false, null, list);
         ((EditText) name.findViewById(R.id.order_adapter_detail_childview_nameEd)).setText("钱七娘");
-        a.findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
+        P13Session.reachable(a.findViewById(R.id.order_detail_header_xiugaidingdan)).performClick(); // its word is hidden: a picture
         until(a::isFinishing);
         assertEquals("钱七娘", s.stored(id).get("customer_name"));
         assertEquals("100", s.stored(id).get("money_demand"));

@@ -164,7 +164,7 @@ public class P13Session {
 
     /**
      * The control, once brought onto the default screen as a user would (its scroll view scrolled to it): it must show, with
-     * room, inside the window, and show a word (its text, a child's, its hint) or a picture.
+     * room, inside the window, and show a word (its text, a child's, its hint) or a picture (an image's, or a text's beside it).
      */
     public static android.view.View reachable(android.view.View v) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -172,7 +172,8 @@ public class P13Session {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         boolean word = !words(v).isEmpty() || v instanceof android.widget.TextView && ((android.widget.TextView) v).getHint() != null
-                && ((android.widget.TextView) v).getHint().length() > 0 || v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null;
+                && ((android.widget.TextView) v).getHint().length() > 0 || v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
+                || v instanceof android.widget.TextView && java.util.Arrays.asList(((android.widget.TextView) v).getCompoundDrawables()).stream().anyMatch(java.util.Objects::nonNull);
         org.junit.Assert.assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight() && word);
         return v;
     }
@@ -187,10 +188,10 @@ public class P13Session {
         return v;
     }
 
-    /** Taps an order detail's progress slot (its done or pending image) and picks the step in the popup, once its steps came. */
+    /** Taps an order detail's progress slot (its done or pending image) and picks the step in the popup, once its steps came, each reachable. */
     public static void pickStep(android.app.Activity detail, int slot, String step) throws Exception {
-        org.junit.Assert.assertEquals(android.view.View.VISIBLE, detail.findViewById(slot).getVisibility());
-        detail.findViewById(slot).performClick();
+        reachable((android.view.View) detail.findViewById(slot).getParent()); // the slot's row, its label beside the step
+        reachable(detail.findViewById(slot)).performClick();
         final android.widget.ListView steps = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
                 .findViewById(com.ralveza.caiwoapp.R.id.pw_product_util_listview2);
         final int[] at = {-1};
@@ -201,6 +202,7 @@ public class P13Session {
             }
             return at[0] >= 0;
         });
+        reachable(steps.getChildAt(at[0] - steps.getFirstVisiblePosition()));
         steps.performItemClick(null, at[0], at[0]);
     }
 

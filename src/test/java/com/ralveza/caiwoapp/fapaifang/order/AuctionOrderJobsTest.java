@@ -118,7 +118,7 @@ public class AuctionOrderJobsTest {
         assertEquals(1, s.server.store.where("orders", "order_category", "8").size());
     }
 
-    // J047: B opens the order A filed and takes it.
+    // J047: B opens the order A filed and takes it; A marks its progress.
     @Test
     public void theConsultantTakesTheOrderFromItsDetail() throws Exception {
         String id = s.order("郑买家", "住宅", "220", "save");
@@ -131,6 +131,11 @@ public class AuctionOrderJobsTest {
         accept.performClick();
         P05Orders.until(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2L, ((Number) s.stored(id).get("order_processing_status")).longValue());
+        s.as(false); // A then marks the step done in the taken order's detail
+        final FaPaiOrderDetailActivity taken = s.open(FaPaiOrderDetailActivity.class, extras("orderId", id));
+        shown(taken, "郑买家");
+        P13Session.pickStep(taken, R.id.yiwancheng_state_image, "尽职调查");
+        P05Orders.until(() -> "2".equals(String.valueOf(s.stored(id).get("progress_past"))));
     }
 
     // J048: A opens the order's editor from its detail and changes the budget.

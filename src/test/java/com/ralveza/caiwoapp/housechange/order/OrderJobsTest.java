@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -186,8 +185,7 @@ public class OrderJobsTest {
         final EditText[] name = new EditText[1];
         P13Session.until(() -> (name[0] = field(groups, "李四")) != null);
         name[0].setText("李四海");
-        ((HeaderViewListAdapter) groups.getAdapter()).getView(0, null, groups)
-                .findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
+        P13Session.reachable(a.findViewById(R.id.order_detail_header_xiugaidingdan)).performClick(); // its word is hidden: a picture
         P13Session.until(a::isFinishing);
         assertEquals("订单修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("李四海", s.server.store.get("orders", Long.parseLong(id)).get("customer_name"));
