@@ -25,6 +25,7 @@ import com.ralveza.caiwoapp.management.activity.ChaKanInitiateValidationActivity
 import com.ralveza.caiwoapp.management.activity.ChannelCustomerDetailSettingActivity;
 import com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity;
 import com.ralveza.caiwoapp.management.activity.IncreaseUserActivity;
+import com.ralveza.caiwoapp.management.activity.XinKeHuActivity;
 import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.management.activity.SearchMobileActivity;
 import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
@@ -172,14 +173,19 @@ public class CustomersJobsTest {
         assertEquals("老同学", ((TextView) a.findViewById(R.id.activity_channeldetail_shezhibeizhu)).getText().toString());
     }
 
-    /** A direct customer added on the new-customer form, a man of 35; returns his record. */
+    /** A direct customer added on the new-customer form, opened from the new customers' add, a man of 35; returns his record. */
     private Map<String, Object> formCustomer(String name, String mobile) throws Exception {
-        final IncreaseUserActivity a = Robolectric.setupActivity(IncreaseUserActivity.class);
+        XinKeHuActivity customers = Robolectric.setupActivity(XinKeHuActivity.class);
+        P13Session.reachable(customers.findViewById(R.id.view_header_rightTx)).performClick(); // its word is hidden: a picture
+        final IncreaseUserActivity a = Robolectric.buildActivity(IncreaseUserActivity.class, shadowOf(customers).getNextStartedActivity()).setup().get();
         ((EditText) a.findViewById(R.id.activity_perfect_newinformationname)).setText(name);
         ((android.widget.TextView) P13Session.reachable(a.findViewById(R.id.activity_perfect_newinformationxingbie))).setText("男"); // reads 请选择客户性别
         ((EditText) a.findViewById(R.id.activity_perfect_newinformationnianling)).setText("35");
         ((EditText) a.findViewById(R.id.activity_perfect_newinformationshoujihao)).setText(mobile);
-        a.chatSourceType = "1";
+        P13Session.reachable(a.findViewById(R.id.activity_perfect_newinformation_kehusuyuan)).performClick();
+        View sources = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        P13Session.reachable(sources.findViewById(R.id.wanshan_zhixiao_layout)).performClick(); // 直销客户
+        P13Session.reachable(sources.findViewById(R.id.judan_queding)).performClick();
         a.findViewById(R.id.view_header_rightTx).performClick();
         P13Session.until(a::isFinishing);
         return s.server.store.where("customers", "mobile", mobile).get(0);
