@@ -70,12 +70,12 @@ public class OrderDoneJobsTest {
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment2) toRate = (OrderListFragment2) f;
         final ListView rows = ((PullToRefreshListView) toRate.getView().findViewById(R.id.fragment_order_list)).getRefreshableView();
         until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.adapter_genzong_state_layout).performClick();
+        P13Session.reachable(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.adapter_genzong_state_layout)).performClick();
         Intent done = P06Session.started(OrderDoneActivity.class);
         final OrderDoneActivity a = s.open(OrderDoneActivity.class, done);
-        a.findViewById(R.id.pingjia_star4).performClick();
-        ((EditText) a.findViewById(R.id.activity_order_done_pingjia)).setText("放款很快");
-        a.findViewById(R.id.activity_order_done_pingjia_ok).performClick();
+        P13Session.reachable(a.findViewById(R.id.pingjia_star4)).performClick();
+        ((EditText) P13Session.reachable(a.findViewById(R.id.activity_order_done_pingjia))).setText("放款很快");
+        P13Session.reachable(a.findViewById(R.id.activity_order_done_pingjia_ok)).performClick();
         until(() -> "6".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
 
         List<Map<String, Object>> comments = s.server.store.where("comments", "order_id", id);
