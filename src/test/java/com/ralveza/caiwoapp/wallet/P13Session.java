@@ -107,13 +107,17 @@ public class P13Session {
         for (int i = 0; i < pads; i++) {
             Dialog typed = pad[0];
             until(() -> (pad[0] = ShadowDialog.getLatestDialog()) != typed && pad[0].findViewById(R.id.gv_pass) != null);
-            GridView keys = pad[0].findViewById(R.id.gv_pass);
-            for (char digit : "135790".toCharArray()) {
-                keys.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keys).findViewById(R.id.btNumber).performClick();
-            }
+            typePassword(pad[0], "135790");
         }
         until(() -> server.store.get("users", userId).get("vip_end") != null);
         page.pause().stop().destroy(); // off EventBus
+    }
+
+    /** Types the digits on the keypad of the pay-password dialog, each key reachable on the default screen. */
+    public static void typePassword(Dialog pad, String digits) {
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView keys = pad.findViewById(R.id.gv_pass);
+        for (char digit : digits.toCharArray()) reachable(keys.getChildAt(digit == '0' ? 10 : digit - '1').findViewById(R.id.btNumber)).performClick();
     }
 
     /** The logged-in user's record in the server's store. */

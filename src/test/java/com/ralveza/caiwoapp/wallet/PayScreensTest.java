@@ -108,11 +108,10 @@ public class PayScreensTest {
         MyBankCardsActivity cards = Robolectric.setupActivity(MyBankCardsActivity.class);
         ListView list = cards.findViewById(R.id.my_bankcards_listview);
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.my_bankcard_tianjiayinhangka).performClick();
+        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.my_bankcard_tianjiayinhangka)).performClick();
         for (int entry = 0; entry < 2; entry++) {
             P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
-            for (int key = 0; key < 6; key++) keypad.getAdapter().getView(key, null, keypad).findViewById(R.id.btNumber).performClick();
+            P13Session.typePassword(ShadowDialog.getLatestDialog(), "123456");
         }
         P13Session.until(() -> shadowOf(cards).peekNextStartedActivityForResult() != null);
         assertEquals(AddingBankCardActivity.class.getName(), shadowOf(cards).getNextStartedActivityForResult().intent.getComponent().getClassName());

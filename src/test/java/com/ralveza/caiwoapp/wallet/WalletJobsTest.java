@@ -155,11 +155,8 @@ public class WalletJobsTest {
         ((EditText) a.findViewById(R.id.activity_tixianjine_ed)).setText("30");
         a.findViewById(R.id.tixian_yinhang_quedingtixian).performClick();
         P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
-        android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
         assertEquals("0.18才币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tixianshouxufei_relayout_fuwufei)).getText().toString());
-        for (char digit : "135790".toCharArray()) {
-            keypad.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keypad).findViewById(R.id.btNumber).performClick();
-        }
+        P13Session.typePassword(ShadowDialog.getLatestDialog(), "135790");
         ShadowActivity shadow = shadowOf(a);
         P13Session.until(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent bill = shadow.getNextStartedActivityForResult().intent;
