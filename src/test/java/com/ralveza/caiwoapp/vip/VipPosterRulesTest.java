@@ -111,10 +111,7 @@ public class VipPosterRulesTest {
         a.requestOpenVip();
         P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
         assertTrue(P13Session.words(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("星禾余额1.00才币")); // the balance, not the price
-        android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
-        for (char digit : "135790".toCharArray()) {
-            keypad.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keypad).findViewById(R.id.btNumber).performClick();
-        }
+        P13Session.typePassword(ShadowDialog.getLatestDialog(), "135790");
         P13Session.until(() -> s.user().get("vip_end") != null);
         assertEquals("0.50", s.user().get("wallet_money"));
         P13Session.until(() -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -144,22 +141,36 @@ public class VipPosterRulesTest {
         assertEquals("0.00", s.user().get("wallet_money"));
     }
 
-    // J131: a paid poster's page offers to unlock it; with the balance it is bought after the pay password typed on the keypad
-    @Test
-    public void aPaidPosterIsUnlockedOnItsPageFromTheBalance() throws Exception {
-        topUp("2");
-        com.ralveza.caiwoapp.poster.activity.PosterVipActivity page = Robolectric.buildActivity(com.ralveza.caiwoapp.poster.activity.PosterVipActivity.class,
-                new android.content.Intent().putExtra("posters_id", "2")).setup().get();
+    private org.robolectric.android.controller.ActivityController<?> posterPage;
+
+    /** The unlock offer a paid poster's page (poster 2) shows once its price came. */
+    private android.widget.PopupWindow offer() throws Exception {
+        posterPage = Robolectric.buildActivity(com.ralveza.caiwoapp.poster.activity.PosterVipActivity.class, new android.content.Intent().putExtra("posters_id", "2")).setup();
         final android.widget.PopupWindow[] offer = new android.widget.PopupWindow[1];
         P13Session.until(() -> (offer[0] = shadowOf(MyApplication.getInstance()).getLatestPopupWindow()) != null && offer[0].isShowing());
-        offer[0].getContentView().findViewById(R.id.view_vip_tips_jiesuo).performClick();
+        return offer[0];
+    }
+
+    // J131: a paid poster's page offers to unlock it; short of the price its tip offers 解锁 (earning, on the honours page) and
+    // 开通会员; with the balance it is bought after the pay password typed on the keypad
+    @Test
+    public void aPaidPosterIsUnlockedOnItsPageFromTheBalance() throws Exception {
+        final android.widget.PopupWindow offer = offer();
+        P13Session.reachable(offer.getContentView().findViewById(R.id.view_vip_tips_jiesuo)).performClick();
+        final android.widget.PopupWindow[] tip = new android.widget.PopupWindow[1];
+        P13Session.until(() -> (tip[0] = shadowOf(MyApplication.getInstance()).getLatestPopupWindow()) != offer && tip[0].isShowing());
+        P13Session.reachable(tip[0].getContentView().findViewById(R.id.view_posterpay_tips_kaitonghuiyuan));
+        P13Session.reachable(tip[0].getContentView().findViewById(R.id.view_posterpay_tips_jiesuo)).performClick();
+        assertEquals(com.ralveza.caiwoapp.home.activity.MyHonorActivity.class.getName(),
+                shadowOf(MyApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        posterPage.pause().stop().destroy(); // off EventBus
+
+        topUp("2");
+        P13Session.reachable(offer().getContentView().findViewById(R.id.view_vip_tips_jiesuo)).performClick();
         P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
         assertEquals("才豆余额:2.00", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_posterpay_tips_caidouyuepwd))
                 .getText().toString()); // the keypad shows the balance, not the price
-        android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass);
-        for (char digit : "135790".toCharArray()) {
-            keypad.getAdapter().getView(digit == '0' ? 10 : digit - '1', null, keypad).findViewById(R.id.btNumber).performClick();
-        }
+        P13Session.typePassword(ShadowDialog.getLatestDialog(), "135790");
         P13Session.until(() -> !s.server.store.where("poster_buys", "user_id", s.userId).isEmpty());
         assertEquals("1.00", s.user().get("wallet_money"));
     }
