@@ -133,7 +133,7 @@ public class MessageCentreJobsTest {
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("张三", ((TextView) row.findViewById(R.id.adapter_order_messagestate)).getText().toString());
-        row.findViewById(R.id.adapter_message_item).performClick();
+        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_message_item)).performClick();
         assertEquals(id, shadowOf(orders).getNextStartedActivity().getStringExtra("orderId"));
 
         Object sn = session.server.store.get("orders", Long.parseLong(id)).get("order_sn");

@@ -54,12 +54,12 @@ public class AuctionFaqTest {
 
         list.performItemClick(null, 1, 1); // 法拍房的保证金什么时候退？
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        popup.findViewById(R.id.shoucang_layout).performClick();
+        P13Session.reachable(popup.findViewById(R.id.shoucang_layout)).performClick();
         P13Session.until(() -> !s.server.store.where("fapai_question_marks", "user_id", s.userId).isEmpty()
                 && "1".equals(marks().get("is_collection")));
         assertEquals("2", String.valueOf(marks().get("news_id")));
 
-        popup.findViewById(R.id.youbangzhu_textview).performClick();
+        P13Session.reachable(popup.findViewById(R.id.youbangzhu_textview)).performClick();
         P13Session.until(() -> "1".equals(marks().get("is_help")) && "1".equals(
                 ((com.ralveza.caiwoapp.app.bean.CommonProblemBean.DataBeanX.DataBean) list.getAdapter().getItem(1)).getIs_help()));
     }
