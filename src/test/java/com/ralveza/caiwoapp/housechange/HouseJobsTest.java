@@ -165,7 +165,7 @@ public class HouseJobsTest {
         Activity mine = open(screen, null);
         final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
         P13Session.until(() -> listed(list, "阳光小区3室"));
-        list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_housechange_item_bianjilayout).performClick();
+        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_housechange_item_bianjilayout)).performClick();
         final Activity a = open(editor, shadowOf(mine).getNextStartedActivity());
         final TextView price = a.findViewById(R.id.baojia_danwei_editext);
         P13Session.until(() -> "300".equals(price.getText().toString()));

@@ -166,9 +166,18 @@ public class P13Session {
         return w.toString();
     }
 
+    /** Whether the view or a shown child shows a picture: an image's, or a text's beside it. */
+    static boolean pictured(android.view.View v) {
+        if (!v.isShown()) return false;
+        if (v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
+                || v instanceof android.widget.TextView && java.util.Arrays.asList(((android.widget.TextView) v).getCompoundDrawables()).stream().anyMatch(java.util.Objects::nonNull)) return true;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) if (pictured(((android.view.ViewGroup) v).getChildAt(i))) return true;
+        return false;
+    }
+
     /**
      * The control, once brought onto the default screen as a user would (its scroll view scrolled to it): it must show, with
-     * room, inside the window, and show a word (its text, a child's, its hint) or a picture (an image's, or a text's beside it).
+     * room, inside the window, and show a word (its text, a child's, its hint) or a picture (its own or a child's).
      */
     public static android.view.View reachable(android.view.View v) {
         v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
@@ -176,8 +185,7 @@ public class P13Session {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         boolean word = !words(v).isEmpty() || v instanceof android.widget.TextView && ((android.widget.TextView) v).getHint() != null
-                && ((android.widget.TextView) v).getHint().length() > 0 || v instanceof android.widget.ImageView && ((android.widget.ImageView) v).getDrawable() != null
-                || v instanceof android.widget.TextView && java.util.Arrays.asList(((android.widget.TextView) v).getCompoundDrawables()).stream().anyMatch(java.util.Objects::nonNull);
+                && ((android.widget.TextView) v).getHint().length() > 0 || pictured(v);
         org.junit.Assert.assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= v.getRootView().getHeight() && word);
         return v;
     }

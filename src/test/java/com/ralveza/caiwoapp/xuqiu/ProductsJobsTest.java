@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -326,6 +327,8 @@ public class ProductsJobsTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         final ListView found = ((PullToRefreshListView) search.findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
         P13Session.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertFalse(search.findViewById(R.id.beiwanglu_kong).isShown()); // no 暂无备忘录 over the memo found
+        P13Session.reachable(found.getChildAt(0));
         found.performItemClick(null, 0, 0);
         final MemorandumCreateActivity edit = Robolectric.buildActivity(MemorandumCreateActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         final EditText text = edit.findViewById(R.id.activity_beiwanglu_create_edtext);
