@@ -90,7 +90,9 @@ public class ProductsJobsTest {
         java.lang.reflect.Field allowed = UpdateProductActivity.class.getDeclaredField("allowPublic");
         allowed.setAccessible(true);
         P13Session.until(() -> allowed.getInt(form) != -1); // the form has product/publied_index's answer
-        P13Session.reachable(form.findViewById(R.id.shangchuan_chanpin)).performClick(); // J083: 上传, at the form's end
+        View upload = form.findViewById(R.id.shangchuan_chanpin); // J083: 上传 stands in the header above the form, not in its scroll
+        for (android.view.ViewParent p = upload.getParent(); p != null; p = p.getParent()) assertFalse(p instanceof android.widget.ScrollView);
+        P13Session.reachable(upload).performClick();
         View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
         popup.findViewById(scope).performClick();
         popup.findViewById(R.id.xuanzefanwei_queding).performClick();
