@@ -73,6 +73,7 @@ public class OrderDoneJobsTest {
         P13Session.reachable(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.adapter_genzong_state_layout)).performClick();
         Intent done = P06Session.started(OrderDoneActivity.class);
         final OrderDoneActivity a = s.open(OrderDoneActivity.class, done);
+        until(() -> ((ListView) a.findViewById(R.id.order_done_list)).getAdapter() != null); // the order came: the list shows its rating footer
         P13Session.reachable(a.findViewById(R.id.pingjia_star4)).performClick();
         ((EditText) P13Session.reachable(a.findViewById(R.id.activity_order_done_pingjia))).setText("放款很快");
         P13Session.reachable(a.findViewById(R.id.activity_order_done_pingjia_ok)).performClick();

@@ -161,6 +161,7 @@ public class CommissionJobsTest {
         P05Orders.until(() -> (rate[0] = shadowOf(receive).getNextStartedActivity()) != null && rate[0].getComponent() != null
                 && OrderDoneActivity.class.getName().equals(rate[0].getComponent().getClassName()));
         OrderDoneActivity done = s.open(OrderDoneActivity.class, rate[0]);
+        P05Orders.until(() -> ((ListView) done.findViewById(R.id.order_done_list)).getAdapter() != null); // the order came: the list shows its rating footer
         P13Session.atListEnd(done, R.id.order_done_list, R.id.activity_order_done_pingjia_ok);
         done.findViewById(R.id.pingjia_star4).performClick();
         ((EditText) done.findViewById(R.id.activity_order_done_pingjia)).setText("合作顺利");
