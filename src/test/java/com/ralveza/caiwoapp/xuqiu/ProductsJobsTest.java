@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,7 +90,9 @@ public class ProductsJobsTest {
         java.lang.reflect.Field allowed = UpdateProductActivity.class.getDeclaredField("allowPublic");
         allowed.setAccessible(true);
         P13Session.until(() -> allowed.getInt(form) != -1); // the form has product/publied_index's answer
-        P13Session.reachable(form.findViewById(R.id.shangchuan_chanpin)).performClick(); // J083: 上传, at the form's end
+        View upload = form.findViewById(R.id.shangchuan_chanpin); // J083: 上传 stands in the header above the form, not in its scroll
+        for (android.view.ViewParent p = upload.getParent(); p != null; p = p.getParent()) assertFalse(p instanceof android.widget.ScrollView);
+        P13Session.reachable(upload).performClick();
         View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
         popup.findViewById(scope).performClick();
         popup.findViewById(R.id.xuanzefanwei_queding).performClick();
@@ -326,6 +329,8 @@ public class ProductsJobsTest {
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         final ListView found = ((PullToRefreshListView) search.findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
         P13Session.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        assertFalse(search.findViewById(R.id.beiwanglu_kong).isShown()); // no 暂无备忘录 over the memo found
+        P13Session.reachable(found.getChildAt(0));
         found.performItemClick(null, 0, 0);
         final MemorandumCreateActivity edit = Robolectric.buildActivity(MemorandumCreateActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         final EditText text = edit.findViewById(R.id.activity_beiwanglu_create_edtext);
