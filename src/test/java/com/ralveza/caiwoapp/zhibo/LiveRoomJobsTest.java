@@ -160,18 +160,19 @@ public class LiveRoomJobsTest {
         final String id = String.valueOf(session.first("live_rooms", "title", "我的直播").get("room_id"));
         Intent intent = roomIntent(ZhuBoActivity.class, id, me.get("identifier").getAsString()).putExtra("createRoom", true);
         ZhuBoActivity screen = Robolectric.buildActivity(ZhuBoActivity.class, intent).setup().get();
-        screen.findViewById(R.id.kaishizhibo_textview).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.widget.PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (panel != null) {
-            panel.getContentView().findViewById(R.id.zhubo_kaiqizhibo_kaishi).performClick();
-        }
+        P13Session.reachable(screen.findViewById(R.id.kaishizhibo_textview)).performClick();
+        android.view.View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        P13Session.reachable(panel.findViewById(R.id.zhubo_kaiqizhibo_kaishi)).performClick(); // the start panel's confirm
         until(() -> ((Number) session.first("live_rooms", "room_id", id).get("type")).intValue() == 2);
+        EditText chat = (EditText) P13Session.reachable(screen.findViewById(R.id.zhibo_chat_editextview));
+        chat.setText("欢迎");
+        P13Session.reachable(screen.findViewById(R.id.zhibo_chat_sendTextview)).performClick();
+        assertEquals("", chat.getText().toString());
         // Leaving asks first; confirming ends the broadcast.
-        screen.findViewById(R.id.view_header_back_Img).performClick();
+        P13Session.reachable(screen.findViewById(R.id.view_header_back_Img)).performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals("当前正在直播，是否退出直播?", ((TextView) exit.findViewById(R.id.tv_operator_content)).getText().toString());
-        exit.findViewById(R.id.ok_Btn).performClick();
+        P13Session.reachable(exit.findViewById(R.id.ok_Btn)).performClick();
         until(() -> ((Number) session.first("live_rooms", "room_id", id).get("type")).intValue() == 3);
     }
 
