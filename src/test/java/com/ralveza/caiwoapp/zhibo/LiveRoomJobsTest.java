@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.huiyishi.P12Session;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.zhibo.activity.CreateLiveRoomActivity;
@@ -23,6 +24,7 @@ import com.ralveza.caiwoapp.zhibo.activity.LiveRoomActivity;
 import com.ralveza.caiwoapp.zhibo.activity.LiveRoomListSearchActivity;
 import com.ralveza.caiwoapp.zhibo.activity.ZhuBoActivity;
 import com.tencent.liteav.demo.liveroom.roomutil.commondef.RoomInfo;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,8 +89,11 @@ public class LiveRoomJobsTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
     }
 
-    private void topUp(JsonObject user, String money) {
-        session.server.store.update("users", user.get("user_id").getAsLong(), server.AppServer.map("wallet_money", money));
+    /** The user's wallet topped up through Alipay (the provider's payment is the test's own call). */
+    private void topUp(JsonObject user, String money) throws Exception {
+        String no = session.post(token(user), "pay/alipay_charge", "amount", money, "pay_source", "android").get("pay_order_no").getAsString();
+        server.Wallet.providerPaid(session.server, no);
+        session.post(token(user), "pay/alipay_callback", "out_trade_no", no);
     }
 
     private String balance(JsonObject user) {
@@ -176,16 +181,30 @@ public class LiveRoomJobsTest {
         until(() -> ((Number) session.first("live_rooms", "room_id", id).get("type")).intValue() == 3);
     }
 
-    /** J109: a viewer tips the host a gift: the price leaves the viewer's wallet and reaches the host's, and the ranking shows it. */
+    /** J109: a viewer enters the live room from the work page's live card and tips the host a gift from the gift panel: the price
+     *  leaves the viewer's wallet and reaches the host's, and the ranking shows it. */
     @Test
     public void watchALiveBroadcastAndTipAGift() throws Exception {
         String id = room("法拍直播", 2);
         topUp(me, "10.00");
-        LiveRoomActivity screen = Robolectric.buildActivity(LiveRoomActivity.class,
-                roomIntent(LiveRoomActivity.class, id, host.get("identifier").getAsString())).setup().get();
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword(me.get("usersig").getAsString()); // the IM sign-in the main screen checks
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        android.view.View card = main.findViewById(R.id.shouye_zhibozhong_layout);
+        until(card::isShown);
+        assertEquals("法拍直播", P13Session.words(card.findViewById(R.id.adapter_liveroom_biaoti)));
+        shadowOf(main).clearNextStartedActivities();
+        P13Session.reachable(card).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent entered = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveRoomActivity.class.getName(), entered.getComponent().getClassName());
+        LiveRoomActivity screen = Robolectric.buildActivity(LiveRoomActivity.class, entered).setup().get();
         final GridView gifts = screen.findViewById(R.id.gift_gridview);
-        until(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 4);
-        gifts.getAdapter().getView(2, null, gifts).findViewById(R.id.adapter_gift_songliwu).performClick();
+        until(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 4 && screen.findViewById(R.id.quanpingfangda_layout).isShown()); // the gifts and the live came
+        assertEquals(false, screen.findViewById(R.id.gift_relayout).isShown());
+        P13Session.reachable(screen.findViewById(R.id.zhibojian_songliwu)).performClick(); // 送礼物
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the gift panel laid out
+        gifts.performItemClick(P13Session.reachable(gifts.getChildAt(2)), 2, 2);
+        P13Session.reachable(gifts.getChildAt(2).findViewById(R.id.adapter_gift_songliwu)).performClick();
         until(() -> session.first("live_gift_logs", "room_id", id) != null);
         assertEquals("5.00", balance(me));
         assertEquals("5.00", balance(host));
