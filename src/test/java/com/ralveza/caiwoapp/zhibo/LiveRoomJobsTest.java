@@ -233,8 +233,8 @@ public class LiveRoomJobsTest {
         final String id = room("往期直播", 3);
         LivePlayerMainActivity screen = Robolectric.buildActivity(LivePlayerMainActivity.class,
                 roomIntent(LivePlayerMainActivity.class, id, host.get("identifier").getAsString())).setup().get();
-        ((EditText) screen.findViewById(R.id.zhibo_chat_editextview)).setText("讲得很清楚");
-        screen.findViewById(R.id.zhibo_chat_sendTextview).performClick();
+        ((EditText) P13Session.reachable(screen.findViewById(R.id.zhibo_chat_editextview))).setText("讲得很清楚");
+        P13Session.reachable(screen.findViewById(R.id.zhibo_chat_sendTextview)).performClick();
         until(() -> session.first("live_comments", "room_id", id) != null);
         Map<String, Object> comment = session.first("live_comments", "room_id", id);
         assertEquals("讲得很清楚", comment.get("content"));
