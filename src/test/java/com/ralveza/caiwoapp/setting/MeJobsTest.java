@@ -180,36 +180,44 @@ public class MeJobsTest {
         assertEquals("专注法拍", s.user().get("sign"));
     }
 
-    // J120: proof picked on the certification screen is uploaded with the company name; the review is then pending
+    // J120: proof picked on the certification screen, opened from the Mine tab's certification row, is uploaded with the company name;
+    // the review is then pending
     @Test
     public void certificationIsSubmittedWithThePickedProof() throws Exception {
         File picture = picked();
-        ZhiYeRenZhengActivity a = Robolectric.buildActivity(ZhiYeRenZhengActivity.class,
-                new Intent().putExtra("state", "weishenhe").putExtra("company_name", "")).setup().get();
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        sp.putImUsername((String) s.user().get("identifier"));
+        sp.putImPassword((String) s.user().get("usersig"));
+        sp.putPositionTrue("A");
+        ZhiYeRenZhengActivity a = Robolectric.buildActivity(ZhiYeRenZhengActivity.class, certificationRow()).setup().get();
+        assertEquals("weishenhe", a.getIntent().getStringExtra("state"));
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        a.findViewById(R.id.zuiduojiuzhang_renzheng).performClick();
+        P13Session.reachable(a.findViewById(R.id.zuiduojiuzhang_renzheng)).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        java.util.ArrayList<String> chosen = new java.util.ArrayList<>(java.util.Arrays.asList(picture.getPath()));
+        File second = new File(picture.getParent(), "picked2.png");
+        java.nio.file.Files.copy(picture.toPath(), second.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        java.util.ArrayList<String> chosen = new java.util.ArrayList<>(java.util.Arrays.asList(picture.getPath(), second.getPath()));
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
         P13Session.until(() -> a.findViewById(R.id.shangchauncailiaoTextview2).getVisibility() == View.GONE);
-        ((EditText) a.findViewById(R.id.activity_wanshanxinxi_gongsimingcheng)).setText("示例地产");
-        a.findViewById(R.id.zhiyerenzhengtijiao).performClick();
+        ((EditText) P13Session.reachable(a.findViewById(R.id.activity_wanshanxinxi_gongsimingcheng))).setText("示例地产");
+        P13Session.reachable(a.findViewById(R.id.zhiyerenzhengtijiao)).performClick();
         P13Session.until(() -> !s.server.store.where("certifications", "user_id", s.userId).isEmpty());
         Map<String, Object> cert = s.server.store.where("certifications", "user_id", s.userId).get(0);
         assertEquals("示例地产", cert.get("company_name"));
         assertTrue(String.valueOf(((java.util.List<?>) cert.get("img")).get(0)).startsWith(s.server.baseUrl() + "uploads/"));
         // The Mine tab's certification row then opens the pending review, not a new form.
-        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
-        sp.putImUsername((String) s.user().get("identifier"));
-        sp.putImPassword((String) s.user().get("usersig"));
-        sp.putPositionTrue("A");
-        shadowOf(a.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the main screen asks for it again
+        assertEquals("shenhezhong", certificationRow().getStringExtra("state"));
+    }
+
+    /** What the Mine tab's certification row opens, once the row is reachable. */
+    private static Intent certificationRow() throws Exception {
+        shadowOf(MyApplication.getInstance()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the main screen asks for it again
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         main.findViewById(R.id.rb_home_personal).performClick();
         P13Session.until(() -> main.findViewById(R.id.xinban_wode_zhiyeshifourenzheng_layout).getVisibility() == View.VISIBLE);
         shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.xinban_wode_zhiyeshifourenzheng_layout).performClick();
-        assertEquals("shenhezhong", shadowOf(main).getNextStartedActivity().getStringExtra("state"));
+        P13Session.reachable(main.findViewById(R.id.xinban_wode_zhiyeshifourenzheng_layout)).performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 
     // J122: the reviews about me, newest first, under my card with the mean of their stars
