@@ -82,10 +82,11 @@ public class SchoolScreensTest {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J134: the community tab's industry page lists the public posts the server holds, and shares one as a picture of its card. */
+    /** J134: the community tab's industry page lists the public posts the server holds, filters them by type from the tab's filter,
+     *  likes one and shares it as a picture of its card. */
     @Test
     public void theFeedShowsThePublicPostsAndSharesOne() throws Exception {
-        addPost("找合作伙伴", "5");
+        Map<String, Object> post = addPost("找合作伙伴", "5");
         addPost("只给自己看", "1");
         SpUtils.getInstance(MyApplication.getInstance()).putImUsername("im-甲"); // the IM sign-in the main screen checks
         SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig-甲");
@@ -100,9 +101,26 @@ public class SchoolScreensTest {
         final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen
         assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        // the tab's filter: the type 法拍房 leaves the post out, 重置 brings it back
+        View filter = main.findViewById(R.id.chuangjian_xuetang_shaixun_icon);
+        P13Session.reachable(filter).performClick();
+        android.widget.GridView types = page.findViewById(R.id.gonghai_leixing_listView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("法拍房", P13Session.words(types.getChildAt(3)));
+        types.performItemClick(P13Session.reachable(types.getChildAt(3)), 3, 3);
+        P13Session.reachable(page.findViewById(R.id.gonghai_queding)).performClick();
+        until(() -> !list.isShown());
+        P13Session.reachable(filter).performClick();
+        P13Session.reachable(page.findViewById(R.id.gonghai_chongzhi)).performClick();
+        P13Session.reachable(page.findViewById(R.id.gonghai_queding)).performClick();
+        until(() -> list.isShown() && list.getChildCount() > list.getHeaderViewsCount());
         View row = list.getChildAt(list.getHeaderViewsCount());
         assertEquals("找合作伙伴", P13Session.words(row.findViewById(R.id.shouye_quanzi_content)));
-        row.findViewById(R.id.shouye_quanzi_fenxiang_layout).performClick();
+        View like = P13Session.reachable(row.findViewById(R.id.shouye_quanzi_qiangshouzan_layout));
+        assertEquals("抢首赞", P13Session.words(like));
+        like.performClick();
+        until(() -> server.store.first("school_likes", "school_id", post.get("id")) != null);
+        P13Session.reachable(row.findViewById(R.id.shouye_quanzi_fenxiang_layout)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the card is captured after 800 ms
         View card = page.findViewById(R.id.gonghaifenxiang_relayout); // the picture shared
         assertEquals("找合作伙伴", ((TextView) card.findViewById(R.id.shouye_quanzi_content_fenxiang)).getText().toString());
@@ -255,7 +273,7 @@ public class SchoolScreensTest {
     /** J138: my posts, opened from the community tab's avatar, list all of mine and none of others'. */
     @Test
     public void myPostsListMineOnly() throws Exception {
-        addPost("找合作伙伴", "5");
+        Map<String, Object> post = addPost("找合作伙伴", "5");
         addPost("只给自己看", "1");
         Map<String, Object> other = server.store.add("users", null, map("nickname", "乙", "identifier", "im-乙"));
         server.store.add("school_posts", null, map("user_id", other.get("id"), "type", "1", "status", "1", "scope", "5",
