@@ -2,6 +2,7 @@ package com.ralveza.caiwoapp.fujinderen;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.support.v4.app.FragmentActivity;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +33,8 @@ import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
+import com.ralveza.caiwoapp.xuetang.nearby.NearbyPeopleFragment;
+import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,24 +77,31 @@ public class NearbyPeopleTest {
         net.stop();
     }
 
+    /** J140: a peer in the nearby page's list is booked from his row's panel; another, opened as the map's info window opens him, is
+     *  shown with both markers and booked there. */
     @Test
     public void aPeerOnTheMapIsShownWithBothMarkersAndBooked() {
         String unid = place(peer, "二手房");
+        String other = place(net.user("老李", "13800000043"), "法拍房");
         net.signIn(me);
-        BDLocation fix = new BDLocation();
-        fix.setLatitude(34.7466);
-        fix.setLongitude(113.6253);
-        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).get();
-        main.lastLocation = fix;
-        MainNewActivity.instance = main;
-        // as the nearby map's info window opens it
+        View page = peersPage(communityTab());
+        final ListView rows = ((PullToRefreshListView) page.findViewById(R.id.frafment_shuizhaowo_listview)).getRefreshableView();
+        NearbyServer.until(() -> rows.getChildCount() > rows.getHeaderViewsCount() + 1);
+        int at = P13Session.words(rows.getChildAt(rows.getHeaderViewsCount())).contains("老张") ? rows.getHeaderViewsCount() : rows.getHeaderViewsCount() + 1;
+        rows.performItemClick(P13Session.reachable(rows.getChildAt(at)), at, at);
+        ((TextView) P13Session.reachable(page.findViewById(R.id.woyueta_yuyueshijian))).setText("2030-06-01 09:00");
+        ((EditText) P13Session.reachable(page.findViewById(R.id.woyueta_wodedianhua))).setText("13800000042");
+        P13Session.reachable(page.findViewById(R.id.woyueta_zhuangtai)).performClick();
+        NearbyServer.until(() -> "已约同行".equals(((TextView) page.findViewById(R.id.woyueta_zhuangtai)).getText().toString()));
+        assertEquals(unid, text(net.server.store.where("nearby", "kind", "booking").get(0).get("parent_unid")));
+        // as the nearby map's info window opens 老李, with his place in the list
         final FuJinDeRenDetailActivity detail = Robolectric.buildActivity(FuJinDeRenDetailActivity.class,
-                new Intent().putExtra("id", unid).putExtra("position", "0")).setup().get();
+                new Intent().putExtra("id", other).putExtra("position", at == rows.getHeaderViewsCount() ? "1" : "0")).setup().get();
         final TextView name = detail.findViewById(R.id.tadeweizhi_nicheng);
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "老张".equals(name.getText().toString());
+                return "老李".equals(name.getText().toString());
             }
         });
         MapView map = detail.findViewById(R.id.tadexiangqing_myaddress_map);
@@ -99,14 +109,34 @@ public class NearbyPeopleTest {
         P13Session.reachable(detail.findViewById(R.id.tadeweizhi_yueta)).performClick();
         ((TextView) detail.findViewById(R.id.view_yueta_yuyueshijian)).setText("2030-06-01 09:00");
         P13Session.reachable(detail.findViewById(R.id.view_yueta_queding)).performClick();
-        NearbyServer.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(detail).peekNextStartedActivity() != null;
-            }
+        NearbyServer.until(() -> { // the booked page opens, past the permission requests the screens made
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            return next != null && next.getComponent() != null && BaoMingChengGongActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        assertEquals(BaoMingChengGongActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(unid, text(net.server.store.where("nearby", "kind", "booking").get(0).get("parent_unid")));
+        assertEquals(other, text(net.server.store.where("nearby", "kind", "booking").get(1).get("parent_unid")));
+    }
+
+    /** The main screen on its community tab (the app signed in), with the fix it holds. */
+    private static MainNewActivity communityTab() {
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig"); // the IM sign-in the main screen checks
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.lastLocation = new BDLocation();
+        main.lastLocation.setLatitude(34.7466);
+        main.lastLocation.setLongitude(113.6253);
+        main.findViewById(R.id.rb_home_discovery).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The tab's 附近同行 page, picked from the tab's reachable tab. */
+    private static View peersPage(MainNewActivity main) {
+        TabLayout tabs = main.findViewById(R.id.fragment_gonghai_tablayout);
+        ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NearbyPeopleFragment) return f.getView();
+        }
+        throw new AssertionError("no 附近同行 page");
     }
 
     @Test
@@ -183,7 +213,14 @@ public class NearbyPeopleTest {
         net.signIn(me);
         book(unid);
         net.signIn(peer);
-        WodeTongHangActivtiy mine = Robolectric.buildActivity(WodeTongHangActivtiy.class, new Intent().putExtra("unId", unid)).setup().get();
+        MainNewActivity main = communityTab();
+        View page = peersPage(main);
+        NearbyServer.until(() -> ((ListView) ((PullToRefreshListView) page.findViewById(R.id.frafment_shuizhaowo_listview)).getRefreshableView()).getAdapter().getCount() > 1);
+        shadowOf(main).clearNextStartedActivities();
+        P13Session.reachable(page.findViewById(R.id.fragemnt_fujindern_duoshaorenzhaowo)).performClick(); // 多少人找我
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(unid, opened.getStringExtra("unId"));
+        WodeTongHangActivtiy mine = Robolectric.buildActivity(WodeTongHangActivtiy.class, opened).setup().get();
         final ListView list = ((PullToRefreshListView) mine.findViewById(R.id.wodetonghang_listview)).getRefreshableView();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
