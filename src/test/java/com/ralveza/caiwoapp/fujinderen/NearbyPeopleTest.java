@@ -26,7 +26,9 @@ import com.ralveza.caiwoapp.fujinderen.activity.FuJinRenMaiSearchActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.MyLocationActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.MyZuJiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.TaDeWeiZhiActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.TongHangYueJiLuActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.WodeTongHangActivtiy;
+import com.ralveza.caiwoapp.fujinderen.fragment.YueTaDetailFragment;
 import com.ralveza.caiwoapp.fujinderen.fragment.YueTaListFragment;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeoplePublishRequest;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
@@ -288,10 +290,16 @@ public class NearbyPeopleTest {
         }
     }
 
+    /** J145: my footprints, opened from the community tab's header on 附近同行, list the peer I booked; the appointment records,
+     *  from the avatar there, open the booking's panel from its row. */
     @Test
     public void myFootprintsListThePeersIBooked() {
         book(place(peer, "二手房"));
-        MyZuJiActivity zuji = Robolectric.buildActivity(MyZuJiActivity.class, new Intent().putExtra("type", "0")).setup().get();
+        MainNewActivity main = communityTab();
+        peersPage(main);
+        shadowOf(main).clearNextStartedActivities();
+        P13Session.reachable(main.findViewById(R.id.my_zuji_layout)).performClick();
+        MyZuJiActivity zuji = Robolectric.buildActivity(MyZuJiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         final ListView[] list = new ListView[1];
         NearbyServer.until(new Callable<Boolean>() {
             @Override
@@ -299,10 +307,27 @@ public class NearbyPeopleTest {
                 android.view.View root = zuji(zuji) == null ? null : zuji(zuji).getView();
                 if (root == null) return false;
                 list[0] = ((PullToRefreshListView) root.findViewById(R.id.fragment_yueguota_refreshListview)).getRefreshableView();
-                return list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0;
+                return list[0].getAdapter() != null && list[0].getChildCount() > list[0].getHeaderViewsCount();
             }
         });
         assertEquals("老张", ((YueGuoTABean.DataBeanX.DataBean) list[0].getAdapter().getItem(0)).getUser_name());
+        P13Session.reachable(list[0].getChildAt(list[0].getHeaderViewsCount()));
+        P13Session.reachable(main.findViewById(R.id.gonghai_wodetouxiang)).performClick();
+        TongHangYueJiLuActivity records = Robolectric.buildActivity(TongHangYueJiLuActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TabLayout tabs = records.findViewById(R.id.activity_myzuji_tablayout);
+        ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick(); // 我约TA
+        final View[] made = new View[1];
+        NearbyServer.until(() -> {
+            for (android.support.v4.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
+                if (f instanceof YueTaDetailFragment && f.getView() != null) made[0] = f.getView();
+            }
+            list[0] = made[0] == null ? null : ((PullToRefreshListView) made[0].findViewById(R.id.fragment_yueguota_refreshListview)).getRefreshableView();
+            return list[0] != null && list[0].getAdapter() != null && list[0].isShown() && list[0].getChildCount() > list[0].getHeaderViewsCount();
+        });
+        View root = made[0];
+        list[0].performItemClick(P13Session.reachable(list[0].getChildAt(list[0].getHeaderViewsCount())), list[0].getHeaderViewsCount(), 0);
+        assertEquals("老张", P13Session.words(P13Session.reachable(root.findViewById(R.id.yueta_name))));
+        P13Session.reachable(root.findViewById(R.id.woyueta_faxinxi));
     }
 
     private static android.support.v4.app.Fragment zuji(MyZuJiActivity a) {
