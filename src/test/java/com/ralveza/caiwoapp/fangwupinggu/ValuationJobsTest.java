@@ -2,6 +2,7 @@ package com.ralveza.caiwoapp.fangwupinggu;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,9 +23,11 @@ import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep1Activity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep2Activity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuJiaStep3Activity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.RenGongGuZhiResultActivity;
+import com.ralveza.caiwoapp.fangwupinggu.activity.WeiTuoShiKanActivity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.WeiTuoShiKanShowActivity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.ZiDongGuJiaActivity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.ZhifFuChengGongActivity;
+import com.ralveza.caiwoapp.fangwupinggu.fragment.AppraisalReportFragment;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.EvalueListFragment;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.ManualAppraisalListFragment;
 import com.ralveza.caiwoapp.wallet.P13Session;
@@ -39,13 +42,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
@@ -250,24 +257,55 @@ public class ValuationJobsTest {
         long id = paidValuation();
         SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("135790");
         String result = String.valueOf(s.server.store.where("valuation_results", "manual_id", id).get(0).get("rengong_result_unid"));
-        // booked as AppraisalReportFragment books it, with the photos it uploads first to the upload host
-        s.post("house_pinggu/field_survey_data", "rengong_result_unid", result, "unid", String.valueOf(id), "type", "2",
-                "user_name", "张三", "mobile", s.mobile, "address", "北京市望京花园3号楼", "appointment_date", "2026-12-20",
-                "appointment_time", "10:00", "idcard_img", "[]", "house_img", "[]", "tax_img", "");
         RenGongGuZhiResultActivity screen = open(RenGongGuZhiResultActivity.class, new Intent().putExtra("unid", String.valueOf(id)));
         TextView status = (TextView) field(screen, "statusText");
         P13Session.until(() -> "已完成".equals(status.getText().toString()));
         assertEquals("650.00万元", ((TextView) field(screen, "totalPriceText")).getText().toString());
         ListView results = (ListView) field(screen, "detailListView");
         assertEquals(1, results.getAdapter().getCount());
+        // the field survey is booked on the form the result's 委托实勘 opens, its 净值报告 tab, with a picture of each kind
+        assertEquals("委托实勘", P13Session.words(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)));
+        P13Session.reachable(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
+        Intent booking = started(WeiTuoShiKanActivity.class);
+        WeiTuoShiKanActivity form = open(WeiTuoShiKanActivity.class, booking);
+        TabLayout tabs = form.findViewById(R.id.fragment_liveroom_tablayout);
+        ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
+        Fragment report = null;
+        for (Fragment f : form.getSupportFragmentManager().getFragments()) if (f instanceof AppraisalReportFragment) report = f;
+        final Fragment surveyForm = report;
+        View page = report.getView();
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "survey.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        for (int picker : new int[] {R.id.jingzhibaogao_shenfenzheng_img, R.id.jingzhibaogao_fangben_img, R.id.jingzhibaogao_qishui_img}) {
+            P13Session.reachable(page.findViewById(picker)).performClick();
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(java.util.Arrays.asList(picture.getPath()))));
+        }
+        P13Session.until(() -> ((Map<?, ?>) field(surveyForm, "idCardFiles")).size() + ((Map<?, ?>) field(surveyForm, "houseCertFiles")).size()
+                + ((Map<?, ?>) field(surveyForm, "taxFiles")).size() == 3); // each picture compressed
+        ((TextView) P13Session.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian))).setText("2026-12-20 10:00"); // as the date picker sets it
+        ((EditText) P13Session.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_dizhi))).setText("北京市望京花园3号楼");
+        ((EditText) P13Session.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_shoujihao))).setText(s.mobile);
+        ((EditText) P13Session.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_shoujianrenmingcheng))).setText("张三");
+        P13Session.reachable(page.findViewById(R.id.jingzhibaogao_tijiao)).performClick();
+        P13Session.until(form::isFinishing);
+        Map<String, Object> booked = s.server.store.where("field_surveys", "rengong_result_unid", result).get(0);
+        assertEquals("张三", booked.get("user_name"));
+        assertEquals("10:00", booked.get("appointment_time"));
+        assertTrue(String.valueOf(booked.get("tax_img")).contains(s.server.baseUrl() + "uploads/"));
+        shadowOf(screen).receiveResult(booking, Activity.RESULT_OK, null); // the form's answer: the result reloads
+        P13Session.until(() -> "查看实勘".equals(P13Session.words(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2))));
         View row = results.getChildAt(0); // the row the result page shows
-        assertEquals("查看实勘", ((TextView) row.findViewById(R.id.adapter_rengongguzhi_state2)).getText().toString());
         P13Session.reachable(row.findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
 
         WeiTuoShiKanShowActivity survey = open(WeiTuoShiKanShowActivity.class, started(WeiTuoShiKanShowActivity.class));
         TextView pay = survey.findViewById(R.id.activity_weituoshikan_state);
         P13Session.until(() -> "去支付".equals(pay.getText().toString()));
-        pay.performClick();
+        P13Session.reachable(pay).performClick();
         typePayPassword(survey, "fenrunPayTask", "135790");
         started(ZhifFuChengGongActivity.class);
         assertEquals(1L, ((Number) s.server.store.where("field_surveys", "rengong_result_unid", result).get(0).get("paid")).longValue());
