@@ -119,7 +119,8 @@ public class SchoolScreensTest {
         View like = P13Session.reachable(row.findViewById(R.id.shouye_quanzi_qiangshouzan_layout));
         assertEquals("抢首赞", P13Session.words(like));
         like.performClick();
-        until(() -> server.store.first("school_likes", "school_id", post.get("id")) != null);
+        until(() -> "1".equals(((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_dianzanshu)).getText().toString()));
+        assertNotNull(server.store.first("school_likes", "school_id", post.get("id"))); // the first like's reward popup came before the share's
         P13Session.reachable(row.findViewById(R.id.shouye_quanzi_fenxiang_layout)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the card is captured after 800 ms
         View card = page.findViewById(R.id.gonghaifenxiang_relayout); // the picture shared
