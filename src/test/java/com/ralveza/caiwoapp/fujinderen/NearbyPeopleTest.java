@@ -217,7 +217,8 @@ public class NearbyPeopleTest {
         net.signIn(peer);
         MainNewActivity main = communityTab();
         View page = peersPage(main);
-        NearbyServer.until(() -> ((ListView) ((PullToRefreshListView) page.findViewById(R.id.frafment_shuizhaowo_listview)).getRefreshableView()).getAdapter().getCount() > 1);
+        final ListView places = ((PullToRefreshListView) page.findViewById(R.id.frafment_shuizhaowo_listview)).getRefreshableView();
+        NearbyServer.until(() -> places.getAdapter() != null && places.getAdapter().getCount() > places.getHeaderViewsCount()); // the page's places came
         shadowOf(main).clearNextStartedActivities();
         P13Session.reachable(page.findViewById(R.id.fragemnt_fujindern_duoshaorenzhaowo)).performClick(); // 多少人找我
         Intent opened = shadowOf(main).getNextStartedActivity();
