@@ -80,12 +80,12 @@ public class Messages {
             Map<String, Object> k = c.store().first(FinanceOrders.CONTRACTS, "order_id", text(o.get("id")));
             int state = number(o.get("order_processing_status"), 0);
             String[] states = "8".equals(text(o.get("order_category"))) ? AuctionOrders.STATES : FinanceOrders.STATES;
+            String typeName = FinanceOrders.typeName(c, o.get("order_status2"));
             fields = map("order_id", o.get("id"), "section_id", number(o.get("order_category"), 0), "order_sn", text(o.get("order_sn")),
                     "customer_name", text(o.get("customer_name")), "money_demand", text(o.get("money_demand")),
                     "budget", text(o.get("budget")), "house_types", text(o.get("house_types")),
                     "order_processing_status", state, "state", state < states.length ? states[state] : "",
-                    "order_status_name", FinanceOrders.typeName(c, o.get("order_status2")),
-                    "order_status_name2", FinanceOrders.typeName(c, o.get("order_status2")),
+                    "order_status_name", typeName, "order_status_name2", typeName,
                     "title", who + (typeId.equals("6") ? "发送了订单的合同" : "更新了订单"), "contract_sn", k == null ? "" : text(k.get("contract_sn")),
                     "commission_amount", "");
         } else if (typeId.equals("4")) {

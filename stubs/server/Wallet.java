@@ -342,8 +342,9 @@ public class Wallet {
      */
     static Map<String, Object> vipQuote(AppServer.Call c) {
         BigDecimal price = vipPrice(c);
-        BigDecimal shortfall = price.subtract(balance(c.user));
-        return ok(map("vip_money", price.toPlainString(), "money", balance(c.user).setScale(2, RoundingMode.HALF_UP).toPlainString(),
+        BigDecimal balance = balance(c.user);
+        BigDecimal shortfall = price.subtract(balance);
+        return ok(map("vip_money", price.toPlainString(), "money", balance.setScale(2, RoundingMode.HALF_UP).toPlainString(),
                 "is_pay_member", Member.vipState(c.user), "is_charge", shortfall.signum() > 0 ? 1 : 0,
                 "charge_money", shortfall.signum() > 0 ? shortfall.setScale(2, RoundingMode.HALF_UP).toPlainString() : "0.00"));
     }

@@ -131,9 +131,10 @@ public class OrderDoneJobsTest {
         assertEquals("佣金转出", ((TextView) a.findViewById(R.id.zhaunzhanggeimoumoumou)).getText().toString());
         assertEquals("-8.00", ((TextView) a.findViewById(R.id.activity_bill_detail_daozhangshijian)).getText().toString());
         assertEquals("492.00", s.user().get("wallet_money"));
-        assertEquals("8.00", s.server.store.get("users", Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")))).get("wallet_money"));
+        Map<String, Object> fund = s.server.store.get("users", Long.parseLong(String.valueOf(s.stored(id).get("f_user_id"))));
+        assertEquals("8.00", fund.get("wallet_money"));
 
-        s.logIn(String.valueOf(s.server.store.get("users", Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")))).get("mobile")));
+        s.logIn(String.valueOf(fund.get("mobile")));
         Intent opened = P13Session.workCell(R.id.top_rv1, "我的订单");
         assertEquals(JinRongOrderActivity.class.getName(), opened.getComponent().getClassName());
         JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, opened);

@@ -157,10 +157,7 @@ public class CommissionJobsTest {
         P13Session.reachable(action).performClick();
         P05Orders.until(() -> "5".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
         assertEquals(1, ((Number) record.get("status")).intValue());
-        Intent[] rate = {null};
-        P05Orders.until(() -> (rate[0] = shadowOf(receive).getNextStartedActivity()) != null && rate[0].getComponent() != null
-                && OrderDoneActivity.class.getName().equals(rate[0].getComponent().getClassName()));
-        OrderDoneActivity done = s.open(OrderDoneActivity.class, rate[0]);
+        OrderDoneActivity done = s.open(OrderDoneActivity.class, com.ralveza.caiwoapp.order.P06Session.started(OrderDoneActivity.class));
         P05Orders.until(() -> ((ListView) done.findViewById(R.id.order_done_list)).getAdapter() != null); // the order came: the list shows its rating footer
         P13Session.atListEnd(done, R.id.order_done_list, R.id.activity_order_done_pingjia_ok);
         done.findViewById(R.id.pingjia_star4).performClick();
