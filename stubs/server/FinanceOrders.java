@@ -453,7 +453,8 @@ public class FinanceOrders {
 
     /**
      * The caller rates the order's other parties once: content and star for the first, content2 and star2 for the
-     * second. Each rated user gains the stars as credibility; the order is done (6) once rated.
+     * second; a pair sent empty (the screen's absent second panel) rates nobody. Each rated user gains the stars as
+     * credibility; the order is done (6) once rated.
      */
     static Map<String, Object> addComment(AppServer.Call c) {
         Map<String, Object> o = mine(c, c.p("id"));
@@ -468,6 +469,7 @@ public class FinanceOrders {
         }
         String[][] given = {{c.p("content"), c.p("star")}, {c.p("content2"), c.p("star2")}};
         for (int i = 0; i < others.size() && i < 2; i++) {
+            if (given[i][0].isEmpty() && given[i][1].isEmpty()) continue;
             int star = Math.max(1, Math.min(5, number(given[i][1], 5)));
             long to = Long.parseLong(others.get(i));
             c.store().add("comments", c.userId(), map("order_id", text(o.get("id")), "to_user_id", to, "content", given[i][0],

@@ -60,11 +60,14 @@ public class OrderDoneJobsTest {
         return id;
     }
 
-    // J060: the order hub's to-rate tab, the row's state button
+    // J060: the fund side, logged in through the app, rates from its 我的订单's to-rate tab, the row's state button; of
+    // the order's two other parties its one panel rates the first, party A, and leaves party B as it was
     @Test
     public void ratingThePartnerFinishesTheOrderAndAddsToTheirCredibility() throws Exception {
         String id = paid("陈一");
-        JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, null);
+        Object credibility = s.server.store.get("users", s.partnerId).get("credibility");
+        s.logIn(String.valueOf(s.server.store.get("users", Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")))).get("mobile")));
+        JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, P13Session.workCell(R.id.top_rv1, "我的订单"));
         hub.findViewById(R.id.home_bottom_quanzi_Rb_wancheng).performClick();
         OrderListFragment2 toRate = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment2) toRate = (OrderListFragment2) f;
@@ -82,8 +85,9 @@ public class OrderDoneJobsTest {
         List<Map<String, Object>> comments = s.server.store.where("comments", "order_id", id);
         assertEquals(1, comments.size());
         assertEquals("放款很快", comments.get(0).get("content"));
-        assertEquals(String.valueOf(s.partnerId), String.valueOf(comments.get(0).get("to_user_id")));
-        assertEquals("4", String.valueOf(s.server.store.get("users", s.partnerId).get("credibility")));
+        assertEquals(String.valueOf(s.userId), String.valueOf(comments.get(0).get("to_user_id")));
+        assertEquals("4", String.valueOf(s.user().get("credibility")));
+        assertEquals(credibility, s.server.store.get("users", s.partnerId).get("credibility"));
     }
 
     // J059

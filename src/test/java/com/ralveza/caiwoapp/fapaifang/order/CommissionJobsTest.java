@@ -160,11 +160,17 @@ public class CommissionJobsTest {
         OrderDoneActivity done = s.open(OrderDoneActivity.class, com.ralveza.caiwoapp.order.P06Session.started(OrderDoneActivity.class));
         P05Orders.until(() -> ((ListView) done.findViewById(R.id.order_done_list)).getAdapter() != null); // the order came: the list shows its rating footer
         P13Session.atListEnd(done, R.id.order_done_list, R.id.activity_order_done_pingjia_ok);
+        Object credibility = s.server.store.get("users", s.bId).get("credibility");
         done.findViewById(R.id.pingjia_star4).performClick();
         ((EditText) done.findViewById(R.id.activity_order_done_pingjia)).setText("合作顺利");
         done.findViewById(R.id.activity_order_done_pingjia_ok).performClick();
         P05Orders.until(() -> "6".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
-        assertEquals("合作顺利", s.server.store.where("comments", "user_id", fId).get(0).get("content"));
+        // the one panel rates the order's creator; party B, whom no panel rates, gets no comment nor credibility
+        List<Map<String, Object>> comments = s.server.store.where("comments", "order_id", id);
+        assertEquals(1, comments.size());
+        assertEquals("合作顺利", comments.get(0).get("content"));
+        assertEquals(String.valueOf(s.aId), String.valueOf(comments.get(0).get("to_user_id")));
+        assertEquals(credibility, s.server.store.get("users", s.bId).get("credibility"));
     }
 
     // J050: a record needs A's payment in the ledger; the fund side refuses it with a reason, the order stays in
