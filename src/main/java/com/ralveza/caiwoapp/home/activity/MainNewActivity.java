@@ -903,6 +903,10 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
 
     @Subscribe
     public void onEventMainThread(EventMessage message) {
+        // A role switch from the settings: T0's fragment takes its reply as from its own switch button.
+        if (message != null && "homepage".equals(message.getAction())) {
+            homepageFragment.onResult2(message.getData(), "changeRole");
+        }
         if (message != null && message.getType() != null && message.getType().equals("")) {
             try {
                 selectHomepageTab();

@@ -356,6 +356,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 MyApplication.shareTitleCache = "yes";
                 EventMessage em = new EventMessage();
                 em.setAction("homepage");
+                em.setData(resultBody);
                 EventBus.getDefault().post(em);
                 finish();
             } else {

@@ -15,6 +15,8 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.MainEventBusBean;
 import com.ralveza.caiwoapp.jg.OpenClickActivity;
 import com.ralveza.caiwoapp.login.activity.HuanYingDengLuActivity;
+import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
+import com.ralveza.caiwoapp.setting.activity.SettingActivity;
 import com.ralveza.caiwoapp.utils.LoginService;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuqiu.ProductsJobsTest;
@@ -155,7 +157,7 @@ public class MainShellTest {
     }
 
     @Test // J025
-    public void theRoleSwitchOnTheMessagesTabChangesTheIdentityOnTheServerAndInTheApp() throws Exception {
+    public void theRoleSwitchOnTheMessagesTabAndInTheSettingsChangesTheIdentityOnTheServerAndInTheApp() throws Exception {
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         // the work page's reply stores the role it was sent with: the user taps once the page is in
         await(() -> "A".equals(SpUtils.getInstance(MyApplication.getInstance()).getPositionUnit()));
@@ -165,6 +167,45 @@ public class MainShellTest {
         await(() -> "A1".equals(host.server.store.first("users", "mobile", MOBILE).get("position_true"))
                 && "A1".equals(SpUtils.getInstance(MyApplication.getInstance()).getputPositionTrue()));
         assertEquals("u" + host.server.store.first("users", "mobile", MOBILE).get("id"), TIMManager.getInstance().getLoginUser());
+        // 设置's switch, from the Mine tab, back to A and again to A1: after each 确定 the app takes the server's role without
+        // a new login, the Mine page too, and so does a finance order's plan sent to the user, which A1 agrees to by
+        // choosing it (A's bare 同意 has none chosen)
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        sp.putUserId(String.valueOf(host.server.store.first("users", "mobile", MOBILE).get("id"))); // as the login keeps it
+        String creator = host.register("13800000036", "secret123");
+        String id = host.post("order/yxadd", creator, "customer_name", "周一", "mobile", "13700000009", "money_demand", "100", "order_attribute", "1",
+                "cash_cycle", "3个月", "interest_rate", "1%", "order_status2", "21", "house_located", "西湖区文三路1号", "area", "90",
+                "b_user_id", sp.getUserId()).getAsJsonObject("data").get("id").getAsString();
+        host.post("order/orderstatus", sp.getToken(), "id", id, "orderstatus", "1");
+        host.post("order/addplan", creator, "id", id, "title", "抵押方案", "money", "50", "type", "信用贷款");
+        String plan = String.valueOf(host.server.store.where("order_plans", "order_id", id).get(0).get("id"));
+        host.post("order/nselplan", creator, "id", id, "plan_ids", plan, "source_plan_ids", plan);
+        host.post("order/send_plan", creator, "id", id);
+        main.findViewById(R.id.rb_home_personal).performClick();
+        final OrderDetailActivity[] detail = new OrderDetailActivity[1];
+        View agree = null;
+        for (String role : new String[] {"A", "A1"}) {
+            await(() -> !role.equals(sp.getPositionUnit())); // the Mine page has loaded the role it switches from
+            shadowOf(main).clearNextStartedActivities();
+            P13Session.reachable(main.findViewById(R.id.mine_setting_layout)).performClick();
+            SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next(main)).setup().get();
+            P13Session.reachable(setting.findViewById(R.id.activity_setting_qiehuanshenfen)).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+            await(() -> role.equals(host.server.store.first("users", "mobile", MOBILE).get("position_true"))
+                    && role.equals(sp.getputPositionTrue()) && role.equals(sp.getPositionUnit()));
+            detail[0] = Robolectric.buildActivity(OrderDetailActivity.class,
+                    new Intent(MyApplication.getInstance(), OrderDetailActivity.class).putExtra("orderId", id)).setup().get();
+            String sn = String.valueOf(host.server.store.get("orders", Long.parseLong(id)).get("order_sn"));
+            await(() -> ((TextView) detail[0].findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString().contains(sn));
+            agree = P13Session.atListEnd(detail[0], R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zhuandan);
+            assertEquals("A".equals(role) ? "同意" : "选择方案", P13Session.words(agree));
+        }
+        agree.performClick();
+        ListView plans = detail[0].findViewById(R.id.activity_order_detail_fanganlist);
+        plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_select_scheme_select).performClick();
+        assertEquals("确定", P13Session.words(agree));
+        agree.performClick();
+        await(() -> "3".equals(String.valueOf(host.server.store.get("orders", Long.parseLong(id)).get("order_processing_status"))));
     }
 
     @Test // J022
