@@ -292,7 +292,7 @@ public class NearbyPeopleTest {
     }
 
     /** J145: my footprints, opened from the community tab's header on 附近同行, list the peer I booked; the appointment records,
-     *  from the avatar there, open the booking's panel from its row. */
+     *  from the avatar there, open the booking's panel from its row, which a tap outside it closes. */
     @Test
     public void myFootprintsListThePeersIBooked() {
         book(place(peer, "二手房"));
@@ -329,6 +329,9 @@ public class NearbyPeopleTest {
         list[0].performItemClick(P13Session.reachable(list[0].getChildAt(list[0].getHeaderViewsCount())), list[0].getHeaderViewsCount(), 0);
         assertEquals("老张", P13Session.words(P13Session.reachable(root.findViewById(R.id.yueta_name))));
         P13Session.reachable(root.findViewById(R.id.woyueta_faxinxi));
+        View outside = root.findViewById(R.id.fujinderen_viewlayout2);
+        P13Session.reachable(outside).performClick(); // a tap outside the panel closes it
+        assertTrue(!root.findViewById(R.id.yueta_xinxilayout).isShown() && !root.findViewById(R.id.yueta_layouthead).isShown() && !outside.isShown());
     }
 
     private static android.support.v4.app.Fragment zuji(MyZuJiActivity a) {
