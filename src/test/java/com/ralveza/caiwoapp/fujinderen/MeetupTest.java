@@ -15,6 +15,10 @@ import com.ralveza.caiwoapp.fujinderen.activity.MyZuJiActivity;
 import com.ralveza.caiwoapp.fujinderen.fragment.ParticipationRecordFragment;
 import com.ralveza.caiwoapp.fujinderen.activity.TongHangJuHuiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.WodeJuHuiActivity2;
+import com.ralveza.caiwoapp.fujinderen.activity.WoDeJuHuiActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.BaoMingZheDetailActivity;
+import com.ralveza.caiwoapp.home.activity.MainNewActivity;
+import com.ralveza.caiwoapp.jg.OpenClickActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandPublishRequest;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupRequest;
 import com.ralveza.caiwoapp.wallet.P13Session;
@@ -34,6 +38,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static server.Store.text;
 
 /** Meetups (聚点): J143 publish one, J142 join one, J145 the records, J146 the owner's meetup with its sign-ups, opened and closed. */
@@ -115,6 +120,24 @@ public class MeetupTest {
         assertTrue(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount())).getBottom() <= list.getHeight()); // the list shows the sign-up's whole row
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.wodejuhui_ming);
         assertEquals("小李", name.getText().toString());
+
+        // The sign-up's push (type 1002) opens my meetup over the running main screen, where his row opens his detail.
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig"); // the IM sign-in the main screen checks
+        Robolectric.buildActivity(MainNewActivity.class).setup();
+        String params = "{\"type_id\":\"1002\",\"unid\":\"" + unid + "\"}";
+        String message = "{\"msg_id\":\"1\",\"n_extras\":" + org.json.JSONObject.quote("{\"intent\":" + org.json.JSONObject.quote("caiwo://open?params=" + params) + "}") + "}";
+        OpenClickActivity push = Robolectric.buildActivity(OpenClickActivity.class, new Intent().putExtra("JMessageExtra", message)).setup().get();
+        WoDeJuHuiActivity meetup = Robolectric.buildActivity(WoDeJuHuiActivity.class, shadowOf(push).getNextStartedActivity()).setup().get();
+        final ListView applicants = ((PullToRefreshListView) meetup.findViewById(R.id.wodejuhui_listview)).getRefreshableView();
+        NearbyServer.until(() -> applicants.getChildCount() > applicants.getHeaderViewsCount());
+        View row = P13Session.reachable(applicants.getChildAt(applicants.getHeaderViewsCount()));
+        assertTrue(row.getBottom() <= applicants.getHeight()); // the list shows the sign-up's whole row
+        assertTrue(P13Session.words(row).contains("小李"));
+        applicants.performItemClick(row, applicants.getHeaderViewsCount(), 0);
+        Intent his = shadowOf(meetup).getNextStartedActivity();
+        assertEquals(BaoMingZheDetailActivity.class.getName(), his.getComponent().getClassName());
+        assertEquals("13800000022", his.getStringExtra("shoujihao"));
 
         P13Session.reachable(mine.findViewById(R.id.adapter_eodejuhui_yikaiqi_image)).performClick();
         NearbyServer.until(new Callable<Boolean>() {

@@ -180,7 +180,10 @@ public class NearbyPeopleTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         NearbyServer.until(() -> !feed.gongHaiList.isEmpty());
         ListView list = ((PullToRefreshListView) feed.getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.fenxiangweizhi_layout_view).performClick();
+        NearbyServer.until(() -> list.getChildCount() > list.getHeaderViewsCount());
+        View card = P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.fenxiangweizhi_layout_view));
+        assertTrue(P13Session.words(card).contains("业务: 二手房")); // the card a user taps holds the place it shares
+        card.performClick();
         final TaDeWeiZhiActivity his = Robolectric.buildActivity(TaDeWeiZhiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         final TextView name = his.findViewById(R.id.tadeweizhi_nicheng);
         NearbyServer.until(new Callable<Boolean>() {
