@@ -22,6 +22,7 @@ import com.ralveza.caiwoapp.jg.OpenClickActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandPublishRequest;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupRequest;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,9 +153,22 @@ public class MeetupTest {
     @Test
     public void aPeerJoinsAMeetupFromItsPageAndFindsItInHisRecords() {
         final String unid = meetup("周末聚会", "5");
+        // The host shares it to the community feed from his meetup's page; its card there opens it for a peer.
+        WodeJuHuiActivity2 mine = Robolectric.buildActivity(WodeJuHuiActivity2.class, new Intent().putExtra("id", unid)).setup().get();
+        mine.findViewById(R.id.view_header_rightTx).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        NearbyServer.until(() -> !net.server.store.find("school_posts", r -> r.get("nearby_land") != null).isEmpty());
         net.signIn(net.user("小李", "13800000022"));
-        TongHangJuHuiActivity page = Robolectric.buildActivity(TongHangJuHuiActivity.class,
-                new Intent().putExtra("id", unid)).setup().get();
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        final GongHaiFragment feed = GongHaiFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        final ListView posts = ((PullToRefreshListView) feed.getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        NearbyServer.until(() -> posts.getChildCount() > posts.getHeaderViewsCount());
+        View card = P13Session.reachable(posts.getChildAt(posts.getHeaderViewsCount()).findViewById(R.id.fenxiangjudian_layout_view));
+        assertTrue(P13Session.words(card).contains("介绍: 周末聚会")); // the card a user taps holds the meetup it shares
+        card.performClick();
+        TongHangJuHuiActivity page = Robolectric.buildActivity(TongHangJuHuiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         final TextView intro = page.findViewById(R.id.tonghangjuhui_canjiajuhui_jieshao);
         NearbyServer.until(new Callable<Boolean>() {
             @Override
