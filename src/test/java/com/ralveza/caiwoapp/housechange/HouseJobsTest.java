@@ -143,10 +143,19 @@ public class HouseJobsTest {
         assertTrue(String.valueOf(saved.get(0).get("content")).endsWith("图片不符"));
     }
 
-    // J077: a buy/sell listing's detail.
+    // J077: a buy/sell listing's detail; then, as a friend of the team identity reaches it, through my card's 看房源 (J075's list).
     @Test
     public void listingDetailShowsItAndTakesAReport() throws Exception {
         viewAndReport(ChangListActivity.class, ChangeDetailActivity.class, "3");
+        String me = String.valueOf(s.user().get("identifier"));
+        Intent mine = s.friendsCardGoods("13900000721");
+        assertEquals(me, mine.getStringExtra("user_id"));
+        final ChangListActivity theirs = open(ChangListActivity.class, mine);
+        final ListView list = rows(theirs, R.id.actiivty_school_seas_listview);
+        P13Session.until(() -> listed(list, "阳光小区3室"));
+        list.performItemClick(null, 0, 0);
+        final Activity a = open(ChangeDetailActivity.class, shadowOf(theirs).getNextStartedActivity());
+        P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
     }
 
     // J080: a rental listing's detail.

@@ -261,6 +261,56 @@ public class P13Session {
         login.pause().stop().destroy(); // off EventBus
     }
 
+    /**
+     * What a friend's tap on the logged-in user's card opens, its 看产品 or 看房源 by the user's section: the friend (a new mobile)
+     * asks and is agreed, logs in through the app, takes the team identity (A1) with the messages tab's switch and opens the
+     * user's card from his contacts, each control reachable. The app stays logged in as the friend.
+     */
+    public android.content.Intent friendsCardGoods(String mobile) throws Exception {
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        String mine = sp.getToken();
+        sp.putToken(register(mobile).get("token").getAsString());
+        realName("李四", "110101199003074514"); // activation's steps: the real name, then buy-and-sell in Shanghai
+        post("member/section", "hangye_id", "3", "city_id", "310100");
+        post("qingteng/firend_add", "to_user_id", String.valueOf(userId), "note", "你好");
+        sp.putToken(mine);
+        String apply = post("qingteng/firend_apply_list", "mobile", "").getAsJsonObject("data").getAsJsonArray("firend").get(0)
+                .getAsJsonObject().getAsJsonArray("value").get(0).getAsJsonObject().get("apply_id").getAsString();
+        post("qingteng/firend_apply", "apply_id", apply, "apply_status", "1");
+        logIn(mobile);
+        com.ralveza.caiwoapp.home.activity.MainNewActivity main = Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup().get();
+        until(() -> "A".equals(sp.getPositionUnit())); // the work page's reply came
+        reachable(main.findViewById(R.id.rb_home_homepage)).performClick();
+        reachable(main.findViewById(R.id.message_frag_title_qiehuan)).performClick();
+        reachable(ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick();
+        until(() -> "A1".equals(sp.getputPositionTrue()));
+        reachable(main.findViewById(R.id.rb_home_info)).performClick();
+        final android.widget.ListView[] friends = new android.widget.ListView[1];
+        until(() -> {
+            android.support.v4.app.Fragment all = shown(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelAllFriendFragment.class);
+            friends[0] = all == null ? null : ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) all.getView().findViewById(R.id.activity_select_share_listview)).getRefreshableView();
+            return friends[0] != null && friends[0].getChildCount() > 0;
+        });
+        friends[0].performItemClick(reachable(friends[0].getChildAt(0)), 0, 0);
+        final com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity card = Robolectric.buildActivity(
+                com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        until(() -> !card.sectionId.isEmpty());
+        android.view.View goods = reachable(card.findViewById(R.id.activity_channelcustomer_detail_kanchanpin));
+        android.graphics.drawable.Drawable placeholder = card.getResources().getDrawable(R.drawable.word_tap); // the layout's own picture
+        org.junit.Assert.assertTrue(goods.getWidth() >= placeholder.getIntrinsicWidth() && goods.getHeight() >= placeholder.getIntrinsicHeight());
+        goods.performClick();
+        return shadowOf(card).getNextStartedActivity();
+    }
+
+    /** The fragment of the type with a view, searched through the nested fragment managers. */
+    static android.support.v4.app.Fragment shown(android.support.v4.app.FragmentManager fm, Class<?> type) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            android.support.v4.app.Fragment found = f.getView() == null ? null : type.isInstance(f) ? f : shown(f.getChildFragmentManager(), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     public void stop() {
         server.stop();
         System.clearProperty("app.server");
