@@ -231,7 +231,8 @@ public class ProductsJobsTest {
         assertTrue(s.server.store.get("products", id) == null);
     }
 
-    /** J084: a row of my products opens its detail; publishing it to the library is refused to a non-member, done for a member. */
+    /** J084: a row of my products opens its detail; publishing it to the library is refused to a non-member, done for a member; a friend
+     *  reaches it from my card's 看产品. */
     @Test
     public void productDetailOpensFromMyListAndPublishingNeedsMembership() throws Exception {
         assertEquals("1", s.post("product/add", "name", "房抵快贷", "status", "1", "product_typename", "银行抵押",
@@ -257,6 +258,19 @@ public class ProductsJobsTest {
         P13Session.buyVip(s.server, s.userId);
         a.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
         P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("products", id).get("is_published"))));
+        // A friend of the team identity reaches it through my card's 看产品, as I work in finance, and my products' list.
+        s.post("member/section", "hangye_id", "2", "city_id", "310100");
+        String me = String.valueOf(s.user().get("identifier"));
+        Intent mine = s.friendsCardGoods("13900000903");
+        assertEquals(ProductListNewActivity.class.getName(), mine.getComponent().getClassName());
+        assertEquals(me, mine.getStringExtra("user_id"));
+        final ProductListNewActivity theirs = Robolectric.buildActivity(ProductListNewActivity.class, mine).setup().get();
+        final ListView their = ((PullToRefreshListView) theirs.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
+        P13Session.until(() -> com.ralveza.caiwoapp.housechange.HouseJobsTest.listed(their, "房抵快贷"));
+        their.performItemClick(their.getAdapter().getView(0, null, their), 0, 0);
+        final ProductDeatilsNewActivity detail = Robolectric.buildActivity(ProductDeatilsNewActivity.class, shadowOf(theirs).getNextStartedActivity()).setup().get();
+        final android.widget.TextView shown = detail.findViewById(R.id.activity_add_cass_name_new);
+        P13Session.until(() -> "房抵快贷".equals(shown.getText().toString()));
     }
 
     /** Taps a control of a memo screen once it is reachable on the default screen (P13Session.reachable). */
