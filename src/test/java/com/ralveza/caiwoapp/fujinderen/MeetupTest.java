@@ -22,7 +22,6 @@ import com.ralveza.caiwoapp.jg.OpenClickActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandPublishRequest;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupRequest;
 import com.ralveza.caiwoapp.wallet.P13Session;
-import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,13 +158,8 @@ public class MeetupTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         NearbyServer.until(() -> !net.server.store.find("school_posts", r -> r.get("nearby_land") != null).isEmpty());
         net.signIn(net.user("小李", "13800000022"));
-        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-        final GongHaiFragment feed = GongHaiFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        final ListView posts = ((PullToRefreshListView) feed.getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        NearbyServer.until(() -> posts.getChildCount() > posts.getHeaderViewsCount());
-        View card = P13Session.reachable(posts.getChildAt(posts.getHeaderViewsCount()).findViewById(R.id.fenxiangjudian_layout_view));
+        View card = NearbyServer.feedCard(host, R.id.fenxiangjudian_layout_view);
         assertTrue(P13Session.words(card).contains("介绍: 周末聚会")); // the card a user taps holds the meetup it shares
         card.performClick();
         TongHangJuHuiActivity page = Robolectric.buildActivity(TongHangJuHuiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

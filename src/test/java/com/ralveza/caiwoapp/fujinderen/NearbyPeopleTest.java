@@ -34,7 +34,6 @@ import com.ralveza.caiwoapp.fujinderen.nearby.PeoplePublishRequest;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
 import com.ralveza.caiwoapp.wallet.P13Session;
-import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
 import com.ralveza.caiwoapp.xuetang.nearby.NearbyPeopleFragment;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -174,14 +173,8 @@ public class NearbyPeopleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         NearbyServer.until(() -> !net.server.store.find("school_posts", r -> r.get("nearby_people") != null).isEmpty());
         net.signIn(me);
-        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        final GongHaiFragment feed = GongHaiFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
-        NearbyServer.until(() -> !feed.gongHaiList.isEmpty());
-        ListView list = ((PullToRefreshListView) feed.getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        NearbyServer.until(() -> list.getChildCount() > list.getHeaderViewsCount());
-        View card = P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.fenxiangweizhi_layout_view));
+        View card = NearbyServer.feedCard(host, R.id.fenxiangweizhi_layout_view);
         assertTrue(P13Session.words(card).contains("业务: 二手房")); // the card a user taps holds the place it shares
         card.performClick();
         final TaDeWeiZhiActivity his = Robolectric.buildActivity(TaDeWeiZhiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

@@ -66,6 +66,17 @@ class NearbyServer {
         return reply;
     }
 
+    /** The card of that id on the community feed's first post, reachable, the feed shown in the host as its tab shows it. */
+    static android.view.View feedCard(android.support.v4.app.FragmentActivity host, int card) {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment feed = com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        final android.widget.ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) feed.getView()
+                .findViewById(com.ralveza.caiwoapp.R.id.actiivty_school_seas_listview)).getRefreshableView();
+        until(() -> list.getChildCount() > list.getHeaderViewsCount());
+        return com.ralveza.caiwoapp.wallet.P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(card));
+    }
+
     /** Runs the main looper until the condition holds (replies arrive from the network thread). */
     static void until(Callable<Boolean> condition) {
         try {

@@ -362,7 +362,7 @@ public class CustomersJobsTest {
     }
 
     /** The shown fragment of the class, searched through the nested fragment managers of a tab. */
-    static android.support.v4.app.Fragment page(android.support.v4.app.FragmentManager fm, Class<?> type) {
+    public static android.support.v4.app.Fragment page(android.support.v4.app.FragmentManager fm, Class<?> type) {
         for (android.support.v4.app.Fragment f : fm.getFragments()) {
             if (type.isInstance(f) && f.getView() != null) return f;
             android.support.v4.app.Fragment inner = f.getView() == null ? null : page(f.getChildFragmentManager(), type);

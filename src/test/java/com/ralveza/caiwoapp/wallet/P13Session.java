@@ -287,7 +287,7 @@ public class P13Session {
         reachable(main.findViewById(R.id.rb_home_info)).performClick();
         final android.widget.ListView[] friends = new android.widget.ListView[1];
         until(() -> {
-            android.support.v4.app.Fragment all = shown(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelAllFriendFragment.class);
+            android.support.v4.app.Fragment all = com.ralveza.caiwoapp.management.CustomersJobsTest.page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelAllFriendFragment.class);
             friends[0] = all == null ? null : ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) all.getView().findViewById(R.id.activity_select_share_listview)).getRefreshableView();
             return friends[0] != null && friends[0].getChildCount() > 0;
         });
@@ -300,15 +300,6 @@ public class P13Session {
         org.junit.Assert.assertTrue(goods.getWidth() >= placeholder.getIntrinsicWidth() && goods.getHeight() >= placeholder.getIntrinsicHeight());
         goods.performClick();
         return shadowOf(card).getNextStartedActivity();
-    }
-
-    /** The fragment of the type with a view, searched through the nested fragment managers. */
-    static android.support.v4.app.Fragment shown(android.support.v4.app.FragmentManager fm, Class<?> type) {
-        for (android.support.v4.app.Fragment f : fm.getFragments()) {
-            android.support.v4.app.Fragment found = f.getView() == null ? null : type.isInstance(f) ? f : shown(f.getChildFragmentManager(), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     public void stop() {

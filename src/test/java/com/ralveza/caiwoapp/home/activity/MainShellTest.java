@@ -182,6 +182,7 @@ public class MainShellTest {
         host.post("order/nselplan", creator, "id", id, "plan_ids", plan, "source_plan_ids", plan);
         host.post("order/send_plan", creator, "id", id);
         main.findViewById(R.id.rb_home_personal).performClick();
+        String sn = String.valueOf(host.server.store.get("orders", Long.parseLong(id)).get("order_sn"));
         final OrderDetailActivity[] detail = new OrderDetailActivity[1];
         View agree = null;
         for (String role : new String[] {"A", "A1"}) {
@@ -195,7 +196,6 @@ public class MainShellTest {
                     && role.equals(sp.getputPositionTrue()) && role.equals(sp.getPositionUnit()));
             detail[0] = Robolectric.buildActivity(OrderDetailActivity.class,
                     new Intent(MyApplication.getInstance(), OrderDetailActivity.class).putExtra("orderId", id)).setup().get();
-            String sn = String.valueOf(host.server.store.get("orders", Long.parseLong(id)).get("order_sn"));
             await(() -> ((TextView) detail[0].findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString().contains(sn));
             agree = P13Session.atListEnd(detail[0], R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zhuandan);
             assertEquals("A".equals(role) ? "同意" : "选择方案", P13Session.words(agree));
