@@ -172,7 +172,7 @@ public class Nearby {
             row.put("unid", text(b.get("id")));
             for (String k : new String[]{"mobile", "note", "yuyue_date", "business"}) row.put(k, text(b.get(k)));
             row.put("juli", distanceFromOwn(c, ((Number) u.get("id")).longValue(), r));
-            row.put("from_source", "附近的聚点");
+            row.put("from_source", "星桥APP");
             list.add(row);
         }
         Map<String, Object> reply = ok(map("juhui", row(c, r), "baoming", c.page(list)));
@@ -217,7 +217,7 @@ public class Nearby {
         Map<String, Object> card = row(c, r);
         card.put("unid", r.get("id"));
         card.put("user_id", r.get("user_id"));
-        c.store().add("school_posts", c.userId(), map("title", position ? "我的位置" : "我的聚点",
+        c.store().add("school_posts", c.userId(), map("title", position ? "我的位置" : "我的聚点", "status", "1",
                 "content", position ? text(r.get("business")) : text(r.get("description")), "location", text(r.get("location")),
                 position ? "nearby_people" : "nearby_land", card));
         return reply("1", "分享成功");

@@ -17,8 +17,8 @@ import com.ralveza.caiwoapp.fujinderen.activity.TongHangJuHuiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.WodeJuHuiActivity2;
 import com.ralveza.caiwoapp.fujinderen.activity.WoDeJuHuiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.BaoMingZheDetailActivity;
-import com.ralveza.caiwoapp.home.activity.MainNewActivity;
-import com.ralveza.caiwoapp.jg.OpenClickActivity;
+import com.ralveza.caiwoapp.fujinderen.activity.JuDianActivity2;
+import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandPublishRequest;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupRequest;
 import com.ralveza.caiwoapp.wallet.P13Session;
@@ -122,13 +122,7 @@ public class MeetupTest {
         assertEquals("小李", name.getText().toString());
 
         // The sign-up's push (type 1002) opens my meetup over the running main screen, where his row opens his detail.
-        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig"); // the IM sign-in the main screen checks
-        Robolectric.buildActivity(MainNewActivity.class).setup();
-        String params = "{\"type_id\":\"1002\",\"unid\":\"" + unid + "\"}";
-        String message = "{\"msg_id\":\"1\",\"n_extras\":" + org.json.JSONObject.quote("{\"intent\":" + org.json.JSONObject.quote("caiwo://open?params=" + params) + "}") + "}";
-        OpenClickActivity push = Robolectric.buildActivity(OpenClickActivity.class, new Intent().putExtra("JMessageExtra", message)).setup().get();
-        WoDeJuHuiActivity meetup = Robolectric.buildActivity(WoDeJuHuiActivity.class, shadowOf(push).getNextStartedActivity()).setup().get();
+        WoDeJuHuiActivity meetup = Robolectric.buildActivity(WoDeJuHuiActivity.class, NearbyServer.push("1002", unid)).setup().get();
         final ListView applicants = ((PullToRefreshListView) meetup.findViewById(R.id.wodejuhui_listview)).getRefreshableView();
         NearbyServer.until(() -> applicants.getChildCount() > applicants.getHeaderViewsCount());
         View row = P13Session.reachable(applicants.getChildAt(applicants.getHeaderViewsCount()));
@@ -138,6 +132,13 @@ public class MeetupTest {
         Intent his = shadowOf(meetup).getNextStartedActivity();
         assertEquals(BaoMingZheDetailActivity.class.getName(), his.getComponent().getClassName());
         assertEquals("13800000022", his.getStringExtra("shoujihao"));
+        final BaoMingZheDetailActivity applicant = Robolectric.buildActivity(BaoMingZheDetailActivity.class, his).setup().get();
+        assertEquals("星桥", P13Session.words(P13Session.reachable(applicant.findViewById(R.id.baomingzhe_detail_laiyuan)))); // he signed up in the app
+        P13Session.reachable(applicant.findViewById(R.id.baomingzhe_detail_qudaoxiangqing)).performClick(); // 渠道详情, he being no friend yet
+        NearbyServer.until(() -> shadowOf(applicant).peekNextStartedActivity() != null);
+        Intent request = shadowOf(applicant).getNextStartedActivity();
+        assertEquals(InitiateValidationActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals("im-小李", request.getStringExtra("customer_id"));
 
         P13Session.reachable(mine.findViewById(R.id.adapter_eodejuhui_yikaiqi_image)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
@@ -157,6 +158,10 @@ public class MeetupTest {
         mine.findViewById(R.id.view_header_rightTx).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         NearbyServer.until(() -> !net.server.store.find("school_posts", r -> r.get("nearby_land") != null).isEmpty());
+        View mineCard = NearbyServer.myPostCard(R.id.fenxiangjudian_layout_view); // it stands in his own posts too
+        assertTrue(P13Session.words(mineCard).contains("介绍: 周末聚会"));
+        mineCard.performClick();
+        assertEquals(JuDianActivity2.class.getName(), shadowOf((android.app.Activity) mineCard.getContext()).getNextStartedActivity().getComponent().getClassName());
         net.signIn(net.user("小李", "13800000022"));
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         View card = NearbyServer.feedCard(host, R.id.fenxiangjudian_layout_view);

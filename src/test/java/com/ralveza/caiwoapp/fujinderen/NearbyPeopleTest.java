@@ -161,7 +161,7 @@ public class NearbyPeopleTest {
         assertEquals("13800000042", held.get("mobile"));
     }
 
-    /** J134 and J147: a peer shares his place to the community feed; its card there opens his place, where he is booked. */
+    /** J134 and J147: a peer shares his place to the community feed and his own posts; its card in the feed opens his place, where he is booked. */
     @Test
     public void aPeerSharesHisPlaceToTheFeedAndIsBookedFromItsCard() {
         final String unid = place(peer, "二手房");
@@ -172,6 +172,12 @@ public class NearbyPeopleTest {
         mine.findViewById(R.id.view_header_right_two_Img).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         NearbyServer.until(() -> !net.server.store.find("school_posts", r -> r.get("nearby_people") != null).isEmpty());
+        View own = NearbyServer.myPostCard(R.id.fenxiangweizhi_layout_view); // it stands in his own posts too
+        assertTrue(P13Session.words(own).contains("业务: 二手房"));
+        own.performClick();
+        Intent ownPlace = shadowOf((android.app.Activity) own.getContext()).getNextStartedActivity();
+        assertEquals(WodeTongHangActivtiy.class.getName(), ownPlace.getComponent().getClassName());
+        assertEquals(unid, ownPlace.getStringExtra("unId"));
         net.signIn(me);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View card = NearbyServer.feedCard(host, R.id.fenxiangweizhi_layout_view);
@@ -208,8 +214,7 @@ public class NearbyPeopleTest {
     @Test
     public void theOwnerSeesWhoBookedAndClosesHisPlace() {
         final String unid = place(peer, "二手房");
-        net.signIn(me);
-        book(unid);
+        book(unid, me);
         net.signIn(peer);
         MainNewActivity main = communityTab();
         View page = peersPage(main);
@@ -232,6 +237,22 @@ public class NearbyPeopleTest {
         assertTrue(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount())).getBottom() <= list.getHeight()); // the list shows the booking's whole row
         TextView who = list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_wodejuhui_listview_name);
         assertEquals("小王", who.getText().toString());
+
+        // A second booking's push (type 1001) opens my place, where each booking's row shows whole and opens its booker.
+        book(unid, net.user("小赵", "13800000043"));
+        net.signIn(peer);
+        MyLocationActivity place = Robolectric.buildActivity(MyLocationActivity.class, NearbyServer.push("1001", unid)).setup().get();
+        final ListView bookings = ((PullToRefreshListView) place.findViewById(R.id.wodeweizhi_listview)).getRefreshableView();
+        NearbyServer.until(() -> bookings.getAdapter() != null && bookings.getAdapter().getCount() == 2 + bookings.getHeaderViewsCount() + bookings.getFooterViewsCount());
+        for (int i = 0; i < 2; i++) {
+            bookings.setSelection(bookings.getHeaderViewsCount() + i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            View row = P13Session.reachable(bookings.getChildAt(bookings.getHeaderViewsCount() + i - bookings.getFirstVisiblePosition()));
+            assertTrue(row.getTop() >= 0 && row.getBottom() <= bookings.getHeight());
+            assertTrue(P13Session.words(row).contains(i == 0 ? "小王" : "小赵"));
+            bookings.performItemClick(row, bookings.getHeaderViewsCount() + i, 0);
+            assertEquals(com.ralveza.caiwoapp.fujinderen.activity.TaDeXiangQingActivity.class.getName(), shadowOf(place).getNextStartedActivity().getComponent().getClassName());
+        }
 
         P13Session.reachable(mine.findViewById(R.id.adapter_wodetonghang_yikaiqi_img)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
@@ -291,7 +312,7 @@ public class NearbyPeopleTest {
      *  from the avatar there, open the booking's panel from its row, which a tap outside it closes. */
     @Test
     public void myFootprintsListThePeersIBooked() {
-        book(place(peer, "二手房"));
+        book(place(peer, "二手房"), me);
         MainNewActivity main = communityTab();
         peersPage(main);
         shadowOf(main).clearNextStartedActivities();
@@ -352,12 +373,12 @@ public class NearbyPeopleTest {
         return text(all.get(all.size() - 1).get("id"));
     }
 
-    private void book(String unid) {
-        net.signIn(me);
+    private void book(String unid, Map<String, Object> who) {
+        net.signIn(who);
         PeopleSignupRequest r = new PeopleSignupRequest(net.listener, "yueTaHttp");
         r.setParentUnid(unid);
         r.setYuyueDate("2030-06-01 09:00");
-        r.setMobile("13800000042");
+        r.setMobile((String) who.get("mobile"));
         net.send(r);
     }
 }

@@ -51,6 +51,7 @@ class NearbyServer {
         sp.putToken("t-" + user.get("mobile"));
         sp.putImUsername((String) user.get("identifier"));
         sp.putMemberPhone((String) user.get("mobile"));
+        sp.putUserId(String.valueOf(user.get("id")));
     }
 
     /** Sends a request of the app's and returns its reply. */
@@ -75,6 +76,34 @@ class NearbyServer {
                 .findViewById(com.ralveza.caiwoapp.R.id.actiivty_school_seas_listview)).getRefreshableView();
         until(() -> list.getChildCount() > list.getHeaderViewsCount());
         return com.ralveza.caiwoapp.wallet.P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(card));
+    }
+
+    /** The card of that id on the first of my posts, reachable, in my posts opened from the community tab's avatar on the main screen. */
+    static android.view.View myPostCard(int card) {
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig"); // the IM sign-in the main screen checks
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.ralveza.caiwoapp.home.activity.MainNewActivity main = org.robolectric.Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup().get();
+        main.findViewById(com.ralveza.caiwoapp.R.id.rb_home_discovery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.ralveza.caiwoapp.wallet.P13Session.reachable(main.findViewById(com.ralveza.caiwoapp.R.id.gonghai_wodetouxiang)).performClick();
+        android.app.Activity mine = org.robolectric.Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.MyGongHaiActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final android.widget.ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) mine
+                .findViewById(com.ralveza.caiwoapp.R.id.actiivty_school_seas_listview_text)).getRefreshableView();
+        until(() -> list.getChildCount() > list.getHeaderViewsCount());
+        shadowOf(mine).clearNextStartedActivities(); // the main screen's permission requests
+        return com.ralveza.caiwoapp.wallet.P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(card));
+    }
+
+    /** What a push of that type about unid opens when tapped while the main screen runs. */
+    static android.content.Intent push(String type, String unid) {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig"); // the IM sign-in the main screen checks
+        org.robolectric.Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup();
+        String params = "{\"type_id\":\"" + type + "\",\"unid\":\"" + unid + "\"}";
+        String message = "{\"msg_id\":\"1\",\"n_extras\":" + org.json.JSONObject.quote("{\"intent\":" + org.json.JSONObject.quote("caiwo://open?params=" + params) + "}") + "}";
+        return shadowOf(org.robolectric.Robolectric.buildActivity(com.ralveza.caiwoapp.jg.OpenClickActivity.class,
+                new android.content.Intent().putExtra("JMessageExtra", message)).setup().get()).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (replies arrive from the network thread). */

@@ -123,7 +123,10 @@ public class CustomersJobsTest {
         final ListView list = ((PullToRefreshListView) page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView()
                 .findViewById(R.id.activity_select_share_listview)).getRefreshableView();
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() > 0); // 全部 lists him, above the count
-        list.performItemClick(P13Session.reachable(list.getChildAt(0)), 0, 0);
+        View all = page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView();
+        assertTrue(P13Session.reachable(list.getChildAt(0)).getBottom() <= list.getHeight()); // his whole row, with no 刷新 nor empty text beside
+        assertTrue(!all.findViewById(R.id.view_no_network_reload).isShown() && !all.findViewById(R.id.qudao_shuju_empty).isShown());
+        list.performItemClick(list.getChildAt(0), 0, 0);
         ChannelDetailsNewActivity detail = Robolectric.buildActivity(ChannelDetailsNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.view_header_channelcustomerdetail_setting).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();

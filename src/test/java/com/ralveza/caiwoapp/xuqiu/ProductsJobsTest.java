@@ -235,6 +235,8 @@ public class ProductsJobsTest {
      *  reaches it from my card's 看产品. */
     @Test
     public void productDetailOpensFromMyListAndPublishingNeedsMembership() throws Exception {
+        s.post("member/section", "hangye_id", "2", "city_id", "310100"); // I work in finance, as the section picker keeps it
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
         assertEquals("1", s.post("product/add", "name", "房抵快贷", "status", "1", "product_typename", "银行抵押",
                 "is_published", "0", "money_min", "50", "money_max", "500",
                 "interest_rate", "[{\"key\":\"12个月\",\"value\":\"0.6%\"}]").get("code").getAsString());
@@ -259,7 +261,6 @@ public class ProductsJobsTest {
         a.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
         P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("products", id).get("is_published"))));
         // A friend of the team identity reaches it through my card's 看产品, as I work in finance, and my products' list.
-        s.post("member/section", "hangye_id", "2", "city_id", "310100");
         String me = String.valueOf(s.user().get("identifier"));
         Intent mine = s.friendsCardGoods("13900000903");
         assertEquals(ProductListNewActivity.class.getName(), mine.getComponent().getClassName());
@@ -271,6 +272,7 @@ public class ProductsJobsTest {
         final ProductDeatilsNewActivity detail = Robolectric.buildActivity(ProductDeatilsNewActivity.class, shadowOf(theirs).getNextStartedActivity()).setup().get();
         final android.widget.TextView shown = detail.findViewById(R.id.activity_add_cass_name_new);
         P13Session.until(() -> "房抵快贷".equals(shown.getText().toString()));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.chanpinxiangqing_imageview_bianji).getVisibility()); // no owner's 编辑 for him
     }
 
     /** Taps a control of a memo screen once it is reachable on the default screen (P13Session.reachable). */
