@@ -109,16 +109,6 @@ public class ValuationJobsTest {
         list.getAdapter().getView(position, null, list).findViewById(id).performClick();
     }
 
-    /** Types the pay password on the keypad of the pay dialog the screen holds in the given field. */
-    private static void typePayPassword(Object screen, String dialogField, String digits) throws Exception {
-        Object dialog = field(screen, dialogField);
-        GridView keys = (GridView) field(dialog.getClass().getMethod("getPayPassView").invoke(dialog), "gridView");
-        for (char d : digits.toCharArray()) {
-            int position = d == '0' ? 10 : d - '1';
-            keys.getAdapter().getView(position, null, keys).findViewById(R.id.btNumber).performClick();
-        }
-    }
-
     /** A manual valuation of a flat in a seeded community, priced, chosen and paid: what J152 leaves behind. */
     private long paidValuation() throws Exception {
         Map<String, Object> v = s.server.store.add("manual_valuations", s.userId, map("status", 0, "house_location", "北京市望京花园3号楼",
@@ -215,7 +205,7 @@ public class ValuationJobsTest {
         shadowOf(step3).receiveResult(topUp, Activity.RESULT_CANCELED, null); // back from the top-up screen
         P13Session.until(() -> balance.getText().toString().contains("500"));
         tip.findViewById(R.id.view_posterpay_tips_jiesuo_tip).performClick();
-        typePayPassword(step3, "profitSharePayDialog", "135790");
+        P13Session.typePassword(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "135790");
         started(GuJiaDoneActivity.class);
 
         Map<String, Object> v = s.server.store.where("manual_valuations", "user_id", s.userId).get(0);
@@ -306,7 +296,7 @@ public class ValuationJobsTest {
         TextView pay = survey.findViewById(R.id.activity_weituoshikan_state);
         P13Session.until(() -> "去支付".equals(pay.getText().toString()));
         P13Session.reachable(pay).performClick();
-        typePayPassword(survey, "fenrunPayTask", "135790");
+        P13Session.typePassword(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "135790");
         started(ZhifFuChengGongActivity.class);
         assertEquals(1L, ((Number) s.server.store.where("field_surveys", "rengong_result_unid", result).get(0).get("paid")).longValue());
         assertEquals("100.00", s.user().get("wallet_money"));
