@@ -1,6 +1,5 @@
 package com.ralveza.caiwoapp.fujinderen;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -35,7 +34,6 @@ import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuetang.nearby.NearbyPeopleFragment;
-import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,7 +83,7 @@ public class NearbyPeopleTest {
         String unid = place(peer, "二手房");
         String other = place(net.user("老李", "13800000043"), "法拍房");
         net.signIn(me);
-        View page = peersPage(communityTab());
+        View page = peersPage(NearbyServer.communityTab());
         final ListView rows = ((PullToRefreshListView) page.findViewById(R.id.frafment_shuizhaowo_listview)).getRefreshableView();
         NearbyServer.until(() -> rows.getChildCount() > rows.getHeaderViewsCount() + 1);
         int at = P13Session.words(rows.getChildAt(rows.getHeaderViewsCount())).contains("老张") ? rows.getHeaderViewsCount() : rows.getHeaderViewsCount() + 1;
@@ -115,19 +113,6 @@ public class NearbyPeopleTest {
             return next != null && next.getComponent() != null && BaoMingChengGongActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals(other, text(net.server.store.where("nearby", "kind", "booking").get(1).get("parent_unid")));
-    }
-
-    /** The main screen on its community tab (the app signed in), with the fix it holds. */
-    private static MainNewActivity communityTab() {
-        SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig"); // the IM sign-in the main screen checks
-        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        main.lastLocation = new BDLocation();
-        main.lastLocation.setLatitude(34.7466);
-        main.lastLocation.setLongitude(113.6253);
-        main.findViewById(R.id.rb_home_discovery).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return main;
     }
 
     /** The tab's 附近同行 page, picked from the tab's reachable tab. */
@@ -216,7 +201,7 @@ public class NearbyPeopleTest {
         final String unid = place(peer, "二手房");
         book(unid, me);
         net.signIn(peer);
-        MainNewActivity main = communityTab();
+        MainNewActivity main = NearbyServer.communityTab();
         View page = peersPage(main);
         final ListView places = ((PullToRefreshListView) page.findViewById(R.id.frafment_shuizhaowo_listview)).getRefreshableView();
         NearbyServer.until(() -> places.getAdapter() != null && places.getAdapter().getCount() > places.getHeaderViewsCount()); // the page's places came
@@ -313,7 +298,7 @@ public class NearbyPeopleTest {
     @Test
     public void myFootprintsListThePeersIBooked() {
         book(place(peer, "二手房"), me);
-        MainNewActivity main = communityTab();
+        MainNewActivity main = NearbyServer.communityTab();
         peersPage(main);
         shadowOf(main).clearNextStartedActivities();
         P13Session.reachable(main.findViewById(R.id.my_zuji_layout)).performClick();

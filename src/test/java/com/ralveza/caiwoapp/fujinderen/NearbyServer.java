@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.callback.BaseRequest;
 import com.ralveza.caiwoapp.callback.ResponseListener;
+import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import java.util.Map;
@@ -78,13 +79,27 @@ class NearbyServer {
         return com.ralveza.caiwoapp.wallet.P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(card));
     }
 
-    /** The card of that id on the first of my posts, reachable, in my posts opened from the community tab's avatar on the main screen. */
-    static android.view.View myPostCard(int card) {
+    /** The main screen, the app signed in (its IM sign-in) and allowed the location. */
+    static MainNewActivity mainScreen() {
         SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig"); // the IM sign-in the main screen checks
         shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        com.ralveza.caiwoapp.home.activity.MainNewActivity main = org.robolectric.Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup().get();
+        return org.robolectric.Robolectric.buildActivity(MainNewActivity.class).setup().get();
+    }
+
+    /** The main screen on its community tab, with the fix it holds. */
+    static MainNewActivity communityTab() {
+        MainNewActivity main = mainScreen();
+        main.lastLocation = new com.baidu.location.BDLocation();
+        main.lastLocation.setLatitude(34.7466);
+        main.lastLocation.setLongitude(113.6253);
         main.findViewById(com.ralveza.caiwoapp.R.id.rb_home_discovery).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The card of that id on the first of my posts, reachable, in my posts opened from the community tab's avatar on the main screen. */
+    static android.view.View myPostCard(int card) {
+        MainNewActivity main = communityTab();
         com.ralveza.caiwoapp.wallet.P13Session.reachable(main.findViewById(com.ralveza.caiwoapp.R.id.gonghai_wodetouxiang)).performClick();
         android.app.Activity mine = org.robolectric.Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.MyGongHaiActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -97,9 +112,7 @@ class NearbyServer {
 
     /** What a push of that type about unid opens when tapped while the main screen runs. */
     static android.content.Intent push(String type, String unid) {
-        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig"); // the IM sign-in the main screen checks
-        org.robolectric.Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup();
+        mainScreen();
         String params = "{\"type_id\":\"" + type + "\",\"unid\":\"" + unid + "\"}";
         String message = "{\"msg_id\":\"1\",\"n_extras\":" + org.json.JSONObject.quote("{\"intent\":" + org.json.JSONObject.quote("caiwo://open?params=" + params) + "}") + "}";
         return shadowOf(org.robolectric.Robolectric.buildActivity(com.ralveza.caiwoapp.jg.OpenClickActivity.class,

@@ -120,10 +120,9 @@ public class CustomersJobsTest {
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
         P13Session.reachable(main.findViewById(R.id.rb_home_info)).performClick();
         P13Session.until(() -> page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class) != null);
-        final ListView list = ((PullToRefreshListView) page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView()
-                .findViewById(R.id.activity_select_share_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() > 0); // 全部 lists him, above the count
         View all = page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView();
+        final ListView list = ((PullToRefreshListView) all.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() > 0); // 全部 lists him, above the count
         assertTrue(P13Session.reachable(list.getChildAt(0)).getBottom() <= list.getHeight()); // his whole row, with no 刷新 nor empty text beside
         assertTrue(!all.findViewById(R.id.view_no_network_reload).isShown() && !all.findViewById(R.id.qudao_shuju_empty).isShown());
         list.performItemClick(list.getChildAt(0), 0, 0);
