@@ -119,7 +119,7 @@ public class HouseJobsTest {
         if ("4".equals(section)) {
             CreateZuLinActivity form = open(CreateZuLinActivity.class, null);
             form.houseId = "住宅";
-            publish(form, "阳光小区3室");
+            publish(form, "阳光小区3室", "好友可见");
         } else { // CreateChangeActivity stops on a colour the code hides (Color.parseColor("")): posted as it would post
             s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300", "lat", "30.1", "lng", "120.2",
                     "more", "[\"http://img.example/a.jpg\"]", "fy_core_key", "南北通透", "fy_area", "120");
@@ -181,9 +181,7 @@ public class HouseJobsTest {
         price.setText("320");
         a.findViewById(R.id.activity_fabufangyuan_xieyi_select).performClick();
         a.findViewById(R.id.activity_create_bieshu_fabu).performClick();
-        android.view.View scope = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
-        scope.findViewById(R.id.shangchuanchanpin_haoyoukejian).performClick();
-        scope.findViewById(R.id.xuanzefanwei_queding).performClick();
+        P13Session.pickScope("好友可见");
         P13Session.until(a::isFinishing);
         List<Map<String, Object>> saved = s.server.store.where("houses", "fy_areaname", "阳光小区3室");
         assertEquals(1, saved.size());
@@ -276,8 +274,8 @@ public class HouseJobsTest {
         SpUtils.getInstance(MyApplication.getInstance()).putSection_id(id);
     }
 
-    /** Fills the listing form the two publish screens share, picks a picture, agrees and publishes to friends. */
-    private void publish(Activity a, String name) throws Exception {
+    /** Fills the listing form the two publish screens share, picks a picture, agrees and publishes to the scope of that word. */
+    private void publish(Activity a, String name, String scope) throws Exception {
         ((EditText) a.findViewById(R.id.shangchuanfangyuan_mingcheng)).setText(name);
         // The address is picked on the map, which lists the place at the device's fix.
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -312,9 +310,7 @@ public class HouseJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         P13Session.reachable(a.findViewById(R.id.activity_fabufangyuan_xieyi_select)).performClick();
         P13Session.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick(); // J080: 发布, at the form's end
-        android.view.View scope = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
-        scope.findViewById(R.id.shangchuanchanpin_haoyoukejian).performClick();
-        scope.findViewById(R.id.xuanzefanwei_queding).performClick();
+        P13Session.pickScope(scope);
         P13Session.until(a::isFinishing);
     }
 
@@ -323,11 +319,12 @@ public class HouseJobsTest {
         section("4");
         CreateZuLinActivity a = Robolectric.buildActivity(CreateZuLinActivity.class).setup().get();
         a.houseId = "住宅";
-        publish(a, "江景公寓整租");
+        publish(a, "江景公寓整租", "好友可见");
 
         List<Map<String, Object>> saved = s.server.store.where("houses", "fy_areaname", "江景公寓整租");
         assertEquals(1, saved.size());
         assertEquals("4", String.valueOf(saved.get(0).get("section_id")));
+        assertEquals("0", String.valueOf(saved.get(0).get("is_published"))); // friends only
         final ZuLinListActivity list = Robolectric.buildActivity(ZuLinListActivity.class).setup().get();
         P13Session.until(() -> textShown(list.getWindow().getDecorView(), "江景公寓整租"));
         // J102: a buy/sell agent sees them from their chat's "房源", which opens the partner's rentals
@@ -349,8 +346,9 @@ public class HouseJobsTest {
                 "is_published", "1", "more", "[\"http://img.example/a.jpg\"]", "lat", "30.1", "lng", "120.2");
         CreateZuLinActivity form = open(CreateZuLinActivity.class, null);
         form.houseId = "住宅";
-        publish(form, "江景公寓整租");
+        publish(form, "江景公寓整租", "上传房源库所有人可见");
         assertEquals(2, s.server.store.where("houses", "user_id", s.userId).size());
+        assertEquals("1", String.valueOf(s.server.store.first("houses", "fy_areaname", "江景公寓整租").get("is_published"))); // to all
         String houseId = String.valueOf(s.server.store.where("houses", "fy_areaname", "阳光小区3室").get(0).get("id"));
         final Activity a = open(ZuLinDetailActivity.class, new Intent(MyApplication.getInstance(), ZuLinDetailActivity.class)
                 .putExtra("houseId", houseId).putExtra("lat", "30.1").putExtra("lot", "120.2").putExtra("from", "zhuzhailiebiao"));

@@ -190,6 +190,37 @@ public class P13Session {
         return v;
     }
 
+    /** The view under v showing exactly this text. */
+    public static android.view.View withText(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * In the upload scope popup (J080, J083, J085), taps a choice's word where it shows, reachable (a touch there, taken by
+     * whatever handles it); the word turns #c50000, the other choice #3c3c3c; then 确定.
+     */
+    public static void pickScope(String word) {
+        android.view.View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
+        android.view.View v = reachable(withText(popup, word));
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView all = popup.findViewById(R.id.shangchuanchanpin_suoyourenkejianTextview);
+        android.widget.TextView friends = popup.findViewById(R.id.shangchuanchanpin_haoyoukejian);
+        org.junit.Assert.assertEquals(android.graphics.Color.parseColor("#c50000"), ((android.widget.TextView) v).getCurrentTextColor());
+        org.junit.Assert.assertEquals(android.graphics.Color.parseColor("#3c3c3c"), (v == all ? friends : all).getCurrentTextColor());
+        reachable(popup.findViewById(R.id.xuanzefanwei_queding)).performClick();
+    }
+
     /** The view at the end of the screen's list, once the list is scrolled there: a button there must show a word and have room to be tapped. */
     public static android.view.View atListEnd(android.app.Activity a, int list, int view) {
         android.widget.ListView rows = a.findViewById(list);

@@ -68,11 +68,11 @@ public class ProductsJobsTest {
 
     /** Uploads a product through the upload form: its name, type, amounts 50-500, a term of 12 months and that term's rate; seen by friends. */
     public static long upload(AppServer server, String name, String rate) throws Exception {
-        return upload(server, name, rate, R.id.shangchuanchanpin_haoyoukejian);
+        return upload(server, name, rate, "好友可见");
     }
 
-    /** The same, submitted with the scope popup's tab (friends, or all: the public library). */
-    private static long upload(AppServer server, String name, String rate, int scope) throws Exception {
+    /** The same, submitted with the scope popup's choice of that word (friends, or all: the public library). */
+    private static long upload(AppServer server, String name, String rate, String scope) throws Exception {
         AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class).setup().get();
         ((EditText) P13Session.reachable(form.findViewById(R.id.activity_add_cass_name))).setText(name);
         form.loanTypeText.setText("过桥垫资"); // as the type picker sets it
@@ -93,9 +93,7 @@ public class ProductsJobsTest {
         View upload = form.findViewById(R.id.shangchuan_chanpin); // J083: 上传 stands in the header above the form, not in its scroll
         for (android.view.ViewParent p = upload.getParent(); p != null; p = p.getParent()) assertFalse(p instanceof android.widget.ScrollView);
         P13Session.reachable(upload).performClick();
-        View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
-        popup.findViewById(scope).performClick();
-        popup.findViewById(R.id.xuanzefanwei_queding).performClick();
+        P13Session.pickScope(scope);
         P13Session.until(form::isFinishing);
         return ((Number) server.store.first("products", "name", name).get("id")).longValue();
     }
@@ -103,7 +101,7 @@ public class ProductsJobsTest {
     /** Uploads a product through the form into the public library, its owner (the app's user) a member by the VIP page. */
     public static long publish(AppServer server, long owner, String name, String rate) throws Exception {
         if (server.store.get("users", owner).get("vip_end") == null) P13Session.buyVip(server, owner);
-        return upload(server, name, rate, R.id.shangchuanchanpin_suoyourenkejian);
+        return upload(server, name, rate, "所有人可见");
     }
 
     /** Types into the form's open input dialog and confirms it. */
@@ -154,18 +152,22 @@ public class ProductsJobsTest {
         assertEquals("2", String.valueOf(s.server.store.where("products", "name", "草稿贷").get(0).get("status")));
     }
 
+    // J085: a member edits his friends-only product and uploads it for all through 上传's scope popup
     @Test
     public void editLoadsTheProductAndSavesTheChange() throws Exception {
-        long id = addProduct("旧名称", "1");
+        long id = upload(s.server, "旧名称", "0.8");
+        P13Session.buyVip(s.server, s.userId);
         Intent intent = new Intent(MyApplication.getInstance(), UpdateProductActivity.class);
         intent.putExtra("id", String.valueOf(id));
         UpdateProductActivity a = Robolectric.buildActivity(UpdateProductActivity.class, intent).setup().get();
         final EditText name = (EditText) a.findViewById(R.id.activity_add_cass_name);
         P13Session.until(() -> name.getText().toString().equals("旧名称"));
         name.setText("新名称");
-        a.submitProductRequest();
+        P13Session.reachable(a.findViewById(R.id.shangchuan_chanpin)).performClick();
+        P13Session.pickScope("所有人可见");
         P13Session.until(a::isFinishing);
         assertEquals("新名称", s.server.store.get("products", id).get("name"));
+        assertEquals("1", String.valueOf(s.server.store.get("products", id).get("is_published")));
         assertEquals(1, s.server.store.where("products", "user_id", s.userId).size());
     }
 

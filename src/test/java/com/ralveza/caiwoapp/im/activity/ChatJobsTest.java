@@ -63,16 +63,6 @@ public class ChatJobsTest {
         com.baidu.location.LocationClient.setTestLocation(null);
     }
 
-    /** The view under v showing exactly this text. */
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void textSentToAFriendIsShownAndUnreadOnTheirSide() throws Exception {
         ChatInfo chatInfo = new ChatInfo();
@@ -107,7 +97,7 @@ public class ChatJobsTest {
         fix.setCity("郑州市");
         fix.setAddrStr("郑州市金水区商务外环路");
         com.baidu.location.LocationClient.setTestLocation(fix);
-        withText(chat.getWindow().getDecorView(), "位置").performClick();
+        P13Session.withText(chat.getWindow().getDecorView(), "位置").performClick();
         final LocationActivity2 picker = Robolectric.buildActivity(LocationActivity2.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         P13Session.until(() -> ((android.widget.ListView) picker.findViewById(R.id.lv_searchAddress)).getAdapter() != null);
         picker.findViewById(R.id.view_header_rightTx).performClick();
