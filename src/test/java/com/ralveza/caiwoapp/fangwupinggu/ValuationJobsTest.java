@@ -260,10 +260,8 @@ public class ValuationJobsTest {
         WeiTuoShiKanActivity form = open(WeiTuoShiKanActivity.class, booking);
         TabLayout tabs = form.findViewById(R.id.fragment_liveroom_tablayout);
         ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
-        Fragment report = null;
-        for (Fragment f : form.getSupportFragmentManager().getFragments()) if (f instanceof AppraisalReportFragment) report = f;
-        final Fragment surveyForm = report;
-        View page = report.getView();
+        Fragment surveyForm = com.ralveza.caiwoapp.management.CustomersJobsTest.page(form.getSupportFragmentManager(), AppraisalReportFragment.class);
+        View page = surveyForm.getView();
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "survey.png");

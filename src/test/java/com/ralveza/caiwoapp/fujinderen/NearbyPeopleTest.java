@@ -119,10 +119,7 @@ public class NearbyPeopleTest {
     private static View peersPage(MainNewActivity main) {
         TabLayout tabs = main.findViewById(R.id.fragment_gonghai_tablayout);
         ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof NearbyPeopleFragment) return f.getView();
-        }
-        throw new AssertionError("no 附近同行 page");
+        return com.ralveza.caiwoapp.management.CustomersJobsTest.page(main.getSupportFragmentManager(), NearbyPeopleFragment.class).getView();
     }
 
     @Test

@@ -274,7 +274,7 @@ public class SchoolScreensTest {
     /** J138: my posts, opened from the community tab's avatar, list all of mine and none of others'. */
     @Test
     public void myPostsListMineOnly() throws Exception {
-        Map<String, Object> post = addPost("找合作伙伴", "5");
+        addPost("找合作伙伴", "5");
         addPost("只给自己看", "1");
         Map<String, Object> other = server.store.add("users", null, map("nickname", "乙", "identifier", "im-乙"));
         server.store.add("school_posts", null, map("user_id", other.get("id"), "type", "1", "status", "1", "scope", "5",
