@@ -3,7 +3,8 @@
  * product (no id) or edits its owner's product (id), keeping the posted fields as they come; status 1 is
  * published, 2 a draft; is_published 1 puts it in the public library, which a user may do while a member.
  * product/index lists a user's products (status, keywords, paging), product/detail shows one, product/del
- * deletes the owner's, product/publied_index tells whether the user may publish to the public library.
+ * deletes the owner's, product/publied_index tells whether the user may publish to the public library and lists
+ * his products there.
  * Plans of one's own (member/addplan, member/upplan, member/plan_detail, member/defaultplan) are kept in "plans".
  */
 package server;
@@ -59,9 +60,16 @@ public class Products {
             }
             return n == 0 ? fail("请选择要删除的产品") : reply("1", "删除成功");
         });
-        s.on("product/publied_index", c -> ok(map("is_allow_public", allowPublic(c) ? 1 : 0,
-                "public_list", new ArrayList<>(c.store().find(PRODUCTS, r -> text(r.get("user_id")).equals(text(c.userId()))
-                        && "1".equals(text(r.get("is_published"))))))));
+        s.on("product/publied_index", c -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> r : c.store().find(PRODUCTS, r -> text(r.get("user_id")).equals(text(c.userId()))
+                    && "1".equals(text(r.get("is_published"))))) {
+                Map<String, Object> v = new LinkedHashMap<>(r);
+                v.values().removeIf(""::equals); // the list's bean reads some (house_min_age, house_max_age) as numbers
+                list.add(v);
+            }
+            return ok(map("is_allow_public", allowPublic(c) ? 1 : 0, "public_list", list));
+        });
     }
 
     static final String PLANS = "plans";

@@ -169,6 +169,7 @@ public class ValuationJobsTest {
         s.post("member/paypassword", "pay_password", "135790");
         SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("135790");
         FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
+        P13Session.until(() -> ((TabLayout) home.findViewById(R.id.classify_tablayout)).getTabCount() == 2); // the cities have come, the page no longer moves
         P13Session.reachable(home.findViewById(R.id.rengonggujia22)).performClick();
         RenGongGuJiaStep1Activity step1 = open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
         ((EditText) step1.findViewById(R.id.activity_step1_fangwuzuoluo)).setText("北京市望京花园3号楼");

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.housechange.HouseJobsTest;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuqiu.activity.AddProductActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.AddingSchemeActivity;
@@ -152,23 +153,44 @@ public class ProductsJobsTest {
         assertEquals("2", String.valueOf(s.server.store.where("products", "name", "草稿贷").get(0).get("status")));
     }
 
-    // J085: a member edits his friends-only product and uploads it for all through 上传's scope popup
+    // J085: a member edits one friends-only product for all and another for friends through 上传's scope popup
     @Test
     public void editLoadsTheProductAndSavesTheChange() throws Exception {
         long id = upload(s.server, "旧名称", "0.8");
+        long other = upload(s.server, "另一产品", "0.9");
         P13Session.buyVip(s.server, s.userId);
+        edit(id, "新名称", "600", "所有人可见");
+        edit(other, "好友产品", "800", "好友可见");
+        assertEquals("新名称", s.server.store.get("products", id).get("name"));
+        assertEquals("1", String.valueOf(s.server.store.get("products", id).get("is_published")));
+        assertEquals("0", String.valueOf(s.server.store.get("products", other).get("is_published")));
+        assertEquals(2, s.server.store.where("products", "user_id", s.userId).size());
+        // 我的产品 opens again with both, and its public library check lists the "all" one alone
+        Intent intent = new Intent(MyApplication.getInstance(), ProductListNewActivity.class);
+        intent.putExtra("type", "show");
+        ProductListNewActivity list = Robolectric.buildActivity(ProductListNewActivity.class, intent).setup().get();
+        final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
+        P13Session.until(() -> HouseJobsTest.listed(rows, "新名称") && HouseJobsTest.listed(rows, "好友产品")
+                && ProductListNewActivity.productCount == 1);
+        assertTrue(HouseJobsTest.listed(rows, "金额:600") && HouseJobsTest.listed(rows, "金额:800"));
+        com.google.gson.JsonArray shown = s.post("product/publied_index").getAsJsonObject("data").getAsJsonArray("public_list");
+        assertEquals(1, shown.size());
+        assertEquals("新名称", shown.get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    /** Opens a product's edit form, changes its name and max, and submits it through 上传 with the scope of that word. */
+    private void edit(long id, String name, String max, String scope) throws Exception {
         Intent intent = new Intent(MyApplication.getInstance(), UpdateProductActivity.class);
         intent.putExtra("id", String.valueOf(id));
         UpdateProductActivity a = Robolectric.buildActivity(UpdateProductActivity.class, intent).setup().get();
-        final EditText name = (EditText) a.findViewById(R.id.activity_add_cass_name);
-        P13Session.until(() -> name.getText().toString().equals("旧名称"));
-        name.setText("新名称");
+        final EditText nameField = (EditText) a.findViewById(R.id.activity_add_cass_name);
+        final Object old = s.server.store.get("products", id).get("name");
+        P13Session.until(() -> nameField.getText().toString().equals(old));
+        nameField.setText(name);
+        ((EditText) a.findViewById(R.id.activity_add_product_jine2)).setText(max);
         P13Session.reachable(a.findViewById(R.id.shangchuan_chanpin)).performClick();
-        P13Session.pickScope("所有人可见");
+        P13Session.pickScope(scope);
         P13Session.until(a::isFinishing);
-        assertEquals("新名称", s.server.store.get("products", id).get("name"));
-        assertEquals("1", String.valueOf(s.server.store.get("products", id).get("is_published")));
-        assertEquals(1, s.server.store.where("products", "user_id", s.userId).size());
     }
 
     // J088: a plan made on the add screen, its loan type from the type picker
