@@ -75,6 +75,11 @@ class NearbyServer {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
         final android.widget.ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) feed.getView()
                 .findViewById(com.ralveza.caiwoapp.R.id.actiivty_school_seas_listview)).getRefreshableView();
+        return firstRowCard(list, card);
+    }
+
+    /** The card of that id on the list's first row, reachable, once the row shows. */
+    private static android.view.View firstRowCard(final android.widget.ListView list, int card) {
         until(() -> list.getChildCount() > list.getHeaderViewsCount());
         return com.ralveza.caiwoapp.wallet.P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(card));
     }
@@ -105,9 +110,9 @@ class NearbyServer {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final android.widget.ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) mine
                 .findViewById(com.ralveza.caiwoapp.R.id.actiivty_school_seas_listview_text)).getRefreshableView();
-        until(() -> list.getChildCount() > list.getHeaderViewsCount());
+        android.view.View shown = firstRowCard(list, card);
         shadowOf(mine).clearNextStartedActivities(); // the main screen's permission requests
-        return com.ralveza.caiwoapp.wallet.P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(card));
+        return shown;
     }
 
     /** What a push of that type about unid opens when tapped while the main screen runs. */
