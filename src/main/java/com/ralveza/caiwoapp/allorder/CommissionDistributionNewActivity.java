@@ -131,7 +131,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
     private String firstPayPwdInput;
     /**
      * Only the value "no" lets verifyPayPassword send. A successful verify reply sets "yes", and
-     * only a failed verify reply sets it back to "no".
+     * a failed verify reply or the transfer reply sets it back to "no".
      */
     private String payPwdVerified = "no";
     private int noAgreeFlag;
@@ -629,7 +629,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
                     uploadLayout.setVisibility(View.GONE);
                     emptyText.setVisibility(View.VISIBLE);
                     superiorImage.setVisibility(View.GONE);
-                    if (checkData.getData().getIm_Identifier().size() > 0) {
+                    if (checkData.getData().getIm_Identifier() != null && checkData.getData().getIm_Identifier().size() > 0) {
                         emptyText.setText("请耐心等待/联系" + checkData.getData().getIm_Identifier().get(0).getUsername() + "分配佣金");
                     }
                 } else {
@@ -784,6 +784,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
             // Only roles A, F and A1 go on to submit a voucher after a successful transfer. Other
             // roles stop here.
             hasConfirmed = "yes";
+            payPwdVerified = "no";
             loadingDialog.hideLoading();
             ZhuanZhangBean datas = JsonUtils.fromJson2(body, ZhuanZhangBean.class);
             if (datas.getCode().equals("1")) {
