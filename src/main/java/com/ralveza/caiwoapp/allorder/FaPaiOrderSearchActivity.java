@@ -124,6 +124,7 @@ public class FaPaiOrderSearchActivity extends BaseActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.activity_order_search_img:
                 loadingDialog.showLoading();
+                refreshing = true;
                 keyword = searchEdit.getText().toString();
                 requestOrders();
                 break;
