@@ -125,6 +125,7 @@ public class JinRongOrderSearchActivity extends BaseActivity implements View.OnC
             case R.id.activity_order_search_img:
                 loadingDialog.showLoading();
                 keyword = keywordInput.getText().toString();
+                isRefreshing = true;
                 requestOrders();
                 break;
             case R.id.activity_order_search_quxiao:
