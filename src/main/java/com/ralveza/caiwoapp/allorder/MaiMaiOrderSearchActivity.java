@@ -130,6 +130,7 @@ public class MaiMaiOrderSearchActivity extends BaseActivity implements View.OnCl
                 // The keyword is read only on tap. Later pull-downs reuse it even if the text has
                 // since been edited.
                 keyword = searchEdit.getText().toString();
+                isRefreshing = true;
                 requestOrders();
                 break;
             case R.id.activity_order_search_quxiao:
