@@ -140,6 +140,11 @@ public class SelectQingTengActivity extends BaseActivity implements View.OnClick
                         channelAdapter.notifyDataSetChanged();
                     }
                 } else {
+                    channels = new ArrayList<>();
+                    if (channelAdapter != null) {
+                        channelAdapter.setItems(channels);
+                        channelAdapter.notifyDataSetChanged();
+                    }
                     emptyView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
                 }
