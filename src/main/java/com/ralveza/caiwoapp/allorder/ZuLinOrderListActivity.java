@@ -359,7 +359,7 @@ public class ZuLinOrderListActivity extends FragmentActivity implements View.OnC
                         doneFragment.onPause();
                     }
 
-                    currentTab = 1;
+                    currentTab = 2;
                     viewPager.setCurrentItem(tabMapper.indexOf(FourTabProvider.TabPosition.three));
                     reviewFragment.onResume();
                     break;
@@ -373,7 +373,7 @@ public class ZuLinOrderListActivity extends FragmentActivity implements View.OnC
                     }else if(currentTab == 2){
                         reviewFragment.onPause();
                     }
-                    currentTab = 1;
+                    currentTab = 3;
                     viewPager.setCurrentItem(tabMapper.indexOf(FourTabProvider.TabPosition.four));
                     doneFragment.onResume();
                     break;
