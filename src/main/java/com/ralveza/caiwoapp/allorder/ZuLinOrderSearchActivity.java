@@ -120,6 +120,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.activity_order_search_img:
                 loadingDialog.showLoading();
+                refreshing = true;
                 keyword = searchEdit.getText().toString();
                 requestOrders();
 
@@ -147,7 +148,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
                 if (refreshing) {
                     if (response.getData().getData() != null && !response.getData().getData().isEmpty()) {
                         emptyText.setVisibility(View.GONE);
-                        listView.setVisibility(View.VISIBLE);
+                        refreshListView.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.VISIBLE);
 
                         // On refresh the adapter gets the response list itself, so later pages are
