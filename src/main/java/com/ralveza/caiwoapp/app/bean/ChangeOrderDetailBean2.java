@@ -908,15 +908,15 @@ public class ChangeOrderDetailBean2 extends BaseBean {
              * CREATOR. Renaming it or dropping static or final stops objects being rebuilt from a
              * parcel.
              */
-            public static final Creator<OrderDetailBean.DataBean.CustomerBean> CREATOR = new Creator<OrderDetailBean.DataBean.CustomerBean>() {
+            public static final Creator<CustomerBean> CREATOR = new Creator<CustomerBean>() {
                 @Override
-                public OrderDetailBean.DataBean.CustomerBean createFromParcel(Parcel in) {
-                    return new OrderDetailBean.DataBean.CustomerBean(in);
+                public CustomerBean createFromParcel(Parcel in) {
+                    return new CustomerBean(in);
                 }
 
                 @Override
-                public OrderDetailBean.DataBean.CustomerBean[] newArray(int size) {
-                    return new OrderDetailBean.DataBean.CustomerBean[size];
+                public CustomerBean[] newArray(int size) {
+                    return new CustomerBean[size];
                 }
             };
 
