@@ -386,9 +386,12 @@ public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultL
         loadingDialog.hideLoading();
         if (poiList != null){
             poiList.clear();
+            if (poiAdapter != null) {
+                poiAdapter.notifyDataSetChanged();
+            }
         }
         // poiList is cleared before the check, so with no result showPoiResults finds it empty and
-        // leaves the list as it was.
+        // the list view shows no entries.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             ToastUtil.toastShortMessage("未找到结果");
             showPoiResults();
@@ -518,6 +521,7 @@ public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultL
             fout = new FileOutputStream(jpegFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         bitmap.compress(Bitmap.CompressFormat.PNG, 10, fout);
         try {
@@ -590,7 +594,7 @@ public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultL
                                     });
                                 }
                             }catch (Exception ex){
-                                selectedPoi = addressList.get(position);
+                                selectedPoi = poiList.get(position);
                                 CreateChengShiLocationBean msg = new CreateChengShiLocationBean();
                                 msg.setName(selectedPoi.name);
                                 msg.setLat(String.valueOf(selectedPoi.getLocation().latitude));
@@ -652,14 +656,16 @@ public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultL
         super.onDestroy();
         mapView.onDestroy();
         // Map and search objects created in onCreate are released here. The location listener is
-        // unregistered.
+        // unregistered and the location client stopped.
         baiduMap.setMyLocationEnabled(false);
         if (lvSearchAddress != null)
             lvSearchAddress = null;
         if (lvPoiSearch != null)
             lvPoiSearch = null;
-        if (locationClient != null)
+        if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
         poiSearch.destroy();
         suggestionSearch.destroy();
         geoCoder.destroy();
