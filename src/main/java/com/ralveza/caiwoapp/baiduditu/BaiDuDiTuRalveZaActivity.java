@@ -191,9 +191,11 @@ public class BaiDuDiTuRalveZaActivity extends Activity implements OnGetPoiSearch
                 if(keyword.length() <= 0){
                     showMapLayout();
                 }else{
-                    // Every edit starts a new nearby search around the first-fix position.
-                    // Clearing the text returns to the map instead.
-                    searchNearbyPoi(centerLatLng);
+                    // Every edit starts a new nearby search around the first-fix position, once
+                    // that fix has arrived. Clearing the text returns to the map instead.
+                    if (centerLatLng != null) {
+                        searchNearbyPoi(centerLatLng);
+                    }
                 }
             }
         });
@@ -623,6 +625,7 @@ public class BaiDuDiTuRalveZaActivity extends Activity implements OnGetPoiSearch
         // map is destroyed.
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener); // 注销定位监听
+            locationClient.stop();
         }
         poiSearch.destroy(); // 释放POI检索模块资源
         suggestionSearch.destroy(); // 释放建议检索模块资源
