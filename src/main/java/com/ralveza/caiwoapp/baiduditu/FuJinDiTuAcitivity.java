@@ -443,10 +443,11 @@ public class FuJinDiTuAcitivity extends Activity implements OnGetPoiSearchResult
                         // addressPois now points at the SDK's list. showAddressResults passes this
                         // new reference on to the adapter.
                         addressPois = result.getPoiList();
-                        String name = addressPois.get(0).getAddress();
+                        String name = addressPois.isEmpty() ? null : addressPois.get(0).getAddress();
                         showAddressResults();
                     }
                 }else{
+                    loadingDialog.hideLoading();
                     ToastUtil.toastShortMessage("该位置范围内无信息");
                 }
 
@@ -718,6 +719,7 @@ public class FuJinDiTuAcitivity extends Activity implements OnGetPoiSearchResult
             // Unregistering stops fixes from reaching a listener that would update the destroyed
             // map.
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
         }
         // These were all created in onCreate, so they are non-null here.
         poiSearch.destroy();
