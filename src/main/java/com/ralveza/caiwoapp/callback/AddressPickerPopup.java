@@ -201,12 +201,12 @@ public class AddressPickerPopup implements View.OnClickListener, ResponseListene
                     }
 
 
-                    // 显示districtListView
-                    districtListView.setVisibility(View.VISIBLE);
+                    // 显示或隐藏districtListView
+                    districtListView.setVisibility(selectedNames.get(0).equals("其它") ? View.INVISIBLE : View.VISIBLE);
 
                     // "其它" loads no districts; the activity's area text is refreshed at once
                     // instead.
-                    if (!selectedCity.equals("其它")) {
+                    if (!selectedNames.get(0).equals("其它")) {
                         loadDistricts(selectedCityForDistricts);
                     } else {
                         if (addProductActivity != null) {
@@ -415,6 +415,11 @@ public class AddressPickerPopup implements View.OnClickListener, ResponseListene
             // Clears the selected strings, the activity's area text, the city adapter's selected
             // value and every district flag, then closes.
             case R.id.dizhi_xuazne_quxiao:
+                selectedNames.clear();
+                if (cityAdapter != null) {
+                    cityAdapter.setSelectedNames(selectedNames);
+                    cityAdapter.notifyDataSetChanged();
+                }
                 if (addProductActivity != null) {
                     selectedDistrict = "";
                     selectedCity = "";
