@@ -52,7 +52,7 @@ public class ChanPinCardAdapter extends PagerAdapter {
             // 这里返回 Integer.MAX_VALUE 实现无限轮播，通过取模实现首尾衔接
             return Integer.MAX_VALUE;
         }
-        return products.size();
+        return 0;
     }
 
     /**
