@@ -55,7 +55,8 @@ public class ChanPinGongKuActivity extends BaseActivity implements View.OnClickL
      * onResult2.
      */
     private List<ChanPinListBean.DataBeanX.DataBean> productList = new ArrayList<>();
-    private boolean autoScrolling;
+    private volatile boolean autoScrolling;
+    private volatile Thread scrollThread;
     private List<View> pageViews = new ArrayList<>();
     private LoadingDialog loadingDialog;
     private PublicListRequest listRequest;
@@ -250,6 +251,10 @@ public class ChanPinGongKuActivity extends BaseActivity implements View.OnClickL
                     // ChanPinCardAdapter.bindProduct, so keep the two in step. The type name is
                     // matched by substring in this order and the first match wins. A name with
                     // none of these words leaves the icon and background as they were.
+                    if (bean.getData().getData().isEmpty()) {
+                        loadingDialog.hideLoading();
+                        return;
+                    }
                     productTypeName = bean.getData().getData().get(0).getProduct_typename();
                     productId = bean.getData().getData().get(0).getId();
                     if (bean.getData().getData().get(0).getProduct_typename().contains("银行")) {
@@ -321,10 +326,10 @@ public class ChanPinGongKuActivity extends BaseActivity implements View.OnClickL
      */
     private void startAutoScroll() {
         viewPager.setCurrentItem(0);
-        new Thread(new Runnable() {
+        autoScrolling = true;
+        scrollThread = new Thread(new Runnable() {
             public void run() {
-                autoScrolling = true;
-                while (autoScrolling) {
+                while (autoScrolling && scrollThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(2000);  // 每2秒滚动一次
                     } catch (InterruptedException e) {
@@ -337,6 +342,13 @@ public class ChanPinGongKuActivity extends BaseActivity implements View.OnClickL
                     });
                 }
             }
-        }).start();
+        });
+        scrollThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        autoScrolling = false;
+        super.onDestroy();
     }
 }

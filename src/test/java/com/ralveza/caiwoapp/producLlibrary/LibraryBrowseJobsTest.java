@@ -98,6 +98,15 @@ public class LibraryBrowseJobsTest {
         assertEquals(com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // J027: before any product is published the hub still opens, with its entries
+    @Test
+    public void libraryHubOpensBeforeAnyProductIsPublished() throws Exception {
+        ChanPinGongKuActivity activity = open(ChanPinGongKuActivity.class, null);
+        final View enter = (View) field(activity, "enterButton");
+        P13Session.until(() -> enter.getVisibility() == View.VISIBLE);
+        P13Session.reachable(activity.findViewById(R.id.chanpingongku_fapaifang_img));
+    }
+
     // J028
     @Test
     public void financeLibraryListsThePublicProductsWithTheirRate() throws Exception {
