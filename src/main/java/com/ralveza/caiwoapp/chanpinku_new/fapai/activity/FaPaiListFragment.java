@@ -56,6 +56,7 @@ public class FaPaiListFragment extends Fragment implements ResponseListener {
     private boolean replaceData;
     TranslateAnimation hintAnimation;
     private FaPaiChanPinKuActivity parentActivity;
+    private boolean destroyed;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -189,7 +190,11 @@ public class FaPaiListFragment extends Fragment implements ResponseListener {
                     // Runs on a separate thread so the one-second wait does not block the UI
                     // before reloading.
                     Thread.sleep(1000);
-                    requestData();
+                    synchronized (FaPaiListFragment.this) {
+                        if (!destroyed) {
+                            requestData();
+                        }
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -273,6 +278,9 @@ public class FaPaiListFragment extends Fragment implements ResponseListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        synchronized (this) {
+            destroyed = true;
+        }
         // Dismisses any loading dialog, releases the request and clears the list. After this,
         // products is null.
         if (loadingDialog != null) {
