@@ -155,6 +155,27 @@ public class LibraryBrowseJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
+    // J033: a price range no auction house falls in empties the 法拍房源 tab's house list
+    @Test
+    public void auctionLibraryPriceRangeWithoutHousesEmptiesTheHouseList() throws Exception {
+        FaPaiChanPinKuActivity auctions = open(FaPaiChanPinKuActivity.class, null);
+        android.support.design.widget.TabLayout tabs = auctions.findViewById(R.id.classify_tablayout);
+        ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
+        View page = null;
+        for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ChanPinNewFragment) page = f.getView().findViewById(R.id.classify_viewPager2);
+        }
+        final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        P13Session.reachable(page.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
+        android.widget.GridView prices = (android.widget.GridView) P13Session.reachable(page.findViewById(R.id.changeprice_listView));
+        assertEquals("800-1000万", P13Session.words(prices.getChildAt(5)));
+        prices.performItemClick(null, 5, 0);
+        final View empty = page.findViewById(R.id.message_kong_textview);
+        P13Session.until(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
     // J033
     @Test
     public void auctionLibraryFromTheHubFeaturesTheOngoingFeaturedAuctions() throws Exception {

@@ -436,16 +436,16 @@ public class FapaiListFragment2 extends Fragment implements View.OnClickListener
      * 初始化价格搜索选择器
      */
     public void initPriceGrid() {
-        // The guard makes sure the price and sort listeners are attached only once, even though
-        // the price buttons can also create priceAdapter.
+        // The adapter is created once per instance, but each new view gets it and the price
+        // and sort listeners attached again.
         if (priceAdapter == null) {
             priceAdapter = new FaPaiJiaGeAdapter(priceItems);
-            priceGrid.setAdapter(priceAdapter);
-            //价格的gridView点击事件
-            setPriceItemClick();
-            //排序列表的点击事件
-            setSortItemClick();
         }
+        priceGrid.setAdapter(priceAdapter);
+        //价格的gridView点击事件
+        setPriceItemClick();
+        //排序列表的点击事件
+        setSortItemClick();
     }
 
     public void setSortItemClick() {
@@ -578,6 +578,7 @@ public class FapaiListFragment2 extends Fragment implements View.OnClickListener
                                 listView.setAdapter(listAdapter);
                             } else {
                                 listAdapter.setData(houseList);
+                                listView.setAdapter(listAdapter);
                                 listAdapter.notifyDataSetChanged();
                             }
                         } else {
@@ -695,6 +696,12 @@ public class FapaiListFragment2 extends Fragment implements View.OnClickListener
 
     public void handleEmptyResult() {
         if (isRefresh) {
+            houseList = new ArrayList<>();
+            if (listAdapter != null) {
+                listAdapter.setData(houseList);
+                listAdapter.notifyDataSetChanged();
+            }
+            emptyText.setVisibility(View.VISIBLE);
             stopRefreshing(false);
         } else {
             stopRefreshing(false);
