@@ -195,13 +195,16 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
 
     //延时加载
     private void delayedReload() {
-        // Waits 1000ms on a worker thread, then calls loadData from that same thread.
+        // Waits 1000ms on a worker thread, then calls loadData from that same thread unless the
+        // fragment has been destroyed in the meantime.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    loadData();
+                    if (loadingView != null) {
+                        loadData();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -307,6 +310,7 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
         }
         // Runs for every response type, not only "orderList".
         loadingView.hideLoading();
+        refreshLayout.setRefreshing(false);
     }
 
     private boolean hasMore;
