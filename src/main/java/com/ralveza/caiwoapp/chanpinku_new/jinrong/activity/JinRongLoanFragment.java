@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Shows six product-category sub-tabs and a tip text fetched from the server. The tabs and the tip
- * request are created the first time the fragment becomes visible, not in onCreateView.
+ * request are created the first time the fragment's current view is visible to the user.
  */
 public class JinRongLoanFragment extends Fragment implements ResponseListener {
     public TabLayout tabLayout;
@@ -60,6 +60,10 @@ public class JinRongLoanFragment extends Fragment implements ResponseListener {
         tipLayout.setVisibility(View.VISIBLE);
         // An empty list here is the signal setUserVisibleHint uses to build the tabs only once.
         fragments = new ArrayList<>();
+        if (getUserVisibleHint()) {
+            requestTip();
+            initTabs();
+        }
         return rootView;
     }
 
@@ -165,8 +169,8 @@ public class JinRongLoanFragment extends Fragment implements ResponseListener {
     }
 
     /**
-     * This relies on onCreateView having already run, because fragments and the views are created
-     * there.
+     * Setup waits for onCreateView when no view exists yet, because fragments and the views are
+     * created there.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -174,7 +178,7 @@ public class JinRongLoanFragment extends Fragment implements ResponseListener {
         if (isVisibleToUser) {
             // Tabs are built and the tip is requested only on the first visible call. Later visits
             // keep the existing tabs and tip text.
-            if (fragments.isEmpty()) {
+            if (getView() != null && fragments.isEmpty()) {
                 requestTip();
                 initTabs();
             }
