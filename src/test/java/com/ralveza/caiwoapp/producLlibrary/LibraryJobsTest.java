@@ -102,6 +102,18 @@ public class LibraryJobsTest {
         assertEquals("0.60", ((TextView) shown.findViewById(R.id.adapter_chanpin_lilv)).getText().toString());
     }
 
+    // J034
+    @Test
+    public void tappingTheFinanceSearchIconListsTheMatchingProducts() throws Exception {
+        ProductsJobsTest.publish(s.server, s.userId, "赎楼B", "0.6");
+        JinRongSearchActivity activity = open(JinRongSearchActivity.class, null);
+        ((EditText) activity.findViewById(R.id.housesearch_ed)).setText("赎楼");
+        activity.findViewById(R.id.house_search_img).performClick();
+        final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+    }
+
     // J032
     @Test
     public void rentalLibraryFeaturesThePublishedRentals() throws Exception {

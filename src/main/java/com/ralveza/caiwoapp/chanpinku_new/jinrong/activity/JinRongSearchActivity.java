@@ -91,6 +91,12 @@ public class JinRongSearchActivity extends BaseActivity implements View.OnClickL
             case R.id.house_header_back_Img_search:
                 finish();
                 break;
+            case R.id.house_search_img:
+                isRefresh = true;
+                keyword = searchEdit.getText().toString();
+                loadingDialog.showLoading();
+                requestList();
+                break;
         }
     }
 
@@ -117,6 +123,7 @@ public class JinRongSearchActivity extends BaseActivity implements View.OnClickL
             // after a failed load-more.
             if (listBean != null && listBean.getCode().equals("1") && listBean.getData() != null) {
                 if (listBean.getData().getData() == null || listBean.getData().getData().isEmpty()) {
+                    setLoadMore(false);
                     if (isRefresh) {
                         emptyView.setVisibility(View.VISIBLE);
                         refreshListView.setVisibility(View.GONE);
@@ -159,6 +166,7 @@ public class JinRongSearchActivity extends BaseActivity implements View.OnClickL
                 // products when the click happens.
                 setupItemClick();
             } else {
+                refreshListView.onPullUpRefreshComplete();
                 if (isRefresh) {
                     emptyView.setVisibility(View.VISIBLE);
                     refreshListView.setVisibility(View.GONE);
