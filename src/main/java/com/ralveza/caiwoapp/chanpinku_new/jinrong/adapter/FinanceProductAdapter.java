@@ -163,9 +163,9 @@ public class FinanceProductAdapter extends RecyclerView.Adapter {
             }
         } else {
             if (!TextUtils.isEmpty(product.getMoney_min())) {
-
+                viewHolder.loanAmount.setText(product.getMoney_min());
             } else if (!TextUtils.isEmpty(product.getMoney_max())) {
-
+                viewHolder.loanAmount.setText(product.getMoney_max());
             }
         }
 
