@@ -222,19 +222,17 @@ public class MaiMaiChanPinListFragment extends Fragment implements ResponseListe
     }
 
     private void refreshData() {
-        new Thread(new Runnable() {
+        refreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    // Waits 1 s, then reloads from the first page with all filters reset.
-                    Thread.sleep(1000);
+                // Waits 1 s, then reloads from the first page with all filters reset, unless the
+                // fragment was destroyed.
+                if (presenter != null) {
                     loadData();
-                    refreshLayout.setRefreshing(false);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
                 }
+                refreshLayout.setRefreshing(false);
             }
-        }).start();
+        }, 1000);
     }
 
     @Override
