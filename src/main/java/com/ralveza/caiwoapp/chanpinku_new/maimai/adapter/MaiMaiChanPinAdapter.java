@@ -131,6 +131,8 @@ public class MaiMaiChanPinAdapter extends RecyclerView.Adapter {
                 if (bean.getContent() != null && !bean.getContent().equals("")) {
                     holder.keyPointText.setVisibility(View.VISIBLE);
                     holder.keyPointText.setText(bean.getContent());
+                } else {
+                    holder.keyPointText.setText("暂未填写");
                 }
 
 
@@ -149,10 +151,12 @@ public class MaiMaiChanPinAdapter extends RecyclerView.Adapter {
             } else {
                 holder.keyPointText.setVisibility(View.VISIBLE);
                 holder.keyPointText.setText(contentt);
+                holder.sceneList.setVisibility(View.GONE);
             }
 
         } else {
             holder.keyPointText.setText("暂未填写");
+            holder.sceneList.setVisibility(View.GONE);
         }
 
 
