@@ -74,7 +74,9 @@ public class ZuLinYouXuanFragment extends Fragment implements ResponseListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_jinrong_chanpinku_maimai2, null);
         // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadingDialog = new LoadingDialog(getContext());
         // Hidden by onResult2 when any response arrives.
         loadingDialog.showLoading();
@@ -218,7 +220,7 @@ public class ZuLinYouXuanFragment extends Fragment implements ResponseListener {
     }
 
     /**
-     * Waits 1 s, then calls loadData on this worker thread rather than the main thread.
+     * Waits 1 s on a worker thread, then calls loadData on the main thread unless the fragment was destroyed.
      */
     private void refreshData() {
         new Thread(new Runnable() {
@@ -226,7 +228,14 @@ public class ZuLinYouXuanFragment extends Fragment implements ResponseListener {
             public void run() {
                 try {
                     Thread.sleep(1000);
-                    loadData();
+                    refreshLayout.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (listRequest != null) {
+                                loadData();
+                            }
+                        }
+                    });
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
