@@ -130,11 +130,12 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Highlights with voice clips are stored as JSON
             if (fy_core_key_temp.contains("voice") || fy_core_key_temp.contains("yuyin")) {
                 FangYuanBean fangYuanBean = gson.fromJson(fy_core_key_temp, FangYuanBean.class);
-                // An empty content field leaves the highlight view's visibility and text as they
-                // were.
+                // An empty content field leaves the highlight view's visibility as it was.
                 if (fangYuanBean.getContent() != null && !fangYuanBean.getContent().equals("")) {
                     holder.highlightText.setVisibility(View.VISIBLE);
                     holder.highlightText.setText(fangYuanBean.getContent());
+                } else {
+                    holder.highlightText.setText("暂未填写");
                 }
                 // The voice list is hidden both when the list is null and when it is empty.
                 if (fangYuanBean.getVoice() != null) {
@@ -151,9 +152,11 @@ public class HouseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 holder.highlightText.setVisibility(View.VISIBLE);
                 holder.highlightText.setText(fy_core_key_temp);
+                holder.voiceList.setVisibility(View.GONE);
             }
         } else {
             holder.highlightText.setText("暂未填写");
+            holder.voiceList.setVisibility(View.GONE);
         }
 
         final ChanPinListBean.DataBeanX.DataBeanUser userInfo = houseList.get(position).getUser_info();
