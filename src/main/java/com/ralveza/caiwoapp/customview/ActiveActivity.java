@@ -31,6 +31,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 public class ActiveActivity extends BaseActivity implements View.OnClickListener{
     private CustomWebView webView;
     private String url;
+    private String shareUrl;
     private ImageView backImage;
     private TextView titleText;
     private RelativeLayout layout;
@@ -73,14 +74,15 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
 
     public void loadData(){
         if(getIntent()!=null&&getIntent().getExtras()!=null){
-            url=getIntent().getExtras().getString("url")+"?token="+SpUtils.getInstance(this).getToken();
+            shareUrl=getIntent().getExtras().getString("url");
+            url=shareUrl+"?token="+SpUtils.getInstance(this).getToken();
             title = getIntent().getExtras().getString("title");
             titleText.setText(title);
 
             if (shareManager == null) {
                 shareManager = new WeChatWebShareHelper(this,layout);
             }
-            shareManager.prepareShare(url,title,shareDesc, shareImage);
+            shareManager.prepareShare(shareUrl,title,shareDesc, shareImage);
 
             setupWebView();
         }
@@ -103,7 +105,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
                 if (shareManager == null) {
                     shareManager = new WeChatWebShareHelper(this,layout);
                 }
-                shareManager.prepareShare(url,title,shareDesc, shareImage);
+                shareManager.prepareShare(shareUrl,title,shareDesc, shareImage);
                 break;
 
         }
