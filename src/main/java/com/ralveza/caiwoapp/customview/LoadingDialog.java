@@ -88,6 +88,9 @@ public class LoadingDialog {
         try {
             // A new AlertDialog is made on every call. The view, progress bar and listener are
             // reused only while the inflater survives from an earlier call.
+            if (this.dialog != null && this.dialog.isShowing()) {
+                this.dialog.dismiss();
+            }
             this.dialog = new AlertDialog.Builder(this.context, R.style.dialog2).create();
             if (this.inflater == null) {
                 this.inflater = LayoutInflater.from(this.context.getApplicationContext());
