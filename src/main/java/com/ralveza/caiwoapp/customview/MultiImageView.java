@@ -132,7 +132,7 @@ public class MultiImageView extends LinearLayout {
             preferred = specSize;
         } else if (specMode == MeasureSpec.AT_MOST) {
             // 不超过specSize
-            preferred = Math.min(preferred, specSize);
+            preferred = specSize;
         }
         // UNSPECIFIED时保持默认值
         return preferred;
@@ -256,6 +256,9 @@ public class MultiImageView extends LinearLayout {
                         try {
                             InputStream inputStream = url.openConnection().getInputStream();
                             bitmap = BitmapFactory.decodeStream(new BufferedInputStream(inputStream));
+                            if (bitmap == null) {
+                                return;
+                            }
                             final int width = bitmap.getWidth();
                             final int height = bitmap.getHeight();
                             post(new Runnable() {

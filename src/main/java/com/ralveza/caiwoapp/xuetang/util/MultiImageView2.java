@@ -75,8 +75,8 @@ public class MultiImageView2 extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 获取到容器的宽度，为每个imageView设置高宽
         if (containerWidth == 0) {
-            // Only an EXACTLY spec yields a width. AT_MOST gives min(0, size) = 0 and other modes
-            // give 0, so a wrap_content parent leaves containerWidth at 0.
+            // EXACTLY and AT_MOST yield the spec's width; only UNSPECIFIED gives 0 and leaves
+            // containerWidth unset.
             int width = measureSize(widthMeasureSpec);
             if (width > 0) {
                 // Set before calling setList so that it computes item sizes. Rebuilding here adds
@@ -99,7 +99,7 @@ public class MultiImageView2 extends LinearLayout {
             result = specSize;
         } else {
             if (specMode == MeasureSpec.AT_MOST) {// wrap_content
-                result = Math.min(result, specSize);
+                result = specSize;
             }
         }
         return result;

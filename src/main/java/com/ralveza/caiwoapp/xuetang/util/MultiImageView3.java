@@ -85,8 +85,8 @@ public class MultiImageView3 extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 获取到容器的宽度，为每个imageView设置高宽
         if (containerWidth == 0) {
-            // Only an EXACTLY spec yields a nonzero width. AT_MOST and UNSPECIFIED give 0, so
-            // containerWidth stays unset.
+            // EXACTLY and AT_MOST yield the spec's width; UNSPECIFIED gives 0, so containerWidth
+            // stays unset.
             int width = measureSize(widthMeasureSpec);
             if (width > 0) {
                 // Set before setList so that the rebuild computes sizes. The new children are
@@ -109,7 +109,7 @@ public class MultiImageView3 extends LinearLayout {
             result = specSize;
         } else {
             if (specMode == MeasureSpec.AT_MOST) {// wrap_content
-                result = Math.min(result, specSize);
+                result = specSize;
             }
         }
         return result;

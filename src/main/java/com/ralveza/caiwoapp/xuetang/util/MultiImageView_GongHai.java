@@ -154,13 +154,12 @@ public class MultiImageView_GongHai extends LinearLayout {
         int result = 0;
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
-        // Only EXACTLY gives a nonzero width, so a wrap_content container never sets
-        // containerWidth here.
+        // EXACTLY and AT_MOST (wrap_content) give the spec's width; UNSPECIFIED gives 0.
         if (specMode == MeasureSpec.EXACTLY) {// match_parent , accurate
             result = specSize;
         } else {
             if (specMode == MeasureSpec.AT_MOST) {// wrap_content
-                result = Math.min(result, specSize);//这个明显要返回0了
+                result = specSize;
             }
         }
         return result;
