@@ -214,7 +214,7 @@ public class TextBannerView2 extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 int index = flipper.getDisplayedChild();
-                if (itemClickListener != null) {
+                if (itemClickListener != null && datas != null && index < datas.size()) {
                     itemClickListener.onItemClick(datas.get(index), index);
                 }
             }
