@@ -26,10 +26,12 @@ public class WaveView extends View {
     }
 
     public void addData(short sample) {
-        samples.addLast(sample);
-        int max = getWidth() > 0 ? (int) (getWidth() / step) : 200;
-        while (samples.size() > max) {
-            samples.removeFirst();
+        synchronized (samples) {
+            samples.addLast(sample);
+            int max = getWidth() > 0 ? (int) (getWidth() / step) : 200;
+            while (samples.size() > max) {
+                samples.removeFirst();
+            }
         }
         postInvalidate();
     }
@@ -37,11 +39,13 @@ public class WaveView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         float centerY = getHeight() / 2f;
-        float x = getWidth() - samples.size() * step;
-        for (short sample : samples) {
-            float half = Math.abs(sample) / (float) Short.MAX_VALUE * centerY;
-            canvas.drawLine(x, centerY - half, x, centerY + half, paint);
-            x += step;
+        synchronized (samples) {
+            float x = getWidth() - samples.size() * step;
+            for (short sample : samples) {
+                float half = Math.abs(sample) / (float) Short.MAX_VALUE * centerY;
+                canvas.drawLine(x, centerY - half, x, centerY + half, paint);
+                x += step;
+            }
         }
     }
 }
