@@ -1,6 +1,7 @@
 package com.ralveza.caiwoapp.customview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -13,6 +14,7 @@ import android.widget.SlidingDrawer;
  * touches directly. A drag starts only from a press on the handle.
  */
 public class WrapSlidingDrawer extends SlidingDrawer {
+    private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     private int[] touchableIds = null;
     private int handleId = 0;
     private int topOffset;
@@ -23,15 +25,15 @@ public class WrapSlidingDrawer extends SlidingDrawer {
         super(context, attrs, defStyle);
         // These are read from attrs, so attrs must not be null. When an attribute is absent, the
         // drawer is vertical with no top offset.
-        int orientation = attrs.getAttributeIntValue("android", "orientation", ORIENTATION_VERTICAL);
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        int orientation = attrs.getAttributeIntValue(ANDROID_NS, "orientation", ORIENTATION_VERTICAL);
+        topOffset = readTopOffset(context, attrs);
         vertical = orientation == ORIENTATION_VERTICAL;
     }
 
     public WrapSlidingDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        int orientation = attrs.getAttributeIntValue("android", "orientation", ORIENTATION_VERTICAL);
-        topOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        int orientation = attrs.getAttributeIntValue(ANDROID_NS, "orientation", ORIENTATION_VERTICAL);
+        topOffset = readTopOffset(context, attrs);
         vertical = orientation == ORIENTATION_VERTICAL;
     }
 
@@ -49,6 +51,13 @@ public class WrapSlidingDrawer extends SlidingDrawer {
 
     public void setHandleId(int handleId) {
         this.handleId = handleId;
+    }
+
+    private static int readTopOffset(Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset});
+        int offset = a.getDimensionPixelSize(0, 0);
+        a.recycle();
+        return offset;
     }
 
     /**
@@ -78,16 +87,15 @@ public class WrapSlidingDrawer extends SlidingDrawer {
         // first check to see if the event if for one of our "pass through"
         // views
         if (touchableIds != null) {
-            // Each id must name a view inside this drawer. A hit hands the event straight to that
-            // view and returns true.
+            // Each id must name a view inside this drawer. A hit leaves the event to normal
+            // dispatch to that view and returns false.
             for (int id : touchableIds) {
                 View v = findViewById(id);
                 Rect r = getScreenRect(v);
                 if (r.contains(x, y)) {
-                    v.dispatchTouchEvent(event);
-                    // we handled the event by passing it to the child, don't
-                    // process it by this view
-                    return true;
+                    // the child receives the event through normal dispatch, don't
+                    // intercept it in this view
+                    return false;
                 }
             }
         }
