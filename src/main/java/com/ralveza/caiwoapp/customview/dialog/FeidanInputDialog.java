@@ -212,6 +212,8 @@ public class FeidanInputDialog extends BaseDialog {
             dialog_feidan_edt2.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
             dialog_feidan_edt2.setInputType(InputType. TYPE_CLASS_NUMBER | InputType. TYPE_NUMBER_FLAG_DECIMAL);
             DecimalInputLimiter.addTwoDecimalLimit(dialog_feidan_edt2);
+            dialog_feidan_edt.setVisibility(View.GONE);
+            dialog_feidan_edt2.setVisibility(View.VISIBLE);
         }
         else if(hintText.contains("利率")){
             dialog_feidan_edt2.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
