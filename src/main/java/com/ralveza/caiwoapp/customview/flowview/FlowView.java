@@ -1,6 +1,7 @@
 package com.ralveza.caiwoapp.customview.flowview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -24,6 +25,7 @@ public class FlowView extends ViewPager {
     private CircleFlowIndicator indicator;
     private OnViewSwitchListener listener;
     private boolean draggedAtEnd;
+    private DataSetObserver observer;
 
     public FlowView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,8 +56,11 @@ public class FlowView extends ViewPager {
     }
 
     public void setAdapter(final Adapter adapter) {
+        if (this.adapter != null && observer != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
         this.adapter = adapter;
-        super.setAdapter(new PagerAdapter() {
+        final PagerAdapter pagerAdapter = new PagerAdapter() {
             @Override
             public int getCount() {
                 return adapter.getCount();
@@ -78,7 +83,18 @@ public class FlowView extends ViewPager {
             public void destroyItem(ViewGroup container, int position, Object object) {
                 container.removeView((View) object);
             }
-        });
+        };
+        super.setAdapter(pagerAdapter);
+        observer = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                pagerAdapter.notifyDataSetChanged();
+                if (indicator != null) {
+                    indicator.setCount(adapter.getCount());
+                }
+            }
+        };
+        adapter.registerDataSetObserver(observer);
         if (indicator != null) {
             indicator.setCount(adapter.getCount());
         }
