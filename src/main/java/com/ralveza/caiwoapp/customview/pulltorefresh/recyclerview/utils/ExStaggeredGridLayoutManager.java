@@ -14,7 +14,7 @@ public  class ExStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             spanSizeLookup;
 
     protected ExStaggeredGridLayoutManager() {
-        super(null, null, 0, 0);
+        super(1, VERTICAL);
     }
 
     @Override
