@@ -171,8 +171,10 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
         }
         // Tab 0 is selected before the listener is attached at the end of this method, so its red
         // text is set by hand here. This needs at least one entry in the list.
-        tabLayout.getTabAt(0).select();
-        ((TextView) tabLayout.getTabAt(0).getCustomView()).setTextColor(Color.parseColor("#c50000"));
+        if (!list.isEmpty()) {
+            tabLayout.getTabAt(0).select();
+            ((TextView) tabLayout.getTabAt(0).getCustomView()).setTextColor(Color.parseColor("#c50000"));
+        }
         setupTabListener();
     }
 
