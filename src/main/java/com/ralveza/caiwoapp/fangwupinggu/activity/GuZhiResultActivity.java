@@ -321,20 +321,20 @@ public class GuZhiResultActivity extends BaseActivity
                     locationText.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(detailData.getHistory().getHouseType())) {
+                if (detailData.getHistory() != null && !TextUtils.isEmpty(detailData.getHistory().getHouseType())) {
                     propertyUseText.setText("房产用途: " + detailData.getHistory().getHouseType());
                 } else {
                     propertyUseText.setVisibility(View.GONE);
                 }
 
-                if (!TextUtils.isEmpty(detailData.getHistory().getBuildingArea())) {
+                if (detailData.getHistory() != null && !TextUtils.isEmpty(detailData.getHistory().getBuildingArea())) {
                     buildingAreaText.setText("建筑面积: " + detailData.getHistory().getBuildingArea() + "㎡");
                 } else {
                     buildingAreaText.setVisibility(View.GONE);
                 }
 
 
-                if (!TextUtils.isEmpty(detailData.getHistory().getDate_time())) {
+                if (detailData.getHistory() != null && !TextUtils.isEmpty(detailData.getHistory().getDate_time())) {
                     evaluationTimeText.setText("评估时间: " + detailData.getHistory().getDate_time());
                 } else {
                     evaluationTimeText.setVisibility(View.GONE);
