@@ -293,7 +293,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
                         ToastUtil.toastShortMessage(openVipBean.getMsg());
                     }
                 } else {
-                    ToastUtil.toastShortMessage(openVipBean.getMsg());
+                    ToastUtil.toastShortMessage(openVipBean != null ? openVipBean.getMsg() : "请求超时，请重新尝试");
                 }
             }
         } else if (strTag.equals("viPHttp")) {//开通会员产生订单
