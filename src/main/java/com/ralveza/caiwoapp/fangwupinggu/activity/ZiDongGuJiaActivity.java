@@ -526,7 +526,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (info.equals("openVipHttp")) {
             Log.e("aaaxxxddd", "openVipHttp==" + params);
-            if (info.equals("error")) {
+            if ("error".equals(params)) {
                 ToastUtil.toastShortMessage("请求超时，请重新尝试");
             } else {
                 openVipBean = JsonUtils.fromJson2(params, OpenVipBean.class);
@@ -536,6 +536,8 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         ToastUtil.toastShortMessage(openVipBean.getMsg());
                     }
+                } else if (openVipBean == null) {
+                    ToastUtil.toastShortMessage("请求超时，请重新尝试");
                 } else {
                     ToastUtil.toastShortMessage(openVipBean.getMsg());
                 }
