@@ -20,7 +20,7 @@ public class HouseCertInfoRequest extends BaseRequest {
 
     @Override
     public void configure(net.http.client.request.RequestContext context) {
-        setUrl("house_pinggu/getHouseCertInfo");
+        super.setUrl("house_pinggu/getHouseCertInfo");
     }
 
     @Override
