@@ -38,7 +38,7 @@ public class PingguRengongStep2Request extends BaseRequest {
     public void addParams() {
         // The bank and company selections are each sent as one string.
         params.put("unid", unid);
-        params.put(" pinggu_bank_unids", pingguBankUnids);
-        params.put(" pinggu_company_unids", pingguCompanyUnids);
+        params.put("pinggu_bank_unids", pingguBankUnids);
+        params.put("pinggu_company_unids", pingguCompanyUnids);
     }
 }
