@@ -412,7 +412,7 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
             BaseBean baseResult = JsonUtils.fromJson2(result, BaseBean.class);
             // On success the result code is returned to the caller, a "search" event is posted on
             // the default EventBus, and the screen closes.
-            if (baseResult.getCode().equals("1")) {
+            if (baseResult != null && "1".equals(baseResult.getCode())) {
                 ToastUtil.toastShortMessage("用户资料保存成功");
                 setResult(MyApplication.resultCode);
                 TongXunLuEventBusBean model = new TongXunLuEventBusBean();
