@@ -454,6 +454,10 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
                 // "yyyy-MM-dd".
                 menuAnchor.setText(time.split(" ")[0]);
                 adapter.items.get(position).setContract_endtime(time.split(" ")[0]);
+                String[] pickedParts = time.split(" ")[0].split("-");
+                adapter.items.get(position).setNian(pickedParts[0]);
+                adapter.items.get(position).setYue(pickedParts[1]);
+                adapter.items.get(position).setRi(pickedParts[2]);
             }
         }, startTime, endTime);
         // 是否显示时间选择器(false)

@@ -189,7 +189,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
                 }
                 // Rebuilds contract_endtime as year-month-day from the split fields, only for rows
                 // whose day part is non-empty. Other rows keep the contract_endtime they already
-                // hold, for example one set by the date picker. No zero padding is added.
+                // hold. No zero padding is added.
                 for (int i = 0; i < orderAdapter.historyOrders.size(); i++) {
                     if (orderAdapter.historyOrders.get(i).getRi()!=null&&!orderAdapter.historyOrders.get(i).getRi().equals("")) {
                         orderAdapter.historyOrders.get(i).setContract_endtime(orderAdapter.historyOrders.get(i).getNian() + "-" + orderAdapter.historyOrders.get(i).getYue() + "-" + orderAdapter.historyOrders.get(i).getRi());
@@ -251,7 +251,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
         } else if (requestKey.equals("adduser")) {
             loadingDialog.hideLoading();
             BaseBean result = JsonUtils.fromJson2(jsonResult, BaseBean.class);
-            if (result.getCode().equals("1")) {
+            if (result != null && result.getCode().equals("1")) {
                 KeHuOrderEventBusBean keHuEventBus = new KeHuOrderEventBusBean();
                 keHuEventBus.setType("yes");
                 org.greenrobot.eventbus.EventBus.getDefault().post(keHuEventBus);
@@ -355,6 +355,11 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
 
         }else if (menuType.equals("kehusuyuan")){
 
+        }else if (menuType.equals("zhouqi")){
+            menu.clear();
+            for (int i = 0; i < loanPeriods.size(); i++) {
+                menu.add(5, i+1, 0, loanPeriods.get(i));
+            }
         }else if (menuType.equals("qudaodata")){
             menu.clear();
             for (int i = 0; i < channelCustomers.size(); i++) {
@@ -448,7 +453,13 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
                 String zhouqi = inputDialog.dialog_feidan_edt2.getText().toString();
                 // Accepts 1 to 10800 and stores the value with the suffix "天", so an input of 30
                 // is saved as "30天". An empty input only shows the error toast.
-                if (!TextUtils.isEmpty(zhouqi) && Integer.parseInt(zhouqi) > 0 && Integer.parseInt(zhouqi) <= 10800) {
+                int days;
+                try {
+                    days = Integer.parseInt(zhouqi);
+                } catch (NumberFormatException e) {
+                    days = 0;
+                }
+                if (!TextUtils.isEmpty(zhouqi) && days > 0 && days <= 10800) {
                     orderAdapter.historyOrders.get(selectedIndex).setInterest_rate_ym(zhouqi+"天");
                     orderAdapter.historyOrders.get(selectedIndex).setInterest_rate("");
                     orderAdapter.notifyDataSetChanged();
@@ -493,6 +504,10 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
             public void onDateSelected(String dataTime) {
                 targetTextView.setText(dataTime.split(" ")[0]);
                 orderAdapter.historyOrders.get(selectedIndex).setContract_endtime(dataTime.split(" ")[0]);
+                String[] pickedParts = dataTime.split(" ")[0].split("-");
+                orderAdapter.historyOrders.get(selectedIndex).setNian(pickedParts[0]);
+                orderAdapter.historyOrders.get(selectedIndex).setYue(pickedParts[1]);
+                orderAdapter.historyOrders.get(selectedIndex).setRi(pickedParts[2]);
             }
         }, "1990-01-01 00:00", "2039-12-31 00:00");
 
