@@ -318,6 +318,9 @@ public class PerfectInformationFaPaiNewActivity extends BaseActivity implements 
     @Override
     public void onResult2(String result, String requestType) {
         // Hidden for every response, before checking its tag or its success.
+        if(loadingDialog==null){//页面已销毁
+            return;
+        }
         loadingDialog.hideLoading();
         if(requestType.equals("qudaolist")){//渠道客户列表
             channelListResult= JsonUtils.fromJson2(result,QuDaoKeHuListBean.class);
