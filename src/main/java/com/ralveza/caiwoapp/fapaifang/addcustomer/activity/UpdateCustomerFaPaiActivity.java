@@ -161,7 +161,7 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
             BaseBean bean = JsonUtils.fromJson2(json, BaseBean.class);
             // Only code "1" counts as success. On success it posts the event, sets the result and
             // closes. Anything else only shows a toast, and the rows stay for another try.
-            if (bean.getCode().equals("1")) {
+            if (bean != null && bean.getCode().equals("1")) {
                 KeHuOrderEventBusBean keHuOrderEventBusBean = new KeHuOrderEventBusBean();
                 keHuOrderEventBusBean.setType("yes");
                 EventBus.getDefault().post(keHuOrderEventBusBean);
@@ -331,7 +331,12 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
             public void onConfirm() {
                 String days = inputDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(days)) {
-                    int iDays = Integer.parseInt(days);
+                    int iDays;
+                    try {
+                        iDays = Integer.parseInt(days);
+                    } catch (NumberFormatException e) {
+                        iDays = 0;
+                    }
                     // Accepts 1 to 10800 days inclusive. For example, "30" is stored as "30天".
                     // Empty or out-of-range input only shows a toast and stores nothing.
                     if (iDays > 0 && iDays <= 10800) {
