@@ -279,11 +279,11 @@ public class HistoryOrderAdapter extends BaseAdapter {
         holder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Adding needs eight fields of this row to be non-empty: amount, agency, area,
-                // profit, house type, year, reminder time and reimbursement day. Remark, charges,
-                // record and house name are not checked.
+                // Adding needs eight fields of this row to be non-empty: amount, agency (only when
+                // its row is shown), area, profit, house type, year, reminder time and
+                // reimbursement day. Remark, charges, record and house name are not checked.
                 if (!TextUtils.isEmpty(holder.amountInput.getText().toString())&&
-                        !TextUtils.isEmpty(holder.agencyInput.getText().toString())&&
+                        (!agencyName.equals("") || !TextUtils.isEmpty(holder.agencyInput.getText().toString()))&&
                         !TextUtils.isEmpty(holder.areaInput.getText().toString())&&
                         !TextUtils.isEmpty(holder.profitInput.getText().toString())&&
                         !TextUtils.isEmpty(holder.houseTypeView.getText().toString())&&
@@ -352,8 +352,8 @@ public class HistoryOrderAdapter extends BaseAdapter {
             TextWatcher t=(TextWatcher)(holder.agencyInput.getTag());
             holder.agencyInput.removeTextChangedListener(t);
         }
-        // Both houseNameInput and agencyInput are filled from getHouse_areaname.
-        holder.agencyInput.setText(historyOrders.get(position).getHouse_areaname());
+        // agencyInput is filled from getHouse_help_origin, the field its watcher writes to.
+        holder.agencyInput.setText(historyOrders.get(position).getHouse_help_origin());
 
         if (holder.areaInput.getTag() instanceof TextWatcher) {
             TextWatcher t=(TextWatcher)(holder.areaInput.getTag());
