@@ -201,6 +201,8 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
         hallEdit = (EditText)findViewById(R.id.activity_chuangjianfapai_ting);
 
         typeText = (TextView)findViewById(R.id.activity_chuangjianfapai_leixing);
+        typeText.setOnClickListener(this);
+        registerForContextMenu(typeText);
 
         orientationEdit = (EditText)findViewById(R.id.activity_chuangjianfapai_chaoxiang);
         floorEdit = (EditText)findViewById(R.id.activity_chuangjianfapai_louceng);
@@ -344,7 +346,12 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
                 } else if (TextUtils.isEmpty(agentTelEdit.getText().toString())) {
                     ToastUtil.toastLongMessage("请输入联系电话");
                 } else {
-                    submitFapai();
+                    try {
+                        submitFapai();
+                    } catch (NumberFormatException e) {
+                        loadingDialog.hideLoading();
+                        ToastUtil.toastLongMessage("请输入正确的价格");
+                    }
                 }
 
                 break;
@@ -453,7 +460,7 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
         } else if (requestType.equals("createFaPaiHttp")) {
             BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
 
-            if (baseBean.getCode().equals("1")) {
+            if (baseBean != null && baseBean.getCode().equals("1")) {
                 FapaiEventBean fapaiEventBean = new FapaiEventBean();
                 fapaiEventBean.setString("yes");
                 // Notifies subscribers that a listing was published before this screen closes.
@@ -467,7 +474,9 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Runs for every response type, so the dialog opened by either request is closed here.
-        loadingDialog.hideLoading();
+        if (loadingDialog != null) {
+            loadingDialog.hideLoading();
+        }
     }
 
 
@@ -548,11 +557,13 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Gallery results need both the Intent and its Uri. Any exception while handling the image
-        // is dropped, with no message shown.
+        // closes the loading dialog and shows a message.
         if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE && data != null && data.getData() != null) {
             try {
                 handleImageUri(data.getData());
             } catch (Exception e) {
+                loadingDialog.hideLoading();
+                ToastUtil.toastLongMessage("图片获取失败");
             }
         }
     }
