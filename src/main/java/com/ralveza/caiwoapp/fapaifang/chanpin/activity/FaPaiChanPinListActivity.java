@@ -612,6 +612,9 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
         // Both requests report to this one listener. The prefix given to each request's
         // constructor is how they are told apart, so these two strings must stay matched with
         // requestTopHouseList and requestHouseList.
+        if(loadingDialog == null){
+            return;
+        }
         if(prefix.equals("xueTangGongHaiHttp")){
             //顶部房源列表
             ProductFapaiBean productBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
@@ -677,8 +680,8 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
                 handleEmptyResult();
             }
         }
-        // The loading dialog is hidden after every response: any prefix, a failed parse, a non-"1"
-        // code or an empty result.
+        // The loading dialog is hidden after every response that arrives before onDestroy: any
+        // prefix, a failed parse, a non-"1" code or an empty result.
         loadingDialog.hideLoading();
     }
 
@@ -1133,6 +1136,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
                     areaSizeList.get(i).setIsselect("no");
                 }
                 selectedAreaSizes.clear();
+                areaSizeFilter = "";
                 // Clearing resets the marks and selections without sending a request;
                 // gengduo_queding sends.
                 areaSizeAdapter.setItems(areaSizeList);
@@ -1363,6 +1367,8 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
                             }
                         }
                         areaSizeFilter = areaSizeBuffer.toString();
+                    }else{
+                        areaSizeFilter = "";
                     }
 
                 }
