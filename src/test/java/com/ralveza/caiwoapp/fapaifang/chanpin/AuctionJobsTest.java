@@ -215,6 +215,14 @@ public class AuctionJobsTest {
         P13Session.until(() -> text.getText().toString().startsWith("朝阳区人民法院将于2026-12-14公开拍卖"));
     }
 
+    @Test // J040: a listing the server no longer has (e.g. a shared card's) shows the empty page
+    public void aRemovedListingShowsTheEmptyPage() throws Exception {
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class);
+        opened.putExtra("id", "99").putExtra("showLianXiGuWen", "yes").putExtra("lat", "39.91").putExtra("lot", "116.40");
+        HouseDetailActivity activity = s.open(HouseDetailActivity.class, opened);
+        P13Session.until(activity.findViewById(R.id.zanwufangyuan_img)::isShown);
+    }
+
     @Test // J041
     public void bookingASigningAppointmentStoresTheBankDateAndConsultant() throws Exception {
         YuYueHuiYiShiActivity activity = s.open(YuYueHuiYiShiActivity.class, null);

@@ -507,10 +507,11 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(int code, String desc) {
-                // A failed check hides the dialog and calls contactAgent again, which shows the
-                // dialog and sends the same check once more.
-                loadingDialog.hideLoading();
-                contactAgent();
+                // A failed check hides the dialog. Tapping the contact icon again sends a new
+                // check.
+                if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                }
             }
 
             public void handleCheckResult(List<TIMCheckFriendResult> results) {
@@ -734,14 +735,16 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                 emptyImage.setVisibility(View.VISIBLE);
                 backToTopIcon.setVisibility(View.GONE);
             }
-            // The adapter is created on the first response. Later responses update its data in
-            // place.
-            if (vipAdapter == null) {
-                vipAdapter = new UserRecyclerAdapter(detailBean.getData().getVip_users(), this);
-                vipRecycler.setAdapter(vipAdapter);
-            } else {
-                vipAdapter.setData(detailBean.getData().getVip_users());
-                vipAdapter.notifyDataSetChanged();
+            // The adapter is created on the first successful response. Later successful responses
+            // update its data in place.
+            if (detailBean.getCode().equals("1")) {
+                if (vipAdapter == null) {
+                    vipAdapter = new UserRecyclerAdapter(detailBean.getData().getVip_users(), this);
+                    vipRecycler.setAdapter(vipAdapter);
+                } else {
+                    vipAdapter.setData(detailBean.getData().getVip_users());
+                    vipAdapter.notifyDataSetChanged();
+                }
             }
             // Any non-empty isBottomFlag hides the contact icon last of all. This overrides every
             // visibility rule above. It runs even when the response code is not "1".
