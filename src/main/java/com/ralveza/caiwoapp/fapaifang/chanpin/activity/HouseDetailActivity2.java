@@ -644,6 +644,9 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 			// empty page rather than staying hidden.
 			scrollView.setVisibility(View.VISIBLE);
 		}else if(type.equals("FriendsDetailHttp")){
+			if(loadingDialog==null){
+				return;
+			}
 			loadingDialog.hideLoading();
 			SearchMobileBean bean = JsonUtils.fromJson2(jsonStr,SearchMobileBean.class);
 			if (bean.getCode().equals("1")) {
