@@ -141,6 +141,16 @@ public class AuctionJobsTest {
         assertEquals("暂无搜索结果", none.getText().toString());
     }
 
+    @Test // J037: the library left on its second tab opens again on the first, and its search is the first tab's
+    public void theLibraryOpenedAgainSearchesItsFirstTab() throws Exception {
+        ProductFaPaiActivity before = s.open(ProductFaPaiActivity.class, null);
+        P13Session.reachable(before.findViewById(R.id.xuetanggonghai_haoyou)).performClick();
+        before.findViewById(R.id.view_header_back_Imggonghai).performClick();
+        ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
+        P13Session.reachable(library.findViewById(R.id.fapai_chanpin_sousuo)).performClick();
+        assertEquals("1", shadowOf(library).getNextStartedActivity().getStringExtra("type"));
+    }
+
     @Test // J039
     public void addingAnUpcomingHouseToMyPlansStoresThePlanWithItsFees() throws Exception {
         ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);

@@ -103,6 +103,7 @@ public class ProductFaPaiActivity extends FragmentActivity implements View.OnCli
         // Registered here and unregistered in onDestroy, so events arrive while paused as well.
         EventBus.getDefault().register(this);
         readIntent();
+        selectedTab = 0;
         StatusBarUtil.setColor(ProductFaPaiActivity.this, Color.parseColor("#ffffff"), 0);
         setContentView(R.layout.activity_fapai_chanpin_activity);
         helpButton = findViewById(R.id.fapai_chanpin_wenhao);
