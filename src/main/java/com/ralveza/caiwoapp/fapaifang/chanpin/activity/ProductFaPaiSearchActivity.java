@@ -1053,6 +1053,7 @@ public class ProductFaPaiSearchActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if(loadingDialog != null){
             loadingDialog.hideLoading();
             loadingDialog = null;
