@@ -240,6 +240,7 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
      * skips every recipient after the current one.
      */
     public void sendShareMessages(){
+        final int lastIndex = selectedImIds.size()-1;
         for (int i=0;i<selectedImIds.size();i++) {
             //获取会话扩展实例
             conversation = null;
@@ -290,7 +291,7 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
                     // Completion is judged by the recipient's index, not by counting callbacks. So
                     // the share count is reported and the screen closed when the last recipient's
                     // card succeeds, whatever the earlier sends returned.
-                    if (position == selectedImIds.size()-1){
+                    if (position == lastIndex){
                         reportShareCount();
                         finish();
                     }
@@ -321,7 +322,7 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
                     public void onMessageSent(TIMMessage msg) {
                         // The last recipient's text message can also close the screen. It does not
                         // report the share count; only the card callback does.
-                        if (position2 == selectedImIds.size()-1){
+                        if (position2 == lastIndex){
                             finish();
                         }
                     }
@@ -369,6 +370,7 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
                         listView.setVisibility(View.GONE);
                         refreshListView.setVisibility(View.GONE);
                     }
+                    setLoadMore(false);
                 } else {
                     listView.setVisibility(View.VISIBLE);
                     // isRefreshing set means a first page: the list is replaced and the "select"
@@ -409,6 +411,7 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
                 }
             } else {
                 refreshListView.setVisibility(View.GONE);
+                setLoadMore(false);
             }
         }
         // Runs for every request name, so the dialog also hides after replies this screen does not
@@ -447,8 +450,8 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
                         ToastUtil.toastLongMessage("最多同时可分享给五位好友哦");
                     }
                 } else {
-                    // The user is removed by object equality and the id by string equality.
-                    selectedUsers.remove(users.get(position));
+                    // The user is removed at the id's slot and the id by string equality.
+                    selectedUsers.remove(selectedImIds.indexOf(imid));
                     selectedImIds.remove(imid);
                     adapter.items.get(position).setIsSelect("unselect");
                 }
