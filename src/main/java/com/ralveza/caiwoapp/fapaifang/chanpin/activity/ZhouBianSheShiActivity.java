@@ -132,7 +132,7 @@ public class ZhouBianSheShiActivity extends BaseActivity implements View.OnClick
             }
         }
         mapView = (MapView) findViewById(R.id.mapaddress_map2);
-        if (!latitude.equals("") && !longitude.equals("")) {
+        if (isNumber(latitude) && isNumber(longitude)) {
             mapView.setVisibility(View.VISIBLE);
             baiduMap = mapView.getMap();
             centerLatLng = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
@@ -156,12 +156,22 @@ public class ZhouBianSheShiActivity extends BaseActivity implements View.OnClick
         baiduMap.setMyLocationData(locationData);
     }
 
+    private boolean isNumber(String value) {
+        try {
+            Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public void requestHouseDetail() {
         loadingDialog.showLoading();
         if (houseDetailRequest == null) {
             houseDetailRequest = new DetailRequest(this, "houseChangeDetailHttp");
         }
         houseDetailRequest.setDetailId(houseId);
+        pendingRequest = houseDetailRequest;
         houseDetailRequest.execute();
     }
 
@@ -297,6 +307,7 @@ public class ZhouBianSheShiActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         if (pendingRequest != null) {
             pendingRequest.cancel();
             pendingRequest = null;
