@@ -177,9 +177,9 @@ public class FaPaiChanPinAdapter extends BaseAdapter {
         viewHolder.addPlanText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (items.get(position).getState().contains("已结束")) {
+                if (items.get(position).getState() != null && items.get(position).getState().contains("已结束")) {
                     ToastUtil.toastLongMessage("该房源已经拍卖结束");
-                } else if (items.get(position).getState().contains("正在拍卖")) {
+                } else if (items.get(position).getState() != null && items.get(position).getState().contains("正在拍卖")) {
                     ToastUtil.toastLongMessage("该房源正在拍卖");
                 } else {
                     Intent intent1 = new Intent(activity, AddFangAnActivity.class);
