@@ -183,11 +183,11 @@ public class JInRongFaPaiAdapter extends BaseAdapter {
         viewHolder.addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // State is first dereferenced on click, so a null state fails here. contains, not
+                // A null state is treated as normal here, as in binding, and allows adding. contains, not
                 // equals, means any state including either phrase blocks adding.
-                if (items.get(position).getState().contains("已结束")) {
+                if (items.get(position).getState() != null && items.get(position).getState().contains("已结束")) {
                     ToastUtil.toastLongMessage("该房源已经拍卖结束");
-                } else if (items.get(position).getState().contains("正在拍卖")) {
+                } else if (items.get(position).getState() != null && items.get(position).getState().contains("正在拍卖")) {
                     ToastUtil.toastLongMessage("该房源正在拍卖");
                 } else {
                     // Passes the listing id as a string plus the orderId given to the constructor.
