@@ -175,9 +175,9 @@ public class ProductFaPaiAdapter extends BaseAdapter {
         }
         viewHolder.startPrice.setText(items.get(position).getFp_start_price());
         viewHolder.marketPrice.setText("市场价:" + items.get(position).getFp_markt_price());
-        // State is dereferenced here without the empty check above, so this line requires a
-        // non-null state. An ended listing shows that word instead of its start date.
-        if (items.get(position).getState().equals("已结束")) {
+        // State is compared here without the empty check above, so a null state shows the
+        // start date. An ended listing shows that word instead of its start date.
+        if ("已结束".equals(items.get(position).getState())) {
             viewHolder.status.setText("已结束");
         } else {
             viewHolder.status.setText(items.get(position).getFp_start_date());
@@ -188,10 +188,10 @@ public class ProductFaPaiAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // These checks use contains, unlike the exact equals checks for the badge, so any
-                // state that includes either phrase blocks adding.
-                if (items.get(position).getState().contains("已结束")) {
+                // state that includes either phrase blocks adding; a null state allows adding.
+                if (items.get(position).getState() != null && items.get(position).getState().contains("已结束")) {
                     ToastUtil.toastLongMessage("该房源已经拍卖结束");
-                } else if (items.get(position).getState().contains("正在拍卖")) {
+                } else if (items.get(position).getState() != null && items.get(position).getState().contains("正在拍卖")) {
                     ToastUtil.toastLongMessage("该房源正在拍卖");
                 } else {
                     // The listing id is passed as a string, together with the orderId given to the
