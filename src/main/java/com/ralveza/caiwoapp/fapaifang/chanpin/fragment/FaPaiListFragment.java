@@ -389,9 +389,10 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         pullListView.setScrollLoadEnabled(false);
         listView = pullListView.getRefreshableView();
         listView.setDividerHeight(0);
-        // The header is added before any adapter is set on the list. The adapter is only attached
+        // The headers are added before any adapter is set on the list. The adapter is only attached
         // later, in onResult2.
         listView.addHeaderView(headerView);
+        listView.addHeaderView(filterView);
         initItemClickListener();
         emptyTextView = (TextView) rootView.findViewById(R.id.message_kong_textview);
         emptyTextView.setText("暂无相关房源~");
@@ -530,17 +531,16 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (NetUtils.hasNetwork(getActivity())) {   //网络可用
-                    if (position != 0) {
+                    if (position >= listView.getHeaderViewsCount()) {
                         Intent intent = new Intent(getActivity(), HouseDetailActivity.class);
                         Bundle bundle = new Bundle();  //使用Bundle传递一些其它参数
-                        // Row 0 of the ListView is the header view added in initListViews, so a
-                        // list position p maps to houseList index p - 1. For example, tapping
-                        // position 3 opens the third house. The check above skips taps on the
-                        // header itself.
-                        bundle.putString("id", String.valueOf(houseList.get(position - 1).getId()));
+                        // The first rows of the ListView are the header views added in
+                        // initListViews, so a list position p maps to houseList index p minus the
+                        // header count. The check above skips taps on the headers themselves.
+                        bundle.putString("id", String.valueOf(houseList.get(position - listView.getHeaderViewsCount()).getId()));
                         bundle.putString("showLianXiGuWen", "yes");
-                        bundle.putString("lat", houseList.get(position - 1).getLat());   //纬度
-                        bundle.putString("lot", houseList.get(position - 1).getLng()); //经度
+                        bundle.putString("lat", houseList.get(position - listView.getHeaderViewsCount()).getLat());   //纬度
+                        bundle.putString("lot", houseList.get(position - listView.getHeaderViewsCount()).getLng()); //经度
                         intent.putExtras(bundle);
                         // MyApplication.designHeight is passed as the request code for this detail
                         // screen.
