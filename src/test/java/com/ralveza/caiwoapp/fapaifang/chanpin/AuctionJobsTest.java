@@ -104,6 +104,19 @@ public class AuctionJobsTest {
     }
 
     @Test // J036
+    public void aPriceBandWithNoHousesEmptiesTheList() throws Exception {
+        ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
+        ListView list = houseList(activity, 4);
+        View page = housePage.getView();
+        P13Session.reachable(page.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
+        GridView prices = (GridView) P13Session.reachable(page.findViewById(R.id.changeprice_listView));
+        assertEquals("1000万以上", P13Session.words(prices.getChildAt(6)));
+        prices.performItemClick(null, 6, 0);
+        P13Session.until(() -> rows(list) == 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.message_kong_textview).getVisibility());
+    }
+
+    @Test // J036
     public void theSecondTabListsTheOtherAuctionPropertyFeaturedFirst() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         P13Session.reachable(activity.findViewById(R.id.xuetanggonghai_haoyou)).performClick();

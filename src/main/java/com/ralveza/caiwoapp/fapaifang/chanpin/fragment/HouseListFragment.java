@@ -457,16 +457,16 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
 
     /**
      * The price/status grid shares one adapter, swapped between priceOptions and statusOptions
-     * through setItems. The null check means the grid and sort click listeners are bound only
-     * once.
+     * through setItems. The adapter is created once, and it and the grid and sort click listeners
+     * are bound to each new view.
      */
     public void initPriceFilter() {
         if (filterAdapter == null) {
             filterAdapter = new FaPaiJiaGeAdapter(priceOptions);
-            priceGrid.setAdapter(filterAdapter);
-            bindPriceItemClick();
-            bindSortClicks();
         }
+        priceGrid.setAdapter(filterAdapter);
+        bindPriceItemClick();
+        bindSortClicks();
     }
 
     /**
@@ -608,9 +608,9 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
             fapaibean = JsonUtils.fromJson2(s, ProductFapaiBean.class);
             if (fapaibean != null && fapaibean.getCode().equals("1")) {
                 if (fapaibean.getData() != null) {
-                    // A non-empty page shows the list and hides the empty text. An empty or failed
-                    // page only ends the refresh animation, and the rows already shown stay as
-                    // they are.
+                    // A non-empty page shows the list and hides the empty text. An empty refresh
+                    // page clears the rows and shows the empty text. An empty load-more page or a
+                    // failed page only ends the refresh animation.
                     if (fapaibean.getData().getData() != null && !fapaibean.getData().getData().isEmpty()) {
                         houseList.setVisibility(View.VISIBLE);
                         emptyText.setVisibility(View.GONE);
@@ -632,6 +632,9 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                             } else {
                                 houseAdapter.setProducts(houseDataList);
                                 houseAdapter.notifyDataSetChanged();
+                                if (houseList.getAdapter() == null) {
+                                    houseList.setAdapter(houseAdapter);
+                                }
                             }
                         } else {
                             houseDataList.addAll(fapaibean.getData().getData());
@@ -644,6 +647,14 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                             }
                         }
                     } else {
+                        if (refreshing) {
+                            houseDataList = new ArrayList<>();
+                            if (houseAdapter != null) {
+                                houseAdapter.setProducts(houseDataList);
+                                houseAdapter.notifyDataSetChanged();
+                            }
+                            emptyText.setVisibility(View.VISIBLE);
+                        }
                         onLoadFailed();
                     }
                 } else {
