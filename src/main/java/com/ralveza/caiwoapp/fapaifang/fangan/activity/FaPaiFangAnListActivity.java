@@ -625,8 +625,8 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
             // If the code is anything but "1", the list and its views are left as they were. The
             // item listener is still reinstalled and the loading dialog is still hidden.
             if (listBean != null && listBean.getCode().equals("1")) {
-                // A null or empty data list takes the else branch and shows the empty text. This
-                // happens whether the request was a first page or a next page.
+                // A null or empty first page shows the empty text. An empty next page only ends
+                // further loading and keeps the loaded items.
                 if (listBean.getData() != null && !listBean.getData().isEmpty()) {
                     refreshListView.setVisibility(View.VISIBLE);
                     emptyTx.setVisibility(View.GONE);
@@ -677,6 +677,8 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
                             schemeAdapter.notifyDataSetChanged();
                         }
                     }
+                } else if (!refreshing) {
+                    setLoadMore(false);
                 } else {
                     refreshListView.setVisibility(View.GONE);
                     emptyTx.setVisibility(View.VISIBLE);
