@@ -220,14 +220,14 @@ public class SchemeListAdapter extends BaseAdapter {
                 // Opens the scheme in read-only mode. With detail set to "detail" and no
                 // source_id, the detail screen disables the fee input, hides the confirm button
                 // and loads through the plain detail request.
-                if(activity != null){
-                    Intent intent = new Intent(activity, AddFangAnActivity.class);
+                if(v.getContext() != null){
+                    Intent intent = new Intent(v.getContext(), AddFangAnActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id",String.valueOf(items.get(position).getId()));
                     bundle.putString("detail","detail");
                     bundle.putString("fp_id",String.valueOf(items.get(position).getFapai().getId()));
                     intent.putExtras(bundle);
-                    activity.startActivity(intent);
+                    v.getContext().startActivity(intent);
                 }
 
             }
