@@ -580,7 +580,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
             OrderStepDetailBean detailBean = JsonUtils.fromJson2(json, OrderStepDetailBean.class);
             // Prefills the form from a saved order, but only when the code is "1" and step 2
             // exists.
-            if (!detailBean.getCode().equals("1")) {
+            if (detailBean == null || !detailBean.getCode().equals("1")) {
                 return;
             }
 
