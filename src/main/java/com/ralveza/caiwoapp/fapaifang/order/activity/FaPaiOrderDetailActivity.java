@@ -717,7 +717,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 }
                 if (!transferText.getText().toString().equals("\u540c\u610f")
                         && !transferText.getText().toString().equals("\u786e\u5b9a")) {
-                    if (transferText.getText().toString().equals("\u9009\u62e9\u65b9\u6848")) {
+                    if (transferText.getText().toString().equals("\u9009\u62e9\u65b9\u6848") && planAdapter != null) {
                         planAdapter.setShowType("show");
                         transferText.setText("\u786e\u5b9a");
                         acceptText.setText("\u53d6\u6d88");
@@ -2152,7 +2152,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         StringBuffer buffer = new StringBuffer();
         // Ids ["12", "15", "20"] give "12,15,20"; a single id gives "12"; no ids give "", as when
         // refusing without a selection.
-        for (int index = 0; index < planAdapter.selectedIds.size(); index++) {
+        for (int index = 0; planAdapter != null && index < planAdapter.selectedIds.size(); index++) {
             if (index == planAdapter.selectedIds.size() - 1) {
                 buffer.append(planAdapter.selectedIds.get(index));
             } else {
@@ -2203,6 +2203,14 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (progressTypeGetHttp != null) {
             progressTypeGetHttp.cancel();
             progressTypeGetHttp = null;
+        }
+        if (planCopyHttp != null) {
+            planCopyHttp.cancel();
+            planCopyHttp = null;
+        }
+        if (progressUpdateHttp != null) {
+            progressUpdateHttp.cancel();
+            progressUpdateHttp = null;
         }
         if (planPasteHttp != null) {
             planPasteHttp.cancel();
