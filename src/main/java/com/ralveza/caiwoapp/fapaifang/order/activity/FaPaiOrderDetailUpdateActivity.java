@@ -238,6 +238,7 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
         expandableList = (ExpandableListView) findViewById(R.id.activity_orderdetail_expandablelistview);
 //        add a header layout for orderlist detail
         expandableList.addHeaderView(headerView);
+        expandableList.addFooterView(footerView);
 //        remove the group icon
         expandableList.setGroupIndicator(null);
         familyNameText = (TextView) headerView.findViewById(R.id.activity_order_detail_nameTx);
@@ -265,7 +266,9 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
             case R.id.order_detail_header_xiugaidingdan:
                 // Sends the whole field list as JSON, not just changed cells. That is why every
                 // menu and picker writes its choice back into listAdapter.data.
-                submitOrderUpdate(new Gson().toJson(listAdapter.data));
+                if (listAdapter != null) {
+                    submitOrderUpdate(new Gson().toJson(listAdapter.data));
+                }
                 break;
             case R.id.order_detail_header_yijianbohao:
 //                打开系统拨号界面，填入客户电话
@@ -334,11 +337,11 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
             }
         } else if(tag.equals("updateorderdetail")){
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
-            if( bean.getCode().equals("1")){
+            if( bean != null && bean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("订单修改成功");
                 setResult(MyApplication.resultCodeSaved);
                 finish();
-            }else{
+            }else if (bean != null){
                 ToastUtil.toastShortMessage(bean.getMsg());
             }
         }
@@ -471,7 +474,10 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
         // These checks are separate ifs, not else-if, so each result is matched against every
         // branch below.
         if (resultCode == RESULT_OK && requestCode == PhoneUtils.CAMERA_REQUEST_CODE && !AppConstants.mImageCaptureUri.equals("")) {
-            submitOrderUpdate(AppConstants.mImageCaptureUri);
+            try {
+                handleImageUri(Uri.parse(AppConstants.mImageCaptureUri));
+            } catch (Exception e) {
+            }
         }
         if (requestCode == PhoneUtils.ALBUM_REQUEST_CODE) {
             if (data != null && data.getData() != null) {
@@ -557,6 +563,7 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (orderRequest != null) {
             orderRequest.cancel();
             orderRequest = null;
