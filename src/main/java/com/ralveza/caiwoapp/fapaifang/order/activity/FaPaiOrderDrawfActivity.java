@@ -179,8 +179,10 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
                     }
                     // The second argument "yes" puts the adapter's rows into edit mode, and "no"
                     // takes them out.
-                    adapter.updateData(orderList,"yes");
-                    adapter.notifyDataSetChanged();
+                    if(adapter!=null){
+                        adapter.updateData(orderList,"yes");
+                        adapter.notifyDataSetChanged();
+                    }
 
                     bottomLayout.setVisibility(View.VISIBLE);
                 }else {
@@ -194,8 +196,10 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
                     for(int i=0;i<orderList.size();i++){
                         orderList.get(i).setIs_select("unselect");
                     }
-                    adapter.updateData(orderList,"no");
-                    adapter.notifyDataSetChanged();
+                    if(adapter!=null){
+                        adapter.updateData(orderList,"no");
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 break;
 
@@ -282,7 +286,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
             // leave it showing.
             loadingDialog.hideLoading();
             drawfBean = JsonUtils.fromJson2(result, OrderDrawfBean.class);
-            if(drawfBean.getCode().equals("1")){
+            if(drawfBean!=null&&drawfBean.getCode().equals("1")){
                 // isRefreshing decides between replacing the list and appending to it. It is set
                 // by loadDrawfs and by the pull listeners before each request.
                 if (isRefreshing) {
