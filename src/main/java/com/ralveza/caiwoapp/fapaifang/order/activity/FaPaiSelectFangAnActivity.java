@@ -264,6 +264,8 @@ public class FaPaiSelectFangAnActivity extends BaseActivity implements View.OnCl
                 // The old list is emptied before the field is pointed at the server's list; on the
                 // first load the adapter is then built around that new list.
                 fangAnList = bean.getData();
+                fangAnListView.setVisibility(View.VISIBLE);
+                emptyTx.setVisibility(View.GONE);
 
                 // The list container stays visible only while at least one plan exists.
                 if (fangAnList.size() == 0) {
