@@ -616,8 +616,8 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
                 if (productBean.getCode().equals("1")) {
                     if (productBean.getData() != null) {
                         // A null or empty page, a null data object, a code other than "1" or an
-                        // unparsable body all go to onLoadEmpty. That only closes the indicators,
-                        // so the list keeps the rows it had.
+                        // unparsable body all go to onLoadEmpty. On a refresh that clears the list
+                        // and shows the empty message; on load-more the list keeps its rows.
                         if (productBean.getData().getData() != null && !productBean.getData().getData().isEmpty()) {
                             houseListView.setVisibility(View.VISIBLE);
                             emptyText.setVisibility(View.GONE);
@@ -676,7 +676,9 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
             }
 
         }
-        loadingDialog.hideLoading();
+        if (loadingDialog != null) {
+            loadingDialog.hideLoading();
+        }
     }
 
     /**
@@ -760,12 +762,18 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Closes both indicators and leaves houseList and the adapter untouched, whether this was a
-     * refresh or a load-more.
+     * Closes both indicators. After a refresh it also clears houseList and shows the empty
+     * message; after a load-more it leaves houseList and the adapter untouched.
      */
     public void onLoadEmpty() {
 
         if (isRefresh) {
+            houseList.clear();
+            if (houseAdapter != null) {
+                houseAdapter.setItems(houseList);
+                houseAdapter.notifyDataSetChanged();
+            }
+            emptyText.setVisibility(View.VISIBLE);
             finishRefresh(false);
         } else {
             finishRefresh(false);
