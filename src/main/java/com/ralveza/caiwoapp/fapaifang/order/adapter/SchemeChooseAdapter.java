@@ -193,6 +193,8 @@ public class SchemeChooseAdapter extends BaseAdapter {
             viewHolder.nameView.setText("方案二:" + dataList.get(position).getTitle());
         } else if (position == 2) {
             viewHolder.nameView.setText("方案三:" + dataList.get(position).getTitle());
+        } else {
+            viewHolder.nameView.setText(dataList.get(position).getTitle());
         }
 
         return view;
