@@ -131,6 +131,7 @@ public class SchemeSelectAdapter extends BaseAdapter {
         // With no plans, this row is the placeholder: the plan body is hidden and only the add
         // footer shows.
         if (dataList.size() > 0) {
+            viewHolder.itemLayout.setVisibility(View.VISIBLE);
             viewHolder.cycleView.setText("预计成交价:" + dataList.get(position).getMoney() + "万元");
             viewHolder.commissionView.setText("返佣:" + dataList.get(position).getCommission_ratio() + "%");
             viewHolder.feeNodeView.setText("付费节点:" + dataList.get(position).getRate_node());
