@@ -166,6 +166,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
         orderRequest.setTime(sortOrder);
         orderRequest.setBusinessType(typeFilter);
         orderRequest.setBusinessStatus(stateFilter);
+        refreshing = true;
         orderRequest.loadFirstPage();
     }
 
@@ -265,7 +266,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
                 // Pages are taken to hold 10 orders, and a shorter page ends paging. For example,
                 // 7 items sets hasMore to false. Exactly 10 keeps load-more on, and a following
                 // page of 0 items then turns it off.
-                if (orderListBean.getData().getData().size() < 10) {
+                if (orderListBean.getData().getData() == null || orderListBean.getData().getData().size() < 10) {
                     setLoadMoreState(false);
                 } else {
                     setLoadMoreState(true);
@@ -629,6 +630,8 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
     public void toggleScreenPanel(String method) {
         // Tapping any category header while the panel is open only closes it. A second tap is
         // needed to show that category's options.
+        if (screenAdapter == null)
+            return;
         if (screenPanel.getVisibility() == View.VISIBLE)
             screenPanel.setVisibility(View.GONE);
         else {
@@ -693,7 +696,8 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        loadingDialog = new LoadingDialog(getActivity());
+        if (loadingDialog == null)
+            loadingDialog = new LoadingDialog(getActivity());
         // Loads only when the page becomes visible and no request exists yet. That means the first
         // visit, or a visit after onDestroy cleared orderRequest. The pullListView check skips
         // calls made before onCreateView has inflated the views.
