@@ -135,8 +135,8 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
         orderListRequester.setTime(sortOrder);
         orderListRequester.setBusinessType(typeId);
         orderListRequester.setBusinessStatus(stateId);
-        // Always starts from the first page. Whether the result replaces or extends the list is
-        // decided by isRefresh in onResult.
+        // Always starts from the first page, so isRefresh is set and the result replaces the list.
+        isRefresh = true;
         orderListRequester.loadFirstPage();
     }
 
@@ -232,7 +232,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                 // The list is treated as pages of 10 rows. A page with fewer rows stops scroll
                 // loading (7 rows gives hasMore false). A page of exactly 10 keeps it on, even if
                 // the next page comes back empty.
-                if (orderListBean.getData().getData().size() < 10) {
+                if (orderListBean.getData().getData() == null || orderListBean.getData().getData().size() < 10) {
                     finishLoad(false);
                 } else {
                     finishLoad(true);
@@ -274,7 +274,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                         }
                     }
                     // The shared filter adapter starts with the type options. toggleFilter swaps
-                    // its items, and it expects this adapter to exist already.
+                    // its items, and does nothing until this adapter exists.
                     if (filterAdapter == null) {
                         filterAdapter = new ScreenAdapter(typeScreens);
                         filterGrid.setAdapter(filterAdapter);
@@ -301,7 +301,9 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                     }
 
                 } else {
-                    orderList.addAll(orderListBean.getData().getData());
+                    if (orderListBean.getData().getData() != null) {
+                        orderList.addAll(orderListBean.getData().getData());
+                    }
                     orderAdapter.setPlans(orderList);
                     orderAdapter.notifyDataSetChanged();
                 }
@@ -584,6 +586,9 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
     public void toggleFilter(String tag) {
         // While the panel is open, a tap on any tab closes it, even a different tab. The items are
         // swapped only when the panel opens.
+        if (filterAdapter == null) {
+            return;
+        }
         if (filterLayout.getVisibility() == View.VISIBLE) {
             filterLayout.setVisibility(View.GONE);
         } else {
@@ -599,6 +604,12 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                 filterAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
