@@ -113,6 +113,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
         if (orderListRequest == null) {
             orderListRequest = new OrderIndex(this, "orderList");
         }
+        isRefreshing = true;
         orderListRequest.setOrderProcessingStatus("6");
         // The edu filter key goes out through setEndDate and the sort direction through setTime. A
         // null or "" value means the filter was never chosen or was cleared by a second tap.
@@ -211,14 +212,14 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
                 // Pages are taken to hold 10 rows. Fewer than 10 rows turns off further loading.
                 // Exactly 10 leaves it on, so one more page is requested, and if that page is
                 // empty it just stops loading.
-                if (orderListBean.getData().getData().size() < 10) {
+                if (orderListBean.getData().getData() == null || orderListBean.getData().getData().size() < 10) {
                     finishLoad(false);
                 } else {
                     finishLoad(true);
                 }
-                // isRefreshing separates a fresh first page from an appended page. Only its
-                // initial value and pull-down set it true; pull-up sets it false. Filter, sort,
-                // reload and event loads run with whatever value it last had.
+                // isRefreshing separates a fresh first page from an appended page. loadOrders
+                // sets it true for every first-page load, including filter, sort, reload and
+                // event loads; pull-up sets it false.
                 if (isRefreshing) {
                     // The filter screens are built only from the first successful refresh and
                     // never rebuilt, so a screen's index always matches the same index in
@@ -577,6 +578,9 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
      * type other than "leixing" or "edu" shows the status screens.
      */
     public void toggleFilterPanel(String selectedType) {
+        if (filterAdapter == null) {
+            return;
+        }
         if (filterLayout.getVisibility() == View.VISIBLE) {
             filterLayout.setVisibility(View.GONE);
         } else {
@@ -592,6 +596,12 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
                 filterAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -626,9 +636,8 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // A new LoadingDialog replaces the one from onCreateView on every visibility change.
-        // hideLoading in onResult2 acts on whichever one is current then.
-        loadingDialog=new LoadingDialog(getActivity());
+        if (loadingDialog==null)
+            loadingDialog=new LoadingDialog(getActivity());
         // This loads lazily the first time the fragment becomes visible. It needs the views built
         // (pullRefreshList set) and no request made yet. onDestroy nulls the request, so a rebuilt
         // fragment loads again.
