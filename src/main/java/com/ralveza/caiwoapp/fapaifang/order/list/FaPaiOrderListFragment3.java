@@ -141,6 +141,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
      * their current values, so a null or "" filter is sent as it is.
      */
     public void loadOrders() {
+        isRefreshing = true;
         if (null == orderRequest) {
             orderRequest = new OrderIndex(this, TAG_ORDER_LIST);
         }
@@ -251,7 +252,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
             } else {
                 // Pages hold up to 10 items. For example, 7 items marks the last page, while
                 // exactly 10 allows one more load-more even if it returns nothing.
-                if (orderListBean.getData().getData().size() < 10) {
+                if (null == orderListBean.getData().getData() || orderListBean.getData().getData().size() < 10) {
                     updateLoadState(false);
                 } else {
                     updateLoadState(true);
@@ -613,6 +614,9 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
         // While the grid is open, any header tap just closes it. When it opens, the adapter is
         // filled with the tapped header's options, and anything other than type or edu shows the
         // state options.
+        if (null == screenAdapter) {
+            return;
+        }
         if (filterLayout.getVisibility() == View.VISIBLE) {
             filterLayout.setVisibility(View.GONE);
         } else {
@@ -680,6 +684,12 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -694,13 +704,15 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
     }
 
     /**
-     * A new LoadingDialog is made on every call. The automatic load runs only when the tab is
+     * A LoadingDialog is made only if none exists yet. The automatic load runs only when the tab is
      * visible, its views exist, and no list request has been made yet, so in practice only on
      * first display. refreshListView is null if this runs before onCreateView.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        loadingDialog = new LoadingDialog(getActivity());
+        if (null == loadingDialog) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
         if (isVisibleToUser && isVisible() && null == orderRequest && null != refreshListView) {
             if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
                 if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
