@@ -252,13 +252,13 @@ public class HouseAgePickerPopup implements View.OnClickListener {
                 }
                 break;
             case R.id.dizhi_xuazne_quding:
-                if (items.size() >= 1) {
+                if (selectedItems.size() >= 1) {
                     StringBuffer sb = new StringBuffer();
-                    for (int i = 0; i < items.size(); i++) {
-                        if (i == items.size() - 1) {
-                            sb.append(items.get(i));
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        if (i == selectedItems.size() - 1) {
+                            sb.append(selectedItems.get(i));
                         } else {
-                            sb.append(items.get(i) + ",");
+                            sb.append(selectedItems.get(i) + ",");
                         }
                     }
                     selectedText = sb.toString();
