@@ -61,10 +61,10 @@ public class SpecialRequirementPopup implements View.OnClickListener {
 
     /**
      * An entry whose text is already in selectedItems starts as "yes", so earlier picks show as
-     * ticked when the list is rebuilt. Items are appended to requirementItems and the list is
-     * never cleared here.
+     * ticked when the list is rebuilt. requirementItems is cleared and then refilled here.
      */
     public void loadRequirements() {
+        requirementItems.clear();
         String[] strings = resources.getStringArray(R.array.teshuyaoqiu);
         for (int i = 0; i < strings.length; i++) {
             if (selectedItems.contains(strings[i])) {
@@ -207,11 +207,11 @@ public class SpecialRequirementPopup implements View.OnClickListener {
             case R.id.dizhi_xuazne_quding:
                 if (requirementItems.size() >= 1) {
                     StringBuffer buffer = new StringBuffer();
-                    for (int i = 0; i < requirementItems.size(); i++) {
-                        if (i == requirementItems.size() - 1) {
-                            buffer.append(requirementItems.get(i));
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        if (i == selectedItems.size() - 1) {
+                            buffer.append(selectedItems.get(i));
                         } else {
-                            buffer.append(requirementItems.get(i) + ",");
+                            buffer.append(selectedItems.get(i) + ",");
                         }
                     }
                     selectedText = buffer.toString();
