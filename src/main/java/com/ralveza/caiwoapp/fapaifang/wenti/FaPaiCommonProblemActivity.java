@@ -168,6 +168,9 @@ public class FaPaiCommonProblemActivity extends Activity implements View.OnClick
 
     @Override
     public void onResult2(String result, String tag) {
+        if (loadingDialog == null) {
+            return;
+        }
         // Responses are routed by the tag given to each request. The list, collection and help
         // calls all report here.
         if (tag.equals("CommonProblemHttp")) {
