@@ -228,7 +228,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.tadexiangqing_myaddress_map_huidaodangqianweizhi:
-                if (mainActivity.lastLocation != null) {
+                if (mainActivity.lastLocation != null && baiduMap != null) {
                     moveToLocation(mainActivity.lastLocation);
                 }
                 break;
@@ -452,10 +452,12 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
             @Override
             public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
                 int targetPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
-                if (mainActivity.lastLocation != null) {
+                if (mainActivity.lastLocation != null && baiduMap != null) {
                     moveToLocation(mainActivity.lastLocation);
                 }
-                showYueHui(targetPosition);
+                if (targetPosition != RecyclerView.NO_POSITION) {
+                    showYueHui(targetPosition);
+                }
 
                 return targetPosition;
             }
