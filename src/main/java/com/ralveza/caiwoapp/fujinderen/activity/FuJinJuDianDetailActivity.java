@@ -226,7 +226,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
             // Re-centres on the last known position and does nothing when MainNewActivity has
             // none.
             case R.id.tadexiangqing_juhi_map_huidaodangqianweizhi:
-                if (this.mainActivity.lastLocation != null) {
+                if (this.mainActivity.lastLocation != null && this.baiduMap != null) {
                     moveToLocation(this.mainActivity.lastLocation);
                     return;
                 }
@@ -384,8 +384,12 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
                 // The position returned by super is the one rendered, so map, header and share
                 // data follow the snapped item.
                 int currentItem = super.findTargetSnapPosition(layoutManager2, velocityX, velocityY);
-                FuJinJuDianDetailActivity.this.moveToLocation(FuJinJuDianDetailActivity.this.mainActivity.lastLocation);
-                FuJinJuDianDetailActivity.this.rotatePage(currentItem);
+                if (FuJinJuDianDetailActivity.this.mainActivity.lastLocation != null && FuJinJuDianDetailActivity.this.baiduMap != null) {
+                    FuJinJuDianDetailActivity.this.moveToLocation(FuJinJuDianDetailActivity.this.mainActivity.lastLocation);
+                }
+                if (currentItem != RecyclerView.NO_POSITION) {
+                    FuJinJuDianDetailActivity.this.rotatePage(currentItem);
+                }
                 return currentItem;
             }
         };
