@@ -133,7 +133,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
             }
             // Pages hold 10 items. A shorter page marks the end, so 7 results set hasMoreData to
             // false.
-            if (this.responseBean.getData().getYuehui_list().size() < 10) {
+            if (this.responseBean.getData().getYuehui_list() == null || this.responseBean.getData().getYuehui_list().size() < 10) {
                 finishLoading(false);
             } else {
                 finishLoading(true);
