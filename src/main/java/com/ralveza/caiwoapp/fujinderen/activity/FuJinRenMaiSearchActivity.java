@@ -297,7 +297,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
             if (orderResult != null && orderResult.getCode().equals("1")) {
                 // A page under 10 rows means no more data. For example, 7 rows gives false and 10
                 // rows gives true.
-                if (orderResult.getData().getYuehui_list().size()<10){
+                if (orderResult.getData().getYuehui_list() == null || orderResult.getData().getYuehui_list().size()<10){
                     finishRefresh(false);
                 }else{
                     finishRefresh(true);
