@@ -31,6 +31,7 @@ import com.ralveza.caiwoapp.fujinderen.fragment.YueTaDetailFragment;
 import com.ralveza.caiwoapp.fujinderen.fragment.YueTaListFragment;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeoplePublishRequest;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
+import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.xuetang.nearby.NearbyPeopleFragment;
@@ -191,6 +192,21 @@ public class NearbyPeopleTest {
         BaoMingChengGongActivity booked = Robolectric.buildActivity(BaoMingChengGongActivity.class, done).setup().get();
         P13Session.reachable(booked.findViewById(R.id.view_yueta_quedingTx)).performClick();
         assertTrue(booked.isFinishing());
+    }
+
+    /** J147: the message icon on a peer's place looks up the peer, so the friend request goes to him, not to me. */
+    @Test
+    public void theMessageIconOnAPeersPlaceReachesThePeer() {
+        final String unid = place(peer, "二手房");
+        net.signIn(me);
+        final TaDeWeiZhiActivity his = Robolectric.buildActivity(TaDeWeiZhiActivity.class, new Intent().putExtra("id", unid)).setup().get();
+        final TextView name = his.findViewById(R.id.tadeweizhi_nicheng);
+        NearbyServer.until(() -> "老张".equals(name.getText().toString()));
+        P13Session.reachable(his.findViewById(R.id.tadexiangqing_faxinxi_icon)).performClick();
+        NearbyServer.until(() -> shadowOf(his).peekNextStartedActivity() != null);
+        Intent ask = shadowOf(his).getNextStartedActivity();
+        assertEquals(InitiateValidationActivity.class.getName(), ask.getComponent().getClassName());
+        assertEquals("13800000041", ask.getStringExtra("customer_id"));
     }
 
     @Test

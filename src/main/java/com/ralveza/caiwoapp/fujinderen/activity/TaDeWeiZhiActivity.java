@@ -214,9 +214,9 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.tadexiangqing_faxinxi_icon:
-                    // The lookup uses the contact field text, and the SMS fallback in onResult2
-                    // reads the same field.
-                    searchFriendByMobile(contactEdit.getText().toString());
+                    // The lookup uses the shown person's mobile, and the SMS fallback in onResult2
+                    // reads the same value.
+                    searchFriendByMobile(mobile);
 
 
                 break;
@@ -417,14 +417,14 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
                     intent.putExtras(bundle);
                     startActivityForResult(intent,408);
                 }else if (entity.getState()==0){
-                    // Opens the SMS app addressed to the contact field's number, with an empty
+                    // Opens the SMS app addressed to the shown person's number, with an empty
                     // body.
-                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contactEdit.getText().toString()));
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + mobile));
                     intent.putExtra("sms_body", emptyText);
                     startActivity(intent);
                 }
             }else if (entity.getCode().equals("0")){
-                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + contactEdit.getText().toString()));
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + mobile));
                 intent.putExtra("sms_body", emptyText);
                 startActivity(intent);
             }
