@@ -347,15 +347,15 @@ public class WoDeJuHuiActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (tag.equals("ShareJuDianHttp")) {
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
-            if (baseBean.getCode().equals("1")) {
+            if (baseBean != null && baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("分享成功");
-            } else {
+            } else if (baseBean != null) {
                 ToastUtil.toastLongMessage("" + baseBean.getMsg());
             }
         } else if (tag.equals("createJuDianHttp")) {
             Log.e("aaaxxxddd", "更改状态===" + result);
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
-            if (baseBean.getCode().equals("1")) {
+            if (baseBean != null && baseBean.getCode().equals("1")) {
 
                 FuJinDeLocationEvent event = new FuJinDeLocationEvent();
                 // Tells the main page to request its data again so it shows the new open state.
