@@ -199,6 +199,9 @@ public class WodeJuHuiActivity2 extends BaseActivity implements View.OnClickList
             // Hands the current gathering to the edit screen; longitude goes under "lon". Needs
             // juHui from a successful load.
             case R.id.adapter_fujinjudian_xiugai:
+                if (juHui == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CreateJuDianActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("unId", String.valueOf(juHui.getUnid()));
@@ -271,10 +274,12 @@ public class WodeJuHuiActivity2 extends BaseActivity implements View.OnClickList
         } else if (requestCode.equals("shareMyLocationHttp")) {
             Log.e("aaaxxxddd", "分享至公海===" + response);
             BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
-            if (baseBean.getCode().equals("1")) {
-                ToastUtil.toastShortMessage("分享成功");
-            } else {
-                ToastUtil.toastLongMessage("" + baseBean.getMsg());
+            if (baseBean != null) {
+                if (baseBean.getCode().equals("1")) {
+                    ToastUtil.toastShortMessage("分享成功");
+                } else {
+                    ToastUtil.toastLongMessage("" + baseBean.getMsg());
+                }
             }
         }
         // Runs for every tag, so the loading shown before each request is hidden when its result
