@@ -150,6 +150,9 @@ public class WodeTongHangActivtiy extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.adapter_wodetonghang_xiugai:
+                if (signUpData == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CreateMyAddressActivity.class);
                 Bundle bundle = new Bundle();
                 // Longitude goes under "lon"; the values come from the last list response.
