@@ -91,6 +91,9 @@ public class BaoMingListAdapter extends BaseAdapter {
         } else if (dataList.get(position).getSection_name().contains("金融")) {
             holder.tagView.setBackgroundResource(R.drawable.shape_jinrong);
             holder.tagView.setText("金融");
+        } else {
+            holder.tagView.setBackgroundResource(0);
+            holder.tagView.setText("");
         }
 
         Glide.with(MyApplication.getInstance()).load(dataList.get(position).getHeaderimg())
