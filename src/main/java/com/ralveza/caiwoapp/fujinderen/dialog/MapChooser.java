@@ -133,10 +133,11 @@ public class MapChooser implements View.OnClickListener{
             if (isAppInstalled(activity, "com.baidu.BaiduMap")) { //安装
                 dismissPopup();
                 // The Baidu URI carries only the address, with empty coordinates. The other two
-                // apps also get latitude and longitude. The intent names no package, so any app
-                // that handles geo: URIs may open it.
+                // apps also get latitude and longitude. The intent names the Baidu package, so
+                // only that app opens it.
                 Uri mUri = Uri.parse("geo:,?q="+address);
                 Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
+                mIntent.setPackage("com.baidu.BaiduMap");
                 activity.startActivity(mIntent);
             } else {
                 ToastUtil.toastLongMessage("暂未安装百度地图");
@@ -146,6 +147,7 @@ public class MapChooser implements View.OnClickListener{
                 dismissPopup();
                 Uri mUri = Uri.parse("geo:"+latitude+","+longitude+"?q="+address);
                 Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
+                mIntent.setPackage("com.tencent.map");
                 activity.startActivity(mIntent);
             } else {
                 ToastUtil.toastLongMessage("暂未安装腾讯地图");
@@ -155,6 +157,7 @@ public class MapChooser implements View.OnClickListener{
                 dismissPopup();
                 Uri mUri = Uri.parse("geo:"+latitude+","+longitude+"?q="+address);
                 Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
+                mIntent.setPackage("com.autonavi.minimap");
                 activity.startActivity(mIntent);
             } else {
                 ToastUtil.toastLongMessage("暂未安装高德地图");
