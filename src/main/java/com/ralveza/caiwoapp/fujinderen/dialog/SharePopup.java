@@ -250,6 +250,17 @@ public class SharePopup {
         } else {
             // Focusable lets the popup take the back key, and outside touches close it through
             // PopupWindow itself.
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    windowParams.alpha = 1f;
+                    if(woDeActivity != null){
+                        woDeActivity.getWindow().setAttributes(windowParams);
+                    } else {
+                        tongHangActivity.getWindow().setAttributes(windowParams);
+                    }
+                }
+            });
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setAnimationStyle(R.style.PopupAnimation_Up);
