@@ -56,7 +56,9 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_yueguota, null);
         // Registered here and unregistered in onDestroy, so "附近的位置" events can reload the list.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadingDialog = new LoadingDialog(getActivity());
         initViews();
         return rootView;
@@ -80,6 +82,7 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
      * refresh(); pull-up calls loadMore().
      */
     public void loadData() {
+        isRefreshing = true;
         if (dataRequest == null) {
             dataRequest = new PeopleHistoryRequest(this, "yueGuoTAHttp");
         }
@@ -131,8 +134,8 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
             EventBus.getDefault().post(locationEvent);
 
         } else {
-            // An "error" list result is ignored and leaves the view as it was. The loading dialog
-            // is still dismissed below.
+            // An "error" list result leaves the rows as they were; only the pull-up indicator is
+            // closed. The loading dialog is still dismissed below.
             if (!result.equals("error")) {
                 bean = JsonUtils.fromJson2(result, TAYueWoBean.class);
                 if (bean.getCode().equals("1")) {
@@ -161,6 +164,8 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
                 } else {
                     showEmpty();
                 }
+            } else {
+                refreshListView.onPullUpRefreshComplete();
             }
         }
 
