@@ -58,7 +58,9 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
         rootView = inflater.inflate(R.layout.fragment_yueguota, null);
         // Registered here and unregistered in onDestroy, so "附近的聚点" events reach
         // onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         loadingDialog = new LoadingDialog(getContext());
         initViews();
         return rootView;
@@ -85,6 +87,7 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
         if (dataRequest == null) {
             dataRequest = new LandHistoryRequest(this, "yueGuoTAHttp");
         }
+        isRefreshing = true;
 
         dataRequest.loadFirstPage();
     }
@@ -125,25 +128,27 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
         // tag is parsed as list data.
         if (inteValue.equals("createJuDianHttp")) {
             Log.e("aaaxxxddd", "创建聚点=====" + result);
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
-            if (baseBean.getCode().equals("1")) {
+            if (!result.equals("error")) {
+                BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+                if (baseBean.getCode().equals("1")) {
 
-                //通知成功  更新聚点。
-                FaBuFuJinBean faBuFuJinBean = new FaBuFuJinBean();
-                // This fragment also subscribes to this type, so the post reaches its own
-                // onEventMainThread as well as other listeners.
-                faBuFuJinBean.setType("附近的聚点");
-                EventBus.getDefault().post(faBuFuJinBean);
+                    //通知成功  更新聚点。
+                    FaBuFuJinBean faBuFuJinBean = new FaBuFuJinBean();
+                    // This fragment also subscribes to this type, so the post reaches its own
+                    // onEventMainThread as well as other listeners.
+                    faBuFuJinBean.setType("附近的聚点");
+                    EventBus.getDefault().post(faBuFuJinBean);
 
-                //更新列表
-                loadData();
+                    //更新列表
+                    loadData();
 
-            } else {
-                // The empty-string prefix makes a null message show as "null" instead of throwing.
-                ToastUtil.toastLongMessage("" + baseBean.getMsg());
+                } else {
+                    // The empty-string prefix makes a null message show as "null" instead of throwing.
+                    ToastUtil.toastLongMessage("" + baseBean.getMsg());
+                }
             }
         } else {
-            // An "error" list result is ignored and leaves the view as it was. The loading dialog
+            // An "error" list result leaves the rows as they were and only closes the pull-up indicator. The loading dialog
             // is still dismissed below.
             if (!result.equals("error")) {
                 bean = JsonUtils.fromJson2(result, YueGuoTABean.class);
@@ -173,6 +178,8 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
                 } else {
                     showEmpty();
                 }
+            } else {
+                refreshListView.onPullUpRefreshComplete();
             }
         }
         // This runs for every result, so the dialog opened by requestCreateGathering always
