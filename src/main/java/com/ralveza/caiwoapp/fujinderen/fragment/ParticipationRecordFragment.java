@@ -106,7 +106,7 @@ public class ParticipationRecordFragment extends Fragment implements ResponseLis
     @Override
     public void onResult2(String result, String inteValue) {
 
-        // An "error" result is ignored, so the list and indicators stay as they were.
+        // An "error" result leaves the list as it was and only closes the indicators.
         if (!result.equals("error")) {
             bean = JsonUtils.fromJson2(result, CanHuiJiLuBean.class);
             if (bean.getCode().equals("1")) {
@@ -137,6 +137,9 @@ public class ParticipationRecordFragment extends Fragment implements ResponseLis
             } else {
                 showEmpty();
             }
+        } else {
+            refreshListView.onPullDownRefreshComplete();
+            refreshListView.onPullUpRefreshComplete();
         }
     }
 
