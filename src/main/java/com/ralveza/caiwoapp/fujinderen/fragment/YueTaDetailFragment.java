@@ -139,7 +139,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
     @Override
     public void onResult2(String result, String type) {
         Log.e("aaaxxxddd", "我约TA===" + result);
-        // The literal "error" means the request failed. Nothing on screen changes in that case.
+        // The literal "error" means the request failed. Only the loading indicators are closed in that case.
         if (!result.equals("error")) {
             data = JsonUtils.fromJson2(result, YueGuoTABean.class);
             // Only code "1" counts as success. Any other code goes to the same empty handling as
@@ -172,6 +172,9 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
             } else {
                 showEmptyView();
             }
+        } else {
+            refreshListView.onPullDownRefreshComplete();
+            refreshListView.onPullUpRefreshComplete();
         }
     }
     /**
