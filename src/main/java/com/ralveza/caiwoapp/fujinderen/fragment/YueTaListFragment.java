@@ -128,6 +128,9 @@ public class YueTaListFragment extends Fragment implements ResponseListener {
             } else {
                 showEmptyView();
             }
+        } else {
+            refreshListView.onPullDownRefreshComplete();
+            refreshListView.onPullUpRefreshComplete();
         }
     }
 
