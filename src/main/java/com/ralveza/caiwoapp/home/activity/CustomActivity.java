@@ -195,14 +195,16 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                     startActivity(intent);
                 } else if (message.contains("action") && message.contains("share")) {
                     BannerShareBean bannerShareBean = JsonUtils.fromJson2(message, BannerShareBean.class);
+                    if (bannerShareBean != null && bannerShareBean.getParams() != null) {
                     String title = bannerShareBean.getParams().getShare_title();
                     String description = bannerShareBean.getParams().getShare_description();
                     String shareUrl = bannerShareBean.getParams().getShare_url();
                     String type = bannerShareBean.getParams().getShare_type();
-                    if (type.equals("share_wechat_haoyou")) {
+                    if ("share_wechat_haoyou".equals(type)) {
                         shareToFriend(title, description, shareUrl);
-                    } else if (type.equals("share_wechat_pengyouquan")) {
+                    } else if ("share_wechat_pengyouquan".equals(type)) {
                         shareToMoments(title, description, shareUrl);
+                    }
                     }
                 }
                 // Every alert is confirmed and reported as handled, matched or not. No system
@@ -412,8 +414,8 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_header_back_Img:
-                // Finishes only when tryGoBack returns false.
-                if (webView.tryGoBack()) {
+                // Finishes only when there is no history to go back to.
+                if (webView.canGoBack()) {
                     webView.tryGoBack();
                 } else {
                     finish();
@@ -433,7 +435,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (webView.tryGoBack()) {
+            if (webView.canGoBack()) {
                 webView.tryGoBack();
             } else {
                 // Set only when the hardware back key closes the screen, not when the header back

@@ -169,7 +169,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
                 }
                 break;
             case R.id.change_quanyi_fanhui:
-                if (webView.tryGoBack()) {
+                if (webView.canGoBack()) {
                     webView.tryGoBack();
                 } else {
                     finish();
@@ -185,7 +185,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            if (webView.tryGoBack()) {
+            if (webView.canGoBack()) {
                 webView.tryGoBack();
             } else {
                 AppConstants.message = "no";

@@ -114,7 +114,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.view_header_back_Img:
-                if (webView.tryGoBack())
+                if (webView.canGoBack())
                     webView.tryGoBack();
                 else
                     finish();
@@ -131,7 +131,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
     {
         if ((keyCode == KeyEvent.KEYCODE_BACK))
         {
-            if (webView.tryGoBack())
+            if (webView.canGoBack())
                 webView.tryGoBack();
             else {
                 AppConstants.message = "no";
