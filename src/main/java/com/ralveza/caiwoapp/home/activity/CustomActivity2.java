@@ -230,10 +230,11 @@ public class CustomActivity2 extends BaseActivity implements View.OnClickListene
                 }
 
                 // On "isFang" pages, any URL containing "daikuan" starts a load of the start URL.
-                // The method still returns false, so the WebView also handles the clicked URL.
+                // Returning true keeps the WebView from also loading the clicked URL.
                 if (!fangValue.equals("")) {
                     if (url.contains("daikuan")) {
                         view.loadUrl(CustomActivity2.this.url); // Reload URL if "daikuan" in URL
+                        return true;
                     }
                 }
                 return false;
