@@ -150,7 +150,7 @@ public class GongZhengChuChaXunActivity extends BaseActivity implements View.OnC
 
             // The list is shown only for code "1" with a non-empty data list. An empty list and
             // any other code both show the empty-state text.
-            if (responseBean.getCode().equals("1")) {
+            if (responseBean != null && responseBean.getCode().equals("1")) {
                 if (responseBean.getData() != null && !responseBean.getData().isEmpty()) {
                     listView.setVisibility(View.VISIBLE);
                     emptyText.setVisibility(View.GONE);
