@@ -149,7 +149,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     setEntryItems(homeBean.getData().getSingle_page());
                 }
 
-                if (homeBean.getData().getGuide() != null) {
+                if (homeBean.getData().getGuide() != null && !homeBean.getData().getGuide().isEmpty()) {
                     // Only the first guide entry's detail URL is loaded into the WebView.
                     if (homeBean.getData().getGuide().get(0).getDatail_url() != null) {
                         url = homeBean.getData().getGuide().get(0).getDatail_url();
@@ -164,7 +164,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * Sets up the entry points with images and texts.
      */
     private void setEntryItems(List<HomeBean.HomeBeanData.HomeBeanPage> list) {
-        // Positions 0 through 3 are read without a check, so the list needs at least four entries.
+        // Positions 1 through 3 are read only when the list is long enough to hold them.
         // An entry with a null image leaves its slot unchanged.
         RequestOptions options = new RequestOptions();
         options.placeholder(R.color.c4); // Placeholder image while loading
@@ -178,7 +178,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             entryText1.setText(list.get(0).getTitle());
         }
 
-        if (list.get(1).getImg() != null) {
+        if (list.size() > 1 && list.get(1).getImg() != null) {
             Glide.with(MyApplication.getInstance())
                     .load(list.get(1).getImg())
                     .apply(options)
@@ -186,7 +186,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             entryText2.setText(list.get(1).getTitle());
         }
 
-        if (list.get(2).getImg() != null) {
+        if (list.size() > 2 && list.get(2).getImg() != null) {
             Glide.with(MyApplication.getInstance())
                     .load(list.get(2).getImg())
                     .apply(options)
@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             entryText3.setText(list.get(2).getTitle());
         }
 
-        if (list.get(3).getImg() != null) {
+        if (list.size() > 3 && list.get(3).getImg() != null) {
             Glide.with(MyApplication.getInstance())
                     .load(list.get(3).getImg())
                     .apply(options)
