@@ -393,7 +393,13 @@ public class JiSuanQiActivity extends BaseActivity implements View.OnClickListen
 				multiplierDialog.rateEdit.setText("");
 				if(!TextUtils.isEmpty(multiplier)){
 
-					Double money = Double.parseDouble(rateEdit.getText().toString());
+					Double money;
+					try {
+						money = Double.parseDouble(rateEdit.getText().toString());
+					} catch (NumberFormatException e) {
+						ToastUtil.toastLongMessage("请输入贷款利率");
+						return;
+					}
 					Double multi = Double.parseDouble(multiplier);
 					Double result = money * multi;
 					discountText.setText(multiplier + "倍(" + decimalFormat.format(result) + "%)");

@@ -82,6 +82,21 @@ public class HomeToolsTest {
         assertEquals(12, plan.getAdapter().getCount());
     }
 
+    @Test // J014
+    public void aMultiplierPickedWithTheRateClearedAsksForTheRate() throws Exception {
+        JiSuanQiActivity screen = Robolectric.buildActivity(JiSuanQiActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.daikuannianxian)).setText("10");
+        ((EditText) screen.findViewById(R.id.daikuanlilv)).setText("");
+        P13Session.reachable(screen.findViewById(R.id.daikuanlilvzhekou)).performClick();
+        ListView rates = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_product_util_listview2);
+        rates.performItemClick(null, rates.getAdapter().getCount() - 1, 0);
+        android.app.Dialog multiplier = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) multiplier.findViewById(R.id.dialog_feidan_edt2)).setText("1.1");
+        multiplier.findViewById(R.id.feidan_ok_Btn).performClick();
+        assertEquals("请输入贷款利率", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("", ((TextView) screen.findViewById(R.id.daikuanlilvzhekou)).getText().toString());
+    }
+
     @Test // J015
     public void theNotaryLookUpListsTheOfficesOfTheCityPickedInItsPopup() throws Exception {
         final GongZhengChuChaXunActivity notaries = Robolectric.buildActivity(GongZhengChuChaXunActivity.class).setup().get();
