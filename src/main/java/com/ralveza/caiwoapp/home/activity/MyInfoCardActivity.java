@@ -394,7 +394,7 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
                 settingPresenter.setAchievementIsOpen("0");
             }
         } else if (key.equals("dingdanshu")) {// 订单数量
-            if (orderSumOpen == 0) {
+            if (orderCountOpen == 0) {
                 settingPresenter.setOrderCountIsOpen("1");
             } else {
                 settingPresenter.setOrderCountIsOpen("0");
@@ -551,8 +551,8 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
             }
         } else if (tag.equals("wanshanxinxi")) {
             BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
-            // 等级的开放状态不在此处更新
-            if (baseBean != null && baseBean.getCode().equals("1") && !currentKey.equals("dengji")) {
+            // 更新当前修改项的开放状态
+            if (baseBean != null && baseBean.getCode().equals("1")) {
 
                 // The local flag, icon and label change only after the server answers with code
                 // "1". On a failed or unparsable reply nothing changes, so the flag keeps matching
@@ -568,6 +568,16 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
                         signOpen = 0;
                         signStateText.setText("");
                         signStateImg.setImageResource(R.drawable.setting_unselect);
+                    }
+                } else if (currentKey.equals("dengji")) {// 等级
+                    if (levelOpen == 0) {
+                        levelOpen = 1;
+                        levelStateText.setText("对外开放");
+                        levelStateImg.setImageResource(R.drawable.setting_select);
+                    } else {
+                        levelOpen = 0;
+                        levelStateText.setText("");
+                        levelStateImg.setImageResource(R.drawable.setting_unselect);
                     }
                 } else if (currentKey.equals("chengjiu")) {// 成就
 
@@ -666,7 +676,9 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
             }
         }
         // Runs for both tags, so a privacy reply also hides the dialog.
-        loadingDialog.hideLoading();
+        if (loadingDialog != null) {
+            loadingDialog.hideLoading();
+        }
     }
 
     /**
@@ -727,10 +739,41 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
             positionStateText.setVisibility(View.VISIBLE);
         }
 
-        userData.getCredibility_is_open();
-        userData.getOrder_sum_is_open();
-        userData.getOrder_count_is_open();
-        userData.getAmount_commission_is_open();
+        if (userData.getCredibility_is_open() == 0) {
+            creditStateImg.setImageResource(R.drawable.setting_unselect);
+            creditStateText.setText("");
+        } else {
+            creditStateImg.setImageResource(R.drawable.setting_select);
+            creditStateText.setText("对外开放");
+            creditStateText.setVisibility(View.VISIBLE);
+        }
+
+        if (userData.getOrder_sum_is_open() == 0) {
+            orderSumStateImg.setImageResource(R.drawable.setting_unselect);
+            orderSumStateText.setText("");
+        } else {
+            orderSumStateImg.setImageResource(R.drawable.setting_select);
+            orderSumStateText.setText("对外开放");
+            orderSumStateText.setVisibility(View.VISIBLE);
+        }
+
+        if (userData.getOrder_count_is_open() == 0) {
+            orderCountStateImg.setImageResource(R.drawable.setting_unselect);
+            orderCountStateText.setText("");
+        } else {
+            orderCountStateImg.setImageResource(R.drawable.setting_select);
+            orderCountStateText.setText("对外开放");
+            orderCountStateText.setVisibility(View.VISIBLE);
+        }
+
+        if (userData.getAmount_commission_is_open() == 0) {
+            commissionStateImg.setImageResource(R.drawable.setting_unselect);
+            commissionStateText.setText("");
+        } else {
+            commissionStateImg.setImageResource(R.drawable.setting_select);
+            commissionStateText.setText("对外开放");
+            commissionStateText.setVisibility(View.VISIBLE);
+        }
 
         if (userData.getSign_is_open() == 0) {
             signStateImg.setImageResource(R.drawable.setting_unselect);
@@ -741,8 +784,23 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
             signStateText.setVisibility(View.VISIBLE);
         }
 
-        userData.getLevel_is_open();
-        userData.getAchievement_is_open();
+        if (userData.getLevel_is_open() == 0) {
+            levelStateImg.setImageResource(R.drawable.setting_unselect);
+            levelStateText.setText("");
+        } else {
+            levelStateImg.setImageResource(R.drawable.setting_select);
+            levelStateText.setText("对外开放");
+            levelStateText.setVisibility(View.VISIBLE);
+        }
+
+        if (userData.getAchievement_is_open() == 0) {
+            achievementStateImg.setImageResource(R.drawable.setting_unselect);
+            achievementStateText.setText("");
+        } else {
+            achievementStateImg.setImageResource(R.drawable.setting_select);
+            achievementStateText.setText("对外开放");
+            achievementStateText.setVisibility(View.VISIBLE);
+        }
 
         if (userData.getAge_is_open() == 0) {
             ageStateImg.setImageResource(R.drawable.setting_unselect);
