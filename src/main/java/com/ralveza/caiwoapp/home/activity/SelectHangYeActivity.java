@@ -147,6 +147,9 @@ public class SelectHangYeActivity extends BaseActivity implements View.OnClickLi
         loadingDialog.hideLoading();
         if (flag.equals("selectHangye")) {
             hangYeData = JsonUtils.fromJson2(msg, SelectHangYeBean.class);
+            if (hangYeData == null) {
+                return;
+            }
             if (hangYeData.getCode().equals("1")) {
                 if (hangYeData.getData() != null) {
                     // Only the sub list of the first hangye group is offered as industries.
@@ -169,6 +172,9 @@ public class SelectHangYeActivity extends BaseActivity implements View.OnClickLi
 
         } else if (flag.equals("xuanzeData")) {
             BaseBean baseBean = JsonUtils.fromJson2(msg, BaseBean.class);
+            if (baseBean == null) {
+                return;
+            }
             if (baseBean.getCode().equals("1")) {
                 // The chosen industry id is stored as the section id before the welcome message is
                 // sent and the screen is left.
