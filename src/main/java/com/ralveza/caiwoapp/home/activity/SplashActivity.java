@@ -33,8 +33,8 @@ public class SplashActivity extends BaseActivity {
 
     private RelativeLayout splashLayout;
     /**
-     * These static values outlive this activity and are never reset here. A later launch without a
-     * link can therefore still carry values from an earlier one.
+     * These static values outlive this activity. The link and its title are reset on each launch;
+     * the others can still carry values from an earlier one.
      */
     public static String inviteCode = "";
     public static String deepLink = "";
@@ -99,6 +99,9 @@ public class SplashActivity extends BaseActivity {
          * 取消所有当前通知.
          */
         cancelNotifications();
+
+        deepLink = "";
+        deepLinkTitle = "";
 
         // Registration happens before reading push extras so the deep link is parsed as early as
         // possible. The routing reads the static fields 1500 ms later, and values that arrive
