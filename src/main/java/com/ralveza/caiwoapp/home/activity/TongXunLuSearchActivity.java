@@ -108,6 +108,11 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
             case R.id.view_header_back_Img_search_tongxunlu:
                 finish();
                 break;
+            case R.id.gonghai_search_img_tongxunlu:
+                loadingDialog.showLoading();
+                keyword = searchEdit.getText().toString();
+                requestData();
+                break;
         }
     }
 
@@ -137,6 +142,7 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
                 // An empty page hides the list only on a fresh search. After a load-more the rows
                 // already shown stay visible.
                 if (response.getData() == null||response.getData().getData().isEmpty()) {
+                    finishLoad(false);
                     if (isRefreshing){
                         emptyView.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
@@ -164,6 +170,8 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
                     updateAdapter();
                 }
             } else {
+                refreshListView.onPullDownRefreshComplete();
+                refreshListView.onPullUpRefreshComplete();
                 if (isRefreshing){
                     emptyView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
