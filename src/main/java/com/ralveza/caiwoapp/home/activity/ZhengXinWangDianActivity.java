@@ -116,7 +116,7 @@ public class ZhengXinWangDianActivity extends BaseActivity implements View.OnCli
     public void onResult2(String result, String url) {
         if (url.equals("ImmovablePropertyHttp")) {
             response = JsonUtils.fromJson2(result, GongzhengChuBean.class);
-            if (response.getCode().equals("1")) {
+            if (response != null && "1".equals(response.getCode())) {
                 if (response.getData() == null || response.getData().isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                     listView.setVisibility(View.GONE);
