@@ -82,8 +82,7 @@ public class AppointmentRecordAdapter extends BaseAdapter {
         } else {
             holder = (AppointmentViewHolder)convertView.getTag();
         }
-        // Only rows with a non-empty img are bound. For other rows the image, title and state
-        // views are left as they were.
+        // Rows with a non-empty img load it. Other rows show the placeholder color instead.
         if (items.get(position).getImg()!=null&&!items.get(position).getImg().equals("")){
             // Any img containing "http" anywhere, including https, is loaded as is. Anything else
             // is treated as a path on the app host, e.g. "pic/a.png" becomes the host URL followed
@@ -101,6 +100,10 @@ public class AppointmentRecordAdapter extends BaseAdapter {
                         .apply(requestOptions)
                         .into(holder.image);
             }
+        }else{
+            Glide.with(MyApplication.getInstance()).clear(holder.image);
+            holder.image.setImageResource(R.color.c4);
+        }
 
             // State 1 shows the in-progress label with a dark title, and state 0 shows the
             // finished icon with a grey title. Any other value leaves both views as they were.
@@ -115,7 +118,6 @@ public class AppointmentRecordAdapter extends BaseAdapter {
             }
 
             holder.titleView.setText(items.get(position).getTitle());
-        }
 
 
 
