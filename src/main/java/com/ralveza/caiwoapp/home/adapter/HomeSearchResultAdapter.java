@@ -245,6 +245,7 @@ public class HomeSearchResultAdapter extends BaseAdapter {
         // tag. A recycled row whose first image matches keeps its existing images and is not
         // reloaded.
         if (bean.getImgs() != null && bean.getImgs().size() > 0) {
+            holder.imageGrid.setVisibility(View.VISIBLE);
             if (!bean.getImgs().get(0).equals(holder.imageGrid.getTag())) {
                 holder.imageGrid.setTag(bean.getImgs().get(0));
                 holder.imageGrid.setVisibility(View.VISIBLE);
