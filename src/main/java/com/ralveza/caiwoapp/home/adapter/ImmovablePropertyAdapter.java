@@ -119,6 +119,7 @@ private ImmovablePropertyActivity activity;
                     holder.officeTimeView.setText(spannableString);
                 }
             }else {
+                holder.officeTimeView.setVisibility(View.VISIBLE);
                 holder.officeTimeView.setText(bean.getOffice_time());
             }
 
@@ -140,7 +141,7 @@ private ImmovablePropertyActivity activity;
         // Mortgage number, processing description and led way are compared with equals, so they
         // must be non-null. Only archive time and telephone are null-checked below.
         if (!(bean.getMortgage_number()).equals("")){
-            holder.officeTimeView.setVisibility(View.VISIBLE);
+            holder.mortgageNumberView.setVisibility(View.VISIBLE);
             if (bean.getMortgage_number().contains("[")&&bean.getMortgage_number().contains("]")){
                 String str = bean.getMortgage_number().replace("[", "").replace("]", "");
                 SpannableString spannableString=new SpannableString(str);
