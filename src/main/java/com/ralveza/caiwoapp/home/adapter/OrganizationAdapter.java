@@ -128,6 +128,7 @@ public class OrganizationAdapter extends BaseAdapter {
 			}
 
 		}else {
+			Glide.with(MyApplication.getInstance()).clear(holder.headImage5);
 			holder.headImage5.setImageResource(R.drawable.moren_nan);
 		}
 
