@@ -135,6 +135,7 @@ public class CouponPopup implements View.OnClickListener {
 
         switch (v.getId()) {
             case R.id.youhuiquan_number_relayout:
+            case R.id.youhuiquan_number_iamgeview:
                 if (state.equals("0")) {
                     state = "1";
                     startCountdown();
