@@ -83,7 +83,9 @@ public class LevelUpPopup implements View.OnClickListener {
                 // shared view shows the scan button and not the share button.
                 shareButton.setVisibility(View.GONE); // 隐藏分享按钮
                 scanButton.setVisibility(View.VISIBLE); // 显示扫描按钮
-                listener.showShareDialog(containerLayout); // 显示分享对话框
+                if (listener != null) {
+                    listener.showShareDialog(containerLayout); // 显示分享对话框
+                }
                 dismiss(); // 关闭弹窗
             }
         });
