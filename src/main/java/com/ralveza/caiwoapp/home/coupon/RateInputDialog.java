@@ -129,9 +129,9 @@ public class RateInputDialog  extends BaseDialog {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // "." would make Double.valueOf throw. "0." parses as 0.0 and would be cleared
-                // straight away, so both are skipped.
-                if (!TextUtils.isEmpty(s.toString().trim()) && !s.toString().trim().equals("0.") && !s.toString().trim().equals(".")){
+                // "." would make Double.valueOf throw. "0" and "0." parse as 0.0 and would be
+                // cleared straight away, so all three are skipped.
+                if (!TextUtils.isEmpty(s.toString().trim()) && !s.toString().trim().equals("0") && !s.toString().trim().equals("0.") && !s.toString().trim().equals(".")){
                     Double rate = Double.valueOf(s.toString().trim());
                     // Bounds are inclusive. "4.0" stays, while "5" or "0.5" empties the whole
                     // field.
