@@ -196,19 +196,24 @@ public class RatePickerPopup implements View.OnClickListener {
                                 multiplier = selectedValue.replace("倍", "");
                                 activity.discount = multiplier;
                             }
-                            if (selectedValue.contains("倍")) {
-                                // rateEdit must hold a number here, or parseDouble throws.
-                                rate = Double.parseDouble(activity.rateEdit.getText().toString());
-                            } else if (selectedValue.contains("折")) {
-                                // For 折, the rate is divided by 10 so that multiplying by the 折
-                                // number works as a tenths factor.
-                                rate = Double.parseDouble(activity.rateEdit.getText().toString())/10.0;
+                            if (TextUtils.isEmpty(activity.rateEdit.getText().toString())) {
+                                // No rate entered yet, so only the label is shown.
+                                activity.discountText.setText(selectedValue);
+                            } else {
+                                if (selectedValue.contains("倍")) {
+                                    // rateEdit must hold a number here, or parseDouble throws.
+                                    rate = Double.parseDouble(activity.rateEdit.getText().toString());
+                                } else if (selectedValue.contains("折")) {
+                                    // For 折, the rate is divided by 10 so that multiplying by the 折
+                                    // number works as a tenths factor.
+                                    rate = Double.parseDouble(activity.rateEdit.getText().toString())/10.0;
+                                }
+                                Double mFeiDanDouble = Double.parseDouble(multiplier);
+                                // With rate 5.0: "9折" gives 0.5 × 9 = 4.5, shown as "9折(4.50%)".
+                                // "1.2倍" gives 6.0, shown as "1.2倍(6.00%)".
+                                Double mFeiDanRate = rate * mFeiDanDouble;
+                                activity.discountText.setText(selectedValue + "(" + new DecimalFormat("##0.00").format(mFeiDanRate) + "%)");
                             }
-                            Double mFeiDanDouble = Double.parseDouble(multiplier);
-                            // With rate 5.0: "9折" gives 0.5 × 9 = 4.5, shown as "9折(4.50%)".
-                            // "1.2倍" gives 6.0, shown as "1.2倍(6.00%)".
-                            Double mFeiDanRate = rate * mFeiDanDouble;
-                            activity.discountText.setText(selectedValue + "(" + new DecimalFormat("##0.00").format(mFeiDanRate) + "%)");
                         } else {
                             // Labels with neither 折 nor 倍 get discount "1", and the label itself
                             // is left as the text.

@@ -97,6 +97,18 @@ public class HomeToolsTest {
         assertEquals("", ((TextView) screen.findViewById(R.id.daikuanlilvzhekou)).getText().toString());
     }
 
+    @Test // J014: a discount picked while the rate field is empty
+    public void theLoanCalculatorTakesADiscountBeforeTheRate() throws Exception {
+        JiSuanQiActivity screen = Robolectric.buildActivity(JiSuanQiActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.daikuannianxian)).setText("1");
+        screen.rateEdit.setText("");
+        screen.discountText.performClick();
+        PopupWindow picker = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+        ((ListView) picker.getContentView().findViewById(R.id.pw_product_util_listview2)).performItemClick(null, 1, 0);
+        picker.getContentView().findViewById(R.id.pw_product_util_queding).performClick();
+        assertEquals("9折", screen.discountText.getText().toString());
+    }
+
     @Test // J015
     public void theNotaryLookUpListsTheOfficesOfTheCityPickedInItsPopup() throws Exception {
         final GongZhengChuChaXunActivity notaries = Robolectric.buildActivity(GongZhengChuChaXunActivity.class).setup().get();
