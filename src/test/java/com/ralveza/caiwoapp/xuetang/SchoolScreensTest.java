@@ -82,6 +82,20 @@ public class SchoolScreensTest {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The workbench's distance ranking opens the community tab on its 附近同行 page: publish there opens that page's editor. */
+    @Test
+    public void theCommunityTabOpenedOnNearbyPeersPublishesThere() throws Exception {
+        SpUtils.getInstance(MyApplication.getInstance()).putImUsername("im-甲");
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig-甲");
+        MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        main.selectDiscoveryTabWithTonghang();
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        P13Session.reachable(main.findViewById(R.id.gonghai_fabu)).performClick();
+        assertEquals(com.ralveza.caiwoapp.fujinderen.activity.CreateMyAddressActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** J134: the community tab's industry page lists the public posts the server holds, filters them by type from the tab's filter,
      *  likes one and shares it as a picture of its card. */
     @Test

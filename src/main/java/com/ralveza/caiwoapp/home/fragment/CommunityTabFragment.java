@@ -82,8 +82,8 @@ public class CommunityTabFragment extends Fragment implements View.OnClickListen
         footprintLayout.setOnClickListener(this);
         mainActivity = MainNewActivity.instance;
 
-        setupTabs();
         setupTabListener();
+        setupTabs();
 
         return rootView;
     }
@@ -126,8 +126,8 @@ public class CommunityTabFragment extends Fragment implements View.OnClickListen
         }
 
         // Any non-empty defaultTab selects the second tab, whatever its value. The listener from
-        // setupTabListener is not attached yet, so the highlight color is set by hand here and
-        // currentTab is not updated by this selection.
+        // setupTabListener is already attached, so this selection also updates currentTab, the
+        // hint and the filter icon.
         if (defaultTab.equals("")) {
             tabLayout.getTabAt(0).select();
             ((TextView) tabLayout.getTabAt(0).getCustomView()).setTextColor(Color.parseColor("#c50000"));
@@ -142,6 +142,8 @@ public class CommunityTabFragment extends Fragment implements View.OnClickListen
      * numbers, so fragments and titles must stay in the same order and the same length.
      */
     public void initData() {
+        fragments.clear();
+        titles.clear();
         industryFragment = GongHaiFragment.newInstance();
         peerFragment = NearbyPeopleFragment.newInstance();
         gatheringFragment = NearbyFragment.newInstance();
@@ -325,7 +327,7 @@ public class CommunityTabFragment extends Fragment implements View.OnClickListen
                     ((TextView) tabView).setTextColor(Color.parseColor("#c50000"));
                 }
                 // currentTab is the only source onClick uses to route clicks. It changes only
-                // through this listener, not through the initial selection in setupTabs.
+                // through this listener, which also sees the initial selection in setupTabs.
                 currentTab = tab.getPosition();
                 if (tab.getPosition() == 0) {
                     searchText.setHint("搜索姓名/业务名/询单");
