@@ -90,6 +90,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
 		// rebuild them.
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setAdapter(new HomeTabPagerAdapter(getChildFragmentManager(), tabProvider, true));
+		currentTab = tabProvider.sideAt(viewPager.getCurrentItem()) == TwoTabProvider.TabSide.right ? 1 : 0;
 		viewPager.setOnPageChangeListener(new ContactPageListener());
 
 	}
@@ -143,6 +144,12 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);//设置状态栏字体为黑色
             StatusBarUtil.setColor(getActivity(), Color.parseColor("#ffffff"),0);
         }
+	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	@Subscribe
