@@ -30,6 +30,8 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.List;
+
 /**
  * Home tab with 行业 (tab 0, left page) and 好友 (tab 1, right page). The static currentTab picks the
  * filter event and the search page type.
@@ -152,36 +154,52 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener {
     public void sendSearchEvent() {
     }
 
+    private <T> T findShownPage(Class<T> type) {
+        List<Fragment> pages = getChildFragmentManager().getFragments();
+        if (pages != null) {
+            for (Fragment page : pages) {
+                if (type.isInstance(page) && page.isAdded() && page.getView() != null) {
+                    return type.cast(page);
+                }
+            }
+        }
+        return null;
+    }
+
     private class GroupTabCheckListener implements RadioGroup.OnCheckedChangeListener {
         private com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment industryController;
         private com.ralveza.caiwoapp.xuetang.nearby.HighSeasFragment friendController;
 
         private GroupTabCheckListener() {
-            industryController = new com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment();
-            friendController = new com.ralveza.caiwoapp.xuetang.nearby.HighSeasFragment();
         }
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
+            industryController = findShownPage(com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment.class);
+            friendController = findShownPage(com.ralveza.caiwoapp.xuetang.nearby.HighSeasFragment.class);
             switch (checkedId) {
                 case R.id.fragemnt_wodequdao_Rb:
                     // Order on each switch: pause the controller of the tab being left, but only
                     // if it is really being left. Then record the new tab, move the pager, and
                     // resume the new tab's controller.
-                    if (currentTab == 0) {
+                    if (currentTab == 0 && industryController != null) {
                         industryController.onPause();
                     }
                     currentTab = 1;
                     viewPager.setCurrentItem(tabProvider.indexOf(TwoTabProvider.TabSide.right));
-                    friendController.onResume();
+                    if (friendController != null) {
+                        friendController.onResume();
+                    }
                     break;
                 case R.id.fragemnt_wodekehu_Rb:
-                    if (currentTab == 1) {
+                    if (currentTab == 1 && friendController != null) {
                         friendController.onPause();
                     }
                     currentTab = 0;
                     viewPager.setCurrentItem(tabProvider.indexOf(TwoTabProvider.TabSide.left));
-                    industryController.onResume();
+                    if (industryController != null) {
+                        industryController.onResume();
+                    }
                     break;
             }
         }
