@@ -246,7 +246,6 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 	public void onResult2(String params, String type) {
 		if (type.equals("homeHttp")) {
 			Log.e("aaaxxxddd", "工作台===" + params);
-			workbenchText.setText(params);
 			workData = JsonUtils.fromJson2(params, WorkNewBean.class);
 			if (workData.getCode().equals("1")) {
 				getActivity().startService(new Intent(getActivity(), LoginService.class));
@@ -498,6 +497,12 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (homeRequest != null) {
@@ -715,6 +720,9 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	public void showRankTab(int p){
+		if (rankListAdapter == null) {
+			rankListAdapter = new RankAdapter(workData.getData().getRank().get(0).getLists(), this);
+		}
 		if(p==0){
 			if(!workData.getData().getRank().get(0).getLists().isEmpty()) {
 				rankListAdapter.setRankType("金牌");
