@@ -567,7 +567,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
                 loadMineInfo();
             } else {
                 loadingDialog.hideLoading();
-                ToastUtil.toastShortMessage("" + changeRoleBean.getMsg());
+                if (changeRoleBean != null) {
+                    ToastUtil.toastShortMessage("" + changeRoleBean.getMsg());
+                }
             }
         }
     }
@@ -578,6 +580,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
      */
     public void bindMineData(String result) {
         mineBean = JsonUtils.fromJson2(result, MineBean.class);
+        if (getActivity() == null) {
+            return;
+        }
 
         scrollView.setVisibility(View.VISIBLE);
         // Coming back from the no-network view restores the red status bar first. The membership
@@ -988,6 +993,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
 
