@@ -342,6 +342,9 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
             case R.id.xinban_wode_vipsatteimg:
                 //跳转
                 //进入会员中心
+                if(mineBean==null||mineBean.getData()==null){
+                    break;
+                }
                 if(mineBean.getData().getIs_pay_member()==1){
                     //正常vip
                     startActivity(new Intent(getContext(), VipCenterActivity.class));
@@ -456,6 +459,12 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
