@@ -157,8 +157,8 @@ public class JiSuanQiFragment extends Fragment implements ResponseListener {
                     // do not replace the rows.
                     if (planAdapter == null) {
                         planAdapter = new LoanPlanAdapter(resultBean.getData().getPlan_lists());
-                        listView.setAdapter(planAdapter);
                     }
+                    listView.setAdapter(planAdapter);
                 }
 
             }
@@ -170,7 +170,7 @@ public class JiSuanQiFragment extends Fragment implements ResponseListener {
         super.onResume();
         // Both calculator fragments write the same activity text views, so the resumed fragment
         // rewrites its own three values. The rate text is not reapplied.
-        if (resultBean != null && detailActivity != null) {
+        if (resultBean != null && resultBean.getData() != null && detailActivity != null) {
             detailActivity.monthlyPayment.setText("¥" + new DecimalFormat("##0.00").format(Double.parseDouble(resultBean.getData().getPer_money())));
             detailActivity.totalRepayment.setText(new DecimalFormat("##0.00").format(Double.parseDouble(resultBean.getData().getTotal_money())));
             detailActivity.totalInterest.setText(new DecimalFormat("##0.00").format(Double.parseDouble(resultBean.getData().getLixi())));
