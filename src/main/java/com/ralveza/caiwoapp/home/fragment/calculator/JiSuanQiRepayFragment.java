@@ -165,8 +165,8 @@ public class JiSuanQiRepayFragment extends Fragment implements ResponseListener 
                     // results leave it unchanged.
                     if (planAdapter == null) {
                         planAdapter = new LoanPlanAdapter(resultBean.getData().getPlan_lists());
-                        listView.setAdapter(planAdapter);
                     }
+                    listView.setAdapter(planAdapter);
                 }
             }
         }
@@ -181,7 +181,7 @@ public class JiSuanQiRepayFragment extends Fragment implements ResponseListener 
         super.onResume();
         // Because the activity views are shared with JiSuanQiFragment, the resumed tab rewrites
         // them with its own last result.
-        if (resultBean != null && detailActivity != null) {
+        if (resultBean != null && detailActivity != null && "1".equals(resultBean.getCode())) {
             detailActivity.monthlyPayment.setText("¥" + new DecimalFormat("##0.00").format(Double.parseDouble(resultBean.getData().getPer_money())));
             detailActivity.totalRepayment.setText(new DecimalFormat("##0.00").format(Double.parseDouble(resultBean.getData().getTotal_money())));
             detailActivity.totalInterest.setText(new DecimalFormat("##0.00").format(Double.parseDouble(resultBean.getData().getLixi())));
