@@ -153,7 +153,9 @@ public class GradeFragment extends Fragment implements View.OnClickListener, Res
 
                 // The VIP badge is set before the code check, so it is updated even when the code
                 // is not "1".
-                if (gradeBean.getIs_pay_member() < 1) {
+                if (gradeBean == null) {
+                    // Nothing parsed: the badge stays as it is.
+                } else if (gradeBean.getIs_pay_member() < 1) {
                     activity.vipBadge.setVisibility(View.GONE);
                 } else {
                     activity.avatarView.setBorderColor(Color.parseColor("#FECD52"));
@@ -324,6 +326,12 @@ public class GradeFragment extends Fragment implements View.OnClickListener, Res
                 resumeFlag = "";
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
