@@ -106,7 +106,7 @@ public class CustomerNoticeFragment extends Fragment implements ResponseListener
             // paging on load-more.
             if (noticeBean.getCode().equals("1")){
                 if (noticeBean.getData() != null && noticeBean.getData().size() >0 ){
-                    if (notices.size() < 10){
+                    if (noticeBean.getData().size() < 10){
                         setLoadComplete(false);
                     }else {
                         setLoadComplete(true);
