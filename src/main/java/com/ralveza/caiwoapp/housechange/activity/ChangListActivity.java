@@ -266,7 +266,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
                 // to showEmptyView.
                 if (code.equals("1")) {
                     if (houseListBean.getData() != null) {
-                        if (houseListBean.getData() != null && !houseListBean.getData().getData().isEmpty()) {
+                        if (houseListBean.getData().getData() != null && !houseListBean.getData().getData().isEmpty()) {
                             listView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
                             pullRefreshList.setVisibility(View.VISIBLE);
