@@ -260,10 +260,10 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int i, String s) {
 
-                // The collect button stays disabled while the check is retried, and is enabled
-                // again only once a result arrives.
+                // The collect button stays disabled until a result arrives. The check is retried
+                // when the screen next resumes.
                 collectButton.setEnabled(false);
-                checkFriendship();
+                retryFriendCheck = true;
 
             }
 
@@ -965,9 +965,9 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int i, String s) {
 
-                // On error the same check is issued again with the same id. friendState keeps its
-                // previous value until a result arrives.
-                checkFriendshipByIm(id);
+                // On error the same check is issued again with the same id when the screen next
+                // resumes. friendState keeps its previous value until a result arrives.
+                retryFriendCheckImId = id;
 
             }
 
@@ -1204,11 +1204,30 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private ProductVoiceAdapter voiceAdapter;
+    private boolean retryFriendCheck;
+    private String retryFriendCheckImId;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (retryFriendCheck) {
+            retryFriendCheck = false;
+            checkFriendship();
+        }
+        if (retryFriendCheckImId != null) {
+            String id = retryFriendCheckImId;
+            retryFriendCheckImId = null;
+            checkFriendshipByIm(id);
+        }
+    }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         // Releases the voice player held by the adapter so playback does not outlive the screen.
         if (voiceAdapter != null) {
             if (voiceAdapter.player != null) {
