@@ -13,4 +13,9 @@ public final class BitmapDescriptor {
     }
 
     public Bitmap getBitmap() { return bitmap; }
+
+    /** Frees the view's bitmap; an icon made from a resource holds none. */
+    public void recycle() {
+        if (bitmap != null) bitmap.recycle();
+    }
 }

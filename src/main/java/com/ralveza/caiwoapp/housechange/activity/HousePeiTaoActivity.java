@@ -218,11 +218,14 @@ public class HousePeiTaoActivity extends BaseActivity implements View.OnClickLis
             // Only code "1" fills the views; any other code just closes the loading dialog below.
             if(houseChangeDetailBean.getCode().equals("1")){
                 if(houseChangeDetailBean.getData().getZhoubian() != null){
-                    // The branch is entered only when tongji is present, though the data shown
-                    // comes from getShow.
-                    if(houseChangeDetailBean.getData().getZhoubian().getTongji() != null){
+                    // The branch is entered only when tongji is present and show is non-empty;
+                    // the data shown comes from getShow.
+                    if(houseChangeDetailBean.getData().getZhoubian().getTongji() != null && houseChangeDetailBean.getData().getZhoubian().getShow() != null && !houseChangeDetailBean.getData().getZhoubian().getShow().isEmpty()){
                         //周边配套显示数据
                         showList = houseChangeDetailBean.getData().getZhoubian().getShow();
+                        for (HouseChangeDetailBean.DataBean.ZhoubianBean.ShowBean show : showList) {
+                            if (show.getContent() == null) show.setContent(new ArrayList());
+                        }
                         // Shows the first category by default; showCategory switches to the
                         // others.
                         addMarkers(showList.get(0).getContent(),showList.get(0).getTitle());
@@ -346,12 +349,26 @@ public class HousePeiTaoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
+        mapView.onDestroy();
         super.onDestroy();
         if(presenter !=  null){
             presenter.cancel();
             presenter = null;
         }
+        if(detailRequest != null) detailRequest.cancel();
         if(zhoubianList != null) {
             zhoubianList.clear();
             zhoubianList = null;
@@ -367,6 +384,13 @@ public class HousePeiTaoActivity extends BaseActivity implements View.OnClickLis
         }
         if(zhoubianAdapter != null) zhoubianAdapter = null;
         if(contentAdapter != null) contentAdapter = null;
+        busIcon.recycle();
+        locationIcon.recycle();
+        subwayIcon.recycle();
+        schoolIcon.recycle();
+        bankIcon.recycle();
+        hospitalIcon.recycle();
+        otherIcon.recycle();
 
     }
 }
