@@ -692,6 +692,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 // comma list.
                 if (planAdapter != null && !planAdapter.selectedIds.isEmpty()) {
                     toastMessage = "\u65b9\u6848\u53d1\u9001\u6210\u529f";
+                    inputText = null;
                     operatePlan("2");
                     break;
                 }
@@ -727,6 +728,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 }
                 if (planAdapter != null && !planAdapter.selectedIds.isEmpty()) {
                     toastMessage = "\u65b9\u6848\u53d1\u9001\u6210\u529f";
+                    inputText = null;
                     operatePlan("2");
                     break;
                 }
@@ -2146,7 +2148,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         planSendStatusHttp.setRecordId(orderId);
         planSendStatusHttp.setIsApprove(type);
         planSendStatusHttp.setPlanSendId(planSendId);
-        // inputText holds the last text captured by any of this screen's input dialogs.
+        // inputText holds the refusal reason; an approval clears it first.
         planSendStatusHttp.setPlanReason(inputText);
         // Join the selected plan ids with commas
         StringBuffer buffer = new StringBuffer();

@@ -614,6 +614,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
                     // At least one plan must be marked before an approval is sent.
                     if (planAdapter != null && !planAdapter.selectedIds.isEmpty()) {
                         pendingAction = "方案发送成功";
+                        tempInput = null;
                         operatePlan("2");
                     } else {
                         ToastUtil.toastLongMessage("请选择方案");
@@ -820,6 +821,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
                         selectPlanText.getText().toString().equals("确定")) {
                     if (planAdapter != null && !planAdapter.selectedIds.isEmpty()) {
                         pendingAction = "方案发送成功";
+                        tempInput = null;
                         operatePlan("2");
                     } else {
                         ToastUtil.toastLongMessage("请选择方案");
@@ -1171,7 +1173,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
         } else if (requestId.equals("orderProgessListHttp")) {
             loadingDialog.hideLoading();
             progressList = JsonUtils.fromJson2(result, OrderProgressListBean.class);
-            if (progressList.getCode().equals("1")) {
+            if (progressList != null && progressList.getCode().equals("1")) {
                 progressItems = progressList.getData();
             }
         } else if (requestId.equals("judan")) {
@@ -1584,7 +1586,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
                     planLayout.setVisibility(View.VISIBLE);
                     planFoldImage.setVisibility(View.VISIBLE);
                 } else {
-                    if (detailBean.getData().getButton().contains("接单")) {
+                    if (detailBean.getData().getButton() != null && detailBean.getData().getButton().contains("接单")) {
                         planLayout.setVisibility(View.GONE);
                     } else {
                         planLayout.setVisibility(View.VISIBLE);
@@ -1615,7 +1617,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
         // accept/transfer/reject labels always win over plan labels. The size of plan_button picks
         // the layout: 0 hides everything, 1 offers a single action, 2 offers select plus reject,
         // and anything larger hides all three.
-        if (detailBean.getData().getButton().size() == 0) {
+        if (detailBean.getData().getButton() == null || detailBean.getData().getButton().size() == 0) {
             if (detailBean.getData().getPlan_button().size() == 0) {
                 transferText.setVisibility(View.GONE);
                 acceptText.setVisibility(View.GONE);
@@ -1922,7 +1924,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
     public void updatePlanLayoutVisibility() {
         if (SpUtils.getInstance(ChangeOrderDetailActivity.this).getputPositionTrue().equals("A") ||
                 SpUtils.getInstance(ChangeOrderDetailActivity.this).getputPositionTrue().equals("F")) {
-            if (detailBean.getData().getButton().contains("接单")) {
+            if (detailBean.getData().getButton() != null && detailBean.getData().getButton().contains("接单")) {
                 planLayout.setVisibility(View.GONE);
             } else {
                 planLayout.setVisibility(View.VISIBLE);

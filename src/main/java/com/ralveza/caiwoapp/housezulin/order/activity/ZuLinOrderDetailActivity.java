@@ -706,6 +706,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
                         // The "oprateFangan" reply shows this text as it stands, so the full
                         // sentence is stored here rather than just a verb.
                         actionMessage = "方案发送成功";
+                        inputText = null;
                         requestOperateFangan("2");
                     } else {
                         ToastUtil.toastLongMessage("请选择方案");
@@ -732,6 +733,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
                 if (selectText.getText().toString().equals("同意") || selectText.getText().toString().equals("确定")) {
                     if (planAdapter != null && !planAdapter.selectedIds.isEmpty()) {
                         actionMessage = "方案发送成功";
+                        inputText = null;
                         requestOperateFangan("2");
                     } else {
                         ToastUtil.toastLongMessage("请选择方案");
