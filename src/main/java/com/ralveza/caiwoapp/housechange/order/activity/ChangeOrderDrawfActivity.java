@@ -204,6 +204,9 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
             case R.id.view_header_rightTx:
                 // Both directions reset every item to "unselect". Entering edit mode shows the
                 // bottom bar and passes "yes" to the adapter; leaving hides it and passes "no".
+                if (adapter == null) {
+                    break;
+                }
                 if (editButton.getText().toString().equals("编辑")) {
                     editButton.setText("取消");
                     if (selectState.equals("yes")) {
