@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.housechange.order.activity.ChangeOrderDetailActivity;
+import com.ralveza.caiwoapp.housechange.order.activity.CreateChangeFangAnActivity;
 import com.ralveza.caiwoapp.housechange.order.activity.CreateChangeOrderActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.CreateZuLinOrderActivity;
 import com.ralveza.caiwoapp.housezulin.order.activity.ZuLinOrderDetailActivity;
@@ -308,6 +309,20 @@ public class OrderJobsTest {
         assertEquals("确定", P13Session.words(agree));
         agree.performClick();
         P13Session.until(() -> "3".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("order_processing_status"))));
+    }
+
+    // J069: a fee set on the plan form while its offer is 0 gives the rate once the offer is typed.
+    @Test
+    public void planFeeSetOnAZeroOfferGivesTheRateLater() throws Exception {
+        Activity f = open(CreateChangeFangAnActivity.class, new Intent(MyApplication.getInstance(), CreateChangeFangAnActivity.class)
+                .putExtra("orderId", order("order/buy_add", "李四")));
+        fill(f, R.id.chuangjian_change_baojia, "0");
+        f.findViewById(R.id.chuangjian_change_fuwufeijine).performClick();
+        android.app.Dialog fee = ShadowDialog.getLatestDialog();
+        ((TextView) fee.findViewById(R.id.dialog_feidan_edt2)).setText("30");
+        fee.findViewById(R.id.feidan_ok_Btn).performClick();
+        fill(f, R.id.chuangjian_change_baojia, "300");
+        assertEquals("10.00", ((TextView) f.findViewById(R.id.chuangjian_change_feilv)).getText().toString());
     }
 
     // J069: an order holds at most three plans; the list's add button refuses a fourth.

@@ -253,6 +253,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
         if (tag.equals("createChangeFangAnHttp")) {
             if (result.equals("error")) {
                 submitButton.setEnabled(true);
+                return;
             }
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
@@ -268,6 +269,9 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
             // Update mode fills the offer before the rate, fee and commission views. On a fresh
             // screen those views are still empty when the offer's watcher fires, so it derives
             // nothing and the server's own figures written next are kept as sent.
+            if (result.equals("error")) {
+                return;
+            }
             HouseFangAnDetailBean detailBean = JsonUtils.fromJson2(result, HouseFangAnDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 HouseFangAnDetailBean.DataBean dataInfo = detailBean.getData();
@@ -453,7 +457,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                     serviceRateView.setText(ratio);
                     serviceRateDialog.dialog_feidan_edt2.setText("");
 
-                    if (!TextUtils.isEmpty(offerInput.getText().toString().trim()) && !TextUtils.isEmpty(ratio.toString().trim())) {
+                    if (!TextUtils.isEmpty(offerInput.getText().toString().trim()) && !offerInput.getText().toString().trim().equals(".") && !TextUtils.isEmpty(ratio.toString().trim())) {
                         Double cj = Double.valueOf(offerInput.getText().toString().trim());
                         Double b = Double.valueOf(ratio.toString().trim()) / 100;
                         Double result = cj * b;
@@ -486,7 +490,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                     serviceFeeView.setText(ratio);
                     serviceFeeDialog.dialog_feidan_edt2.setText("");
 
-                    if (!TextUtils.isEmpty(offerInput.getText().toString().trim()) && !TextUtils.isEmpty(ratio.toString().trim())) {
+                    if (!TextUtils.isEmpty(offerInput.getText().toString().trim()) && !offerInput.getText().toString().trim().equals(".") && Double.valueOf(offerInput.getText().toString().trim()) != 0 && !TextUtils.isEmpty(ratio.toString().trim())) {
                         Double cj = Double.valueOf(offerInput.getText().toString().trim());
                         Double a = Double.valueOf(ratio.toString().trim()) / cj;
                         Double result = a * 100;
@@ -531,7 +535,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                                 Double b = Double.parseDouble(serviceRateView.getText().toString());
                                 Double cj = a * b / 100;
                                 serviceFeeView.setText(FileUtils.formatDecimal(cj, 2));
-                            } else if (!TextUtils.isEmpty(serviceFeeView.getText().toString())) {
+                            } else if (!TextUtils.isEmpty(serviceFeeView.getText().toString()) && Double.parseDouble(s.toString()) != 0) {
                                 // Rate = fee / offer × 100. For example, a fee of 150 on an offer
                                 // of 5000 gives "3.00". "##0.00" always keeps one integer digit
                                 // and two decimals, so 0.5 shows as "0.50".
@@ -547,7 +551,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                                 Double b = Double.parseDouble(commissionRatioView.getText().toString());
                                 Double cj = a * b / 100;
                                 commissionAmountView.setText(FileUtils.formatDecimal(cj, 2));
-                            } else if (!TextUtils.isEmpty(commissionAmountView.getText().toString())) {
+                            } else if (!TextUtils.isEmpty(commissionAmountView.getText().toString()) && Double.parseDouble(s.toString()) != 0) {
                                 Double a = Double.parseDouble(s.toString());
                                 Double b = Double.parseDouble(commissionAmountView.getText().toString())
                                         / a;
@@ -600,7 +604,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
 
                     // The amount sets the ratio as amount / offer × 100. For example, 100 on an
                     // offer of 4000 gives "2.50".
-                    if (!TextUtils.isEmpty(offerInput.getText().toString().trim()) && !TextUtils.isEmpty(ratio.toString().trim())) {
+                    if (!TextUtils.isEmpty(offerInput.getText().toString().trim()) && !offerInput.getText().toString().trim().equals(".") && Double.valueOf(offerInput.getText().toString().trim()) != 0 && !TextUtils.isEmpty(ratio.toString().trim())) {
                         Double cj = Double.valueOf(offerInput.getText().toString().trim());
                         Double a = Double.valueOf(ratio.toString().trim()) / cj;
                         Double result = a * 100;
@@ -633,7 +637,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
 
                     // The ratio sets the amount as offer × ratio / 100. For example, an offer of
                     // 4000 at 2.5 gives "100.00".
-                    if (!TextUtils.isEmpty(offerInput.getText().toString().trim()) && !TextUtils.isEmpty(ratio.toString().trim())) {
+                    if (!TextUtils.isEmpty(offerInput.getText().toString().trim()) && !offerInput.getText().toString().trim().equals(".") && !TextUtils.isEmpty(ratio.toString().trim())) {
                         Double cj = Double.valueOf(offerInput.getText().toString().trim());
                         Double b = Double.valueOf(ratio.toString().trim()) / 100;
                         Double result = cj * b;
