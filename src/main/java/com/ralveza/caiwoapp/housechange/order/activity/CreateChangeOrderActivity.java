@@ -206,20 +206,28 @@ public class CreateChangeOrderActivity extends FragmentActivity implements View.
             switch (checkedId) {
                 case R.id.zhaotamai2Bg:
 
-                    firstFragment.onPause();
+                    if (firstFragment.isAdded()) {
+                        firstFragment.onPause();
+                    }
                     currentTab = 1;
                     // Uses indexOf, the inverse of indexToTab above, so both directions agree
                     // on page order.
                     viewPager.setCurrentItem(pageMapper.indexOf(TabProvider.TabType2.two));
-                    secondFragment.onResume();
+                    if (secondFragment.isAdded()) {
+                        secondFragment.onResume();
+                    }
                     break;
 
                 case R.id.zhaotamaiBg:
 
-                    secondFragment.onPause();
+                    if (secondFragment.isAdded()) {
+                        secondFragment.onPause();
+                    }
                     currentTab = 0;
                     viewPager.setCurrentItem(pageMapper.indexOf(TabProvider.TabType2.one));
-                    firstFragment.onResume();
+                    if (firstFragment.isAdded()) {
+                        firstFragment.onResume();
+                    }
 
                     break;
 
