@@ -203,7 +203,9 @@ public class SelectChangeFangAnActivity extends BaseActivity implements
                 // untouched.
                 if (bean.getCode().equals("1")) {
                     plans.clear();
-                    plans.addAll(bean.getData());
+                    if (bean.getData() != null) {
+                        plans.addAll(bean.getData());
+                    }
                     if (plans.size() > 0) {
                         uploadLayout.setVisibility(View.VISIBLE);
                     } else {
