@@ -627,7 +627,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
                     holder.unitText.setVisibility(View.VISIBLE);
                     holder.unitText.setText("年");
 
-                    holder.nameEdit.setVisibility(View.VISIBLE);
+                    holder.nameEdit.setVisibility(View.GONE);
                     holder.nameEdit.setText(bean.getValue());
 
                     holder.floorEdit.setText(bean.getValue());
