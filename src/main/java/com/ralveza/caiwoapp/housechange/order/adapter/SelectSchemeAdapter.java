@@ -129,6 +129,7 @@ public class SelectSchemeAdapter extends BaseAdapter {
         });
 
         if (schemes.size() > 0) {
+            mHolder.itemLayout.setVisibility(View.VISIBLE);
             mHolder.cycleText.setText("周期:" + schemes.get(position).getEasing_cycle() + "天");
             mHolder.commissionText.setText("返佣:" + schemes.get(position).getCommission_amount() + "万元");
             mHolder.payNodeText.setText("付费节点:" + schemes.get(position).getRate_node());
