@@ -504,6 +504,8 @@ public class ChangeOrderStep1Fragment extends Fragment implements View.OnClickLi
                     nextButton.setEnabled(true);
                     ToastUtil.toastShortMessage("" + response.getMsg());
                 }
+            } else {
+                nextButton.setEnabled(true);
             }
         } else if (tag.equals("qudaolist")) {
             // This response arrives after "渠道客户" was picked. When the list is not empty, the key
