@@ -156,7 +156,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
         orderRequest.setTime(timeSort);//时间
         orderRequest.setBusinessType(typeFilter);//类型
         orderRequest.setBusinessStatus(stateFilter);//状态
-        orderRequest.execute();
+        orderRequest.loadFirstPage();
     }
 
     /**
@@ -265,7 +265,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
                 // Fewer than 10 rows means the last page was reached, so scroll loading stops. For
                 // example, 7 rows gives setHasMoreData(false), while exactly 10 keeps it on even
                 // if no more exist.
-                if (orderListBean.getData().getData().size() < 10) {
+                if (orderListBean.getData().getData() == null || orderListBean.getData().getData().size() < 10) {
                     finishLoading(false);
                 } else {
                     finishLoading(true);
@@ -340,7 +340,9 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
                     }
                 } else {
                     // Load-more results are appended to the current list rather than replacing it.
-                    orders.addAll(orderListBean.getData().getData());
+                    if (orderListBean.getData().getData() != null) {
+                        orders.addAll(orderListBean.getData().getData());
+                    }
                     orderAdapter.setOrders(orders);
                     orderAdapter.notifyDataSetChanged();
                 }
@@ -537,6 +539,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
                 }
                 // Every option tap reloads with all current filters and the sort. The request
                 // object is reused, so values set earlier stay in effect.
+                refreshing = true;
                 loadingDialog.showLoading();
                 loadOrders();
             }
@@ -643,6 +646,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
             } else if (sortState == 0) {
                 timeSort = "";
             }
+            refreshing = true;
             loadingDialog.showLoading();
             loadOrders();
         }
@@ -720,6 +724,12 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
     }
@@ -735,9 +745,12 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
     //新切换fragment的生命周期
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // A new dialog is made on every hint change, before any check. The response handler and
+        // A new dialog is made on every hint change, after the previous one is hidden. The response handler and
         // the filter clicks call loadingDialog unconditionally, so it must exist before the first
         // request.
+        if (loadingDialog != null) {
+            loadingDialog.hideLoading();
+        }
         loadingDialog = new LoadingDialog(getActivity());
         if (isVisibleToUser) {
             if (isVisible()) {
