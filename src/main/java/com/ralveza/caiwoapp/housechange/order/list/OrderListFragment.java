@@ -153,8 +153,9 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         orderRequest.setTime(timeSort);
         orderRequest.setBusinessType(businessTypeId);
         orderRequest.setBusinessStatus(statusFilter);
-        // How the result is applied depends on the current refreshing flag, which this method does
-        // not set. Filter and sort reloads keep whatever value the last pull left.
+        // How the result is applied depends on the refreshing flag; every first-page load sets it
+        // so the reply replaces the list.
+        refreshing = true;
         orderRequest.loadFirstPage();
     }
 
@@ -249,7 +250,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 // Pages are taken as 10 rows: fewer than 10 turns load-more off. A last page of
                 // exactly 10 keeps it on, so one more request follows, and its empty result (0 <
                 // 10) turns it off.
-                if (this.orderListBean.getData().getData().size() < 10) {
+                if (this.orderListBean.getData().getData() == null || this.orderListBean.getData().getData().size() < 10) {
                     setLoadFinished(false);
                 } else {
                     setLoadFinished(true);
@@ -321,7 +322,9 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 } else {
                     // Load-more appends, so it relies on orderAdapter having been created by an
                     // earlier non-empty refresh.
-                    this.orders.addAll(this.orderListBean.getData().getData());
+                    if (this.orderListBean.getData().getData() != null) {
+                        this.orders.addAll(this.orderListBean.getData().getData());
+                    }
                     this.orderAdapter.setOrders(this.orders);
                     this.orderAdapter.notifyDataSetChanged();
                 }
@@ -586,6 +589,9 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             filterPanel.setVisibility(View.GONE);
             return;
         }
+        if (filterAdapter == null) {
+            return;
+        }
 
         filterPanel.setVisibility(View.VISIBLE);
         if (mode.equals("leixing")) {
@@ -598,6 +604,12 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             filterAdapter.setItems(statusScreens);
             filterAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
