@@ -129,6 +129,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
      * choices go out as "".
      */
     public void requestOrderList(){
+        isRefresh = true;
         if(orderRequest==null){
             orderRequest = new BuyListRequest(OrderListFragment2.this,"orderList");
         }
@@ -241,7 +242,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 // Pages are treated as 10 items long. For example, 7 items means the last page, so
                 // scroll loading stops. Exactly 10 keeps it on, even if the next page turns out to
                 // be empty.
-                if (this.orderList.getData().getData().size() < 10) {
+                if (this.orderList.getData().getData() == null || this.orderList.getData().getData().size() < 10) {
                     setPullState(false);
                 }else{
                     setPullState(true);
@@ -312,7 +313,9 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 } else {
                     // Appending relies on an earlier refresh having created orderAdapter and
                     // filled orderItems.
-                    this.orderItems.addAll(this.orderList.getData().getData());
+                    if (this.orderList.getData().getData() != null) {
+                        this.orderItems.addAll(this.orderList.getData().getData());
+                    }
                     this.orderAdapter.setOrders(this.orderItems);
                     this.orderAdapter.notifyDataSetChanged();
                 }
@@ -587,6 +590,12 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 screenAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
