@@ -117,6 +117,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
         if (orderRequest == null) {
             orderRequest = new BuyListRequest(this, "orderList");
         }
+        isRefreshing = true;
         orderRequest.setOrderProcessingStatus("2");
         orderRequest.setEndDate(eduFilter);
         orderRequest.setTime(sortOrder);
@@ -214,14 +215,14 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                 // This assumes pages of 10 rows. For example, 7 rows means the last page, so
                 // scroll loading stops. Exactly 10 rows keeps it on, and if nothing follows, the
                 // next load returns 0 rows and stops it then.
-                if (orderListBean.getData().getData().size() < 10) {
+                if (orderListBean.getData().getData() == null || orderListBean.getData().getData().size() < 10) {
                     setLoadComplete(false);
                 } else {
                     setLoadComplete(true);
                 }
                 // When true, the reply replaces the list (first page); when false, it is appended
-                // (next page). Only the pull-to-refresh callbacks set this flag, so requests
-                // started by filters, sorting or reload use whatever value it last had.
+                // (next page). requestOrders sets this flag to true, and only load-more sets it
+                // to false.
                 if (isRefreshing) {
                     // The filter options come only from the first successful refreshing reply.
                     // Later replies never rebuild them, even if the server's option lists change.
@@ -256,8 +257,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                         }
                     }
                     // The grid adapter is created once, with the type options. toggleScreen swaps
-                    // its list and calls it with no null check, so a filter header must not be
-                    // opened before this point.
+                    // its list, and a filter header opens no grid before this point.
                     if (screenAdapter == null) {
                         screenAdapter = new ScreenAdapter(typeScreens);
                         screenGrid.setAdapter(screenAdapter);
@@ -286,7 +286,9 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                     // This assumes a non-empty first page already created orderAdapter. A
                     // load-more after an empty first page would reach this with orderAdapter still
                     // null.
-                    orderList.addAll(orderListBean.getData().getData());
+                    if (orderListBean.getData().getData() != null) {
+                        orderList.addAll(orderListBean.getData().getData());
+                    }
                     orderAdapter.setOrders(orderList);
                     orderAdapter.notifyDataSetChanged();
                 }
@@ -558,6 +560,9 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
      * "leixing" or "edu" shows the state list.
      */
     public void toggleScreen(String screenType) {
+        if (screenAdapter == null) {
+            return;
+        }
         if (filterLayout.getVisibility() == View.VISIBLE) {
             filterLayout.setVisibility(View.GONE);
         } else {
@@ -617,6 +622,12 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
