@@ -157,7 +157,6 @@ public class MultiSelectTypePopup implements View.OnClickListener{
                     createActivity.pendingDistrict=orderTypes.get(position).getName();
                     createActivity.houseTypeText.setText(orderTypes.get(position).getName());
                 }else if (updateActivity!=null){
-                    orderTypes.get(position).setIsSelect("select");
                     adapter.setOrderTypes(orderTypes);
                     adapter.notifyDataSetChanged();
                     updateActivity.draftValue=orderTypes.get(position).getName();
@@ -255,6 +254,7 @@ public class MultiSelectTypePopup implements View.OnClickListener{
         }
         //设置相应的text
         if (createActivity!=null){
+            createActivity.pendingDistrict=stringBuffer.toString();
             createActivity.houseTypeText.setText(stringBuffer.toString());
         } else if (updateActivity!=null){
                updateActivity.chooseHuxing1.setText(stringBuffer.toString());
