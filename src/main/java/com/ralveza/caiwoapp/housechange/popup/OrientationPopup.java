@@ -194,17 +194,17 @@ public class OrientationPopup implements OnClickListener{
                 dismiss();
                 break;
             case R.id.pw_fangwuchaoxiang_util_queding:
-                // Builds a comma-separated string of all items with no trailing comma. For
-                // example, four items give three commas. With no items, result keeps its previous
+                // Builds a comma-separated string of the selected entries with no trailing comma. For
+                // example, four entries give three commas. With no items, result keeps its previous
                 // value.
                 if(items.size() >=1){
                     StringBuffer sb = new StringBuffer();
 
-                    for(int i =0;i<items.size();i++){
-                        if(i == items.size()-1){
-                            sb.append(items.get(i));
+                    for(int i =0;i<selected.size();i++){
+                        if(i == selected.size()-1){
+                            sb.append(selected.get(i));
                         }else{
-                            sb.append(items.get(i)+",");
+                            sb.append(selected.get(i)+",");
                         }
                     }
 
