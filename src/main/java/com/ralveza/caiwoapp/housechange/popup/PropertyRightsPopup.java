@@ -193,17 +193,17 @@ public class PropertyRightsPopup implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Joins the string form of every item, selected or not, with commas. For example,
-            // three items give "x,y,z" with no trailing comma. An empty list leaves result
+            // Joins the names of the selected items with commas. For example, three selected
+            // names give "x,y,z" with no trailing comma. An empty list leaves result
             // unchanged.
             case R.id.pw_fangwuchaoxiang_util_queding: {
                 if (items.size() >= 1) {
                     StringBuffer sb = new StringBuffer();
-                    for (int i = 0; i < items.size(); i++) {
-                        if (i == items.size() - 1) {
-                            sb.append(items.get(i));
+                    for (int i = 0; i < selectedItems.size(); i++) {
+                        if (i == selectedItems.size() - 1) {
+                            sb.append(selectedItems.get(i));
                         } else {
-                            sb.append(items.get(i) + ",");
+                            sb.append(selectedItems.get(i) + ",");
                         }
                     }
                     this.result = sb.toString();
