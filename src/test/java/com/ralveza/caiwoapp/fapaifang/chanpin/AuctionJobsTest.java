@@ -104,6 +104,19 @@ public class AuctionJobsTest {
     }
 
     @Test // J036
+    public void aPriceBandWithNoHousesEmptiesTheList() throws Exception {
+        ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
+        ListView list = houseList(activity, 4);
+        View page = housePage.getView();
+        P13Session.reachable(page.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
+        GridView prices = (GridView) P13Session.reachable(page.findViewById(R.id.changeprice_listView));
+        assertEquals("1000万以上", P13Session.words(prices.getChildAt(6)));
+        prices.performItemClick(null, 6, 0);
+        P13Session.until(() -> rows(list) == 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.message_kong_textview).getVisibility());
+    }
+
+    @Test // J036
     public void theSecondTabListsTheOtherAuctionPropertyFeaturedFirst() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         P13Session.reachable(activity.findViewById(R.id.xuetanggonghai_haoyou)).performClick();
@@ -139,6 +152,16 @@ public class AuctionJobsTest {
         final TextView none = activity.findViewById(R.id.message_kong_textview);
         P13Session.until(none::isShown); // no house names it: the screen says so
         assertEquals("暂无搜索结果", none.getText().toString());
+    }
+
+    @Test // J037: the library left on its second tab opens again on the first, and its search is the first tab's
+    public void theLibraryOpenedAgainSearchesItsFirstTab() throws Exception {
+        ProductFaPaiActivity before = s.open(ProductFaPaiActivity.class, null);
+        P13Session.reachable(before.findViewById(R.id.xuetanggonghai_haoyou)).performClick();
+        before.findViewById(R.id.view_header_back_Imggonghai).performClick();
+        ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
+        P13Session.reachable(library.findViewById(R.id.fapai_chanpin_sousuo)).performClick();
+        assertEquals("1", shadowOf(library).getNextStartedActivity().getStringExtra("type"));
     }
 
     @Test // J039
@@ -213,6 +236,14 @@ public class AuctionJobsTest {
         ViewGroup shown = court.findViewById(R.id.activity_jingmaigonggao_frameLayout); // the first tab, the auction notice
         final TextView text = (TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(0);
         P13Session.until(() -> text.getText().toString().startsWith("朝阳区人民法院将于2026-12-14公开拍卖"));
+    }
+
+    @Test // J040: a listing the server no longer has (e.g. a shared card's) shows the empty page
+    public void aRemovedListingShowsTheEmptyPage() throws Exception {
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class);
+        opened.putExtra("id", "99").putExtra("showLianXiGuWen", "yes").putExtra("lat", "39.91").putExtra("lot", "116.40");
+        HouseDetailActivity activity = s.open(HouseDetailActivity.class, opened);
+        P13Session.until(activity.findViewById(R.id.zanwufangyuan_img)::isShown);
     }
 
     @Test // J041

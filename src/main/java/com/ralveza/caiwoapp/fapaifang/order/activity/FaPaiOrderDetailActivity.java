@@ -692,6 +692,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 // comma list.
                 if (planAdapter != null && !planAdapter.selectedIds.isEmpty()) {
                     toastMessage = "\u65b9\u6848\u53d1\u9001\u6210\u529f";
+                    inputText = null;
                     operatePlan("2");
                     break;
                 }
@@ -717,7 +718,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 }
                 if (!transferText.getText().toString().equals("\u540c\u610f")
                         && !transferText.getText().toString().equals("\u786e\u5b9a")) {
-                    if (transferText.getText().toString().equals("\u9009\u62e9\u65b9\u6848")) {
+                    if (transferText.getText().toString().equals("\u9009\u62e9\u65b9\u6848") && planAdapter != null) {
                         planAdapter.setShowType("show");
                         transferText.setText("\u786e\u5b9a");
                         acceptText.setText("\u53d6\u6d88");
@@ -727,6 +728,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 }
                 if (planAdapter != null && !planAdapter.selectedIds.isEmpty()) {
                     toastMessage = "\u65b9\u6848\u53d1\u9001\u6210\u529f";
+                    inputText = null;
                     operatePlan("2");
                     break;
                 }
@@ -2146,13 +2148,13 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         planSendStatusHttp.setRecordId(orderId);
         planSendStatusHttp.setIsApprove(type);
         planSendStatusHttp.setPlanSendId(planSendId);
-        // inputText holds the last text captured by any of this screen's input dialogs.
+        // inputText holds the refusal reason; an approval clears it first.
         planSendStatusHttp.setPlanReason(inputText);
         // Join the selected plan ids with commas
         StringBuffer buffer = new StringBuffer();
         // Ids ["12", "15", "20"] give "12,15,20"; a single id gives "12"; no ids give "", as when
         // refusing without a selection.
-        for (int index = 0; index < planAdapter.selectedIds.size(); index++) {
+        for (int index = 0; planAdapter != null && index < planAdapter.selectedIds.size(); index++) {
             if (index == planAdapter.selectedIds.size() - 1) {
                 buffer.append(planAdapter.selectedIds.get(index));
             } else {
@@ -2203,6 +2205,14 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (progressTypeGetHttp != null) {
             progressTypeGetHttp.cancel();
             progressTypeGetHttp = null;
+        }
+        if (planCopyHttp != null) {
+            planCopyHttp.cancel();
+            planCopyHttp = null;
+        }
+        if (progressUpdateHttp != null) {
+            progressUpdateHttp.cancel();
+            progressUpdateHttp = null;
         }
         if (planPasteHttp != null) {
             planPasteHttp.cancel();
