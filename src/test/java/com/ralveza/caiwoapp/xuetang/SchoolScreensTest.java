@@ -125,9 +125,11 @@ public class SchoolScreensTest {
         P13Session.reachable(page.findViewById(R.id.gonghai_queding)).performClick();
         until(() -> !list.isShown());
         P13Session.reachable(filter).performClick();
-        P13Session.reachable(page.findViewById(R.id.gonghai_chongzhi)).performClick();
-        P13Session.reachable(page.findViewById(R.id.gonghai_queding)).performClick();
+        P13Session.reachable(page.findViewById(R.id.gonghai_chongzhi)).performClick(); // 重置 reloads the list too
         until(() -> list.isShown() && list.getChildCount() > list.getHeaderViewsCount());
+        P13Session.reachable(page.findViewById(R.id.gonghai_queding)).performClick();
+        final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        until(() -> !loading.isShowing()); // 确定's reload is in: a later one would bring back the count before the like
         View row = list.getChildAt(list.getHeaderViewsCount());
         assertEquals("找合作伙伴", P13Session.words(row.findViewById(R.id.shouye_quanzi_content)));
         View like = P13Session.reachable(row.findViewById(R.id.shouye_quanzi_qiangshouzan_layout));
