@@ -703,130 +703,30 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
         cityOpen = userData.getSection_city_is_open();
         // Only the flag value 0 counts as closed; any other number shows the selected icon and the
         // "对外开放" label.
-        if (userData.getEducation_is_open() == 0) {
-            educationStateImg.setImageResource(R.drawable.setting_unselect);
-            educationStateText.setText("");
-        } else {
-            educationStateImg.setImageResource(R.drawable.setting_select);
-            educationStateText.setText("对外开放");
-            educationStateText.setVisibility(View.VISIBLE);
-        }
+        showOpenState(userData.getEducation_is_open(), educationStateImg, educationStateText);
+        showOpenState(userData.getExperience_is_open(), experienceStateImg, experienceStateText);
+        showOpenState(userData.getCompany_name_is_open(), companyStateImg, companyStateText);
+        showOpenState(userData.getZy_id_is_open(), positionStateImg, positionStateText);
+        showOpenState(userData.getCredibility_is_open(), creditStateImg, creditStateText);
+        showOpenState(userData.getOrder_sum_is_open(), orderSumStateImg, orderSumStateText);
+        showOpenState(userData.getOrder_count_is_open(), orderCountStateImg, orderCountStateText);
+        showOpenState(userData.getAmount_commission_is_open(), commissionStateImg, commissionStateText);
+        showOpenState(userData.getSign_is_open(), signStateImg, signStateText);
+        showOpenState(userData.getLevel_is_open(), levelStateImg, levelStateText);
+        showOpenState(userData.getAchievement_is_open(), achievementStateImg, achievementStateText);
+        showOpenState(userData.getAge_is_open(), ageStateImg, ageStateText);
+        showOpenState(userData.getSection_city_is_open(), cityStateImg, cityStateText);
+        showOpenState(userData.getCurrent_position_is_open(), currentPositionStateImg, currentPositionStateText);
+    }
 
-        if (userData.getExperience_is_open() == 0) {
-            experienceStateImg.setImageResource(R.drawable.setting_unselect);
-            experienceStateText.setText("");
+    private void showOpenState(int open, ImageView stateImg, TextView stateText) {
+        if (open == 0) {
+            stateImg.setImageResource(R.drawable.setting_unselect);
+            stateText.setText("");
         } else {
-            experienceStateImg.setImageResource(R.drawable.setting_select);
-            experienceStateText.setText("对外开放");
-            experienceStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getCompany_name_is_open() == 0) {
-            companyStateImg.setImageResource(R.drawable.setting_unselect);
-            companyStateText.setText("");
-        } else {
-            companyStateText.setText("对外开放");
-            companyStateImg.setImageResource(R.drawable.setting_select);
-            companyStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getZy_id_is_open() == 0) {
-            positionStateImg.setImageResource(R.drawable.setting_unselect);
-            positionStateText.setText("");
-        } else {
-            positionStateImg.setImageResource(R.drawable.setting_select);
-            positionStateText.setText("对外开放");
-            positionStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getCredibility_is_open() == 0) {
-            creditStateImg.setImageResource(R.drawable.setting_unselect);
-            creditStateText.setText("");
-        } else {
-            creditStateImg.setImageResource(R.drawable.setting_select);
-            creditStateText.setText("对外开放");
-            creditStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getOrder_sum_is_open() == 0) {
-            orderSumStateImg.setImageResource(R.drawable.setting_unselect);
-            orderSumStateText.setText("");
-        } else {
-            orderSumStateImg.setImageResource(R.drawable.setting_select);
-            orderSumStateText.setText("对外开放");
-            orderSumStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getOrder_count_is_open() == 0) {
-            orderCountStateImg.setImageResource(R.drawable.setting_unselect);
-            orderCountStateText.setText("");
-        } else {
-            orderCountStateImg.setImageResource(R.drawable.setting_select);
-            orderCountStateText.setText("对外开放");
-            orderCountStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getAmount_commission_is_open() == 0) {
-            commissionStateImg.setImageResource(R.drawable.setting_unselect);
-            commissionStateText.setText("");
-        } else {
-            commissionStateImg.setImageResource(R.drawable.setting_select);
-            commissionStateText.setText("对外开放");
-            commissionStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getSign_is_open() == 0) {
-            signStateImg.setImageResource(R.drawable.setting_unselect);
-            signStateText.setText("");
-        } else {
-            signStateImg.setImageResource(R.drawable.setting_select);
-            signStateText.setText("对外开放");
-            signStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getLevel_is_open() == 0) {
-            levelStateImg.setImageResource(R.drawable.setting_unselect);
-            levelStateText.setText("");
-        } else {
-            levelStateImg.setImageResource(R.drawable.setting_select);
-            levelStateText.setText("对外开放");
-            levelStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getAchievement_is_open() == 0) {
-            achievementStateImg.setImageResource(R.drawable.setting_unselect);
-            achievementStateText.setText("");
-        } else {
-            achievementStateImg.setImageResource(R.drawable.setting_select);
-            achievementStateText.setText("对外开放");
-            achievementStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getAge_is_open() == 0) {
-            ageStateImg.setImageResource(R.drawable.setting_unselect);
-            ageStateText.setText("");
-        } else {
-            ageStateImg.setImageResource(R.drawable.setting_select);
-            ageStateText.setText("对外开放");
-            ageStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getSection_city_is_open() == 0) {
-            cityStateImg.setImageResource(R.drawable.setting_unselect);
-            cityStateText.setText("");
-        } else {
-            cityStateImg.setImageResource(R.drawable.setting_select);
-            cityStateText.setText("对外开放");
-            cityStateText.setVisibility(View.VISIBLE);
-        }
-
-        if (userData.getCurrent_position_is_open() == 0) {
-            currentPositionStateImg.setImageResource(R.drawable.setting_unselect);
-            currentPositionStateText.setText("");
-        } else {
-            currentPositionStateImg.setImageResource(R.drawable.setting_select);
-            currentPositionStateText.setText("对外开放");
-            currentPositionStateText.setVisibility(View.VISIBLE);
+            stateImg.setImageResource(R.drawable.setting_select);
+            stateText.setText("对外开放");
+            stateText.setVisibility(View.VISIBLE);
         }
     }
 
