@@ -17,6 +17,8 @@ import com.ralveza.caiwoapp.chanpinku_new.fapai.activity.FaPaiListFragment;
 import com.ralveza.caiwoapp.chanpinku_new.jinrong.activity.JinRongChanPinActivity;
 import com.ralveza.caiwoapp.chanpinku_new.maimai.activity.MaiMaiChanPinActivity;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
+import com.ralveza.caiwoapp.fapaifang.chanpin.AuctionJobsTest;
+import com.ralveza.caiwoapp.management.CustomersJobsTest;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ProductMaiMaiActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.filter.HouseListFragment;
 import com.ralveza.caiwoapp.wallet.P13Session;
@@ -161,16 +163,10 @@ public class LibraryBrowseJobsTest {
         FaPaiChanPinKuActivity auctions = open(FaPaiChanPinKuActivity.class, null);
         android.support.design.widget.TabLayout tabs = auctions.findViewById(R.id.classify_tablayout);
         ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
-        View page = null;
-        for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ChanPinNewFragment) page = f.getView().findViewById(R.id.classify_viewPager2);
-        }
+        View page = CustomersJobsTest.page(auctions.getSupportFragmentManager(), ChanPinNewFragment.class).getView().findViewById(R.id.classify_viewPager2);
         final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        P13Session.reachable(page.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
-        android.widget.GridView prices = (android.widget.GridView) P13Session.reachable(page.findViewById(R.id.changeprice_listView));
-        assertEquals("800-1000万", P13Session.words(prices.getChildAt(5)));
-        prices.performItemClick(null, 5, 0);
+        AuctionJobsTest.pickPrice(page, 5, "800-1000万");
         final View empty = page.findViewById(R.id.message_kong_textview);
         P13Session.until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());

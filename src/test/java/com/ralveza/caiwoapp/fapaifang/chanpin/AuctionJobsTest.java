@@ -68,6 +68,14 @@ public class AuctionJobsTest {
         return list;
     }
 
+    /** Opens an auction house page's price filter and picks band i, which shows word. */
+    public static void pickPrice(View page, int i, String word) {
+        P13Session.reachable(page.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
+        GridView prices = (GridView) P13Session.reachable(page.findViewById(R.id.changeprice_listView));
+        assertEquals(word, P13Session.words(prices.getChildAt(i)));
+        prices.performItemClick(null, i, 0);
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -84,11 +92,7 @@ public class AuctionJobsTest {
     public void theLibraryListsThePlatformHousesFiltersThemByPriceAndOpensOne() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         ListView list = houseList(activity, 4);
-        View page = housePage.getView();
-        P13Session.reachable(page.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
-        GridView prices = (GridView) P13Session.reachable(page.findViewById(R.id.changeprice_listView));
-        assertEquals("200-400万", P13Session.words(prices.getChildAt(2)));
-        prices.performItemClick(null, 2, 0);
+        pickPrice(housePage.getView(), 2, "200-400万");
         P13Session.until(() -> rows(list) == 1);
         assertEquals("东城区和平里小区3号楼2单元501", name(list, 0));
         P13Session.reachable(list); // the filtered list has room below the filters
@@ -108,10 +112,7 @@ public class AuctionJobsTest {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         ListView list = houseList(activity, 4);
         View page = housePage.getView();
-        P13Session.reachable(page.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
-        GridView prices = (GridView) P13Session.reachable(page.findViewById(R.id.changeprice_listView));
-        assertEquals("1000万以上", P13Session.words(prices.getChildAt(6)));
-        prices.performItemClick(null, 6, 0);
+        pickPrice(page, 6, "1000万以上");
         P13Session.until(() -> rows(list) == 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.message_kong_textview).getVisibility());
     }
