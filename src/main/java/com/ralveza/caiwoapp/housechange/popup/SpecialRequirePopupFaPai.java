@@ -207,13 +207,13 @@ public class SpecialRequirePopupFaPai implements View.OnClickListener {
 			case R.id.dizhi_xuazne_quding:
 				if (items.size() >= 1) {
 					StringBuffer sb = new StringBuffer("");
-					for (int i = 0; i < items.size(); i++) {
+					for (int i = 0; i < selectedItems.size(); i++) {
 						// The last row gets no separator, so three rows give "a,b,c" with two
 						// commas.
-						if (i == items.size() - 1) {
-							sb.append(items.get(i));
+						if (i == selectedItems.size() - 1) {
+							sb.append(selectedItems.get(i));
 						} else {
-							sb.append(items.get(i) + ",");
+							sb.append(selectedItems.get(i) + ",");
 						}
 					}
 					selectedNames = sb.toString();
