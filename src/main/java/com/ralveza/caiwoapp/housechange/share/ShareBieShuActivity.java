@@ -2,6 +2,7 @@ package com.ralveza.caiwoapp.housechange.share;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -252,6 +253,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
      * after the loop has queued them, before any result arrives.
      */
     public void sendShareMessages() {
+        final int count = selectedIds.size();
         for (int i = 0; i < selectedIds.size(); i++) {
             // The field is overwritten for each recipient. The callbacks do not read it, so each
             // message still goes to the conversation it was sent on.
@@ -304,7 +306,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
                     // The share count is reported only when the card sent to the last recipient
                     // succeeds. A failure for that recipient skips the count, even if the other
                     // recipients received the card.
-                    if (index == selectedIds.size() - 1) {
+                    if (index == count - 1) {
                         //上传数量
                         countShare();
                         finish();
@@ -331,7 +333,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     public void handleSent(TIMMessage sentMessage) {
-                        if (textIndex == selectedIds.size() - 1) {
+                        if (textIndex == count - 1) {
                             finish();
                         }
                     }
@@ -445,9 +447,14 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
                         ToastUtil.toastLongMessage("最多同时可分享给五位好友哦");
                     }
                 } else {
-                    // The friend is removed from selectedUsers by object equality. After a reload
-                    // the row object may differ from the one stored at selection time.
-                    selectedUsers.remove(friendList.get(position));
+                    // The friend is removed from selectedUsers by id. After a reload the row
+                    // object may differ from the one stored at selection time.
+                    for (int k = 0; k < selectedUsers.size(); k++) {
+                        if (TextUtils.equals(userId, selectedUsers.get(k).getIm_Identifier())) {
+                            selectedUsers.remove(k);
+                            break;
+                        }
+                    }
                     selectedIds.remove(userId);
 
                     friendAdapter.items.get(position).setIsSelect("unselect");
