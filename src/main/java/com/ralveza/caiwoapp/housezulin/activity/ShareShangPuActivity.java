@@ -295,6 +295,7 @@ public class ShareShangPuActivity extends BaseActivity implements
     }
 
     public void sendShareMessages() {
+        final int lastIndex = selectedImIds.size() - 1;
         for (int i = 0; i < selectedImIds.size(); i++) {
             // Each recipient gets a one-to-one (C2C) conversation looked up by their IM
             // identifier. The field is replaced on every pass, so after the loop it points at the
@@ -339,7 +340,7 @@ public class ShareShangPuActivity extends BaseActivity implements
                     // Only the success callback of the last recipient's card reports the share and
                     // closes the page. Earlier callbacks only matter when they fail, and then they
                     // just show a toast.
-                    if(index == selectedImIds.size() - 1)
+                    if(index == lastIndex)
                     {
                         //分享结束后，自动上报后台数据
                         reportShare();
@@ -370,7 +371,7 @@ public class ShareShangPuActivity extends BaseActivity implements
                     public void onSuccess(TIMMessage timMessage){
                         // This also closes the page once the last recipient's note goes through.
                         // Whichever of the two success callbacks runs first ends the activity.
-                        if(index2 == selectedImIds.size() - 1)
+                        if(index2 == lastIndex)
                         {
                             finish();
                         }
@@ -393,6 +394,9 @@ public class ShareShangPuActivity extends BaseActivity implements
 
     @Override
     public void onResult2(String result, String tag) {
+        if (loadingDialog == null) {
+            return;
+        }
         if (tag.equals("QingTengHaoYouHttp")) {
             response = JsonUtils.fromJson2(result,
                     QuDaoNewBean.class);
