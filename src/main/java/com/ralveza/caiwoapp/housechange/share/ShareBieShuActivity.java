@@ -378,6 +378,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
                         listView.setVisibility(View.GONE);
                         refreshListView.setVisibility(View.GONE);
                     }
+                    finishRefresh(false);
                 } else {
                     listView.setVisibility(View.VISIBLE);
                     // When the refreshing flag is set this response is a first page, either from
@@ -415,6 +416,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
             } else {
                 // Any code other than "1" hides the list.
                 refreshListView.setVisibility(View.GONE);
+                finishRefresh(false);
             }
         }
         // Loading is hidden here on every path, for any tag and for a failed or empty response, so

@@ -448,9 +448,11 @@ public class ShareShangPuActivity extends BaseActivity implements
                         contentListView.setVisibility(View.GONE);
                         refreshListView.setVisibility(View.GONE);
                     }
+                    stopRefreshing(false);
                 }
             } else {
                 refreshListView.setVisibility(View.GONE);
+                stopRefreshing(false);
             }
 
         }

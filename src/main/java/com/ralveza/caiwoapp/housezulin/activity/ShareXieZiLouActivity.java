@@ -305,7 +305,7 @@ public class ShareXieZiLouActivity extends BaseActivity implements View.OnClickL
                     // The activity closes only when the callback for the last index in selectedIds
                     // succeeds. Success callbacks for earlier recipients do nothing, and the size
                     // is read when the callback runs, not when the message was sent.
-                    if(position == selectedIds.size()-1) {
+                    if(selectedIds != null && position == selectedIds.size()-1) {
                         finish();
                     }
                 }
@@ -326,7 +326,7 @@ public class ShareXieZiLouActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onSuccess(Object msg) {
-                        if(position == selectedIds.size()-1) {
+                        if(selectedIds != null && position == selectedIds.size()-1) {
                             finish();
                         }
                     }
@@ -348,6 +348,10 @@ public class ShareXieZiLouActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onResult2(String result, String requestId) {
+        // Results that arrive after onDestroy are ignored.
+        if(loadingDialog == null){
+            return;
+        }
         // This id must match the one passed to the FriendRelation constructor in loadFriendList,
         // or results are ignored.
         if(requestId.equals("QingTengHaoYouHttp")){
@@ -397,10 +401,12 @@ public class ShareXieZiLouActivity extends BaseActivity implements View.OnClickL
                         listView.setVisibility(View.GONE);
                         refreshListView.setVisibility(View.GONE);
                     }
+                    finishLoading(false);
                 }
             }else{
                 // Any code other than "1" hides the whole list, including rows loaded earlier.
                 refreshListView.setVisibility(View.GONE);
+                finishLoading(false);
             }
         }
 
