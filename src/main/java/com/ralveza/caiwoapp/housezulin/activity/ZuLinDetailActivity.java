@@ -171,6 +171,11 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
      * 是否是好友
      */
     private String friendState = "";
+    /**
+     * Set when a friendship check failed; the check is repeated when the screen resumes.
+     */
+    private boolean friendCheckPending;
+    private String pendingImFriendId;
     private String formType = "";
     private TextView reportLayout;
     private String sourceId = "";
@@ -308,10 +313,10 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(int i, String s) {
-                // On any error the check is repeated at once, and the add-friend button stays
-                // disabled until a result arrives.
+                // On any error the check is repeated when the screen resumes, and the add-friend
+                // button stays disabled until a result arrives.
                 addFriendButton.setEnabled(false);
-                checkFriendship();
+                friendCheckPending = true;
             }
 
             private void handleFriendResults(List<TIMCheckFriendResult> res) {
@@ -885,8 +890,8 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Same check as checkFriendship, but for the listing's IM identifier. Errors retry immediately
-     * with the same id. The id is captured by the callback, so the parameter must stay effectively
+     * Same check as checkFriendship, but for the listing's IM identifier. Errors retry with the
+     * same id when the screen resumes. The id is captured by the callback, so the parameter must stay effectively
      * final.
      */
     public void checkImFriend(String id) {
@@ -904,7 +909,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(int i, String s) {
-                checkImFriend(id);
+                pendingImFriendId = id;
             }
 
             private void handleFriendResults(List<TIMCheckFriendResult> res) {
@@ -1059,6 +1064,10 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
     public Bitmap captureScrollContent() {
         SumScollview scrollView = findViewById(R.id.changehouse_detail_scrollview);
         RelativeLayout detailLayout = scrollView.findViewById(R.id.changehouse_detail_scrollviewlayout3);
+        detailLayout.measure(View.MeasureSpec.makeMeasureSpec(detailLayout.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        detailLayout.layout(detailLayout.getLeft(), detailLayout.getTop(), detailLayout.getRight(),
+                detailLayout.getTop() + detailLayout.getMeasuredHeight());
         int h = 0;
         for (int i = 0; i < detailLayout.getChildCount(); i++) {
             if (detailLayout.getChildAt(i).getVisibility() == View.VISIBLE) {
@@ -1112,9 +1121,26 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (friendCheckPending) {
+            friendCheckPending = false;
+            checkFriendship();
+        }
+        if (pendingImFriendId != null) {
+            String id = pendingImFriendId;
+            pendingImFriendId = null;
+            checkImFriend(id);
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         // The voice player is released and cleared so it does not outlive the screen.
         if (voiceAdapter != null) {
             if (voiceAdapter.player != null) {

@@ -601,8 +601,9 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
 
             @Override
             public void onError(int i, String s) {
+                // The check is repeated when the screen resumes.
                 collectButton.setEnabled(false);
-                checkFriendship();
+                friendCheckPending = true;
             }
         });
     }
@@ -1746,6 +1747,17 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
             }
         }
     }
+    private boolean friendCheckPending;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(friendCheckPending){
+            friendCheckPending = false;
+            checkFriendship();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
