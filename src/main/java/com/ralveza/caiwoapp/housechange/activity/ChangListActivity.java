@@ -329,6 +329,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
                     loadingDialog.showLoading();
                     requestHouseList();
                     allSelected="no";
+                    adapter.selectedIds.clear();
                     selectImage.setImageResource(R.drawable.weixuanzhong);
                 }else {
                     ToastUtil.toastShortMessage("删除失败，请重新操作");

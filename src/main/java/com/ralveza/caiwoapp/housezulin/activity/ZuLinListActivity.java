@@ -310,6 +310,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 					loadHouseList();
 					
 					selectState = "no";
+					adapter.selectedIds.clear();
 					selectImage.setImageResource(R.drawable.weixuanzhong);
 				}else{
 					ToastUtil.toastShortMessage("删除失败，请重新操作");
