@@ -129,7 +129,7 @@ public class HouseListAdapter extends BaseAdapter{
 
 
 		// Type names containing office, shop or villa are shown as given. Otherwise cat2 5 or 6
-		// picks the office or shop label, and any other cat2 sets no text here.
+		// picks the office or shop label, and any other cat2 shows the area with the type as given.
 		if (houses.get(position).getFy_house_type().contains("写字楼") ||
 			houses.get(position).getFy_house_type().contains("商铺") || houses.get(position).getFy_house_type().contains("别墅")){
 			holder.size.setText(houses.get(position).getFy_area() + "m²  |  " + houses.get(position).getFy_house_type());
@@ -138,6 +138,8 @@ public class HouseListAdapter extends BaseAdapter{
 				holder.size.setText(houses.get(position).getFy_area() + "m²  |  写字楼");
 			}else if (houses.get(position).getCat2() == 6){
 				holder.size.setText(houses.get(position).getFy_area() + "m²  |  商铺");
+			}else{
+				holder.size.setText(houses.get(position).getFy_area() + "m²  |  " + houses.get(position).getFy_house_type());
 			}
 		}
 
