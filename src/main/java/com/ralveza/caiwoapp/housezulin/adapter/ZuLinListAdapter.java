@@ -183,7 +183,7 @@ public class ZuLinListAdapter extends BaseAdapter {
         viewHolder.nameView.setText(items.get(position).getFy_areaname());
 
         // Office, shop and villa types show their own type name, and cat2 5 and 6 map to office
-        // and shop. For any other type, the area text is not set in this method.
+        // and shop. Any other type shows its area and its own type name.
         if (items.get(position).getFy_house_type().contains("写字楼") || items.get(position).getFy_house_type().contains("商铺")
                 || items.get(position).getFy_house_type().contains("别墅")) {
             viewHolder.areaView.setText(items.get(position).getFy_area() + "m\u00B2  |  " + items.get(position).getFy_house_type());
@@ -191,6 +191,8 @@ public class ZuLinListAdapter extends BaseAdapter {
             viewHolder.areaView.setText(items.get(position).getFy_area() + "m\u00B2  |  " + "写字楼");
         } else if (items.get(position).getCat2() == 6) {
             viewHolder.areaView.setText(items.get(position).getFy_area() + "m\u00B2  |  " + "商铺");
+        } else {
+            viewHolder.areaView.setText(items.get(position).getFy_area() + "m\u00B2  |  " + items.get(position).getFy_house_type());
         }
 
         // With a unit string, the price is shown and the unit view becomes visible. Without one,
