@@ -61,6 +61,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
     private RentPlanListRequest schemeRequest;
     private HouseSelPlanRequest setSchemeRequest;
     private List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> selectedPlans = new ArrayList<>();
+    private int planCount = 0;
 
     private boolean isRefreshing;
     private OrderPlanDelete deleteRequest;
@@ -209,6 +210,8 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
             // handling.
             if (bean != null && bean.getCode().equals("1")) {
 
+
+                planCount = bean.getData().size();
 
                 // The upload area shows only when at least one plan exists.
                 if (bean.getData().isEmpty()) {
@@ -376,7 +379,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
             case R.id.house_shangchuanchanpin:
 
                 // At most three plans may be added.
-                if (selectedPlans.size() < 3) {
+                if (planCount < 3) {
                     Intent intent = new Intent(SelectZuLinFangAnActivity.this, CreateZuLinFangAnActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("orderId", orderId);
