@@ -1032,7 +1032,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
                     // label.
                     rejectFlag = "yes";
                     // Status "1" rejects and "2" approves. Both go through requestOperateFangan,
-                    // which reads planAdapter.selectedIds, so planAdapter must exist.
+                    // which sends no plan ids while planAdapter does not exist.
                     requestOperateFangan("1");
                 } else {
                     ToastUtil.toastLongMessage("请您填写拒绝方案的原因");
@@ -1778,7 +1778,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
 
         // The collapse arrow depends only on whether plans exist. This overrides the arrow choices
         // made above.
-        if (!orderDetail.getData().getPlan().isEmpty() && orderDetail.getData().getPlan().size() > 0) {
+        if (orderDetail.getData().getPlan() != null && !orderDetail.getData().getPlan().isEmpty() && orderDetail.getData().getPlan().size() > 0) {
             planCollapseImage.setVisibility(View.VISIBLE);
 
         } else {
@@ -1787,7 +1787,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
 
         // Plan buttons, the plan click listener and the chat buttons are set up only when the
         // order button list is empty.
-        if (orderDetail.getData().getButton().size() == 0) {
+        if (orderDetail.getData().getButton() == null || orderDetail.getData().getButton().size() == 0) {
             if (orderDetail.getData().getPlan_button().size() == 0) {
                 transferText.setVisibility(View.GONE);
                 acceptText.setVisibility(View.GONE);
@@ -2384,7 +2384,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         StringBuffer buffer = new StringBuffer();
         // Selected ids are joined with commas and no trailing comma: ["12","15","20"] gives
         // "12,15,20", and an empty selection gives "".
-        for (int j = 0; j < planAdapter.selectedIds.size(); j++) {
+        for (int j = 0; planAdapter != null && j < planAdapter.selectedIds.size(); j++) {
             if (j == (planAdapter.selectedIds.size() - 1)) {
                 buffer.append(planAdapter.selectedIds.get(j));
             } else {
@@ -2447,6 +2447,14 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         if (pastePlanHttp != null) {
             pastePlanHttp.cancel();
             pastePlanHttp = null;
+        }
+        if (copyPlanHttp != null) {
+            copyPlanHttp.cancel();
+            copyPlanHttp = null;
+        }
+        if (orderProgressHttp != null) {
+            orderProgressHttp.cancel();
+            orderProgressHttp = null;
         }
 
         if (rejectPlanDialog != null) {
