@@ -197,6 +197,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
                         orderList.get(i).setIs_select("unselect");
                     }
                     if(adapter!=null){
+                        adapter.selectedIds.clear();
                         adapter.updateData(orderList,"no");
                         adapter.notifyDataSetChanged();
                     }

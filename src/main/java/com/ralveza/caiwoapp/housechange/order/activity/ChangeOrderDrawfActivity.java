@@ -223,6 +223,7 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
                 } else {
                     editButton.setText("编辑");
                     bottomLayout.setVisibility(View.GONE);
+                    adapter.selectedIds.clear();
                     if (selectState.equals("yes")) {
                         adapter.selectedIds.clear();
                         selectState = "no";

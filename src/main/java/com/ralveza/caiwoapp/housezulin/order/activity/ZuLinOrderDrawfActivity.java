@@ -167,6 +167,9 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
                 break;
 
             case R.id.view_header_rightTx:
+                if (adapter == null) {
+                    break;
+                }
                 // The mode is read from the label text, so changing these strings changes the
                 // behaviour.
                 if (rightText.getText().toString().equals("编辑")) {//点击编辑
@@ -188,6 +191,7 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
                     rightText.setText("编辑");
                     bottomLayout.setVisibility(View.GONE);
 
+                    adapter.selectedIds.clear();
                     if (selectState.equals("yes")) {//点击完成,全选置为空
                         adapter.selectedIds.clear();
                         selectState = "no";
