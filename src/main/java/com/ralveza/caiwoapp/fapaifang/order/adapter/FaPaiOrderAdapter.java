@@ -185,7 +185,7 @@ public class FaPaiOrderAdapter extends BaseAdapter {
                             context.startActivity(intent);
                         }
                     } else if (item.getB_order_processing_status() == 6) {
-                        Intent intent = new Intent(context, FaPaiOrderDetailActivity.class);
+                        Intent intent = new Intent(context, OrderDoneActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId", String.valueOf(item.getId()));
                         bundle.putString("type", "xinyu");

@@ -193,7 +193,7 @@ public class OrderListAdapter extends BaseAdapter {
                             context.startActivity(intent);
                         }
                     }else if(order.getB_order_processing_status()==6){
-                        Intent intent = new Intent(context, ChangeOrderDetailActivity.class);
+                        Intent intent = new Intent(context, OrderDoneActivity.class);
                         //传递bundle对象
                         final Bundle bundle = new Bundle();
                         bundle.putString("orderId", String.valueOf(order.getId()));

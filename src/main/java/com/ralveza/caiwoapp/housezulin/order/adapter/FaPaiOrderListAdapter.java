@@ -168,7 +168,7 @@ public class FaPaiOrderListAdapter extends BaseAdapter {
                         }
 
                     }else if (order.getB_order_processing_status()==6){
-                        Intent intent = new Intent(context, ZuLinOrderDetailActivity.class);
+                        Intent intent = new Intent(context, OrderDoneActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("orderId",String.valueOf(order.getId()));
                         bundle.putString("type","xinyu");
