@@ -160,6 +160,8 @@ public class HouseChangeListAdapter extends BaseAdapter {
                 holder.sizeText.setText(dataList.get(position).getFy_area()+"m²"+"  |  "+"写字楼");
             }else if ( dataList.get(position).getCat2()==6){
                 holder.sizeText.setText(dataList.get(position).getFy_area()+"m²"+"  |  "+"商铺");
+            }else {
+                holder.sizeText.setText(dataList.get(position).getFy_area()+"m²"+"  |  "+dataList.get(position).getFy_house_type());
             }
         }
 
