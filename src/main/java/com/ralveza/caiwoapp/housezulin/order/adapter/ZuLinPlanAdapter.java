@@ -167,6 +167,7 @@ public class ZuLinPlanAdapter extends BaseAdapter {
         });
 
         if (items.size() > 0) {
+            holder.itemLayout.setVisibility(View.VISIBLE);
             holder.areaView.setText("面积:" + items.get(position).getHouse_area() + "m²");
             holder.quoteView.setText("报价:" + items.get(position).getMoney() + items.get(position).getQuoting_unit());
             holder.feeRateView.setText("付款方式:" + items.get(position).getPayment_method());
