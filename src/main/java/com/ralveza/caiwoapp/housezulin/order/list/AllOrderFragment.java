@@ -164,6 +164,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
 
         emptyText = (TextView) rootView.findViewById(R.id.order_empty);
         emptyText.setText("您还没有相关订单");
+        emptyText.setOnClickListener(this);
 
         typeText.setText("房屋类型");
 
@@ -238,13 +239,14 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
                 // A page with fewer than 10 rows is taken as the last one, so scroll loading is
                 // turned off. For example, 7 rows gives setHasMoreData(false), while exactly 10
                 // rows keeps loading on.
-                if (orderListBean.getData().getData().size() < 10) {
+                if (orderListBean.getData().getData() == null || orderListBean.getData().getData().size() < 10) {
                     finishRefreshAndLoad(false);
                 } else {
                     finishRefreshAndLoad(true);
                 }
                 // isRefresh decides how the rows are used: true replaces the shown orders, false
-                // appends them. Only the pull handlers change it, and it starts as true.
+                // appends them. The pull handlers, the filter taps and refresh events set it, and it
+                // starts as true.
                 if (isRefresh) {
                     // The filter options are built only from the first successful refresh. Later
                     // refreshes skip this block, so the "yes"/"no" selection state in the screen
@@ -491,6 +493,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
                 }
                 // Every tap re-requests the list with all current filter fields. The request
                 // object is reused, so earlier filters stay applied.
+                isRefresh = true;
                 requestOrderList();
             }
         });
@@ -606,6 +609,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
             } else if (timeSortState == 0) {
                 time = "";
             }
+            isRefresh = true;
             requestOrderList();
         }
     }
@@ -615,6 +619,9 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
      * branch covers "state".
      */
     public void toggleScreenPanel(String type) {
+        if (screenAdapter == null) {
+            return;
+        }
         if (screenLayout.getVisibility() == View.VISIBLE) {
             screenLayout.setVisibility(View.GONE);
         } else {
@@ -630,6 +637,12 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
                 screenAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -686,9 +699,11 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
 
     @Subscribe
     public void onEventMainThread(OrderEventBusBean event) {
-        // Only an order value of "refresh" reloads the list, using the current filters and the
-        // current isRefresh mode.
-        if (event != null && event.getOrder() != null && event.getOrder().equals("refresh"))
+        // Only an order value of "refresh" reloads the list from its first page, using the
+        // current filters.
+        if (event != null && event.getOrder() != null && event.getOrder().equals("refresh")) {
+            isRefresh = true;
             requestOrderList();
+        }
     }
 }
