@@ -93,13 +93,12 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // This is undone only in onDestroy, so a recreated view does not register again.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // This is undone only in onDestroy. EventBus rejects registering the same subscriber
-        // twice, so this may run only once per instance.
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.fragment_orderpingjia, null);
         loadingDialog = new LoadingDialog(getContext());
         initViews();
@@ -125,6 +124,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         if (loader == null) {
             loader = new RentListRequest(this, "orderList");
         }
+        refreshing = true;
         loader.setOrderProcessingStatus("4,5");
         // The price option's key goes to setEndDate, and the region option's key goes to
         // setBusinessStatus.
@@ -223,14 +223,14 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 // A page of fewer than 10 orders is taken as the last one. For example, 7 rows
                 // turn scroll-loading off. Exactly 10 rows keep it on, even if the next page turns
                 // out empty.
-                if (orderListBean.getData().getData().size() < 10) {
+                if (orderListBean.getData().getData() == null || orderListBean.getData().getData().size() < 10) {
                     finishLoad(false);
                 } else {
                     finishLoad(true);
                 }
                 // Whether the page replaces the list or is appended depends only on this flag, not
-                // on which page was asked for. Pull-down sets it to true and pull-up sets it to
-                // false. Filter, sort and event reloads leave it as it was.
+                // on which page was asked for. Every first-page load sets it to true and pull-up
+                // sets it to false.
                 if (refreshing) {
                     // The filter options are built once, from the first successful refresh, and
                     // later responses never change them. The clears matter when the type list came
@@ -649,7 +649,9 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        loadingDialog = new LoadingDialog(getActivity());
+        if (loadingDialog == null && getActivity() != null) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
         // The list loads only on the first time the fragment becomes visible with its view built.
         // After that the loader exists and later visibility changes do not reload. Without a
         // network the no-network layout is shown, and its reload button retries.
