@@ -147,8 +147,8 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
       orderRequest = new RentListRequest(this, "orderList");
     }
     // Ids stay null until a filter is chosen and become "" once it is deselected. The price key is
-    // sent through setEndDate. This method never touches refreshing, so whether the reply replaces
-    // or appends depends on the last pull.
+    // sent through setEndDate. This method loads the first page, so the reply replaces the list.
+    refreshing = true;
     orderRequest.setOrderProcessingStatus("6");
     orderRequest.setEndDate(eduId);
     orderRequest.setTime(sortOrder);
@@ -255,7 +255,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
           equals("1")) {
         // Pages hold 10 rows, so a short page ends paging: 7 rows gives hasMore false, 10 rows
         // allows one more pull-up even if the next page is empty.
-        if (orderListBean.getData().getData().size() < 10) {
+        if (orderListBean.getData().getData() == null || orderListBean.getData().getData().size() < 10) {
           finishLoading(false);
         } else {
           finishLoading(true);
@@ -294,7 +294,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
             }
           }
           // screenAdapter exists only after the first successful list reply, and toggleFilterPanel
-          // dereferences it, so the filter headers rely on that reply having arrived.
+          // does nothing until it exists, so the filter headers rely on that reply having arrived.
           if (screenAdapter == null) {
             screenAdapter = new ScreenAdapter(typeScreens);
             filterGrid.setAdapter(screenAdapter);
@@ -637,6 +637,9 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
    * 开关筛选器gridView，即选项面板的弹出
    */
   public void toggleFilterPanel(String type) {
+    if (screenAdapter == null) {
+      return;
+    }
     // If the panel is open, any header tap only closes it. The tap does not switch to the other
     // list.
     if (filterLayout.getVisibility() == View.VISIBLE) {
@@ -654,6 +657,12 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
         screenAdapter.notifyDataSetChanged();
       }
     }
+  }
+
+  @Override
+  public void onDestroyView() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroyView();
   }
 
   @Override
@@ -713,8 +722,10 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
 
   @Override
   public void setUserVisibleHint(boolean isVisibleToUser) {
-    // A new dialog is created on every hint change, replacing the one made in onCreateView.
-    loadingDialog = new LoadingDialog(this.getActivity());
+    // A dialog is created here only when none exists yet and an activity is attached.
+    if (loadingDialog == null && this.getActivity() != null) {
+      loadingDialog = new LoadingDialog(this.getActivity());
+    }
     if (isVisibleToUser) {
       if (isVisible()) {
         // orderRequest is still null only before the first load, so this loads once. pullListView

@@ -688,9 +688,10 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
     //用户可见更新
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // A new LoadingDialog is created on every visibility change, replacing the one from
-        // onCreateView.
-        dialog = new LoadingDialog(getActivity());//加载圈
+        // A dialog is created here only when none exists yet and an activity is attached.
+        if (dialog == null && getActivity() != null) {
+            dialog = new LoadingDialog(getActivity());//加载圈
+        }
         // Loads only the first time the fragment becomes visible with its views bound:
         // orderListRequest is still null until loadOrderList runs, and orderListView is null
         // before onCreateView.
