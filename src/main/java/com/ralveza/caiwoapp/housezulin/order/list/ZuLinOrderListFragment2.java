@@ -98,11 +98,11 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.fragment_orderpingjia, null);
 
         dialog = new LoadingDialog(getContext());
@@ -124,6 +124,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
         if (orderListRequest == null) {
             orderListRequest = new RentListRequest(this, "orderList");
         }
+        refreshing = true;
         orderListRequest.setOrderProcessingStatus("2");
         orderListRequest.setEndDate(eduFilter);//指定条件查询,价格
         orderListRequest.setTime(sortOrder);
@@ -227,7 +228,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
             if (orderListBean != null && orderListBean.getCode().equals("1")) {
                 // The page size is taken as 10: fewer rows means the last page was reached, e.g. 7
                 // rows stops paging, while exactly 10 rows leaves paging on for one more request.
-                if (orderListBean.getData().getData().size() < 10) {
+                if (orderListBean.getData().getData() == null || orderListBean.getData().getData().size() < 10) {
                     updateLoadState(false);
                 } else {
                     updateLoadState(true);
@@ -604,7 +605,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
         // tap is then needed to open that header's options.
         if (screenPanel.getVisibility() == View.VISIBLE) {
             screenPanel.setVisibility(View.GONE);
-        } else {
+        } else if (screenAdapter != null) {
             screenPanel.setVisibility(View.VISIBLE);
             if (type.equals("leixing")) {//绑定网格适配器
                 screenAdapter.setItems(typeScreens);
@@ -623,6 +624,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Cancelling and clearing the request also means a later setUserVisibleHint sees no
         // request and would load again.
         if (orderListRequest != null) {
