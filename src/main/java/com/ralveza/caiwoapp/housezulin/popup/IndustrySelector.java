@@ -215,6 +215,7 @@ public class IndustrySelector implements View.OnClickListener, ResponseListener 
                 if (response.getCode().equals("1")) {
                     if (response.getData() != null && response.getData().size() > 0) {
                         items = response.getData();
+                        setupList();
 
 
                     }
