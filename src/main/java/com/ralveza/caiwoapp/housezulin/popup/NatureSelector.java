@@ -213,6 +213,7 @@ public class NatureSelector implements View.OnClickListener, ResponseListener {
                 if (response.getCode().equals("1")) {
                     if (response.getData() != null && response.getData().size() > 0) {
                         items = response.getData();
+                        setupList();
 
 
                     }
