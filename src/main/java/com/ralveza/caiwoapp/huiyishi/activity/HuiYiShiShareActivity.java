@@ -350,7 +350,7 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
                         // If the list is empty when this callback runs, the activity finishes
                         // right away. Otherwise it finishes only on the last friend's text
                         // message.
-                        if (selectedIds.size() > 0) {
+                        if (selectedIds != null && selectedIds.size() > 0) {
                             if (position1 == selectedIds.size() - 1) {
                                 finish();
                             }
