@@ -177,8 +177,12 @@ public class LiaoTianListActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }
-                roomList.addAll(listBean.getData().getOfficial());
-                roomList.addAll(listBean.getData().getCustom());
+                if(listBean.getData().getOfficial() != null){
+                    roomList.addAll(listBean.getData().getOfficial());
+                }
+                if(listBean.getData().getCustom() != null){
+                    roomList.addAll(listBean.getData().getCustom());
+                }
                 if(adapter == null){
                     adapter = new LiaoTianAdapter(roomList);
                     listView.setAdapter(adapter);
