@@ -80,6 +80,7 @@ public class MeetingMessageAdapter extends BaseAdapter {
             holder.nameText = convertView.findViewById(R.id.adapter_meessage_name);
             holder.contentText = convertView.findViewById(R.id.adapter_meessage_content);
             holder.systemTitle = convertView.findViewById(R.id.adapter_meessage_xitong);//这里为系统消息标题
+            holder.systemTitleDefault = holder.systemTitle.getText();
             holder.systemContent = convertView.findViewById(R.id.adapter_meessage_xitong_content);//这里为系统消息的内容
             holder.customLayout = convertView.findViewById(R.id.adapter_meessage_zidingyi_layout);//这里为自定义消息的父布局
             holder.systemLayout = convertView.findViewById(R.id.adapter_meessage_xitong_layout);//这里为系统消息的父布局
@@ -95,9 +96,11 @@ public class MeetingMessageAdapter extends BaseAdapter {
             holder.systemLayout.setVisibility(View.GONE);
             holder.nameText.setTextColor(Color.parseColor("#ffffff"));
             holder.contentText.setTextColor(Color.parseColor("#ffffff"));
+            holder.nameText.setTag(null);
             if (!TextUtils.isEmpty(messages.get(position).getFromUser().getHeadImageUrl())) {
                 Glide.with(parent.getContext()).load(messages.get(position).getFromUser().getHeadImageUrl()).apply(glideOptions).into(holder.avatar);
             } else {
+                Glide.with(parent.getContext()).clear(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.moren_nan);
             }
             //如果是vip用户 这里添加上vip角标
@@ -122,13 +125,16 @@ public class MeetingMessageAdapter extends BaseAdapter {
                 holder.nameText.setText(messages.get(position).getFromUser().getUsername());
             } else {
                 if ((messages.get(position).getFromUser().getUserId() != null && !TextUtils.isEmpty(messages.get(position).getFromUser().getUserId()))) {
-                    String userImId = messages.get(position).getFromUser().getUserId();
+                    final String userImId = messages.get(position).getFromUser().getUserId();
+                    holder.nameText.setTag(userImId);
                     List<String> imAccounts = new ArrayList<>();
                     imAccounts.add(userImId);
                     TIMFriendshipManager.getInstance().getUsersProfile(imAccounts, true, new TIMValueCallBack() {
                         @Override
                         public void onError(int code, String desc) {
-                            holder.nameText.setText("才主");
+                            if (userImId.equals(holder.nameText.getTag())) {
+                                holder.nameText.setText("才主");
+                            }
                         }
 
                         @Override
@@ -140,6 +146,9 @@ public class MeetingMessageAdapter extends BaseAdapter {
                          * 设置用户昵称
                          */
                         public void setNicknames(List<TIMUserProfile> userProfiles) {
+                            if (!userImId.equals(holder.nameText.getTag())) {
+                                return;
+                            }
                             for (TIMUserProfile m : userProfiles) {
                                 if (!m.getNickName().equals("")) {
                                     holder.nameText.setText(m.getNickName());
@@ -163,7 +172,9 @@ public class MeetingMessageAdapter extends BaseAdapter {
             holder.systemTitle.setTextColor(Color.parseColor("#3f9dee"));
             holder.systemContent.setTextColor(Color.parseColor("#3f9dee"));
 
+            Glide.with(parent.getContext()).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.liaotianshi_ralveza_logo);
+            holder.systemTitle.setText(holder.systemTitleDefault);
             holder.systemContent.setText(messages.get(position).getMessage());
         } else if (messages.get(position).getMessageType().equals("1003")) {
 
@@ -174,7 +185,9 @@ public class MeetingMessageAdapter extends BaseAdapter {
             holder.systemTitle.setTextColor(Color.parseColor("#3f9dee"));
             holder.systemContent.setTextColor(Color.parseColor("#3f9dee"));
 
+            Glide.with(parent.getContext()).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.liaotianshi_ralveza_logo);
+            holder.systemTitle.setText(holder.systemTitleDefault);
             holder.systemContent.setText(messages.get(position).getMessage());
         } else if (messages.get(position).getMessageType().equals("1004")) {
 
@@ -185,7 +198,9 @@ public class MeetingMessageAdapter extends BaseAdapter {
             holder.systemTitle.setTextColor(Color.parseColor("#3f9dee"));
             holder.systemContent.setTextColor(Color.parseColor("#3f9dee"));
 
+            Glide.with(parent.getContext()).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.liaotianshi_ralveza_logo);
+            holder.systemTitle.setText(holder.systemTitleDefault);
             holder.systemContent.setText(messages.get(position).getMessage());
         } else if (messages.get(position).getMessageType().equals("1005")) {
             holder.avatar.setBorderColor(Color.parseColor("#00000000"));
@@ -195,6 +210,7 @@ public class MeetingMessageAdapter extends BaseAdapter {
             holder.systemTitle.setTextColor(Color.parseColor("#3f9dee"));
             holder.systemContent.setTextColor(Color.parseColor("#3f9dee"));
 
+            Glide.with(parent.getContext()).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.liaotianshi_ralveza_logo);
             holder.systemTitle.setText(messages.get(position).getFromUser().getUsername());
             holder.systemContent.setText(messages.get(position).getMessage());
@@ -206,6 +222,7 @@ public class MeetingMessageAdapter extends BaseAdapter {
             holder.systemTitle.setTextColor(Color.parseColor("#3f9dee"));
             holder.systemContent.setTextColor(Color.parseColor("#3f9dee"));
 
+            Glide.with(parent.getContext()).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.liaotianshi_ralveza_logo);
             holder.systemTitle.setText(messages.get(position).getFromUser().getUsername());
             holder.systemContent.setText(messages.get(position).getMessage());
@@ -217,6 +234,7 @@ public class MeetingMessageAdapter extends BaseAdapter {
             holder.systemTitle.setTextColor(Color.parseColor("#3f9dee"));
             holder.systemContent.setTextColor(Color.parseColor("#3f9dee"));
 
+            Glide.with(parent.getContext()).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.liaotianshi_ralveza_logo);
             holder.systemTitle.setText(messages.get(position).getFromUser().getUsername());
             holder.systemContent.setText(messages.get(position).getMessage());
@@ -229,7 +247,7 @@ public class MeetingMessageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (messages.get(position).getMessageType().equals("1001")) {
-                    if (!messages.get(position).getFromUser().getUserId().equals(SpUtils.getInstance(activity).getImUsername())) {
+                    if (messages.get(position).getFromUser().getUserId() != null && !messages.get(position).getFromUser().getUserId().equals(SpUtils.getInstance(activity).getImUsername())) {
                         ApplicationEventBean eventBean = new ApplicationEventBean();
                         eventBean.setImId(messages.get(position).getFromUser().getUserId());
                         EventBus.getDefault().post(eventBean);
@@ -251,6 +269,7 @@ public class MeetingMessageAdapter extends BaseAdapter {
         private LinearLayout systemLayout;
         private LinearLayout customLayout;
         private TextView systemTitle;
+        private CharSequence systemTitleDefault;
         private TextView systemContent;
     }
 }
