@@ -1125,12 +1125,12 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 ToastUtil.toastLongMessage("上麦后可发送文字...");
             }
         } else if (id == R.id.liaotianshi_fasong_btn) { //聊天发送
-            if (!TextUtils.isEmpty(inputHint.getText().toString())) {
+            if (!TextUtils.isEmpty(inputEdit.getText().toString())) {
                 CustomMessageBean customMessageBean = new CustomMessageBean();
                 customMessageBean.setMessageType( "1001");
                 CustomMessageBean.CustomerFormBean customerFormBean = new CustomMessageBean.CustomerFormBean();
                 CustomMessageBean.CustomerToBean customerToBean = new CustomMessageBean.CustomerToBean();
-                customMessageBean.setMessage(inputHint.getText().toString());
+                customMessageBean.setMessage(inputEdit.getText().toString());
                 customerFormBean.setHeadImageUrl( SpUtils.getInstance(VoiceRoomMainActivity.this).getHead());
                 customerFormBean.setUserId( SpUtils.getInstance(VoiceRoomMainActivity.this).getImUsername());
                 customerFormBean.setUsername( SpUtils.getInstance(VoiceRoomMainActivity.this).getMemberName());
@@ -1143,7 +1143,17 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 customMessageBean.setToUser(customerToBean);
 
                 String objstr = gson.toJson(customMessageBean);
-                trtcCloud.sendCustomCmdMsg(1, objstr.getBytes(), true, true);
+                if (trtcCloud.sendCustomCmdMsg(1, objstr.getBytes(), true, true)) {
+                    messages.add(customMessageBean);
+                    if(messageAdapter==null){
+                        messageAdapter = new MeetingMessageAdapter(messages,VoiceRoomMainActivity.this);
+                        messageList.setAdapter(messageAdapter);
+                    }else{
+                        messageAdapter.setMessages(messages);
+                        messageAdapter.notifyDataSetChanged();
+                    }
+                    messageList.setSelection(messages.size() - 1);
+                }
             } else {
                 ToastUtil.toastLongMessage("请输入内容");
             }
