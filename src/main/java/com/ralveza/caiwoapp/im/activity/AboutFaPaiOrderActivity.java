@@ -264,7 +264,7 @@ public class AboutFaPaiOrderActivity extends BaseActivity implements View.OnClic
                     // A page of fewer than 10 rows is treated as the last one, which stops
                     // scroll-loading. For example, 7 rows gives hasMore false and 10 rows gives
                     // true.
-                    if (orderListBean.getData().getData().size() < 10) {
+                    if (orderListBean.getData().getData() == null || orderListBean.getData().getData().size() < 10) {
                         finishRefresh(false);
                     } else {
                         finishRefresh(true);
@@ -345,6 +345,7 @@ public class AboutFaPaiOrderActivity extends BaseActivity implements View.OnClic
                     // Load-more appends to dataList, which is the list object taken from the last
                     // refresh response.
                     dataList.addAll(orderListBean.getData().getData());
+                    finishRefresh(orderListBean.getData().getData().size() >= 10);
                     orderAdapter.setPlans(dataList);
                     orderAdapter.notifyDataSetChanged();
                 }
@@ -500,7 +501,7 @@ public class AboutFaPaiOrderActivity extends BaseActivity implements View.OnClic
     public void toggleFilterPanel(String status) {
         // Tapping any tab while the panel is open closes it without switching lists, even when a
         // different tab was tapped.
-        if (filterLayout.getVisibility() == View.VISIBLE) {
+        if (filterLayout.getVisibility() == View.VISIBLE || screenAdapter == null) {
             filterLayout.setVisibility(View.GONE);
         } else {
             filterLayout.setVisibility(View.VISIBLE);
