@@ -243,7 +243,7 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
                     // A refresh page of fewer than 10 orders is taken as the last one. For
                     // example, 7 rows sets hasMoreData to false, and 10 rows leaves scroll loading
                     // on.
-                    if(orderBean.getData().getData().size() < 10){
+                    if(orderBean.getData().getData() == null || orderBean.getData().getData().size() < 10){
                         finishLoading(false);
                     }else {
                         finishLoading(true);
@@ -486,6 +486,9 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
     public void toggleScreenMenu(String type){
         // While the menu is open, any filter button only closes it, even a different one. The list
         // is swapped only when the menu opens.
+        if(screenAdapter == null){
+            return;
+        }
         if(priceLayout.getVisibility()==View.VISIBLE){
             priceLayout.setVisibility(View.GONE);
         }else {
