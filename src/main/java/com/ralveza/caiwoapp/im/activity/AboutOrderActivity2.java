@@ -284,7 +284,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
                     }
                     // A page with fewer than 10 orders ends scroll loading: 7 items gives
                     // setHasMoreData(false), while 10 keeps it true.
-                    if (orderBean.getData().getData().size() < 10) {
+                    if (orderBean.getData().getData() == null || orderBean.getData().getData().size() < 10) {
                         a(false);
                     } else {
                         a(true);
@@ -479,6 +479,9 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
      * successful response.
      */
     public void a(String kind){
+        if (screenAdapter == null) {
+            return;
+        }
         if (changePriceLayout.getVisibility() == View.VISIBLE) {
             changePriceLayout.setVisibility(View.GONE);
         } else {
