@@ -23,6 +23,7 @@ import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMCheckFriendResult;
 import com.tencent.imsdk.friendship.TIMFriendCheckInfo;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -190,7 +191,7 @@ public class TaDeXiangQingActivity extends BaseActivity implements View.OnClickL
         TIMFriendshipManager.getInstance().checkFriends(checkInfo, new TIMValueCallBack<List<TIMCheckFriendResult>>() {
             @Override
             public void onError(int i, String s) {
-                checkFriendship();
+                ToastUtil.toastShortMessage("网络连接异常");
             }
 
             @Override

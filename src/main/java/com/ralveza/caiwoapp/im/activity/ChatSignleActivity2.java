@@ -95,14 +95,14 @@ public class ChatSignleActivity2 extends BaseActivity implements View.OnClickLis
             finish();
         } else {
             chatInfo = (ChatInfo) extras.getSerializable("chatInfo");
-            chatFragment = new ChatFragment();
-            requestFriendDetail(chatInfo.getId());
-            titleText.setText(chatInfo.getChatName());
-            chatName = chatInfo.getChatName();
             if (chatInfo == null) {
                 finish();
                 return;
             }
+            chatFragment = new ChatFragment();
+            requestFriendDetail(chatInfo.getId());
+            titleText.setText(chatInfo.getChatName());
+            chatName = chatInfo.getChatName();
 
             // For the name "才主", an empty name, or names containing "cw" or "F", the title is
             // taken from the user profile instead of the chat name.
@@ -350,12 +350,12 @@ public class ChatSignleActivity2 extends BaseActivity implements View.OnClickLis
         TIMFriendCheckInfo info = new TIMFriendCheckInfo();
         info.setUsers(identifiers);
         info.setCheckType(2); //双向好友关系检查
-        // On error, the same check is sent again straight away, with no count or delay. Only
+        // On error, the check is not sent again; a message is shown instead. Only
         // onSuccess moves on to attaching the chat.
         TIMFriendshipManager.getInstance().checkFriends(info, new TIMValueCallBack<List<TIMCheckFriendResult>>(){
             @Override
             public void onError(int code, String desc) {
-                checkFriendship();
+                ToastUtil.toastShortMessage("网络连接异常");
             }
 
             @Override
@@ -444,8 +444,7 @@ public class ChatSignleActivity2 extends BaseActivity implements View.OnClickLis
                         // Matches on the file path column and fetches only _ID, so column lookups
                         // must name _ID.
                         Cursor cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID}, selection, new String[]{selectItems.get(i)}, null);
-                        cursor.moveToFirst();
-                        if (cursor != null) {
+                        if (cursor != null && cursor.moveToFirst()) {
                             // imageColumns[3] is _ID, the one column in this query's projection.
                             int imageId = cursor.getInt(cursor.getColumnIndexOrThrow(imageColumns[3]));
                             Uri uri = Uri.withAppendedPath(imageUri, "" + imageId);

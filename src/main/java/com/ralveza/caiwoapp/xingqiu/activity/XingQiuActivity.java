@@ -44,6 +44,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.friendship.TIMCheckFriendResult;
 import com.tencent.imsdk.friendship.TIMFriendCheckInfo;
 import com.tencent.qcloud.tim.uikit.SpUtils;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -263,9 +264,9 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
         TIMFriendshipManager.getInstance().checkFriends(friendCheckInfo, new TIMValueCallBack() {
             @Override
             public void onError(int arg0, String arg1) {
-                // Any error starts the same check again with the same arguments, so this flow only
-                // moves on after a success.
-                openChatOrValidate(imIdentifier, userName, mobile);
+                // On error the check is not sent again; a message is shown instead, so this flow
+                // only moves on after a success.
+                ToastUtil.toastShortMessage("网络连接异常");
             }
 
             @Override
