@@ -159,6 +159,7 @@ public class LocationActivity2 extends BaseActivity implements OnGetPoiSearchRes
         } catch (FileNotFoundException e) {
 
             e.printStackTrace();
+            return;
 
         }
 
@@ -598,6 +599,9 @@ public class LocationActivity2 extends BaseActivity implements OnGetPoiSearchRes
             }
             strInfo += "找到结果";
             ToastUtil.toastShortMessage(strInfo);
+            showPoiResults();
+        } else {
+            showPoiResults();
         }
     }
 
@@ -652,7 +656,7 @@ public class LocationActivity2 extends BaseActivity implements OnGetPoiSearchRes
     private void showAddressResults() {
         if (addressList != null) {
 
-            addressList.setVisibility(View.VISIBLE);
+            updateListVisibility();
 
             // The adapter is created once. Later refreshes hand it the current list, because
             // nearbyPois may be a new object after each geocode.
@@ -692,6 +696,7 @@ public class LocationActivity2 extends BaseActivity implements OnGetPoiSearchRes
      */
     private void showPoiResults() {
 
+        searchIndex = 0;
         final PoiAdapter adapter = new PoiAdapter(searchPois, activity);
         poiList.setAdapter(adapter);
         poiList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -764,6 +769,7 @@ public class LocationActivity2 extends BaseActivity implements OnGetPoiSearchRes
         baiduMap.setMyLocationEnabled(false);
         if (locationClient != null) {
             locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
         }
         poiSearch.destroy();
         suggestionSearch.destroy();
