@@ -293,6 +293,9 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
 
 
         if (flag.equals("QingTengHaoYouHttp")) {
+            if (friendList == null) {
+                return;
+            }
             response = JsonUtils.fromJson2(requestJson, QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);
             if (response.getCode().equals("1")) {
@@ -337,9 +340,12 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
                         listView.setVisibility(View.GONE);
                         refreshListView.setVisibility(View.GONE);
                     }
+                    setLoadMore(false);
                 }
-            } else
+            } else {
                 refreshListView.setVisibility(View.GONE);
+                refreshListView.onPullUpRefreshComplete();
+            }
         }
 
         // This runs on every path, including codes other than "1" and other flags, so the dialog
