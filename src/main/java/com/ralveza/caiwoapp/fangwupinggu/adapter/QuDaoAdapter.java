@@ -157,8 +157,9 @@ public class QuDaoAdapter extends BaseAdapter {
 
             }
         } else {
-            // Setting the default image directly stops a recycled row from keeping the previous
-            // avatar.
+            // Clearing any pending load and setting the default image stops a recycled row from
+            // keeping the previous avatar.
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).clear(holder.headerImg);
             holder.headerImg.setImageResource(R.drawable.moren_nan);
 
         }

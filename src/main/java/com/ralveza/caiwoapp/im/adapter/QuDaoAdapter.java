@@ -142,6 +142,7 @@ public class QuDaoAdapter extends BaseAdapter {
                 Glide.with(MyApplication.getInstance()).load(url).apply(glideOptions).into(holder.avatarImage);
             }
         } else {
+            Glide.with(MyApplication.getInstance()).clear(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.moren_nan);
         }
         // An is_pay_member of 0 or less hides both the VIP background and the icon.

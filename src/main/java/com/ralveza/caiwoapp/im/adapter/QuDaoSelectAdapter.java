@@ -140,6 +140,7 @@ public class QuDaoSelectAdapter extends BaseAdapter {
                 Glide.with(MyApplication.getInstance()).load(url).apply(glideOptions).into(holder.avatarImage);
             }
         } else {
+            Glide.with(MyApplication.getInstance()).clear(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.moren_nan);
         }
 
