@@ -45,6 +45,9 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
 
                 @Override
                 public void onCompletion(MediaPlayer arg0) {
+                    if (audioManager != null) {
+                        audioManager.abandonAudioFocus(AudioPlayerManager.this);
+                    }
                     if (callback!=null){
                         callback.onCompleted();
                     }
@@ -182,6 +185,9 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
      * @param playImage
      */
     public void playAsyncWithAnimation(String url, AnimationDrawable playImage) {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
         mediaPlayer = new MediaPlayer();
         if (playImage!=null){
@@ -199,6 +205,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
                 mediaPlayer.setDataSource(url);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // prepareAsync returns at once, and playback starts only in onPrepared.
