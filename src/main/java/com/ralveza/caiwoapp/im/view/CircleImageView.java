@@ -101,8 +101,9 @@ public class CircleImageView extends ImageView {
         if (size == 0) return;
         if (size != bitmap.getWidth() || size != bitmap.getHeight()) {
             Matrix matrix = new Matrix();
-            float scale = (float) size / (float) bitmap.getWidth();
+            float scale = (float) size / (float) Math.min(bitmap.getWidth(), bitmap.getHeight());
             matrix.setScale(scale, scale);
+            matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2f, (getHeight() - bitmap.getHeight() * scale) / 2f);
             shader.setLocalMatrix(matrix);
         }
     }
