@@ -388,10 +388,15 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
                         listView.setVisibility(View.GONE);
                         refreshListView.setVisibility(View.GONE);
                     }
+                    finishLoading(false);
+                    loadingDialog.hideLoading();
                 }
             } else {
                 // Any code other than "1" hides the whole refreshable list, whatever is loaded.
                 refreshListView.setVisibility(View.GONE);
+                refreshListView.onPullDownRefreshComplete();
+                refreshListView.onPullUpRefreshComplete();
+                loadingDialog.hideLoading();
             }
         }
     }

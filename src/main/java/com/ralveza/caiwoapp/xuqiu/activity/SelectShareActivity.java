@@ -396,6 +396,7 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
                         friendListView.setVisibility(View.GONE);
                         pullToRefreshList.setVisibility(View.GONE);
                     }
+                    updateLoadState(false);
                 } else {
                     friendListView.setVisibility(View.VISIBLE);
 
@@ -440,6 +441,8 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
                 }
             } else {
                 pullToRefreshList.setVisibility(View.GONE);
+                pullToRefreshList.onPullDownRefreshComplete();
+                pullToRefreshList.onPullUpRefreshComplete();
             }
         }
         loadingDialog.hideLoading();

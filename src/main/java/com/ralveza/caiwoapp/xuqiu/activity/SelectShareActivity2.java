@@ -407,9 +407,12 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
                         listView.setVisibility(View.GONE);
                         refreshListView.setVisibility(View.GONE);
                     }
+                    setLoadMore(false);
                 }
             } else {
                 refreshListView.setVisibility(View.GONE);
+                refreshListView.onPullDownRefreshComplete();
+                refreshListView.onPullUpRefreshComplete();
             }
         }
         loadingDialog.hideLoading();
