@@ -299,6 +299,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
                         adapter.setItems(items);
                         adapter.notifyDataSetChanged();
                     }
+                    emptyLayout.setVisibility(View.GONE);
                     setupItemClick();
                 }else{
                     // An empty refresh with a header shows the empty layout and keeps the header.
@@ -309,6 +310,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
                              emptyLayout.setVisibility(View.VISIBLE);
                         }else{
                             listView.setAdapter(null);
+                            adapter=null;
                         }
                     }
                     finishLoading(false);
@@ -319,6 +321,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
                         emptyLayout.setVisibility(View.VISIBLE);
                     }else{
                         listView.setAdapter(null);
+                        adapter=null;
                     }
                 }
                 finishLoading(false);
