@@ -113,8 +113,10 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
             name.setText(categoryList.get(i).getName());
             tab.setCustomView(name);
         }
-        tabLayout.getTabAt(0).select();
-        ((TextView) tabLayout.getTabAt(0).getCustomView()).setTextColor(Color.parseColor("#c50000"));
+        if (tabLayout.getTabCount() > 0) {
+            tabLayout.getTabAt(0).select();
+            ((TextView) tabLayout.getTabAt(0).getCustomView()).setTextColor(Color.parseColor("#c50000"));
+        }
         setupTabListener();
     }
 
