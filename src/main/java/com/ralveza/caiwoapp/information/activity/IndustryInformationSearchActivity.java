@@ -86,6 +86,11 @@ public class IndustryInformationSearchActivity extends BaseActivity  implements 
             case R.id.house_header_back_Img_search:
                 finish();
                 break;
+            case R.id.house_search_img:
+                keyword=searchEdit.getText().toString();
+                loadingDialog.showLoading();
+                requestList();
+                break;
         }
     }
 
@@ -150,7 +155,15 @@ public class IndustryInformationSearchActivity extends BaseActivity  implements 
                         adapter.notifyDataSetChanged();
                     }
                    setupItemClick();
+                   emptyText.setVisibility(View.GONE);
                 }else{
+                    if(refreshing){
+                        items.clear();
+                        if(adapter!=null){
+                            adapter.notifyDataSetChanged();
+                        }
+                        emptyText.setVisibility(View.VISIBLE);
+                    }
                     finishLoading(false);
                 }
             }else{
