@@ -98,6 +98,8 @@ public class IndustryInformationAdapter extends BaseAdapter {
                     Glide.with(MyApplication.getInstance()).load("http://www.media.example/" + data.getImg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(holder.rightImage);
                 }
 
+            } else {
+                Glide.with(MyApplication.getInstance()).clear(holder.rightImage);
             }
         } else {
             holder.bigImage.setVisibility(View.VISIBLE);
@@ -106,6 +108,8 @@ public class IndustryInformationAdapter extends BaseAdapter {
             holder.time.setVisibility(View.GONE);
             if (data.getImg() != null && !data.getImg().equals("")) {
                 Glide.with(MyApplication.getInstance()).load(data.getImg()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(holder.bigImage);
+            } else {
+                Glide.with(MyApplication.getInstance()).clear(holder.bigImage);
             }
         }
 
