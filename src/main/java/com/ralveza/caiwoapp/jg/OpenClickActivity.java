@@ -208,8 +208,10 @@ public class OpenClickActivity extends Activity {
             JPushInterface.reportNotificationOpened(this, msg_id, rom_type);
         } catch (JSONException e) {
             Log.w(OpenClickActivity.class.getSimpleName(), "parse notification error");
+            finish();
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
 }
