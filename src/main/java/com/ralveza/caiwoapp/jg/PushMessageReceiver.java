@@ -40,6 +40,9 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                 String intent = jsonObject.getString("intent");
 
                 String[] s = intent.split("param1=");
+                if (s.length < 2) {
+                    return;
+                }
                 String params = s[1];
                 MyApplication.pendingNotice = params;
             } catch (JSONException e) {
