@@ -108,6 +108,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
     private List<SelectHangYeBean.DataBean.SubBean> mHangyeList = new ArrayList<>();
     private List<SelectHangYeBean.DataBean.SubBean> mQuyuList= new ArrayList<>();
     private String mParentIm = "";
+    private boolean friendRequestRetried = false;
     private TextView loginBtn;
 
     private void initViews() {
@@ -425,6 +426,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else if (method.equals("xuanzeData")) {
+            loadingDialog.hideLoading();
             BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 // The section is marked "2" locally and the selected id is stored before any
@@ -728,7 +730,10 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(int code, String desc) {
                 ToastUtil.toastShortMessage("Error code = " + code + ", desc = " + desc);
-                sendFriendRequest();
+                if (!friendRequestRetried) {
+                    friendRequestRetried = true;
+                    sendFriendRequest();
+                }
             }
 
             public void handleFriendResult(TIMFriendResult result) {

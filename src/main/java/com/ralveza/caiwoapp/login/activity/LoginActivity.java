@@ -108,6 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private ImageView passwordToggle;
     //上级IM账号，IM登录成功后添加为好友
     private String parentImIdentifier = "";
+    private boolean parentFriendRetried = false;
     private String scannedInviteCode = "";
     private EncryptRequest jiaMiRequest;
 
@@ -555,7 +556,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * 将上级IM账号添加为好友，失败时重试
+     * 将上级IM账号添加为好友，失败时重试一次
      */
     public void addParentFriend() {
         TIMFriendRequest timFriendRequest = new TIMFriendRequest(parentImIdentifier);
@@ -570,7 +571,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onError(int i, String s) {
                 ToastUtil.toastShortMessage("Error code = " + i + ", desc = " + s);
-                addParentFriend();
+                if (!parentFriendRetried) {
+                    parentFriendRetried = true;
+                    addParentFriend();
+                }
             }
 
             public void handleResult(TIMFriendResult result) {
