@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 发送加密后的登录请求数据
      */
     public void sendEncryptedLogin() {
-        // The dialog is not hidden in the "jiaMiHttp" branch; it stays up through loginWithCode.
+        // On success the dialog is not hidden in the "jiaMiHttp" branch; it stays up through loginWithCode.
         loadingDialog.showLoading();
         long currentMillis = System.currentTimeMillis();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -508,6 +508,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (jiaMiCodeBean.getCode().equals("1")) {
                 LoginActivity.this.loginWithCode(jiaMiCodeBean.getData());
             } else {
+                loadingDialog.hideLoading();
                 ToastUtil.toastShortMessage("" + jiaMiCodeBean.getMsg());
             }
         }
