@@ -140,13 +140,13 @@ public class LoginNewActivity extends BaseTabActivity implements View.OnClickLis
 			switch (checkedId) {
 				case R.id.activity_loginnew_yzm_Rb:
 					loginMode = 0;
-					switchTab(loginMode);
+					switchTab(1);
 					LoginNewActivity.this.checkedId = checkedId;
 					if(loginMode == 1) codeFragment.onPause();
 					break;
 				case R.id.activity_loginnew_pw_Rb:
 					loginMode = 1;
-					switchTab(loginMode);
+					switchTab(0);
 					LoginNewActivity.this.checkedId = checkedId;
 					if(loginMode == 0) passwordFragment.onPause();
 					break;
