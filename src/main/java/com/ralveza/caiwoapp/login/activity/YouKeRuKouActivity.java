@@ -24,8 +24,10 @@ public class YouKeRuKouActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_youke);
         backImage = (ImageView) findViewById(R.id.view_header_back_Img);
         titleView = (TextView) findViewById(R.id.view_header_title_Tx);
+        servicePhoneView = (TextView) findViewById(R.id.kefu_dianhua);
 
         backImage.setOnClickListener(this);
+        servicePhoneView.setOnClickListener(this);
 
         titleView.setText("收不到验证码");
     }
