@@ -436,10 +436,12 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
                 String savedPwd = cursor.getString(cursor.getColumnIndex("pwd"));
                 if (savedName.equals(phoneEdit.getText().toString().trim())) {
                     pwdEdit.setText(savedPwd);
+                    rememberFlag = "yes";
                     rememberPwdIcon.setImageResource(R.drawable.xuanzhong);
                     rememberPwdText.setTextColor(Color.parseColor("#c50000"));
                 } else {
                     pwdEdit.setText("");
+                    rememberFlag = "no";
                     rememberPwdText.setTextColor(Color.parseColor("#9c9c9c"));
                     rememberPwdIcon.setImageResource(R.drawable.weixuanzhong);
                 }
