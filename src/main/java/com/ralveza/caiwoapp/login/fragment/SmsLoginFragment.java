@@ -113,7 +113,7 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 countDownTimer.start();
             } else {
-                ToastUtil.toastShortMessage("" + loginBean.getMsg());
+                ToastUtil.toastShortMessage("" + baseBean.getMsg());
             }
         }
         // 隐藏加载中弹窗
