@@ -225,6 +225,10 @@ public class AddFriendsListActivity extends BaseActivity implements View.OnClick
             smsInviteHttp.cancel();
             smsInviteHttp = null;
         }
+        if (addFriendHttp != null) {
+            addFriendHttp.cancel();
+            addFriendHttp = null;
+        }
     }
 
     @Override
