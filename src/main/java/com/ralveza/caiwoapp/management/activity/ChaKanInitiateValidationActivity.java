@@ -534,7 +534,7 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
 
 
   /**
-   * Pending detail and accept requests are cancelled so their responses do not reach this
+   * Pending detail, accept and remark requests are cancelled so their responses do not reach this
    * destroyed activity's views.
    */
   @Override
@@ -547,6 +547,10 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
     if (agreeApplyHttp!=null){
       agreeApplyHttp.cancel();
       agreeApplyHttp=null;
+    }
+    if (remarkHttp!=null){
+      remarkHttp.cancel();
+      remarkHttp=null;
     }
     if (loadingDialog!=null){
       loadingDialog.hideLoading();
@@ -570,9 +574,7 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
       public void onError(int code, String desc) {
         //错误码 code 和错误描述 desc，可用于定位请求失败原因
         com.tencent.qcloud.tim.uikit.utils.ToastUtil.toastShortMessage("Error code = " + code + ", desc = " + desc);
-        // On any error the same request is sent again at once for the same target, and this
-        // repeats for as long as errors keep coming back; every failure also shows a toast.
-        addFriend3(targetId);
+        // On any error a toast shows the code and description; the request is not sent again.
       }
 
       @Override
