@@ -234,7 +234,8 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
                         // A first page with fewer than 10 items means there is nothing more to
                         // load. For example, 7 orders gives setHasMoreData(false), and exactly 10
                         // keeps scroll loading on.
-                        if (orderBean.getData().getData().size() < 10)
+                        if (orderBean.getData().getData() == null
+                                || orderBean.getData().getData().size() < 10)
                             finishRefresh(false);
                         else
                             finishRefresh(true);
@@ -471,6 +472,8 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
         if (filterLayout.getVisibility() == View.VISIBLE) {
             filterLayout.setVisibility(View.GONE);
         } else {
+            if (screenAdapter == null)
+                return;
             filterLayout.setVisibility(View.VISIBLE);
             if (flag.equals("leixing")) {
                 screenAdapter.setItems(typeScreens);
