@@ -190,8 +190,10 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
                 showRemarkDialog();
                 break;
             case R.id.channelshengri_tixing_select_icon:
-                // birthdayOpen is set only by the customerSettingShowHttp reply. The toggle flips
-                // between "0" and "1" and leaves any other value unchanged, but still saves.
+                // birthdayOpen is set only by the customerSettingShowHttp reply; before it a tap
+                // does nothing. The toggle flips between "0" and "1" and leaves any other value
+                // unchanged, but still saves.
+                if (birthdayOpen == null) break;
                 if (birthdayOpen.equals("0")) {
                     birthdayOpen = "1";
                 } else if (birthdayOpen.equals("1")) {

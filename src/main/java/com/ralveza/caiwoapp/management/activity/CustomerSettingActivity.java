@@ -150,6 +150,7 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
                 // A tap flips the flag between "0" and "1" and leaves any other value as it is.
                 // All three flags are then sent, not only the tapped one, and the icon changes
                 // only after the server answers with code "1".
+                if (reimbursementOpen == null) break;
                 if (reimbursementOpen.equals("0")) {
                     reimbursementOpen = "1";
                 } else if (reimbursementOpen.equals("1")) {
@@ -159,6 +160,7 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
                 break;
             // 合同通知
             case R.id.hetongdaoqi_tixing_select_icon:
+                if (contractOpen == null) break;
                 if (contractOpen.equals("0")) {
                     contractOpen = "1";
                 } else if (contractOpen.equals("1")) {
@@ -168,6 +170,7 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
                 break;
             // 生日通知
             case R.id.shengri_tixing_select_icon:
+                if (birthdayOpen == null) break;
                 if (birthdayOpen.equals("0")) {
                     birthdayOpen = "1";
                 } else if (birthdayOpen.equals("1")) {
@@ -343,17 +346,19 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
     public void onResult2(String result, String tag) {
         // Both remark saves and switch updates land here. On code "1" the icons are redrawn from
         // the local flags. The label and the event carry remarkInput, the last confirmed dialog
-        // text, which is null if the dialog was never confirmed.
+        // text, and are skipped while the dialog has never been confirmed.
         if (tag.equals("beizhu")) {
             loadingDialog.hideLoading();
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 refreshSwitchIcons();
-                loadCustomerSetting.setText(remarkInput);
-                TongXunLuEventBusBean tongXunLuEventBusBean = new TongXunLuEventBusBean();
-                tongXunLuEventBusBean.setType("beizhu");
-                tongXunLuEventBusBean.setBeizhu(remarkInput);
-                EventBus.getDefault().post(tongXunLuEventBusBean);
+                if (remarkInput != null) {
+                    loadCustomerSetting.setText(remarkInput);
+                    TongXunLuEventBusBean tongXunLuEventBusBean = new TongXunLuEventBusBean();
+                    tongXunLuEventBusBean.setType("beizhu");
+                    tongXunLuEventBusBean.setBeizhu(remarkInput);
+                    EventBus.getDefault().post(tongXunLuEventBusBean);
+                }
                 ToastUtil.toastShortMessage("设置成功");
             } else {
                 ToastUtil.toastShortMessage("设置失败");
