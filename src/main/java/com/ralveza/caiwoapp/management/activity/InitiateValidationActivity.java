@@ -594,7 +594,9 @@ public class InitiateValidationActivity extends StatusBarActivity implements Vie
                 ToastUtil.toastShortMessage(createGongHai.getMsg());
             }
         }else if (interfaceName.equals("ColoectionHttp")){
-            loadingDialog.hideLoading();
+            if (loadingDialog != null) {
+                loadingDialog.hideLoading();
+            }
             BaseBean baseBean  = JsonUtils.fromJson2(result, BaseBean.class);
             // The screen finishes on both outcomes. Only a successful collection posts the refresh
             // event.
