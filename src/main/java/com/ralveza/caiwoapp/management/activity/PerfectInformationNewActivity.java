@@ -428,6 +428,14 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
             customerListRequest.cancel();
             customerListRequest = null;
         }
+        if (baseInfoRequest != null) {
+            baseInfoRequest.cancel();
+            baseInfoRequest = null;
+        }
+        if (addUserRequest != null) {
+            addUserRequest.cancel();
+            addUserRequest = null;
+        }
         // The channel list is cleared and dropped so a late menu selection cannot index into it
         // after destroy.
         if (channelList != null && !channelList.isEmpty()) {
