@@ -154,6 +154,7 @@ public class ChannelListAdapter extends BaseAdapter {
                         .into(holder.avatar);
             }
         } else {
+            Glide.with(MyApplication.getInstance()).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.moren_nan);
         }
 

@@ -165,7 +165,8 @@ public class ChannelListAdapter extends BaseAdapter {
             }
         } else {
             // A null or empty path sets the default image directly. This also replaces the avatar
-            // a recycled view still shows.
+            // a recycled view still shows, after its pending load is cleared.
+            Glide.with(MyApplication.getInstance()).clear(holder.avatarImage);
             holder.avatarImage.setImageResource(R.drawable.moren_nan);
         }
 
