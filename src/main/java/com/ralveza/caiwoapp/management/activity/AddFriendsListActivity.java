@@ -152,7 +152,9 @@ public class AddFriendsListActivity extends BaseActivity implements View.OnClick
                             // The pinyin and the first letter are filled in before the sort and
                             // before the side bar looks items up.
                             searchResults.get(i).setName_py(PinyinUtils.toPinyin(searchResults.get(i).getName()));
-                            searchResults.get(i).setFisrtSpell(PinyinUtils.getFirstSpell(searchResults.get(i).getName()).substring(0, 1));
+                            // A contact without a name is filed under "#".
+                            String firstSpell = PinyinUtils.getFirstSpell(searchResults.get(i).getName());
+                            searchResults.get(i).setFisrtSpell(firstSpell.isEmpty() ? "#" : firstSpell.substring(0, 1));
                         }
                         // The side bar jumps to the first item with a matching letter, so items
                         // sharing a first letter should sit together after this sort.

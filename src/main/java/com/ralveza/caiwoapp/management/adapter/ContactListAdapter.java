@@ -130,7 +130,7 @@ public class ContactListAdapter extends BaseAdapter {
         });
 
         // Avatar placeholder shows the last two characters of longer names
-        if (!TextUtils.isEmpty(contacts.get(position).getName().trim())) {
+        if (contacts.get(position).getName() != null && !TextUtils.isEmpty(contacts.get(position).getName().trim())) {
             String str = contacts.get(position).getName().trim();
             if (str.length() >= 3) {
                 str = str.substring(str.length() - 2, str.length());
