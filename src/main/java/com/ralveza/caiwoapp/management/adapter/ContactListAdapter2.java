@@ -76,7 +76,8 @@ public class ContactListAdapter2 extends BaseAdapter {
         }
         viewHolder.nameView.setText(contacts.get(position).getName());
         // The initial is the first character after trimming, so "  Zhang" shows "Z".
-        viewHolder.initialView.setText(contacts.get(position).getName().trim().substring(0, 1));
+        String trimmedName = contacts.get(position).getName().trim();
+        viewHolder.initialView.setText(trimmedName.isEmpty() ? "" : trimmedName.substring(0, 1));
         viewHolder.phoneView.setText(contacts.get(position).getMobile());
         // count: 0 = selectable, 2 = selected, 1 or >= 3 = shows the state label instead
         if (contacts.get(position).getCount() == 0) {
