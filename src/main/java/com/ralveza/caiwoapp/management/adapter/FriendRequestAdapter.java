@@ -305,9 +305,10 @@ public class FriendRequestAdapter extends BaseExpandableListAdapter {
                     activity.groupPosition = groupPosition;
                     activity.childPosition = childPosition;
                     activity.showDialog();
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the row's click listener
-                // still runs when the finger lifts.
+                // Suggestion rows return false, leaving the long press unconsumed, so the row's
+                // click listener still runs when the finger lifts.
                 return false;
             }
         });
