@@ -189,6 +189,9 @@ public class IncreaseUserAdapter extends BaseAdapter {
             holder.interestRateSelect.setText(items.get(position).getInterest_rate_ym() + "");
             holder.interestRateLayout.setVisibility(View.VISIBLE);
             holder.financing.setVisibility(View.VISIBLE);
+            if (holder.financing.getTag() instanceof TextWatcher) {
+                holder.financing.removeTextChangedListener((TextWatcher) holder.financing.getTag());
+            }
             holder.financing.setText(items.get(position).getInterest_rate());
         } else {
             holder.interestRateSelect.setText("");
