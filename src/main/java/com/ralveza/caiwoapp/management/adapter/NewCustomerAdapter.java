@@ -72,11 +72,14 @@ public class NewCustomerAdapter extends BaseAdapter {
         } else {
             viewHolder.dividerView.setVisibility(View.VISIBLE);
         }
-        // The name and initial are set only for a non-empty name. Otherwise the views keep
-        // whatever they showed before.
+        // The name and initial are set only for a non-empty name. Otherwise both views are
+        // cleared.
         if (!TextUtils.isEmpty(customers.get(position).getName())) {
             viewHolder.nameView.setText(customers.get(position).getName());
             viewHolder.initialView.setText(customers.get(position).getName().substring(0,1));
+        } else {
+            viewHolder.nameView.setText("");
+            viewHolder.initialView.setText("");
         }
 
         viewHolder.phoneView.setText(customers.get(position).getMobile());
