@@ -68,13 +68,14 @@ public class ZhiXiaoGroupAdapter extends BaseAdapter {
         final ZhiXiaoNewChildBean.DataBean child =  groups.get(position);
         viewHolder.titleView.setText(child.getTitle());
         // The count is shown for every group: three customers give "(3)" and none gives "(0)". A
-        // new CustomerAdapter is built on each bind of a non-empty group.
+        // new CustomerAdapter is built on each bind of a group.
         if (!child.getCustomer().isEmpty()) {
             viewHolder.countView.setText("(" + child.getCustomer().size()+ ")");
             final CustomerAdapter adapter = new CustomerAdapter(child.getCustomer(), context);
             viewHolder.listView.setAdapter(adapter);
         } else {
             viewHolder.countView.setText("(" + child.getCustomer().size()+ ")");
+            viewHolder.listView.setAdapter(new CustomerAdapter(child.getCustomer(), context));
         }
         // Groups are collapsed while their state is "unshow"
         if (child.getIsShow().equals("unshow")) {
