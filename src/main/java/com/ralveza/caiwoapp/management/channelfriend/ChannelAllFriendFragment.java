@@ -153,6 +153,8 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
                 if (NetUtils.hasNetwork(getActivity())) {
                     if (requestHelper != null) {
                         requestHelper.loadNextPage();
+                    } else {
+                        requestFriends();
                     }
                 } else {
                     refreshListView.onPullUpRefreshComplete();
@@ -194,6 +196,7 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
             values.put("pinyin", pinyin);
             database.update(tableName, values, "imid=?", new String[]{identifier});
         }
+        cursor.close();
     }
 
     @Override
@@ -207,6 +210,7 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
 
                     }
                 }
+                refreshListView.onPullUpRefreshComplete();
             } else {
                 responseBean = JsonUtils.fromJson2(jsonString, QuDaoNewBean.class);
                 noNetworkLayout.setVisibility(View.GONE);
@@ -257,6 +261,7 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
                     }
                 } else {
                     listView.setVisibility(View.GONE);
+                    refreshListView.onPullUpRefreshComplete();
                 }
             }
             // Hidden for every tagged result, including "error" and codes other than "1".
@@ -361,11 +366,11 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
 
     @Subscribe
     public void onEventMainThread(TongXunLuEventBusBean event) {
-        // Only "beizhu" events reload. The table name is switched to nickname plus user id first,
+        // Only "beizhu" events reload. The table name is set to the per-user cache table first,
         // so later cache reads and writes use that table.
         if (event.getType() != null && event.getType().equals("beizhu")) {
             if (listView != null && refreshListView != null) {
-                tableName = SpUtils.getInstance(getActivity()).getNickName() + SpUtils.getInstance(MyApplication.getInstance()).getUserId();
+                tableName = "通讯录" + SpUtils.getInstance(MyApplication.getInstance()).getUserId();
                 requestFriends();
             }
         }
