@@ -126,6 +126,8 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
                 // Pull-down re-requests page one only when the stored value is "A1" or "F".
                 if (putPosition.equals("A1") || putPosition.equals("F")) {
                     requestFriends();
+                } else {
+                    refreshListView.onPullDownRefreshComplete();
                 }
             }
 
@@ -165,6 +167,8 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
             // "error" marks a failed request. Cached rows are loaded only when nothing is shown
             // yet, so a failed next page never duplicates rows already in the list.
             if (jsonString.equals("error")) {
+                refreshListView.onPullDownRefreshComplete();
+                refreshListView.onPullUpRefreshComplete();
                 if (friendList.isEmpty()) {
                     try {
                         loadFromDatabase();
@@ -179,7 +183,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
                 if (responseBean.getCode().equals("1")) {
                     listView.setVisibility(View.VISIBLE);
                     refreshListView.setVisibility(View.VISIBLE);
-                    emptyView.setVisibility(View.GONE);
+                    emptyView.setVisibility((refreshing || friendList.isEmpty()) && responseBean.getData().getData().isEmpty() ? View.VISIBLE : View.GONE);
 
                     // A page shorter than 20 rows is taken as the last one. For example, 20 rows
                     // keeps scroll-load on and 13 turns it off. With exactly 40 friends, a third
@@ -400,7 +404,9 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
         // A null identifier makes Android reject the bind argument, and the caller's catch skips
         // that row.
         Cursor cursor = database.rawQuery("select * from " + tableName + " where imid=?", new String[]{identifier});
-        if (cursor.getCount() == 0) {
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        if (!exists) {
             ContentValues values = new ContentValues();
             values.put("name", username);
             values.put("imid", identifier);

@@ -171,7 +171,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
                 if (friendResponse.getCode().equals("1")) {
                     listView.setVisibility(View.VISIBLE);
                     refreshListView.setVisibility(View.VISIBLE);
-                    empty.setVisibility(View.GONE);
+                    empty.setVisibility((isRefreshing || friendList.isEmpty()) && friendResponse.getData().getData().isEmpty() ? View.VISIBLE : View.GONE);
                     // The server pages 20 rows at a time, so a page with fewer rows is the last
                     // one. For example, 13 rows calls finishLoad(false), which stops scroll
                     // loading; exactly 20 leaves it enabled.

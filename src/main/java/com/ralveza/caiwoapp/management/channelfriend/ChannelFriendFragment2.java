@@ -243,7 +243,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
                 {
                     listView.setVisibility(View.VISIBLE);
                     pullRefreshList.setVisibility(View.VISIBLE);
-                    emptyText.setVisibility(View.GONE);
+                    emptyText.setVisibility((isRefresh || friendList.isEmpty()) && response.getData().getData().isEmpty() ? View.VISIBLE : View.GONE);
 
                     // A page shorter than 20 items is taken as the last one. For example, 20 items
                     // leave scroll loading on, while 7 items turn it off.

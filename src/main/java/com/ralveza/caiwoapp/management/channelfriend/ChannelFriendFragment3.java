@@ -190,7 +190,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
 
                     listView.setVisibility(View.VISIBLE);
                     refreshList.setVisibility(View.VISIBLE);
-                    emptyText.setVisibility(View.GONE);
+                    emptyText.setVisibility((refreshing || friendList.isEmpty()) && response.getData().getData().isEmpty() ? View.VISIBLE : View.GONE);
                     // The page size is taken as 20: a page of 20 rows allows another scroll load,
                     // while a shorter one (say 13) marks the end of the data.
                     if (response.getData().getData().size() < 20) {
