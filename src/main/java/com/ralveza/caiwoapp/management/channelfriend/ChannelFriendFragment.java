@@ -157,6 +157,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
             // The dialog is hidden on both the error and the success path.
             loadingDialog.hideLoading();
             if (json.equals("error")) {
+                refreshListView.onPullDownRefreshComplete();
                 //网络连接异常,判断适配器中是否有数据-》有，什么都不用做，没有显示异常
                 if (friendList.isEmpty()) {
                     try {
@@ -239,7 +240,9 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
         // imid acts as the key: a new imid is inserted and a known one overwrites its row. A
         // duplicate imid within one page ends as a single row holding the later values.
         Cursor cursor = database.rawQuery("select * from " + tableName + " where imid=?", new String[]{imId});
-        if (cursor.getCount() == 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count == 0) {
             ContentValues values = new ContentValues();
             values.put("name", name);
             values.put("imid", imId);
