@@ -158,6 +158,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
             loadingDialog.hideLoading();
             if (json.equals("error")) {
                 refreshListView.onPullDownRefreshComplete();
+                refreshListView.onPullUpRefreshComplete();
                 //网络连接异常,判断适配器中是否有数据-》有，什么都不用做，没有显示异常
                 if (friendList.isEmpty()) {
                     try {

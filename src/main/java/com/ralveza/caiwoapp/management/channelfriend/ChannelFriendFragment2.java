@@ -167,6 +167,10 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
                     // when the response arrives.
                     pullRefreshList.onPullDownRefreshComplete();
                 }
+                else
+                {
+                    pullRefreshList.onPullDownRefreshComplete();
+                }
             }
 
             @Override
@@ -230,6 +234,10 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
                     {
 
                     }
+                }
+                else
+                {
+                    pullRefreshList.onPullUpRefreshComplete();
                 }
             }
             else
@@ -362,6 +370,8 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
 
             database.update(tableName, values, "imid=?", new String[]{imid});
         }
+
+        ipCursor.close();
     }
 
     private void updateLoadState(boolean ishasMore)
