@@ -130,6 +130,8 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
                 if (SpUtils.getInstance(MyApplication.getInstance()).getputPositionTrue().equals("A1")
                         || SpUtils.getInstance(MyApplication.getInstance()).getputPositionTrue().equals("F")) {
                     requestFriends();//请求渠道客户列表信息
+                } else {
+                    refreshList.onPullDownRefreshComplete();
                 }
 
             }
@@ -176,6 +178,8 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
             // On "error" the local table is read only when nothing is shown yet. Data already on
             // screen is kept as it is.
             if (data.equals("error")) {
+                refreshList.onPullDownRefreshComplete();
+                refreshList.onPullUpRefreshComplete();
                 if (friendList.isEmpty()){
                     try {
                         loadFromLocalDb();
@@ -226,6 +230,8 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
 
                     updateAdapter();
                 } else {
+                    refreshList.onPullDownRefreshComplete();
+                    refreshList.onPullUpRefreshComplete();
                     listView.setVisibility(View.GONE);
                     refreshList.setVisibility(View.GONE);
                 }
@@ -472,5 +478,6 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
 
             database.update(tableName, values,"imid=?",new String[]{imid});
         }
+        cursor.close();
     }
 }
