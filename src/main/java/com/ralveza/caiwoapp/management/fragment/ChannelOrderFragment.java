@@ -108,7 +108,7 @@ public class ChannelOrderFragment extends Fragment implements View.OnClickListen
                 // On any failure the list adapter is cleared.
                 orderListView.setAdapter(null);
             } else {
-                if (cardDetail.getData().getOrder_info() != null && cardDetail.getData().getOrder_info().size() > 0) {
+                if (cardDetail.getData().getOrder_info() != null && cardDetail.getData().getOrder_info().size() > 1) {
                     List<CardDeatilBean.DataBean.OrderInfoBean> orderInfoBeans = cardDetail.getData().getOrder_info();
                     // Reads index 1 of order_info, so the data needs at least two entries.
                     if (orderInfoBeans.get(1).getValue() != null && orderInfoBeans.get(1).getValue().size() > 0) {
