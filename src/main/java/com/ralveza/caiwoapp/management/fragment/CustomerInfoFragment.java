@@ -86,7 +86,7 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
             detailBean = JsonUtils.fromJson2(data, DetailNewBean.class);
             if (detailBean != null && detailBean.getCode().equals("1")) {
                 // The header shows only the first character of the name.
-                customerActivity.headerName.setText("" + detailBean.getData().getTop_info().getName().substring(0, 1));
+                customerActivity.headerName.setText("" + detailBean.getData().getTop_info().getName().substring(0, Math.min(1, detailBean.getData().getTop_info().getName().length())));
                 customerActivity.nameText.setText(detailBean.getData().getTop_info().getName());
                 customerActivity.remarkText.setText(detailBean.getData().getTop_info().getNote());
                 customerActivity.orderCountText.setText("订单总数: " + detailBean.getData().getTop_info().getOrder_sum() + "单");
