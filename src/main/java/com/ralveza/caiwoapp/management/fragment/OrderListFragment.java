@@ -290,7 +290,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
 
                     // A page of fewer than 10 orders ends scroll-loading. Exactly 10 keeps it on,
                     // e.g. 10 then 4 rows gives two pages and stops.
-                    if (orderBean.getData().getData().size() < 10) {
+                    if (orderBean.getData().getData() == null || orderBean.getData().getData().size() < 10) {
                         setHasMore(false);
                     } else {
                         setHasMore(true);
@@ -474,6 +474,9 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     }
 
     public void toggleFilterPanel(String filter) {
+        if (screenAdapter == null) {
+            return;
+        }
         // Tapping any filter header while the panel is open just closes it, even if a different
         // header was tapped. The else branch serves "state".
         if (filterPanel.getVisibility() == View.VISIBLE) {
