@@ -138,13 +138,15 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
             tab.setCustomView(textView);
         }
         // 默认选中第一个 Tab
-        tabLayout.getTabAt(0).select();
-        // At least one section is required here. Tab 0 is styled by hand because it was selected
-        // before setTabListener registers the listener, so onTabSelected never runs for it.
-        View view = tabLayout.getTabAt(0).getCustomView();
-        TextView tab_text = (TextView) view;
-        tab_text.setTextColor(Color.parseColor("#4ca1eb"));
-        view.setBackgroundResource(R.drawable.kehu_new_title);
+        if (!sections.isEmpty()) {
+            tabLayout.getTabAt(0).select();
+            // This runs only when there is at least one section. Tab 0 is styled by hand because it was selected
+            // before setTabListener registers the listener, so onTabSelected never runs for it.
+            View view = tabLayout.getTabAt(0).getCustomView();
+            TextView tab_text = (TextView) view;
+            tab_text.setTextColor(Color.parseColor("#4ca1eb"));
+            view.setBackgroundResource(R.drawable.kehu_new_title);
+        }
 
         setTabListener();
     }
