@@ -139,6 +139,9 @@ public class CheckScheduleActivity extends BaseActivity implements View.OnClickL
                 break;
 
             case R.id.view_header_rightTx:
+                if (bean == null || bean.getData() == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, CreateScheduleActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "update");
