@@ -188,6 +188,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
                             messageList = scheduleBean.getData().getData();
                             emptyLayout.setVisibility(View.GONE);
                             refreshListView.setVisibility(View.VISIBLE);
+                            listView.setVisibility(View.VISIBLE);
                             markAllReadTx.setVisibility(View.VISIBLE);
                             if (adapter == null) {
                                 adapter = new MessageScheduleAdapter(messageList, this);
@@ -290,6 +291,10 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
         if (scheduleRequest!=null){
             scheduleRequest.cancel();
             scheduleRequest = null;
+        }
+        if (deleteRequest != null) {
+            deleteRequest.cancel();
+            deleteRequest = null;
         }
         if (actionPopup != null) {
             actionPopup.dismiss();
