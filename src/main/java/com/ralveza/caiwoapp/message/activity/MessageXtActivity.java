@@ -275,6 +275,10 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
             readMessageRequest.cancel();
             readMessageRequest = null;
         }
+        if (readRequest!=null){
+            readRequest.cancel();
+            readRequest = null;
+        }
     }
 
     @Override
