@@ -56,6 +56,7 @@ public class ApplicationReminderAdapter extends BaseAdapter {
         holder.contentView.setText(items.get(position).getContent());
         // A null or empty state hides the label instead of showing blank text.
         if (items.get(position).getState() != null && !items.get(position).getState().equals("")) {
+            holder.stateView.setVisibility(View.VISIBLE);
             holder.stateView.setText("" + items.get(position).getState());
             // Any state containing "已同意" is drawn in red.
             if (items.get(position).getState().contains("已同意")) {
