@@ -66,7 +66,7 @@ public class AuditingMessageAdapter extends BaseAdapter {
             holder = (AuditingMessageViewHolder) convertView.getTag();
         }
         holder.titleView.setText("姓名: " + items.get(position).getReg_username());
-        holder.typeView.setText("业务类型: " + items.get(position).getIndustry() + "   行业:" + items.get(position).getBusiness_types());
+        holder.typeView.setText("业务类型: " + items.get(position).getBusiness_types() + "   行业:" + items.get(position).getIndustry());
         holder.remarkView.setText("备注: " + items.get(position).getProfessional());
         // Concatenating with "" turns a null date into the text "null".
         holder.timeView.setText("" + items.get(position).getDate());
