@@ -176,10 +176,9 @@ public class OrderMessageAdapter extends BaseAdapter {
             public boolean onLongClick(View v) {
                 //弹窗
                 host.showActionDialog(position);
-                // Returning false leaves the long press unconsumed, so when the finger lifts after
-                // the dialog opens, the row's click listener can also run and open the detail
-                // screen.
-                return false;
+                // Returning true consumes the long press, so when the finger lifts after the
+                // dialog opens, the row's click listener does not run.
+                return true;
             }
         });
         if (order.getTitle() != null) {
