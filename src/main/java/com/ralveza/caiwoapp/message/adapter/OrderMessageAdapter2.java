@@ -694,7 +694,7 @@ public class OrderMessageAdapter2 extends BaseAdapter {
                         }else if(bean.getF_order_processing_status() == 4){
                             // For F with status 4, section 2 opens commission distribution with
                             // getOrder_id() and section 8 opens it with getId(). Sections 3 and 4
-                            // open their detail screens with getId(). Any other section opens
+                            // open their detail screens with getOrder_id(). Any other section opens
                             // nothing.
                             if(SpUtils.getInstance(MyApplication.getInstance()).getputPositionTrue().equals("A1")||SpUtils.getInstance(MyApplication.getInstance()).getputPositionTrue().equals("F")){
                                 if(bean.getSection_id()==2) {
@@ -706,13 +706,13 @@ public class OrderMessageAdapter2 extends BaseAdapter {
                                 }else if(bean.getSection_id()==3){
                                     Intent intent = new Intent(activity, ChangeOrderDetailActivity.class);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("orderId", String.valueOf(bean.getId()));
+                                    bundle.putString("orderId", String.valueOf(bean.getOrder_id()));
                                     intent.putExtras(bundle);
                                     activity.startActivity(intent);
                                 }else if(bean.getSection_id()==4){
                                     Intent intent = new Intent(activity, ZuLinOrderDetailActivity.class);
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("orderId", String.valueOf(bean.getId()));
+                                    bundle.putString("orderId", String.valueOf(bean.getOrder_id()));
                                     intent.putExtras(bundle);
                                     activity.startActivity(intent);
                                 }else if(bean.getSection_id() == 8){
