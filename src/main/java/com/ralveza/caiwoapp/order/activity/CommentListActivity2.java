@@ -306,6 +306,7 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
                     {
                         emptyText.setVisibility(View.VISIBLE);
                         listView.setAdapter(null);
+                        adapter = null;
                         finishLoading(false);
                     }
                     else

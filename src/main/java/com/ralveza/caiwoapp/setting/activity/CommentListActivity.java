@@ -231,6 +231,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
                         if (isFirstPage) {
                             emptyTx.setVisibility(View.VISIBLE);
                             listView.setAdapter(null);
+                            adapter = null;
                             finishLoading(false);
                         } else {
                             finishLoading(false);
