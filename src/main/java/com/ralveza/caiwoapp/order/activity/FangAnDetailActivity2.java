@@ -182,6 +182,8 @@ public class FangAnDetailActivity2 extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_header_right_two_Img:
+                if (detailBean == null || !"1".equals(detailBean.getCode()))
+                    break;
                 Bundle bundle1 = new Bundle();
                 // These bundle keys are read by SelectShareActivity2, so a key can only be renamed
                 // on both sides together.

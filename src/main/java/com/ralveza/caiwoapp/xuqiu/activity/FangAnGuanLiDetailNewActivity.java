@@ -237,6 +237,8 @@ public class FangAnGuanLiDetailNewActivity extends BaseActivity implements View.
                 showShareDialog();
                 break;
             case R.id.view_header_right_two_Img:
+                if (detailBean == null || !"1".equals(detailBean.getCode()))
+                    break;
                 Bundle bundle = new Bundle();
                 bundle.putString("title", detailBean.getData().getTitle());
                 bundle.putString("leixing", String.valueOf(detailBean.getData().getType_name2()));
