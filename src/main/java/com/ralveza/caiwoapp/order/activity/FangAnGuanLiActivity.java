@@ -410,6 +410,9 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
                                 adapter.notifyDataSetChanged();
                             }
                         }
+                    } else if(!isReload) {
+                        // An empty next page ends scroll loading and keeps the loaded plans shown.
+                        setLoadMore(false);
                     } else {
                         // With no plans, the empty view is shown and the edit button hidden
                         // because there is nothing to select. Adding a plan stays possible.

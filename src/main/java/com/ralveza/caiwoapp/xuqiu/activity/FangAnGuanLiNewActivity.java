@@ -309,7 +309,10 @@ public class FangAnGuanLiNewActivity extends BaseActivity implements OnClickList
 		if(netWorkTag.equals("listdata")){			
 			schemeData=JsonUtils.fromJson2(result, SelectSchemeBean.class);
 			if(schemeData!=null&&schemeData.getCode().equals("1")){
-				if(schemeData.getData()==null||schemeData.getData().isEmpty()){
+				if(!isRefreshing&&(schemeData.getData()==null||schemeData.getData().isEmpty())){
+					// An empty next page ends scroll loading and keeps the loaded plans shown.
+					setLoadMore(false);
+				}else if(schemeData.getData()==null||schemeData.getData().isEmpty()){
 					schemeListView.setVisibility(View.GONE);
 					emptyText.setVisibility(View.VISIBLE);
 					editToggleText.setVisibility(View.GONE);
