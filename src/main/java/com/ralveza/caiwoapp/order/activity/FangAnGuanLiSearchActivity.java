@@ -126,14 +126,20 @@ public class FangAnGuanLiSearchActivity extends BaseActivity implements View.OnC
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isReload = true;
-                listLoader.loadFirstPage();
+                if(null != listLoader) {
+                    listLoader.loadFirstPage();
+                }
                 listRefresh.onPullDownRefreshComplete();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isReload = false;
-                listLoader.loadNextPage();
+                if(null != listLoader) {
+                    listLoader.loadNextPage();
+                } else {
+                    listRefresh.onPullUpRefreshComplete();
+                }
             }
         });
     }
@@ -248,6 +254,9 @@ public class FangAnGuanLiSearchActivity extends BaseActivity implements View.OnC
                                 adapter.notifyDataSetChanged();
                             }
                         }
+                    } else if(!isReload) {
+                        // An empty next page ends scroll loading and keeps the shown results.
+                        setLoadMore(false);
                     } else {
                         // With no match, the empty view is shown instead of the list.
                         listRefresh.setVisibility(View.GONE);
