@@ -1514,7 +1514,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
             for(int p = 0; p < orderDetail.getData().getAsset_information().getValue().size(); p++){
                 OrderDetailBean.DataBean.ListsBean info = new OrderDetailBean.DataBean.ListsBean();
                 info.setKey(orderDetail.getData().getAsset_information().getKey());
-                info.setValue(orderDetail.getData().getAsset_information().getValue().get(0).getValue());
+                info.setValue(orderDetail.getData().getAsset_information().getValue().get(p).getValue());
                 childItems.add(info);
             }
             // Appends to the list held inside orderDetail, so the asset rows become extra groups.
@@ -2216,6 +2216,14 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
         if(pastePlanHttp != null){
             pastePlanHttp.cancel();
             pastePlanHttp = null;
+        }
+        if(copyPlanHttp != null){
+            copyPlanHttp.cancel();
+            copyPlanHttp = null;
+        }
+        if(progressHttp != null){
+            progressHttp.cancel();
+            progressHttp = null;
         }
         if(rejectDialog != null){
             rejectDialog.release();

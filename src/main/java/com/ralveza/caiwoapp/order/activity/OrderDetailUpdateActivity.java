@@ -794,7 +794,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             for (int j = 0; j < orderDetail.getData().getAsset_information().getValue().size(); j++) {
                 OrderDetailBean.DataBean.ListsBean newListItem = new OrderDetailBean.DataBean.ListsBean();
                 newListItem.setKey(orderDetail.getData().getAsset_information().getKey());
-                newListItem.setValue(orderDetail.getData().getAsset_information().getValue().get(0).getValue());
+                newListItem.setValue(orderDetail.getData().getAsset_information().getValue().get(j).getValue());
                 groups.add(newListItem);
             }
             newLists.addAll(groups);

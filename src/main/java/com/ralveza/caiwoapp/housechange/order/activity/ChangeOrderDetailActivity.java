@@ -2220,6 +2220,14 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
             pastePlanHttp.cancel();
             pastePlanHttp = null;
         }
+        if (copyPlanHttp != null) {
+            copyPlanHttp.cancel();
+            copyPlanHttp = null;
+        }
+        if (orderProgressHttp != null) {
+            orderProgressHttp.cancel();
+            orderProgressHttp = null;
+        }
         if (rejectPlanDialog != null) {
             rejectPlanDialog.release();
             rejectPlanDialog = null;
