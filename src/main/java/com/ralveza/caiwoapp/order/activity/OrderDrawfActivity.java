@@ -202,8 +202,8 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
                 // later delete.
                 if (text.equals("编辑")){
                     rightTx.setText("完成");
+                    adapter.selectedIds.clear();
                     if (selectState.equals("yes")){    //是已选中
-                        adapter.selectedIds.clear();
                         selectState="no";
                         selectImg.setImageResource(R.drawable.weixuanzhong);
                     }
@@ -216,8 +216,8 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
                 }else {
                     rightTx.setText("编辑");
                     bottomLayout.setVisibility(View.GONE);
+                    adapter.selectedIds.clear();
                     if (selectState.equals("yes")){    //是已选中
-                        adapter.selectedIds.clear();
                         selectState="no";
                         selectImg.setImageResource(R.drawable.weixuanzhong);
                     }
@@ -287,6 +287,12 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
         if (who.equals("orderDrawfData")){
             loadingDialog.hideLoading();    //加载框取消显示
             drawfBean= JsonUtils.fromJson2(result,OrderDrawfBean.class);
+            if (drawfBean==null||!"1".equals(drawfBean.getCode())){
+                refreshList.onPullDownRefreshComplete();
+                refreshList.onPullUpRefreshComplete();
+                ToastUtil.toastLongMessage("获取草稿失败");
+                return;
+            }
             // Only code "1" changes the list. For any other code the loading dialog is already
             // hidden and the list stays as it was.
             if (drawfBean.getCode().equals("1")){   //请求数据成功

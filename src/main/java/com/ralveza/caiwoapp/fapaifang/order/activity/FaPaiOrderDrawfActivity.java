@@ -169,7 +169,6 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
                 if(editText.getText().toString().equals("编辑")){
                     editText.setText("取消");
                     if(selectState.equals("yes")){
-                        adapter.selectedIds.clear();
                         selectState="no";
                         selectAllImage.setImageResource(R.drawable.weixuanzhong);
                     }
@@ -180,6 +179,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
                     // The second argument "yes" puts the adapter's rows into edit mode, and "no"
                     // takes them out.
                     if(adapter!=null){
+                        adapter.selectedIds.clear();
                         adapter.updateData(orderList,"yes");
                         adapter.notifyDataSetChanged();
                     }
@@ -189,7 +189,6 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
                     editText.setText("编辑");
                     bottomLayout.setVisibility(View.GONE);
                     if(selectState.equals("yes")){
-                        adapter.selectedIds.clear();
                         selectState="no";
                         selectAllImage.setImageResource(R.drawable.weixuanzhong);
                     }
@@ -343,6 +342,10 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
                         finishRefresh(false);
                     }
                 }
+            }else {
+                listView.onPullDownRefreshComplete();
+                listView.onPullUpRefreshComplete();
+                ToastUtil.toastLongMessage("获取草稿失败");
             }
         }else if(tags.equals("deleteHttp")){
             loadingDialog.hideLoading();

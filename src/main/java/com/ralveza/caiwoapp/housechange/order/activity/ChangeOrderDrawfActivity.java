@@ -209,8 +209,8 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
                 }
                 if (editButton.getText().toString().equals("编辑")) {
                     editButton.setText("取消");
+                    adapter.selectedIds.clear();
                     if (selectState.equals("yes")) {
-                        adapter.selectedIds.clear();
                         selectState = "no";
                         selectAllImg.setImageResource(R.drawable.weixuanzhong);
                     }
@@ -225,7 +225,6 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
                     bottomLayout.setVisibility(View.GONE);
                     adapter.selectedIds.clear();
                     if (selectState.equals("yes")) {
-                        adapter.selectedIds.clear();
                         selectState = "no";
                         selectAllImg.setImageResource(R.drawable.weixuanzhong);
                     }
@@ -281,6 +280,12 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
         if (type.equals("orderDrawfData")) {
             loadingDialog.hideLoading();
             drawfBean = JsonUtils.fromJson2(result, OrderDrawfBean.class);
+            if (drawfBean == null || !"1".equals(drawfBean.getCode())) {
+                refreshList.onPullDownRefreshComplete();
+                refreshList.onPullUpRefreshComplete();
+                ToastUtil.toastLongMessage("获取草稿失败");
+                return;
+            }
             if (drawfBean.getCode().equals("1")) {
                 // isRefreshing decides between replacing the list and appending to it.
                 if (isRefreshing) {
