@@ -282,6 +282,10 @@ public class OrderShowPicture extends BaseActivity implements View.OnClickListen
         }else if (currentPosition==3){
             positionTx.setText("3");
             pager.setCurrentItem(3);
+        }else {
+            currentPosition=Math.min(currentPosition,images.size()-1);
+            positionTx.setText(""+(currentPosition+1));
+            pager.setCurrentItem(currentPosition);
         }
 
     }

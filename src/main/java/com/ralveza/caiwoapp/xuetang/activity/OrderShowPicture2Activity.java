@@ -361,6 +361,10 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
         } else if (currentIndex == 3) {
             positionText.setText("3");
             viewPager.setCurrentItem(3);
+        } else {
+            currentIndex = Math.min(currentIndex, imageUrls.size() - 1);
+            positionText.setText("" + (currentIndex + 1));
+            viewPager.setCurrentItem(currentIndex);
         }
     }
 
