@@ -282,6 +282,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 			// The callback runs later, so the loop index is copied into a final local for it to
 			// test.
 			final int index = i;
+			final int lastIndex = selectedIds.size() - 1;
 			conversation.sendMessage(customMsg, new TIMValueCallBack<TIMMessage>() {//发送消息回调
 				@Override
 				public void onError(int code, String desc) {//发送消息失败
@@ -296,7 +297,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 					// Only the send to the last recipient in selectedIds closes the screen.
 					// Success for earlier recipients does nothing, and failure for any of them
 					// only shows a toast.
-					if (index == selectedIds.size() - 1)
+					if (index == lastIndex)
 						finish();
 
 				}
@@ -325,7 +326,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 
 						// With a note, either the card or the note to the last recipient can close
 						// the screen, whichever succeeds first.
-						if (indexx == selectedIds.size() - 1)
+						if (indexx == lastIndex)
 							finish();
 					}
 				});

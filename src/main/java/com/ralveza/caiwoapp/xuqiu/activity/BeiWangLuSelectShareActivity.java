@@ -290,6 +290,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
             }
 
             final int finalI = i;
+            final int lastIndex = selectedIds.size() - 1;
             conversation.sendMessage(msg, new TIMValueCallBack<TIMMessage>() {//发送消息回调
                 @Override
                 public void onError(int code, String desc) {//发送消息失败
@@ -302,7 +303,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
                     // finished sends. Whichever callback carries that index reports the share,
                     // shows the toast and calls finish(); callbacks for earlier indexes only
                     // matter when they fail.
-                    if(finalI==selectedIds.size()-1){
+                    if(finalI==lastIndex){
                         reportShare();
                         ToastUtil.toastShortMessage("已发送");
                         finish();
@@ -328,7 +329,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
 
                     @Override
                     public void onSuccess(TIMMessage msg) {//发送消息成功
-                        if(finalI2==selectedIds.size()-1){
+                        if(finalI2==lastIndex){
                             finish();
                         }
                     }
