@@ -288,7 +288,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
                           Double amount=Double.valueOf(amountInput.getText().toString().trim());
                           Double fee=Double.valueOf(editable.toString().trim());
                           Double feeRate=fee/100;
-                          Double lastRate=(feeRate/amount)*100;
+                          Double lastRate=(fee/amount)*100;
                           // The derived rate is formatted to three decimals. serverMoney keeps the
                           // typed text and rate keeps the formatted text.
                           serviceFeeRateText.setText(new DecimalFormat("##0.000").format(lastRate));
@@ -721,7 +721,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
         if (updateRequest == null) {
             updateRequest = new EditContractRequest(this, "createContract");
         }
-        updateRequest.setContractSn(orderId);
+        updateRequest.setContractSn(contractSn);
         updateRequest.setExtraOne(signDateView.getText().toString());
         updateRequest.setExtraTwo(validDateView.getText().toString());
         updateRequest.setExtraThree(remarkInput.getText().toString());
@@ -824,7 +824,9 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
         } else if (method.equals("data")) {   //产品类型请求
             orderTypeBean = JsonUtils.fromJson2(result, OrderTypeBean.class);
             productTypes = orderTypeBean.getData();
-            productTypeView.showContextMenu();
+            if (productTypes != null && !productTypes.isEmpty() && productTypes.get(0).getSub() != null) {
+                productTypeView.showContextMenu();
+            }
         } else if (method.equals("lilvYue")) {   //月利率请求
             rateBean = JsonUtils.fromJson2(result, DataBean.class);
             if (rateBean!=null&&rateBean.getCode().equals("1")) {
@@ -856,9 +858,11 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
             @Override
             public void onDateSelected(String dateString) {
                 if (dateMode.equals("qianshu")){
-                    // Only the "qianshu" mode writes the pick. The text before the first space is
+                    // The "qianshu" mode writes the sign date. The text before the first space is
                     // kept, matching dayFormat.
                     signDateView.setText(dateString.split(" ")[0]);
+                } else if (dateMode.equals("youxiao")){
+                    validDateView.setText(dateString.split(" ")[0]);
                 }
 
             }
