@@ -58,6 +58,7 @@ public class ContractManagementActivity extends BaseActivity
     private int fUserId;
 
     private int position;
+    private int cancelPosition;
     private String pendingValue;
     private boolean refreshing;
     private ContractManagementBean contractData;
@@ -240,7 +241,7 @@ public class ContractManagementActivity extends BaseActivity
             if (base != null && base.getCode().equals("1")) {
                 // Clearing is_change locally means a later tap on this row will not send the
                 // cancel request again.
-                dataList.get(position).setIs_change(0);
+                dataList.get(cancelPosition).setIs_change(0);
                 adapter.setContracts(dataList);
                 adapter.notifyDataSetChanged();
             }
@@ -266,6 +267,7 @@ public class ContractManagementActivity extends BaseActivity
                 // The change flag is cleared only after the contract screen has been launched, and
                 // only for rows that carry it.
                 if (dataList.get(pos).getIs_change() == 1) {
+                    cancelPosition = pos;
                     cancelChange(dataList.get(pos).getContract_sn());
                 }
             }
@@ -386,7 +388,7 @@ public class ContractManagementActivity extends BaseActivity
             if (!MyApplication.cachedTextA.equals("")) {
                 Intent intent = new Intent(this, ContractFormationNewActivity2.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("contract_sn", pendingValue);
+                bundle.putString("contract_sn", contractSn);
                 bundle.putString("duanxin", MyApplication.cachedTextA);
                 if (!MyApplication.cachedTextC.equals("")) {
                     bundle.putString("isSelef", "no");
