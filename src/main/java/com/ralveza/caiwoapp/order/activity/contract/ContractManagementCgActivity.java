@@ -63,6 +63,7 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
     private int position;
     private String currentNote;
     private ContractCancelRequest cancelRequest;
+    private int changePosition;
 
 
     @Override
@@ -238,7 +239,7 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 // Clears the change flag locally once the server accepts the cancel. A failed
                 // cancel leaves the row unchanged and shows no message.
-                dataList.get(position).setIs_change(0);
+                dataList.get(changePosition).setIs_change(0);
                 adapter.setContracts(dataList);
                 adapter.notifyDataSetChanged();
             }
@@ -262,6 +263,7 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
                 openContract(dataList.get(i).getIs_contract_sign(), dataList.get(i).getOrder_id(), dataList.get(i));
                 // Opening a changed contract also sends a request to clear its change flag.
                 if (dataList.get(i).getIs_change() == 1) {
+                    changePosition = i;
                     cancelChange(dataList.get(i).getContract_sn());
                 }
             }
@@ -387,7 +389,7 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
                 //自动填充页面
                 Intent intent = new Intent(this, ContractFormationNewActivity2.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("contract_sn", currentNote);
+                bundle.putString("contract_sn", contractSn);
                 bundle.putString("duanxin", MyApplication.smsText);
 
                 // "yes" when no other signer was stored.
