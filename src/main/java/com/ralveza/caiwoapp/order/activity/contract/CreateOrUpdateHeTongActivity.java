@@ -497,8 +497,8 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
             @Override
             public void onConfirm() {
                 String ratio = amountDialog.dialog_feidan_edt2.getText().toString();
-                // Empty input and "0." are refused before any parsing.
-                if (TextUtils.isEmpty(ratio) || ratio.equals("0.")) {
+                // Empty input, "0." and "." are refused before any parsing.
+                if (TextUtils.isEmpty(ratio) || ratio.equals("0.") || ratio.equals(".")) {
                     ToastUtil.toastLongMessage("请输入正确的返佣金额");
                     return;
                 }
@@ -508,6 +508,10 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
                     // Months = amount × 10000 / area / price / 30. For example 0.3 × 10000 / 50 /
                     // 2 / 30 = 1.00. More than 12 months is refused and neither field changes.
                     if (unitText.getText().toString().equals("元/平米·天")){        //租房——公式：月份=返佣金额*10000/面积/成交金额/30
+                        if (TextUtils.isEmpty(areaEdit.getText().toString())) {
+                            ToastUtil.toastShortMessage("请输入面积");
+                            return;
+                        }
                         Double area = Double.parseDouble(areaEdit.getText().toString());
                         Double proft = amount * 10000 / area / amountContract / 30;
                         if (proft <= 12){
@@ -562,7 +566,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
             public void onConfirm() {
                 String ratio = monthsDialog.dialog_feidan_edt2.getText().toString();
                 // Writing the check as !(x <= 12) also refuses NaN. The cap is 12 months.
-                if (TextUtils.isEmpty(ratio) || ratio.equals("0.") || !(Double.valueOf(ratio.toString().trim()) <= 12)) {
+                if (TextUtils.isEmpty(ratio) || ratio.equals("0.") || ratio.equals(".") || !(Double.valueOf(ratio.toString().trim()) <= 12)) {
                     ToastUtil.toastLongMessage("返佣月数不得超过12个月");
                     return;
                 }
@@ -573,6 +577,10 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
                     Double amountContract = Double.valueOf(moneyEdit.getText().toString().trim());
                     Double money = 0d;
                     if (unitText.getText().toString().equals("元/平米·天")){
+                        if (TextUtils.isEmpty(areaEdit.getText().toString())) {
+                            ToastUtil.toastShortMessage("请输入面积");
+                            return;
+                        }
                         Double area = Double.parseDouble(areaEdit.getText().toString());
                         // 2 × 30 × 50 = 3000 per month before scaling.
                         money = amountContract * 30 * area;
@@ -607,7 +615,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
             @Override
             public void onConfirm() {
                 String ratio = ratioDialog.dialog_feidan_edt2.getText().toString();
-                if (TextUtils.isEmpty(ratio) || ratio.equals("0.")) {
+                if (TextUtils.isEmpty(ratio) || ratio.equals("0.") || ratio.equals(".")) {
                     ToastUtil.toastLongMessage("请输入正确的利润占比");
                     return;
                 }
@@ -640,7 +648,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
             @Override
             public void onConfirm() {
                 String amount = profitDialog.dialog_feidan_edt2.getText().toString();
-                if (TextUtils.isEmpty(amount) || amount.equals("0.")) {
+                if (TextUtils.isEmpty(amount) || amount.equals("0.") || amount.equals(".")) {
                     ToastUtil.toastLongMessage("请输入正确的返佣比例");
                     return;
                 }
@@ -702,6 +710,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
             //修改合同
             HeTongDetailBean.DataBean.PlanBean plan = detailBean.getData().getPlan();
             if (TextUtils.isEmpty(moneyEdit.getText().toString().trim()) || TextUtils.isEmpty(profitsRateText.getText().toString().trim())) {
+                loadingDialog.hideLoading();
                 ToastUtil.toastShortMessage("请完善合同信息");
                 return;
             }
@@ -716,6 +725,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
             }else if (orderCategory == 4){//租房百分比和面积
                 // Rental plans can't be saved without an area.
                 if (TextUtils.isEmpty(areaEdit.getText().toString())){
+                    loadingDialog.hideLoading();
                     ToastUtil.toastShortMessage("请输入面积");
                     return;
                 }
