@@ -403,6 +403,10 @@ public class HetongXiaoXiActivity extends BaseActivity implements View.OnClickLi
             contractRequestForQianming.cancel();
             contractRequestForQianming = null;
         }
+        if (null != exportRequest) {
+            exportRequest.cancel();
+            exportRequest = null;
+        }
         if (null != loadingDialog) {
             loadingDialog.hideLoading();
             loadingDialog = null;
