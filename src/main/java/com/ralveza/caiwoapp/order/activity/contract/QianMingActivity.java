@@ -221,7 +221,7 @@ public class QianMingActivity extends BaseActivity implements View.OnClickListen
                     String path1 = upLoadBean.getData().getImg_url();
                     if (NetUtils.hasNetwork(QianMingActivity.this)) {
                         //上传成功之后,获取到图片的url地址,加到contract里面然后提交至服务器
-                        if (null != heTongDetailBean) {
+                        if (null != heTongDetailBean && null != contract) {
                             // type "updates" writes the image as F_sign; any other type writes it
                             // as A_sign and clears E_sign and F_sign.
                             if (type.equals("updates")) {
@@ -239,8 +239,11 @@ public class QianMingActivity extends BaseActivity implements View.OnClickListen
                     }
 
                 } else {
+                    loadingDialog.hideLoading();
                     ToastUtil.toastLongMessage("签名失败,请重新签名");
                 }
+            } else {
+                loadingDialog.hideLoading();
             }
 
         } else if (path.equals("heTongDetailHttp")) {  //合同详情
