@@ -127,6 +127,9 @@ public class OrderCommentAdapter extends BaseAdapter {
                 com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(items.get(position).getHeader_img())
                         .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(holder.avatar);
             }
+        } else {
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).clear(holder.avatar);
+            holder.avatar.setImageResource(R.color.c4);
         }
         holder.nameView.setText(items.get(position).getUsername());
         // Appending "" turns the date into text, so a null date shows as "null".
