@@ -273,7 +273,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
         });
         if (groupPosition == 1) {
             if (isLastChild) {
-                holder.toggleLayout.setVisibility(View.GONE );
+                holder.toggleLayout.setVisibility(View.VISIBLE);
 
                 // The arrow mirrors the fold state: down_img while all extraGroups are inside
                 // groups, up_img otherwise.
@@ -357,8 +357,8 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
 
             @Override
             public void onClick(View arg0) {
+                activity.selectedIndex = groupPosition;
                 if (imagePaths != null && imagePaths.size() > 2) {
-                    activity.selectedIndex = groupPosition;
                     Intent intent = new Intent(activity,
                             OrderShowPicture.class);
                     Bundle bundle = new Bundle();
