@@ -96,6 +96,9 @@ public class OrderEvaluateAdapter extends BaseAdapter {
                 com.bumptech.glide.Glide.with(MyApplication.getInstance()).load(items.get(position).getHeader_img())
                         .apply(new com.bumptech.glide.request.RequestOptions().error(R.color.c4).placeholder(R.color.c4)).into(holder.avatar);
             }
+        } else {
+            com.bumptech.glide.Glide.with(MyApplication.getInstance()).clear(holder.avatar);
+            holder.avatar.setImageResource(R.color.c4);
         }
         holder.nameView.setText(items.get(position).getUsername());
         holder.timeView.setText(items.get(position).getDate() + "");
