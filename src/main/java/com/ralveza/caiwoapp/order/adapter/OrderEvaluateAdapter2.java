@@ -102,6 +102,9 @@ public class OrderEvaluateAdapter2 extends BaseAdapter {
         // a fade.
         if (dataList.get(position).getHeader_img() != null) {
             Glide.with(MyApplication.getInstance()).load("http://www.imagehost.example/" +dataList.get(position).getHeader_img()).apply(new RequestOptions().error(R.color.c4).placeholder(R.color.c4).dontAnimate()).into(holder.avatar);
+        } else {
+            Glide.with(MyApplication.getInstance()).clear(holder.avatar);
+            holder.avatar.setImageResource(R.color.c4);
         }
         holder.nameView.setText(dataList.get(position).getUsername());
         // Appending "" turns the date value of any type into text; a null shows as "null".
