@@ -117,6 +117,7 @@ public class SchemeAdapter extends BaseAdapter{
         }
         // False only for the placeholder row that getCount() adds for an empty list.
         if (plans.size() > 0) {
+            holder.planLayout.setVisibility(View.VISIBLE);
             holder.dateText.setText(plans.get(position).getData_time());
             if(plans.get(position).getIs_new() == 0){
                 holder.productImage.setVisibility(View.GONE);
@@ -323,6 +324,9 @@ public class SchemeAdapter extends BaseAdapter{
             public void onClick(View view) {
                 // Always targets selectSchemeActivity. It reads that host's orderId, schemeType
                 // and funds, and uses the same request code 307 as editing from there.
+                if (selectSchemeActivity == null) {
+                    return;
+                }
                 Intent intent = new Intent(selectSchemeActivity, AddingSchemeActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "order");
