@@ -114,7 +114,7 @@ public class IndustryPopup implements View.OnClickListener, ResponseListener {
                     if (dataList.get(position).getName().equals("其它")) {
                         activity.showNameInputDialog();
                     } else {
-                        activity.applyIndustry(dataList.get(position).getName(), String.valueOf(dataList.get(position).getName()));
+                        activity.applyIndustry(dataList.get(position).getName(), String.valueOf(dataList.get(position).getId()));
                     }
                     dismiss();
                 }
