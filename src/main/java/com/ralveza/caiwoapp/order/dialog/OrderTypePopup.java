@@ -174,9 +174,9 @@ public class OrderTypePopup implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Single-select: the tapped row becomes "select" and every other row "unselect".
-                // The list here is chosen with contains, so any category containing "三资" uses
-                // foreignTypes.
-                if (category.contains("三资")) {
+                // The list here is chosen with equals, as in refreshList, so only the exact
+                // category "三资" uses foreignTypes.
+                if (category.equals("三资")) {
                     for (int i = 0; i < foreignTypes.size(); i++) {
                         if (i == position) {
                             foreignTypes.get(i).setIsSelect("select");
@@ -200,7 +200,7 @@ public class OrderTypePopup implements View.OnClickListener {
                 // The chosen name goes to whichever host is set. position indexes the same list
                 // that was marked above.
                 if (intentionalOrderActivity != null) {
-                    if (category.contains("三资")) {
+                    if (category.equals("三资")) {
                         intentionalOrderActivity.repaymentText.setText("" + foreignTypes.get(position).getName());
                     } else {
                         intentionalOrderActivity.repaymentText.setText("" + normalTypes.get(position).getName());
@@ -208,7 +208,7 @@ public class OrderTypePopup implements View.OnClickListener {
                     intentionalOrderActivity.showAddressDialog();
                 } else if (orderDetailActivity != null) {
                     // Picking "其它" also opens the remark dialog, after the value has been applied.
-                    if (category.contains("三资")) {
+                    if (category.equals("三资")) {
                         orderDetailActivity.applyTypeValue("" + foreignTypes.get(position).getName());
                         if (foreignTypes.get(position).getName().equals("其它")) {
                             orderDetailActivity.showRemarkDialog();
