@@ -89,5 +89,8 @@ public class EvaluateFragment extends Fragment implements ResponseListener {
 
     public void bindListView() {
         listView = (ListView) partActivityConfrim.findViewById(R.id.fragment_order_listview);
+        if (adapter != null) {
+            listView.setAdapter(adapter);
+        }
     }
 }
