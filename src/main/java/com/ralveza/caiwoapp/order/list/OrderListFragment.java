@@ -140,6 +140,12 @@ public class OrderListFragment
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (orderListRequest != null) {
@@ -171,10 +177,10 @@ public class OrderListFragment
 
     /**
      * Reuses one request tagged "orderList" and always restarts at the first page with the current
-     * filters. It leaves isRefresh alone, so the reply replaces the list only if isRefresh is
-     * still true.
+     * filters. It sets isRefresh to true, so the reply replaces the list.
      */
     public void loadOrders() {
+        isRefresh = true;
         if (orderListRequest == null) {
             orderListRequest = new OrderIndexRequest(this, "orderList");
         }
@@ -286,7 +292,7 @@ public class OrderListFragment
             if (orderBean != null && orderBean.getCode().equals("1")) {
                 // Pages hold 10 rows. For example, 7 rows means the last page and paging stops.
                 // Exactly 10 keeps paging on, so the next page may come back empty.
-                if (orderBean.getData().getData().size() < 10) {
+                if (orderBean.getData().getData() == null || orderBean.getData().getData().size() < 10) {
                     finishLoading(false);
                 } else {
                     finishLoading(true);
@@ -354,7 +360,7 @@ public class OrderListFragment
                     }
                 } else {
                     // Appends the next page to whatever orders currently holds.
-                    orders.addAll(orderBean.getData().getData());
+                    if (orderBean.getData().getData() != null) orders.addAll(orderBean.getData().getData());
                     orderAdapter.setOrders(orders);
                     orderAdapter.notifyDataSetChanged();
                 }
@@ -645,6 +651,7 @@ public class OrderListFragment
      * lists. Any type other than "leixing" or "edu" shows the state options.
      */
     public void showFilterPanel(String type) {
+        if (screenAdapter == null) return;
         if (filterLayout.getVisibility() == View.VISIBLE) {
             filterLayout.setVisibility(View.GONE);
         } else {

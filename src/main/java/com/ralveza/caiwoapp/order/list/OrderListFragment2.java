@@ -225,7 +225,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 // A page of fewer than 10 rows is taken as the last one. For example, 7 rows turns
                 // off scroll loading. Exactly 10 rows leaves it on, so one more request is made
                 // even if nothing follows.
-                if (orderBean.getData().getData().size() < 10) {
+                if (orderBean.getData().getData() == null || orderBean.getData().getData().size() < 10) {
                     finishLoading(false);
                 } else {
                     finishLoading(true);
@@ -292,7 +292,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                         orderListView.setVisibility(View.GONE);
                     }
                 } else {
-                    orders.addAll(orderBean.getData().getData());
+                    if (orderBean.getData().getData() != null) orders.addAll(orderBean.getData().getData());
                     orderAdapter.setOrders(orders);
                     orderAdapter.notifyDataSetChanged();
                 }

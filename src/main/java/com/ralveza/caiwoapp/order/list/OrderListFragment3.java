@@ -215,7 +215,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
             // below.
             if (orderBean != null && orderBean.getCode().equals("1")) {
                 // Fewer than 10 results means there is no further page
-                if (orderBean.getData().getData().size() < 10) {
+                if (orderBean.getData().getData() == null || orderBean.getData().getData().size() < 10) {
                     finishLoading(false);
 
                 } else {
@@ -291,7 +291,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                     // The new page is appended to the list the adapter already holds, so the
                     // adapter and orderItems stay the same object. Item clicks index orderItems by
                     // list position, which relies on this.
-                    orderItems.addAll(orderBean.getData().getData());
+                    if (orderBean.getData().getData() != null) orderItems.addAll(orderBean.getData().getData());
                     orderAdapter.setOrders(orderItems);
                     orderAdapter.notifyDataSetChanged();
                 }
