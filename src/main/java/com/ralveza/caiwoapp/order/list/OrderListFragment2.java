@@ -491,6 +491,9 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
      * filterAdapter exists only after the first successful first-page reply.
      */
     public void toggleFilterPanel(String type) {
+        if (filterAdapter == null) {
+            return;
+        }
         if (filterLayout.getVisibility() == View.VISIBLE) {
             filterLayout.setVisibility(View.GONE);
         } else {
@@ -511,6 +514,12 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -538,12 +547,14 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     /**
      * Loads only when the fragment becomes visible with its list view built and before any request
      * exists, so this first load happens once. After that, refresh, filters and reload call
-     * loadOrders. Calls made before onCreateView find orderListView null and load nothing. A new
-     * LoadingDialog is made on every call and replaces the one from onCreateView.
+     * loadOrders. Calls made before onCreateView find orderListView null and load nothing. A
+     * LoadingDialog is made here only when none exists yet.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        this.loadingDialog = new LoadingDialog(getActivity());
+        if (this.loadingDialog == null) {
+            this.loadingDialog = new LoadingDialog(getActivity());
+        }
         if (isVisibleToUser && isVisible() && null == orderRequest && null != orderListView) {
             // The no-network layout holds reloadButton, which retries through loadOrders.
             if (!NetUtils.hasNetwork(getActivity())) {

@@ -588,7 +588,9 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        loadingDialog = new LoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
         // The first load happens only when the page becomes visible, its views exist and no
         // request has been made yet. Later visibility changes do not reload; refreshes come from
         // pull-down, filters or the event bus.

@@ -558,9 +558,11 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
     //fragment预加载
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // This replaces the dialog created in onCreateView on every visibility change, so
-        // hideLoading in onResult2 acts on the latest instance.
-        loadingDialog = new LoadingDialog(getActivity());
+        // A dialog is made here only when none exists yet, so hideLoading in onResult2 acts on
+        // the one that was shown.
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
         if (isVisibleToUser) {
             if (isVisible()) {
                 // The first load runs only once, the first time the page becomes visible. After
