@@ -507,6 +507,9 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
     }
 
     public void toggleFilterPanel(String type) {
+        if (screenAdapter == null) {
+            return;
+        }
         // Tapping any filter header while the panel is open only closes it, even if it is a
         // different filter.
         if (filterLayout.getVisibility() == View.VISIBLE) {
@@ -527,6 +530,12 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
             }
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -574,6 +583,14 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        if (isAdded() && getUserVisibleHint() && orderRequest == null) {
+            if (NetUtils.hasNetwork(getActivity())) {
+                loadingDialog.showLoading();
+                loadOrders();
+            } else {
+                noNetworkLayout.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
 
