@@ -207,7 +207,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
                 // The page size is taken as 10. A page with fewer rows is treated as the last one
                 // and paging stops. For example, 7 rows means no more data, while exactly 10 rows
                 // still allows one more load-more request, which may come back empty.
-                if (orderBean.getData().getData().size() < 10) {
+                if (orderBean.getData().getData() == null || orderBean.getData().getData().size() < 10) {
                     updateLoadState(false);
                 } else {
                     updateLoadState(true);
@@ -288,7 +288,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
                 } else {
                     // Load-more appends to the current list. This needs orderAdapter, which is set
                     // only after a refresh that returned rows.
-                    orders.addAll(orderBean.getData().getData());
+                    if (orderBean.getData().getData() != null) orders.addAll(orderBean.getData().getData());
                     orderAdapter.setOrders(orders);
                     orderAdapter.notifyDataSetChanged();
                 }
@@ -486,6 +486,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
     public void toggleFilterPanel(String s) {
         // While the panel is open, any header tap only closes it, whichever header was tapped. Any
         // s other than "leixing" or "edu" shows the state items.
+        if (screenAdapter == null) return;
         if (priceListLayout.getVisibility() == View.VISIBLE) {
             priceListLayout.setVisibility(View.GONE);
         } else {
@@ -505,6 +506,12 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
             }
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
