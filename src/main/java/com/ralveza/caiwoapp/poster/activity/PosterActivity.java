@@ -120,8 +120,11 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
             // Code "1" with a non-empty list is success. Anything else leaves the tabs unbuilt.
             if (posterCatgeBean != null && posterCatgeBean.getCode().equals("1") && posterCatgeBean.getData() != null && posterCatgeBean.getData().size() > 0) {
                 categories = posterCatgeBean.getData();
-                // The banner list is requested for the category at index 1, not the first tab.
-                requestPosterList(String.valueOf(categories.get(1).getId()));
+                // The banner list is requested for the category at index 1, not the first tab,
+                // when that category exists.
+                if (categories.size() > 1) {
+                    requestPosterList(String.valueOf(categories.get(1).getId()));
+                }
                 setupTabs(categories);
 
             }
