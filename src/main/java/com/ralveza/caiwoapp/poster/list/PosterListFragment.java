@@ -243,7 +243,7 @@ public class PosterListFragment extends Fragment
     public void release() {
         if (posters != null) {
             posters.clear();
-            posters = null;
+            posters = new ArrayList<>();
         }
         if (request != null) {
             request.cancel();
