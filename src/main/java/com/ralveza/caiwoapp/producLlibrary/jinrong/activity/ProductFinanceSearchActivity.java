@@ -185,6 +185,7 @@ public class ProductFinanceSearchActivity extends BaseActivity implements View.O
                     } else {
                         // An empty page during load-more keeps the existing rows visible. Only a
                         // refresh switches to the empty message.
+                        finishLoading(false);
                         if (isRefreshing) {
                             emptyText.setVisibility(View.VISIBLE);
                             pullRefreshView.setVisibility(View.GONE);
