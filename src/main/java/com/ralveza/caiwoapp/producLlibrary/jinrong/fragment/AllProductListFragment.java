@@ -65,14 +65,14 @@ public class AllProductListFragment extends Fragment implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.fragment_jinrong_chanpinku, null);
         loadingDialog = new LoadingDialog(getContext());
         initViews();
@@ -192,6 +192,8 @@ public class AllProductListFragment extends Fragment implements View.OnClickList
                         emptyView.setVisibility(View.VISIBLE);
                         pullListView.setVisibility(View.GONE);
                         listView.setVisibility(View.GONE);
+                    } else {
+                        setLoadMoreState(false);
                     }
 
                     // Rebinds after each response with data. The listener reads productList at tap
@@ -201,11 +203,15 @@ public class AllProductListFragment extends Fragment implements View.OnClickList
                     emptyView.setVisibility(View.VISIBLE);
                     pullListView.setVisibility(View.GONE);
                     listView.setVisibility(View.GONE);
+                } else {
+                    setLoadMoreState(false);
                 }
             } else if (isRefresh) {
                 emptyView.setVisibility(View.VISIBLE);
                 pullListView.setVisibility(View.GONE);
                 listView.setVisibility(View.GONE);
+            } else {
+                setLoadMoreState(false);
             }
         }
         // Hides the dialog after every result, whatever its request code.
