@@ -65,14 +65,14 @@ public class PledgeProductListFragment extends Fragment implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // Paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.fragment_jinrong_chanpinku, null);
         loadingDialog = new LoadingDialog(getContext());
         initViews();
