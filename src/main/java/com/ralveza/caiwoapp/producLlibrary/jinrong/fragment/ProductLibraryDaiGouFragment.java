@@ -77,6 +77,12 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public void initViews(){
         noNetworkLayout =(RelativeLayout)rootView.findViewById(R.id.view_no_network_relayout2);
         reloadButton =(TextView)rootView.findViewById(R.id.view_no_network_reload);
@@ -143,6 +149,8 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
                                 emptyView.setVisibility(View.VISIBLE);
                                 refreshListView.setVisibility(View.GONE);
                                 listView.setVisibility(View.GONE);
+                            } else {
+                                updateLoadState(false);
                             }
 
                         } else {
