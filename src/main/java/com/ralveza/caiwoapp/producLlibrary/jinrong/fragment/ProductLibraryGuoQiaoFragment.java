@@ -78,6 +78,12 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public void initViews(){
         noNetworkLayout =(RelativeLayout)rootView.findViewById(R.id.view_no_network_relayout2);
         reloadButton =(TextView)rootView.findViewById(R.id.view_no_network_reload);
@@ -135,6 +141,7 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
                 if (listBean.getCode().equals("1")) {
                     if (listBean.getData() != null) {
                         if (listBean.getData().getData() == null || listBean.getData().getData().isEmpty()) {
+                            updateLoadState(false);
                             if (isRefreshing) {
                                 //刷新
                                 //数据为空
