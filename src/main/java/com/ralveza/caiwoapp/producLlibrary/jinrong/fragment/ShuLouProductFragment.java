@@ -63,18 +63,24 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Registration here is paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration here is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
-
         rootView = inflater.inflate(R.layout.fragment_jinrong_chanpinku, null);
 
         loadingDialog = new LoadingDialog(getContext());
         initView();
+        if (getUserVisibleHint() && requestHelper == null) {
+            if (NetUtils.hasNetwork(getActivity())) {
+                loadingDialog.showLoading();
+                requestData();
+            } else {
+                noNetworkView.setVisibility(View.VISIBLE);
+            }
+        }
         return rootView;
     }
 
@@ -170,6 +176,8 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
                             emptyView.setVisibility(View.VISIBLE);
                             pullListView.setVisibility(View.GONE);
                             listView.setVisibility(View.GONE);
+                        } else {
+                            setLoadState(false);
                         }
                     }
                     // Runs after every successful response. The listener reads dataList at click

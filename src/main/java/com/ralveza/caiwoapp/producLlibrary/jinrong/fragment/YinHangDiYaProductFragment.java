@@ -65,13 +65,12 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Registration here is paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration here is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.fragment_jinrong_chanpinku, null);
 
         loadingDialog = new LoadingDialog(getContext());
