@@ -301,7 +301,9 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        loadingDialog =new LoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog =new LoadingDialog(getActivity());
+        }
         // Loads only when the tab is shown after onCreateView has built the views, and only once.
         // Later tab switches keep the loaded list.
         if (isVisibleToUser && isVisible() && refreshListView != null) {
@@ -309,6 +311,7 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
                 // When NetUtils.hasNetwork returns false, the no-network layout is shown and productApi stays
                 // null. The load is tried again the next time the tab becomes visible.
                 if (NetUtils.hasNetwork(getActivity())) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     loadingDialog.showLoading();
                     requestData();
                 } else {

@@ -235,7 +235,9 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        loadingDialog =new LoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog =new LoadingDialog(getActivity());
+        }
         // Runs the first load once, when the tab becomes visible and its views exist. Later
         // visibility changes reuse the loaded list.
         if (isVisibleToUser && isVisible() && refreshListView != null) {
@@ -244,6 +246,7 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
                 // null, so the next visible call tries the load again.
                 if (NetUtils.hasNetwork(getActivity())) {
                     if (NetUtils.hasNetwork(getActivity())) {
+                        noNetworkLayout.setVisibility(View.GONE);
                         loadingDialog.showLoading();
                         requestData();
                     } else {

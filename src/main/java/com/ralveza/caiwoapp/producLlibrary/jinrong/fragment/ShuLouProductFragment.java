@@ -222,8 +222,9 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Replaces the dialog on every call, including calls with isVisibleToUser false.
-        loadingDialog = new LoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
         // pullListView is null until onCreateView has run, so a hint that arrives earlier does
         // nothing.
         if (isVisibleToUser && isVisible() && pullListView!=null) {
@@ -233,6 +234,7 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
                 // When this returns false, no request is made and requestHelper stays null, so the
                 // next visible call tries again.
                 if (NetUtils.hasNetwork(getActivity())) {
+                    noNetworkView.setVisibility(View.GONE);
                     loadingDialog.showLoading();
                     requestData();
                 }else{

@@ -174,6 +174,7 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
                     } else {
                         // An empty page during load-more keeps the rows already shown. Only a
                         // refresh switches to the empty view.
+                        setLoadState(false);
                         if (isRefresh) {
                             emptyView.setVisibility(View.VISIBLE);
                             pullListView.setVisibility(View.GONE);
@@ -220,7 +221,9 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        loadingDialog = new LoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
 
         // pullListView is null until onCreateView has run, so a hint that arrives earlier does
         // nothing.
@@ -231,6 +234,7 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
                 // When this returns false, no request is made and requestHelper stays null, so the
                 // next visible call tries again.
                 if (NetUtils.hasNetwork(getActivity())) {
+                    noNetworkView.setVisibility(View.GONE);
                     loadingDialog.showLoading();
                     requestData();
                 }else{
