@@ -26,7 +26,7 @@ public class CollectionCallback implements ResponseListener {
     public CollectionCallback(ProductDeatilsNewActivity activity,String productId,String isCollection){
         this.activity = activity;
         this.productId = productId;
-        loadingDialog = new LoadingDialog(context);
+        loadingDialog = new LoadingDialog(activity);
         toggleCollection(isCollection);
     }
 
@@ -49,6 +49,7 @@ public class CollectionCallback implements ResponseListener {
     public void onResult2(String result, String tag) {
         // Only replies carrying the tag used for the request are handled.
         if (tag.equals("ColoectionHttp")){
+            loadingDialog.hideLoading();
 
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
 
