@@ -154,7 +154,7 @@ public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements
             HouseChangeZhuZhaiListBean bean=JsonUtils.fromJson2(result , HouseChangeZhuZhaiListBean.class);
             // The checks run left to right, so the bean is null-checked before it is read. An
             // error code and an empty page both count as no results.
-            if (bean==null||!bean.getCode().equals("1")||bean.getData()==null||bean.getData()==null||bean.getData().getData().isEmpty()){
+            if (bean==null||!bean.getCode().equals("1")||bean.getData()==null||bean.getData().getData()==null||bean.getData().getData().isEmpty()){
                 showEmptyView();
                 return;
             }
