@@ -237,6 +237,8 @@ public class HouseChangeSimpleAdapter extends BaseAdapter {
                 viewHolder.areaText.setText(dataList.get(position).getFy_area() + "m\u00B2  |  写字楼");
             } else if (dataList.get(position).getCat2() == 6) {
                 viewHolder.areaText.setText(dataList.get(position).getFy_area() + "m\u00B2  |  商铺");
+            } else {
+                viewHolder.areaText.setText(dataList.get(position).getFy_area() + "m\u00B2");
             }
         }
 
