@@ -173,10 +173,15 @@ public class RiChengGuanLiActivity extends BaseActivity implements View.OnClickL
                     showEmpty();
                 }
             } else {
-                // A null or empty body shows the empty text whatever the refresh mode.
-                emptyText.setVisibility(View.VISIBLE);
-                refreshList.setVisibility(View.GONE);
-                listView.setVisibility(View.GONE);
+                // A null or empty body shows the empty text in replace mode. In append mode it
+                // only closes the scroll-load indicator and keeps the rows already shown.
+                if (isRefreshing) {
+                    emptyText.setVisibility(View.VISIBLE);
+                    refreshList.setVisibility(View.GONE);
+                    listView.setVisibility(View.GONE);
+                } else {
+                    finishRefresh(true);
+                }
             }
         }
 
