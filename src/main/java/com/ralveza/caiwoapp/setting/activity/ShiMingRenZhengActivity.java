@@ -316,7 +316,7 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
                         bundle3.putString("is_main", "yes");
                         intent3.putExtras(bundle3);
                         startActivityForResult(intent3, 407);
-                        finish();
+                        loadingDialog.hideLoading();
                     } else {
                         startActivity(new Intent(ShiMingRenZhengActivity.this, MainNewActivity.class));
                         finish();
@@ -337,7 +337,7 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
                         bundle3.putString("is_main", "yes");
                         intent3.putExtras(bundle3);
                         startActivityForResult(intent3, 407);
-                        finish();
+                        loadingDialog.hideLoading();
                     } else {
                         startActivity(new Intent(ShiMingRenZhengActivity.this, MainNewActivity.class));
                         finish();
