@@ -230,6 +230,8 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
         realNameText = findViewById(R.id.activity_wanshanxinxi_xingming);
         realNameEdit = findViewById(R.id.activity_wanshanxinxi_xingmingEdt);
         genderText = findViewById(R.id.activity_wanshanxinxi_xingbie);
+        genderText.setOnClickListener(this);
+        registerForContextMenu(genderText);
         phoneText = findViewById(R.id.activity_wanshanxinxi_shoujihao);
         educationText = findViewById(R.id.activity_wanshanxinxi_jiaoyubeijing);
         educationText.setOnClickListener(this);
@@ -271,6 +273,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
         achievementList.setLayoutManager(manager);
 
         birthdayText = findViewById(R.id.activity_shengri_edt);
+        birthdayText.setOnClickListener(this);
     }
 
     public void loadAvatar() {
@@ -620,7 +623,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
                         companyNameEdit.setSelection(card.getCompany_name().length());
                     }
 
-                    if (TextUtils.isEmpty(addressText.getText().toString())) {
+                    if (TextUtils.isEmpty(provinceName) && TextUtils.isEmpty(cityName)) {
                         addressText.setText(card.getProvince() + " " + card.getCity());
 
                         provinceName = card.getProvince();
