@@ -114,9 +114,9 @@ public class ScheduleActivityAdapter extends BaseAdapter {
             public boolean onLongClick(View v) {
                 activity.showMenu(position);
 
-                // false does not consume the long press, so the item's click listener also runs on
+                // true consumes the long press, so the item's click listener does not run on
                 // release.
-                return false;
+                return true;
             }
         });
 
