@@ -103,9 +103,9 @@ public class ScheduleFragmentAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 fragment.confirmDelete(position);
-                // Returning false leaves the press unconsumed, so the click listener below also
-                // fires when the finger lifts.
-                return false;
+                // Returning true consumes the press, so the click listener below does not fire
+                // when the finger lifts.
+                return true;
             }
         });
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
