@@ -113,9 +113,9 @@ public class ScheduleSelectFragmentAdapter extends BaseAdapter {
             @Override
             public boolean onLongClick(View v) {
                 fragment.confirmDelete(position);
-                // Because this returns false, the click listener also fires when the long press is
-                // released.
-                return false;
+                // Returning true consumes the long press, so the click listener does not fire when
+                // it is released.
+                return true;
             }
         });
 
