@@ -140,9 +140,12 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.view_header_rightTx:
-                // Needs the adapter, which exists only after a successful detail response. Rows
+                // Nothing is saved until a successful detail response has made the adapter. Rows
                 // with a day set get contract_endtime rebuilt as nian-yue-ri, e.g. Y, M, D gives
                 // "Y-M-D"; rows without a day keep their current value.
+                if (adapter == null) {
+                    break;
+                }
                 for (int i = 0; i < adapter.items.size(); i++) {
                     if (adapter.items.get(i).getRi() != null && (!adapter.items.get(i).getRi().equals(""))) {
                         adapter.items.get(i).setContract_endtime(adapter.items.get(i).getNian() + "-" + adapter.items.get(i).getYue() + "-" + adapter.items.get(i).getRi());
