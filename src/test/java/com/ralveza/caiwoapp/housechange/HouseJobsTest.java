@@ -374,4 +374,30 @@ public class HouseJobsTest {
         }
         return false;
     }
+
+    // Issue 62 (ShareBieShuActivity): the share screen of a buy/sell listing closes as soon as the card is queued, so
+    // the card's reply comes after the screen is gone; the card still reaches the friend.
+    @Test
+    public void listingShareOutlivesItsScreen() throws Exception {
+        section("3");
+        s.register("13900000719");
+        Map<String, Object> friend = s.server.store.first("users", "mobile", "13900000719");
+        s.server.store.add("friends", s.userId, new java.util.HashMap<String, Object>(java.util.Collections.singletonMap("friend_id", friend.get("id"))));
+        TIMManager.getInstance().login((String) s.user().get("identifier"), (String) s.user().get("usersig"), null);
+        ActivityController<ShareBieShuActivity> c = Robolectric.buildActivity(ShareBieShuActivity.class,
+                new Intent(MyApplication.getInstance(), ShareBieShuActivity.class).putExtra("productId", "7").putExtra("title", "阳光小区3室")).setup();
+        final ShareBieShuActivity share = c.get();
+        final ListView friends = rows(share, R.id.activity_select_share_listview);
+        P13Session.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
+        friends.performItemClick(null, 0, 0);
+        share.findViewById(R.id.view_header_rightTx).performClick();
+        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.app_share_ok).performClick();
+        assertTrue(share.isFinishing());
+        c.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TIMConversation chat = TIMManager.getInstance().getConversation(TIMConversationType.C2C, (String) friend.get("identifier"));
+        JsonObject card = new JsonParser().parse(new String(((TIMCustomElem) chat.getLastMsg().getElement(0)).getData(), "UTF-8"))
+                .getAsJsonObject();
+        assertEquals("7", card.get("fangyuanId").getAsString());
+    }
 }
