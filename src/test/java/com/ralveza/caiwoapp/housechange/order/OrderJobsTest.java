@@ -460,4 +460,22 @@ public class OrderJobsTest {
         assertEquals(ZuLinOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getExtras().getString("orderId"));
     }
+
+    // Issue 62 (FaPaiOrderListAdapter): a rental order waiting for credit (status 6) opens the credit page of the
+    // done screen for its B user too, as it does for the other roles.
+    @Test
+    public void rentalOrderAwaitingCreditOpensTheCreditPageForB() throws Exception {
+        section("4");
+        String id = order("order/rent_add", "李四");
+        s.server.store.get("orders", Long.parseLong(id)).put("order_processing_status", 6);
+        SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
+        final ZuLinOrderListActivity a = open(ZuLinOrderListActivity.class, null);
+        final ListView list = rows(a, AllOrderFragment.class);
+        P13Session.until(() -> HouseJobsTest.listed(list, "李四"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.adapter_genzong_state_layout).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.ralveza.caiwoapp.order.activity.OrderDoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getExtras().getString("orderId"));
+        assertEquals("xinyu", next.getExtras().getString("type"));
+    }
 }
