@@ -478,4 +478,19 @@ public class OrderJobsTest {
         assertEquals(id, next.getExtras().getString("orderId"));
         assertEquals("xinyu", next.getExtras().getString("type"));
     }
+
+    // Issue 62 (AllOrderFragment): when the rental order list's first load is refused, a tap on a filter header
+    // leaves the page as it is.
+    @Test
+    public void rentalOrderFilterBeforeAnyListLeavesThePage() throws Exception {
+        section("4");
+        SpUtils.getInstance(MyApplication.getInstance()).putToken("expired");
+        final ZuLinOrderListActivity a = open(ZuLinOrderListActivity.class, null);
+        View all = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof AllOrderFragment) all = f.getView();
+        final View list = all.findViewById(R.id.fragment_order_list);
+        P13Session.until(() -> list.getVisibility() == View.GONE);
+        all.findViewById(R.id.home_screen_yewuleixing).performClick();
+        assertEquals(View.GONE, all.findViewById(R.id.changeprice_listView_layout).getVisibility());
+    }
 }
