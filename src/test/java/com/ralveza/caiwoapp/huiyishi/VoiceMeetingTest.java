@@ -108,4 +108,21 @@ public class VoiceMeetingTest {
         until(() -> screen.isFinishing() && Integer.valueOf(1).equals(session.first("chatrooms", "roomId", roomId).get("closed")));
         assertEquals(0, session.post(token(me), "chatroom/list").getAsJsonObject("data").getAsJsonArray("custom").size());
     }
+
+    /** J113: the word button beside the input line sends what the user typed, and it shows in the list. */
+    @Test
+    public void theWordButtonSendsTheTypedText() throws Exception {
+        final String roomId = openRoom("选房会");
+        final VoiceRoomMainActivity screen = enter(roomId, me, TRTCCloudDef.TRTCRoleAudience);
+        final ListView messages = screen.findViewById(R.id.voice_message_list);
+        until(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
+        P13Session.reachable(screen.findViewById(R.id.liaotianshi_shangxiamai)).performClick();
+        until(() -> "请输入...".contentEquals(((TextView) screen.findViewById(R.id.liaotianshi_fasong_edt)).getText()));
+        P13Session.reachable(screen.findViewById(R.id.liaotianshi_fasong_edt)).performClick(); // opens the input bar
+        ((EditText) screen.findViewById(R.id.liaotianshi_shurukuang_edt)).setText("下午三点看房");
+        final int before = messages.getAdapter().getCount();
+        P13Session.reachable(screen.findViewById(R.id.liaotianshi_fasong_btn)).performClick();
+        assertEquals(before + 1, messages.getAdapter().getCount());
+        assertEquals("下午三点看房", ((com.tencent.liteav.demo.trtcvoiceroom.model.CustomMessageBean) messages.getAdapter().getItem(before)).getMessage());
+    }
 }
