@@ -83,4 +83,15 @@ public class NewsJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("二手房成交量环比回升", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_zixun_title)).getText().toString());
     }
+
+    @Test
+    public void theSearchButtonSearchesForTheKeyword() throws Exception {
+        final IndustryInformationSearchActivity a = Robolectric.setupActivity(IndustryInformationSearchActivity.class);
+        ((android.widget.EditText) a.findViewById(R.id.housesearch_ed)).setText("二手房");
+        a.findViewById(R.id.house_search_img).performClick();
+        final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("二手房成交量环比回升", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_zixun_title)).getText().toString());
+    }
 }
