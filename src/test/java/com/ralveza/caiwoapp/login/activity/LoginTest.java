@@ -119,4 +119,15 @@ public class LoginTest {
         assertEquals(MOBILE, host.server.store.get("users", ((Number) host.server.store.first("tokens", "token", newToken)
                 .get("user_id")).longValue()).get("mobile"));
     }
+
+    @Test // J003
+    public void theSmsCodeButtonOfTheLoginScreenShowsTheSmsCodeForm() throws Exception {
+        LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        screen.findViewById(R.id.activity_loginnew_yzm_Rb).performClick();
+        P02Host.settle();
+        android.view.View sms = screen.findViewById(R.id.activity_denglu_yanzhengma_shoujihao);
+        android.view.View password = screen.findViewById(R.id.activity_login_pw_phone);
+        assertTrue(sms != null && sms.isShown());
+        assertTrue(password == null || !password.isShown());
+    }
 }
