@@ -130,4 +130,28 @@ public class LoginTest {
         assertTrue(sms != null && sms.isShown());
         assertTrue(password == null || !password.isShown());
     }
+
+    @Test // J004
+    public void aRememberedPasswordStaysRememberedAfterLoggingInWithIt() throws Exception {
+        String token = host.register(MOBILE, "secret123");
+        host.post("member/idcard", token, "user_name", "张三", "idcard", "11010519491231002X");
+        LoginNewActivity first = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        type(first, R.id.activity_login_pw_phone, MOBILE);
+        type(first, R.id.activity_login_pw_mima, "secret123");
+        first.findViewById(R.id.actiivty_login_jizhumima_select).performClick();
+        first.findViewById(R.id.actiivty_login_xieyi_select).performClick();
+        first.findViewById(R.id.activity_denglu_xiayibu).performClick();
+        await(() -> !SpUtils.getInstance(MyApplication.getInstance()).getToken().isEmpty());
+
+        LoginNewActivity second = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        type(second, R.id.activity_login_pw_phone, MOBILE);
+        assertEquals("secret123", ((EditText) second.findViewById(R.id.activity_login_pw_mima)).getText().toString());
+        second.findViewById(R.id.actiivty_login_xieyi_select).performClick();
+        second.findViewById(R.id.activity_denglu_xiayibu).performClick();
+        await(() -> !SpUtils.getInstance(MyApplication.getInstance()).getToken().isEmpty());
+
+        LoginNewActivity third = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
+        type(third, R.id.activity_login_pw_phone, MOBILE);
+        assertEquals("secret123", ((EditText) third.findViewById(R.id.activity_login_pw_mima)).getText().toString());
+    }
 }
