@@ -568,4 +568,22 @@ public class CustomersJobsTest {
         assertEquals("35", String.valueOf(s.server.store.get("customers", id).get("age")));
         assertEquals("1", String.valueOf(s.server.store.get("customers", id).get("birthday_type")));
     }
+
+    @Test
+    public void aReminderSwitchKeepsTheRemarkShownInCustomerSettings() throws Exception { // J100, issue 62
+        long id = addCustomer("王五", "13700000015", "1");
+        s.post("customer/customer_setting", "customer_id", String.valueOf(id), "nickname", "老客户");
+        Intent intent = new Intent(MyApplication.getInstance(), com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class);
+        intent.putExtra("customer_id", String.valueOf(id));
+        final com.ralveza.caiwoapp.management.activity.CustomerSettingActivity a =
+                Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class, intent).setup().get();
+        final TextView remark = a.findViewById(R.id.activity_detail_shezhibeizhu);
+        P13Session.until(() -> "老客户".equals(remark.getText().toString()));
+        // Only the switch is tapped; the remark dialog is never opened.
+        P13Session.reachable(a.findViewById(R.id.shengri_tixing_select_icon)).performClick();
+        P13Session.until(() -> "设置成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", String.valueOf(s.server.store.get("customers", id).get("birthday_open")));
+        assertEquals("老客户", remark.getText().toString());
+    }
+
 }
