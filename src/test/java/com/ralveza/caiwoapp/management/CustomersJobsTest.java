@@ -586,4 +586,18 @@ public class CustomersJobsTest {
         assertEquals("老客户", remark.getText().toString());
     }
 
+    @Test
+    public void savingTheOrdersOfACustomerThatFailedToLoadKeepsTheEditorOpen() throws Exception { // issue 62
+        long id = addCustomer("王五", "13700000016", "1");
+        // The customer is deleted elsewhere, so the order editor's detail request fails.
+        s.post("customer/customer_del", "customer_id", String.valueOf(id), "type", "0");
+        Intent intent = new Intent(MyApplication.getInstance(), com.ralveza.caiwoapp.management.activity.OrderRecordUpdateActivity2.class);
+        intent.putExtra("customer_id", String.valueOf(id));
+        final com.ralveza.caiwoapp.management.activity.OrderRecordUpdateActivity2 a =
+                Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.OrderRecordUpdateActivity2.class, intent).setup().get();
+        P13Session.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        P13Session.reachable(a.findViewById(R.id.view_header_rightTx)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!a.isFinishing());
+    }
 }
