@@ -228,4 +228,19 @@ public class MessageCentreJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         P13Session.until(() -> Integer.valueOf(1).equals(visitor.get("user_status")));
     }
+
+    // A visitor's row shows his company (business_types) as the business type and his section as the industry.
+    @Test
+    public void aVisitorsBusinessTypeAndIndustryShowUnderTheirLabels() throws Exception {
+        JsonObject li = session.register("13911110009");
+        as(li, "member/uesrinfo", "company_name", "西湖贷款公司");
+        as(li, "business/show_card", "Identifier", String.valueOf(session.user().get("identifier")));
+        Map<String, Object> visitor = session.server.store.find("tourists", r -> true).get(0);
+        AuditingMessageActivity list = Robolectric.buildActivity(AuditingMessageActivity.class,
+                new Intent().putExtra("type_id", "7")).setup().get();
+        final ListView rows = list.findViewById(R.id.activity_auditing_message_listview);
+        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        assertEquals("业务类型: 西湖贷款公司   行业:" + visitor.get("industry"), ((TextView) rows.getAdapter().getView(0, null, rows)
+                .findViewById(R.id.adapter_auditing_message_leixing)).getText().toString());
+    }
 }
