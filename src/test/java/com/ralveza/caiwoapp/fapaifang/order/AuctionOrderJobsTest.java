@@ -196,4 +196,21 @@ public class AuctionOrderJobsTest {
         assertEquals(String.valueOf(plan.get("id")), s.stored(id).get("plan_ids"));
         assertTrue(s.post("fporder/detail", "id", id).toString().contains("\"commission_amount\":\"2.00\""));
     }
+
+    // J046: a draft ticked and then left by cancelling edit mode is no longer selected, so a later delete has nothing to delete.
+    @Test
+    public void aDraftTickedBeforeCancellingEditModeIsNotDeletedLater() throws Exception {
+        s.order("周草稿", "住宅", "180", "");
+        s.order("吴草稿", "住宅", "190", "");
+        final FaPaiOrderDrawfActivity drafts = s.open(FaPaiOrderDrawfActivity.class, new Intent());
+        final ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.activity_order_drawf_list)).getRefreshableView();
+        P05Orders.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View edit = drafts.findViewById(R.id.view_header_rightTx);
+        edit.performClick();
+        list.getAdapter().getView(0, null, list).findViewById(R.id.order_caogaoxiag_select).performClick();
+        edit.performClick(); // 取消
+        edit.performClick(); // 编辑 again
+        P13Session.reachable(drafts.findViewById(R.id.orderdrawf_list_shanchu)).performClick();
+        assertEquals("请选择订单", ShadowToast.getTextOfLatestToast());
+    }
 }
