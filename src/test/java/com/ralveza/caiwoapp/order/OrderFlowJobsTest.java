@@ -220,4 +220,32 @@ public class OrderFlowJobsTest {
         assertEquals(1, got.size());
         assertTrue(new String(((TIMCustomElem) got.get(0).getElement(0)).getData(), "UTF-8").contains("\"orderId\":\"" + id + "\""));
     }
+
+    // J058: shared with a note, the screen closes on the card's reply and may be gone before the note's reply comes.
+    @Test
+    public void aNoteSharedWithTheOrderIsSentAfterTheScreenHasGone() throws Exception {
+        String id = s.order("吴十一", "90");
+        TIMManager.reset();
+        TIMManager.getInstance().login("u" + s.userId, "sig", null);
+        s.detail(id).findViewById(R.id.dingdan_fenxiang_layout).performClick();
+        org.robolectric.android.controller.ActivityController<ShareOrderDetailActivity> screen = org.robolectric.Robolectric
+                .buildActivity(ShareOrderDetailActivity.class, P06Session.started(ShareOrderDetailActivity.class)).setup();
+        final ShareOrderDetailActivity a = screen.get();
+        final ListView people = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
+        until(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
+        int b = HouseJobsTest.textShown(people.getAdapter().getView(0, null, people), "0601") ? 0 : 1;
+        people.performItemClick(people.getAdapter().getView(b, null, people), b, b);
+        a.findViewById(R.id.view_header_rightTx).performClick();
+        PopupWindow confirm = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+        ((EditText) confirm.getContentView().findViewById(R.id.share_content)).setText("请看这个订单");
+        confirm.getContentView().findViewById(R.id.app_share_ok).performClick();
+        while (!a.isFinishing()) {
+            shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        }
+        screen.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        TIMManager.getInstance().login("u" + s.partnerId, "sig", null);
+        assertEquals(2, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u" + s.userId).getMessages().size());
+    }
 }
