@@ -1,7 +1,10 @@
 package com.ralveza.caiwoapp.order;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.ralveza.caiwoapp.order.activity.ZhuanZhangDetailActivity;
 import com.ralveza.caiwoapp.housechange.HouseJobsTest;
 import com.ralveza.caiwoapp.order.list.OrderListFragment;
 import com.ralveza.caiwoapp.order.list.OrderListFragment2;
+import com.ralveza.caiwoapp.order.list.OrderListFragment3;
 import com.ralveza.caiwoapp.wallet.P13Session;
 import com.ralveza.caiwoapp.utils.EventMessage;
 
@@ -36,6 +40,7 @@ import java.util.Map;
 
 import static com.ralveza.caiwoapp.wallet.P13Session.until;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** After the commission (P06): rating the service, the reviews a member received, a transfer record. */
 @RunWith(RobolectricTestRunner.class)
@@ -146,5 +151,19 @@ public class OrderDoneJobsTest {
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment) all = (OrderListFragment) f;
         final ListView orders = ((PullToRefreshListView) all.getView().findViewById(R.id.fragment_order_list)).getRefreshableView();
         until(() -> HouseJobsTest.listed(orders, "陈三"));
+    }
+
+    // Issue 62 (OrderListFragment3): offline, the done tab shows the no-network row; its type filter, tapped before
+    // anything has loaded, leaves the screen up with the filter panel closed
+    @Test
+    public void theDoneTabsTypeFilterTappedOfflineLeavesTheScreenUp() throws Exception {
+        JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, P13Session.workCell(R.id.top_rv1, "我的订单"));
+        shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        hub.findViewById(R.id.home_bottom_course_Rb_pingjia).performClick();
+        OrderListFragment3 done = null;
+        for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment3) done = (OrderListFragment3) f;
+        assertEquals(View.VISIBLE, done.getView().findViewById(R.id.view_no_network_relayout2).getVisibility());
+        P13Session.reachable(done.getView().findViewById(R.id.home_screen_yewuleixing)).performClick();
+        assertEquals(View.GONE, done.getView().findViewById(R.id.changeprice_listView_layout).getVisibility());
     }
 }
