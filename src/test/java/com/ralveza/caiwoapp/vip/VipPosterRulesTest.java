@@ -192,4 +192,18 @@ public class VipPosterRulesTest {
         assertEquals("1.00", s.user().get("wallet_money"));
         assertEquals(1, JsonUtils.fromJson2(send(quote), PosterVipBean.class).getData().getIs_buy());
     }
+
+    // Issue 62 (PosterActivity): with a single poster category the posters page still builds its tab and lists
+    // that category's posters
+    @Test
+    public void thePostersPageWithOneCategoryListsItsPosters() throws Exception {
+        s.server.store.remove("poster_categories", 2);
+        s.server.store.remove("poster_categories", 3);
+        PosterActivity posters = Robolectric.setupActivity(PosterActivity.class);
+        final android.widget.GridView[] grid = new android.widget.GridView[1];
+        P13Session.until(() -> posters.findViewById(R.id.poster_fragment_pullgridview) != null
+                && (grid[0] = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshGridView)
+                        posters.findViewById(R.id.poster_fragment_pullgridview)).getRefreshableView()).getAdapter() != null
+                && grid[0].getAdapter().getCount() == 2);
+    }
 }
