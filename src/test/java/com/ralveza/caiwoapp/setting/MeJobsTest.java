@@ -277,4 +277,20 @@ public class MeJobsTest {
         assertEquals("1", JsonUtils.fromJson2(send(cert), BaseBean.class).getCode());
         assertEquals(1, ((Number) s.user().get("is_professional_certification")).intValue());
     }
+
+    // J118: the gender field opens the gender menu, and the gender picked there is saved
+    @Test
+    public void theGenderPickedFromItsFieldIsSaved() throws Exception {
+        s.realName("张三", "110101199003074514");
+        SpUtils.getInstance(MyApplication.getInstance()).putMemberName("张三");
+        WanShanXinXiActivity a = Robolectric.setupActivity(WanShanXinXiActivity.class);
+        P13Session.until(() -> "男".equals(((android.widget.TextView) a.findViewById(R.id.activity_wanshanxinxi_xingbie)).getText().toString()));
+        P13Session.reachable(a.findViewById(R.id.activity_wanshanxinxi_xingbie)).performClick();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ListView items = findList(menu.getWindow().getDecorView());
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        a.findViewById(R.id.activity_baocunziliao_textview).performClick();
+        P13Session.until(a::isFinishing);
+        assertEquals("2", String.valueOf(s.user().get("sex")));
+    }
 }
