@@ -170,4 +170,25 @@ public class LibraryJobsTest {
         }
         P13Session.until(() -> finance.findViewById(R.id.house_search_kong).getVisibility() == android.view.View.VISIBLE);
     }
+
+    // J032: in the 租赁房源 list a row that showed a shop and is reused for a rental of another type shows that rental's area
+    @Test
+    public void aReusedRentalRowShowsTheAreaOfItsOwnRental() throws Exception {
+        add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_house_type", "商铺", "fy_area", "80", "fy_price", "5",
+                "section_id", "4", "is_published", "1");
+        add("houses", s.userId + 1000, "fy_areaname", "江景公寓", "fy_house_type", "公寓", "fy_area", "60", "fy_price", "3",
+                "section_id", "4", "is_published", "1");
+        ZuLinChanPinActivity activity = open(ZuLinChanPinActivity.class, null);
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.classify_viewPager)).setCurrentItem(1);
+        View page = com.ralveza.caiwoapp.management.CustomersJobsTest.page(activity.getSupportFragmentManager(),
+                com.ralveza.caiwoapp.producLlibrary.zulin.rental.HouseRentListFragment.class).getView();
+        final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        int top = list.getHeaderViewsCount(); // the newest, 江景公寓, comes first
+        View row = list.getAdapter().getView(top + 1, null, list);
+        assertEquals("80m\u00B2  |  商铺", ((TextView) row.findViewById(R.id.fapaifang_daxiao)).getText().toString());
+        row = list.getAdapter().getView(top, row, list);
+        assertEquals("60m\u00B2", ((TextView) row.findViewById(R.id.fapaifang_daxiao)).getText().toString());
+    }
 }
