@@ -191,4 +191,28 @@ public class LibraryJobsTest {
         row = list.getAdapter().getView(top, row, list);
         assertEquals("60m\u00B2", ((TextView) row.findViewById(R.id.fapaifang_daxiao)).getText().toString());
     }
+
+    // J034: a search with exactly one full page of matches ends its loading when the next page comes back empty
+    @Test
+    public void aFinanceSearchOfOneFullPageEndsLoadingAtTheEmptyNextPage() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            add("products", s.userId, "name", "赎楼" + i, "product_typename", "赎楼垫资", "is_published", "1");
+        }
+        ProductFinanceSearchActivity activity = open(ProductFinanceSearchActivity.class, null);
+        ((EditText) activity.findViewById(R.id.gonghai_search_ed)).setText("赎楼");
+        activity.findViewById(R.id.gonghai_search_img).performClick();
+        final PullToRefreshListView pull = activity.findViewById(R.id.actiivty_school_seas_listview);
+        final ListView list = pull.getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+        list.setSelection(list.getCount() - 1);
+        P13Session.until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        final View last = list.getChildAt(list.getChildCount() - 1);
+        list.setSelectionFromTop(list.getCount() - 1, list.getHeight() - last.getHeight()); // its bottom at the list's
+        P13Session.until(() -> list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
+        pull.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // scrolled to the end
+        assertEquals(true, pull.isPullLoading());
+        P13Session.until(() -> !pull.isPullLoading());
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
 }
