@@ -170,4 +170,49 @@ public class LibraryJobsTest {
         }
         P13Session.until(() -> finance.findViewById(R.id.house_search_kong).getVisibility() == android.view.View.VISIBLE);
     }
+
+    // J032: in the 租赁房源 list a row that showed a shop and is reused for a rental of another type shows that rental's area
+    @Test
+    public void aReusedRentalRowShowsTheAreaOfItsOwnRental() throws Exception {
+        add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_house_type", "商铺", "fy_area", "80", "fy_price", "5",
+                "section_id", "4", "is_published", "1");
+        add("houses", s.userId + 1000, "fy_areaname", "江景公寓", "fy_house_type", "公寓", "fy_area", "60", "fy_price", "3",
+                "section_id", "4", "is_published", "1");
+        ZuLinChanPinActivity activity = open(ZuLinChanPinActivity.class, null);
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.classify_viewPager)).setCurrentItem(1);
+        View page = com.ralveza.caiwoapp.management.CustomersJobsTest.page(activity.getSupportFragmentManager(),
+                com.ralveza.caiwoapp.producLlibrary.zulin.rental.HouseRentListFragment.class).getView();
+        final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        int top = list.getHeaderViewsCount(); // the newest, 江景公寓, comes first
+        View row = list.getAdapter().getView(top + 1, null, list);
+        assertEquals("80m\u00B2  |  商铺", ((TextView) row.findViewById(R.id.fapaifang_daxiao)).getText().toString());
+        row = list.getAdapter().getView(top, row, list);
+        assertEquals("60m\u00B2", ((TextView) row.findViewById(R.id.fapaifang_daxiao)).getText().toString());
+    }
+
+    // J034: a search with exactly one full page of matches ends its loading when the next page comes back empty
+    @Test
+    public void aFinanceSearchOfOneFullPageEndsLoadingAtTheEmptyNextPage() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            add("products", s.userId, "name", "赎楼" + i, "product_typename", "赎楼垫资", "is_published", "1");
+        }
+        ProductFinanceSearchActivity activity = open(ProductFinanceSearchActivity.class, null);
+        ((EditText) activity.findViewById(R.id.gonghai_search_ed)).setText("赎楼");
+        activity.findViewById(R.id.gonghai_search_img).performClick();
+        final PullToRefreshListView pull = activity.findViewById(R.id.actiivty_school_seas_listview);
+        final ListView list = pull.getRefreshableView();
+        P13Session.until(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
+        list.setSelection(list.getCount() - 1);
+        P13Session.until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        final View last = list.getChildAt(list.getChildCount() - 1);
+        list.setSelectionFromTop(list.getCount() - 1, list.getHeight() - last.getHeight()); // its bottom at the list's
+        P13Session.until(() -> list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
+        pull.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // scrolled to the end
+        assertEquals(true, pull.isPullLoading());
+        P13Session.until(() -> !pull.isPullLoading());
+        assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
 }

@@ -108,6 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private ImageView passwordToggle;
     //上级IM账号，IM登录成功后添加为好友
     private String parentImIdentifier = "";
+    private boolean parentFriendRetried = false;
     private String scannedInviteCode = "";
     private EncryptRequest jiaMiRequest;
 
@@ -408,7 +409,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 发送加密后的登录请求数据
      */
     public void sendEncryptedLogin() {
-        // The dialog is not hidden in the "jiaMiHttp" branch; it stays up through loginWithCode.
+        // On success the dialog is not hidden in the "jiaMiHttp" branch; it stays up through loginWithCode.
         loadingDialog.showLoading();
         long currentMillis = System.currentTimeMillis();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
@@ -507,6 +508,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             if (jiaMiCodeBean.getCode().equals("1")) {
                 LoginActivity.this.loginWithCode(jiaMiCodeBean.getData());
             } else {
+                loadingDialog.hideLoading();
                 ToastUtil.toastShortMessage("" + jiaMiCodeBean.getMsg());
             }
         }
@@ -555,7 +557,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * 将上级IM账号添加为好友，失败时重试
+     * 将上级IM账号添加为好友，失败时重试一次
      */
     public void addParentFriend() {
         TIMFriendRequest timFriendRequest = new TIMFriendRequest(parentImIdentifier);
@@ -570,7 +572,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onError(int i, String s) {
                 ToastUtil.toastShortMessage("Error code = " + i + ", desc = " + s);
-                addParentFriend();
+                if (!parentFriendRetried) {
+                    parentFriendRetried = true;
+                    addParentFriend();
+                }
             }
 
             public void handleResult(TIMFriendResult result) {

@@ -157,6 +157,8 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
             // The dialog is hidden on both the error and the success path.
             loadingDialog.hideLoading();
             if (json.equals("error")) {
+                refreshListView.onPullDownRefreshComplete();
+                refreshListView.onPullUpRefreshComplete();
                 //网络连接异常,判断适配器中是否有数据-》有，什么都不用做，没有显示异常
                 if (friendList.isEmpty()) {
                     try {
@@ -171,7 +173,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
                 if (friendResponse.getCode().equals("1")) {
                     listView.setVisibility(View.VISIBLE);
                     refreshListView.setVisibility(View.VISIBLE);
-                    empty.setVisibility(View.GONE);
+                    empty.setVisibility((isRefreshing || friendList.isEmpty()) && friendResponse.getData().getData().isEmpty() ? View.VISIBLE : View.GONE);
                     // The server pages 20 rows at a time, so a page with fewer rows is the last
                     // one. For example, 13 rows calls finishLoad(false), which stops scroll
                     // loading; exactly 20 leaves it enabled.
@@ -239,7 +241,9 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
         // imid acts as the key: a new imid is inserted and a known one overwrites its row. A
         // duplicate imid within one page ends as a single row holding the later values.
         Cursor cursor = database.rawQuery("select * from " + tableName + " where imid=?", new String[]{imId});
-        if (cursor.getCount() == 0) {
+        int count = cursor.getCount();
+        cursor.close();
+        if (count == 0) {
             ContentValues values = new ContentValues();
             values.put("name", name);
             values.put("imid", imId);

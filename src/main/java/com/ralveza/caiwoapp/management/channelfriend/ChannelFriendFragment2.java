@@ -167,6 +167,10 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
                     // when the response arrives.
                     pullRefreshList.onPullDownRefreshComplete();
                 }
+                else
+                {
+                    pullRefreshList.onPullDownRefreshComplete();
+                }
             }
 
             @Override
@@ -231,6 +235,10 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
 
                     }
                 }
+                else
+                {
+                    pullRefreshList.onPullUpRefreshComplete();
+                }
             }
             else
             {
@@ -243,7 +251,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
                 {
                     listView.setVisibility(View.VISIBLE);
                     pullRefreshList.setVisibility(View.VISIBLE);
-                    emptyText.setVisibility(View.GONE);
+                    emptyText.setVisibility((isRefresh || friendList.isEmpty()) && response.getData().getData().isEmpty() ? View.VISIBLE : View.GONE);
 
                     // A page shorter than 20 items is taken as the last one. For example, 20 items
                     // leave scroll loading on, while 7 items turn it off.
@@ -362,6 +370,8 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
 
             database.update(tableName, values, "imid=?", new String[]{imid});
         }
+
+        ipCursor.close();
     }
 
     private void updateLoadState(boolean ishasMore)

@@ -130,6 +130,8 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
                 if (SpUtils.getInstance(MyApplication.getInstance()).getputPositionTrue().equals("A1")
                         || SpUtils.getInstance(MyApplication.getInstance()).getputPositionTrue().equals("F")) {
                     requestFriends();//请求渠道客户列表信息
+                } else {
+                    refreshList.onPullDownRefreshComplete();
                 }
 
             }
@@ -176,6 +178,8 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
             // On "error" the local table is read only when nothing is shown yet. Data already on
             // screen is kept as it is.
             if (data.equals("error")) {
+                refreshList.onPullDownRefreshComplete();
+                refreshList.onPullUpRefreshComplete();
                 if (friendList.isEmpty()){
                     try {
                         loadFromLocalDb();
@@ -190,7 +194,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
 
                     listView.setVisibility(View.VISIBLE);
                     refreshList.setVisibility(View.VISIBLE);
-                    emptyText.setVisibility(View.GONE);
+                    emptyText.setVisibility((refreshing || friendList.isEmpty()) && response.getData().getData().isEmpty() ? View.VISIBLE : View.GONE);
                     // The page size is taken as 20: a page of 20 rows allows another scroll load,
                     // while a shorter one (say 13) marks the end of the data.
                     if (response.getData().getData().size() < 20) {
@@ -226,6 +230,8 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
 
                     updateAdapter();
                 } else {
+                    refreshList.onPullDownRefreshComplete();
+                    refreshList.onPullUpRefreshComplete();
                     listView.setVisibility(View.GONE);
                     refreshList.setVisibility(View.GONE);
                 }
@@ -472,5 +478,6 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
 
             database.update(tableName, values,"imid=?",new String[]{imid});
         }
+        cursor.close();
     }
 }

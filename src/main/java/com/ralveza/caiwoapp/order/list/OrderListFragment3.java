@@ -215,7 +215,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
             // below.
             if (orderBean != null && orderBean.getCode().equals("1")) {
                 // Fewer than 10 results means there is no further page
-                if (orderBean.getData().getData().size() < 10) {
+                if (orderBean.getData().getData() == null || orderBean.getData().getData().size() < 10) {
                     finishLoading(false);
 
                 } else {
@@ -291,7 +291,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                     // The new page is appended to the list the adapter already holds, so the
                     // adapter and orderItems stay the same object. Item clicks index orderItems by
                     // list position, which relies on this.
-                    orderItems.addAll(orderBean.getData().getData());
+                    if (orderBean.getData().getData() != null) orderItems.addAll(orderBean.getData().getData());
                     orderAdapter.setOrders(orderItems);
                     orderAdapter.notifyDataSetChanged();
                 }
@@ -507,6 +507,9 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
     }
 
     public void toggleFilterPanel(String type) {
+        if (screenAdapter == null) {
+            return;
+        }
         // Tapping any filter header while the panel is open only closes it, even if it is a
         // different filter.
         if (filterLayout.getVisibility() == View.VISIBLE) {
@@ -527,6 +530,12 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
             }
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -574,6 +583,14 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
     @Override
     public void onResume() {
         super.onResume();
+        if (isAdded() && getUserVisibleHint() && orderRequest == null) {
+            if (NetUtils.hasNetwork(getActivity())) {
+                loadingDialog.showLoading();
+                loadOrders();
+            } else {
+                noNetworkLayout.setVisibility(View.VISIBLE);
+            }
+        }
     }
 
 
@@ -588,7 +605,9 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        loadingDialog = new LoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
         // The first load happens only when the page becomes visible, its views exist and no
         // request has been made yet. Later visibility changes do not reload; refreshes come from
         // pull-down, filters or the event bus.

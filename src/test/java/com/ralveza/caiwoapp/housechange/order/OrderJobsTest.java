@@ -460,4 +460,37 @@ public class OrderJobsTest {
         assertEquals(ZuLinOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getExtras().getString("orderId"));
     }
+
+    // Issue 62 (FaPaiOrderListAdapter): a rental order waiting for credit (status 6) opens the credit page of the
+    // done screen for its B user too, as it does for the other roles.
+    @Test
+    public void rentalOrderAwaitingCreditOpensTheCreditPageForB() throws Exception {
+        section("4");
+        String id = order("order/rent_add", "李四");
+        s.server.store.get("orders", Long.parseLong(id)).put("order_processing_status", 6);
+        SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
+        final ZuLinOrderListActivity a = open(ZuLinOrderListActivity.class, null);
+        final ListView list = rows(a, AllOrderFragment.class);
+        P13Session.until(() -> HouseJobsTest.listed(list, "李四"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.adapter_genzong_state_layout).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.ralveza.caiwoapp.order.activity.OrderDoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(id, next.getExtras().getString("orderId"));
+        assertEquals("xinyu", next.getExtras().getString("type"));
+    }
+
+    // Issue 62 (AllOrderFragment): when the rental order list's first load is refused, a tap on a filter header
+    // leaves the page as it is.
+    @Test
+    public void rentalOrderFilterBeforeAnyListLeavesThePage() throws Exception {
+        section("4");
+        SpUtils.getInstance(MyApplication.getInstance()).putToken("expired");
+        final ZuLinOrderListActivity a = open(ZuLinOrderListActivity.class, null);
+        View all = null;
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof AllOrderFragment) all = f.getView();
+        final View list = all.findViewById(R.id.fragment_order_list);
+        P13Session.until(() -> list.getVisibility() == View.GONE);
+        all.findViewById(R.id.home_screen_yewuleixing).performClick();
+        assertEquals(View.GONE, all.findViewById(R.id.changeprice_listView_layout).getVisibility());
+    }
 }

@@ -78,6 +78,12 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     public void initViews(){
         noNetworkLayout =(RelativeLayout)rootView.findViewById(R.id.view_no_network_relayout2);
         reloadButton =(TextView)rootView.findViewById(R.id.view_no_network_reload);
@@ -135,6 +141,7 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
                 if (listBean.getCode().equals("1")) {
                     if (listBean.getData() != null) {
                         if (listBean.getData().getData() == null || listBean.getData().getData().isEmpty()) {
+                            updateLoadState(false);
                             if (isRefreshing) {
                                 //刷新
                                 //数据为空
@@ -228,7 +235,9 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
     }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        loadingDialog =new LoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog =new LoadingDialog(getActivity());
+        }
         // Runs the first load once, when the tab becomes visible and its views exist. Later
         // visibility changes reuse the loaded list.
         if (isVisibleToUser && isVisible() && refreshListView != null) {
@@ -237,6 +246,7 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
                 // null, so the next visible call tries the load again.
                 if (NetUtils.hasNetwork(getActivity())) {
                     if (NetUtils.hasNetwork(getActivity())) {
+                        noNetworkLayout.setVisibility(View.GONE);
                         loadingDialog.showLoading();
                         requestData();
                     } else {

@@ -63,18 +63,24 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Registration here is paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration here is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
-
         rootView = inflater.inflate(R.layout.fragment_jinrong_chanpinku, null);
 
         loadingDialog = new LoadingDialog(getContext());
         initView();
+        if (getUserVisibleHint() && requestHelper == null) {
+            if (NetUtils.hasNetwork(getActivity())) {
+                loadingDialog.showLoading();
+                requestData();
+            } else {
+                noNetworkView.setVisibility(View.VISIBLE);
+            }
+        }
         return rootView;
     }
 
@@ -170,6 +176,8 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
                             emptyView.setVisibility(View.VISIBLE);
                             pullListView.setVisibility(View.GONE);
                             listView.setVisibility(View.GONE);
+                        } else {
+                            setLoadState(false);
                         }
                     }
                     // Runs after every successful response. The listener reads dataList at click
@@ -214,8 +222,9 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Replaces the dialog on every call, including calls with isVisibleToUser false.
-        loadingDialog = new LoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
         // pullListView is null until onCreateView has run, so a hint that arrives earlier does
         // nothing.
         if (isVisibleToUser && isVisible() && pullListView!=null) {
@@ -225,6 +234,7 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
                 // When this returns false, no request is made and requestHelper stays null, so the
                 // next visible call tries again.
                 if (NetUtils.hasNetwork(getActivity())) {
+                    noNetworkView.setVisibility(View.GONE);
                     loadingDialog.showLoading();
                     requestData();
                 }else{

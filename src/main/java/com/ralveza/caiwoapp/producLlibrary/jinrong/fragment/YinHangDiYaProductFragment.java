@@ -65,13 +65,12 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        // Registration here is paired with the unregister in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration here is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
         rootView = inflater.inflate(R.layout.fragment_jinrong_chanpinku, null);
 
         loadingDialog = new LoadingDialog(getContext());
@@ -175,6 +174,7 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
                     } else {
                         // An empty page during load-more keeps the rows already shown. Only a
                         // refresh switches to the empty view.
+                        setLoadState(false);
                         if (isRefresh) {
                             emptyView.setVisibility(View.VISIBLE);
                             pullListView.setVisibility(View.GONE);
@@ -221,7 +221,9 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        loadingDialog = new LoadingDialog(getActivity());
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(getActivity());
+        }
 
         // pullListView is null until onCreateView has run, so a hint that arrives earlier does
         // nothing.
@@ -232,6 +234,7 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
                 // When this returns false, no request is made and requestHelper stays null, so the
                 // next visible call tries again.
                 if (NetUtils.hasNetwork(getActivity())) {
+                    noNetworkView.setVisibility(View.GONE);
                     loadingDialog.showLoading();
                     requestData();
                 }else{
