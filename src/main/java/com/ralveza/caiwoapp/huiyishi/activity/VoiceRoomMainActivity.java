@@ -1144,15 +1144,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
 
                 String objstr = gson.toJson(customMessageBean);
                 if (trtcCloud.sendCustomCmdMsg(1, objstr.getBytes(), true, true)) {
-                    messages.add(customMessageBean);
-                    if(messageAdapter==null){
-                        messageAdapter = new MeetingMessageAdapter(messages,VoiceRoomMainActivity.this);
-                        messageList.setAdapter(messageAdapter);
-                    }else{
-                        messageAdapter.setMessages(messages);
-                        messageAdapter.notifyDataSetChanged();
-                    }
-                    messageList.setSelection(messages.size() - 1);
+                    showSentMessage(customMessageBean);
                 }
             } else {
                 ToastUtil.toastLongMessage("请输入内容");
@@ -1297,21 +1289,28 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 inputEdit.setText("");
                 inputLayout.setVisibility(View.GONE);
                 clickMask.setVisibility(View.GONE);
-                messages.add(customMessageBean);
-                if(messageAdapter==null){
-                    messageAdapter = new MeetingMessageAdapter(messages,VoiceRoomMainActivity.this);
-                    messageList.setAdapter(messageAdapter);
-                }else{
-                    messageAdapter.setMessages(messages);
-                    messageAdapter.notifyDataSetChanged();
-                }
-                messageList.setSelection(messages.size() - 1);
+                showSentMessage(customMessageBean);
             } else {
                 ToastUtil.toastLongMessage("消息发送失败");
             }
         } else {
             ToastUtil.toastLongMessage("请输入内容");
         }
+    }
+
+    /**
+     * Adds a message this user sent to the chat list and scrolls to it.
+     */
+    private void showSentMessage(CustomMessageBean customMessageBean) {
+        messages.add(customMessageBean);
+        if(messageAdapter==null){
+            messageAdapter = new MeetingMessageAdapter(messages,VoiceRoomMainActivity.this);
+            messageList.setAdapter(messageAdapter);
+        }else{
+            messageAdapter.setMessages(messages);
+            messageAdapter.notifyDataSetChanged();
+        }
+        messageList.setSelection(messages.size() - 1);
     }
 
     @Override

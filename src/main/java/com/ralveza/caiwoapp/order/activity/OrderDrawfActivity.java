@@ -287,14 +287,8 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
         if (who.equals("orderDrawfData")){
             loadingDialog.hideLoading();    //加载框取消显示
             drawfBean= JsonUtils.fromJson2(result,OrderDrawfBean.class);
-            if (drawfBean==null||!"1".equals(drawfBean.getCode())){
-                refreshList.onPullDownRefreshComplete();
-                refreshList.onPullUpRefreshComplete();
-                ToastUtil.toastLongMessage("获取草稿失败");
-                return;
-            }
-            // Only code "1" changes the list. For any other code the loading dialog is already
-            // hidden and the list stays as it was.
+            // Only code "1" changes the list. Any other code ends the pull and shows a message, and
+            // the list stays as it was.
             if (drawfBean.getCode().equals("1")){   //请求数据成功
                 if (refreshing){
                     // An empty first page shows the empty layout, hides the list and the edit
@@ -347,6 +341,10 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
                         adapter.notifyDataSetChanged();
                     }
                 }
+            }else {
+                refreshList.onPullDownRefreshComplete();
+                refreshList.onPullUpRefreshComplete();
+                ToastUtil.toastLongMessage("获取草稿失败");
             }
         }else if (who.equals("deleteHttp")){    //删除草稿
             loadingDialog.hideLoading();

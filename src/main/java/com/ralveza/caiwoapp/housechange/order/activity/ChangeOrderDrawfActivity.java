@@ -280,12 +280,6 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
         if (type.equals("orderDrawfData")) {
             loadingDialog.hideLoading();
             drawfBean = JsonUtils.fromJson2(result, OrderDrawfBean.class);
-            if (drawfBean == null || !"1".equals(drawfBean.getCode())) {
-                refreshList.onPullDownRefreshComplete();
-                refreshList.onPullUpRefreshComplete();
-                ToastUtil.toastLongMessage("获取草稿失败");
-                return;
-            }
             if (drawfBean.getCode().equals("1")) {
                 // isRefreshing decides between replacing the list and appending to it.
                 if (isRefreshing) {
@@ -339,6 +333,10 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
                         adapter.notifyDataSetChanged();
                     }
                 }
+            } else {
+                refreshList.onPullDownRefreshComplete();
+                refreshList.onPullUpRefreshComplete();
+                ToastUtil.toastLongMessage("获取草稿失败");
             }
         } else if (type.equals("deleteHttp")) {
             loadingDialog.hideLoading();

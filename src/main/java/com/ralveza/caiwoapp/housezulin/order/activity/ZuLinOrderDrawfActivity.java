@@ -193,7 +193,6 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
 
                     adapter.selectedIds.clear();
                     if (selectState.equals("yes")) {//点击完成,全选置为空
-                        adapter.selectedIds.clear();
                         selectState = "no";
                         selectImg.setImageResource(R.drawable.weixuanzhong);
                     }
