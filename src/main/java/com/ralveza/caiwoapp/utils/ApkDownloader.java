@@ -63,6 +63,10 @@ public class ApkDownloader {
                     progressDialog.dismiss();
                     installApk();
                     break;
+                case 3:
+                    progressBar.setProgress(0);
+                    progressDialog.dismiss();
+                    break;
             }
         }
     };
@@ -118,8 +122,10 @@ public class ApkDownloader {
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(3);
             }
         }
     };
