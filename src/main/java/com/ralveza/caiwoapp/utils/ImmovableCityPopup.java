@@ -115,8 +115,10 @@ public class ImmovableCityPopup implements View.OnClickListener, ResponseListene
                 if (cityList.get(position).getId() == -50) {
                     // 不限的情况，请求接口
                     hostActivity.keyword = "";
-                    // In the "不限" branch (id -50) only keyword changes; the label text and the
-                    // highlight keep their previous values.
+                    // In the "不限" branch (id -50) the keyword is cleared and the label text and
+                    // the highlight move to the "不限" row.
+                    hostActivity.citySelectText.setText("" + cityList.get(position).getName());
+                    cityAdapter.selectedId = String.valueOf(cityList.get(position).getId());
                     cityAdapter.notifyDataSetChanged();
                     hostActivity.loadData();
                     dismissPopup();
