@@ -16,8 +16,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
- * Sends a webpage link to WeChat, either to a chat or to the timeline. prepareShare must have run,
- * and its thumbnail thread must have finished, before either share method is called.
+ * Sends a webpage link to WeChat, either to a chat or to the timeline. prepareShare must have run
+ * before either share method is called; the app logo is used while the thumbnail is still loading.
  */
 public class WeChatWebShareHelper {
     private Activity activity;
@@ -29,7 +29,7 @@ public class WeChatWebShareHelper {
     private String shareUrl;
     private String shareTitle;
     private String shareDescription;
-    private Bitmap thumbnail = null;
+    private volatile Bitmap thumbnail = null;
 
     private String status="no";
 
@@ -99,6 +99,7 @@ public class WeChatWebShareHelper {
         msg.title = "" + shareTitle;
         msg.description = "" + shareDescription;
         Bitmap bmp = thumbnail;
+        if (bmp == null) bmp = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.drawable.logo);
         // The bitmap is scaled to a fixed 100x100 so that thumbData stays small whatever size the
         // source image is.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
@@ -119,6 +120,7 @@ public class WeChatWebShareHelper {
         msg.title = shareTitle;
         msg.description = shareDescription;
         Bitmap bmp = thumbnail;
+        if (bmp == null) bmp = BitmapFactory.decodeResource(MyApplication.getInstance().getResources(), R.drawable.logo);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
         msg.thumbData = BitmapCompressor.bmpToByteArray(thumbBmp, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
