@@ -115,8 +115,9 @@ public class ZhengXinCityPopup implements View.OnClickListener, ResponseListener
                 if (cityList.get(position).getId() == -50) {
                     // 不限的情况，请求接口
                     hostActivity.keyword = "";
-                    // In the "不限" branch (id -50) only keyword changes; button text, districtCode
-                    // and the highlight keep their previous values.
+                    hostActivity.cityButton.setText("" + cityList.get(position).getName());
+                    hostActivity.districtCode = "";
+                    // In the "不限" branch (id -50) the highlight keeps its previous value.
                     cityAdapter.notifyDataSetChanged();
                     hostActivity.requestData();
                     dismissPopup();
