@@ -857,6 +857,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         if (orderPresenter != null) {
             orderPresenter.cancel();

@@ -275,6 +275,12 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
                 }).launch();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe
     public void onEventMainThread(EventMessage message) {
         if (message != null && message.getType() != null) {

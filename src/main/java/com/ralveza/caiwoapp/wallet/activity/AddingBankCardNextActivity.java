@@ -382,12 +382,12 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             // A successful upload passes the image URL straight to ID recognition with card type
             // "0". Only code "1" continues the flow.
             UpLoadBean bean = JsonUtils.fromJson2(result, UpLoadBean.class);
-            if (bean != null) {
-                if (bean.getCode().equals("1")) {
-                    String url = bean.getData().getImg_url();
-                    loadingDialog.hideLoading();
-                    recognizeIdCard(url, "0");
-                }
+            loadingDialog.hideLoading();
+            if (bean.getCode().equals("1")) {
+                String url = bean.getData().getImg_url();
+                recognizeIdCard(url, "0");
+            } else {
+                ToastUtil.toastShortMessage("上传失败");
             }
         } else if (type.equals("shibieCard")) {
             loadingDialog.hideLoading();
@@ -448,6 +448,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (codeHttp != null) {
             codeHttp.cancel();
             codeHttp = null;
