@@ -68,9 +68,9 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
     //添加输入事件监听
     public void addPasswordWatcher() {
-        // The confirm button state is recomputed on each password edit. It is enabled only when
+        // The confirm button state is recomputed on each edit of either field. It is enabled only when
         // both the password and the ID card field hold non-blank text.
-        payPasswordEdit.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -85,7 +85,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
             public void afterTextChanged(Editable s) {
                 // A blank password, spaces only included, disables and greys the button whatever
                 // the ID card field holds.
-                if (s == null || s.toString().trim().equals("")) {
+                if (payPasswordEdit.getText() == null || payPasswordEdit.getText().toString().trim().equals("")) {
                     confirmButton.setEnabled(false);
                     confirmButton.setTextColor(Color.parseColor("#3c3c3c"));
                     confirmButton.setBackgroundResource(R.drawable.line_bg);
@@ -102,7 +102,9 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
                     confirmButton.setBackgroundResource(R.drawable.line_bg);
                 }
             }
-        });
+        };
+        payPasswordEdit.addTextChangedListener(watcher);
+        idCardEdit.addTextChangedListener(watcher);
     }
 
 
