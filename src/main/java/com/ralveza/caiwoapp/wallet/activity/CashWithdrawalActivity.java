@@ -557,6 +557,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         if (withdrawRequest != null) {
             withdrawRequest.cancel();
@@ -576,6 +577,11 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
         if(verifyPwdRequest != null) {
             verifyPwdRequest.cancel();
             verifyPwdRequest = null;
+        }
+
+        if(verifyPwdSecondRequest != null) {
+            verifyPwdSecondRequest.cancel();
+            verifyPwdSecondRequest = null;
         }
 
         if(paymentWayPicker!= null) {
