@@ -299,6 +299,11 @@ public class DetailsOfElectronicBillActivity extends BaseActivity implements Vie
      * request object is reused, and its tag must match the one checked in onResult2.
      */
     public void exportBill() {
+        String mail = emailEdit.getText().toString().trim();
+        if (!mail.contains("@") || !mail.contains(".")) {
+            ToastUtil.toastShortMessage("请输入正确的邮箱");
+            return;
+        }
         loadingDialog.showLoading();
         if (exportHttp == null) {
             exportHttp = new ExportRequest(this, "exportBillHttp");
