@@ -186,6 +186,7 @@ public class HeZuoFangActivity extends BaseActivity implements View.OnClickListe
             if (contactResponse.getCode().equals("1")){//服务器请求成功
                 if (contactResponse.getData() != null && !contactResponse.getData().getData().isEmpty()){
                     listView.setVisibility(View.VISIBLE);
+                    lv.setVisibility(View.VISIBLE);
                     if (refreshFrag){
                         // A refresh swaps the whole list reference. The adapter picks it up
                         // through setItems below.
@@ -227,9 +228,11 @@ public class HeZuoFangActivity extends BaseActivity implements View.OnClickListe
                         listView.setVisibility(View.GONE);
                         lv.setVisibility(View.GONE);
                     }
+                    updateLoadMore(false);//没有更多数据
                 }
             }else{
                 lv.setVisibility(View.GONE);
+                updateLoadMore(false);
             }
 
         }
