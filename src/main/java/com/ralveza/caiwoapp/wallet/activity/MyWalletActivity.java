@@ -213,9 +213,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     {
                         if (refreshstate.equals("下拉"))
                         {
-                            // Reloads with empty month and user arguments; typeFilter still
+                            // Reloads with the current month and user filters; typeFilter still
                             // applies.
-                            loadWalletData("","");
+                            loadWalletData(monthFilter,userFilter);
                         }
                     }
 
@@ -393,7 +393,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
             walletBean = JsonUtils.fromJson2(res,MyWalletBean.class);
             if (walletBean!=null)
             {
-                if (walletBean.getCode().equals("1"))
+                if (walletBean.getCode().equals("1") && walletBean.getData() != null)
                 {
                     walletyue = walletBean.getData().getWallet_money();
                     caiwoyuecaibiText.setText(walletyue);
