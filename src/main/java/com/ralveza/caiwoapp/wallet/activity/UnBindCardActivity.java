@@ -149,6 +149,7 @@ public class UnBindCardActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The dialog is dismissed and pending requests are cancelled so no late response touches a
         // finished screen.
         if(payPwdDialog!=null){
