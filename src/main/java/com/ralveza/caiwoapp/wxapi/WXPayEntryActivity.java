@@ -465,7 +465,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             String str = aliPaySDKBean.getResult();
             GetAliPayBean getAliPayBean = JsonUtils.fromJson2(str, GetAliPayBean.class);
             GetAliPayBean.AlipayTradeAppPayResponseBean bean = getAliPayBean.getAlipay_trade_app_pay_response();
-            String out_trade_no = bean.getOut_trade_no();
+            String out_trade_no = bean == null ? null : bean.getOut_trade_no();
 
             if (TextUtils.equals(resultInfo, "9000")) {
                 requestAliPayNotify(out_trade_no);
