@@ -190,13 +190,16 @@ public class AddressPickerPopup implements View.OnClickListener, ResponseListene
 
                                 secondItems.get(k).setSelect("unselect");
                             }
-                            secondAdapter.setData(secondItems);
-                            secondAdapter.notifyDataSetChanged();
+                            if (secondAdapter != null) {
+                                secondAdapter.setData(secondItems);
+                                secondAdapter.notifyDataSetChanged();
+                            }
                         } else {
-                            // The second list is replaced only when its reply arrives. Until the
-                            // user taps a second-level row, secondSelectedName keeps its earlier
-                            // value.
+                            // The second list is replaced only when its reply arrives. The
+                            // earlier secondSelectedName is cleared, since it belongs to the
+                            // previous first-level row.
                             firstSelectedName = firstItems.get(i).getName();
+                            secondSelectedName = "";
                             loadSecondLevel(firstItems.get(j).getId());
                             firstItems.get(j).setSelect("select");
                         }
