@@ -293,6 +293,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
                         manageLayout.setVisibility(View.VISIBLE);
                     }
                     editBar.setVisibility(View.GONE);
+                    adapter.selectedIds.clear();
                     if (selectState.equals("yes")) {
                         adapter.selectedIds.clear();
                         selectState = "no";
@@ -586,6 +587,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Pending requests are cancelled so their callbacks do not reach views after the activity
         // is destroyed.
         if (deleteRequest != null) {
