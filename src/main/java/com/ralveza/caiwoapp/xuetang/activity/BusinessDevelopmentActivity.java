@@ -269,6 +269,9 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.view_header_rightTx:
+                if (adapter == null) {
+                    break;
+                }
                 // The header button's label is the edit-mode state. "编辑" means not editing and
                 // "完成" means editing, so changing either label string breaks this toggle.
                 if (rightTx.getText().toString().equals("编辑")) {
@@ -413,6 +416,8 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
                     manageLayout.setVisibility(View.VISIBLE);
                 }
                 editBar.setVisibility(View.GONE);
+                if (adapter != null) adapter.selectedIds.clear();
+                setSelectAllState("none");
                 if (listBean.getData() != null) {
                     if (listBean.getData().getData() != null && !listBean.getData().getData().isEmpty()) {
                         // With a non-empty list, roles "B" and "C" get no edit button. Other roles

@@ -158,6 +158,9 @@ public class BusinessDevelopmentCgActivity extends BaseActivity  implements View
                 break;
 
             case R.id.view_header_rightTx:
+                if (adapter == null) {
+                    break;
+                }
                 if (rightText.getText().toString().equals("编辑")) {
                     //编辑
                     rightText.setText("完成");
@@ -317,6 +320,9 @@ public class BusinessDevelopmentCgActivity extends BaseActivity  implements View
                             rightText.setText("编辑");
                             rightText.setVisibility(View.VISIBLE);
                         }
+                        bottomLayout.setVisibility(View.GONE);
+                        if (adapter != null) adapter.selectedIds.clear();
+                        setSelectAll("none");
 
                        emptyText.setVisibility(View.GONE);
                         pullListView.setVisibility(View.VISIBLE);
