@@ -1250,6 +1250,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                         .build();
 
         okhttp3.MultipartBody.Builder requestBodyBuilder = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
+        boolean hasPart = false;
         // Parts are taken from pictureKeys, and each one is added only if its file exists on disk.
         // All of them go under the same "file[]" field name.
         for (String key : pictureKeys) {
@@ -1257,6 +1258,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             {
                 if (uploadFiles.get(key).exists()) {
                     requestBodyBuilder.addFormDataPart("file[]", uploadFiles.get(key).getName(), RequestBody.create(imageMediaType, uploadFiles.get(key)));
+                    hasPart = true;
                 }
             }
             else
@@ -1265,10 +1267,17 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 {
                     long timeStamp = System.currentTimeMillis();
                     requestBodyBuilder.addFormDataPart("file[]", pictureFiles.get(key).getName(), RequestBody.create(imageMediaType, pictureFiles.get(key)));
+                    hasPart = true;
                 }
             }
         }
 
+        if (!hasPart) {
+            loadingDialog.hideLoading();
+            publishState = "";
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
+        }
         okhttp3.MultipartBody requestBody = requestBodyBuilder.build();
         // The upload is authorised by the stored login token sent as the "token" header.
         Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken()).url(AppConstants.getUploadUrl()).post(requestBody).build();
@@ -1287,8 +1296,8 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             {
                 String jsonString = response.body().string();
                 DuoTuBean duoTuBean = gson.fromJson(jsonString, DuoTuBean.class);
-                // submitProduct runs on every reply that is received. Local paths are replaced
-                // only when the server returns a non-empty URL list.
+                // submitProduct runs only when the server returns a non-empty URL list, which
+                // replaces the local paths. Any other reply behaves like a failed upload.
                 if (duoTuBean.getCode().equals("1"))
                 {
                     if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty())
@@ -1303,10 +1312,12 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                     }
                     else
                     {
-                        submitProduct("1");
+                        loadingDialog.hideLoading();
+                        publishState = "";
                     }
                 } else {
-                    submitProduct("1");
+                    loadingDialog.hideLoading();
+                    publishState = "";
                 }
             }
         });
