@@ -611,7 +611,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
         return bitmap;
     }
     public void addLocalComment(String pingLunContent,int commentId) {
-        if (detailBean.getData().getComment().getData() != null) {
+        if (detailBean.getData().getComment() != null && detailBean.getData().getComment().getData() != null) {
             MemorandumListBean.DataBeanX.CommentBean bean = new MemorandumListBean.DataBeanX.CommentBean();
             bean.setContent(pingLunContent);
             // Marked deletable and put at index 0, so its author can remove it right away. It is
