@@ -140,8 +140,8 @@ public class GongHaiSearchPageActivity extends BaseActivity implements View.OnCl
         if (type.equals("gongHaiSearchPageHttp")){
             searchBean  = JsonUtils.fromJson2(msg, GongHaiSearchPageBean.class);
             if (searchBean.getCode().equals("1")){
-                // Both lists are replaced by the server's. An empty hot list leaves the grid's
-                // previous adapter in place. The history adapter is created once and updated
+                // Both lists are replaced by the server's. An empty hot list clears the grid.
+                // The history adapter is created once and updated
                 // afterwards.
                 hotList = searchBean.getData().getHot();
                 historyData = searchBean.getData().getHistory();
@@ -149,6 +149,9 @@ public class GongHaiSearchPageActivity extends BaseActivity implements View.OnCl
 
                     hotAdapter = new HotKeywordAdapter(hotList);
                     hotGrid.setAdapter(hotAdapter);
+                }else {
+                    hotAdapter = null;
+                    hotGrid.setAdapter(null);
                 }
                 if (! historyData.isEmpty()){
                     if (historyAdapter == null){
