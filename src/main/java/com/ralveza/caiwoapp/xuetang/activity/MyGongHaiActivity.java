@@ -683,6 +683,11 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
                     regionLayout.setVisibility(View.VISIBLE);
                 } else {
                     selectedCityIds.clear();
+                    for (int i = 0; i < cityScreenItems.size(); i++) {
+                        cityScreenItems.get(i).setIsselect("no");
+                    }
+                    cityAdapter.setItems(cityScreenItems);
+                    cityAdapter.notifyDataSetChanged();
                     selectedCityId = String.valueOf(regionItems.get(position).getId());
                 }
                 for (int i = 0; i < regionItems.size(); i++) {

@@ -738,6 +738,11 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
                     areaLayout.setVisibility(View.VISIBLE);
                 } else {
                     cityIds.clear();
+                    for (int j = 0; j < districtItems.size(); j++) {
+                        districtItems.get(j).setIsselect("no");
+                    }
+                    districtAdapter.setData(districtItems);
+                    districtAdapter.notifyDataSetChanged();
                     cityId = String.valueOf(cityItems.get(position).getId());
                 }
                 for (int j = 0; j < cityItems.size(); j++) {

@@ -628,6 +628,11 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     filterRegionPanel.setVisibility(View.VISIBLE);
                 } else {
                     selectedCityIds.clear();
+                    for (int j = 0; j < cityScreens.size(); j++) {
+                        cityScreens.get(j).setIsselect("no");
+                    }
+                    cityAdapter.setData(cityScreens);
+                    cityAdapter.notifyDataSetChanged();
                     districtId = String.valueOf(districtScreens.get(position).getId());
                 }
                 for (; i2 < districtScreens.size(); i2++) {

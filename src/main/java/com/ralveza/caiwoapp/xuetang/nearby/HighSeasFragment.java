@@ -624,6 +624,11 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                     districtScroll.setVisibility(View.VISIBLE);
                 } else {
                     selectedCityIds.clear();
+                    for (int j = 0; j < cityList.size(); j++) {
+                        cityList.get(j).setIsselect("no");
+                    }
+                    cityListAdapter.setData(cityList);
+                    cityListAdapter.notifyDataSetChanged();
                     cityId = String.valueOf(cityFilterList.get(position).getId());
                 }
                 // Single choice: the tapped entry is marked "yes" and all others "no", including
