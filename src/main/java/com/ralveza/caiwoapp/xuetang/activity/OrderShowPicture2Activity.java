@@ -147,7 +147,9 @@ public class OrderShowPicture2Activity extends BaseActivity implements View.OnCl
         // null.
         for (Integer index : bitmapCache.keySet()) {
             Bitmap bitmap = bitmapCache.get(index);
-            bitmap.recycle();
+            if (bitmap != null) {
+                bitmap.recycle();
+            }
         }
         bitmapCache.clear();
         bitmapCache = null;
