@@ -376,6 +376,8 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
                         }
 
                     }
+                }else{
+                    showEmptyState();
                 }
             }
             // This event is posted for every response with this tag, even when parsing returned
@@ -483,6 +485,7 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
                     // zan_count is either the "抢首赞" label, a numeric string or empty. "抢首赞"
                     // becomes "1", "4" becomes "5", and empty becomes "1". Each branch also marks
                     // the row as liked.
+                    if (selectedPosition != -1 && selectedPosition < dataList.size()) {
                     if (!TextUtils.isEmpty(dataList.get(selectedPosition).getZan_count())) {
                         if (dataList.get(selectedPosition).getZan_count().equals("抢首赞")) {
                             dataList.get(selectedPosition).setZan_count("1");
@@ -504,6 +507,7 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
                         adapter.setItems(dataList);
                         adapter.notifyDataSetChanged();
 
+                    }
                     }
                     // The reward dialog appears only when the event marks this as the first like.
                     if (eventBean.getIsFirst().equals("yes")) {
