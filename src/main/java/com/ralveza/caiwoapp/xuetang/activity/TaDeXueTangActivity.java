@@ -501,6 +501,7 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResult2(String result, String method) {
         if (result.equals("error")) {
+            refreshListView.onPullUpRefreshComplete();
 
         } else {
             if (method.equals("listchanpin")) {
