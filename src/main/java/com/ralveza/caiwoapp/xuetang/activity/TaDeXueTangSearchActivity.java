@@ -196,6 +196,11 @@ public class TaDeXueTangSearchActivity extends BaseActivity implements View.OnCl
             case R.id.view_header_back_Img_search:
                 finish();
                 break;
+            case R.id.gonghai_search_img:
+                loadingDialog.showLoading();
+                keyword = searchEdit.getText().toString();
+                loadList();// 搜索
+                break;
             default:
                 break;
         }
