@@ -194,6 +194,9 @@ public class XueTangSouSuoActivity extends BaseActivity implements View.OnClickL
                 // Switching between modes always marks every row "unselect". The selected IDs are
                 // cleared only if select-all was on. The second argument to refresh ("yes"/"no")
                 // tells the adapter which mode to draw.
+                if (adapter == null) {
+                    break;
+                }
                 if (rightTx.getText().toString().equals("编辑")) {//管理状态
                     rightTx.setText("完成");
                     if (selectAllState.equals("yes")) {
