@@ -230,16 +230,17 @@ public class MemorandumSelectAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(activity, CreateGongHaiActivity.class);
+                android.app.Activity host = activity != null ? activity : searchActivity;
+                Intent intent = new Intent(host, CreateGongHaiActivity.class);
                 Bundle bundle = new Bundle();
                 // CreateGongHaiActivity reads these extras by key: "idStr", "typeid" and "title".
                 bundle.putString("idStr", String.valueOf(items.get(position).getId()));
                 bundle.putString("typeid", String.valueOf(items.get(position).getType()));
-                bundle.putString("title", activity.title);
+                bundle.putString("title", activity != null ? activity.title : searchActivity.keyword);
                 intent.putExtras(bundle);
                 // The result comes back to the host activity's onActivityResult with request code
                 // 306.
-                activity.startActivityForResult(intent, 306);
+                host.startActivityForResult(intent, 306);
 
             }
         });
