@@ -325,6 +325,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
             }
         } else {
             holder.imageGrid.setVisibility(View.GONE);
+            holder.imageGrid.setTag(null);
         }
 
         // Header paths without "http" are treated as relative and get the media host prepended.
