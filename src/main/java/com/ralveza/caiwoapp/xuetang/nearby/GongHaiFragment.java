@@ -906,7 +906,9 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                 // other value must be a decimal integer, e.g. "4" becomes "5", since
                 // Integer.parseInt throws NumberFormatException otherwise. selectedPosition must
                 // point at the item that was liked.
-                if (!TextUtils.isEmpty(gongHaiList.get(selectedPosition).getZan_count())) {
+                if (selectedPosition == -1 || selectedPosition >= gongHaiList.size()) {
+                    // No current item to update
+                } else if (!TextUtils.isEmpty(gongHaiList.get(selectedPosition).getZan_count())) {
                     if (gongHaiList.get(selectedPosition).getZan_count().equals("\u62a2\u9996\u8d5e")) {
                         gongHaiList.get(selectedPosition).setZan_count("1");
                         gongHaiList.get(selectedPosition).setIs_zan(1);
