@@ -904,7 +904,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                 // Like counts arrive as text: "抢首赞" means no likes yet and becomes "1", an empty
                 // value also becomes "1", and any other value must parse as an int, e.g. "12"
                 // becomes "13".
-                if (!TextUtils.isEmpty(dataList.get(selectedPosition).getZan_count())) { // 点赞数不为空
+                if (selectedPosition != -1 && selectedPosition < dataList.size() && !TextUtils.isEmpty(dataList.get(selectedPosition).getZan_count())) { // 点赞数不为空
                     if (dataList.get(selectedPosition).getZan_count().equals("抢首赞")) { // 点赞数为'抢首赞'显示为1
                         dataList.get(selectedPosition).setZan_count("1");
                         dataList.get(selectedPosition).setIs_zan(1);
@@ -917,7 +917,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
                         listAdapter.setData(dataList);
                         listAdapter.notifyDataSetChanged();
                     }
-                } else {
+                } else if (selectedPosition != -1 && selectedPosition < dataList.size()) {
                     dataList.get(selectedPosition).setZan_count("1");
                     dataList.get(selectedPosition).setIs_zan(1);
                     listAdapter.setData(dataList);
