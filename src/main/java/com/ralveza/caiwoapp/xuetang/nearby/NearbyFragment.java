@@ -248,7 +248,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Re
 
         }else if(tag.equals("myJuDianHttp")){
             WoDeJuHuiBean bean=JsonUtils.fromJson2(result, WoDeJuHuiBean.class);
-            if(bean!=null && bean.getCode().equals("1")){
+            if(bean!=null && bean.getCode().equals("1") && getActivity()!=null){
                 // A total below 1 hides the layout. Otherwise, for example, a total of 3 shows
                 // "3人找我" with the first sign-up's avatar, which requires the data list to hold at
                 // least one entry.
