@@ -717,14 +717,15 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
 
                     if (adapter == null) {
 
-                        // Markers are added only on the first non-empty response, while the
-                        // adapter does not exist yet. Later responses replace the list and adapter
-                        // data but leave that first batch of markers on the map.
+                        // Markers are added on every non-empty response. Later responses clear the
+                        // earlier markers and add the new batch.
                         addMarkers();
 
                         adapter = new FuJinDeRenAdapter(nearbyList);
                         innerListView.setAdapter(adapter);
                     } else {
+                        baiduMap.clear();
+                        addMarkers();
                         adapter.setData(nearbyList);
                         adapter.notifyDataSetChanged();
                     }
