@@ -68,8 +68,8 @@ public class ComplaintRequest extends BaseRequest {
         params.put("complainant_type_name", complainantTypeName);
         params.put("complainant_type_content", complainantTypeContent);
         params.put("content", content);
-        params.put("img2", img1);
-        params.put("img1", img2);
+        params.put("img1", img1);
+        params.put("img2", img2);
         params.put("img3", img3);
         params.put("mobile", mobile);
     }
