@@ -111,6 +111,9 @@ public class MultiImageView extends LinearLayout {
                     setImageList(baseUrl, imageUrls);
                 }
             }
+        } else if (itemSize == 0 && imageUrls != null && imageUrls.size() > 0) {
+            // The width was captured by another instance after this one built its placeholder.
+            setImageList(baseUrl, imageUrls);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

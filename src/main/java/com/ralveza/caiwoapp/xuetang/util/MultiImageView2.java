@@ -86,6 +86,9 @@ public class MultiImageView2 extends LinearLayout {
                     setList(images);
                 }
             }
+        } else if (itemSize == 0 && images != null && images.size() > 0) {
+            // The width was captured by another instance after this one built its placeholder.
+            setList(images);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

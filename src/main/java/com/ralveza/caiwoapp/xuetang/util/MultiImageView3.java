@@ -96,6 +96,9 @@ public class MultiImageView3 extends LinearLayout {
                     setList(images);
                 }
             }
+        } else if (itemSize == 0 && images != null && images.size() > 0) {
+            // The width was captured by another instance after this one built its placeholder.
+            setList(images);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

@@ -144,6 +144,9 @@ public class MultiImageView_GongHai extends LinearLayout {
                     setImages(urlPrefix, images);
                 }
             }
+        } else if (itemSize == 0 && images != null && images.size() > 0) {
+            // The width was captured by another instance after this one built its placeholder.
+            setImages(urlPrefix, images);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
