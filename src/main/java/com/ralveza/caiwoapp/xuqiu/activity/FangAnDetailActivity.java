@@ -200,6 +200,7 @@ public class FangAnDetailActivity extends BaseActivity implements View.OnClickLi
         schemeNameText.setText(detail.getData().getTitle());
 
         typeText.setText(detail.getData().getType_name2());
+        rateType = detail.getData().getType_name2();
         // Double.parseDouble throws on null or non-numeric text, so money, rate, server_money and
         // profits_rate must arrive as numeric strings. The "##0.00" pattern keeps two decimals and
         // at least one integer digit: "3" becomes "3.00", "12.5" becomes "12.50".
