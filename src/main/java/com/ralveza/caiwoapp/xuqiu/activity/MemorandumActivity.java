@@ -149,6 +149,8 @@ public class MemorandumActivity extends BaseActivity implements OnClickListener,
 			showAddLabelDialog();
 			break;
 		case R.id.view_header_rightTx:
+			if(memoAdapter==null)
+				break;
 			if(editToggleText.getText().toString().equals("编辑")){
 				editToggleText.setText("完成");
 				deleteText.setVisibility(View.VISIBLE);
@@ -273,6 +275,7 @@ public class MemorandumActivity extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(this);
 		if(labelAddHttp!=null){
 			labelAddHttp.cancel();
 			labelAddHttp=null;
