@@ -426,9 +426,13 @@ public class MemorandumCreateActivity extends BaseActivity implements
 
 		if (resultCode == RESULT_OK
 				&& requestCode == PhoneUtils.CAMERA_REQUEST_CODE) {
-			// The captured image URI is passed to submitNote as the memo content.
+			// The captured image is uploaded in the same way as a gallery pick.
 			if (!AppConstants.mImageCaptureUri.equals("")) {
-				submitNote(AppConstants.mImageCaptureUri);
+				try {
+					handleImageUri(Uri.parse(AppConstants.mImageCaptureUri));
+				} catch (Exception e) {
+
+				}
 			}
 		}
 
@@ -548,16 +552,20 @@ public class MemorandumCreateActivity extends BaseActivity implements
 
 	/**
 	 * Handles an image deleted in the picture viewer. The image is located by its URL and removed
-	 * through the local picture adapter.
+	 * through the picture adapter in use.
 	 */
 	@Subscribe
 	public void onEventMainThread(EventMessage msg) {
 		if (msg != null && msg.getType() != null && msg.getType().equals("fabubeiwanglu")) {
 			String imgPath = msg.getContent();
 			int index = imageUrls.indexOf(imgPath);
-			imageUrls.remove(index);
-			pictureAdapter.setImagePaths(imageUrls);
-			pictureAdapter.notifyDataSetChanged();
+			if (index >= 0) {
+				if (noteId.equals("")) {
+					removeImage(index);
+				} else {
+					removeRemoteImage(index);
+				}
+			}
 		}
 	}
 }
