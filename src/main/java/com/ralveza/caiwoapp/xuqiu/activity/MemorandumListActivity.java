@@ -101,6 +101,7 @@ public class MemorandumListActivity extends BaseActivity implements View.OnClick
      * type.
      */
     public void loadList(){
+        isRefresh = true;
         if (listRequest == null) {
             listRequest = new MemoLists(this,"beiZhuListHttp");
         }
@@ -378,17 +379,7 @@ public class MemorandumListActivity extends BaseActivity implements View.OnClick
                         pullListView.setVisibility(View.GONE);
                         emptyTx.setVisibility(View.VISIBLE);
                     } else {
-                        bottomLayout.setVisibility(View.GONE);
-                        rightTx.setVisibility(View.GONE);
-                        memoList = listData.getData().getData();
-                        if (adapter == null) {
-                            adapter = new MemorandumListAdapter(memoList, this,"no");
-                            listView.setAdapter(adapter);
-                        } else {
-                            adapter.updateData(memoList, "no");
-                            adapter.notifyDataSetChanged();
-                        }
-                        // An empty later page ends scroll loading.
+                        // An empty later page keeps the loaded memos and ends scroll loading.
                         updateLoadState(false);
                     }
                 }
@@ -463,6 +454,7 @@ public class MemorandumListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (deleteRequest != null) {
             deleteRequest.cancel();
             deleteRequest = null;
