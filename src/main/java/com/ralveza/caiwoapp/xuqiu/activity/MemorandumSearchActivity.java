@@ -30,6 +30,7 @@ import com.ralveza.caiwoapp.xuqiu.activity.request.MemoDelete;
 import com.ralveza.caiwoapp.xuqiu.activity.request.MemoLists;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -268,7 +269,7 @@ public class MemorandumSearchActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onResult2(String json, String apiUrlTag) {
-        // Only a successful, non-empty result replaces the shown list. An empty or failed result
+        // Only a successful result replaces the shown list; an empty one clears it. A failed result
         // leaves the previous results on screen.
         if (apiUrlTag.equals("beiZhuListHttp")) {
             listData = JsonUtils.fromJson2(json, MemorandumListBean.class);
@@ -281,6 +282,12 @@ public class MemorandumSearchActivity extends BaseActivity implements View.OnCli
                         adapter = new MemorandumSearchAdapter(memoList, this,"no");
                         listView.setAdapter(adapter);
                     } else {
+                        adapter.updateData(memoList, "no");
+                        adapter.notifyDataSetChanged();
+                    }
+                } else {
+                    memoList = new ArrayList<>();
+                    if (adapter != null) {
                         adapter.updateData(memoList, "no");
                         adapter.notifyDataSetChanged();
                     }
@@ -336,6 +343,7 @@ public class MemorandumSearchActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (deleteRequest != null) {
             deleteRequest.cancel();
             deleteRequest = null;
