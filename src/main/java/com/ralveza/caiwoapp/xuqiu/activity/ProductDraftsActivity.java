@@ -372,6 +372,11 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
                                 adapter = new DraftProductAdapter(this, products, "no");
                                 listContent.setAdapter(adapter);
                             } else {
+                                adapter.selectedIds.clear();
+                                selectAll = "no";
+                                selectImg.setImageResource(R.drawable.weixuanzhong);
+                                editTx.setText("编辑");
+                                bottomBar.setVisibility(View.GONE);
                                 adapter.setData(products, "no");
                                 adapter.notifyDataSetChanged();
                             }
@@ -383,7 +388,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
                                 adapter = new DraftProductAdapter(this, products, "no");
                                 listContent.setAdapter(adapter);
                             } else {
-                                adapter.setData(products, "no");
+                                adapter.setData(products, editTx.getText().toString().equals("取消") ? "yes" : "no");
                                 adapter.notifyDataSetChanged();
                             }
                         }
