@@ -508,7 +508,7 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
             }
         } else if (tag.equals("ChanPinAllowHttp")) {
             JinRongSelectChanPinBean jinRongSelectChanPinBean = JsonUtils.fromJson2(str, JinRongSelectChanPinBean.class);
-            if (null != jinRongSelectChanPinBean.getData().getPublic_list() && !jinRongSelectChanPinBean.getData().getPublic_list().isEmpty()) {
+            if (null != jinRongSelectChanPinBean.getData() && null != jinRongSelectChanPinBean.getData().getPublic_list() && !jinRongSelectChanPinBean.getData().getPublic_list().isEmpty()) {
                 // productCount is static and is shared by every instance of this class. It holds
                 // the size of public_list, or 0 when the list is null or empty.
                 productCount = jinRongSelectChanPinBean.getData().getPublic_list().size();
@@ -602,6 +602,10 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
         if (null != listRequest) {
             listRequest.cancel();
             listRequest = null;
+        }
+        if (null != allowRequest) {
+            allowRequest.cancel();
+            allowRequest = null;
         }
 
         if (null != loadingDialog) {
