@@ -226,6 +226,10 @@ public class SelectChanPinActivity extends BaseActivity implements View.OnClickL
             houseListRequest.cancel();
             houseListRequest = null;
         }
+        if (replaceRequest != null) {
+            replaceRequest.cancel();
+            replaceRequest = null;
+        }
         if (loadingDialog != null) {
             loadingDialog.hideLoading();
             loadingDialog = null;
