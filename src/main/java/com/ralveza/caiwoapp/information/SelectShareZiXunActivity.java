@@ -246,6 +246,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
      * field is not empty. Sending is asynchronous, so the loop finishes before any callback runs.
      */
     public void sendMessages() {
+        final int lastIndex = selectedIds.size() - 1;
         for (int i = 0; i < selectedIds.size(); i++) {
             conversation = null;
             conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C,
@@ -272,7 +273,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
                 return;
             }
             // The index is copied into a final local so the callback can tell which friend it
-            // belongs to. Only the callback for the last friend (index == selectedIds.size() - 1)
+            // belongs to. Only the callback for the last friend (index == lastIndex)
             // acts on success; with 3 friends that is index 2.
             final int index = i;
             conversation.sendMessage(msg1, new TIMValueCallBack<TIMMessage>() {
@@ -290,7 +291,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
                     // Only success for the last friend records the share count and closes the
                     // page. Errors for any friend just toast, and results for earlier friends are
                     // not waited for.
-                    if (index == selectedIds.size() - 1) {
+                    if (index == lastIndex) {
                         requestShareCount();
                         finish();
                     }
@@ -319,7 +320,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
                         // The text message's success for the last friend also calls finish. That
                         // can happen alongside the custom message's own finish, but only the
                         // custom message path requests the share count.
-                        if (index1 == selectedIds.size() - 1) {
+                        if (index1 == lastIndex) {
                             finish();
                         }
                     }

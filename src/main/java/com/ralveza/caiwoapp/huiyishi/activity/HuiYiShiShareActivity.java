@@ -286,6 +286,7 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
      * stay sent.
      */
     public void sendShareMessages(){
+        final int lastIndex = selectedIds.size() - 1;
         for (int i = 0; i < selectedIds.size(); i++) {
             conversation = null;
             conversation = TIMManager.getInstance().getConversation(
@@ -318,9 +319,9 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onSuccess(TIMMessage timMessage) {
-                    // selectedIds is read when the callback runs, not when the message was queued.
-                    // So "last" means the last index in the list as it stands at that moment.
-                    if (position==selectedIds.size()-1){
+                    // "Last" means the last index in the list as it stood when the messages were
+                    // queued.
+                    if (position==lastIndex){
                         if (MyApplication.lastOpenTag.equals("test")){
                             Intent intent2 = new Intent(HuiYiShiShareActivity.this, VoiceRoomMainActivity.class);
                             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -269,6 +269,7 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
      */
     public void sendShareMessages() {
 
+        int lastIndex = selectedImIds.size() - 1;
         for (int i = 0; i < selectedImIds.size(); i++) {
 
             // Each recipient gets its own C2C conversation, looked up by IM identifier. The field
@@ -314,7 +315,7 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     public void onSent(final TIMMessage msg) {
-                        if (index== selectedImIds.size()-1) {
+                        if (index== lastIndex) {
                             reportShareCount();
                             finish();
                         }
@@ -344,7 +345,7 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     public void onSent(final TIMMessage msg) {
-                        if (textIndex== selectedImIds.size()-1) {
+                        if (textIndex== lastIndex) {
                             finish();
                         }
                     }
@@ -440,9 +441,8 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
                     loadingDialog.hideLoading();
                 }
             } else {
+                updateLoadState(false);
                 pullToRefreshList.setVisibility(View.GONE);
-                pullToRefreshList.onPullDownRefreshComplete();
-                pullToRefreshList.onPullUpRefreshComplete();
             }
         }
         loadingDialog.hideLoading();
