@@ -280,6 +280,7 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
             // The index is copied into a final local so the callback can tell whether it belongs
             // to the last recipient.
             final int index = i;
+            final int lastIndex = selectedIds.size() - 1;
             conversation.sendMessage(msg, new TIMValueCallBack() {//发送消息回调
                 @Override
                 public void onError(int code, String desc) {
@@ -290,7 +291,7 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
                 public void onSuccess(Object arg0) {
                     // The activity is closed only when the message to the last recipient succeeds.
                     // Failures only show a toast and leave the screen open.
-                    if (index == (selectedIds.size() - 1)) {
+                    if (index == lastIndex) {
                         finish();
                     }
                 }
@@ -312,7 +313,7 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
                     public void onSuccess(Object arg0) {
                         // With text present, both messages to the last recipient can reach this
                         // finish call.
-                        if (index == (selectedIds.size() - 1)) {
+                        if (index == lastIndex) {
                             finish();
                         }
                     }
@@ -350,6 +351,7 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
                     // An empty first page hides the whole list. An empty page after a pull-up
                     // leaves the list that is already shown.
                     if (friendResponse.getData().getData().isEmpty()) {
+                        setLoadMore(false);
                         if (refreshing) {
                             listView.setVisibility(View.GONE);
                             refreshListView.setVisibility(View.GONE);
@@ -410,9 +412,8 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
                     setLoadMore(false);
                 }
             } else {
+                setLoadMore(false);
                 refreshListView.setVisibility(View.GONE);
-                refreshListView.onPullDownRefreshComplete();
-                refreshListView.onPullUpRefreshComplete();
             }
         }
         loadingDialog.hideLoading();
