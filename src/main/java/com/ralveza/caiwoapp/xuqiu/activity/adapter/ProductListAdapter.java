@@ -113,7 +113,7 @@ public class ProductListAdapter extends BaseAdapter {
                 // activity is dereferenced here, so the adapter must be built with a non-null
                 // activity.
                 if (activity.listType.equals("show")) {
-                    viewHolder.updateIcon.setVisibility(View.GONE);
+                    viewHolder.updateIcon.setVisibility(updateVisibility.equals("gone") ? View.GONE : View.VISIBLE);
                 } else {
                     viewHolder.updateIcon.setVisibility(View.GONE);
                 }
