@@ -40,6 +40,7 @@ public class AudioRecorder {
     private long updateInterval;
     private AudioCallbackAdapter listener = new AudioCallbackAdapter();
     private volatile boolean recording;
+    private volatile int session;
 
     public static synchronized AudioRecorder getInstance() {
         if (instance == null) instance = new AudioRecorder();
@@ -84,7 +85,11 @@ public class AudioRecorder {
         writer.setPath(outputFile);
         writer.setRecordConfig(config);
         writer.start();
-        recording = true;
+        final int mySession;
+        synchronized (this) {
+            mySession = ++session;
+            recording = true;
+        }
         callback.onStart();
         callback.onPathChanged(outputFile);
         new Thread(new Runnable() {
@@ -92,7 +97,7 @@ public class AudioRecorder {
             public void run() {
                 long started = System.currentTimeMillis(), lastUpdate = 0;
                 short[] buffer = new short[bufferSize / 2];
-                while (recording && System.currentTimeMillis() - started < maxDuration) {
+                while (recording && session == mySession && System.currentTimeMillis() - started < maxDuration) {
                     int read = record.read(buffer, 0, buffer.length);
                     if (read <= 0) continue;
                     final short[] data = new short[read];
@@ -105,7 +110,9 @@ public class AudioRecorder {
                         mainHandler.post(new Runnable() { public void run() { callback.onShorts(data, data.length); } });
                     }
                 }
-                recording = false;
+                synchronized (AudioRecorder.this) {
+                    if (session == mySession) recording = false;
+                }
                 record.stop();
                 record.release();
                 mainHandler.post(new Runnable() { public void run() { callback.onStopped(); } });
