@@ -175,9 +175,17 @@ public class ProductPeriodPopup implements View.OnClickListener {
                         if (addActivity != null&&!addActivity.rateBeans.isEmpty()) {
                             addActivity.rateBeans.remove(k);
                             addActivity.rateResultBeans.remove(k);
-                        } else if (updateActivity != null&&!updateActivity.lilvItems.isEmpty()) {
+                        } else if (updateActivity != null&&!productBeans.isEmpty()) {
 
                             productBeans.remove(k);
+                            // allRateItems may start with the product's saved rows, so the
+                            // popup's own row is found by its period, from the end.
+                            for (int j = updateActivity.allRateItems.size() - 1; j >= 0; j--) {
+                                if (periodNames.get(i).equals(updateActivity.allRateItems.get(j).getTime())) {
+                                    updateActivity.allRateItems.remove(j);
+                                    break;
+                                }
+                            }
 
                         }
 
