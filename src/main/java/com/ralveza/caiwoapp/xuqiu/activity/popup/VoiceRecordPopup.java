@@ -370,6 +370,7 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
                 // stops playback and returns to "2". Only cancel and send set the state back to
                 // "0".
                 if (recordState.equals("0")) {
+                    elapsedMillis = 0;
                     cancelLayout.setVisibility(View.GONE);
                     cancelText.setVisibility(View.GONE);
                     sendText.setVisibility(View.GONE);
@@ -443,6 +444,9 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
                 }
                 break;
             case R.id.tv_cancel:
+                if (audioPlayer != null) {
+                    audioPlayer.stop();
+                }
                 recordState = "0";
                 cancelText.setVisibility(View.VISIBLE);
                 sendText.setVisibility(View.GONE);
@@ -582,8 +586,10 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
 
                 }
                 // elapsedMillis is reset after any non-error response, whether or not the code was
-                // "1".
-                elapsedMillis = 0;
+                // "1", unless a new recording or playback is already counting.
+                if (recordState.equals("0")) {
+                    elapsedMillis = 0;
+                }
             }
         }
         if (updateProductActivity != null) {
