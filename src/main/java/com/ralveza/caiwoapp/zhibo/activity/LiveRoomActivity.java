@@ -912,6 +912,8 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timerHandler.removeCallbacks(countdownTask);
+        messageHandler.removeMessages(1);
         if (liveRoom != null) {
             videoSlots.clear();
             liveRoom.stopLocalPreview();
