@@ -1029,6 +1029,9 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
         // Clearing the list first means the loop in finishLiveRoom frees nothing here, but the
         // "jieshu" event is still posted.
         anchorSlots.clear();
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
         liveRoom.stopLocalPreview();
         finishLiveRoom();
     }
@@ -1234,7 +1237,8 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
     private View coverIconBg;
     private TextView chatHintText;
     // 开播后经过的秒数
-    private long duration;
+    private volatile long duration;
+    private Thread timerThread;
 
     /**
      * The same value is shown in the label, carried in 1004 broadcasts, and used as the gift sort
@@ -1243,25 +1247,27 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
     public int popularity = 0;
     private int giftTotalValue = 0;
     /**
-     * Starts a background thread that adds one to duration roughly every second until the process
-     * ends. It is started only after the start notice gets code "1". duration is written on that
+     * Starts a background thread that adds one to duration roughly every second until the activity
+     * is destroyed. It is started only after the start notice gets code "1". duration is written on that
      * thread and read on the UI thread in showLiveEndedState.
      */
     public void startTimer(){
-        new Thread(new Runnable() {
+        timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while(true){
+                while(!Thread.currentThread().isInterrupted()){
                     duration ++;
 
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        timerThread.start();
     }
 
     /**
