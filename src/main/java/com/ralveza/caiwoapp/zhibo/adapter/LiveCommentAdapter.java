@@ -82,6 +82,7 @@ public class LiveCommentAdapter extends BaseAdapter {
         final LiveRoomCommentBean.DataBeanX.DataBean comment = comments.get(position);
         // A null or empty avatar URL sets the default drawable directly and skips the load.
         if (TextUtils.isEmpty(comment.getHeaderimg())){
+            Glide.with(parent.getContext()).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.moren_nan);
         }else {
             // This load uses the parent's context, unlike the other adapters here, which pass the

@@ -124,6 +124,7 @@ public class MessageAdapter extends BaseAdapter {
                 Glide.with(viewGroup.getContext()).load(messages.get(position).getFromUser().getHeadImageUrl())
                         .apply(headOptions).into(holder.avatar);
             } else {
+                Glide.with(viewGroup.getContext()).clear(holder.avatar);
                 holder.avatar.setImageResource(R.drawable.moren_nan);
             }
 
@@ -210,6 +211,7 @@ public class MessageAdapter extends BaseAdapter {
             holder.systemLayout.setVisibility(View.VISIBLE);
             holder.systemText.setTextColor(Color.parseColor("#3f9dee"));
             holder.systemContentText.setTextColor(Color.parseColor("#3f9dee"));
+            Glide.with(viewGroup.getContext()).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.liaotianshi_ralveza_logo);
             holder.systemContentText.setText(messages.get(position).getMessage());
         } else if (messages.get(position).getMessageType().equals("1003")) {
@@ -220,6 +222,7 @@ public class MessageAdapter extends BaseAdapter {
             holder.systemLayout.setVisibility(View.VISIBLE);
             holder.systemText.setTextColor(Color.parseColor("#3f9dee"));
             holder.systemContentText.setTextColor(Color.parseColor("#3f9dee"));
+            Glide.with(viewGroup.getContext()).clear(holder.avatar);
             holder.avatar.setImageResource(R.drawable.liaotianshi_ralveza_logo);
             holder.systemContentText.setText(messages.get(position).getMessage());
         }
