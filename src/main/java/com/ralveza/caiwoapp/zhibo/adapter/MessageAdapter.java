@@ -235,6 +235,7 @@ public class MessageAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (messages.get(position).getMessageType().equals("1001")
+                        && messages.get(position).getFromUser().getUserId() != null
                         && !messages.get(position).getFromUser().getUserId().equals(SpUtils.getInstance(MyApplication.getInstance()).getImUsername())) {
                     if (roomListener != null) {
                         roomListener.openUserPage(messages.get(position).getFromUser().getUserId());
