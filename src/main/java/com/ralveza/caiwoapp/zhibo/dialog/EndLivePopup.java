@@ -58,6 +58,7 @@ public class EndLivePopup implements View.OnClickListener {
 			titleText.setText(title + "");
 			popupWindow = new PopupWindow(contentView,
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			contentView.setFocusableInTouchMode(true);
 			// Swallow the back key so the popup cannot be closed with it
 			contentView.setOnKeyListener(new View.OnKeyListener() {
 				@Override
@@ -79,7 +80,7 @@ public class EndLivePopup implements View.OnClickListener {
 		if(popupWindow.isShowing()){
 			popupWindow.dismiss();
 		}else{
-			popupWindow.setFocusable(false);
+			popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(false);
 			popupWindow.setAnimationStyle(R.style.Dialog_Public);
 			popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
