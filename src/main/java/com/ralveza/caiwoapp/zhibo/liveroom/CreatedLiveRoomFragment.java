@@ -295,8 +295,10 @@ public class CreatedLiveRoomFragment extends Fragment implements View.OnClickLis
     public void onEventMainThread(ZhiBoEventBean event){
         if(event!=null&&event.getType()!=null){
             if(event.getType().equals("chuangjian")){
+                isRefresh=true;
                 requestRoomList();
             }else if(event.getType().equals("jieshu")){
+                isRefresh=true;
                 requestRoomList();
             }
         }
