@@ -180,6 +180,7 @@ public class LiveRoomListFragment extends Fragment implements View.OnClickListen
     public void onEventMainThread(ZhiBoEventBean zhiBoEventBean) {
         if (zhiBoEventBean != null && zhiBoEventBean.getType() != null) {
             if (zhiBoEventBean.getType().equals("jieshu")) {
+                autoRefresh = true;
                 loadingDialog.showLoading();
                 requestList();
             }
