@@ -312,6 +312,7 @@ public class RecommendLiveRoomFragment extends Fragment implements View.OnClickL
     public void onEventMainThread(ZhiBoEventBean event){
         if(event!=null&&event.getType()!=null){
             if(event.getType().equals("jieshu")){
+                isRefresh=true;
                 requestRoomList();
             }
         }
