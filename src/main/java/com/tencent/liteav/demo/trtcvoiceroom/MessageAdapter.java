@@ -127,6 +127,7 @@ public class MessageAdapter extends BaseAdapter {
             // by user id, then the fixed label when the lookup fails or the nickname is empty.
             if (data.get(position).getFromUser().getUsername() != null && !TextUtils.isEmpty(data.get(position).getFromUser().getUsername())){
                 holder.name.setText(data.get(position).getFromUser().getUsername());
+                holder.name.setTag(null);
             }else {
                 if (data.get(position).getFromUser().getUserId() != null && !TextUtils.isEmpty(data.get(position).getFromUser().getUserId())){
                     String im =  data.get(position).getFromUser().getUserId();
@@ -135,14 +136,21 @@ public class MessageAdapter extends BaseAdapter {
                     // The callback runs later inside an anonymous class, and holder is reassigned
                     // above, so it needs this effectively final copy.
                     MessageAdapterHolder finalHolder = holder;
+                    finalHolder.name.setText("");
+                    finalHolder.name.setTag(im);
                     TIMFriendshipManager.getInstance().getUsersProfile(userid, true, new TIMValueCallBack<List<TIMUserProfile>>() {
                         @Override
                         public void onError(int i, String s) {
-                            finalHolder.name.setText("才主");
+                            if (im.equals(finalHolder.name.getTag())) {
+                                finalHolder.name.setText("才主");
+                            }
                         }
 
                         @Override
                         public void onSuccess(List<TIMUserProfile> timUserProfiles) {
+                            if (!im.equals(finalHolder.name.getTag())) {
+                                return;
+                            }
                             // Only one id is requested, so this normally sets the name once; if
                             // several profiles come back, the last one wins.
                             for (TIMUserProfile result : timUserProfiles){
@@ -246,7 +254,7 @@ public class MessageAdapter extends BaseAdapter {
                 if (data.get(position).getMessageType().equals("1001")){
                     // A tap on your own message does nothing; the sender id is compared with the
                     // logged-in IM username.
-                    if (!data.get(position).getFromUser().getUserId().equals(SpUtils.getInstance(activity).getImUsername())){
+                    if (data.get(position).getFromUser().getUserId() != null && !data.get(position).getFromUser().getUserId().equals(SpUtils.getInstance(activity).getImUsername())){
                         ApplicationEventBean bean = new ApplicationEventBean();
                         bean.setImId(data.get(position).getFromUser().getUserId());
                         EventBus.getDefault().post(bean);
