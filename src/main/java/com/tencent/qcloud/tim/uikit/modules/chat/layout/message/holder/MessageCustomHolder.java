@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.qcloud.tim.uikit.LocationBean;
 import com.tencent.qcloud.tim.uikit.MessToActionBean;
@@ -129,9 +130,9 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
         final String strs = new String(customElem.getData());
         Log.e("aaaxxxddd","strs==="+strs);
         Gson gson = new Gson();
-        // Gson returns null for empty data and throws on malformed JSON. An empty payload
-        // therefore falls to the hide-everything branch below.
-        final LocationBean bean = gson.fromJson(strs, LocationBean.class);
+        // Gson returns null for empty data, and malformed JSON is read as null here. Both
+        // therefore fall to the hide-everything branch below.
+        final LocationBean bean = parseBean(gson, strs);
 
         // Only a payload with a type gets a card. Otherwise every card is hidden and the click
         // handler does nothing.
@@ -317,7 +318,9 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     // The condition is inverted compared with "location", but it gives the same
                     // result: values containing "http" load as they are, and other values get the
                     // host prefix.
-                    if(bean.getImage().contains("http")){
+                    if(bean.getImage()==null){
+                        mingpian_image.setImageResource(R.color.c6);
+                    }else if(bean.getImage().contains("http")){
                         Glide.with(TUIKit.getAppContext())
                                 .load(bean.getImage())
                                 .apply(new RequestOptions().error(R.color.c6).placeholder(R.color.c6))
@@ -359,7 +362,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     caixun_layout_title.setText(bean.getTitle());
                     fenxiangimage_chanpin.setVisibility(View.VISIBLE);
                     fenxiangimage.setVisibility(View.GONE);
-                    // Only this branch accepts a missing image. A null URL shows the c6 colour and
+                    // Like the card branch, this branch accepts a missing image. A null URL shows the c6 colour and
                     // nothing is loaded.
                     if(bean.getImageUrl()==null){
                         caixun_layout_imageview.setImageResource(R.color.c6);
@@ -377,6 +380,15 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                         }
                     }
 
+                } else {
+                    caixun_layout.setVisibility(View.GONE);
+                    my_fangyuan_layout.setVisibility(View.GONE);
+                    dingdan_layout.setVisibility(View.GONE);
+                    jinrong_chanpin.setVisibility(View.GONE);
+                    fenxiangneirong2.setVisibility(View.GONE);
+                    fenxiangbiaoti.setVisibility(View.GONE);
+                    fenxiang_app_relayout.setVisibility(View.GONE);
+                    mingpian_relayout.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -522,6 +534,14 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
         // always child 0. With a null view, only the time text remains.
         if (view != null) {
             ((RelativeLayout) rootView).addView(view, 1);
+        }
+    }
+
+    private static LocationBean parseBean(Gson gson, String strs) {
+        try {
+            return gson.fromJson(strs, LocationBean.class);
+        } catch (JsonParseException e) {
+            return null;
         }
     }
 
