@@ -55,6 +55,9 @@ public class ImagePickerActivity extends Activity implements ImageAdapter.OnImag
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraFile") != null) {
+            cameraFile = new File(savedInstanceState.getString("cameraFile"));
+        }
         PickerManager options = PickerManager.getInstance();
         SelectionManager.getInstance().clear();
         SelectionManager.getInstance().setMaxCount(options.isMultiSelect() ? options.getMaxCount() : 1);
@@ -222,6 +225,14 @@ public class ImagePickerActivity extends Activity implements ImageAdapter.OnImag
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.withAppendedPath(ToUploadFileProvider.CONTENT_URI, cameraFile.getName()));
         startActivityForResult(intent, REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
