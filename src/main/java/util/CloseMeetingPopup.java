@@ -102,11 +102,16 @@ public class CloseMeetingPopup implements View.OnClickListener {
             }
         }
 
-        // Every call replaces the listener, and dismissal itself makes no change to the activity
-        // window.
+        // Every call replaces the listener, and dismissal restores the activity window to full
+        // opacity.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                if (activity != null) {
+                    WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+                    lp.alpha = 1.0f;
+                    activity.getWindow().setAttributes(lp);
+                }
             }
         });
     }
