@@ -164,8 +164,8 @@ public class FloatVideoWindowService extends Service {
                         moveRawY = (int) event.getRawY();
                         // Raw coordinates are screen-based and do not change when the window
                         // moves. A down at (500,800) followed by a move to (510,790) shifts the
-                        // window by +10,-10.
-                        layoutParams.x += moveRawX - downRawX;
+                        // window by +10,-10 on screen; x counts from the right edge (RIGHT gravity).
+                        layoutParams.x -= moveRawX - downRawX;
                         layoutParams.y += moveRawY - downRawY;
                         windowManager.updateViewLayout(floatView, layoutParams);
                         // Rebase on each move so the next delta is incremental, not cumulative.
@@ -263,10 +263,12 @@ public class FloatVideoWindowService extends Service {
             if (getPackageName().equals("com.ralveza.caiwoapp")) {
 
 
-                // Index 0 is the most recent task, so these are the third and second. If the third
-                // task's top is the room screen, the second is brought forward instead.
-                ActivityManager.RunningTaskInfo lastTask = activityManager.getRunningTasks(3).get(2);
-                ActivityManager.RunningTaskInfo nextTask = activityManager.getRunningTasks(3).get(1);
+                // Index 0 is the most recent task, so these are the third and second, or the oldest
+                // available when fewer are running. If the third task's top is the room screen, the
+                // second is brought forward instead.
+                java.util.List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(3);
+                ActivityManager.RunningTaskInfo lastTask = tasks.get(Math.min(2, tasks.size() - 1));
+                ActivityManager.RunningTaskInfo nextTask = tasks.get(Math.min(1, tasks.size() - 1));
 
                 if (lastTask.topActivity.getClassName().equals("com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity")) {
                     activityManager.moveTaskToFront(nextTask.id, 0);
