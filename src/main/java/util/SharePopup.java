@@ -40,8 +40,8 @@ public class SharePopup {
 
         wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
         this.anchorView = anchorView;
-        // show() and dismiss() edit and reapply this same params object. Dimming is undone there
-        // rather than by a dismiss listener, so closing should go through those methods.
+        // show() and dismiss() edit and reapply this same params object. A dismiss listener also
+        // undoes dimming, so the sheet may close by any route.
         windowParams = this.activity.getWindow().getAttributes();
 
         initView();
@@ -109,6 +109,13 @@ public class SharePopup {
             });
 
             popupWindow = new PopupWindow(contentView, -1, -1);
+            popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    windowParams.alpha = 1f;
+                    activity.getWindow().setAttributes(windowParams);
+                }
+            });
         }
     }
 
