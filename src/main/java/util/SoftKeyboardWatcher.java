@@ -41,11 +41,12 @@ public class SoftKeyboardWatcher implements ViewTreeObserver.OnGlobalLayoutListe
         // With a 2000 px root and a 1200 px visible frame the diff is 800, read as open. With the
         // keyboard closed the diff is only the bars outside the frame, e.g. 60.
         int heightDiff = watchedView.getRootView().getHeight() - (r.bottom - r.top);
-        // A diff of exactly 100 changes neither state.
-        if (!keyboardOpen && heightDiff > 100) {
+        float threshold = 100 * watchedView.getResources().getDisplayMetrics().density;
+        // A diff of exactly the threshold changes neither state.
+        if (!keyboardOpen && heightDiff > threshold) {
             keyboardOpen = true;
             notifyOpened(heightDiff);
-        } else if (keyboardOpen && heightDiff < 100) {
+        } else if (keyboardOpen && heightDiff < threshold) {
             keyboardOpen = false;
             notifyClosed();
         }
