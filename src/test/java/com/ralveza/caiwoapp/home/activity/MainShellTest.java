@@ -81,7 +81,9 @@ public class MainShellTest {
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shengjibanben_buttom) != null);
         P13Session.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.shengjibanben_buttom)).performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.update_cancle) != null);
-        assertEquals("谢谢支持", ((TextView) P13Session.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.update_cancle))).getText().toString());
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals("谢谢支持", ((TextView) progress.findViewById(R.id.update_cancle)).getText().toString());
+        await(() -> !progress.isShowing()); // this release names no file: the failed download closes the progress
         final RecyclerView tools = main.findViewById(R.id.top_rv2);
         await(() -> tools.getAdapter() != null);
         assertEquals(2, main.currentTabIndex);
