@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
+import com.ralveza.caiwoapp.app.bean.AddressBean;
 import com.ralveza.caiwoapp.app.bean.ChanPinAnLiBean;
 import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
 import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
@@ -213,5 +214,28 @@ public class MatchingJobsTest {
         double price = Double.parseDouble(best.getFp_start_price());
         assertEquals(true, price >= 200 && price <= 400);
         assertEquals("50%", ((FaPaiAnLiBean.DataBean) list.getAdapter().getItem(1)).getPpd());
+    }
+
+    // J157
+    @Test
+    public void aCityWithoutDistrictsCanBePickedAndUnpickedInTheAreaPicker() throws Exception {
+        s.server.store.add("regions", null, map("id", 441900, "name", "东莞市", "pid", 440000, "level", 2));
+        XingQiuActivity planet = open(XingQiuActivity.class, null);
+        planet.findViewById(R.id.xingqiu_maimai_imageview).performClick();
+        XingQiuMaiMaiActivity sale = open(XingQiuMaiMaiActivity.class, started(XingQiuMaiMaiActivity.class));
+        GridView areas = sale.findViewById(R.id.maimai_quyu_gridView);
+        areas.performItemClick(areas.getAdapter().getView(0, null, areas), 0, 0);
+        Object picker = field(sale, "addressPopup");
+        ListView cities = (ListView) field(picker, "firstList");
+        int cityCount = s.server.store.where("regions", "level", 2).size();
+        P13Session.until(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == cityCount);
+        int at = 0;
+        while (!"东莞市".equals(((AddressBean.DataBean) cities.getAdapter().getItem(at)).getName())) at++;
+        int dongguan = at;
+        cities.performItemClick(cities.getAdapter().getView(dongguan, null, cities), dongguan, dongguan);
+        P13Session.until(() -> field(picker, "secondResponse") != null);
+        // tapping the picked city again unpicks it
+        cities.performItemClick(cities.getAdapter().getView(dongguan, null, cities), dongguan, dongguan);
+        assertEquals("", field(picker, "firstSelectedName"));
     }
 }
