@@ -13,6 +13,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xuetang.activity.BusinessDevelopmentActivity;
 import com.ralveza.caiwoapp.xuetang.activity.CreateGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.activity.CwSchoolActivity;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiDetailActivity;
@@ -317,5 +318,38 @@ public class SchoolScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.feidan_ok_Btn).performClick();
         until(() -> folders.getAdapter().getCount() == before + 1);
         assertEquals("法拍课程", server.store.where("school_types", "user_id", me.get("id")).get(0).get("title"));
+    }
+
+    /** J139: in a folder of my school, only the posts ticked in the current edit are deleted. */
+    @Test
+    public void onlyThePostsTickedInTheCurrentEditAreDeleted() throws Exception {
+        addPost("求购资产包", "5");
+        addPost("出租写字楼", "5");
+        BusinessDevelopmentActivity folder = Robolectric.buildActivity(BusinessDevelopmentActivity.class,
+                new Intent().putExtra("typeid", "1").putExtra("name", "法拍课程")).setup().get();
+        final ListView list = ((PullToRefreshListView) folder.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
+        until(() -> list.getChildCount() == 2);
+        View edit = folder.findViewById(R.id.view_header_rightTx);
+        edit.performClick(); // 编辑
+        tick(list, "求购资产包");
+        edit.performClick(); // 完成: the tick is dropped
+        edit.performClick(); // 编辑
+        tick(list, "出租写字楼");
+        folder.findViewById(R.id.chanpin_list_shanchu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        until(() -> server.store.first("school_posts", "title", "出租写字楼") == null);
+        assertNotNull(server.store.first("school_posts", "title", "求购资产包"));
+    }
+
+    private static void tick(ListView list, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.adapter_chanpin_title2)).getText().toString())) {
+                P13Session.reachable(row.findViewById(R.id.adapter_select_chanpin_select)).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 }
