@@ -352,4 +352,16 @@ public class SchoolScreensTest {
         }
         throw new AssertionError("no row " + title);
     }
+
+    /** The school's search, opened from my school's header, stays up when 编辑 is tapped before any search. */
+    @Test
+    public void editTappedBeforeASearchLeavesTheSchoolSearchUp() throws Exception {
+        CwSchoolActivity school = Robolectric.buildActivity(CwSchoolActivity.class, new Intent().putExtra("type", "jiaocheng")).setup().get();
+        P13Session.reachable(school.findViewById(R.id.view_header_right_two_Img)).performClick();
+        Intent opened = shadowOf(school).getNextStartedActivity();
+        assertEquals(com.ralveza.caiwoapp.xuetang.activity.XueTangSouSuoActivity.class.getName(), opened.getComponent().getClassName());
+        android.app.Activity search = Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.XueTangSouSuoActivity.class, opened).setup().get();
+        P13Session.reachable(search.findViewById(R.id.view_header_rightTx)).performClick();
+        assertEquals("编辑", ((TextView) search.findViewById(R.id.view_header_rightTx)).getText().toString());
+    }
 }
