@@ -364,4 +364,22 @@ public class SchoolScreensTest {
         P13Session.reachable(search.findViewById(R.id.view_header_rightTx)).performClick();
         assertEquals("编辑", ((TextView) search.findViewById(R.id.view_header_rightTx)).getText().toString());
     }
+
+    /** A post of mine found by the school's search opens in the editor from its row's update button. */
+    @Test
+    public void aPostFoundByTheSchoolSearchOpensInTheEditor() throws Exception {
+        Map<String, Object> post = addPost("法拍课程第一课", "5");
+        CwSchoolActivity school = Robolectric.buildActivity(CwSchoolActivity.class, new Intent().putExtra("type", "jiaocheng")).setup().get();
+        P13Session.reachable(school.findViewById(R.id.view_header_right_two_Img)).performClick();
+        android.app.Activity search = Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.XueTangSouSuoActivity.class, shadowOf(school).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.chanpin_search_ed)).setText("法拍");
+        P13Session.reachable(search.findViewById(R.id.chanpin_search_img)).performClick();
+        until(() -> rows(search.findViewById(R.id.activity_chanpin_listview2)) == 1);
+        final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
+        until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
+        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_chanpin_update)).performClick();
+        Intent edit = shadowOf(search).getNextStartedActivity();
+        assertEquals(CreateGongHaiActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(String.valueOf(post.get("id")), edit.getStringExtra("idStr"));
+    }
 }
