@@ -382,4 +382,20 @@ public class SchoolScreensTest {
         assertEquals(CreateGongHaiActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(String.valueOf(post.get("id")), edit.getStringExtra("idStr"));
     }
+
+    /** The search my posts open lists the matching post when its search icon is tapped. */
+    @Test
+    public void theSearchIconOfMyPostsListsTheMatch() throws Exception {
+        addPost("找合作伙伴", "5");
+        addPost("出售法拍资产包", "5");
+        MyGongHaiActivity mine = Robolectric.buildActivity(MyGongHaiActivity.class, fromCommunityTab(R.id.gonghai_wodetouxiang)).setup().get();
+        mine.findViewById(R.id.view_header_right_two_Img).performClick(); // search
+        android.app.Activity search = Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.TaDeXueTangSearchActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.gonghai_search_ed)).setText("法拍");
+        P13Session.reachable(search.findViewById(R.id.gonghai_search_img)).performClick();
+        until(() -> rows(search.findViewById(R.id.actiivty_school_seas_listview)) == 1);
+        final ListView list = ((PullToRefreshListView) search.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
+        assertEquals("出售法拍资产包", P13Session.words(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_content))));
+    }
 }
