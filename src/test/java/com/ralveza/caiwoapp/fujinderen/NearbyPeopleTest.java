@@ -379,4 +379,21 @@ public class NearbyPeopleTest {
         r.setMobile((String) who.get("mobile"));
         net.send(r);
     }
+
+    /** A peer who places himself after the nearby page loaded shows on its map once the page is pulled down. */
+    @Test
+    public void aPeerPlacedLaterShowsOnTheMapAfterAPull() {
+        place(peer, "二手房");
+        net.signIn(me);
+        View page = peersPage(NearbyServer.communityTab());
+        final ListView rows = ((PullToRefreshListView) page.findViewById(R.id.frafment_shuizhaowo_listview)).getRefreshableView();
+        NearbyServer.until(() -> rows.getChildCount() > rows.getHeaderViewsCount());
+        MapView map = page.findViewById(R.id.fragment_fujinderen_map);
+        assertEquals(1, map.getMap().getOverlays().size());
+        place(net.user("老李", "13800000043"), "法拍房");
+        net.signIn(me);
+        ((PullToRefreshListView) page.findViewById(R.id.frafment_shuizhaowo_listview)).doPullRefreshing();
+        NearbyServer.until(() -> rows.getChildCount() > rows.getHeaderViewsCount() + 1);
+        assertEquals(2, map.getMap().getOverlays().size());
+    }
 }
