@@ -777,7 +777,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
     /**
      * Runs the same check for the owner's imUsername. Friends go to single chat with the product
      * share extras. Everyone else goes to the validation screen with the owner's mobile. On error
-     * the check runs again.
+     * the message is shown and a new tap runs the check again.
      */
     public void openChatOrValidate(){
         List<String> userIdList = new ArrayList<>();
@@ -815,7 +815,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
 
             @Override
             public void onError(int i, String s) {
-                openChatOrValidate();
+                ToastUtil.toastShortMessage("" + s);
             }
         });
     }
