@@ -405,4 +405,38 @@ public class ProductsJobsTest {
         assertEquals("0", s.server.store.where("memos", "user_id", s.userId).get(0).get("type"));
     }
 
+    /** J089: a photo taken with the camera for a new memo is uploaded into the memo beside its text, and the memo is saved with both. */
+    @Test
+    public void memoPhotoTakenWithTheCameraIsKeptBesideItsText() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MemorandumActivity memos = Robolectric.buildActivity(MemorandumActivity.class, s.workTool("备忘录")).setup().get();
+        final ListView folders = memos.findViewById(R.id.activity_memorandum_listview);
+        tap(memos.findViewById(R.id.activity_memorandum_xinjian));
+        Dialog label = ShadowDialog.getLatestDialog();
+        ((EditText) label.findViewById(R.id.dialog_feidan_edt3)).setText("客户");
+        label.findViewById(R.id.feidan_ok_Btn).performClick();
+        P13Session.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2);
+        folders.performItemClick(null, 1, 1);
+        MemorandumListActivity list = Robolectric.buildActivity(MemorandumListActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
+        tap(list.findViewById(R.id.activity_memorandumlist_xinjian));
+        final MemorandumCreateActivity note = Robolectric.buildActivity(MemorandumCreateActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) note.findViewById(R.id.activity_beiwanglu_create_edtext)).setText("周五带看望京花园");
+        tap(note.findViewById(R.id.beiwanglu_create_paizhao));
+        android.widget.ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0); // 拍照
+        Intent camera = shadowOf(note).getNextStartedActivity();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(note.getFilesDir(), "toupload.png"))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } // what the camera writes
+        shadowOf(note).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        final android.widget.GridView photos = note.findViewById(R.id.activity_beiwanglu_create_tupian);
+        P13Session.until(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+        tap(note.findViewById(R.id.view_header_rightTx)); // 完成
+        P13Session.until(note::isFinishing);
+        Map<String, Object> kept = s.server.store.where("memos", "user_id", s.userId).get(0);
+        assertEquals("周五带看望京花园", kept.get("title"));
+        assertEquals(1, kept.get("img_count"));
+    }
+
 }
