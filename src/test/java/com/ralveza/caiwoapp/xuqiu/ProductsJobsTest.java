@@ -439,4 +439,30 @@ public class ProductsJobsTest {
         assertEquals(1, kept.get("img_count"));
     }
 
+    /** J089: a folder's list, scrolled on to its second page and then searched, shows the memos found, each once. */
+    @Test
+    public void memoListSearchedAfterItsSecondPageShowsTheMemosFoundOnce() throws Exception {
+        MemorandumActivity memos = Robolectric.buildActivity(MemorandumActivity.class, s.workTool("备忘录")).setup().get();
+        final ListView folders = memos.findViewById(R.id.activity_memorandum_listview);
+        tap(memos.findViewById(R.id.activity_memorandum_xinjian));
+        Dialog label = ShadowDialog.getLatestDialog();
+        ((EditText) label.findViewById(R.id.dialog_feidan_edt3)).setText("客户");
+        label.findViewById(R.id.feidan_ok_Btn).performClick();
+        P13Session.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2);
+        Object folder = s.server.store.where("memo_types", "user_id", s.userId).get(0).get("id");
+        for (int i = 1; i <= 22; i++) s.post("memo/add", "type", String.valueOf(folder), "content", "{\"title\":\"看房" + i + "\"}");
+        folders.performItemClick(null, 1, 1);
+        MemorandumListActivity list = Robolectric.buildActivity(MemorandumListActivity.class, shadowOf(memos).getNextStartedActivity()).setup().visible().get();
+        PullToRefreshListView pull = list.findViewById(R.id.activity_memorandum_listview);
+        final ListView rows = pull.getRefreshableView();
+        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
+        rows.setSelection(19); // scrolled to the bottom: the next page loads
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        pull.onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        P13Session.until(() -> rows.getAdapter().getCount() == 22);
+        ((EditText) list.findViewById(R.id.activity_memorandumlist_searchtext)).setText("看房1");
+        tap(list.findViewById(R.id.activity_memorandumlist_searchImg));
+        P13Session.until(() -> rows.getAdapter().getCount() == 11); // 看房1 and 看房10 to 看房19
+    }
+
 }
