@@ -465,4 +465,26 @@ public class ProductsJobsTest {
         P13Session.until(() -> rows.getAdapter().getCount() == 11); // 看房1 and 看房10 to 看房19
     }
 
+    /** J089: memos found by the memo page's search and deleted there leave the search's list. */
+    @Test
+    public void memosDeletedFromTheSearchLeaveItsList() throws Exception {
+        s.post("memo/add", "content", "{\"title\":\"周五带看望京花园\"}");
+        MemorandumActivity memos = Robolectric.buildActivity(MemorandumActivity.class, s.workTool("备忘录")).setup().get();
+        P13Session.reachable(((android.view.ViewGroup) memos.findViewById(R.id.activity_memorandum_relayout)).getChildAt(0)); // the bar's word is its hint
+        memos.findViewById(R.id.activity_memorandum_relayout).performClick();
+        MemorandumSearchActivity search = Robolectric.buildActivity(MemorandumSearchActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
+        EditText box = search.findViewById(R.id.activity_memorandumlist_searchtext);
+        box.setText("望京");
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final ListView found = ((PullToRefreshListView) search.findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
+        P13Session.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        tap(search.findViewById(R.id.view_header_rightTx)); // 编辑
+        found.getAdapter().getView(0, null, found).findViewById(R.id.adapter_beiwanglu_list_select).performClick();
+        tap(search.findViewById(R.id.beiwanglu_listview_shanchu));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        P13Session.until(() -> s.server.store.where("memos", "user_id", s.userId).isEmpty() && found.getAdapter().getCount() == 0);
+    }
+
 }
