@@ -243,4 +243,30 @@ public class LiveRoomJobsTest {
         assertEquals("讲得很清楚", list.getAsJsonArray("data").get(0).getAsJsonObject().get("content").getAsString());
         assertNotNull(list.getAsJsonArray("data").get(0).getAsJsonObject().get("im_Identifier"));
     }
+
+    /** J107: the cover is taken with the camera from the picker, which the system rebuilds while the camera app is up:
+     *  the photo still comes back and is uploaded as the cover. */
+    @Test
+    public void aCoverTakenWithTheCameraSurvivesThePickerBeingRebuilt() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        final CreateLiveRoomActivity screen = Robolectric.buildActivity(CreateLiveRoomActivity.class).setup().get();
+        P13Session.reachable(screen.findViewById(R.id.chuangjianzhibojian_genghuanfengmian)).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        org.robolectric.android.controller.ActivityController<imagepicture.activity.ImagePickerActivity> picker =
+                Robolectric.buildActivity(imagepicture.activity.ImagePickerActivity.class, pick).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.ViewGroup content = (android.view.ViewGroup) ((android.view.ViewGroup) picker.get().findViewById(android.R.id.content)).getChildAt(0);
+        android.view.ViewGroup grid = (android.view.ViewGroup) ((android.view.ViewGroup) content.getChildAt(1)).getChildAt(0);
+        grid.getChildAt(0).findViewById(R.id.srl_item).performClick(); // the camera tile
+        Intent camera = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream out = new FileOutputStream(new File(picker.get().getFilesDir(), "toupload.png"))) { // the camera app's photo
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        picker.recreate();
+        shadowOf(picker.get()).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        assertEquals(true, picker.get().isFinishing());
+        shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker.get()).getResultIntent());
+        until(() -> coverUploaded(screen));
+    }
 }
