@@ -13,6 +13,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.xuetang.activity.BusinessDevelopmentActivity;
 import com.ralveza.caiwoapp.xuetang.activity.CreateGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.activity.CwSchoolActivity;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiDetailActivity;
@@ -317,5 +318,84 @@ public class SchoolScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.feidan_ok_Btn).performClick();
         until(() -> folders.getAdapter().getCount() == before + 1);
         assertEquals("法拍课程", server.store.where("school_types", "user_id", me.get("id")).get(0).get("title"));
+    }
+
+    /** J139: in a folder of my school, only the posts ticked in the current edit are deleted. */
+    @Test
+    public void onlyThePostsTickedInTheCurrentEditAreDeleted() throws Exception {
+        addPost("求购资产包", "5");
+        addPost("出租写字楼", "5");
+        BusinessDevelopmentActivity folder = Robolectric.buildActivity(BusinessDevelopmentActivity.class,
+                new Intent().putExtra("typeid", "1").putExtra("name", "法拍课程")).setup().get();
+        final ListView list = ((PullToRefreshListView) folder.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
+        until(() -> list.getChildCount() == 2);
+        View edit = folder.findViewById(R.id.view_header_rightTx);
+        edit.performClick(); // 编辑
+        tick(list, "求购资产包");
+        edit.performClick(); // 完成: the tick is dropped
+        edit.performClick(); // 编辑
+        tick(list, "出租写字楼");
+        folder.findViewById(R.id.chanpin_list_shanchu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        until(() -> server.store.first("school_posts", "title", "出租写字楼") == null);
+        assertNotNull(server.store.first("school_posts", "title", "求购资产包"));
+    }
+
+    private static void tick(ListView list, String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.adapter_chanpin_title2)).getText().toString())) {
+                P13Session.reachable(row.findViewById(R.id.adapter_select_chanpin_select)).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** The school's search, opened from my school's header, stays up when 编辑 is tapped before any search. */
+    @Test
+    public void editTappedBeforeASearchLeavesTheSchoolSearchUp() throws Exception {
+        CwSchoolActivity school = Robolectric.buildActivity(CwSchoolActivity.class, new Intent().putExtra("type", "jiaocheng")).setup().get();
+        P13Session.reachable(school.findViewById(R.id.view_header_right_two_Img)).performClick();
+        Intent opened = shadowOf(school).getNextStartedActivity();
+        assertEquals(com.ralveza.caiwoapp.xuetang.activity.XueTangSouSuoActivity.class.getName(), opened.getComponent().getClassName());
+        android.app.Activity search = Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.XueTangSouSuoActivity.class, opened).setup().get();
+        P13Session.reachable(search.findViewById(R.id.view_header_rightTx)).performClick();
+        assertEquals("编辑", ((TextView) search.findViewById(R.id.view_header_rightTx)).getText().toString());
+    }
+
+    /** A post of mine found by the school's search opens in the editor from its row's update button. */
+    @Test
+    public void aPostFoundByTheSchoolSearchOpensInTheEditor() throws Exception {
+        Map<String, Object> post = addPost("法拍课程第一课", "5");
+        CwSchoolActivity school = Robolectric.buildActivity(CwSchoolActivity.class, new Intent().putExtra("type", "jiaocheng")).setup().get();
+        P13Session.reachable(school.findViewById(R.id.view_header_right_two_Img)).performClick();
+        android.app.Activity search = Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.XueTangSouSuoActivity.class, shadowOf(school).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.chanpin_search_ed)).setText("法拍");
+        P13Session.reachable(search.findViewById(R.id.chanpin_search_img)).performClick();
+        until(() -> rows(search.findViewById(R.id.activity_chanpin_listview2)) == 1);
+        final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
+        until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
+        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_chanpin_update)).performClick();
+        Intent edit = shadowOf(search).getNextStartedActivity();
+        assertEquals(CreateGongHaiActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(String.valueOf(post.get("id")), edit.getStringExtra("idStr"));
+    }
+
+    /** The search my posts open lists the matching post when its search icon is tapped. */
+    @Test
+    public void theSearchIconOfMyPostsListsTheMatch() throws Exception {
+        addPost("找合作伙伴", "5");
+        addPost("出售法拍资产包", "5");
+        MyGongHaiActivity mine = Robolectric.buildActivity(MyGongHaiActivity.class, fromCommunityTab(R.id.gonghai_wodetouxiang)).setup().get();
+        mine.findViewById(R.id.view_header_right_two_Img).performClick(); // search
+        android.app.Activity search = Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.TaDeXueTangSearchActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.gonghai_search_ed)).setText("法拍");
+        P13Session.reachable(search.findViewById(R.id.gonghai_search_img)).performClick();
+        until(() -> rows(search.findViewById(R.id.actiivty_school_seas_listview)) == 1);
+        final ListView list = ((PullToRefreshListView) search.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
+        assertEquals("出售法拍资产包", P13Session.words(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_content))));
     }
 }

@@ -405,4 +405,86 @@ public class ProductsJobsTest {
         assertEquals("0", s.server.store.where("memos", "user_id", s.userId).get(0).get("type"));
     }
 
+    /** J089: a photo taken with the camera for a new memo is uploaded into the memo beside its text, and the memo is saved with both. */
+    @Test
+    public void memoPhotoTakenWithTheCameraIsKeptBesideItsText() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MemorandumActivity memos = Robolectric.buildActivity(MemorandumActivity.class, s.workTool("备忘录")).setup().get();
+        final ListView folders = memos.findViewById(R.id.activity_memorandum_listview);
+        tap(memos.findViewById(R.id.activity_memorandum_xinjian));
+        Dialog label = ShadowDialog.getLatestDialog();
+        ((EditText) label.findViewById(R.id.dialog_feidan_edt3)).setText("客户");
+        label.findViewById(R.id.feidan_ok_Btn).performClick();
+        P13Session.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2);
+        folders.performItemClick(null, 1, 1);
+        MemorandumListActivity list = Robolectric.buildActivity(MemorandumListActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
+        tap(list.findViewById(R.id.activity_memorandumlist_xinjian));
+        final MemorandumCreateActivity note = Robolectric.buildActivity(MemorandumCreateActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ((EditText) note.findViewById(R.id.activity_beiwanglu_create_edtext)).setText("周五带看望京花园");
+        tap(note.findViewById(R.id.beiwanglu_create_paizhao));
+        android.widget.ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0); // 拍照
+        Intent camera = shadowOf(note).getNextStartedActivity();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(note.getFilesDir(), "toupload.png"))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } // what the camera writes
+        shadowOf(note).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        final android.widget.GridView photos = note.findViewById(R.id.activity_beiwanglu_create_tupian);
+        P13Session.until(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+        tap(note.findViewById(R.id.view_header_rightTx)); // 完成
+        P13Session.until(note::isFinishing);
+        Map<String, Object> kept = s.server.store.where("memos", "user_id", s.userId).get(0);
+        assertEquals("周五带看望京花园", kept.get("title"));
+        assertEquals(1, kept.get("img_count"));
+    }
+
+    /** J089: a folder's list, scrolled on to its second page and then searched, shows the memos found, each once. */
+    @Test
+    public void memoListSearchedAfterItsSecondPageShowsTheMemosFoundOnce() throws Exception {
+        MemorandumActivity memos = Robolectric.buildActivity(MemorandumActivity.class, s.workTool("备忘录")).setup().get();
+        final ListView folders = memos.findViewById(R.id.activity_memorandum_listview);
+        tap(memos.findViewById(R.id.activity_memorandum_xinjian));
+        Dialog label = ShadowDialog.getLatestDialog();
+        ((EditText) label.findViewById(R.id.dialog_feidan_edt3)).setText("客户");
+        label.findViewById(R.id.feidan_ok_Btn).performClick();
+        P13Session.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2);
+        Object folder = s.server.store.where("memo_types", "user_id", s.userId).get(0).get("id");
+        for (int i = 1; i <= 22; i++) s.post("memo/add", "type", String.valueOf(folder), "content", "{\"title\":\"看房" + i + "\"}");
+        folders.performItemClick(null, 1, 1);
+        MemorandumListActivity list = Robolectric.buildActivity(MemorandumListActivity.class, shadowOf(memos).getNextStartedActivity()).setup().visible().get();
+        PullToRefreshListView pull = list.findViewById(R.id.activity_memorandum_listview);
+        final ListView rows = pull.getRefreshableView();
+        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
+        rows.setSelection(19); // scrolled to the bottom: the next page loads
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        pull.onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        P13Session.until(() -> rows.getAdapter().getCount() == 22);
+        ((EditText) list.findViewById(R.id.activity_memorandumlist_searchtext)).setText("看房1");
+        tap(list.findViewById(R.id.activity_memorandumlist_searchImg));
+        P13Session.until(() -> rows.getAdapter().getCount() == 11); // 看房1 and 看房10 to 看房19
+    }
+
+    /** J089: memos found by the memo page's search and deleted there leave the search's list. */
+    @Test
+    public void memosDeletedFromTheSearchLeaveItsList() throws Exception {
+        s.post("memo/add", "content", "{\"title\":\"周五带看望京花园\"}");
+        MemorandumActivity memos = Robolectric.buildActivity(MemorandumActivity.class, s.workTool("备忘录")).setup().get();
+        P13Session.reachable(((android.view.ViewGroup) memos.findViewById(R.id.activity_memorandum_relayout)).getChildAt(0)); // the bar's word is its hint
+        memos.findViewById(R.id.activity_memorandum_relayout).performClick();
+        MemorandumSearchActivity search = Robolectric.buildActivity(MemorandumSearchActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
+        EditText box = search.findViewById(R.id.activity_memorandumlist_searchtext);
+        box.setText("望京");
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        final ListView found = ((PullToRefreshListView) search.findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
+        P13Session.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        tap(search.findViewById(R.id.view_header_rightTx)); // 编辑
+        found.getAdapter().getView(0, null, found).findViewById(R.id.adapter_beiwanglu_list_select).performClick();
+        tap(search.findViewById(R.id.beiwanglu_listview_shanchu));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
+        P13Session.until(() -> s.server.store.where("memos", "user_id", s.userId).isEmpty() && found.getAdapter().getCount() == 0);
+    }
+
 }

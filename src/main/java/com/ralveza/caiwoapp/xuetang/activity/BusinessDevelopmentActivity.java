@@ -269,6 +269,9 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.view_header_rightTx:
+                if (adapter == null) {
+                    break;
+                }
                 // The header button's label is the edit-mode state. "编辑" means not editing and
                 // "完成" means editing, so changing either label string breaks this toggle.
                 if (rightTx.getText().toString().equals("编辑")) {
@@ -293,6 +296,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
                         manageLayout.setVisibility(View.VISIBLE);
                     }
                     editBar.setVisibility(View.GONE);
+                    adapter.selectedIds.clear();
                     if (selectState.equals("yes")) {
                         adapter.selectedIds.clear();
                         selectState = "no";
@@ -412,6 +416,8 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
                     manageLayout.setVisibility(View.VISIBLE);
                 }
                 editBar.setVisibility(View.GONE);
+                if (adapter != null) adapter.selectedIds.clear();
+                setSelectAllState("none");
                 if (listBean.getData() != null) {
                     if (listBean.getData().getData() != null && !listBean.getData().getData().isEmpty()) {
                         // With a non-empty list, roles "B" and "C" get no edit button. Other roles
@@ -586,6 +592,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Pending requests are cancelled so their callbacks do not reach views after the activity
         // is destroyed.
         if (deleteRequest != null) {

@@ -501,6 +501,7 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResult2(String result, String method) {
         if (result.equals("error")) {
+            refreshListView.onPullUpRefreshComplete();
 
         } else {
             if (method.equals("listchanpin")) {
@@ -738,6 +739,11 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
                     areaLayout.setVisibility(View.VISIBLE);
                 } else {
                     cityIds.clear();
+                    for (int j = 0; j < districtItems.size(); j++) {
+                        districtItems.get(j).setIsselect("no");
+                    }
+                    districtAdapter.setData(districtItems);
+                    districtAdapter.notifyDataSetChanged();
                     cityId = String.valueOf(cityItems.get(position).getId());
                 }
                 for (int j = 0; j < cityItems.size(); j++) {
