@@ -83,12 +83,7 @@ public class VipPosterRulesTest {
     @Test
     public void aFreePosterSavedFromThePostersPageIsTheDaysSignIn() throws Exception {
         PosterActivity posters = Robolectric.setupActivity(PosterActivity.class);
-        final android.widget.GridView[] grid = new android.widget.GridView[1];
-        P13Session.until(() -> posters.findViewById(R.id.poster_fragment_pullgridview) != null
-                && (grid[0] = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshGridView)
-                        posters.findViewById(R.id.poster_fragment_pullgridview)).getRefreshableView()).getAdapter() != null
-                && grid[0].getAdapter().getCount() == 2);
-        grid[0].performItemClick(null, 0, 0);
+        postersListed(posters).performItemClick(null, 0, 0);
         android.content.Intent opened = shadowOf(posters).getNextStartedActivity();
         assertEquals(PosterFreeActivity.class.getName(), opened.getComponent().getClassName());
         PosterFreeActivity poster = Robolectric.buildActivity(PosterFreeActivity.class, opened).setup().get();
@@ -139,6 +134,16 @@ public class VipPosterRulesTest {
         assertEquals("2", JsonUtils.fromJson2(send(buy), VipOpenBean.class).getData().getZt());
         assertEquals(end + 365L * 86400, ((Number) s.user().get("vip_end")).longValue());
         assertEquals("0.00", s.user().get("wallet_money"));
+    }
+
+    /** The posters page's grid, once its first tab lists its two posters. */
+    private static android.widget.GridView postersListed(PosterActivity posters) throws Exception {
+        final android.widget.GridView[] grid = new android.widget.GridView[1];
+        P13Session.until(() -> posters.findViewById(R.id.poster_fragment_pullgridview) != null
+                && (grid[0] = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshGridView)
+                        posters.findViewById(R.id.poster_fragment_pullgridview)).getRefreshableView()).getAdapter() != null
+                && grid[0].getAdapter().getCount() == 2);
+        return grid[0];
     }
 
     private org.robolectric.android.controller.ActivityController<?> posterPage;
@@ -200,10 +205,6 @@ public class VipPosterRulesTest {
         s.server.store.remove("poster_categories", 2);
         s.server.store.remove("poster_categories", 3);
         PosterActivity posters = Robolectric.setupActivity(PosterActivity.class);
-        final android.widget.GridView[] grid = new android.widget.GridView[1];
-        P13Session.until(() -> posters.findViewById(R.id.poster_fragment_pullgridview) != null
-                && (grid[0] = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshGridView)
-                        posters.findViewById(R.id.poster_fragment_pullgridview)).getRefreshableView()).getAdapter() != null
-                && grid[0].getAdapter().getCount() == 2);
+        postersListed(posters);
     }
 }

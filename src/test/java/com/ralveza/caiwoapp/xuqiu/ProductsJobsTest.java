@@ -359,14 +359,7 @@ public class ProductsJobsTest {
         assertEquals(1, kept.get(1).get("voice_count"));
 
         // Found from the memo page's search, opened and edited.
-        P13Session.reachable(((android.view.ViewGroup) memos.findViewById(R.id.activity_memorandum_relayout)).getChildAt(0)); // the bar's word is its hint
-        memos.findViewById(R.id.activity_memorandum_relayout).performClick();
-        MemorandumSearchActivity search = Robolectric.buildActivity(MemorandumSearchActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
-        EditText box = search.findViewById(R.id.activity_memorandumlist_searchtext);
-        box.setText("望京");
-        box.requestFocus();
-        shadowOf(search).setCurrentFocus(box);
-        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        MemorandumSearchActivity search = searchMemos(memos, "望京");
         final ListView found = ((PullToRefreshListView) search.findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
         P13Session.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         assertFalse(search.findViewById(R.id.beiwanglu_kong).isShown()); // no 暂无备忘录 over the memo found
@@ -470,14 +463,7 @@ public class ProductsJobsTest {
     public void memosDeletedFromTheSearchLeaveItsList() throws Exception {
         s.post("memo/add", "content", "{\"title\":\"周五带看望京花园\"}");
         MemorandumActivity memos = Robolectric.buildActivity(MemorandumActivity.class, s.workTool("备忘录")).setup().get();
-        P13Session.reachable(((android.view.ViewGroup) memos.findViewById(R.id.activity_memorandum_relayout)).getChildAt(0)); // the bar's word is its hint
-        memos.findViewById(R.id.activity_memorandum_relayout).performClick();
-        MemorandumSearchActivity search = Robolectric.buildActivity(MemorandumSearchActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
-        EditText box = search.findViewById(R.id.activity_memorandumlist_searchtext);
-        box.setText("望京");
-        box.requestFocus();
-        shadowOf(search).setCurrentFocus(box);
-        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        MemorandumSearchActivity search = searchMemos(memos, "望京");
         final ListView found = ((PullToRefreshListView) search.findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
         P13Session.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         tap(search.findViewById(R.id.view_header_rightTx)); // 编辑
@@ -487,4 +473,16 @@ public class ProductsJobsTest {
         P13Session.until(() -> s.server.store.where("memos", "user_id", s.userId).isEmpty() && found.getAdapter().getCount() == 0);
     }
 
+    /** Opens the memo page's search bar and searches for the word from the keyboard. */
+    private static MemorandumSearchActivity searchMemos(MemorandumActivity memos, String word) {
+        P13Session.reachable(((android.view.ViewGroup) memos.findViewById(R.id.activity_memorandum_relayout)).getChildAt(0)); // the bar's word is its hint
+        memos.findViewById(R.id.activity_memorandum_relayout).performClick();
+        MemorandumSearchActivity search = Robolectric.buildActivity(MemorandumSearchActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
+        EditText box = search.findViewById(R.id.activity_memorandumlist_searchtext);
+        box.setText(word);
+        box.requestFocus();
+        shadowOf(search).setCurrentFocus(box);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
 }

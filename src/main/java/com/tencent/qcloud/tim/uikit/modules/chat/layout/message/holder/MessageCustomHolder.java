@@ -381,27 +381,13 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                     }
 
                 } else {
-                    caixun_layout.setVisibility(View.GONE);
-                    my_fangyuan_layout.setVisibility(View.GONE);
-                    dingdan_layout.setVisibility(View.GONE);
-                    jinrong_chanpin.setVisibility(View.GONE);
-                    fenxiangneirong2.setVisibility(View.GONE);
-                    fenxiangbiaoti.setVisibility(View.GONE);
-                    fenxiang_app_relayout.setVisibility(View.GONE);
-                    mingpian_relayout.setVisibility(View.GONE);
+                    hideCards();
                 }
             }
         } else {
             // The outer share_layout_view stays visible and clickable. The click handler checks
             // for a missing type again.
-            caixun_layout.setVisibility(View.GONE);
-            my_fangyuan_layout.setVisibility(View.GONE);
-            dingdan_layout.setVisibility(View.GONE);
-            jinrong_chanpin.setVisibility(View.GONE);
-            fenxiangneirong2.setVisibility(View.GONE);
-            fenxiangbiaoti.setVisibility(View.GONE);
-            fenxiang_app_relayout.setVisibility(View.GONE);
-            mingpian_relayout.setVisibility(View.GONE);
+            hideCards();
         }
 
 
@@ -535,6 +521,17 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
         if (view != null) {
             ((RelativeLayout) rootView).addView(view, 1);
         }
+    }
+
+    private void hideCards() {
+        caixun_layout.setVisibility(View.GONE);
+        my_fangyuan_layout.setVisibility(View.GONE);
+        dingdan_layout.setVisibility(View.GONE);
+        jinrong_chanpin.setVisibility(View.GONE);
+        fenxiangneirong2.setVisibility(View.GONE);
+        fenxiangbiaoti.setVisibility(View.GONE);
+        fenxiang_app_relayout.setVisibility(View.GONE);
+        mingpian_relayout.setVisibility(View.GONE);
     }
 
     private static LocationBean parseBean(Gson gson, String strs) {
