@@ -127,8 +127,8 @@ public class Houses {
         for (String k : FIELDS) v.put(k, text(r.get(k)));
         v.put("unid", r.get("id"));
         v.put("user_id", r.get("user_id"));
-        v.put("status", (int) number(r.get("status"), 1));
-        v.put("is_published", (int) number(r.get("is_published"), 0));
+        v.put("status", number(r.get("status"), 1));
+        v.put("is_published", number(r.get("is_published"), 0));
         v.put("fy_area_name", text(r.get("fy_area")));
         v.put("fy_price_show", text(r.get("fy_price")));
         v.put("fy_price_unit_show", text(r.get("fy_price_unit")));

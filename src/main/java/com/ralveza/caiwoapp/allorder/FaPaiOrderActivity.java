@@ -81,7 +81,7 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
         initFilterIcons();
         
         TextView titleText = (TextView) findViewById(R.id.dingdan_title_textview);
-        filterLayout = (View) findViewById(R.id.pw_product_select_layout);
+        filterLayout = findViewById(R.id.pw_product_select_layout);
         filterLayout.setOnClickListener(this);
         backImage = (ImageView) findViewById(R.id.fanhui_image);
         backImage.setVisibility(View.VISIBLE);

@@ -70,9 +70,9 @@ public class FaPaiOrderSearchActivity extends BaseActivity implements View.OnCli
         cancelText = (TextView) findViewById(R.id.activity_order_search_quxiao);
         cancelText.setOnClickListener(this);
         refreshListView = (PullToRefreshListView) findViewById(R.id.activity_order_pulllistview);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         loadingDialog = new LoadingDialog(getApplicationContext());
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         // Pull-up dragging is off, while scroll loading is on.
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(true);

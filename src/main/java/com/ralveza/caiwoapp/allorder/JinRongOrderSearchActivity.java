@@ -66,7 +66,7 @@ public class JinRongOrderSearchActivity extends BaseActivity implements View.OnC
         cancelButton = (TextView) findViewById(R.id.activity_order_search_quxiao);
         cancelButton.setOnClickListener(this);
         refreshList = (PullToRefreshListView) findViewById(R.id.activity_order_pulllistview);
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         loadingDialog = new LoadingDialog(getApplicationContext());
         listView = refreshList.getRefreshableView();
         refreshList.setPullLoadEnabled(false);

@@ -368,7 +368,7 @@ public class BaiDuDiTuRalveZaActivity extends Activity implements OnGetPoiSearch
                         // new reference to the existing adapter through setData.
                         addressPoiList = result.getPoiList();
                         if (!result.getPoiList().isEmpty()) {
-                            ((PoiInfo) result.getPoiList().get(0)).getAddress();
+                            result.getPoiList().get(0).getAddress();
                         }
                         showAddressResults();
                     }

@@ -54,7 +54,7 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
         }
 
         for (OverlayOptions o : this.optionsList) {
-            overlays.add((Overlay) (this.baiduMap.addOverlay(o)));
+            overlays.add(this.baiduMap.addOverlay(o));
         }
     }
 

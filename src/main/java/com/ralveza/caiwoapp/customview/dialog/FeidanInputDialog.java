@@ -107,7 +107,7 @@ public class FeidanInputDialog extends BaseDialog {
         dialog_feidan_edt6 = (EditText) contentView.findViewById(R.id.dialog_feidan_edt6);
         cancleBtn = (Button) contentView.findViewById(R.id.feidan_cancle_Btn);
         okBtn = (Button) contentView.findViewById(R.id.feidan_ok_Btn);
-        lineView = (View) contentView.findViewById(R.id.feidan_line_View);
+        lineView = contentView.findViewById(R.id.feidan_line_View);
         dialog_feidan_edtmingcheng = (TextView) contentView.findViewById(R.id.dialog_feidan_edtmingcheng);
         feidan_operator_title.setText(titleText);
         tv_operator_title2_dialog.setText("电子预估单以邮件形式发送至您的邮箱");

@@ -52,7 +52,7 @@ public class ForgetPwdCodeDialog extends BaseDialog {
         contentView2 = (TextView) contectView.findViewById(R.id.tv_operator_content);
         cancelButton = (Button) contectView.findViewById(R.id.cancle_Btn);
         confirmButton = (Button) contectView.findViewById(R.id.ok_Btn);
-        divider = (View) contectView.findViewById(R.id.line_View);
+        divider = contectView.findViewById(R.id.line_View);
         timeView = (TextView) contectView.findViewById(R.id.tv_operator_time);
 
         titleView.setText(titleText);

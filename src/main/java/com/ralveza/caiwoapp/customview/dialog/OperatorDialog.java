@@ -91,7 +91,7 @@ public class OperatorDialog extends BaseDialog {
         contentView3 = (TextView) contectView.findViewById(R.id.tv_operator_content);
         cancelButton = (Button) contectView.findViewById(R.id.cancle_Btn);
         confirmButton = (Button) contectView.findViewById(R.id.ok_Btn);
-        divider = (View) contectView.findViewById(R.id.line_View);
+        divider = contectView.findViewById(R.id.line_View);
         // Hiding either button also hides the divider line.
         if (!cancelVisible) {
             cancelButton.setVisibility(View.GONE);

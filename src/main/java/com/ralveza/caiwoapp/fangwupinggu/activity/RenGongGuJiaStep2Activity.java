@@ -184,7 +184,7 @@ public class RenGongGuJiaStep2Activity extends BaseActivity implements View.OnCl
             if (k == companyAdapter.selectedIds.size()-1){
                 buffer.append(companyAdapter.selectedIds.get(k));
             } else {
-                buffer.append((String) companyAdapter.selectedIds.get(k)+",");
+                buffer.append(companyAdapter.selectedIds.get(k)+",");
             }
         }
         evaluationRequest.setPingguCompanyUnids(buffer.toString());

@@ -174,7 +174,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
                 if (NetUtils.hasNetwork(FuJinJuDianSearchActivity.this.getApplication())) {
                     // The clicked item's unid goes to TongHangJuHuiActivity as the string extra
                     // "id".
-                    String unid = String.valueOf(((FuJinDeRenBean.DataBean.YuehuiListBean) FuJinJuDianSearchActivity.this.nearbyList.get(position)).getUnid());
+                    String unid = String.valueOf(FuJinJuDianSearchActivity.this.nearbyList.get(position).getUnid());
                     Intent detailIntent = new Intent(FuJinJuDianSearchActivity.this, TongHangJuHuiActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", unid);

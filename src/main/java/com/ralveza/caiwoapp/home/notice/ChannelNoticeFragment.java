@@ -51,7 +51,7 @@ public class ChannelNoticeFragment extends Fragment implements ResponseListener{
         // Paging is driven by reaching the bottom while scrolling, not by the pull-up gesture.
         pullToRefreshView.setPullLoadEnabled(false);
         pullToRefreshView.setScrollLoadEnabled(true);
-        listView = (ListView) pullToRefreshView.getRefreshableView();
+        listView = pullToRefreshView.getRefreshableView();
         emptyView = (TextView) rootView.findViewById(R.id.fragment_notice_empty);
         listView.setDividerHeight(0);
 

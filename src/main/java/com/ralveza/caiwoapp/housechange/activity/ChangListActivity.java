@@ -185,7 +185,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
         pullRefreshList.setPullLoadEnabled(false);
         pullRefreshList.setScrollLoadEnabled(true);
 
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setDividerHeight(0);
         initItemClick();
 

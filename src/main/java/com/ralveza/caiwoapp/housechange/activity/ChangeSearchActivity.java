@@ -77,7 +77,7 @@ public class ChangeSearchActivity extends BaseActivity implements View.OnClickLi
         pullRefreshList.setPullLoadEnabled(false);
         pullRefreshList.setScrollLoadEnabled(true);
 
-        listView = (ListView) pullRefreshList.getRefreshableView();
+        listView = pullRefreshList.getRefreshableView();
         listView.setDividerHeight(0);
 
         initRefresh();

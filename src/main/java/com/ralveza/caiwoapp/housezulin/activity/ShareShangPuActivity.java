@@ -514,7 +514,7 @@ public class ShareShangPuActivity extends BaseActivity implements
         // The popup view is inflated and wired only once. The window settings below are applied
         // again on every call.
         if (sharePopupView == null) {
-            sharePopupView = (View) LayoutInflater.from(
+            sharePopupView = LayoutInflater.from(
                     getApplicationContext()).inflate(R.layout.pw_share_layout,
                     null);
             shareLayout1 = (LinearLayout) sharePopupView.findViewById(R.id.share_layout1);

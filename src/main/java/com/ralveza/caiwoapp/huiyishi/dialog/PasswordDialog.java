@@ -57,7 +57,7 @@ public class PasswordDialog extends BaseDialog {
         passwordInput = ((EditText) rootView.findViewById(R.id.dialog_mima_edt3));
         cancelButton = ((Button) rootView.findViewById(R.id.mima_cancle_Btn));
         confirmButton = ((Button) rootView.findViewById(R.id.mima_ok_Btn));
-        divider = (View) rootView.findViewById(R.id.mima_line_View);
+        divider = rootView.findViewById(R.id.mima_line_View);
 
 
         // Hiding either button also hides the divider between them.

@@ -76,7 +76,7 @@ public class QuDaoAdapter extends BaseAdapter {
             holder.remarkText = (TextView) convertView.findViewById(R.id.adapeter_qudaoparent_Txbeizhu);
 
             holder.avatarImage = (ImageView) convertView.findViewById(R.id.adapter_myqudao_img);
-            holder.topLine = (View) convertView.findViewById(R.id.adapter_child_layou_topline2);
+            holder.topLine = convertView.findViewById(R.id.adapter_child_layou_topline2);
             holder.selectIcon = (ImageView) convertView.findViewById(R.id.adapter_myqudao_img_select);
             // Hidden once at inflation; this adapter never shows the select mark.
             holder.selectIcon.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class QuDaoSelectAdapter extends BaseAdapter {
             holder.itemLayout = (LinearLayout) convertView.findViewById(R.id.adapter_myqudao_layout);
             holder.nameText = (TextView) convertView.findViewById(R.id.adapter_myqudao_name);
             holder.avatarImage = (ImageView) convertView.findViewById(R.id.adapter_myqudao_img);
-            holder.topLine = (View) convertView.findViewById(R.id.adapter_child_layou_topline2);
+            holder.topLine = convertView.findViewById(R.id.adapter_child_layou_topline2);
             holder.selectIcon = (ImageView) convertView.findViewById(R.id.adapter_myqudao_img_select);
             // The select mark is made visible at inflation and stays visible for every row.
             holder.selectIcon.setVisibility(View.VISIBLE);

@@ -107,7 +107,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
             bindHeaderViews();
             emptyLayout=(LinearLayout) rootView.findViewById(R.id.kongyemian_zanwucaixunlayout);
             refreshListView = (PullToRefreshListView) rootView.findViewById(R.id.activity_information_listview);
-            listView=(ListView)refreshListView.getRefreshableView();
+            listView=refreshListView.getRefreshableView();
             listView.setDividerHeight(0);
             listView.setDivider(new ColorDrawable(Color.parseColor("#f6f6f6")));
             refreshListView.setPullLoadEnabled(false);

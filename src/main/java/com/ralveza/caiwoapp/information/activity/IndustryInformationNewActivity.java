@@ -124,7 +124,7 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                View v = (View) tab.getCustomView();
+                View v = tab.getCustomView();
                 if (v != null && v instanceof TextView) {
                     TextView txtDetail = (TextView) v;
                     txtDetail.setTextColor(Color.parseColor("#c50000"));
@@ -137,7 +137,7 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                View v = (View) tab.getCustomView();
+                View v = tab.getCustomView();
                 if (v != null && v instanceof TextView) {
                     TextView txtDetail = (TextView) v;
                     txtDetail.setTextColor(Color.parseColor("#3c3c3c"));

@@ -241,8 +241,8 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 		if(requestCode == 2327 && resultCode == MyApplication.designWidth){
 
 			if (adapter!=null){
-				((ShenQingLieBiaoBean.DataBean.FirendBean.ShenQingLieBiaoValueBean) friends.get(groupPosition).getValue().get(childPosition)).setFirend_status(0);
-				((ShenQingLieBiaoBean.DataBean.FirendBean.ShenQingLieBiaoValueBean) friends.get(groupPosition).getValue().get(childPosition)).setIs_firend(1);
+				friends.get(groupPosition).getValue().get(childPosition).setFirend_status(0);
+				friends.get(groupPosition).getValue().get(childPosition).setIs_firend(1);
 				adapter.setData(friends);
 				adapter.notifyDataSetChanged();
 
@@ -260,7 +260,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 		loadingDialog.showLoading();
 		// Reads the apply id of the item at groupPosition/childPosition, so both must be set
 		// before calling.
-		String apply_id = String.valueOf((((ShenQingLieBiaoBean.DataBean.FirendBean.ShenQingLieBiaoValueBean) friends.get(groupPosition).getValue().get(childPosition)).getApply_id()));
+		String apply_id = String.valueOf(friends.get(groupPosition).getValue().get(childPosition).getApply_id());
 		if(null==agreeRequest){
 			agreeRequest = new FriendApplyDelete(this, "tongYiShenQingHttp");
 		}
@@ -290,8 +290,8 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 			// adapter is refreshed even when the child index is out of range.
 			if(selectedGroup != -1 && selectedChild != -1 && selectedGroup<friends.size()){
 				if(selectedChild<friends.get(selectedGroup).getValue().size() && friends.get(selectedGroup).getValue().get(selectedChild) != null){
-					((ShenQingLieBiaoBean.DataBean.FirendBean.ShenQingLieBiaoValueBean) friends.get(selectedGroup).getValue().get(selectedChild)).setState("已添加");
-					((ShenQingLieBiaoBean.DataBean.FirendBean.ShenQingLieBiaoValueBean) friends.get(selectedGroup).getValue().get(selectedChild)).setIs_firend(1);
+					friends.get(selectedGroup).getValue().get(selectedChild).setState("已添加");
+					friends.get(selectedGroup).getValue().get(selectedChild).setIs_firend(1);
 				}
 				adapter.setData(friends);
 				adapter.notifyDataSetChanged();

@@ -104,7 +104,7 @@ public class OrderMessageAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final MainBean.DataBean.OrdersBean order = (MainBean.DataBean.OrdersBean) orders.get(position);
+        final MainBean.DataBean.OrdersBean order = orders.get(position);
         //复制链接的布局根据后台返回的链接来判断是否要显示和隐藏
         if (order.getFp() == 0) {
             holder.copyLayout.setVisibility(View.GONE);

@@ -181,11 +181,11 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_detail, parent, false);
             groupHolder = new OrderDetailAdapter2.GroupViewHolder();
-            groupHolder.indicatorSpace = (View) convertView.findViewById(R.id.biaozhi_viewspace);
+            groupHolder.indicatorSpace = convertView.findViewById(R.id.biaozhi_viewspace);
             groupHolder.nameText = (TextView) convertView.findViewById(R.id.my_group_name);
             groupHolder.toggleLayout = convertView.findViewById(R.id.my_group_relayout2);
             groupHolder.toggleArrow = convertView.findViewById(R.id.my_group_nameImg2);
-            groupHolder.indicatorView = (View) convertView.findViewById(R.id.biaozhi_view);
+            groupHolder.indicatorView = convertView.findViewById(R.id.biaozhi_view);
             groupHolder.subNameText = (TextView) convertView.findViewById(R.id.my_group_name2_text);
             // Hidden only at inflation. Nothing in this adapter shows it again, so recycled group
             // views keep it hidden.

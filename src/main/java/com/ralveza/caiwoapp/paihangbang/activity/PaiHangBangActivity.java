@@ -75,7 +75,7 @@ public class PaiHangBangActivity extends FragmentActivity implements View.OnClic
                 activeFlag = getIntent().getExtras().getString("isHuoYue");
             }
         }
-        bottomView = (View) findViewById(R.id.paihangbang_buttom_view);
+        bottomView = findViewById(R.id.paihangbang_buttom_view);
         RelativeLayout.LayoutParams viewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         viewLayoutParams.setMargins(0, 0, 0, navigationBarHeight);
         // The bottom inset is applied only on devices with neither a permanent menu key nor a

@@ -129,7 +129,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
         initStatusBar();
         initStatusBarHeight();
         setContentView(R.layout.activity_xingqiu);
-        spaceView = (View) findViewById(R.id.toubu_juli_viewspace);//占位布局
+        spaceView = findViewById(R.id.toubu_juli_viewspace);//占位布局
         LinearLayout.LayoutParams lp_space = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp_space.height = statusBarHeight;
         spaceView.setLayoutParams(lp_space);

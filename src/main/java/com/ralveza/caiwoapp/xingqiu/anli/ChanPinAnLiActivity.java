@@ -70,7 +70,7 @@ public class ChanPinAnLiActivity extends BaseActivity implements View.OnClickLis
         rootLayout=(RelativeLayout) findViewById(R.id.chanpin_anli_relayout);
 
         //设置view
-        statusBarSpace=(View) findViewById(R.id.toubu_juli_viewspace);
+        statusBarSpace=findViewById(R.id.toubu_juli_viewspace);
         // The params type has to match the placeholder's parent layout. If the height lookup
         // failed, the placeholder gets height 0.
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -65,7 +65,7 @@ public class FaPaiAnLiActivity extends BaseActivity implements View.OnClickListe
         rootLayout=(RelativeLayout) findViewById(R.id.chanpin_anli_relayout);
 
         //设置view
-        statusBarSpace=(View) findViewById(R.id.toubu_juli_viewspace);
+        statusBarSpace=findViewById(R.id.toubu_juli_viewspace);
         // These params only apply correctly if the placeholder's parent is a LinearLayout. A
         // failed height lookup leaves the placeholder at height 0.
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

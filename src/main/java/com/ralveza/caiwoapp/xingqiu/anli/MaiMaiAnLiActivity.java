@@ -68,7 +68,7 @@ public class MaiMaiAnLiActivity extends BaseActivity implements View.OnClickList
         rootLayout=(RelativeLayout) findViewById(R.id.chanpin_anli_relayout);
 
         //设置view
-        statusBarSpace=(View) findViewById(R.id.toubu_juli_viewspace);
+        statusBarSpace=findViewById(R.id.toubu_juli_viewspace);
         // The params type must match the placeholder's parent layout. If the height read failed,
         // the height is 0.
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -67,7 +67,7 @@ public class ZuLinAnLiActivity extends BaseActivity implements View.OnClickListe
         rootLayout=(RelativeLayout) findViewById(R.id.chanpin_anli_relayout);
 
         //设置view
-        statusBarSpace=(View) findViewById(R.id.toubu_juli_viewspace);
+        statusBarSpace=findViewById(R.id.toubu_juli_viewspace);
         // The params class must match the placeholder's parent layout. A failed height read gives
         // the placeholder height 0.
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -106,7 +106,7 @@ public class SchoolHighSeasAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_school_high_seas, null);
             holder.commentCountText = (TextView) view.findViewById(R.id.shouye_quanzi_pinglunshu);
-            holder.topSpace = (View) view.findViewById(R.id.adapter_gonghai_search_view_space);
+            holder.topSpace = view.findViewById(R.id.adapter_gonghai_search_view_space);
             holder.deleteLayout = (LinearLayout) view.findViewById(R.id.shouye_quanzi_shanchu_layout);
             holder.homeLayout = (LinearLayout) view.findViewById(R.id.mengxs_item_homelayout);
             holder.labelText = (TextView) view.findViewById(R.id.shouye_quanzi_biaoqian);

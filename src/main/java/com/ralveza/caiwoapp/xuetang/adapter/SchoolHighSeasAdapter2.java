@@ -139,7 +139,7 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final MemorandumListBean.DataBeanX.DataBean bean = (MemorandumListBean.DataBeanX.DataBean) items.get(position);
+        final MemorandumListBean.DataBeanX.DataBean bean = items.get(position);
 
         if (!TextUtils.isEmpty(bean.getSchool_label_title_2())) {
             holder.typeText.setVisibility(View.VISIBLE);

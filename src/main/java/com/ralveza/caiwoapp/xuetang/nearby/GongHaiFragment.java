@@ -344,7 +344,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
         listRefreshView = (PullToRefreshListView) rootView.findViewById(R.id.actiivty_school_seas_listview);
         listRefreshView.setPullLoadEnabled(false);
         listRefreshView.setScrollLoadEnabled(true);
-        listView = (ListView) listRefreshView.getRefreshableView();
+        listView = listRefreshView.getRefreshableView();
         listView.setDividerHeight(0);
         initRefreshListener();
     }

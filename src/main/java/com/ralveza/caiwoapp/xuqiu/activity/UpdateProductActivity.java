@@ -1895,7 +1895,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
                         imageUrls.clear();
                         imageUrls.addAll(remoteImageUrls);
                         for (int i = 0; i < bean.getData().size(); i++) {
-                            imageUrls.add(((DuoTuBean.DataBean) bean.getData().get(i)).getUrl());
+                            imageUrls.add(bean.getData().get(i).getUrl());
                         }
                         submitProductRequest();
                     } else {

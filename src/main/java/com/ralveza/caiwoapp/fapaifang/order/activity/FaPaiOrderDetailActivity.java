@@ -2158,7 +2158,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             if (index == planAdapter.selectedIds.size() - 1) {
                 buffer.append(planAdapter.selectedIds.get(index));
             } else {
-                buffer.append((String) planAdapter.selectedIds.get(index) + ",");
+                buffer.append(planAdapter.selectedIds.get(index) + ",");
             }
         }
         // The same joined string is sent both as the plan ids and as the selected plans.

@@ -96,7 +96,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
         backImage.setOnClickListener(this);
 
         listView = (PullToRefreshListView) findViewById(R.id.activity_order_drawf_list);
-        list= (ListView) listView.getRefreshableView();
+        list= listView.getRefreshableView();
         // Pull-up loading is switched off here, even though setupRefresh also registers a pull-up
         // handler.
         listView.setPullLoadEnabled(false);

@@ -171,7 +171,7 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
         childHolder.valueText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                OrderDetailBean.DataBean.ListsBean.ValueBean value = (OrderDetailBean.DataBean.ListsBean.ValueBean) groups.get(groupPosition).getValue().get(childPosition);
+                OrderDetailBean.DataBean.ListsBean.ValueBean value = groups.get(groupPosition).getValue().get(childPosition);
                 PhoneUtils.copyText(value.getValue(), MyApplication.getInstance());
                 return false;
             }
@@ -179,13 +179,13 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
         childHolder.descriptionText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                OrderDetailBean.DataBean.ListsBean.ValueBean value = (OrderDetailBean.DataBean.ListsBean.ValueBean) groups.get(groupPosition).getValue().get(childPosition);
+                OrderDetailBean.DataBean.ListsBean.ValueBean value = groups.get(groupPosition).getValue().get(childPosition);
                 PhoneUtils.copyText(value.getValue(), MyApplication.getInstance());
                 return false;
             }
         });
 
-        final OrderDetailBean.DataBean.ListsBean.ValueBean bean = (OrderDetailBean.DataBean.ListsBean.ValueBean) groups.get(groupPosition).getValue().get(childPosition);
+        final OrderDetailBean.DataBean.ListsBean.ValueBean bean = groups.get(groupPosition).getValue().get(childPosition);
         childHolder.titleText.setText(bean.getKey() + ":");
 
 

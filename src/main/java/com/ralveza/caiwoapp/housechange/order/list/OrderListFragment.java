@@ -166,7 +166,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
         this.reloadButton = (TextView) this.rootView.findViewById(R.id.view_no_network_reload);
         this.reloadButton.setOnClickListener(this);
         this.orderListView = (PullToRefreshListView) this.rootView.findViewById(R.id.fragment_order_list);
-        this.listView = (ListView) this.orderListView.getRefreshableView();
+        this.listView = this.orderListView.getRefreshableView();
         this.orderListView.setPullLoadEnabled(false);
         this.orderListView.setScrollLoadEnabled(true);
         this.listView.setDivider(null);

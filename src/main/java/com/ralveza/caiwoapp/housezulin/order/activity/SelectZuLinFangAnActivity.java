@@ -165,7 +165,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
         refreshList.setScrollLoadEnabled(false);
         refreshList.setPullRefreshEnabled(false);
 
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         listView.setDividerHeight(0);
         emptyText = (TextView) findViewById(R.id.message_kong_textview);
 

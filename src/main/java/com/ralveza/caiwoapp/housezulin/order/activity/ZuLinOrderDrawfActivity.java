@@ -108,7 +108,7 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
         titleText.setText("草稿箱");
         backImg.setOnClickListener(this);
         pullListView = (PullToRefreshListView) findViewById(R.id.activity_order_drawf_list);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         // Pull-up loading starts out disabled. finishLoading still sets whether more data is
         // available.
         pullListView.setPullLoadEnabled(false);

@@ -98,12 +98,12 @@ public class OrderDetailAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_order_detail, parent, false);
             holder = new GroupViewHolder();
-            holder.indicatorSpace = (View) convertView.findViewById(R.id.biaozhi_viewspace);
+            holder.indicatorSpace = convertView.findViewById(R.id.biaozhi_viewspace);
             holder.nameText = ((TextView) convertView.findViewById(R.id.my_group_name));
             holder.relayout = (RelativeLayout) convertView.findViewById(R.id.my_group_relayout2);
             holder.relayout.setVisibility(View.GONE);
             holder.nameImage = (ImageView) convertView.findViewById(R.id.my_group_nameImg2);
-            holder.indicator = (View) convertView.findViewById(R.id.biaozhi_view);
+            holder.indicator = convertView.findViewById(R.id.biaozhi_view);
             holder.subNameText = (TextView) convertView.findViewById(R.id.my_group_name2_text);
             holder.arrowImage = (ImageView) convertView.findViewById(R.id.my_group_nameImg);
             convertView.setTag(holder);

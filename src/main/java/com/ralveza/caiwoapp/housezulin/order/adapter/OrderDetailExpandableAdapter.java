@@ -176,7 +176,7 @@ public class OrderDetailExpandableAdapter extends BaseExpandableListAdapter {
                 // Records on the activity which TextView and which group/child position opened the
                 // picker. These are overwritten on every click, so only the most recent selection
                 // is held.
-                activity.selectedItemTextView = (TextView)(finalChildViewHolder.selectText);
+                activity.selectedItemTextView = finalChildViewHolder.selectText;
                 activity.position = groupPosition;
                 activity.positionChild = childPosition;
 

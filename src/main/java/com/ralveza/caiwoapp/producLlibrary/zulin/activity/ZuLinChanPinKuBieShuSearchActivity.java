@@ -74,7 +74,7 @@ public class ZuLinChanPinKuBieShuSearchActivity extends BaseActivity implements 
         // to its end.
         refreshList.setPullLoadEnabled(false);
         refreshList.setScrollLoadEnabled(true);
-        listView = (ListView) refreshList.getRefreshableView();
+        listView = refreshList.getRefreshableView();
         listView.setDividerHeight(0);
         setupRefresh();
 

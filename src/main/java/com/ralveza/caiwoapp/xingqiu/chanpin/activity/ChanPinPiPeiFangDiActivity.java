@@ -133,7 +133,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
 
         setContentView(R.layout.activity_zhinengpipei);
 
-        spaceView = (View) findViewById(R.id.toubu_juli_viewspace);
+        spaceView = findViewById(R.id.toubu_juli_viewspace);
 
         // 设置动态布局属性
         LinearLayout.LayoutParams rltwo = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -233,7 +233,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
                 // 设置进度条的进度
                 progressBar.setProgress((int) (5000 - millisUntilFinished));
                 // 给进度文本赋值
-                double i = (double) (((double) (5 - millisUntilFinished / 1000)) * ((double) 100)) / ((double) 5);
+                double i = (((double) (5 - millisUntilFinished / 1000)) * ((double) 100)) / ((double) 5);
                 // The text shows the double as it is, e.g. "40.0%".
                 progressText.setText(i + "%");
                 // This branch is taken only when less than 1000 ms remain.

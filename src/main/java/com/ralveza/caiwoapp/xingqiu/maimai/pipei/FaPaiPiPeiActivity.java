@@ -118,7 +118,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
         initStatusBarHeight();
         setContentView(R.layout.activity_zhinengpipei);
         //改变header
-        viewSpace = (View) findViewById(R.id.toubu_juli_viewspace);
+        viewSpace = findViewById(R.id.toubu_juli_viewspace);
         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearParams.height = statusBarHeight;// 占位view的高设为状态栏高度
         viewSpace.setLayoutParams(linearParams);
