@@ -8,6 +8,7 @@ import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
@@ -131,16 +132,14 @@ public class LoadingDialog {
 
 
     public void setStatusBarTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {
-            // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS (0x80000000) and 67108864 is
-            // FLAG_TRANSLUCENT_STATUS (0x04000000). Together with a status-bar color of 0, the bar
-            // becomes see-through.
-            this.window.addFlags(Integer.MIN_VALUE);
-            this.window.addFlags(67108864);
-            this.window.setStatusBarColor(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Together with a transparent status-bar color, these flags make the bar see-through.
+            this.window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            this.window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            this.window.setStatusBarColor(Color.TRANSPARENT);
             // From API 24 the hidden DecorView field is also set to transparent by reflection. If
             // the class or field is missing, the exception is ignored and the default stays.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 try {
                     Class<?> viewClass = Class.forName("com.android.internal.policy.DecorView");

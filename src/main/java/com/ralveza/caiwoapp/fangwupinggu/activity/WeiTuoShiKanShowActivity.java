@@ -370,7 +370,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
         }else if (requestCode == 405) {//微信支付
             loadDetail();
         }else if (requestCode == 406){
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 setResult(RESULT_OK);
             }else {
                 setResult(RESULT_CANCELED);

@@ -145,7 +145,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
         this.shareButton = imageView2;
         imageView2.setImageResource(R.drawable.fenxiang);
         this.shareButton.setOnClickListener(this);
-        this.shareButton.setVisibility(0);
+        this.shareButton.setVisibility(View.VISIBLE);
         this.mapView = (MapView) findViewById(R.id.tadexiangqing_juhi_map);
         this.avatarImage = (ImageView) findViewById(R.id.tadeweizhi_touxiang);
         this.vipImage = (ImageView) findViewById(R.id.tadeweizhi_touxiangvip);
@@ -221,7 +221,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tadejuhi_baomingcanjia:
-                this.signUpLayout.setVisibility(0);
+                this.signUpLayout.setVisibility(View.VISIBLE);
                 return;
             // Re-centres on the last known position and does nothing when MainNewActivity has
             // none.
@@ -241,7 +241,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
                     return;
                 }
             case R.id.view_baomingcanjia_quxiao:
-                this.signUpLayout.setVisibility(8);
+                this.signUpLayout.setVisibility(View.GONE);
                 return;
             case R.id.view_header_back_Img:
                 finish();
@@ -304,7 +304,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
         } else if (tag.equals("BaoMingHttp")) {
             BaseBean base = JsonUtils.fromJson2(result, BaseBean.class);
             if (base.getCode().equals("1")) {
-                this.signUpLayout.setVisibility(8);
+                this.signUpLayout.setVisibility(View.GONE);
                 // The entered values are read again from the edit boxes, so the success screen
                 // shows what the user typed, not what the server stored.
                 Intent successIntent = new Intent(this, BaoMingCanJiaSucsscedActivity.class);
@@ -374,8 +374,8 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
 
     public void initRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        // Orientation 0 is horizontal, so the list pages sideways under the map.
-        layoutManager.setOrientation(0);
+        // The list pages sideways under the map.
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(layoutManager);
         // Snaps one item per fling and shows the snapped item on the map
         LinearSnapHelper mSnapHelper = new LinearSnapHelper() {
@@ -447,21 +447,21 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
         // visibility left by the previous item.
         if (!TextUtils.isEmpty(this.nearbyList.get(position).getIs_pay_memberX())) {
             if (this.nearbyList.get(position).getIs_pay_memberX().equals("-1")) {
-                this.vipImage.setVisibility(8);
-                this.vipIconImage.setVisibility(8);
+                this.vipImage.setVisibility(View.GONE);
+                this.vipIconImage.setVisibility(View.GONE);
             } else if (this.nearbyList.get(position).getIs_pay_memberX().equals("0")) {
-                this.vipImage.setVisibility(8);
-                this.vipIconImage.setVisibility(8);
+                this.vipImage.setVisibility(View.GONE);
+                this.vipIconImage.setVisibility(View.GONE);
             } else if (this.nearbyList.get(position).getIs_pay_memberX().equals("1")) {
-                this.vipImage.setVisibility(0);
-                this.vipIconImage.setVisibility(0);
+                this.vipImage.setVisibility(View.VISIBLE);
+                this.vipIconImage.setVisibility(View.VISIBLE);
             } else if (this.nearbyList.get(position).getIs_pay_memberX().equals("2")) {
-                this.vipImage.setVisibility(0);
-                this.vipIconImage.setVisibility(0);
+                this.vipImage.setVisibility(View.VISIBLE);
+                this.vipIconImage.setVisibility(View.VISIBLE);
             }
         } else {
-            this.vipImage.setVisibility(8);
-            this.vipIconImage.setVisibility(8);
+            this.vipImage.setVisibility(View.GONE);
+            this.vipIconImage.setVisibility(View.GONE);
         }
     }
 

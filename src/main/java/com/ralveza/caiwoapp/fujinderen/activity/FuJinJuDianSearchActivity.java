@@ -123,9 +123,9 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
             // only stops the indicators.
             if (this.responseBean == null || !this.responseBean.getCode().equals("1")) {
                 if (this.isRefresh) {
-                    this.emptyView.setVisibility(0);
-                    this.refreshListView.setVisibility(8);
-                    this.resultListView.setVisibility(8);
+                    this.emptyView.setVisibility(View.VISIBLE);
+                    this.refreshListView.setVisibility(View.GONE);
+                    this.resultListView.setVisibility(View.GONE);
                     return;
                 }
                 finishLoading(false);
@@ -144,13 +144,13 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
                 this.resultAdapter.setMeetups(this.nearbyList);
                 this.resultAdapter.notifyDataSetChanged();
             } else if (this.responseBean.getData().getYuehui_list() == null || this.responseBean.getData().getYuehui_list().isEmpty()) {
-                this.emptyView.setVisibility(0);
-                this.refreshListView.setVisibility(8);
-                this.resultListView.setVisibility(8);
+                this.emptyView.setVisibility(View.VISIBLE);
+                this.refreshListView.setVisibility(View.GONE);
+                this.resultListView.setVisibility(View.GONE);
             } else {
-                this.emptyView.setVisibility(8);
-                this.resultListView.setVisibility(0);
-                this.refreshListView.setVisibility(0);
+                this.emptyView.setVisibility(View.GONE);
+                this.resultListView.setVisibility(View.VISIBLE);
+                this.refreshListView.setVisibility(View.VISIBLE);
                 this.nearbyList = this.responseBean.getData().getYuehui_list();
                 // The adapter is created on the first non-empty result and only refilled after
                 // that.

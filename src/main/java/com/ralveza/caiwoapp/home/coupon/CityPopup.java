@@ -1,5 +1,6 @@
 package com.ralveza.caiwoapp.home.coupon;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -171,10 +172,8 @@ public class CityPopup implements View.OnClickListener, ResponseListener {
             popupWindow.setFocusable(true); // 设置获得焦点
             popupWindow.setOutsideTouchable(true); // 允许触摸外部隐藏
             popupWindow.setAnimationStyle(R.style.PopupAnimation_Up); // 设置动画样式
-            popupWindow.setSoftInputMode(16); // 设置软键盘模式
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (0x50 | 0x01); 16 above is
-            // SOFT_INPUT_ADJUST_RESIZE.
-            popupWindow.showAtLocation(anchorView, 81, 0, 0); // 显示 Popup
+            popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); // 设置软键盘模式
+            popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 显示 Popup
 
             // 如果有 GongZhengActivity，调整窗口透明度为 0.7
             if (gongZhengActivity != null) {

@@ -109,7 +109,7 @@ public class LevelUpPopup implements View.OnClickListener {
             popupWindow.setFocusable(true); // 获取焦点
             popupWindow.setOutsideTouchable(true); // 可以在外部点击
             popupWindow.setAnimationStyle(R.style.Dialog_Public); // 设置动画
-            popupWindow.setSoftInputMode(16); // 设置输入法模式
+            popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); // 设置输入法模式
             popupWindow.showAtLocation(anchorView, 81, 0, 0); // 显示弹窗
             // 设置活动窗口的透明度
             WindowManager.LayoutParams params = (host != null ? host : listener).getActivity().getWindow().getAttributes();

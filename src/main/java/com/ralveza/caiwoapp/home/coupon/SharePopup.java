@@ -88,7 +88,7 @@ public class SharePopup implements View.OnClickListener {
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setAnimationStyle(R.style.PopupAnimation_Up);
-            popupWindow.setSoftInputMode(16);
+            popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popupWindow.showAtLocation(anchorView, 81, 0, 0);
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
             layoutParams.alpha = 0.7F;//设置阴影

@@ -513,7 +513,7 @@ public class HuanYingDengLuActivity extends BaseActivity implements View.OnClick
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode == 4){//KEYCODE_BACK
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             return true;
         }

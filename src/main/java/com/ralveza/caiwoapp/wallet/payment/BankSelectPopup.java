@@ -122,7 +122,7 @@ public class BankSelectPopup implements View.OnClickListener, ResponseListener {
             this.popupWindow.setFocusable(true);
             this.popupWindow.setOutsideTouchable(true);
             this.popupWindow.setAnimationStyle(R.style.PopupAnimation_Up);
-            this.popupWindow.setSoftInputMode(16);
+            this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             this.popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             this.windowParams = this.activity.getWindow().getAttributes();
             this.windowParams.alpha = 0.7F;

@@ -96,7 +96,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
      */
     public void initStatusBar() {
         // Below API 21 nothing changes here, and the spacer still takes statusBarHeight.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decor = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

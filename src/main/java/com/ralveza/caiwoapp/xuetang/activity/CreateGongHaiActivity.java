@@ -1088,9 +1088,9 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             MyApplication.userNameCache = "yes";
             finish();
         } else {
-            // -1 is RESULT_OK. Each selected path is appended after the existing ones and
+            // Each selected path is appended after the existing ones and
             // compressed in the background, while the grid shows the original paths at once.
-            if (resultCode == -1 && requestCode == 17 && data != null)
+            if (resultCode == RESULT_OK && requestCode == 17 && data != null)
             {
                 ArrayList<String> selectImages = data.getStringArrayListExtra("selectItems");
                 for (int i = 0; i < selectImages.size(); i++) {

@@ -81,7 +81,7 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
     }
 
     private boolean isAtLeastMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
 

@@ -49,7 +49,7 @@ public class ShiBieCardActivity extends AppCompatActivity implements ResponseLis
     }
 
     private boolean isAtLeastMarshmallow() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
 

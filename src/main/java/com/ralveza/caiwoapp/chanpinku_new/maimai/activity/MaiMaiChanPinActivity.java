@@ -256,7 +256,7 @@ public class MaiMaiChanPinActivity extends FragmentActivity
 
     //设置状态栏颜色
     public void setTransparentStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -281,7 +281,7 @@ public class MaiMaiChanPinActivity extends FragmentActivity
      * Same inset handling as setTransparentStatusBar, but the bar is white.
      */
     public void setWhiteStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);

@@ -70,7 +70,7 @@ public class ZuLinChanPinActivity extends FragmentActivity implements View.OnCli
      * under the status bar, and topSpaceView (statusBarHeight tall) keeps the header below it.
      */
     public void setStatusBarTransparent() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
@@ -102,7 +102,7 @@ public class ZuLinChanPinActivity extends FragmentActivity implements View.OnCli
      * that use a white header.
      */
     public void setStatusBarWhite() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             View decorView = window.getDecorView();
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;

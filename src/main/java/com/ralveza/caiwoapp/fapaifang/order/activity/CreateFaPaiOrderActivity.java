@@ -306,9 +306,9 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
                 this.finish();
                 return;
             case R.id.xuanxiang_listview_layout:
-                // Tapping the overlay hides the region list (8 is View.GONE) and writes the chosen
+                // Tapping the overlay hides the region list and writes the chosen
                 // regions into the field.
-                this.optionLayout.setVisibility(8);
+                this.optionLayout.setVisibility(View.GONE);
                 this.showSelectedRegions();
                 return;
             case R.id.chuangjian_fapai_fufeifangshi:

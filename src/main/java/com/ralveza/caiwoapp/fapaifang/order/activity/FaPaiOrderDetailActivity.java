@@ -285,8 +285,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         exportOrderText.setOnClickListener(this);
         exportLayout = (LinearLayout) findViewById(R.id.dingdan_daochu_layout);
         moreMenuImage = (ImageView) findViewById(R.id.view_header_right_two_Img_red);
-        // 0 is View.VISIBLE and 8 is View.GONE, and they stand for these throughout this class.
-        moreMenuImage.setVisibility(0);
+        moreMenuImage.setVisibility(View.VISIBLE);
         exportLayout.setOnClickListener(this);
         moreMenuImage.setOnClickListener(this);
         shareLayout = (LinearLayout) findViewById(R.id.dingdan_fenxiang_layout);
@@ -393,7 +392,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         reasonLayout = (LinearLayout) footerView.findViewById(R.id.activity_order_detail_feidanlayout);
         reasonTitleText = (TextView) footerView.findViewById(R.id.activity_order_detail_feidanTitle);
         attachmentLayout = (LinearLayout) footerView.findViewById(R.id.activity_orderdetail_fujian_layout);
-        attachmentLayout.setVisibility(8);
+        attachmentLayout.setVisibility(View.GONE);
         selectPlanText.setOnClickListener(this);
         contractLayout.setOnClickListener(this);
         planCollapseImage.setOnClickListener(this);
@@ -410,7 +409,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         findViewById(R.id.activity_order_detail_zhanghuxinxi).setOnClickListener(this);
         remarkLayout = (LinearLayout) footerView.findViewById(R.id.order_adapter_detail_childview_footerbeizhu);
         remarkText = (TextView) footerView.findViewById(R.id.order_adapter_detail_childview_beizhu);
-        remarkLayout.setVisibility(8);
+        remarkLayout.setVisibility(View.GONE);
     }
 
     public void initScrollListener() {
@@ -424,9 +423,9 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                     // getCount includes the header and footer views, so the last position is the
                     // footer.
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
-                        FaPaiOrderDetailActivity.this.backTopImage.setVisibility(0);
+                        FaPaiOrderDetailActivity.this.backTopImage.setVisibility(View.VISIBLE);
                     } else {
-                        FaPaiOrderDetailActivity.this.backTopImage.setVisibility(8);
+                        FaPaiOrderDetailActivity.this.backTopImage.setVisibility(View.GONE);
                     }
                 }
             }
@@ -445,8 +444,8 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         // Both progress rows are only made visible here, never hidden again, once the overall
         // processing status passes 1.
         if (orderDetailBean.getData().getOrder_processing_status() > 1) {
-            completedLayout.setVisibility(0);
-            pendingLayout.setVisibility(0);
+            completedLayout.setVisibility(View.VISIBLE);
+            pendingLayout.setVisibility(View.VISIBLE);
         }
         String position = SpUtils.getInstance(this).getputPositionTrue();
         orderDetailBean.getData().getA_user_id();
@@ -462,19 +461,19 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                     && a_order_processing_status != 8) {
                 completedStateText.setEnabled(true);
                 pendingStateText.setEnabled(true);
-                completedStateImage.setVisibility(0);
-                pendingStateImage.setVisibility(0);
+                completedStateImage.setVisibility(View.VISIBLE);
+                pendingStateImage.setVisibility(View.VISIBLE);
             } else {
                 completedStateText.setEnabled(false);
                 pendingStateText.setEnabled(false);
-                completedStateImage.setVisibility(8);
-                pendingStateImage.setVisibility(8);
+                completedStateImage.setVisibility(View.GONE);
+                pendingStateImage.setVisibility(View.GONE);
             }
         } else {
             completedStateText.setEnabled(false);
             pendingStateText.setEnabled(false);
-            completedStateImage.setVisibility(8);
-            pendingStateImage.setVisibility(8);
+            completedStateImage.setVisibility(View.GONE);
+            pendingStateImage.setVisibility(View.GONE);
         }
         // When an F user is assigned and the stored position is F or A1, the current user id
         // decides. The F user is always locked out, the A user gets the same 1/6/7/8 rule, and
@@ -486,21 +485,21 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             if (userId == orderDetailBean.getData().getF_user_id()) {
                 completedStateText.setEnabled(false);
                 pendingStateText.setEnabled(false);
-                completedStateImage.setVisibility(8);
-                pendingStateImage.setVisibility(8);
+                completedStateImage.setVisibility(View.GONE);
+                pendingStateImage.setVisibility(View.GONE);
             } else if (userId == orderDetailBean.getData().getA_user_id()) {
                 int a_order_processing_status = orderDetailBean.getData().getA_order_processing_status();
                 if (a_order_processing_status != 1 && a_order_processing_status != 6 && a_order_processing_status != 7
                         && a_order_processing_status != 8) {
                     completedStateText.setEnabled(true);
                     pendingStateText.setEnabled(true);
-                    completedStateImage.setVisibility(0);
-                    pendingStateImage.setVisibility(0);
+                    completedStateImage.setVisibility(View.VISIBLE);
+                    pendingStateImage.setVisibility(View.VISIBLE);
                 } else {
                     completedStateText.setEnabled(false);
                     pendingStateText.setEnabled(false);
-                    completedStateImage.setVisibility(8);
-                    pendingStateImage.setVisibility(8);
+                    completedStateImage.setVisibility(View.GONE);
+                    pendingStateImage.setVisibility(View.GONE);
                 }
             }
         }
@@ -591,8 +590,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back returns MyApplication.resultCode, the same result the header back image sends.
             setResult(MyApplication.resultCode);
             finish();
@@ -623,11 +621,11 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 // Toggles the plan list, and the arrow image follows its state.
                 if (planListView.getVisibility() == 0) {
                     planCollapseImage.setImageResource(R.drawable.up_img);
-                    planListView.setVisibility(8);
+                    planListView.setVisibility(View.GONE);
                     break;
                 }
                 planCollapseImage.setImageResource(R.drawable.fangxiang_xia);
-                planListView.setVisibility(0);
+                planListView.setVisibility(View.VISIBLE);
                 break;
             case R.id.activity_order_detail_fasong:
                 showSendPlanDialog();
@@ -756,12 +754,12 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 orderProgressPopup.showPopup();
                 break;
             case R.id.dingdan_daochu_layout:
-                menuLayout.setVisibility(8);
+                menuLayout.setVisibility(View.GONE);
                 showExportDialog();
                 break;
             case R.id.dingdan_fenxiang_layout:
                 {
-                    menuLayout.setVisibility(8);
+                    menuLayout.setVisibility(View.GONE);
                     Intent intent = new Intent(this, ShareOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", shareTitle);
@@ -779,7 +777,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 }
             case R.id.dingdan_tousu_layout:
                 {
-                    menuLayout.setVisibility(8);
+                    menuLayout.setVisibility(View.GONE);
                     Intent intent = new Intent(this, OrderTouSuActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("order_id", orderId);
@@ -794,16 +792,16 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 MyApplication.shareTitle = orderDetailBean.getData().getShare_title();
                 MyApplication.shareDesc = orderDetailBean.getData().getShare_desc();
                 if (menuLayout.getVisibility() == 0) {
-                    menuLayout.setVisibility(8);
+                    menuLayout.setVisibility(View.GONE);
                     break;
                 }
-                menuLayout.setVisibility(0);
+                menuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.fanhuidingbu:
                 // Hides the button straight away instead of waiting for the next idle scroll
                 // state.
                 expandableListView.setSelectedGroup(-1);
-                backTopImage.setVisibility(8);
+                backTopImage.setVisibility(View.GONE);
                 break;
             case R.id.fuzhikehuxinxi_Tx:
                 copyOrder();
@@ -843,8 +841,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                     // number is empty or masked with "*".
                     Intent intent = new Intent("android.intent.action.DIAL",
                             Uri.parse("tel:" + orderDetailBean.getData().getCustomer_mobile()));
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     break;
                 }
@@ -915,10 +912,10 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 // lists.
                 MyApplication.shareDesc = "\u9996\u4ed8\u9884\u7b97:" + budget + " \u4ed8\u6b3e\u65b9\u5f0f:" + paymentMethod;
                 if (menuLayout.getVisibility() == 0) {
-                    menuLayout.setVisibility(8);
+                    menuLayout.setVisibility(View.GONE);
                     break;
                 }
-                menuLayout.setVisibility(0);
+                menuLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.yiwancheng_state:
             case R.id.yiwancheng_state_image:
@@ -1057,7 +1054,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         MyApplication.chatHeaderImg = orderDetailBean.getData().getIm_Identifier().get(index).getHeaderimg();
         Intent intent = new Intent(this, ChatSignleActivity2.class);
         intent.putExtra("chatInfo", info);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
@@ -1176,11 +1173,11 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (tag.equals("order")) {
             // The literal result "error" replaces the list with the error text.
             if (result.equals("error")) {
-                errorText.setVisibility(0);
-                expandableListView.setVisibility(8);
+                errorText.setVisibility(View.VISIBLE);
+                expandableListView.setVisibility(View.GONE);
             } else {
-                errorText.setVisibility(8);
-                expandableListView.setVisibility(0);
+                errorText.setVisibility(View.GONE);
+                expandableListView.setVisibility(View.VISIBLE);
             }
             orderDetailBean = JsonUtils.fromJson2(result, FaPaiOrderDetailBean.class);
             // Only code "1" redraws. updateStateButtons runs after showOrderDetail so that its
@@ -1350,9 +1347,9 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         }
         // allow_waste is compared with the string "1".
         if (orderDetailBean.getData().getAllow_waste().equals("1")) {
-            wasteText.setVisibility(0);
+            wasteText.setVisibility(View.VISIBLE);
         } else {
-            wasteText.setVisibility(8);
+            wasteText.setVisibility(View.GONE);
         }
         // When isSign "yes" arrives in the launch extras, the contract flow opens once, and only
         // while no contract account is pending. isSign is reset so later reloads skip it.
@@ -1371,11 +1368,11 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         // as they were.
         if (orderDetailBean.getData().getCustomer() != null) {
             if (orderDetailBean.getData().getCustomer().size() == 1) {
-                middleAvatarLayout.setVisibility(0);
-                leftAvatarLayout.setVisibility(8);
-                leftIconLayout.setVisibility(8);
-                rightAvatarLayout.setVisibility(8);
-                rightIconLayout.setVisibility(8);
+                middleAvatarLayout.setVisibility(View.VISIBLE);
+                leftAvatarLayout.setVisibility(View.GONE);
+                leftIconLayout.setVisibility(View.GONE);
+                rightAvatarLayout.setVisibility(View.GONE);
+                rightIconLayout.setVisibility(View.GONE);
                 middleNameText.setText(orderDetailBean.getData().getCustomer().get(0).getCustomer_name());
                 middleContentText.setText(orderDetailBean.getData().getCustomer().get(0).getTitle());
                 // A header_img without "http" is treated as a relative path and gets the site root
@@ -1398,26 +1395,26 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 leftContentText.setText(orderDetailBean.getData().getCustomer().get(0).getTitle());
                 rightNameText.setText(orderDetailBean.getData().getCustomer().get(1).getCustomer_name());
                 rightContentText.setText(orderDetailBean.getData().getCustomer().get(1).getTitle());
-                middleAvatarLayout.setVisibility(8);
-                leftAvatarLayout.setVisibility(0);
-                leftIconLayout.setVisibility(0);
-                rightAvatarLayout.setVisibility(0);
+                middleAvatarLayout.setVisibility(View.GONE);
+                leftAvatarLayout.setVisibility(View.VISIBLE);
+                leftIconLayout.setVisibility(View.VISIBLE);
+                rightAvatarLayout.setVisibility(View.VISIBLE);
                 // rightIconLayout stays hidden with two customers and shows only with three.
-                rightIconLayout.setVisibility(8);
+                rightIconLayout.setVisibility(View.GONE);
                 // The VIP badges exist only in the two-customer layout. Customer 0 drives
                 // solverVipImage and the left border, customer 1 drives initiatorVipImage and the
                 // right border. A value below 1 means not a paying member.
                 if (orderDetailBean.getData().getCustomer().get(0).getIs_pay_member() < 1) {
-                    solverVipImage.setVisibility(8);
+                    solverVipImage.setVisibility(View.GONE);
                 } else {
                     leftAvatarImage.setBorderColor(Color.parseColor("#FECD52"));
-                    solverVipImage.setVisibility(0);
+                    solverVipImage.setVisibility(View.VISIBLE);
                 }
                 if (orderDetailBean.getData().getCustomer().get(1).getIs_pay_member() < 1) {
-                    initiatorVipImage.setVisibility(8);
+                    initiatorVipImage.setVisibility(View.GONE);
                 } else {
                     rightAvatarImage.setBorderColor(Color.parseColor("#FECD52"));
-                    initiatorVipImage.setVisibility(0);
+                    initiatorVipImage.setVisibility(View.VISIBLE);
                 }
                 if (!orderDetailBean.getData().getCustomer().get(0).getHeader_img().contains("http")) {
                     Glide.with(MyApplication.getContext())
@@ -1450,11 +1447,11 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 middleContentText.setText(orderDetailBean.getData().getCustomer().get(1).getTitle());
                 rightNameText.setText(orderDetailBean.getData().getCustomer().get(2).getCustomer_name());
                 rightContentText.setText(orderDetailBean.getData().getCustomer().get(2).getTitle());
-                middleAvatarLayout.setVisibility(0);
-                leftAvatarLayout.setVisibility(0);
-                leftIconLayout.setVisibility(0);
-                rightAvatarLayout.setVisibility(0);
-                rightIconLayout.setVisibility(0);
+                middleAvatarLayout.setVisibility(View.VISIBLE);
+                leftAvatarLayout.setVisibility(View.VISIBLE);
+                leftIconLayout.setVisibility(View.VISIBLE);
+                rightAvatarLayout.setVisibility(View.VISIBLE);
+                rightIconLayout.setVisibility(View.VISIBLE);
                 if (!orderDetailBean.getData().getCustomer().get(0).getHeader_img().contains("http")) {
                     Glide.with(MyApplication.getContext())
                             .load("http://www.orderhost.example/"
@@ -1495,7 +1492,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         }
         // An empty mobile greys out and disables the button but leaves its visibility as it was.
         if (!orderDetailBean.getData().getCustomer_mobile().equals("")) {
-            dialText.setVisibility(0);
+            dialText.setVisibility(View.VISIBLE);
             // A masked number cannot be dialed
             if (orderDetailBean.getData().getCustomer_mobile().contains("*")) {
                 dialText.setBackgroundResource(R.drawable.genzhong_state);
@@ -1522,24 +1519,24 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         // The copy text is hidden unless plan_copy or plan_paste is 1. When both are 1, the copy
         // label wins, and onClick copies.
         if (orderDetailBean.getData().getPlan_copy() != 1 && orderDetailBean.getData().getPlan_paste() != 1) {
-            copyPlanText.setVisibility(8);
+            copyPlanText.setVisibility(View.GONE);
         } else {
             if (orderDetailBean.getData().getPlan_copy() == 1) {
                 copyPlanText.setText("\u590d\u5236\u65b9\u6848\u4fe1\u606f");
             } else {
                 copyPlanText.setText("\u7c98\u8d34\u65b9\u6848\u4fe1\u606f");
             }
-            copyPlanText.setVisibility(0);
+            copyPlanText.setVisibility(View.VISIBLE);
         }
         if (orderDetailBean.getData().getShow_contract() == 1) {
-            contractLayout.setVisibility(0);
+            contractLayout.setVisibility(View.VISIBLE);
         } else {
-            contractLayout.setVisibility(8);
+            contractLayout.setVisibility(View.GONE);
         }
         if (orderDetailBean.getData().getOrder_copy() == 1) {
-            copyCustomerLayout.setVisibility(0);
+            copyCustomerLayout.setVisibility(View.VISIBLE);
         } else {
-            copyCustomerLayout.setVisibility(8);
+            copyCustomerLayout.setVisibility(View.GONE);
         }
         if (orderDetailBean.getData().getLists() != null) {
             List<OrderDetailBean.DataBean.ListsBean> lists = orderDetailBean.getData().getLists();
@@ -1564,8 +1561,8 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         }
         if (orderDetailBean.getData().getPlan() != null && !orderDetailBean.getData().getPlan().isEmpty()) {
             planList = orderDetailBean.getData().getPlan();
-            selectPlanLayout.setVisibility(8);
-            planListView.setVisibility(0);
+            selectPlanLayout.setVisibility(View.GONE);
+            planListView.setVisibility(View.VISIBLE);
             if (orderDetailBean.getData().getShow_approve() == 1) {
                 if (planAdapter == null) {
                     createPlanAdapter();
@@ -1586,54 +1583,54 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 planListView.setAdapter(planAdapter);
             }
         } else {
-            selectPlanLayout.setVisibility(0);
-            planListView.setVisibility(8);
+            selectPlanLayout.setVisibility(View.VISIBLE);
+            planListView.setVisibility(View.GONE);
         }
         // Processing status 1, 7 or 8 hides the whole plan area, regardless of the block above.
         if (orderDetailBean.getData().getOrder_processing_status() == 7
                 || orderDetailBean.getData().getOrder_processing_status() == 8
                 || orderDetailBean.getData().getOrder_processing_status() == 1) {
-            selectPlanLayout.setVisibility(8);
-            planListView.setVisibility(8);
+            selectPlanLayout.setVisibility(View.GONE);
+            planListView.setVisibility(View.GONE);
         }
-        orderDetailLayout.setVisibility(8);
+        orderDetailLayout.setVisibility(View.GONE);
         // Button labels come from the server list. Transfer is hidden when it is absent, but
         // accept and refuse are only ever shown here, not hidden, while the list is non-empty.
         if (orderDetailBean.getData().getButton() != null) {
             if (!orderDetailBean.getData().getButton().isEmpty()) {
                 if (orderDetailBean.getData().getButton().contains("\u8f6c\u5355")) {
                     transferText.setText("\u8f6c\u5355");
-                    transferText.setVisibility(0);
+                    transferText.setVisibility(View.VISIBLE);
                 } else {
-                    transferText.setVisibility(8);
+                    transferText.setVisibility(View.GONE);
                 }
                 if (orderDetailBean.getData().getButton().contains("\u63a5\u5355")) {
                     acceptText.setText("\u63a5\u5355");
                     acceptText.setBackgroundResource(R.drawable.shape_red_bg);
                     acceptText.setTextColor(Color.parseColor("#ffffff"));
-                    acceptText.setVisibility(0);
+                    acceptText.setVisibility(View.VISIBLE);
                 }
                 if (orderDetailBean.getData().getButton().contains("\u62d2\u5355")) {
                     refuseText.setText("\u62d2\u5355");
-                    refuseText.setVisibility(0);
+                    refuseText.setVisibility(View.VISIBLE);
                 }
             } else {
-                transferText.setVisibility(8);
-                acceptText.setVisibility(8);
-                refuseText.setVisibility(8);
-                sendText.setVisibility(8);
+                transferText.setVisibility(View.GONE);
+                acceptText.setVisibility(View.GONE);
+                refuseText.setVisibility(View.GONE);
+                sendText.setVisibility(View.GONE);
             }
         } else {
-            transferText.setVisibility(8);
-            acceptText.setVisibility(8);
-            refuseText.setVisibility(8);
-            sendText.setVisibility(8);
+            transferText.setVisibility(View.GONE);
+            acceptText.setVisibility(View.GONE);
+            refuseText.setVisibility(View.GONE);
+            sendText.setVisibility(View.GONE);
         }
         // send_plan alone decides the send button, replacing the visibility set just above.
         if (orderDetailBean.getData().getSend_plan() == 1) {
-            sendText.setVisibility(0);
+            sendText.setVisibility(View.VISIBLE);
         } else {
-            sendText.setVisibility(8);
+            sendText.setVisibility(View.GONE);
         }
         // The plan area depends on who is assigned. With no F user, or a user who is neither A nor
         // F, updatePlanLayout decides. The A user sees it when plans exist or no accept button is
@@ -1642,29 +1639,29 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             updatePlanLayout();
         } else if (orderDetailBean.getData().getA_user_id() == Integer.parseInt(SpUtils.getInstance(this).getUserId())) {
             if (!orderDetailBean.getData().getPlan().isEmpty() && orderDetailBean.getData().getPlan().size() > 0) {
-                planLayout.setVisibility(0);
-                planCollapseImage.setVisibility(0);
+                planLayout.setVisibility(View.VISIBLE);
+                planCollapseImage.setVisibility(View.VISIBLE);
             } else if (orderDetailBean.getData().getButton().contains("\u63a5\u5355")) {
-                planLayout.setVisibility(8);
+                planLayout.setVisibility(View.GONE);
             } else {
-                planLayout.setVisibility(0);
-                planCollapseImage.setVisibility(8);
+                planLayout.setVisibility(View.VISIBLE);
+                planCollapseImage.setVisibility(View.GONE);
             }
         } else if (orderDetailBean.getData().getF_user_id() == Integer.parseInt(SpUtils.getInstance(this).getUserId())) {
             if (!orderDetailBean.getData().getPlan().isEmpty() && orderDetailBean.getData().getPlan().size() > 0) {
-                planLayout.setVisibility(0);
-                planCollapseImage.setVisibility(0);
+                planLayout.setVisibility(View.VISIBLE);
+                planCollapseImage.setVisibility(View.VISIBLE);
             } else {
-                planLayout.setVisibility(8);
+                planLayout.setVisibility(View.GONE);
             }
         } else {
             updatePlanLayout();
         }
         // The collapse arrow follows only whether plans exist, overriding the choices just made.
         if (!orderDetailBean.getData().getPlan().isEmpty() && orderDetailBean.getData().getPlan().size() > 0) {
-            planCollapseImage.setVisibility(0);
+            planCollapseImage.setVisibility(View.VISIBLE);
         } else {
-            planCollapseImage.setVisibility(8);
+            planCollapseImage.setVisibility(View.GONE);
         }
         // Plan buttons are considered only when the order itself offers no buttons. With one plan
         // button the user gets either the choose-plan label (when it holds the agree label) or the
@@ -1672,30 +1669,30 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         // matching channel_uid or channel_uid_bak never see them.
         if (orderDetailBean.getData().getButton().size() == 0) {
             if (orderDetailBean.getData().getPlan_button().size() == 0) {
-                transferText.setVisibility(8);
-                acceptText.setVisibility(8);
-                selectPlanText.setVisibility(8);
+                transferText.setVisibility(View.GONE);
+                acceptText.setVisibility(View.GONE);
+                selectPlanText.setVisibility(View.GONE);
             } else if (orderDetailBean.getData().getPlan_button().size() == 1) {
                 int userId = Integer.parseInt(SpUtils.getInstance(this).getUserId());
                 if (userId != orderDetailBean.getData().getChannel_uid()
                         && userId != orderDetailBean.getData().getChannel_uid_bak()) {
                     if (orderDetailBean.getData().getPlan_button().contains("\u540c\u610f")) {
                         selectPlanText.setText("\u9009\u62e9\u65b9\u6848");
-                        selectPlanText.setVisibility(0);
-                        transferText.setVisibility(8);
-                        acceptText.setVisibility(8);
+                        selectPlanText.setVisibility(View.VISIBLE);
+                        transferText.setVisibility(View.GONE);
+                        acceptText.setVisibility(View.GONE);
                     } else {
-                        selectPlanText.setVisibility(8);
+                        selectPlanText.setVisibility(View.GONE);
                         acceptText.setText("\u62d2\u7edd\u65b9\u6848");
                         acceptText.setBackgroundResource(R.drawable.red_and_white2);
                         acceptText.setTextColor(Color.parseColor("#c50000"));
-                        acceptText.setVisibility(0);
-                        transferText.setVisibility(8);
+                        acceptText.setVisibility(View.VISIBLE);
+                        transferText.setVisibility(View.GONE);
                     }
                 } else {
-                    selectPlanText.setVisibility(8);
-                    transferText.setVisibility(8);
-                    acceptText.setVisibility(8);
+                    selectPlanText.setVisibility(View.GONE);
+                    transferText.setVisibility(View.GONE);
+                    acceptText.setVisibility(View.GONE);
                 }
             } else if (orderDetailBean.getData().getPlan_button().size() == 2) {
                 int userId = Integer.parseInt(SpUtils.getInstance(this).getUserId());
@@ -1719,18 +1716,18 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                         acceptText.setBackgroundResource(R.drawable.red_and_white2);
                         acceptText.setTextColor(Color.parseColor("#c50000"));
                     }
-                    selectPlanText.setVisibility(8);
-                    transferText.setVisibility(0);
-                    acceptText.setVisibility(0);
+                    selectPlanText.setVisibility(View.GONE);
+                    transferText.setVisibility(View.VISIBLE);
+                    acceptText.setVisibility(View.VISIBLE);
                 } else {
-                    selectPlanText.setVisibility(8);
-                    transferText.setVisibility(8);
-                    acceptText.setVisibility(8);
+                    selectPlanText.setVisibility(View.GONE);
+                    transferText.setVisibility(View.GONE);
+                    acceptText.setVisibility(View.GONE);
                 }
             } else {
-                selectPlanText.setVisibility(8);
-                transferText.setVisibility(8);
-                acceptText.setVisibility(8);
+                selectPlanText.setVisibility(View.GONE);
+                transferText.setVisibility(View.GONE);
+                acceptText.setVisibility(View.GONE);
             }
             // Plan rows become clickable when plan_status is 1, when the send button is visible,
             // or when position A sees the choose-plan label. The listener checks its conditions
@@ -1756,29 +1753,29 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 if (orderDetailBean.getData().getIm_Identifier().size() == 1) {
                     if (SpUtils.getInstance(this).getputPositionTrue().equals("A")) {
                         chatSingleImage.setImageResource(R.drawable.fenghuang_faxiaoxi);
-                        chatSingleImage.setVisibility(0);
+                        chatSingleImage.setVisibility(View.VISIBLE);
                     } else if (SpUtils.getInstance(this).getputPositionTrue().equals("B")) {
                         chatSingleImage.setImageResource(R.drawable.wutong_faxiaoxi);
-                        chatSingleImage.setVisibility(0);
+                        chatSingleImage.setVisibility(View.VISIBLE);
                     } else if (SpUtils.getInstance(this).getputPositionTrue().equals("C")) {
                         chatSingleImage.setImageResource(R.drawable.fenghuang_faxiaoxi);
-                        chatSingleImage.setVisibility(0);
+                        chatSingleImage.setVisibility(View.VISIBLE);
                     } else {
                         chatSingleImage.setImageResource(R.drawable.qingtengfaxiaoxi);
-                        chatSingleImage.setVisibility(0);
+                        chatSingleImage.setVisibility(View.VISIBLE);
                     }
                 } else if (orderDetailBean.getData().getIm_Identifier().size() == 2) {
-                    chatUpImage.setVisibility(0);
-                    chatDownImage.setVisibility(0);
+                    chatUpImage.setVisibility(View.VISIBLE);
+                    chatDownImage.setVisibility(View.VISIBLE);
                 }
             } else {
-                shareLayout.setVisibility(8);
+                shareLayout.setVisibility(View.GONE);
                 if (SpUtils.getInstance(this).getputPositionTrue().equals("A")) {
-                    complaintLayout.setVisibility(8);
+                    complaintLayout.setVisibility(View.GONE);
                 }
-                chatSingleImage.setVisibility(8);
-                chatUpImage.setVisibility(8);
-                chatDownImage.setVisibility(8);
+                chatSingleImage.setVisibility(View.GONE);
+                chatUpImage.setVisibility(View.GONE);
+                chatDownImage.setVisibility(View.GONE);
             }
         }
         // planSendId is kept for operatePlan, which sends it with every plan decision.
@@ -1786,23 +1783,23 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         // A waste reason takes precedence. The refusal note shows only when there is no waste
         // reason, and showing it also hides the plan area.
         if (orderDetailBean.getData().getWaste() != null && !orderDetailBean.getData().getWaste().equals("")) {
-            reasonLayout.setVisibility(0);
+            reasonLayout.setVisibility(View.VISIBLE);
             reasonTitleText.setText("\u5e9f\u5355\u7406\u7531");
-            wasteReasonText.setVisibility(0);
+            wasteReasonText.setVisibility(View.VISIBLE);
             wasteReasonText.setText("" + orderDetailBean.getData().getWaste());
         } else {
-            reasonLayout.setVisibility(8);
-            wasteReasonText.setVisibility(8);
+            reasonLayout.setVisibility(View.GONE);
+            wasteReasonText.setVisibility(View.GONE);
             if (orderDetailBean.getData().getRefused_note() != null
                     && !orderDetailBean.getData().getRefused_note().equals("")) {
-                planLayout.setVisibility(8);
-                reasonLayout.setVisibility(0);
+                planLayout.setVisibility(View.GONE);
+                reasonLayout.setVisibility(View.VISIBLE);
                 reasonTitleText.setText("\u62d2\u5355\u7406\u7531");
-                refuseReasonText.setVisibility(0);
+                refuseReasonText.setVisibility(View.VISIBLE);
                 refuseReasonText.setText("" + orderDetailBean.getData().getRefused_note());
             } else {
-                reasonLayout.setVisibility(8);
-                refuseReasonText.setVisibility(8);
+                reasonLayout.setVisibility(View.GONE);
+                refuseReasonText.setVisibility(View.GONE);
             }
         }
         // The position blocks choose the reason title and colours. The red refusal title is used
@@ -1812,68 +1809,68 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             if (sendText.getVisibility() == 0 && sendText.getText().toString().equals("\u53d1\u9001")) {
                 if (orderDetailBean.getData().getPlan_reason() != null
                         && !orderDetailBean.getData().getPlan_reason().equals("")) {
-                    planReasonLayout.setVisibility(0);
+                    planReasonLayout.setVisibility(View.VISIBLE);
                     planReasonTitleText.setText("\u62d2\u7edd\u65b9\u6848\u7406\u7531:");
                     planReasonContentText.setTextColor(Color.parseColor("#c50000"));
                     planReasonTitleText.setTextColor(Color.parseColor("#c50000"));
                     planReasonContentText.setText("" + orderDetailBean.getData().getPlan_reason());
                 } else {
-                    planReasonLayout.setVisibility(8);
+                    planReasonLayout.setVisibility(View.GONE);
                 }
             } else if (orderDetailBean.getData().getPlan_reason() != null
                     && !orderDetailBean.getData().getPlan_reason().equals("")) {
-                planReasonLayout.setVisibility(0);
+                planReasonLayout.setVisibility(View.VISIBLE);
                 planReasonTitleText.setText("\u65b9\u6848\u8bb0\u5f55:");
                 planReasonContentText.setTextColor(Color.parseColor("#9c9c9c"));
                 planReasonTitleText.setTextColor(Color.parseColor("#3c3c3c"));
                 planReasonContentText.setText("" + orderDetailBean.getData().getPlan_reason());
             } else {
-                planReasonLayout.setVisibility(8);
+                planReasonLayout.setVisibility(View.GONE);
             }
         }
         if (SpUtils.getInstance(this).getputPositionTrue().equals("B")) {
             if (orderDetailBean.getData().getPlan().isEmpty()) {
                 if (orderDetailBean.getData().getPlan_reason() != null
                         && !orderDetailBean.getData().getPlan_reason().equals("")) {
-                    planReasonLayout.setVisibility(0);
+                    planReasonLayout.setVisibility(View.VISIBLE);
                     planReasonTitleText.setText("\u62d2\u7edd\u65b9\u6848\u7406\u7531:");
                     planReasonContentText.setTextColor(Color.parseColor("#c50000"));
                     planReasonTitleText.setTextColor(Color.parseColor("#c50000"));
                     planReasonContentText.setText("" + orderDetailBean.getData().getPlan_reason());
                 } else {
-                    planReasonLayout.setVisibility(8);
+                    planReasonLayout.setVisibility(View.GONE);
                 }
             } else if (!orderDetailBean.getData().getPlan().isEmpty()) {
                 if (orderDetailBean.getData().getPlan_reason() != null
                         && !orderDetailBean.getData().getPlan_reason().equals("")) {
-                    planReasonLayout.setVisibility(0);
+                    planReasonLayout.setVisibility(View.VISIBLE);
                     planReasonTitleText.setText("\u65b9\u6848\u8bb0\u5f55:");
                     planReasonContentText.setTextColor(Color.parseColor("#9c9c9c"));
                     planReasonTitleText.setTextColor(Color.parseColor("#3c3c3c"));
                     planReasonContentText.setText("" + orderDetailBean.getData().getPlan_reason());
                 } else {
-                    planReasonLayout.setVisibility(8);
+                    planReasonLayout.setVisibility(View.GONE);
                 }
             } else {
-                planReasonLayout.setVisibility(8);
+                planReasonLayout.setVisibility(View.GONE);
             }
         }
         if (SpUtils.getInstance(this).getputPositionTrue().equals("C")) {
             if (!orderDetailBean.getData().getPlan_button().isEmpty()) {
                 if (orderDetailBean.getData().getPlan_reason() != null
                         && !orderDetailBean.getData().getPlan_reason().equals("")) {
-                    planReasonLayout.setVisibility(0);
+                    planReasonLayout.setVisibility(View.VISIBLE);
                     planReasonTitleText.setText("\u62d2\u7edd\u65b9\u6848\u7406\u7531:");
                     planReasonContentText.setTextColor(Color.parseColor("#c50000"));
                     planReasonTitleText.setTextColor(Color.parseColor("#c50000"));
                     planReasonContentText.setText("" + orderDetailBean.getData().getPlan_reason());
                 } else {
-                    planReasonLayout.setVisibility(8);
+                    planReasonLayout.setVisibility(View.GONE);
                 }
             } else if (orderDetailBean.getData().getPlan_button().isEmpty()) {
                 // For position C with no plan buttons, the title depends on isRefusePlan. That
                 // flag is set only after this user refuses a plan on this screen.
-                planReasonLayout.setVisibility(0);
+                planReasonLayout.setVisibility(View.VISIBLE);
                 if (isRefusePlan.equals("yes")) {
                     planReasonTitleText.setText("\u62d2\u7edd\u65b9\u6848\u7406\u7531:");
                     planReasonContentText.setTextColor(Color.parseColor("#c50000"));
@@ -1886,66 +1883,66 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                     planReasonContentText.setText("" + orderDetailBean.getData().getPlan_reason());
                 }
             } else {
-                planReasonLayout.setVisibility(8);
+                planReasonLayout.setVisibility(View.GONE);
             }
         }
         if (SpUtils.getInstance(this).getputPositionTrue().equals("A1")) {
             if (orderDetailBean.getData().getPlan().isEmpty()) {
                 if (orderDetailBean.getData().getPlan_reason() != null
                         && !orderDetailBean.getData().getPlan_reason().equals("")) {
-                    planReasonLayout.setVisibility(0);
+                    planReasonLayout.setVisibility(View.VISIBLE);
                     planReasonTitleText.setText("\u62d2\u7edd\u65b9\u6848\u7406\u7531:");
                     planReasonContentText.setTextColor(Color.parseColor("#c50000"));
                     planReasonTitleText.setTextColor(Color.parseColor("#c50000"));
                     planReasonContentText.setText("" + orderDetailBean.getData().getPlan_reason());
                 } else {
-                    planReasonLayout.setVisibility(8);
+                    planReasonLayout.setVisibility(View.GONE);
                 }
             } else if (!orderDetailBean.getData().getPlan().isEmpty()) {
                 if (orderDetailBean.getData().getPlan_reason() != null
                         && !orderDetailBean.getData().getPlan_reason().equals("")) {
-                    planReasonLayout.setVisibility(0);
+                    planReasonLayout.setVisibility(View.VISIBLE);
                     planReasonTitleText.setText("\u65b9\u6848\u8bb0\u5f55:");
                     planReasonContentText.setTextColor(Color.parseColor("#9c9c9c"));
                     planReasonTitleText.setTextColor(Color.parseColor("#3c3c3c"));
                     planReasonContentText.setText("" + orderDetailBean.getData().getPlan_reason());
                 } else {
-                    planReasonLayout.setVisibility(8);
+                    planReasonLayout.setVisibility(View.GONE);
                 }
             } else {
-                planReasonLayout.setVisibility(8);
+                planReasonLayout.setVisibility(View.GONE);
             }
         }
         if (SpUtils.getInstance(this).getputPositionTrue().equals("F")) {
             if (sendText.getVisibility() == 0 && sendText.getText().toString().equals("\u53d1\u9001")) {
                 if (orderDetailBean.getData().getPlan_reason() != null
                         && !orderDetailBean.getData().getPlan_reason().equals("")) {
-                    planReasonLayout.setVisibility(0);
+                    planReasonLayout.setVisibility(View.VISIBLE);
                     planReasonTitleText.setText("\u62d2\u7edd\u65b9\u6848\u7406\u7531:");
                     planReasonContentText.setTextColor(Color.parseColor("#c50000"));
                     planReasonTitleText.setTextColor(Color.parseColor("#c50000"));
                     planReasonContentText.setText("" + orderDetailBean.getData().getPlan_reason());
                 } else {
-                    planReasonLayout.setVisibility(8);
+                    planReasonLayout.setVisibility(View.GONE);
                 }
             } else if (orderDetailBean.getData().getPlan_reason() != null
                     && !orderDetailBean.getData().getPlan_reason().equals("")) {
-                planReasonLayout.setVisibility(0);
+                planReasonLayout.setVisibility(View.VISIBLE);
                 planReasonTitleText.setText("\u65b9\u6848\u8bb0\u5f55:");
                 planReasonContentText.setTextColor(Color.parseColor("#9c9c9c"));
                 planReasonTitleText.setTextColor(Color.parseColor("#3c3c3c"));
                 planReasonContentText.setText("" + orderDetailBean.getData().getPlan_reason());
             } else {
-                planReasonLayout.setVisibility(8);
+                planReasonLayout.setVisibility(View.GONE);
             }
         }
         // This last check alone decides whether the reason row shows. Any non-empty plan_reason
         // shows it, whatever the position blocks above chose; those blocks only pick the title and
         // colours.
         if (orderDetailBean.getData().getPlan_reason() != null && !orderDetailBean.getData().getPlan_reason().equals("")) {
-            planReasonLayout.setVisibility(0);
+            planReasonLayout.setVisibility(View.VISIBLE);
         } else {
-            planReasonLayout.setVisibility(8);
+            planReasonLayout.setVisibility(View.GONE);
         }
     }
 
@@ -1957,16 +1954,16 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         if (!SpUtils.getInstance(this).getputPositionTrue().equals("A")
                 && !SpUtils.getInstance(this).getputPositionTrue().equals("F")) {
             if (!orderDetailBean.getData().getPlan().isEmpty() && orderDetailBean.getData().getPlan().size() > 0) {
-                planLayout.setVisibility(0);
-                planCollapseImage.setVisibility(0);
+                planLayout.setVisibility(View.VISIBLE);
+                planCollapseImage.setVisibility(View.VISIBLE);
             } else {
-                planCollapseImage.setVisibility(8);
-                planLayout.setVisibility(8);
+                planCollapseImage.setVisibility(View.GONE);
+                planLayout.setVisibility(View.GONE);
             }
         } else if (orderDetailBean.getData().getButton().contains("\u63a5\u5355")) {
-            planLayout.setVisibility(8);
+            planLayout.setVisibility(View.GONE);
         } else {
-            planLayout.setVisibility(0);
+            planLayout.setVisibility(View.VISIBLE);
         }
     }
 

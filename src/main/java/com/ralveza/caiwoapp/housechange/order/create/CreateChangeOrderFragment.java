@@ -1,6 +1,7 @@
 package com.ralveza.caiwoapp.housechange.order.create;
 
 import com.tencent.qcloud.tim.uikit.AppConstants;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -390,7 +391,7 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && requestCode == 17 && data != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 17 && data != null) {
             // 获取选择的图片列表
             ArrayList<String> imagePaths = data.getStringArrayListExtra("selectItems");
             for (int i = 0; i < imagePaths.size(); i++) {
