@@ -3,6 +3,7 @@ package util;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -40,9 +41,9 @@ public class KickConfirmPopup implements View.OnClickListener{
             cancelButton.setOnClickListener(this);
             okButton = (Button) contentView.findViewById(R.id.ok_Btn_huiyishi_huiyishi2);
             okButton.setOnClickListener(this);
-            // -1 is MATCH_PARENT, so the popup fills the window. No backdrop handler is set here,
+            // The popup fills the window. No backdrop handler is set here,
             // so it closes through the buttons, the back key or another show() call.
-            popupWindow = new PopupWindow(contentView, -1, -1);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         }else{
             show();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -85,9 +86,9 @@ public class OtherAnchorCardPopup implements View.OnClickListener {
             profileButton.setOnClickListener(this);
             removeButton = contentView.findViewById(R.id.pw_tichuhuiyi);
             removeButton.setOnClickListener(this);
-            // -1 is MATCH_PARENT for both sizes, so the popup fills the window and the backdrop
+            // The popup fills the window, and the backdrop
             // layout below catches taps outside the card.
-            popupWindow = new PopupWindow(contentView, -1, -1);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             selectLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class OverlayPermissionPopup implements View.OnClickListener{
             openButton = (TextView) contentView.findViewById(R.id.pw_kaiqixuanfuchuang_butn);
             openButton.setOnClickListener(this);
 
-            popupWindow = new PopupWindow(contentView, -1, -1);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             // Swallows the first back press so the prompt cannot be closed that way. Repeats and
             // other keys pass through.

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -33,7 +34,7 @@ public class SharePopup {
     private Bitmap shareBitmap = null;
     private IWXAPI wxApi;
     private String shareText, shareUrl, imagePath;
-    private int scene = 0;
+    private int scene = SendMessageToWX.Req.WXSceneSession;
 
     public SharePopup(VoiceRoomMainActivity activity, View anchorView) {
         this.activity = activity;
@@ -108,7 +109,7 @@ public class SharePopup {
                 }
             });
 
-            popupWindow = new PopupWindow(contentView, -1, -1);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

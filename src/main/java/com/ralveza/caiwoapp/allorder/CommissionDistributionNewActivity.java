@@ -1273,16 +1273,16 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         try {
             String pubKey = AppConstants.publicKey;
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            // Mode 1 is Cipher.ENCRYPT_MODE. With PKCS#1 v1.5 padding the plaintext can be at most
+            // With PKCS#1 v1.5 padding the plaintext can be at most
             // the key length in bytes minus 11. A 2048-bit key, for example, accepts up to 245
             // bytes of UTF-8.
-            cipher.init(1, buildPublicKey(pubKey));
-            // Base64 flag 0 is DEFAULT, which wraps lines at 76 characters and appends a newline.
+            cipher.init(Cipher.ENCRYPT_MODE, buildPublicKey(pubKey));
+            // DEFAULT wraps lines at 76 characters and appends a newline.
             // Those newlines become part of the input to the second encoding.
-            base64Result = Base64.encodeToString(cipher.doFinal(content.getBytes("UTF-8")), 0);
+            base64Result = Base64.encodeToString(cipher.doFinal(content.getBytes("UTF-8")), Base64.DEFAULT);
             // The first encoding is pure ASCII, so the platform charset used by getBytes() leaves
             // its bytes unchanged.
-            base64Result = Base64.encodeToString(base64Result.getBytes(), 0);
+            base64Result = Base64.encodeToString(base64Result.getBytes(), Base64.DEFAULT);
         } catch (Exception e) {
             // Any failure is swallowed here and the method returns an empty string.
             System.out.println(e.getMessage());

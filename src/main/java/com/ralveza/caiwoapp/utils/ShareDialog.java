@@ -54,7 +54,7 @@ public class ShareDialog implements ResponseListener {
     private Bitmap thumbBitmap;
     private ShareIndexRequest shareCountTask;
     private Bitmap bitmap = null;
-    private int scene = 0; // 0:分享到好友会话 1:分享到朋友圈
+    private int scene = SendMessageToWX.Req.WXSceneSession;
     private String circleVisibility = "yes";
     private String ralvezaVisibility = "no";
     private String baocunVisibility = "no";
@@ -577,7 +577,7 @@ public class ShareDialog implements ResponseListener {
      * spaces; shareToTimeline does neither.
      */
     public void shareToSession() {
-        scene = 0;
+        scene = SendMessageToWX.Req.WXSceneSession;
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -617,7 +617,7 @@ public class ShareDialog implements ResponseListener {
     }
 
     private void shareToTimeline() {
-        scene = 1;
+        scene = SendMessageToWX.Req.WXSceneTimeline;
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);

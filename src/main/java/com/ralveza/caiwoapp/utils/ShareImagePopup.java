@@ -48,7 +48,7 @@ public class ShareImagePopup {
 
     private ImageView previewImage;
 
-    private int scene = 0; //0为对话,1为朋友圈
+    private int scene = SendMessageToWX.Req.WXSceneSession;
 
     private String imageUrl;
 
@@ -351,7 +351,7 @@ public class ShareImagePopup {
     }
 
     public void shareImageToSession() {
-        scene = 0;
+        scene = SendMessageToWX.Req.WXSceneSession;
         // A chat share carries both the bitmap and imageUrl as the path. A timeline share carries
         // only the bitmap plus a fixed description.
         WXImageObject imgObj = new WXImageObject(image);
@@ -366,7 +366,7 @@ public class ShareImagePopup {
     }
 
     private void shareImageToTimeline() {
-        scene = 1;
+        scene = SendMessageToWX.Req.WXSceneTimeline;
         WXImageObject imgObj = new WXImageObject(image);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;

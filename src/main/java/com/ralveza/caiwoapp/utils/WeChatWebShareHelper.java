@@ -25,7 +25,7 @@ public class WeChatWebShareHelper {
 
     private View view;
 
-    private int scene = 0; //0为对话,1为朋友圈
+    private int scene = SendMessageToWX.Req.WXSceneSession;
     private String shareUrl;
     private String shareTitle;
     private String shareDescription;
@@ -92,7 +92,7 @@ public class WeChatWebShareHelper {
 
 
     private void sendToSession() {
-        scene = 0;
+        scene = SendMessageToWX.Req.WXSceneSession;
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -107,13 +107,12 @@ public class WeChatWebShareHelper {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("webpage");
         req.message = msg;
-        // scene is sent as the request's target: 0 is a chat.
         req.scene = scene;
         wxApi.sendReq(req);
     }
 
     private void sendToTimeline() {
-        scene = 1;
+        scene = SendMessageToWX.Req.WXSceneTimeline;
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareUrl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -126,7 +125,6 @@ public class WeChatWebShareHelper {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = createTransaction("webpage");
         req.message = msg;
-        // 1 is the timeline.
         req.scene = scene;
         wxApi.sendReq(req);
 

@@ -785,8 +785,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         try {
             String rsaPublicKey = AppConstants.publicKey;
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            // Mode 1 is Cipher.ENCRYPT_MODE.
-            cipher.init(1, buildRsaPublicKey(rsaPublicKey));
+            cipher.init(Cipher.ENCRYPT_MODE, buildRsaPublicKey(rsaPublicKey));
             byte[] encode = cipher.doFinal(password.getBytes("UTF-8"));
             encodeData = Base64.encodeToString(encode, Base64.DEFAULT);
             encodeData =  Base64.encodeToString(encodeData.getBytes(),Base64.DEFAULT);

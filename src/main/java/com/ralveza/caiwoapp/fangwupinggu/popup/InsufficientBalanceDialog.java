@@ -1,8 +1,10 @@
 package com.ralveza.caiwoapp.fangwupinggu.popup;
 
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -70,8 +72,7 @@ public class InsufficientBalanceDialog implements View.OnClickListener {
             this.rechargeButton = (TextView) rootView.findViewById(R.id.yuebuzu_quchongzhi);
             this.rechargeButton.setOnClickListener(this);
 
-            // -1 is MATCH_PARENT, so the popup covers the whole window.
-            this.popupWindow = new PopupWindow(this.rootView, -1, -1);
+            this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The first Back event (repeat count 0) is consumed on the popup's view. Repeats are
             // not consumed.
             rootView.setOnKeyListener(new View.OnKeyListener() {
@@ -100,9 +101,9 @@ public class InsufficientBalanceDialog implements View.OnClickListener {
             popupWindow.setOutsideTouchable(false);
             popupWindow.setAnimationStyle(R.style.Dialog_Public);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL. The settings above must precede
+            // The settings above must precede
             // this call to apply on this show.
-            popupWindow.showAtLocation(this.anchorView, 81, 0, 0);
+            popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             if (autoActivity != null) {
                 windowParams = autoActivity.getWindow().getAttributes();
                 windowParams.alpha = 0.7f;

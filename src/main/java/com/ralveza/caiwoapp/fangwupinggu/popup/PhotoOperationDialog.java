@@ -1,8 +1,10 @@
 package com.ralveza.caiwoapp.fangwupinggu.popup;
 
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -53,7 +55,7 @@ public class PhotoOperationDialog implements View.OnClickListener {
             this.cancelButton = (TextView) rootView.findViewById(R.id.caozuo_quxiao);
             this.cancelButton.setOnClickListener(this);
 
-            this.popupWindow = new PopupWindow(this.rootView, -1, -1);
+            this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Consumes Back events whose repeat count is 0; held-key repeats return false.
             rootView.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -78,8 +80,7 @@ public class PhotoOperationDialog implements View.OnClickListener {
             popupWindow.setOutsideTouchable(false);
             popupWindow.setAnimationStyle(R.style.Dialog_Public);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            // 81 equals Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL.
-            popupWindow.showAtLocation(this.anchorView, 81, 0, 0);
+            popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             if (activity != null) {
                 windowParams = activity.getWindow().getAttributes();
                 windowParams.alpha = 0.7f;

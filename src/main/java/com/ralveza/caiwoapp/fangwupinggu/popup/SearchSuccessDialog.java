@@ -1,8 +1,10 @@
 package com.ralveza.caiwoapp.fangwupinggu.popup;
 
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -50,8 +52,7 @@ public class SearchSuccessDialog implements View.OnClickListener {
             this.confirmButton = (TextView) rootView.findViewById(R.id.youjian_zhidaole);
             this.confirmButton.setOnClickListener(this);
 
-            // -1, -1 is MATCH_PARENT in both directions, so the popup covers the activity.
-            this.popupWindow = new PopupWindow(this.rootView, -1, -1);
+            this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootView.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK
@@ -78,7 +79,7 @@ public class SearchSuccessDialog implements View.OnClickListener {
             popupWindow.setOutsideTouchable(false);
             popupWindow.setAnimationStyle(R.style.Dialog_Public);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            popupWindow.showAtLocation(this.anchorView, 81, 0, 0);
+            popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             if (activity != null) {
                 windowParams = activity.getWindow().getAttributes();
                 windowParams.alpha = 0.7f;

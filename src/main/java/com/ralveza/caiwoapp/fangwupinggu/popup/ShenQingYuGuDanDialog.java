@@ -1,8 +1,10 @@
 package com.ralveza.caiwoapp.fangwupinggu.popup;
 
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,7 +50,7 @@ public class ShenQingYuGuDanDialog implements View.OnClickListener {
             this.submitButton = (TextView) rootView.findViewById(R.id.shenqing_shangchuan);
             this.submitButton.setOnClickListener(this);
 
-            this.popupWindow = new PopupWindow(this.rootView, -1, -1);
+            this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Consumes Back events with repeat count 0 on the popup's view. Key repeats from a
             // held Back key return false and are not consumed.
             rootView.setOnKeyListener(new View.OnKeyListener() {
@@ -73,9 +75,9 @@ public class ShenQingYuGuDanDialog implements View.OnClickListener {
             popupWindow.setOutsideTouchable(false);
             popupWindow.setAnimationStyle(R.style.Dialog_Public);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 + 1). With a full-window size,
+            // With a full-window size,
             // the zero offsets leave it covering the window.
-            popupWindow.showAtLocation(this.anchorView, 81, 0, 0);
+            popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             if (activity != null) {
                 windowParams = activity.getWindow().getAttributes();
                 windowParams.alpha = 0.7f;

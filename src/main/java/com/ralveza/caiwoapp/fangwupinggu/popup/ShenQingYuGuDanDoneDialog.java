@@ -1,8 +1,10 @@
 package com.ralveza.caiwoapp.fangwupinggu.popup;
 
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -46,8 +48,7 @@ public class ShenQingYuGuDanDoneDialog implements View.OnClickListener {
             this.submitButton = (TextView) rootView.findViewById(R.id.shenqing_shangchuanzhidaole);
             this.submitButton.setOnClickListener(this);
 
-            // Both -1 sizes are MATCH_PARENT, so the popup fills the whole window.
-            this.popupWindow = new PopupWindow(this.rootView, -1, -1);
+            this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             rootView.setOnKeyListener(new View.OnKeyListener() {
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK
@@ -75,7 +76,7 @@ public class ShenQingYuGuDanDoneDialog implements View.OnClickListener {
             popupWindow.setOutsideTouchable(false);
             popupWindow.setAnimationStyle(R.style.Dialog_Public);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            popupWindow.showAtLocation(this.anchorView, 81, 0, 0);
+            popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             if (activity != null) {
                 windowParams = activity.getWindow().getAttributes();
                 windowParams.alpha = 0.7f;

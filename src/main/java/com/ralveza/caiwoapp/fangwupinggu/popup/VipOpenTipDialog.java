@@ -1,8 +1,10 @@
 package com.ralveza.caiwoapp.fangwupinggu.popup;
 
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -46,7 +48,7 @@ public class VipOpenTipDialog implements View.OnClickListener {
             this.unlockButton.setOnClickListener(this);
             this.openMemberButton.setOnClickListener(this);
 
-            this.popupWindow = new PopupWindow(this.rootView, -1, -1);
+            this.popupWindow = new PopupWindow(this.rootView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The first Back event (repeat count 0) is consumed on the popup's view. Repeated
             // events fall through.
             rootView.setOnKeyListener(new View.OnKeyListener() {
@@ -73,9 +75,9 @@ public class VipOpenTipDialog implements View.OnClickListener {
             popupWindow.setOutsideTouchable(false);
             popupWindow.setAnimationStyle(R.style.Dialog_Public);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, which anchors the popup to the
+            // This anchors the popup to the
             // bottom of the anchor's window.
-            popupWindow.showAtLocation(this.anchorView, 81, 0, 0);
+            popupWindow.showAtLocation(this.anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             if (activity != null) {
                 windowParams = activity.getWindow().getAttributes();
                 windowParams.alpha = 0.7f;

@@ -527,9 +527,9 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is the back key. Back closes an open share popup first and only finishes the screen
+        // Back closes an open share popup first and only finishes the screen
         // when none is showing.
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         if (this.shareDialog != null && this.shareDialog.popupWindow != null && this.shareDialog.popupWindow.isShowing()) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -191,11 +192,10 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
         this.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 3 is the IME search action
-                if (actionId != 3) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     return false;
                 }
-                ((InputMethodManager) FuJinJuDianSearchActivity.this.searchEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(FuJinJuDianSearchActivity.this.getCurrentFocus().getWindowToken(), 2);
+                ((InputMethodManager) FuJinJuDianSearchActivity.this.searchEdit.getContext().getSystemService("input_method")).hideSoftInputFromWindow(FuJinJuDianSearchActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 FuJinJuDianSearchActivity.this.loadingDialog.showLoading();
                 // The keyword is read when search is pressed, so later edits have no effect until
                 // the next search.

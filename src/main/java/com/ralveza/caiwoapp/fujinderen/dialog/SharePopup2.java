@@ -48,7 +48,7 @@ public class SharePopup2 {
     private TextView ralvezaFriendText;
     private RelativeLayout ralvezaFriendLayout;
     private RelativeLayout ralvezaFriendsLayout;
-    private int scene = 0;
+    private int scene = SendMessageToWX.Req.WXSceneSession;
     private Bitmap saveBitmap = null;
     // "yes" hides the moments entry, "yes" shows the other two entries
     private String circleShareEnabled = "yes";
@@ -284,7 +284,7 @@ public class SharePopup2 {
     }
 
     public void shareToWechat() {
-        scene = 0; // 聊天界面，1：朋友圈，2：收藏
+        scene = SendMessageToWX.Req.WXSceneSession;
 
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = shareUrl;
@@ -305,7 +305,7 @@ public class SharePopup2 {
     }
 
     private void shareToCircle() {
-        scene = 1;
+        scene = SendMessageToWX.Req.WXSceneTimeline;
 
         WXWebpageObject webPage = new WXWebpageObject();
         webPage.webpageUrl = shareUrl;

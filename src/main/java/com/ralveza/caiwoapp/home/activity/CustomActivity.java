@@ -71,7 +71,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     //微信API SDK
     private IWXAPI wxApi;
 
-    private int shareScene = 0;     // 代表分享到微信好友
+    private int shareScene = SendMessageToWX.Req.WXSceneSession;
     //分享所带的图标
     private Bitmap logoBitmap = null;
     private String pendingAction = "";
@@ -326,7 +326,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
 
     public void sendWebpageToMoments(String title, String description, String webpageUrl) {
         // 分享到朋友圈
-        shareScene = 1;
+        shareScene = SendMessageToWX.Req.WXSceneTimeline;
         //创建一个webpageObject对象
         WXWebpageObject webpg = new WXWebpageObject();
         webpg.webpageUrl = webpageUrl;
@@ -352,7 +352,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void sendWebpageToFriend(String title, String content, String webpageUrl) {
-        shareScene = 0;
+        shareScene = SendMessageToWX.Req.WXSceneSession;
         //初始化 WXWebpageObject ，填写url
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = webpageUrl;

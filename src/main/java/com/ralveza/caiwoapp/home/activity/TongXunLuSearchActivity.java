@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -234,8 +235,7 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
             @Override
             public boolean onEditorAction(TextView view, int actionID, KeyEvent event) {
 
-                // 3 is the IME search action
-                if (actionID == 3) {
+                if (actionID == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager imm = (InputMethodManager) searchEdit.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     // Closes the keyboard before the search so the results are not covered.
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);

@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.home.coupon;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -78,9 +79,9 @@ public class CityPopup implements View.OnClickListener, ResponseListener {
             contentView = inflater.inflate(R.layout.pw_immovable_property_util, null);
             overlayLayout = (RelativeLayout) contentView.findViewById(R.id.pw_product_select_layouts); // 遮罩层
             cityListView = (ListView) contentView.findViewById(R.id.pw_product_util_listview2); // 城市列表
-            // -1 is MATCH_PARENT for both sides, so the overlay covers the screen and catches taps
+            // The overlay covers the screen and catches taps
             // outside the list.
-            popupWindow = new PopupWindow(contentView, -1, -1); // 创建 PopupWindow 对象
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // 创建 PopupWindow 对象
 
             // 点击遮罩层时关闭 Popup
             overlayLayout.setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,9 @@
 package com.ralveza.caiwoapp.home.coupon;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -72,7 +74,7 @@ public class LevelUpPopup implements View.OnClickListener {
             // For example, level "3" gives the title "恭喜您荣升至LV3".
             titleText.setText("恭喜您荣升至LV" + level); // 设置标题文本
             contentText.setText(message); // 设置内容文本
-            popupWindow = new PopupWindow(dialogView, -1, -1); // 创建 PopupWindow
+            popupWindow = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT); // 创建 PopupWindow
         }
 
         // 设置分享按钮点击事件
@@ -110,7 +112,7 @@ public class LevelUpPopup implements View.OnClickListener {
             popupWindow.setOutsideTouchable(true); // 可以在外部点击
             popupWindow.setAnimationStyle(R.style.Dialog_Public); // 设置动画
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE); // 设置输入法模式
-            popupWindow.showAtLocation(anchorView, 81, 0, 0); // 显示弹窗
+            popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 显示弹窗
             // 设置活动窗口的透明度
             WindowManager.LayoutParams params = (host != null ? host : listener).getActivity().getWindow().getAttributes();
             params.alpha = 0.7F; // 设置透明度

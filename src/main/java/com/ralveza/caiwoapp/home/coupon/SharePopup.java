@@ -3,8 +3,10 @@ package com.ralveza.caiwoapp.home.coupon;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -66,7 +68,7 @@ public class SharePopup implements View.OnClickListener {
             titleText = (TextView) dialogView.findViewById(R.id.layout_showtipdialog1_title);
             shareButton.setOnClickListener(this);
             captureLayout.setOnClickListener(this);
-            popupWindow = new PopupWindow(dialogView, -1, -1);
+            popupWindow = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -89,7 +91,7 @@ public class SharePopup implements View.OnClickListener {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setAnimationStyle(R.style.PopupAnimation_Up);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            popupWindow.showAtLocation(anchorView, 81, 0, 0);
+            popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
             layoutParams.alpha = 0.7F;//设置阴影
             activity.getWindow().setAttributes(layoutParams);

@@ -1,7 +1,9 @@
 package com.ralveza.caiwoapp.home.coupon;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,7 +40,7 @@ public class ShowTipPopup implements View.OnClickListener {
             contentText = (TextView) dialogView.findViewById(R.id.layout_showtipdialog1_content);
             titleText = (TextView) dialogView.findViewById(R.id.layout_showtipdialog1_title);
             closeButton.setOnClickListener(this);
-            popupWindow = new PopupWindow(dialogView, -1, -1);
+            popupWindow = new PopupWindow(dialogView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -58,7 +60,7 @@ public class ShowTipPopup implements View.OnClickListener {
             popupWindow.setOutsideTouchable(true);
             popupWindow.setAnimationStyle(R.style.PopupAnimation_Up);
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-            popupWindow.showAtLocation(anchorView, 81, 0, 0);
+            popupWindow.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
             layoutParams.alpha = 0.7F;//设置阴影
             activity.getWindow().setAttributes(layoutParams);

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -505,8 +506,7 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
             ((TextView) sharePopupView.findViewById(R.id.mingcheng)).setText(roomTitle);
             ((TextView) sharePopupView.findViewById(R.id.app_share_cancle)).setOnClickListener(this);
             ((TextView) sharePopupView.findViewById(R.id.app_share_ok)).setOnClickListener(this);
-            // -1 is MATCH_PARENT, so the popup fills the screen in both directions.
-            sharePopup = new PopupWindow(sharePopupView, -1, -1);
+            sharePopup = new PopupWindow(sharePopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // Focusable lets the text box in the popup take keyboard input. ADJUST_RESIZE keeps the
         // box visible above the keyboard.

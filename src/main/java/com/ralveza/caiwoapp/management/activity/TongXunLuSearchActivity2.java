@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.management.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class TongXunLuSearchActivity2 extends BaseActivity implements View.OnCli
             @Override
             public boolean onEditorAction(TextView view, int actionID, KeyEvent event) {
                 // 3 is the IME search action
-                if (actionID == 3) {
+                if (actionID == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager imm = (InputMethodManager) searchEdit.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     search();

@@ -420,7 +420,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
     }
 
     /**
-     * Acts only when scrolling stops (state 0 is SCROLL_STATE_IDLE). The back-to-top button shows
+     * Acts only when scrolling stops. The back-to-top button shows
      * when the last row is visible. For example, with 20 rows counting header and footer, a last
      * visible position of 19 shows it.
      */
@@ -428,7 +428,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
         expandableList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if(scrollState == 0){
+                if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
                     if(view.getLastVisiblePosition() == view.getCount() - 1){
                         backToTopButton.setVisibility(View.VISIBLE);
                     }else{

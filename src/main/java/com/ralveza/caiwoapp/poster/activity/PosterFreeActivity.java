@@ -50,7 +50,7 @@ public class PosterFreeActivity extends BaseActivity implements View.OnClickList
     private String imagePath = "";
     private String postersId = "";
     private String showState = "yes";
-    private int scene = 0;
+    private int scene = SendMessageToWX.Req.WXSceneSession;
     private String shareTarget = "";
     private Bitmap posterBitmap = null;
 
@@ -249,8 +249,7 @@ public class PosterFreeActivity extends BaseActivity implements View.OnClickList
     }
 
     public void shareToWechat() {
-        // Scene 0 sends to a chat; shareToCircle uses 1 for Moments.
-        scene = 0;
+        scene = SendMessageToWX.Req.WXSceneSession;
         // The image data comes from the bitmap itself; the path is left blank.
         WXImageObject imgObj = new WXImageObject(posterBitmap);
         imgObj.setImagePath("");
@@ -265,7 +264,7 @@ public class PosterFreeActivity extends BaseActivity implements View.OnClickList
     }
 
     private void shareToCircle() {
-        scene = 1;
+        scene = SendMessageToWX.Req.WXSceneTimeline;
         WXImageObject imgObj = new WXImageObject(posterBitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;

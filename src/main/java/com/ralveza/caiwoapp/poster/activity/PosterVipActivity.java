@@ -80,7 +80,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
     private PayPasswordRequest setPayPwdHttp;
     private String imagePath="",postersId="",showQrCode="yes";
     private MemberSignTask signTask;
-    private int wxScene=0;
+    private int wxScene=SendMessageToWX.Req.WXSceneSession;
     private String needRefresh="no";
     private IWXAPI wxApi;
     private String shareTarget="",postersMoneyShow="",money="",finishOnClose="no";
@@ -689,8 +689,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
      * 分享到微信
      */
     public void shareToWechat() {
-        wxScene=0;
-        // Scene 0 sends to a WeChat chat. shareToCircle uses scene 1 for Moments.
+        wxScene=SendMessageToWX.Req.WXSceneSession;
         WXImageObject imageObject = new WXImageObject(posterBitmap);
         imageObject.setImagePath("");
         WXMediaMessage mediaMessage = new WXMediaMessage();
@@ -739,7 +738,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
      * 分享到朋友圈
      */
     private void shareToCircle(){
-        wxScene=1;
+        wxScene=SendMessageToWX.Req.WXSceneTimeline;
         WXImageObject imgObj = new WXImageObject(posterBitmap);
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;

@@ -4,6 +4,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -45,8 +46,7 @@ public class PosterPwdSuccessPopup implements View.OnClickListener {
 
             shareView.setOnClickListener(this);
 
-            // -1 is MATCH_PARENT in both directions, so the popup fills the window.
-            popupWindow = new PopupWindow(contentView, -1, -1);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Swallows the first back-key press; repeats and other keys pass on.
             contentView.setOnKeyListener(new View.OnKeyListener() {
                 @Override

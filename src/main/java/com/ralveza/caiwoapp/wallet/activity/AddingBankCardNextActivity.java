@@ -498,11 +498,11 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             cipher.init(Cipher.ENCRYPT_MODE, parsePublicKey(key));
             byte[] data = pwd.getBytes("UTF-8");
             pwdc = cipher.doFinal(data);
-            // Flag 0 is Base64.DEFAULT, which wraps lines at 76 characters and adds a trailing
+            // DEFAULT wraps lines at 76 characters and adds a trailing
             // newline. A 256-byte ciphertext gives 344 characters plus those newlines, and all of
             // that is fed into the second encoding.
-            p = Base64.encodeToString(pwdc, 0);
-            p = Base64.encodeToString(p.getBytes(), 0);
+            p = Base64.encodeToString(pwdc, Base64.DEFAULT);
+            p = Base64.encodeToString(p.getBytes(), Base64.DEFAULT);
         } catch (Exception error) {
             System.out.println(error.getMessage());
         }

@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.wallet.payment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -90,7 +91,7 @@ public class BankSelectPopup implements View.OnClickListener, ResponseListener {
                     dismiss();
                 }
             });
-            popupWindow = new PopupWindow(popupView, -1, -1);
+            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -431,9 +431,8 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager manager = ((InputMethodManager) etSearch.getContext()
                             .getSystemService("input_method"));
-                    // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
                     manager.hideSoftInputFromWindow(getCurrentFocus()
-                            .getWindowToken(), 2);
+                            .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
                     loadingDialog.showLoading();
                     keyword = etSearch.getText().toString();

@@ -472,7 +472,7 @@ public class XueTangSouSuoActivity extends BaseActivity implements View.OnClickL
                 // leaves them to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager manager = ((InputMethodManager)searchEdit.getContext().getSystemService("input_method"));
-                    manager.hideSoftInputFromWindow(XueTangSouSuoActivity.this.getCurrentFocus().getWindowToken(), 2);
+                    manager.hideSoftInputFromWindow(XueTangSouSuoActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     // The search text is captured at submit time, so later typing does not change
                     // what a pull-down reloads.
                     searchText = searchEdit.getText().toString();

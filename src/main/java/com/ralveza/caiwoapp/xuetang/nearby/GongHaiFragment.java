@@ -1,6 +1,7 @@
 package com.ralveza.caiwoapp.xuetang.nearby;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -1130,9 +1131,9 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
     }
 
     public void openNearbyLand(MemorandumListBean.DataBeanX.DataBean bean) {
-        // 0 is PackageManager.PERMISSION_GRANTED. Without coarse location the user is either shown
+        // Without coarse location the user is either shown
         // the rationale tip or asked for the permission, and nothing is opened.
-        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
                 mainActivity.openAppSettings();
             } else {
@@ -1152,7 +1153,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
     }
 
     public void openNearbyPeople(MemorandumListBean.DataBeanX.DataBean bean) {
-        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), "android.permission.ACCESS_COARSE_LOCATION")) {
                 mainActivity.openAppSettings();
             } else {

@@ -417,9 +417,8 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         expandableListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                // 0 is SCROLL_STATE_IDLE, so the button is updated only when scrolling stops, not
-                // on every frame.
-                if (scrollState == 0) {
+                // The button is updated only when scrolling stops, not on every frame.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     // getCount includes the header and footer views, so the last position is the
                     // footer.
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {

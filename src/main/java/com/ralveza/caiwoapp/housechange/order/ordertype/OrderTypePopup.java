@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.housechange.order.ordertype;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -133,9 +134,9 @@ public class OrderTypePopup implements View.OnClickListener {
                     dismissPopup();
                 }
             });
-            // -1 is MATCH_PARENT for both width and height. That is why the root-layout click
+            // The popup fills the window. That is why the root-layout click
             // above acts as "tap outside".
-            popupWindow = new PopupWindow(contentView, -1, -1);
+            popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
