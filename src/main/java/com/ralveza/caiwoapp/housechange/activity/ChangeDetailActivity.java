@@ -188,7 +188,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
-                @TargetApi(20)
+                @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     // Default inset handling runs first; then the top inset is set to 0 so content

@@ -248,7 +248,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility( View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             decorView.setOnApplyWindowInsetsListener( new View.OnApplyWindowInsetsListener() {
-                @TargetApi(20)
+                @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     WindowInsets defaultInsets =  v.onApplyWindowInsets(insets);

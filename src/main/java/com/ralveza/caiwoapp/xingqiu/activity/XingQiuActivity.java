@@ -105,7 +105,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
             // that height back.
             decor.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
                 @Override
-                @TargetApi(20)
+                @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     WindowInsets defaultInsets = v.onApplyWindowInsets(insets);
                     return defaultInsets.replaceSystemWindowInsets(

@@ -261,7 +261,7 @@ public class MaiMaiChanPinActivity extends FragmentActivity
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
-                @TargetApi(20)
+                @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     insets = v.onApplyWindowInsets(insets);
@@ -286,7 +286,7 @@ public class MaiMaiChanPinActivity extends FragmentActivity
             View decorView = window.getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
-                @TargetApi(20)
+                @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     insets = v.onApplyWindowInsets(insets);

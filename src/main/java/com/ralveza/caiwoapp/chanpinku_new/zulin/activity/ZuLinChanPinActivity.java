@@ -77,7 +77,7 @@ public class ZuLinChanPinActivity extends FragmentActivity implements View.OnCli
             decorView.setSystemUiVisibility(option);
             // Drop the top inset so the content is drawn beneath the status bar
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
-                @TargetApi(20)
+                @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     // The default handling runs first, so the left, right and bottom insets stay
@@ -108,7 +108,7 @@ public class ZuLinChanPinActivity extends FragmentActivity implements View.OnCli
             int option = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             decorView.setSystemUiVisibility(option);
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
-                @TargetApi(20)
+                @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     WindowInsets defaultInsets = v.onApplyWindowInsets(insets);

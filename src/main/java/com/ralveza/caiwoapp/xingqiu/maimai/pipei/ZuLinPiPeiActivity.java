@@ -368,7 +368,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
             decorView.setSystemUiVisibility(option);
             // 去掉顶部的系统窗口边距，保留左、右、下三边
             decorView.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
-                @TargetApi(20)
+                @TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
                 @Override
                 public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                     // The left, right and bottom insets from the default handling are kept. Only
