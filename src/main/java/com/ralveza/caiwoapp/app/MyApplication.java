@@ -39,7 +39,6 @@ public class MyApplication extends Application {
     public static int resultCodeConfirm = 1014;
     public static int orderRequestCode = 1015;
     public static int orderDetailRequestCode = 1016;
-    public static int c = 1017;
     public static int launchMode = 0;
 
     public static final RequestOptions avatarRequestOptions = new RequestOptions().circleCrop();
