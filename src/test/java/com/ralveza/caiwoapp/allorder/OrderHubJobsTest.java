@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
-import com.ralveza.caiwoapp.fapaifang.order.P05Orders;
+import com.ralveza.caiwoapp.fapaifang.order.AuctionOrderSession;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.list.FaPaiOrderListFragment;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import com.ralveza.caiwoapp.utils.EventMessage;
 
@@ -34,11 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderHubJobsTest {
-    private P05Orders s;
+    private AuctionOrderSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P05Orders();
+        s = new AuctionOrderSession();
     }
 
     @After
@@ -62,7 +62,7 @@ public class OrderHubJobsTest {
         Class<?>[] hubs = {JinRongOrderActivity.class, ZuLinOrderListActivity.class, ChangeOrderListActivity.class};
         int[] icons = {R.id.order_select_icon1, R.id.order_select_icon2, R.id.order_select_icon3};
         for (int i = 0; i < icons.length; i++) {
-            P13Session.reachable(hub.findViewById(R.id.order_select_icon_imgagview)).performClick();
+            UserSession.reachable(hub.findViewById(R.id.order_select_icon_imgagview)).performClick();
             hub.findViewById(icons[i]).performClick();
             assertEquals(hubs[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
             assertEquals(View.GONE, hub.findViewById(icons[i]).getVisibility());
@@ -79,12 +79,12 @@ public class OrderHubJobsTest {
         View page = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiOrderListFragment) page = f.getView();
         final ListView list = rows(page);
-        P05Orders.until(() -> count(list) == 2);
+        AuctionOrderSession.until(() -> count(list) == 2);
 
-        P13Session.reachable(page.findViewById(R.id.home_screen_yewuleixing)).performClick();
+        UserSession.reachable(page.findViewById(R.id.home_screen_yewuleixing)).performClick();
         GridView types = page.findViewById(R.id.changeprice_listView);
         types.performItemClick(null, 5, 0); // 别墅
-        P05Orders.until(() -> count(list) == 1);
+        AuctionOrderSession.until(() -> count(list) == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("李别墅", ((TextView) row.findViewById(R.id.adapter_customer_name)).getText().toString());
         assertEquals("预算:600万元", ((TextView) row.findViewById(R.id.adapter_dingdan_shuxing)).getText().toString());
@@ -106,7 +106,7 @@ public class OrderHubJobsTest {
         View page = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiOrderListFragment) page = f.getView();
         final ListView list = rows(page);
-        P05Orders.until(() -> count(list) == 1);
+        AuctionOrderSession.until(() -> count(list) == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("给顾问的", ((TextView) row.findViewById(R.id.adapter_customer_name)).getText().toString());
     }
@@ -120,7 +120,7 @@ public class OrderHubJobsTest {
         ((EditText) search.findViewById(R.id.activity_order_search_ed)).setText("钱");
         search.findViewById(R.id.activity_order_search_img).performClick();
         final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_order_pulllistview)).getRefreshableView();
-        P05Orders.until(() -> count(list) == 1);
+        AuctionOrderSession.until(() -> count(list) == 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(wanted, shadowOf(search).getNextStartedActivityForResult().intent.getExtras().getString("orderId"));
     }
@@ -148,7 +148,7 @@ public class OrderHubJobsTest {
         try {
             final SelectQingTengActivity picker = s.open(SelectQingTengActivity.class, null);
             final ListView list = picker.findViewById(R.id.orderListView_layout);
-            P05Orders.until(() -> count(list) == 1);
+            AuctionOrderSession.until(() -> count(list) == 1);
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             picker.findViewById(R.id.view_header_rightTx).performClick();
             assertEquals("qudaohaoyou", picked.message.getType());
@@ -172,7 +172,7 @@ public class OrderHubJobsTest {
             ((EditText) search.findViewById(R.id.activity_order_search_ed)).setText(names[i].substring(0, 2));
             search.findViewById(R.id.activity_order_search_img).performClick();
             final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_order_pulllistview)).getRefreshableView();
-            P05Orders.until(() -> count(list) == 1);
+            AuctionOrderSession.until(() -> count(list) == 1);
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             Intent opened = shadowOf(search).getNextStartedActivity();
             if (opened == null) opened = shadowOf(search).getNextStartedActivityForResult().intent;

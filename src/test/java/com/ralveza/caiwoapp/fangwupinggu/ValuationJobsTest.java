@@ -30,7 +30,7 @@ import com.ralveza.caiwoapp.fangwupinggu.activity.ZhifFuChengGongActivity;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.AppraisalReportFragment;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.EvalueListFragment;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.ManualAppraisalListFragment;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -60,11 +60,11 @@ import static server.AppServer.map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ValuationJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900001603");
+        s = new UserSession("13900001603");
     }
 
     @After
@@ -98,7 +98,7 @@ public class ValuationJobsTest {
 
     /** The next screen the app starts, once it has started one of the given class. */
     private static Intent started(Class<?> screen) throws Exception {
-        P13Session.until(() -> {
+        UserSession.until(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(screen.getName());
         });
@@ -127,7 +127,7 @@ public class ValuationJobsTest {
     public void valuationHomeShowsEachValuationCityWithItsFigures() throws Exception {
         FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
         TabLayout tabs = home.findViewById(R.id.classify_tablayout);
-        P13Session.until(() -> tabs.getTabCount() == 2);
+        UserSession.until(() -> tabs.getTabCount() == 2);
         assertEquals("北京", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
         GridView figures = home.findViewById(R.id.activity_fangyuanfenbu_gridview1);
         assertEquals(2, figures.getAdapter().getCount());
@@ -139,20 +139,20 @@ public class ValuationJobsTest {
         FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
         home.findViewById(R.id.zidonggujia).performClick();
         ZiDongGuJiaActivity auto = open(ZiDongGuJiaActivity.class, started(ZiDongGuJiaActivity.class));
-        P13Session.until(() -> !((List<?>) field(auto, "chengShiList")).isEmpty());
+        UserSession.until(() -> !((List<?>) field(auto, "chengShiList")).isEmpty());
         auto.findViewById(R.id.activity_zidonggujia_chengshi).performClick();
         pick(field(auto, "chengShiPicker"), 0);
         ((EditText) auto.findViewById(R.id.activity_zidonggujia_xiaoquming)).setText("望京");
         auto.findViewById(R.id.activity_zidonggujia_xiaoqumingchaxun).performClick();
-        P13Session.until(() -> field(auto, "xiaoQuPicker") != null);
+        UserSession.until(() -> field(auto, "xiaoQuPicker") != null);
         pick(field(auto, "xiaoQuPicker"), 0);
         assertEquals("望京花园", ((TextView) auto.findViewById(R.id.activity_zidonggujia_xiaoqu)).getText().toString());
         ((EditText) auto.findViewById(R.id.activity_zidonggujia_mianji)).setText("100");
-        P13Session.reachable(auto.findViewById(R.id.activity_zidonggujia_lijigujia)).performClick();
+        UserSession.reachable(auto.findViewById(R.id.activity_zidonggujia_lijigujia)).performClick();
 
         GuZhiResultActivity result = open(GuZhiResultActivity.class, started(GuZhiResultActivity.class));
         TextView total = (TextView) field(result, "totalPriceText");
-        P13Session.until(() -> "650.00".equals(total.getText().toString()));
+        UserSession.until(() -> "650.00".equals(total.getText().toString()));
         Map<String, Object> kept = s.server.store.where("auto_valuations", "user_id", s.userId).get(0);
         assertEquals("望京花园", kept.get("communityName"));
     }
@@ -169,11 +169,11 @@ public class ValuationJobsTest {
         s.post("member/paypassword", "pay_password", "135790");
         SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("135790");
         FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
-        P13Session.until(() -> ((TabLayout) home.findViewById(R.id.classify_tablayout)).getTabCount() == 2); // the cities have come, the page no longer moves
-        P13Session.reachable(home.findViewById(R.id.rengonggujia22)).performClick();
+        UserSession.until(() -> ((TabLayout) home.findViewById(R.id.classify_tablayout)).getTabCount() == 2); // the cities have come, the page no longer moves
+        UserSession.reachable(home.findViewById(R.id.rengonggujia22)).performClick();
         RenGongGuJiaStep1Activity step1 = open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
         ((EditText) step1.findViewById(R.id.activity_step1_fangwuzuoluo)).setText("北京市望京花园3号楼");
-        P13Session.reachable(step1.usageView); // the use picker shows its prompt
+        UserSession.reachable(step1.usageView); // the use picker shows its prompt
         step1.usageView.setText("住宅");
         ((EditText) step1.findViewById(R.id.activity_step1_jianzhumianji)).setText("100");
         ((EditText) step1.findViewById(R.id.activity_step1_suozailouceng)).setText("3");
@@ -181,20 +181,20 @@ public class ValuationJobsTest {
         step1.findViewById(R.id.activity_step1_xiayibu).performClick();
         RenGongGuJiaStep2Activity step2 = open(RenGongGuJiaStep2Activity.class, started(RenGongGuJiaStep2Activity.class));
         ListView companies = step2.findViewById(R.id.activity_step1_gonsi);
-        P13Session.until(() -> companies.getAdapter() != null && companies.getAdapter().getCount() == 2);
+        UserSession.until(() -> companies.getAdapter() != null && companies.getAdapter().getCount() == 2);
         step2.bankTextView.performClick();
-        P13Session.until(() -> field(step2, "bankPopup") != null);
+        UserSession.until(() -> field(step2, "bankPopup") != null);
         ListView banks = (ListView) field(field(step2, "bankPopup"), "bankListView");
         banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
         assertEquals("中国工商银行", step2.bankTextView.getText().toString());
-        P13Session.until(() -> "1".equals(((FangChanPingGuGongSiBean.DataBean) companies.getAdapter().getItem(0)).getIs_allow_select()));
+        UserSession.until(() -> "1".equals(((FangChanPingGuGongSiBean.DataBean) companies.getAdapter().getItem(0)).getIs_allow_select()));
         clickRow(companies, 0, R.id.adapter_gongsiselect);
         clickRow(companies, 1, R.id.adapter_gongsiselect);
         step2.findViewById(R.id.activity_step2_xiayibu).performClick();
         RenGongGuJiaStep3Activity step3 = open(RenGongGuJiaStep3Activity.class, started(RenGongGuJiaStep3Activity.class));
         TextView balance = step3.findViewById(R.id.activity_rengonggujia_step3_caibiyue);
-        P13Session.until(() -> "250才币".equals(((TextView) step3.findViewById(R.id.activity_rengonggujia_step3_caibi)).getText().toString()));
-        P13Session.reachable(step3.findViewById(R.id.activity_rengonggujia_step3_yuanjia)).performClick();
+        UserSession.until(() -> "250才币".equals(((TextView) step3.findViewById(R.id.activity_rengonggujia_step3_caibi)).getText().toString()));
+        UserSession.reachable(step3.findViewById(R.id.activity_rengonggujia_step3_yuanjia)).performClick();
         View tip = (View) field(field(step3, "discountDialog"), "rootView");
         tip.findViewById(R.id.view_posterpay_tips_jiesuo_tip).performClick();
         // The balance is short: the step offers the top-up; 500 is paid in there (the provider's payment is the test's own call).
@@ -204,9 +204,9 @@ public class ValuationJobsTest {
         server.Wallet.providerPaid(s.server, no);
         s.post("pay/alipay_callback", "out_trade_no", no);
         shadowOf(step3).receiveResult(topUp, Activity.RESULT_CANCELED, null); // back from the top-up screen
-        P13Session.until(() -> balance.getText().toString().contains("500"));
+        UserSession.until(() -> balance.getText().toString().contains("500"));
         tip.findViewById(R.id.view_posterpay_tips_jiesuo_tip).performClick();
-        P13Session.typePassword(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "135790");
+        UserSession.typePassword(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "135790");
         started(GuJiaDoneActivity.class);
 
         Map<String, Object> v = s.server.store.where("manual_valuations", "user_id", s.userId).get(0);
@@ -232,7 +232,7 @@ public class ValuationJobsTest {
             if (f instanceof EvalueListFragment) auto = (ListView) field(f, "listView");
         }
         final ListView manualList = manual, autoList = auto;
-        P13Session.until(() -> manualList.getAdapter() != null && autoList.getAdapter() != null
+        UserSession.until(() -> manualList.getAdapter() != null && autoList.getAdapter() != null
                 && manualList.getAdapter().getCount() > 0 && autoList.getAdapter().getCount() > 0);
         assertEquals(1, ((TabLayout) history.findViewById(R.id.fragment_liveroom_tablayout)).getSelectedTabPosition());
         assertEquals(1, manualList.getAdapter().getCount() - manualList.getHeaderViewsCount() - manualList.getFooterViewsCount());
@@ -250,17 +250,17 @@ public class ValuationJobsTest {
         String result = String.valueOf(s.server.store.where("valuation_results", "manual_id", id).get(0).get("rengong_result_unid"));
         RenGongGuZhiResultActivity screen = open(RenGongGuZhiResultActivity.class, new Intent().putExtra("unid", String.valueOf(id)));
         TextView status = (TextView) field(screen, "statusText");
-        P13Session.until(() -> "已完成".equals(status.getText().toString()));
+        UserSession.until(() -> "已完成".equals(status.getText().toString()));
         assertEquals("650.00万元", ((TextView) field(screen, "totalPriceText")).getText().toString());
         ListView results = (ListView) field(screen, "detailListView");
         assertEquals(1, results.getAdapter().getCount());
         // the field survey is booked on the form the result's 委托实勘 opens, its 净值报告 tab, with a picture of each kind
-        assertEquals("委托实勘", P13Session.words(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)));
-        P13Session.reachable(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
+        assertEquals("委托实勘", UserSession.words(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)));
+        UserSession.reachable(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
         Intent booking = started(WeiTuoShiKanActivity.class);
         WeiTuoShiKanActivity form = open(WeiTuoShiKanActivity.class, booking);
         TabLayout tabs = form.findViewById(R.id.fragment_liveroom_tablayout);
-        ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
+        ((View) UserSession.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
         Fragment surveyForm = com.ralveza.caiwoapp.management.CustomersJobsTest.page(form.getSupportFragmentManager(), AppraisalReportFragment.class);
         View page = surveyForm.getView();
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
@@ -270,32 +270,32 @@ public class ValuationJobsTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         for (int picker : new int[] {R.id.jingzhibaogao_shenfenzheng_img, R.id.jingzhibaogao_fangben_img, R.id.jingzhibaogao_qishui_img}) {
-            P13Session.reachable(page.findViewById(picker)).performClick();
+            UserSession.reachable(page.findViewById(picker)).performClick();
             shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(java.util.Arrays.asList(picture.getPath()))));
         }
-        P13Session.until(() -> ((Map<?, ?>) field(surveyForm, "idCardFiles")).size() + ((Map<?, ?>) field(surveyForm, "houseCertFiles")).size()
+        UserSession.until(() -> ((Map<?, ?>) field(surveyForm, "idCardFiles")).size() + ((Map<?, ?>) field(surveyForm, "houseCertFiles")).size()
                 + ((Map<?, ?>) field(surveyForm, "taxFiles")).size() == 3); // each picture compressed
-        ((TextView) P13Session.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian))).setText("2026-12-20 10:00"); // as the date picker sets it
-        ((EditText) P13Session.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_dizhi))).setText("北京市望京花园3号楼");
-        ((EditText) P13Session.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_shoujihao))).setText(s.mobile);
-        ((EditText) P13Session.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_shoujianrenmingcheng))).setText("张三");
-        P13Session.reachable(page.findViewById(R.id.jingzhibaogao_tijiao)).performClick();
-        P13Session.until(form::isFinishing);
+        ((TextView) UserSession.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian))).setText("2026-12-20 10:00"); // as the date picker sets it
+        ((EditText) UserSession.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_dizhi))).setText("北京市望京花园3号楼");
+        ((EditText) UserSession.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_shoujihao))).setText(s.mobile);
+        ((EditText) UserSession.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_shoujianrenmingcheng))).setText("张三");
+        UserSession.reachable(page.findViewById(R.id.jingzhibaogao_tijiao)).performClick();
+        UserSession.until(form::isFinishing);
         Map<String, Object> booked = s.server.store.where("field_surveys", "rengong_result_unid", result).get(0);
         assertEquals("张三", booked.get("user_name"));
         assertEquals("10:00", booked.get("appointment_time"));
         assertTrue(String.valueOf(booked.get("tax_img")).contains(s.server.baseUrl() + "uploads/"));
         shadowOf(screen).receiveResult(booking, Activity.RESULT_OK, null); // the form's answer: the result reloads
-        P13Session.until(() -> "查看实勘".equals(P13Session.words(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2))));
+        UserSession.until(() -> "查看实勘".equals(UserSession.words(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2))));
         View row = results.getChildAt(0); // the row the result page shows
-        P13Session.reachable(row.findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
+        UserSession.reachable(row.findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
 
         WeiTuoShiKanShowActivity survey = open(WeiTuoShiKanShowActivity.class, started(WeiTuoShiKanShowActivity.class));
         TextView pay = survey.findViewById(R.id.activity_weituoshikan_state);
-        P13Session.until(() -> "去支付".equals(pay.getText().toString()));
-        P13Session.reachable(pay).performClick();
-        P13Session.typePassword(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "135790");
+        UserSession.until(() -> "去支付".equals(pay.getText().toString()));
+        UserSession.reachable(pay).performClick();
+        UserSession.typePassword(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "135790");
         started(ZhifFuChengGongActivity.class);
         assertEquals(1L, ((Number) s.server.store.where("field_surveys", "rengong_result_unid", result).get(0).get("paid")).longValue());
         assertEquals("100.00", s.user().get("wallet_money"));

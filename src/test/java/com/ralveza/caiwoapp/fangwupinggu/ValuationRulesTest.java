@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.fangwupinggu;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +18,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ValuationRulesTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900001602");
+        s = new UserSession("13900001602");
     }
 
     @After

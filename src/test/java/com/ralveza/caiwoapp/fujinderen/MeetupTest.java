@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.fujinderen.activity.JuDianActivity2;
 import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandPublishRequest;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupRequest;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +72,7 @@ public class MeetupTest {
         assertEquals("请填写聚点介绍", ShadowToast.getTextOfLatestToast());
 
         ((EditText) form.findViewById(R.id.fabujudian_juhuijieshao)).setText("房产同行交流");
-        ((TextView) P13Session.reachable(form.findViewById(R.id.fabujuhui_kaishishijian))).setText("2030-05-01 14:00"); // its picker shows its prompt
+        ((TextView) UserSession.reachable(form.findViewById(R.id.fabujuhui_kaishishijian))).setText("2030-05-01 14:00"); // its picker shows its prompt
         ((TextView) form.findViewById(R.id.fabujuhui_jieshushijian)).setText("2030-05-01 17:00");
         ((EditText) form.findViewById(R.id.fabujudian_juhuirenshu)).setText("8");
         form.findViewById(R.id.quedingfabujuding).performClick();
@@ -117,7 +117,7 @@ public class MeetupTest {
         assertEquals("1", ((TextView) mine.findViewById(R.id.adapter_wodejuhui_jirenzhaowo)).getText().toString());
         assertEquals(1, list.getAdapter().getCount());
         NearbyServer.until(() -> list.getChildCount() > list.getHeaderViewsCount());
-        assertTrue(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount())).getBottom() <= list.getHeight()); // the list shows the sign-up's whole row
+        assertTrue(UserSession.reachable(list.getChildAt(list.getHeaderViewsCount())).getBottom() <= list.getHeight()); // the list shows the sign-up's whole row
         TextView name = list.getAdapter().getView(0, null, list).findViewById(R.id.wodejuhui_ming);
         assertEquals("小李", name.getText().toString());
 
@@ -125,22 +125,22 @@ public class MeetupTest {
         WoDeJuHuiActivity meetup = Robolectric.buildActivity(WoDeJuHuiActivity.class, NearbyServer.push("1002", unid)).setup().get();
         final ListView applicants = ((PullToRefreshListView) meetup.findViewById(R.id.wodejuhui_listview)).getRefreshableView();
         NearbyServer.until(() -> applicants.getChildCount() > applicants.getHeaderViewsCount());
-        View row = P13Session.reachable(applicants.getChildAt(applicants.getHeaderViewsCount()));
+        View row = UserSession.reachable(applicants.getChildAt(applicants.getHeaderViewsCount()));
         assertTrue(row.getBottom() <= applicants.getHeight()); // the list shows the sign-up's whole row
-        assertTrue(P13Session.words(row).contains("小李"));
+        assertTrue(UserSession.words(row).contains("小李"));
         applicants.performItemClick(row, applicants.getHeaderViewsCount(), 0);
         Intent his = shadowOf(meetup).getNextStartedActivity();
         assertEquals(BaoMingZheDetailActivity.class.getName(), his.getComponent().getClassName());
         assertEquals("13800000022", his.getStringExtra("shoujihao"));
         final BaoMingZheDetailActivity applicant = Robolectric.buildActivity(BaoMingZheDetailActivity.class, his).setup().get();
-        assertEquals("星桥", P13Session.words(P13Session.reachable(applicant.findViewById(R.id.baomingzhe_detail_laiyuan)))); // he signed up in the app
-        P13Session.reachable(applicant.findViewById(R.id.baomingzhe_detail_qudaoxiangqing)).performClick(); // 渠道详情, he being no friend yet
+        assertEquals("星桥", UserSession.words(UserSession.reachable(applicant.findViewById(R.id.baomingzhe_detail_laiyuan)))); // he signed up in the app
+        UserSession.reachable(applicant.findViewById(R.id.baomingzhe_detail_qudaoxiangqing)).performClick(); // 渠道详情, he being no friend yet
         NearbyServer.until(() -> shadowOf(applicant).peekNextStartedActivity() != null);
         Intent request = shadowOf(applicant).getNextStartedActivity();
         assertEquals(InitiateValidationActivity.class.getName(), request.getComponent().getClassName());
         assertEquals("im-小李", request.getStringExtra("customer_id"));
 
-        P13Session.reachable(mine.findViewById(R.id.adapter_eodejuhui_yikaiqi_image)).performClick();
+        UserSession.reachable(mine.findViewById(R.id.adapter_eodejuhui_yikaiqi_image)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -159,13 +159,13 @@ public class MeetupTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         NearbyServer.until(() -> !net.server.store.find("school_posts", r -> r.get("nearby_land") != null).isEmpty());
         View mineCard = NearbyServer.myPostCard(R.id.fenxiangjudian_layout_view); // it stands in his own posts too
-        assertTrue(P13Session.words(mineCard).contains("介绍: 周末聚会"));
+        assertTrue(UserSession.words(mineCard).contains("介绍: 周末聚会"));
         mineCard.performClick();
         assertEquals(JuDianActivity2.class.getName(), shadowOf((android.app.Activity) mineCard.getContext()).getNextStartedActivity().getComponent().getClassName());
         net.signIn(net.user("小李", "13800000022"));
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         View card = NearbyServer.feedCard(host, R.id.fenxiangjudian_layout_view);
-        assertTrue(P13Session.words(card).contains("介绍: 周末聚会")); // the card a user taps holds the meetup it shares
+        assertTrue(UserSession.words(card).contains("介绍: 周末聚会")); // the card a user taps holds the meetup it shares
         card.performClick();
         TongHangJuHuiActivity page = Robolectric.buildActivity(TongHangJuHuiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         final TextView intro = page.findViewById(R.id.tonghangjuhui_canjiajuhui_jieshao);
@@ -179,7 +179,7 @@ public class MeetupTest {
         ((EditText) page.findViewById(R.id.tonghangjuhui_canjiajuhui_lianxifangshi)).setText("13800000022");
         ((EditText) page.findViewById(R.id.tonghangjuhui_canjiajuhui_beizhu)).setText("准时到");
         final TextView join = page.findViewById(R.id.tonghangjuhui_canjiajuhui_state);
-        P13Session.reachable(join).performClick();
+        UserSession.reachable(join).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -33,7 +33,7 @@ import com.ralveza.caiwoapp.fujinderen.nearby.PeoplePublishRequest;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.PeopleSignupRequest;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.xuetang.nearby.NearbyPeopleFragment;
 
 import org.junit.After;
@@ -87,11 +87,11 @@ public class NearbyPeopleTest {
         View page = peersPage(NearbyServer.communityTab());
         final ListView rows = ((PullToRefreshListView) page.findViewById(R.id.frafment_shuizhaowo_listview)).getRefreshableView();
         NearbyServer.until(() -> rows.getChildCount() > rows.getHeaderViewsCount() + 1);
-        int at = P13Session.words(rows.getChildAt(rows.getHeaderViewsCount())).contains("老张") ? rows.getHeaderViewsCount() : rows.getHeaderViewsCount() + 1;
-        rows.performItemClick(P13Session.reachable(rows.getChildAt(at)), at, at);
-        ((TextView) P13Session.reachable(page.findViewById(R.id.woyueta_yuyueshijian))).setText("2030-06-01 09:00");
-        ((EditText) P13Session.reachable(page.findViewById(R.id.woyueta_wodedianhua))).setText("13800000042");
-        P13Session.reachable(page.findViewById(R.id.woyueta_zhuangtai)).performClick();
+        int at = UserSession.words(rows.getChildAt(rows.getHeaderViewsCount())).contains("老张") ? rows.getHeaderViewsCount() : rows.getHeaderViewsCount() + 1;
+        rows.performItemClick(UserSession.reachable(rows.getChildAt(at)), at, at);
+        ((TextView) UserSession.reachable(page.findViewById(R.id.woyueta_yuyueshijian))).setText("2030-06-01 09:00");
+        ((EditText) UserSession.reachable(page.findViewById(R.id.woyueta_wodedianhua))).setText("13800000042");
+        UserSession.reachable(page.findViewById(R.id.woyueta_zhuangtai)).performClick();
         NearbyServer.until(() -> "已约同行".equals(((TextView) page.findViewById(R.id.woyueta_zhuangtai)).getText().toString()));
         assertEquals(unid, text(net.server.store.where("nearby", "kind", "booking").get(0).get("parent_unid")));
         // as the nearby map's info window opens 老李, with his place in the list
@@ -106,9 +106,9 @@ public class NearbyPeopleTest {
         });
         MapView map = detail.findViewById(R.id.tadexiangqing_myaddress_map);
         assertEquals(2, map.getMap().getOverlays().size());
-        P13Session.reachable(detail.findViewById(R.id.tadeweizhi_yueta)).performClick();
+        UserSession.reachable(detail.findViewById(R.id.tadeweizhi_yueta)).performClick();
         ((TextView) detail.findViewById(R.id.view_yueta_yuyueshijian)).setText("2030-06-01 09:00");
-        P13Session.reachable(detail.findViewById(R.id.view_yueta_queding)).performClick();
+        UserSession.reachable(detail.findViewById(R.id.view_yueta_queding)).performClick();
         NearbyServer.until(() -> { // the booked page opens, past the permission requests the screens made
             Intent next = shadowOf(detail).getNextStartedActivity();
             return next != null && next.getComponent() != null && BaoMingChengGongActivity.class.getName().equals(next.getComponent().getClassName());
@@ -119,7 +119,7 @@ public class NearbyPeopleTest {
     /** The tab's 附近同行 page, picked from the tab's reachable tab. */
     private static View peersPage(MainNewActivity main) {
         TabLayout tabs = main.findViewById(R.id.fragment_gonghai_tablayout);
-        ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
+        ((View) UserSession.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
         return com.ralveza.caiwoapp.management.CustomersJobsTest.page(main.getSupportFragmentManager(), NearbyPeopleFragment.class).getView();
     }
 
@@ -156,7 +156,7 @@ public class NearbyPeopleTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
         NearbyServer.until(() -> !net.server.store.find("school_posts", r -> r.get("nearby_people") != null).isEmpty());
         View own = NearbyServer.myPostCard(R.id.fenxiangweizhi_layout_view); // it stands in his own posts too
-        assertTrue(P13Session.words(own).contains("业务: 二手房"));
+        assertTrue(UserSession.words(own).contains("业务: 二手房"));
         own.performClick();
         Intent ownPlace = shadowOf((android.app.Activity) own.getContext()).getNextStartedActivity();
         assertEquals(WodeTongHangActivtiy.class.getName(), ownPlace.getComponent().getClassName());
@@ -164,7 +164,7 @@ public class NearbyPeopleTest {
         net.signIn(me);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         View card = NearbyServer.feedCard(host, R.id.fenxiangweizhi_layout_view);
-        assertTrue(P13Session.words(card).contains("业务: 二手房")); // the card a user taps holds the place it shares
+        assertTrue(UserSession.words(card).contains("业务: 二手房")); // the card a user taps holds the place it shares
         card.performClick();
         final TaDeWeiZhiActivity his = Robolectric.buildActivity(TaDeWeiZhiActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         final TextView name = his.findViewById(R.id.tadeweizhi_nicheng);
@@ -176,7 +176,7 @@ public class NearbyPeopleTest {
         });
         assertEquals("二手房", ((TextView) his.findViewById(R.id.tadeweizhi_wodezhuyaoyewu)).getText().toString());
         ((TextView) his.findViewById(R.id.view_yueta_yuyueshijian)).setText("2030-06-01 09:00");
-        P13Session.reachable(his.findViewById(R.id.view_yueta_queding)).performClick();
+        UserSession.reachable(his.findViewById(R.id.view_yueta_queding)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -190,7 +190,7 @@ public class NearbyPeopleTest {
         assertEquals(unid, text(booking.get("parent_unid")));
         assertEquals("13800000042", booking.get("mobile"));
         BaoMingChengGongActivity booked = Robolectric.buildActivity(BaoMingChengGongActivity.class, done).setup().get();
-        P13Session.reachable(booked.findViewById(R.id.view_yueta_quedingTx)).performClick();
+        UserSession.reachable(booked.findViewById(R.id.view_yueta_quedingTx)).performClick();
         assertTrue(booked.isFinishing());
     }
 
@@ -202,7 +202,7 @@ public class NearbyPeopleTest {
         final TaDeWeiZhiActivity his = Robolectric.buildActivity(TaDeWeiZhiActivity.class, new Intent().putExtra("id", unid)).setup().get();
         final TextView name = his.findViewById(R.id.tadeweizhi_nicheng);
         NearbyServer.until(() -> "老张".equals(name.getText().toString()));
-        P13Session.reachable(his.findViewById(R.id.tadexiangqing_faxinxi_icon)).performClick();
+        UserSession.reachable(his.findViewById(R.id.tadexiangqing_faxinxi_icon)).performClick();
         NearbyServer.until(() -> shadowOf(his).peekNextStartedActivity() != null);
         Intent ask = shadowOf(his).getNextStartedActivity();
         assertEquals(InitiateValidationActivity.class.getName(), ask.getComponent().getClassName());
@@ -219,7 +219,7 @@ public class NearbyPeopleTest {
         final ListView places = ((PullToRefreshListView) page.findViewById(R.id.frafment_shuizhaowo_listview)).getRefreshableView();
         NearbyServer.until(() -> places.getAdapter() != null && places.getAdapter().getCount() > places.getHeaderViewsCount()); // the page's places came
         shadowOf(main).clearNextStartedActivities();
-        P13Session.reachable(page.findViewById(R.id.fragemnt_fujindern_duoshaorenzhaowo)).performClick(); // 多少人找我
+        UserSession.reachable(page.findViewById(R.id.fragemnt_fujindern_duoshaorenzhaowo)).performClick(); // 多少人找我
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(unid, opened.getStringExtra("unId"));
         WodeTongHangActivtiy mine = Robolectric.buildActivity(WodeTongHangActivtiy.class, opened).setup().get();
@@ -232,7 +232,7 @@ public class NearbyPeopleTest {
         });
         assertEquals("1", ((TextView) mine.findViewById(R.id.adapter_wodetonghang_jirenzhaowo)).getText().toString());
         NearbyServer.until(() -> list.getChildCount() > list.getHeaderViewsCount());
-        assertTrue(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount())).getBottom() <= list.getHeight()); // the list shows the booking's whole row
+        assertTrue(UserSession.reachable(list.getChildAt(list.getHeaderViewsCount())).getBottom() <= list.getHeight()); // the list shows the booking's whole row
         TextView who = list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_wodejuhui_listview_name);
         assertEquals("小王", who.getText().toString());
 
@@ -245,14 +245,14 @@ public class NearbyPeopleTest {
         for (int i = 0; i < 2; i++) {
             bookings.setSelection(bookings.getHeaderViewsCount() + i);
             shadowOf(android.os.Looper.getMainLooper()).idle();
-            View row = P13Session.reachable(bookings.getChildAt(bookings.getHeaderViewsCount() + i - bookings.getFirstVisiblePosition()));
+            View row = UserSession.reachable(bookings.getChildAt(bookings.getHeaderViewsCount() + i - bookings.getFirstVisiblePosition()));
             assertTrue(row.getTop() >= 0 && row.getBottom() <= bookings.getHeight());
-            assertTrue(P13Session.words(row).contains(i == 0 ? "小王" : "小赵"));
+            assertTrue(UserSession.words(row).contains(i == 0 ? "小王" : "小赵"));
             bookings.performItemClick(row, bookings.getHeaderViewsCount() + i, 0);
             assertEquals(com.ralveza.caiwoapp.fujinderen.activity.TaDeXiangQingActivity.class.getName(), shadowOf(place).getNextStartedActivity().getComponent().getClassName());
         }
 
-        P13Session.reachable(mine.findViewById(R.id.adapter_wodetonghang_yikaiqi_img)).performClick();
+        UserSession.reachable(mine.findViewById(R.id.adapter_wodetonghang_yikaiqi_img)).performClick();
         NearbyServer.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -283,7 +283,7 @@ public class NearbyPeopleTest {
         list.performItemClick(null, 0, 0); // the peer's card opens with the booking form
         assertEquals("老张", ((TextView) search.findViewById(R.id.yueta_name)).getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the card laid out
-        P13Session.reachable(search.findViewById(R.id.woyueta_zhuangtai));
+        UserSession.reachable(search.findViewById(R.id.woyueta_zhuangtai));
         // Meetups: the peer publishes one from its form; a search with no match, then one that matches, shows the list again.
         net.signIn(peer);
         CreateJuDianActivity form = Robolectric.buildActivity(CreateJuDianActivity.class).setup().get();
@@ -314,7 +314,7 @@ public class NearbyPeopleTest {
         MainNewActivity main = NearbyServer.communityTab();
         peersPage(main);
         shadowOf(main).clearNextStartedActivities();
-        P13Session.reachable(main.findViewById(R.id.my_zuji_layout)).performClick();
+        UserSession.reachable(main.findViewById(R.id.my_zuji_layout)).performClick();
         MyZuJiActivity zuji = Robolectric.buildActivity(MyZuJiActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         final ListView[] list = new ListView[1];
         NearbyServer.until(new Callable<Boolean>() {
@@ -327,11 +327,11 @@ public class NearbyPeopleTest {
             }
         });
         assertEquals("老张", ((YueGuoTABean.DataBeanX.DataBean) list[0].getAdapter().getItem(0)).getUser_name());
-        P13Session.reachable(list[0].getChildAt(list[0].getHeaderViewsCount()));
-        P13Session.reachable(main.findViewById(R.id.gonghai_wodetouxiang)).performClick();
+        UserSession.reachable(list[0].getChildAt(list[0].getHeaderViewsCount()));
+        UserSession.reachable(main.findViewById(R.id.gonghai_wodetouxiang)).performClick();
         TongHangYueJiLuActivity records = Robolectric.buildActivity(TongHangYueJiLuActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         TabLayout tabs = records.findViewById(R.id.activity_myzuji_tablayout);
-        ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick(); // 我约TA
+        ((View) UserSession.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick(); // 我约TA
         final View[] made = new View[1];
         NearbyServer.until(() -> {
             for (android.support.v4.app.Fragment f : records.getSupportFragmentManager().getFragments()) {
@@ -341,11 +341,11 @@ public class NearbyPeopleTest {
             return list[0] != null && list[0].getAdapter() != null && list[0].isShown() && list[0].getChildCount() > list[0].getHeaderViewsCount();
         });
         View root = made[0];
-        list[0].performItemClick(P13Session.reachable(list[0].getChildAt(list[0].getHeaderViewsCount())), list[0].getHeaderViewsCount(), 0);
-        assertEquals("老张", P13Session.words(P13Session.reachable(root.findViewById(R.id.yueta_name))));
-        P13Session.reachable(root.findViewById(R.id.woyueta_faxinxi));
+        list[0].performItemClick(UserSession.reachable(list[0].getChildAt(list[0].getHeaderViewsCount())), list[0].getHeaderViewsCount(), 0);
+        assertEquals("老张", UserSession.words(UserSession.reachable(root.findViewById(R.id.yueta_name))));
+        UserSession.reachable(root.findViewById(R.id.woyueta_faxinxi));
         View outside = root.findViewById(R.id.fujinderen_viewlayout2);
-        P13Session.reachable(outside).performClick(); // a tap outside the panel closes it
+        UserSession.reachable(outside).performClick(); // a tap outside the panel closes it
         assertTrue(!root.findViewById(R.id.yueta_xinxilayout).isShown() && !root.findViewById(R.id.yueta_layouthead).isShown() && !outside.isShown());
     }
 

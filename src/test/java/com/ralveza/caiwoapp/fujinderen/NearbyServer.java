@@ -81,7 +81,7 @@ class NearbyServer {
     /** The card of that id on the list's first row, reachable, once the row shows. */
     private static android.view.View firstRowCard(final android.widget.ListView list, int card) {
         until(() -> list.getChildCount() > list.getHeaderViewsCount());
-        return com.ralveza.caiwoapp.wallet.P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(card));
+        return com.ralveza.caiwoapp.wallet.UserSession.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(card));
     }
 
     /** The main screen, the app signed in (its IM sign-in) and allowed the location. */
@@ -105,7 +105,7 @@ class NearbyServer {
     /** The card of that id on the first of my posts, reachable, in my posts opened from the community tab's avatar on the main screen. */
     static android.view.View myPostCard(int card) {
         MainNewActivity main = communityTab();
-        com.ralveza.caiwoapp.wallet.P13Session.reachable(main.findViewById(com.ralveza.caiwoapp.R.id.gonghai_wodetouxiang)).performClick();
+        com.ralveza.caiwoapp.wallet.UserSession.reachable(main.findViewById(com.ralveza.caiwoapp.R.id.gonghai_wodetouxiang)).performClick();
         android.app.Activity mine = org.robolectric.Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.MyGongHaiActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         final android.widget.ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) mine

@@ -29,7 +29,7 @@ import com.ralveza.caiwoapp.housezulin.activity.UpdateZuLinActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinDetailActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinSearchActivity;
 import com.ralveza.caiwoapp.housezulin.activity.ZuLinListActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -56,11 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HouseJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000718");
+        s = new UserSession("13900000718");
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
@@ -92,13 +92,13 @@ public class HouseJobsTest {
         s.post("house/house_edit", "section_id", section, "fy_areaname", "江景商铺", "fy_price", "500");
         final Activity a = open(screen, null);
         final ListView list = rows(a, R.id.actiivty_school_seas_listview);
-        P13Session.until(() -> listed(list, "阳光小区3室") && listed(list, "江景商铺"));
+        UserSession.until(() -> listed(list, "阳光小区3室") && listed(list, "江景商铺"));
         a.findViewById(R.id.view_header_rightTx).performClick();
-        P13Session.reachable(a.findViewById(R.id.activivty_faapaichanpin_select_layout)).performClick(); // 全选
+        UserSession.reachable(a.findViewById(R.id.activivty_faapaichanpin_select_layout)).performClick(); // 全选
         a.findViewById(R.id.fapaichanpin_list_shanchu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
-        P13Session.until(() -> s.server.store.where("houses", "section_id", section).isEmpty());
-        P13Session.until(() -> a.findViewById(R.id.message_kong_textview).getVisibility() == android.view.View.VISIBLE);
+        UserSession.until(() -> s.server.store.where("houses", "section_id", section).isEmpty());
+        UserSession.until(() -> a.findViewById(R.id.message_kong_textview).getVisibility() == android.view.View.VISIBLE);
     }
 
     // J075: my buy/sell listings (Work grid, section 3): select all and delete after confirming.
@@ -126,17 +126,17 @@ public class HouseJobsTest {
         }
         Activity mine = open(screen, null);
         final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
-        P13Session.until(() -> listed(list, "阳光小区3室"));
+        UserSession.until(() -> listed(list, "阳光小区3室"));
         list.performItemClick(null, 0, 0);
         final Activity a = open(detail, shadowOf(mine).getNextStartedActivity());
-        P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
+        UserSession.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
         assertEquals("120", ((TextView) a.findViewById(R.id.zhuzhai_detail_mianji)).getText().toString());
         a.findViewById(R.id.qujiajubao_layout).performClick();
         final JuBaoFangYuanActivity report = open(JuBaoFangYuanActivity.class, shadowOf(a).getNextStartedActivity());
-        P13Session.reachable(report.findViewById(R.id.meiyouxifang_icon)).performClick();
+        UserSession.reachable(report.findViewById(R.id.meiyouxifang_icon)).performClick();
         ((EditText) report.findViewById(R.id.jubaocifangyuan_qita)).setText("图片不符");
         report.findViewById(R.id.jubaocifangyuan_tijiao).performClick();
-        P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        UserSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && textShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
         List<Map<String, Object>> saved = s.server.store.where("house_complaints", "user_id", s.userId);
         assertEquals(1, saved.size());
@@ -152,10 +152,10 @@ public class HouseJobsTest {
         assertEquals(me, mine.getStringExtra("user_id"));
         final ChangListActivity theirs = open(ChangListActivity.class, mine);
         final ListView list = rows(theirs, R.id.actiivty_school_seas_listview);
-        P13Session.until(() -> listed(list, "阳光小区3室"));
+        UserSession.until(() -> listed(list, "阳光小区3室"));
         list.performItemClick(null, 0, 0);
         final Activity a = open(ChangeDetailActivity.class, shadowOf(theirs).getNextStartedActivity());
-        P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
+        UserSession.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
     }
 
     // J080: a rental listing's detail.
@@ -173,16 +173,16 @@ public class HouseJobsTest {
                 "fy_house_decoration", "精装", "fy_label", "满五唯一");
         Activity mine = open(screen, null);
         final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
-        P13Session.until(() -> listed(list, "阳光小区3室"));
-        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_housechange_item_bianjilayout)).performClick();
+        UserSession.until(() -> listed(list, "阳光小区3室"));
+        UserSession.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_housechange_item_bianjilayout)).performClick();
         final Activity a = open(editor, shadowOf(mine).getNextStartedActivity());
         final TextView price = a.findViewById(R.id.baojia_danwei_editext);
-        P13Session.until(() -> "300".equals(price.getText().toString()));
+        UserSession.until(() -> "300".equals(price.getText().toString()));
         price.setText("320");
         a.findViewById(R.id.activity_fabufangyuan_xieyi_select).performClick();
         a.findViewById(R.id.activity_create_bieshu_fabu).performClick();
-        P13Session.pickScope("好友可见");
-        P13Session.until(a::isFinishing);
+        UserSession.pickScope("好友可见");
+        UserSession.until(a::isFinishing);
         List<Map<String, Object>> saved = s.server.store.where("houses", "fy_areaname", "阳光小区3室");
         assertEquals(1, saved.size());
         assertEquals("320", saved.get(0).get("fy_price"));
@@ -206,22 +206,22 @@ public class HouseJobsTest {
         Intent open = new Intent(MyApplication.getInstance(), detail).putExtra("houseId", houseId)
                 .putExtra("lat", "30.1").putExtra("lot", "120.2").putExtra("from", "zhuzhailiebiao");
         final Activity a = open(detail, open);
-        P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
+        UserSession.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
         android.view.View shareButton = a.findViewById(R.id.change_maimai_fenxiang); // J159: the share button shows, with room to tap
         assertTrue(shareButton.isShown() && shareButton.getWidth() > 0 && shareButton.getHeight() > 0);
-        P13Session.reachable(shareButton).performClick();
+        UserSession.reachable(shareButton).performClick();
         android.view.View friendsTarget = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_ralveza_haoyou_layout);
-        assertEquals("好友", P13Session.words(P13Session.reachable(friendsTarget))); // J159: the friends target says so
+        assertEquals("好友", UserSession.words(UserSession.reachable(friendsTarget))); // J159: the friends target says so
         friendsTarget.performClick();
         final Activity share = open(picker, shadowOf(a).getNextStartedActivityForResult().intent);
         final ListView friends = rows(share, R.id.activity_select_share_listview);
-        P13Session.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
-        P13Session.until(() -> friends.getChildCount() > 0); // the friends list has room: its row is on the screen
+        UserSession.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
+        UserSession.until(() -> friends.getChildCount() > 0); // the friends list has room: its row is on the screen
         friends.performItemClick(null, 0, 0);
-        P13Session.reachable(share.findViewById(R.id.view_header_rightTx)).performClick();
+        UserSession.reachable(share.findViewById(R.id.view_header_rightTx)).performClick();
         shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.app_share_ok).performClick();
-        P13Session.until(share::isFinishing);
+        UserSession.until(share::isFinishing);
         TIMConversation chat = TIMManager.getInstance().getConversation(TIMConversationType.C2C, (String) friend.get("identifier"));
         JsonObject card = new JsonParser().parse(new String(((TIMCustomElem) chat.getLastMsg().getElement(0)).getData(), "UTF-8"))
                 .getAsJsonObject();
@@ -253,7 +253,7 @@ public class HouseJobsTest {
         ((EditText) a.findViewById(R.id.housesearch_ed)).setText("阳光");
         a.findViewById(R.id.house_search_img).performClick();
         final ListView list = rows(a, R.id.actiivty_housesearch_listview);
-        P13Session.until(() -> listed(list, "阳光小区3室"));
+        UserSession.until(() -> listed(list, "阳光小区3室"));
         assertEquals(1, list.getAdapter().getCount());
     }
 
@@ -285,12 +285,12 @@ public class HouseJobsTest {
         fix.setLocType(com.baidu.location.BDLocation.TypeGpsLocation);
         fix.setAddrStr("阳光路1号");
         com.baidu.location.LocationClient.setTestLocation(fix);
-        P13Session.reachable(a.findViewById(R.id.activity_dixinjianbieshu_xuanzedizhi)).performClick();
+        UserSession.reachable(a.findViewById(R.id.activity_dixinjianbieshu_xuanzedizhi)).performClick();
         final Activity map = open(com.ralveza.caiwoapp.baiduditu.BaiDuDiTuActivity.class, shadowOf(a).getNextStartedActivity());
         final ListView places = map.findViewById(R.id.lv_searchAddress);
-        P13Session.until(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
+        UserSession.until(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
-        P13Session.until(map::isFinishing);
+        UserSession.until(map::isFinishing);
         ((TextView) a.findViewById(R.id.baojia_danwei_editext)).setText("300");
         ((EditText) a.findViewById(R.id.activity_zhuzhai_jianzhumianji)).setText("120");
         ((EditText) a.findViewById(R.id.activity_fangyuan_liangdian)).setText("南北通透");
@@ -308,10 +308,10 @@ public class HouseJobsTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        P13Session.reachable(a.findViewById(R.id.activity_fabufangyuan_xieyi_select)).performClick();
-        P13Session.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick(); // J080: 发布, at the form's end
-        P13Session.pickScope(scope);
-        P13Session.until(a::isFinishing);
+        UserSession.reachable(a.findViewById(R.id.activity_fabufangyuan_xieyi_select)).performClick();
+        UserSession.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick(); // J080: 发布, at the form's end
+        UserSession.pickScope(scope);
+        UserSession.until(a::isFinishing);
     }
 
     @Test
@@ -326,14 +326,14 @@ public class HouseJobsTest {
         assertEquals("4", String.valueOf(saved.get(0).get("section_id")));
         assertEquals("0", String.valueOf(saved.get(0).get("is_published"))); // friends only
         final ZuLinListActivity list = Robolectric.buildActivity(ZuLinListActivity.class).setup().get();
-        P13Session.until(() -> textShown(list.getWindow().getDecorView(), "江景公寓整租"));
+        UserSession.until(() -> textShown(list.getWindow().getDecorView(), "江景公寓整租"));
         // J102: a buy/sell agent sees them from their chat's "房源", which opens the partner's rentals
         String partner = (String) s.user().get("identifier");
         SpUtils.getInstance(MyApplication.getInstance()).putToken(s.register("13900000720").get("token").getAsString());
         s.server.store.first("users", "mobile", "13900000720").put("section_id", 3);
         Intent chat = new Intent(MyApplication.getInstance(), ZuLinListActivity.class).putExtra("user_id", partner).putExtra("type", "unshow");
         final ZuLinListActivity theirs = open(ZuLinListActivity.class, chat);
-        P13Session.until(() -> textShown(theirs.getWindow().getDecorView(), "江景公寓整租"));
+        UserSession.until(() -> textShown(theirs.getWindow().getDecorView(), "江景公寓整租"));
     }
 
     // J080: a member with a rental in the library publishes a second one from the form, which first reads what he
@@ -341,7 +341,7 @@ public class HouseJobsTest {
     @Test
     public void aSecondRentalIsPublishedAfterOneInTheLibrary() throws Exception {
         section("4");
-        P13Session.buyVip(s.server, s.userId);
+        UserSession.buyVip(s.server, s.userId);
         s.post("house/house_edit", "section_id", "4", "fy_areaname", "阳光小区3室", "fy_price", "22000", "fy_price_unit", "元/月",
                 "is_published", "1", "more", "[\"http://img.example/a.jpg\"]", "lat", "30.1", "lng", "120.2");
         CreateZuLinActivity form = open(CreateZuLinActivity.class, null);
@@ -352,7 +352,7 @@ public class HouseJobsTest {
         String houseId = String.valueOf(s.server.store.where("houses", "fy_areaname", "阳光小区3室").get(0).get("id"));
         final Activity a = open(ZuLinDetailActivity.class, new Intent(MyApplication.getInstance(), ZuLinDetailActivity.class)
                 .putExtra("houseId", houseId).putExtra("lat", "30.1").putExtra("lot", "120.2").putExtra("from", "zhuzhailiebiao"));
-        P13Session.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
+        UserSession.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
         assertEquals("2.2", ((TextView) a.findViewById(R.id.zhuzhai_detail_jiage)).getText().toString());
         assertEquals("万元/月", ((TextView) a.findViewById(R.id.zhuzhai_detail_jiagedanwei)).getText().toString());
     }
@@ -388,7 +388,7 @@ public class HouseJobsTest {
                 new Intent(MyApplication.getInstance(), ShareBieShuActivity.class).putExtra("productId", "7").putExtra("title", "阳光小区3室")).setup();
         final ShareBieShuActivity share = c.get();
         final ListView friends = rows(share, R.id.activity_select_share_listview);
-        P13Session.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
+        UserSession.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
         friends.performItemClick(null, 0, 0);
         share.findViewById(R.id.view_header_rightTx).performClick();
         shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.app_share_ok).performClick();

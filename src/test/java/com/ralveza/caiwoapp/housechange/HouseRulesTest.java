@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.housechange;
 
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,11 +18,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HouseRulesTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000708");
+        s = new UserSession("13900000708");
     }
 
     @After

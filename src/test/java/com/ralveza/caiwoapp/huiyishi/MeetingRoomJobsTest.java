@@ -15,7 +15,7 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.huiyishi.activity.LiaoTianListActivity;
 import com.ralveza.caiwoapp.huiyishi.activity.ShenQingHuiYiShiActivity;
 import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.liteav.demo.trtcvoiceroom.model.VoiceRoomConfig;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.huiyishi.P12Session.token;
-import static com.ralveza.caiwoapp.huiyishi.P12Session.until;
+import static com.ralveza.caiwoapp.huiyishi.MeetingSession.token;
+import static com.ralveza.caiwoapp.huiyishi.MeetingSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,13 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MeetingRoomJobsTest {
-    private P12Session session;
+    private MeetingSession session;
     private JsonObject host;
     private JsonObject me;
 
     @Before
     public void setUp() throws Exception {
-        session = new P12Session();
+        session = new MeetingSession();
         host = session.register("13800000001");
         session.makeVip(host);
         me = session.appUser("13800000002");
@@ -123,11 +123,11 @@ public class MeetingRoomJobsTest {
     public void applyForAMeetingRoom() throws Exception {
         session.makeVip(me);
         final LiaoTianListActivity rooms = Robolectric.buildActivity(LiaoTianListActivity.class).setup().get();
-        P13Session.reachable(rooms.findViewById(R.id.shenqingjiaruhuiyishi)).performClick();
+        UserSession.reachable(rooms.findViewById(R.id.shenqingjiaruhuiyishi)).performClick();
         final ShenQingHuiYiShiActivity screen = Robolectric.buildActivity(ShenQingHuiYiShiActivity.class, shadowOf(rooms).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.huiyishishenqing_huiyishizhuti)).setText("租赁客户答疑");
         ((EditText) screen.findViewById(R.id.huiyishishenqing_fangjiangonggao)).setText("每周三晚");
-        P13Session.reachable(screen.findViewById(R.id.activity_shenqinghuiyi_lijikaishi)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.activity_shenqinghuiyi_lijikaishi)).performClick();
         screen.findViewById(R.id.lijishenqing).performClick();
         until(screen::isFinishing);
         Map<String, Object> room = session.first("chatrooms", "title", "租赁客户答疑");

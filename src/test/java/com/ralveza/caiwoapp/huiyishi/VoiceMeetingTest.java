@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.huiyishi.activity.VoiceRoomMainActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.liteav.demo.trtcvoiceroom.model.VoiceRoomConfig;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -24,8 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import static com.ralveza.caiwoapp.huiyishi.P12Session.token;
-import static com.ralveza.caiwoapp.huiyishi.P12Session.until;
+import static com.ralveza.caiwoapp.huiyishi.MeetingSession.token;
+import static com.ralveza.caiwoapp.huiyishi.MeetingSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,13 +34,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class VoiceMeetingTest {
-    private P12Session session;
+    private MeetingSession session;
     private JsonObject host;
     private JsonObject me;
 
     @Before
     public void setUp() throws Exception {
-        session = new P12Session();
+        session = new MeetingSession();
         host = session.register("13800000001");
         session.makeVip(host);
         me = session.appUser("13800000002");
@@ -87,11 +87,11 @@ public class VoiceMeetingTest {
         assertEquals(me.get("user_id").getAsLong(), ((Number) session.first("chatroom_online", "roomid", roomId).get("user_id")).longValue());
 
         // On a seat the user may write; the text goes to the room and into the list.
-        P13Session.reachable(screen.findViewById(R.id.liaotianshi_shangxiamai)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.liaotianshi_shangxiamai)).performClick();
         until(() -> "请输入...".contentEquals(((TextView) screen.findViewById(R.id.liaotianshi_fasong_edt)).getText()));
-        P13Session.reachable(screen.findViewById(R.id.liaotianshi_fasong_edt)).performClick(); // opens the input bar
+        UserSession.reachable(screen.findViewById(R.id.liaotianshi_fasong_edt)).performClick(); // opens the input bar
         ((EditText) screen.findViewById(R.id.liaotianshi_shurukuang_edt)).setText("大家好");
-        P13Session.reachable(screen.findViewById(R.id.message_send_textview)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.message_send_textview)).performClick();
         assertTrue(messages.getAdapter().getCount() >= 2);
     }
 
@@ -116,12 +116,12 @@ public class VoiceMeetingTest {
         final VoiceRoomMainActivity screen = enter(roomId, me, TRTCCloudDef.TRTCRoleAudience);
         final ListView messages = screen.findViewById(R.id.voice_message_list);
         until(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1);
-        P13Session.reachable(screen.findViewById(R.id.liaotianshi_shangxiamai)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.liaotianshi_shangxiamai)).performClick();
         until(() -> "请输入...".contentEquals(((TextView) screen.findViewById(R.id.liaotianshi_fasong_edt)).getText()));
-        P13Session.reachable(screen.findViewById(R.id.liaotianshi_fasong_edt)).performClick(); // opens the input bar
+        UserSession.reachable(screen.findViewById(R.id.liaotianshi_fasong_edt)).performClick(); // opens the input bar
         ((EditText) screen.findViewById(R.id.liaotianshi_shurukuang_edt)).setText("下午三点看房");
         final int before = messages.getAdapter().getCount();
-        P13Session.reachable(screen.findViewById(R.id.liaotianshi_fasong_btn)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.liaotianshi_fasong_btn)).performClick();
         assertEquals(before + 1, messages.getAdapter().getCount());
         assertEquals("下午三点看房", ((com.tencent.liteav.demo.trtcvoiceroom.model.CustomMessageBean) messages.getAdapter().getItem(before)).getMessage());
     }

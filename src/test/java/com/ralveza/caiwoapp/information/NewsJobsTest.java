@@ -13,7 +13,7 @@ import com.ralveza.caiwoapp.information.activity.IndustryInformationDetailActivi
 import com.ralveza.caiwoapp.information.activity.IndustryInformationFragment;
 import com.ralveza.caiwoapp.information.activity.IndustryInformationNewActivity;
 import com.ralveza.caiwoapp.information.activity.IndustryInformationSearchActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,11 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class NewsJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900001105");
+        s = new UserSession("13900001105");
     }
 
     @After
@@ -54,7 +54,7 @@ public class NewsJobsTest {
     @Test
     public void newsOfTheFirstCategoryAreListedTopFirstAndARowOpensTheArticle() throws Exception {
         final IndustryInformationNewActivity a = Robolectric.setupActivity(IndustryInformationNewActivity.class);
-        P13Session.until(() -> firstCategory(a) != null && firstCategory(a).getAdapter() != null);
+        UserSession.until(() -> firstCategory(a) != null && firstCategory(a).getAdapter() != null);
         ListView list = firstCategory(a);
         assertEquals(s.server.store.where("news", "cid", 1).size(), list.getAdapter().getCount());
         View top = list.getAdapter().getView(0, null, list);
@@ -79,7 +79,7 @@ public class NewsJobsTest {
         shadowOf(a).setCurrentFocus(box); // the focus the user's tap gives it
         box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null);
+        UserSession.until(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("二手房成交量环比回升", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_zixun_title)).getText().toString());
     }
@@ -90,7 +90,7 @@ public class NewsJobsTest {
         ((android.widget.EditText) a.findViewById(R.id.housesearch_ed)).setText("二手房");
         a.findViewById(R.id.house_search_img).performClick();
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null);
+        UserSession.until(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("二手房成交量环比回升", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_zixun_title)).getText().toString());
     }

@@ -32,7 +32,7 @@ import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.ralveza.caiwoapp.management.activity.TongXunLuActivity;
 import com.ralveza.caiwoapp.management.channelfriend.ChannelAllFriendFragment;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
@@ -58,11 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CustomersJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000310");
+        s = new UserSession("13900000310");
     }
 
     @After
@@ -118,12 +118,12 @@ public class CustomersJobsTest {
         long friend = friend("13900000313");
         final MainNewActivity main = main();
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
-        P13Session.reachable(main.findViewById(R.id.rb_home_info)).performClick();
-        P13Session.until(() -> page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class) != null);
+        UserSession.reachable(main.findViewById(R.id.rb_home_info)).performClick();
+        UserSession.until(() -> page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class) != null);
         View all = page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView();
         final ListView list = ((PullToRefreshListView) all.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() > 0); // 全部 lists him, above the count
-        assertTrue(P13Session.reachable(list.getChildAt(0)).getBottom() <= list.getHeight()); // his whole row, with no 刷新 nor empty text beside
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 && list.getChildCount() > 0); // 全部 lists him, above the count
+        assertTrue(UserSession.reachable(list.getChildAt(0)).getBottom() <= list.getHeight()); // his whole row, with no 刷新 nor empty text beside
         assertTrue(!all.findViewById(R.id.view_no_network_reload).isShown() && !all.findViewById(R.id.qudao_shuju_empty).isShown());
         list.performItemClick(list.getChildAt(0), 0, 0);
         ChannelDetailsNewActivity detail = Robolectric.buildActivity(ChannelDetailsNewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -131,20 +131,20 @@ public class CustomersJobsTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         final ChannelCustomerDetailSettingActivity a = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class, intent).setup().get();
         // The user changes the remark once the screen shows the friend's settings.
-        P13Session.until(() -> ((android.widget.TextView) a.findViewById(R.id.laiyuan)).getText().toString().startsWith("来源："));
-        P13Session.reachable(a.findViewById(R.id.activity_channeldetail_shezhibeizhu)).performClick(); // reads 设置备注 while there is none
+        UserSession.until(() -> ((android.widget.TextView) a.findViewById(R.id.laiyuan)).getText().toString().startsWith("来源："));
+        UserSession.reachable(a.findViewById(R.id.activity_channeldetail_shezhibeizhu)).performClick(); // reads 设置备注 while there is none
         remark("老同学");
-        P13Session.until(() -> "老同学".equals(s.server.store.where("friends", "user_id", s.userId).get(0).get("note")));
-        P13Session.reachable(a.findViewById(R.id.channelshengri_tixing_select_icon)).performClick();
-        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.where("friends", "user_id", s.userId).get(0).get("birthday_open"))));
-        P13Session.reachable(a.findViewById(R.id.shanchuhaoyou)).performClick(); // 解除关系
-        P13Session.reachable(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick(); // 确定
-        P13Session.until(a::isFinishing);
+        UserSession.until(() -> "老同学".equals(s.server.store.where("friends", "user_id", s.userId).get(0).get("note")));
+        UserSession.reachable(a.findViewById(R.id.channelshengri_tixing_select_icon)).performClick();
+        UserSession.until(() -> "1".equals(String.valueOf(s.server.store.where("friends", "user_id", s.userId).get(0).get("birthday_open"))));
+        UserSession.reachable(a.findViewById(R.id.shanchuhaoyou)).performClick(); // 解除关系
+        UserSession.reachable(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick(); // 确定
+        UserSession.until(a::isFinishing);
         shadowOf(detail).receiveResult(intent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertTrue(detail.isFinishing()); // the removed friend's detail closes too
         assertTrue(s.server.store.where("friends", "user_id", s.userId).isEmpty());
         assertTrue(s.server.store.where("friends", "user_id", friend).isEmpty());
-        P13Session.until(() -> !list.isShown()); // and 全部, left with no one, hides its list
+        UserSession.until(() -> !list.isShown()); // and 全部, left with no one, hides its list
     }
 
     @Test
@@ -152,9 +152,9 @@ public class CustomersJobsTest {
         JsonObject stranger = register("13900000324");
         final InitiateValidationActivity card = strangersCard("13900000324");
         final TextView add = (TextView) card.findViewById(R.id.tianjiadaotongxunlu_textview);
-        ((EditText) P13Session.reachable(card.findViewById(R.id.activity_inititate_validatio_tianjiabeizhu))).setText("老同学");
+        ((EditText) UserSession.reachable(card.findViewById(R.id.activity_inititate_validatio_tianjiabeizhu))).setText("老同学");
         add.performClick();
-        P13Session.until(() -> card.isFinishing() && !s.server.store.where("friend_remarks", "user_id", s.userId).isEmpty());
+        UserSession.until(() -> card.isFinishing() && !s.server.store.where("friend_remarks", "user_id", s.userId).isEmpty());
         // He agrees; then my settings for him show where he was added from and my remark.
         String myToken = com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).getToken();
         useToken(stranger.get("token").getAsString());
@@ -170,7 +170,7 @@ public class CustomersJobsTest {
         final ChannelCustomerDetailSettingActivity a = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         final TextView source = (TextView) a.findViewById(R.id.laiyuan);
-        P13Session.until(() -> source.getText().toString().startsWith("来源："));
+        UserSession.until(() -> source.getText().toString().startsWith("来源："));
         assertEquals("来源：附近聚点添加", source.getText().toString());
         assertEquals("老同学", ((TextView) a.findViewById(R.id.activity_channeldetail_shezhibeizhu)).getText().toString());
     }
@@ -178,18 +178,18 @@ public class CustomersJobsTest {
     /** A direct customer added on the new-customer form, opened from the new customers' add, a man of 35; returns his record. */
     private Map<String, Object> formCustomer(String name, String mobile) throws Exception {
         XinKeHuActivity customers = Robolectric.setupActivity(XinKeHuActivity.class);
-        P13Session.reachable(customers.findViewById(R.id.view_header_rightTx)).performClick(); // its word is hidden: a picture
+        UserSession.reachable(customers.findViewById(R.id.view_header_rightTx)).performClick(); // its word is hidden: a picture
         final IncreaseUserActivity a = Robolectric.buildActivity(IncreaseUserActivity.class, shadowOf(customers).getNextStartedActivity()).setup().get();
         ((EditText) a.findViewById(R.id.activity_perfect_newinformationname)).setText(name);
-        ((android.widget.TextView) P13Session.reachable(a.findViewById(R.id.activity_perfect_newinformationxingbie))).setText("男"); // reads 请选择客户性别
+        ((android.widget.TextView) UserSession.reachable(a.findViewById(R.id.activity_perfect_newinformationxingbie))).setText("男"); // reads 请选择客户性别
         ((EditText) a.findViewById(R.id.activity_perfect_newinformationnianling)).setText("35");
         ((EditText) a.findViewById(R.id.activity_perfect_newinformationshoujihao)).setText(mobile);
-        P13Session.reachable(a.findViewById(R.id.activity_perfect_newinformation_kehusuyuan)).performClick();
+        UserSession.reachable(a.findViewById(R.id.activity_perfect_newinformation_kehusuyuan)).performClick();
         View sources = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
-        P13Session.reachable(sources.findViewById(R.id.wanshan_zhixiao_layout)).performClick(); // 直销客户
-        P13Session.reachable(sources.findViewById(R.id.judan_queding)).performClick();
+        UserSession.reachable(sources.findViewById(R.id.wanshan_zhixiao_layout)).performClick(); // 直销客户
+        UserSession.reachable(sources.findViewById(R.id.judan_queding)).performClick();
         a.findViewById(R.id.view_header_rightTx).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.until(a::isFinishing);
         return s.server.store.where("customers", "mobile", mobile).get(0);
     }
 
@@ -208,12 +208,12 @@ public class CustomersJobsTest {
         intent.putExtra("customer_id", String.valueOf(id));
         intent.putExtra("type", "add");
         final AddFollowUpActivity a = Robolectric.buildActivity(AddFollowUpActivity.class, intent).setup().get();
-        P13Session.reachable(a.findViewById(R.id.tianjiagenjin_xuanzezhuangtai)).performClick(); // reads 请选择跟进状态
+        UserSession.reachable(a.findViewById(R.id.tianjiagenjin_xuanzezhuangtai)).performClick(); // reads 请选择跟进状态
         ListView states = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_product_util_listview2);
         states.performItemClick(null, 1, 1);
         ((EditText) a.findViewById(R.id.tianjiagenjin_genjinneirong)).setText("约好周五看房");
         a.findViewById(R.id.view_header_rightTx).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.until(a::isFinishing);
         Map<String, Object> note = s.server.store.where("customer_notes", "customer_id", id).get(0);
         assertEquals("约好周五看房", note.get("content"));
         assertEquals("接触中", note.get("progress"));
@@ -262,7 +262,7 @@ public class CustomersJobsTest {
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         final TongXunLuActivity a = Robolectric.setupActivity(TongXunLuActivity.class);
         final ListView list = (ListView) a.findViewById(R.id.activity_tongxunlu_listview);
-        P13Session.until(() -> list.getAdapter() != null);
+        UserSession.until(() -> list.getAdapter() != null);
         // Only the two mobiles are checked; the known one can't be chosen, the new one is ticked.
         assertEquals(2, list.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
@@ -270,7 +270,7 @@ public class CustomersJobsTest {
             row.findViewById(R.id.adapter_tongxunlu_ImageView).performClick();
         }
         a.findViewById(R.id.activity_tongxunlu_daoru).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.until(a::isFinishing);
         assertEquals(MyApplication.designWidth, shadowOf(a).getResultCode());
         assertEquals("周九", s.server.store.where("customers", "mobile", "13700000007").get(0).get("name"));
         assertEquals(2, s.server.store.where("customers", "user_id", s.userId).size());
@@ -317,7 +317,7 @@ public class CustomersJobsTest {
         useToken(myToken);
         final AddFriendsActivity a = Robolectric.setupActivity(AddFriendsActivity.class);
         final ExpandableListView list = (ExpandableListView) a.findViewById(R.id.activity_jiahaoyou_expandablelistview);
-        P13Session.until(() -> list.getExpandableListAdapter() != null);
+        UserSession.until(() -> list.getExpandableListAdapter() != null);
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(0));
         View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
         row.findViewById(R.id.adapter_addfriend_child_relayout).performLongClick();
@@ -325,17 +325,17 @@ public class CustomersJobsTest {
         TextView delete = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.message_delete_dialog);
         assertEquals("删除", delete.getText().toString());
         delete.performClick();
-        P13Session.until(() -> s.server.store.where("friend_applies", "to_user_id", s.userId).isEmpty());
+        UserSession.until(() -> s.server.store.where("friend_applies", "to_user_id", s.userId).isEmpty());
         // The list reloads from the server once the request is gone.
-        P13Session.until(() -> list.getExpandableListAdapter().getGroupCount() == 0 || list.getExpandableListAdapter().getChildrenCount(0) == 0);
+        UserSession.until(() -> list.getExpandableListAdapter().getGroupCount() == 0 || list.getExpandableListAdapter().getChildrenCount(0) == 0);
     }
 
     @Test
     public void searchByPhoneWithNoRequestsOffersThePhoneBookAndARequestIsAgreedOnItsCard() throws Exception { // J096
         final SearchMobileActivity search = Robolectric.setupActivity(SearchMobileActivity.class);
         final TextView addBook = (TextView) search.findViewById(R.id.tongxunlu_tianjiatongxunlu);
-        P13Session.until(() -> "添加通讯录联系人".equals(addBook.getText().toString()));
-        P13Session.reachable(search.findViewById(R.id.activity_xinjian_haoyou_Relayout)); // the row shows its word
+        UserSession.until(() -> "添加通讯录联系人".equals(addBook.getText().toString()));
+        UserSession.reachable(search.findViewById(R.id.activity_xinjian_haoyou_Relayout)); // the row shows its word
         // A stranger asks; the request's button reads 接受 and opens its card, which shows him and his greeting, and
         // agreeing makes friends here and in IM; the request then reads 已添加.
         JsonObject stranger = register("13900000323");
@@ -346,21 +346,21 @@ public class CustomersJobsTest {
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
         AddFriendsActivity requests = Robolectric.setupActivity(AddFriendsActivity.class);
         final ExpandableListView list = (ExpandableListView) requests.findViewById(R.id.activity_jiahaoyou_expandablelistview);
-        P13Session.until(() -> list.getChildCount() == 2); // the group and its request
-        TextView accept = (TextView) P13Session.reachable(list.getChildAt(1).findViewById(R.id.adapter_addfriend_child_state));
+        UserSession.until(() -> list.getChildCount() == 2); // the group and its request
+        TextView accept = (TextView) UserSession.reachable(list.getChildAt(1).findViewById(R.id.adapter_addfriend_child_state));
         assertEquals("接受", accept.getText().toString());
         accept.performClick();
         Intent intent = shadowOf(requests).getNextStartedActivityForResult().intent;
         final ChaKanInitiateValidationActivity card = Robolectric.buildActivity(ChaKanInitiateValidationActivity.class, intent).setup().get();
         final EditText note = (EditText) card.findViewById(R.id.activity_inititate_validatio_yanzhengxinxi);
-        P13Session.until(() -> "我是小李".equals(note.getText().toString()));
+        UserSession.until(() -> "我是小李".equals(note.getText().toString()));
         assertEquals("所在城市: 上海市", ((TextView) card.findViewById(R.id.suozaidiqu)).getText().toString());
-        P13Session.reachable(card.findViewById(R.id.tianjiadaotongxunlu_textview)).performClick();
-        P13Session.until(() -> s.server.store.where("friends", "user_id", s.userId).size() == 1);
-        P13Session.until(() -> "成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        UserSession.reachable(card.findViewById(R.id.tianjiadaotongxunlu_textview)).performClick();
+        UserSession.until(() -> s.server.store.where("friends", "user_id", s.userId).size() == 1);
+        UserSession.until(() -> "成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         final ExpandableListView again = (ExpandableListView) Robolectric.setupActivity(AddFriendsActivity.class).findViewById(R.id.activity_jiahaoyou_expandablelistview);
-        P13Session.until(() -> again.getChildCount() == 2);
-        assertEquals("已添加", ((TextView) P13Session.reachable(again.getChildAt(1).findViewById(R.id.adapter_addfriend_child_state2))).getText().toString());
+        UserSession.until(() -> again.getChildCount() == 2);
+        assertEquals("已添加", ((TextView) UserSession.reachable(again.getChildAt(1).findViewById(R.id.adapter_addfriend_child_state2))).getText().toString());
     }
 
     /** The shown fragment of the class, searched through the nested fragment managers of a tab. */
@@ -392,29 +392,29 @@ public class CustomersJobsTest {
         s.post("qingteng/firend_add", "to_user_id", String.valueOf(s.userId), "note", "你好");
         useToken(myToken);
         final MainNewActivity main = main();
-        P13Session.until(() -> main.findViewById(R.id.activity_main_weiduTx2).isShown()); // the request marks the contacts tab, which stays in reach
-        P13Session.reachable(main.findViewById(R.id.rb_home_info)).performClick();
-        P13Session.until(() -> page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class) != null);
+        UserSession.until(() -> main.findViewById(R.id.activity_main_weiduTx2).isShown()); // the request marks the contacts tab, which stays in reach
+        UserSession.reachable(main.findViewById(R.id.rb_home_info)).performClick();
+        UserSession.until(() -> page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class) != null);
         final ListView list = ((PullToRefreshListView) page(main.getSupportFragmentManager(), ChannelAllFriendFragment.class).getView()
                 .findViewById(R.id.activity_select_share_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(s.server.store.get("users", friend).get("nickname") + "", ((TextView) row.findViewById(R.id.adapter_myqudao_name)).getText().toString());
         final TextView badge = (TextView) page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.fragment.ChannelFragment.class)
                 .getView().findViewById(R.id.tianjiahaoyou);
-        P13Session.until(() -> "1".equals(badge.getText().toString()));
-        assertEquals(badge, P13Session.reachable(main.findViewById(R.id.activity_xinjian_tianjiahaoyou_Relayout)).findViewById(R.id.tianjiahaoyou)); // the count sits in 添加好友
+        UserSession.until(() -> "1".equals(badge.getText().toString()));
+        assertEquals(badge, UserSession.reachable(main.findViewById(R.id.activity_xinjian_tianjiahaoyou_Relayout)).findViewById(R.id.tianjiahaoyou)); // the count sits in 添加好友
         list.performItemClick(row, 0, 0);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ChannelDetailsNewActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("u" + friend, open.getStringExtra("identifier"));
         // The finance tab lists only the friends of the finance section.
-        P13Session.reachable(main.findViewById(R.id.qudao_jinrong_rb)).performClick();
-        P13Session.until(() -> page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelFriendFragment2.class) != null);
+        UserSession.reachable(main.findViewById(R.id.qudao_jinrong_rb)).performClick();
+        UserSession.until(() -> page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelFriendFragment2.class) != null);
         View financePage = page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.channelfriend.ChannelFriendFragment2.class).getView();
-        P13Session.reachable(financePage.findViewById(R.id.chanpinlu_image_icon)); // the finance library's entry
+        UserSession.reachable(financePage.findViewById(R.id.chanpinlu_image_icon)); // the finance library's entry
         final ListView finance = ((PullToRefreshListView) financePage.findViewById(R.id.expandable_list_pull)).getRefreshableView();
-        P13Session.until(() -> finance.getAdapter() != null);
+        UserSession.until(() -> finance.getAdapter() != null);
         assertEquals(1, finance.getAdapter().getCount() - finance.getFooterViewsCount());
         assertEquals(s.server.store.get("users", banker).get("nickname") + "",
                 ((TextView) finance.getAdapter().getView(0, null, finance).findViewById(R.id.adapter_myqudao_name)).getText().toString());
@@ -429,10 +429,10 @@ public class CustomersJobsTest {
         intent.putExtra("user_id", String.valueOf(friend));
         intent.putExtra("identifier", "u" + friend);
         final ChannelDetailsNewActivity a = Robolectric.buildActivity(ChannelDetailsNewActivity.class, intent).setup().get();
-        P13Session.until(() -> a.remarkText.getText().toString().equals("备注:老同学"));
+        UserSession.until(() -> a.remarkText.getText().toString().equals("备注:老同学"));
         assertEquals(s.server.store.get("users", friend).get("nickname") + "", a.nameText.getText().toString());
         assertEquals("行业标签:买卖", a.industryText.getText().toString());
-        P13Session.reachable(a.findViewById(R.id.activity_channelcustomer_detail_faxinxi_icon)).performClick();
+        UserSession.reachable(a.findViewById(R.id.activity_channelcustomer_detail_faxinxi_icon)).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatSignleActivity2.class.getName(), chat.getComponent().getClassName());
         assertEquals("u" + friend, ((ChatInfo) chat.getSerializableExtra("chatInfo")).getId());
@@ -445,7 +445,7 @@ public class CustomersJobsTest {
         intent.putExtra("laiyuan", "附近聚点添加");
         InitiateValidationActivity card = Robolectric.buildActivity(InitiateValidationActivity.class, intent).setup().get();
         TextView add = card.findViewById(R.id.tianjiadaotongxunlu_textview);
-        P13Session.until(() -> "添加到通讯录".equals(add.getText().toString()));
+        UserSession.until(() -> "添加到通讯录".equals(add.getText().toString()));
         return card;
     }
 
@@ -459,7 +459,7 @@ public class CustomersJobsTest {
         assertEquals("所在城市: 上海市", ((TextView) a.findViewById(R.id.suozaidiqu)).getText().toString());
         String greeting = ((EditText) a.findViewById(R.id.activity_inititate_validatio_yanzhengxinxi)).getText().toString();
         add.performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.until(a::isFinishing);
         Map<String, Object> apply = s.server.store.where("friend_applies", "to_user_id", stranger).get(0);
         assertEquals(s.userId, ((Number) apply.get("from_user_id")).longValue());
         assertEquals(greeting, apply.get("note"));
@@ -478,7 +478,7 @@ public class CustomersJobsTest {
         shadowOf(a).setCurrentFocus(search); // the focus the user's tap gives it
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listviewtongxunlu_new)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent open = shadowOf(a).getNextStartedActivity();
@@ -492,12 +492,12 @@ public class CustomersJobsTest {
         addCustomer("赵六", "13700000012", "2");
         final MainNewActivity main = main();
         main.findViewById(R.id.rb_home_info).performClick();
-        P13Session.until(() -> main.findViewById(R.id.fragemnt_wodequdao_Rb) != null);
+        UserSession.until(() -> main.findViewById(R.id.fragemnt_wodequdao_Rb) != null);
         main.findViewById(R.id.fragemnt_wodequdao_Rb).performClick();
-        P13Session.until(() -> page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.net.base.SectionListFragment.class) != null);
+        UserSession.until(() -> page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.net.base.SectionListFragment.class) != null);
         final ListView groups = ((PullToRefreshListView) page(main.getSupportFragmentManager(), com.ralveza.caiwoapp.management.net.base.SectionListFragment.class)
                 .getView().findViewById(R.id.expandable_pull_list2)).getRefreshableView();
-        P13Session.until(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
+        UserSession.until(() -> groups.getAdapter() != null && groups.getAdapter().getCount() > 0);
         View group = groups.getAdapter().getView(0, null, groups);
         assertEquals("直销客户", ((TextView) group.findViewById(R.id.zhixiaolehu_xinde_title)).getText().toString());
         assertEquals("(1)", ((TextView) group.findViewById(R.id.zhixiaolehu_xinde_title_changdu)).getText().toString());
@@ -521,10 +521,10 @@ public class CustomersJobsTest {
         intent.putExtra("type", "unshow");
         final com.ralveza.caiwoapp.management.activity.CustomerDetailsActivity a =
                 Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.CustomerDetailsActivity.class, intent).setup().get();
-        P13Session.until(() -> "王五".equals(a.nameText.getText().toString()));
+        UserSession.until(() -> "王五".equals(a.nameText.getText().toString()));
         assertEquals("老客户", a.remarkText.getText().toString());
         a.findViewById(R.id.activity_customer_detail_genjin_Rb).performClick();
-        P13Session.until(() -> {
+        UserSession.until(() -> {
             View v = a.findViewById(R.id.fragemnt_follow_uupreocder_listview);
             return v != null && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() == 1;
         });
@@ -542,13 +542,13 @@ public class CustomersJobsTest {
         final com.ralveza.caiwoapp.management.activity.CustomerSettingActivity a =
                 Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class, intent).setup().get();
         final ImageView birthday = a.findViewById(R.id.shengri_tixing_select_icon);
-        P13Session.until(() -> birthday.getDrawable() != null); // the switches came
-        final TextView remark = (TextView) P13Session.reachable(a.findViewById(R.id.activity_detail_shezhibeizhu)); // reads 设置备注 while there is none
+        UserSession.until(() -> birthday.getDrawable() != null); // the switches came
+        final TextView remark = (TextView) UserSession.reachable(a.findViewById(R.id.activity_detail_shezhibeizhu)); // reads 设置备注 while there is none
         remark.performClick();
         remark("老客户");
-        P13Session.until(() -> "老客户".equals(remark.getText().toString()) && "老客户".equals(s.server.store.get("customers", id).get("nickname")));
-        P13Session.reachable(birthday).performClick();
-        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("customers", id).get("birthday_open"))));
+        UserSession.until(() -> "老客户".equals(remark.getText().toString()) && "老客户".equals(s.server.store.get("customers", id).get("nickname")));
+        UserSession.reachable(birthday).performClick();
+        UserSession.until(() -> "1".equals(String.valueOf(s.server.store.get("customers", id).get("birthday_open"))));
         a.findViewById(R.id.activity_customer_setting_update_baseinfo).performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(com.ralveza.caiwoapp.management.activity.PerfectInformationNewActivity.class.getName(), edit.getComponent().getClassName());
@@ -556,14 +556,14 @@ public class CustomersJobsTest {
         final com.ralveza.caiwoapp.management.activity.PerfectInformationNewActivity profile =
                 Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.PerfectInformationNewActivity.class, edit).setup().get();
         final EditText name = (EditText) profile.findViewById(R.id.activity_perfect_newinformationname);
-        P13Session.until(() -> "王五".equals(name.getText().toString()));
+        UserSession.until(() -> "王五".equals(name.getText().toString()));
         // The sex given on the form is shown, so the profile saves without picking it again.
         assertEquals("男", ((TextView) profile.findViewById(R.id.activity_perfect_newinformationxingbie)).getText().toString());
-        P13Session.reachable(profile.findViewById(R.id.activity_perfect_newinformation_kehusuyuanlayout)); // the source row shows 直销客户
-        P13Session.reachable(profile.findViewById(R.id.activity_perfect_newinformationshengri_select)).performClick(); // the birthday type's switch shows off
+        UserSession.reachable(profile.findViewById(R.id.activity_perfect_newinformation_kehusuyuanlayout)); // the source row shows 直销客户
+        UserSession.reachable(profile.findViewById(R.id.activity_perfect_newinformationshengri_select)).performClick(); // the birthday type's switch shows off
         ((EditText) profile.findViewById(R.id.activity_perfect_newinformationdanwei)).setText("城东地产");
         profile.findViewById(R.id.view_header_rightTx).performClick();
-        P13Session.until(profile::isFinishing);
+        UserSession.until(profile::isFinishing);
         assertEquals("城东地产", s.server.store.get("customers", id).get("company_name"));
         assertEquals("35", String.valueOf(s.server.store.get("customers", id).get("age")));
         assertEquals("1", String.valueOf(s.server.store.get("customers", id).get("birthday_type")));
@@ -578,10 +578,10 @@ public class CustomersJobsTest {
         final com.ralveza.caiwoapp.management.activity.CustomerSettingActivity a =
                 Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class, intent).setup().get();
         final TextView remark = a.findViewById(R.id.activity_detail_shezhibeizhu);
-        P13Session.until(() -> "老客户".equals(remark.getText().toString()));
+        UserSession.until(() -> "老客户".equals(remark.getText().toString()));
         // Only the switch is tapped; the remark dialog is never opened.
-        P13Session.reachable(a.findViewById(R.id.shengri_tixing_select_icon)).performClick();
-        P13Session.until(() -> "设置成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        UserSession.reachable(a.findViewById(R.id.shengri_tixing_select_icon)).performClick();
+        UserSession.until(() -> "设置成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals("1", String.valueOf(s.server.store.get("customers", id).get("birthday_open")));
         assertEquals("老客户", remark.getText().toString());
     }
@@ -595,8 +595,8 @@ public class CustomersJobsTest {
         intent.putExtra("customer_id", String.valueOf(id));
         final com.ralveza.caiwoapp.management.activity.OrderRecordUpdateActivity2 a =
                 Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.OrderRecordUpdateActivity2.class, intent).setup().get();
-        P13Session.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-        P13Session.reachable(a.findViewById(R.id.view_header_rightTx)).performClick();
+        UserSession.until(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        UserSession.reachable(a.findViewById(R.id.view_header_rightTx)).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(!a.isFinishing());
     }

@@ -21,8 +21,8 @@ import com.ralveza.caiwoapp.message.fragment.OrderMessageNewFragment;
 import com.ralveza.caiwoapp.housechange.HouseJobsTest;
 import com.ralveza.caiwoapp.message.activity.ProductRemindActivity;
 import com.ralveza.caiwoapp.message.activity.VisitorDetailsActivity;
-import com.ralveza.caiwoapp.order.P06Session;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.order.FinanceOrderSession;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -48,11 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MessageCentreJobsTest {
-    private P06Session session;
+    private FinanceOrderSession session;
 
     @Before
     public void logIn() throws Exception {
-        session = new P06Session("13911110001");
+        session = new FinanceOrderSession("13911110001");
     }
 
     @After
@@ -94,27 +94,27 @@ public class MessageCentreJobsTest {
         MessageXtActivity screen = Robolectric.buildActivity(MessageXtActivity.class,
                 new Intent().putExtra("type_id", "1")).setup().get();
         final ListView list = list(screen, R.id.xtmessage_listview);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         View newest = list.getAdapter().getView(0, null, list);
         assertEquals(name(sun) + "申请添加您为好友", ((TextView) newest.findViewById(R.id.adapter_messagext_title)).getText().toString());
         newest.findViewById(R.id.adapter_messagext_detail).performClick();
-        P13Session.until(() -> read(2));
+        UserSession.until(() -> read(2));
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         Intent open = shadowOf(screen).getNextStartedActivity();
         final MessageXtDetailActivity detail = Robolectric.buildActivity(MessageXtDetailActivity.class, open).setup().get();
-        P13Session.until(() -> ((TextView) detail.findViewById(R.id.actiivty_messagext_detail_content)).getText().toString().equals("我是小王"));
+        UserSession.until(() -> ((TextView) detail.findViewById(R.id.actiivty_messagext_detail_content)).getText().toString().equals("我是小王"));
         assertEquals(true, read(1));
         assertEquals(false, read(0));
 
         screen.findViewById(R.id.view_header_rightTx).performClick();
-        P13Session.until(() -> read(0));
+        UserSession.until(() -> read(0));
         assertEquals("someone else's message stays unread", false, read(3));
 
         ApplicationReminderListActivity applications = Robolectric.buildActivity(ApplicationReminderListActivity.class,
                 new Intent().putExtra("type_id", "8")).setup().get();
         final ListView rows = applications.findViewById(R.id.activity_application_reminder_listview);
-        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        UserSession.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
         assertEquals(name(sun) + "申请添加您为好友：我是小孙", ((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.adapter_application_reminder_list_text)).getText().toString());
     }
@@ -130,17 +130,17 @@ public class MessageCentreJobsTest {
                 .getAsJsonObject("data").get("id").getAsString();
         OrderMessageActivity orders = Robolectric.buildActivity(OrderMessageActivity.class, new Intent().putExtra("type_id", "2")).setup().get();
         final ListView list = list(orders, R.id.ordermessage_listview);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("张三", ((TextView) row.findViewById(R.id.adapter_order_messagestate)).getText().toString());
-        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_message_item)).performClick();
+        UserSession.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_message_item)).performClick();
         assertEquals(id, shadowOf(orders).getNextStartedActivity().getStringExtra("orderId"));
 
         Object sn = session.server.store.get("orders", Long.parseLong(id)).get("order_sn");
         as(li, "order/contract_edit", "contract_info", "{\"group_id\":\"" + sn + "\",\"contract\":{\"contract_type\":\"1\"}}");
         ContractReminderActivity contracts = Robolectric.buildActivity(ContractReminderActivity.class, new Intent().putExtra("type_id", "6")).setup().get();
         final ListView reminders = list(contracts, R.id.activity_contract_remind);
-        P13Session.until(() -> reminders.getAdapter() != null && reminders.getAdapter().getCount() == 1);
+        UserSession.until(() -> reminders.getAdapter() != null && reminders.getAdapter().getCount() == 1);
         reminders.performItemClick(reminders.getAdapter().getView(0, null, reminders), 0, 0);
         assertEquals(id, shadowOf(contracts).getNextStartedActivity().getStringExtra("orderId"));
     }
@@ -156,7 +156,7 @@ public class MessageCentreJobsTest {
         OrderMessageActivity orders = session.open(OrderMessageActivity.class, new Intent().putExtra("type_id", "2"));
         final ListView list = list(orders, R.id.ordermessage_listview);
         // The finance order taken, its plans agreed, signed, its commission confirmed and rated; the auction order refused.
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
         assertEquals("赵六", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_order_messagestate)).getText().toString());
     }
 
@@ -178,7 +178,7 @@ public class MessageCentreJobsTest {
         JsonObject li = session.register("13911110008");
         as(li, "order/yxadd", "customer_name", "张三", "money_demand", "100", "b_user_id", String.valueOf(session.userId));
         final OrderMessageNewActivity orders = session.open(OrderMessageNewActivity.class, new Intent().putExtra("type_id", "2"));
-        P13Session.until(() -> orderTab(orders, OrderMessageNewFragment.class) != null
+        UserSession.until(() -> orderTab(orders, OrderMessageNewFragment.class) != null
                 && HouseJobsTest.listed(orderTab(orders, OrderMessageNewFragment.class), "王五"));
         assertFalse(HouseJobsTest.listed(orderTab(orders, OrderMessageNewFragment.class), "张三"));
         ListView mine = orderTab(orders, OrderMessageNewFragment.class);
@@ -186,7 +186,7 @@ public class MessageCentreJobsTest {
         assertEquals("业务类型:抵押贷款", ((TextView) taken.findViewById(R.id.adapter_order_messageyewuleixing)).getText().toString());
         assertEquals("进行中", ((TextView) taken.findViewById(R.id.adapter_order_messagestate)).getText().toString());
         orders.findViewById(R.id.activity_ordermessage_qita_Rb).performClick();
-        P13Session.until(() -> orderTab(orders, OrderMessageFragment.class) != null
+        UserSession.until(() -> orderTab(orders, OrderMessageFragment.class) != null
                 && HouseJobsTest.listed(orderTab(orders, OrderMessageFragment.class), "张三"));
         assertFalse(HouseJobsTest.listed(orderTab(orders, OrderMessageFragment.class), "王五"));
     }
@@ -199,7 +199,7 @@ public class MessageCentreJobsTest {
         as(li, "product/add", "name", "经营贷", "status", "1", "product_typename", "抵押贷款", "money_min", "10", "money_max", "500");
         ProductRemindActivity screen = Robolectric.buildActivity(ProductRemindActivity.class, new Intent().putExtra("type_id", "4")).setup().get();
         final ListView list = list(screen, R.id.activity_product_remind_listview);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("产品名称: 经营贷", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.adapter_order_chanpinname)).getText().toString());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -217,16 +217,16 @@ public class MessageCentreJobsTest {
         AuditingMessageActivity list = Robolectric.buildActivity(AuditingMessageActivity.class,
                 new Intent().putExtra("type_id", "7")).setup().get();
         final ListView rows = list.findViewById(R.id.activity_auditing_message_listview);
-        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        UserSession.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(VisitorDetailsActivity.class.getName(), open.getComponent().getClassName());
 
         final VisitorDetailsActivity detail = Robolectric.buildActivity(VisitorDetailsActivity.class, open).setup().get();
-        P13Session.until(() -> ((TextView) detail.findViewById(R.id.youke_name)).getText().toString().contains(name(li)));
+        UserSession.until(() -> ((TextView) detail.findViewById(R.id.youke_name)).getText().toString().contains(name(li)));
         detail.findViewById(R.id.youke_tongyi).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
-        P13Session.until(() -> Integer.valueOf(1).equals(visitor.get("user_status")));
+        UserSession.until(() -> Integer.valueOf(1).equals(visitor.get("user_status")));
     }
 
     // A visitor's row shows his company (business_types) as the business type and his section as the industry.
@@ -239,7 +239,7 @@ public class MessageCentreJobsTest {
         AuditingMessageActivity list = Robolectric.buildActivity(AuditingMessageActivity.class,
                 new Intent().putExtra("type_id", "7")).setup().get();
         final ListView rows = list.findViewById(R.id.activity_auditing_message_listview);
-        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        UserSession.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         assertEquals("业务类型: 西湖贷款公司   行业:" + visitor.get("industry"), ((TextView) rows.getAdapter().getView(0, null, rows)
                 .findViewById(R.id.adapter_auditing_message_leixing)).getText().toString());
     }

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +28,11 @@ import static server.AppServer.map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MessageRulesTest {
-    private P13Session session;
+    private UserSession session;
 
     @Before
     public void logIn() throws Exception {
-        session = new P13Session("13911110002");
+        session = new UserSession("13911110002");
     }
 
     @After

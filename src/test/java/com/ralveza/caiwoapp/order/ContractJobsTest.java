@@ -15,7 +15,7 @@ import com.ralveza.caiwoapp.order.activity.contract.ChaKanXiuGaiActivity;
 import com.ralveza.caiwoapp.order.activity.contract.ContractFormationNewActivity;
 import com.ralveza.caiwoapp.order.activity.contract.CreateOrUpdateHeTongActivity;
 import com.ralveza.caiwoapp.order.activity.contract.QianMingActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.wallet.P13Session.until;
+import static com.ralveza.caiwoapp.wallet.UserSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,11 +38,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ContractJobsTest {
-    private P06Session s;
+    private FinanceOrderSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P06Session("13900000603");
+        s = new FinanceOrderSession("13900000603");
     }
 
     @After
@@ -74,14 +74,14 @@ public class ContractJobsTest {
         final TextView contractText = d.findViewById(R.id.activity_order_detail_hetong);
         until(() -> "生成合同".contentEquals(contractText.getText()) && d.findViewById(R.id.activity_order_detail_hetonglayout).getVisibility() == View.VISIBLE);
         d.findViewById(R.id.activity_order_detail_hetonglayout).performClick();
-        Intent create = P06Session.started(CreateOrUpdateHeTongActivity.class);
+        Intent create = FinanceOrderSession.started(CreateOrUpdateHeTongActivity.class);
 
         final CreateOrUpdateHeTongActivity a = s.open(CreateOrUpdateHeTongActivity.class, create);
         final TextView signDate = a.findViewById(R.id.activity_shengcheng_hetong_qianshushijian);
         until(() -> signDate.getText().length() > 0);
         ((TextView) a.findViewById(R.id.activity_shengcheng_hetong_youxiaoshijian)).setText("2027-12-31");
-        P13Session.reachable(a.findViewById(R.id.qianzi_textview)).performClick();
-        Intent sign = P06Session.started(ContractFormationNewActivity.class);
+        UserSession.reachable(a.findViewById(R.id.qianzi_textview)).performClick();
+        Intent sign = FinanceOrderSession.started(ContractFormationNewActivity.class);
 
         Map<String, Object> k = contract(id);
         assertEquals("2027-12-31", k.get("contract_endtime"));
@@ -90,12 +90,12 @@ public class ContractJobsTest {
 
         // Party B changes the amount: the plan's profit (5 on 300, with no rate) gives the rate, a percentage, which the profit then follows.
         final CreateOrUpdateHeTongActivity edit = editAsPartner(id);
-        ((TextView) P13Session.reachable(edit.findViewById(R.id.activity_updatehetong_jine))).setText("310");
+        ((TextView) UserSession.reachable(edit.findViewById(R.id.activity_updatehetong_jine))).setText("310");
         assertEquals("1.613", ((TextView) edit.findViewById(R.id.activity_add_scheme_lirunlv2)).getText().toString());
         assertEquals("5.00", ((TextView) edit.findViewById(R.id.activity_add_scheme_lirun2)).getText().toString());
-        P13Session.reachable(edit.findViewById(R.id.qianzi_textview)).performClick();
-        P13Session.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick(); // the reminder before a change
-        P06Session.started(ContractFormationNewActivity.class);
+        UserSession.reachable(edit.findViewById(R.id.qianzi_textview)).performClick();
+        UserSession.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick(); // the reminder before a change
+        FinanceOrderSession.started(ContractFormationNewActivity.class);
         Map<?, ?> plan = (Map<?, ?>) contract(id).get("plan");
         assertEquals("310", plan.get("money"));
         assertEquals("1.613", plan.get("profits_rate"));
@@ -106,9 +106,9 @@ public class ContractJobsTest {
         s.asPartner();
         SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
         s.detail(id).findViewById(R.id.activity_order_detail_hetonglayout).performClick();
-        ChaKanXiuGaiActivity view = s.open(ChaKanXiuGaiActivity.class, P06Session.started(ChaKanXiuGaiActivity.class));
-        P13Session.reachable(view.findViewById(R.id.view_header_rightTx)).performClick(); // 修改合同
-        final CreateOrUpdateHeTongActivity edit = s.open(CreateOrUpdateHeTongActivity.class, P06Session.started(CreateOrUpdateHeTongActivity.class));
+        ChaKanXiuGaiActivity view = s.open(ChaKanXiuGaiActivity.class, FinanceOrderSession.started(ChaKanXiuGaiActivity.class));
+        UserSession.reachable(view.findViewById(R.id.view_header_rightTx)).performClick(); // 修改合同
+        final CreateOrUpdateHeTongActivity edit = s.open(CreateOrUpdateHeTongActivity.class, FinanceOrderSession.started(CreateOrUpdateHeTongActivity.class));
         final TextView signDate = edit.findViewById(R.id.activity_shengcheng_hetong_qianshushijian);
         until(() -> signDate.getText().length() > 0);
         return edit;
@@ -134,7 +134,7 @@ public class ContractJobsTest {
         ratio.findViewById(R.id.feidan_ok_Btn).performClick();
         edit.findViewById(R.id.qianzi_textview).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick(); // the reminder before a change
-        sign(P06Session.started(ContractFormationNewActivity.class));
+        sign(FinanceOrderSession.started(ContractFormationNewActivity.class));
         assertEquals(aSign, contract(id).get("a_sign"));
 
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
@@ -142,7 +142,7 @@ public class ContractJobsTest {
         sp.putUserId(String.valueOf(s.stored(id).get("f_user_id")));
         sp.putPositionTrue("F");
         s.detail(id).findViewById(R.id.activity_order_detail_hetonglayout).performClick();
-        Intent formation = P06Session.started(ContractFormationNewActivity.class);
+        Intent formation = FinanceOrderSession.started(ContractFormationNewActivity.class);
         assertEquals("updates", formation.getStringExtra("type"));
         sign(formation);
         assertTrue(String.valueOf(contract(id).get("f_sign")).startsWith(s.server.baseUrl() + "uploads/"));
@@ -154,8 +154,8 @@ public class ContractJobsTest {
         final ContractFormationNewActivity f = s.open(ContractFormationNewActivity.class, formation);
         final View signButton = f.findViewById(R.id.qianzi_textview);
         until(() -> signButton.getVisibility() == View.VISIBLE);
-        P13Session.reachable(signButton).performClick();
-        Intent pad = P06Session.started(QianMingActivity.class);
+        UserSession.reachable(signButton).performClick();
+        Intent pad = FinanceOrderSession.started(QianMingActivity.class);
 
         final QianMingActivity q = s.open(QianMingActivity.class, pad);
         idleUntilLoaded();
@@ -179,7 +179,7 @@ public class ContractJobsTest {
         final TextView contractText = d.findViewById(R.id.activity_order_detail_hetong);
         until(() -> "我的合同".contentEquals(contractText.getText()));
         d.findViewById(R.id.activity_order_detail_hetonglayout).performClick();
-        Intent view = P06Session.started(ChaKanHeTongActivity.class);
+        Intent view = FinanceOrderSession.started(ChaKanHeTongActivity.class);
         assertEquals(sn, view.getStringExtra("id"));
         final ChaKanHeTongActivity a = s.open(ChaKanHeTongActivity.class, view);
         final View export = a.findViewById(R.id.view_header_rightTx);

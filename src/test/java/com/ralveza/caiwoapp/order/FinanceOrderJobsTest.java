@@ -16,7 +16,7 @@ import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
 import com.ralveza.caiwoapp.order.activity.IntentionalOrderActivity;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.order.list.OrderListFragment;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.wallet.P13Session.until;
+import static com.ralveza.caiwoapp.wallet.UserSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,11 +41,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FinanceOrderJobsTest {
-    private P06Session s;
+    private FinanceOrderSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P06Session("13900000601");
+        s = new FinanceOrderSession("13900000601");
     }
 
     @After
@@ -78,7 +78,7 @@ public class FinanceOrderJobsTest {
         RecyclerView.ViewHolder orders = work.getAdapter().createViewHolder(work, work.getAdapter().getItemViewType(1));
         work.getAdapter().bindViewHolder(orders, 1);
         orders.itemView.findViewById(R.id.iv_relative_layout).performClick();
-        Intent opened = P06Session.started(JinRongOrderActivity.class);
+        Intent opened = FinanceOrderSession.started(JinRongOrderActivity.class);
 
         JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, opened);
         OrderListFragment all = null;
@@ -90,7 +90,7 @@ public class FinanceOrderJobsTest {
         assertTrue(((TextView) row.findViewById(R.id.adapter_customer_name)).getText().toString().startsWith("李四-抵押贷款"));
 
         list.performItemClick(null, 1, 1);
-        Intent detail = P06Session.started(OrderDetailActivity.class);
+        Intent detail = FinanceOrderSession.started(OrderDetailActivity.class);
         assertEquals(String.valueOf(s.server.store.where("orders", "customer_name", "张三").get(0).get("id")), detail.getStringExtra("orderId"));
     }
 
@@ -107,7 +107,7 @@ public class FinanceOrderJobsTest {
         final ChatSignleActivity2 chat = s.open(ChatSignleActivity2.class, new Intent().putExtra("chatInfo", partner));
         until(() -> "产品".contentEquals(text(chat, R.id.liaotian_wenzixianshi).getText()));
         chat.findViewById(R.id.activity_im_includ_dingdan).performClick();
-        Intent create = P06Session.started(IntentionalOrderActivity.class);
+        Intent create = FinanceOrderSession.started(IntentionalOrderActivity.class);
         IntentionalOrderActivity a = s.open(IntentionalOrderActivity.class, create);
         text(a, R.id.create_order_xingming).setText("王五");
         text(a, R.id.create_order_shoujihao).setText("13700000003");
@@ -119,8 +119,8 @@ public class FinanceOrderJobsTest {
         text(a, R.id.xuanze_gongsi_susong).setText("无");
         text(a, R.id.activity_create_order_fang_xiaoqumingzi).setText("西湖花园");
         text(a, R.id.activity_create_order_fang_mianji).setText("120");
-        P13Session.reachable(a.findViewById(R.id.activity_releaseneed_strp1_ok)).performClick();
-        Intent detail = P06Session.started(OrderDetailActivity.class);
+        UserSession.reachable(a.findViewById(R.id.activity_releaseneed_strp1_ok)).performClick();
+        Intent detail = FinanceOrderSession.started(OrderDetailActivity.class);
 
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "王五");
         assertEquals(1, saved.size());
@@ -144,10 +144,10 @@ public class FinanceOrderJobsTest {
         TextView waste = text(a, R.id.view_header_rightTx_red);
         assertEquals(android.view.View.VISIBLE, waste.getVisibility());
 
-        P13Session.reachable(waste).performClick();
+        UserSession.reachable(waste).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((TextView) P13Session.reachable(d.findViewById(R.id.dialog_feidan_edt))).setText("客户放弃贷款");
-        P13Session.reachable(d.findViewById(R.id.feidan_ok_Btn)).performClick();
+        ((TextView) UserSession.reachable(d.findViewById(R.id.dialog_feidan_edt))).setText("客户放弃贷款");
+        UserSession.reachable(d.findViewById(R.id.feidan_ok_Btn)).performClick();
         until(() -> "客户放弃贷款".contentEquals(text(a, R.id.activity_order_detail_feidanliyou).getText()));
         assertEquals(android.view.View.GONE, waste.getVisibility());
         assertEquals("客户放弃贷款", s.stored(id).get("waste"));
@@ -159,11 +159,11 @@ public class FinanceOrderJobsTest {
     public void theStepsPickedInTheDetailStayForBothParties() throws Exception {
         String id = s.order("钱七", "90");
         s.partner("order/orderstatus", "id", id, "orderstatus", "1");
-        P13Session.pickStep(s.detail(id), R.id.yiwancheng_state_image, "尽职调查");
+        UserSession.pickStep(s.detail(id), R.id.yiwancheng_state_image, "尽职调查");
         until(() -> "2".equals(String.valueOf(s.stored(id).get("progress_past"))));
         OrderDetailActivity again = s.detail(id);
         assertEquals("尽职调查", text(again, R.id.yiwancheng_state).getText().toString());
-        P13Session.pickStep(again, R.id.daiwancheng_state_image, "审批中");
+        UserSession.pickStep(again, R.id.daiwancheng_state_image, "审批中");
         until(() -> "3".equals(String.valueOf(s.stored(id).get("progress_future"))));
         s.asPartner();
         OrderDetailActivity b = s.detail(id);

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.ralveza.caiwoapp.order.FinanceOrderJobsTest.detailIntent;
-import static com.ralveza.caiwoapp.wallet.P13Session.until;
+import static com.ralveza.caiwoapp.wallet.UserSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static server.AppServer.map;
@@ -27,11 +27,11 @@ import static server.AppServer.map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FinanceOrderRulesTest {
-    private P06Session s;
+    private FinanceOrderSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P06Session("13900000605");
+        s = new FinanceOrderSession("13900000605");
     }
 
     @After

@@ -22,7 +22,7 @@ import com.ralveza.caiwoapp.housechange.HouseJobsTest;
 import com.ralveza.caiwoapp.order.list.OrderListFragment;
 import com.ralveza.caiwoapp.order.list.OrderListFragment2;
 import com.ralveza.caiwoapp.order.list.OrderListFragment3;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.utils.EventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 
-import static com.ralveza.caiwoapp.wallet.P13Session.until;
+import static com.ralveza.caiwoapp.wallet.UserSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,11 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderDoneJobsTest {
-    private P06Session s;
+    private FinanceOrderSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P06Session("13900000604");
+        s = new FinanceOrderSession("13900000604");
     }
 
     @After
@@ -72,19 +72,19 @@ public class OrderDoneJobsTest {
         String id = paid("陈一");
         Object credibility = s.server.store.get("users", s.partnerId).get("credibility");
         s.logIn(String.valueOf(s.server.store.get("users", Long.parseLong(String.valueOf(s.stored(id).get("f_user_id")))).get("mobile")));
-        JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, P13Session.workCell(R.id.top_rv1, "我的订单"));
+        JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, UserSession.workCell(R.id.top_rv1, "我的订单"));
         hub.findViewById(R.id.home_bottom_quanzi_Rb_wancheng).performClick();
         OrderListFragment2 toRate = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment2) toRate = (OrderListFragment2) f;
         final ListView rows = ((PullToRefreshListView) toRate.getView().findViewById(R.id.fragment_order_list)).getRefreshableView();
         until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        P13Session.reachable(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.adapter_genzong_state_layout)).performClick();
-        Intent done = P06Session.started(OrderDoneActivity.class);
+        UserSession.reachable(rows.getChildAt(rows.getHeaderViewsCount()).findViewById(R.id.adapter_genzong_state_layout)).performClick();
+        Intent done = FinanceOrderSession.started(OrderDoneActivity.class);
         final OrderDoneActivity a = s.open(OrderDoneActivity.class, done);
         until(() -> ((ListView) a.findViewById(R.id.order_done_list)).getAdapter() != null); // the order came: the list shows its rating footer
-        P13Session.reachable(a.findViewById(R.id.pingjia_star4)).performClick();
-        ((EditText) P13Session.reachable(a.findViewById(R.id.activity_order_done_pingjia))).setText("放款很快");
-        P13Session.reachable(a.findViewById(R.id.activity_order_done_pingjia_ok)).performClick();
+        UserSession.reachable(a.findViewById(R.id.pingjia_star4)).performClick();
+        ((EditText) UserSession.reachable(a.findViewById(R.id.activity_order_done_pingjia))).setText("放款很快");
+        UserSession.reachable(a.findViewById(R.id.activity_order_done_pingjia_ok)).performClick();
         until(() -> "6".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
 
         List<Map<String, Object>> comments = s.server.store.where("comments", "order_id", id);
@@ -102,7 +102,7 @@ public class OrderDoneJobsTest {
         s.partner("order/addcomment", "id", id, "content", "沟通顺畅", "star", "5");
         final OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.tuxiang_left_image_layout).performClick();
-        Intent reviews = P06Session.started(CommentListActivity2.class);
+        Intent reviews = FinanceOrderSession.started(CommentListActivity2.class);
         assertEquals(String.valueOf(s.userId), reviews.getStringExtra("userId"));
 
         final CommentListActivity2 a = s.open(CommentListActivity2.class, reviews);
@@ -131,7 +131,7 @@ public class OrderDoneJobsTest {
         password.setType("fenrun");
         password.setContent("135790");
         EventBus.getDefault().post(password);
-        Intent record = P06Session.started(ZhuanZhangDetailActivity.class);
+        Intent record = FinanceOrderSession.started(ZhuanZhangDetailActivity.class);
         final String no = record.getStringExtra("pay_order_no");
 
         final ZhuanZhangDetailActivity a = s.open(ZhuanZhangDetailActivity.class, record);
@@ -144,7 +144,7 @@ public class OrderDoneJobsTest {
         assertEquals("8.00", fund.get("wallet_money"));
 
         s.logIn(String.valueOf(fund.get("mobile")));
-        Intent opened = P13Session.workCell(R.id.top_rv1, "我的订单");
+        Intent opened = UserSession.workCell(R.id.top_rv1, "我的订单");
         assertEquals(JinRongOrderActivity.class.getName(), opened.getComponent().getClassName());
         JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, opened);
         OrderListFragment all = null;
@@ -157,13 +157,13 @@ public class OrderDoneJobsTest {
     // anything has loaded, leaves the screen up with the filter panel closed
     @Test
     public void theDoneTabsTypeFilterTappedOfflineLeavesTheScreenUp() throws Exception {
-        JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, P13Session.workCell(R.id.top_rv1, "我的订单"));
+        JinRongOrderActivity hub = s.open(JinRongOrderActivity.class, UserSession.workCell(R.id.top_rv1, "我的订单"));
         shadowOf((ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         hub.findViewById(R.id.home_bottom_course_Rb_pingjia).performClick();
         OrderListFragment3 done = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof OrderListFragment3) done = (OrderListFragment3) f;
         assertEquals(View.VISIBLE, done.getView().findViewById(R.id.view_no_network_relayout2).getVisibility());
-        P13Session.reachable(done.getView().findViewById(R.id.home_screen_yewuleixing)).performClick();
+        UserSession.reachable(done.getView().findViewById(R.id.home_screen_yewuleixing)).performClick();
         assertEquals(View.GONE, done.getView().findViewById(R.id.changeprice_listView_layout).getVisibility());
     }
 }

@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.order.activity.OrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.order.activity.OrderTouSuActivity;
 import com.ralveza.caiwoapp.order.activity.SelectSchemeActivity;
 import com.ralveza.caiwoapp.order.activity.ShareOrderDetailActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.wallet.P13Session.atListEnd;
-import static com.ralveza.caiwoapp.wallet.P13Session.until;
-import static com.ralveza.caiwoapp.wallet.P13Session.words;
+import static com.ralveza.caiwoapp.wallet.UserSession.atListEnd;
+import static com.ralveza.caiwoapp.wallet.UserSession.until;
+import static com.ralveza.caiwoapp.wallet.UserSession.words;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderFlowJobsTest {
-    private P06Session s;
+    private FinanceOrderSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P06Session("13900000602");
+        s = new FinanceOrderSession("13900000602");
     }
 
     @After
@@ -69,15 +69,15 @@ public class OrderFlowJobsTest {
     public void anEditedCustomerNameIsSavedFromTheEditScreen() throws Exception {
         String id = s.order("钱七", "100");
         OrderDetailActivity d = s.detail(id);
-        P13Session.reachable(d.findViewById(R.id.order_detail_header_xiugaidingdan)).performClick();
-        Intent edit = P06Session.started(OrderDetailUpdateActivity.class);
+        UserSession.reachable(d.findViewById(R.id.order_detail_header_xiugaidingdan)).performClick();
+        Intent edit = FinanceOrderSession.started(OrderDetailUpdateActivity.class);
         final OrderDetailUpdateActivity a = s.open(OrderDetailUpdateActivity.class, edit);
         final ExpandableListView list = a.findViewById(R.id.activity_orderdetail_expandablelistview);
         until(() -> list.getExpandableListAdapter() != null);
         ExpandableListAdapter groups = list.getExpandableListAdapter();
         View name = groups.getChildView(1, 0, false, null, list);
         ((EditText) name.findViewById(R.id.order_adapter_detail_childview_nameEd)).setText("钱七娘");
-        P13Session.reachable(a.findViewById(R.id.order_detail_header_xiugaidingdan)).performClick(); // its word is hidden: a picture
+        UserSession.reachable(a.findViewById(R.id.order_detail_header_xiugaidingdan)).performClick(); // its word is hidden: a picture
         until(a::isFinishing);
         assertEquals("钱七娘", s.stored(id).get("customer_name"));
         assertEquals("100", s.stored(id).get("money_demand"));
@@ -95,19 +95,19 @@ public class OrderFlowJobsTest {
         View choose = atListEnd(d, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_selectfangan);
         assertEquals("选择方案", words(choose));
         choose.performClick();
-        Intent select = P06Session.started(SelectSchemeActivity.class);
+        Intent select = FinanceOrderSession.started(SelectSchemeActivity.class);
         assertEquals(id, select.getStringExtra("orderId"));
         final SelectSchemeActivity a = s.open(SelectSchemeActivity.class, select);
         final ListView plans = a.findViewById(R.id.activity_scheme_select_listview);
         until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1);
         // The plan's row opens its detail (the plan was made on the order itself).
         plans.performItemClick(null, 0, 0);
-        Intent planDetail = P06Session.started(FangAnGuanLiDetailNewActivity.class);
+        Intent planDetail = FinanceOrderSession.started(FangAnGuanLiDetailNewActivity.class);
         final TextView title = s.open(FangAnGuanLiDetailNewActivity.class, planDetail).findViewById(R.id.activity_detail_scheme_mingcheng);
         until(() -> "抵押方案".equals(title.getText().toString()));
         // The row's edit icon opens the plan form, which stores the change on that plan.
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_fangan_update).performClick();
-        final AddingSchemeActivity edit = s.open(AddingSchemeActivity.class, P06Session.started(AddingSchemeActivity.class));
+        final AddingSchemeActivity edit = s.open(AddingSchemeActivity.class, FinanceOrderSession.started(AddingSchemeActivity.class));
         ((TextView) edit.findViewById(R.id.adding_scheme_title)).setText("抵押方案二");
         edit.findViewById(R.id.adding_scheme_submit).performClick();
         until(edit::isFinishing);
@@ -128,10 +128,10 @@ public class OrderFlowJobsTest {
         String id = s.order("郑一", "80");
         s.partner("order/orderstatus", "id", id, "orderstatus", "1"); // B takes the order
         atListEnd(s.detail(id), R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_selectfangan).performClick();
-        final SelectSchemeActivity a = s.open(SelectSchemeActivity.class, P06Session.started(SelectSchemeActivity.class));
+        final SelectSchemeActivity a = s.open(SelectSchemeActivity.class, FinanceOrderSession.started(SelectSchemeActivity.class));
         for (String[] kind : new String[][] {{"银行抵押", "5.6"}, {"信用贷款", "0.9"}}) {
             a.findViewById(R.id.activity_scheme_select_tianjia).performClick();
-            Intent add = P06Session.started(AddingSchemeActivity.class);
+            Intent add = FinanceOrderSession.started(AddingSchemeActivity.class);
             AddingSchemeActivity form = s.open(AddingSchemeActivity.class, add);
             ((EditText) form.findViewById(R.id.adding_scheme_title)).setText(kind[0] + "方案");
             ((EditText) form.findViewById(R.id.adding_scheme_money)).setText("100");
@@ -159,7 +159,7 @@ public class OrderFlowJobsTest {
         String shown = "";
         for (int i = 0; i < 2; i++) {
             plans.performItemClick(null, i, 0);
-            FangAnGuanLiDetailNewActivity detail = s.open(FangAnGuanLiDetailNewActivity.class, P06Session.started(FangAnGuanLiDetailNewActivity.class));
+            FangAnGuanLiDetailNewActivity detail = s.open(FangAnGuanLiDetailNewActivity.class, FinanceOrderSession.started(FangAnGuanLiDetailNewActivity.class));
             final TextView rate = detail.findViewById(R.id.activity_detail_scheme_lilv2);
             until(() -> rate.getText().length() > 0);
             shown += rate.getText() + "|" + ((TextView) detail.findViewById(R.id.activity_detail_scheme_lilv3)).getText() + "|";
@@ -173,12 +173,12 @@ public class OrderFlowJobsTest {
         String id = s.order("周九", "40");
         OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.view_header_right_two_Img_red).performClick(); // the header's menu
-        P13Session.reachable(d.findViewById(R.id.dingdan_tousu_layout)).performClick();
-        Intent complain = P06Session.started(OrderTouSuActivity.class);
+        UserSession.reachable(d.findViewById(R.id.dingdan_tousu_layout)).performClick();
+        Intent complain = FinanceOrderSession.started(OrderTouSuActivity.class);
         final OrderTouSuActivity a = s.open(OrderTouSuActivity.class, complain);
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(R.id.dingdan_tousu_imageviewselect).performClick();
-        Intent picker = P06Session.started(imagepicture.activity.ImagePickerActivity.class);
+        Intent picker = FinanceOrderSession.started(imagepicture.activity.ImagePickerActivity.class);
         File shot = new File(a.getCacheDir(), "shot.jpg");
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -188,7 +188,7 @@ public class OrderFlowJobsTest {
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
         ((EditText) a.findViewById(R.id.dingdan_tousu_neirong)).setText("对方迟迟不放款");
         ((EditText) a.findViewById(R.id.dingdan_tousu_lianxifangshi)).setText("13900000602");
-        com.ralveza.caiwoapp.home.activity.P02Host.settle(); // the picked image is compressed on a thread of its own
+        com.ralveza.caiwoapp.home.activity.ServerHost.settle(); // the picked image is compressed on a thread of its own
         a.findViewById(R.id.dingdan_tousu_submit).performClick();
         until(() -> !s.server.store.where("complaints", "order_id", id).isEmpty());
         Map<String, Object> c = s.server.store.where("complaints", "order_id", id).get(0);
@@ -204,7 +204,7 @@ public class OrderFlowJobsTest {
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
         OrderDetailActivity d = s.detail(id);
         d.findViewById(R.id.dingdan_fenxiang_layout).performClick();
-        Intent share = P06Session.started(ShareOrderDetailActivity.class);
+        Intent share = FinanceOrderSession.started(ShareOrderDetailActivity.class);
         final ShareOrderDetailActivity a = s.open(ShareOrderDetailActivity.class, share);
         ListView people = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
         assertEquals(2, people.getAdapter().getCount()); // party B and the fund side
@@ -229,7 +229,7 @@ public class OrderFlowJobsTest {
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
         s.detail(id).findViewById(R.id.dingdan_fenxiang_layout).performClick();
         org.robolectric.android.controller.ActivityController<ShareOrderDetailActivity> screen = org.robolectric.Robolectric
-                .buildActivity(ShareOrderDetailActivity.class, P06Session.started(ShareOrderDetailActivity.class)).setup();
+                .buildActivity(ShareOrderDetailActivity.class, FinanceOrderSession.started(ShareOrderDetailActivity.class)).setup();
         final ShareOrderDetailActivity a = screen.get();
         final ListView people = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
         until(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);

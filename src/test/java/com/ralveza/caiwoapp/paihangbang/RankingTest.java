@@ -14,7 +14,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.PaiHangBangBean;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.paihangbang.activity.PaiHangBangActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -67,7 +67,7 @@ public class RankingTest {
         View first = gold.getAdapter().getView(0, null, gold);
         assertEquals("500经验", ((TextView) first.findViewById(R.id.adapter_paihangbang_jine)).getText().toString());
 
-        ((TabLayout) P13Session.reachable(activity.findViewById(R.id.activity_paihangbang_tablayout))).getTabAt(1).select();
+        ((TabLayout) UserSession.reachable(activity.findViewById(R.id.activity_paihangbang_tablayout))).getTabAt(1).select();
         assertEquals(names("甲", "丙", "王顾问"), rows(activity, 1)); // the seed's finance consultant too
     }
 

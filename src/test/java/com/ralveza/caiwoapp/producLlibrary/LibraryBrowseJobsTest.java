@@ -21,7 +21,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.AuctionJobsTest;
 import com.ralveza.caiwoapp.management.CustomersJobsTest;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ProductMaiMaiActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.filter.HouseListFragment;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.xuqiu.ProductsJobsTest;
 
 import org.junit.After;
@@ -46,11 +46,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LibraryBrowseJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000302");
+        s = new UserSession("13900000302");
     }
 
     @After
@@ -88,15 +88,15 @@ public class LibraryBrowseJobsTest {
         add("products", "name", "草稿", "is_published", "0");
         ChanPinGongKuActivity activity = open(ChanPinGongKuActivity.class, null);
         final TextView name = activity.findViewById(R.id.chanpingongku_chanpinmingcheng);
-        P13Session.until(() -> "房抵贷".equals(name.getText().toString()));
+        UserSession.until(() -> "房抵贷".equals(name.getText().toString()));
         assertEquals("36个月", ((TextView) activity.findViewById(R.id.chanpingongku_qixian)).getText().toString());
         assertEquals("500", ((TextView) activity.findViewById(R.id.chanpingongku_jine)).getText().toString());
         for (int entry : new int[]{R.id.chanpingongku_ershoufang_img, R.id.chanpingongku_shangyezulin_img, R.id.chanpingongku_xinfang_img,
                 R.id.chanpingongku_fapaifang_img, R.id.chanpingongku_woyaoshangchuan_chanpin}) {
-            P13Session.reachable(activity.findViewById(entry));
+            UserSession.reachable(activity.findViewById(entry));
         }
-        P13Session.reachable((View) field(activity, "enterButton")); // (the carousel's cards reuse the ids of the hub's card)
-        P13Session.reachable((View) field(activity, "productBgLayout")).performClick(); // its card opens the product
+        UserSession.reachable((View) field(activity, "enterButton")); // (the carousel's cards reuse the ids of the hub's card)
+        UserSession.reachable((View) field(activity, "productBgLayout")).performClick(); // its card opens the product
         assertEquals(com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -105,8 +105,8 @@ public class LibraryBrowseJobsTest {
     public void libraryHubOpensBeforeAnyProductIsPublished() throws Exception {
         ChanPinGongKuActivity activity = open(ChanPinGongKuActivity.class, null);
         final View enter = (View) field(activity, "enterButton");
-        P13Session.until(() -> enter.getVisibility() == View.VISIBLE);
-        P13Session.reachable(activity.findViewById(R.id.chanpingongku_fapaifang_img));
+        UserSession.until(() -> enter.getVisibility() == View.VISIBLE);
+        UserSession.reachable(activity.findViewById(R.id.chanpingongku_fapaifang_img));
     }
 
     // J028
@@ -116,7 +116,7 @@ public class LibraryBrowseJobsTest {
         ProductsJobsTest.upload(s.server, "草稿", "0.5");
         JinRongChanPinActivity activity = open(JinRongChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.jinrongchanpin_layoutrecyclerview);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
         ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).onBindViewHolder(row, 0);
@@ -135,10 +135,10 @@ public class LibraryBrowseJobsTest {
         }
         final ListView list = ((PullToRefreshListView) root.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         final TextView tip = activity.findViewById(R.id.xiaolingdang_img_text);
-        P13Session.until(() -> list.getAdapter() != null && tip.getText().toString().contains("套房源"));
+        UserSession.until(() -> list.getAdapter() != null && tip.getText().toString().contains("套房源"));
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         assertEquals("公共房源库共有1套房源", tip.getText().toString());
-        P13Session.reachable(root.findViewById(R.id.fapai_fangyuan_jiage)); // the pager leaves the page's filters room
+        UserSession.reachable(root.findViewById(R.id.fapai_fangyuan_jiage)); // the pager leaves the page's filters room
     }
 
     // J035
@@ -153,7 +153,7 @@ public class LibraryBrowseJobsTest {
         assertEquals(MaiMaiChanPinActivity.class.getName(), next.getComponent().getClassName());
         MaiMaiChanPinActivity maiMai = open(MaiMaiChanPinActivity.class, next);
         final RecyclerView list = maiMai.findViewById(R.id.actiivty_school_seas_listview2);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
@@ -162,13 +162,13 @@ public class LibraryBrowseJobsTest {
     public void auctionLibraryPriceRangeWithoutHousesEmptiesTheHouseList() throws Exception {
         FaPaiChanPinKuActivity auctions = open(FaPaiChanPinKuActivity.class, null);
         android.support.design.widget.TabLayout tabs = auctions.findViewById(R.id.classify_tablayout);
-        ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
+        ((View) UserSession.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
         View page = CustomersJobsTest.page(auctions.getSupportFragmentManager(), ChanPinNewFragment.class).getView().findViewById(R.id.classify_viewPager2);
         final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
         AuctionJobsTest.pickPrice(page, 5, "800-1000万");
         final View empty = page.findViewById(R.id.message_kong_textview);
-        P13Session.until(() -> empty.getVisibility() == View.VISIBLE);
+        UserSession.until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
@@ -180,7 +180,7 @@ public class LibraryBrowseJobsTest {
         product.put("is_published", "1");
         s.server.store.add("products", s.userId, product);
         ChanPinGongKuActivity hub = open(ChanPinGongKuActivity.class, null);
-        P13Session.reachable(hub.findViewById(R.id.chanpingongku_fapaifang_img)).performClick();
+        UserSession.reachable(hub.findViewById(R.id.chanpingongku_fapaifang_img)).performClick();
         FaPaiChanPinKuActivity auctions = open(FaPaiChanPinKuActivity.class, shadowOf(hub).getNextStartedActivity());
         RecyclerView featured = null;
         for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
@@ -189,19 +189,19 @@ public class LibraryBrowseJobsTest {
         final RecyclerView list = featured;
         int ongoing = s.server.store.find("fapai", r -> "1".equals(String.valueOf(r.get("is_jx")))
                 && Integer.parseInt(String.valueOf(r.get("status"))) <= 2).size();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == ongoing);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == ongoing);
         assertEquals(ongoing, list.getAdapter().getItemCount());
         // the 法拍房源 tab: its search, its 住宅 and 商业 tabs and the price filter of the houses
         android.support.design.widget.TabLayout tabs = auctions.findViewById(R.id.classify_tablayout);
-        ((View) P13Session.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
+        ((View) UserSession.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
         View page = null;
         for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
             if (f instanceof ChanPinNewFragment) page = f.getView();
         }
-        P13Session.reachable(page.findViewById(R.id.chanpin_view_search));
+        UserSession.reachable(page.findViewById(R.id.chanpin_view_search));
         android.view.ViewGroup kinds = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(R.id.classify_tablayout)).getChildAt(0);
-        P13Session.reachable(kinds.getChildAt(0));
-        P13Session.reachable(kinds.getChildAt(1));
-        P13Session.reachable(page.findViewById(R.id.classify_viewPager2).findViewById(R.id.fapai_fangyuan_jiage));
+        UserSession.reachable(kinds.getChildAt(0));
+        UserSession.reachable(kinds.getChildAt(1));
+        UserSession.reachable(page.findViewById(R.id.classify_viewPager2).findViewById(R.id.fapai_fangyuan_jiage));
     }
 }

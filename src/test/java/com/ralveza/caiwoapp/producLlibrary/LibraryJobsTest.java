@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceActivity;
 import com.ralveza.caiwoapp.producLlibrary.jinrong.activity.ProductFinanceSearchActivity;
 import com.ralveza.caiwoapp.producLlibrary.maimai.activity.ChanPinKuMaiMaiZhuZhaiSearchActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.xuqiu.ProductsJobsTest;
 
 import org.junit.After;
@@ -41,11 +41,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LibraryJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000301");
+        s = new UserSession("13900000301");
     }
 
     @After
@@ -77,12 +77,12 @@ public class LibraryJobsTest {
         add("products", s.userId + 1000, "name", "草稿", "is_published", "0");
         ProductFinanceActivity activity = open(ProductFinanceActivity.class, null);
         final TextView tip = activity.findViewById(R.id.xiaolingdang_img_text);
-        P13Session.until(() -> tip.getText().toString().contains("1个产品"));
+        UserSession.until(() -> tip.getText().toString().contains("1个产品"));
         assertEquals("公共产品库共有1个产品", tip.getText().toString());
         // the pager gives the first page's list room: the product's row shows its name
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.fragment_chanpinku_list)).getRefreshableView();
-        P13Session.until(() -> list.getChildCount() > list.getHeaderViewsCount());
-        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_chanpin_title));
+        UserSession.until(() -> list.getChildCount() > list.getHeaderViewsCount());
+        UserSession.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_chanpin_title));
     }
 
     // J029 J034
@@ -94,7 +94,7 @@ public class LibraryJobsTest {
         ((EditText) activity.findViewById(R.id.gonghai_search_ed)).setText("赎楼");
         activity.findViewById(R.id.gonghai_search_img).performClick();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null
+        UserSession.until(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         ChanPinListBean.DataBeanX.DataBean row = (ChanPinListBean.DataBeanX.DataBean) list.getAdapter().getItem(list.getHeaderViewsCount());
         assertEquals("赎楼B", row.getName());
@@ -110,7 +110,7 @@ public class LibraryJobsTest {
         ((EditText) activity.findViewById(R.id.housesearch_ed)).setText("赎楼");
         activity.findViewById(R.id.house_search_img).performClick();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null
+        UserSession.until(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
     }
 
@@ -121,11 +121,11 @@ public class LibraryJobsTest {
         add("houses", s.userId + 1000, "fy_areaname", "二手住宅", "fy_price", "300", "section_id", "3", "is_published", "1");
         ZuLinChanPinActivity activity = open(ZuLinChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         // The 租赁房源 tab: its 月租金 filter shows with room and opens the price options.
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.classify_viewPager)).setCurrentItem(1);
-        P13Session.reachable(activity.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
+        UserSession.reachable(activity.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
         assertEquals(true, activity.findViewById(R.id.changeprice_listView).isShown());
     }
 
@@ -137,11 +137,11 @@ public class LibraryJobsTest {
         add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
         MaiMaiChanPinActivity activity = open(MaiMaiChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
         // The 买卖房源 tab: its 价格 filter shows with room and opens the price options.
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.classify_viewPager)).setCurrentItem(1);
-        P13Session.reachable(activity.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
+        UserSession.reachable(activity.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
         assertEquals(true, activity.findViewById(R.id.changeprice_listView).isShown());
     }
 
@@ -155,7 +155,7 @@ public class LibraryJobsTest {
         ((EditText) activity.findViewById(R.id.housesearch_ed)).setText("阳光");
         activity.findViewById(R.id.house_search_img).performClick();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null
+        UserSession.until(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         // The finance library's search: a search with no match after one with a match shows the empty view.
         add("products", s.userId, "name", "过桥A", "product_typename", "过桥垫资", "is_published", "1");
@@ -166,9 +166,9 @@ public class LibraryJobsTest {
         for (String keyword : new String[] {"过桥", "无此产品"}) {
             box.setText(keyword);
             box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-            P13Session.until(() -> rows.getAdapter() != null);
+            UserSession.until(() -> rows.getAdapter() != null);
         }
-        P13Session.until(() -> finance.findViewById(R.id.house_search_kong).getVisibility() == android.view.View.VISIBLE);
+        UserSession.until(() -> finance.findViewById(R.id.house_search_kong).getVisibility() == android.view.View.VISIBLE);
     }
 
     // J032: in the 租赁房源 list a row that showed a shop and is reused for a rental of another type shows that rental's area
@@ -183,7 +183,7 @@ public class LibraryJobsTest {
         View page = com.ralveza.caiwoapp.management.CustomersJobsTest.page(activity.getSupportFragmentManager(),
                 com.ralveza.caiwoapp.producLlibrary.zulin.rental.HouseRentListFragment.class).getView();
         final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null
+        UserSession.until(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         int top = list.getHeaderViewsCount(); // the newest, 江景公寓, comes first
         View row = list.getAdapter().getView(top + 1, null, list);
@@ -203,16 +203,16 @@ public class LibraryJobsTest {
         activity.findViewById(R.id.gonghai_search_img).performClick();
         final PullToRefreshListView pull = activity.findViewById(R.id.actiivty_school_seas_listview);
         final ListView list = pull.getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null
+        UserSession.until(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 10);
         list.setSelection(list.getCount() - 1);
-        P13Session.until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        UserSession.until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
         final View last = list.getChildAt(list.getChildCount() - 1);
         list.setSelectionFromTop(list.getCount() - 1, list.getHeight() - last.getHeight()); // its bottom at the list's
-        P13Session.until(() -> list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
+        UserSession.until(() -> list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
         pull.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE); // scrolled to the end
         assertEquals(true, pull.isPullLoading());
-        P13Session.until(() -> !pull.isPullLoading());
+        UserSession.until(() -> !pull.isPullLoading());
         assertEquals(10, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 }

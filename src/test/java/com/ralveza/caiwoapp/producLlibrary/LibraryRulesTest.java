@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.producLlibrary;
 
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +21,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LibraryRulesTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000301");
+        s = new UserSession("13900000301");
     }
 
     @After

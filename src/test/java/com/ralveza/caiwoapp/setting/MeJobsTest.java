@@ -30,7 +30,7 @@ import com.ralveza.caiwoapp.setting.activity.WanShanXinXiActivity;
 import com.ralveza.caiwoapp.setting.request.MyQrcodeRequest;
 import com.ralveza.caiwoapp.setting.view.CaiJianActivity;
 import com.ralveza.caiwoapp.utils.JsonUtils;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -58,11 +58,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MeJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000114");
+        s = new UserSession("13900000114");
     }
 
     @After
@@ -86,7 +86,7 @@ public class MeJobsTest {
         ComplaintSuggestionActivity a = Robolectric.setupActivity(ComplaintSuggestionActivity.class);
         ((EditText) a.findViewById(R.id.activity_tousujianyi_Et)).setText("希望增加夜间模式");
         a.findViewById(R.id.activity_tousujianyi_tijiao).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.until(a::isFinishing);
         assertEquals("希望增加夜间模式", s.server.store.where("feedback", "user_id", s.userId).get(0).get("content"));
     }
 
@@ -95,11 +95,11 @@ public class MeJobsTest {
         NewMessageNotificationActivity a = Robolectric.setupActivity(NewMessageNotificationActivity.class);
         ImageView orderIcon = a.findViewById(R.id.activity_order_icon);
         // the switches the server holds are shown first: all on
-        P13Session.until(() -> orderIcon.getDrawable() != null
+        UserSession.until(() -> orderIcon.getDrawable() != null
                 && shadowOf(orderIcon.getDrawable()).getCreatedFromResId() == R.drawable.setting_select);
-        P13Session.reachable(orderIcon).performClick();
-        P13Session.until(() -> "0".equals(String.valueOf(s.user().get("order_message"))));
-        P13Session.until(() -> shadowOf(orderIcon.getDrawable()).getCreatedFromResId() == R.drawable.setting_unselect);
+        UserSession.reachable(orderIcon).performClick();
+        UserSession.until(() -> "0".equals(String.valueOf(s.user().get("order_message"))));
+        UserSession.until(() -> shadowOf(orderIcon.getDrawable()).getCreatedFromResId() == R.drawable.setting_unselect);
     }
 
     /** A picture as the picker hands it on: a 300x200 PNG in the cache. */
@@ -119,7 +119,7 @@ public class MeJobsTest {
         UpdateHeadActivity a = Robolectric.setupActivity(UpdateHeadActivity.class);
         a.cropImage(picture.getPath());
         ShadowActivity shadow = shadowOf(a);
-        P13Session.until(() -> shadow.peekNextStartedActivityForResult() != null);
+        UserSession.until(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent opened = shadow.getNextStartedActivityForResult().intent;
         assertEquals(CaiJianActivity.class.getName(), opened.getComponent().getClassName());
 
@@ -130,7 +130,7 @@ public class MeJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         shadow.receiveResult(opened, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 
-        P13Session.until(() -> String.valueOf(s.user().get("headerimg")).startsWith(s.server.baseUrl() + "uploads/"));
+        UserSession.until(() -> String.valueOf(s.user().get("headerimg")).startsWith(s.server.baseUrl() + "uploads/"));
         assertEquals(1, ((Number) s.user().get("avatar_type")).intValue());
     }
 
@@ -140,13 +140,13 @@ public class MeJobsTest {
                 new Intent().putExtra("shijian", "2099-01-02 15:30")).setup().get();
         ((EditText) create.findViewById(R.id.activity_create_richeng_Ed)).setText("看房");
         final ListView reminders = create.findViewById(R.id.activity_create_richeng_HuoDong_State_list);
-        P13Session.until(() -> reminders.getAdapter() != null);
+        UserSession.until(() -> reminders.getAdapter() != null);
         reminders.performItemClick(reminders.getAdapter().getView(0, null, reminders), 0, 0);
-        P13Session.reachable(create.findViewById(R.id.activity_create_richeng_Create)).performClick();
-        P13Session.until(create::isFinishing);
+        UserSession.reachable(create.findViewById(R.id.activity_create_richeng_Create)).performClick();
+        UserSession.until(create::isFinishing);
         RiChengGuanLiNewActivity a = Robolectric.setupActivity(RiChengGuanLiNewActivity.class);
         final ListView[] list = new ListView[1];
-        P13Session.until(() -> (list[0] = findList(a.getWindow().getDecorView())) != null
+        UserSession.until(() -> (list[0] = findList(a.getWindow().getDecorView())) != null
                 && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0);
         ListAdapter adapter = list[0].getAdapter();
         View row = adapter.getView(0, null, new FrameLayout(a));
@@ -154,7 +154,7 @@ public class MeJobsTest {
         assertEquals("下午", ((android.widget.TextView) row.findViewById(R.id.adapter_richeng_shangxiawu)).getText().toString());
         row.findViewById(R.id.adapter_richeng_select).performClick();
         final Map<String, Object> stored = s.server.store.where("schedules", "user_id", s.userId).get(0);
-        P13Session.until(() -> "1".equals(String.valueOf(stored.get("schedule_status"))));
+        UserSession.until(() -> "1".equals(String.valueOf(stored.get("schedule_status"))));
         assertTrue(s.server.store.where("schedules", "user_id", s.userId).size() == 1);
     }
 
@@ -164,7 +164,7 @@ public class MeJobsTest {
         s.realName("张三", "110101199003074514");
         SpUtils.getInstance(MyApplication.getInstance()).putMemberName("张三");
         WanShanXinXiActivity a = Robolectric.setupActivity(WanShanXinXiActivity.class);
-        P13Session.until(() -> "LV.1".equals(((android.widget.TextView) a.findViewById(R.id.wanshan_info_card_dengji)).getText().toString()));
+        UserSession.until(() -> "LV.1".equals(((android.widget.TextView) a.findViewById(R.id.wanshan_info_card_dengji)).getText().toString()));
         assertEquals("张三", ((android.widget.TextView) a.findViewById(R.id.activity_wanshanxinxi_xingming)).getText().toString());
         a.findViewById(R.id.activity_wanshanxinxi_xingbie).performClick();
         RoboMenuItem male = new RoboMenuItem(1);
@@ -172,9 +172,9 @@ public class MeJobsTest {
         male.setTitle("男");
         a.onContextItemSelected(male);
         ((EditText) a.findViewById(R.id.activity_wanshanxinxi_gongsimingcheng)).setText("示例地产");
-        ((EditText) P13Session.reachable(a.findViewById(R.id.activity_wanshanxinxi_qianming))).setText("专注法拍");
+        ((EditText) UserSession.reachable(a.findViewById(R.id.activity_wanshanxinxi_qianming))).setText("专注法拍");
         a.findViewById(R.id.activity_baocunziliao_textview).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.until(a::isFinishing);
         assertEquals("1", s.user().get("sex"));
         assertEquals("示例地产", s.user().get("company_name"));
         assertEquals("专注法拍", s.user().get("sign"));
@@ -192,16 +192,16 @@ public class MeJobsTest {
         ZhiYeRenZhengActivity a = Robolectric.buildActivity(ZhiYeRenZhengActivity.class, certificationRow()).setup().get();
         assertEquals("weishenhe", a.getIntent().getStringExtra("state"));
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        P13Session.reachable(a.findViewById(R.id.zuiduojiuzhang_renzheng)).performClick();
+        UserSession.reachable(a.findViewById(R.id.zuiduojiuzhang_renzheng)).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
         File second = new File(picture.getParent(), "picked2.png");
         java.nio.file.Files.copy(picture.toPath(), second.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         java.util.ArrayList<String> chosen = new java.util.ArrayList<>(java.util.Arrays.asList(picture.getPath(), second.getPath()));
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", chosen));
-        P13Session.until(() -> a.findViewById(R.id.shangchauncailiaoTextview2).getVisibility() == View.GONE);
-        ((EditText) P13Session.reachable(a.findViewById(R.id.activity_wanshanxinxi_gongsimingcheng))).setText("示例地产");
-        P13Session.reachable(a.findViewById(R.id.zhiyerenzhengtijiao)).performClick();
-        P13Session.until(() -> !s.server.store.where("certifications", "user_id", s.userId).isEmpty());
+        UserSession.until(() -> a.findViewById(R.id.shangchauncailiaoTextview2).getVisibility() == View.GONE);
+        ((EditText) UserSession.reachable(a.findViewById(R.id.activity_wanshanxinxi_gongsimingcheng))).setText("示例地产");
+        UserSession.reachable(a.findViewById(R.id.zhiyerenzhengtijiao)).performClick();
+        UserSession.until(() -> !s.server.store.where("certifications", "user_id", s.userId).isEmpty());
         Map<String, Object> cert = s.server.store.where("certifications", "user_id", s.userId).get(0);
         assertEquals("示例地产", cert.get("company_name"));
         assertTrue(String.valueOf(((java.util.List<?>) cert.get("img")).get(0)).startsWith(s.server.baseUrl() + "uploads/"));
@@ -214,9 +214,9 @@ public class MeJobsTest {
         shadowOf(MyApplication.getInstance()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the main screen asks for it again
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         main.findViewById(R.id.rb_home_personal).performClick();
-        P13Session.until(() -> main.findViewById(R.id.xinban_wode_zhiyeshifourenzheng_layout).getVisibility() == View.VISIBLE);
+        UserSession.until(() -> main.findViewById(R.id.xinban_wode_zhiyeshifourenzheng_layout).getVisibility() == View.VISIBLE);
         shadowOf(main).clearNextStartedActivities();
-        P13Session.reachable(main.findViewById(R.id.xinban_wode_zhiyeshifourenzheng_layout)).performClick();
+        UserSession.reachable(main.findViewById(R.id.xinban_wode_zhiyeshifourenzheng_layout)).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -232,7 +232,7 @@ public class MeJobsTest {
                 new Intent().putExtra("userId", String.valueOf(s.userId))).setup().get();
         ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView)
                 a.findViewById(R.id.fragment_order_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+        UserSession.until(() -> list.getAdapter() instanceof android.widget.HeaderViewListAdapter
                 && ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof com.ralveza.caiwoapp.order.adapter.OrderCommentAdapter);
         ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(2, rows.getCount());
@@ -250,7 +250,7 @@ public class MeJobsTest {
     private String send(com.ralveza.caiwoapp.callback.BaseRequest request) throws Exception {
         reply = null;
         request.execute();
-        P13Session.until(() -> reply != null);
+        UserSession.until(() -> reply != null);
         return reply;
     }
 
@@ -284,13 +284,13 @@ public class MeJobsTest {
         s.realName("张三", "110101199003074514");
         SpUtils.getInstance(MyApplication.getInstance()).putMemberName("张三");
         WanShanXinXiActivity a = Robolectric.setupActivity(WanShanXinXiActivity.class);
-        P13Session.until(() -> "男".equals(((android.widget.TextView) a.findViewById(R.id.activity_wanshanxinxi_xingbie)).getText().toString()));
-        P13Session.reachable(a.findViewById(R.id.activity_wanshanxinxi_xingbie)).performClick();
+        UserSession.until(() -> "男".equals(((android.widget.TextView) a.findViewById(R.id.activity_wanshanxinxi_xingbie)).getText().toString()));
+        UserSession.reachable(a.findViewById(R.id.activity_wanshanxinxi_xingbie)).performClick();
         android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ListView items = findList(menu.getWindow().getDecorView());
         items.performItemClick(items.getChildAt(1), 1, 1);
         a.findViewById(R.id.activity_baocunziliao_textview).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.until(a::isFinishing);
         assertEquals("2", String.valueOf(s.user().get("sex")));
     }
 }

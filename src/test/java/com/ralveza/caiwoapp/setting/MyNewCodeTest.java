@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.setting.activity.MyNewCodeActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,11 +23,11 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MyNewCodeTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000121");
+        s = new UserSession("13900000121");
     }
 
     @After
@@ -40,10 +40,10 @@ public class MyNewCodeTest {
         MyNewCodeActivity a = Robolectric.buildActivity(MyNewCodeActivity.class, new Intent().putExtra("user_unit", "示例地产")).setup().get();
         assertEquals("示例地产", ((TextView) a.findViewById(R.id.my_new_code_unit)).getText().toString());
         ViewPager pager = a.findViewById(R.id.my_new_code_pager);
-        P13Session.until(() -> pager.getAdapter().getCount() == 4);
+        UserSession.until(() -> pager.getAdapter().getCount() == 4);
         a.changeCode("new777");
-        P13Session.until(() -> "NEW777".equals(s.user().get("invite_code")));
-        P13Session.until(() -> ((TextView) pager.findViewById(R.id.card_yoqingma)).getText().toString().equals("邀请码: NEW777")); // the cards show it
+        UserSession.until(() -> "NEW777".equals(s.user().get("invite_code")));
+        UserSession.until(() -> ((TextView) pager.findViewById(R.id.card_yoqingma)).getText().toString().equals("邀请码: NEW777")); // the cards show it
         // the new code's card pictures are served
         String picture = s.post("member/MyQrcode").getAsJsonObject("data").getAsJsonArray("qrcode_pic").get(0).getAsString();
         assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(picture).openConnection()).getResponseCode());

@@ -10,7 +10,7 @@ import com.ralveza.caiwoapp.setting.activity.AccountSecurityActivity;
 import com.ralveza.caiwoapp.setting.activity.ChangePhoneActivity;
 import com.ralveza.caiwoapp.setting.activity.ChangePwdSuccessActivity;
 import com.ralveza.caiwoapp.setting.activity.SetPassWordActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.wallet.activity.SetPayPwdActivity;
 import com.ralveza.caiwoapp.wallet.request.VerifyPayPasswordRequest;
 
@@ -35,11 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MyApplication.class)
 public class SecurityJobsTest {
     private static final String IDCARD = "110101199003074514";
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000117");
+        s = new UserSession("13900000117");
     }
 
     @After
@@ -61,18 +61,18 @@ public class SecurityJobsTest {
         s.post("verification_code/sendsms", "mobile", s.mobile);
         s.post("user/forgotpassword", "mobile", s.mobile, "code", s.server.smsCode(s.mobile), "password", "oldpass1");
         AccountSecurityActivity security = Robolectric.setupActivity(AccountSecurityActivity.class);
-        P13Session.reachable(security.findViewById(R.id.activity_zhaunghuanquan_mima)).performClick();
+        UserSession.reachable(security.findViewById(R.id.activity_zhaunghuanquan_mima)).performClick();
         SetPassWordActivity a = Robolectric.buildActivity(SetPassWordActivity.class, shadowOf(security).getNextStartedActivity()).setup().get();
         type(a, R.id.activity_set_pwd_jiumima, "oldpass9");
         type(a, R.id.activity_set_pwd_xinmima, "newpass2");
         type(a, R.id.activity_set_pwd_querenxinmima, "newpass2");
         a.findViewById(R.id.queding).performClick();
-        P13Session.until(toast("原密码错误"));
+        UserSession.until(toast("原密码错误"));
         type(a, R.id.activity_set_pwd_jiumima, "oldpass1");
         type(a, R.id.activity_set_pwd_xinmima, "newpass2");
         type(a, R.id.activity_set_pwd_querenxinmima, "newpass2");
         a.findViewById(R.id.queding).performClick();
-        P13Session.until(toast("密码修改成功"));
+        UserSession.until(toast("密码修改成功"));
         assertEquals(ChangePwdSuccessActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
         assertEquals("0", s.post("user/login", "mobile", s.mobile, "password", "oldpass1").get("code").getAsString());
         assertEquals("1", s.post("user/login", "mobile", s.mobile, "password", "newpass2").get("code").getAsString());
@@ -82,15 +82,15 @@ public class SecurityJobsTest {
     public void payPasswordIsSetWithRealNameAndSmsCodeThenVerifiesOnlyWhenRight() throws Exception {
         s.realName("张三", IDCARD);
         SetPayPwdActivity a = Robolectric.setupActivity(SetPayPwdActivity.class);
-        P13Session.reachable(a.findViewById(R.id.set_pay_ped_huoquyaozhengma)).performClick();
-        P13Session.until(toast("获取验证码成功"));
+        UserSession.reachable(a.findViewById(R.id.set_pay_ped_huoquyaozhengma)).performClick();
+        UserSession.until(toast("获取验证码成功"));
         type(a, R.id.set_pay_ped_xingming_ed, "张三");
         type(a, R.id.set_pay_ped_yanzhengma_ed, s.server.smsCode(s.mobile));
         type(a, R.id.set_pay_pwd_shenfenzhenghao, IDCARD);
         type(a, R.id.set_pay_pwd_xinmima, "135790");
         type(a, R.id.set_pay_pwd_queren_xinmima, "135790");
         a.findViewById(R.id.set_pay_pwd_queding).performClick();
-        P13Session.until(toast("密码设置成功"));
+        UserSession.until(toast("密码设置成功"));
         assertTrue(a.isFinishing());
         // stored as a hash, never as sent
         assertNotEquals("135790", s.user().get("pay_password"));
@@ -100,12 +100,12 @@ public class SecurityJobsTest {
         VerifyPayPasswordRequest verify = new VerifyPayPasswordRequest((r, tag) -> reply[0] = r, "verify");
         verify.setPayPassword("135791");
         verify.execute();
-        P13Session.until(() -> reply[0] != null);
+        UserSession.until(() -> reply[0] != null);
         assertTrue(reply[0].contains("\"code\":\"0\""));
         reply[0] = null;
         verify.setPayPassword("135790");
         verify.execute();
-        P13Session.until(() -> reply[0] != null);
+        UserSession.until(() -> reply[0] != null);
         assertTrue(reply[0].contains("\"code\":\"1\""));
     }
 
@@ -123,11 +123,11 @@ public class SecurityJobsTest {
     public void boundPhoneChangesAfterTheNewNumbersSmsCode() throws Exception {
         ChangePhoneActivity a = Robolectric.setupActivity(ChangePhoneActivity.class);
         type(a, R.id.activity_genghuanshoujihao, "13900000118");
-        P13Session.reachable(a.findViewById(R.id.activity_genghuanshoujihao_getcode)).performClick();
-        P13Session.until(toast("验证码下发成功"));
+        UserSession.reachable(a.findViewById(R.id.activity_genghuanshoujihao_getcode)).performClick();
+        UserSession.until(toast("验证码下发成功"));
         type(a, R.id.activity_genghuanshoujihao_code, s.server.smsCode("13900000118"));
         a.findViewById(R.id.change_phone_next).performClick();
-        P13Session.until(() -> ((TextView) a.findViewById(R.id.activity_changgephone_shoujihao)).getText().toString().endsWith("13900000118"));
+        UserSession.until(() -> ((TextView) a.findViewById(R.id.activity_changgephone_shoujihao)).getText().toString().endsWith("13900000118"));
         assertEquals("13900000118", s.user().get("mobile"));
     }
 }

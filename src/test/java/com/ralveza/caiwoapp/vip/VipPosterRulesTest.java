@@ -15,7 +15,7 @@ import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.ralveza.caiwoapp.vip.activity.VIPAboutQuanYiActivity;
 import com.ralveza.caiwoapp.vip.request.VipPayPostRequest;
 import com.ralveza.caiwoapp.vip.request.VipPayRequest;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.wallet.request.VerifyPayPasswordRequest;
 import com.ralveza.caiwoapp.wxapi.WXPayEntryActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -43,12 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class VipPosterRulesTest {
-    private P13Session s;
+    private UserSession s;
     private String reply;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000130");
+        s = new UserSession("13900000130");
         s.post("member/paypassword", "pay_password", "135790");
     }
 
@@ -60,7 +60,7 @@ public class VipPosterRulesTest {
     private String send(BaseRequest request) throws Exception {
         reply = null;
         request.execute();
-        P13Session.until(() -> reply != null);
+        UserSession.until(() -> reply != null);
         return reply;
     }
 
@@ -87,11 +87,11 @@ public class VipPosterRulesTest {
         android.content.Intent opened = shadowOf(posters).getNextStartedActivity();
         assertEquals(PosterFreeActivity.class.getName(), opened.getComponent().getClassName());
         PosterFreeActivity poster = Robolectric.buildActivity(PosterFreeActivity.class, opened).setup().get();
-        P13Session.until(() -> poster.findViewById(R.id.activity_poster_free_parentlayout).getHeight() > 0);
-        P13Session.reachable(poster.findViewById(R.id.share_baocundaobendi_Tx_layout)).performClick();
-        P13Session.until(() -> "1".equals(String.valueOf(s.user().get("is_sign"))));
+        UserSession.until(() -> poster.findViewById(R.id.activity_poster_free_parentlayout).getHeight() > 0);
+        UserSession.reachable(poster.findViewById(R.id.share_baocundaobendi_Tx_layout)).performClick();
+        UserSession.until(() -> "1".equals(String.valueOf(s.user().get("is_sign"))));
         assertEquals("1", String.valueOf(s.user().get("point")));
-        P13Session.until(() -> !s.server.store.where("poster_shares", "user_id", s.userId).isEmpty());
+        UserSession.until(() -> !s.server.store.where("poster_shares", "user_id", s.userId).isEmpty());
     }
 
     @Test
@@ -99,17 +99,17 @@ public class VipPosterRulesTest {
         SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("yes");
         VIPAboutQuanYiActivity a = Robolectric.setupActivity(VIPAboutQuanYiActivity.class);
         a.requestOpenVip();
-        P13Session.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        UserSession.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(WXPayEntryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         topUp("1");
         a.requestOpenVip();
-        P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
-        assertTrue(P13Session.words(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("星禾余额1.00才币")); // the balance, not the price
-        P13Session.typePassword(ShadowDialog.getLatestDialog(), "135790");
-        P13Session.until(() -> s.user().get("vip_end") != null);
+        UserSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
+        assertTrue(UserSession.words(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("星禾余额1.00才币")); // the balance, not the price
+        UserSession.typePassword(ShadowDialog.getLatestDialog(), "135790");
+        UserSession.until(() -> s.user().get("vip_end") != null);
         assertEquals("0.50", s.user().get("wallet_money"));
-        P13Session.until(() -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        UserSession.until(() -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -139,7 +139,7 @@ public class VipPosterRulesTest {
     /** The posters page's grid, once its first tab lists its two posters. */
     private static android.widget.GridView postersListed(PosterActivity posters) throws Exception {
         final android.widget.GridView[] grid = new android.widget.GridView[1];
-        P13Session.until(() -> posters.findViewById(R.id.poster_fragment_pullgridview) != null
+        UserSession.until(() -> posters.findViewById(R.id.poster_fragment_pullgridview) != null
                 && (grid[0] = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshGridView)
                         posters.findViewById(R.id.poster_fragment_pullgridview)).getRefreshableView()).getAdapter() != null
                 && grid[0].getAdapter().getCount() == 2);
@@ -152,7 +152,7 @@ public class VipPosterRulesTest {
     private android.widget.PopupWindow offer() throws Exception {
         posterPage = Robolectric.buildActivity(com.ralveza.caiwoapp.poster.activity.PosterVipActivity.class, new android.content.Intent().putExtra("posters_id", "2")).setup();
         final android.widget.PopupWindow[] offer = new android.widget.PopupWindow[1];
-        P13Session.until(() -> (offer[0] = shadowOf(MyApplication.getInstance()).getLatestPopupWindow()) != null && offer[0].isShowing());
+        UserSession.until(() -> (offer[0] = shadowOf(MyApplication.getInstance()).getLatestPopupWindow()) != null && offer[0].isShowing());
         return offer[0];
     }
 
@@ -161,22 +161,22 @@ public class VipPosterRulesTest {
     @Test
     public void aPaidPosterIsUnlockedOnItsPageFromTheBalance() throws Exception {
         final android.widget.PopupWindow offer = offer();
-        P13Session.reachable(offer.getContentView().findViewById(R.id.view_vip_tips_jiesuo)).performClick();
+        UserSession.reachable(offer.getContentView().findViewById(R.id.view_vip_tips_jiesuo)).performClick();
         final android.widget.PopupWindow[] tip = new android.widget.PopupWindow[1];
-        P13Session.until(() -> (tip[0] = shadowOf(MyApplication.getInstance()).getLatestPopupWindow()) != offer && tip[0].isShowing());
-        P13Session.reachable(tip[0].getContentView().findViewById(R.id.view_posterpay_tips_kaitonghuiyuan));
-        P13Session.reachable(tip[0].getContentView().findViewById(R.id.view_posterpay_tips_jiesuo)).performClick();
+        UserSession.until(() -> (tip[0] = shadowOf(MyApplication.getInstance()).getLatestPopupWindow()) != offer && tip[0].isShowing());
+        UserSession.reachable(tip[0].getContentView().findViewById(R.id.view_posterpay_tips_kaitonghuiyuan));
+        UserSession.reachable(tip[0].getContentView().findViewById(R.id.view_posterpay_tips_jiesuo)).performClick();
         assertEquals(com.ralveza.caiwoapp.home.activity.MyHonorActivity.class.getName(),
                 shadowOf(MyApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
         posterPage.pause().stop().destroy(); // off EventBus
 
         topUp("2");
-        P13Session.reachable(offer().getContentView().findViewById(R.id.view_vip_tips_jiesuo)).performClick();
-        P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
+        UserSession.reachable(offer().getContentView().findViewById(R.id.view_vip_tips_jiesuo)).performClick();
+        UserSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
         assertEquals("才豆余额:2.00", ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.view_posterpay_tips_caidouyuepwd))
                 .getText().toString()); // the keypad shows the balance, not the price
-        P13Session.typePassword(ShadowDialog.getLatestDialog(), "135790");
-        P13Session.until(() -> !s.server.store.where("poster_buys", "user_id", s.userId).isEmpty());
+        UserSession.typePassword(ShadowDialog.getLatestDialog(), "135790");
+        UserSession.until(() -> !s.server.store.where("poster_buys", "user_id", s.userId).isEmpty());
         assertEquals("1.00", s.user().get("wallet_money"));
     }
 

@@ -34,11 +34,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PayScreensTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000124");
+        s = new UserSession("13900000124");
     }
 
     @After
@@ -50,10 +50,10 @@ public class PayScreensTest {
     public void alipayTopUpAnswersUnpaidAndCreditsNothing() throws Exception {
         WXPayEntryActivity a = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent().putExtra("money", "50")).setup().get();
         assertEquals("50.00", ((TextView) a.findViewById(R.id.activity_chongzhi_ed)).getText().toString());
-        P13Session.reachable(a.findViewById(R.id.chongzhi_yinhang_chongzhifangshi_relayout)).performClick();
+        UserSession.reachable(a.findViewById(R.id.chongzhi_yinhang_chongzhifangshi_relayout)).performClick();
         a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi_select).performClick();
         a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi).performClick();
-        P13Session.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        UserSession.until(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("unpaid", s.server.store.where("payments", "user_id", s.userId).get(0).get("state"));
         assertEquals(null, s.user().get("wallet_money"));
     }
@@ -64,7 +64,7 @@ public class PayScreensTest {
         Wallet.providerPaid(s.server, no);
         s.post("pay/callback", "out_trade_no", no);
         MyWalletActivity a = Robolectric.setupActivity(MyWalletActivity.class);
-        P13Session.until(() -> "88.00".equals(((TextView) a.findViewById(R.id.activity_caiwoyuecaibi)).getText().toString()));
+        UserSession.until(() -> "88.00".equals(((TextView) a.findViewById(R.id.activity_caiwoyuecaibi)).getText().toString()));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class PayScreensTest {
                 "bank_no", "6222020000000000001", "phone", s.mobile);
         MyBankCardsActivity a = Robolectric.setupActivity(MyBankCardsActivity.class);
         ListView list = a.findViewById(R.id.my_bankcards_listview);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
     }
 
     // J126: a card entered on the two add-card screens, its bank picked, is bound under the user's real name
@@ -89,31 +89,31 @@ public class PayScreensTest {
         AddingBankCardNextActivity next = Robolectric.buildActivity(AddingBankCardNextActivity.class,
                 shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
         TextView bankName = next.findViewById(R.id.tianjiayinhangka_kaleixing);
-        P13Session.until(() -> "中国工商银行".equals(bankName.getText().toString()));
+        UserSession.until(() -> "中国工商银行".equals(bankName.getText().toString()));
         next.findViewById(R.id.tianjiayinhangka_kaleixing).performClick();
         java.lang.reflect.Field banks = AddingBankCardNextActivity.class.getDeclaredField("banks");
         banks.setAccessible(true);
-        P13Session.until(() -> !((java.util.List<?>) banks.get(next)).isEmpty());
+        UserSession.until(() -> !((java.util.List<?>) banks.get(next)).isEmpty());
         RoboMenuItem first = new RoboMenuItem(1);
         first.setGroupId(0);
         first.setTitle("中国工商银行");
         next.onContextItemSelected(first);
         ((EditText) next.findViewById(R.id.bangyihangka_shoujihao_ed)).setText(s.mobile);
         ((EditText) next.findViewById(R.id.bangyihangka_shenfenzhenghao_ed)).setText("110101199003074514");
-        P13Session.reachable(next.findViewById(R.id.bangyihangka_xiayibu)).performClick();
-        P13Session.until(next::isFinishing);
+        UserSession.reachable(next.findViewById(R.id.bangyihangka_xiayibu)).performClick();
+        UserSession.until(next::isFinishing);
         assertEquals("银行卡绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("6222020000000000001", s.server.store.where("bank_cards", "user_id", s.userId).get(0).get("bank_no"));
         // A second card: the card list has the pay password set (typed twice on the pad), then opens the add-card screen.
         MyBankCardsActivity cards = Robolectric.setupActivity(MyBankCardsActivity.class);
         ListView list = cards.findViewById(R.id.my_bankcards_listview);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.my_bankcard_tianjiayinhangka)).performClick();
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        UserSession.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.my_bankcard_tianjiayinhangka)).performClick();
         for (int entry = 0; entry < 2; entry++) {
-            P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            P13Session.typePassword(ShadowDialog.getLatestDialog(), "123456");
+            UserSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            UserSession.typePassword(ShadowDialog.getLatestDialog(), "123456");
         }
-        P13Session.until(() -> shadowOf(cards).peekNextStartedActivityForResult() != null);
+        UserSession.until(() -> shadowOf(cards).peekNextStartedActivityForResult() != null);
         assertEquals(AddingBankCardActivity.class.getName(), shadowOf(cards).getNextStartedActivityForResult().intent.getComponent().getClassName());
         org.junit.Assert.assertNotNull(s.user().get("pay_password"));
     }

@@ -43,11 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class WalletJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000123");
+        s = new UserSession("13900000123");
     }
 
     @After
@@ -76,7 +76,7 @@ public class WalletJobsTest {
         ExportBillActivity a = Robolectric.buildActivity(ExportBillActivity.class,
                 new Intent().putExtra("time", "2026-01-01")).setup().get();
         ((EditText) a.findViewById(R.id.daochuzhangdan_youxiang)).setText("me@example.com");
-        ((TextView) P13Session.reachable(a.findViewById(R.id.daochuzhangdan_kaishishijian))).setText("2026-01-01");
+        ((TextView) UserSession.reachable(a.findViewById(R.id.daochuzhangdan_kaishishijian))).setText("2026-01-01");
         ((TextView) a.findViewById(R.id.daochuzhangdan_jieshushijian)).setText("2026-02-01");
         a.findViewById(R.id.daochuzhangdan_queding).performClick();
 
@@ -86,16 +86,16 @@ public class WalletJobsTest {
         ((EditText) auth.findViewById(R.id.yanzhengshenfen_shenfenzhenghao)).setText("110101199003074514");
         ((EditText) auth.findViewById(R.id.yanzhengshenfen_zhifumima)).setText("135790");
         auth.findViewById(R.id.yanzhengshenfen_queding).performClick();
-        P13Session.until(auth::isFinishing);
+        UserSession.until(auth::isFinishing);
         shadowOf(a).receiveResult(opened, shadowOf(auth).getResultCode(), null);
-        P13Session.until(() -> !s.server.store.where("bill_exports", "user_id", s.userId).isEmpty());
+        UserSession.until(() -> !s.server.store.where("bill_exports", "user_id", s.userId).isEmpty());
         Map<String, Object> export = s.server.store.where("bill_exports", "user_id", s.userId).get(0);
         assertEquals("me@example.com", export.get("email"));
         assertEquals("全部账单", export.get("type_name"));
 
         HistoricalBillActivity history = Robolectric.setupActivity(HistoricalBillActivity.class);
         ListView list = history.findViewById(R.id.activity_historical_bill_listview);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
     }
 
     @Test
@@ -147,18 +147,18 @@ public class WalletJobsTest {
         bindCard();
         CashWithdrawalActivity a = Robolectric.buildActivity(CashWithdrawalActivity.class, new Intent().putExtra("yue", "50.00")).setup().get();
         TextView card = a.findViewById(R.id.tixian_yinhang_title);
-        P13Session.until(() -> card.getText().toString().endsWith("(0001)"));
-        P13Session.reachable(a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi_select)).performClick();
+        UserSession.until(() -> card.getText().toString().endsWith("(0001)"));
+        UserSession.reachable(a.findViewById(R.id.chongzhi_yinhang_quedingchongzhi_select)).performClick();
         ((EditText) a.findViewById(R.id.activity_tixianjine_ed)).setText("20");
         a.findViewById(R.id.tixian_yinhang_quedingtixian).performClick();
         assertEquals("单笔提现不得少于30才币", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.activity_tixianjine_ed)).setText("30");
         a.findViewById(R.id.tixian_yinhang_quedingtixian).performClick();
-        P13Session.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
+        UserSession.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.gv_pass) != null);
         assertEquals("0.18才币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tixianshouxufei_relayout_fuwufei)).getText().toString());
-        P13Session.typePassword(ShadowDialog.getLatestDialog(), "135790");
+        UserSession.typePassword(ShadowDialog.getLatestDialog(), "135790");
         ShadowActivity shadow = shadowOf(a);
-        P13Session.until(() -> shadow.peekNextStartedActivityForResult() != null);
+        UserSession.until(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent bill = shadow.getNextStartedActivityForResult().intent;
         assertEquals(BillDetailActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals("19.82", balance());
@@ -172,13 +172,13 @@ public class WalletJobsTest {
     public void pointsAreExchangedForAnOfferOnTheEarningsScreen() throws Exception {
         s.server.store.update("users", s.userId, AppServer.map("point", 150));
         PingTaiShouYiNewActivity a = Robolectric.buildActivity(PingTaiShouYiNewActivity.class, new Intent().putExtra("shouyi", "150")).setup().get();
-        P13Session.reachable(a.findViewById(R.id.activity_caibiduihuan_Rb)).performClick();
+        UserSession.reachable(a.findViewById(R.id.activity_caibiduihuan_Rb)).performClick();
         ListView offers = a.findViewById(R.id.fragemnt_jiangli_listview);
-        P13Session.until(() -> rows(offers) == 1);
+        UserSession.until(() -> rows(offers) == 1);
         assertEquals("150", a.caiDouText.getText().toString());
         offers.getAdapter().getView(0, null, offers).findViewById(R.id.adapter_exchange_state).performClick();
-        P13Session.until(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
-        P13Session.until(() -> "50".equals(a.caiDouText.getText().toString()));
+        UserSession.until(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast()));
+        UserSession.until(() -> "50".equals(a.caiDouText.getText().toString()));
         assertEquals(50, ((Number) s.user().get("point")).intValue());
         assertEquals("话费10元", s.server.store.where("exchanges", "user_id", s.userId).get(0).get("exchange_title"));
     }
@@ -193,17 +193,17 @@ public class WalletJobsTest {
         assertEquals("1", s.post("live/dashang", "room_id", "900", "gift_uuid", "g-like").get("code").getAsString());
         MyWalletActivity wallet = Robolectric.setupActivity(MyWalletActivity.class);
         ListView ledger = ((PullToRefreshListView) wallet.findViewById(R.id.activity_mywallet_pullListView)).getRefreshableView();
-        P13Session.until(() -> rows(ledger) == 2);
+        UserSession.until(() -> rows(ledger) == 2);
 
-        P13Session.reachable(wallet.findViewById(R.id.activity_zhuye_zichan_hezuofang)).performClick(); // reads 全部 until a partner is picked
+        UserSession.reachable(wallet.findViewById(R.id.activity_zhuye_zichan_hezuofang)).performClick(); // reads 全部 until a partner is picked
         Intent opened = shadowOf(wallet).getNextStartedActivityForResult().intent;
         HeZuoFangActivity partners = Robolectric.buildActivity(HeZuoFangActivity.class, opened).setup().get();
         ListView list = ((PullToRefreshListView) partners.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
-        P13Session.until(() -> rows(list) == 1);
+        UserSession.until(() -> rows(list) == 1);
         list.performItemClick(null, 0, 0);
         partners.findViewById(R.id.view_header_rightTx).performClick();
         shadowOf(wallet).receiveResult(opened, shadowOf(partners).getResultCode(), shadowOf(partners).getResultIntent());
         assertEquals("王五", ((TextView) wallet.findViewById(R.id.activity_zhuye_zichan_hezuofang)).getText().toString());
-        P13Session.until(() -> rows(ledger) == 1);
+        UserSession.until(() -> rows(ledger) == 1);
     }
 }

@@ -15,7 +15,7 @@ import com.ralveza.caiwoapp.app.bean.AddressBean;
 import com.ralveza.caiwoapp.app.bean.ChanPinAnLiBean;
 import com.ralveza.caiwoapp.app.bean.FaPaiAnLiBean;
 import com.ralveza.caiwoapp.app.bean.MaiMaiAnliBean;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.xuqiu.ProductsJobsTest;
 import com.ralveza.caiwoapp.xingqiu.activity.XingQiuActivity;
 import com.ralveza.caiwoapp.xingqiu.anli.ChanPinAnLiActivity;
@@ -56,11 +56,11 @@ import static server.AppServer.map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MatchingJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900001601");
+        s = new UserSession("13900001601");
         s.server.store.add("products", s.userId, map("name", "房抵快贷", "is_published", "1", "status", "1",
                 "interest_rate", "0.8", "money_min", "10", "money_max", "500", "time_limit", "12期"));
         s.server.store.add("products", s.userId, map("name", "草稿产品", "is_published", "0", "status", "2"));
@@ -89,7 +89,7 @@ public class MatchingJobsTest {
         s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "出租公寓", "fy_price", "5000"));
         SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
         XingQiuActivity planet = open(XingQiuActivity.class, null);
-        P13Session.reachable(planet.findViewById(R.id.sousuo_zhanshianli)).performClick();
+        UserSession.reachable(planet.findViewById(R.id.sousuo_zhanshianli)).performClick();
         Class<?>[] cycle = {ChanPinAnLiActivity.class, MaiMaiAnLiActivity.class, ZuLinAnLiActivity.class, FaPaiAnLiActivity.class};
         int[] cases = {1, 1, 1, s.server.store.find("fapai", f -> true).size()};
         for (int i = 0; i < cycle.length; i++) {
@@ -97,7 +97,7 @@ public class MatchingJobsTest {
             Activity screen = open((Class<Activity>) cycle[i], started(cycle[i]));
             ListView list = screen.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
             int expected = cases[i];
-            P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == expected);
+            UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == expected);
             screen.findViewById(R.id.view_header_right_one_Imgzhineng).performClick();
         }
         started(ChanPinAnLiActivity.class);
@@ -124,7 +124,7 @@ public class MatchingJobsTest {
         XingQiuActivity a = open(XingQiuActivity.class, null);
         ViewGroup planet = a.findViewById(R.id.soulPlanetView);
         int users = s.server.store.find("users", u -> true).size();
-        P13Session.until(() -> planet.getChildCount() == users);
+        UserSession.until(() -> planet.getChildCount() == users);
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -134,7 +134,7 @@ public class MatchingJobsTest {
     }
 
     private static Intent started(Class<?> screen) throws Exception {
-        P13Session.until(() -> {
+        UserSession.until(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && next.getComponent().getClassName().equals(screen.getName());
         });
@@ -143,7 +143,7 @@ public class MatchingJobsTest {
 
     /** The match screens hold the reply until their 5-second progress bar has run. */
     private static void matched(Object screen, String reply) throws Exception {
-        P13Session.until(() -> field(screen, reply) != null && !field(screen, reply).toString().isEmpty());
+        UserSession.until(() -> field(screen, reply) != null && !field(screen, reply).toString().isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
@@ -168,7 +168,7 @@ public class MatchingJobsTest {
         assertEquals("经营快贷", ((ChanPinAnLiBean.DataBean) list.getAdapter().getItem(1)).getName());
         TextView rate = list.getAdapter().getView(1, null, list).findViewById(R.id.chanpin_anli_lilv);
         assertEquals("0.60", rate.getText().toString());
-        P13Session.reachable(match.findViewById(R.id.huanyihuan_sousou)); // 换一换 under the results
+        UserSession.reachable(match.findViewById(R.id.huanyihuan_sousou)); // 换一换 under the results
     }
 
     // J157
@@ -228,12 +228,12 @@ public class MatchingJobsTest {
         Object picker = field(sale, "addressPopup");
         ListView cities = (ListView) field(picker, "firstList");
         int cityCount = s.server.store.where("regions", "level", 2).size();
-        P13Session.until(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == cityCount);
+        UserSession.until(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == cityCount);
         int at = 0;
         while (!"东莞市".equals(((AddressBean.DataBean) cities.getAdapter().getItem(at)).getName())) at++;
         int dongguan = at;
         cities.performItemClick(cities.getAdapter().getView(dongguan, null, cities), dongguan, dongguan);
-        P13Session.until(() -> field(picker, "secondResponse") != null);
+        UserSession.until(() -> field(picker, "secondResponse") != null);
         // tapping the picked city again unpicks it
         cities.performItemClick(cities.getAdapter().getView(dongguan, null, cities), dongguan, dongguan);
         assertEquals("", field(picker, "firstSelectedName"));

@@ -12,7 +12,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.xuetang.activity.BusinessDevelopmentActivity;
 import com.ralveza.caiwoapp.xuetang.activity.CreateGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.activity.CwSchoolActivity;
@@ -92,7 +92,7 @@ public class SchoolScreensTest {
         main.selectDiscoveryTabWithTonghang();
         shadowOf(Looper.getMainLooper()).idle();
         while (shadowOf(main).getNextStartedActivity() != null) ;
-        P13Session.reachable(main.findViewById(R.id.gonghai_fabu)).performClick();
+        UserSession.reachable(main.findViewById(R.id.gonghai_fabu)).performClick();
         assertEquals(com.ralveza.caiwoapp.fujinderen.activity.CreateMyAddressActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -118,31 +118,31 @@ public class SchoolScreensTest {
         assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         // the tab's filter: the type 法拍房 leaves the post out, 重置 brings it back
         View filter = main.findViewById(R.id.chuangjian_xuetang_shaixun_icon);
-        P13Session.reachable(filter).performClick();
+        UserSession.reachable(filter).performClick();
         android.widget.GridView types = page.findViewById(R.id.gonghai_leixing_listView);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("法拍房", P13Session.words(types.getChildAt(3)));
-        types.performItemClick(P13Session.reachable(types.getChildAt(3)), 3, 3);
-        P13Session.reachable(page.findViewById(R.id.gonghai_queding)).performClick();
+        assertEquals("法拍房", UserSession.words(types.getChildAt(3)));
+        types.performItemClick(UserSession.reachable(types.getChildAt(3)), 3, 3);
+        UserSession.reachable(page.findViewById(R.id.gonghai_queding)).performClick();
         until(() -> !list.isShown());
-        P13Session.reachable(filter).performClick();
-        P13Session.reachable(page.findViewById(R.id.gonghai_chongzhi)).performClick(); // 重置 reloads the list too
+        UserSession.reachable(filter).performClick();
+        UserSession.reachable(page.findViewById(R.id.gonghai_chongzhi)).performClick(); // 重置 reloads the list too
         until(() -> list.isShown() && list.getChildCount() > list.getHeaderViewsCount());
-        P13Session.reachable(page.findViewById(R.id.gonghai_queding)).performClick();
+        UserSession.reachable(page.findViewById(R.id.gonghai_queding)).performClick();
         final android.app.Dialog loading = ShadowDialog.getLatestDialog();
         until(() -> !loading.isShowing()); // 确定's reload is in: a later one would bring back the count before the like
         View row = list.getChildAt(list.getHeaderViewsCount());
-        assertEquals("找合作伙伴", P13Session.words(row.findViewById(R.id.shouye_quanzi_content)));
-        View like = P13Session.reachable(row.findViewById(R.id.shouye_quanzi_qiangshouzan_layout));
-        assertEquals("抢首赞", P13Session.words(like));
+        assertEquals("找合作伙伴", UserSession.words(row.findViewById(R.id.shouye_quanzi_content)));
+        View like = UserSession.reachable(row.findViewById(R.id.shouye_quanzi_qiangshouzan_layout));
+        assertEquals("抢首赞", UserSession.words(like));
         like.performClick();
         until(() -> "1".equals(((TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_dianzanshu)).getText().toString()));
         assertNotNull(server.store.first("school_likes", "school_id", post.get("id"))); // the first like's reward popup came before the share's
-        P13Session.reachable(row.findViewById(R.id.shouye_quanzi_fenxiang_layout)).performClick();
+        UserSession.reachable(row.findViewById(R.id.shouye_quanzi_fenxiang_layout)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the card is captured after 800 ms
         View card = page.findViewById(R.id.gonghaifenxiang_relayout); // the picture shared
         assertEquals("找合作伙伴", ((TextView) card.findViewById(R.id.shouye_quanzi_content_fenxiang)).getText().toString());
-        assertEquals(card.getHeight(), P13Session.savedSharePicture().getHeight());
+        assertEquals(card.getHeight(), UserSession.savedSharePicture().getHeight());
     }
 
     /** J134: the 好友 page (HighSeasFragment, in the school's community screen) lists a friend's post in a row with room, its text in the row's content. */
@@ -161,7 +161,7 @@ public class SchoolScreensTest {
         final ListView list = ((PullToRefreshListView) shown[0].getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
         View row = list.getChildAt(list.getHeaderViewsCount());
-        assertEquals("好友可见", P13Session.words(P13Session.reachable(row.findViewById(R.id.shouye_quanzi_content))));
+        assertEquals("好友可见", UserSession.words(UserSession.reachable(row.findViewById(R.id.shouye_quanzi_content))));
     }
 
     /** J137: a reader's post detail has no delete strip; on his own post the owner's strip reads 删除 and deletes it after asking. */
@@ -178,8 +178,8 @@ public class SchoolScreensTest {
         final GongHaiDetailActivity owner = Robolectric.buildActivity(GongHaiDetailActivity.class,
                 new Intent(MyApplication.getInstance(), GongHaiDetailActivity.class).putExtra("idStr", String.valueOf(mine.get("id")))).setup().get();
         until(() -> owner.findViewById(R.id.shouye_quanzi_shanchu_layout).isShown());
-        View delete = P13Session.reachable(owner.findViewById(R.id.shouye_quanzi_shanchu_layout));
-        assertEquals("删除", P13Session.words(delete));
+        View delete = UserSession.reachable(owner.findViewById(R.id.shouye_quanzi_shanchu_layout));
+        assertEquals("删除", UserSession.words(delete));
         delete.performClick();
         android.app.Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除该公海吗?", ((TextView) ask.findViewById(R.id.tv_operator_content)).getText().toString());
@@ -284,7 +284,7 @@ public class SchoolScreensTest {
         until(() -> rows(results.findViewById(R.id.actiivty_school_seas_listview)) == 1);
         final ListView list = ((PullToRefreshListView) results.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
-        assertEquals("出售法拍资产包", P13Session.words(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_content))));
+        assertEquals("出售法拍资产包", UserSession.words(UserSession.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_content))));
         assertEquals("法拍", server.store.where("school_keywords", "user_id", me.get("id")).get(0).get("keywords"));
     }
 
@@ -300,7 +300,7 @@ public class SchoolScreensTest {
         assertEquals(MyGongHaiActivity.class.getName(), opened.getComponent().getClassName());
         MyGongHaiActivity mine = Robolectric.buildActivity(MyGongHaiActivity.class, opened).setup().get();
         until(() -> rows(mine.findViewById(R.id.actiivty_school_seas_listview_text)) == 2);
-        P13Session.reachable(mine.findViewById(R.id.view_header_right_one_Img)).performClick(); // comments to me
+        UserSession.reachable(mine.findViewById(R.id.view_header_right_one_Img)).performClick(); // comments to me
         assertEquals(com.ralveza.caiwoapp.xuetang.activity.CommentActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
         mine.findViewById(R.id.view_header_right_two_Img).performClick(); // search
         assertEquals(com.ralveza.caiwoapp.xuetang.activity.TaDeXueTangSearchActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
@@ -346,7 +346,7 @@ public class SchoolScreensTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (title.equals(((TextView) row.findViewById(R.id.adapter_chanpin_title2)).getText().toString())) {
-                P13Session.reachable(row.findViewById(R.id.adapter_select_chanpin_select)).performClick();
+                UserSession.reachable(row.findViewById(R.id.adapter_select_chanpin_select)).performClick();
                 return;
             }
         }
@@ -357,11 +357,11 @@ public class SchoolScreensTest {
     @Test
     public void editTappedBeforeASearchLeavesTheSchoolSearchUp() throws Exception {
         CwSchoolActivity school = Robolectric.buildActivity(CwSchoolActivity.class, new Intent().putExtra("type", "jiaocheng")).setup().get();
-        P13Session.reachable(school.findViewById(R.id.view_header_right_two_Img)).performClick();
+        UserSession.reachable(school.findViewById(R.id.view_header_right_two_Img)).performClick();
         Intent opened = shadowOf(school).getNextStartedActivity();
         assertEquals(com.ralveza.caiwoapp.xuetang.activity.XueTangSouSuoActivity.class.getName(), opened.getComponent().getClassName());
         android.app.Activity search = Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.XueTangSouSuoActivity.class, opened).setup().get();
-        P13Session.reachable(search.findViewById(R.id.view_header_rightTx)).performClick();
+        UserSession.reachable(search.findViewById(R.id.view_header_rightTx)).performClick();
         assertEquals("编辑", ((TextView) search.findViewById(R.id.view_header_rightTx)).getText().toString());
     }
 
@@ -370,14 +370,14 @@ public class SchoolScreensTest {
     public void aPostFoundByTheSchoolSearchOpensInTheEditor() throws Exception {
         Map<String, Object> post = addPost("法拍课程第一课", "5");
         CwSchoolActivity school = Robolectric.buildActivity(CwSchoolActivity.class, new Intent().putExtra("type", "jiaocheng")).setup().get();
-        P13Session.reachable(school.findViewById(R.id.view_header_right_two_Img)).performClick();
+        UserSession.reachable(school.findViewById(R.id.view_header_right_two_Img)).performClick();
         android.app.Activity search = Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.XueTangSouSuoActivity.class, shadowOf(school).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.chanpin_search_ed)).setText("法拍");
-        P13Session.reachable(search.findViewById(R.id.chanpin_search_img)).performClick();
+        UserSession.reachable(search.findViewById(R.id.chanpin_search_img)).performClick();
         until(() -> rows(search.findViewById(R.id.activity_chanpin_listview2)) == 1);
         final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
         until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
-        P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_chanpin_update)).performClick();
+        UserSession.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_chanpin_update)).performClick();
         Intent edit = shadowOf(search).getNextStartedActivity();
         assertEquals(CreateGongHaiActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(String.valueOf(post.get("id")), edit.getStringExtra("idStr"));
@@ -392,10 +392,10 @@ public class SchoolScreensTest {
         mine.findViewById(R.id.view_header_right_two_Img).performClick(); // search
         android.app.Activity search = Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.TaDeXueTangSearchActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.gonghai_search_ed)).setText("法拍");
-        P13Session.reachable(search.findViewById(R.id.gonghai_search_img)).performClick();
+        UserSession.reachable(search.findViewById(R.id.gonghai_search_img)).performClick();
         until(() -> rows(search.findViewById(R.id.actiivty_school_seas_listview)) == 1);
         final ListView list = ((PullToRefreshListView) search.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         until(() -> list.getChildCount() > list.getHeaderViewsCount()); // a row on screen: the list has room
-        assertEquals("出售法拍资产包", P13Session.words(P13Session.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_content))));
+        assertEquals("出售法拍资产包", UserSession.words(UserSession.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_content))));
     }
 }

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.xuqiu;
 
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -22,11 +22,11 @@ import static org.junit.Assert.assertNull;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ProductRulesTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000901");
+        s = new UserSession("13900000901");
     }
 
     @After

@@ -12,7 +12,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.housechange.HouseJobsTest;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.xuqiu.activity.AddProductActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.AddingSchemeActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.MemorandumActivity;
@@ -48,11 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ProductsJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000901");
+        s = new UserSession("13900000901");
     }
 
     @After
@@ -75,7 +75,7 @@ public class ProductsJobsTest {
     /** The same, submitted with the scope popup's choice of that word (friends, or all: the public library). */
     private static long upload(AppServer server, String name, String rate, String scope) throws Exception {
         AddProductActivity form = Robolectric.buildActivity(AddProductActivity.class).setup().get();
-        ((EditText) P13Session.reachable(form.findViewById(R.id.activity_add_cass_name))).setText(name);
+        ((EditText) UserSession.reachable(form.findViewById(R.id.activity_add_cass_name))).setText(name);
         form.loanTypeText.setText("过桥垫资"); // as the type picker sets it
         ((EditText) form.findViewById(R.id.activity_add_product_jine)).setText("50");
         ((EditText) form.findViewById(R.id.activity_add_product_jine2)).setText("500");
@@ -90,18 +90,18 @@ public class ProductsJobsTest {
         ((TextView) form.findViewById(R.id.activity_add_product_gongzheng)).setText("否");
         java.lang.reflect.Field allowed = UpdateProductActivity.class.getDeclaredField("allowPublic");
         allowed.setAccessible(true);
-        P13Session.until(() -> allowed.getInt(form) != -1); // the form has product/publied_index's answer
+        UserSession.until(() -> allowed.getInt(form) != -1); // the form has product/publied_index's answer
         View upload = form.findViewById(R.id.shangchuan_chanpin); // J083: 上传 stands in the header above the form, not in its scroll
         for (android.view.ViewParent p = upload.getParent(); p != null; p = p.getParent()) assertFalse(p instanceof android.widget.ScrollView);
-        P13Session.reachable(upload).performClick();
-        P13Session.pickScope(scope);
-        P13Session.until(form::isFinishing);
+        UserSession.reachable(upload).performClick();
+        UserSession.pickScope(scope);
+        UserSession.until(form::isFinishing);
         return ((Number) server.store.first("products", "name", name).get("id")).longValue();
     }
 
     /** Uploads a product through the form into the public library, its owner (the app's user) a member by the VIP page. */
     public static long publish(AppServer server, long owner, String name, String rate) throws Exception {
-        if (server.store.get("users", owner).get("vip_end") == null) P13Session.buyVip(server, owner);
+        if (server.store.get("users", owner).get("vip_end") == null) UserSession.buyVip(server, owner);
         return upload(server, name, rate, "所有人可见");
     }
 
@@ -120,25 +120,25 @@ public class ProductsJobsTest {
         intent.putExtra("type", "show");
         final ProductListNewActivity a = Robolectric.buildActivity(ProductListNewActivity.class, intent).setup().get();
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals(" • 金额:500", ((TextView) row.findViewById(R.id.adapter_chanpin_jine)).getText().toString());
         assertEquals("0.80", ((TextView) row.findViewById(R.id.adapter_chanpin_lilv)).getText().toString());
-        P13Session.until(() -> list.getChildCount() > list.getHeaderViewsCount()); // the list has room: its row is on the screen
-        P13Session.reachable(a.findViewById(R.id.chanpin_shangchuanchanpin));
+        UserSession.until(() -> list.getChildCount() > list.getHeaderViewsCount()); // the list has room: its row is on the screen
+        UserSession.reachable(a.findViewById(R.id.chanpin_shangchuanchanpin));
         // The drafts box deletes the selected drafts after asking.
-        P13Session.reachable(a.findViewById(R.id.chanpin_caogaoxiang)).performClick();
+        UserSession.reachable(a.findViewById(R.id.chanpin_caogaoxiang)).performClick();
         final ProductDraftsActivity drafts = Robolectric.buildActivity(ProductDraftsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         final ListView draftList = ((PullToRefreshListView) drafts.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
-        P13Session.until(() -> draftList.getAdapter() != null && draftList.getAdapter().getCount() > 0);
+        UserSession.until(() -> draftList.getAdapter() != null && draftList.getAdapter().getCount() > 0);
         drafts.findViewById(R.id.view_header_rightTx).performClick();
         drafts.findViewById(R.id.activivty_chanpin_select_layout).performClick();
         drafts.findViewById(R.id.chanpin_list_shanchu).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertEquals("确定要删除选中的产品吗?", ((TextView) ask.findViewById(R.id.tv_operator_content)).getText().toString());
         ask.findViewById(R.id.ok_Btn).performClick();
-        P13Session.until(() -> s.server.store.where("products", "name", "草稿产品").isEmpty());
+        UserSession.until(() -> s.server.store.where("products", "name", "草稿产品").isEmpty());
     }
 
     @Test
@@ -148,8 +148,8 @@ public class ProductsJobsTest {
         assertEquals("1", String.valueOf(s.server.store.get("products", publish(s.server, s.userId, "公开贷", "0.8")).get("is_published")));
         AddProductActivity draft = Robolectric.buildActivity(AddProductActivity.class).setup().get();
         ((EditText) draft.findViewById(R.id.activity_add_cass_name)).setText("草稿贷");
-        P13Session.reachable(draft.findViewById(R.id.view_header_rightTx)).performClick(); // the header's save keeps a draft
-        P13Session.until(draft::isFinishing);
+        UserSession.reachable(draft.findViewById(R.id.view_header_rightTx)).performClick(); // the header's save keeps a draft
+        UserSession.until(draft::isFinishing);
         assertEquals("2", String.valueOf(s.server.store.where("products", "name", "草稿贷").get(0).get("status")));
     }
 
@@ -158,7 +158,7 @@ public class ProductsJobsTest {
     public void editLoadsTheProductAndSavesTheChange() throws Exception {
         long id = upload(s.server, "旧名称", "0.8");
         long other = upload(s.server, "另一产品", "0.9");
-        P13Session.buyVip(s.server, s.userId);
+        UserSession.buyVip(s.server, s.userId);
         edit(id, "新名称", "600", "所有人可见");
         edit(other, "好友产品", "800", "好友可见");
         assertEquals("新名称", s.server.store.get("products", id).get("name"));
@@ -170,7 +170,7 @@ public class ProductsJobsTest {
         intent.putExtra("type", "show");
         ProductListNewActivity list = Robolectric.buildActivity(ProductListNewActivity.class, intent).setup().get();
         final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
-        P13Session.until(() -> HouseJobsTest.listed(rows, "新名称") && HouseJobsTest.listed(rows, "好友产品")
+        UserSession.until(() -> HouseJobsTest.listed(rows, "新名称") && HouseJobsTest.listed(rows, "好友产品")
                 && ProductListNewActivity.productCount == 1);
         assertTrue(HouseJobsTest.listed(rows, "金额:600") && HouseJobsTest.listed(rows, "金额:800"));
         com.google.gson.JsonArray shown = s.post("product/publied_index").getAsJsonObject("data").getAsJsonArray("public_list");
@@ -185,12 +185,12 @@ public class ProductsJobsTest {
         UpdateProductActivity a = Robolectric.buildActivity(UpdateProductActivity.class, intent).setup().get();
         final EditText nameField = (EditText) a.findViewById(R.id.activity_add_cass_name);
         final Object old = s.server.store.get("products", id).get("name");
-        P13Session.until(() -> nameField.getText().toString().equals(old));
+        UserSession.until(() -> nameField.getText().toString().equals(old));
         nameField.setText(name);
         ((EditText) a.findViewById(R.id.activity_add_product_jine2)).setText(max);
-        P13Session.reachable(a.findViewById(R.id.shangchuan_chanpin)).performClick();
-        P13Session.pickScope(scope);
-        P13Session.until(a::isFinishing);
+        UserSession.reachable(a.findViewById(R.id.shangchuan_chanpin)).performClick();
+        UserSession.pickScope(scope);
+        UserSession.until(a::isFinishing);
     }
 
     // J088: a plan made on the add screen, its loan type from the type picker
@@ -203,7 +203,7 @@ public class ProductsJobsTest {
         ((EditText) a.findViewById(R.id.adding_scheme_money)).setText("100");
         a.findViewById(R.id.adding_scheme_type).performClick(); // the loan type picker, once the types have loaded
         org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(MyApplication.getInstance());
-        P13Session.until(() -> app.getLatestPopupWindow() != null);
+        UserSession.until(() -> app.getLatestPopupWindow() != null);
         android.widget.ListView types = app.getLatestPopupWindow().getContentView().findViewById(R.id.pw_order_type_listview1);
         for (int i = 0; i < types.getAdapter().getCount(); i++) {
             if (com.ralveza.caiwoapp.housechange.HouseJobsTest.textShown(types.getAdapter().getView(i, null, types), "银行抵押")) types.performItemClick(null, i, i);
@@ -221,7 +221,7 @@ public class ProductsJobsTest {
         months.findViewById(R.id.feidan_ok_Btn).performClick();
         ((EditText) a.findViewById(R.id.adding_scheme_repay_method)).setText("等额本息");
         a.findViewById(R.id.adding_scheme_submit).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.until(a::isFinishing);
         Map<String, Object> plan = s.server.store.where("plans", "user_id", s.userId).get(0);
         assertEquals("一抵方案", plan.get("title"));
         assertEquals("100", plan.get("money"));
@@ -269,21 +269,21 @@ public class ProductsJobsTest {
         intent.putExtra("type", "show");
         final ProductListNewActivity list = Robolectric.buildActivity(ProductListNewActivity.class, intent).setup().get();
         final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
-        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        UserSession.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Intent open = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
         final ProductDeatilsNewActivity a = Robolectric.buildActivity(ProductDeatilsNewActivity.class, open).setup().get();
         final android.widget.TextView name = a.findViewById(R.id.activity_add_cass_name_new);
-        P13Session.until(() -> "房抵快贷".equals(name.getText().toString()));
+        UserSession.until(() -> "房抵快贷".equals(name.getText().toString()));
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.chanpinxiangqing_imageview_bianji).getVisibility());
         final int toasts = org.robolectric.shadows.ShadowToast.shownToastCount();
         a.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
-        P13Session.until(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
+        UserSession.until(() -> org.robolectric.shadows.ShadowToast.shownToastCount() > toasts);
         assertEquals("0", String.valueOf(s.server.store.get("products", id).get("is_published")));
         // a member's press puts it in the library
-        P13Session.buyVip(s.server, s.userId);
+        UserSession.buyVip(s.server, s.userId);
         a.findViewById(R.id.chanpinxiangqing_weishangchuanchanpinku_imageview).performClick();
-        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("products", id).get("is_published"))));
+        UserSession.until(() -> "1".equals(String.valueOf(s.server.store.get("products", id).get("is_published"))));
         // A friend of the team identity reaches it through my card's 看产品, as I work in finance, and my products' list.
         String me = String.valueOf(s.user().get("identifier"));
         Intent mine = s.friendsCardGoods("13900000903");
@@ -291,17 +291,17 @@ public class ProductsJobsTest {
         assertEquals(me, mine.getStringExtra("user_id"));
         final ProductListNewActivity theirs = Robolectric.buildActivity(ProductListNewActivity.class, mine).setup().get();
         final ListView their = ((PullToRefreshListView) theirs.findViewById(R.id.activity_chanpin_listview2)).getRefreshableView();
-        P13Session.until(() -> com.ralveza.caiwoapp.housechange.HouseJobsTest.listed(their, "房抵快贷"));
+        UserSession.until(() -> com.ralveza.caiwoapp.housechange.HouseJobsTest.listed(their, "房抵快贷"));
         their.performItemClick(their.getAdapter().getView(0, null, their), 0, 0);
         final ProductDeatilsNewActivity detail = Robolectric.buildActivity(ProductDeatilsNewActivity.class, shadowOf(theirs).getNextStartedActivity()).setup().get();
         final android.widget.TextView shown = detail.findViewById(R.id.activity_add_cass_name_new);
-        P13Session.until(() -> "房抵快贷".equals(shown.getText().toString()));
+        UserSession.until(() -> "房抵快贷".equals(shown.getText().toString()));
         assertEquals(android.view.View.GONE, detail.findViewById(R.id.chanpinxiangqing_imageview_bianji).getVisibility()); // no owner's 编辑 for him
     }
 
-    /** Taps a control of a memo screen once it is reachable on the default screen (P13Session.reachable). */
+    /** Taps a control of a memo screen once it is reachable on the default screen (UserSession.reachable). */
     private static void tap(View v) {
-        P13Session.reachable(v).performClick();
+        UserSession.reachable(v).performClick();
     }
 
     /** J089: from the work tab's 备忘录, a folder, a memo with text and a photo and one with a voice note, found, edited and deleted. */
@@ -317,7 +317,7 @@ public class ProductsJobsTest {
         Dialog label = ShadowDialog.getLatestDialog();
         ((EditText) label.findViewById(R.id.dialog_feidan_edt3)).setText("客户");
         label.findViewById(R.id.feidan_ok_Btn).performClick();
-        P13Session.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2); // the header and the folder
+        UserSession.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2); // the header and the folder
         assertEquals("客户", ((TextView) folders.getAdapter().getView(1, null, folders).findViewById(R.id.adapter_beiwanglu_name)).getText().toString());
         folders.performItemClick(null, 1, 1);
         MemorandumListActivity list = Robolectric.buildActivity(MemorandumListActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
@@ -336,9 +336,9 @@ public class ProductsJobsTest {
         }
         shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         final android.widget.GridView photos = note.findViewById(R.id.activity_beiwanglu_create_tupian);
-        P13Session.until(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+        UserSession.until(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
         tap(note.findViewById(R.id.view_header_rightTx)); // 完成
-        P13Session.until(note::isFinishing);
+        UserSession.until(note::isFinishing);
 
         // A memo with a voice note, recorded in the record popup and uploaded.
         tap(list.findViewById(R.id.activity_memorandumlist_xinjian));
@@ -347,13 +347,13 @@ public class ProductsJobsTest {
         final View recorder = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
         recorder.findViewById(R.id.tv_start_recording).performClick();
         recorder.findViewById(R.id.tv_start_recording).performClick();
-        P13Session.until(() -> recorder.findViewById(R.id.wave_view).getVisibility() == View.GONE); // the recorder has stopped writing
+        UserSession.until(() -> recorder.findViewById(R.id.wave_view).getVisibility() == View.GONE); // the recorder has stopped writing
         recorder.findViewById(R.id.tv_send).performClick();
         final ListView voices = voice.findViewById(R.id.activity_beiwanglu_create_yuyin);
-        P13Session.until(() -> voices.getAdapter() != null && voices.getAdapter().getCount() == 1);
+        UserSession.until(() -> voices.getAdapter() != null && voices.getAdapter().getCount() == 1);
         voice.findViewById(R.id.view_header_rightTx).performClick();
-        P13Session.until(voice::isFinishing);
-        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2); // the list follows the saves
+        UserSession.until(voice::isFinishing);
+        UserSession.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2); // the list follows the saves
         List<Map<String, Object>> kept = s.server.store.where("memos", "user_id", s.userId);
         assertEquals(1, kept.get(0).get("img_count"));
         assertEquals(1, kept.get(1).get("voice_count"));
@@ -361,20 +361,20 @@ public class ProductsJobsTest {
         // Found from the memo page's search, opened and edited.
         MemorandumSearchActivity search = searchMemos(memos, "望京");
         final ListView found = ((PullToRefreshListView) search.findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
-        P13Session.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        UserSession.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         assertFalse(search.findViewById(R.id.beiwanglu_kong).isShown()); // no 暂无备忘录 over the memo found
-        P13Session.reachable(found.getChildAt(0));
+        UserSession.reachable(found.getChildAt(0));
         found.performItemClick(null, 0, 0);
         final MemorandumCreateActivity edit = Robolectric.buildActivity(MemorandumCreateActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         final EditText text = edit.findViewById(R.id.activity_beiwanglu_create_edtext);
-        P13Session.until(() -> text.getText().toString().equals("周五带看望京花园"));
+        UserSession.until(() -> text.getText().toString().equals("周五带看望京花园"));
         text.setText("周六带看望京花园");
         edit.findViewById(R.id.view_header_rightTx).performClick();
-        P13Session.until(edit::isFinishing);
+        UserSession.until(edit::isFinishing);
         assertEquals("周六带看望京花园", s.server.store.get("memos", ((Number) kept.get(0).get("id")).longValue()).get("title"));
         assertEquals(1, s.server.store.get("memos", ((Number) kept.get(0).get("id")).longValue()).get("img_count"));
         // It stays in its folder (the search hands the edit type "0"): the folder's list, reloaded by the save, shows it.
-        P13Session.until(() -> com.ralveza.caiwoapp.housechange.HouseJobsTest.listed(rows, "周六带看望京花园"));
+        UserSession.until(() -> com.ralveza.caiwoapp.housechange.HouseJobsTest.listed(rows, "周六带看望京花园"));
 
         // The voice memo is deleted from the folder's list in its edit mode.
         tap(list.findViewById(R.id.view_header_rightTx)); // 编辑
@@ -385,7 +385,7 @@ public class ProductsJobsTest {
         assertEquals("确定要删除选中的备忘录吗?", ((TextView) ask.findViewById(R.id.tv_operator_content)).getText().toString());
         ask.findViewById(R.id.ok_Btn).performClick();
         // the row goes at once; the server's delete is its reply
-        P13Session.until(() -> rows.getAdapter().getCount() == 1 && s.server.store.where("memos", "user_id", s.userId).size() == 1);
+        UserSession.until(() -> rows.getAdapter().getCount() == 1 && s.server.store.where("memos", "user_id", s.userId).size() == 1);
         assertEquals("周六带看望京花园", s.server.store.where("memos", "user_id", s.userId).get(0).get("title"));
 
         // The folder is deleted from the memo page's edit mode; its memo stays, outside any folder.
@@ -393,7 +393,7 @@ public class ProductsJobsTest {
         folders.getAdapter().getView(1, null, folders).findViewById(R.id.adapter_beiwanglu_icon).performClick();
         tap(memos.findViewById(R.id.beiwanglu_listview_shanchu));
         tap(shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.shanbeiwanglu_wenjianjia));
-        P13Session.until(() -> folders.getAdapter().getCount() == 1);
+        UserSession.until(() -> folders.getAdapter().getCount() == 1);
         assertTrue(s.server.store.where("memo_types", "user_id", s.userId).isEmpty());
         assertEquals("0", s.server.store.where("memos", "user_id", s.userId).get(0).get("type"));
     }
@@ -409,7 +409,7 @@ public class ProductsJobsTest {
         Dialog label = ShadowDialog.getLatestDialog();
         ((EditText) label.findViewById(R.id.dialog_feidan_edt3)).setText("客户");
         label.findViewById(R.id.feidan_ok_Btn).performClick();
-        P13Session.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2);
+        UserSession.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2);
         folders.performItemClick(null, 1, 1);
         MemorandumListActivity list = Robolectric.buildActivity(MemorandumListActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
         tap(list.findViewById(R.id.activity_memorandumlist_xinjian));
@@ -424,9 +424,9 @@ public class ProductsJobsTest {
         } // what the camera writes
         shadowOf(note).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
         final android.widget.GridView photos = note.findViewById(R.id.activity_beiwanglu_create_tupian);
-        P13Session.until(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
+        UserSession.until(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
         tap(note.findViewById(R.id.view_header_rightTx)); // 完成
-        P13Session.until(note::isFinishing);
+        UserSession.until(note::isFinishing);
         Map<String, Object> kept = s.server.store.where("memos", "user_id", s.userId).get(0);
         assertEquals("周五带看望京花园", kept.get("title"));
         assertEquals(1, kept.get("img_count"));
@@ -441,21 +441,21 @@ public class ProductsJobsTest {
         Dialog label = ShadowDialog.getLatestDialog();
         ((EditText) label.findViewById(R.id.dialog_feidan_edt3)).setText("客户");
         label.findViewById(R.id.feidan_ok_Btn).performClick();
-        P13Session.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2);
+        UserSession.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2);
         Object folder = s.server.store.where("memo_types", "user_id", s.userId).get(0).get("id");
         for (int i = 1; i <= 22; i++) s.post("memo/add", "type", String.valueOf(folder), "content", "{\"title\":\"看房" + i + "\"}");
         folders.performItemClick(null, 1, 1);
         MemorandumListActivity list = Robolectric.buildActivity(MemorandumListActivity.class, shadowOf(memos).getNextStartedActivity()).setup().visible().get();
         PullToRefreshListView pull = list.findViewById(R.id.activity_memorandum_listview);
         final ListView rows = pull.getRefreshableView();
-        P13Session.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
+        UserSession.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20);
         rows.setSelection(19); // scrolled to the bottom: the next page loads
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         pull.onScrollStateChanged(rows, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        P13Session.until(() -> rows.getAdapter().getCount() == 22);
+        UserSession.until(() -> rows.getAdapter().getCount() == 22);
         ((EditText) list.findViewById(R.id.activity_memorandumlist_searchtext)).setText("看房1");
         tap(list.findViewById(R.id.activity_memorandumlist_searchImg));
-        P13Session.until(() -> rows.getAdapter().getCount() == 11); // 看房1 and 看房10 to 看房19
+        UserSession.until(() -> rows.getAdapter().getCount() == 11); // 看房1 and 看房10 to 看房19
     }
 
     /** J089: memos found by the memo page's search and deleted there leave the search's list. */
@@ -465,17 +465,17 @@ public class ProductsJobsTest {
         MemorandumActivity memos = Robolectric.buildActivity(MemorandumActivity.class, s.workTool("备忘录")).setup().get();
         MemorandumSearchActivity search = searchMemos(memos, "望京");
         final ListView found = ((PullToRefreshListView) search.findViewById(R.id.activity_memorandum_listview)).getRefreshableView();
-        P13Session.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+        UserSession.until(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
         tap(search.findViewById(R.id.view_header_rightTx)); // 编辑
         found.getAdapter().getView(0, null, found).findViewById(R.id.adapter_beiwanglu_list_select).performClick();
         tap(search.findViewById(R.id.beiwanglu_listview_shanchu));
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
-        P13Session.until(() -> s.server.store.where("memos", "user_id", s.userId).isEmpty() && found.getAdapter().getCount() == 0);
+        UserSession.until(() -> s.server.store.where("memos", "user_id", s.userId).isEmpty() && found.getAdapter().getCount() == 0);
     }
 
     /** Opens the memo page's search bar and searches for the word from the keyboard. */
     private static MemorandumSearchActivity searchMemos(MemorandumActivity memos, String word) {
-        P13Session.reachable(((android.view.ViewGroup) memos.findViewById(R.id.activity_memorandum_relayout)).getChildAt(0)); // the bar's word is its hint
+        UserSession.reachable(((android.view.ViewGroup) memos.findViewById(R.id.activity_memorandum_relayout)).getChildAt(0)); // the bar's word is its hint
         memos.findViewById(R.id.activity_memorandum_relayout).performClick();
         MemorandumSearchActivity search = Robolectric.buildActivity(MemorandumSearchActivity.class, shadowOf(memos).getNextStartedActivity()).setup().get();
         EditText box = search.findViewById(R.id.activity_memorandumlist_searchtext);

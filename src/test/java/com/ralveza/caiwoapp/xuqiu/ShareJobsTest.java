@@ -11,7 +11,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.information.SelectShareZiXunActivity;
 import com.ralveza.caiwoapp.information.activity.IndustryInformationDetailActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiDetailActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.BeiWangLuSelectShareActivity;
 import com.ralveza.caiwoapp.xuqiu.activity.FangAnGuanLiDetailNewActivity;
@@ -41,11 +41,11 @@ import static server.AppServer.map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ShareJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000911");
+        s = new UserSession("13900000911");
     }
 
     @After
@@ -66,11 +66,11 @@ public class ShareJobsTest {
     /** Picks the first friend on a share screen, confirms, sends, and returns the card the friend's chat got. */
     private JsonObject shareToFirstFriend(final Activity a, String friendIm) throws Exception {
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(list.getChildAt(0), 0, 0);
         a.findViewById(R.id.view_header_rightTx).performClick();
         org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.app_share_ok).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.until(a::isFinishing);
         TIMConversation chat = TIMManager.getInstance().getConversation(TIMConversationType.C2C, friendIm);
         return new JsonParser().parse(new String(((TIMCustomElem) chat.getLastMsg().getElement(0)).getData(), "UTF-8")).getAsJsonObject();
     }
@@ -82,7 +82,7 @@ public class ShareJobsTest {
         Intent intent = new Intent(MyApplication.getInstance(), ProductDeatilsNewActivity.class).putExtra("id", String.valueOf(id));
         ProductDeatilsNewActivity detail = Robolectric.buildActivity(ProductDeatilsNewActivity.class, intent).setup().get();
         final android.widget.TextView name = detail.findViewById(R.id.activity_add_cass_name_new);
-        P13Session.until(() -> "房抵快贷".equals(name.getText().toString()));
+        UserSession.until(() -> "房抵快贷".equals(name.getText().toString()));
         detail.findViewById(R.id.view_header_right_two_Img).performClick();
         org.robolectric.Shadows.shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_ralveza_haoyou_layout).performClick();
@@ -103,11 +103,11 @@ public class ShareJobsTest {
                 .putExtra("idStr", String.valueOf(s.server.store.first("school_posts", "title", "拓客心得").get("id")));
         GongHaiDetailActivity detail = Robolectric.buildActivity(GongHaiDetailActivity.class, post).setup().get();
         final android.widget.TextView onCard = detail.findViewById(R.id.shouye_quanzi_content_fenxiang);
-        P13Session.until(() -> "拓客心得".equals(onCard.getText().toString()));
+        UserSession.until(() -> "拓客心得".equals(onCard.getText().toString()));
         detail.findViewById(R.id.view_header_right_two_Img).performClick();
         android.view.View shared = detail.findViewById(R.id.gonghaifenxiang_relayout);
         assertTrue(shared.findViewById(R.id.shouye_quanzi_content_fenxiang) == onCard); // the post is on the card shared
-        assertEquals(shared.getHeight(), P13Session.savedSharePicture().getHeight());
+        assertEquals(shared.getHeight(), UserSession.savedSharePicture().getHeight());
 
         Intent intent = new Intent(MyApplication.getInstance(), BeiWangLuSelectShareActivity.class);
         intent.putExtra("title", "拓客心得");
@@ -129,9 +129,9 @@ public class ShareJobsTest {
         intent.putExtra("fanganId", String.valueOf(id));
         FangAnGuanLiDetailNewActivity detail = Robolectric.buildActivity(FangAnGuanLiDetailNewActivity.class, intent).setup().get();
         final android.widget.TextView name = detail.findViewById(R.id.activity_detail_scheme_mingcheng);
-        P13Session.until(() -> "一抵方案".equals(name.getText().toString()));
+        UserSession.until(() -> "一抵方案".equals(name.getText().toString()));
         detail.findViewById(R.id.view_header_rightTx).performClick(); // "导出": the plan's page as a picture
-        assertTrue(P13Session.savedSharePicture().getHeight() > name.getHeight());
+        assertTrue(UserSession.savedSharePicture().getHeight() > name.getHeight());
         detail.findViewById(R.id.view_header_right_two_Img).performClick();
         Intent share = org.robolectric.Shadows.shadowOf(detail).getNextStartedActivity();
         JsonObject card = shareToFirstFriend(Robolectric.buildActivity(SelectShareActivity2.class, share).setup().get(), im);
@@ -161,6 +161,6 @@ public class ShareJobsTest {
         assertEquals("news", card.get("type").getAsString());
         assertEquals(news.get("title"), card.get("title").getAsString());
         assertTrue(card.get("linkUrl").getAsString().startsWith((String) news.get("datail_url")));
-        P13Session.until(() -> !s.server.store.where("shares", "mark", "news").isEmpty());
+        UserSession.until(() -> !s.server.store.where("shares", "mark", "news").isEmpty());
     }
 }

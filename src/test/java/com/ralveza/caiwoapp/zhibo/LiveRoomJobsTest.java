@@ -16,8 +16,8 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
-import com.ralveza.caiwoapp.huiyishi.P12Session;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.huiyishi.MeetingSession;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.zhibo.activity.CreateLiveRoomActivity;
 import com.ralveza.caiwoapp.zhibo.activity.LivePlayerMainActivity;
 import com.ralveza.caiwoapp.zhibo.activity.LiveRoomActivity;
@@ -40,8 +40,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.huiyishi.P12Session.token;
-import static com.ralveza.caiwoapp.huiyishi.P12Session.until;
+import static com.ralveza.caiwoapp.huiyishi.MeetingSession.token;
+import static com.ralveza.caiwoapp.huiyishi.MeetingSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,13 +50,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LiveRoomJobsTest {
-    private P12Session session;
+    private MeetingSession session;
     private JsonObject host;
     private JsonObject me;
 
     @Before
     public void setUp() throws Exception {
-        session = new P12Session();
+        session = new MeetingSession();
         host = session.register("13800000011");
         me = session.appUser("13800000012");
         shadowOf((Application) RuntimeEnvironment.getApplication())
@@ -135,9 +135,9 @@ public class LiveRoomJobsTest {
         ((EditText) screen.findViewById(R.id.chuangjianzhiboshi_jieshao)).setText("团购政策解读");
         ((TextView) screen.findViewById(R.id.chuangjianzhiboshi_zhiboshijian)).setText("2026-12-21 19:30");
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the cover picture and the typed texts laid out
-        P13Session.reachable(screen.findViewById(R.id.chuangjianzhiboshi_gongkai_layout)).performClick();
-        P13Session.reachable(screen.findViewById(R.id.chuangjianzhiboshi_zhichihuifang_layout)).performClick();
-        P13Session.reachable(screen.findViewById(R.id.chuangjianzhiboshi_lijishenqing)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.chuangjianzhiboshi_gongkai_layout)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.chuangjianzhiboshi_zhichihuifang_layout)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.chuangjianzhiboshi_lijishenqing)).performClick();
         until(screen::isFinishing);
         JsonObject mine = session.post(token(me), "live/list", "type", "1").getAsJsonObject("data");
         JsonObject row = mine.getAsJsonArray("data").get(0).getAsJsonObject();
@@ -165,19 +165,19 @@ public class LiveRoomJobsTest {
         final String id = String.valueOf(session.first("live_rooms", "title", "我的直播").get("room_id"));
         Intent intent = roomIntent(ZhuBoActivity.class, id, me.get("identifier").getAsString()).putExtra("createRoom", true);
         ZhuBoActivity screen = Robolectric.buildActivity(ZhuBoActivity.class, intent).setup().get();
-        P13Session.reachable(screen.findViewById(R.id.kaishizhibo_textview)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.kaishizhibo_textview)).performClick();
         android.view.View panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        P13Session.reachable(panel.findViewById(R.id.zhubo_kaiqizhibo_kaishi)).performClick(); // the start panel's confirm
+        UserSession.reachable(panel.findViewById(R.id.zhubo_kaiqizhibo_kaishi)).performClick(); // the start panel's confirm
         until(() -> ((Number) session.first("live_rooms", "room_id", id).get("type")).intValue() == 2);
-        EditText chat = (EditText) P13Session.reachable(screen.findViewById(R.id.zhibo_chat_editextview));
+        EditText chat = (EditText) UserSession.reachable(screen.findViewById(R.id.zhibo_chat_editextview));
         chat.setText("欢迎");
-        P13Session.reachable(screen.findViewById(R.id.zhibo_chat_sendTextview)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.zhibo_chat_sendTextview)).performClick();
         assertEquals("", chat.getText().toString());
         // Leaving asks first; confirming ends the broadcast.
-        P13Session.reachable(screen.findViewById(R.id.view_header_back_Img)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.view_header_back_Img)).performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals("当前正在直播，是否退出直播?", ((TextView) exit.findViewById(R.id.tv_operator_content)).getText().toString());
-        P13Session.reachable(exit.findViewById(R.id.ok_Btn)).performClick();
+        UserSession.reachable(exit.findViewById(R.id.ok_Btn)).performClick();
         until(() -> ((Number) session.first("live_rooms", "room_id", id).get("type")).intValue() == 3);
     }
 
@@ -191,9 +191,9 @@ public class LiveRoomJobsTest {
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         android.view.View card = main.findViewById(R.id.shouye_zhibozhong_layout);
         until(card::isShown);
-        assertEquals("法拍直播", P13Session.words(card.findViewById(R.id.adapter_liveroom_biaoti)));
+        assertEquals("法拍直播", UserSession.words(card.findViewById(R.id.adapter_liveroom_biaoti)));
         shadowOf(main).clearNextStartedActivities();
-        P13Session.reachable(card).performClick();
+        UserSession.reachable(card).performClick();
         until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent entered = shadowOf(main).getNextStartedActivity();
         assertEquals(LiveRoomActivity.class.getName(), entered.getComponent().getClassName());
@@ -201,10 +201,10 @@ public class LiveRoomJobsTest {
         final GridView gifts = screen.findViewById(R.id.gift_gridview);
         until(() -> gifts.getAdapter() != null && gifts.getAdapter().getCount() == 4 && screen.findViewById(R.id.quanpingfangda_layout).isShown()); // the gifts and the live came
         assertEquals(false, screen.findViewById(R.id.gift_relayout).isShown());
-        P13Session.reachable(screen.findViewById(R.id.zhibojian_songliwu)).performClick(); // 送礼物
+        UserSession.reachable(screen.findViewById(R.id.zhibojian_songliwu)).performClick(); // 送礼物
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the gift panel laid out
-        gifts.performItemClick(P13Session.reachable(gifts.getChildAt(2)), 2, 2);
-        P13Session.reachable(gifts.getChildAt(2).findViewById(R.id.adapter_gift_songliwu)).performClick();
+        gifts.performItemClick(UserSession.reachable(gifts.getChildAt(2)), 2, 2);
+        UserSession.reachable(gifts.getChildAt(2).findViewById(R.id.adapter_gift_songliwu)).performClick();
         until(() -> session.first("live_gift_logs", "room_id", id) != null);
         assertEquals("5.00", balance(me));
         assertEquals("5.00", balance(host));
@@ -233,8 +233,8 @@ public class LiveRoomJobsTest {
         final String id = room("往期直播", 3);
         LivePlayerMainActivity screen = Robolectric.buildActivity(LivePlayerMainActivity.class,
                 roomIntent(LivePlayerMainActivity.class, id, host.get("identifier").getAsString())).setup().get();
-        ((EditText) P13Session.reachable(screen.findViewById(R.id.zhibo_chat_editextview))).setText("讲得很清楚");
-        P13Session.reachable(screen.findViewById(R.id.zhibo_chat_sendTextview)).performClick();
+        ((EditText) UserSession.reachable(screen.findViewById(R.id.zhibo_chat_editextview))).setText("讲得很清楚");
+        UserSession.reachable(screen.findViewById(R.id.zhibo_chat_sendTextview)).performClick();
         until(() -> session.first("live_comments", "room_id", id) != null);
         Map<String, Object> comment = session.first("live_comments", "room_id", id);
         assertEquals("讲得很清楚", comment.get("content"));
@@ -250,7 +250,7 @@ public class LiveRoomJobsTest {
     public void aCoverTakenWithTheCameraSurvivesThePickerBeingRebuilt() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         final CreateLiveRoomActivity screen = Robolectric.buildActivity(CreateLiveRoomActivity.class).setup().get();
-        P13Session.reachable(screen.findViewById(R.id.chuangjianzhibojian_genghuanfengmian)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.chuangjianzhibojian_genghuanfengmian)).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         org.robolectric.android.controller.ActivityController<imagepicture.activity.ImagePickerActivity> picker =
                 Robolectric.buildActivity(imagepicture.activity.ImagePickerActivity.class, pick).setup();

@@ -23,7 +23,7 @@ import com.ralveza.caiwoapp.fapaifang.chanpin.fragment.HouseListFragment;
 import com.ralveza.caiwoapp.fapaifang.fangan.activity.AddFangAnActivity;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,15 +64,15 @@ public class AuctionJobsTest {
     private ListView houseList(ProductFaPaiActivity activity, int rows) throws Exception {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof HouseListFragment) housePage = (HouseListFragment) f;
         final ListView list = ((PullToRefreshListView) housePage.getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        P13Session.until(() -> rows(list) == rows);
+        UserSession.until(() -> rows(list) == rows);
         return list;
     }
 
     /** Opens an auction house page's price filter and picks band i, which shows word. */
     public static void pickPrice(View page, int i, String word) {
-        P13Session.reachable(page.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
-        GridView prices = (GridView) P13Session.reachable(page.findViewById(R.id.changeprice_listView));
-        assertEquals(word, P13Session.words(prices.getChildAt(i)));
+        UserSession.reachable(page.findViewById(R.id.fapai_fangyuan_jiage)).performClick();
+        GridView prices = (GridView) UserSession.reachable(page.findViewById(R.id.changeprice_listView));
+        assertEquals(word, UserSession.words(prices.getChildAt(i)));
         prices.performItemClick(null, i, 0);
     }
 
@@ -93,16 +93,16 @@ public class AuctionJobsTest {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         ListView list = houseList(activity, 4);
         pickPrice(housePage.getView(), 2, "200-400万");
-        P13Session.until(() -> rows(list) == 1);
+        UserSession.until(() -> rows(list) == 1);
         assertEquals("东城区和平里小区3号楼2单元501", name(list, 0));
-        P13Session.reachable(list); // the filtered list has room below the filters
+        UserSession.reachable(list); // the filtered list has room below the filters
 
         list.performItemClick(row(list, 0), list.getHeaderViewsCount(), 0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(HouseDetailActivity.class.getName(), opened.getComponent().getClassName());
         HouseDetailActivity detail = s.open(HouseDetailActivity.class, opened);
         final TextView title = detail.findViewById(R.id.fangyuan_xiangqing_mingcheng);
-        P13Session.until(() -> title.getText().toString().equals("东城区和平里小区3号楼2单元501"));
+        UserSession.until(() -> title.getText().toString().equals("东城区和平里小区3号楼2单元501"));
         ListView nearby = detail.findViewById(R.id.house_detail_listviewzhoubian);
         assertEquals(1, nearby.getAdapter().getCount()); // the other listing in 东城区
     }
@@ -113,55 +113,55 @@ public class AuctionJobsTest {
         ListView list = houseList(activity, 4);
         View page = housePage.getView();
         pickPrice(page, 6, "1000万以上");
-        P13Session.until(() -> rows(list) == 0);
+        UserSession.until(() -> rows(list) == 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.message_kong_textview).getVisibility());
     }
 
     @Test // J036
     public void theSecondTabListsTheOtherAuctionPropertyFeaturedFirst() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
-        P13Session.reachable(activity.findViewById(R.id.xuetanggonghai_haoyou)).performClick();
+        UserSession.reachable(activity.findViewById(R.id.xuetanggonghai_haoyou)).performClick();
         View page = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiListFragment) page = f.getView();
         final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        P13Session.until(() -> rows(list) == 2);
+        UserSession.until(() -> rows(list) == 2);
         assertEquals("朝阳区国贸商铺一层101", name(list, 0));
         assertEquals("西城区德胜门写字楼1501", name(list, 1));
         final android.support.v7.widget.RecyclerView featured = page.findViewById(R.id.gongyou_fapai_header_view);
-        P13Session.until(() -> featured.getChildCount() > 0); // the featured strip heads the list
-        P13Session.reachable(featured.getChildAt(0).findViewById(R.id.fangyuan_top_layout)).performClick();
+        UserSession.until(() -> featured.getChildCount() > 0); // the featured strip heads the list
+        UserSession.reachable(featured.getChildAt(0).findViewById(R.id.fangyuan_top_layout)).performClick();
         assertEquals(HouseDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test // J037
     public void searchingFromTheLibraryListsTheHousesNamingTheKeyword() throws Exception {
         ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
-        P13Session.reachable(library.findViewById(R.id.fapai_chanpin_sousuo)).performClick();
+        UserSession.reachable(library.findViewById(R.id.fapai_chanpin_sousuo)).performClick();
         Intent opened = shadowOf(library).getNextStartedActivity();
         ProductFaPaiSearchActivity activity = s.open(ProductFaPaiSearchActivity.class, opened);
-        EditText box = (EditText) P13Session.reachable(activity.findViewById(R.id.fapai_product_search_ed));
+        EditText box = (EditText) UserSession.reachable(activity.findViewById(R.id.fapai_product_search_ed));
         box.setText("望京");
         box.requestFocus();
         shadowOf(activity).setCurrentFocus(box); // the focus the user's tap gives it
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        P13Session.until(() -> rows(list) == 1);
+        UserSession.until(() -> rows(list) == 1);
         assertEquals("朝阳区望京花园5号楼902", name(list, 0));
-        P13Session.reachable(list); // the results have room below the search box and the filters
+        UserSession.reachable(list); // the results have room below the search box and the filters
         box.setText("鼓楼");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final TextView none = activity.findViewById(R.id.message_kong_textview);
-        P13Session.until(none::isShown); // no house names it: the screen says so
+        UserSession.until(none::isShown); // no house names it: the screen says so
         assertEquals("暂无搜索结果", none.getText().toString());
     }
 
     @Test // J037: the library left on its second tab opens again on the first, and its search is the first tab's
     public void theLibraryOpenedAgainSearchesItsFirstTab() throws Exception {
         ProductFaPaiActivity before = s.open(ProductFaPaiActivity.class, null);
-        P13Session.reachable(before.findViewById(R.id.xuetanggonghai_haoyou)).performClick();
+        UserSession.reachable(before.findViewById(R.id.xuetanggonghai_haoyou)).performClick();
         before.findViewById(R.id.view_header_back_Imggonghai).performClick();
         ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
-        P13Session.reachable(library.findViewById(R.id.fapai_chanpin_sousuo)).performClick();
+        UserSession.reachable(library.findViewById(R.id.fapai_chanpin_sousuo)).performClick();
         assertEquals("1", shadowOf(library).getNextStartedActivity().getStringExtra("type"));
     }
 
@@ -174,7 +174,7 @@ public class AuctionJobsTest {
         AddFangAnActivity activity = s.open(AddFangAnActivity.class, opened);
         ((EditText) activity.findViewById(R.id.activity_add_fapaifangan_qitafeiyong)).setText("3.5");
         activity.findViewById(R.id.fapai_fangan_queding).performClick();
-        P13Session.until(activity::isFinishing);
+        UserSession.until(activity::isFinishing);
         List<Map<String, Object>> plans = s.server.store.where("fp_plans", "user_id", s.userId);
         assertEquals(1, plans.size());
         assertEquals("1", String.valueOf(plans.get(0).get("fp_id")));
@@ -184,7 +184,7 @@ public class AuctionJobsTest {
         view.putExtra("id", String.valueOf(plans.get(0).get("id"))).putExtra("detail", "detail").putExtra("fp_id", "1");
         AddFangAnActivity shown = s.open(AddFangAnActivity.class, view);
         final EditText fee = shown.findViewById(R.id.activity_add_fapaifangan_qitafeiyong);
-        P13Session.until(() -> fee.getText().toString().equals("3.5"));
+        UserSession.until(() -> fee.getText().toString().equals("3.5"));
         assertEquals(View.GONE, shown.findViewById(R.id.fapai_fangan_queding).getVisibility());
     }
 
@@ -193,7 +193,7 @@ public class AuctionJobsTest {
         ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, s.workTool("法拍房"));
         ListView list = houseList(library, 4);
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.fapaifang_mingcheng_tianjia).getVisibility());
-        P13Session.reachable(library.findViewById(R.id.fapai_chanpin_bianji)).performClick();
+        UserSession.reachable(library.findViewById(R.id.fapai_chanpin_bianji)).performClick();
         for (String house : new String[] {"东城区和平里小区3号楼2单元501", "西城区金融街公寓1号楼1203"}) {
             int i = 0;
             while (!name(list, i).equals(house)) i++;
@@ -203,7 +203,7 @@ public class AuctionJobsTest {
             add.performClick();
             AddFangAnActivity form = s.open(AddFangAnActivity.class, shadowOf(library).getNextStartedActivity());
             form.findViewById(R.id.fapai_fangan_queding).performClick();
-            P13Session.until(form::isFinishing);
+            UserSession.until(form::isFinishing);
         }
         List<Map<String, Object>> plans = s.server.store.where("fp_plans", "user_id", s.userId);
         assertEquals(2, plans.size());
@@ -218,25 +218,25 @@ public class AuctionJobsTest {
         opened.putExtra("id", "3").putExtra("showLianXiGuWen", "yes").putExtra("lat", "39.91").putExtra("lot", "116.40"); // as a list row opens it
         HouseDetailActivity activity = s.open(HouseDetailActivity.class, opened);
         final TextView title = activity.findViewById(R.id.fangyuan_xiangqing_mingcheng);
-        P13Session.until(() -> title.getText().toString().equals("朝阳区望京花园5号楼902"));
+        UserSession.until(() -> title.getText().toString().equals("朝阳区望京花园5号楼902"));
         assertEquals("距结束", ((TextView) activity.findViewById(R.id.daojishi_textview_state)).getText().toString());
         ListView facts = activity.findViewById(R.id.house_detail_listview1);
         assertEquals(3, facts.getAdapter().getCount()); // start, market and appraised prices
         activity.findViewById(R.id.view_header_right_two_Img).performClick(); // share: a long picture of the page
-        android.graphics.Bitmap picture = P13Session.savedSharePicture();
+        android.graphics.Bitmap picture = UserSession.savedSharePicture();
         assertTrue(picture.getHeight() > facts.getHeight());
         com.tencent.imsdk.TIMManager.getInstance().login((String) s.user().get("identifier"), (String) s.user().get("usersig"), null);
         activity.findViewById(R.id.lianxishangwuguwen).performClick(); // the listing has no agent: the lookup says so
-        P13Session.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        UserSession.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         s.open(InitiateValidationActivity.class, shadowOf(activity).getNextStartedActivity());
-        P13Session.until(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+        UserSession.until(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
 
         activity.findViewById(R.id.house_detail_fayuangonggao).performClick();
         Intent notice = shadowOf(activity).getNextStartedActivity();
         CourtNoticeActivity court = s.open(CourtNoticeActivity.class, notice);
         ViewGroup shown = court.findViewById(R.id.activity_jingmaigonggao_frameLayout); // the first tab, the auction notice
         final TextView text = (TextView) ((ViewGroup) shown.getChildAt(0)).getChildAt(0);
-        P13Session.until(() -> text.getText().toString().startsWith("朝阳区人民法院将于2026-12-14公开拍卖"));
+        UserSession.until(() -> text.getText().toString().startsWith("朝阳区人民法院将于2026-12-14公开拍卖"));
     }
 
     @Test // J040: a listing the server no longer has (e.g. a shared card's) shows the empty page
@@ -244,7 +244,7 @@ public class AuctionJobsTest {
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class);
         opened.putExtra("id", "99").putExtra("showLianXiGuWen", "yes").putExtra("lat", "39.91").putExtra("lot", "116.40");
         HouseDetailActivity activity = s.open(HouseDetailActivity.class, opened);
-        P13Session.until(activity.findViewById(R.id.zanwufangyuan_img)::isShown);
+        UserSession.until(activity.findViewById(R.id.zanwufangyuan_img)::isShown);
     }
 
     @Test // J041
@@ -252,7 +252,7 @@ public class AuctionJobsTest {
         YuYueHuiYiShiActivity activity = s.open(YuYueHuiYiShiActivity.class, null);
         ((TextView) activity.findViewById(R.id.activity_shenqingkanfang_fangyuanbianhao)).setText("2027-01-05 10:00"); // as the date picker writes it
         activity.findViewById(R.id.activity_shenqingkanfang_kanfangshijian).performClick();
-        P13Session.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+        UserSession.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null); // the bank menu
         ListView banks = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         banks.performItemClick(banks.getAdapter().getView(0, null, banks), 0, 0);
@@ -263,13 +263,13 @@ public class AuctionJobsTest {
         activity.findViewById(R.id.activity_shenqingkanfang_kanfangshangwuguwen).performClick();
         View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         final ListView consultants = sheet.findViewById(R.id.pw_product_util_listview2);
-        P13Session.until(() -> consultants.getAdapter() != null && consultants.getAdapter().getCount() == 2); // the seed's consultants
-        P13Session.reachable(consultants.getChildAt(0));
+        UserSession.until(() -> consultants.getAdapter() != null && consultants.getAdapter().getCount() == 2); // the seed's consultants
+        UserSession.reachable(consultants.getChildAt(0));
         consultants.performItemClick(null, 0, 0);
-        P13Session.reachable(sheet.findViewById(R.id.pw_product_util_queding)).performClick();
+        UserSession.reachable(sheet.findViewById(R.id.pw_product_util_queding)).performClick();
         ((EditText) activity.findViewById(R.id.activity_shenqingkanfang_xingming)).setText("张三");
         activity.findViewById(R.id.activity_shenqingkanfang_tijiaoshenqing).performClick();
-        P13Session.until(activity::isFinishing);
+        UserSession.until(activity::isFinishing);
         Map<String, Object> booked = s.server.store.where("fapai_appointments", "user_id", s.userId).get(0);
         assertEquals("2027-01-05 10:00", booked.get("qy_date"));
         assertEquals("中国工商银行", booked.get("bankname"));

@@ -12,7 +12,7 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiActivity;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.YuYueHuiYiShiActivity;
 import com.ralveza.caiwoapp.fapaifang.chanpin.fragment.HouseListFragment;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,20 +57,20 @@ public class AuctionRulesTest {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         View page = housePage(activity);
         final ListView list = ((PullToRefreshListView) page.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        P13Session.until(() -> rows(list) == 4);
+        UserSession.until(() -> rows(list) == 4);
         page.findViewById(R.id.fapai_fangyuan_zhuangtai).performClick();
         GridView states = page.findViewById(R.id.changeprice_listView);
         states.performItemClick(null, 3, 0); // 已结束
-        P13Session.until(() -> rows(list) == 1);
+        UserSession.until(() -> rows(list) == 1);
         states.performItemClick(null, 3, 0);
-        P13Session.until(() -> rows(list) == 4);
+        UserSession.until(() -> rows(list) == 4);
     }
 
     @Test // J039
     public void housesUnderOrPastAuctionTakeNoPlan() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         final ListView list = ((PullToRefreshListView) housePage(activity).findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        P13Session.until(() -> rows(list) == 4);
+        UserSession.until(() -> rows(list) == 4);
         // featured first: 和平里 (upcoming), 望京 (running), then 金融街 (upcoming), 东直门 (ended)
         list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.fapaifang_mingcheng_tianjia).performClick();
         assertEquals("该房源正在拍卖", ShadowToast.getTextOfLatestToast());

@@ -3,7 +3,7 @@ package com.ralveza.caiwoapp.fapaifang.chanpin;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -11,8 +11,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** For the P04 tests: a logged-in P13Session whose screens are closed at stop(), so they leave EventBus. */
-public class AuctionSession extends P13Session {
+/** For the P04 tests: a logged-in UserSession whose screens are closed at stop(), so they leave EventBus. */
+public class AuctionSession extends UserSession {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     public AuctionSession(String mobile) throws Exception {

@@ -16,7 +16,7 @@ import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailUpdateActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDrawfActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiSelectFangAnActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,11 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionOrderJobsTest {
-    private P05Orders s;
+    private AuctionOrderSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P05Orders();
+        s = new AuctionOrderSession();
     }
 
     @After
@@ -60,7 +60,7 @@ public class AuctionOrderJobsTest {
     /** Waits until the order detail shows the order's customer: its reply has been drawn. */
     static void shown(final FaPaiOrderDetailActivity d, final String customer) throws Exception {
         final TextView name = d.findViewById(R.id.activity_order_detail_name);
-        P05Orders.until(() -> customer.equals(name.getText().toString()));
+        AuctionOrderSession.until(() -> customer.equals(name.getText().toString()));
     }
 
     static void fill(android.app.Activity a, int id, String text) {
@@ -83,8 +83,8 @@ public class AuctionOrderJobsTest {
         fill(a, R.id.chuangjian_fapai_huxing, "三室");
         fill(a, R.id.chuangjian_fapai_mianji, "90-120");
         fill(a, R.id.maifangchanquanqingkuang, "首套");
-        P13Session.reachable(a.findViewById(R.id.chuangjian_fapai_xiayibu)).performClick();
-        P05Orders.until(a::isFinishing);
+        UserSession.reachable(a.findViewById(R.id.chuangjian_fapai_xiayibu)).performClick();
+        AuctionOrderSession.until(a::isFinishing);
 
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "孙买家");
         assertEquals(1, saved.size());
@@ -107,14 +107,14 @@ public class AuctionOrderJobsTest {
 
         final FaPaiOrderDrawfActivity drafts = s.open(FaPaiOrderDrawfActivity.class, opened);
         final ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.activity_order_drawf_list)).getRefreshableView();
-        P05Orders.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        AuctionOrderSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         drafts.findViewById(R.id.view_header_rightTx).performClick();
-        P13Session.reachable(drafts.findViewById(R.id.activivty_orderdrawf_select_img));
+        UserSession.reachable(drafts.findViewById(R.id.activivty_orderdrawf_select_img));
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.order_caogaoxiag_select).performClick();
-        P13Session.reachable(drafts.findViewById(R.id.orderdrawf_list_shanchu)).performClick();
+        UserSession.reachable(drafts.findViewById(R.id.orderdrawf_list_shanchu)).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
-        P05Orders.until(() -> s.stored(draft) == null);
+        AuctionOrderSession.until(() -> s.stored(draft) == null);
         assertEquals(1, s.server.store.where("orders", "order_category", "8").size());
     }
 
@@ -129,13 +129,13 @@ public class AuctionOrderJobsTest {
         assertEquals(View.VISIBLE, accept.getVisibility());
         assertEquals("接单", accept.getText().toString());
         accept.performClick();
-        P05Orders.until(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
+        AuctionOrderSession.until(() -> "接单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2L, ((Number) s.stored(id).get("order_processing_status")).longValue());
         s.as(false); // A then marks the step done in the taken order's detail
         final FaPaiOrderDetailActivity taken = s.open(FaPaiOrderDetailActivity.class, extras("orderId", id));
         shown(taken, "郑买家");
-        P13Session.pickStep(taken, R.id.yiwancheng_state_image, "尽职调查");
-        P05Orders.until(() -> "2".equals(String.valueOf(s.stored(id).get("progress_past"))));
+        UserSession.pickStep(taken, R.id.yiwancheng_state_image, "尽职调查");
+        AuctionOrderSession.until(() -> "2".equals(String.valueOf(s.stored(id).get("progress_past"))));
     }
 
     // J048: A opens the order's editor from its detail and changes the budget.
@@ -152,11 +152,11 @@ public class AuctionOrderJobsTest {
 
         final FaPaiOrderDetailUpdateActivity edit = s.open(FaPaiOrderDetailUpdateActivity.class, opened);
         final ExpandableListView fields = edit.findViewById(R.id.activity_orderdetail_expandablelistview);
-        P05Orders.until(() -> fields.getExpandableListAdapter() != null);
+        AuctionOrderSession.until(() -> fields.getExpandableListAdapter() != null);
         View budget = fields.getExpandableListAdapter().getChildView(0, 8, false, null, fields);
         ((EditText) budget.findViewById(R.id.fporder_adapter_detail_childview_shooufuyusuan)).setText("350");
         edit.findViewById(R.id.order_detail_header_xiugaidingdan).performClick();
-        P05Orders.until(edit::isFinishing);
+        AuctionOrderSession.until(edit::isFinishing);
         assertEquals("350", s.stored(id).get("budget"));
         assertEquals("冯买家", s.stored(id).get("customer_name"));
     }
@@ -170,7 +170,7 @@ public class AuctionOrderJobsTest {
         s.as(false);
         final FaPaiSelectFangAnActivity select = s.open(FaPaiSelectFangAnActivity.class, extras("orderId", id));
         final ListView plans = select.findViewById(R.id.activity_scheme_select_listview);
-        P05Orders.until(() -> select.findViewById(R.id.activity_scheme_xuanze_empty).getVisibility() == View.VISIBLE
+        AuctionOrderSession.until(() -> select.findViewById(R.id.activity_scheme_xuanze_empty).getVisibility() == View.VISIBLE
                 || plans.getAdapter() != null);
         select.findViewById(R.id.activity_scheme_select_tianjia).performClick();
         Intent add = shadowOf(select).getNextStartedActivity();
@@ -183,15 +183,15 @@ public class AuctionOrderJobsTest {
         fill(create, R.id.chuangjian_change_feilv, "2");
         fill(create, R.id.chuangjian_change_fufeijiedian, "成交后");
         fill(create, R.id.chuangjian_change_fanyong, "50");
-        P13Session.reachable(create.findViewById(R.id.maimai_baocunfangyuan_textview)).performClick();
-        P05Orders.until(create::isFinishing);
+        UserSession.reachable(create.findViewById(R.id.maimai_baocunfangyuan_textview)).performClick();
+        AuctionOrderSession.until(create::isFinishing);
 
         final View[] row = new View[1];
-        P05Orders.until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1 && "方案一:稳妥方案".equals(
+        AuctionOrderSession.until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 1 && "方案一:稳妥方案".equals(
                 ((TextView) (row[0] = plans.getAdapter().getView(0, null, plans)).findViewById(R.id.adapter_select_scheme_name)).getText().toString()));
         row[0].findViewById(R.id.adapter_select_scheme_selectmaimai).performClick();
         select.findViewById(R.id.activity_scheme_select_ok).performClick();
-        P05Orders.until(select::isFinishing);
+        AuctionOrderSession.until(select::isFinishing);
         Map<String, Object> plan = s.server.store.where("order_plans", "order_id", id).get(0);
         assertEquals(String.valueOf(plan.get("id")), s.stored(id).get("plan_ids"));
         assertTrue(s.post("fporder/detail", "id", id).toString().contains("\"commission_amount\":\"2.00\""));
@@ -204,13 +204,13 @@ public class AuctionOrderJobsTest {
         s.order("吴草稿", "住宅", "190", "");
         final FaPaiOrderDrawfActivity drafts = s.open(FaPaiOrderDrawfActivity.class, new Intent());
         final ListView list = ((PullToRefreshListView) drafts.findViewById(R.id.activity_order_drawf_list)).getRefreshableView();
-        P05Orders.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        AuctionOrderSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View edit = drafts.findViewById(R.id.view_header_rightTx);
         edit.performClick();
         list.getAdapter().getView(0, null, list).findViewById(R.id.order_caogaoxiag_select).performClick();
         edit.performClick(); // 取消
         edit.performClick(); // 编辑 again
-        P13Session.reachable(drafts.findViewById(R.id.orderdrawf_list_shanchu)).performClick();
+        UserSession.reachable(drafts.findViewById(R.id.orderdrawf_list_shanchu)).performClick();
         assertEquals("请选择订单", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,7 +9,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.fapaifang.order.activity.CreateFaPaiOrderActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiOrderDetailActivity;
 import com.ralveza.caiwoapp.fapaifang.order.activity.FaPaiSelectFangAnActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,11 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionOrderRulesTest {
-    private P05Orders s;
+    private AuctionOrderSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P05Orders();
+        s = new AuctionOrderSession();
     }
 
     @After
@@ -48,8 +48,8 @@ public class AuctionOrderRulesTest {
     /** Types the text into the input dialog the screen opened last and confirms it, each reachable. */
     private static void answer(String text) {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) P13Session.reachable(d.findViewById(R.id.dialog_feidan_edt))).setText(text);
-        P13Session.reachable(d.findViewById(R.id.feidan_ok_Btn)).performClick();
+        ((EditText) UserSession.reachable(d.findViewById(R.id.dialog_feidan_edt))).setText(text);
+        UserSession.reachable(d.findViewById(R.id.feidan_ok_Btn)).performClick();
     }
 
     private long state(String id) {
@@ -66,7 +66,7 @@ public class AuctionOrderRulesTest {
         a.findViewById(R.id.chuangjian_fapai_xiayibu).performClick();
         assertEquals("请选择户籍", ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.chuangjian_fapai_xiayibu).isEnabled());
-        P05Orders.until(() -> true);
+        AuctionOrderSession.until(() -> true);
         assertTrue(s.server.store.where("orders", "order_category", "8").isEmpty());
     }
 
@@ -86,7 +86,7 @@ public class AuctionOrderRulesTest {
         refuse.performClick(); // the dialog closed on 确定: opened again
         answer("客户资质不符");
         final TextView reason = d.findViewById(R.id.activity_order_detail_judanliyou);
-        P05Orders.until(() -> "客户资质不符".equals(reason.getText().toString()));
+        AuctionOrderSession.until(() -> "客户资质不符".equals(reason.getText().toString()));
         assertEquals(7, state(id));
         assertEquals("客户资质不符", s.stored(id).get("refused_note"));
     }
@@ -100,7 +100,7 @@ public class AuctionOrderRulesTest {
         final TextView pass = d.findViewById(R.id.activity_order_detail_zhuandan);
         assertEquals(View.VISIBLE, pass.getVisibility());
         pass.performClick();
-        P05Orders.until(() -> "转单成功".equals(ShadowToast.getTextOfLatestToast()));
+        AuctionOrderSession.until(() -> "转单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", s.stored(id).get("b_user_id"));
         assertEquals("0", s.post("fporder/orderstatus", "id", id, "orderstatus", "1").get("code").getAsString());
     }
@@ -115,7 +115,7 @@ public class AuctionOrderRulesTest {
         waste.performClick();
         answer("客户放弃");
         final TextView reason = d.findViewById(R.id.activity_order_detail_feidanliyou);
-        P05Orders.until(() -> "客户放弃".equals(reason.getText().toString()));
+        AuctionOrderSession.until(() -> "客户放弃".equals(reason.getText().toString()));
         assertEquals(8, state(id));
         assertEquals(View.GONE, waste.getVisibility());
     }
@@ -135,7 +135,7 @@ public class AuctionOrderRulesTest {
         assertEquals(View.VISIBLE, send.getVisibility());
         send.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.feidan_ok_Btn).performClick();
-        P05Orders.until(() -> "1".equals(String.valueOf(s.stored(id).get("plan_status"))));
+        AuctionOrderSession.until(() -> "1".equals(String.valueOf(s.stored(id).get("plan_status"))));
 
         s.as(true);
         final FaPaiOrderDetailActivity theirs = detail(id);
@@ -147,7 +147,7 @@ public class AuctionOrderRulesTest {
         assertEquals("请您填写不同意方案的原因", ShadowToast.getTextOfLatestToast());
         refusePlan.performClick();
         answer("费率太高");
-        P05Orders.until(() -> "3".equals(String.valueOf(s.stored(id).get("plan_status"))));
+        AuctionOrderSession.until(() -> "3".equals(String.valueOf(s.stored(id).get("plan_status"))));
         assertEquals("费率太高", s.stored(id).get("plan_reason"));
         assertEquals(2, state(id));
     }
@@ -159,7 +159,7 @@ public class AuctionOrderRulesTest {
         assertEquals("最多可添加三个方案", s.post("fporder/addplan", "id", id, "title", "方案4").get("msg").getAsString());
         final FaPaiSelectFangAnActivity select = s.open(FaPaiSelectFangAnActivity.class, AuctionOrderJobsTest.extras("orderId", id));
         final android.widget.ListView plans = select.findViewById(R.id.activity_scheme_select_listview);
-        P05Orders.until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 3);
+        AuctionOrderSession.until(() -> plans.getAdapter() != null && plans.getAdapter().getCount() == 3);
         select.findViewById(R.id.activity_scheme_select_tianjia).performClick();
         assertEquals("最多可添加三个方案", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(select).getNextStartedActivity());
@@ -173,14 +173,14 @@ public class AuctionOrderRulesTest {
         final FaPaiOrderDetailActivity d = detail(id);
         AuctionOrderJobsTest.shown(d, "卫买家");
         d.findViewById(R.id.view_header_right_two_Img_red).performClick();
-        P13Session.reachable(d.findViewById(R.id.dingdan_daochu_layout)).performClick();
+        UserSession.reachable(d.findViewById(R.id.dingdan_daochu_layout)).performClick();
         answer("not-an-address");
         assertEquals("请输入有效邮箱", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.view_header_right_two_Img_red).performClick();
         d.findViewById(R.id.dingdan_daochu_layout).performClick();
         answer("agent@example.com");
         shadowOf(d.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cancle_Btn2).performClick();
-        P05Orders.until(() -> "订单导出成功".equals(ShadowToast.getTextOfLatestToast()));
+        AuctionOrderSession.until(() -> "订单导出成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("agent@example.com", s.server.store.where("order_exports", "order_id", Long.parseLong(id)).get(0).get("email"));
     }
 
@@ -199,16 +199,16 @@ public class AuctionOrderRulesTest {
         }
         final android.widget.ListView list = ((com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView)
                 page.findViewById(R.id.fragment_order_list)).getRefreshableView();
-        P05Orders.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        AuctionOrderSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("新订单", firstName(list));
         android.widget.GridView options = page.findViewById(R.id.changeprice_listView);
         for (int tap = 0; tap < 2; tap++) {
             page.findViewById(R.id.home_screen_yewuzhuangtai).performClick();
             options.performItemClick(null, 2, 0); // 300-500万
             final int rows = tap == 0 ? 1 : 2;
-            P05Orders.until(() -> list.getAdapter().getCount() == rows);
+            AuctionOrderSession.until(() -> list.getAdapter().getCount() == rows);
         }
         page.findViewById(R.id.home_screen_time).performClick();
-        P05Orders.until(() -> "旧订单".equals(firstName(list)));
+        AuctionOrderSession.until(() -> "旧订单".equals(firstName(list)));
     }
 }

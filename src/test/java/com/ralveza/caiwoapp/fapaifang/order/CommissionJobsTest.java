@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.fapaifang.order.list.FaPaiOrderListFragment;
 import com.ralveza.caiwoapp.order.activity.OrderDoneActivity;
 import com.ralveza.caiwoapp.order.activity.ZhuanZhangDetailActivity;
 import com.ralveza.caiwoapp.utils.EventMessage;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.wallet.activity.BillDetailActivity;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CommissionJobsTest {
-    private P05Orders s;
+    private AuctionOrderSession s;
     private SpUtils sp;
     private final List<String> started = new ArrayList<>();
     /** The order's fund side; its login. */
@@ -52,7 +52,7 @@ public class CommissionJobsTest {
 
     @Before
     public void login() throws Exception {
-        s = new P05Orders();
+        s = new AuctionOrderSession();
         sp = SpUtils.getInstance(MyApplication.getInstance());
     }
 
@@ -67,7 +67,7 @@ public class CommissionJobsTest {
                 .putExtra("orderId", id).putExtra("detail", "detail");
         final CommissionDistributionNewActivity a = s.open(CommissionDistributionNewActivity.class, intent);
         final TextView action = a.findViewById(R.id.activity_yongjinfenrun_zhuangzhang);
-        P05Orders.until(() -> button.equals(action.getText().toString()));
+        AuctionOrderSession.until(() -> button.equals(action.getText().toString()));
         return a;
     }
 
@@ -91,8 +91,8 @@ public class CommissionJobsTest {
         s.as(false);
         FaPaiOrderDetailActivity detail = s.open(FaPaiOrderDetailActivity.class, AuctionOrderJobsTest.extras("orderId", id));
         AuctionOrderJobsTest.shown(detail, customer);
-        P13Session.pickStep(detail, R.id.yiwancheng_state_image, "已放款");
-        P05Orders.until(() -> "4".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
+        UserSession.pickStep(detail, R.id.yiwancheng_state_image, "已放款");
+        AuctionOrderSession.until(() -> "4".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
         s.as(true);
         FaPaiOrderDetailActivity seen = s.open(FaPaiOrderDetailActivity.class, AuctionOrderJobsTest.extras("orderId", id));
         AuctionOrderJobsTest.shown(seen, customer);
@@ -124,47 +124,47 @@ public class CommissionJobsTest {
     public void theAgentPaysTheCommissionAndTheFundSideConfirmsIt() throws Exception {
         String id = commissionOrder("钱买家");
         CommissionDistributionNewActivity pay = commission(id, "转账");
-        ((EditText) P13Session.reachable(pay.findViewById(R.id.activity_yongjinfenrun_edtextview))).setText("3");
+        ((EditText) UserSession.reachable(pay.findViewById(R.id.activity_yongjinfenrun_edtextview))).setText("3");
         pay.findViewById(R.id.activity_yongjinfenrun_zhuangzhang).performClick();
         EventMessage password = new EventMessage();
         password.setType("fenrun");
         password.setContent("135790");
         EventBus.getDefault().post(password);
-        P05Orders.until(() -> !s.server.store.where("transfers", "order_id", id).isEmpty());
+        AuctionOrderSession.until(() -> !s.server.store.where("transfers", "order_id", id).isEmpty());
         Map<String, Object> record = s.server.store.where("transfers", "order_id", id).get(0);
         assertEquals("3.00", record.get("actual_money"));
         assertEquals("497.00", s.server.store.get("users", s.aId).get("wallet_money"));
         assertEquals("3.00", s.server.store.get("users", fId).get("wallet_money"));
-        P05Orders.until(() -> started(pay).contains(ZhuanZhangDetailActivity.class.getName()));
+        AuctionOrderSession.until(() -> started(pay).contains(ZhuanZhangDetailActivity.class.getName()));
         assertTrue(started(pay).contains(BillDetailActivity.class.getName()));
 
         s.a.logIn(String.valueOf(s.server.store.get("users", fId).get("mobile")));
-        Intent orders = P13Session.workCell(R.id.top_rv1, "我的订单");
+        Intent orders = UserSession.workCell(R.id.top_rv1, "我的订单");
         assertEquals(FaPaiOrderActivity.class.getName(), orders.getComponent().getClassName());
         FaPaiOrderActivity hub = s.open(FaPaiOrderActivity.class, orders);
         View page = null;
         for (Fragment fragment : hub.getSupportFragmentManager().getFragments()) if (fragment instanceof FaPaiOrderListFragment) page = fragment.getView();
         final ListView rows = ((PullToRefreshListView) page.findViewById(R.id.fragment_order_list)).getRefreshableView();
-        P05Orders.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        AuctionOrderSession.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         FaPaiOrderDetailActivity detail = s.open(FaPaiOrderDetailActivity.class, shadowOf(hub).getNextStartedActivityForResult().intent);
         AuctionOrderJobsTest.shown(detail, "钱买家");
-        P13Session.reachable(detail.findViewById(R.id.activity_order_detail_zhanghuxinxi)).performClick();
+        UserSession.reachable(detail.findViewById(R.id.activity_order_detail_zhanghuxinxi)).performClick();
         final CommissionDistributionNewActivity receive = s.open(CommissionDistributionNewActivity.class, shadowOf(detail).getNextStartedActivity());
         final TextView action = receive.findViewById(R.id.activity_yongjinfenrun_zhuangzhang);
-        P05Orders.until(() -> "接收".equals(action.getText().toString()));
+        AuctionOrderSession.until(() -> "接收".equals(action.getText().toString()));
         assertEquals("3.00", ((EditText) receive.findViewById(R.id.activity_yongjinfenrun_edtextview)).getText().toString());
-        P13Session.reachable(action).performClick();
-        P05Orders.until(() -> "5".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
+        UserSession.reachable(action).performClick();
+        AuctionOrderSession.until(() -> "5".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
         assertEquals(1, ((Number) record.get("status")).intValue());
-        OrderDoneActivity done = s.open(OrderDoneActivity.class, com.ralveza.caiwoapp.order.P06Session.started(OrderDoneActivity.class));
-        P05Orders.until(() -> ((ListView) done.findViewById(R.id.order_done_list)).getAdapter() != null); // the order came: the list shows its rating footer
-        P13Session.atListEnd(done, R.id.order_done_list, R.id.activity_order_done_pingjia_ok);
+        OrderDoneActivity done = s.open(OrderDoneActivity.class, com.ralveza.caiwoapp.order.FinanceOrderSession.started(OrderDoneActivity.class));
+        AuctionOrderSession.until(() -> ((ListView) done.findViewById(R.id.order_done_list)).getAdapter() != null); // the order came: the list shows its rating footer
+        UserSession.atListEnd(done, R.id.order_done_list, R.id.activity_order_done_pingjia_ok);
         Object credibility = s.server.store.get("users", s.bId).get("credibility");
         done.findViewById(R.id.pingjia_star4).performClick();
         ((EditText) done.findViewById(R.id.activity_order_done_pingjia)).setText("合作顺利");
         done.findViewById(R.id.activity_order_done_pingjia_ok).performClick();
-        P05Orders.until(() -> "6".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
+        AuctionOrderSession.until(() -> "6".equals(String.valueOf(s.stored(id).get("order_processing_status"))));
         // the one panel rates the order's creator; party B, whom no panel rates, gets no comment nor credibility
         List<Map<String, Object>> comments = s.server.store.where("comments", "order_id", id);
         assertEquals(1, comments.size());
@@ -190,7 +190,7 @@ public class CommissionJobsTest {
         android.app.Dialog reason = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) reason.findViewById(R.id.dialog_feidan_edt)).setText("金额不对");
         reason.findViewById(R.id.feidan_ok_Btn).performClick();
-        P05Orders.until(receive::isFinishing);
+        AuctionOrderSession.until(receive::isFinishing);
         Map<String, Object> record = s.server.store.where("transfers", "order_id", id).get(0);
         assertEquals(2, ((Number) record.get("status")).intValue());
         assertEquals("金额不对", record.get("refused_reason"));

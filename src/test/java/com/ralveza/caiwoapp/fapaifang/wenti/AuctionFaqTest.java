@@ -8,7 +8,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.fapaifang.chanpin.AuctionSession;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,17 +50,17 @@ public class AuctionFaqTest {
         Intent opened = shadowOf(library).getNextStartedActivity();
         final FaPaiCommonProblemActivity activity = s.open(FaPaiCommonProblemActivity.class, opened);
         final ListView list = activity.findViewById(R.id.changjianwenti_listview);
-        P13Session.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 
         list.performItemClick(null, 1, 1); // 法拍房的保证金什么时候退？
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        P13Session.reachable(popup.findViewById(R.id.shoucang_layout)).performClick();
-        P13Session.until(() -> !s.server.store.where("fapai_question_marks", "user_id", s.userId).isEmpty()
+        UserSession.reachable(popup.findViewById(R.id.shoucang_layout)).performClick();
+        UserSession.until(() -> !s.server.store.where("fapai_question_marks", "user_id", s.userId).isEmpty()
                 && "1".equals(marks().get("is_collection")));
         assertEquals("2", String.valueOf(marks().get("news_id")));
 
-        P13Session.reachable(popup.findViewById(R.id.youbangzhu_textview)).performClick();
-        P13Session.until(() -> "1".equals(marks().get("is_help")) && "1".equals(
+        UserSession.reachable(popup.findViewById(R.id.youbangzhu_textview)).performClick();
+        UserSession.until(() -> "1".equals(marks().get("is_help")) && "1".equals(
                 ((com.ralveza.caiwoapp.app.bean.CommonProblemBean.DataBeanX.DataBean) list.getAdapter().getItem(1)).getIs_help()));
     }
 }

@@ -11,11 +11,11 @@ import static org.junit.Assert.assertEquals;
 
 /** The rules the home jobs rest on, as the stand-in server applies them. */
 public class HomeRulesTest {
-    private P02Host host;
+    private ServerHost host;
 
     @Before
     public void startServer() throws Exception {
-        host = new P02Host();
+        host = new ServerHost();
     }
 
     @After

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.app.bean.SelectChengShiBean;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,18 +21,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static com.ralveza.caiwoapp.home.activity.P02Host.await;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J014, J015, J016, J017, J018, J019: the home tools, each opened as the work grid opens it, answered by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HomeToolsTest {
-    private P02Host host;
+    private ServerHost host;
 
     @Before
     public void startServer() throws Exception {
-        host = new P02Host();
+        host = new ServerHost();
     }
 
     @After
@@ -64,7 +64,7 @@ public class HomeToolsTest {
     public void theCapitalsConverterShowsTheAmountInCapitals() throws Exception {
         ZhuanHuanActivity screen = Robolectric.buildActivity(ZhuanHuanActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.activity_xiaoxie)).setText("100010000.1");
-        P13Session.reachable(screen.findViewById(R.id.activity_zhaunhuan)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.activity_zhaunhuan)).performClick();
         final TextView result = screen.findViewById(R.id.zhuanhuanjieguo);
         await(() -> result.getText().length() > 0);
         assertEquals("壹亿零壹万元壹角", result.getText().toString());
@@ -87,7 +87,7 @@ public class HomeToolsTest {
         JiSuanQiActivity screen = Robolectric.buildActivity(JiSuanQiActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.daikuannianxian)).setText("10");
         ((EditText) screen.findViewById(R.id.daikuanlilv)).setText("");
-        P13Session.reachable(screen.findViewById(R.id.daikuanlilvzhekou)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.daikuanlilvzhekou)).performClick();
         ListView rates = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.pw_product_util_listview2);
         rates.performItemClick(null, rates.getAdapter().getCount() - 1, 0);
         android.app.Dialog multiplier = org.robolectric.shadows.ShadowDialog.getLatestDialog();

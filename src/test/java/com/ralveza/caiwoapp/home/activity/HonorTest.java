@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.ralveza.caiwoapp.home.activity.P02Host.await;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,14 +27,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HonorTest {
-    private P02Host host;
+    private ServerHost host;
     private String token;
 
     @Before
     public void startServerAndLogIn() throws Exception {
-        host = new P02Host();
+        host = new ServerHost();
         token = host.register("13800000007", "secret123");
-        P02Host.loggedIn(token);
+        ServerHost.loggedIn(token);
     }
 
     @After
@@ -50,13 +50,13 @@ public class HonorTest {
         SpUtils.getInstance(MyApplication.getInstance()).putImUsername("u7");
         SpUtils.getInstance(MyApplication.getInstance()).putImPassword(String.valueOf(host.server.store.first("users", "mobile", "13800000007").get("usersig")));
         final MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        P13Session.reachable(main.findViewById(R.id.rb_home_personal)).performClick();
+        UserSession.reachable(main.findViewById(R.id.rb_home_personal)).performClick();
         String nickname = String.valueOf(host.server.store.first("users", "mobile", "13800000007").get("nickname"));
         await(() -> main.findViewById(R.id.xinban_wode_name) != null && nickname.contentEquals(((TextView) main.findViewById(R.id.xinban_wode_name)).getText()));
         shadowOf(main).clearNextStartedActivities();
-        P13Session.reachable(main.findViewById(R.id.rongyu_relayout)).performClick();
-        MyHonorActivity honor = Robolectric.buildActivity(MyHonorActivity.class, P02Host.next(main)).setup().get();
-        P13Session.reachable(honor.findViewById(R.id.dengji_layout)).performClick();
+        UserSession.reachable(main.findViewById(R.id.rongyu_relayout)).performClick();
+        MyHonorActivity honor = Robolectric.buildActivity(MyHonorActivity.class, ServerHost.next(main)).setup().get();
+        UserSession.reachable(honor.findViewById(R.id.dengji_layout)).performClick();
         final ListView tasks = honor.findViewById(R.id.fragment_dengji_listview);
         await(() -> tasks.getAdapter() != null && tasks.getAdapter().getCount() > tasks.getHeaderViewsCount());
         for (int i = tasks.getHeaderViewsCount(); i < tasks.getAdapter().getCount(); i++) {
@@ -77,7 +77,7 @@ public class HonorTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
         assertEquals(host.server.store.find("huodong", r -> true).size(), list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        Intent page = P02Host.next(records);
+        Intent page = ServerHost.next(records);
         assertEquals(CustomActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(host.server.store.get("huodong", 2).get("link_url"), page.getStringExtra("weburl"));
     }

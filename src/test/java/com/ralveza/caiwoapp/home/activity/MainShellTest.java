@@ -18,7 +18,7 @@ import com.ralveza.caiwoapp.login.activity.HuanYingDengLuActivity;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.setting.activity.SettingActivity;
 import com.ralveza.caiwoapp.utils.LoginService;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.xuqiu.ProductsJobsTest;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Collections;
 
-import static com.ralveza.caiwoapp.home.activity.P02Host.await;
-import static com.ralveza.caiwoapp.home.activity.P02Host.next;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,14 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MyApplication.class)
 public class MainShellTest {
     private static final String MOBILE = "13800000006";
-    private P02Host host;
+    private ServerHost host;
 
     @Before
     public void startServerAndLogIn() throws Exception {
-        host = new P02Host();
+        host = new ServerHost();
         String token = host.register(MOBILE, "secret123");
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
-        P02Host.loggedIn(token);
+        ServerHost.loggedIn(token);
         sp.putImUsername("u2");
         sp.putImPassword(String.valueOf(host.server.store.first("users", "mobile", MOBILE).get("usersig")));
         sp.putPositionTrue("A");
@@ -79,7 +79,7 @@ public class MainShellTest {
         assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         // the release's notes come first; going on opens the download's progress, which can't be skipped
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.shengjibanben_buttom) != null);
-        P13Session.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.shengjibanben_buttom)).performClick();
+        UserSession.reachable(ShadowDialog.getLatestDialog().findViewById(R.id.shengjibanben_buttom)).performClick();
         await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.update_cancle) != null);
         final Dialog progress = ShadowDialog.getLatestDialog();
         assertEquals("谢谢支持", ((TextView) progress.findViewById(R.id.update_cancle)).getText().toString());
@@ -89,11 +89,11 @@ public class MainShellTest {
         assertEquals(2, main.currentTabIndex);
         assertEquals(host.server.store.where("tools", "group", 2).size(), tools.getAdapter().getItemCount());
         shadowOf(main).clearNextStartedActivities(); // what the main screen asked for on its own (permissions)
-        P13Session.reachable(tools.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_relative_layout)).performClick(); // the tool's icon and name lie in the cell the user taps
+        UserSession.reachable(tools.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_relative_layout)).performClick(); // the tool's icon and name lie in the cell the user taps
         assertTrue(shadowOf(main).getNextStartedActivity() != null);
         int[] tabs = {R.id.rb_home_homepage, R.id.rb_home_info, R.id.rb_home_brandhall, R.id.rb_home_discovery, R.id.rb_home_personal};
         for (int i = 0; i < tabs.length; i++) {
-            P13Session.reachable(main.findViewById(tabs[i])).performClick();
+            UserSession.reachable(main.findViewById(tabs[i])).performClick();
             assertEquals(i, main.currentTabIndex);
         }
         // a friend request sent meanwhile marks the contacts tab when the user comes back; every tab stays in reach
@@ -102,7 +102,7 @@ public class MainShellTest {
         screen.pause().resume();
         await(() -> main.findViewById(R.id.activity_main_weiduTx2).isShown());
         assertTrue(main.findViewById(R.id.activity_main_weiduTx2).getHeight() > 0);
-        for (int tab : tabs) P13Session.reachable(main.findViewById(tab));
+        for (int tab : tabs) UserSession.reachable(main.findViewById(tab));
         // The work page starts the session check; a session ended elsewhere is told over the main screen, whose button logs out.
         Intent check = shadowOf(main).getNextStartedService();
         assertEquals(LoginService.class.getName(), check.getComponent().getClassName());
@@ -132,7 +132,7 @@ public class MainShellTest {
         card.findViewById(R.id.youhuiquan_number_relayout).performClick();
         long user = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
         await(() -> host.server.store.where("coupons", "user_id", user).size() == 1);
-        P02Host.settle(); // the reply reaches the page
+        ServerHost.settle(); // the reply reaches the page
         assertFalse(coupon[0].isShowing());
     }
 
@@ -190,22 +190,22 @@ public class MainShellTest {
         for (String role : new String[] {"A", "A1"}) {
             await(() -> !role.equals(sp.getPositionUnit())); // the Mine page has loaded the role it switches from
             shadowOf(main).clearNextStartedActivities();
-            P13Session.reachable(main.findViewById(R.id.mine_setting_layout)).performClick();
+            UserSession.reachable(main.findViewById(R.id.mine_setting_layout)).performClick();
             SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, next(main)).setup().get();
-            P13Session.reachable(setting.findViewById(R.id.activity_setting_qiehuanshenfen)).performClick();
+            UserSession.reachable(setting.findViewById(R.id.activity_setting_qiehuanshenfen)).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
             await(() -> role.equals(host.server.store.first("users", "mobile", MOBILE).get("position_true"))
                     && role.equals(sp.getputPositionTrue()) && role.equals(sp.getPositionUnit()));
             detail[0] = Robolectric.buildActivity(OrderDetailActivity.class,
                     new Intent(MyApplication.getInstance(), OrderDetailActivity.class).putExtra("orderId", id)).setup().get();
             await(() -> ((TextView) detail[0].findViewById(R.id.activity_order_detail_dingdanbiaohao)).getText().toString().contains(sn));
-            agree = P13Session.atListEnd(detail[0], R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zhuandan);
-            assertEquals("A".equals(role) ? "同意" : "选择方案", P13Session.words(agree));
+            agree = UserSession.atListEnd(detail[0], R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zhuandan);
+            assertEquals("A".equals(role) ? "同意" : "选择方案", UserSession.words(agree));
         }
         agree.performClick();
         ListView plans = detail[0].findViewById(R.id.activity_order_detail_fanganlist);
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_select_scheme_select).performClick();
-        assertEquals("确定", P13Session.words(agree));
+        assertEquals("确定", UserSession.words(agree));
         agree.performClick();
         await(() -> "3".equals(String.valueOf(host.server.store.get("orders", Long.parseLong(id)).get("order_processing_status"))));
     }
@@ -237,7 +237,7 @@ public class MainShellTest {
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.rongyu_relayout).performClick();
         assertEquals(MyHonorActivity.class.getName(), next(main).getComponent().getClassName());
-        P13Session.reachable(main.findViewById(R.id.mine_huodong_layout)).performClick(); // low on the tab: it scrolls into view
+        UserSession.reachable(main.findViewById(R.id.mine_huodong_layout)).performClick(); // low on the tab: it scrolls into view
         assertEquals(YuYueJiLuActivity.class.getName(), next(main).getComponent().getClassName());
     }
 

@@ -6,7 +6,7 @@ import android.widget.GridView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,19 +19,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.home.activity.P02Host.await;
-import static com.ralveza.caiwoapp.home.activity.P02Host.next;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.next;
 import static org.junit.Assert.assertEquals;
 
 /** J010: the industry and the service city are chosen and kept by the server, then the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SelectHangYeTest {
-    private P02Host host;
+    private ServerHost host;
 
     @Before
     public void startServer() throws Exception {
-        host = new P02Host();
+        host = new ServerHost();
     }
 
     @After
@@ -41,13 +41,13 @@ public class SelectHangYeTest {
 
     /** Taps the cell as the user does: it must be in reach, the screen scrolled to it. */
     private static void tap(GridView grid, int position) {
-        P13Session.reachable(grid.getChildAt(position).findViewById(R.id.adapter_select_hangye_textview)).performClick();
+        UserSession.reachable(grid.getChildAt(position).findViewById(R.id.adapter_select_hangye_textview)).performClick();
     }
 
     @Test
     public void theChosenIndustryAndCityAreKept() throws Exception {
         String token = host.register("13800000005", "secret123");
-        P02Host.loggedIn(token);
+        ServerHost.loggedIn(token);
         SelectHangYeActivity screen = Robolectric.buildActivity(SelectHangYeActivity.class).setup().get();
         final GridView industries = screen.findViewById(R.id.activity_xuanzehangye_listview);
         final GridView cities = screen.findViewById(R.id.activity_xuandiqu_listview);
@@ -56,7 +56,7 @@ public class SelectHangYeTest {
         assertEquals("", screen.selectedIndustryId);
         tap(industries, 2);
         tap(cities, cities.getCount() - 1); // the last city, low in the grid
-        P13Session.reachable(screen.findViewById(R.id.activity_xuanzehangye_xiayibu)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.activity_xuanzehangye_xiayibu)).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.ok_Btn).performClick();
 

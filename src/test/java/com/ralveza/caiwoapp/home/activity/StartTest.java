@@ -8,7 +8,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.guide.GuideActivity;
 import com.ralveza.caiwoapp.login.activity.HuanYingDengLuActivity;
 import com.ralveza.caiwoapp.login.activity.JiHuoRalveZaActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.Test;
@@ -44,12 +44,12 @@ public class StartTest {
         assertEquals(GuideActivity.class.getName(), first.getComponent().getClassName());
         // the guide opens under its privacy text, whose 确定 uncovers the first guide page
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, first).setup().get();
-        android.view.View ok = P13Session.reachable(guide.findViewById(R.id.dizhi_xuazne_quding));
+        android.view.View ok = UserSession.reachable(guide.findViewById(R.id.dizhi_xuazne_quding));
         android.view.View text = guide.findViewById(R.id.pw_address_select_webview); // (a WebView measures 0x0 under Robolectric)
         assertTrue(text.isShown() && ((android.view.View) text.getParent()).getHeight() > 4 * ok.getHeight());
         ok.performClick();
         assertFalse(guide.findViewById(R.id.dizhi_xuazne_quxiao).isShown());
-        P13Session.reachable(guide.findViewById(R.id.photoFlow).findViewWithTag(0).findViewById(R.id.photo1));
+        UserSession.reachable(guide.findViewById(R.id.photoFlow).findViewWithTag(0).findViewById(R.id.photo1));
         sp.putIsfirst("no");
         Intent login = route();
         assertEquals(HuanYingDengLuActivity.class.getName(), login.getComponent().getClassName());

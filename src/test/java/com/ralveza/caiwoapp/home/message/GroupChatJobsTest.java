@@ -12,7 +12,7 @@ import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.im.activity.ChatActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
@@ -38,11 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MyApplication.class)
 public class GroupChatJobsTest {
 
-    private P13Session session;
+    private UserSession session;
 
     @Before
     public void groupMessageFromAnotherMember() throws Exception {
-        session = new P13Session("13911110005");
+        session = new UserSession("13911110005");
         TIMManager.reset();
         TIMManager.getInstance().login("u2", "sig2", null);
         TIMManager.getInstance().getConversation(TIMConversationType.Group, "g-room").sendMessage(
@@ -71,9 +71,9 @@ public class GroupChatJobsTest {
         // The Messages tab (T0) of the main screen, switched to its group page.
         final MainNewActivity host = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         host.findViewById(R.id.rb_home_homepage).performClick();
-        P13Session.until(() -> host.findViewById(R.id.fragemnt_xiaoxi_Rb) != null);
+        UserSession.until(() -> host.findViewById(R.id.fragemnt_xiaoxi_Rb) != null);
         host.findViewById(R.id.fragemnt_xiaoxi_Rb).performClick();
-        P13Session.until(() -> groupPage(host) != null);
+        UserSession.until(() -> groupPage(host) != null);
         ListView list = groupPage(host).getView().findViewById(R.id.message_list);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);

@@ -12,7 +12,7 @@ import com.ralveza.caiwoapp.home.activity.MainNewActivity;
 import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
 import com.ralveza.caiwoapp.message.activity.MessageXtActivity;
 import com.ralveza.caiwoapp.utils.EventMessage;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.MessageEventBean;
@@ -38,11 +38,11 @@ import static server.AppServer.map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MessagesTabJobsTest {
-    private P13Session session;
+    private UserSession session;
 
     @Before
     public void logIn() throws Exception {
-        session = new P13Session("13911110003");
+        session = new UserSession("13911110003");
         TIMManager.reset();
         TIMManager.getInstance().login("u77", "sig", null);
         TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u1").sendMessage(
@@ -75,9 +75,9 @@ public class MessagesTabJobsTest {
         // The Messages tab (T0) of the main screen shows the list page first.
         final MainNewActivity host = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         host.findViewById(R.id.rb_home_homepage).performClick();
-        P13Session.until(() -> listPage(host) != null);
+        UserSession.until(() -> listPage(host) != null);
         final ListView list = listPage(host).getView().findViewById(R.id.message_list);
-        P13Session.until(() -> list.getAdapter().getCount() == 10);
+        UserSession.until(() -> list.getAdapter().getCount() == 10);
         View system = list.getAdapter().getView(0, null, list);
         assertEquals("系统消息", text(system, R.id.message_row_name));
         assertEquals("系统维护通知", text(system, R.id.message_row_text));
@@ -107,6 +107,6 @@ public class MessagesTabJobsTest {
         EventMessage read = new EventMessage();
         read.setMessage("refreshxtMessage1");
         EventBus.getDefault().post(read);
-        P13Session.until(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.message_row_unread).getVisibility() == View.GONE);
+        UserSession.until(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.message_row_unread).getVisibility() == View.GONE);
     }
 }

@@ -34,7 +34,7 @@ import com.ralveza.caiwoapp.management.activity.ChannelDetailsNewActivity;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -59,11 +59,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderJobsTest {
-    private P13Session s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new P13Session("13900000728");
+        s = new UserSession("13900000728");
     }
 
     @After
@@ -113,7 +113,7 @@ public class OrderJobsTest {
         section("3");
         String id = order("order/buy_add", "李四");
         final ChangeOrderListActivity a = open(ChangeOrderListActivity.class, null);
-        P13Session.until(() -> HouseJobsTest.listed(rows(a, OrderListFragment.class), "李四"));
+        UserSession.until(() -> HouseJobsTest.listed(rows(a, OrderListFragment.class), "李四"));
         rows(a, OrderListFragment.class).performItemClick(null, 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(ChangeOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -126,7 +126,7 @@ public class OrderJobsTest {
         section("4");
         String id = order("order/rent_add", "李四");
         final ZuLinOrderListActivity a = open(ZuLinOrderListActivity.class, null);
-        P13Session.until(() -> HouseJobsTest.listed(rows(a, AllOrderFragment.class), "李四"));
+        UserSession.until(() -> HouseJobsTest.listed(rows(a, AllOrderFragment.class), "李四"));
         rows(a, AllOrderFragment.class).performItemClick(null, 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(ZuLinOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -136,12 +136,12 @@ public class OrderJobsTest {
     /** Opens the order's detail as a list row does, waits for it, abandons it with a reason: what the server and user see. */
     private void abandon(Class<? extends Activity> screen, String id) throws Exception {
         final Activity a = detail(screen, id);
-        P13Session.atListEnd(a, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zuodan); // its footer's buttons show
+        UserSession.atListEnd(a, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zuodan); // its footer's buttons show
         a.findViewById(R.id.view_header_rightTx_red).performClick();
         android.app.Dialog reason = ShadowDialog.getLatestDialog();
         ((TextView) reason.findViewById(R.id.dialog_feidan_edt)).setText("客户不买了");
         reason.findViewById(R.id.feidan_ok_Btn).performClick();
-        P13Session.until(() -> "废单成功".equals(ShadowToast.getTextOfLatestToast()));
+        UserSession.until(() -> "废单成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> o = s.server.store.get("orders", Long.parseLong(id));
         assertEquals("8", String.valueOf(o.get("order_processing_status")));
         assertEquals("客户不买了", o.get("waste"));
@@ -152,7 +152,7 @@ public class OrderJobsTest {
         SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(s.userId));
         final Activity a = open(screen, new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id));
         final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
-        P13Session.until(() -> HouseJobsTest.listed(groups, "李四"));
+        UserSession.until(() -> HouseJobsTest.listed(groups, "李四"));
         return a;
     }
 
@@ -168,10 +168,10 @@ public class OrderJobsTest {
         String id = order("order/rent_add", "李四");
         SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("A");
         Activity a = detail(ZuLinOrderDetailActivity.class, id);
-        P13Session.pickStep(a, R.id.yiwancheng_state_image, "尽职调查");
-        P13Session.until(() -> "2".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_past"))));
-        P13Session.pickStep(a, R.id.daiwancheng_state_image, "审批中");
-        P13Session.until(() -> "3".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_future"))));
+        UserSession.pickStep(a, R.id.yiwancheng_state_image, "尽职调查");
+        UserSession.until(() -> "2".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_past"))));
+        UserSession.pickStep(a, R.id.daiwancheng_state_image, "审批中");
+        UserSession.until(() -> "3".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_future"))));
         Activity again = detail(ZuLinOrderDetailActivity.class, id);
         assertEquals("尽职调查", ((TextView) again.findViewById(R.id.yiwancheng_state)).getText().toString());
         assertEquals("审批中", ((TextView) again.findViewById(R.id.daiwancheng_state)).getText().toString());
@@ -184,10 +184,10 @@ public class OrderJobsTest {
         final Activity a = open(screen, open);
         final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
         final EditText[] name = new EditText[1];
-        P13Session.until(() -> (name[0] = field(groups, "李四")) != null);
+        UserSession.until(() -> (name[0] = field(groups, "李四")) != null);
         name[0].setText("李四海");
-        P13Session.reachable(a.findViewById(R.id.order_detail_header_xiugaidingdan)).performClick(); // its word is hidden: a picture
-        P13Session.until(a::isFinishing);
+        UserSession.reachable(a.findViewById(R.id.order_detail_header_xiugaidingdan)).performClick(); // its word is hidden: a picture
+        UserSession.until(a::isFinishing);
         assertEquals("订单修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("李四海", s.server.store.get("orders", Long.parseLong(id)).get("customer_name"));
     }
@@ -238,24 +238,24 @@ public class OrderJobsTest {
      */
     private Intent addAndChoosePlan(Class<? extends Activity> screen, String id, int save, PlanForm form) throws Exception {
         final Activity order = detail(screen, id);
-        P13Session.atListEnd(order, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_selectfangan).performClick();
+        UserSession.atListEnd(order, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_selectfangan).performClick();
         Intent plans = shadowOf(order).getNextStartedActivity();
         final Activity a = open(Class.forName(plans.getComponent().getClassName()).asSubclass(Activity.class), plans);
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        P13Session.until(() -> list.getAdapter() != null);
+        UserSession.until(() -> list.getAdapter() != null);
         list.getAdapter().getView(0, null, list).findViewById(R.id.maimai_tianjiafangan_layout1).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
         final Activity create = open(
                 Class.forName(add.getComponent().getClassName()).asSubclass(Activity.class), add);
         form.fill(create);
-        P13Session.reachable(create.findViewById(save)).performClick();
-        P13Session.until(create::isFinishing);
+        UserSession.reachable(create.findViewById(save)).performClick();
+        UserSession.until(create::isFinishing);
         final Map<String, Object> plan = s.server.store.where("order_plans", "order_id", id).get(0);
         assertEquals("稳妥方案", plan.get("title"));
-        P13Session.until(() -> HouseJobsTest.listed(list, "方案一:稳妥方案"));
+        UserSession.until(() -> HouseJobsTest.listed(list, "方案一:稳妥方案"));
         list.getAdapter().getView(0, null, list).findViewById(R.id.adapter_select_scheme_selectmaimai).performClick();
         a.findViewById(R.id.tianjia_fangan_xiezilou).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.until(a::isFinishing);
         assertEquals(String.valueOf(plan.get("id")), s.server.store.get("orders", Long.parseLong(id)).get("plan_ids"));
         return plans;
     }
@@ -289,26 +289,26 @@ public class OrderJobsTest {
         sp.putPositionTrue("A");
         addAndChoosePlan(ChangeOrderDetailActivity.class, id, R.id.maimai_baocunfangyuan_textview, BUY_PLAN);
         Activity a = detail(ChangeOrderDetailActivity.class, id);
-        P13Session.pickStep(a, R.id.yiwancheng_state_image, "尽职调查");
-        P13Session.until(() -> "2".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_past"))));
-        P13Session.atListEnd(a, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_fasong).performClick();
+        UserSession.pickStep(a, R.id.yiwancheng_state_image, "尽职调查");
+        UserSession.until(() -> "2".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("progress_past"))));
+        UserSession.atListEnd(a, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_fasong).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn).performClick();
-        P13Session.until(() -> "1".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("send_plan_state"))));
+        UserSession.until(() -> "1".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("send_plan_state"))));
 
         sp.putToken(partnerToken);
         sp.putPositionTrue("B");
         SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(partner));
         final Activity b = open(ChangeOrderDetailActivity.class, new Intent(MyApplication.getInstance(), ChangeOrderDetailActivity.class).putExtra("orderId", id));
-        P13Session.until(() -> HouseJobsTest.listed(b.findViewById(R.id.activity_orderdetail_expandablelistview), "李四"));
+        UserSession.until(() -> HouseJobsTest.listed(b.findViewById(R.id.activity_orderdetail_expandablelistview), "李四"));
         assertEquals("尽职调查", ((TextView) b.findViewById(R.id.yiwancheng_state)).getText().toString());
-        View agree = P13Session.atListEnd(b, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zhuandan);
-        assertEquals("选择方案", P13Session.words(agree));
+        View agree = UserSession.atListEnd(b, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zhuandan);
+        assertEquals("选择方案", UserSession.words(agree));
         agree.performClick();
         ListView plans = b.findViewById(R.id.activity_order_detail_fanganlist);
         plans.getAdapter().getView(0, null, plans).findViewById(R.id.adapter_select_scheme_selectmaimai).performClick();
-        assertEquals("确定", P13Session.words(agree));
+        assertEquals("确定", UserSession.words(agree));
         agree.performClick();
-        P13Session.until(() -> "3".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("order_processing_status"))));
+        UserSession.until(() -> "3".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("order_processing_status"))));
     }
 
     // J069: a fee set on the plan form while its offer is 0 gives the rate once the offer is typed.
@@ -333,8 +333,8 @@ public class OrderJobsTest {
         final SelectChangeFangAnActivity a = open(SelectChangeFangAnActivity.class,
                 new Intent(MyApplication.getInstance(), SelectChangeFangAnActivity.class).putExtra("orderId", id));
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
-        P13Session.until(() -> HouseJobsTest.listed(list, "方案三:方案丙"));
-        P13Session.reachable(a.findViewById(R.id.house_shangchuanchanpin)).performClick();
+        UserSession.until(() -> HouseJobsTest.listed(list, "方案三:方案丙"));
+        UserSession.reachable(a.findViewById(R.id.house_shangchuanchanpin)).performClick();
         assertEquals("最多上传三个方案", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
@@ -385,7 +385,7 @@ public class OrderJobsTest {
     /** Taps the button until the screen starts the next one (it acts once its partner lookup has answered). */
     static Intent tapUntilStarted(Activity a, int button) throws Exception {
         final Intent[] next = {null};
-        P13Session.until(() -> {
+        UserSession.until(() -> {
             a.findViewById(button).performClick();
             return (next[0] = shadowOf(a).getNextStartedActivity()) != null;
         });
@@ -417,8 +417,8 @@ public class OrderJobsTest {
         fill(a, R.id.fangwuhuxing_textview, "三室");
         fill(a, R.id.chuangjian_changeorder_mianji, "90-120");
         fill(a, R.id.chuangjian_changeorder_maifangluohu, "首套");
-        P13Session.reachable(a.findViewById(R.id.chuangjian_change_xiayibu)).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.reachable(a.findViewById(R.id.chuangjian_change_xiayibu)).performClick();
+        UserSession.until(a::isFinishing);
 
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "张三丰");
         assertEquals(1, saved.size());
@@ -441,7 +441,7 @@ public class OrderJobsTest {
         fill(a, R.id.chuangjian_zulin_xingming, "王五");
         fill(a, R.id.chuangjian_zulin_shoujihao, "13700000002");
         fill(a, R.id.chuangjian_zhulin_zulinfangqingkuang, "个人");
-        P13Session.reachable(a.findViewById(R.id.chuangjian_zulin_leixing));
+        UserSession.reachable(a.findViewById(R.id.chuangjian_zulin_leixing));
         fill(a, R.id.chuangjian_zulin_leixing, "住宅");
         fill(a, R.id.chuangjian_zulin_quyu, "西湖区");
         fill(a, R.id.chuangjian_change_mianji, "80");
@@ -449,8 +449,8 @@ public class OrderJobsTest {
         fill(a, R.id.chuangjian_change_zhaungxiu, "精装");
         fill(a, R.id.chuangjian_change_yusuan, "5000");
         ((android.widget.GridView) a.findViewById(R.id.activity_zulin_biaoqian)).performItemClick(null, 0, 0);
-        P13Session.reachable(a.findViewById(R.id.chuangjian_zulin_xiayibu)).performClick();
-        P13Session.until(a::isFinishing);
+        UserSession.reachable(a.findViewById(R.id.chuangjian_zulin_xiayibu)).performClick();
+        UserSession.until(a::isFinishing);
 
         List<Map<String, Object>> saved = s.server.store.where("orders", "customer_name", "王五");
         assertEquals(1, saved.size());
@@ -471,7 +471,7 @@ public class OrderJobsTest {
         SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
         final ZuLinOrderListActivity a = open(ZuLinOrderListActivity.class, null);
         final ListView list = rows(a, AllOrderFragment.class);
-        P13Session.until(() -> HouseJobsTest.listed(list, "李四"));
+        UserSession.until(() -> HouseJobsTest.listed(list, "李四"));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.adapter_genzong_state_layout).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(com.ralveza.caiwoapp.order.activity.OrderDoneActivity.class.getName(), next.getComponent().getClassName());
@@ -489,7 +489,7 @@ public class OrderJobsTest {
         View all = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof AllOrderFragment) all = f.getView();
         final View list = all.findViewById(R.id.fragment_order_list);
-        P13Session.until(() -> list.getVisibility() == View.GONE);
+        UserSession.until(() -> list.getVisibility() == View.GONE);
         all.findViewById(R.id.home_screen_yewuleixing).performClick();
         assertEquals(View.GONE, all.findViewById(R.id.changeprice_listView_layout).getVisibility());
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
@@ -38,13 +38,13 @@ import static server.AppServer.map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ChatJobsTest {
-    private P13Session session;
+    private UserSession session;
     private String me;
     private String friend;
 
     @Before
     public void friends() throws Exception {
-        session = new P13Session("13911110004");
+        session = new UserSession("13911110004");
         me = "u" + session.userId;
         Map<String, Object> other = session.server.store.add("users", null, map("nickname", "王经理", "mobile", "13700000011", "section_id", 2));
         friend = "u" + other.get("id");
@@ -71,7 +71,7 @@ public class ChatJobsTest {
         chatInfo.setChatName("王经理");
         final ChatSignleActivity2 chat = Robolectric.buildActivity(ChatSignleActivity2.class,
                 new Intent().putExtra("chatInfo", chatInfo)).setup().get();
-        P13Session.until(() -> chat.findViewById(R.id.chat_layout) != null);
+        UserSession.until(() -> chat.findViewById(R.id.chat_layout) != null);
         assertEquals("王经理", ((TextView) chat.findViewById(R.id.view_header_title_Tx)).getText().toString());
 
         ViewGroup chatLayout = chat.findViewById(R.id.chat_layout);
@@ -97,11 +97,11 @@ public class ChatJobsTest {
         fix.setCity("郑州市");
         fix.setAddrStr("郑州市金水区商务外环路");
         com.baidu.location.LocationClient.setTestLocation(fix);
-        P13Session.withText(chat.getWindow().getDecorView(), "位置").performClick();
+        UserSession.withText(chat.getWindow().getDecorView(), "位置").performClick();
         final LocationActivity2 picker = Robolectric.buildActivity(LocationActivity2.class, shadowOf(chat).getNextStartedActivity()).setup().get();
-        P13Session.until(() -> ((android.widget.ListView) picker.findViewById(R.id.lv_searchAddress)).getAdapter() != null);
+        UserSession.until(() -> ((android.widget.ListView) picker.findViewById(R.id.lv_searchAddress)).getAdapter() != null);
         picker.findViewById(R.id.view_header_rightTx).performClick();
-        P13Session.until(picker::isFinishing);
+        UserSession.until(picker::isFinishing);
         String sent = new String(((com.tencent.imsdk.TIMCustomElem) mine.getLastMsg().getElement(0)).getData(), "UTF-8");
         assertTrue(sent.contains("\"location\"") && sent.contains("郑州市金水区商务外环路"));
         TIMManager.getInstance().login(friend, "sig", null);

@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.home.activity.P02Host;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.home.activity.ServerHost;
+import com.ralveza.caiwoapp.wallet.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.ralveza.caiwoapp.home.activity.P02Host.await;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.junit.Assert.assertEquals;
 
 /** J005–J006: a forgotten password is reset with an SMS code; an account is recovered onto a new mobile. */
@@ -25,11 +25,11 @@ import static org.junit.Assert.assertEquals;
 @Config(application = MyApplication.class)
 public class AccountRecoveryTest {
     private static final String MOBILE = "13800000009";
-    private P02Host host;
+    private ServerHost host;
 
     @Before
     public void startServer() throws Exception {
-        host = new P02Host();
+        host = new ServerHost();
     }
 
     @After
@@ -51,7 +51,7 @@ public class AccountRecoveryTest {
         host.server.store.remove("sms", ((Number) host.server.store.first("sms", "mobile", MOBILE).get("id")).longValue());
         ResetPassWordActivity screen = Robolectric.buildActivity(ResetPassWordActivity.class,
                 new Intent().putExtra("shoujihao", MOBILE)).setup().get();
-        P13Session.reachable(screen.findViewById(R.id.activity_reset_yanzhengmaTx)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.activity_reset_yanzhengmaTx)).performClick();
         await(() -> host.server.smsCode(MOBILE) != null);
         type(screen, R.id.activity_reset_yanzhengma, host.server.smsCode(MOBILE));
         type(screen, R.id.activity_reset_xinmima, "newsecret9");
@@ -72,7 +72,7 @@ public class AccountRecoveryTest {
         type(screen, R.id.shenfenzhenghao_ed, "11010519491231002X");
         type(screen, R.id.genggaizhanghao_ed, "13900000009");
         screen.findViewById(R.id.wancheng_textview).performClick();
-        P02Host.settle();
+        ServerHost.settle();
         assertEquals(MOBILE, host.server.store.first("users", "user_name", "张三").get("mobile"));
 
         type(screen, R.id.zhanshixingming_ed, "张三");

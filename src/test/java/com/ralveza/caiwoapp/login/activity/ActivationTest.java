@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.home.activity.P02Host;
+import com.ralveza.caiwoapp.home.activity.ServerHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.home.activity.P02Host.await;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -28,11 +28,11 @@ import static org.junit.Assert.assertNull;
 @Config(application = MyApplication.class)
 public class ActivationTest {
     private static final String MOBILE = "13800000010";
-    private P02Host host;
+    private ServerHost host;
 
     @Before
     public void startServer() throws Exception {
-        host = new P02Host();
+        host = new ServerHost();
     }
 
     @After

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
-import com.ralveza.caiwoapp.home.activity.P02Host;
+import com.ralveza.caiwoapp.home.activity.ServerHost;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.ralveza.caiwoapp.home.activity.P02Host.await;
-import static com.ralveza.caiwoapp.home.activity.P02Host.next;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,11 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MyApplication.class)
 public class LoginTest {
     private static final String MOBILE = "13800000002";
-    private P02Host host;
+    private ServerHost host;
 
     @Before
     public void startServer() throws Exception {
-        host = new P02Host();
+        host = new ServerHost();
     }
 
     @After
@@ -83,7 +83,7 @@ public class LoginTest {
         String code = host.server.smsCode(MOBILE);
         type(screen, R.id.activity_denglu_yanzhengma_yanzhengma, code.equals("000000") ? "111111" : "000000");
         screen.findViewById(R.id.activity_denglu_xiayibu2).performClick();
-        P02Host.settle();
+        ServerHost.settle();
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         type(screen, R.id.activity_denglu_yanzhengma_yanzhengma, code);
@@ -124,7 +124,7 @@ public class LoginTest {
     public void theSmsCodeButtonOfTheLoginScreenShowsTheSmsCodeForm() throws Exception {
         LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         screen.findViewById(R.id.activity_loginnew_yzm_Rb).performClick();
-        P02Host.settle();
+        ServerHost.settle();
         android.view.View sms = screen.findViewById(R.id.activity_denglu_yanzhengma_shoujihao);
         android.view.View password = screen.findViewById(R.id.activity_login_pw_phone);
         assertTrue(sms != null && sms.isShown());

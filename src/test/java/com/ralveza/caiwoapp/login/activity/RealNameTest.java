@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.home.activity.P02Host;
+import com.ralveza.caiwoapp.home.activity.ServerHost;
 import com.ralveza.caiwoapp.home.activity.SelectHangYeActivity;
 import com.ralveza.caiwoapp.setting.activity.ShiMingRenZhengActivity;
 import com.tencent.imsdk.TIMManager;
@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.home.activity.P02Host.await;
-import static com.ralveza.caiwoapp.home.activity.P02Host.next;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.next;
 import static org.junit.Assert.assertEquals;
 
 /** J009: the real name and ID card number are verified by the server, then the industry is chosen. */
@@ -28,11 +28,11 @@ import static org.junit.Assert.assertEquals;
 @Config(application = MyApplication.class)
 public class RealNameTest {
     private static final String MOBILE = "13800000012";
-    private P02Host host;
+    private ServerHost host;
 
     @Before
     public void startServer() throws Exception {
-        host = new P02Host();
+        host = new ServerHost();
     }
 
     @After
@@ -42,14 +42,14 @@ public class RealNameTest {
 
     @Test
     public void aValidIdCardBindsTheRealNameAndAnInvalidOneIsRefused() throws Exception {
-        P02Host.loggedIn(host.register(MOBILE, "secret123"));
+        ServerHost.loggedIn(host.register(MOBILE, "secret123"));
         Map<String, Object> user = host.server.store.first("users", "mobile", MOBILE);
         TIMManager.getInstance().login(String.valueOf(user.get("identifier")), String.valueOf(user.get("usersig")), null);
         ShiMingRenZhengActivity screen = Robolectric.buildActivity(ShiMingRenZhengActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.activity_shimingrenzheng_xingming)).setText("赵六");
         ((EditText) screen.findViewById(R.id.activity_shimingrenzheng_shenfenzhneghao)).setText("110101199003070012");
         screen.findViewById(R.id.activity_shimingrenzheng_baocun).performClick();
-        P02Host.settle();
+        ServerHost.settle();
         assertEquals("0", String.valueOf(user.get("idcard_bind")));
 
         ((EditText) screen.findViewById(R.id.activity_shimingrenzheng_shenfenzhneghao)).setText("110101199003070011");

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.home.activity.P02Host;
+import com.ralveza.caiwoapp.home.activity.ServerHost;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.home.activity.P02Host.await;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.junit.Assert.assertEquals;
 
 /** J007: registering with an SMS code, an inviter's code and a password; the new account is then logged in. */
@@ -26,11 +26,11 @@ import static org.junit.Assert.assertEquals;
 @Config(application = MyApplication.class)
 public class RegisterTest {
     private static final String MOBILE = "13800000011";
-    private P02Host host;
+    private ServerHost host;
 
     @Before
     public void startServer() throws Exception {
-        host = new P02Host();
+        host = new ServerHost();
     }
 
     @After

@@ -8,7 +8,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.home.activity.P02Host;
+import com.ralveza.caiwoapp.home.activity.ServerHost;
 import com.ralveza.caiwoapp.login.activity.LoginActivity;
 
 import org.junit.After;
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.ralveza.caiwoapp.home.activity.P02Host.await;
+import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ScanTest {
-    private P02Host host;
+    private ServerHost host;
 
     @Before
     public void startServer() throws Exception {
-        host = new P02Host();
-        P02Host.loggedIn(host.register("13800000008", "secret123"));
+        host = new ServerHost();
+        ServerHost.loggedIn(host.register("13800000008", "secret123"));
     }
 
     @After

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.robolectric.Robolectric;
@@ -22,17 +22,17 @@ import java.util.Map;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * For the P06 tests: a P13Session (stubs/server, a user logged in through the server's own SMS login) with the
+ * For the finance order tests: a UserSession (stubs/server, a user logged in through the server's own SMS login) with the
  * user id, role and finance section kept where the login keeps them; finance orders made through order/yxadd for
  * a second registered user (party B), and the server calls that bring an order to its later states. The screens
  * a test opens are closed at stop(), so they leave EventBus for the tests that follow.
  */
-public class P06Session extends P13Session {
+public class FinanceOrderSession extends UserSession {
     private final List<ActivityController<?>> screens = new ArrayList<>();
     public final String partnerToken;
     public final long partnerId;
 
-    public P06Session(String mobile) throws Exception {
+    public FinanceOrderSession(String mobile) throws Exception {
         super(mobile);
         SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
         JsonObject partner = register("13600000601");

@@ -21,11 +21,11 @@ import server.AppServer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The part's tests' host: the stand-in server on 127.0.0.1, its own calls, and waiting for the app's replies. */
-public class P02Host {
+/** The tests' host: the stand-in server on 127.0.0.1, its own calls, and waiting for the app's replies. */
+public class ServerHost {
     public final AppServer server = new AppServer();
 
-    public P02Host() throws Exception {
+    public ServerHost() throws Exception {
         System.setProperty("app.server", server.start());
     }
 

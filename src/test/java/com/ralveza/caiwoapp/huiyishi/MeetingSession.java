@@ -18,14 +18,14 @@ import java.util.concurrent.Callable;
 import server.AppServer;
 
 /**
- * For the P12 tests: stubs/server on 127.0.0.1 and users registered through its own SMS login. The app's user
+ * For the meeting and live room tests: stubs/server on 127.0.0.1 and users registered through its own SMS login. The app's user
  * is kept where the app keeps it (token, IM id, name); others act through the server's calls.
  */
-public class P12Session {
+public class MeetingSession {
     public final AppServer server = new AppServer();
 
-    public P12Session() throws Exception {
-        com.ralveza.caiwoapp.wallet.P13Session.freshEventBus();
+    public MeetingSession() throws Exception {
+        com.ralveza.caiwoapp.wallet.UserSession.freshEventBus();
         System.setProperty("app.server", server.start());
     }
 
@@ -54,7 +54,7 @@ public class P12Session {
 
     /** Makes the user a member for a year, bought through the app's screens as him; the app stays logged in as him. */
     public void makeVip(JsonObject user) throws Exception {
-        com.ralveza.caiwoapp.wallet.P13Session.buyVip(server, useInApp(user).get("user_id").getAsLong());
+        com.ralveza.caiwoapp.wallet.UserSession.buyVip(server, useInApp(user).get("user_id").getAsLong());
     }
 
     /** A call to the server as the given user (token null: none). */
@@ -85,7 +85,7 @@ public class P12Session {
 
     /** Runs the main looper until the condition holds (replies arrive from the server's thread), at most 10 s. */
     public static void until(Callable<Boolean> condition) throws Exception {
-        com.ralveza.caiwoapp.wallet.P13Session.until(condition);
+        com.ralveza.caiwoapp.wallet.UserSession.until(condition);
     }
 
     public void stop() {

@@ -2,7 +2,7 @@ package com.ralveza.caiwoapp.fapaifang.order;
 
 import com.google.gson.JsonObject;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.wallet.P13Session;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import java.util.ArrayList;
@@ -15,11 +15,11 @@ import org.robolectric.android.controller.ActivityController;
 import server.AppServer;
 
 /**
- * For the P05 tests: stubs/server with two users signed up through its own SMS routes, the consultant B (invited by
+ * For the auction order tests: stubs/server with two users signed up through its own SMS routes, the consultant B (invited by
  * the platform) and the agent A (invited by B), an auction-section user logged in as A; as(b) switches the app's login.
  */
-public class P05Orders {
-    public final P13Session a;
+public class AuctionOrderSession {
+    public final UserSession a;
     public final AppServer server;
     public final long aId;
     public final long bId;
@@ -27,8 +27,8 @@ public class P05Orders {
     private final String bToken;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    public P05Orders() throws Exception {
-        a = new P13Session("13900005001");
+    public AuctionOrderSession() throws Exception {
+        a = new UserSession("13900005001");
         server = a.server;
         bId = a.userId;
         bToken = SpUtils.getInstance(MyApplication.getInstance()).getToken();

@@ -30,15 +30,15 @@ import server.Wallet;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * For the P13 tests: stubs/server on 127.0.0.1, a new user registered with the platform's invite code through the server's own SMS login, with the
+ * For tests as a logged-in user: stubs/server on 127.0.0.1, a new user registered with the platform's invite code through the server's own SMS login, with the
  * token and mobile where the app keeps them, and a wait that runs the main looper until the app has the reply.
  */
-public class P13Session {
+public class UserSession {
     public final AppServer server = new AppServer();
     public String mobile;
     public long userId;
 
-    public P13Session(String mobile) throws Exception {
+    public UserSession(String mobile) throws Exception {
         freshEventBus();
         com.tencent.qcloud.tim.uikit.AppConstants.is_vip = "no"; // as in a new process: an earlier test's VIP purchase is not this user's
         System.setProperty("app.server", server.start());
