@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order hubs (P05) as the Work grid's "my orders" opens them for an auction agent, against stubs/server. */
+/** The order hubs as the Work grid's "my orders" opens them for an auction agent, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderHubJobsTest {
@@ -55,7 +55,7 @@ public class OrderHubJobsTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
     }
 
-    // J042: the type picker of the auction hub opens the other three order hubs.
+    // The type picker of the auction hub opens the other three order hubs.
     @Test
     public void theTypePickerOpensTheOtherOrderHubs() throws Exception {
         FaPaiOrderActivity hub = s.open(FaPaiOrderActivity.class, null);
@@ -69,7 +69,7 @@ public class OrderHubJobsTest {
         }
     }
 
-    // J043: the "all" tab lists the agent's filed orders, the type filter narrows it, a row opens the order.
+    // The "all" tab lists the agent's filed orders, the type filter narrows it, a row opens the order.
     @Test
     public void theAuctionOrderListFiltersByTypeAndOpensAnOrder() throws Exception {
         s.order("张住宅", "住宅", "200", "save");
@@ -95,7 +95,7 @@ public class OrderHubJobsTest {
         assertEquals(villa, detail.getExtras().getString("orderId"));
     }
 
-    // J042 from a contact's card: the hub lists only the orders shared with that contact.
+    // From a contact's card the hub lists only the orders shared with that contact.
     @Test
     public void theHubOpenedFromAContactListsOnlyTheOrdersSharedWithThem() throws Exception {
         String other = s.a.register("13900005003").get("user_id").getAsString();
@@ -111,7 +111,7 @@ public class OrderHubJobsTest {
         assertEquals("给顾问的", ((TextView) row.findViewById(R.id.adapter_customer_name)).getText().toString());
     }
 
-    // J044: the auction order search (from the global search) finds orders by customer name.
+    // The auction order search (from the global search) finds orders by customer name.
     @Test
     public void theOrderSearchFindsTheAuctionOrderByName() throws Exception {
         s.order("赵客户", "住宅", "120", "save");
@@ -135,7 +135,7 @@ public class OrderHubJobsTest {
         }
     }
 
-    // J051: the channel picker lists the agent's friends and hands the chosen one back over EventBus.
+    // The channel picker lists the agent's friends and hands the chosen one back over EventBus.
     @Test
     public void theChannelPickerHandsBackTheChosenFriend() throws Exception {
         s.post("qingteng/firend_add", "to_user_id", String.valueOf(s.bId), "note", "渠道");
@@ -159,7 +159,7 @@ public class OrderHubJobsTest {
         }
     }
 
-    // J044: the finance, buy/sell and rental order searches find their own kind of order by name.
+    // The finance, buy/sell and rental order searches find their own kind of order by name.
     @Test
     public void theOtherOrderSearchesFindTheirOrdersByName() throws Exception {
         s.post("order/yxadd", "customer_name", "金融客户", "money_demand", "100");

@@ -22,7 +22,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J148: the place picker a meetup form opens centres its map on the device's fix and lists the place there, which the user picks. */
+/** The place picker a meetup form opens centres its map on the device's fix and lists the place there, which the user picks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MapPickerTest {

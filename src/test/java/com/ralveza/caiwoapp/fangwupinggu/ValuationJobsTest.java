@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
-/** The valuation home (J150) and the manual valuation (J152-J154), from the valuation home, against stubs/server. */
+/** The valuation home and the manual valuation, from the valuation home, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ValuationJobsTest {
@@ -109,7 +109,7 @@ public class ValuationJobsTest {
         list.getAdapter().getView(position, null, list).findViewById(id).performClick();
     }
 
-    /** A manual valuation of a flat in a seeded community, priced, chosen and paid: what J152 leaves behind. */
+    /** A manual valuation of a flat in a seeded community, priced, chosen and paid: what a manual valuation leaves behind. */
     private long paidValuation() throws Exception {
         Map<String, Object> v = s.server.store.add("manual_valuations", s.userId, map("status", 0, "house_location", "北京市望京花园3号楼",
                 "house_yongtu", "住宅", "house_area", "100", "date_time", "2026-12-01 10:00"));
@@ -122,7 +122,6 @@ public class ValuationJobsTest {
         return (Long) v.get("id");
     }
 
-    // J150
     @Test
     public void valuationHomeShowsEachValuationCityWithItsFigures() throws Exception {
         FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
@@ -133,7 +132,6 @@ public class ValuationJobsTest {
         assertEquals(2, figures.getAdapter().getCount());
     }
 
-    // J151
     @Test
     public void automaticValuationOfAPickedCommunityShowsItsPriceAndIsKept() throws Exception {
         FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
@@ -163,7 +161,6 @@ public class ValuationJobsTest {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    // J152
     @Test
     public void manualValuationIsEnteredPricedAndPaidFromTheWallet() throws Exception {
         s.post("member/paypassword", "pay_password", "135790");
@@ -216,7 +213,6 @@ public class ValuationJobsTest {
         assertEquals(2, s.server.store.where("valuation_results", "manual_id", v.get("id")).size());
     }
 
-    // J153
     @Test
     public void historyFromTheManualValuationListsBothKindsOfValuation() throws Exception {
         paidValuation();
@@ -242,7 +238,6 @@ public class ValuationJobsTest {
         assertEquals(1, autoList.getAdapter().getCount() - autoList.getHeaderViewsCount() - autoList.getFooterViewsCount());
     }
 
-    // J154
     @Test
     public void resultShowsTheValueAndTheBookedFieldSurveyIsPaidFromIt() throws Exception {
         long id = paidValuation();

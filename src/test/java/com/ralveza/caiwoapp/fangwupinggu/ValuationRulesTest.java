@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** The valuations as stubs/server answers them: the automatic one (J151) and the manual one's payments (J152, J154). */
+/** The valuations as stubs/server answers them: the automatic one and the manual one's payments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ValuationRulesTest {
@@ -53,7 +53,7 @@ public class ValuationRulesTest {
         assertEquals("0", s.post("house_pinggu/get_house_unit", "cityCode", "310100", "communityID", "望京").get("code").getAsString());
     }
 
-    // J152 J154: what the manual valuation's payments rest on
+    // What the manual valuation's payments rest on
     @Test
     public void manualValuationIsPaidOnlyOnceAfterThePayPasswordForAdmittedCompanies() throws Exception {
         String unid = s.post("house_pinggu/pinggu_rengong_step1", "house_location", "上海市某小区", "house_yongtu", "住宅",

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Store.text;
 
-/** Meetups (聚点): J143 publish one, J142 join one, J145 the records, J146 the owner's meetup with its sign-ups, opened and closed. */
+/** Meetups (聚点): publish one, join one, the records, the owner's meetup with its sign-ups, opened and closed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MeetupTest {

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.Store.text;
 
-/** Nearby peers: J140 on the map and book, J141 publish my place, J147 book a peer, J146 the owner's bookings, J144 search, J145 my bookings. */
+/** Nearby peers: on the map and book, publish my place, book a peer, the owner's bookings, search, my bookings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class NearbyPeopleTest {
@@ -77,7 +77,7 @@ public class NearbyPeopleTest {
         net.stop();
     }
 
-    /** J140: a peer in the nearby page's list is booked from his row's panel; another, opened as the map's info window opens him, is
+    /** A peer in the nearby page's list is booked from his row's panel; another, opened as the map's info window opens him, is
      *  shown with both markers and booked there. */
     @Test
     public void aPeerOnTheMapIsShownWithBothMarkersAndBooked() {
@@ -144,7 +144,7 @@ public class NearbyPeopleTest {
         assertEquals("13800000042", held.get("mobile"));
     }
 
-    /** J134 and J147: a peer shares his place to the community feed and his own posts; its card in the feed opens his place, where he is booked. */
+    /** A peer shares his place to the community feed and his own posts; its card in the feed opens his place, where he is booked. */
     @Test
     public void aPeerSharesHisPlaceToTheFeedAndIsBookedFromItsCard() {
         final String unid = place(peer, "二手房");
@@ -194,7 +194,7 @@ public class NearbyPeopleTest {
         assertTrue(booked.isFinishing());
     }
 
-    /** J147: the message icon on a peer's place looks up the peer, so the friend request goes to him, not to me. */
+    /** The message icon on a peer's place looks up the peer, so the friend request goes to him, not to me. */
     @Test
     public void theMessageIconOnAPeersPlaceReachesThePeer() {
         final String unid = place(peer, "二手房");
@@ -306,7 +306,7 @@ public class NearbyPeopleTest {
         }
     }
 
-    /** J145: my footprints, opened from the community tab's header on 附近同行, list the peer I booked; the appointment records,
+    /** My footprints, opened from the community tab's header on 附近同行, list the peer I booked; the appointment records,
      *  from the avatar there, open the booking's panel from its row, which a tap outside it closes. */
     @Test
     public void myFootprintsListThePeersIBooked() {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The buy/sell and rental listing jobs (P08) as the user does them, against stubs/server. */
+/** The buy/sell and rental listing jobs as the user does them, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HouseJobsTest {
@@ -101,13 +101,13 @@ public class HouseJobsTest {
         UserSession.until(() -> a.findViewById(R.id.message_kong_textview).getVisibility() == android.view.View.VISIBLE);
     }
 
-    // J075: my buy/sell listings (Work grid, section 3): select all and delete after confirming.
+    // My buy/sell listings (Work grid, section 3): select all and delete after confirming.
     @Test
     public void myListingsAreDeletedTogether() throws Exception {
         deleteAll(ChangListActivity.class, "3");
     }
 
-    // J080: the same on my rental listings (section 4).
+    // The same on my rental listings (section 4).
     @Test
     public void myRentalsAreDeletedTogether() throws Exception {
         deleteAll(ZuLinListActivity.class, "4");
@@ -143,7 +143,7 @@ public class HouseJobsTest {
         assertTrue(String.valueOf(saved.get(0).get("content")).endsWith("图片不符"));
     }
 
-    // J077: a buy/sell listing's detail; then, as a friend of the team identity reaches it, through my card's 看房源 (J075's list).
+    // A buy/sell listing's detail; then, as a friend of the team identity reaches it, through my card's 看房源 (the list of my buy/sell listings).
     @Test
     public void listingDetailShowsItAndTakesAReport() throws Exception {
         viewAndReport(ChangListActivity.class, ChangeDetailActivity.class, "3");
@@ -158,7 +158,7 @@ public class HouseJobsTest {
         UserSession.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
     }
 
-    // J080: a rental listing's detail.
+    // A rental listing's detail.
     @Test
     public void rentalDetailShowsItAndTakesAReport() throws Exception {
         viewAndReport(ZuLinListActivity.class, ZuLinDetailActivity.class, "4");
@@ -188,7 +188,7 @@ public class HouseJobsTest {
         assertEquals("320", saved.get(0).get("fy_price"));
     }
 
-    // J080: the edit icon of a rental row.
+    // The edit icon of a rental row.
     @Test
     public void editedRentalKeepsTheNewPrice() throws Exception {
         editPrice(ZuLinListActivity.class, UpdateZuLinActivity.class, "4");
@@ -207,12 +207,12 @@ public class HouseJobsTest {
                 .putExtra("lat", "30.1").putExtra("lot", "120.2").putExtra("from", "zhuzhailiebiao");
         final Activity a = open(detail, open);
         UserSession.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
-        android.view.View shareButton = a.findViewById(R.id.change_maimai_fenxiang); // J159: the share button shows, with room to tap
+        android.view.View shareButton = a.findViewById(R.id.change_maimai_fenxiang); // the share button shows, with room to tap
         assertTrue(shareButton.isShown() && shareButton.getWidth() > 0 && shareButton.getHeight() > 0);
         UserSession.reachable(shareButton).performClick();
         android.view.View friendsTarget = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.share_ralveza_haoyou_layout);
-        assertEquals("好友", UserSession.words(UserSession.reachable(friendsTarget))); // J159: the friends target says so
+        assertEquals("好友", UserSession.words(UserSession.reachable(friendsTarget))); // the friends target says so
         friendsTarget.performClick();
         final Activity share = open(picker, shadowOf(a).getNextStartedActivityForResult().intent);
         final ListView friends = rows(share, R.id.activity_select_share_listview);
@@ -230,13 +230,13 @@ public class HouseJobsTest {
         assertTrue(card.get("content").getAsString().contains("价格:300")); // the listing's share_desc
     }
 
-    // J081: a buy/sell listing shared with a friend.
+    // A buy/sell listing shared with a friend.
     @Test
     public void listingIsSharedWithAFriend() throws Exception {
         share(ChangeDetailActivity.class, ShareBieShuActivity.class, "3", "changHouse");
     }
 
-    // J081: a rental listing shared with a friend.
+    // A rental listing shared with a friend.
     @Test
     public void rentalIsSharedWithAFriend() throws Exception {
         share(ZuLinDetailActivity.class, ShareShangPuActivity.class, "4", "rentHouse");
@@ -257,13 +257,13 @@ public class HouseJobsTest {
         assertEquals(1, list.getAdapter().getCount());
     }
 
-    // J076: the search icon of my buy/sell listings.
+    // The search icon of my buy/sell listings.
     @Test
     public void searchFindsMyListingsByName() throws Exception {
         search(ChangListActivity.class, ChangeSearchActivity.class, "3");
     }
 
-    // J080: the search icon of my rental listings.
+    // The search icon of my rental listings.
     @Test
     public void searchFindsMyRentalsByName() throws Exception {
         search(ZuLinListActivity.class, ZuLinSearchActivity.class, "4");
@@ -309,7 +309,7 @@ public class HouseJobsTest {
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         UserSession.reachable(a.findViewById(R.id.activity_fabufangyuan_xieyi_select)).performClick();
-        UserSession.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick(); // J080: 发布, at the form's end
+        UserSession.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick(); // 发布, at the form's end
         UserSession.pickScope(scope);
         UserSession.until(a::isFinishing);
     }
@@ -327,7 +327,7 @@ public class HouseJobsTest {
         assertEquals("0", String.valueOf(saved.get(0).get("is_published"))); // friends only
         final ZuLinListActivity list = Robolectric.buildActivity(ZuLinListActivity.class).setup().get();
         UserSession.until(() -> textShown(list.getWindow().getDecorView(), "江景公寓整租"));
-        // J102: a buy/sell agent sees them from their chat's "房源", which opens the partner's rentals
+        // A buy/sell agent sees them from their chat's "房源", which opens the partner's rentals
         String partner = (String) s.user().get("identifier");
         SpUtils.getInstance(MyApplication.getInstance()).putToken(s.register("13900000720").get("token").getAsString());
         s.server.store.first("users", "mobile", "13900000720").put("section_id", 3);
@@ -336,7 +336,7 @@ public class HouseJobsTest {
         UserSession.until(() -> textShown(theirs.getWindow().getDecorView(), "江景公寓整租"));
     }
 
-    // J080: a member with a rental in the library publishes a second one from the form, which first reads what he
+    // A member with a rental in the library publishes a second one from the form, which first reads what he
     // published; the first one's detail shows its rent in 万, 22000 元/月 as 2.2 万元/月.
     @Test
     public void aSecondRentalIsPublishedAfterOneInTheLibrary() throws Exception {
@@ -375,7 +375,7 @@ public class HouseJobsTest {
         return false;
     }
 
-    // Issue 62 (ShareBieShuActivity): the share screen of a buy/sell listing closes as soon as the card is queued, so
+    // ShareBieShuActivity: the share screen of a buy/sell listing closes as soon as the card is queued, so
     // the card's reply comes after the screen is gone; the card still reaches the friend.
     @Test
     public void listingShareOutlivesItsScreen() throws Exception {

@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The listing (P08) and order (P07) rules of stubs/server that the buy/sell and rental screens rest on. */
+/** The listing and order rules of stubs/server that the buy/sell and rental screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HouseRulesTest {

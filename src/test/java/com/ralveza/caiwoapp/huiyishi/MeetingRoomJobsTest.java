@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J111–J113: voice meeting rooms, from the work grid's meeting-room list, against stubs/server. */
+/** Voice meeting rooms, from the work grid's meeting-room list, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MeetingRoomJobsTest {
@@ -95,7 +95,7 @@ public class MeetingRoomJobsTest {
         throw new AssertionError("no tool " + title);
     }
 
-    /** J111: the list shows the open rooms; a tap checks the room and enters it as a listener. */
+    /** The list shows the open rooms; a tap checks the room and enters it as a listener. */
     @Test
     public void browseAndJoinAMeetingRoom() throws Exception {
         String roomId = openRoom("法拍房周会");
@@ -118,7 +118,7 @@ public class MeetingRoomJobsTest {
         assertEquals(host.get("identifier").getAsString(), config.imId);
     }
 
-    /** J112: a member applies for a room; the server then lists it. */
+    /** A member applies for a room; the server then lists it. */
     @Test
     public void applyForAMeetingRoom() throws Exception {
         session.makeVip(me);
@@ -137,7 +137,7 @@ public class MeetingRoomJobsTest {
         assertEquals("租赁客户答疑", list.getAsJsonArray("custom").get(0).getAsJsonObject().get("title").getAsString());
     }
 
-    /** J112 rule: without membership the server refuses and the screen offers VIP instead of leaving. */
+    /** Without membership the server refuses and the screen offers VIP instead of leaving. */
     @Test
     public void aNonMemberIsOfferedVipInsteadOfARoom() throws Exception {
         final ShenQingHuiYiShiActivity screen = Robolectric.buildActivity(ShenQingHuiYiShiActivity.class).setup().get();

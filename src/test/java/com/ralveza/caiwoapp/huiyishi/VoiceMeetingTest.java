@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J113: a voice meeting, entered as the meeting-room list enters it, against stubs/server. */
+/** A voice meeting, entered as the meeting-room list enters it, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class VoiceMeetingTest {
@@ -73,7 +73,7 @@ public class VoiceMeetingTest {
         return Robolectric.buildActivity(VoiceRoomMainActivity.class, intent).setup().get();
     }
 
-    /** J113: entering announces the user, the member list joins them to the room, and leaving takes them out. */
+    /** Entering announces the user, the member list joins them to the room, and leaving takes them out. */
     @Test
     public void takePartInAVoiceMeeting() throws Exception {
         final String roomId = openRoom("法拍房周会");
@@ -95,7 +95,7 @@ public class VoiceMeetingTest {
         assertTrue(messages.getAdapter().getCount() >= 2);
     }
 
-    /** J113 rule: the host closes the meeting from the room; the server closes it and the list no longer offers it. */
+    /** The host closes the meeting from the room; the server closes it and the list no longer offers it. */
     @Test
     public void theHostClosingTheMeetingClosesTheRoom() throws Exception {
         final String roomId = openRoom("收尾会");
@@ -109,7 +109,7 @@ public class VoiceMeetingTest {
         assertEquals(0, session.post(token(me), "chatroom/list").getAsJsonObject("data").getAsJsonArray("custom").size());
     }
 
-    /** J113: the word button beside the input line sends what the user typed, and it shows in the list. */
+    /** The word button beside the input line sends what the user typed, and it shows in the list. */
     @Test
     public void theWordButtonSendsTheTypedText() throws Exception {
         final String roomId = openRoom("选房会");

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J105: the industry news screen lists a category's news, top ones first, a row opens the article, and the search finds news by title. */
+/** The industry news screen lists a category's news, top ones first, a row opens the article, and the search finds news by title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class NewsJobsTest {

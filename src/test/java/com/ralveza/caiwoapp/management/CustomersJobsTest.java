@@ -51,8 +51,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Friends: a request from a stranger's card (J091), a friend's card (J092), settings (J093), the channel tab (J094), the search (J095);
- * customers: the customer tab (J097), a customer's detail (J098), follow-ups (J099), settings (J100), add and phone-book import (J101);
+ * Friends: a request from a stranger's card, a friend's card, settings, the channel tab, the search;
+ * customers: the customer tab, a customer's detail, follow-ups, settings, add and phone-book import;
  * through their screens, and the customer and friend rules of stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void friendSettingsSaveTheRemarkAndRemoveTheFriendOnBothSides() throws Exception { // J093
+    public void friendSettingsSaveTheRemarkAndRemoveTheFriendOnBothSides() throws Exception {
         long friend = friend("13900000313");
         final MainNewActivity main = main();
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
@@ -148,7 +148,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void friendSettingsShowTheRequestsSourceAndTheRemarkTypedOnTheStrangersCard() throws Exception { // J093
+    public void friendSettingsShowTheRequestsSourceAndTheRemarkTypedOnTheStrangersCard() throws Exception {
         JsonObject stranger = register("13900000324");
         final InitiateValidationActivity card = strangersCard("13900000324");
         final TextView add = (TextView) card.findViewById(R.id.tianjiadaotongxunlu_textview);
@@ -331,7 +331,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void searchByPhoneWithNoRequestsOffersThePhoneBookAndARequestIsAgreedOnItsCard() throws Exception { // J096
+    public void searchByPhoneWithNoRequestsOffersThePhoneBookAndARequestIsAgreedOnItsCard() throws Exception {
         final SearchMobileActivity search = Robolectric.setupActivity(SearchMobileActivity.class);
         final TextView addBook = (TextView) search.findViewById(R.id.tongxunlu_tianjiatongxunlu);
         UserSession.until(() -> "添加通讯录联系人".equals(addBook.getText().toString()));
@@ -383,7 +383,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void channelTabListsTheFriendsByTheirSectionAndTheRequestCountAndOpensAFriend() throws Exception { // J094
+    public void channelTabListsTheFriendsByTheirSectionAndTheRequestCountAndOpensAFriend() throws Exception {
         long friend = friend("13900000316");
         long banker = friend("13900000322");
         s.server.store.update("users", banker, server.AppServer.map("section_id", 2));
@@ -421,7 +421,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void friendDetailShowsTheCardWithTheRemarkAndItsMessageButtonOpensTheChat() throws Exception { // J092
+    public void friendDetailShowsTheCardWithTheRemarkAndItsMessageButtonOpensTheChat() throws Exception {
         long friend = friend("13900000318");
         s.post("business/setting", "Identifier", "u" + friend, "note", "老同学");
         Intent intent = new Intent(MyApplication.getInstance(), ChannelDetailsNewActivity.class);
@@ -450,7 +450,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void strangersCardSendsAFriendRequestWithTheGreeting() throws Exception { // J091
+    public void strangersCardSendsAFriendRequestWithTheGreeting() throws Exception {
         register("13900000319");
         long stranger = ((Number) s.server.store.first("users", "mobile", "13900000319").get("id")).longValue();
         final InitiateValidationActivity a = strangersCard("13900000319");
@@ -467,7 +467,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void friendSearchFindsTheFriendByTheRemarkAndOpensHisDetail() throws Exception { // J095
+    public void friendSearchFindsTheFriendByTheRemarkAndOpensHisDetail() throws Exception {
         long friend = friend("13900000320");
         s.post("business/setting", "Identifier", "u" + friend, "note", "老同学");
         com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("A"); // a registered user
@@ -487,7 +487,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void customerTabListsTheCustomersByTypeAndOpensOne() throws Exception { // J097
+    public void customerTabListsTheCustomersByTypeAndOpensOne() throws Exception {
         long id = addCustomer("王五", "13700000011", "1");
         addCustomer("赵六", "13700000012", "2");
         final MainNewActivity main = main();
@@ -511,7 +511,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void customerDetailShowsTheCardAndTheFollowUps() throws Exception { // J098
+    public void customerDetailShowsTheCardAndTheFollowUps() throws Exception {
         long id = addCustomer("王五", "13700000013", "1");
         s.post("customer/customer_setting", "customer_id", String.valueOf(id), "nickname", "老客户");
         s.post("customer/customer_note_add", "customer_id", String.valueOf(id), "content", "约好周五看房", "progress", "已联系");
@@ -534,7 +534,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void customerSettingsSwitchTheBirthdayReminderAndTheProfileEditorSavesTheCustomer() throws Exception { // J100
+    public void customerSettingsSwitchTheBirthdayReminderAndTheProfileEditorSavesTheCustomer() throws Exception {
         long id = ((Number) formCustomer("王五", "13700000014").get("id")).longValue();
         com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
         Intent intent = new Intent(MyApplication.getInstance(), com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class);
@@ -570,7 +570,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void aReminderSwitchKeepsTheRemarkShownInCustomerSettings() throws Exception { // J100, issue 62
+    public void aReminderSwitchKeepsTheRemarkShownInCustomerSettings() throws Exception {
         long id = addCustomer("王五", "13700000015", "1");
         s.post("customer/customer_setting", "customer_id", String.valueOf(id), "nickname", "老客户");
         Intent intent = new Intent(MyApplication.getInstance(), com.ralveza.caiwoapp.management.activity.CustomerSettingActivity.class);
@@ -587,7 +587,7 @@ public class CustomersJobsTest {
     }
 
     @Test
-    public void savingTheOrdersOfACustomerThatFailedToLoadKeepsTheEditorOpen() throws Exception { // issue 62
+    public void savingTheOrdersOfACustomerThatFailedToLoadKeepsTheEditorOpen() throws Exception {
         long id = addCustomer("王五", "13700000016", "1");
         // The customer is deleted elsewhere, so the order editor's detail request fails.
         s.post("customer/customer_del", "customer_id", String.valueOf(id), "type", "0");

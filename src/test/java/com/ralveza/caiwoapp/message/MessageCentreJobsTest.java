@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J104: the message centre's screens, opened as the Messages tab opens them (type_id), with what other members' friend requests,
+ * The message centre's screens, opened as the Messages tab opens them (type_id), with what other members' friend requests,
  * orders, contracts, products and card visits write there, against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)

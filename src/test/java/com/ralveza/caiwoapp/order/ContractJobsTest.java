@@ -34,7 +34,7 @@ import static com.ralveza.caiwoapp.wallet.UserSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** An order's contract (P06): made from the detail, signed on the pad, viewed and mailed. */
+/** An order's contract: made from the detail, signed on the pad, viewed and mailed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ContractJobsTest {
@@ -65,7 +65,6 @@ public class ContractJobsTest {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() == null || !ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
-    // J061
     @Test
     public void theContractMadeFromTheOrderDetailIsStoredAndOpensForSigning() throws Exception {
         String id = s.order("郑一", "500");
@@ -114,7 +113,7 @@ public class ContractJobsTest {
         return edit;
     }
 
-    // J063: party A signs where the contract is made; party B edits and signs it; the fund side signs from its order detail; then the commission.
+    // Party A signs where the contract is made; party B edits and signs it; the fund side signs from its order detail; then the commission.
     @Test
     public void aSignatureDrawnOnThePadIsUploadedAndSignsTheContract() throws Exception {
         String id = s.order("王二", "200");
@@ -168,7 +167,7 @@ public class ContractJobsTest {
         until(q::isFinishing);
     }
 
-    // J062: the finished (signed, paid, rated) order's contract button
+    // The finished (signed, paid, rated) order's contract button
     @Test
     public void aSignedContractIsShownAndMailed() throws Exception {
         String id = s.order("冯三", "120");

@@ -37,7 +37,7 @@ import static com.ralveza.caiwoapp.wallet.UserSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The finance order jobs (P06) as the user does them, against stubs/server. */
+/** The finance order jobs as the user does them, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FinanceOrderJobsTest {
@@ -64,7 +64,7 @@ public class FinanceOrderJobsTest {
         return (TextView) a.findViewById(id);
     }
 
-    // J052: the Work grid's "my orders" for a finance user opens the finance order hub
+    // The Work grid's "my orders" for a finance user opens the finance order hub
     @Test
     public void theOrderHubListsTheFinanceOrdersTheUserTakesPartIn() throws Exception {
         s.order("张三", "300");
@@ -94,7 +94,7 @@ public class FinanceOrderJobsTest {
         assertEquals(String.valueOf(s.server.store.where("orders", "customer_name", "张三").get(0).get("id")), detail.getStringExtra("orderId"));
     }
 
-    // J053: the order button of a chat with a finance partner
+    // The order button of a chat with a finance partner
     @Test
     public void aNewFinanceOrderIsStoredAndOpensItsDetail() throws Exception {
         s.partner("member/section", "hangye_id", "2", "city_id", "110100");
@@ -136,7 +136,6 @@ public class FinanceOrderJobsTest {
                 .getAsJsonArray("button").get(0).getAsString());
     }
 
-    // J054
     @Test
     public void theDetailShowsTheOrderAndWastingItStoresTheReason() throws Exception {
         String id = s.order("赵六", "80");
@@ -154,7 +153,7 @@ public class FinanceOrderJobsTest {
         assertEquals("8", String.valueOf(s.stored(id).get("order_processing_status")));
     }
 
-    // J054: party A picks the order's done and pending steps in the detail's progress popup; both parties see them on reopening.
+    // Party A picks the order's done and pending steps in the detail's progress popup; both parties see them on reopening.
     @Test
     public void theStepsPickedInTheDetailStayForBothParties() throws Exception {
         String id = s.order("钱七", "90");

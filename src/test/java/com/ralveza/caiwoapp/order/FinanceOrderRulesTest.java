@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static server.AppServer.map;
 
-/** The rules the finance order jobs rest on (P06): who may act on an order in which state, and what the screens show of it. */
+/** The rules the finance order jobs rest on: who may act on an order in which state, and what the screens show of it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class FinanceOrderRulesTest {

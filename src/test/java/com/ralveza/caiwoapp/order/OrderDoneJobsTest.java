@@ -42,7 +42,7 @@ import static com.ralveza.caiwoapp.wallet.UserSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** After the commission (P06): rating the service, the reviews a member received, a transfer record. */
+/** After the commission: rating the service, the reviews a member received, a transfer record. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderDoneJobsTest {
@@ -58,14 +58,14 @@ public class OrderDoneJobsTest {
         s.stop();
     }
 
-    /** An agreed order whose commission has been paid (J050's step): it waits for its ratings (5). */
+    /** An agreed order whose commission has been paid: it waits for its ratings (5). */
     private String paid(String customer) throws Exception {
         String id = s.order(customer, "150");
         s.paid(id);
         return id;
     }
 
-    // J060: the fund side, logged in through the app, rates from its 我的订单's to-rate tab, the row's state button; of
+    // The fund side, logged in through the app, rates from its 我的订单's to-rate tab, the row's state button; of
     // the order's two other parties its one panel rates the first, party A, and leaves party B as it was
     @Test
     public void ratingThePartnerFinishesTheOrderAndAddsToTheirCredibility() throws Exception {
@@ -95,7 +95,6 @@ public class OrderDoneJobsTest {
         assertEquals(credibility, s.server.store.get("users", s.partnerId).get("credibility"));
     }
 
-    // J059
     @Test
     public void theReviewsAPartyReceivedOpenFromTheOrderAvatar() throws Exception {
         String id = paid("陈二");
@@ -113,7 +112,7 @@ public class OrderDoneJobsTest {
         assertEquals("沟通顺畅", ((TextView) row.findViewById(R.id.adapter_evaluate_content)).getText().toString());
     }
 
-    // J064: party A pays the commission on the commission screen (wallet, pay password) to the fund side; the
+    // Party A pays the commission on the commission screen (wallet, pay password) to the fund side; the
     // transfer record it opens shows the payment. The fund side, logged in through the app, finds the order in its
     // work tab's 我的订单.
     @Test
@@ -153,7 +152,7 @@ public class OrderDoneJobsTest {
         until(() -> HouseJobsTest.listed(orders, "陈三"));
     }
 
-    // Issue 62 (OrderListFragment3): offline, the done tab shows the no-network row; its type filter, tapped before
+    // OrderListFragment3: offline, the done tab shows the no-network row; its type filter, tapped before
     // anything has loaded, leaves the screen up with the filter panel closed
     @Test
     public void theDoneTabsTypeFilterTappedOfflineLeavesTheScreenUp() throws Exception {

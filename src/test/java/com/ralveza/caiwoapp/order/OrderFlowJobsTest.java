@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Working on a finance order from its detail (P06): edit, plans, complaint, share. */
+/** Working on a finance order from its detail: edit, plans, complaint, share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderFlowJobsTest {
@@ -64,7 +64,6 @@ public class OrderFlowJobsTest {
         s.stop();
     }
 
-    // J055
     @Test
     public void anEditedCustomerNameIsSavedFromTheEditScreen() throws Exception {
         String id = s.order("钱七", "100");
@@ -83,10 +82,10 @@ public class OrderFlowJobsTest {
         assertEquals("100", s.stored(id).get("money_demand"));
     }
 
-    // J056: the plan list of an order, a plan's detail and edit from its row, the chosen plan on the order's detail
+    // The plan list of an order, a plan's detail and edit from its row, the chosen plan on the order's detail
     @Test
     public void aPlanChosenOnTheSchemeScreenIsSetOnTheOrder() throws Exception {
-        // J087: the user's plan library holds a plan of its own; the order plan's detail still shows the order plan
+        // The user's plan library holds a plan of its own; the order plan's detail still shows the order plan
         // (member/plan_detail opens both by the id alone).
         s.post("member/addplan", "title", "库存方案", "type", "银行抵押", "money", "100");
         String id = s.order("孙八", "60");
@@ -122,7 +121,7 @@ public class OrderFlowJobsTest {
         until(() -> HouseJobsTest.listed(rows, "类型：信用贷款") && HouseJobsTest.listed(rows, "还款方式：先息后本"));
     }
 
-    // J087: plans made on the plan form from an order's plan list, of a type with a rate unit (银行抵押) and of one with a usage period, open their detail
+    // Plans made on the plan form from an order's plan list, of a type with a rate unit (银行抵押) and of one with a usage period, open their detail
     @Test
     public void plansOfEachKindMadeOnThePlanFormOpenTheirDetail() throws Exception {
         String id = s.order("郑一", "80");
@@ -167,7 +166,6 @@ public class OrderFlowJobsTest {
         assertTrue(shown, shown.contains("5.600% /年利率利率|") && shown.contains("0.900% /30天利率|0.030% / 天利率|"));
     }
 
-    // J057
     @Test
     public void aComplaintWithAScreenshotIsStoredForTheOrder() throws Exception {
         String id = s.order("周九", "40");
@@ -196,7 +194,6 @@ public class OrderFlowJobsTest {
         assertTrue(String.valueOf(c.get("img1")).startsWith(s.server.baseUrl() + "uploads/"));
     }
 
-    // J058
     @Test
     public void sharingTheOrderSendsItsCardToTheChosenParty() throws Exception {
         String id = s.order("吴十", "90");
@@ -221,7 +218,7 @@ public class OrderFlowJobsTest {
         assertTrue(new String(((TIMCustomElem) got.get(0).getElement(0)).getData(), "UTF-8").contains("\"orderId\":\"" + id + "\""));
     }
 
-    // J058: shared with a note, the screen closes on the card's reply and may be gone before the note's reply comes.
+    // Shared with a note, the screen closes on the card's reply and may be gone before the note's reply comes.
     @Test
     public void aNoteSharedWithTheOrderIsSentAfterTheScreenHasGone() throws Exception {
         String id = s.order("吴十一", "90");

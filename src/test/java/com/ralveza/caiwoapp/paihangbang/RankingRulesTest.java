@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
-/** J149's 活跃榜 as rank/index answers the app's RankingDataLoader: the latest active adviser first. */
+/** The rankings' 活跃榜 as rank/index answers the app's RankingDataLoader: the latest active adviser first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RankingRulesTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
-/** J149: the rankings screen, its tabs each asking rank/index for one list. */
+/** The rankings screen, its tabs each asking rank/index for one list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RankingTest {

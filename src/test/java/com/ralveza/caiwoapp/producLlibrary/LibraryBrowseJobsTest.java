@@ -42,7 +42,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The library hub, finance browse, a user's buy/sell houses and the library switch (P03), against stubs/server. */
+/** The library hub, finance browse, a user's buy/sell houses and the library switch, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LibraryBrowseJobsTest {
@@ -81,7 +81,6 @@ public class LibraryBrowseJobsTest {
         return f.get(o);
     }
 
-    // J027
     @Test
     public void libraryHubShowsTheNewestPublicProduct() throws Exception {
         add("products", "name", "房抵贷", "time_limit", "36个月", "money_max", "500", "is_published", "1");
@@ -100,7 +99,7 @@ public class LibraryBrowseJobsTest {
         assertEquals(com.ralveza.caiwoapp.xuqiu.activity.ProductDeatilsNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J027: before any product is published the hub still opens, with its entries
+    // Before any product is published the hub still opens, with its entries
     @Test
     public void libraryHubOpensBeforeAnyProductIsPublished() throws Exception {
         ChanPinGongKuActivity activity = open(ChanPinGongKuActivity.class, null);
@@ -109,7 +108,6 @@ public class LibraryBrowseJobsTest {
         UserSession.reachable(activity.findViewById(R.id.chanpingongku_fapaifang_img));
     }
 
-    // J028
     @Test
     public void financeLibraryListsThePublicProductsWithTheirRate() throws Exception {
         ProductsJobsTest.publish(s.server, s.userId, "过桥A", "0.8");
@@ -123,7 +121,6 @@ public class LibraryBrowseJobsTest {
         assertEquals("0.8", ((TextView) row.itemView.findViewById(R.id.chanpin_xaingqing_lilv)).getText().toString());
     }
 
-    // J031
     @Test
     public void usersBuySellHousesListTheSecondHandListingsAndTheirCount() throws Exception {
         add("houses", "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
@@ -141,7 +138,6 @@ public class LibraryBrowseJobsTest {
         UserSession.reachable(root.findViewById(R.id.fapai_fangyuan_jiage)); // the pager leaves the page's filters room
     }
 
-    // J035
     @Test
     public void switchingFromTheFinanceLibraryOpensTheBuySellLibrary() throws Exception {
         add("houses", "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
@@ -157,7 +153,7 @@ public class LibraryBrowseJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    // J033: a price range no auction house falls in empties the 法拍房源 tab's house list
+    // A price range no auction house falls in empties the 法拍房源 tab's house list
     @Test
     public void auctionLibraryPriceRangeWithoutHousesEmptiesTheHouseList() throws Exception {
         FaPaiChanPinKuActivity auctions = open(FaPaiChanPinKuActivity.class, null);
@@ -172,7 +168,6 @@ public class LibraryBrowseJobsTest {
         assertEquals(0, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
     }
 
-    // J033
     @Test
     public void auctionLibraryFromTheHubFeaturesTheOngoingFeaturedAuctions() throws Exception {
         Map<String, Object> product = new LinkedHashMap<>(); // the hub's card shows the newest product and its owner

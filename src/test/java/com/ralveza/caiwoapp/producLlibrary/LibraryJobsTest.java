@@ -37,7 +37,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** The public libraries (P03) as the user sees them, against stubs/server. */
+/** The public libraries as the user sees them, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LibraryJobsTest {
@@ -70,7 +70,6 @@ public class LibraryJobsTest {
         return ((Number) s.server.store.add(table, owner, fields).get("id")).longValue();
     }
 
-    // J029
     @Test
     public void financeLibraryShowsTheTipCountedFromThePublicProducts() throws Exception {
         ProductsJobsTest.publish(s.server, s.userId, "房抵贷", "0.8");
@@ -85,7 +84,6 @@ public class LibraryJobsTest {
         UserSession.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_chanpin_title));
     }
 
-    // J029 J034
     @Test
     public void searchingTheFinanceLibraryListsTheMatchingPublicProductsWithTheirRate() throws Exception {
         ProductsJobsTest.publish(s.server, s.userId, "过桥A", "0.8");
@@ -102,7 +100,6 @@ public class LibraryJobsTest {
         assertEquals("0.60", ((TextView) shown.findViewById(R.id.adapter_chanpin_lilv)).getText().toString());
     }
 
-    // J034
     @Test
     public void tappingTheFinanceSearchIconListsTheMatchingProducts() throws Exception {
         ProductsJobsTest.publish(s.server, s.userId, "赎楼B", "0.6");
@@ -114,7 +111,6 @@ public class LibraryJobsTest {
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
     }
 
-    // J032
     @Test
     public void rentalLibraryFeaturesThePublishedRentals() throws Exception {
         add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
@@ -129,7 +125,6 @@ public class LibraryJobsTest {
         assertEquals(true, activity.findViewById(R.id.changeprice_listView).isShown());
     }
 
-    // J030
     @Test
     public void buySellLibraryFeaturesThePublishedListingsOfItsSection() throws Exception {
         add("houses", s.userId + 1000, "fy_areaname", "阳光花园", "fy_price", "300", "fy_room", "3", "fy_house_type", "住宅",
@@ -145,7 +140,6 @@ public class LibraryJobsTest {
         assertEquals(true, activity.findViewById(R.id.changeprice_listView).isShown());
     }
 
-    // J034
     @Test
     public void searchingTheBuySellLibraryListsTheMatchingPublishedListings() throws Exception {
         add("houses", s.userId + 1000, "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
@@ -171,7 +165,7 @@ public class LibraryJobsTest {
         UserSession.until(() -> finance.findViewById(R.id.house_search_kong).getVisibility() == android.view.View.VISIBLE);
     }
 
-    // J032: in the 租赁房源 list a row that showed a shop and is reused for a rental of another type shows that rental's area
+    // In the 租赁房源 list a row that showed a shop and is reused for a rental of another type shows that rental's area
     @Test
     public void aReusedRentalRowShowsTheAreaOfItsOwnRental() throws Exception {
         add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_house_type", "商铺", "fy_area", "80", "fy_price", "5",
@@ -192,7 +186,7 @@ public class LibraryJobsTest {
         assertEquals("60m\u00B2", ((TextView) row.findViewById(R.id.fapaifang_daxiao)).getText().toString());
     }
 
-    // J034: a search with exactly one full page of matches ends its loading when the next page comes back empty
+    // A search with exactly one full page of matches ends its loading when the next page comes back empty
     @Test
     public void aFinanceSearchOfOneFullPageEndsLoadingAtTheEmptyNextPage() throws Exception {
         for (int i = 1; i <= 10; i++) {

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** The rules the public libraries (P03, J028-J034) rest on in stubs/server: published rows of a section, filters, taking a copy once. */
+/** The rules the public libraries rest on in stubs/server: published rows of a section, filters, taking a copy once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LibraryRulesTest {

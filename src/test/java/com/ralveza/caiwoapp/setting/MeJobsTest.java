@@ -52,8 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Settings (J114), profile (J118), avatar (J119), certification (J120), reviews (J122) and schedules (J132) from their screens, and the rules of the invite code
- * (J121) and the professional certification (J120), against stubs/server.
+ * Settings, profile, avatar, certification, reviews and schedules from their screens, and the rules of the invite code
+ * and the professional certification, against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -158,7 +158,7 @@ public class MeJobsTest {
         assertTrue(s.server.store.where("schedules", "user_id", s.userId).size() == 1);
     }
 
-    // J118: the profile screen shows the server's card; the picked sex, company and signature are saved there
+    // The profile screen shows the server's card; the picked sex, company and signature are saved there
     @Test
     public void theProfileIsCompletedAndSaved() throws Exception {
         s.realName("张三", "110101199003074514");
@@ -180,7 +180,7 @@ public class MeJobsTest {
         assertEquals("专注法拍", s.user().get("sign"));
     }
 
-    // J120: proof picked on the certification screen, opened from the Mine tab's certification row, is uploaded with the company name;
+    // Proof picked on the certification screen, opened from the Mine tab's certification row, is uploaded with the company name;
     // the review is then pending
     @Test
     public void certificationIsSubmittedWithThePickedProof() throws Exception {
@@ -220,7 +220,7 @@ public class MeJobsTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    // J122: the reviews about me, newest first, under my card with the mean of their stars
+    // The reviews about me, newest first, under my card with the mean of their stars
     @Test
     public void reviewsAboutMeAreListedNewestFirst() throws Exception {
         Map<String, Object> buyer = s.server.store.add("users", null, server.AppServer.map("nickname", "李四"));
@@ -278,7 +278,7 @@ public class MeJobsTest {
         assertEquals(1, ((Number) s.user().get("is_professional_certification")).intValue());
     }
 
-    // J118: the gender field opens the gender menu, and the gender picked there is saved
+    // The gender field opens the gender menu, and the gender picked there is saved
     @Test
     public void theGenderPickedFromItsFieldIsSaved() throws Exception {
         s.realName("张三", "110101199003074514");

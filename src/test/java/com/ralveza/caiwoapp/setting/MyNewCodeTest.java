@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** My invite code / QR card (J121) from its screen, against stubs/server. */
+/** My invite code / QR card from its screen, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MyNewCodeTest {

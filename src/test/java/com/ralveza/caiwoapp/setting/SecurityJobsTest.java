@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account security (J115 login password, J116 phone, J117 pay password) from their screens, against stubs/server. */
+/** Account security (login password, phone, pay password) from their screens, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SecurityJobsTest {
@@ -55,7 +55,7 @@ public class SecurityJobsTest {
         return () -> text.equals(ShadowToast.getTextOfLatestToast());
     }
 
-    // J115: from account security, the login password is changed only with the right old one, and then only the new one logs in
+    // From account security, the login password is changed only with the right old one, and then only the new one logs in
     @Test
     public void loginPasswordIsChangedWithTheOldOne() throws Exception {
         s.post("verification_code/sendsms", "mobile", s.mobile);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * VIP (J130) and posters (J131) from their screens, and they stay locked unless paid: the app's own requests against stubs/server, with the
+ * VIP and posters from their screens, and they stay locked unless paid: the app's own requests against stubs/server, with the
  * balance topped up only by a confirmed payment.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,9 +76,9 @@ public class VipPosterRulesTest {
         s.post("pay/callback", "out_trade_no", no);
     }
 
-    // J130: the VIP page's open-vip call (its H5 page's) sends a user short of money to top up; with the balance,
+    // The VIP page's open-vip call (its H5 page's) sends a user short of money to top up; with the balance,
     // membership is bought after the pay password typed on the keypad
-    // J131: the posters page (Mine tab) lists the first category's posters; saving a free one from its page is the
+    // The posters page (Mine tab) lists the first category's posters; saving a free one from its page is the
     // day's sign-in, a point, and a recorded share
     @Test
     public void aFreePosterSavedFromThePostersPageIsTheDaysSignIn() throws Exception {
@@ -156,7 +156,7 @@ public class VipPosterRulesTest {
         return offer[0];
     }
 
-    // J131: a paid poster's page offers to unlock it; short of the price its tip offers 解锁 (earning, on the honours page) and
+    // A paid poster's page offers to unlock it; short of the price its tip offers 解锁 (earning, on the honours page) and
     // 开通会员; with the balance it is bought after the pay password typed on the keypad
     @Test
     public void aPaidPosterIsUnlockedOnItsPageFromTheBalance() throws Exception {
@@ -198,7 +198,7 @@ public class VipPosterRulesTest {
         assertEquals(1, JsonUtils.fromJson2(send(quote), PosterVipBean.class).getData().getIs_buy());
     }
 
-    // Issue 62 (PosterActivity): with a single poster category the posters page still builds its tab and lists
+    // PosterActivity: with a single poster category the posters page still builds its tab and lists
     // that category's posters
     @Test
     public void thePostersPageWithOneCategoryListsItsPosters() throws Exception {

@@ -30,7 +30,7 @@ import server.Wallet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet's pay screens (J123 overview, J124 top-up, J126 cards: adding and listing), against stubs/server. */
+/** The wallet's pay screens (overview, top-up, cards: adding and listing), against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class PayScreensTest {
@@ -77,7 +77,7 @@ public class PayScreensTest {
         UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
     }
 
-    // J126: a card entered on the two add-card screens, its bank picked, is bound under the user's real name
+    // A card entered on the two add-card screens, its bank picked, is bound under the user's real name
     @Test
     public void aCardEnteredOnTheAddCardScreensIsBound() throws Exception {
         s.realName("张三", "110101199003074514");

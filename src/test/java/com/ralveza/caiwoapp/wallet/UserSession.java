@@ -201,7 +201,7 @@ public class UserSession {
     }
 
     /**
-     * In the upload scope popup (J080, J083, J085), taps a choice's word where it shows, reachable (a touch there, taken by
+     * In the upload scope popup, taps a choice's word where it shows, reachable (a touch there, taken by
      * whatever handles it); the word turns #c50000, the other choice #3c3c3c; then 确定.
      */
     public static void pickScope(String word) {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallet (J123–J129) from its screens, and the money rules of stubs/server it rests on. */
+/** The wallet from its screens, and the money rules of stubs/server it rests on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class WalletJobsTest {
@@ -140,7 +140,7 @@ public class WalletJobsTest {
                 "bank_no", "6222020000000000001", "phone", s.mobile);
     }
 
-    // J125: the withdrawal screen takes the bound card, an amount of at least 30 and the pay password on its keypad
+    // The withdrawal screen takes the bound card, an amount of at least 30 and the pay password on its keypad
     @Test
     public void cashIsWithdrawnToTheBoundCardFromTheWithdrawalScreen() throws Exception {
         topUp("50");
@@ -167,7 +167,7 @@ public class WalletJobsTest {
         assertEquals(row.get("pay_order_no"), bill.getStringExtra("pay_order_no"));
     }
 
-    // J128: points are spent on an offer from the platform earnings screen
+    // Points are spent on an offer from the platform earnings screen
     @Test
     public void pointsAreExchangedForAnOfferOnTheEarningsScreen() throws Exception {
         s.server.store.update("users", s.userId, AppServer.map("point", 150));
@@ -183,7 +183,7 @@ public class WalletJobsTest {
         assertEquals("话费10元", s.server.store.where("exchanges", "user_id", s.userId).get(0).get("exchange_title"));
     }
 
-    // J129: a partner picked in the partner list narrows the wallet's ledger to the movements with that partner
+    // A partner picked in the partner list narrows the wallet's ledger to the movements with that partner
     @Test
     public void theLedgerIsNarrowedToThePartnerPicked() throws Exception {
         topUp("10");

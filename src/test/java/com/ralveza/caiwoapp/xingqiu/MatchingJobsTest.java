@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
-/** Smart matching (J155 and the finance cases): the public library matched to the criteria. */
+/** Smart matching (the planet of users and the finance cases): the public library matched to the criteria. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MatchingJobsTest {
@@ -82,7 +82,6 @@ public class MatchingJobsTest {
         return c.get();
     }
 
-    // J158
     @Test
     public void showcaseCasesCycleThroughTheFourPublicLibraries() throws Exception {
         s.server.store.add("houses", s.userId, map("section_id", "3", "is_published", "1", "fy_areaname", "望京花园", "fy_price", "500"));
@@ -118,7 +117,6 @@ public class MatchingJobsTest {
         assertEquals("0", s.post("ai/house_search", "section_id", "3", "city", "上海").get("code").getAsString());
     }
 
-    // J155
     @Test
     public void planetShowsTheUsers() throws Exception {
         XingQiuActivity a = open(XingQiuActivity.class, null);
@@ -147,7 +145,6 @@ public class MatchingJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
-    // J156
     @Test
     public void mortgageMatchListsTheProductsWhoseAmountRangeMeetsTheChosenOneWithTheirRate() throws Exception {
         ProductsJobsTest.publish(s.server, s.userId, "经营快贷", "0.6"); // 50-500万
@@ -171,7 +168,6 @@ public class MatchingJobsTest {
         UserSession.reachable(match.findViewById(R.id.huanyihuan_sousou)); // 换一换 under the results
     }
 
-    // J157
     @Test
     public void buySellAndRentalMatchesListThePublishedListingsOfTheirSection() throws Exception {
         s.server.store.add("houses", s.userId, map("section_id", "3", "is_published", "1", "fy_areaname", "望京花园", "fy_price", "500"));
@@ -196,7 +192,6 @@ public class MatchingJobsTest {
         assertEquals("出租公寓", ((MaiMaiAnliBean.DataBean) rentals.getAdapter().getItem(0)).getFy_areaname());
     }
 
-    // J157
     @Test
     public void auctionMatchRanksFirstTheListingWhoseStartingPriceIsInTheChosenRange() throws Exception {
         XingQiuActivity planet = open(XingQiuActivity.class, null);
@@ -216,7 +211,6 @@ public class MatchingJobsTest {
         assertEquals("50%", ((FaPaiAnLiBean.DataBean) list.getAdapter().getItem(1)).getPpd());
     }
 
-    // J157
     @Test
     public void aCityWithoutDistrictsCanBePickedAndUnpickedInTheAreaPicker() throws Exception {
         s.server.store.add("regions", null, map("id", 441900, "name", "东莞市", "pid", 440000, "level", 2));

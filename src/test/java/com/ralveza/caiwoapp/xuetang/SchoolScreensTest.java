@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
-/** P14 jobs started from their screens, against stubs/server. */
+/** The school and community jobs started from their screens, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SchoolScreensTest {
@@ -68,7 +68,7 @@ public class SchoolScreensTest {
         System.clearProperty("app.server");
     }
 
-    /** J133: the community tab shows its three pages and, on the industry page, publish opens CreateGongHaiActivity. */
+    /** The community tab shows its three pages and, on the industry page, publish opens CreateGongHaiActivity. */
     @Test
     public void theCommunityTabShowsItsPagesAndPublishOpensTheEditor() throws Exception {
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(com.ralveza.caiwoapp.home.activity.MainNewActivity.class).setup().get();
@@ -97,7 +97,7 @@ public class SchoolScreensTest {
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J134: the community tab's industry page lists the public posts the server holds, filters them by type from the tab's filter,
+    /** The community tab's industry page lists the public posts the server holds, filters them by type from the tab's filter,
      *  likes one and shares it as a picture of its card. */
     @Test
     public void theFeedShowsThePublicPostsAndSharesOne() throws Exception {
@@ -145,7 +145,7 @@ public class SchoolScreensTest {
         assertEquals(card.getHeight(), UserSession.savedSharePicture().getHeight());
     }
 
-    /** J134: the 好友 page (HighSeasFragment, in the school's community screen) lists a friend's post in a row with room, its text in the row's content. */
+    /** The 好友 page (HighSeasFragment, in the school's community screen) lists a friend's post in a row with room, its text in the row's content. */
     @Test
     public void theFriendsPageListsAFriendsPost() throws Exception {
         Map<String, Object> friend = server.store.add("users", null, map("nickname", "乙", "user_name", "乙", "identifier", "im-乙", "mobile", "13800000002"));
@@ -164,7 +164,7 @@ public class SchoolScreensTest {
         assertEquals("好友可见", UserSession.words(UserSession.reachable(row.findViewById(R.id.shouye_quanzi_content))));
     }
 
-    /** J137: a reader's post detail has no delete strip; on his own post the owner's strip reads 删除 and deletes it after asking. */
+    /** A reader's post detail has no delete strip; on his own post the owner's strip reads 删除 and deletes it after asking. */
     @Test
     public void theOwnerDeletesHisPostFromItsDetail() throws Exception {
         Map<String, Object> other = server.store.add("users", null, map("nickname", "乙", "user_name", "乙", "identifier", "im-乙", "mobile", "13800000002"));
@@ -193,7 +193,7 @@ public class SchoolScreensTest {
                 "img", new java.util.ArrayList<>(), "voice", new java.util.ArrayList<>()));
     }
 
-    /** J137: the post detail opened as a push opens it shows the post, and a comment sent from it is stored. */
+    /** The post detail opened as a push opens it shows the post, and a comment sent from it is stored. */
     @Test
     public void thePostDetailShowsThePostAndStoresAComment() throws Exception {
         Map<String, Object> post = server.store.add("school_posts", null, map("user_id", me.get("id"), "type", "1", "status", "1", "scope", "5",
@@ -253,7 +253,7 @@ public class SchoolScreensTest {
         return a == null ? 0 : a.getCount();
     }
 
-    /** J135: a post written in the editor the community tab opens is published to the public feed. */
+    /** A post written in the editor the community tab opens is published to the public feed. */
     @Test
     public void aPostWrittenInTheEditorIsPublished() throws Exception {
         CreateGongHaiActivity editor = Robolectric.buildActivity(CreateGongHaiActivity.class, fromCommunityTab(R.id.gonghai_fabu)).setup().get();
@@ -270,7 +270,7 @@ public class SchoolScreensTest {
         assertEquals("1", post.get("status"));
     }
 
-    /** J136: a word searched from the community tab's search page lists the matching posts and is kept as history. */
+    /** A word searched from the community tab's search page lists the matching posts and is kept as history. */
     @Test
     public void aSearchListsTheMatchingPostsAndIsKept() throws Exception {
         addPost("出售法拍资产包", "5");
@@ -288,7 +288,7 @@ public class SchoolScreensTest {
         assertEquals("法拍", server.store.where("school_keywords", "user_id", me.get("id")).get(0).get("keywords"));
     }
 
-    /** J138: my posts, opened from the community tab's avatar, list all of mine and none of others'. */
+    /** My posts, opened from the community tab's avatar, list all of mine and none of others'. */
     @Test
     public void myPostsListMineOnly() throws Exception {
         addPost("找合作伙伴", "5");
@@ -306,7 +306,7 @@ public class SchoolScreensTest {
         assertEquals(com.ralveza.caiwoapp.xuetang.activity.TaDeXueTangSearchActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J139: a folder made in my school is stored and listed. */
+    /** A folder made in my school is stored and listed. */
     @Test
     public void aFolderIsCreatedInMySchool() throws Exception {
         CwSchoolActivity school = Robolectric.buildActivity(CwSchoolActivity.class, new Intent().putExtra("type", "jiaocheng")).setup().get();
@@ -320,7 +320,7 @@ public class SchoolScreensTest {
         assertEquals("法拍课程", server.store.where("school_types", "user_id", me.get("id")).get(0).get("title"));
     }
 
-    /** J139: in a folder of my school, only the posts ticked in the current edit are deleted. */
+    /** In a folder of my school, only the posts ticked in the current edit are deleted. */
     @Test
     public void onlyThePostsTickedInTheCurrentEditAreDeleted() throws Exception {
         addPost("求购资产包", "5");

@@ -68,9 +68,9 @@ import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
 /**
- * P14, the school and its community feed, against stubs/server: the requests sent with the setters the screens
+ * The school and its community feed, against stubs/server: the requests sent with the setters the screens
  * use (CreateGongHaiActivity, GongHaiFragment, GongHaiDetailActivity, ...) and the replies read into their beans.
- * The screens themselves wait on other parts' classes before they build.
+ * The screens themselves wait on other classes before they build.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -94,7 +94,7 @@ public class SchoolTest {
         System.clearProperty("app.server");
     }
 
-    /** J135 and J134: a post published as CreateGongHaiActivity sends it shows in the public feed, and the filters apply. */
+    /** A post published as CreateGongHaiActivity sends it shows in the public feed, and the filters apply. */
     @Test
     public void aPublishedPostShowsInTheFeedWithItsLabelsCityAndFilters() throws Exception {
         SchoolLabelRequest sections = new SchoolLabelRequest(reply, "biaoqinHttp");
@@ -118,7 +118,7 @@ public class SchoolTest {
         assertEquals(me.get("id"), stored.get("user_id"));
     }
 
-    /** J134: a like toggles; the first like of a post is the first one, the feed counts them. */
+    /** A like toggles; the first like of a post is the first one, the feed counts them. */
     @Test
     public void aLikeTogglesAndOnlyTheFirstLikeOfAPostIsFirst() throws Exception {
         publish("一条公海", "5", "1", "5");
@@ -134,7 +134,7 @@ public class SchoolTest {
         assertEquals(0, row.getIs_zan());
     }
 
-    /** J134: the friends page (tab 2) shows friends' posts for friends, which the public feed leaves out. */
+    /** The friends page (tab 2) shows friends' posts for friends, which the public feed leaves out. */
     @Test
     public void friendsPostsShowOnlyOnTheFriendsPage() throws Exception {
         as("t-b");
@@ -147,7 +147,7 @@ public class SchoolTest {
         assertTrue(feed("", "").getData().getData().isEmpty());
     }
 
-    /** J137: another user comments and reports; the owner sees and deletes the comment, then deletes the post. */
+    /** Another user comments and reports; the owner sees and deletes the comment, then deletes the post. */
     @Test
     public void aPostIsCommentedReportedAndDeletedByItsOwner() throws Exception {
         publish("求购资产包", "5", "1", "5");
@@ -183,7 +183,7 @@ public class SchoolTest {
         assertTrue(feed("", "").getData().getData().isEmpty());
     }
 
-    /** J136: a search is kept in the user's history and the hot words, and the history can be cleared. */
+    /** A search is kept in the user's history and the hot words, and the history can be cleared. */
     @Test
     public void searchesAreKeptAsHistoryUntilCleared() throws Exception {
         publish("商铺出租", "5", "1", "7");
@@ -196,7 +196,7 @@ public class SchoolTest {
         assertTrue(page.getData().getHistory().isEmpty());
     }
 
-    /** J138: someone's school shows his published posts but not his private ones or drafts; comments to me arrive. */
+    /** Someone's school shows his published posts but not his private ones or drafts; comments to me arrive. */
     @Test
     public void someonesSchoolHidesPrivatePostsAndDraftsAndCommentsReachTheOwner() throws Exception {
         publish("公开的", "5", "1", "5");
@@ -220,7 +220,7 @@ public class SchoolTest {
         assertEquals(0, feed("", "").getData().getComment_all().getComment_count());
     }
 
-    /** J139: the school's folders with their counts, a new folder, deleting it with its posts, and the user guide. */
+    /** The school's folders with their counts, a new folder, deleting it with its posts, and the user guide. */
     @Test
     public void foldersAreCreatedCountedAndDeletedAndTheGuideIsListed() throws Exception {
         SchoolTypeAddRequest addFolder = new SchoolTypeAddRequest(reply, "lableAddHttp");

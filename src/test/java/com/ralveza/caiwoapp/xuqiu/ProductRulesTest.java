@@ -18,7 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The rules my finance products, plans and memos (J082-J089) rest on in stubs/server: owner only, filters, public library for members. */
+/** The rules my finance products, plans and memos rest on in stubs/server: owner only, filters, public library for members. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ProductRulesTest {

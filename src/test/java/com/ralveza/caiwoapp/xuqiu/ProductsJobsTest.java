@@ -44,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My finance products, plans and memos (J082, J083, J085, J088, J089) through their screens, and the product rules of stubs/server. */
+/** My finance products, plans and memos through their screens, and the product rules of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ProductsJobsTest {
@@ -91,7 +91,7 @@ public class ProductsJobsTest {
         java.lang.reflect.Field allowed = UpdateProductActivity.class.getDeclaredField("allowPublic");
         allowed.setAccessible(true);
         UserSession.until(() -> allowed.getInt(form) != -1); // the form has product/publied_index's answer
-        View upload = form.findViewById(R.id.shangchuan_chanpin); // J083: 上传 stands in the header above the form, not in its scroll
+        View upload = form.findViewById(R.id.shangchuan_chanpin); // 上传 stands in the header above the form, not in its scroll
         for (android.view.ViewParent p = upload.getParent(); p != null; p = p.getParent()) assertFalse(p instanceof android.widget.ScrollView);
         UserSession.reachable(upload).performClick();
         UserSession.pickScope(scope);
@@ -142,7 +142,7 @@ public class ProductsJobsTest {
     }
 
     @Test
-    public void uploadCreatesANewProduct() throws Exception { // J083, J082's drafts
+    public void uploadCreatesANewProduct() throws Exception {
         // the scope popup's choice is what is published: friends only, or (a member's) all
         assertEquals("0", String.valueOf(s.server.store.get("products", upload(s.server, "经营贷", "0.8")).get("is_published")));
         assertEquals("1", String.valueOf(s.server.store.get("products", publish(s.server, s.userId, "公开贷", "0.8")).get("is_published")));
@@ -153,7 +153,7 @@ public class ProductsJobsTest {
         assertEquals("2", String.valueOf(s.server.store.where("products", "name", "草稿贷").get(0).get("status")));
     }
 
-    // J085: a member edits one friends-only product for all and another for friends through 上传's scope popup
+    // A member edits one friends-only product for all and another for friends through 上传's scope popup
     @Test
     public void editLoadsTheProductAndSavesTheChange() throws Exception {
         long id = upload(s.server, "旧名称", "0.8");
@@ -193,7 +193,7 @@ public class ProductsJobsTest {
         UserSession.until(a::isFinishing);
     }
 
-    // J088: a plan made on the add screen, its loan type from the type picker
+    // A plan made on the add screen, its loan type from the type picker
     @Test
     public void planIsCreatedFromTheAddScreen() throws Exception {
         Intent intent = new Intent(MyApplication.getInstance(), AddingSchemeActivity.class);
@@ -255,7 +255,7 @@ public class ProductsJobsTest {
         assertTrue(s.server.store.get("products", id) == null);
     }
 
-    /** J084: a row of my products opens its detail; publishing it to the library is refused to a non-member, done for a member; a friend
+    /** A row of my products opens its detail; publishing it to the library is refused to a non-member, done for a member; a friend
      *  reaches it from my card's 看产品. */
     @Test
     public void productDetailOpensFromMyListAndPublishingNeedsMembership() throws Exception {
@@ -304,7 +304,7 @@ public class ProductsJobsTest {
         UserSession.reachable(v).performClick();
     }
 
-    /** J089: from the work tab's 备忘录, a folder, a memo with text and a photo and one with a voice note, found, edited and deleted. */
+    /** From the work tab's 备忘录, a folder, a memo with text and a photo and one with a voice note, found, edited and deleted. */
     @Test
     public void memosAreKeptFoundEditedAndDeletedFromTheWorkTab() throws Exception {
         shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
@@ -398,7 +398,7 @@ public class ProductsJobsTest {
         assertEquals("0", s.server.store.where("memos", "user_id", s.userId).get(0).get("type"));
     }
 
-    /** J089: a photo taken with the camera for a new memo is uploaded into the memo beside its text, and the memo is saved with both. */
+    /** A photo taken with the camera for a new memo is uploaded into the memo beside its text, and the memo is saved with both. */
     @Test
     public void memoPhotoTakenWithTheCameraIsKeptBesideItsText() throws Exception {
         shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -432,7 +432,7 @@ public class ProductsJobsTest {
         assertEquals(1, kept.get("img_count"));
     }
 
-    /** J089: a folder's list, scrolled on to its second page and then searched, shows the memos found, each once. */
+    /** A folder's list, scrolled on to its second page and then searched, shows the memos found, each once. */
     @Test
     public void memoListSearchedAfterItsSecondPageShowsTheMemosFoundOnce() throws Exception {
         MemorandumActivity memos = Robolectric.buildActivity(MemorandumActivity.class, s.workTool("备忘录")).setup().get();
@@ -458,7 +458,7 @@ public class ProductsJobsTest {
         UserSession.until(() -> rows.getAdapter().getCount() == 11); // 看房1 and 看房10 to 看房19
     }
 
-    /** J089: memos found by the memo page's search and deleted there leave the search's list. */
+    /** Memos found by the memo page's search and deleted there leave the search's list. */
     @Test
     public void memosDeletedFromTheSearchLeaveItsList() throws Exception {
         s.post("memo/add", "content", "{\"title\":\"周五带看望京花园\"}");

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static server.AppServer.map;
 
-/** J086, J087, J090, J105: a product, plan, card or news article shared with a friend arrives in the friend's chat as a card. */
+/** A product, plan, card or news article shared with a friend arrives in the friend's chat as a card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ShareJobsTest {
@@ -93,7 +93,7 @@ public class ShareJobsTest {
         assertEquals("房抵快贷", card.get("title").getAsString());
     }
 
-    /** J090: a post's detail shares its card as a picture; a school card shared from the image popup reaches the friend as a card with its id. */
+    /** A post's detail shares its card as a picture; a school card shared from the image popup reaches the friend as a card with its id. */
     @Test
     public void cardIsSentToTheChosenFriend() throws Exception {
         String im = friend();
@@ -118,7 +118,7 @@ public class ShareJobsTest {
         assertEquals("12", card.get("teachId").getAsString());
     }
 
-    /** J087: a plan's detail shows it, exports it as a picture, and its share icon sends the plan card to the chosen friend. */
+    /** A plan's detail shows it, exports it as a picture, and its share icon sends the plan card to the chosen friend. */
     @Test
     public void planIsShownAndSentToTheChosenFriend() throws Exception {
         String im = friend();
@@ -140,7 +140,7 @@ public class ShareJobsTest {
         assertEquals("一抵方案", card.get("title").getAsString());
     }
 
-    /** J105: an article's share button sends its news card to the chosen friend, and the share is counted. */
+    /** An article's share button sends its news card to the chosen friend, and the share is counted. */
     @Test
     public void newsArticleIsSentToTheChosenFriend() throws Exception {
         String im = friend();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J106–J110: live rooms, from the work grid's live-room list, against stubs/server. */
+/** Live rooms, from the work grid's live-room list, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LiveRoomJobsTest {
@@ -100,7 +100,7 @@ public class LiveRoomJobsTest {
         return String.valueOf(session.server.store.get("users", user.get("user_id").getAsLong()).get("wallet_money"));
     }
 
-    /** J106: the live-room search (the list screen itself stops on colours the code hides) finds the others' room;
+    /** The live-room search (the list screen itself stops on colours the code hides) finds the others' room;
      *  tapping the live one enters it as a viewer. */
     @Test
     public void browseLiveRooms() throws Exception {
@@ -121,7 +121,7 @@ public class LiveRoomJobsTest {
         assertEquals(id, ((RoomInfo) started.getParcelableExtra("roomInfo")).roomID);
     }
 
-    /** J107: cover uploaded, title, introduction, time, open and with replay: the server then lists the room as mine. */
+    /** Cover uploaded, title, introduction, time, open and with replay: the server then lists the room as mine. */
     @Test
     public void createALiveRoom() throws Exception {
         File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
@@ -156,7 +156,7 @@ public class LiveRoomJobsTest {
         }
     }
 
-    /** J108: the host starts the broadcast from the start panel; the server then shows the room live, until the host leaves and confirms. */
+    /** The host starts the broadcast from the start panel; the server then shows the room live, until the host leaves and confirms. */
     @Test
     public void hostALiveBroadcast() throws Exception {
         JsonObject mineHost = me;
@@ -181,7 +181,7 @@ public class LiveRoomJobsTest {
         until(() -> ((Number) session.first("live_rooms", "room_id", id).get("type")).intValue() == 3);
     }
 
-    /** J109: a viewer enters the live room from the work page's live card and tips the host a gift from the gift panel: the price
+    /** A viewer enters the live room from the work page's live card and tips the host a gift from the gift panel: the price
      *  leaves the viewer's wallet and reaches the host's, and the ranking shows it. */
     @Test
     public void watchALiveBroadcastAndTipAGift() throws Exception {
@@ -212,7 +212,7 @@ public class LiveRoomJobsTest {
         assertEquals("5", ranking.get("total").getAsString());
     }
 
-    /** J109 rule: a gift beyond the balance is refused with the server's word; nothing moves and nothing is logged. */
+    /** A gift beyond the balance is refused with the server's word; nothing moves and nothing is logged. */
     @Test
     public void aGiftBeyondTheBalanceMovesNothing() throws Exception {
         final String id = room("法拍直播", 2);
@@ -227,7 +227,7 @@ public class LiveRoomJobsTest {
         assertEquals(null, session.first("live_gift_logs", "room_id", id));
     }
 
-    /** J110: a replay is watched and commented on; the server then holds the comment and lists it first. */
+    /** A replay is watched and commented on; the server then holds the comment and lists it first. */
     @Test
     public void watchAReplayAndComment() throws Exception {
         final String id = room("往期直播", 3);
@@ -244,7 +244,7 @@ public class LiveRoomJobsTest {
         assertNotNull(list.getAsJsonArray("data").get(0).getAsJsonObject().get("im_Identifier"));
     }
 
-    /** J107: the cover is taken with the camera from the picker, which the system rebuilds while the camera app is up:
+    /** The cover is taken with the camera from the picker, which the system rebuilds while the camera app is up:
      *  the photo still comes back and is uploaded as the cover. */
     @Test
     public void aCoverTakenWithTheCameraSurvivesThePickerBeingRebuilt() throws Exception {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The court-auction listings, plans and signing appointments (P04) as the user meets them, against stubs/server. */
+/** The court-auction listings, plans and signing appointments as the user meets them, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionJobsTest {
@@ -88,7 +88,7 @@ public class AuctionJobsTest {
         return ((TextView) row(list, i).findViewById(R.id.fapaifang_mingcheng)).getText().toString();
     }
 
-    @Test // J036, J040
+    @Test
     public void theLibraryListsThePlatformHousesFiltersThemByPriceAndOpensOne() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         ListView list = houseList(activity, 4);
@@ -107,7 +107,7 @@ public class AuctionJobsTest {
         assertEquals(1, nearby.getAdapter().getCount()); // the other listing in 东城区
     }
 
-    @Test // J036
+    @Test
     public void aPriceBandWithNoHousesEmptiesTheList() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         ListView list = houseList(activity, 4);
@@ -117,7 +117,7 @@ public class AuctionJobsTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.message_kong_textview).getVisibility());
     }
 
-    @Test // J036
+    @Test
     public void theSecondTabListsTheOtherAuctionPropertyFeaturedFirst() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         UserSession.reachable(activity.findViewById(R.id.xuetanggonghai_haoyou)).performClick();
@@ -133,7 +133,7 @@ public class AuctionJobsTest {
         assertEquals(HouseDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test // J037
+    @Test
     public void searchingFromTheLibraryListsTheHousesNamingTheKeyword() throws Exception {
         ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
         UserSession.reachable(library.findViewById(R.id.fapai_chanpin_sousuo)).performClick();
@@ -155,7 +155,7 @@ public class AuctionJobsTest {
         assertEquals("暂无搜索结果", none.getText().toString());
     }
 
-    @Test // J037: the library left on its second tab opens again on the first, and its search is the first tab's
+    @Test // The library left on its second tab opens again on the first, and its search is the first tab's
     public void theLibraryOpenedAgainSearchesItsFirstTab() throws Exception {
         ProductFaPaiActivity before = s.open(ProductFaPaiActivity.class, null);
         UserSession.reachable(before.findViewById(R.id.xuetanggonghai_haoyou)).performClick();
@@ -165,7 +165,7 @@ public class AuctionJobsTest {
         assertEquals("1", shadowOf(library).getNextStartedActivity().getStringExtra("type"));
     }
 
-    @Test // J039
+    @Test
     public void addingAnUpcomingHouseToMyPlansStoresThePlanWithItsFees() throws Exception {
         ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
         ListView list = houseList(library, 4);
@@ -188,7 +188,7 @@ public class AuctionJobsTest {
         assertEquals(View.GONE, shown.findViewById(R.id.fapai_fangan_queding).getVisibility());
     }
 
-    @Test // J039: from the work tab's 法拍房, the library's 编辑 shows each row's add button, and two houses go to my plans
+    @Test // From the work tab's 法拍房, the library's 编辑 shows each row's add button, and two houses go to my plans
     public void theLibrarysEditModeAddsTwoHousesToMyPlans() throws Exception {
         ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, s.workTool("法拍房"));
         ListView list = houseList(library, 4);
@@ -212,7 +212,7 @@ public class AuctionJobsTest {
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.fapaifang_mingcheng_tianjia).getVisibility());
     }
 
-    @Test // J040
+    @Test
     public void aRunningAuctionShowsItsFactsAndTheCourtsNotice() throws Exception {
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class);
         opened.putExtra("id", "3").putExtra("showLianXiGuWen", "yes").putExtra("lat", "39.91").putExtra("lot", "116.40"); // as a list row opens it
@@ -239,7 +239,7 @@ public class AuctionJobsTest {
         UserSession.until(() -> text.getText().toString().startsWith("朝阳区人民法院将于2026-12-14公开拍卖"));
     }
 
-    @Test // J040: a listing the server no longer has (e.g. a shared card's) shows the empty page
+    @Test // A listing the server no longer has (e.g. a shared card's) shows the empty page
     public void aRemovedListingShowsTheEmptyPage() throws Exception {
         Intent opened = new Intent(RuntimeEnvironment.getApplication(), HouseDetailActivity.class);
         opened.putExtra("id", "99").putExtra("showLianXiGuWen", "yes").putExtra("lat", "39.91").putExtra("lot", "116.40");
@@ -247,7 +247,7 @@ public class AuctionJobsTest {
         UserSession.until(activity.findViewById(R.id.zanwufangyuan_img)::isShown);
     }
 
-    @Test // J041
+    @Test
     public void bookingASigningAppointmentStoresTheBankDateAndConsultant() throws Exception {
         YuYueHuiYiShiActivity activity = s.open(YuYueHuiYiShiActivity.class, null);
         ((TextView) activity.findViewById(R.id.activity_shenqingkanfang_fangyuanbianhao)).setText("2027-01-05 10:00"); // as the date picker writes it

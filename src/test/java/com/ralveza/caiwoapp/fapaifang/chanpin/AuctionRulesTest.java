@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the auction jobs (P04) rest on: the status filter, which houses take a plan, the appointment form. */
+/** The rules the auction jobs rest on: the status filter, which houses take a plan, the appointment form. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionRulesTest {
@@ -52,7 +52,7 @@ public class AuctionRulesTest {
         return null;
     }
 
-    @Test // J036
+    @Test
     public void aStatusPickedTwiceNoLongerFiltersTheHouses() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         View page = housePage(activity);
@@ -66,7 +66,7 @@ public class AuctionRulesTest {
         UserSession.until(() -> rows(list) == 4);
     }
 
-    @Test // J039
+    @Test
     public void housesUnderOrPastAuctionTakeNoPlan() throws Exception {
         ProductFaPaiActivity activity = s.open(ProductFaPaiActivity.class, null);
         final ListView list = ((PullToRefreshListView) housePage(activity).findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
@@ -79,7 +79,7 @@ public class AuctionRulesTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test // J041
+    @Test
     public void anAppointmentWithoutADateIsNotSent() throws Exception {
         YuYueHuiYiShiActivity activity = s.open(YuYueHuiYiShiActivity.class, null);
         ((TextView) activity.findViewById(R.id.activity_shenqingkanfang_kanfangshijian)).setText("中国工商银行");

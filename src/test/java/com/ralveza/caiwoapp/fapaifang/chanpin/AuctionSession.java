@@ -11,7 +11,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** For the P04 tests: a logged-in UserSession whose screens are closed at stop(), so they leave EventBus. */
+/** For the court-auction tests: a logged-in UserSession whose screens are closed at stop(), so they leave EventBus. */
 public class AuctionSession extends UserSession {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The auction order jobs (P05) as the agent A and the consultant B do them, against stubs/server. */
+/** The auction order jobs as the agent A and the consultant B do them, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionOrderJobsTest {
@@ -67,7 +67,7 @@ public class AuctionOrderJobsTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    // J045: the agent fills the create form; the order is filed for B and its detail opens.
+    // The agent fills the create form; the order is filed for B and its detail opens.
     @Test
     public void aNewAuctionOrderIsFiledAndOpensItsDetail() throws Exception {
         final CreateFaPaiOrderActivity a = s.open(CreateFaPaiOrderActivity.class, null);
@@ -95,7 +95,7 @@ public class AuctionOrderJobsTest {
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getExtras().getString("orderId"));
     }
 
-    // J046: the create screen opens the drafts; the agent deletes a draft there.
+    // The create screen opens the drafts; the agent deletes a draft there.
     @Test
     public void theDraftsScreenListsAndDeletesTheAgentsDrafts() throws Exception {
         String draft = s.order("周草稿", "住宅", "180", "");
@@ -118,7 +118,7 @@ public class AuctionOrderJobsTest {
         assertEquals(1, s.server.store.where("orders", "order_category", "8").size());
     }
 
-    // J047: B opens the order A filed and takes it; A marks its progress.
+    // B opens the order A filed and takes it; A marks its progress.
     @Test
     public void theConsultantTakesTheOrderFromItsDetail() throws Exception {
         String id = s.order("郑买家", "住宅", "220", "save");
@@ -138,7 +138,7 @@ public class AuctionOrderJobsTest {
         AuctionOrderSession.until(() -> "2".equals(String.valueOf(s.stored(id).get("progress_past"))));
     }
 
-    // J048: A opens the order's editor from its detail and changes the budget.
+    // A opens the order's editor from its detail and changes the budget.
     @Test
     public void theAgentEditsTheOrderFromItsDetail() throws Exception {
         String id = s.order("冯买家", "住宅", "220", "save");
@@ -161,7 +161,7 @@ public class AuctionOrderJobsTest {
         assertEquals("冯买家", s.stored(id).get("customer_name"));
     }
 
-    // J049: A adds a plan to a taken order and chooses it.
+    // A adds a plan to a taken order and chooses it.
     @Test
     public void theAgentAddsAPlanAndChoosesItForTheOrder() throws Exception {
         String id = s.order("陈买家", "住宅", "220", "save");
@@ -197,7 +197,7 @@ public class AuctionOrderJobsTest {
         assertTrue(s.post("fporder/detail", "id", id).toString().contains("\"commission_amount\":\"2.00\""));
     }
 
-    // J046: a draft ticked and then left by cancelling edit mode is no longer selected, so a later delete has nothing to delete.
+    // A draft ticked and then left by cancelling edit mode is no longer selected, so a later delete has nothing to delete.
     @Test
     public void aDraftTickedBeforeCancellingEditModeIsNotDeletedLater() throws Exception {
         s.order("周草稿", "住宅", "180", "");

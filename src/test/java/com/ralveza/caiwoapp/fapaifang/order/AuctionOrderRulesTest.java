@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the auction order jobs (P05) rest on: the form's checks, who may act on an order, the plan cap. */
+/** The rules the auction order jobs rest on: the form's checks, who may act on an order, the plan cap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionOrderRulesTest {

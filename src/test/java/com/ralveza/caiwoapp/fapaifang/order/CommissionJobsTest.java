@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The commission of an auction order (P05): party A pays the fund side, which confirms receipt. */
+/** The commission of an auction order: party A pays the fund side, which confirms receipt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CommissionJobsTest {
@@ -118,7 +118,7 @@ public class CommissionJobsTest {
         return started;
     }
 
-    // J050: A pays the plan's commission to the fund side from the wallet, behind the pay password; the fund side,
+    // A pays the plan's commission to the fund side from the wallet, behind the pay password; the fund side,
     // logged in through the app, opens the order from its work tab's 我的订单, confirms the payment and rates the order.
     @Test
     public void theAgentPaysTheCommissionAndTheFundSideConfirmsIt() throws Exception {
@@ -173,7 +173,7 @@ public class CommissionJobsTest {
         assertEquals(credibility, s.server.store.get("users", s.bId).get("credibility"));
     }
 
-    // J050: a record needs A's payment in the ledger; the fund side refuses it with a reason, the order stays in
+    // A record needs A's payment in the ledger; the fund side refuses it with a reason, the order stays in
     // the commission and A is asked to pay again.
     @Test
     public void theFundSideRefusesARecordAndTheAgentIsAskedToPayAgain() throws Exception {

@@ -23,7 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The auction FAQ (P04) opened from the auction library, against stubs/server. */
+/** The auction FAQ opened from the auction library, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionFaqTest {
@@ -43,7 +43,7 @@ public class AuctionFaqTest {
         return s.server.store.where("fapai_question_marks", "user_id", s.userId).get(0);
     }
 
-    @Test // J038
+    @Test
     public void aQuestionOpenedFromTheLibraryCanBeCollectedAndMarkedHelpful() throws Exception {
         ProductFaPaiActivity library = s.open(ProductFaPaiActivity.class, null);
         library.findViewById(R.id.fapai_chanpin_wenhao).performClick();

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J014, J015, J016, J017, J018, J019: the home tools, each opened as the work grid opens it, answered by the stand-in server. */
+/** The home tools, each opened as the work grid opens it, answered by the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HomeToolsTest {
@@ -60,7 +60,7 @@ public class HomeToolsTest {
         list[0].performItemClick(null, row[0], 0);
     }
 
-    @Test // J019
+    @Test
     public void theCapitalsConverterShowsTheAmountInCapitals() throws Exception {
         ZhuanHuanActivity screen = Robolectric.buildActivity(ZhuanHuanActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.activity_xiaoxie)).setText("100010000.1");
@@ -70,7 +70,7 @@ public class HomeToolsTest {
         assertEquals("壹亿零壹万元壹角", result.getText().toString());
     }
 
-    @Test // J014
+    @Test
     public void theLoanCalculatorShowsTheMonthlyPaymentAndThePlan() throws Exception {
         Intent intent = new Intent().putExtra("jine", "100").putExtra("nianxian", "1").putExtra("lilv", "4.9")
                 .putExtra("zhekou", "").putExtra("riqi", "2024-01-15").putExtra("fangshi", "1");
@@ -82,7 +82,7 @@ public class HomeToolsTest {
         assertEquals(12, plan.getAdapter().getCount());
     }
 
-    @Test // J014
+    @Test
     public void aMultiplierPickedWithTheRateClearedAsksForTheRate() throws Exception {
         JiSuanQiActivity screen = Robolectric.buildActivity(JiSuanQiActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.daikuannianxian)).setText("10");
@@ -97,7 +97,7 @@ public class HomeToolsTest {
         assertEquals("", ((TextView) screen.findViewById(R.id.daikuanlilvzhekou)).getText().toString());
     }
 
-    @Test // J014: a discount picked while the rate field is empty
+    @Test // A discount picked while the rate field is empty
     public void theLoanCalculatorTakesADiscountBeforeTheRate() throws Exception {
         JiSuanQiActivity screen = Robolectric.buildActivity(JiSuanQiActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.daikuannianxian)).setText("1");
@@ -109,7 +109,7 @@ public class HomeToolsTest {
         assertEquals("9折", screen.discountText.getText().toString());
     }
 
-    @Test // J015
+    @Test
     public void theNotaryLookUpListsTheOfficesOfTheCityPickedInItsPopup() throws Exception {
         final GongZhengChuChaXunActivity notaries = Robolectric.buildActivity(GongZhengChuChaXunActivity.class).setup().get();
         await(() -> rows(notaries) == 3);
@@ -120,7 +120,7 @@ public class HomeToolsTest {
         assertEquals("上海市", notaries.cityText.getText().toString());
     }
 
-    @Test // J016
+    @Test
     public void theMarriageRegistryLookUpListsTheRegistriesOfTheCityPickedInItsPopup() throws Exception {
         final HunYinDengJiChuActivity marriage = Robolectric.buildActivity(HunYinDengJiChuActivity.class).setup().get();
         await(() -> rows(marriage) == 2);
@@ -130,7 +130,7 @@ public class HomeToolsTest {
         await(() -> rows(marriage) == 1);
     }
 
-    @Test // J017
+    @Test
     public void theEstateRegistrationLookUpListsTheCentresOfTheChosenCity() throws Exception {
         final ImmovablePropertyActivity estate = Robolectric.buildActivity(ImmovablePropertyActivity.class).setup().get();
         await(() -> rows(estate) == 2);
@@ -139,7 +139,7 @@ public class HomeToolsTest {
         await(() -> rows(estate) == 1);
     }
 
-    @Test // J018
+    @Test
     public void theCreditReportLookUpListsTheOfficesMatchingTheKeyword() throws Exception {
         final ZhengXinWangDianActivity credit = Robolectric.buildActivity(ZhengXinWangDianActivity.class).setup().get();
         await(() -> rows(credit) == 2);

@@ -23,7 +23,7 @@ import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J020, J021: my honours (level and the tasks whose reward is claimed) and the activity records. */
+/** My honours (level and the tasks whose reward is claimed) and the activity records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HonorTest {
@@ -42,7 +42,7 @@ public class HonorTest {
         host.stop();
     }
 
-    @Test // J020
+    @Test
     public void theLevelTabShowsTheTasksAndADoneTasksRewardIsClaimed() throws Exception {
         host.post("member/tasks", token, "id", "8");
         host.post("member/uesrinfo", token, "company_name", "安居房产"); // his profile names his company, which the honours need
@@ -70,7 +70,7 @@ public class HonorTest {
         assertEquals(10L, ((Number) host.server.store.first("users", "mobile", "13800000007").get("experience_points")).longValue());
     }
 
-    @Test // J021
+    @Test
     public void theActivityRecordsListTheActivitiesRunningAndEnded() throws Exception {
         YuYueJiLuActivity records = Robolectric.buildActivity(YuYueJiLuActivity.class).setup().get();
         final ListView list = ((PullToRefreshListView) records.findViewById(R.id.activity_huodongjilu_listview)).getRefreshableView();

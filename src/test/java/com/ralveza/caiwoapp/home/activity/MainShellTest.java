@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J011, J012, J013, J022, J025, J026: the main screen's tabs and work page, the search, the Mine tab, the role switch, a push opened. */
+/** The main screen's tabs and work page, the search, the Mine tab, the role switch, a push opened. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MainShellTest {
@@ -66,7 +66,7 @@ public class MainShellTest {
         host.stop();
     }
 
-    @Test // J011
+    @Test
     public void theMainScreenOpensOnTheWorkPageWithItsToolsAndEachTabOpens() throws Exception {
         shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // location not yet granted
         java.util.Map<String, Object> release = new java.util.HashMap<>(); // a newer version that must be installed
@@ -119,7 +119,7 @@ public class MainShellTest {
         assertEquals("", SpUtils.getInstance(MyApplication.getInstance()).getToken());
     }
 
-    @Test // J012
+    @Test
     public void theWorkPageOffersTheCouponAndTheOpenedCouponIsKeptForTheUser() throws Exception {
         host.server.store.update("config", 1, Collections.<String, Object>singletonMap("coupon_money", 50));
         Robolectric.buildActivity(MainNewActivity.class).setup();
@@ -136,7 +136,7 @@ public class MainShellTest {
         assertFalse(coupon[0].isShowing());
     }
 
-    @Test // J013
+    @Test
     public void theSearchFindsThePublicSchoolPostsAndLibraryProductsWithTheKeyword() throws Exception {
         String token = host.register("13800000016", "secret123");
         host.post("school/add", token, "content", "{\"title\":\"法拍房过户流程\"}", "scope", "5");
@@ -158,7 +158,7 @@ public class MainShellTest {
         await(() -> !posts.isShown()); // no public post names it: the section and its old rows go
     }
 
-    @Test // J025
+    @Test
     public void theRoleSwitchOnTheMessagesTabAndInTheSettingsChangesTheIdentityOnTheServerAndInTheApp() throws Exception {
         MainNewActivity main = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         // the work page's reply stores the role it was sent with: the user taps once the page is in
@@ -210,7 +210,7 @@ public class MainShellTest {
         await(() -> "3".equals(String.valueOf(host.server.store.get("orders", Long.parseLong(id)).get("order_processing_status"))));
     }
 
-    @Test // J022
+    @Test
     public void theMineTabShowsTheProfileAndTheLevelReachedAndOpensMyHonoursAndTheActivityRecords() throws Exception {
         long user = ((Number) host.server.store.first("users", "mobile", MOBILE).get("id")).longValue();
         host.server.store.update("users", user, Collections.<String, Object>singletonMap("company_name", "安居房产"));
@@ -250,7 +250,7 @@ public class MainShellTest {
                 java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
-    @Test // J026
+    @Test
     public void anOpenedPushStartsTheAppWithItsLinkWhenTheMainScreenIsNotRunning() throws Exception {
         MainNewActivity.instance = null;
         String extras = "{\"intent\":\"caiwo://open?params={\\\"param1\\\":\\\"notice\\\",\\\"param2\\\":\\\"活动\\\",\\\"param3\\\":\\\"http://www.app.example/h5/a.html\\\"}\"}";

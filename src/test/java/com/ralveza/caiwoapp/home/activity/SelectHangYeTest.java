@@ -23,7 +23,7 @@ import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static com.ralveza.caiwoapp.home.activity.ServerHost.next;
 import static org.junit.Assert.assertEquals;
 
-/** J010: the industry and the service city are chosen and kept by the server, then the main screen opens. */
+/** The industry and the service city are chosen and kept by the server, then the main screen opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class SelectHangYeTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J001: the launcher screen waits 1.5 s, then routes by what the app keeps of the user. */
+/** The launcher screen waits 1.5 s, then routes by what the app keeps of the user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class StartTest {

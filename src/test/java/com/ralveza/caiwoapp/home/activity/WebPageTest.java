@@ -20,7 +20,7 @@ import java.lang.reflect.Proxy;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J023: a web page opens with its title, and the page's bridge (alert) opens the app's screens. */
+/** A web page opens with its title, and the page's bridge (alert) opens the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class WebPageTest {

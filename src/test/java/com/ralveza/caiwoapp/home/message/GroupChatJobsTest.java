@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J103 (group page of the Messages tab) and a text sent from the group chat it opens, through the IM stand-ins. */
+/** The group page of the Messages tab and a text sent from the group chat it opens, through the IM stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class GroupChatJobsTest {

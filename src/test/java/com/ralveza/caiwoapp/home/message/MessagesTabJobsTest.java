@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
-/** J103/J104: the Messages tab's first page lists the message centre's types and the IM conversations, with unread counts. */
+/** The Messages tab's first page lists the message centre's types and the IM conversations, with unread counts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MessagesTabJobsTest {

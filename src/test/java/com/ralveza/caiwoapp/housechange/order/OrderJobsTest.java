@@ -55,7 +55,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The buy/sell and rental order jobs (P07) as the user does them, against stubs/server. */
+/** The buy/sell and rental order jobs as the user does them, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OrderJobsTest {
@@ -107,7 +107,7 @@ public class OrderJobsTest {
         throw new AssertionError("no page " + page.getSimpleName());
     }
 
-    // J065: the Work grid's order entry (section 3) lists my buy/sell orders; a row opens its detail.
+    // The Work grid's order entry (section 3) lists my buy/sell orders; a row opens its detail.
     @Test
     public void buyOrderListShowsMyOrdersAndOpensOne() throws Exception {
         section("3");
@@ -120,7 +120,7 @@ public class OrderJobsTest {
         assertEquals(id, detail.getExtras().getString("orderId"));
     }
 
-    // J070: the Work grid's order entry (section 4) lists my rental orders; a row opens its detail.
+    // The Work grid's order entry (section 4) lists my rental orders; a row opens its detail.
     @Test
     public void rentalOrderListShowsMyOrdersAndOpensOne() throws Exception {
         section("4");
@@ -156,13 +156,13 @@ public class OrderJobsTest {
         return a;
     }
 
-    // J067: a buy/sell order's detail shows it; its creator abandons it.
+    // A buy/sell order's detail shows it; its creator abandons it.
     @Test
     public void buyOrderDetailShowsTheOrderAndAbandonsIt() throws Exception {
         abandon(ChangeOrderDetailActivity.class, order("order/buy_add", "李四"));
     }
 
-    // J072: the same on a rental order's detail, once the steps its creator picked there, done and pending, show on reopening.
+    // The same on a rental order's detail, once the steps its creator picked there, done and pending, show on reopening.
     @Test
     public void rentalOrderDetailShowsTheOrderAndAbandonsIt() throws Exception {
         String id = order("order/rent_add", "李四");
@@ -214,13 +214,13 @@ public class OrderJobsTest {
         return null;
     }
 
-    // J068: the buy/sell order's edit screen stores a changed field.
+    // The buy/sell order's edit screen stores a changed field.
     @Test
     public void buyOrderEditIsStored() throws Exception {
         rename(ChangeOrderDetailUpdateActivity.class, order("order/buy_add", "李四"));
     }
 
-    // J073: the same on a rental order's edit screen.
+    // The same on a rental order's edit screen.
     @Test
     public void rentalOrderEditIsStored() throws Exception {
         rename(ZuLinOrderDetailUpdateActivity.class, order("order/rent_add", "李四"));
@@ -260,7 +260,7 @@ public class OrderJobsTest {
         return plans;
     }
 
-    // J069: the detail's "select plan" hands the customer's budget to the plan list; a plan made there is stored and chosen.
+    // The detail's "select plan" hands the customer's budget to the plan list; a plan made there is stored and chosen.
     @Test
     public void buyPlanIsAddedAndChosenForTheOrder() throws Exception {
         Intent plans = addAndChoosePlan(ChangeOrderDetailActivity.class, order("order/buy_add", "李四"), R.id.maimai_baocunfangyuan_textview, BUY_PLAN);
@@ -278,7 +278,7 @@ public class OrderJobsTest {
         fill(f, R.id.chuangjian_change_fanyongjine, "300");
     };
 
-    // J067: on a buy/sell order with a partner, A picks a step and sends the chosen plan from the detail; the
+    // On a buy/sell order with a partner, A picks a step and sends the chosen plan from the detail; the
     // partner, on its own detail, sees the step and agrees to the plan: the order waits for its contract.
     @Test
     public void theSentPlanIsAgreedByThePartnerOnTheDetail() throws Exception {
@@ -311,7 +311,7 @@ public class OrderJobsTest {
         UserSession.until(() -> "3".equals(String.valueOf(s.server.store.get("orders", Long.parseLong(id)).get("order_processing_status"))));
     }
 
-    // J069: a fee set on the plan form while its offer is 0 gives the rate once the offer is typed.
+    // A fee set on the plan form while its offer is 0 gives the rate once the offer is typed.
     @Test
     public void planFeeSetOnAZeroOfferGivesTheRateLater() throws Exception {
         Activity f = open(CreateChangeFangAnActivity.class, new Intent(MyApplication.getInstance(), CreateChangeFangAnActivity.class)
@@ -325,7 +325,7 @@ public class OrderJobsTest {
         assertEquals("10.00", ((TextView) f.findViewById(R.id.chuangjian_change_feilv)).getText().toString());
     }
 
-    // J069: an order holds at most three plans; the list's add button refuses a fourth.
+    // An order holds at most three plans; the list's add button refuses a fourth.
     @Test
     public void planListRefusesAFourthPlan() throws Exception {
         String id = order("order/buy_add", "李四");
@@ -339,7 +339,7 @@ public class OrderJobsTest {
         assertEquals(null, shadowOf(a).getNextStartedActivity());
     }
 
-    // J074: the same for a rental plan.
+    // The same for a rental plan.
     @Test
     public void rentalPlanIsAddedAndChosenForTheOrder() throws Exception {
         addAndChoosePlan(ZuLinOrderDetailActivity.class, order("order/rent_add", "李四"), R.id.zulinfanganbaocun, f -> {
@@ -392,7 +392,7 @@ public class OrderJobsTest {
         return next[0];
     }
 
-    // J066: the order button of a chat with a buy/sell member; the order is the creator's with the partner.
+    // The order button of a chat with a buy/sell member; the order is the creator's with the partner.
     @Test
     public void newBuyOrderIsStoredAndOpensItsDetail() throws Exception {
         long partner = partner("3");
@@ -429,7 +429,7 @@ public class OrderJobsTest {
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getExtras().getString("orderId"));
     }
 
-    // J071: the quick order of a rental member's contact detail; the order is the creator's with the partner.
+    // The quick order of a rental member's contact detail; the order is the creator's with the partner.
     @Test
     public void newRentalOrderIsStoredAndOpensItsDetail() throws Exception {
         long partner = partner("4");
@@ -461,7 +461,7 @@ public class OrderJobsTest {
         assertEquals(String.valueOf(saved.get(0).get("id")), detail.getExtras().getString("orderId"));
     }
 
-    // Issue 62 (FaPaiOrderListAdapter): a rental order waiting for credit (status 6) opens the credit page of the
+    // FaPaiOrderListAdapter: a rental order waiting for credit (status 6) opens the credit page of the
     // done screen for its B user too, as it does for the other roles.
     @Test
     public void rentalOrderAwaitingCreditOpensTheCreditPageForB() throws Exception {
@@ -479,7 +479,7 @@ public class OrderJobsTest {
         assertEquals("xinyu", next.getExtras().getString("type"));
     }
 
-    // Issue 62 (AllOrderFragment): when the rental order list's first load is refused, a tap on a filter header
+    // AllOrderFragment: when the rental order list's first load is refused, a tap on a filter header
     // leaves the page as it is.
     @Test
     public void rentalOrderFilterBeforeAnyListLeavesThePage() throws Exception {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
-/** J102: a one-to-one chat with a friend, opened as the contact screens open it, sends text and a picked location the friend then has unread. */
+/** A one-to-one chat with a friend, opened as the contact screens open it, sends text and a picked location the friend then has unread. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ChatJobsTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.junit.Assert.assertEquals;
 
-/** J005–J006: a forgotten password is reset with an SMS code; an account is recovered onto a new mobile. */
+/** A forgotten password is reset with an SMS code; an account is recovered onto a new mobile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AccountRecoveryTest {

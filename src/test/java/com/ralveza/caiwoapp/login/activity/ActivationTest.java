@@ -23,7 +23,7 @@ import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J008: a mobile that proved its SMS code is activated with an invite code, then real name, then industry and city. */
+/** A mobile that proved its SMS code is activated with an invite code, then real name, then industry and city. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ActivationTest {
@@ -44,7 +44,7 @@ public class ActivationTest {
         return host.server.store.first("users", "mobile", MOBILE);
     }
 
-    @Test // J008
+    @Test
     public void anUnknownInviteCodeIsRefusedAndTheThreeStepsRegisterTheMobileUnderItsInviterAndKeepItsNameAndSection() throws Exception {
         host.post("verification_code/sendsms", null, "mobile", MOBILE);
         assertEquals("register", host.post("user/login", null, "mobile", MOBILE, "type", "code", "code",

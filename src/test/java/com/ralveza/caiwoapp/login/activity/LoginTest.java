@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J002, J003, J004: one-key login falls back to SMS login; SMS-code and password login. */
+/** One-key login falls back to SMS login; SMS-code and password login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class LoginTest {
@@ -46,7 +46,7 @@ public class LoginTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    @Test // J002
+    @Test
     public void oneKeyLoginIsRefusedAndTheScreenOpensSmsLogin() throws Exception {
         HuanYingDengLuActivity screen = Robolectric.buildActivity(HuanYingDengLuActivity.class,
                 new Intent().putExtra("type", "denglu")).setup().get();
@@ -56,7 +56,7 @@ public class LoginTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test // J003
+    @Test
     public void anSmsCodeLogsARegisteredUserInAndSendsHimToRealNameVerification() throws Exception {
         host.register(MOBILE, "secret123");
         final String used = host.server.smsCode(MOBILE);
@@ -74,7 +74,7 @@ public class LoginTest {
         assertNotNull(host.server.store.first("tokens", "token", token));
     }
 
-    @Test // J003
+    @Test
     public void aWrongSmsCodeIsRefusedAndAnUnknownMobileGoesToActivation() throws Exception {
         YanZhengMaDengLuActivity screen = Robolectric.buildActivity(YanZhengMaDengLuActivity.class).setup().get();
         type(screen, R.id.activity_denglu_yanzhengma_shoujihao, MOBILE);
@@ -93,7 +93,7 @@ public class LoginTest {
         assertEquals(MOBILE, activation.getStringExtra("mobile"));
     }
 
-    @Test // J003
+    @Test
     public void aConsultantSetUpByThePlatformGoesStraightToTheMainScreen() throws Exception {
         final String consultant = "13800000901"; // one of the seed's consultants, not yet logged in
         YanZhengMaDengLuActivity screen = Robolectric.buildActivity(YanZhengMaDengLuActivity.class).setup().get();
@@ -105,7 +105,7 @@ public class LoginTest {
         assertEquals(MainNewActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 
-    @Test // J004
+    @Test
     public void thePasswordTabLogsInWithTheEncryptedPassword() throws Exception {
         String token = host.register(MOBILE, "secret123");
         host.post("member/idcard", token, "user_name", "张三", "idcard", "11010519491231002X");
@@ -120,7 +120,7 @@ public class LoginTest {
                 .get("user_id")).longValue()).get("mobile"));
     }
 
-    @Test // J003
+    @Test
     public void theSmsCodeButtonOfTheLoginScreenShowsTheSmsCodeForm() throws Exception {
         LoginNewActivity screen = Robolectric.buildActivity(LoginNewActivity.class).setup().get();
         screen.findViewById(R.id.activity_loginnew_yzm_Rb).performClick();
@@ -131,7 +131,7 @@ public class LoginTest {
         assertTrue(password == null || !password.isShown());
     }
 
-    @Test // J004
+    @Test
     public void aRememberedPasswordStaysRememberedAfterLoggingInWithIt() throws Exception {
         String token = host.register(MOBILE, "secret123");
         host.post("member/idcard", token, "user_name", "张三", "idcard", "11010519491231002X");

@@ -23,7 +23,7 @@ import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static com.ralveza.caiwoapp.home.activity.ServerHost.next;
 import static org.junit.Assert.assertEquals;
 
-/** J009: the real name and ID card number are verified by the server, then the industry is chosen. */
+/** The real name and ID card number are verified by the server, then the industry is chosen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RealNameTest {

@@ -21,7 +21,7 @@ import java.util.Map;
 import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.junit.Assert.assertEquals;
 
-/** J007: registering with an SMS code, an inviter's code and a password; the new account is then logged in. */
+/** Registering with an SMS code, an inviter's code and a password; the new account is then logged in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class RegisterTest {

@@ -23,7 +23,7 @@ import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J024: a scanned QR code is decoded with ZXing and looked up; the register screen gets the inviter's code. */
+/** A scanned QR code is decoded with ZXing and looked up; the register screen gets the inviter's code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ScanTest {
