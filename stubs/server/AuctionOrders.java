@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in app server (see AppServer): court-auction orders (order_category 8, P05) in the one "orders"
+ * Part of the stand-in app server (see AppServer): court-auction orders (order_category 8) in the one "orders"
  * collection, with their plans in "order_plans". The parties are those HouseOrders.parties names (creator A, partner
  * or inviter B, a fund side); B takes the order: 1 waiting for B, 2 in progress (plans), 3 plan agreed (contract),
  * 4 commission, 5/6 done, 7 refused, 8 wasted. fporder/add saves (save "save" files it, else it stays a draft),

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in app server (see AppServer): finance (intentional) orders, order_category 2 (P06), in the
+ * Part of the stand-in app server (see AppServer): finance (intentional) orders, order_category 2, in the
  * orders and order_plans collections that HouseOrders keeps, and the order routes every order detail sends.
  * States: 1 waiting for party B, 2 in progress, 3 plans agreed (contract), 4 commission, 5 to rate, 6 done,
  * 7 refused, 8 wasted. order/yxadd creates an order with the parties HouseOrders.parties names (see there, with

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in app server (see AppServer): buy/sell (order_category 3) and rental (4) orders (P07).
+ * Part of the stand-in app server (see AppServer): buy/sell (order_category 3) and rental (4) orders.
  * order/buy_add and order/rent_add create an order (no id) or edit one the caller takes part in (id), keeping the
  * posted fields as they come; the parties are as HouseOrders.parties names them. order/buy_list and
  * order/rent_list list the orders the caller takes part in (order_processing_status as a comma list, "0" or none

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in app server (see AppServer): the user's own house listings (P08), buy/sell (section 3) and
+ * Part of the stand-in app server (see AppServer): the user's own house listings, buy/sell (section 3) and
  * rental (section 4, cat1 "4", or by default the section of the user whose listings they are). house/house_edit creates a listing (no unid), edits its owner's (unid), or,
  * for another user's unid, takes it into the caller's listings with source_id pointing at it; is_published 1
  * puts it in the public library, which a user may do while a member. house/index lists a user's listings of a

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in app server (see AppServer): the public libraries (P03). house/public_list lists the
+ * Part of the stand-in app server (see AppServer): the public libraries. house/public_list lists the
  * published listings of a section (3 buy/sell, 4 rental) with keywords, price, area and label filters and paging;
  * product/public_list the published finance products (product_typename, keywords, paging); product/public_cate
  * the tip above a library, counted from what it holds. house/to_collection and product/to_collection take a

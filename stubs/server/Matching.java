@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in app server (see AppServer): smart matching (P16). ai/show_users lists the users shown on the
+ * Part of the stand-in app server (see AppServer): smart matching. ai/show_users lists the users shown on the
  * matching planet; ai/product_search matches the public finance library (published products, is_published 1) to
  * the sent criteria: an amount (money: a number or a range such as "100-300万", overlapping the product's
  * money_min..money_max, in 万) and a time limit, and answers each

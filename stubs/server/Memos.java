@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in app server (see AppServer): memos (P09). A user's folders are "memo_types" (memo/type_add
+ * Part of the stand-in app server (see AppServer): memos. A user's folders are "memo_types" (memo/type_add
  * creates one, or renames it with id; memo/type_del removes it, del 2 with its memos, del 1 keeping them outside any
  * folder); memo/index lists the folders with their counts. A memo keeps its folder (type), reminder (time_out),
  * pinned flag (star) and content, the JSON {title, img[], voice[]} the app sends; memo/add creates one (no id) or

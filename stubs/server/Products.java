@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in app server (see AppServer): the user's own finance products (P09). product/add creates a
+ * Part of the stand-in app server (see AppServer): the user's own finance products. product/add creates a
  * product (no id) or edits its owner's product (id), keeping the posted fields as they come; status 1 is
  * published, 2 a draft; is_published 1 puts it in the public library, which a user may do while a member.
  * product/index lists a user's products (status, keywords, paging), product/detail shows one, product/del

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in app server (see AppServer): automatic house valuation (P16). house_pinggu/citys lists the
+ * Part of the stand-in app server (see AppServer): automatic house valuation. house_pinggu/citys lists the
  * valuation cities (parent_id: a city's districts); house_pinggu/get_house_unit walks the seeded "house_units"
  * tree: a community name (sent as communityID) finds the city's communities, a community's id its buildings,
  * buildingID the units, unitID the rooms. house_pinggu/get_house_price values a house at its community's unit
