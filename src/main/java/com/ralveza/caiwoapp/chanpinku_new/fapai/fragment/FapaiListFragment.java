@@ -150,10 +150,10 @@ public class FapaiListFragment  extends Fragment implements View.OnClickListener
             priceItems.add(bean);
         }
 
-        String[] strings = resources.getStringArray(R.array.zhuangtai);
-        for (int i = 0; i < strings.length; i++) {
+        String[] zhuangtaiStrings = resources.getStringArray(R.array.zhuangtai);
+        for (int i = 0; i < zhuangtaiStrings.length; i++) {
             FaPaiJiaGeBaen bean = new FaPaiJiaGeBaen();
-            bean.setString(strings[i]);
+            bean.setString(zhuangtaiStrings[i]);
             bean.setIsselect("no");
             statusItems.add(bean);
         }
@@ -380,11 +380,11 @@ public class FapaiListFragment  extends Fragment implements View.OnClickListener
     public void initScrollListener() {
         productList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
 
