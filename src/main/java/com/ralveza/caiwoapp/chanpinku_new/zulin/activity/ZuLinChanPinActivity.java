@@ -178,10 +178,10 @@ public class ZuLinChanPinActivity extends FragmentActivity implements View.OnCli
             // The field value is a resource id, which is resolved to pixels through the
             // application's resources. Any exception is caught and leaves statusBarHeight at 0.
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-            Object obj = clazz.newInstance();
+            Object dimenInstance = clazz.newInstance();
             Field field = clazz.getField("status_bar_height");
-            int size = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(size);
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
