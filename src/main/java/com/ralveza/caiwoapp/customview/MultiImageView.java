@@ -226,12 +226,12 @@ public class MultiImageView extends LinearLayout {
 
         // The item is inflated without a parent view.
         final View itemView = LayoutInflater.from(MyApplication.getInstance()).inflate(R.layout.apdater_quanzi_image_item, null);
-        final ImageView imageView1 = (ImageView) itemView.findViewById(R.id.quanzi_image_item_adapter);//这个是正方形的图片的呈现
-        final ImageView imageView2 = (ImageView) itemView.findViewById(R.id.quanzi_image_item_adapter2);
+        final ImageView gridImageView = (ImageView) itemView.findViewById(R.id.quanzi_image_item_adapter);//这个是正方形的图片的呈现
+        final ImageView squareImageView = (ImageView) itemView.findViewById(R.id.quanzi_image_item_adapter2);
         final ImageView imageView3 = (ImageView) itemView.findViewById(R.id.quanzi_image_item_adapter3);
         final ImageView imageView4 = (ImageView) itemView.findViewById(R.id.quanzi_image_item_adapter4);
-        final ImageView imageView5 = (ImageView) itemView.findViewById(R.id.quanzi_image_item_adapter6);
-        final ImageView imageView6 = (ImageView) itemView.findViewById(R.id.quanzi_image_item_adapter7);
+        final ImageView wideImageView = (ImageView) itemView.findViewById(R.id.quanzi_image_item_adapter6);
+        final ImageView tallImageView = (ImageView) itemView.findViewById(R.id.quanzi_image_item_adapter7);
 
         if (!isMultiImage) {//下边 说明单张图片 的呈现  下面几个分别对应着  正方形照片 大长图 大宽图
             final String imageUrl;
@@ -267,36 +267,36 @@ public class MultiImageView extends LinearLayout {
                             post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // An image wider than tall goes to imageView5, taller than
-                                    // wide to imageView6, and a square one to imageView2. Each
+                                    // An image wider than tall goes to wideImageView, taller than
+                                    // wide to tallImageView, and a square one to squareImageView. Each
                                     // click reports position 0, the only image.
                                     if (width > height) {//大宽图
-                                        imageView1.setVisibility(View.GONE);
-                                        imageView2.setVisibility(View.GONE);
+                                        gridImageView.setVisibility(View.GONE);
+                                        squareImageView.setVisibility(View.GONE);
                                         imageView3.setVisibility(View.GONE);
                                         imageView4.setVisibility(View.GONE);
-                                        imageView5.setVisibility(View.VISIBLE);
-                                        imageView6.setVisibility(View.GONE);
-                                        imageView5.setOnClickListener(new ImageClickListener(0));
-                                        imageView5.setImageBitmap(bitmap);
+                                        wideImageView.setVisibility(View.VISIBLE);
+                                        tallImageView.setVisibility(View.GONE);
+                                        wideImageView.setOnClickListener(new ImageClickListener(0));
+                                        wideImageView.setImageBitmap(bitmap);
                                     } else if (width < height) {//大长图
-                                        imageView1.setVisibility(View.GONE);
-                                        imageView2.setVisibility(View.GONE);
+                                        gridImageView.setVisibility(View.GONE);
+                                        squareImageView.setVisibility(View.GONE);
                                         imageView3.setVisibility(View.GONE);
                                         imageView4.setVisibility(View.GONE);
-                                        imageView5.setVisibility(View.GONE);
-                                        imageView6.setVisibility(View.VISIBLE);
-                                        imageView6.setOnClickListener(new ImageClickListener(0));
-                                        imageView6.setImageBitmap(bitmap);
+                                        wideImageView.setVisibility(View.GONE);
+                                        tallImageView.setVisibility(View.VISIBLE);
+                                        tallImageView.setOnClickListener(new ImageClickListener(0));
+                                        tallImageView.setImageBitmap(bitmap);
                                     } else {//小正方形图片
-                                        imageView1.setVisibility(View.GONE);
-                                        imageView2.setVisibility(View.VISIBLE);
+                                        gridImageView.setVisibility(View.GONE);
+                                        squareImageView.setVisibility(View.VISIBLE);
                                         imageView3.setVisibility(View.GONE);
                                         imageView4.setVisibility(View.GONE);
-                                        imageView5.setVisibility(View.GONE);
-                                        imageView6.setVisibility(View.GONE);
-                                        imageView2.setOnClickListener(new ImageClickListener(0));
-                                        imageView2.setImageBitmap(bitmap);
+                                        wideImageView.setVisibility(View.GONE);
+                                        tallImageView.setVisibility(View.GONE);
+                                        squareImageView.setOnClickListener(new ImageClickListener(0));
+                                        squareImageView.setImageBitmap(bitmap);
                                     }
                                 }
                             });
@@ -317,24 +317,24 @@ public class MultiImageView extends LinearLayout {
             }
 
             imageView3.setVisibility(View.GONE);
-            imageView2.setVisibility(View.GONE);
+            squareImageView.setVisibility(View.GONE);
             imageView4.setVisibility(View.GONE);
-            imageView1.setVisibility(View.VISIBLE);
+            gridImageView.setVisibility(View.VISIBLE);
 
-            imageView1.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            gridImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             // The first column of each row has no left margin, and the other columns get spacing
             // on the left. This relies on layoutImages having set columnCount before items are
             // created.
             LinearLayout.LayoutParams params = (position % columnCount == 0) ? squareParams : spacedParams;
-            imageView1.setLayoutParams(params);
+            gridImageView.setLayoutParams(params);
 
-            imageView1.setId(imageUrls.get(0).hashCode());
+            gridImageView.setId(imageUrls.get(0).hashCode());
             // The click listener receives the item's index in imageUrls.
-            imageView1.setOnClickListener(new ImageClickListener(position));
+            gridImageView.setOnClickListener(new ImageClickListener(position));
             RequestOptions options = new RequestOptions();
             options.placeholder(R.color.c4);
-            Glide.with(MyApplication.getInstance()).load(imageUrl).apply(options).into(imageView1);
+            Glide.with(MyApplication.getInstance()).load(imageUrl).apply(options).into(gridImageView);
         }
         return itemView;
     }
