@@ -131,14 +131,14 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 	private TextView contactName;
 	private TextView contactPhone;
 	private LinearLayout countdownLayout;
-	private TextView countdownText1;
-	private TextView countdownText2;
-	private TextView countdownText3;
-	private TextView countdownText4;
-	private TextView countdownText5;
-	private TextView countdownText6;
-	private TextView countdownText7;
-	private TextView countdownText8;
+	private TextView countdownDayValue;
+	private TextView countdownDayLabel;
+	private TextView countdownHourValue;
+	private TextView countdownHourLabel;
+	private TextView countdownMinuteValue;
+	private TextView countdownMinuteLabel;
+	private TextView countdownSecondValue;
+	private TextView countdownSecondLabel;
 	private TextView noticeText;
 	private DurationCountDownTimer countdownHelper;
 
@@ -187,14 +187,14 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 		nearbyRecycler.setLayoutManager(layoutManager);
 		zhouBianListView = (OrderListView)findViewById(R.id.house_detail_listviewzhoubian);
 		countdownLayout = (LinearLayout)findViewById(R.id.state_textview_layout);
-		countdownText1 = (TextView)findViewById(R.id.daojishi_textview);
-		countdownText2 = (TextView)findViewById(R.id.daojishi_textview1);
-		countdownText3 = (TextView)findViewById(R.id.daojishi_textview2);
-		countdownText4 = (TextView)findViewById(R.id.daojishi_textview3);
-		countdownText5 = (TextView)findViewById(R.id.daojishi_textview4);
-		countdownText6 = (TextView)findViewById(R.id.daojishi_textview5);
-		countdownText7 = (TextView)findViewById(R.id.daojishi_textview6);
-		countdownText8 = (TextView)findViewById(R.id.daojishi_textview7);
+		countdownDayValue = (TextView)findViewById(R.id.daojishi_textview);
+		countdownDayLabel = (TextView)findViewById(R.id.daojishi_textview1);
+		countdownHourValue = (TextView)findViewById(R.id.daojishi_textview2);
+		countdownHourLabel = (TextView)findViewById(R.id.daojishi_textview3);
+		countdownMinuteValue = (TextView)findViewById(R.id.daojishi_textview4);
+		countdownMinuteLabel = (TextView)findViewById(R.id.daojishi_textview5);
+		countdownSecondValue = (TextView)findViewById(R.id.daojishi_textview6);
+		countdownSecondLabel = (TextView)findViewById(R.id.daojishi_textview7);
 		stateImage = (ImageView)findViewById(R.id.state_textview);
 	}
 	@Override
@@ -446,13 +446,13 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 
 		SumScollview scrollView = (SumScollview)findViewById(R.id.scrollView);
 		LinearLayout linearLayout = (LinearLayout)scrollView.findViewById(R.id.fangyuanxiangqing_layout);
-		int h = 0;
+		int contentHeight = 0;
 		for (int i = 0; i < linearLayout.getChildCount(); i++) {
-			h += linearLayout.getChildAt(i).getHeight();
+			contentHeight += linearLayout.getChildAt(i).getHeight();
 
 		}
 
-		screenshotBitmap = Bitmap.createBitmap(linearLayout.getWidth() , h, Bitmap.Config.ARGB_8888);
+		screenshotBitmap = Bitmap.createBitmap(linearLayout.getWidth() , contentHeight, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(screenshotBitmap);
 		// The whole scroll view is drawn, not only the part on screen, so the bitmap holds the
 		// full page.
@@ -502,40 +502,40 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 				}
 				if(detailBean.getData().getState().equals("已结束")){
 					stateImage.setImageResource(R.drawable.fangyuanxiagqing_yijieshu);
-					countdownText1.setVisibility(View.GONE);
-					countdownText2.setVisibility(View.GONE);
-					countdownText3.setVisibility(View.GONE);
-					countdownText4.setVisibility(View.GONE);
-					countdownText5.setVisibility(View.GONE);
-					countdownText6.setVisibility(View.GONE);
-					countdownText7.setVisibility(View.GONE);
-					countdownText8.setVisibility(View.GONE);
+					countdownDayValue.setVisibility(View.GONE);
+					countdownDayLabel.setVisibility(View.GONE);
+					countdownHourValue.setVisibility(View.GONE);
+					countdownHourLabel.setVisibility(View.GONE);
+					countdownMinuteValue.setVisibility(View.GONE);
+					countdownMinuteLabel.setVisibility(View.GONE);
+					countdownSecondValue.setVisibility(View.GONE);
+					countdownSecondLabel.setVisibility(View.GONE);
 				}else if(detailBean.getData().getState().equals("正在拍卖")){
 					countdownStateText.setText("距结束");
 					stateImage.setImageResource(R.drawable.fangyuanxiangqing_zhengzaipaimai);
-					countdownText1.setVisibility(View.VISIBLE);
+					countdownDayValue.setVisibility(View.VISIBLE);
 					// The end time is multiplied by the long literal 1000L, so the product is a
 					// long, with 1000 ms between ticks. For example, 3600 becomes 3,600,000 ms, a
 					// one-hour countdown.
-					countdownHelper = new DurationCountDownTimer(detailBean.getData().getEnd_date_time()*1000L,1000L,countdownText1,countdownText2,countdownText3,countdownText4,countdownText5,countdownText6,countdownText7,countdownText8);
+					countdownHelper = new DurationCountDownTimer(detailBean.getData().getEnd_date_time()*1000L,1000L,countdownDayValue,countdownDayLabel,countdownHourValue,countdownHourLabel,countdownMinuteValue,countdownMinuteLabel,countdownSecondValue,countdownSecondLabel);
 					countdownHelper.start();
 				}else if(detailBean.getData().getState().equals("即将开拍")){
 					countdownStateText.setText("距结束");
 					stateImage.setImageResource(R.drawable.fangyuanxiangqing_jijiangkaishi);
-					countdownText1.setVisibility(View.VISIBLE);
-					countdownHelper = new DurationCountDownTimer(detailBean.getData().getEnd_date_time()*1000L,1000L,countdownText1,countdownText2,countdownText3,countdownText4,countdownText5,countdownText6,countdownText7,countdownText8);
+					countdownDayValue.setVisibility(View.VISIBLE);
+					countdownHelper = new DurationCountDownTimer(detailBean.getData().getEnd_date_time()*1000L,1000L,countdownDayValue,countdownDayLabel,countdownHourValue,countdownHourLabel,countdownMinuteValue,countdownMinuteLabel,countdownSecondValue,countdownSecondLabel);
 					countdownHelper.start();
 				}else{
 					countdownStateText.setVisibility(View.GONE);
 					stateImage.setVisibility(View.GONE);
-					countdownText1.setVisibility(View.GONE);
-					countdownText2.setVisibility(View.GONE);
-					countdownText3.setVisibility(View.GONE);
-					countdownText4.setVisibility(View.GONE);
-					countdownText5.setVisibility(View.GONE);
-					countdownText6.setVisibility(View.GONE);
-					countdownText7.setVisibility(View.GONE);
-					countdownText8.setVisibility(View.GONE);
+					countdownDayValue.setVisibility(View.GONE);
+					countdownDayLabel.setVisibility(View.GONE);
+					countdownHourValue.setVisibility(View.GONE);
+					countdownHourLabel.setVisibility(View.GONE);
+					countdownMinuteValue.setVisibility(View.GONE);
+					countdownMinuteLabel.setVisibility(View.GONE);
+					countdownSecondValue.setVisibility(View.GONE);
+					countdownSecondLabel.setVisibility(View.GONE);
 				}
 
 				agentUsername = detailBean.getData().getUsername();
@@ -867,12 +867,12 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void OnBannerClick(int i) {
+	public void OnBannerClick(int position) {
 		if (photoUrls != null && photoUrls.size() > 0) {
 			Intent intent = new Intent(HouseDetailActivity2.this, OrderShowPicture3Activity.class);
 			Bundle bundle = new Bundle();
 			bundle.putStringArrayList("image", (ArrayList<String>) photoUrls);
-			bundle.putInt("currentIndex", i);
+			bundle.putInt("currentIndex", position);
 			bundle.putString("type", "fangyuan");
 			intent.putExtras(bundle);
 			startActivity(intent);
