@@ -197,11 +197,11 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
             ToastUtil.toastLongMessage("当前功能需要您的位置权限");
             finish();
         } else if (this.mainActivity.lastLocation != null) {
-            Double valueOf = Double.valueOf(Double.parseDouble(MyApplication.latitude));
-            Double valueOf2 = Double.valueOf(Double.parseDouble(MyApplication.longitude));
+            Double userLatitude = Double.valueOf(Double.parseDouble(MyApplication.latitude));
+            Double userLongitude = Double.valueOf(Double.parseDouble(MyApplication.longitude));
             // userLatLng is the route start passed to RoutePlanner. The camera itself centres on
             // MainNewActivity's lastLocation.
-            this.userLatLng = new LatLng(valueOf.doubleValue(), valueOf2.doubleValue());
+            this.userLatLng = new LatLng(userLatitude.doubleValue(), userLongitude.doubleValue());
             initMap();
             moveToLocation(this.mainActivity.lastLocation);
         }
@@ -319,32 +319,32 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
             }
         } else if (tag.equals("FriendsDetailHttp")) {
             this.loadingDialog.hideLoading();
-            SearchMobileBean base2 = JsonUtils.fromJson2(result, SearchMobileBean.class);
-            if (base2.getCode().equals("1")) {
+            SearchMobileBean searchBean = JsonUtils.fromJson2(result, SearchMobileBean.class);
+            if (searchBean.getCode().equals("1")) {
                 // State 2 opens the chat details with the IM identifier. State 1 asks for
                 // verification with request code 408. State 0, and code "0" below, fall back to an
                 // SMS to friendPhone.
-                if (base2.getState() == 2) {
+                if (searchBean.getState() == 2) {
                     Intent friendInfoIntent = new Intent(this, ChannelDetailsNewActivity.class);
                     Bundle bundle2 = new Bundle();
-                    bundle2.putString("identifier", base2.getQingteng().getIm_Identifier());
+                    bundle2.putString("identifier", searchBean.getQingteng().getIm_Identifier());
                     friendInfoIntent.putExtras(bundle2);
                     startActivity(friendInfoIntent);
-                } else if (base2.getState() == 1) {
+                } else if (searchBean.getState() == 1) {
                     Intent invitationValidationIntent = new Intent(this, InitiateValidationActivity.class);
                     Bundle bundle3 = new Bundle();
-                    bundle3.putString("customer_id", base2.getQingteng().getUser().getMobile());
+                    bundle3.putString("customer_id", searchBean.getQingteng().getUser().getMobile());
                     bundle3.putString("laiyuan", "附近聚点添加");
                     invitationValidationIntent.putExtras(bundle3);
                     startActivityForResult(invitationValidationIntent, 408);
-                } else if (base2.getState() == 0) {
+                } else if (searchBean.getState() == 0) {
                     // friendPhone was stored by requestFriendDetail before the request ran, so it
                     // matches the number just searched.
                     Intent sendMessageIntent = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + this.friendPhone));
                     sendMessageIntent.putExtra("sms_body", "");
                     startActivity(sendMessageIntent);
                 }
-            } else if (base2.getCode().equals("0")) {
+            } else if (searchBean.getCode().equals("0")) {
                 Intent sendMessageIntent2 = new Intent("android.intent.action.SENDTO", Uri.parse("smsto:" + this.friendPhone));
                 sendMessageIntent2.putExtra("sms_body", "");
                 startActivity(sendMessageIntent2);
@@ -365,10 +365,10 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
         MapStatus mMapStatus = builder.target(this.locationLatLng).zoom(17.5f).build();
         this.baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mMapStatus));
         this.firstLocate = false;
-        MyLocationData.Builder builder2 = new MyLocationData.Builder();
-        builder2.latitude(location.getLatitude());
-        builder2.longitude(location.getLongitude());
-        MyLocationData mCurrentInfo = builder2.build();
+        MyLocationData.Builder locationDataBuilder = new MyLocationData.Builder();
+        locationDataBuilder.latitude(location.getLatitude());
+        locationDataBuilder.longitude(location.getLongitude());
+        MyLocationData mCurrentInfo = locationDataBuilder.build();
         this.baiduMap.setMyLocationData(mCurrentInfo);
     }
 
@@ -380,10 +380,10 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
         // Snaps one item per fling and shows the snapped item on the map
         LinearSnapHelper mSnapHelper = new LinearSnapHelper() {
             @Override
-            public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager2, int velocityX, int velocityY) {
+            public int findTargetSnapPosition(RecyclerView.LayoutManager recyclerLayoutManager, int velocityX, int velocityY) {
                 // The position returned by super is the one rendered, so map, header and share
                 // data follow the snapped item.
-                int currentItem = super.findTargetSnapPosition(layoutManager2, velocityX, velocityY);
+                int currentItem = super.findTargetSnapPosition(recyclerLayoutManager, velocityX, velocityY);
                 if (FuJinJuDianDetailActivity.this.mainActivity.lastLocation != null && FuJinJuDianDetailActivity.this.baiduMap != null) {
                     FuJinJuDianDetailActivity.this.moveToLocation(FuJinJuDianDetailActivity.this.mainActivity.lastLocation);
                 }
@@ -417,9 +417,9 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
         this.shareUrl = this.nearbyList.get(position).getShare_url();
         this.selectedUnid = String.valueOf(this.nearbyList.get(position).getUnid());
         // Point coordinates arrive as strings and must parse as doubles, or this throws.
-        Double ditX = Double.valueOf(Double.parseDouble(this.nearbyList.get(position).getLat()));
-        Double ditY = Double.valueOf(Double.parseDouble(this.nearbyList.get(position).getLng()));
-        LatLng ditLocation = new LatLng(ditX.doubleValue(), ditY.doubleValue());
+        Double pointLat = Double.valueOf(Double.parseDouble(this.nearbyList.get(position).getLat()));
+        Double pointLng = Double.valueOf(Double.parseDouble(this.nearbyList.get(position).getLng()));
+        LatLng pointLatLng = new LatLng(pointLat.doubleValue(), pointLng.doubleValue());
         if (this.baiduMap != null) {
             // clear() removes the previous route and marker before new ones are drawn. All map
             // work is skipped when initMap never ran.
@@ -427,9 +427,9 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
             // A distance text containing "米" (metres) plans a biking route. Any other unit gets a
             // driving route.
             if (this.nearbyList.get(position).getJuli().contains("米")) {
-                this.overlayHelper.planBikingRoute(ditLocation);
+                this.overlayHelper.planBikingRoute(pointLatLng);
             } else {
-                this.overlayHelper.planDrivingRoute(ditLocation);
+                this.overlayHelper.planDrivingRoute(pointLatLng);
             }
             // Only sex 1 gets the "his" title. Every other value, including 0, gets "her".
             if (this.nearbyList.get(position).getSex() == 1) {
@@ -437,7 +437,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
             } else {
                 this.titleText.setText("她的聚点");
             }
-            MarkerOptions markerOptions = new MarkerOptions().position(ditLocation).icon(this.nearbyIcon);
+            MarkerOptions markerOptions = new MarkerOptions().position(pointLatLng).icon(this.nearbyIcon);
             this.markerOptions = markerOptions;
             this.baiduMap.addOverlay(markerOptions);
         }
