@@ -137,13 +137,11 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
 
     private void initViews() {
         this.rootLayout = (RelativeLayout) findViewById(R.id.activity_tadejudian_detail_relayout);
-        ImageView imageView = (ImageView) findViewById(R.id.view_header_back_Img);
-        this.backButton = imageView;
-        imageView.setOnClickListener(this);
+        this.backButton = (ImageView) findViewById(R.id.view_header_back_Img);
+        this.backButton.setOnClickListener(this);
         this.titleText = (TextView) findViewById(R.id.view_header_title_Tx);
-        ImageView imageView2 = (ImageView) findViewById(R.id.view_header_right_two_Img);
-        this.shareButton = imageView2;
-        imageView2.setImageResource(R.drawable.fenxiang);
+        this.shareButton = (ImageView) findViewById(R.id.view_header_right_two_Img);
+        this.shareButton.setImageResource(R.drawable.fenxiang);
         this.shareButton.setOnClickListener(this);
         this.shareButton.setVisibility(View.VISIBLE);
         this.mapView = (MapView) findViewById(R.id.tadexiangqing_juhi_map);
@@ -153,12 +151,10 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
         this.nicknameText = (TextView) findViewById(R.id.tadeweizhi_nicheng);
         this.recyclerView = (RecyclerView) findViewById(R.id.tadejuhuixiangqing_recyview);
         initRecyclerView();
-        TextView textView = (TextView) findViewById(R.id.tadejuhi_baomingcanjia);
-        this.signUpButton = textView;
-        textView.setOnClickListener(this);
-        ImageView imageView3 = (ImageView) findViewById(R.id.tadexiangqing_juhi_map_huidaodangqianweizhi);
-        this.locateButton = imageView3;
-        imageView3.setOnClickListener(this);
+        this.signUpButton = (TextView) findViewById(R.id.tadejuhi_baomingcanjia);
+        this.signUpButton.setOnClickListener(this);
+        this.locateButton = (ImageView) findViewById(R.id.tadexiangqing_juhi_map_huidaodangqianweizhi);
+        this.locateButton.setOnClickListener(this);
     }
 
     /**
@@ -256,8 +252,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
                     this.shareDialog.setSaveLocalVisible("no");
                 }
                 this.shareDialog.setShareData(this.shareUrl, this.shareTitle, this.shareDesc);
-                SharePopup2 sharePopup2 = this.shareDialog;
-                sharePopup2.toggle();
+                this.shareDialog.toggle();
                 return;
             default:
                 return;
@@ -437,9 +432,8 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
             } else {
                 this.titleText.setText("她的聚点");
             }
-            MarkerOptions markerOptions = new MarkerOptions().position(pointLatLng).icon(this.nearbyIcon);
-            this.markerOptions = markerOptions;
-            this.baiduMap.addOverlay(markerOptions);
+            this.markerOptions = new MarkerOptions().position(pointLatLng).icon(this.nearbyIcon);
+            this.baiduMap.addOverlay(this.markerOptions);
         }
         this.nicknameText.setText(this.nearbyList.get(position).getUser_name());
         Glide.with(getApplicationContext()).load(this.nearbyList.get(position).getHeaderimg()).apply(MyApplication.avatarRequestOptions).into(this.avatarImage);
