@@ -145,7 +145,7 @@ public class SharePopup2 {
         // only once.
         if (contentView == null) {
             contentView = LayoutInflater.from(activity.getApplicationContext()).inflate(R.layout.pw_share, null);
-            RelativeLayout relativeLayout = (RelativeLayout) contentView.findViewById(R.id.shareRel);
+            RelativeLayout backdropLayout = (RelativeLayout) contentView.findViewById(R.id.shareRel);
 
             ralvezaFriendsLayout = (RelativeLayout) contentView.findViewById(R.id.share_ralveza_haoyou_layout);
             ralvezaFriendsLayout.setVisibility(View.GONE);
@@ -197,7 +197,7 @@ public class SharePopup2 {
 
             // A touch on the backdrop that no child item consumes closes the menu. Returning true
             // keeps it from going further.
-            relativeLayout.setOnTouchListener(new View.OnTouchListener() {
+            backdropLayout.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     Log.e("aaaxxxddd", "OPPPPPPPPPTTTTT");
