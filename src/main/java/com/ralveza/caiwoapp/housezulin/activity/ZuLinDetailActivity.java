@@ -87,8 +87,8 @@ import java.util.List;
 /**
  * Detail screen for a rental listing. It loads the listing by houseId and shows prices, tags,
  * voice highlights, nearby statistics and a map. It also handles sharing a screenshot, collecting,
- * uploading, and contacting the owner through friend checks. a(int) opens the tapped banner image
- * full screen.
+ * uploading, and contacting the owner through friend checks. OnBannerClick opens the tapped banner
+ * image full screen.
  */
 public class ZuLinDetailActivity extends BaseActivity implements View.OnClickListener, ResponseListener, com.youth.banner.listener.OnBannerListener {
     public String houseId = "";
@@ -187,7 +187,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
     private RelativeLayout bottomBar;
     private CircleImageView ownerAvatar;
     private com.ralveza.caiwoapp.im.view.CircleImageView vipAvatar;
-    private String contributorName1 = "";
+    private String contributorNameStr = "";
     private String imId = "";
     private String mobile = "";
     private String fromSource = "";
@@ -274,7 +274,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
             if (fromSource.equals("chanpinku")) {
                 formType = getIntent().getExtras().getString("formTypeType");
                 contributorHeadImg = getIntent().getExtras().getString("gongxianzheImg");
-                contributorName1 = getIntent().getExtras().getString("gongxianzheName");
+                contributorNameStr = getIntent().getExtras().getString("gongxianzheName");
                 imId = getIntent().getExtras().getString("imId");
                 mobile = getIntent().getExtras().getString("mobile");
                 isVip = getIntent().getExtras().getInt("isVip");
@@ -287,7 +287,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
                     ownerAvatar.setBorderColor(Color.parseColor("#FECD52"));
                 }
                 checkFriendship();
-                ownerName.setText(contributorName1);
+                ownerName.setText(contributorNameStr);
                 if (!TextUtils.isEmpty(contributorHeadImg)) {
                     com.bumptech.glide.Glide.with(this).load(contributorHeadImg).into(ownerAvatar);
                 }
@@ -312,7 +312,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 // On any error the check is repeated when the screen resumes, and the add-friend
                 // button stays disabled until a result arrives.
                 addFriendButton.setEnabled(false);
@@ -388,17 +388,17 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
                 zoom(17.5f).
                 build();
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(mMapStatus));
-        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.location);
-        MarkerOptions ooA = new MarkerOptions().position(point).icon(bitmap);
+        BitmapDescriptor markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.location);
+        MarkerOptions markerOptions = new MarkerOptions().position(point).icon(markerIcon);
         // The marker and the location data are both placed on the listing's point.
-        marker = (Marker) baiduMap.addOverlay(ooA);
+        marker = (Marker) baiduMap.addOverlay(markerOptions);
 
         // 设置定位数据
-        MyLocationData.Builder mLBuilder = new MyLocationData.Builder();
-        mLBuilder.latitude(point.latitude);
-        mLBuilder.longitude(point.longitude);
-        MyLocationData mData = mLBuilder.build();
-        baiduMap.setMyLocationData(mData);
+        MyLocationData.Builder locationDataBuilder = new MyLocationData.Builder();
+        locationDataBuilder.latitude(point.latitude);
+        locationDataBuilder.longitude(point.longitude);
+        MyLocationData locationData = locationDataBuilder.build();
+        baiduMap.setMyLocationData(locationData);
 
     }
 
@@ -908,7 +908,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 pendingImFriendId = id;
             }
 
@@ -989,7 +989,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void OnBannerClick(int i) {
+    public void OnBannerClick(int position) {
         Intent intent = new Intent(ZuLinDetailActivity.this, OrderShowPicture2Activity.class);
         Bundle bundle = new Bundle();
         // The cast holds because the field starts as an ArrayList and Gson builds an ArrayList for
@@ -997,7 +997,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         bundle.putStringArrayList("image", (ArrayList<String>) imageUrls);
 
         // The tapped index is passed so the viewer opens on the same image.
-        bundle.putInt("currentIndex", i);
+        bundle.putInt("currentIndex", position);
 
         bundle.putString("type", "fabuxuetang");
 
@@ -1058,7 +1058,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
      * Builds the share image from the scroll view. The height is the sum of the heights of the
      * visible children of the inner layout, without margins. For example, visible children of 600
      * and 400 px plus a GONE child of 300 px give 1000 px. At ARGB_8888 a 1080 × 1000 bitmap takes
-     * about 4.3 MB. If no child is visible, h is 0 and Bitmap.createBitmap throws
+     * about 4.3 MB. If no child is visible, contentHeight is 0 and Bitmap.createBitmap throws
      * IllegalArgumentException.
      */
     public Bitmap captureScrollContent() {
@@ -1068,16 +1068,16 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         detailLayout.layout(detailLayout.getLeft(), detailLayout.getTop(), detailLayout.getRight(),
                 detailLayout.getTop() + detailLayout.getMeasuredHeight());
-        int h = 0;
+        int contentHeight = 0;
         for (int i = 0; i < detailLayout.getChildCount(); i++) {
             if (detailLayout.getChildAt(i).getVisibility() == View.VISIBLE) {
-                h += detailLayout.getChildAt(i).getHeight();
+                contentHeight += detailLayout.getChildAt(i).getHeight();
             }
         }
-        captureBitmap = Bitmap.createBitmap(detailLayout.getWidth(), h, Bitmap.Config.ARGB_8888);
+        captureBitmap = Bitmap.createBitmap(detailLayout.getWidth(), contentHeight, Bitmap.Config.ARGB_8888);
         final Canvas canvas = new Canvas(captureBitmap);
-        // The whole scroll view is drawn, but anything below h falls outside the bitmap and is cut
-        // off.
+        // The whole scroll view is drawn, but anything below contentHeight falls outside the bitmap
+        // and is cut off.
         scrollView.draw(canvas);
 
         return captureBitmap;
@@ -1090,11 +1090,11 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         // Reads the status bar height by reflection on com.android.internal.R$dimen. On any
         // exception the height stays 0.
         try {
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
+            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = clazz.newInstance();
+            Field field = clazz.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
