@@ -27,8 +27,8 @@ public class VipBenefitPopup implements View.OnClickListener {
     private View rootView;
     private WindowManager.LayoutParams params;
 
-    private RelativeLayout layout;
-    private ImageView imageView1, imageView2, imageView3;
+    private RelativeLayout outerLayout;
+    private ImageView moreBenefitsButton, vipCenterButton, closeButton;
 
     public VipBenefitPopup(Activity activity, View anchorView) {
         this.anchorView = anchorView;
@@ -43,17 +43,17 @@ public class VipBenefitPopup implements View.OnClickListener {
         if (rootView == null) {
             inflater = LayoutInflater.from(MyApplication.getInstance());
             rootView = inflater.inflate(R.layout.vip_tankuang_utils, null);
-            layout = (RelativeLayout) rootView.findViewById(R.id.huiyuan_gengduoquanyi_layout);
-            imageView1 = (ImageView) rootView.findViewById(R.id.huiyuan_gengduoquanyi);
-            imageView1.setOnClickListener(this);
-            imageView2 = (ImageView) rootView.findViewById(R.id.huiyuan_quhuiyuanzhongxin);
-            imageView2.setOnClickListener(this);
-            imageView3 = (ImageView) rootView.findViewById(R.id.huiyuan_guanbi);
-            imageView3.setOnClickListener(this);
+            outerLayout = (RelativeLayout) rootView.findViewById(R.id.huiyuan_gengduoquanyi_layout);
+            moreBenefitsButton = (ImageView) rootView.findViewById(R.id.huiyuan_gengduoquanyi);
+            moreBenefitsButton.setOnClickListener(this);
+            vipCenterButton = (ImageView) rootView.findViewById(R.id.huiyuan_quhuiyuanzhongxin);
+            vipCenterButton.setOnClickListener(this);
+            closeButton = (ImageView) rootView.findViewById(R.id.huiyuan_guanbi);
+            closeButton.setOnClickListener(this);
             popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
             // A tap on the outer layout closes the popup.
-            layout.setOnClickListener(new View.OnClickListener() {
+            outerLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dismissPopup();
