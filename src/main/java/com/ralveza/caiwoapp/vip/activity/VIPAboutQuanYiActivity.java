@@ -113,11 +113,11 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
      */
     private void getStatusBarHeight() {
         try {
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
+            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = clazz.newInstance();
+            Field field = clazz.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
