@@ -193,20 +193,20 @@ public class MaiMaiAnLiActivity extends BaseActivity implements View.OnClickList
      * 获取状态栏高度
      */
     private void readStatusBarHeight(){
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> clazz = null;
+        Object dimenInstance = null;
         Field field = null;
-        int x = 0;
+        int resourceId = 0;
         try {
             // The internal dimension id is found by reflection. Any exception is printed and
             // statusBarHeight stays 0.
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            clazz = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = clazz.newInstance();
+            field = clazz.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
