@@ -191,13 +191,13 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
        // finishes.
        countDownTimer = new CountDownTimer(1000*5,1000) {
             @Override
-            public void onTick(long l) {
-                // l is the time left in ms, so progress is the time elapsed, e.g. l=3200 gives
-                // 1800 of 5000.
-                progressBar.setProgress(((int)(1000*5-l)));
+            public void onTick(long millisLeft) {
+                // millisLeft is the time left in ms, so progress is the time elapsed, e.g.
+                // millisLeft=3200 gives 1800 of 5000.
+                progressBar.setProgress(((int)(1000*5-millisLeft)));
                 // The math is integer math on a long before it becomes a double, so it moves in
-                // 20% steps. For example, l=3200 gives (5-3)*100/5 = 40, shown as "40.0%".
-                double currentNum = (5 -( l/1000) )*100/5;
+                // 20% steps. For example, millisLeft=3200 gives (5-3)*100/5 = 40, shown as "40.0%".
+                double currentNum = (5 -( millisLeft/1000) )*100/5;
                 progressText.setText(""+currentNum+"%");
                 if (currentNum==100){
                     progressBar.setProgress(1000*5);
@@ -265,11 +265,11 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // An is_collection of -1 skips all contributor extras, so the detail page gets
                 // only type_name and id.
-                int type = dataList.get(i).getIs_collection();
+                int collectionState = dataList.get(i).getIs_collection();
                 Intent intent = new Intent(ChanPinPiPeiDianZiActivity.this,ProductDeatilsNewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type_name",dataList.get(i).getProduct_typename());
-                if (type != -1){
+                if (collectionState != -1){
                     bundle.putString("formType", "chanpinku");//标记为产品案例的详情
                     bundle.putString("formTypeType", "chanpinkuQuanbu");//标记为产品案例的详情
                     bundle.putInt("isVip", dataList.get(i).getUser_info().getIs_pay_member());
@@ -376,11 +376,11 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
         try {
             // The internal R$dimen field holds the resource id of the status bar height, which is
             // then read in pixels. If anything here throws, statusBarHeight stays 0.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
+            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = clazz.newInstance();
+            Field field = clazz.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
