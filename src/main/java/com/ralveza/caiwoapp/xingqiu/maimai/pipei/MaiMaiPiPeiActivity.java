@@ -219,9 +219,9 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
                 // 20-point steps with a trailing ".0": 3400 ms left gives 3400/1000 = 3, then (5 -
                 // 3) * 100 / 5 = 40, shown as "40.0%". It reaches 100 only on a tick with under
                 // 1000 ms left.
-                double s = ((5 - (millisUntilFinished / 1000)) * 100) / 5;
-                progressText.setText(s + "%");
-                if (s == 100) {
+                double percent = ((5 - (millisUntilFinished / 1000)) * 100) / 5;
+                progressText.setText(percent + "%");
+                if (percent == 100) {
                     progressBar.setProgress(5000);
                     progressText.setVisibility(View.GONE); //隐藏
                 }
@@ -239,7 +239,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         anliBean = JsonUtils.fromJson2(pendingResponse, MaiMaiAnliBean.class);
                         // finish() does not return from this method, so the code check below still
-                        // runs after the bean goes to EventBus.getDefault().c.
+                        // runs after the bean goes to EventBus.getDefault().post.
                         if (anliBean.getShow_buy_vip() == 1) {
                             PiPeiBean businessBean = new PiPeiBean();
                             businessBean.setType("买卖匹配");
@@ -413,20 +413,20 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initStatusBarHeight() {
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> clazz = null;
+        Object dimenInstance = null;
         Field field = null;
-        int x = 0;
+        int resourceId = 0;
         try {
             // Reads the framework's status_bar_height resource id by reflection on an internal
             // class; any failure is only printed and leaves statusBarHeight at 0.
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            clazz = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = clazz.newInstance();
+            field = clazz.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
