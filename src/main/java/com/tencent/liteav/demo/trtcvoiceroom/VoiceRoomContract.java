@@ -25,7 +25,7 @@ public interface VoiceRoomContract {
         void startLoading();
 
         /** A room message arrived: CustomMessageBean as JSON. */
-        void updateChatList(String obj);
+        void updateChatList(String messageJson);
 
         void resetSeatView();
 
