@@ -641,7 +641,7 @@ public class ShareDialog implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String from, String result) {
+    public void onResult2(String result, String tag) {
     }
 
     /**
