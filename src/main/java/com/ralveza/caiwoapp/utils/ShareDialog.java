@@ -69,8 +69,6 @@ public class ShareDialog implements ResponseListener {
 
     private IWXAPI wxApi;
 
-    private String unusedText = "";
-
     /**
      * The activity window's attribute object is kept once; toggle and dismiss change its alpha and
      * write it back to dim and restore the background.
@@ -80,8 +78,7 @@ public class ShareDialog implements ResponseListener {
         this.activity = activity;
         this.wxApi = WXAPIFactory.createWXAPI(activity,"YOUR_WECHAT_APP_ID");//需要替换为自己的appid
         this.anchorView = anchorView;
-        WindowManager.LayoutParams param = activity.getWindow().getAttributes();
-        this.windowParams = param;
+        this.windowParams = activity.getWindow().getAttributes();
         initView();
     }
 
