@@ -111,18 +111,18 @@ public class MaiMaiChanPinActivity extends FragmentActivity
     //获取状态栏高度
     private void getStatusBarHeight() {
         try {
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
 
-            Object obj = c.newInstance();
+            Object dimenInstance = dimenClass.newInstance();
 
-            Field field = c.getField("status_bar_height");
+            Field field = dimenClass.getField("status_bar_height");
 
-            int x = Integer.parseInt(field.get(obj).toString());
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
 
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
@@ -178,11 +178,11 @@ public class MaiMaiChanPinActivity extends FragmentActivity
 
 
     public void initFragmentsAndTitles() {
-        MaiMaiChanPinListFragment fragment1 = MaiMaiChanPinListFragment.newInstance();
-        MaiMaiHouseTabFragment fragment2 =  MaiMaiHouseTabFragment.newInstance();
+        MaiMaiChanPinListFragment listFragment = MaiMaiChanPinListFragment.newInstance();
+        MaiMaiHouseTabFragment houseTabFragment =  MaiMaiHouseTabFragment.newInstance();
 
-        fragments.add(fragment1);
-        fragments.add(fragment2);
+        fragments.add(listFragment);
+        fragments.add(houseTabFragment);
 
         titles.add("优选");
         titles.add("买卖房源");
