@@ -76,13 +76,13 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     private String unid = "";
     private String rengongunid = "";
     private MediaType MEDIA_TYPE_PNG = MediaType.parse("image/*");
-    private Map<String, File> hashMap = new HashMap<>();//图片名称，file
-    private Map<String, File> hashMap1 = new HashMap<>();//图片名称，file
+    private Map<String, File> idCardFiles = new HashMap<>();//图片名称，file
+    private Map<String, File> houseCertFiles = new HashMap<>();//图片名称，file
     private View rootView;
     private List<String> selectedPhotos = new ArrayList<String>();
-    private List<String> selectedPhotos1 = new ArrayList<String>();
-    private List<String> hashzhe = new ArrayList<String>();
-    private List<String> hashzhe1 = new ArrayList<String>();
+    private List<String> idCardUrls = new ArrayList<String>();
+    private List<String> houseCertPaths = new ArrayList<String>();
+    private List<String> houseCertUploadPaths = new ArrayList<String>();
     private ImageView mPingguBaogaoShenfenzhengImg, mPingguBaogaoFangbenImg, mPingguBaogaoYuyueshijianImg;
     private TextView mPingguBaogaoYuyueshijianShow;
     private EditText mPingguBaogaoYuyueshijianDizhi, mPingguBaogaoYuyueshijianShoujihao, mPingguBaogaoYuyueshijianShoujianrenmingcheng;
@@ -164,7 +164,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.pinggubaogao_tijiao://提交
                 if (selectedPhotos.size() > 0) {
-                    if (hashzhe.size() > 0) {
+                    if (houseCertPaths.size() > 0) {
                         if (!TextUtils.isEmpty(mPingguBaogaoYuyueshijian.getText().toString())) {
                             postImageData();
                         } else {
@@ -180,7 +180,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             case R.id.pinggubaogao_fangben_img://房本添加
                 showWhere = "fangben";
                 if (PhoneUtils.isAvailable(getActivity())) {
-                    if (hashzhe.size() < 30) {
+                    if (houseCertPaths.size() < 30) {
                         ChoseHead();
                     } else {
                         ToastUtil.toastLongMessage("最多上传三十张图片");
@@ -218,12 +218,12 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         mEvaluationReportRequest.setMobile(mPingguBaogaoYuyueshijianShoujihao.getText().toString());
         mEvaluationReportRequest.setUserName(mPingguBaogaoYuyueshijianShoujianrenmingcheng.getText().toString());
         if (!TextUtils.isEmpty(mPingguBaogaoYuyueshijian.getText().toString())) {
-            String[] mS = mPingguBaogaoYuyueshijian.getText().toString().split(" ");
-            mEvaluationReportRequest.setAppointmentDate("" + mS[0]);
-            mEvaluationReportRequest.setAppointmentTime("" + mS[1]);
+            String[] dateAndTime = mPingguBaogaoYuyueshijian.getText().toString().split(" ");
+            mEvaluationReportRequest.setAppointmentDate("" + dateAndTime[0]);
+            mEvaluationReportRequest.setAppointmentTime("" + dateAndTime[1]);
         }
-        String strings = gson.toJson(selectedPhotos1);
-        mEvaluationReportRequest.setIdcardImg(strings);
+        String idCardJson = gson.toJson(idCardUrls);
+        mEvaluationReportRequest.setIdcardImg(idCardJson);
         mEvaluationReportRequest.setRengongResultUnid(rengongunid);
         mEvaluationReportRequest.setUnid(unid);
         mEvaluationReportRequest.setHouseImg(key);
@@ -257,17 +257,17 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             } else if (requestCode == 0 && data != null) {
                 ArrayList<String> result = data.getStringArrayListExtra("selectItems");
                 for (int i = 0; i < result.size(); i++) {
-                    hashzhe.add(result.get(i));
+                    houseCertPaths.add(result.get(i));
                     addPicture1(result.get(i));
                 }
                 result.clear();
                 mPingguBaogaoFangbenGridview.setVisibility(View.VISIBLE);
                 mPingguBaogaoFangbenImg.setVisibility(View.GONE);
                 if (mHouseGridAdapter == null) {
-                    mHouseGridAdapter = new ImageGridAdapter(hashzhe);
+                    mHouseGridAdapter = new ImageGridAdapter(houseCertPaths);
                     mPingguBaogaoFangbenGridview.setAdapter(mHouseGridAdapter);
                 } else {
-                    mHouseGridAdapter.setImages(hashzhe);
+                    mHouseGridAdapter.setImages(houseCertPaths);
                     mHouseGridAdapter.notifyDataSetChanged();
                 }
 
@@ -297,10 +297,10 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         mPingguBaogaoFangbenGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (hashzhe.size() == 30) {
+                if (houseCertPaths.size() == 30) {
                     test1(position);
                 } else {
-                    if (position == hashzhe.size()) {
+                    if (position == houseCertPaths.size()) {
                         showResumeSelector();
                     } else {
                         test1(position);
@@ -325,7 +325,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     public void test1(int position) {
         Intent intent = new Intent(getContext(), OrderShowPictureBenDi.class);
         Bundle mBundle = new Bundle();
-        mBundle.putStringArrayList("image", (ArrayList<String>) hashzhe);
+        mBundle.putStringArrayList("image", (ArrayList<String>) houseCertPaths);
         mBundle.putInt("currentIndex", position);
         mBundle.putString("type", "fangben");
         intent.putExtras(mBundle);
@@ -343,7 +343,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         }).setListener(new CompressListener() {
             @Override
             public void onSuccess(File result) {
-                hashMap.put(imagePath, result);
+                idCardFiles.put(imagePath, result);
             }
 
             @Override
@@ -368,8 +368,8 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         }).setListener(new CompressListener() {
             @Override
             public void onSuccess(File result) {
-                hashzhe1.add(imagePath);
-                hashMap1.put(imagePath, result);
+                houseCertUploadPaths.add(imagePath);
+                houseCertFiles.put(imagePath, result);
             }
 
             @Override
@@ -386,9 +386,9 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
 
 
     private void ChoseHead1() {
-        int s = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int s1 = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (s == PackageManager.PERMISSION_GRANTED && s1 == PackageManager.PERMISSION_GRANTED) {
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
             showResumeSelector1();
         } else {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
@@ -397,9 +397,9 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
 
     public void ChoseHead() {
 
-        int s = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int s1 = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (s == PackageManager.PERMISSION_GRANTED && s1 == PackageManager.PERMISSION_GRANTED) {
+        int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
             showResumeSelector();
         } else {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
@@ -407,7 +407,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     }
 
     public void showResumeSelector() {
-        ImagePicker.getInstance().setShowCamera(true).setMultiSelect(true).setMaxCount(30 - hashzhe.size()).setImageLoader(new GlideLoader()).
+        ImagePicker.getInstance().setShowCamera(true).setMultiSelect(true).setMaxCount(30 - houseCertPaths.size()).setImageLoader(new GlideLoader()).
                 startFromFragment(this, 0);
     }
 
@@ -425,9 +425,9 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 if (selectedPhotos.contains(url)) {
                     selectedPhotos.remove(url);
                 }
-                if (hashMap.size() > 0) {
-                    if (hashMap.get(url) != null) {
-                        hashMap.remove(hashMap.get(url));
+                if (idCardFiles.size() > 0) {
+                    if (idCardFiles.get(url) != null) {
+                        idCardFiles.remove(idCardFiles.get(url));
                     }
                 }
                 if (selectedPhotos.size() == 0) {
@@ -438,20 +438,20 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 mImageGridAdapter2.notifyDataSetChanged();
             } else if (eventMessage.getType().equals("fangben")) {
                 String url = eventMessage.getImagePath();
-                if (hashzhe.contains(url)) {
-                    hashzhe.remove(url);
+                if (houseCertPaths.contains(url)) {
+                    houseCertPaths.remove(url);
                 }
-                if (hashMap1.size() > 0) {
-                    if (hashMap1.get(url) != null) {
-                        hashMap1.remove(hashMap1.get(url));
+                if (houseCertFiles.size() > 0) {
+                    if (houseCertFiles.get(url) != null) {
+                        houseCertFiles.remove(houseCertFiles.get(url));
                     }
                 }
-                if (hashzhe.size() == 0) {
+                if (houseCertPaths.size() == 0) {
                     mPingguBaogaoFangbenGridview.setVisibility(View.GONE);
                     mPingguBaogaoFangbenImg.setVisibility(View.VISIBLE);
                 }
 
-                mHouseGridAdapter.setImages(hashzhe);
+                mHouseGridAdapter.setImages(houseCertPaths);
                 mHouseGridAdapter.notifyDataSetChanged();
             }
         }
@@ -485,14 +485,14 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         }
         String mNow = DateUtils.formatMillis(nextMillis);
         mMonth = mNow.split("-")[1];
-        String mA = DateUtils.formatMillis(DateUtils.parseDate(mNow) + 864000000L + 864000000L + 864000000L);
+        String endDate = DateUtils.formatMillis(DateUtils.parseDate(mNow) + 864000000L + 864000000L + 864000000L);
         mDateRangePicker = new DateRangePicker(getActivity(), new DateRangePicker.OnDateSelectListener() {
             @Override
             public void onSelected(String mDate) {
                 String time = mDate.split(" ")[0];
                 mPingguBaogaoYuyueshijian.setText(mDate);
             }
-        }, mNow + " 10:00", mA + " 10:00");
+        }, mNow + " 10:00", endDate + " 10:00");
         mDateRangePicker.setSelectMode(true);
         mDateRangePicker.checkValidity(false);
     }
@@ -508,13 +508,13 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         OkHttpClient mClient = okHttpClientBuilder.build();
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (String file : selectedPhotos) {
-            if (hashMap.get(file).exists()) {
-                requestBody.addFormDataPart("file[]", hashMap.get(file).getName(), RequestBody.create(MEDIA_TYPE_PNG, hashMap.get(file)));
+            if (idCardFiles.get(file).exists()) {
+                requestBody.addFormDataPart("file[]", idCardFiles.get(file).getName(), RequestBody.create(MEDIA_TYPE_PNG, idCardFiles.get(file)));
             }
         }
         RequestBody img = requestBody.build();
-        Request mOkHttpClient = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl()).post(img).build();
-        mClient.newCall(mOkHttpClient).enqueue(new Callback() {
+        Request uploadRequest = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl()).post(img).build();
+        mClient.newCall(uploadRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mDialog.hideLoading();
@@ -528,7 +528,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 if (mBean.getCode().equals("1")) {
                     if (mBean.getData() != null && !mBean.getData().isEmpty()) {
                         for (int index = 0; index < mBean.getData().size(); index++) {
-                            selectedPhotos1.add(mBean.getData().get(index).getUrl());
+                            idCardUrls.add(mBean.getData().get(index).getUrl());
                         }
                         passPetitionBillList();
                     }
@@ -544,16 +544,16 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 .writeTimeout(20, TimeUnit.SECONDS);
         OkHttpClient mClient = okHttpClientBuilder.build();
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        for (int i = 0; i < hashMap1.size(); i++) {
+        for (int i = 0; i < houseCertFiles.size(); i++) {
         }
-        for (String file : hashzhe) {
-            if (hashMap1.get(file).exists()) {
-                requestBody.addFormDataPart("file[]", hashMap1.get(file).getName(), RequestBody.create(MEDIA_TYPE_PNG, hashMap1.get(file)));
+        for (String file : houseCertPaths) {
+            if (houseCertFiles.get(file).exists()) {
+                requestBody.addFormDataPart("file[]", houseCertFiles.get(file).getName(), RequestBody.create(MEDIA_TYPE_PNG, houseCertFiles.get(file)));
             }
         }
         RequestBody img = requestBody.build();
-        Request mOkHttpClient = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl()).post(img).build();
-        mClient.newCall(mOkHttpClient).enqueue(new Callback() {
+        Request uploadRequest = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl()).post(img).build();
+        mClient.newCall(uploadRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 mDialog.hideLoading();
