@@ -38,8 +38,8 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
     public List<String> selectedIds = new ArrayList<>();
 
     private  GroupExpandListener listener;
-    public OrderDetailAdapter2(List<OrderDetailBean.DataBean.ListsBean> aa, FaPaiOrderDetailUpdateActivity activity){
-        data = aa;
+    public OrderDetailAdapter2(List<OrderDetailBean.DataBean.ListsBean> lists, FaPaiOrderDetailUpdateActivity activity){
+        data = lists;
         this.activity=activity;
     }
 
@@ -87,8 +87,8 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
             holder = new GroupViewHolder();
             holder.viewSpace=view.findViewById(R.id.biaozhi_viewspace);
             holder.nameText = (TextView) view.findViewById(R.id.my_group_name);
-            holder.relayout2 = (RelativeLayout) view.findViewById(R.id.my_group_relayout2);
-            holder.relayout2.setVisibility(View.GONE);
+            holder.extraLayout = (RelativeLayout) view.findViewById(R.id.my_group_relayout2);
+            holder.extraLayout.setVisibility(View.GONE);
             holder.nameImg2 = (ImageView) view.findViewById(R.id.my_group_nameImg2);
             holder.markerView = view.findViewById(R.id.biaozhi_view);
 
@@ -114,9 +114,9 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
         if(isExpanded){
             holder.arrowImg.setBackgroundResource(R.drawable.down_img);
             if(groupPosition==1){
-                holder.relayout2.setVisibility(View.GONE);
+                holder.extraLayout.setVisibility(View.GONE);
             }else{
-                holder.relayout2.setVisibility(View.GONE);
+                holder.extraLayout.setVisibility(View.GONE);
             }
         }else{
             holder.arrowImg.setBackgroundResource(R.drawable.up_img);
@@ -136,11 +136,11 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_adapter_detail_childview_fapai, parent, false);
             holder = new ChildViewHolder();
             holder.title = (TextView) view.findViewById(R.id.fporder_adapter_detail_childview_title);
-            holder.title2 = (TextView) view.findViewById(R.id.fporder_adapter_detail_childview_title2);
+            holder.valueTitle = (TextView) view.findViewById(R.id.fporder_adapter_detail_childview_title2);
             holder.nameEdit=(EditText)view.findViewById(R.id.fporder_adapter_detail_childview_name);
             holder.nameValue = (TextView) view.findViewById(R.id.fporder_adapter_detail_childview_name2);
-            holder.layout1=(RelativeLayout)view.findViewById(R.id.fporder_detail_adapter_relayout1);
-            holder.layout2=(RelativeLayout)view.findViewById(R.id.fporder_detail_adapter_relayout2);
+            holder.inputLayout=(RelativeLayout)view.findViewById(R.id.fporder_detail_adapter_relayout1);
+            holder.valueLayout=(RelativeLayout)view.findViewById(R.id.fporder_detail_adapter_relayout2);
             holder.noteEdit=(EditText)view.findViewById(R.id.fporder_adapter_detail_childview_beizhu);
             holder.phoneEdit=(EditText)view.findViewById(R.id.fporder_adapter_detail_childview_shoujihao);
             holder.budgetEdit=(EditText)view.findViewById(R.id.fporder_adapter_detail_childview_shooufuyusuan);
@@ -155,7 +155,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
             holder = (ChildViewHolder) view.getTag();
         }
         // Final copies are needed because the anonymous listener captures the holder.
-        final ChildViewHolder holder1 = holder;
+        final ChildViewHolder rowHolder = holder;
         final OrderDetailBean.DataBean.ListsBean.ValueBean valueBean = data.get(groupPosition).getValue().get(childPosition);
         // Replaced on every bind so the click uses this row's positions and bean, not those of the
         // row the view last showed. Before opening a menu, the target view and positions are
@@ -165,35 +165,35 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
         holder.nameValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                activity.valueText=holder1.nameValue;
+                activity.valueText=rowHolder.nameValue;
                 activity.groupPosition=groupPosition;
                 activity.childPosition=childPosition;
                 // getField_name() must be non-null here and in bindChildValues, or equals()
                 // throws.
                 if (valueBean.getField_name().equals("marital_status")) {//婚姻状况
                     activity.fieldKey = "hunyin";
-                    holder1.nameValue.showContextMenu();
+                    rowHolder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("order_attribute")) {//客户属性
                     activity.fieldKey = "kehusuyuan";
-                    holder1.nameValue.showContextMenu();
+                    rowHolder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("residence")) {//户口
                     activity.fieldKey = "hukou";
-                    holder1.nameValue.showContextMenu();
+                    rowHolder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("housing_types")) {//类型
                     activity.fieldKey = "leixing";
-                    holder1.nameValue.showContextMenu();
+                    rowHolder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("payment_method")) {//付费方式
                     activity.fieldKey = "fufeifangshi";
-                    holder1.nameValue.showContextMenu();
+                    rowHolder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("indicators")) {//指标
                     activity.fieldKey = "zhibiao";
-                    holder1.nameValue.showContextMenu();
+                    rowHolder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("credit_reporting")) {//征信
                     activity.fieldKey = "zhengxin";
-                    holder1.nameValue.showContextMenu();
+                    rowHolder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("litigation")) {//诉讼
                     activity.fieldKey = "susong";
-                    holder1.nameValue.showContextMenu();
+                    rowHolder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("house_area")) {//区域
                     activity.showMultiSelectPicker();
                 } else if (valueBean.getField_name().equals("house_subway")) {//地铁
@@ -209,7 +209,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
                 }else if (valueBean.getField_name().equals("fy_authority")) {
                     //卖方产权
                     activity.fieldKey = "maifangchanquanqingkuang";
-                    holder1.nameValue.showContextMenu();
+                    rowHolder.nameValue.showContextMenu();
                 }
 
             }
@@ -248,8 +248,8 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
                 ||valueBean.getField_name().equals("note1")
                 ||valueBean.getField_name().equals("idcard")
         ) {//可直接输入的字段
-            holder.layout1.setVisibility(View.VISIBLE);
-            holder.layout2.setVisibility(View.GONE);
+            holder.inputLayout.setVisibility(View.VISIBLE);
+            holder.valueLayout.setVisibility(View.GONE);
             holder.title.setText(valueBean.getKey());
             if(valueBean.getField_name().equals("customer_name")){
                 //客户姓名
@@ -306,21 +306,21 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
                 holder.nameValue.setText(valueBean.getValue());
             }
 
-            holder.layout2.setVisibility(View.VISIBLE);
-            holder.layout1.setVisibility(View.GONE);
-            holder.title2.setText(valueBean.getKey());
+            holder.valueLayout.setVisibility(View.VISIBLE);
+            holder.inputLayout.setVisibility(View.GONE);
+            holder.valueTitle.setText(valueBean.getKey());
             holder.budgetLabel.setVisibility(View.GONE);
         }
 
         //客户姓名
-        TextWatcher textWatcher1 = new TextWatcher() {
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -335,20 +335,20 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
                 }
             }
         };
-        holder.nameEdit.addTextChangedListener(textWatcher1);
+        holder.nameEdit.addTextChangedListener(nameWatcher);
         // The watcher is kept in the tag so the next bind can detach it. The EditText's tag must
         // not be used for anything else.
-        holder.nameEdit.setTag(textWatcher1);
+        holder.nameEdit.setTag(nameWatcher);
 
         //手机号
-        TextWatcher textWatcher2 = new TextWatcher() {
+        TextWatcher phoneWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -363,17 +363,17 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
                 }
             }
         };
-        holder.phoneEdit.addTextChangedListener(textWatcher2);
-        holder.phoneEdit.setTag(textWatcher2);
+        holder.phoneEdit.addTextChangedListener(phoneWatcher);
+        holder.phoneEdit.setTag(phoneWatcher);
         //首付预算
-        TextWatcher textWatcher3 = new TextWatcher() {
+        TextWatcher budgetWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -388,17 +388,17 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
                 }
             }
         };
-        holder.budgetEdit.addTextChangedListener(textWatcher3);
-        holder.budgetEdit.setTag(textWatcher3);
+        holder.budgetEdit.addTextChangedListener(budgetWatcher);
+        holder.budgetEdit.setTag(budgetWatcher);
         //备注
-        TextWatcher textWatcher4 = new TextWatcher() {
+        TextWatcher noteWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -413,17 +413,17 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
                 }
             }
         };
-        holder.noteEdit.addTextChangedListener(textWatcher4);
-        holder.noteEdit.setTag(textWatcher4);
+        holder.noteEdit.addTextChangedListener(noteWatcher);
+        holder.noteEdit.setTag(noteWatcher);
         //身份证
-        TextWatcher textWatcher5 = new TextWatcher() {
+        TextWatcher idCardWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -438,8 +438,8 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
                 }
             }
         };
-        holder.idCardEdit.addTextChangedListener(textWatcher5);
-        holder.idCardEdit.setTag(textWatcher5);
+        holder.idCardEdit.addTextChangedListener(idCardWatcher);
+        holder.idCardEdit.setTag(idCardWatcher);
 
     }
 
@@ -449,17 +449,17 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
         return true;
     }
     private static class ChildViewHolder {
-        private TextView title,title2;
+        private TextView title,valueTitle;
         private EditText nameEdit,phoneEdit,budgetEdit,noteEdit,idCardEdit;
         private TextView nameValue;
-        private RelativeLayout layout1,layout2;
+        private RelativeLayout inputLayout,valueLayout;
         private TextView budgetLabel;
     }
     private static class GroupViewHolder {
         private TextView nameText;
         private ImageView arrowImg;
         private View markerView,viewSpace;
-        private RelativeLayout relayout2;
+        private RelativeLayout extraLayout;
         private TextView name2Text;
         private ImageView nameImg2;
     }
