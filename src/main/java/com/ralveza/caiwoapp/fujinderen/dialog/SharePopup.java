@@ -184,7 +184,7 @@ public class SharePopup {
     public void initView(){
         if(contentView == null){
             contentView = LayoutInflater.from(MyApplication.getInstance().getApplicationContext()).inflate(R.layout.pw_share, null);
-            RelativeLayout relativeLayout = (RelativeLayout) contentView.findViewById(R.id.shareRel);
+            RelativeLayout rootLayout = (RelativeLayout) contentView.findViewById(R.id.shareRel);
             friendListLayout = (RelativeLayout) contentView.findViewById(R.id.share_ralveza_haoyou_layout);
             friendListLayout.setVisibility(View.GONE);
             friendText = (TextView) contentView.findViewById(R.id.share_ralveza_Tx);
@@ -221,7 +221,7 @@ public class SharePopup {
             cancelText.setOnClickListener(new ShareClickListener());
             saveLocalText.setOnClickListener(new ShareClickListener());
             // Tapping the outer root area, outside the option rows, closes the sheet.
-            relativeLayout.setOnClickListener(new View.OnClickListener() {
+            rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismissPopup();
