@@ -258,7 +258,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
         //查发起方的好友关系
         TIMFriendshipManager.getInstance().checkFriends(info, new TIMValueCallBack<List<TIMCheckFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
                 // The collect button stays disabled until a result arrives. The check is retried
                 // when the screen next resumes.
@@ -963,7 +963,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
         //查发起方的好友关系
         TIMFriendshipManager.getInstance().checkFriends(info, new TIMValueCallBack<List<TIMCheckFriendResult>>() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
                 // On error the same check is issued again with the same id when the screen next
                 // resumes. friendState keeps its previous value until a result arrives.
@@ -1064,16 +1064,16 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Opens OrderShowPicture2Activity with the whole imageList, starting at index i.
+     * Opens OrderShowPicture2Activity with the whole imageList, starting at the tapped position.
      */
     @Override
-    public void OnBannerClick(int i) {
+    public void OnBannerClick(int position) {
         Intent intent = new Intent(this, OrderShowPicture2Activity.class);
         Bundle b = new Bundle();
         // The cast holds because imageList starts as an ArrayList, and Gson builds an ArrayList
         // for a List<String> target.
         b.putStringArrayList("image", (ArrayList<String>) imageList);
-        b.putInt("currentIndex", i);
+        b.putInt("currentIndex", position);
         b.putString("type", "fabuxuetang");
         intent.putExtras(b);
         startActivity(intent);
@@ -1166,9 +1166,9 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
     private void readStatusBarHeight() {
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-            Object obj = clazz.newInstance();
+            Object dimenInstance = clazz.newInstance();
             Field field = clazz.getField("status_bar_height");
-            int resourceId = Integer.parseInt(field.get(obj).toString());
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
             // If the lookup fails, statusBarHeight stays 0 and the title spacer collapses.
             statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
