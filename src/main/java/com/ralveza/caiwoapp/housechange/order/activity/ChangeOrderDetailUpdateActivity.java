@@ -297,12 +297,12 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
         updatePresenter.execute();
     }
 
-    public void startChat(int po){
+    public void startChat(int index){
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(TIMConversationType.C2C);
-        chatInfo.setId(orderDetail.getData().getIm_Identifier().get(po).getIdentifier());
-        chatInfo.setChatName(orderDetail.getData().getIm_Identifier().get(po).getUsername());
-        MyApplication.cachedTextH=orderDetail.getData().getIm_Identifier().get(po).getHeaderimg();
+        chatInfo.setId(orderDetail.getData().getIm_Identifier().get(index).getIdentifier());
+        chatInfo.setChatName(orderDetail.getData().getIm_Identifier().get(index).getUsername());
+        MyApplication.cachedTextH=orderDetail.getData().getIm_Identifier().get(index).getHeaderimg();
         Intent intent = new Intent(this, ChatSignleActivity2.class);
         intent.putExtra("chatInfo", chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -312,8 +312,8 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
     private OrderDetailBean orderDetail;
 
     @Override
-    public void onResult2(String json, String url) {
-        if (url.equals("order")) {
+    public void onResult2(String json, String tag) {
+        if (tag.equals("order")) {
             if (json.equals("error")) {
                 errorText.setVisibility(View.VISIBLE);
                 expandableListView.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
                 }
                 bindOrderData();
             }
-        }else if(url.equals("updateorderdetail")){
+        }else if(tag.equals("updateorderdetail")){
             BaseBean baseBean=JsonUtils.fromJson2(json, BaseBean.class);
             if (baseBean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("订单修改成功");
@@ -454,13 +454,13 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
         familyNameText.setText(orderDetail.getData().getCustomer_familyname());
 
         if (orderDetail.getData().getLists() != null) {
-         List<OrderDetailBean.DataBean.ListsBean> androidChiIdBeanList = orderDetail.getData().getLists();
-            gson.toJson(androidChiIdBeanList);
-            listAdapter = new OrderDetailAdapter2(androidChiIdBeanList,this);
+         List<OrderDetailBean.DataBean.ListsBean> detailLists = orderDetail.getData().getLists();
+            gson.toJson(detailLists);
+            listAdapter = new OrderDetailAdapter2(detailLists,this);
             expandableListView.setAdapter(listAdapter);//设置适配器
 
-            for (int z=0;z<listAdapter.getGroupCount();z++){
-                expandableListView.expandGroup(z);
+            for (int i=0;i<listAdapter.getGroupCount();i++){
+                expandableListView.expandGroup(i);
             }
         }
 
@@ -927,10 +927,10 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
         listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(stringBuffer.toString());
     }
 
-    public void setTextValue(String string){
-        valueText.setText(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(string);
+    public void setTextValue(String value){
+        valueText.setText(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(value);
     }
 
     private com.ralveza.caiwoapp.housechange.order.ordertype.OrderTypePopup orderTypePopup;
@@ -952,8 +952,8 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
 
     }
 
-    public void showDatePickerWithText(String string){
-        this.selectedDate=string;
+    public void showDatePickerWithText(String date){
+        this.selectedDate=date;
         if (orderTypeSubPopup==null){
             orderTypeSubPopup=new com.ralveza.caiwoapp.housechange.popup.OrderTypePopup(this,detailLayout);
         }
@@ -961,17 +961,17 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
         orderTypeSubPopup.show();
     }
 
-    public void saveDateWithPrefix(String string){
-        String selectString=selectedDate+"-"+string;
+    public void saveDateWithPrefix(String value){
+        String selectString=selectedDate+"-"+value;
         valueText.setText(selectString);
         listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(selectString);
         listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(selectString);
     }
 
-    public void saveTextValue(String string){
-        valueText.setText(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(string);
+    public void saveTextValue(String value){
+        valueText.setText(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(value);
     }
 
     private HouseAgePickerPopup houseAgePopup;
@@ -1006,28 +1006,28 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
         previousOwnerPopup.show();
     }
 
-    public void saveTextField(String string){
-        valueText.setText(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(string);
+    public void saveTextField(String value){
+        valueText.setText(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(value);
     }
 
-    public void saveTextAlt(String string){
-        valueText.setText(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(string);
+    public void saveTextAlt(String value){
+        valueText.setText(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(value);
     }
 
-    public void saveTextAlt2(String string){
-        valueText.setText(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(string);
+    public void saveTextAlt2(String value){
+        valueText.setText(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(value);
     }
 
-    public void saveTextAlt3(String string){
-        valueText.setText(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(string);
-        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(string);
+    public void saveTextAlt3(String value){
+        valueText.setText(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setField_value(value);
+        listAdapter.groups.get(groupPosition).getValue().get(childPosition).setValue(value);
     }
 
 
@@ -1090,9 +1090,9 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
 
     
     private void checkPermissionsAndPick() {
-        int result1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED) {
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
             openImagePicker();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
@@ -1123,8 +1123,8 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
                 .setTargetDir(FileUtils.getCacheDir())
                 .setFilter(new CompressFilter() {
                     @Override
-                    public boolean accept(String s) {
-                        return !TextUtils.isEmpty(s) && !s
+                    public boolean accept(String path) {
+                        return !TextUtils.isEmpty(path) && !path
                                 .toLowerCase().endsWith(".gif");
                     }
                 }).setListener(new CompressListener() {
@@ -1149,12 +1149,12 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
 
 
     private void uploadImagesThenSubmit(){
-        List<String> submitPings=new ArrayList<>();
+        List<String> localPaths=new ArrayList<>();
         for (int i=0;i<imageUrls.size();i++){
             if (imageUrls.get(i).contains("http")){
                 existingUrls.add(imageUrls.get(i));
             }else {
-                submitPings.add(imageUrls.get(i));
+                localPaths.add(imageUrls.get(i));
             }
         }
 
@@ -1191,8 +1191,8 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
             
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                String s= response.body().string();
-                final DuoTuBean baseBean= gson.fromJson(s, DuoTuBean.class);
+                String responseJson= response.body().string();
+                final DuoTuBean baseBean= gson.fromJson(responseJson, DuoTuBean.class);
                 if (baseBean.getCode().equals("1")) {
                     if (baseBean.getData()!=null && !baseBean.getData().isEmpty()){
                         imageUrls.clear();
