@@ -1168,7 +1168,6 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
                 .setType(MultipartBody.FORM);
         for (String name:pendingNames){
             if (pendingFiles.get(name).exists()){
-                System.currentTimeMillis();
                 String imageName=pendingFiles.get(name).getName();
                 Log.e("imageName:",imageName);
                 builder.addFormDataPart("file[]",pendingFiles.get(name).getName(),
