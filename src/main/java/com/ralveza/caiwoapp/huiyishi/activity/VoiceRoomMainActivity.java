@@ -554,9 +554,9 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void updateChatList(String obj) {
-        if(!TextUtils.isEmpty(obj)){
-            CustomMessageBean customMessageBean = gson.fromJson(obj, CustomMessageBean.class);
+    public void updateChatList(String messageJson) {
+        if(!TextUtils.isEmpty(messageJson)){
+            CustomMessageBean customMessageBean = gson.fromJson(messageJson, CustomMessageBean.class);
             if(customMessageBean.getMessageType() .equals("1001")){ //普通聊天信息
                 messages.add(customMessageBean);
                 if(messageAdapter==null){
@@ -826,9 +826,9 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
         customerFormBean.setUsername("系统通知：");
         customMessageBean.setFromUser(customerFormBean);
         customMessageBean.setToUser(customerToBean);
-        String objstr = gson.toJson(customMessageBean);
-        boolean b = trtcCloud.sendCustomCmdMsg(1, objstr.getBytes(), true, true);
-        if (b == true) {
+        String messageJson = gson.toJson(customMessageBean);
+        boolean sent = trtcCloud.sendCustomCmdMsg(1, messageJson.getBytes(), true, true);
+        if (sent == true) {
             messages.add(customMessageBean);
             if (messageAdapter == null) {
                 messageAdapter = new MeetingMessageAdapter(messages, VoiceRoomMainActivity.this);
@@ -838,8 +838,8 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 messageAdapter.notifyDataSetChanged();
                 messageList.setSelection(messages.size() - 1);
             }
-        } else if (trtcCloud.sendCustomCmdMsg(1, objstr.getBytes(), true, true) != true) {
-            if (trtcCloud.sendCustomCmdMsg(1, objstr.getBytes(), true, true) == true) {
+        } else if (trtcCloud.sendCustomCmdMsg(1, messageJson.getBytes(), true, true) != true) {
+            if (trtcCloud.sendCustomCmdMsg(1, messageJson.getBytes(), true, true) == true) {
                 messages.add(customMessageBean);
                 if (messageAdapter == null) {
                     messageAdapter = new MeetingMessageAdapter(messages, VoiceRoomMainActivity.this);
@@ -1028,12 +1028,12 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
     }
 
     //查询主播名片的会员状态
-    private void loadCardStatus(String myImId){
+    private void loadCardStatus(String imId){
         OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit
                 .SECONDS).writeTimeout(20,TimeUnit.SECONDS).build();
         MultipartBody.Builder formBuilder = new
                 MultipartBody.Builder().setType(MultipartBody.FORM);
-        formBuilder.addFormDataPart("Identifier", myImId);
+        formBuilder.addFormDataPart("Identifier", imId);
         MultipartBody formBody = formBuilder.build();
         Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(VoiceRoomMainActivity.this).getToken()).url(AppConstants.getApiUrl() + "business/show_card").post(formBody).build();
         client.newCall(request).enqueue(new Callback() {
@@ -1142,8 +1142,8 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 customMessageBean.setFromUser(customerFormBean);
                 customMessageBean.setToUser(customerToBean);
 
-                String objstr = gson.toJson(customMessageBean);
-                if (trtcCloud.sendCustomCmdMsg(1, objstr.getBytes(), true, true)) {
+                String messageJson = gson.toJson(customMessageBean);
+                if (trtcCloud.sendCustomCmdMsg(1, messageJson.getBytes(), true, true)) {
                     showSentMessage(customMessageBean);
                 }
             } else {
@@ -1201,9 +1201,9 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                 customerFormBean.setUsername("系统通知：");
                 customMessageBean.setMessage("主持人关闭了所有人的麦克风");
                 customMessageBean.setFromUser(customerFormBean);
-                String objstr = gson.toJson(customMessageBean);
-                boolean b = trtcCloud.sendCustomCmdMsg(1,objstr.getBytes(),true,true);
-                if(b==true){
+                String messageJson = gson.toJson(customMessageBean);
+                boolean sent = trtcCloud.sendCustomCmdMsg(1,messageJson.getBytes(),true,true);
+                if(sent==true){
                     allMuted="yes";
                     allMuteButton.setImageResource(R.drawable.jiechujingyin);
                     messages.add(customMessageBean);
@@ -1219,18 +1219,18 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                     ToastUtil.toastLongMessage("操作失败，请重新尝试");
                 }
             }else{
-                CustomMessageBean customMessageBean1 = new CustomMessageBean();
-                CustomMessageBean.CustomerFormBean customerFormBean1 = new CustomMessageBean.CustomerFormBean();
-                customerFormBean1.setUsername("系统通知：");
-                customMessageBean1.setMessage("主持人开启了所有人的麦克风");
-                customMessageBean1.setMessageType("1003");
-                customMessageBean1.setFromUser(customerFormBean1);
-                String objstr1 = gson.toJson(customMessageBean1);
-                boolean b1 = trtcCloud.sendCustomCmdMsg(1,objstr1.getBytes(),true,true);
-                if(b1==true){
+                CustomMessageBean customMessageBean = new CustomMessageBean();
+                CustomMessageBean.CustomerFormBean customerFormBean = new CustomMessageBean.CustomerFormBean();
+                customerFormBean.setUsername("系统通知：");
+                customMessageBean.setMessage("主持人开启了所有人的麦克风");
+                customMessageBean.setMessageType("1003");
+                customMessageBean.setFromUser(customerFormBean);
+                String messageJson = gson.toJson(customMessageBean);
+                boolean sent = trtcCloud.sendCustomCmdMsg(1,messageJson.getBytes(),true,true);
+                if(sent==true){
                     allMuted="no";
                     allMuteButton.setImageResource(R.drawable.quanyuan_jingyin);
-                    messages.add(customMessageBean1);
+                    messages.add(customMessageBean);
                     if(messageAdapter==null){
                         messageAdapter = new MeetingMessageAdapter(messages,VoiceRoomMainActivity.this);
                         messageList.setAdapter(messageAdapter);
@@ -1282,9 +1282,9 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
             customMessageBean.setFromUser(customerFormBean);
             customMessageBean.setToUser(customerToBean);
 
-            String objstr = gson.toJson(customMessageBean);
-            boolean b = trtcCloud.sendCustomCmdMsg(1, objstr.getBytes(), true, true);
-            if (b == true) {
+            String messageJson = gson.toJson(customMessageBean);
+            boolean sent = trtcCloud.sendCustomCmdMsg(1, messageJson.getBytes(), true, true);
+            if (sent == true) {
                 hideKeyboard();
                 inputEdit.setText("");
                 inputLayout.setVisibility(View.GONE);
