@@ -1498,7 +1498,6 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
                     NetworkInfo networkInfo = manager.getActiveNetworkInfo();
                     if(networkInfo!=null && networkInfo.isAvailable()) {
                         int type = networkInfo.getType();
-                        networkInfo.getTypeName();
                         switch(type){
                             default:
                                 break;
