@@ -109,9 +109,6 @@ public class OrderRecordAdapter extends BaseAdapter {
             }
         }
 
-        // holder is assigned in both branches above, so it is not effectively final. These copies
-        // let the anonymous listeners capture it.
-        final ViewHolder finalHolder1 = holder;
         // Listeners are set again on every bind so that position is the item now shown, not the
         // one the recycled view first held. Menu state is stored on the activity before the menu
         // opens because context-menu callbacks arrive in the activity.
@@ -120,23 +117,22 @@ public class OrderRecordAdapter extends BaseAdapter {
             public void onClick(View view) {
                 activity.menuType = "kehusuyuan";
                 activity.position = position;
-                activity.menuAnchor = finalHolder1.customerSourceText;
-                finalHolder1.customerSourceText.showContextMenu();
+                activity.menuAnchor = holder.customerSourceText;
+                holder.customerSourceText.showContextMenu();
             }
         });
-        final ViewHolder finalHolder = holder;
         holder.interestRateYmText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.position = position;
-                activity.showMenu(finalHolder.interestRateYmText);
+                activity.showMenu(holder.interestRateYmText);
             }
         });
         holder.yearText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.position = position;
-                activity.showDatePicker(finalHolder.yearText);
+                activity.showDatePicker(holder.yearText);
             }
         });
         // Both texts are always set, empty when the item has no name, so a recycled row never
