@@ -154,8 +154,6 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
         }else{
             holder = (ChildViewHolder) view.getTag();
         }
-        // Final copies are needed because the anonymous listener captures the holder.
-        final ChildViewHolder rowHolder = holder;
         final OrderDetailBean.DataBean.ListsBean.ValueBean valueBean = data.get(groupPosition).getValue().get(childPosition);
         // Replaced on every bind so the click uses this row's positions and bean, not those of the
         // row the view last showed. Before opening a menu, the target view and positions are
@@ -165,35 +163,35 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
         holder.nameValue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                activity.valueText=rowHolder.nameValue;
+                activity.valueText=holder.nameValue;
                 activity.groupPosition=groupPosition;
                 activity.childPosition=childPosition;
                 // getField_name() must be non-null here and in bindChildValues, or equals()
                 // throws.
                 if (valueBean.getField_name().equals("marital_status")) {//婚姻状况
                     activity.fieldKey = "hunyin";
-                    rowHolder.nameValue.showContextMenu();
+                    holder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("order_attribute")) {//客户属性
                     activity.fieldKey = "kehusuyuan";
-                    rowHolder.nameValue.showContextMenu();
+                    holder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("residence")) {//户口
                     activity.fieldKey = "hukou";
-                    rowHolder.nameValue.showContextMenu();
+                    holder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("housing_types")) {//类型
                     activity.fieldKey = "leixing";
-                    rowHolder.nameValue.showContextMenu();
+                    holder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("payment_method")) {//付费方式
                     activity.fieldKey = "fufeifangshi";
-                    rowHolder.nameValue.showContextMenu();
+                    holder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("indicators")) {//指标
                     activity.fieldKey = "zhibiao";
-                    rowHolder.nameValue.showContextMenu();
+                    holder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("credit_reporting")) {//征信
                     activity.fieldKey = "zhengxin";
-                    rowHolder.nameValue.showContextMenu();
+                    holder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("litigation")) {//诉讼
                     activity.fieldKey = "susong";
-                    rowHolder.nameValue.showContextMenu();
+                    holder.nameValue.showContextMenu();
                 } else if (valueBean.getField_name().equals("house_area")) {//区域
                     activity.showMultiSelectPicker();
                 } else if (valueBean.getField_name().equals("house_subway")) {//地铁
@@ -209,7 +207,7 @@ public class OrderDetailAdapter2 extends BaseExpandableListAdapter{
                 }else if (valueBean.getField_name().equals("fy_authority")) {
                     //卖方产权
                     activity.fieldKey = "maifangchanquanqingkuang";
-                    rowHolder.nameValue.showContextMenu();
+                    holder.nameValue.showContextMenu();
                 }
 
             }
