@@ -87,7 +87,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
     private String serverMoney;//服务费金额
     private HeTongDetailBean detailBean;
     private String planType;  //方案类型
-    private String planType2;  //方案子类型
+    private String planSubType;  //方案子类型
     private String contractSn;  //合同编号
     /**
      * Compared with "chakan" and "update"; any other value takes the create path.
@@ -212,12 +212,12 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
 //      服务费费率监听
           serviceFeeRateInput.addTextChangedListener(new TextWatcher() {
           @Override
-          public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+          public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
           }
 
           @Override
-          public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+          public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
           }
 
@@ -262,12 +262,12 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
 
           serviceFeeAmountInput.addTextChangedListener(new TextWatcher() {
               @Override
-              public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+              public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
               }
 
               @Override
-              public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+              public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
               }
 
@@ -782,7 +782,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
                 if (detailBean.getData().getPlan() != null) {
                     HeTongDetailBean.DataBean.PlanBean planBean=detailBean.getData().getPlan();
                     planType=String.valueOf(planBean.getType());
-                    planType2=String.valueOf(planBean.getType2());
+                    planSubType=String.valueOf(planBean.getType2());
                     amountInput.setText(planBean.getMoney()+"");
                     productTypeView.setText(planBean.getType_name()+"");
                     timeLimit=planBean.getTime_limit();
@@ -1012,11 +1012,11 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
         // as the sign value, with update or create chosen by pageMode.
         if (requestCode==376&&resultCode==MyApplication.designWidth){
             if (data.getExtras()!=null&&data.getExtras().getString("path")!=null){
-                String imgLoad=data.getExtras().getString("path");
+                String signImagePath=data.getExtras().getString("path");
                 if(pageMode.equals("update")){
-                    updateContract(imgLoad);
+                    updateContract(signImagePath);
                 }else{
-                    saveNewContract(imgLoad);
+                    saveNewContract(signImagePath);
                 }
             }
         }
