@@ -486,7 +486,6 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
                 }else{
                     dateMode="youxiao";
                     String signDate=signDateView.getText().toString().trim();
-                    Date now = new Date();
                     long signTime=0;
                     try {
                         // The sign date is stored as day-only text. Parsing and reformatting it
