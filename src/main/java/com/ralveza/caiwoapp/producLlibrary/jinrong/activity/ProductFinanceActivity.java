@@ -129,11 +129,11 @@ public class ProductFinanceActivity extends FragmentActivity implements View.OnC
         // view to TextView, so it must stay a TextView.
         for (int i = 0; i < tabTitles.size(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            TextView toutiao_Title_Text;
-            View data = LayoutInflater.from(this).inflate(R.layout.tabview_main, tabLayout, false);
-            toutiao_Title_Text = (TextView) data.findViewById(R.id.couser_select_name);
-            toutiao_Title_Text.setText(tabTitles.get(i));
-            tab.setCustomView(toutiao_Title_Text);
+            TextView tabTitleText;
+            View tabView = LayoutInflater.from(this).inflate(R.layout.tabview_main, tabLayout, false);
+            tabTitleText = (TextView) tabView.findViewById(R.id.couser_select_name);
+            tabTitleText.setText(tabTitles.get(i));
+            tab.setCustomView(tabTitleText);
         }
         // The first tab is selected and coloured by hand because the listener that colours tabs is
         // only added on the next lines.
@@ -148,26 +148,26 @@ public class ProductFinanceActivity extends FragmentActivity implements View.OnC
      */
     public void prepareTabData() {
         /*全部**/
-        AllProductListFragment view1 = AllProductListFragment.newInstance();
+        AllProductListFragment allFragment = AllProductListFragment.newInstance();
         /*银行抵押*/
-        YinHangDiYaProductFragment fragment2 = YinHangDiYaProductFragment.newInstance();
+        YinHangDiYaProductFragment yinHangDiYaFragment = YinHangDiYaProductFragment.newInstance();
         /*民间质押**/
-        PledgeProductListFragment fragment1 = PledgeProductListFragment.newInstance();
+        PledgeProductListFragment pledgeFragment = PledgeProductListFragment.newInstance();
         /*过桥垫资**/
-        ProductLibraryGuoQiaoFragment fragment3 = ProductLibraryGuoQiaoFragment.newInstance();
+        ProductLibraryGuoQiaoFragment guoQiaoFragment = ProductLibraryGuoQiaoFragment.newInstance();
         /*赎楼垫资*/
-        ShuLouProductFragment fragment4 = ShuLouProductFragment.newInstance();
+        ShuLouProductFragment shuLouFragment = ShuLouProductFragment.newInstance();
         /*交易垫资*/
-        ProductLibraryDaiGouFragment fragment5 = ProductLibraryDaiGouFragment.newInstance();
+        ProductLibraryDaiGouFragment daiGouFragment = ProductLibraryDaiGouFragment.newInstance();
 
         // Fragment order must match the title order below: tab i shows fragments.get(i) under
         // tabTitles.get(i).
-        fragments.add(view1);
-        fragments.add(fragment2);
-        fragments.add(fragment1);
-        fragments.add(fragment3);
-        fragments.add(fragment4);
-        fragments.add(fragment5);
+        fragments.add(allFragment);
+        fragments.add(yinHangDiYaFragment);
+        fragments.add(pledgeFragment);
+        fragments.add(guoQiaoFragment);
+        fragments.add(shuLouFragment);
+        fragments.add(daiGouFragment);
         tabTitles.add("全部");
         tabTitles.add("银行抵押");
         tabTitles.add("民间质押");
@@ -190,20 +190,20 @@ public class ProductFinanceActivity extends FragmentActivity implements View.OnC
 
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                View mm = tab.getCustomView();
-                if (mm != null) {
-                    if (mm instanceof TextView) {
-                        ((TextView) mm).setTextColor(Color.parseColor("#c50000"));
+                View tabView = tab.getCustomView();
+                if (tabView != null) {
+                    if (tabView instanceof TextView) {
+                        ((TextView) tabView).setTextColor(Color.parseColor("#c50000"));
                     }
                 }
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                View mm = tab.getCustomView();
-                if (mm != null) {
-                    if (mm instanceof TextView) {
-                        ((TextView) mm).setTextColor(Color.parseColor("#3c3c3c"));
+                View tabView = tab.getCustomView();
+                if (tabView != null) {
+                    if (tabView instanceof TextView) {
+                        ((TextView) tabView).setTextColor(Color.parseColor("#3c3c3c"));
                     }
                 }
             }
@@ -246,10 +246,10 @@ public class ProductFinanceActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String requestJson, String httpType) {
+    public void onResult2(String responseJson, String httpType) {
         // Only "tipHttp" replies are handled, and the tip text changes only when the code is "1".
         if (httpType.equals("tipHttp")) {
-            TipBean tipBean = JsonUtils.fromJson2(requestJson, TipBean.class);
+            TipBean tipBean = JsonUtils.fromJson2(responseJson, TipBean.class);
             if (tipBean.getCode().equals("1")) {
                 tipText.setText(tipBean.getData().getTip());
             }
