@@ -227,7 +227,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 
     public void initSoulPlanets() {
         soulPlanetLayout = (RelativeLayout) findViewById(R.id.soulPlanetView_relayout);
-        SoulPlanetsView soul = (SoulPlanetsView) findViewById(R.id.soulPlanetView);
+        SoulPlanetsView planetView = (SoulPlanetsView) findViewById(R.id.soulPlanetView);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Width and height are equal, so the planet area is a square with a side of screen width
         // minus space_size_80.
@@ -236,8 +236,8 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
         soulPlanetLayout.setLayoutParams(lp);
         // A new adapter is built on each call, since beans may now point at a different list than
         // the old adapter holds.
-        soul.setAdapter(new SoulPlanetAdapter(beans));
-        soul.setOnTagClickListener(new SoulPlanetsView.OnTagClickListener() {
+        planetView.setAdapter(new SoulPlanetAdapter(beans));
+        planetView.setOnTagClickListener(new SoulPlanetsView.OnTagClickListener() {
             @Override
             public void onTagClick(ViewGroup parent, View view, int position) {
                 // Reads beans at tap time, which is the list the current adapter was built over.
@@ -263,15 +263,15 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
         friendCheckInfo.setCheckType(2);                                                             //设置校验关系类型
         TIMFriendshipManager.getInstance().checkFriends(friendCheckInfo, new TIMValueCallBack() {
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int code, String desc) {
                 // On error the check is not sent again; a message is shown instead, so this flow
                 // only moves on after a success.
                 ToastUtil.toastShortMessage("网络连接异常");
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                handleFriendResult((List<TIMCheckFriendResult>) obj);
+            public void onSuccess(Object checkResults) {
+                handleFriendResult((List<TIMCheckFriendResult>) checkResults);
             }
 
             public void handleFriendResult(List<TIMCheckFriendResult> result) {
@@ -381,16 +381,16 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
     private void initStatusBarHeight() {
         // Looks up the internal status_bar_height resource id by reflection, then converts it to a
         // pixel size.
-        Class<?> c = null;
-        Object obj = null;
+        Class<?> dimenClass = null;
+        Object dimenInstance = null;
         java.lang.reflect.Field field = null;
-        int x = 0;
+        int resourceId = 0;
         try {
-            c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
-            field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }
