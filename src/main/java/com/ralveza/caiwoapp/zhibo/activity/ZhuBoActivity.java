@@ -183,17 +183,17 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             }
 
             @Override
-            public boolean onClick(TabInfo tabInfo, int i, ItemInfo itemInfo, int i1) {
+            public boolean onClick(TabInfo tabInfo, int tabPosition, ItemInfo itemInfo, int itemPosition) {
                 return false;
             }
 
             @Override
-            public boolean onLevelChanged(TabInfo tabInfo, int i, ItemInfo itemInfo, int i1, int i2) {
+            public boolean onLevelChanged(TabInfo tabInfo, int tabPosition, ItemInfo itemInfo, int itemPosition, int beautyLevel) {
                 return false;
             }
 
             @Override
-            public void onTabChange(TabInfo tabInfo, int i) {
+            public void onTabChange(TabInfo tabInfo, int position) {
 
             }
         });
@@ -227,12 +227,12 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
         tabLayout.setTabIndicatorFullWidth(false);
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#c50000"));
         for (int i = 0; i < titles.size(); i++) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            View inflate = LayoutInflater.from(this).inflate(R.layout.tabview_main2, tabLayout, false);
-            TextView tab = (TextView) inflate.findViewById(R.id.couser_select_name2);
-            tab.setBackgroundResource(R.color.transparent);
-            tab.setText(titles.get(i));
-            tabAt.setCustomView(tab);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            View tabView = LayoutInflater.from(this).inflate(R.layout.tabview_main2, tabLayout, false);
+            TextView tabTitleText = (TextView) tabView.findViewById(R.id.couser_select_name2);
+            tabTitleText.setBackgroundResource(R.color.transparent);
+            tabTitleText.setText(titles.get(i));
+            tab.setCustomView(tabTitleText);
         }
         tabLayout.getTabAt(0).select();
         setTabListener();
@@ -258,17 +258,17 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
     public void setTabListener() {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(TabLayout.Tab p0) {
-                View inflate = p0.getCustomView();
-                if (inflate != null) {
-                    if (inflate instanceof TextView) {
-                        TextView tab = (TextView) inflate;
-                        tab.setTextColor(Color.parseColor("#3c3c3c"));
-                        tab.setTypeface(Typeface.DEFAULT_BOLD);
+            public void onTabSelected(TabLayout.Tab tab) {
+                View tabView = tab.getCustomView();
+                if (tabView != null) {
+                    if (tabView instanceof TextView) {
+                        TextView tabTitleText = (TextView) tabView;
+                        tabTitleText.setTextColor(Color.parseColor("#3c3c3c"));
+                        tabTitleText.setTypeface(Typeface.DEFAULT_BOLD);
                     }
                 }
                 // 只有聊天页显示输入栏
-                if (p0.getPosition() == 0) {
+                if (tab.getPosition() == 0) {
                     chatLayout.setVisibility(View.VISIBLE);
                 } else {
                     chatLayout.setVisibility(View.GONE);
@@ -276,19 +276,19 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             }
 
             @Override
-            public void onTabUnselected(TabLayout.Tab p0) {
-                View inflate = p0.getCustomView();
-                if (inflate != null) {
-                    if (inflate instanceof TextView) {
-                        TextView tab = (TextView) inflate;
-                        tab.setTextColor(Color.parseColor("#9c9c9c"));
-                        tab.setTypeface(Typeface.DEFAULT);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                View tabView = tab.getCustomView();
+                if (tabView != null) {
+                    if (tabView instanceof TextView) {
+                        TextView tabTitleText = (TextView) tabView;
+                        tabTitleText.setTextColor(Color.parseColor("#9c9c9c"));
+                        tabTitleText.setTypeface(Typeface.DEFAULT);
                     }
                 }
             }
 
             @Override
-            public void onTabReselected(TabLayout.Tab p0) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -336,7 +336,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
 
     public void setChatTextWatcher() {
         chatEditText.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence currentText;
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -344,15 +344,15 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                temp = s;
+                currentText = s;
             }
 
             // The send button shows only while the trimmed text is non-empty, so whitespace-only
             // input cannot be sent from it.
             @Override
             public void afterTextChanged(Editable s) {
-                if (temp != null) {
-                    if (temp.toString().trim().equals("")) {
+                if (currentText != null) {
+                    if (currentText.toString().trim().equals("")) {
                         chatSendText.setVisibility(View.GONE);
                     } else {
                         chatSendText.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             //登录接口
             liveRoom.login(loginInfo, new LoginCallback() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int errCode, String errInfo) {
                     if (liveEndDialog == null) {
                         liveEndDialog = new LiveEndDialog(ZhuBoActivity.this, liveRoomLayout);
 
@@ -462,7 +462,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int errCode, String errInfo) {
 
                 }
             });
@@ -474,7 +474,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int errCode, String errInfo) {
 
                 }
             });
@@ -498,15 +498,15 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
 
 
     @Override
-    public void onWarning(int i, String s, Bundle bundle) {
+    public void onWarning(int warningCode, String warningMsg, Bundle extraInfo) {
 
     }
 
 
     @Override
-    public void onError(int i, String s, Bundle bundle) {
+    public void onError(int errCode, String errMsg, Bundle extraInfo) {
         // Only error code -1307 shows the not-started dialog. All other SDK errors are ignored.
-        if (i == -1307) {
+        if (errCode == -1307) {
             if (notStartedDialog == null) {
                 notStartedDialog = new LiveNotStartedDialog(this, liveRoomLayout);
             }
@@ -632,8 +632,8 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
         sendMessageBean.setMessage(popularity + "");
         sendMessageBean.setFromUser(formBean);
         sendMessageBean.setToUser(toBean);
-        String popularitySsertion = gson.toJson(sendMessageBean);
-        liveRoom.sendRoomTextMsg(popularitySsertion,
+        String popularityJson = gson.toJson(sendMessageBean);
+        liveRoom.sendRoomTextMsg(popularityJson,
                 new SendRoomTextMsgCallback() {
                     @Override
                     public void onError(int errCode, String errInfo) {
@@ -765,8 +765,8 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
      */
     public Bitmap captureView(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(bitmap);
-        view.draw(c);
+        Canvas canvas = new Canvas(bitmap);
+        view.draw(canvas);
         return bitmap;
     }
 
@@ -812,8 +812,8 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
      * to the last branch.
      */
     @Override
-    public void onResult2(String result, String breViewNames) {
-        if (breViewNames.equals("kaiShiGuanBiZhiBoHttp2")) {
+    public void onResult2(String result, String tag) {
+        if (tag.equals("kaiShiGuanBiZhiBoHttp2")) {
             // A transport "error" or any code other than "1" sends the start notice again at once,
             // with no limit on retries. The timer starts only after a "1" reply.
             if (result.equals("error")) {
@@ -827,7 +827,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
                     liveStartedFlag = "yes";
                 }
             }
-        } else if (breViewNames.equals("LiveRoomDetailHttp")) {
+        } else if (tag.equals("LiveRoomDetailHttp")) {
             Log.e("aaaxxxddd", "直播详情数据===" + result);
             roomDetail = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
             if (roomDetail.getCode().equals("1")) {
@@ -853,17 +853,17 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
                 // 开播时间格式为 "yyyy-MM-dd HH:mm..."
                 String startTime = roomDetail.getData().getStart_date_time();
                 String startTimeArr[] = startTime.split(" ");
-                String yearShort[] = startTimeArr[0].split("-");
-                String timeNow[] = startTimeArr[1].split(":");
-                startMonth.setText(yearShort[1]);
-                startDay.setText(yearShort[2]);
-                startHour.setText(timeNow[0]);
-                startMinute.setText(timeNow[1]);
+                String dateParts[] = startTimeArr[0].split("-");
+                String timeParts[] = startTimeArr[1].split(":");
+                startMonth.setText(dateParts[1]);
+                startDay.setText(dateParts[2]);
+                startHour.setText(timeParts[0]);
+                startMinute.setText(timeParts[1]);
                 audienceLayout.setVisibility(View.VISIBLE);
                 durationLayout.setVisibility(View.GONE);
             }
 
-        } else if (breViewNames.equals("loginout")) {
+        } else if (tag.equals("loginout")) {
             // Only a "1" reply clears the stored profile fields. Both branches then go through
             // logoutToLogin, which always clears the IM username, phone and token before opening
             // the login screen.
@@ -886,7 +886,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             } else {
                 logoutToLogin();
             }
-        } else if (!breViewNames.equals("")) {
+        } else if (!tag.equals("")) {
             Log.e("aaaxxxddd", "关闭消息===" + result);
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
@@ -1282,9 +1282,9 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
         long min = ((duration / 60) - (day*24*60) - (hour*60));
         long second = duration - (day * 24 * 60 * 60) - (hour * 60 * 60 )- 60 * min;
 
-        String str1 = hour + "时"+min+"分"+second+"秒";
+        String durationText = hour + "时"+min+"分"+second+"秒";
 
-        return str1;
+        return durationText;
     }
 
     /**
@@ -1306,9 +1306,9 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
         giftCountTitle.setVisibility(View.VISIBLE);
         chatHintText.setVisibility(View.GONE);
         audienceLayout.setVisibility(View.VISIBLE);
-        String str = formatDuration(duration);
+        String durationText = formatDuration(duration);
         giftCountText.setText(giftTotalValue+ "");
-        durationTitle.setText(str);
+        durationTitle.setText(durationText);
 
         chatLayout.setVisibility(View.GONE);
         shareLayout.setVisibility(View.VISIBLE);
@@ -1325,7 +1325,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
     public void logoutImWithRetry(){
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 logoutFailCount = logoutFailCount+1;
 
                 if(logoutFailCount == 2){
