@@ -1001,9 +1001,6 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
         }
         liveRoom.stopRemoteView(anchorInfo);
         releaseAnchorSlot(anchorInfo.userID);
-        if (anchorList != null) {
-            int anchorListCount = anchorList.size();
-        }
     }
     /**
      * Matches userId with a case-sensitive equals. It frees every slot held by that user.
