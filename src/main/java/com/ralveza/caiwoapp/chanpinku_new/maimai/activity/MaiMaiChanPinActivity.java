@@ -203,8 +203,8 @@ public class MaiMaiChanPinActivity extends FragmentActivity
                     }
                     // View.findViewById also matches the view's own id, so this finds the same
                     // TextView as view.
-                    TextView textView=  (TextView)  tab.getCustomView().findViewById(R.id.couser_select_name);
-                    textView.setTypeface(Typeface.DEFAULT_BOLD);
+                    TextView tabTitleText=  (TextView)  tab.getCustomView().findViewById(R.id.couser_select_name);
+                    tabTitleText.setTypeface(Typeface.DEFAULT_BOLD);
                 }
 
                 // The status bar, header background, back icon and header text all switch with the
@@ -230,8 +230,8 @@ public class MaiMaiChanPinActivity extends FragmentActivity
             public void onTabUnselected(TabLayout.Tab tab) {
                 View view=tab.getCustomView();
                 if(view!=null&&view instanceof TextView){
-                    TextView textView=  (TextView)  tab.getCustomView().findViewById(R.id.couser_select_name);
-                    textView.setTypeface(Typeface.DEFAULT);
+                    TextView tabTitleText=  (TextView)  tab.getCustomView().findViewById(R.id.couser_select_name);
+                    tabTitleText.setTypeface(Typeface.DEFAULT);
 
                     // The unselected tab must contrast with the header of the page being shown.
                     // Leaving page 0 means the white header is showing, so the text is dark.
