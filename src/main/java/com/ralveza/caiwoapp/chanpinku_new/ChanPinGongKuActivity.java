@@ -303,11 +303,11 @@ public class ChanPinGongKuActivity extends BaseActivity implements View.OnClickL
     private void loadSystemBarHeights() {
         try {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Object dimens = c.newInstance();
             Field field = c.getField("status_bar_height");
-            Object temp = field.get(obj);
+            Object idValue = field.get(dimens);
             // The static field holds a resource id, which is parsed back from its string form.
-            int id = Integer.parseInt(temp.toString());
+            int id = Integer.parseInt(idValue.toString());
             statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(id);
 
             // 获取导航栏高度

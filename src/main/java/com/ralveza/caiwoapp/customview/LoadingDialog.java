@@ -158,10 +158,10 @@ public class LoadingDialog {
             // The internal R$dimen holds the resource id as a static int. Parsing its string form
             // gives the id passed to getDimensionPixelSize.
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Object dimens = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int height = Integer.parseInt(field.get(obj).toString());
-            this.statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(height);
+            int heightResId = Integer.parseInt(field.get(dimens).toString());
+            this.statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(heightResId);
         } catch (Exception e) {
             e.printStackTrace();
         }

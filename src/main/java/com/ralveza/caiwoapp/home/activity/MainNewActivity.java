@@ -1107,10 +1107,10 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
         // 获取状态栏高度
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-            Object obj = clazz.newInstance();
+            Object dimens = clazz.newInstance();
             Field field = clazz.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
+            int heightResId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(heightResId);
             // 获取导航栏高度
             Resources resources = getResources();
             int heightId = resources.getIdentifier("navigation_bar_height", "dimen", "android");

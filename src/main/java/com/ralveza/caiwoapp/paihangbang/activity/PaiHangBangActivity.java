@@ -237,10 +237,10 @@ public class PaiHangBangActivity extends FragmentActivity implements View.OnClic
             // The status bar height is read through the internal dimen class. The static field
             // value is the resource id, which is then resolved to pixels.
             Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
+            Object dimens = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
+            int heightResId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(heightResId);
             Resources resources = getResources();
             // If no navigation_bar_height resource exists, the id is 0 and the lookup throws. The
             // exception is caught after statusBarHeight has already been set.

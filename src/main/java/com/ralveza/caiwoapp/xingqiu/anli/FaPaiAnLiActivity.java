@@ -188,19 +188,19 @@ public class FaPaiAnLiActivity extends BaseActivity implements View.OnClickListe
      */
     private void readStatusBarHeight(){
         Class<?> c = null;
-        Object obj = null;
+        Object dimens = null;
         Field field = null;
-        int x = 0;
+        int heightResId = 0;
         try {
             // Hidden dimension lookup by reflection. On any exception the trace is printed and
             // statusBarHeight stays 0.
             c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
+            dimens = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            heightResId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(heightResId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

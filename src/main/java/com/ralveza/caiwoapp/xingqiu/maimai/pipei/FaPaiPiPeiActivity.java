@@ -349,19 +349,19 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
 
     private void initStatusBarHeight() {
         Class<?> c = null;
-        Object obj = null;
+        Object dimens = null;
         Field field = null;
-        int x = 0;
+        int heightResId = 0;
         try {
             // Reads the framework's status_bar_height resource id by reflection on an internal
             // class; any failure is only printed and leaves statusBarHeight at 0.
             c = Class.forName("com.android.internal.R$dimen");
-            obj = c.newInstance();
+            dimens = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            heightResId = Integer.parseInt(field.get(dimens).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(heightResId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
