@@ -53,13 +53,11 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fujinderen_di_search);
         this.searchEdit = (EditText) findViewById(R.id.activity_order_search_ed);
-        ImageView imageView = (ImageView) findViewById(R.id.activity_order_search_img);
-        this.searchButton = imageView;
-        imageView.setOnClickListener(this);
+        this.searchButton = (ImageView) findViewById(R.id.activity_order_search_img);
+        this.searchButton.setOnClickListener(this);
         this.refreshListView = (PullToRefreshListView) findViewById(R.id.activity_order_pulllistview);
         this.resultListView = this.refreshListView.getRefreshableView();
         this.loadingDialog = new LoadingDialog(getApplicationContext());
-        this.resultListView = this.refreshListView.getRefreshableView();
         // Pull-up and scroll loading are off, so only pull-down refresh and the keyboard search
         // action send requests.
         this.refreshListView.setPullLoadEnabled(false);
@@ -101,7 +99,6 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 FuJinJuDianSearchActivity.this.isRefresh = false;
-                LandNearbyRequest unused = FuJinJuDianSearchActivity.this.nearbyRequest;
             }
         });
     }
