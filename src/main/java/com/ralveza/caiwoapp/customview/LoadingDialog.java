@@ -32,12 +32,12 @@ public class LoadingDialog {
     private MyProgressBar progressBar;
     private View loadingView;
     private Window window;
-    public LoadingDialog(Context paramContext)
+    public LoadingDialog(Context context)
     {
         // Reads the status-bar height through reflection. On any failure the stack trace is
         // printed and the height stays 0.
         readStatusBarHeight();
-        this.context = paramContext;
+        this.context = context;
     }
     /**
      * Errors are swallowed, so a caller can't tell whether the overlay appeared.
@@ -45,7 +45,7 @@ public class LoadingDialog {
     public void showLoading() {
         try {
             showDialog();
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
     }
 
@@ -70,7 +70,7 @@ public class LoadingDialog {
                 this.progressBar.release();
                 this.progressBar = null;
             }
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
     }
 
@@ -105,7 +105,7 @@ public class LoadingDialog {
                 }
                 this.progressBar.setOnTimeOutListener(new MyProgressBar.OnTimeOutListener() {
                     @Override
-                    public void onTimeOut(ProgressBar paramAnonymousProgressBar) {
+                    public void onTimeOut(ProgressBar timedOutBar) {
                         // On timeout the overlay closes only if it is still showing. The toast
                         // appears whenever NetUtils.hasNetwork returns false.
                         if ((LoadingDialog.this.dialog != null) && (LoadingDialog.this.dialog.isShowing())) {
@@ -113,8 +113,6 @@ public class LoadingDialog {
                         }
                         if (!NetUtils.hasNetwork(LoadingDialog.this.context.getApplicationContext())) {
                             ToastUtil.toastShortMessage("网络不可用，请检查后重试");
-                        } else {
-                            boolean bool = LoadingDialog.this.dismissOnTimeout;
                         }
                     }
                 });
@@ -126,7 +124,7 @@ public class LoadingDialog {
             this.dialog.show();
             this.window.setContentView(R.layout.layout_dialogloading);
             this.dialog.setCanceledOnTouchOutside(false);
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
     }
 
