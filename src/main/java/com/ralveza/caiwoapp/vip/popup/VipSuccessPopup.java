@@ -27,8 +27,8 @@ public class VipSuccessPopup implements View.OnClickListener {
     private WindowManager.LayoutParams params;
 
     private RelativeLayout layout;
-    private ImageView imageView1, imageView2, imageView3;
-    private TextView textView;
+    private ImageView gotItButton, statusImage, closeButton;
+    private TextView expiryText;
 
     public VipSuccessPopup(Activity activity, View anchorview) {
         this.anchorView = anchorview;
@@ -42,13 +42,13 @@ public class VipSuccessPopup implements View.OnClickListener {
      * @param statu  状态1:开通成功  其他：续费成功
      */
     public void updateStatus(String expire, String statu) {
-        textView.setText("有效期: " + expire);
+        expiryText.setText("有效期: " + expire);
         // statu must not be null. Only "1" shows the activation image; any other value, including
         // an empty string, shows the renewal image.
         if (statu.equals("1")) {
-            imageView2.setImageResource(R.drawable.kaitongchenggong);//开通成功
+            statusImage.setImageResource(R.drawable.kaitongchenggong);//开通成功
         } else {
-            imageView2.setImageResource(R.drawable.xufeichengong_icon);//续费成功
+            statusImage.setImageResource(R.drawable.xufeichengong_icon);//续费成功
         }
     }
 
@@ -58,13 +58,13 @@ public class VipSuccessPopup implements View.OnClickListener {
             inflater = LayoutInflater.from(MyApplication.getInstance());
             // Inflated with no parent because the PopupWindow provides the container.
             rootView = inflater.inflate(R.layout.vip_success_utils, null);
-            imageView1 = (ImageView) rootView.findViewById(R.id.huiyuan_quhuiyuanzhongxin_wozhidaole);
-            imageView1.setOnClickListener(this);
-            imageView2 = (ImageView) rootView.findViewById(R.id.huiyuan_gengduoquanyi_zhuantai);
+            gotItButton = (ImageView) rootView.findViewById(R.id.huiyuan_quhuiyuanzhongxin_wozhidaole);
+            gotItButton.setOnClickListener(this);
+            statusImage = (ImageView) rootView.findViewById(R.id.huiyuan_gengduoquanyi_zhuantai);
             layout = (RelativeLayout) rootView.findViewById(R.id.huiyuan_gengduoquanyi_layout);
-            textView = (TextView) rootView.findViewById(R.id.huiyuan_gengduoquanyi_shijian);
-            imageView3 = (ImageView) rootView.findViewById(R.id.huiyuan_guanbi);
-            imageView3.setOnClickListener(this);
+            expiryText = (TextView) rootView.findViewById(R.id.huiyuan_gengduoquanyi_shijian);
+            closeButton = (ImageView) rootView.findViewById(R.id.huiyuan_guanbi);
+            closeButton.setOnClickListener(this);
             // MATCH_PARENT in both directions makes the popup cover the whole screen.
             popupWindow = new PopupWindow(rootView, ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
