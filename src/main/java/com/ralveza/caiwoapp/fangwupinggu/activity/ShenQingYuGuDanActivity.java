@@ -348,9 +348,9 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
     }
 
     private void checkShenfenzhengPermission() {
-        int i = ContextCompat.checkSelfPermission(ShenQingYuGuDanActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int i2 = ContextCompat.checkSelfPermission(ShenQingYuGuDanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (i == PackageManager.PERMISSION_GRANTED && i2 == PackageManager.PERMISSION_GRANTED) {
+        int readStorageStatus = ContextCompat.checkSelfPermission(ShenQingYuGuDanActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStorageStatus = ContextCompat.checkSelfPermission(ShenQingYuGuDanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (readStorageStatus == PackageManager.PERMISSION_GRANTED && writeStorageStatus == PackageManager.PERMISSION_GRANTED) {
             pickShenfenzhengImages();
         } else {
             ActivityCompat.requestPermissions(ShenQingYuGuDanActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
@@ -358,9 +358,9 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
     }
 
     public void checkFangbenPermission() {
-        int i = ContextCompat.checkSelfPermission(ShenQingYuGuDanActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int i2 = ContextCompat.checkSelfPermission(ShenQingYuGuDanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (i == PackageManager.PERMISSION_GRANTED && i2 == PackageManager.PERMISSION_GRANTED) {
+        int readStorageStatus = ContextCompat.checkSelfPermission(ShenQingYuGuDanActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStorageStatus = ContextCompat.checkSelfPermission(ShenQingYuGuDanActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (readStorageStatus == PackageManager.PERMISSION_GRANTED && writeStorageStatus == PackageManager.PERMISSION_GRANTED) {
             pickFangbenImages();
         } else {
             ActivityCompat.requestPermissions(ShenQingYuGuDanActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
