@@ -54,16 +54,16 @@ public class HistoryOrderAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
 
-        return historyOrders.get(i);
+        return historyOrders.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
 
         // The id is the position, so ids of later rows shift down by one after a delete.
-        return i;
+        return position;
     }
 
     @Override
@@ -319,65 +319,65 @@ public class HistoryOrderAdapter extends BaseAdapter {
     public void fillInputs(ViewHolder holder,
                  int position){
         if (holder.remarkInput.getTag() instanceof TextWatcher) {
-            TextWatcher t=(TextWatcher)(holder.remarkInput.getTag());
-            holder.remarkInput.removeTextChangedListener(t);
+            TextWatcher oldWatcher=(TextWatcher)(holder.remarkInput.getTag());
+            holder.remarkInput.removeTextChangedListener(oldWatcher);
         }
         holder.remarkInput.setText(historyOrders.get(position).getHistory_order_note());
 
         if (holder.chargesInput.getTag() instanceof TextWatcher) {
-            TextWatcher t=(TextWatcher)(holder.chargesInput.getTag());
-            holder.chargesInput.removeTextChangedListener(t);
+            TextWatcher oldWatcher=(TextWatcher)(holder.chargesInput.getTag());
+            holder.chargesInput.removeTextChangedListener(oldWatcher);
         }
         holder.chargesInput.setText(historyOrders.get(position).getHistory_order_charges());
 
         if (holder.recordInput.getTag() instanceof TextWatcher) {
-            TextWatcher t=(TextWatcher)(holder.recordInput.getTag());
-            holder.recordInput.removeTextChangedListener(t);
+            TextWatcher oldWatcher=(TextWatcher)(holder.recordInput.getTag());
+            holder.recordInput.removeTextChangedListener(oldWatcher);
         }
         holder.recordInput.setText(historyOrders.get(position).getTitle());
 
         if (holder.amountInput.getTag() instanceof TextWatcher) {
-            TextWatcher t=(TextWatcher)(holder.amountInput.getTag());
-            holder.amountInput.removeTextChangedListener(t);
+            TextWatcher oldWatcher=(TextWatcher)(holder.amountInput.getTag());
+            holder.amountInput.removeTextChangedListener(oldWatcher);
         }
         holder.amountInput.setText(historyOrders.get(position).getMoney());
 
         if (holder.houseNameInput.getTag() instanceof TextWatcher) {
-            TextWatcher t=(TextWatcher)(holder.houseNameInput.getTag());
-            holder.houseNameInput.removeTextChangedListener(t);
+            TextWatcher oldWatcher=(TextWatcher)(holder.houseNameInput.getTag());
+            holder.houseNameInput.removeTextChangedListener(oldWatcher);
         }
         holder.houseNameInput.setText(historyOrders.get(position).getHouse_areaname());
 
         if (holder.agencyInput.getTag() instanceof TextWatcher) {
-            TextWatcher t=(TextWatcher)(holder.agencyInput.getTag());
-            holder.agencyInput.removeTextChangedListener(t);
+            TextWatcher oldWatcher=(TextWatcher)(holder.agencyInput.getTag());
+            holder.agencyInput.removeTextChangedListener(oldWatcher);
         }
         // agencyInput is filled from getHouse_help_origin, the field its watcher writes to.
         holder.agencyInput.setText(historyOrders.get(position).getHouse_help_origin());
 
         if (holder.areaInput.getTag() instanceof TextWatcher) {
-            TextWatcher t=(TextWatcher)(holder.areaInput.getTag());
-            holder.areaInput.removeTextChangedListener(t);
+            TextWatcher oldWatcher=(TextWatcher)(holder.areaInput.getTag());
+            holder.areaInput.removeTextChangedListener(oldWatcher);
         }
         holder.areaInput.setText(historyOrders.get(position).getHouse_area());
 
         if (holder.profitInput.getTag() instanceof TextWatcher) {
-            TextWatcher t=(TextWatcher)(holder.profitInput.getTag());
-            holder.profitInput.removeTextChangedListener(t);
+            TextWatcher oldWatcher=(TextWatcher)(holder.profitInput.getTag());
+            holder.profitInput.removeTextChangedListener(oldWatcher);
         }
         holder.profitInput.setText(historyOrders.get(position).getProfits());
 
         // yearView is a TextView, which also supports text watchers, so it is treated the same way
         // as the EditText fields.
         if (holder.yearView.getTag() instanceof TextWatcher) {
-            TextWatcher t=(TextWatcher)(holder.yearView.getTag());
-            holder.yearView.removeTextChangedListener(t);
+            TextWatcher oldWatcher=(TextWatcher)(holder.yearView.getTag());
+            holder.yearView.removeTextChangedListener(oldWatcher);
         }
         holder.yearView.setText(historyOrders.get(position).getContract_endtime());
 
         if (holder.reimbursementInput.getTag() instanceof TextWatcher) {
-            TextWatcher t=(TextWatcher)(holder.reimbursementInput.getTag());
-            holder.reimbursementInput.removeTextChangedListener(t);
+            TextWatcher oldWatcher=(TextWatcher)(holder.reimbursementInput.getTag());
+            holder.reimbursementInput.removeTextChangedListener(oldWatcher);
         }
         holder.reimbursementInput.setText(historyOrders.get(position).getReimbursement_remind());
     }
@@ -387,12 +387,12 @@ public class HistoryOrderAdapter extends BaseAdapter {
                   int position){
         TextWatcher houseNameWatcher=new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -409,12 +409,12 @@ public class HistoryOrderAdapter extends BaseAdapter {
 
         TextWatcher houseHelpOriginWatcher=new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -431,12 +431,12 @@ public class HistoryOrderAdapter extends BaseAdapter {
 
         TextWatcher areaWatcher=new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -453,12 +453,12 @@ public class HistoryOrderAdapter extends BaseAdapter {
 
         TextWatcher profitWatcher=new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -475,12 +475,12 @@ public class HistoryOrderAdapter extends BaseAdapter {
 
         TextWatcher yearWatcher=new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -497,12 +497,12 @@ public class HistoryOrderAdapter extends BaseAdapter {
 
         TextWatcher amountWatcher=new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -520,12 +520,12 @@ public class HistoryOrderAdapter extends BaseAdapter {
 
         TextWatcher reimbursementWatcher=new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
