@@ -135,7 +135,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     private PublishedIndexHttp mMaiMaiListHttp2;
     private int biaoqianIndex = 0;
     private LabelEditPopup shangPuPopup;
-    private FeidanInputDialog feidanDialog2;
+    private FeidanInputDialog biaoqianDialog;
 
 
     @Override
@@ -280,10 +280,10 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
 
     public void initListeners(){
         zuJinUnit.addTextChangedListener(new TextWatcher() {
-            private CharSequence temp;
+            private CharSequence rentText;
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // 删除“.”后面超过2位后的数据
                 if (charSequence.toString().contains(".")) {
                     if (charSequence.length() - 1 - charSequence.toString().indexOf(".") > 2) {
@@ -303,21 +303,21 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                 }
-                temp = charSequence;
+                rentText = charSequence;
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (temp != null && !temp.toString().trim().equals("")) {
-                    if (temp.toString().equals(".") || temp.toString().equals("0.") || temp.toString().endsWith(".")) {
+                if (rentText != null && !rentText.toString().trim().equals("")) {
+                    if (rentText.toString().equals(".") || rentText.toString().equals("0.") || rentText.toString().endsWith(".")) {
                         return;
                     }
-                    double number = Double.parseDouble(temp.toString());
+                    double number = Double.parseDouble(rentText.toString());
                     if (number >= 1000) {
                         if (number >= 10000) {
                             if (number >= 100000) {
@@ -352,12 +352,12 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         });
         loudongAreaEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!TextUtils.isEmpty(charSequence.toString())) {
                     if (lxUnit.getText().toString().equals("") || lxUnit.getText().toString().equals("")) {
                         if (!TextUtils.isEmpty(zuJinUnit.getText().toString())) {
@@ -649,18 +649,18 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
 
 
     @Subscribe
-    public void onEventMainThread(CreateChengShiLocationBean createXinFangLouPanInfomationBean) {
-        if (createXinFangLouPanInfomationBean != null) {
-            if (createXinFangLouPanInfomationBean.getName() != null) {
-                tvAddress.setText(createXinFangLouPanInfomationBean.getName());
-                if (!TextUtils.isEmpty(createXinFangLouPanInfomationBean.getConten())){
-                    dzXiang.setText(createXinFangLouPanInfomationBean.getConten());
+    public void onEventMainThread(CreateChengShiLocationBean locationBean) {
+        if (locationBean != null) {
+            if (locationBean.getName() != null) {
+                tvAddress.setText(locationBean.getName());
+                if (!TextUtils.isEmpty(locationBean.getConten())){
+                    dzXiang.setText(locationBean.getConten());
                 }
-                if (!TextUtils.isEmpty(createXinFangLouPanInfomationBean.getPath())){
-                    imgurl = createXinFangLouPanInfomationBean.getPath();
+                if (!TextUtils.isEmpty(locationBean.getPath())){
+                    imgurl = locationBean.getPath();
                 }
-                lat = createXinFangLouPanInfomationBean.getLat();
-                lng = createXinFangLouPanInfomationBean.getLon();
+                lat = locationBean.getLat();
+                lng = locationBean.getLon();
             }
         }
     }
@@ -725,13 +725,13 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         feidanInputDialog_prie_unit.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String name = feidanInputDialog_prie_unit.dialog_feidan_edt2.getText().toString();
-                if (!TextUtils.isEmpty(name)) {
-                    zuJinUnit.setText(name);
+                String rentText = feidanInputDialog_prie_unit.dialog_feidan_edt2.getText().toString();
+                if (!TextUtils.isEmpty(rentText)) {
+                    zuJinUnit.setText(rentText);
                     feidanInputDialog_prie_unit.dialog_feidan_edt2.setText("");
                     if (lxUnit.getText().toString().equals("")) {
                        if (!TextUtils.isEmpty(loudongAreaEdit.getText().toString())) {
-                           Double dj = Double.parseDouble(name);
+                           Double dj = Double.parseDouble(rentText);
                            Double ztj = Double.parseDouble(loudongAreaEdit.getText().toString());
                            Double price = dj * ztj * 30.0 / 10000.0;
                            jisuanBtn.setText("" + FileUtils.formatDecimal(price,2)+"");
@@ -739,14 +739,14 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
 
                     } else if (lxUnit.getText().toString().equals("")) {
                         if (!TextUtils.isEmpty(loudongAreaEdit.getText().toString())) {
-                            Double ztj = Double.parseDouble(name);
+                            Double ztj = Double.parseDouble(rentText);
                             Double dj = Double.parseDouble(loudongAreaEdit.getText().toString());
                             Double price = ztj / dj / 30 ;
                             jisuanBtn.setText("" + FileUtils.formatDecimal(price,2)+"");
                         }
 
                     } else if (lxUnit.getText().toString().equals("")) {
-                        Double ztj = Double.parseDouble(name);
+                        Double ztj = Double.parseDouble(rentText);
                         Double sj = ztj / 12  / 10000;
                         jisuanBtn.setText("" + FileUtils.formatDecimal(sj,2)+"");
                     }
@@ -789,8 +789,8 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         createHouseRequest.setCoreKey(area_desc);
         if (items != null) {
             if (!items.isEmpty()) {
-                String s = gson.toJson(items);
-                createHouseRequest.setMore(s);
+                String imagesJson = gson.toJson(items);
+                createHouseRequest.setMore(imagesJson);
             }
         }
 
@@ -919,18 +919,18 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                                     }
                                 }
                             } else {
-                                String[] num2 = detailBean.getData().getFy_label().split(",");
-                                for (int b = 0; b < num2.length; b++) {
-                                    biaoqianList.add(num2[b]);
-                                    if (num2[b].equals("")){
+                                String[] labels = detailBean.getData().getFy_label().split(",");
+                                for (int b = 0; b < labels.length; b++) {
+                                    biaoqianList.add(labels[b]);
+                                    if (labels[b].equals("")){
                                         dataList.get(0).setIsSelect("yes");
-                                    }else if (num2[b].equals("")){
+                                    }else if (labels[b].equals("")){
                                         dataList.get(1).setIsSelect("yes");
-                                    }else if (num2[b].equals("")){
+                                    }else if (labels[b].equals("")){
                                         dataList.get(2).setIsSelect("yes");
-                                    }else if (num2[b].equals("")){
+                                    }else if (labels[b].equals("")){
                                         dataList.get(3).setIsSelect("yes");
-                                    }else if (num2[b].equals("")){
+                                    }else if (labels[b].equals("")){
                                         dataList.get(4).setIsSelect("yes");
                                     }else {
                                         // 自定义标签依次放入第5到7项
@@ -939,15 +939,15 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                                                 if (dataList.get(7).getIsSelect().equals("yes")){
 
                                                 }else {
-                                                    dataList.get(7).setString(num2[b]);
+                                                    dataList.get(7).setString(labels[b]);
                                                     dataList.get(7).setIsSelect("yes");
                                                 }
                                             }else {
-                                                dataList.get(6).setString(num2[b]);
+                                                dataList.get(6).setString(labels[b]);
                                                 dataList.get(6).setIsSelect("yes");
                                             }
                                         }else {
-                                            dataList.get(5).setString(num2[b]);
+                                            dataList.get(5).setString(labels[b]);
                                             dataList.get(5).setIsSelect("yes");
                                         }
                                     }
@@ -1007,25 +1007,25 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
 
 
     private void showFeiDanOptionDialog(String defaultTxt){
-        if (feidanDialog2==null){
-            feidanDialog2 = new FeidanInputDialog(this, false);
+        if (biaoqianDialog==null){
+            biaoqianDialog = new FeidanInputDialog(this, false);
         }
-            feidanDialog2.setTitleText("");
-            feidanDialog2.setHintText("");
-        feidanDialog2.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
+            biaoqianDialog.setTitleText("");
+            biaoqianDialog.setHintText("");
+        biaoqianDialog.setConfirmListener(new FeidanInputDialog.FeidanConfirmListener() {
             @Override
             public void onConfirm() {
-                String str = feidanDialog2.dialog_feidan_edt2.getText().toString();
-                if (str.length()>5){
+                String label = biaoqianDialog.dialog_feidan_edt2.getText().toString();
+                if (label.length()>5){
                     ToastUtil.toastLongMessage("\u6807\u7b7e\u6700\u591a\u8bbe\u7f6e5\u4e2a\u5b57");
                 }else {
-                    if (!str.equals("")) {
-                        if (!str.equals("")) {
+                    if (!label.equals("")) {
+                        if (!label.equals("")) {
                             if (biaoqianList.contains(dataList.get(biaoqianIndex).getString())){
                                 biaoqianList.remove(dataList.get(biaoqianIndex).getString());
                             }
-                            biaoqianList.add(str);
-                            dataList.get(biaoqianIndex).setString(str);
+                            biaoqianList.add(label);
+                            dataList.get(biaoqianIndex).setString(label);
                             dataList.get(biaoqianIndex).setIsSelect("select");
                             bieshuAdapter.setItems(dataList);
                             bieshuAdapter.notifyDataSetChanged();
@@ -1036,12 +1036,12 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                         ToastUtil.toastLongMessage("");
                     }
                 }
-                feidanDialog2.dialog_feidan_edt2.setText("");
-                feidanDialog2.dismiss();
+                biaoqianDialog.dialog_feidan_edt2.setText("");
+                biaoqianDialog.dismiss();
             }
         });
-        feidanDialog2.showFixedSize(Gravity.CENTER);
-        feidanDialog2.show();
+        biaoqianDialog.showFixedSize(Gravity.CENTER);
+        biaoqianDialog.show();
 
 
     }
@@ -1158,11 +1158,11 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     private void uploadImgs(List<String> imgList) {
         List<String> localList = new ArrayList<>();
         // 已是网络地址的图片保留，其余为本地图片
-        for (int z=0;z<imgList.size();z++) {
-            if (imgList.get(z).contains("http")){
-                realImgList.add(imgList.get(z));
+        for (int i=0;i<imgList.size();i++) {
+            if (imgList.get(i).contains("http")){
+                realImgList.add(imgList.get(i));
             }else {
-                localList.add(imgList.get(z));
+                localList.add(imgList.get(i));
             }
         }
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
