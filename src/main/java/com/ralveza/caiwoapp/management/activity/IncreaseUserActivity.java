@@ -99,11 +99,11 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
     private String birthdayYesOrNo = "1";
     private Gson gson = new Gson();
 
-    private ImageView TextImg;
-    private TextView activityMoren;
+    private ImageView backImg;
+    private TextView titleText;
     private ListView listView;
     private IncreaseUserAdapter adapter;
-    private TextView fenzu;
+    private TextView saveButton;
     public TextView currentItemText;//列表子项中当前点击的文本
     private LoadingDialog loadingDialog;
     private MoneyTimeTypeRequest moneyTimeTypeRequest;
@@ -182,14 +182,14 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
             chatSourceText.setOnClickListener(this);
             registerForContextMenu(chatSourceText);//长按监听事件
         }
-        TextImg = (ImageView) findViewById(R.id.view_header_back_Img);
-        TextImg.setOnClickListener(this);
-        activityMoren = (TextView) findViewById(R.id.view_header_title_Tx);
-        activityMoren.setText("创建新客户");
-        fenzu = (TextView) findViewById(R.id.view_header_rightTx);
-        fenzu.setText("保存");
-        fenzu.setVisibility(View.VISIBLE);
-        fenzu.setOnClickListener(this);
+        backImg = (ImageView) findViewById(R.id.view_header_back_Img);
+        backImg.setOnClickListener(this);
+        titleText = (TextView) findViewById(R.id.view_header_title_Tx);
+        titleText.setText("创建新客户");
+        saveButton = (TextView) findViewById(R.id.view_header_rightTx);
+        saveButton.setText("保存");
+        saveButton.setVisibility(View.VISIBLE);
+        saveButton.setOnClickListener(this);
         listView = (ListView) findViewById(R.id.activity_increase_user_listview);
         // The header holding the customer fields is added in initViews, which runs before initData
         // calls setAdapter.
@@ -575,10 +575,10 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
             public void onConfirm() {
                 String result = inputDialog.dialog_feidan_edt2.getText().toString();
                 if (!TextUtils.isEmpty(result)) {
-                    int money = Integer.parseInt(result);
+                    int days = Integer.parseInt(result);
                     // Valid custom cycles are 1 to 10800 inclusive and are stored with a 天 suffix;
                     // for example, an input of 30 becomes "30天".
-                    if (money > 0 && money <= 10800) {
+                    if (days > 0 && days <= 10800) {
                         adapter.items.get(selectedIndex).setInterest_rate_ym(result + "天");
                         adapter.items.get(selectedIndex).setInterest_rate("");
                         adapter.notifyDataSetChanged();
