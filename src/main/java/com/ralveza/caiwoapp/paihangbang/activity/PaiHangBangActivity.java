@@ -85,13 +85,13 @@ public class PaiHangBangActivity extends FragmentActivity implements View.OnClic
             bottomView.setLayoutParams(viewLayoutParams);
         }
         bottomLayout = (LinearLayout) findViewById(R.id.activity_paihangbang_buttomlayout2);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        int layoutx = (int) getResources().getDimension(R.dimen.space_size_10);
-        int layouty = (int) getResources().getDimension(R.dimen.space_size_180);
+        LinearLayout.LayoutParams bottomLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        int sideMargin = (int) getResources().getDimension(R.dimen.space_size_10);
+        int topMargin = (int) getResources().getDimension(R.dimen.space_size_180);
 
-        layoutParams2.setMargins(layoutx, layouty, layoutx, navigationBarHeight);
+        bottomLayoutParams.setMargins(sideMargin, topMargin, sideMargin, navigationBarHeight);
         if (hasSoftNavigation()) {
-            bottomLayout.setLayoutParams(layoutParams2);
+            bottomLayout.setLayoutParams(bottomLayoutParams);
         }
         backButton = (ImageView) findViewById(R.id.activity_panghangbang_back);
         backButton.setOnClickListener(this);
@@ -145,22 +145,22 @@ public class PaiHangBangActivity extends FragmentActivity implements View.OnClic
     }
 
     public void initFragments() {
-        PaiHangBangTypeOneFragment typeSevenFragment1 = PaiHangBangTypeOneFragment.newInstance();
-        RankingFragmentTwo typeSevenFragment2 = RankingFragmentTwo.newInstance();
-        PaiHangBangTypeThreeFragment typeSevenFragment3 = PaiHangBangTypeThreeFragment.newInstance();
-        PaiHangBangTypeFourFragment typeSevenFragment4 = PaiHangBangTypeFourFragment.newInstance();
-        RankingFragmentOne typeSevenFragment5 = RankingFragmentOne.newInstance();
-        RankingFragmentThree typeSevenFragment6 = RankingFragmentThree.newInstance();
+        PaiHangBangTypeOneFragment goldAdvisorFragment = PaiHangBangTypeOneFragment.newInstance();
+        RankingFragmentTwo financeFragment = RankingFragmentTwo.newInstance();
+        PaiHangBangTypeThreeFragment houseSaleFragment = PaiHangBangTypeThreeFragment.newInstance();
+        PaiHangBangTypeFourFragment leaseFragment = PaiHangBangTypeFourFragment.newInstance();
+        RankingFragmentOne auctionFragment = RankingFragmentOne.newInstance();
+        RankingFragmentThree activeFragment = RankingFragmentThree.newInstance();
 
 
         // Fragments and titles are added in the same order. The pager adapter pairs them by index,
         // so both lists must stay aligned.
-        this.fragments.add(typeSevenFragment1);
-        this.fragments.add(typeSevenFragment2);
-        this.fragments.add(typeSevenFragment3);
-        this.fragments.add(typeSevenFragment4);
-        this.fragments.add(typeSevenFragment5);
-        this.fragments.add(typeSevenFragment6);
+        this.fragments.add(goldAdvisorFragment);
+        this.fragments.add(financeFragment);
+        this.fragments.add(houseSaleFragment);
+        this.fragments.add(leaseFragment);
+        this.fragments.add(auctionFragment);
+        this.fragments.add(activeFragment);
         this.titles.add("金牌顾问");
         this.titles.add("金融服务");
         this.titles.add("新房二手房");
