@@ -191,9 +191,9 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
                 // 20-point steps with a trailing ".0": 3400 ms left gives 3400/1000 = 3, then (5 -
                 // 3) * 100 / 5 = 40, shown as "40.0%". It reaches 100 only on a tick with under
                 // 1000 ms left.
-                double s = ((5 - (millisUntilFinished / 1000)) * 100) / 5;
-                progressText.setText(s + "%");
-                if (s == 100) {
+                double percent = ((5 - (millisUntilFinished / 1000)) * 100) / 5;
+                progressText.setText(percent + "%");
+                if (percent == 100) {
                     progressBar.setProgress(5000);
                     progressText.setVisibility(View.GONE); //隐藏
                 }
