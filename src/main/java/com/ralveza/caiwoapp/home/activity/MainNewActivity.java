@@ -132,7 +132,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
     private String linkUrl = "";
     private String linkTitle = "";
     Gson gson = new Gson();
-    private List<WorkButtomBean> objs_btn = new ArrayList<>();
+    private List<WorkButtomBean> bottomButtons = new ArrayList<>();
     public      LocationClient      locationClient      = null;
     private LocationClientOption locationOption = null;
     public MainNewActivity.BaiduLocationListener locationListener = new MainNewActivity.BaiduLocationListener();
@@ -166,9 +166,9 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
     public void handleLaunchIntent() {
         // 处理启动页传来的 Base64 编码的 JSON 数据
         if (!TextUtils.isEmpty(SplashActivity.deepLinkParams)) {
-            String packect = SplashActivity.deepLinkParams;
-            String aString = new String(Base64.decode(packect.getBytes(), Base64.DEFAULT));
-            MolianBean2 bean = gson.fromJson(aString, MolianBean2.class);
+            String encodedParams = SplashActivity.deepLinkParams;
+            String paramsJson = new String(Base64.decode(encodedParams.getBytes(), Base64.DEFAULT));
+            MolianBean2 bean = gson.fromJson(paramsJson, MolianBean2.class);
             if (bean != null) {
                 if (bean.getType() != null && bean.getType().equals("") == false) {
                     String idString = bean.getRoom_id();
@@ -249,19 +249,19 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                 }
                 // 查看钱包账单详情
                 else if (tuisongType.equals("1004")) {
-                    String juhuiId = getIntent().getExtras().getString("judianid");
+                    String payOrderNo = getIntent().getExtras().getString("judianid");
                     Intent intent = new Intent(MainNewActivity.this, BillDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("pay_order_no", juhuiId);
+                    bundle.putString("pay_order_no", payOrderNo);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
                 // 打开学堂详情
                 else if (tuisongType.equals("1005")) {
-                    String juhuiId = getIntent().getExtras().getString("judianid");
+                    String schoolId = getIntent().getExtras().getString("judianid");
                     Intent intent = new Intent(MainNewActivity.this, GongHaiDetailActivity.class);
                     Bundle bundle = new Bundle();
-                    bundle.putString("idStr", juhuiId);
+                    bundle.putString("idStr", schoolId);
                     intent.putExtras(bundle);
                     startActivity(intent);
                 }
@@ -342,15 +342,15 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
         WorkButtomBean bean7 = new WorkButtomBean("27", "");
         WorkButtomBean bean8 = new WorkButtomBean("3", "");
         WorkButtomBean bean9 = new WorkButtomBean("34", "");
-        objs_btn.add(bean1);
-        objs_btn.add(bean2);
-        objs_btn.add(bean3);
-        objs_btn.add(bean4);
-        objs_btn.add(bean5);
-        objs_btn.add(bean6);
-        objs_btn.add(bean7);
-        objs_btn.add(bean8);
-        objs_btn.add(bean9);
+        bottomButtons.add(bean1);
+        bottomButtons.add(bean2);
+        bottomButtons.add(bean3);
+        bottomButtons.add(bean4);
+        bottomButtons.add(bean5);
+        bottomButtons.add(bean6);
+        bottomButtons.add(bean7);
+        bottomButtons.add(bean8);
+        bottomButtons.add(bean9);
     }
 
     @Override
@@ -410,8 +410,8 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
             }
         });
         requestFriendApplyCount();
-        NotificationManager mNotificationManager1 = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager1.cancelAll();
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
         prepareLiveSign(SpUtils.getInstance(this).getImUsername(), new LoginPwFragment.Callback() {
 
             @Override
@@ -555,9 +555,9 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
         passwordDialog.setConfirmCallback(new LiveRoomPasswordDialog.ConfirmCallback() {
             @Override
             public void onConfirm() {
-                String String = passwordDialog.passwordEdit.getText().toString();
-                if (!TextUtils.isEmpty(String)) {
-                    if (bean.getData().getPwd().equals(String)) {
+                String password = passwordDialog.passwordEdit.getText().toString();
+                if (!TextUtils.isEmpty(password)) {
+                    if (bean.getData().getPwd().equals(password)) {
                         enterLiveRoom(bean);
                     } else {
                         ToastUtil.toastLongMessage("");
@@ -606,14 +606,14 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
             }
             unreadBadge.setVisibility(View.GONE);
         }
-        String str = count + "";
+        String countText = count + "";
         if (count > 99) {
-            str = "99+";
+            countText = "99+";
         }
         if (brandHallFragment != null && brandHallFragment.unreadCountText != null) {
-            brandHallFragment.unreadCountText.setText("" + str);
+            brandHallFragment.unreadCountText.setText("" + countText);
         }
-        unreadBadge.setText("" + str);
+        unreadBadge.setText("" + countText);
     }
 
     @Override
