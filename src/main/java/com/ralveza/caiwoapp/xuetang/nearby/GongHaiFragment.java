@@ -545,7 +545,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
         labelGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int i1 = 0;
+                int i = 0;
                 // The first entry excludes all other labels
                 if (position == 0) {
                     if (selectedLabelIds1.isEmpty()) {
@@ -554,8 +554,8 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     } else {
                         selectedLabelIds1.clear();
                         selectedLabelIds1.add(labelScreens1.get(position).getId());
-                        for (; i1 < labelScreens1.size(); i1++) {
-                            labelScreens1.get(i1).setIsselect("no");
+                        for (; i < labelScreens1.size(); i++) {
+                            labelScreens1.get(i).setIsselect("no");
                         }
                         labelScreens1.get(position).setIsselect("yes");
                     }
@@ -583,7 +583,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
         typeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int i1 = 0;
+                int i = 0;
                 // Same rules as labelGrid: position 0 is exclusive and re-selects itself, other
                 // positions toggle and evict position 0.
                 if (position == 0) {
@@ -593,8 +593,8 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     } else {
                         selectedLabelIds2.clear();
                         selectedLabelIds2.add(labelScreens2.get(position).getId());
-                        for (; i1 < labelScreens2.size(); i1++) {
-                            labelScreens2.get(i1).setIsselect("no");
+                        for (; i < labelScreens2.size(); i++) {
+                            labelScreens2.get(i).setIsselect("no");
                         }
                         labelScreens2.get(position).setIsselect("yes");
                     }
@@ -619,7 +619,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int last = districtScreens.size() - 1;
-                int i2 = 0;
+                int i = 0;
                 // The last entry is recognised by its position, not by its id. It clears
                 // districtId and switches to the city panel, while any other entry clears the city
                 // picks, so a district and explicit cities are never sent together.
@@ -636,11 +636,11 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     cityAdapter.notifyDataSetChanged();
                     districtId = String.valueOf(districtScreens.get(position).getId());
                 }
-                for (; i2 < districtScreens.size(); i2++) {
-                    if (i2 == position) {
-                        districtScreens.get(i2).setIsselect("yes");
+                for (; i < districtScreens.size(); i++) {
+                    if (i == position) {
+                        districtScreens.get(i).setIsselect("yes");
                     } else {
-                        districtScreens.get(i2).setIsselect("no");
+                        districtScreens.get(i).setIsselect("no");
                     }
                 }
                 districtAdapter.setItems(districtScreens);
@@ -745,22 +745,22 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
                     selectedLabelIds1.clear();
                     selectedLabelIds2.clear();
                     selectedCityIds.clear();
-                    for (int i1 = 0; i1 < districtScreens.size(); i1++) {
-                        districtScreens.get(i1).setIsselect("no");
+                    for (int i = 0; i < districtScreens.size(); i++) {
+                        districtScreens.get(i).setIsselect("no");
                     }
                     if (districtAdapter != null) {
                         districtAdapter.setItems(districtScreens);
                         districtAdapter.notifyDataSetChanged();
                     }
-                    for (int i1 = 0; i1 < labelScreens1.size(); i1++) {
-                        labelScreens1.get(i1).setIsselect("no");
+                    for (int i = 0; i < labelScreens1.size(); i++) {
+                        labelScreens1.get(i).setIsselect("no");
                     }
                     if (labelAdapter != null) {
                         labelAdapter.setItems(labelScreens1);
                         labelAdapter.notifyDataSetChanged();
                     }
-                    for (int i1 = 0; i1 < labelScreens2.size(); i1++) {
-                        labelScreens2.get(i1).setIsselect("no");
+                    for (int i = 0; i < labelScreens2.size(); i++) {
+                        labelScreens2.get(i).setIsselect("no");
                     }
                     if (typeAdapter != null) {
                         typeAdapter.setItems(labelScreens2);
