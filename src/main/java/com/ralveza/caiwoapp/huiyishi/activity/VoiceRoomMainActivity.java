@@ -360,7 +360,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         VoiceRoomMainActivity.this.handler.removeCallbacks(VoiceRoomMainActivity.this.stopLoadingTask);
         if (presenter != null) {
-            presenter.destroy2();
+            presenter.destroyAndRelease();
         }
 
         if(audioManager==null){

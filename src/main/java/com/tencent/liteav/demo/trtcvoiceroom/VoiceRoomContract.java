@@ -62,7 +62,7 @@ public interface VoiceRoomContract {
         void destroy();
 
         /** Leaves the room if still in it, and releases TRTC. */
-        void destroy2();
+        void destroyAndRelease();
 
         void enableMic(boolean enable);
 

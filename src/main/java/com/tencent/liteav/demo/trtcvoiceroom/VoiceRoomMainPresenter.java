@@ -99,7 +99,7 @@ public class VoiceRoomMainPresenter implements VoiceRoomContract.IPresenter {
     }
 
     @Override
-    public void destroy2() {
+    public void destroyAndRelease() {
         destroy();
         if (trtcCloud != null) {
             trtcCloud.setListener(null);
