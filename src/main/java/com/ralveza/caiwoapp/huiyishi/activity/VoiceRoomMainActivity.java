@@ -884,12 +884,12 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    public void zijixiaxian2() {
+    public void showAudienceInputHint() {
         inputHint.setText("上麦后可发送文字...");
     }
 
     @Override
-    public void zijixiaxian3() {
+    public void showAnchorInputHint() {
         inputHint.setText("请输入...");
     }
 

@@ -42,10 +42,10 @@ public interface VoiceRoomContract {
         void zijishangxian();
 
         /** The user listens only: the input asks to take a seat first. */
-        void zijixiaxian2();
+        void showAudienceInputHint();
 
         /** The user may talk and write. */
-        void zijixiaxian3();
+        void showAnchorInputHint();
 
         /** The user left the seat. */
         void zijixiaxian();

@@ -42,9 +42,9 @@ public class VoiceRoomMainPresenter implements VoiceRoomContract.IPresenter {
                 inRoom = true;
                 view.jinfangchenggong();
                 if (role == TRTCCloudDef.TRTCRoleAnchor) {
-                    view.zijixiaxian3();
+                    view.showAnchorInputHint();
                 } else {
-                    view.zijixiaxian2();
+                    view.showAudienceInputHint();
                 }
             }
 
@@ -58,10 +58,10 @@ public class VoiceRoomMainPresenter implements VoiceRoomContract.IPresenter {
             public void onSwitchRole(int errCode, String errMsg) {
                 if (role == TRTCCloudDef.TRTCRoleAnchor) {
                     view.zijishangxian();
-                    view.zijixiaxian3();
+                    view.showAnchorInputHint();
                 } else {
                     view.zijixiaxian();
-                    view.zijixiaxian2();
+                    view.showAudienceInputHint();
                 }
             }
 
