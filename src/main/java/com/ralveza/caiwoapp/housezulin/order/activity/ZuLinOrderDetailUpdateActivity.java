@@ -259,7 +259,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
             break;
             case R.id.fangchan_shangchuantupian_layout:
                 if (imageUrlList.size() < 9) {
-                    checkPermission1();
+                    checkStoragePermission();
                 } else {
                     ToastUtil.toastLongMessage("最多上传九张图片");
                 }
@@ -311,7 +311,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
         sendOrderUpdateData(detailString);
     }
 
-    private void checkPermission1() {
+    private void checkStoragePermission() {
         int hasReadExternalStoragePermission = ContextCompat.checkSelfPermission(ZuLinOrderDetailUpdateActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(ZuLinOrderDetailUpdateActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (hasReadExternalStoragePermission == PackageManager.PERMISSION_GRANTED &&
