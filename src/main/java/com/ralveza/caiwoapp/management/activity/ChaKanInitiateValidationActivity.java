@@ -403,7 +403,7 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
     }else if (type.equals("tongYiShenQingHttp")) {
       BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
       if (baseBean.getCode().equals("1")) {
-        addFriend3(imIdentifier);
+        addApplicantAsFriend(imIdentifier);
         // The "adapter" event goes out only when a source was passed in the intent; the "beizhu"
         // event always goes out after acceptance.
         if(!TextUtils.isEmpty(formSource)) {
@@ -564,7 +564,7 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
 
   }
 
-  public void addFriend3(final String targetId) {
+  public void addApplicantAsFriend(final String targetId) {
 
     TIMFriendRequest request = new TIMFriendRequest(targetId); //申请加的用户ID
     request.setAddType(3); //加好友方式
