@@ -317,7 +317,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
         payOpenRequest.execute();
     }
 
-    public void requestOpenVip2() {
+    public void requestOpenVipRecharge() {
         loadingDialog.showLoading();
         if (payOpenRequest2 == null) {
             payOpenRequest2 = new VipPayRequest(this, "openVipHttp2");
@@ -372,7 +372,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
                     payDialog = new PayPassDialog(this, "setpwdformList");
                 }
             } else if(event.getType().equals("diaoqizhifu")){
-                requestOpenVip2();
+                requestOpenVipRecharge();
             }
         }
     }
