@@ -386,7 +386,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * This is the entry point for the chat SDK logout; the server logout follows from logoutTim's
      * callbacks.
      */
-    public void logout2() {
+    public void logout() {
         logoutTim();
     }
 

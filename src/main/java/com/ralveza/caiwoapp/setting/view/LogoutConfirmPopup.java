@@ -13,7 +13,7 @@ import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.setting.activity.SettingActivity;
 
 /**
- * Full-screen logout confirmation for SettingActivity; confirm calls logout2 and then closes.
+ * Full-screen logout confirmation for SettingActivity; confirm calls logout and then closes.
  */
 public class LogoutConfirmPopup implements View.OnClickListener {
 	private LayoutInflater inflater;
@@ -116,8 +116,8 @@ public class LogoutConfirmPopup implements View.OnClickListener {
 			
 			break;
 		case R.id.tuichudenglu_kending:
-			// Runs before dismiss, so logout2 sees the popup still showing.
-			activity.logout2();
+			// Runs before dismiss, so logout sees the popup still showing.
+			activity.logout();
 			dismiss();
 			break;
 		}
