@@ -174,7 +174,7 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_header_rightTx:
-                logout3();
+                logout();
                 break;
             case R.id.activity_shimingrenzheng_baocun:
                 if (!TextUtils.isEmpty(nameEdit.getText().toString())) {
@@ -198,7 +198,7 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
      * nothing is sent if it fails. Navigation to the login page happens at once, without waiting
      * for either.
      */
-    public void logout3() {
+    public void logout() {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
