@@ -1217,7 +1217,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
     }
 
 
-    public void logout4() {
+    public void logout() {
 
         logoutIm();
 

@@ -157,7 +157,7 @@ public class LiveEndDialog implements View.OnClickListener {
             // Dismiss first so the host's opacity is back to 1.0 before the host method runs.
             dismiss();
             if(liveRoomActivity!=null)
-                liveRoomActivity.logout4();
+                liveRoomActivity.logout();
 
             else if(zhuBoActivity!=null){
                 zhuBoActivity.logoutIm();
