@@ -223,7 +223,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
             if (!TextUtils.isEmpty(phone)) {
                 if (!TextUtils.isEmpty(verification)) {
                     if (agreeState.equals("yes")) {
-                        login2(phone, verification);
+                        loginWithCode(phone, verification);
                     } else {
                         ToastUtil.toastLongMessage("请阅读才窝用户协议");
                     }
@@ -289,7 +289,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
         codeRequest.execute();
     }
 
-    public void login2(String Mobile, String code) {//登录
+    public void loginWithCode(String Mobile, String code) {//登录
         if (loginRequest == null) {
             loginRequest = new LoginRequest(this, "login");
         }
