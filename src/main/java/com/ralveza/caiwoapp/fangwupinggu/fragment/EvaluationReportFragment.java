@@ -241,7 +241,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 ArrayList<String> result = data.getStringArrayListExtra("selectItems");
                 for (int i = 0; i < result.size(); i++) {
                     selectedPhotos.add(result.get(i));
-                    addPicture(result.get(i));
+                    compressIdCardImage(result.get(i));
                 }
                 mPingguBaogaoShenfenzhengGridview.setVisibility(View.VISIBLE);
                 mPingguBaogaoShenfenzhengImg.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 ArrayList<String> result = data.getStringArrayListExtra("selectItems");
                 for (int i = 0; i < result.size(); i++) {
                     houseCertPaths.add(result.get(i));
-                    addPicture1(result.get(i));
+                    compressHouseCertImage(result.get(i));
                 }
                 result.clear();
                 mPingguBaogaoFangbenGridview.setVisibility(View.VISIBLE);
@@ -284,12 +284,12 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (selectedPhotos.size() == 10) {
-                    test(position);
+                    previewIdCardImage(position);
                 } else {
                     if (position == selectedPhotos.size()) {
-                        showResumeSelector1();
+                        pickIdCardImages();
                     } else {
-                        test(position);
+                        previewIdCardImage(position);
                     }
                 }
             }
@@ -298,19 +298,19 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (houseCertPaths.size() == 30) {
-                    test1(position);
+                    previewHouseCertImage(position);
                 } else {
                     if (position == houseCertPaths.size()) {
-                        showResumeSelector();
+                        pickHouseCertImages();
                     } else {
-                        test1(position);
+                        previewHouseCertImage(position);
                     }
                 }
             }
         });
     }
 
-    public void test(int position) {
+    public void previewIdCardImage(int position) {
 
         Intent intent = new Intent(getContext(), OrderShowPictureBenDi.class);
         Bundle mBundle = new Bundle();
@@ -322,7 +322,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
 
     }
 
-    public void test1(int position) {
+    public void previewHouseCertImage(int position) {
         Intent intent = new Intent(getContext(), OrderShowPictureBenDi.class);
         Bundle mBundle = new Bundle();
         mBundle.putStringArrayList("image", (ArrayList<String>) houseCertPaths);
@@ -333,7 +333,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     }
 
 
-    public void addPicture(String imagePath) {
+    public void compressIdCardImage(String imagePath) {
         ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getCacheDir()).setFilter(new CompressFilter() {
             @Override
             public boolean accept(String path) {
@@ -358,7 +358,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         }).launch();
     }
 
-    public void addPicture1(String imagePath) {
+    public void compressHouseCertImage(String imagePath) {
         ImageCompressor.with(getActivity()).load(imagePath).ignoreBy(100).setFocusAlpha(false).setTargetDir(FileUtils.getCacheDir()).setFilter(new CompressFilter() {
             @Override
             public boolean accept(String path) {
@@ -389,7 +389,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
-            showResumeSelector1();
+            pickIdCardImages();
         } else {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
@@ -400,18 +400,18 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         int readPermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
         int writePermission = android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (readPermission == PackageManager.PERMISSION_GRANTED && writePermission == PackageManager.PERMISSION_GRANTED) {
-            showResumeSelector();
+            pickHouseCertImages();
         } else {
             ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
     }
 
-    public void showResumeSelector() {
+    public void pickHouseCertImages() {
         ImagePicker.getInstance().setShowCamera(true).setMultiSelect(true).setMaxCount(30 - houseCertPaths.size()).setImageLoader(new GlideLoader()).
                 startFromFragment(this, 0);
     }
 
-    public void showResumeSelector1() {
+    public void pickIdCardImages() {
         ImagePicker.getInstance().setShowCamera(true).setMultiSelect(true).setMaxCount(10 - selectedPhotos.size()).setImageLoader(new GlideLoader()).
                 startFromFragment(this, 17);
     }
