@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.utils;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.view.Gravity;
 
 import com.ralveza.caiwoapp.customview.dialog.ForceOffline2Dialog;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
@@ -20,7 +21,7 @@ public class BeiTiChuService extends Service {
             dialog = new ForceOffline2Dialog(MainNewActivity.getInstance());
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
-            dialog.showFixedSize(17);
+            dialog.showFixedSize(Gravity.CENTER);
             dialog.show();
         }
         return START_NOT_STICKY;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.Gravity;
 
 import com.ralveza.caiwoapp.app.bean.BaseBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
@@ -46,7 +47,7 @@ public class LoginService extends Service implements ResponseListener {
                 ForceOfflineDialog offline = new ForceOfflineDialog(MainNewActivity.getInstance());
                 offline.setCancelable(false);
                 offline.setCanceledOnTouchOutside(false);
-                offline.showFixedSize(17);
+                offline.showFixedSize(Gravity.CENTER);
                 offline.show();
             }
         } else {

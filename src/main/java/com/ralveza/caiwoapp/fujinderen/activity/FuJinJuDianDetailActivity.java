@@ -209,7 +209,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
         // RoutePlanner needs both the map and userLatLng, so userLatLng must be set before
         // initMap.
         this.overlayHelper = new RoutePlanner(this.baiduMap, this.userLatLng);
-        this.baiduMap.setMapType(1);
+        this.baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         this.baiduMap.setMyLocationEnabled(true);
     }
 

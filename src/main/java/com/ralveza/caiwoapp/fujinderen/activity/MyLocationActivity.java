@@ -177,7 +177,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
     private void initMap(){
         baiduMap = mapView.getMap();
         mapView.showZoomControls(false);
-        baiduMap.setMapType(1);//普通地图
+        baiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
         if (mainActivity.lastLocation != null){
             moveToLocation(mainActivity.lastLocation);
         }

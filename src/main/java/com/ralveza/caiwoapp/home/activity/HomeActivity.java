@@ -31,6 +31,7 @@ import com.ralveza.caiwoapp.utils.PhoneUtils;
 import com.ralveza.caiwoapp.zxing.activity.CaptureActivity;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -229,8 +230,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         params.height = MyApplication.getScreenWidth() * 10 / 27; // Aspect ratio 10:27
 
         // Set banner properties
-        banner.setIndicatorGravity(6);
-        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setLayoutParams(params);
         banner.setImageLoader(new BannerImageLoader()); // Set custom image loader
         banner.setImages(bannerUrls); // Set banner image URLs

@@ -1010,7 +1010,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
             if (bdLocation == null) {
                 return;
             }
-            if (bdLocation.getLocType()== 61||bdLocation.getLocType()==161){
+            if (bdLocation.getLocType()== BDLocation.TypeGpsLocation||bdLocation.getLocType()==BDLocation.TypeNetWorkLocation){
                 lastLocation=bdLocation;
                 // 区县
                 district = bdLocation.getDistrict();

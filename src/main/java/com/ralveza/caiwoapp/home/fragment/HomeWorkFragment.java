@@ -75,6 +75,7 @@ import com.tencent.qcloud.tim.uikit.AppConstants;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -176,8 +177,8 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 		RelativeLayout.LayoutParams mParams = (RelativeLayout.LayoutParams)banner.getLayoutParams();
 		mParams.width = MyApplication.getScreenWidth();
 		mParams.height = (int) (MyApplication.getScreenWidth() / 4.24);
-		banner.setIndicatorGravity(6);
-		banner.setBannerStyle(1);
+		banner.setIndicatorGravity(BannerConfig.CENTER);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 		banner.setLayoutParams(mParams);
 		setupNewsSwitcher();
 		loadingDialog = new LoadingDialog(getActivity());

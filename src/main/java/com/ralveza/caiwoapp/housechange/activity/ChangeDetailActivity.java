@@ -75,6 +75,7 @@ import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import org.greenrobot.eventbus.EventBus;
@@ -1009,11 +1010,11 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
         // Full screen width, with the height taken from the space_size_280 dimension.
         params.width = MyApplication.getScreenWidth();
         params.height = (int) getResources().getDimension(R.dimen.space_size_280);
-        banner.setIndicatorGravity(6);
-        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setLayoutParams(params);
-        banner.setIndicatorGravity(6);
-        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 
         banner.setImageLoader(new BannerImageLoader());
         banner.setImages(imageList);

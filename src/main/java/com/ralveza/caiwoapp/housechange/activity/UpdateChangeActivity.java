@@ -12,6 +12,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -531,7 +532,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        inputDialog.showFixedSize(17);
+        inputDialog.showFixedSize(Gravity.CENTER);
         inputDialog.show();
     }
 
@@ -1241,7 +1242,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        customLabelDialog.showFixedSize(17);
+        customLabelDialog.showFixedSize(Gravity.CENTER);
         customLabelDialog.show();
     }
 

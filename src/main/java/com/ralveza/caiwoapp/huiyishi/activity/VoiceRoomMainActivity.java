@@ -583,7 +583,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
 
 
             }else if(customMessageBean.getMessageType() .equals("1003")){//解除所有人禁言
-                if(20==currentRole){//主播
+                if(TRTCCloudDef.TRTCRoleAnchor==currentRole){
                     micButton.isSelected();
                 }
                 if(messageAdapter==null){
@@ -608,7 +608,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
 
                 if (customMessageBean.getToUser().getUserId() .equals(myImId)) {
                     ToastUtil.toastLongMessage("您被主持人移下席位");
-                    if(currentRole!=21){
+                    if(currentRole!=TRTCCloudDef.TRTCRoleAudience){
                         currentRole = presenter.switchRole();
                         updateRoleUi();
                     }
@@ -796,7 +796,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
         }
         hasEmptySeat="no";
 
-        if(currentRole==21){
+        if(currentRole==TRTCCloudDef.TRTCRoleAudience){
             for (VoiceRoomSeatEntity entity : seatList) {
                 if (entity.isPlaceHolder) {
                     hasEmptySeat="yes";
@@ -1179,7 +1179,7 @@ public class VoiceRoomMainActivity extends Activity implements View.OnClickListe
             }
         } else if (id == R.id.liaotianshi_shangxiamai) {
             hasEmptySeat="no";
-            if(currentRole==21){
+            if(currentRole==TRTCCloudDef.TRTCRoleAudience){
                 for (VoiceRoomSeatEntity entity : seatList) {
                     if (entity.isPlaceHolder) {
                         hasEmptySeat="yes";

@@ -10,6 +10,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -548,7 +549,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
             }
         });
         tipDialog.setContentSize(17);
-        tipDialog.showFixedSize(17);
+        tipDialog.showFixedSize(Gravity.CENTER);
         tipDialog.show();
     }
 

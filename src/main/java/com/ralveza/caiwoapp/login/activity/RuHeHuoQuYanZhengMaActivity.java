@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,7 +107,7 @@ public class RuHeHuoQuYanZhengMaActivity extends BaseActivity implements View.On
 			}
 		});
 		callDialog.setContentSize(17);
-		callDialog.showFixedSize(17);
+		callDialog.showFixedSize(Gravity.CENTER);
 		callDialog.show();
 	}
 

@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.login.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,7 +68,7 @@ public class ShouBuDaoActivity extends BaseActivity implements View.OnClickListe
                 startActivity(intent);
             }
         });
-        confirmDialog.showFixedSize(17);
+        confirmDialog.showFixedSize(Gravity.CENTER);
         confirmDialog.show();
     }
 

@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.management.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -590,7 +591,7 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         });
-        inputDialog.showFixedSize(17);
+        inputDialog.showFixedSize(Gravity.CENTER);
         inputDialog.show();
     }
 

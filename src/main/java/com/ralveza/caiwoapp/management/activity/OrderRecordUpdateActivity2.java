@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.management.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -426,7 +427,7 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
                 }
             }
         });
-        inputDialog.showFixedSize(17);
+        inputDialog.showFixedSize(Gravity.CENTER);
         inputDialog.show();
     }
 

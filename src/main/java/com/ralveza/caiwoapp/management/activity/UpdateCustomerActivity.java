@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.management.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -333,7 +334,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        inputDialog.showFixedSize(17);
+        inputDialog.showFixedSize(Gravity.CENTER);
         inputDialog.show();
     }
 

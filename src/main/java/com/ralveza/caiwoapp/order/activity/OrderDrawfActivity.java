@@ -1,6 +1,7 @@
 package com.ralveza.caiwoapp.order.activity;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -246,7 +247,7 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
                 deleteSelected();   //执行删除操作
             }
         });
-        operatorDialog.showFixedSize(17);
+        operatorDialog.showFixedSize(Gravity.CENTER);
         operatorDialog.show();
     }
 

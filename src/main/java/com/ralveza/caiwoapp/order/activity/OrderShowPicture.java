@@ -2,6 +2,7 @@ package com.ralveza.caiwoapp.order.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -235,7 +236,7 @@ public class OrderShowPicture extends BaseActivity implements View.OnClickListen
                 }
             }
         });
-        operatorDialog.showFixedSize(17);
+        operatorDialog.showFixedSize(Gravity.CENTER);
         operatorDialog.show();
     }
 

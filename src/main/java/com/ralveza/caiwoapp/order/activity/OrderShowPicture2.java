@@ -2,6 +2,7 @@ package com.ralveza.caiwoapp.order.activity;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,7 +196,7 @@ public class OrderShowPicture2 extends BaseActivity implements View.OnClickListe
                 finish();
             }
         });
-        operatorDialog.showFixedSize(17);
+        operatorDialog.showFixedSize(Gravity.CENTER);
         operatorDialog.show();
     }
 

@@ -24,6 +24,7 @@ import com.ralveza.caiwoapp.poster.request.PosterCategoryRequest;
 import com.ralveza.caiwoapp.poster.request.PosterIndexRequest;
 import com.ralveza.caiwoapp.utils.JsonUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,8 +77,8 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
         bannerParams.width = MyApplication.getScreenWidth();
         // Full-width banner with a 27:10 ratio, e.g. 1080 px wide gives 400 px high.
         bannerParams.height = MyApplication.getScreenWidth() * 10 / 27;
-        banner.setIndicatorGravity(6);
-        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setLayoutParams(bannerParams);
         posterFragments = new ArrayList<>();
     }

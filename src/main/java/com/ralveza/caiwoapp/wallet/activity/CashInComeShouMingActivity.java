@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.wallet.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -71,7 +72,7 @@ public class CashInComeShouMingActivity extends BaseActivity implements View.OnC
             }
         });
         dialog.setContentSize(17);
-        dialog.showFixedSize(17);
+        dialog.showFixedSize(Gravity.CENTER);
         dialog.show();
     }
 

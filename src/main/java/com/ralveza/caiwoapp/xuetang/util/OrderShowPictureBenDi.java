@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.xuetang.util;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -254,7 +255,7 @@ public class OrderShowPictureBenDi extends BaseActivity implements View.OnClickL
                 }
             }
         });
-        dialog.showFixedSize(17);
+        dialog.showFixedSize(Gravity.CENTER);
         dialog.show();
 
     }

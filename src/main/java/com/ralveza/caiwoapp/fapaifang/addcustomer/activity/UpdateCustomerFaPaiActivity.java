@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.fapaifang.addcustomer.activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -351,7 +352,7 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
                 }
             }
         });
-        inputDialog.showFixedSize(17);
+        inputDialog.showFixedSize(Gravity.CENTER);
         inputDialog.show();
     }
 

@@ -57,6 +57,7 @@ import com.tencent.imsdk.friendship.TIMFriendCheckInfo;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
@@ -859,12 +860,12 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
         // The banner height is three fifths of the screen width, using integer division. For
         // example, 1080 becomes 648.
         layoutParams.height = MyApplication.getScreenWidth() * 3 / 5;
-        banner.setIndicatorGravity(6);
-        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         banner.setLayoutParams(layoutParams);
         //设置banner样式
-        banner.setIndicatorGravity(6);
-        banner.setBannerStyle(1);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
+        banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
         //设置图片加载器
         banner.setImageLoader(new BannerImageLoader());
         //设置图片集合

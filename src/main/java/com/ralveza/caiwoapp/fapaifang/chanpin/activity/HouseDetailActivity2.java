@@ -57,6 +57,7 @@ import com.tencent.qcloud.tim.uikit.SpUtils;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -763,11 +764,11 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 		// precision, so 1080 gives 648.
 		int height = MyApplication.getScreenWidth()*3/5;
 		lp.height = height ;
-		banner.setIndicatorGravity(6);
-		banner.setBannerStyle(1);
+		banner.setIndicatorGravity(BannerConfig.CENTER);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 		banner.setLayoutParams(lp);
-		banner.setIndicatorGravity(6);
-		banner.setBannerStyle(1);
+		banner.setIndicatorGravity(BannerConfig.CENTER);
+		banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR);
 		banner.setImageLoader(new BannerImageLoader());
 		banner.setImages(photoUrls);
 		banner.setDelayTime(3500);

@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.fapaifang.chanpin.activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -230,7 +231,7 @@ public class OrderShowPicture3Activity extends BaseActivity implements View.OnCl
                 }
             }
         });
-        operatorDialog.showFixedSize(17);
+        operatorDialog.showFixedSize(Gravity.CENTER);
         operatorDialog.show();
     }
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -972,7 +973,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         });
         // 17 is Gravity.CENTER.
-        emailDialog.showFixedSize(17);
+        emailDialog.showFixedSize(Gravity.CENTER);
         emailDialog.show();
     }
 
@@ -997,7 +998,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 }
             }
         });
-        refuseOrderDialog.showFixedSize(17);
+        refuseOrderDialog.showFixedSize(Gravity.CENTER);
         refuseOrderDialog.show();
     }
 
@@ -1037,7 +1038,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 }
             }
         });
-        refusePlanDialog.showFixedSize(17);
+        refusePlanDialog.showFixedSize(Gravity.CENTER);
         refusePlanDialog.show();
     }
 
@@ -2040,7 +2041,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 FaPaiOrderDetailActivity.this.wasteOrder(reason);
             }
         });
-        dialog.showFixedSize(17);
+        dialog.showFixedSize(Gravity.CENTER);
         dialog.show();
     }
 
@@ -2128,7 +2129,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 FaPaiOrderDetailActivity.this.sendPlan();
             }
         });
-        dialog.showFixedSize(17);
+        dialog.showFixedSize(Gravity.CENTER);
         dialog.show();
     }
 
@@ -2290,7 +2291,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             @Override
             public void onConfirm() {}
         });
-        hasSignedWarmTipDialog.showFixedSize(17);
+        hasSignedWarmTipDialog.showFixedSize(Gravity.CENTER);
         hasSignedWarmTipDialog.show();
     }
 
@@ -2317,7 +2318,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 FaPaiOrderDetailActivity.this.startActivityForResult(intent, 312);
             }
         });
-        completeInfoDialog.showFixedSize(17);
+        completeInfoDialog.showFixedSize(Gravity.CENTER);
         completeInfoDialog.show();
     }
 

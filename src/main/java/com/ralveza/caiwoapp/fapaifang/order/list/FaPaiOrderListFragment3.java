@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.fapaifang.order.list;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -414,7 +415,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
             }
         });
         tipDialog.setContentSize(17);
-        tipDialog.showFixedSize(17);
+        tipDialog.showFixedSize(Gravity.CENTER);
         tipDialog.show();
     }
 

@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.housechange.order.list;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -405,7 +406,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
 
             }
         });
-        this.tipDialog.showFixedSize(17);
+        this.tipDialog.showFixedSize(Gravity.CENTER);
         this.tipDialog.show();
     }
 

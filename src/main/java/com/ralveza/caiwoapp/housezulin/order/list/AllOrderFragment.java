@@ -3,6 +3,7 @@ package com.ralveza.caiwoapp.housezulin.order.list;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -418,7 +419,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
             }
         });
         operatorDialog.setContentSize(17);
-        operatorDialog.showFixedSize(17);
+        operatorDialog.showFixedSize(Gravity.CENTER);
         operatorDialog.show();
     }
 
