@@ -302,10 +302,10 @@ public class ChanPinGongKuActivity extends BaseActivity implements View.OnClickL
      */
     private void loadSystemBarHeights() {
         try {
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object dimens = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            Object idValue = field.get(dimens);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            Object idValue = field.get(dimenInstance);
             // The static field holds a resource id, which is parsed back from its string form.
             int id = Integer.parseInt(idValue.toString());
             statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(id);

@@ -155,11 +155,11 @@ public class LoadingDialog {
         try {
             // The internal R$dimen holds the resource id as a static int. Parsing its string form
             // gives the id passed to getDimensionPixelSize.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object dimens = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int heightResId = Integer.parseInt(field.get(dimens).toString());
-            this.statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(heightResId);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            this.statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

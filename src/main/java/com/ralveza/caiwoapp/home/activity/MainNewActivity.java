@@ -1106,11 +1106,11 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
     private void initStatusBarSize() {
         // 获取状态栏高度
         try {
-            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-            Object dimens = clazz.newInstance();
-            Field field = clazz.getField("status_bar_height");
-            int heightResId = Integer.parseInt(field.get(dimens).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(heightResId);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
             // 获取导航栏高度
             Resources resources = getResources();
             int heightId = resources.getIdentifier("navigation_bar_height", "dimen", "android");

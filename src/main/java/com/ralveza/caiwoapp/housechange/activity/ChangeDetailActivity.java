@@ -1166,9 +1166,9 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
     // Reads the system status bar height through the internal dimen resource
     private void readStatusBarHeight() {
         try {
-            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-            Object dimenInstance = clazz.newInstance();
-            Field field = clazz.getField("status_bar_height");
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
             int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
             // If the lookup fails, statusBarHeight stays 0 and the title spacer collapses.
             statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);

@@ -1091,9 +1091,9 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
         // Reads the status bar height by reflection on com.android.internal.R$dimen. On any
         // exception the height stays 0.
         try {
-            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-            Object dimenInstance = clazz.newInstance();
-            Field field = clazz.getField("status_bar_height");
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
             int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
             statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {

@@ -113,9 +113,9 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
      */
     private void getStatusBarHeight() {
         try {
-            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-            Object dimenInstance = clazz.newInstance();
-            Field field = clazz.getField("status_bar_height");
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
             int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
             statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {

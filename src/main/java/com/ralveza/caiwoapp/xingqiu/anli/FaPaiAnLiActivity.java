@@ -187,18 +187,18 @@ public class FaPaiAnLiActivity extends BaseActivity implements View.OnClickListe
      * 获取状态栏高度
      */
     private void readStatusBarHeight(){
-        Class<?> c = null;
-        Object dimens = null;
+        Class<?> dimenClass = null;
+        Object dimenInstance = null;
         Field field = null;
-        int heightResId = 0;
+        int resourceId = 0;
         try {
             // Hidden dimension lookup by reflection. On any exception the trace is printed and
             // statusBarHeight stays 0.
-            c = Class.forName("com.android.internal.R$dimen");
-            dimens = c.newInstance();
-            field = c.getField("status_bar_height");
-            heightResId = Integer.parseInt(field.get(dimens).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(heightResId);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

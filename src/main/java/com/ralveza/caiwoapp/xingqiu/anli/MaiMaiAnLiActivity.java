@@ -193,16 +193,16 @@ public class MaiMaiAnLiActivity extends BaseActivity implements View.OnClickList
      * 获取状态栏高度
      */
     private void readStatusBarHeight(){
-        Class<?> clazz = null;
+        Class<?> dimenClass = null;
         Object dimenInstance = null;
         Field field = null;
         int resourceId = 0;
         try {
             // The internal dimension id is found by reflection. Any exception is printed and
             // statusBarHeight stays 0.
-            clazz = Class.forName("com.android.internal.R$dimen");
-            dimenInstance = clazz.newInstance();
-            field = clazz.getField("status_bar_height");
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
             resourceId = Integer.parseInt(field.get(dimenInstance).toString());
             statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {

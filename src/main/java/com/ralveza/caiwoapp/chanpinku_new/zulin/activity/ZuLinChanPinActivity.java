@@ -177,9 +177,9 @@ public class ZuLinChanPinActivity extends FragmentActivity implements View.OnCli
         try {
             // The field value is a resource id, which is resolved to pixels through the
             // application's resources. Any exception is caught and leaves statusBarHeight at 0.
-            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-            Object dimenInstance = clazz.newInstance();
-            Field field = clazz.getField("status_bar_height");
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
             int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
             statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {

@@ -376,9 +376,9 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
         try {
             // The internal R$dimen field holds the resource id of the status bar height, which is
             // then read in pixels. If anything here throws, statusBarHeight stays 0.
-            Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-            Object dimenInstance = clazz.newInstance();
-            Field field = clazz.getField("status_bar_height");
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
             int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
             statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {

@@ -430,11 +430,11 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
         try {
             // Reads the status bar dimension id through reflection on the internal R$dimen class.
             // Any failure is caught and leaves statusBarHeight at 0.
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object object = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int i = Integer.parseInt(field.get(object).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(i);
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimenInstance = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -348,18 +348,18 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
 
 
     private void initStatusBarHeight() {
-        Class<?> c = null;
-        Object dimens = null;
+        Class<?> dimenClass = null;
+        Object dimenInstance = null;
         Field field = null;
-        int heightResId = 0;
+        int resourceId = 0;
         try {
             // Reads the framework's status_bar_height resource id by reflection on an internal
             // class; any failure is only printed and leaves statusBarHeight at 0.
-            c = Class.forName("com.android.internal.R$dimen");
-            dimens = c.newInstance();
-            field = c.getField("status_bar_height");
-            heightResId = Integer.parseInt(field.get(dimens).toString());
-            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(heightResId);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimenInstance).toString());
+            statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

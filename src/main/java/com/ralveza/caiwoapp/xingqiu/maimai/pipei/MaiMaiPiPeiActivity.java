@@ -413,16 +413,16 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
 
 
     private void initStatusBarHeight() {
-        Class<?> clazz = null;
+        Class<?> dimenClass = null;
         Object dimenInstance = null;
         Field field = null;
         int resourceId = 0;
         try {
             // Reads the framework's status_bar_height resource id by reflection on an internal
             // class; any failure is only printed and leaves statusBarHeight at 0.
-            clazz = Class.forName("com.android.internal.R$dimen");
-            dimenInstance = clazz.newInstance();
-            field = clazz.getField("status_bar_height");
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            dimenInstance = dimenClass.newInstance();
+            field = dimenClass.getField("status_bar_height");
             resourceId = Integer.parseInt(field.get(dimenInstance).toString());
             statusBarHeight = MyApplication.getInstance().getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
