@@ -47,7 +47,7 @@ public class AppServerTest {
     private String result;
     private final ResponseListener listener = new ResponseListener() {
         @Override
-        public void onResult2(String response, String requestTag) {
+        public void onResult(String response, String requestTag) {
             result = response;
         }
     };

@@ -388,7 +388,7 @@ public class ChangeOrderListActivity extends FragmentActivity implements View.On
     }
 
     @Override
-    public void onResult2(String str, String type) {
+    public void onResult(String str, String type) {
         // Only responses of type "fusang" are handled here. Loading is hidden first, so the dialog
         // closes on every fusang response, including failures. An order can be created only for
         // code "1" with a non-empty data list; a null parse, another code or an empty list all
@@ -435,7 +435,7 @@ public class ChangeOrderListActivity extends FragmentActivity implements View.On
     }
 
     /**
-     * Shows loading, then sends the request. The result arrives in onResult2 with type "fusang",
+     * Shows loading, then sends the request. The result arrives in onResult with type "fusang",
      * which hides the loading. The same request object is reused on later taps.
      */
     public void showFuSangDialog() {

@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for an order's commission step. One check request ("shifouzhaunzhang") drives the layout
- * and the action button's label. Each request then reports to onResult2, and the role code from
+ * and the action button's label. Each request then reports to onResult, and the role code from
  * SpUtils.getputPositionTrue() ("A", "A1", "F", "B", "C") decides which checks and next screens
  * apply.
  */
@@ -474,7 +474,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
     }
 
     @Override
-    public void onResult2(String body, String tag) {
+    public void onResult(String body, String tag) {
         if (tag.equals("shifouzhaunzhang")) {
             Log.e("aaaxxxddd", "利润分配数据===" + body);
             loadingDialog.hideLoading();

@@ -144,7 +144,7 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("fusang")) {
             // The dialog is hidden before parsing, so every outcome below dismisses it, including
             // a failed parse.
@@ -173,7 +173,7 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
     }
 
     /**
-     * Shows the loading dialog, then fires the request. The result arrives in onResult2. The
+     * Shows the loading dialog, then fires the request. The result arrives in onResult. The
      * request object is created once and reused for later taps, then released in onDestroy.
      */
     public void loadFuSangData() {

@@ -135,7 +135,7 @@ public class FaPaiOrderSearchActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Only responses tagged "orderList" are handled, matching the tag given to OrderIndex.
         if (tag.equals("orderList")) {
             orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);

@@ -223,7 +223,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String jsonString, String requestUrl) {
+    public void onResult(String jsonString, String requestUrl) {
         if (requestUrl.equals("fusang")){
             // The dialog is dismissed before any branch, so every reply path clears the spinner.
             loadingDialog.hideLoading();
@@ -252,13 +252,13 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
 
 
     /**
-     * Shows the spinner, then sends the request. The reply arrives in onResult2, which dismisses
+     * Shows the spinner, then sends the request. The reply arrives in onResult, which dismisses
      * the spinner.
      */
     public void startCreateOrder(){
         loadingDialog.showLoading();
         // The presenter is created once and reused on later taps. Its tag must match the check in
-        // onResult2.
+        // onResult.
         if (orderPresenter == null)
             orderPresenter = new MemberSelfRequest(this, "fusang");
         orderPresenter.execute();

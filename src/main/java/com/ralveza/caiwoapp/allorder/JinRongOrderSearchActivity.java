@@ -137,7 +137,7 @@ public class JinRongOrderSearchActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String jsonString, String requestUrl) {
+    public void onResult(String jsonString, String requestUrl) {
         if (requestUrl.equals("orderList")) {
             orderResponse = JsonUtils.fromJson2(jsonString, OrderBean.class);
             if (orderResponse != null && orderResponse.getCode().equals("1")) {

@@ -84,7 +84,7 @@ public class MaiMaiOrderSearchActivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * The request object is created once. Its tag "orderList" must match the check in onResult2,
+     * The request object is created once. Its tag "orderList" must match the check in onResult,
      * or results are ignored. Every call restarts from the first page with the current keyword.
      */
     public void requestOrders() {
@@ -140,7 +140,7 @@ public class MaiMaiOrderSearchActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String res, String tag) {
+    public void onResult(String res, String tag) {
         // The code "1" marks success. Any other code, or a reply that cannot be parsed, takes the
         // else branch.
         if (tag.equals("orderList")) {

@@ -85,8 +85,8 @@ public class SelectQingTengActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The tag "QingTengHaoYouHttp" must match the check in onResult2. The loading dialog shown
-     * here is hidden in onResult2.
+     * The tag "QingTengHaoYouHttp" must match the check in onResult. The loading dialog shown
+     * here is hidden in onResult.
      */
     public void requestChannels() {
         loadingDialog.showLoading();
@@ -125,7 +125,7 @@ public class SelectQingTengActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String res, String tag) {
+    public void onResult(String res, String tag) {
         if (tag.equals("QingTengHaoYouHttp")) {
             channelBean = JsonUtils.fromJson2(res, QuDaoNewBean.class);
             if (channelBean != null && channelBean.getCode().equals("1")) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches rental orders by keyword with paged loading. Results arrive in onResult2 under type
+ * Searches rental orders by keyword with paged loading. Results arrive in onResult under type
  * "orderList".
  */
 public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -96,7 +96,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The flag must be set before the request so onResult2 replaces the list instead
+                // The flag must be set before the request so onResult replaces the list instead
                 // of appending to it.
                 refreshing = true;
                 requestOrders();
@@ -132,7 +132,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String str, String type) {
+    public void onResult(String str, String type) {
         if (type.equals("orderList")) {
             response = JsonUtils.fromJson2(str,  FaPaiOrderListBean.class);
             if (response != null && response.getCode().equals("1")) {

@@ -539,7 +539,7 @@ public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultL
 
     public void uploadFile(String s) {
         if (uploader == null) {
-            // "updload" is the apiName key that onResult2 matches; both strings must stay
+            // "updload" is the apiName key that onResult matches; both strings must stay
             // identical.
             uploader = new UploadRequest(this, "updload");
         }
@@ -548,7 +548,7 @@ public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultL
     }
 
     @Override
-    public void onResult2(String result, String apiName) {
+    public void onResult(String result, String apiName) {
         // Only replies tagged with the upload key are handled; other apiNames are ignored.
         if(apiName.equals("updload")) {
             UpLoadBean bean = JsonUtils.fromJson2(result, UpLoadBean.class);

@@ -98,9 +98,9 @@ public class AddressPickerPopup implements View.OnClickListener, ResponseListene
     }
 
     public void loadAddresses(String pid) {
-        // Hidden again in onResult2 after any response, whatever its tag or content.
+        // Hidden again in onResult after any response, whatever its tag or content.
         loadingDialog.showLoading();
-        // One request object is reused. Its tag "address" is what onResult2 matches to update the
+        // One request object is reused. Its tag "address" is what onResult matches to update the
         // city list.
         if (addressRequest == null) {
             // 第一级地址选择
@@ -462,7 +462,7 @@ public class AddressPickerPopup implements View.OnClickListener, ResponseListene
     }
 
     @Override
-    public void onResult2(String response, String requestTag) {
+    public void onResult(String response, String requestTag) {
         // requestTag must not be null. A null bean leaves both lists unchanged, and unknown tags
         // only hide the loading dialog.
         if (requestTag.equals("address")) {

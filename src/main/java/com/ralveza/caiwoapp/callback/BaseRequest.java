@@ -30,7 +30,7 @@ import okhttp3.Response;
  * One request to the app's server. A subclass names its path in configure and fills params in
  * addParams; execute posts the params (multipart when a file is among them) with the saved token
  * in header "token" to the server's API address + the path, and hands the reply body, or "error"
- * when the request fails, to the listener's onResult2 with this request's tag, on the main thread.
+ * when the request fails, to the listener's onResult with this request's tag, on the main thread.
  */
 public abstract class BaseRequest {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -110,7 +110,7 @@ public abstract class BaseRequest {
             public void run() {
                 if (calls.remove(sent)) {
                     if (responseListener != null) {
-                        responseListener.onResult2(result, requestTag);
+                        responseListener.onResult(result, requestTag);
                     }
                 }
             }

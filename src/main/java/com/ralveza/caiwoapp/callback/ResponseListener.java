@@ -5,5 +5,5 @@ public interface ResponseListener {
      * Implementations tell requests apart by requestTag, as AddressPickerPopup does with "address"
      * and "address2".
      */
-    void onResult2(String response, String requestTag);
+    void onResult(String response, String requestTag);
 }

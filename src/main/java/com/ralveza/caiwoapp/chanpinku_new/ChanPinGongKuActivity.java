@@ -52,7 +52,7 @@ public class ChanPinGongKuActivity extends BaseActivity implements View.OnClickL
     private ChanPinCardAdapter adapter;
     /**
      * Replaced as a whole by each successful response. Item 0 also fills the header views bound in
-     * onResult2.
+     * onResult.
      */
     private List<ChanPinListBean.DataBeanX.DataBean> productList = new ArrayList<>();
     private volatile boolean autoScrolling;
@@ -134,7 +134,7 @@ public class ChanPinGongKuActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The request object is created once and reused, always with tag "orderList". onResult2 acts
+     * The request object is created once and reused, always with tag "orderList". onResult acts
      * only on that tag. The type name and keywords are sent empty, with isYx "1".
      */
     public void loadProductList() {
@@ -226,7 +226,7 @@ public class ChanPinGongKuActivity extends BaseActivity implements View.OnClickL
      * including a null bean or a code other than "1".
      */
     @Override
-    public void onResult2(String json, String reqTag) {
+    public void onResult(String json, String reqTag) {
         if (reqTag.equals("orderList")) {
             Log.e("aaaxxxddd", "1111===" + json);
             ChanPinListBean bean = JsonUtils.fromJson2(json, ChanPinListBean.class);

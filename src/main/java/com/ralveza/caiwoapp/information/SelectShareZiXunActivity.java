@@ -157,7 +157,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Must be cleared before loadMore so onResult2 appends the next page instead of
+                // Must be cleared before loadMore so onResult appends the next page instead of
                 // replacing the list.
                 isRefresh = false;
                 // When NetUtils.hasNetwork returns false, the footer is closed at once and no request is sent.
@@ -230,7 +230,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
 
     /**
      * Uses the same "news" mark as the message type and runs only after the last friend's custom
-     * message succeeds. The response is not handled in onResult2.
+     * message succeeds. The response is not handled in onResult.
      */
     public void requestShareCount() {
         if (shareCountRequest == null) {
@@ -339,7 +339,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String result, String identifier) {
+    public void onResult(String result, String identifier) {
         // The identifier must match the tag given to FriendRelation in requestFriendList; other
         // results are ignored here.
         if (identifier.equals("QingTengHaoYouHttp")) {

@@ -310,7 +310,7 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
     }
 
     @Override
-    public void onResult2(String sign, String key) {
+    public void onResult(String sign, String key) {
         if (key.equals("address")) {
             addressBean = JsonUtils.fromJson2(sign, AddressBean.class);
             if (addressBean != null) {

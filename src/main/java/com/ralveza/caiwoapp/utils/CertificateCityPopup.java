@@ -53,7 +53,7 @@ public class CertificateCityPopup implements View.OnClickListener, ResponseListe
     private CityAdapter cityAdapter;
 
     /**
-     * Views are built before the request starts, so the list stays empty until onResult2 handles
+     * Views are built before the request starts, so the list stays empty until onResult handles
      * the response.
      */
     public CertificateCityPopup(HunYinDengJiChuActivity hunYinActivity, View anchorView) {
@@ -274,7 +274,7 @@ public class CertificateCityPopup implements View.OnClickListener, ResponseListe
     }
 
     @Override
-    public void onResult2(String url, String className) {
+    public void onResult(String url, String className) {
         // Only the "chengshiData" tag given to the request in requestCities is handled.
         if (className.equals("chengshiData")) {
             cityBean = JsonUtils.fromJson2(url, SelectChengShiBean.class);

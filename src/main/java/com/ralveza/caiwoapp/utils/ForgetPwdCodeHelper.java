@@ -192,7 +192,7 @@ public class ForgetPwdCodeHelper implements View.OnClickListener, ResponseListen
     }
 
     @Override
-    public void onResult2(String errorInfo, String s) {
+    public void onResult(String errorInfo, String s) {
         BaseBean userBean = JsonUtils.fromJson2(errorInfo, BaseBean.class);
         if (userBean != null && userBean.getCode().equals("1")) {
             showVerifyCodeDialog();

@@ -46,7 +46,7 @@ public class ImmovableCityPopup implements View.OnClickListener, ResponseListene
     private CityAdapter cityAdapter;
 
     /**
-     * Views are built before the request starts, so the list stays empty until onResult2 handles
+     * Views are built before the request starts, so the list stays empty until onResult handles
      * the response.
      */
     public ImmovableCityPopup(ImmovablePropertyActivity immovablePropertyActivity, View anchorView) {
@@ -198,7 +198,7 @@ public class ImmovableCityPopup implements View.OnClickListener, ResponseListene
     }
 
     @Override
-    public void onResult2(String url, String className) {
+    public void onResult(String url, String className) {
         // Only the "chengshiData" tag given to the request is handled.
         if (className.equals("chengshiData")) {
             cityBean = JsonUtils.fromJson2(url, SelectChengShiBean.class);

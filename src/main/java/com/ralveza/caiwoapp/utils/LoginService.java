@@ -40,7 +40,7 @@ public class LoginService extends Service implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
         if (bean != null && "101".equals(bean.getCode())) {
             if (MainNewActivity.getInstance() != null) {

@@ -122,7 +122,7 @@ public class RejectOrderPopup implements View.OnClickListener, ResponseListener 
     }
 
     @Override
-    public void onResult2(String url, String className) {
+    public void onResult(String url, String className) {
         // Two tags are handled: "judanList" fills the reason list, "judan" is the result of
         // submitReject.
         if (className.equals("judanList")) {

@@ -558,7 +558,7 @@ public class ShareDialog implements ResponseListener {
 
     /**
      * The request object is created once and reused. shareType stays "" until a setShareData
-     * thread has matched the source; results arrive in onResult2, which ignores them.
+     * thread has matched the source; results arrive in onResult, which ignores them.
      */
     public void reportShare() {
         // 上报 shareType
@@ -638,7 +638,7 @@ public class ShareDialog implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
     }
 
     /**

@@ -29,6 +29,6 @@ public class TipHelper implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String response, String requestTag) {
+    public void onResult(String response, String requestTag) {
     }
 }

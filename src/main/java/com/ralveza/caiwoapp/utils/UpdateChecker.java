@@ -43,7 +43,7 @@ public class UpdateChecker implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String json, String tag) {
+    public void onResult(String json, String tag) {
         // Responses with any other tag are ignored.
         if (tag.equals("check")) {
             handleCheckResponse(json);

@@ -46,7 +46,7 @@ public class ZhengXinCityPopup implements View.OnClickListener, ResponseListener
     private CityAdapter cityAdapter;
 
     /**
-     * Views are built before the request starts, so the list stays empty until onResult2 handles
+     * Views are built before the request starts, so the list stays empty until onResult handles
      * the response.
      */
     public ZhengXinCityPopup(ZhengXinWangDianActivity activity, View anchorView) {
@@ -197,7 +197,7 @@ public class ZhengXinCityPopup implements View.OnClickListener, ResponseListener
     }
 
     @Override
-    public void onResult2(String url, String className) {
+    public void onResult(String url, String className) {
         // Only the "chengshiData" tag given to the request is handled.
         if (className.equals("chengshiData")) {
             cityBean = JsonUtils.fromJson2(url, SelectChengShiBean.class);

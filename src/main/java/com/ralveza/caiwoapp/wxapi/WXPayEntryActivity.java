@@ -182,7 +182,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
      * @param tag request tag used to match this callback
      */
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         if (tag.equals("alipay")) {
             AliPayRequestBean bean = JsonUtils.fromJson2(response, AliPayRequestBean.class);
 

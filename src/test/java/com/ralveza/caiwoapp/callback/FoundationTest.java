@@ -52,7 +52,7 @@ public class FoundationTest {
 
     private final ResponseListener listener = new ResponseListener() {
         @Override
-        public void onResult2(String response, String requestTag) {
+        public void onResult(String response, String requestTag) {
             delivered.add(requestTag + " " + response);
         }
     };

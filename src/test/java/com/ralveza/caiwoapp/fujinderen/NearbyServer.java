@@ -23,7 +23,7 @@ class NearbyServer {
     String reply;
     final ResponseListener listener = new ResponseListener() {
         @Override
-        public void onResult2(String response, String requestTag) {
+        public void onResult(String response, String requestTag) {
             reply = response;
         }
     };

@@ -70,7 +70,7 @@ public class RankingRulesTest {
         reply = null;
         RankingDataLoader loader = new RankingDataLoader(new ResponseListener() {
             @Override
-            public void onResult2(String response, String requestTag) {
+            public void onResult(String response, String requestTag) {
                 reply = response;
             }
         }, "PaiHangBangHttp");

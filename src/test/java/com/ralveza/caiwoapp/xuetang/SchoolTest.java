@@ -373,7 +373,7 @@ public class SchoolTest {
         String result;
 
         @Override
-        public void onResult2(String result, String tag) {
+        public void onResult(String result, String tag) {
             this.result = result;
         }
     }

@@ -99,7 +99,7 @@ public class ForceOfflineDialog extends BaseDialog implements ResponseListener {
 		return R.layout.dialog_forceoffline;
 	}
 	@Override
-	public void onResult2(String tag, String payload) {
+	public void onResult(String tag, String payload) {
 
 	}
 

@@ -360,7 +360,7 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
 
     public void requestAddressData() {
         // The presenter is created once and reused. Its tag must equal the string checked in
-        // onResult2, or responses are ignored.
+        // onResult, or responses are ignored.
         if (getData == null) {
             getData = new PingguIndexRequest(FangChanPingGuActivity.this,
                     "ZiDongGuJIaAddressHttp");
@@ -369,7 +369,7 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String result, String methodTag) {
+    public void onResult(String result, String methodTag) {
         if (methodTag.equals("ZiDongGuJIaAddressHttp")) {
             if (result != null && !result.equals("")) {
                 addressBean = JsonUtils.fromJson2(result, GuJiaAddressBean.class);

@@ -89,7 +89,7 @@ public class GuZhiResultActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guzhiresult);
         handler = new Handler();
-        // This view is looked up here rather than in initViews. It must be found before onResult2
+        // This view is looked up here rather than in initViews. It must be found before onResult
         // writes the order number.
         orderNumberText = (TextView)findViewById(R.id.pinggudanhao);
         loadingDialog = new LoadingDialog(GuZhiResultActivity.this);
@@ -274,7 +274,7 @@ public class GuZhiResultActivity extends BaseActivity
     }
 
     @Override
-    public void onResult2(String strResult, String requestName) {
+    public void onResult(String strResult, String requestName) {
         if (requestName.equals("renGongPingGuHttp")) {
             detailBean = JsonUtils.fromJson2(strResult,
                     ZiDongGuJiaDetailBean.class);

@@ -421,7 +421,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
      * 请求返回数据处理
      */
     @Override
-    public void onResult2(String success, String tag) {
+    public void onResult(String success, String tag) {
         loadingDialog.hideLoading();
         if (tag.equals("ShiBieBuDongChanHttp")) {
             Log.e("", "识别不动产数据===" + success);

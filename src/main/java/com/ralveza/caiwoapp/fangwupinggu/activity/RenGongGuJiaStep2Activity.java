@@ -191,7 +191,7 @@ public class RenGongGuJiaStep2Activity extends BaseActivity implements View.OnCl
         evaluationRequest.execute();
     }
     @Override
-    public void onResult2(String result, String fn) {
+    public void onResult(String result, String fn) {
 
         loadingDialog.hideLoading();
         // Responses are routed by the tag passed to each request's constructor. The loading dialog

@@ -216,7 +216,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String strResult, String strTag) {
+    public void onResult(String strResult, String strTag) {
         loadingDialog.hideLoading();
         if (strTag.equals("renGongGuJiaThreHttp")) {
             Log.e("aaaxxxddd","第三步==="+strResult);

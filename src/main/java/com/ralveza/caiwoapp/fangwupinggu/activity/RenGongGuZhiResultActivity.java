@@ -336,7 +336,7 @@ public class RenGongGuZhiResultActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String data, String httpTag) {
+    public void onResult(String data, String httpTag) {
         if (httpTag.equals("renGongPingGuHttp")) {
             // Every response for this tag is logged in full.
             Log.e("aaaxxxddd", "人工估值详情===" + data);

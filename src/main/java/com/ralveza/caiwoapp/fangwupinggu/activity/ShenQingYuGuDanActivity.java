@@ -204,7 +204,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void onResult2(String result, String requestCode) {
+    public void onResult(String result, String requestCode) {
         if (requestCode.equals("")) {
             Log.e("", "result===" + result);
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);

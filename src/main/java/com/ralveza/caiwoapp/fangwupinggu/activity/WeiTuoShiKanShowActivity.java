@@ -182,7 +182,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String data, String tag) {
+    public void onResult(String data, String tag) {
         if(tag.equals("shiKanXiangQingHttp")){
             Log.e("aaaxxxddd", "委托实勘数据显示====" + data);
             ShiKanDetailBean bean = JsonUtils.fromJson2(data, ShiKanDetailBean.class);

@@ -421,7 +421,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
 
     // 获取数据
     @Override
-    public void onResult2(String params, String info) {
+    public void onResult(String params, String info) {
         // Responses are routed by the tag each request was built with, so these strings must match
         // the constructor arguments exactly, including the mixed case of "ZiDongGuJIaAddressHttp".
         // Every branch falls through to the hideLoading at the end, which closes the loading

@@ -145,7 +145,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         taxGrid = (MultiGridView) rootView.findViewById(R.id.jingzhibaogao_qishui_gridview);
     }
     @Override
-    public void onResult2(String response, String error) {
+    public void onResult(String response, String error) {
         if (error.equals("")){
             Log.e("",""+response);
             ShiKanBean shiKanBean= JsonUtils.fromJson2(response,ShiKanBean.class);

@@ -137,7 +137,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String key) {
+    public void onResult(String result, String key) {
         if (key.equals("")) {
             Log.e("", "" + result);
             ShiKanBean mAddAppraisalBean = JsonUtils.fromJson2(result, ShiKanBean.class);

@@ -108,7 +108,7 @@ public class EvalueListFragment extends Fragment implements ResponseListener {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // This is set before the request is sent so that onResult2 knows whether to
+                // This is set before the request is sent so that onResult knows whether to
                 // replace the list or add to it.
                 isRefresh = true;
                 if(request != null){
@@ -129,7 +129,7 @@ public class EvalueListFragment extends Fragment implements ResponseListener {
 
 
     @Override
-    public void onResult2(String json, String requestId) {
+    public void onResult(String json, String requestId) {
         // This id must match the one passed to HistoryRequest in loadData.
         if (requestId.equals("ZiDongEvalueListHttp")) {
             Log.e("aaaxxxddd","自动估价列表==="+json);

@@ -98,7 +98,7 @@ public class ManualAppraisalListFragment extends Fragment implements ResponseLis
     }
 
     @Override
-    public void onResult2(String result, String key) {
+    public void onResult(String result, String key) {
         if (key.equals("renGongGuJiaListHttp")) {
             mDialog.hideLoading();
             Log.e("", "" + result);

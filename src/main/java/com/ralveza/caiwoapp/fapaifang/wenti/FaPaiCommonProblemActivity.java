@@ -77,7 +77,7 @@ public class FaPaiCommonProblemActivity extends Activity implements View.OnClick
         com.jaeger.library.StatusBarUtil.setColor(this, Color.parseColor("#c50000"), 0);
         setContentView(R.layout.activity_common_proble);
         loadingDialog = new LoadingDialog(this);
-        // Shown before the first request; hidden again in onResult2.
+        // Shown before the first request; hidden again in onResult.
         loadingDialog.showLoading();
         titleView = findViewById(R.id.changjianwenti_textview);
         titleView.setText("法拍房知识点");
@@ -167,7 +167,7 @@ public class FaPaiCommonProblemActivity extends Activity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (loadingDialog == null) {
             return;
         }
@@ -258,7 +258,7 @@ public class FaPaiCommonProblemActivity extends Activity implements View.OnClick
     }
 
     /**
-     * Stores the value sent so onResult2 can apply it when the current help state is neither "1"
+     * Stores the value sent so onResult can apply it when the current help state is neither "1"
      * nor "0".
      */
     public void requestHelp(String is) {

@@ -54,7 +54,7 @@ public class FaPaiCommonProblemSearchActivity extends BaseActivity implements Vi
     private LoadingDialog loadingDialog;
 
     /**
-     * Uses the same tag as the list screen, so onResult2 handles it the same way. The keyword is
+     * Uses the same tag as the list screen, so onResult handles it the same way. The keyword is
      * sent exactly as typed, including empty.
      */
     public void loadSearch() {
@@ -117,7 +117,7 @@ public class FaPaiCommonProblemSearchActivity extends BaseActivity implements Vi
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("CommonProblemHttp")) {
             loadingDialog.hideLoading();
             problemBean = JsonUtils.fromJson2(result, CommonProblemBean.class);

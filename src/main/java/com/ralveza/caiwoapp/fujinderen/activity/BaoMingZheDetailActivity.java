@@ -189,7 +189,7 @@ public class BaoMingZheDetailActivity extends BaseActivity implements View.OnCli
         info.setCheckType(2);
 
         // The callback runs later, so it reads imIdText as it is at that moment, which may already
-        // be the value set by onResult2.
+        // be the value set by onResult.
         TIMFriendshipManager.getInstance().checkFriends(info, new TIMValueCallBack<List<TIMCheckFriendResult>>() {
             @Override
             public void onSuccess(List<TIMCheckFriendResult> timCheckFriendResults) {
@@ -230,7 +230,7 @@ public class BaoMingZheDetailActivity extends BaseActivity implements View.OnCli
 
 
     @Override
-    public void onResult2(String response, String code) {
+    public void onResult(String response, String code) {
      // Only the response tagged "baoMingZheDetailHttp" is handled. On code "1" the server's IM id
      // and mobile replace the values from extras, and later dial and chat actions use them. The
      // contact text and button visibility on screen are not refreshed.

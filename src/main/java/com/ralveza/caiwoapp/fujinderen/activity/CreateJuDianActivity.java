@@ -263,7 +263,7 @@ public class CreateJuDianActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String flag) {
+    public void onResult(String result, String flag) {
         // Only the flag given to the request at creation is handled. The loading dialog is hidden
         // whatever the flag.
         if (flag.equals("createJuDianHttp")) {

@@ -192,7 +192,7 @@ public class CreateMyAddressActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String result, String flag) {
+    public void onResult(String result, String flag) {
         if (flag.equals("createAddressHttp")) {
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             // Code "1" means success: a FaBuFuJinBean with the location text is posted and the

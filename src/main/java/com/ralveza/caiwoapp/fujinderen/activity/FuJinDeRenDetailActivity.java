@@ -58,7 +58,7 @@ import java.util.Locale;
 /**
  * Detail screen for one nearby person: the map shows the user's cached position and the selected
  * person, the horizontal list switches between people, and an overlay form books an appointment.
- * All three network replies arrive in onResult2 and are told apart by their tag.
+ * All three network replies arrive in onResult and are told apart by their tag.
  */
 public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -238,7 +238,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
 
     public void loadNearbyPeople() {
         loadingDialog.showLoading();
-        // Each request object is created once and reused. Its tag selects the branch in onResult2.
+        // Each request object is created once and reused. Its tag selects the branch in onResult.
         if (fuJinDeRenRequest == null) {
             fuJinDeRenRequest = new PeopleNearbyRequest(this, "FuJinDeRenHttp");
         }
@@ -249,7 +249,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
 
 
     @Override
-    public void onResult2(String response, String requestTag) {
+    public void onResult(String response, String requestTag) {
 
         // Tags must match the strings given when each request object is built.
         if (requestTag.equals("yueTaHttp")) {

@@ -174,7 +174,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
 
     /**
      * The request object is created once and reused. The tag "FuJinDeDiHttp" is what routes its
-     * response to the first branch of onResult2.
+     * response to the first branch of onResult.
      */
     public void requestNearbyData() {
         this.loadingDialog.showLoading();
@@ -276,7 +276,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("FuJinDeDiHttp")) {
             Log.e("aaaxxxddd", "附近的聚点===" + result);
             FuJinDeRenBean responseBean = JsonUtils.fromJson2(result, FuJinDeRenBean.class);
@@ -468,7 +468,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Stores the phone first, because the "FriendsDetailHttp" branch of onResult2 uses it for the
+     * Stores the phone first, because the "FriendsDetailHttp" branch of onResult uses it for the
      * SMS fallback.
      */
     public void requestFriendDetail(String phone) {

@@ -73,7 +73,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
 
     /**
      * Searches around the current stored coordinates using the last submitted keyword. The tag
-     * "orderList" routes the response to onResult2.
+     * "orderList" routes the response to onResult.
      */
     public void requestSearch() {
         if (this.nearbyRequest == null) {
@@ -113,7 +113,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("orderList")) {
             Log.e("aaa", "搜索附近据点==" + result);
             this.responseBean = JsonUtils.fromJson2(result, FuJinDeRenBean.class);

@@ -48,7 +48,7 @@ import java.util.Locale;
 
 /**
  * Search screen for nearby contacts. Results, detail and reservation replies all come back through
- * onResult2, keyed by the tag string given to each request's constructor.
+ * onResult, keyed by the tag string given to each request's constructor.
  */
 public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -68,7 +68,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
     private PeopleSignupRequest reserveRequest;
 
     /**
-     * Read in onResult2: true replaces the shown list with the response, false appends the
+     * Read in onResult: true replaces the shown list with the response, false appends the
      * response to it.
      */
     public boolean isRefresh = true;
@@ -289,7 +289,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
         locationPopup.show();
     }
     @Override
-    public void onResult2(String data, String requestTag) {
+    public void onResult(String data, String requestTag) {
         if (requestTag.equals("orderList")){
             Log.e("aaa","搜搜附近人脉=="+data);
             orderResult = JsonUtils.fromJson2(data, FuJinDeRenBean.class);

@@ -195,7 +195,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Must be false before loadMore so that onResult2 appends rows instead of
+                // Must be false before loadMore so that onResult appends rows instead of
                 // replacing them.
                 isRefresh=false;
                 if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getApplicationContext())) {
@@ -312,7 +312,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
 
     // json 解析结果
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Replies are routed by the tag each request was built with. Any tag other than these two
         // is parsed as the list response.
         if (tag.equals("shareMyLocationHttp")){

@@ -306,7 +306,7 @@ public class TaDeJuHuiActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result, String taskId) {
+    public void onResult(String result, String taskId) {
         if (taskId.equals("FriendsDetailHttp")) {
             loadingDialog.hideLoading();
             SearchMobileBean mobileBean = JsonUtils.fromJson2(result, SearchMobileBean.class);

@@ -45,7 +45,7 @@ import java.util.Locale;
 
 /**
  * Screen for one person's position entry, with a booking form below it. All three requests report
- * back through onResult2 and are told apart by the tag each was created with, so those tags must
+ * back through onResult and are told apart by the tag each was created with, so those tags must
  * match the checks there exactly.
  */
 public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -214,7 +214,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.tadexiangqing_faxinxi_icon:
-                    // The lookup uses the shown person's mobile, and the SMS fallback in onResult2
+                    // The lookup uses the shown person's mobile, and the SMS fallback in onResult
                     // reads the same value.
                     searchFriendByMobile(mobile);
 
@@ -226,7 +226,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
 
     /**
      * One request object is reused; each call only replaces the mobile and resends. The loading
-     * dialog is hidden in onResult2.
+     * dialog is hidden in onResult.
      */
     public void searchFriendByMobile(String mobile) {
         loadingDialog.showLoading();
@@ -252,7 +252,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
      * the dialog closes for any tag.
      */
     @Override
-    public void onResult2(String response, String msgTag) {
+    public void onResult(String response, String msgTag) {
 
         if (msgTag.equals("taDeWeiZhiDetailHttp")) {
             Log.e("aaaxxxddd", "taDeWeiZhiDetailHttp-=-=-=-=" + response);

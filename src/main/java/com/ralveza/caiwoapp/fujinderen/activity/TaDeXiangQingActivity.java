@@ -62,7 +62,7 @@ public class TaDeXiangQingActivity extends BaseActivity implements View.OnClickL
     private String mobile = "";
 
     /**
-     * Loading is shown before the request is sent and hidden in onResult2. targetId stays "" when
+     * Loading is shown before the request is sent and hidden in onResult. targetId stays "" when
      * "unid" is absent.
      */
     public void initLoadingAndIntent() {
@@ -140,7 +140,7 @@ public class TaDeXiangQingActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String response, String msgTag) {
+    public void onResult(String response, String msgTag) {
         if (msgTag.equals("baoMingZheDetailHttp")) {
 
             detailBean = JsonUtils.fromJson2(response, BaoMingZheDetailBean.class);

@@ -88,8 +88,8 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * One request object is reused across calls. Its tag "juHuiXiangQingHttp" is what onResult2
-     * matches. The loading shown here is hidden at the end of onResult2.
+     * One request object is reused across calls. Its tag "juHuiXiangQingHttp" is what onResult
+     * matches. The loading shown here is hidden at the end of onResult.
      */
     private void requestDetail(){
         loadingDialog.showLoading();
@@ -150,7 +150,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tonghangjuhui);
         // Order matters: initData creates loadingDialog and reads juHuiId, both used by
-        // requestDetail. initViews must run before the response arrives, since onResult2 writes
+        // requestDetail. initViews must run before the response arrives, since onResult writes
         // into the views.
         initData();
         initViews();
@@ -231,7 +231,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
      * for every tag, including tags with no branch here.
      */
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         if(tag.equals("juHuiXiangQingHttp")){
             Log.e("aaaxxxddd","同行聚会=="+response);
             juHuiDetail = JsonUtils.fromJson2(response,JuHuiDetailBean.class);

@@ -335,7 +335,7 @@ public class WoDeJuHuiActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("myJuDianHttp")) {
             Log.e("aaaxxxddd", "我的聚点===" + result);
             // "error" marks a failed request, and the shown details then stay as they were.
@@ -606,7 +606,7 @@ public class WoDeJuHuiActivity extends BaseActivity implements View.OnClickListe
         createRequest.setEndTime(endTime);
         createRequest.setMemberCount(memberCount);
         // Sends the opposite of the current state: "0" closes an open point, "1" opens a closed
-        // one. juStatus itself is only flipped once the reply arrives in onResult2.
+        // one. juStatus itself is only flipped once the reply arrives in onResult.
         if (juStatus == 1) {
             createRequest.setIsOpen("0");
         } else {

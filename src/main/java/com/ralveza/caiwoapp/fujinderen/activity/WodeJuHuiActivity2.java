@@ -183,7 +183,7 @@ public class WodeJuHuiActivity2 extends BaseActivity implements View.OnClickList
         setContentView(R.layout.activity_wodejuhui2);
         // Registered here and unregistered in onDestroy; keep the two paired.
         EventBus.getDefault().register(this);
-        // Must run before the first load: it creates loadingDialog, which onResult2 hides, and
+        // Must run before the first load: it creates loadingDialog, which onResult hides, and
         // reads junuId.
         initData();
         initViews();
@@ -251,7 +251,7 @@ public class WodeJuHuiActivity2 extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String response, String requestCode) {
+    public void onResult(String response, String requestCode) {
         // Responses are routed by the tag each request was created with; these strings must match
         // those tags.
         if (requestCode.equals("myJuDianHttp")) {

@@ -107,7 +107,7 @@ public class WodeTongHangActivtiy extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Shows the loading dialog before the first request; onResult2 hides it.
+     * Shows the loading dialog before the first request; onResult hides it.
      */
     public void initLoading() {
         loadingDialog = new LoadingDialog(this);
@@ -227,7 +227,7 @@ public class WodeTongHangActivtiy extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String response, String requestCode) {
+    public void onResult(String response, String requestCode) {
         // Responses are routed by the tag each request was created with; these strings must match
         // those tags.
         if (requestCode.equals("baoMingListHttp")) {

@@ -119,7 +119,7 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
     }
 
     @Override
-    public void onResult2(String result, String inteValue) {
+    public void onResult(String result, String inteValue) {
         Log.e("aaaxxxddd", "TA 约我===" + result);
 
         // Results are routed by tag. Only "createAddressHttp" means the toggle request; every

@@ -121,7 +121,7 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
     }
 
     @Override
-    public void onResult2(String result, String inteValue) {
+    public void onResult(String result, String inteValue) {
         Log.e("aaaxxxddd", "我的聚会===" + result);
 
         // Results are routed by tag. Only "createJuDianHttp" is the toggle response; every other
@@ -254,7 +254,7 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
      */
     public void requestCreateGathering(int position) {
 
-        // The dialog stays up until onResult2 receives the "createJuDianHttp" result.
+        // The dialog stays up until onResult receives the "createJuDianHttp" result.
         loadingDialog.showLoading();
 
         if (createGatheringRequest == null) {

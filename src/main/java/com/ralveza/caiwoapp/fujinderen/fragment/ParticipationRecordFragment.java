@@ -104,7 +104,7 @@ public class ParticipationRecordFragment extends Fragment implements ResponseLis
     }
 
     @Override
-    public void onResult2(String result, String inteValue) {
+    public void onResult(String result, String inteValue) {
 
         // An "error" result leaves the list as it was and only closes the indicators.
         if (!result.equals("error")) {

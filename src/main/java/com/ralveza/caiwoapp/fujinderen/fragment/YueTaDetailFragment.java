@@ -98,7 +98,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
 
     /**
      * One request object serves the first load, refreshes and load-more, so its paging state
-     * carries across calls. The type tag is passed along, but onResult2 never checks it.
+     * carries across calls. The type tag is passed along, but onResult never checks it.
      */
     public void loadData(){
         if(httpTask == null){
@@ -111,7 +111,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // This must be set before loading so that onResult2 replaces the list instead of
+                // This must be set before loading so that onResult replaces the list instead of
                 // appending to it.
                 isRefresh = true;
                 loadData();
@@ -122,7 +122,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Marks the next result as a further page, which onResult2 appends to dataList.
+                // Marks the next result as a further page, which onResult appends to dataList.
                 isRefresh = false;
                 if (NetUtils.hasNetwork(getActivity())) {
                     if (httpTask != null)
@@ -137,7 +137,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         Log.e("aaaxxxddd", "我约TA===" + result);
         // The literal "error" means the request failed. Only the loading indicators are closed in that case.
         if (!result.equals("error")) {

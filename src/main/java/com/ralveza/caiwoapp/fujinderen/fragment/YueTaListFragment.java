@@ -74,7 +74,7 @@ public class YueTaListFragment extends Fragment implements ResponseListener {
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // This must be set before loading so that onResult2 replaces dataList instead of
+                // This must be set before loading so that onResult replaces dataList instead of
                 // appending to it.
                 isRefresh = true;
                 loadData();
@@ -99,7 +99,7 @@ public class YueTaListFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         // The literal "error" is treated as a failure and leaves the screen unchanged.
         if (!result.equals("error")) {
             data = JsonUtils.fromJson2(result, YueGuoTABean.class);

@@ -467,7 +467,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onResult2(String res, String type) {
+    public void onResult(String res, String type) {
         // Only "sign" results are handled here, and other types are ignored.
         if (type.equals("sign")) {
             loadingDialog.hideLoading();

@@ -445,7 +445,7 @@ public class CustomActivity2 extends BaseActivity implements View.OnClickListene
      * Handles the response result from a sign-in request.
      */
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         // This url parameter is the request tag and shadows the field. this.url is the page
         // address.
         if (url.equals("sign")) {

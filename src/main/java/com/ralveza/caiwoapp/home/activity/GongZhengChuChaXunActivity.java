@@ -78,7 +78,7 @@ public class GongZhengChuChaXunActivity extends BaseActivity implements View.OnC
 
         // Set up search listener and initial views
         setupSearchListener();
-        // listView is assigned here, before any request is sent, since onResult2 depends on it.
+        // listView is assigned here, before any request is sent, since onResult depends on it.
         initViews();
 
         // Request data unless a "type" extra is provided
@@ -141,7 +141,7 @@ public class GongZhengChuChaXunActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Only the tag given to NotarizationRequest is handled. For any other tag the loading
         // dialog stays visible.
         if (tag.equals("ImmovablePropertyHttp")) {

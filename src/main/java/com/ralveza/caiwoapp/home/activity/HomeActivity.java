@@ -313,7 +313,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Only responses tagged "homeHttp", the tag given to IndexRequest, are handled.
         if (tag.equals("homeHttp")) {
             handleHomeData(result); // Handle home data response

@@ -244,7 +244,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         // The tag must match the one given to SearchRequest in startSearch. Responses with any
         // other tag are ignored, and so is the loading dialog for them.
         if (tag.equals("homeSearchHttp")) {

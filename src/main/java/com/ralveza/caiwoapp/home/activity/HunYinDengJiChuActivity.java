@@ -92,7 +92,7 @@ public class HunYinDengJiChuActivity extends BaseActivity implements View.OnClic
 		// The request is built once and reused. Each search writes the current keyword and city
 		// into it before executing.
 		if(request == null) {
-			// This tag must match the one checked in onResult2, or the response is not handled.
+			// This tag must match the one checked in onResult, or the response is not handled.
 			request = new HydjRequest(this, "ImmovablePropertyHttp");
 		}
 
@@ -123,7 +123,7 @@ public class HunYinDengJiChuActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onResult2(String result, String tag) {
+	public void onResult(String result, String tag) {
 		// Only responses carrying the tag given at construction are handled. Any other tag leaves
 		// the screen unchanged.
 		if(tag.equals("ImmovablePropertyHttp")) {

@@ -104,7 +104,7 @@ public class ImmovablePropertyActivity extends BaseActivity implements View.OnCl
 		loadingDialog.showLoading();
 
 		if(request == null){
-			// This tag must match the one checked in onResult2.
+			// This tag must match the one checked in onResult.
 			request = new EstateRequest(this, "ImmovablePropertyHttp");
 		}
 		request.setKeywords(keyword);
@@ -134,7 +134,7 @@ public class ImmovablePropertyActivity extends BaseActivity implements View.OnCl
 	}
 
 	@Override
-	public void onResult2(String result, String tag) {
+	public void onResult(String result, String tag) {
 		if(tag.equals("ImmovablePropertyHttp")){
 			Log.e("aaaxxxddd", "不动产===" + result);
 			loadingDialog.hideLoading();

@@ -452,7 +452,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("haoYouShenQingHttp")) {
             DuanXinBean inforBean = JsonUtils.fromJson2(result, DuanXinBean.class);
             if (inforBean.getCode().equals("1")) {
@@ -905,7 +905,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
     public void onEventMainThread(EventMessage message) {
         // A role switch from the settings: T0's fragment takes its reply as from its own switch button.
         if (message != null && "homepage".equals(message.getAction())) {
-            homepageFragment.onResult2(message.getData(), "changeRole");
+            homepageFragment.onResult(message.getData(), "changeRole");
         }
         if (message != null && message.getType() != null && message.getType().equals("")) {
             try {

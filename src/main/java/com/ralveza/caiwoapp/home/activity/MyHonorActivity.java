@@ -85,7 +85,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
             type = getIntent().getExtras().getString("type");
         }
         initViews();
-        // Runs after initViews() because onResult2 writes into the text views found there.
+        // Runs after initViews() because onResult writes into the text views found there.
         loadMineData();
     }
 
@@ -284,11 +284,11 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
      * 加载我的页面数据
      */
     public void loadMineData() {
-        // The dialog is hidden only in onResult2 for the "minePage" callback, including when
+        // The dialog is hidden only in onResult for the "minePage" callback, including when
         // parsing fails or the code is not "1".
         loadingDialog.showLoading();
         if (minePresenter == null) {
-            // Created once and reused on later loads; onResult2 handles only the callback name
+            // Created once and reused on later loads; onResult handles only the callback name
             // "minePage".
             minePresenter = new MemberCenterRequest(this, "minePage");
         }
@@ -299,7 +299,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
      * Callback names other than "minePage" are ignored and leave the loading dialog showing.
      */
     @Override
-    public void onResult2(String strJson, String callbackName) {
+    public void onResult(String strJson, String callbackName) {
         if (callbackName.equals("minePage")) {
             mineBean = JsonUtils.fromJson2(strJson, MineBean.class);
             // The views are filled only when parsing succeeded and code is "1"; otherwise they

@@ -120,7 +120,7 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
     private TextView currentPositionStateText;
 
     /**
-     * The loading dialog is shown before the request starts. It is hidden in onResult2 when the
+     * The loading dialog is shown before the request starts. It is hidden in onResult when the
      * card reply arrives, whatever its content.
      */
     @Override
@@ -138,7 +138,7 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Creates the request once and reuses it on later calls. The "infoCard" tag routes its reply
-     * to the card branch of onResult2.
+     * to the card branch of onResult.
      */
     public void loadInfoCard() {
         if (infoCardPresenter == null) {
@@ -294,7 +294,7 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         // Each state icon maps to a key string. The same strings are tested in updatePrivacy and
-        // in onResult2, so a new item needs the same key in all three places.
+        // in onResult, so a new item needs the same key in all three places.
         switch (v.getId()) {
             case R.id.view_header_rightTx:
                 // 编辑、完成切换
@@ -366,7 +366,7 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
     public void updatePrivacy(String key) {
         currentKey = key;
         if (settingPresenter == null) {
-            // The "wanshanxinxi" tag routes the reply to the privacy branch of onResult2.
+            // The "wanshanxinxi" tag routes the reply to the privacy branch of onResult.
             settingPresenter = new UserInfoRequest(this, "wanshanxinxi");
         }
         // The user id is turned into a String by concatenation, so the number is sent as text, for
@@ -374,7 +374,7 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
         settingPresenter.setUserId(userData.getUser_id() + "");
         // Each toggle sends the opposite of the flag held locally: 0 sends "1", any other value
         // sends "0". The local flag is not changed here; it flips only when the server confirms
-        // the change in onResult2.
+        // the change in onResult.
         if (key.equals("dengji")) {// 等级
             if (levelOpen == 0) {
                 settingPresenter.setLevelIsOpen("1");
@@ -413,7 +413,7 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
             }
         } else if (key.equals("jine")) {// 订单总金额
             if (orderCountOpen == 0) {
-                // The key "jine" is handled here and in the "jine" branch of onResult2.
+                // The key "jine" is handled here and in the "jine" branch of onResult.
                 settingPresenter.setOrderCountIsOpen("1");
             } else {
                 settingPresenter.setOrderCountIsOpen("0");
@@ -474,7 +474,7 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         if (tag.equals("infoCard")) {
             loadingDialog.hideLoading();
             if (response != null) {

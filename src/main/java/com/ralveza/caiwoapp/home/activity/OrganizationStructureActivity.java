@@ -76,7 +76,7 @@ public class OrganizationStructureActivity extends BaseActivity  implements View
         wutongHeadLayout.setOnClickListener(this);
         initViews();
         loadingDialog=new LoadingDialog(this);
-        // Shown before the request starts. onResult2 hides it on every outcome, including a failed
+        // Shown before the request starts. onResult hides it on every outcome, including a failed
         // code.
         loadingDialog.showLoading();
         loadData();
@@ -131,7 +131,7 @@ public class OrganizationStructureActivity extends BaseActivity  implements View
 
 
     @Override
-    public void onResult2(String result, String mid) {
+    public void onResult(String result, String mid) {
         // Assigned before the code check, so onClick sees this result even when the code is not
         // "1".
         data= JsonUtils.fromJson2(result, OrganizationStructureBean.class);

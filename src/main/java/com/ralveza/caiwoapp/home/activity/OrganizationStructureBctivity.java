@@ -72,7 +72,7 @@ public class OrganizationStructureBctivity extends BaseActivity  implements View
 
         initViews();
         loadingDialog=new LoadingDialog(this);
-        // onResult2 closes this whatever the response holds.
+        // onResult closes this whatever the response holds.
         loadingDialog.showLoading();
         loadData();
     }
@@ -109,7 +109,7 @@ public class OrganizationStructureBctivity extends BaseActivity  implements View
 
 
     @Override
-    public void onResult2(String result, String mid) {
+    public void onResult(String result, String mid) {
         data= JsonUtils.fromJson2(result, OrganizationStructureWutongBean.class);
             // Only code "1" binds anything. Index 1 of data must exist, because the rows and the
             // all/count totals both come from it.

@@ -65,7 +65,7 @@ public class OrganizationStructureFctivity extends BaseActivity implements View.
         fenghuangNameView = headerView.findViewById(R.id.fenghuanchao_name);
         fenghuangNameView.setOnClickListener(this);
 
-        // The header is added here, before onResult2 sets any adapter on the list.
+        // The header is added here, before onResult sets any adapter on the list.
         listView.addHeaderView(headerView);
         initHeader();
 
@@ -112,7 +112,7 @@ public class OrganizationStructureFctivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onResult2(String msg, String flag) {
+    public void onResult(String msg, String flag) {
         // A null parse result or a code other than "1" leaves the list untouched. With code "1",
         // entries 0 and 1 are both read, so the data must hold at least two entries.
         structureData = JsonUtils.fromJson2(msg,OrganizationStructureBean.class);

@@ -141,7 +141,7 @@ public class SelectHangYeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String msg, String flag) {
+    public void onResult(String msg, String flag) {
         // Both requests answer here, so the dialog is hidden first. The flag tells which request
         // replied: "selectHangye" loads the lists and "xuanzeData" submits the choice.
         loadingDialog.hideLoading();

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search screen over FriendRelation results. Replies come back through onResult2 tagged
+ * Search screen over FriendRelation results. Replies come back through onResult tagged
  * "QingTengHaoYouHttp" and are paged 20 rows at a time.
  */
 public class TongXunLuSearchActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -96,7 +96,7 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Cleared so onResult2 appends the next page instead of replacing the list.
+                // Cleared so onResult appends the next page instead of replacing the list.
                 // loadMore goes through the FriendRelation instance that requestData created.
                 isRefreshing = false;
                 httpRequest.loadNextPage();
@@ -133,7 +133,7 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         // Only replies carrying this request's tag are handled. The loading dialog is hidden only
         // for those.
         if (url.equals("QingTengHaoYouHttp")) {

@@ -61,7 +61,7 @@ public class YuYueJiLuActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void requestData() {
-        // Marks a fresh load, so onResult2 replaces itemList and empty results hide the list.
+        // Marks a fresh load, so onResult replaces itemList and empty results hide the list.
         isRefreshing = true;
         if (httpRequest == null) {
             httpRequest = new ActivityListRequest(this, "huoDongJiLuHttp");
@@ -79,7 +79,7 @@ public class YuYueJiLuActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Switches onResult2 to append mode. The null check skips paging if no request
+                // Switches onResult to append mode. The null check skips paging if no request
                 // exists yet.
                 isRefreshing = false;
                 if (httpRequest != null) {
@@ -99,7 +99,7 @@ public class YuYueJiLuActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         if (url.equals("huoDongJiLuHttp")) {
             response = JsonUtils.fromJson2(result, YuYueJiLuBean.class);
             if (response != null && response.getCode().equals("1")) {

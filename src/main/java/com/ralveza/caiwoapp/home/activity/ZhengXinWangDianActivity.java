@@ -80,7 +80,7 @@ public class ZhengXinWangDianActivity extends BaseActivity implements View.OnCli
     }
 
     public void requestData() {
-        // The dialog opens for every request and closes at the end of onResult2.
+        // The dialog opens for every request and closes at the end of onResult.
         loadingDialog.showLoading();
         if (propertyHttp == null) {
             propertyHttp = new CreditRequest(this, "ImmovablePropertyHttp");
@@ -114,7 +114,7 @@ public class ZhengXinWangDianActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         if (url.equals("ImmovablePropertyHttp")) {
             response = JsonUtils.fromJson2(result, GongzhengChuBean.class);
             if (response != null && "1".equals(response.getCode())) {

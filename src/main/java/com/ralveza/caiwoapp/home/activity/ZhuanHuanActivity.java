@@ -254,13 +254,13 @@ public class ZhuanHuanActivity extends BaseActivity implements View.OnClickListe
      */
     private void convert(String money) {
 
-        // The dialog is hidden in onResult2, and only when a reply tagged "DaXiaoXieHttp" arrives.
+        // The dialog is hidden in onResult, and only when a reply tagged "DaXiaoXieHttp" arrives.
         loadingDialog.showLoading();
 
         //请求接口
         if (httpRequest == null) {
             // Created once and reused for later conversions. The tag must match the type checked
-            // in onResult2, or the reply is ignored and the dialog stays open.
+            // in onResult, or the reply is ignored and the dialog stays open.
             httpRequest = new CapitalRequest(this, "DaXiaoXieHttp");
         }
 
@@ -274,7 +274,7 @@ public class ZhuanHuanActivity extends BaseActivity implements View.OnClickListe
      * state are kept. Any other code shows the server message. The dialog is hidden in both cases.
      */
     @Override
-    public void onResult2(String s, String type) {
+    public void onResult(String s, String type) {
 
         //首先识别type
         if (type.equals("DaXiaoXieHttp")) {

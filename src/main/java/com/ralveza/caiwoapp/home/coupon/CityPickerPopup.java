@@ -55,7 +55,7 @@ public class CityPickerPopup implements View.OnClickListener, ResponseListener {
     }
 
     public void loadCities() {
-        // One task is reused. The "chengshiData" tag routes its result to onResult2.
+        // One task is reused. The "chengshiData" tag routes its result to onResult.
         if (cityTask == null) {
             cityTask = new CityRequest(this, "chengshiData");
         }
@@ -196,7 +196,7 @@ public class CityPickerPopup implements View.OnClickListener, ResponseListener {
         }
     }
     @Override
-    public void onResult2(String result, String quest) {
+    public void onResult(String result, String quest) {
         switch (quest) {
             case "chengshiData":
                 cityResponse = JsonUtils.fromJson2(result,SelectChengShiBean.class);

@@ -237,7 +237,7 @@ public class CityPopup implements View.OnClickListener, ResponseListener {
     }
 
     @Override
-    public void onResult2(String response, String url) {
+    public void onResult(String response, String url) {
         // The url argument carries the tag given to CityRequest in loadCities, so both strings
         // must stay equal.
         if (url.equals("chengshiData")) {

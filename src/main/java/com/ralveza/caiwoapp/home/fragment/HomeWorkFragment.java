@@ -244,7 +244,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onResult2(String params, String type) {
+	public void onResult(String params, String type) {
 		if (type.equals("homeHttp")) {
 			Log.e("aaaxxxddd", "工作台===" + params);
 			workData = JsonUtils.fromJson2(params, WorkNewBean.class);

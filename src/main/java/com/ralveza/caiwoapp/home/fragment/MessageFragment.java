@@ -195,7 +195,7 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 
 	private void requestRoleChange() {
 		if (roleRequest == null) {
-			// The tag must match the "changeRole" check in onResult2, or the response is ignored.
+			// The tag must match the "changeRole" check in onResult, or the response is ignored.
 			roleRequest = new ChangeRoleRequest(this, "changeRole");
 		}
 		roleRequest.execute();
@@ -238,7 +238,7 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 	}
 
 	@Override
-	public void onResult2(String result, String tag) {
+	public void onResult(String result, String tag) {
 		if (tag.equals("changeRole")) {
 			ChangeRoleBean roleBean = JsonUtils.fromJson2(result, ChangeRoleBean.class);
 			// A null bean (unparseable response) or any code other than "1" counts as failure.

@@ -99,7 +99,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
      * 加载我的页面信息
      */
     public void loadMineInfo() {
-        // The presenter is created once and reused. Its responses arrive in onResult2 under
+        // The presenter is created once and reused. Its responses arrive in onResult under
         // "minePage".
         if (minePresenter == null) {
             minePresenter = new MemberCenterRequest(this,"minePage");
@@ -526,7 +526,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
     }
 
     @Override
-    public void onResult2(String result, String methodName) {
+    public void onResult(String result, String methodName) {
         if (methodName.equals("minePage")) {
             // Any response containing "error" anywhere is flagged as failed but is still bound.
             // bindMineData only fills the page when code is "1".
@@ -979,7 +979,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
     private void requestChangeRole() {
         loadingDialog.showLoading();
         if (changeRolePresenter == null) {
-            // The presenter is created once; its responses arrive in onResult2 under "changeRole".
+            // The presenter is created once; its responses arrive in onResult under "changeRole".
             changeRolePresenter = new ChangeRoleRequest(this,"changeRole");
         }
         changeRolePresenter.execute();

@@ -413,7 +413,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
     }
 
     @Override
-    public void onResult2(String json, String flag) {
+    public void onResult(String json, String flag) {
         //我的页
         if(flag.equals("minePage")){
             Log.e("aaaxxxddd","wode==="+json);

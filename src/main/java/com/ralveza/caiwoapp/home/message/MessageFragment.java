@@ -156,7 +156,7 @@ public class MessageFragment extends Fragment implements ResponseListener, TIMMe
     }
 
     @Override
-    public void onResult2(String response, String requestTag) {
+    public void onResult(String response, String requestTag) {
         if (requestTag.equals("messageIndex")) {
             MessageIndexBean bean = JsonUtils.fromJson2(response, MessageIndexBean.class);
             if (bean != null && "1".equals(bean.getCode()) && bean.getData() != null) {

@@ -87,7 +87,7 @@ public class ChannelNoticeFragment extends Fragment implements ResponseListener{
      */
     public void loadNotices(){
         if (channelRequest == null){
-            // Uses the same tag as the customer notice screen; onResult2 filters on it.
+            // Uses the same tag as the customer notice screen; onResult filters on it.
             channelRequest = new ChannelNoticeRequest(this,"keHuNoticeHttp");
         }
         // loadFirstPage restarts paging on both the initial load and every pull-down.
@@ -95,7 +95,7 @@ public class ChannelNoticeFragment extends Fragment implements ResponseListener{
     }
 
     @Override
-    public void onResult2(String string, String tag) {
+    public void onResult(String string, String tag) {
         // Responses with any other tag are ignored.
         if (tag.equals("keHuNoticeHttp")){
             noticeBean = JsonUtils.fromJson2(string, KeHuNoticeBean.class);

@@ -97,7 +97,7 @@ public class CustomerNoticeFragment extends Fragment implements ResponseListener
     }
 
     @Override
-    public void onResult2(String string, String tag) {
+    public void onResult(String string, String tag) {
         // Only responses tagged "keHuNoticeHttp" are handled; the tag must match the one given to
         // the request.
         if (tag.equals("keHuNoticeHttp")){

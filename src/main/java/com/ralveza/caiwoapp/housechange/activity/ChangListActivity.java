@@ -87,7 +87,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
         loadingDialog = new LoadingDialog(this);
         setContentView(R.layout.fragment_house_chang_fragment2);
         // Extras must be read before initViews, which picks the title and visible bars from userId
-        // and type. The request goes out only after the views exist, because onResult2 writes to
+        // and type. The request goes out only after the views exist, because onResult writes to
         // them.
         readIntentExtras();
         initViews();
@@ -211,7 +211,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The page from loadMore is appended in onResult2 because refreshing is false. If
+                // The page from loadMore is appended in onResult because refreshing is false. If
                 // no request exists yet, nothing loads.
                 refreshing = false;
                 if (houseRequest != null) {
@@ -256,7 +256,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
      * loading dialog.
      */
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         if (requestTag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
             HouseChangeZhuZhaiListBean houseListBean = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);

@@ -399,7 +399,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The request object is created once and reused. Its tag must match the
-     * "houseChangeDetailHttp" branch in onResult2.
+     * "houseChangeDetailHttp" branch in onResult.
      */
     public void requestDetail() {
         loadingDialog.showLoading();
@@ -675,7 +675,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
      * Each branch hides the loading dialog before parsing.
      */
     @Override
-    public void onResult2(String resultModel, String tag) {
+    public void onResult(String resultModel, String tag) {
         if (tag.equals("houseChangeDetailHttp")) {
             Log.e("aaaxxxddd", "买卖房源详情==" + resultModel);
             loadingDialog.hideLoading();

@@ -171,7 +171,7 @@ public class ChangeSearchActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         // Handles only this tag. A response with any other tag leaves the loading dialog showing.
         if (requestTag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();

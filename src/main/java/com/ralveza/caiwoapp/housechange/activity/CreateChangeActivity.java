@@ -687,7 +687,7 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String params) {
+    public void onResult(String result, String params) {
         if (params.equals("")) {
             Log.e("", "\u662f\u5426\u53ef\u4ee5\u4e0a\u4f20\u5230\u4ea7\u4ea7\u54c1\u5e93===" + result);
             loadingDialog.hideLoading();

@@ -196,7 +196,7 @@ public class HousePeiTaoActivity extends BaseActivity implements View.OnClickLis
      */
     public void requestDetail() {
         loadingDialog.showLoading();
-        // Created once and reused. The tag must equal the one checked in onResult2.
+        // Created once and reused. The tag must equal the one checked in onResult.
         if (detailRequest == null) detailRequest = new HouseDetailRequest(this, "houseChangeDetailHttp");
         detailRequest.setHouseUnid(houseId);
         detailRequest.execute();
@@ -212,7 +212,7 @@ public class HousePeiTaoActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String results, String requestfor) {
+    public void onResult(String results, String requestfor) {
         if (requestfor.equals("houseChangeDetailHttp")) {
             HouseChangeDetailBean houseChangeDetailBean = JsonUtils.fromJson2(results, HouseChangeDetailBean.class);
             // Only code "1" fills the views; any other code just closes the loading dialog below.

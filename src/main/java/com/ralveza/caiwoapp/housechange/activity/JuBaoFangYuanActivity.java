@@ -131,7 +131,7 @@ public class JuBaoFangYuanActivity extends BaseActivity implements View.OnClickL
 
     private void submitReport() {
         loadingDialog.showLoading();
-        // Created once and reused. The tag must equal the one checked in onResult2.
+        // Created once and reused. The tag must equal the one checked in onResult.
         if (reportRequest == null) reportRequest = new HouseComplaintRequest(this, "touSuHttp");
         reportRequest.setHouseUnid(houseId);
         // All four parts are always joined with "。", so empty ones still leave their separator.
@@ -142,7 +142,7 @@ public class JuBaoFangYuanActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onResult2(String results, String requestfor) {
+    public void onResult(String results, String requestfor) {
         if (requestfor.equals("touSuHttp")) {
             BaseBean baseBean = JsonUtils.fromJson2(results, BaseBean.class);
             // Code "1" shows the success dialog; anything else shows the server message.

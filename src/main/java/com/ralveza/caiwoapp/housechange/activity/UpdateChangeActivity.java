@@ -787,7 +787,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
     public String draftValue = "";
 
     @Override
-    public void onResult2(String flag, String type) {
+    public void onResult(String flag, String type) {
 
         if (type.equals("")) {
             loadingDialog.hideLoading();

@@ -168,7 +168,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadFriends();
-                // The indicator is closed right away. onResult2 closes it again when the data
+                // The indicator is closed right away. onResult closes it again when the data
                 // arrives.
                 refreshListView.onPullDownRefreshComplete();
             }
@@ -192,11 +192,11 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
     public void loadFriends() {
         if (friendListRequest == null)
             friendListRequest = new FriendRelation(this, "QingTengHaoYouHttp");
-        // Marks the coming response as a first page, so onResult2 replaces the list and does not
+        // Marks the coming response as a first page, so onResult replaces the list and does not
         // append to it.
         refreshing = true;
         // Every load and search starts from section "0" with the current keyword. The request
-        // object is built once and reused, and its tag must match the one checked in onResult2.
+        // object is built once and reused, and its tag must match the one checked in onResult.
         friendListRequest.setSectionId("0");
         friendListRequest.setKeywords(keyword2);
         friendListRequest.loadFirstPage();
@@ -366,7 +366,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
     private List<QuDaoNewBean.DataBeanX.DataBean> friendList = new ArrayList<>();
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("QingTengHaoYouHttp")) {
             friendResponse = JsonUtils.fromJson2(result, QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);

@@ -661,7 +661,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
 
         if (tag.equals("")) {
             Log.e("", "" + result);

@@ -102,10 +102,10 @@ public class ShareShangPuActivity extends BaseActivity implements
         super.onCreate(arg0);
         setContentView(R.layout.activity_select_share);
         loadingDialog = new LoadingDialog(this);
-        // The dialog shown here is hidden in onResult2 when the first friend list comes back.
+        // The dialog shown here is hidden in onResult when the first friend list comes back.
         loadingDialog.showLoading();
         // The order matters here. The extras must be read before initSharePopup uses shareTitle,
-        // and the views must exist before requestFriends so that onResult2 has a list to fill.
+        // and the views must exist before requestFriends so that onResult has a list to fill.
         loadIntentExtras();
         initViews();
         requestFriends();
@@ -194,7 +194,7 @@ public class ShareShangPuActivity extends BaseActivity implements
                     @Override
                     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                         // This only starts a new first-page request. The header is closed right
-                        // away, and the list changes later when onResult2 receives the reply.
+                        // away, and the list changes later when onResult receives the reply.
                         requestFriends();
                         refreshListView.onPullDownRefreshComplete();
                     }
@@ -221,7 +221,7 @@ public class ShareShangPuActivity extends BaseActivity implements
 
     /**
      * There is one request object for the page, reused for every load. Its tag
-     * "QingTengHaoYouHttp" must match the check in onResult2. Setting refreshing to true makes the
+     * "QingTengHaoYouHttp" must match the check in onResult. Setting refreshing to true makes the
      * reply replace the list, and the current keyword is sent, so an empty keyword lists all
      * friends.
      */
@@ -393,7 +393,7 @@ public class ShareShangPuActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (loadingDialog == null) {
             return;
         }

@@ -199,7 +199,7 @@ public class ShareXieZiLouActivity extends BaseActivity implements View.OnClickL
         if(friendListTask == null){
             friendListTask = new FriendRelation(this,"QingTengHaoYouHttp");
         }
-        // isRefresh is set before the request so that onResult2 replaces the list instead of
+        // isRefresh is set before the request so that onResult replaces the list instead of
         // appending to it.
         isRefresh = true;
         friendListTask.setSectionId("0");
@@ -347,7 +347,7 @@ public class ShareXieZiLouActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String result, String requestId) {
+    public void onResult(String result, String requestId) {
         // Results that arrive after onDestroy are ignored.
         if(loadingDialog == null){
             return;

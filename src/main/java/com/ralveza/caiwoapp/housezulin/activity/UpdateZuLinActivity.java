@@ -809,7 +809,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("")) {
             loadingDialog.hideLoading();
             ChangeHuseChanPinKuBean chanPinKuBean = JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);

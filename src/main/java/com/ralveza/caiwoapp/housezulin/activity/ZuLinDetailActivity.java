@@ -436,7 +436,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
 
     public void requestHouseDetail() {
         loadingDialog.showLoading();
-        // The request object is created once and reused. Its result comes back in onResult2 under
+        // The request object is created once and reused. Its result comes back in onResult under
         // the tag "houseChangeDetailHttp", which must match the check there.
         if (detailRequest == null) {
             detailRequest = new HouseDetailRequest(this, "houseChangeDetailHttp");
@@ -669,7 +669,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String resultStr, String tag) {
+    public void onResult(String resultStr, String tag) {
         if (tag.equals("houseChangeDetailHttp")) {
             loadingDialog.hideLoading();
             // The detail branch fills every section of the page from the response. Only code "1"

@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Lists the houses of the user passed as "user_id", or the current user when none is given. A
  * "type" of "show" enables the edit, upload and entry controls. Every network result arrives in
- * onResult2 and is told apart by request tag.
+ * onResult and is told apart by request tag.
  */
 public class ZuLinListActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -110,7 +110,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 		refreshing = true;
 
 		if (listRequest == null) {
-			// This tag must match the one checked in onResult2. The request is created once and
+			// This tag must match the one checked in onResult. The request is created once and
 			// reused, so later pages continue from the same instance.
 			listRequest = new HouseIndexRequest(this, "xueTangGongHaiHttp2");
 		}
@@ -237,7 +237,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onResult2(String result, String requestTag) {
+	public void onResult(String result, String requestTag) {
 
 		if (requestTag.equals("xueTangGongHaiHttp2")){ // 房源列表数据返回
 			loadingDialog.hideLoading();

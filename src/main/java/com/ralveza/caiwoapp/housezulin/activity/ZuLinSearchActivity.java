@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * Search screen for rental listings. The user types a keyword, results page in from house/index
  * through RentSearchRequest, and tapping a row opens ZuLinDetailActivity. Results come back
- * through onResult2 because this activity is the request's listener.
+ * through onResult because this activity is the request's listener.
  */
 public class ZuLinSearchActivity extends BaseActivity implements OnClickListener, ResponseListener {
 
@@ -49,7 +49,7 @@ public class ZuLinSearchActivity extends BaseActivity implements OnClickListener
 
       /**
        * True while a first-page load (a new search or a pull-down) is pending, false for a
-       * next-page load. onResult2 and showEmptyState use it to choose between replacing and
+       * next-page load. onResult and showEmptyState use it to choose between replacing and
        * appending rows, and to decide whether to hide the list.
        */
       private boolean refreshing;
@@ -120,7 +120,7 @@ public class ZuLinSearchActivity extends BaseActivity implements OnClickListener
       protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_house_search_layout);
-            // onResult2 and every search path call into this dialog, so it is created before any
+            // onResult and every search path call into this dialog, so it is created before any
             // view can start a request.
             loadingDialog = new LoadingDialog(this);
             initUserId();
@@ -142,7 +142,7 @@ public class ZuLinSearchActivity extends BaseActivity implements OnClickListener
       public void requestHouses() {
             refreshing = true;
             if (request == null) {
-                  // This path is the tag onResult2 matches on; a response under any other path is
+                  // This path is the tag onResult matches on; a response under any other path is
                   // ignored by this screen.
                   request = new RentSearchRequest(this, "xueTangGongHaiHttp2");
             }
@@ -202,7 +202,7 @@ public class ZuLinSearchActivity extends BaseActivity implements OnClickListener
       }
 
       @Override
-      public void onResult2(String result, String path) {
+      public void onResult(String result, String path) {
             // Only responses for the search path are handled here.
             if (path.equals("xueTangGongHaiHttp2")) {
                   loadingDialog.hideLoading();

@@ -206,7 +206,7 @@ public class IndustrySelector implements View.OnClickListener, ResponseListener 
     }
 
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         // Only a reply tagged "data" with code "1" and at least one entry replaces items. Anything
         // else leaves the current list. A null requestTag or code throws here.
         if (requestTag.equals("data")) {

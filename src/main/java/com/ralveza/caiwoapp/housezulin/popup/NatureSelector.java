@@ -204,7 +204,7 @@ public class NatureSelector implements View.OnClickListener, ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         // items is replaced only for tag "data", code "1" and a non-empty data list. Otherwise the
         // list is kept. A null requestTag or code throws.
         if (requestTag.equals("data")) {

@@ -54,7 +54,7 @@ import java.util.List;
 /**
  * Screen for picking up to five friends and sending each of them a room card as a custom chat
  * message, optionally followed by a text message. Results from the friend list request arrive
- * through onResult2, matched by the tag "QingTengHaoYouHttp".
+ * through onResult, matched by the tag "QingTengHaoYouHttp".
  */
 public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickListener,ResponseListener{
 
@@ -115,7 +115,7 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_share);
         loadingDialog = new LoadingDialog(this);
-        // The loading dialog is hidden in onResult2, which hides it for every response whatever
+        // The loading dialog is hidden in onResult, which hides it for every response whatever
         // its tag or code.
         loadingDialog.showLoading();
         readIntentExtras();
@@ -215,9 +215,9 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Setting isRefreshing marks the next response as a first page. onResult2 then replaces the
+     * Setting isRefreshing marks the next response as a first page. onResult then replaces the
      * list instead of adding to it. The tag passed to the request must match the check in
-     * onResult2. The request object is built once and reused for search, refresh and paging.
+     * onResult. The request object is built once and reused for search, refresh and paging.
      */
     public void loadFriendList(){
         if (friendListRequest == null) {
@@ -380,7 +380,7 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
      * A code of "1" means success. Any other code hides the whole list.
      */
     @Override
-    public void onResult2(String response,String temp) {
+    public void onResult(String response,String temp) {
         if(temp.equals("QingTengHaoYouHttp")){
             friendListResponse= JsonUtils.fromJson2(response,QuDaoNewBean.class);
             pullRefreshList.setVisibility(View.VISIBLE);

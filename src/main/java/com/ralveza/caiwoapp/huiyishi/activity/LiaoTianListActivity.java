@@ -149,7 +149,7 @@ public class LiaoTianListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String data, String tag) {
+    public void onResult(String data, String tag) {
         if(tag.equals("liaotianShiHttp")){
             /*
             * 请求聊天室列表数据

@@ -303,7 +303,7 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
     public void submitApplication() {
         if (httpRequest == null) {
             // Created once and reused. The "HuiYiShenQingHttp" tag must match the flag checked in
-            // onResult2.
+            // onResult.
             httpRequest = new ChatroomAddRequest(this, "HuiYiShenQingHttp");
         }
         httpRequest.setTitle(edittext_title.getText().toString());
@@ -356,7 +356,7 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String response, String flag) {
+    public void onResult(String response, String flag) {
         // Responses tagged with other flags are ignored here.
         if(flag.equals("HuiYiShenQingHttp")){
             BaseBean huoquresponsebohaodetest = JsonUtils.fromJson2(response, BaseBean.class);

@@ -206,7 +206,7 @@ public class AboutFaPaiOrderActivity extends BaseActivity implements View.OnClic
 
     /**
      * Every call starts again from the first page (isRefresh true) and applies all current filters
-     * to the one reused query object. The tag "order" is what onResult2 matches on.
+     * to the one reused query object. The tag "order" is what onResult matches on.
      */
     public void loadOrders() {
         isRefresh = true;
@@ -252,7 +252,7 @@ public class AboutFaPaiOrderActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String results, String identify) {
+    public void onResult(String results, String identify) {
         // Only responses tagged "order" are handled. This parameter hides the identify field
         // inside the method.
         if (identify.equals("order")) {

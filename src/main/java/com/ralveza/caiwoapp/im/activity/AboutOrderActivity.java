@@ -233,7 +233,7 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
     }
     //获取订单数据.
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("order")){
             orderBean = JsonUtils.fromJson2(result,OrderBean.class);
             // Only code "1" is handled. Any other code, or a body that fails to parse, leaves the

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Lists the orders linked to the "identify" extra. They can be filtered by business type, amount
- * and status, and sorted by time. Results arrive in onResult2 under the kind "order".
+ * and status, and sorted by time. Results arrive in onResult under the kind "order".
  */
 public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickListener, ResponseListener {
     private OrderBean orderBean;
@@ -198,7 +198,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
     public void c(){
         isRefresh = true;
 
-        // The loader is built once and reused. "order" is the kind that comes back to onResult2.
+        // The loader is built once and reused. "order" is the kind that comes back to onResult.
         if(orderLoader == null){
             orderLoader = new CustomerOrderRelation(this,"order");
         }
@@ -237,7 +237,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
      * 获取数据成功时调用
      */
     @Override
-    public void onResult2(String result,String kind) {
+    public void onResult(String result,String kind) {
         // Only "order" responses are handled, and the loading dialog is hidden only for them.
         if(kind.equals("order")) {
             orderBean = JsonUtils.fromJson2(result, OrderBean.class);

@@ -187,7 +187,7 @@ public class ChatFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         if(url.equals("")) {
             detailBean = JsonUtils.fromJson2(result, HuiYiShiDetailBean.class);
             if(detailBean.getCode().equals("1")) {

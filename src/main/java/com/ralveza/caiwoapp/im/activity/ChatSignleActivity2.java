@@ -191,7 +191,7 @@ public class ChatSignleActivity2 extends BaseActivity implements View.OnClickLis
 
             case R.id.activity_im_includ_dingdan:
                  // sectionId is "" until the partner lookup returns, so a tap before then does
-                 // nothing. Otherwise it holds the partner's section, set in onResult2.
+                 // nothing. Otherwise it holds the partner's section, set in onResult.
                  if (!TextUtils.isEmpty(sectionId)) {
                      // Set before launching, so the order screen can read the partner's user id.
                      // It is "" if the lookup failed.
@@ -304,7 +304,7 @@ public class ChatSignleActivity2 extends BaseActivity implements View.OnClickLis
     private SearchMobileBean searchBean;
     private String chatName = "";
     @Override
-    public void onResult2(String response, String where) {
+    public void onResult(String response, String where) {
         // where is the tag given to the request. "FriendsDetailHttp" matches the tag set in
         // requestFriendDetail.
         if (where.equals("order")) {

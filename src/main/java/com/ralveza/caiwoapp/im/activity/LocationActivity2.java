@@ -214,7 +214,7 @@ public class LocationActivity2 extends BaseActivity implements OnGetPoiSearchRes
                 // same file name.
                 final String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                 // The bitmap arrives asynchronously. Saving, uploading and the upload result in
-                // onResult2 all happen after this call returns.
+                // onResult all happen after this call returns.
                 baiduMap.snapshotScope(rect, new BaiduMap.SnapshotReadyCallback() {
                     @Override
                     public void onSnapshotReady(Bitmap bitmap) {
@@ -267,7 +267,7 @@ public class LocationActivity2 extends BaseActivity implements OnGetPoiSearchRes
 
         if (uploader == null) {
             // Created once and reused. The "updload" tag must match the fieldName test in
-            // onResult2.
+            // onResult.
             uploader = new UploadRequest(LocationActivity2.this,"updload");
         }
 
@@ -385,7 +385,7 @@ public class LocationActivity2 extends BaseActivity implements OnGetPoiSearchRes
      * the list is empty and the callback is not called.
      */
     @Override
-    public void onResult2(String data, String fieldName){
+    public void onResult(String data, String fieldName){
 
         if (fieldName.equals("updload")){
             UpLoadBean upLoadBean;

@@ -106,10 +106,10 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_share);
         loadingDialog = new LoadingDialog(this);
-        // Shown before the first request and hidden in onResult2.
+        // Shown before the first request and hidden in onResult.
         loadingDialog.showLoading();
         initIntentData();
-        // Views are set up before the first request, since onResult2 uses the list and side bar.
+        // Views are set up before the first request, since onResult uses the list and side bar.
         initView();
         loadFriends();
         initSharePopup();
@@ -159,13 +159,13 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 loadFriends();
                 // The pull-down indicator is closed right after the request is sent, without
-                // waiting for onResult2.
+                // waiting for onResult.
                 refreshListView.onPullDownRefreshComplete();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The flag is cleared before loadMore so that onResult2 appends the page. With no
+                // The flag is cleared before loadMore so that onResult appends the page. With no
                 // network, the pull-up footer is closed at once.
                 isRefreshing = false;
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
@@ -289,7 +289,7 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String requestJson, String flag) {
+    public void onResult(String requestJson, String flag) {
 
 
         if (flag.equals("QingTengHaoYouHttp")) {

@@ -345,7 +345,7 @@ public class TuiJianMingPianActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String jsonBody, String tag) {
+    public void onResult(String jsonBody, String tag) {
         // Only the friend-list request is handled here, but the loading dialog is hidden for every
         // tag.
         if (tag.equals(FRIENDS_HTTP)) {

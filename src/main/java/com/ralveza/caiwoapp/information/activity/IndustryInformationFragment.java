@@ -193,7 +193,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Replies are routed by the tag given to each request object when it was created.
         if(tag.equals("fenlei")) {
             if (result != null && !result.equals("")) {

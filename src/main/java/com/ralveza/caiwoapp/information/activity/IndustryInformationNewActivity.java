@@ -185,7 +185,7 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if(tag.equals("fenlei")){
             Log.e("aaaxxxddd","分类==="+result);
             if(result != null && !result.equals("")){

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Search screen for news items. A keyword search fills the list, and scrolling to the bottom
- * appends further pages of the same query. Server replies arrive in onResult2.
+ * appends further pages of the same query. Server replies arrive in onResult.
  */
 public class IndustryInformationSearchActivity extends BaseActivity  implements View.OnClickListener, ResponseListener {
     private EditText searchEdit;
@@ -110,7 +110,7 @@ public class IndustryInformationSearchActivity extends BaseActivity  implements 
         listRequest.loadFirstPage();
     }
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         Log.e("aaaxxxddd", "资讯信息=="+result);
 
         // A null or empty reply leaves the list as it is, but the loading dialog is still hidden.
@@ -181,7 +181,7 @@ public class IndustryInformationSearchActivity extends BaseActivity  implements 
                 requestList();
 
                 // The indicator is closed as soon as the request is sent. The reply is handled
-                // later in onResult2.
+                // later in onResult.
                 refreshListView.onPullDownRefreshComplete();
             }
 

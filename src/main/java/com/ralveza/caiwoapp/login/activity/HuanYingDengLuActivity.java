@@ -133,7 +133,7 @@ public class HuanYingDengLuActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Only this tag is handled, but the dialog is hidden for every tag.
         if(tag.equals("DngLuJiaoYanHttp")){
 

@@ -347,7 +347,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String response, String method) {
+    public void onResult(String response, String method) {
         if (method.equals("selectHangye")){
             loadingDialog.hideLoading();
             hangYeResponse = JsonUtils.fromJson2(response, SelectHangYeBean.class);
@@ -565,7 +565,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
 
     public void showHangYePopwindow() {
         // The popup is built once with the list as it is at that moment. A later reassignment of
-        // mHangyeList in onResult2 does not reach an existing popup.
+        // mHangyeList in onResult does not reach an existing popup.
         if (hangYezhuanyePopwindow == null) {
             hangYezhuanyePopwindow = new SelectHangYeUtils(JiHuoRalveZaActivity.this, parentLayout, mHangyeList);
         }

@@ -436,7 +436,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         // Replies are told apart only by the tag string given when each request object was built.
         if (tag.equals("yaoqingma")) {
             BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);

@@ -23,7 +23,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 /**
  * Resets the password with phone, SMS code and the new password typed twice. Both requests report
- * to onResult2 and are told apart by their variant, "update" or "code".
+ * to onResult and are told apart by their variant, "update" or "code".
  */
 public class ResetPassWordActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -131,7 +131,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onResult2(String jsonString, String variant) {
+	public void onResult(String jsonString, String variant) {
 		// For "update", a null reply is ignored. Code "1" closes the screen, and any other code
 		// shows the server message.
 		if (variant.equals("update")){

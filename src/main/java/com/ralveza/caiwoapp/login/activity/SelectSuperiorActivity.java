@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Last registration step. It takes the fields passed in by the previous screen, lists candidate
  * superiors and submits the registration with the chosen superior id. Both responses arrive in
- * onResult2, told apart by the tag given to each request.
+ * onResult, told apart by the tag given to each request.
  */
 public class SelectSuperiorActivity extends Activity implements View.OnClickListener, ResponseListener {
     private TextView titleText;
@@ -64,7 +64,7 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
 
     //加载上级列表
     public void loadSelectList() {
-        // Created once and reused. The "select" tag is what onResult2 matches to fill the list.
+        // Created once and reused. The "select" tag is what onResult matches to fill the list.
         if (selectListPresenter == null) {
             selectListPresenter = new TouristListRequest(this, "select");
         }
@@ -74,7 +74,7 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
     //提交注册请求的方法
     public void submitRegister() {
         if (registerPresenter == null) {
-            // The "zhuce" tag routes this response to the second branch of onResult2.
+            // The "zhuce" tag routes this response to the second branch of onResult.
             registerPresenter = new RegisterPresenter(this, "zhuce");
         }
         registerPresenter.setUserName(userName);
@@ -121,7 +121,7 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String data, String requestCode) {
+    public void onResult(String data, String requestCode) {
         // requestCode must not be null. An empty or unparsable response, or any code other than
         // "1", is dropped silently and the list stays as it was.
         if (requestCode.equals("select")) {

@@ -240,7 +240,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String response, String type) {
+    public void onResult(String response, String type) {
         if (type.equals("code")) {
             BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {

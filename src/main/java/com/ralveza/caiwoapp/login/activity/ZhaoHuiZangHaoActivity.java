@@ -111,7 +111,7 @@ public class ZhaoHuiZangHaoActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * The loading dialog is shown before sending, and only onResult2 hides it.
+     * The loading dialog is shown before sending, and only onResult hides it.
      */
     private void submitRequest(){
         loadingDialog.showLoading();
@@ -130,7 +130,7 @@ public class ZhaoHuiZangHaoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String response, String html) {
+    public void onResult(String response, String html) {
         // The dialog is hidden before the tag check, so any response, whatever its tag, ends the
         // loading state.
         loadingDialog.hideLoading();

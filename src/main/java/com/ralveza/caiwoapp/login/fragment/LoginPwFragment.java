@@ -132,7 +132,7 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
     }
 
     @Override
-    public void onResult2(String resultResponse2, String method) {
+    public void onResult(String resultResponse2, String method) {
         if (method.equals("login")) {
             loadingDialog.hideLoading();
             if (resultResponse2.equals("error")) {

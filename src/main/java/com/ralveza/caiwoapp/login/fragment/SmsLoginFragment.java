@@ -97,7 +97,7 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         if (type.equals("login")) {
             loginBean = JsonUtils.fromJson2(result, LoginBean.class);
             if (loginBean != null) {

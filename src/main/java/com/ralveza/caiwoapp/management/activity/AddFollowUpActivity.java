@@ -88,7 +88,7 @@ public class AddFollowUpActivity extends BaseActivity implements
 
 	/**
 	 * The request object is created once and reused on later saves. It always carries the tag
-	 * "add", so onResult2 handles both adding and editing under that tag.
+	 * "add", so onResult handles both adding and editing under that tag.
 	 */
 	public void submit(){
 		loadingDialog.showLoading();
@@ -161,7 +161,7 @@ public class AddFollowUpActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult2(String data, String request) {
+	public void onResult(String data, String request) {
 		
 		if (request.equals("add")) {
 			BaseBean response = JsonUtils.fromJson2(data, BaseBean.class);

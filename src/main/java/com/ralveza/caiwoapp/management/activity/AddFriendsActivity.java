@@ -105,7 +105,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	/**
-	 * The loading dialog shown here is hidden in onResult2.
+	 * The loading dialog shown here is hidden in onResult.
 	 */
 	public void requestApplyList(String mobile){
 		loadingDialog.showLoading();
@@ -136,7 +136,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 	 * 请求响应
 	 */
 	@Override
-	public void onResult2(String data, String request) {
+	public void onResult(String data, String request) {
 
 		if (request.equals("ShenQingLieBiaoHttp")) {
 			Log.e("aaaxxxddd","result=="+data);

@@ -74,7 +74,7 @@ public class AddFriendsListActivity extends BaseActivity implements View.OnClick
         loadingDialog = new LoadingDialog(this);
         loadInviteType();
         initViews();
-        // Shown before the first request so that onResult2 can hide it; the empty key makes the
+        // Shown before the first request so that onResult can hide it; the empty key makes the
         // first request unfiltered.
         loadingDialog.showLoading();
         searchFriends("");
@@ -135,7 +135,7 @@ public class AddFriendsListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String result, String flag) {
+    public void onResult(String result, String flag) {
         // The flag selects which request answered; it must equal the tag given when that request
         // was built, "TongXunLuAddFriendHttp" or "duanXinYaoQingHttp", or the response is dropped.
         if (flag.equals("TongXunLuAddFriendHttp")) {

@@ -309,7 +309,7 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
 
 
   @Override
-  public void onResult2(String result, String type) {
+  public void onResult(String result, String type) {
     // The type tag is the name passed when each request was created, so these strings must stay in
     // step with loadApplyDetail, agreeApply and saveRemark.
     if (type.equals("ChanKanShenQingHttp")) {

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen for one channel customer, keyed by the IM identifier passed in as "imId". Every
- * server reply comes back through onResult2, which tells the requests apart only by their tag
+ * server reply comes back through onResult, which tells the requests apart only by their tag
  * string.
  */
 public class ChannelCustomerDetailSettingActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -248,7 +248,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
 
     /**
      * This shares the "beizhu" tag with saveRemark, so its reply takes the remark branch of
-     * onResult2. That branch redraws the icon and republishes the current remark.
+     * onResult. That branch redraws the icon and republishes the current remark.
      */
     public void saveCustomerSetting() {
         if (customerSettingHttp == null) {
@@ -306,7 +306,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
     }
 
     @Override
-    public void onResult2(String ret, String tag) {
+    public void onResult(String ret, String tag) {
         // This branch covers both saveRemark and saveCustomerSetting. No toast appears for an
         // empty remark, whether the save succeeded or failed.
         if (tag.equals("beizhu")) {

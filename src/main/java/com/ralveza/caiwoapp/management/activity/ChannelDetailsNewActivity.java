@@ -383,7 +383,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
         // The network is checked before anything else. For sections 3, 4 and 8, B is set to "no"
         // when the logged-in user's own section differs from this contact's, and the same screen
         // opens either way. Any other sectionId, including "", opens nothing. The same chain is
-        // repeated in onResult2, so both must be changed together.
+        // repeated in onResult, so both must be changed together.
         boolean isNetAvaliable = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this);
         if (!isNetAvaliable) {
             ToastUtil.toastShortMessage("网络连接异常");
@@ -490,7 +490,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
      * each show their own prompt.
      */
     @Override
-    public void onResult2(String json, String result) {
+    public void onResult(String json, String result) {
         if (result.equals("isperfect")) {
             loadingDialog.hideLoading();
             profileInfo = JsonUtils.fromJson2(json, ImproveInformationBean.class);
@@ -679,7 +679,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
     @Override
     protected void onDestroy() {
         // Unregistering stops EventBus from holding the destroyed activity. Cancelling the request
-        // keeps onResult2 from running after destruction, and the dialog is dismissed and released
+        // keeps onResult from running after destruction, and the dialog is dismissed and released
         // so it is not left attached.
         super.onDestroy();
         EventBus.getDefault().unregister(this);//取消注册eventbus

@@ -81,7 +81,7 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Creates the loading dialog here, before initViews and the first request, so onResult2 and
+     * Creates the loading dialog here, before initViews and the first request, so onResult and
      * onDestroy always find it. An extra overwrites a default only when it is non-null, so stateId
      * is never null.
      */
@@ -221,7 +221,7 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String result, String url2) {
+    public void onResult(String result, String url2) {
         // Only responses tagged "order" are handled. The tag must match the one given to the
         // CustomerOrdersRequest constructor.
         if (url2.equals("order")) {

@@ -139,7 +139,7 @@ public class CustomerDetailsActivity extends BaseTabActivity implements  View.On
     }
 
     @Override
-    public void onResult2(String result, String url2) {
+    public void onResult(String result, String url2) {
 
     }
 

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for one customer's remark and three reminder switches, with links to the order and
- * profile editors. Every request reports back through onResult2, which routes the reply by the tag
+ * profile editors. Every request reports back through onResult, which routes the reply by the tag
  * the request was built with.
  */
 public class CustomerSettingActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -281,7 +281,7 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for request code 391 and a result code equal to MyApplication.designWidth.
-        // The detailHttp branch of onResult2 hides the loading dialog again.
+        // The detailHttp branch of onResult hides the loading dialog again.
         if (requestCode == 391 && resultCode == MyApplication.designWidth) {
             loadingDialog.showLoading();
             loadOrderDetail();
@@ -343,7 +343,7 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Both remark saves and switch updates land here. On code "1" the icons are redrawn from
         // the local flags. The label and the event carry remarkInput, the last confirmed dialog
         // text, and are skipped while the dialog has never been confirmed.

@@ -346,7 +346,7 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
      * opened.
      */
     @Override
-    public void onResult2(String json, String tag) {
+    public void onResult(String json, String tag) {
         if (tag.equals("qudaolist")) {
             loadingDialog.hideLoading();
             data= JsonUtils.fromJson2(json, QuDaoKeHuListBean.class);

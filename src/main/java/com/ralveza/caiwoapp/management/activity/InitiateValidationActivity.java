@@ -410,7 +410,7 @@ public class InitiateValidationActivity extends StatusBarActivity implements Vie
     }
 
     @Override
-    public void onResult2(String result, String interfaceName) {
+    public void onResult(String result, String interfaceName) {
         // Responses are routed by the name passed when each request was built: "cardinfo",
         // "addFriendsHttp" and "ColoectionHttp". Both product collection requests share
         // "ColoectionHttp", so one branch handles either.

@@ -85,7 +85,7 @@ public class ListOfSkyLarksActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Only responses carrying the tag given to the request at creation are handled.
         if (tag.equals("listOfSkyLarksHttp")) {
             bean = JsonUtils.fromJson2(result, ListOfSkyLarksBean.class);

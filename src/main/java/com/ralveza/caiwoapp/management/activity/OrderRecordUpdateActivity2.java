@@ -184,7 +184,7 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("detailHttp")) {
             loadingDialog.hideLoading();
             baseInfo = JsonUtils.fromJson2(result, BaseInfoBean.class);

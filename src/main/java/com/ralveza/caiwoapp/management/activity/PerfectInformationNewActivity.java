@@ -91,7 +91,7 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
 
     public void loadBaseInfo(){
         loadingDialog.showLoading();
-        // The request object is created once and reused on each call, under the tag that onResult2
+        // The request object is created once and reused on each call, under the tag that onResult
         // matches.
         if (baseInfoRequest == null) {
             baseInfoRequest = new CustomerBaseInfo(this, "baseInfoHttp");
@@ -297,7 +297,7 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         loadingDialog.hideLoading();
         if(url.equals("qudaolist")){
             channelListBean = JsonUtils.fromJson2(result, QuDaoKeHuListBean.class);
@@ -408,7 +408,7 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
             case 2:{
                 // The item id maps back to the channelList entry shown in the menu, and the stored
                 // uid is what gets submitted. The label keeps the same "渠道客户 - name" form that
-                // onResult2 builds for channel customers.
+                // onResult builds for channel customers.
                 channelUid=String.valueOf(channelList.get(item.getItemId()-1).getChannel_uid());
                 customerSourceText.setText("渠道客户 - "+channelList.get(item.getItemId()-1).getUsername());
                 break;

@@ -230,7 +230,7 @@ public class SearchMobileActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onResult2(String result, String name) {
+	public void onResult(String result, String name) {
 		if (name.equals("FriendsDetailHttp")) {
 			loadingDialog.hideLoading();
 			friendDetailBean = JsonUtils.fromJson2(

@@ -108,7 +108,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         loadingDialog.hideLoading();
         if (tag.equals("validate")) {
             TongXunLuListBean bean = JsonUtils.fromJson2(result, TongXunLuListBean.class);

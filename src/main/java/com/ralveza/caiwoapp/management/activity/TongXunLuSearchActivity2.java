@@ -102,7 +102,7 @@ public class TongXunLuSearchActivity2 extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         loadingDialog.hideLoading();
         refreshListView.onPullDownRefreshComplete();
         ZhiXiaoNewChildBean response = JsonUtils.fromJson2(result, ZhiXiaoNewChildBean.class);

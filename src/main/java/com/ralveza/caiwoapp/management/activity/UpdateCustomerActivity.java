@@ -131,7 +131,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String resultStr, String URL) {
+    public void onResult(String resultStr, String URL) {
         loadingDialog.hideLoading();
         if (URL.equals("orderType")) {
             orderTypeBean = JsonUtils.fromJson2(resultStr, OrderTypeBean.class);

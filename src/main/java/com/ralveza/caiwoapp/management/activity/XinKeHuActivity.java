@@ -147,7 +147,7 @@ public class XinKeHuActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onResult2(String resultStr, String URL) {
+    public void onResult(String resultStr, String URL) {
         if (URL.equals("list")) {
             if (resultStr != null) {
                 customerListBean = JsonUtils.fromJson2(resultStr, KeHuLieBiaoBean.class);

@@ -200,7 +200,7 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
     }
 
     @Override
-    public void onResult2(String jsonString, String flag) {
+    public void onResult(String jsonString, String flag) {
         if (flag.equals("QingTengHaoYouHttp")) {
             if (jsonString.equals("error")) {
                 if (friendList.isEmpty()) {

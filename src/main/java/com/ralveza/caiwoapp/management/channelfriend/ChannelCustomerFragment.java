@@ -133,7 +133,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {// 上拉加载
-                // Cleared so onResult2 appends this page instead of replacing the list.
+                // Cleared so onResult appends this page instead of replacing the list.
                 refreshing = false;
                 if (NetUtils.hasNetwork(getActivity())) {
                     // requestHelper stays null until requestFriends has run, so a scroll-load
@@ -159,7 +159,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String jsonString, String flag) {
+    public void onResult(String jsonString, String flag) {
         // Only results carrying the tag given to FriendRelation in requestFriends are handled
         // here.
         if (flag.equals("QingTengHaoYouHttp")) {

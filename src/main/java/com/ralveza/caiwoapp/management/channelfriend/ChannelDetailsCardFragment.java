@@ -70,7 +70,7 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
     }
 
     public void initData() {
-        // The host must be a ChannelDetailsNewActivity, or this cast throws. onResult2 writes
+        // The host must be a ChannelDetailsNewActivity, or this cast throws. onResult writes
         // straight into its fields.
         activity = (ChannelDetailsNewActivity) getActivity();
         if (getActivity().getIntent() != null) {
@@ -86,7 +86,7 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
 
     /**
      * The request object is created once and reused on later calls. Its "cardinfo" tag must match
-     * the check in onResult2.
+     * the check in onResult.
      */
     public void loadCardInfo() {
         loadingDialog.showLoading();
@@ -98,7 +98,7 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         // Results with any other tag are ignored, but the loading dialog is still hidden at the
         // end.
         if (url.equals("cardinfo")) {

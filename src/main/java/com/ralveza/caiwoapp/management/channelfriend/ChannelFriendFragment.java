@@ -151,7 +151,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String json, String requestUrl) {
+    public void onResult(String json, String requestUrl) {
         // This listener may see results for other URLs; only REQUEST_URL is handled here.
         if (requestUrl.equals(REQUEST_URL)) {
             // The dialog is hidden on both the error and the success path.
@@ -273,7 +273,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
     }
 
     public void requestFriends() {
-        // Set before loading so that onResult2 treats the coming page as a replacement and clears
+        // Set before loading so that onResult treats the coming page as a replacement and clears
         // the cached table.
         isRefreshing = true;
         if (friendRequest == null) {

@@ -203,7 +203,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
         if (httpRequest == null)
         {
             // The request is built once and reused. Its flag must match the one checked in
-            // onResult2.
+            // onResult.
             httpRequest = new FriendRelation(this, "QingTengHaoYouHttp");
         }
 
@@ -213,7 +213,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String flag)
+    public void onResult(String result, String flag)
     {
         // Results carrying any other flag are ignored.
         if (flag.equals("QingTengHaoYouHttp"))

@@ -139,7 +139,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {//加载更多操作
 
-                // Clearing refreshing makes onResult2 append the next page instead of replacing
+                // Clearing refreshing makes onResult append the next page instead of replacing
                 // the list.
                 refreshing = false;
                 if (NetUtils.hasNetwork(getActivity()))//判断网络连接是否正常/异常
@@ -170,7 +170,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String data, String flag) {
+    public void onResult(String data, String flag) {
         // This flag is the one requestFriends() passes to FriendRelation; results with any other
         // flag are ignored.
         if (flag.equals("QingTengHaoYouHttp")) {
@@ -326,7 +326,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
             if (NetUtils.hasNetwork(getActivity())){
                 if (refreshList!=null && friendRequest == null) {
                     loadMode = "no";
-                    // This dialog is hidden in onResult2 when the result for this flag arrives.
+                    // This dialog is hidden in onResult when the result for this flag arrives.
                     loadingDialog.showLoading();
                     requestFriends();
                 }

@@ -230,7 +230,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, R
         friendApplyRequest.execute();
     }
     @Override
-    public void onResult2(String data, String tag) {
+    public void onResult(String data, String tag) {
         //好友申请数量
         if (tag.equals("haoYouShenQingHttp")) {
             DuanXinBean bean = JsonUtils.fromJson2(data, DuanXinBean.class);

@@ -99,7 +99,7 @@ public class ChannelOrderFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onResult2(String result, String identifier) {
+    public void onResult(String result, String identifier) {
         // The dialog is hidden for any identifier, before the result is checked.
         loadingDialog.hideLoading();
         if (identifier.equals("cardinfo")) {

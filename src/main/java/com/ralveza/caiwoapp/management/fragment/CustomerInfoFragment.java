@@ -40,7 +40,7 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
     private String userId = "";
 
     public void loadDetail() {
-        // The dialog shows before the request and is hidden in onResult2.
+        // The dialog shows before the request and is hidden in onResult.
         loadingDialog.showLoading();
         if(detailRequest==null) {
             detailRequest = new CustomerDetail(this, "detailHttp");
@@ -80,7 +80,7 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
 
 
     @Override
-    public void onResult2(String data, String tag) {
+    public void onResult(String data, String tag) {
 
         if (tag.equals("detailHttp")) {
             detailBean = JsonUtils.fromJson2(data, DetailNewBean.class);

@@ -38,7 +38,7 @@ public class EvaluationFragment extends Fragment implements ResponseListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,  Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_pingjia, null);
         loadingDialog = new LoadingDialog(getContext());
-        // Shown before any request is made. It is hidden at the end of onResult2 whatever the
+        // Shown before any request is made. It is hidden at the end of onResult whatever the
         // identifier.
         loadingDialog.showLoading();
         initViews();
@@ -80,7 +80,7 @@ public class EvaluationFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String identifier) {
+    public void onResult(String result, String identifier) {
         if (identifier.equals("cardinfo")) {
             cardDetail = JsonUtils.fromJson2(result, CardDeatilBean.class);
             // Both a failed response and an empty comment list show the "暂无相关评价" text instead of

@@ -107,7 +107,7 @@ public class FollowUpRecordFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String identifier) {
+    public void onResult(String result, String identifier) {
         if (identifier.equals("detailHttp")) {
             detail = JsonUtils.fromJson2(result, DetailNewBean.class);
             if (detail == null || !detail.getCode().equals("1")) {

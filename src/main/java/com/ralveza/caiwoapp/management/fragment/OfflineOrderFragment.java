@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists one customer's offline transactions. The customer comes from the host activity's
- * "identify" extra, and results come back through onResult2 tagged "xianxiadingdan".
+ * "identify" extra, and results come back through onResult tagged "xianxiadingdan".
  */
 public class OfflineOrderFragment extends Fragment implements ResponseListener {
     private View rootView;
@@ -42,7 +42,7 @@ public class OfflineOrderFragment extends Fragment implements ResponseListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_pingjia, null);
         loadingDialog = new LoadingDialog(getContext());
-        // The dialog is shown before the request starts. onResult2 hides it on every callback,
+        // The dialog is shown before the request starts. onResult hides it on every callback,
         // whatever the type or content, so a null or unparsable response still dismisses it.
         loadingDialog.showLoading();
 
@@ -66,7 +66,7 @@ public class OfflineOrderFragment extends Fragment implements ResponseListener {
 
     public void loadOfflineOrders() {
         if (presenter == null) {
-            // Created once and reused. The tag "xianxiadingdan" must match the check in onResult2.
+            // Created once and reused. The tag "xianxiadingdan" must match the check in onResult.
             presenter = new CustomerHistoryOrder(this, "xianxiadingdan");
         }
         presenter.setIdentifier(identify);
@@ -79,7 +79,7 @@ public class OfflineOrderFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String response, String type) {
+    public void onResult(String response, String type) {
         if (type.equals("xianxiadingdan")) {
             // A null response leaves the views as they were.
             if (response != null) {

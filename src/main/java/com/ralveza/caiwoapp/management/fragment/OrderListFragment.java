@@ -109,7 +109,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     }
 
     public void loadArguments() {
-        // Created here because onResult2 calls hideLoading on it for every "order" result.
+        // Created here because onResult calls hideLoading on it for every "order" result.
         loadingDialog = new LoadingDialog(getContext());
 
         if (getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null) {
@@ -239,7 +239,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onResult2(String response, String type) {
+    public void onResult(String response, String type) {
 
         if (type.equals("order")) {
             orderBean = JsonUtils.fromJson2(response, OrderBean.class);

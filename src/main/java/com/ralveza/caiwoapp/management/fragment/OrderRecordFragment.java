@@ -74,7 +74,7 @@ public class OrderRecordFragment extends Fragment implements View.OnClickListene
 
         historyOrderLayout = (RelativeLayout) footerView.findViewById(R.id.fragment_lishi_order);
         historyOrderLayout.setOnClickListener(this);
-        // The footer is added before setAdapter is called in onResult2. Older platform versions
+        // The footer is added before setAdapter is called in onResult. Older platform versions
         // reject addFooterView after an adapter is set.
         expandableList.addFooterView(footerView);
 
@@ -100,7 +100,7 @@ public class OrderRecordFragment extends Fragment implements View.OnClickListene
         }
 
         if (presenter == null) {
-            // The tag "detailHttp" must match the check in onResult2.
+            // The tag "detailHttp" must match the check in onResult.
             presenter = new CustomerDetail(this, "detailHttp");
         }
         presenter.setCustomerId(user_id);
@@ -108,7 +108,7 @@ public class OrderRecordFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onResult2(String response, String type) {
+    public void onResult(String response, String type) {
         // Hidden first for every result type, before parsing, so a failed parse still ends the
         // loading state.
         loadingDialog.hideLoading();

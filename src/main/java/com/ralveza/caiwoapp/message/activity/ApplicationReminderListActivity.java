@@ -81,7 +81,7 @@ public class ApplicationReminderListActivity extends BaseActivity implements Vie
      * list as it was.
      */
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         bean = JsonUtils.fromJson2(result, ApplicationReminderListBean.class);
         if (bean != null && bean.getCode().equals("1")) {
             if (bean.getData() != null && bean.getData().getData() != null && !bean.getData().getData().isEmpty()) {

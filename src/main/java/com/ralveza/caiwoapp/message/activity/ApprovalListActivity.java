@@ -76,7 +76,7 @@ public class ApprovalListActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
 
     }
 

@@ -48,7 +48,7 @@ public class AuditingMessageActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Uses the "list" tag that onResult2 matches; the loader is built once and reused.
+     * Uses the "list" tag that onResult matches; the loader is built once and reused.
      */
     public void requestList() {
         progressDialog.showLoading();
@@ -59,7 +59,7 @@ public class AuditingMessageActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Sends typeId, which is null when the intent had no "type_id" extra. On success, onResult2
+     * Sends typeId, which is null when the intent had no "type_id" extra. On success, onResult
      * marks the loaded entries as read locally.
      */
     public void markAllRead() {
@@ -115,7 +115,7 @@ public class AuditingMessageActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         // Only code "1" counts as success; an empty or rejected list response keeps the current
         // rows and leaves the right-hand button as it was.
         if (url.equals("list")) {

@@ -160,7 +160,7 @@ public class CheckScheduleActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         if (url.equals("chekricheng")) {
             bean = JsonUtils.fromJson2(result, CheckScheckBean.class);
             // Only code "1" fills the views. Only the start time is shown; the end time is only

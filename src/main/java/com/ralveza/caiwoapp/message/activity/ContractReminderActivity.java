@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the contract reminders for one message type id. Tapping one opens its order, and the
- * header text marks all of them read. Results from both requests come back through onResult2,
+ * header text marks all of them read. Results from both requests come back through onResult,
  * matched by the tag given to each request.
  */
 public class ContractReminderActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -124,7 +124,7 @@ public class ContractReminderActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String response, String type) {
+    public void onResult(String response, String type) {
         // These tags must match the ones passed to the request constructors, "scheduleMessageHttp"
         // and "read".
         if(type.equals("scheduleMessageHttp")){

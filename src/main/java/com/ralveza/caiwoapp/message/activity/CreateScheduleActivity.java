@@ -287,7 +287,7 @@ public class CreateScheduleActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String response, String type) {
+    public void onResult(String response, String type) {
         // Both option handlers replace timeList and build a new adapter. setTimeItemClick reads
         // the field at click time.
         if(type.equals("time")){

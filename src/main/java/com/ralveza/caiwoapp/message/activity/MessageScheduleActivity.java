@@ -113,7 +113,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // isRefresh tells onResult2 whether to replace the list (true) or append the next
+                // isRefresh tells onResult whether to replace the list (true) or append the next
                 // page (false).
                 isRefresh = true;
                 if (scheduleRequest != null) {
@@ -169,7 +169,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
      * runs after every branch, matching the showLoading in each sender.
      */
     @Override
-    public void onResult2(String response, String action) {
+    public void onResult(String response, String action) {
         if (action.equals("scheduleMessageHttp")){
             scheduleBean = JsonUtils.fromJson2(response, RiChengBean.class);
             if (scheduleBean != null && scheduleBean.getCode().equals("1")) {

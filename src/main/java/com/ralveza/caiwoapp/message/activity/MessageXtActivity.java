@@ -81,7 +81,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // isRefresh makes onResult2 replace the list on true and append the next page on
+                // isRefresh makes onResult replace the list on true and append the next page on
                 // false.
                 isRefresh = true;
                 if (xtRequest!=null){
@@ -147,7 +147,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
      * runs whatever the tag or outcome.
      */
     @Override
-    public void onResult2(String response, String action) {
+    public void onResult(String response, String action) {
         if (action.equals("xtmessage")){
             messageBean = JsonUtils.fromJson2(response, MessageBean.class);
             if (messageBean != null && messageBean.getCode().equals("1")) {
@@ -292,7 +292,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The reply comes back under "readMessageHttp" and is handled in onResult2.
+     * The reply comes back under "readMessageHttp" and is handled in onResult.
      */
     public void readMessage(String messageId){
         if (readMessageRequest==null){

@@ -71,7 +71,7 @@ public class MessageXtDetailActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String response, String action) {
+    public void onResult(String response, String action) {
         if (action.equals("detailxt")) {
             detailBean = JsonUtils.fromJson2(response, MessageXtDetailBean.class);
             if (detailBean != null && detailBean.getCode().equals("1")) {

@@ -35,7 +35,7 @@ public class OrderMessageActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * Both requests are created lazily on first use and then reused. The tags passed to them
-	 * ("orderMessage", "read") must match the branches in onResult2.
+	 * ("orderMessage", "read") must match the branches in onResult.
 	 */
 	private MessageTabListRequest orderRequest; //订单消息网络请求
 	private MessageReadStatusRequest readRequest ; //标记已读网络请求
@@ -206,7 +206,7 @@ public class OrderMessageActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onResult2(String result, String tag) {
+	public void onResult(String result, String tag) {
 
 		if (tag.equals("orderMessage")) {
 			orderBean = JsonUtils.fromJson2(result, OrderMessageBean.class);

@@ -100,7 +100,7 @@ public class ProductRemindActivity extends BaseActivity implements View.OnClickL
 	public void loadRemind(){
 		loadingDialog.showLoading();
 		if (remindRequest == null){
-			// The tag "chekricheng" must match the branch in onResult2.
+			// The tag "chekricheng" must match the branch in onResult.
 			remindRequest = new MessageListRequest(this, "chekricheng");
 		}
 		remindRequest.setTypeId(typeId);
@@ -147,7 +147,7 @@ public class ProductRemindActivity extends BaseActivity implements View.OnClickL
 	}
 
 	@Override
-	public void onResult2(String result, String tag) {
+	public void onResult(String result, String tag) {
 
 		if (tag.equals("chekricheng")) {
 			remindBean = JsonUtils.fromJson2(result, ProductRemindBean.class);

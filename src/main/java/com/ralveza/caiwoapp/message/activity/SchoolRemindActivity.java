@@ -62,7 +62,7 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
         // shows this dialog.
         loadingDialog = new LoadingDialog(this);
 
-        // Views are looked up only after the first request starts, so onResult2 must not run
+        // Views are looked up only after the first request starts, so onResult must not run
         // before initViews returns, since it touches those views.
         readIntentExtras();
         // The first response must replace the list. remindList is null until then, so appending to
@@ -90,7 +90,7 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
         loadingDialog.showLoading();
 
         // Built once and reused by refresh and loadMore. Its tag "chekricheng" routes every list
-        // response in onResult2.
+        // response in onResult.
         if (remindRequest == null) {
 
             remindRequest = new MessageListRequest(this, "chekricheng");
@@ -143,7 +143,7 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
 
         if (tag.equals("chekricheng")) {
 

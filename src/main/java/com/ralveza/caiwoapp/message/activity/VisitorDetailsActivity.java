@@ -128,7 +128,7 @@ public class VisitorDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
 
         if (tag.equals("detail")) {
 

@@ -168,7 +168,7 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
 
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("orderMessage")) {
             orderMessageBean = JsonUtils.fromJson2(result, OrderMessageBean.class);
             if (orderMessageBean != null && orderMessageBean.getCode().equals("1")) {

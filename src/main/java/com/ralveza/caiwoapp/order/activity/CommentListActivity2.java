@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Shows the evaluations a user has received: a header with avatar, credit, comment count and stars
- * above a paged list. Every server reply comes back through onResult2 with the tag "pingjia".
+ * above a paged list. Every server reply comes back through onResult with the tag "pingjia".
  */
 public class CommentListActivity2 extends BaseActivity implements View.OnClickListener, ResponseListener
 {
@@ -75,7 +75,7 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
         headerView = LayoutInflater.from(this).inflate(R.layout.activity_pinglun_header, null);
         bindHeaderViews();
         loadingDialog = new LoadingDialog(this);
-        // onResult2 hides this dialog on every callback, even when the tag does not match or
+        // onResult hides this dialog on every callback, even when the tag does not match or
         // parsing fails.
         loadingDialog.showLoading();
         initViews();
@@ -109,7 +109,7 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
     /**
      * Setting isRefreshing to true makes the next result replace the list instead of appending to
      * it. The request object is created once and reused, and its tag must match the check in
-     * onResult2.
+     * onResult.
      */
     public void loadComments()
     {
@@ -249,7 +249,7 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String tag)
+    public void onResult(String result, String tag)
     {
         // Other tags and null results skip parsing but still reach hideLoading below.
         if (tag.equals("pingjia") && result != null)

@@ -74,7 +74,7 @@ public class FangAnDetailActivity2 extends BaseActivity implements View.OnClickL
     private TextView shareProductText;
 
     /**
-     * Views are bound before the request is sent because onResult2 writes into them. The plan id
+     * Views are bound before the request is sent because onResult writes into them. The plan id
      * is read before requestDetail uses it.
      */
     @Override
@@ -90,7 +90,7 @@ public class FangAnDetailActivity2 extends BaseActivity implements View.OnClickL
 
     /**
      * The request object is created once and reused, and its tag "fangAnDetailHttp" is what
-     * onResult2 filters on.
+     * onResult filters on.
      */
     public void requestDetail() {
         if (httpRequest == null)
@@ -240,7 +240,7 @@ public class FangAnDetailActivity2 extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         loadingDialog.hideLoading();
         if (type.equals("fangAnDetailHttp")) {
             detailBean = JsonUtils.fromJson2(result, FangAnDetailBean.class);

@@ -89,7 +89,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
     private TextView emptyView;
     /**
      * True while the pending list request is for the first page, false for a next-page request.
-     * onResult2 reads it to choose between replacing and appending, so it must be set before the
+     * onResult reads it to choose between replacing and appending, so it must be set before the
      * request is sent.
      */
     private boolean isReload;
@@ -111,7 +111,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Builds the screen and starts the first page load at once. The loading dialog shown here is
-     * hidden in onResult2 after any reply. loadSchemes runs before setupPullRefresh, so listLoader
+     * hidden in onResult after any reply. loadSchemes runs before setupPullRefresh, so listLoader
      * already exists when a pull gesture reaches it.
      */
     @Override
@@ -128,7 +128,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Sends a set-default request for one plan id. The request is created once and reused. Its tag
-     * "default" picks the branch in onResult2, so the two strings must match.
+     * "default" picks the branch in onResult, so the two strings must match.
      */
     public void setDefault(String planid) {
         if(null == defaultRequest) {
@@ -141,7 +141,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Sends a delete request. ids is a comma-joined list such as "12,15". The tag "delete" routes
-     * the reply in onResult2.
+     * the reply in onResult.
      */
     public void deleteScheme(String ids) {
         if(null == deleteRequest) {
@@ -348,7 +348,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
      * loading dialog is hidden at the end whatever the tag or outcome.
      */
     @Override
-    public void onResult2(String result, String TAG) {
+    public void onResult(String result, String TAG) {
         if(TAG.equals("listdata")) {
 
             schemeData = JsonUtils.fromJson2(result,SelectSchemeBean.class);
@@ -508,7 +508,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
      * gives "12,15,20" and a single id gives "12".
      */
     public void deleteSelected() {
-        // The loading dialog goes up before the request, and onResult2 hides it.
+        // The loading dialog goes up before the request, and onResult hides it.
         loadingDialog.showLoading();
         if(null != adapter && !adapter.selectedIds.isEmpty()) {
 

@@ -92,7 +92,7 @@ public class FangAnGuanLiSearchActivity extends BaseActivity implements View.OnC
 
     /**
      * Sends a delete request with a comma-joined id list. The tag "delete" routes the reply in
-     * onResult2.
+     * onResult.
      */
     public void deleteScheme(String ids) {
         if(null == deleteRequest) {
@@ -200,7 +200,7 @@ public class FangAnGuanLiSearchActivity extends BaseActivity implements View.OnC
      * every reply.
      */
     @Override
-    public void onResult2(String result, String TAG) {
+    public void onResult(String result, String TAG) {
         if(TAG.equals("listdata")) {
 
             schemeData = JsonUtils.fromJson2(result,SelectSchemeBean.class);

@@ -455,7 +455,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
 
     // 网络请求回调
     @Override
-    public void onResult2(String s, String tag) {
+    public void onResult(String s, String tag) {
         if (tag.equals("yinhangMinjianLilvHttp")) {
             loadingDialog.hideLoading();
             bankRateBean = JsonUtils.fromJson2(s, ZhouQiYinHangLiLvBean.class);

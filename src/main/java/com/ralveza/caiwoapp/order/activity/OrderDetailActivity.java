@@ -75,7 +75,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Screen for a single order. Every request is keyed by orderId and reports back through onResult2
+ * Screen for a single order. Every request is keyed by orderId and reports back through onResult
  * with a string tag, which picks the branch there. The screen is rebuilt from orderDetail after
  * each successful action.
  */
@@ -148,7 +148,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
      */
     String inputText;
     /**
-     * resultMessage is set just before a request and read once in onResult2. Success paths clear
+     * resultMessage is set just before a request and read once in onResult. Success paths clear
      * it so a later response does not repeat it.
      */
     private String resultMessage = "",orderStatusText = "",cashCycle = "",moneyDemand = "";
@@ -184,7 +184,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
 
     /**
      * Loads the options for the progress popup into progressItems. The tag "orderProgessListHttp"
-     * must match the spelling checked in onResult2.
+     * must match the spelling checked in onResult.
      */
     public void loadProgressList(){
         if(progressListHttp == null){
@@ -267,7 +267,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
         emailExporter = new ExportOrderPopup(this,layoutRoot);
         tipsHelper = new RejectOrderPopup(this,layoutRoot,orderId);
 
-        // Both requests run at once, so their responses can arrive in either order. onResult2
+        // Both requests run at once, so their responses can arrive in either order. onResult
         // handles each by its tag.
         loadProgressList();
         loadOrderDetail();
@@ -1031,7 +1031,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
     }
 
     /**
-     * Tag "zhantiefangan". On success onResult2 opens scheme selection under request code 406.
+     * Tag "zhantiefangan". On success onResult opens scheme selection under request code 406.
      */
     public void pastePlan(){
         if(pastePlanHttp == null){
@@ -1140,7 +1140,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
      * the per-branch calls.
      */
     @Override
-    public void onResult2(String results,String tag) {
+    public void onResult(String results,String tag) {
         if(tag.equals("order")){
             // A literal "error" result shows the error view. Parsing is still attempted, and if
             // fromJson2 returns null the rest of the screen is left as it was.

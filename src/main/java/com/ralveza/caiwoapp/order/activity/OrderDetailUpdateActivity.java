@@ -468,7 +468,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
     }
 
     @Override
-    public void onResult2(String json, String type) {
+    public void onResult(String json, String type) {
         if (!type.equals("order")) {
             if (type.equals("orderType")) {
                 this.orderTypeBean = JsonUtils.fromJson2(json, OrderTypeBean.class);

@@ -449,7 +449,7 @@ public class OrderDoneActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String data, String type) {
+    public void onResult(String data, String type) {
         //获取订单详情
         if (type.equals("orderData")) {
             loadingDialog.hideLoading();

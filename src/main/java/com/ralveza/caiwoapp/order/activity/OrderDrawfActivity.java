@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Draft-box list screen. It loads drafts page by page and has an edit mode with a select-all
- * control and a delete button. The list response and the delete response both arrive in onResult2,
+ * control and a delete button. The list response and the delete response both arrive in onResult,
  * told apart by the tag string given to each request.
  */
 public class OrderDrawfActivity extends BaseActivity implements View.OnClickListener, ResponseListener{
@@ -129,7 +129,7 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
     public void loadDrafts(){
         loadingDialog.showLoading();
         refreshing=true;
-        // One request object is reused. Its tag "orderDrawfData" is what onResult2 matches on.
+        // One request object is reused. Its tag "orderDrawfData" is what onResult matches on.
         if (drawfPresenter==null){
             drawfPresenter=new OrderDraftsRequest(this,"orderDrawfData");
         }
@@ -141,7 +141,7 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
 
     public void deleteOrders(String ids){
         loadingDialog.showLoading();
-        // The tag "deleteHttp" routes this reply in onResult2.
+        // The tag "deleteHttp" routes this reply in onResult.
         if (deletePresenter==null){
             deletePresenter=new OrderDraftsDeleteRequest(this,"deleteHttp");
         }
@@ -284,7 +284,7 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
 
 
     @Override
-    public void onResult2(String result, String who) {
+    public void onResult(String result, String who) {
         if (who.equals("orderDrawfData")){
             loadingDialog.hideLoading();    //加载框取消显示
             drawfBean= JsonUtils.fromJson2(result,OrderDrawfBean.class);

@@ -178,7 +178,7 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String task) {
+    public void onResult(String result, String task) {
         loadingDialog.hideLoading();
         if (task.equals("orderTouSuHttp")) {
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);

@@ -112,7 +112,7 @@ public class SelectFuSangActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String task) {
+    public void onResult(String result, String task) {
         if (task.equals("fusang")) {
             loadingDialog.hideLoading();
             FuSangBean fuSangBean = JsonUtils.fromJson2(result, FuSangBean.class);

@@ -64,7 +64,7 @@ public class SelectSchemeActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void loadIntentExtras() {
-        // The dialog is shown here for the first load and hidden in onResult2 after each response.
+        // The dialog is shown here for the first load and hidden in onResult after each response.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.showLoading();
 
@@ -84,7 +84,7 @@ public class SelectSchemeActivity extends BaseActivity implements View.OnClickLi
 
     public void loadOrder() {
         // Created once and reused; the "order" tag routes its response to the first branch of
-        // onResult2.
+        // onResult.
         if (orderLoader == null) {
             orderLoader = new PlanListRequest2(this, "order");
         }
@@ -219,7 +219,7 @@ public class SelectSchemeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("order")) {
             schemeBean = JsonUtils.fromJson2(result, SelectSchemeBean.class);
             if (schemeBean != null) {

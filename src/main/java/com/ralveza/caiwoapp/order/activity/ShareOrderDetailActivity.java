@@ -358,7 +358,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 	 * @param tag
 	 */
 	@Override
-	public void onResult2(String response, String tag) {
+	public void onResult(String response, String tag) {
 		// Only responses tagged "data" are handled here. Any other tag is ignored.
 		if(tag.equals("data")){
 

@@ -56,7 +56,7 @@ public class ZhuanZhangDetailActivity extends BaseActivity implements View.OnCli
 
     public void requestBillDetail() {
         if (billRequest == null) {
-            // The tag "billDetailHttp" must match the url that onResult2 checks.
+            // The tag "billDetailHttp" must match the url that onResult checks.
             billRequest = new PayDetailRequest(this, "billDetailHttp");
         }
         billRequest.setPayOrderNo(payOrderNo);
@@ -113,7 +113,7 @@ public class ZhuanZhangDetailActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String json, String url) {
+    public void onResult(String json, String url) {
         if (url.equals("billDetailHttp")) {
             billDetail = JsonUtils.fromJson2(json, BillDetailBean.class);
             // Only code "1" fills the views. Any other response, or JSON that fails to parse,

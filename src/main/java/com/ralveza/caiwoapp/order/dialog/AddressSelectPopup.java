@@ -209,7 +209,7 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
     }
 
     @Override
-    public void onResult2(String result, String requestType) {
+    public void onResult(String result, String requestType) {
         if (requestType.equals("address")) {
             addressResult = JsonUtils.fromJson2(result, AddressBean.class);
             if (addressResult != null) {

@@ -222,7 +222,7 @@ public class ExportOrderPopup implements View.OnClickListener, ResponseListener 
      * Only a null or non-"1" response does anything: a long toast. A success response is ignored.
      */
     @Override
-    public void onResult2(String json, String method) {
+    public void onResult(String json, String method) {
         BaseBean baseBean = JsonUtils.fromJson2(json, BaseBean.class);
         if (baseBean == null || !baseBean.getCode().equals("1")) {
             ToastUtil.toastLongMessage("获取验证码失败");

@@ -43,7 +43,7 @@ public class IndustryPopup implements View.OnClickListener, ResponseListener {
     private SystemConfigRequest request;
 
     /**
-     * Builds the view and fires the request at once. The list has no adapter until onResult2 gets
+     * Builds the view and fires the request at once. The list has no adapter until onResult gets
      * a usable response.
      */
     public IndustryPopup(OrderDetailUpdateActivity activity, View anchor) {
@@ -55,7 +55,7 @@ public class IndustryPopup implements View.OnClickListener, ResponseListener {
 
     public void loadData() {
         if (request == null) {
-            // The "data" tag is what onResult2 matches to route the response. The request object
+            // The "data" tag is what onResult matches to route the response. The request object
             // is reused, and its type is set again before every execute.
             request = new SystemConfigRequest(this, "data");
         }
@@ -178,7 +178,7 @@ public class IndustryPopup implements View.OnClickListener, ResponseListener {
     }
 
     @Override
-    public void onResult2(String json, String method) {
+    public void onResult(String json, String method) {
         if (method.equals("data")) {
             dataBean = JsonUtils.fromJson2(json, DataBean.class);
             // A null parse, a code other than "1", or missing or empty data all leave the list

@@ -73,7 +73,7 @@ public class OrderProgressPopup implements ResponseListener {
     /**
      * Each constructor sets its host field before initPopup, because initPopup picks the inflater
      * from whichever host is set. On this first call contentView is null, so initPopup only builds
-     * the window and does not show it. The list fills later, when onResult2 receives the response.
+     * the window and does not show it. The list fills later, when onResult receives the response.
      */
     public OrderProgressPopup(FaPaiOrderDetailActivity context, View view) {
         anchorView = view;
@@ -114,7 +114,7 @@ public class OrderProgressPopup implements ResponseListener {
 
     /**
      * One request object is kept and sent again on each call. Its tag must match the string
-     * checked in onResult2, spelling included, or the response is ignored.
+     * checked in onResult, spelling included, or the response is ignored.
      */
     public void requestProgress() {
         if (progressRequest == null) {
@@ -404,7 +404,7 @@ public class OrderProgressPopup implements ResponseListener {
 
 
     @Override
-    public void onResult2(String responseInfo, String tag) {
+    public void onResult(String responseInfo, String tag) {
         // Responses carrying any other tag are ignored.
         if (tag.equals("orderProgessListHttp")) {
             progressBean = JsonUtils.fromJson2(responseInfo, OrderProgressListBean.class);

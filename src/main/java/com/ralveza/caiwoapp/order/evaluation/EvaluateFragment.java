@@ -40,7 +40,7 @@ public class EvaluateFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String data, String category) {
+    public void onResult(String data, String category) {
         // The tag must match the one given to CommentListRequest in loadData. Any other tag skips
         // parsing but still hides the dialog below.
         if (category.equals("pingjia")) {

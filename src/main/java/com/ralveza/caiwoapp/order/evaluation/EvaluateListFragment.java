@@ -43,7 +43,7 @@ public class EvaluateListFragment extends Fragment implements ResponseListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_pingjia, null);
         loadingDialog = new LoadingDialog(getContext());
-        // The dialog must exist and the list view must be bound before loadData, because onResult2
+        // The dialog must exist and the list view must be bound before loadData, because onResult
         // touches both.
         loadingDialog.showLoading();
         bindListView();
@@ -66,7 +66,7 @@ public class EvaluateListFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String data, String category) {
+    public void onResult(String data, String category) {
         // Results with any other tag are ignored except for hiding the dialog.
         if (category.equals("pingjia")) {
             if (data != null) {

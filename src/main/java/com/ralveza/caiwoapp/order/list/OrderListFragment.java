@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * Order list screen with three option panels (type, funding, state) and a time sort toggle. Server
- * replies arrive in onResult2 and are routed by the tag each request was created with:
+ * replies arrive in onResult and are routed by the tag each request was created with:
  * "orderList", "isperfect" or "fusang".
  */
 public class OrderListFragment
@@ -285,7 +285,7 @@ public class OrderListFragment
     }
 
     @Override
-    public void onResult2(String response, String reqType) {
+    public void onResult(String response, String reqType) {
         if (reqType.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
             orderBean = JsonUtils.fromJson2(response, OrderBean.class);
@@ -429,7 +429,7 @@ public class OrderListFragment
 
     public void requestFuSang() {
         // Created once and tagged "fusang", so its reply lands in the matching branch of
-        // onResult2.
+        // onResult.
         if (fuSangRequest == null)
             fuSangRequest = new MemberSelfRequest(this, "fusang");
         fuSangRequest.execute();

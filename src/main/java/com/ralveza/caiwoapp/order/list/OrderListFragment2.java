@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Shows orders with three single-choice filters (type, state, edu) plus a three-step time sort.
- * Every change restarts from page one, and all replies arrive in onResult2 under the tag
+ * Every change restarts from page one, and all replies arrive in onResult under the tag
  * "orderList".
  */
 public class OrderListFragment2 extends Fragment implements View.OnClickListener, ResponseListener {
@@ -83,7 +83,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     private List<OrderBean.DataBeanX.YwztBean> stateItems = new ArrayList<>();
     private List<String> timeOptions = new ArrayList<>();
     /**
-     * onResult2 reads this flag when the reply arrives, to decide whether to replace the list or
+     * onResult reads this flag when the reply arrives, to decide whether to replace the list or
      * append to it. It must therefore be set before the matching request is sent.
      */
     public boolean isFirstPage = true;
@@ -216,7 +216,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("orderList")) {
             // Hidden on every "orderList" reply, whether or not it succeeded.
             noNetworkLayout.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
     public void loadOrders() {
         refreshing = true;
         if (orderRequest == null) {
-            // The flag "orderList" must match the check in onResult2, or responses are treated as
+            // The flag "orderList" must match the check in onResult, or responses are treated as
             // failures.
             orderRequest = new OrderIndexRequest(this, "orderList");
         }
@@ -204,7 +204,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onResult2(String result, String flag) {
+    public void onResult(String result, String flag) {
         if (flag.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
 
@@ -438,7 +438,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
 
             case R.id.view_no_network_reload:
                 // Reload runs only when the check passes and shows the loading dialog, which
-                // onResult2 hides.
+                // onResult hides.
                 if (NetUtils.hasNetwork(getActivity())) {
                     loadingDialog.showLoading();
                     loadOrders();

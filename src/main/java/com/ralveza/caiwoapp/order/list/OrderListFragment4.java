@@ -100,7 +100,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
     public void loadOrders() {
         //刷新订单
         refreshing = true;
-        // The request is created lazily with the tag "orderList", which onResult2 matches. Every
+        // The request is created lazily with the tag "orderList", which onResult matches. Every
         // call resends all current filters and marks the result as a refresh.
         if (orderRequest == null) orderRequest = new OrderIndexRequest(this, "orderList");
         // This list always asks for processing status "2".
@@ -196,7 +196,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onResult2(String s, String s2) {
+    public void onResult(String s, String s2) {
         // s is the response body and s2 is the tag the request was created with.
         if (s2.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
     //fragment预加载
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // A dialog is made here only when none exists yet, so hideLoading in onResult2 acts on
+        // A dialog is made here only when none exists yet, so hideLoading in onResult acts on
         // the one that was shown.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());

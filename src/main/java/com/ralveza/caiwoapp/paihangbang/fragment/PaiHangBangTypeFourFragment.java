@@ -39,7 +39,7 @@ import java.util.List;
 public class PaiHangBangTypeFourFragment extends Fragment implements ResponseListener {
     /**
      * True when the next reply should replace the list, false when it should be appended. It is
-     * set before each request because onResult2 reads it on arrival.
+     * set before each request because onResult reads it on arrival.
      */
     public boolean isRefreshing = true;
     private View rootView;
@@ -107,7 +107,7 @@ public class PaiHangBangTypeFourFragment extends Fragment implements ResponseLis
         isRefreshing = true;
         // Created once and reused, so later loadMore calls go to the same loader.
         if (loader == null) {
-            // onResult2 matches on this tag, so the two strings must stay equal.
+            // onResult matches on this tag, so the two strings must stay equal.
             loader = new RankingDataLoader(this, "PaiHangBangHttp");
         }
         // Set on every load, so the reused loader always asks for this rank type.
@@ -120,7 +120,7 @@ public class PaiHangBangTypeFourFragment extends Fragment implements ResponseLis
      * list, goes to showEmpty.
      */
     @Override
-    public void onResult2(String data, String msg) {
+    public void onResult(String data, String msg) {
         if (msg.equals("PaiHangBangHttp")) {
             Log.e("aaaxxxddd", "排行榜数据===" + data);
             rankingBean = JsonUtils.fromJson2(data, PaiHangBangBean.class);

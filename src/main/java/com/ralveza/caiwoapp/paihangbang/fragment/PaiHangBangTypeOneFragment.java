@@ -38,7 +38,7 @@ import java.util.List;
 public class PaiHangBangTypeOneFragment extends Fragment implements ResponseListener {
     /**
      * Decides whether the next reply replaces the list or is appended. It is set before each
-     * request because onResult2 reads it later.
+     * request because onResult reads it later.
      */
     public boolean isRefreshing = true;
     private View rootView;
@@ -104,7 +104,7 @@ public class PaiHangBangTypeOneFragment extends Fragment implements ResponseList
         isRefreshing = true;
         // Created once and reused, so later loadMore calls reach the same loader.
         if (loader == null) {
-            // onResult2 matches on this tag, so the two strings must stay equal.
+            // onResult matches on this tag, so the two strings must stay equal.
             loader = new RankingDataLoader(this, "PaiHangBangHttp");
         }
         // Both values are set on every load, so the reused loader always asks for this period and
@@ -119,7 +119,7 @@ public class PaiHangBangTypeOneFragment extends Fragment implements ResponseList
      * list, goes to showEmpty.
      */
     @Override
-    public void onResult2(String data, String msg) {
+    public void onResult(String data, String msg) {
         if (msg.equals("PaiHangBangHttp")) {
             rankingBean = JsonUtils.fromJson2(data, PaiHangBangBean.class);
             if (rankingBean.getCode().equals("1")) {

@@ -133,7 +133,7 @@ public class RankingFragmentOne extends Fragment implements ResponseListener {
         isRefreshing = true;
         if (httpPresenter == null) {
             // Built once and reused for later pages; its tag must match the one checked in
-            // onResult2.
+            // onResult.
             httpPresenter = new RankingDataLoader(this, "PaiHangBangHttp");
         }
         // Type "5" selects this tab's board; the other ranking fragments pass other values to the
@@ -149,7 +149,7 @@ public class RankingFragmentOne extends Fragment implements ResponseListener {
      * @param tag    标签
      */
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Responses with other tags are ignored, but the loading dialog below is still hidden.
         if (tag.equals("PaiHangBangHttp")) {
             //排行榜用户信息
@@ -216,7 +216,7 @@ public class RankingFragmentOne extends Fragment implements ResponseListener {
 
     /**
      * A refresh with no rows hides the list; a load-more with no rows only ends paging. The
-     * success branch of onResult2 shows the list again.
+     * success branch of onResult shows the list again.
      */
     public void showEmpty() {
         if (isRefreshing) {

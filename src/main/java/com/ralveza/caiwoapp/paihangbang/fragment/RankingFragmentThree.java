@@ -134,7 +134,7 @@ public class RankingFragmentThree extends Fragment implements ResponseListener {
         isRefreshing = true;
         if (httpPresenter == null) {
             // Built once and reused for later pages; its tag must match the one checked in
-            // onResult2.
+            // onResult.
             httpPresenter = new RankingDataLoader(this, "PaiHangBangHttp");
         }
         // This tab alone sets a category as well as a type; the other ranking fragments set only a
@@ -151,7 +151,7 @@ public class RankingFragmentThree extends Fragment implements ResponseListener {
      * @param tag    标签
      */
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Responses with other tags are ignored entirely.
         if (tag.equals("PaiHangBangHttp")) {
             //排行榜用户信息
@@ -220,7 +220,7 @@ public class RankingFragmentThree extends Fragment implements ResponseListener {
 
     /**
      * A refresh with no rows hides the list; a load-more with no rows only ends paging. The
-     * success branch of onResult2 shows the list again.
+     * success branch of onResult shows the list again.
      */
     public void showEmpty() {
         if (isRefreshing) {

@@ -85,7 +85,7 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
 
     public void requestPosterCategories() {
         // The request object is created once and reused. Its tag must match the one checked in
-        // onResult2.
+        // onResult.
         if (posterHttp == null) {
             posterHttp = new PosterCategoryRequest(PosterActivity.this, "posterHttp");
         }
@@ -113,7 +113,7 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Responses are told apart by the tag given when each request was built.
         if (tag.equals("posterHttp")) {
             Log.e("aaaxxxddd", "海报分类=====" + result);

@@ -309,7 +309,7 @@ public class PosterFreeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
 
     }
 

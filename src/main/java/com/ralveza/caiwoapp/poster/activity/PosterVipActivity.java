@@ -308,7 +308,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result, String params) {
+    public void onResult(String result, String params) {
         // Responses are routed by the tag string each request was built with. A new request must
         // use a tag that one of these branches matches.
         if(params.equals("posterVipHttp")){

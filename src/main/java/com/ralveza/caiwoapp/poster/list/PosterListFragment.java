@@ -109,7 +109,7 @@ public class PosterListFragment extends Fragment
                         // A pull-up before the first load has no request to page from and is
                         // ignored.
                         if (request != null) {
-                            // false makes onResult2 append the page to posters instead of
+                            // false makes onResult append the page to posters instead of
                             // replacing it.
                             refreshing = false;
                             request.loadNextPage();
@@ -124,7 +124,7 @@ public class PosterListFragment extends Fragment
     public void loadPosters() {
         refreshing = true;
         // One request object is kept for the fragment's lifetime so loadNextPage can continue from
-        // the first page. Its tag must match the one checked in onResult2.
+        // the first page. Its tag must match the one checked in onResult.
         if (null == request) {
             request = new PosterIndexRequest(this, "posterListHttp");
         }
@@ -139,7 +139,7 @@ public class PosterListFragment extends Fragment
      * decides whether the page replaces or extends posters.
      */
     @Override
-    public void onResult2(String content, String operateTag) {
+    public void onResult(String content, String operateTag) {
 
         if (operateTag.equals("posterListHttp")) {
             Log.e("aaaxxxddd", "海报列表=====" + content);

@@ -277,7 +277,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String responseBody, String tag) {
+    public void onResult(String responseBody, String tag) {
         loadingDialog.hideLoading();
 
         if (tag.equals("")) {

@@ -80,7 +80,7 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
     public void submitChange(String oldPwd , String newPwd){
         if(payPwdRequest == null){
             // One request object is reused across submits and released in onDestroy.
-            // "changePayPwdHttp" comes back as requestName, which onResult2 does not check.
+            // "changePayPwdHttp" comes back as requestName, which onResult does not check.
             payPwdRequest = new UpdatePayPasswordRequest(this,"changePayPwdHttp");
         }
         payPwdRequest.setOldPayPassword(oldPwd);
@@ -89,7 +89,7 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String json, String requestName) {
+    public void onResult(String json, String requestName) {
         BaseBean baseBean = JsonUtils.fromJson2(json,BaseBean.class);
         // Any code other than "1" counts as failure and keeps the screen open for another try.
         if(baseBean.getCode().equals("1")){

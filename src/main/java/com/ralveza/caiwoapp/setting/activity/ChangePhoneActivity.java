@@ -117,7 +117,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         phoneRequest.execute();
     }
     @Override
-    public void onResult2(String json, String requestName) {
+    public void onResult(String json, String requestName) {
         // requestName tells the two requests apart and matches the names given to their
         // constructors.
         if(requestName.equals("code")){

@@ -82,7 +82,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
         initHeaderViews();
         loadingDialog = new LoadingDialog(this);
         // The dialog is shown before the first request. It is dismissed only at the end of
-        // onResult2, for any tag and any result.
+        // onResult, for any tag and any result.
         loadingDialog.showLoading();
         initListView();
         loadEvaluates();
@@ -189,7 +189,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         //订单评价
         if (tag.equals("pingjia")) {
             Log.e("aaaxxxddd","result==="+result);

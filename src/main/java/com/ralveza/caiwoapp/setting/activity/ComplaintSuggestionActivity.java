@@ -72,7 +72,7 @@ public class ComplaintSuggestionActivity extends BaseActivity implements View.On
 
     /** 提交反馈 */
     public void submitFeedback(){
-        // The request is created once and reused. Its tag "fankui" is what onResult2 matches.
+        // The request is created once and reused. Its tag "fankui" is what onResult matches.
         if(presenter == null){
             presenter =new FeedbackRequest(this,"fankui");
         }
@@ -81,7 +81,7 @@ public class ComplaintSuggestionActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if(tag.equals("fankui")){
             // A null result shows no toast. On success the screen closes. Any other code or an
             // unparsable body shows the failure toast and keeps the typed text.

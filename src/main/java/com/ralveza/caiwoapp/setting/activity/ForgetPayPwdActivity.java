@@ -166,7 +166,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // The countdown starts only when the code request returns code "1".
         if(tag.equals("code")){
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);

@@ -82,7 +82,7 @@ public class MyNewCodeActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         MyCodeBean bean = JsonUtils.fromJson2(result, MyCodeBean.class);
         if (!"1".equals(bean.getCode()) || bean.getData() == null) {
             ToastUtil.toastShortMessage(bean.getMsg());

@@ -91,7 +91,7 @@ public class NewMessageNotificationActivity extends BaseActivity implements View
         // One edit request is created on first use and reused for every later toggle. Each call
         // sets only the field named by the key.
         if (updateHttp==null){
-            // This tag is what onResult2 uses to tell update responses apart.
+            // This tag is what onResult uses to tell update responses apart.
             updateHttp = new NotificationEditRequest(this,"xiaoXiUpdateHttp");
         }
         // The keys must match the literals passed from onClick. An unknown key sets no field but
@@ -219,7 +219,7 @@ public class NewMessageNotificationActivity extends BaseActivity implements View
         }
     }
     @Override
-    public void onResult2(String jsonData, String methodName) {
+    public void onResult(String jsonData, String methodName) {
         // The tag must match the string given to the NotificationEditRequest constructor. Any
         // other tag, including "xinXiaoXiHttp", is parsed as the full settings load.
         if (methodName.equals("xiaoXiUpdateHttp")){

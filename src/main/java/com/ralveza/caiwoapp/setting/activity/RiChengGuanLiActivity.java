@@ -138,7 +138,7 @@ public class RiChengGuanLiActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String jsonData, String methodName) {
+    public void onResult(String jsonData, String methodName) {
         if (methodName.equals("richenglist")) {
             if (jsonData != null && !jsonData.equals("")) {
                 listBean = JsonUtils.fromJson2(jsonData, RiChengGuanLiBean.class);

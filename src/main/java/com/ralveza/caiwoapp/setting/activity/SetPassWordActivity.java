@@ -157,7 +157,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
 
 
     @Override
-    public void onResult2(String resultBody, String tag) {
+    public void onResult(String resultBody, String tag) {
         // Both the change request and the reset request are created with the tag "update", so this
         // one branch handles either response.
         if (tag.equals("update")) {

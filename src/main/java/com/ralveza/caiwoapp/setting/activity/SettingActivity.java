@@ -209,7 +209,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void changeRole() {
-        // The request is reused, and its tag "changeRole" is the one onResult2 matches.
+        // The request is reused, and its tag "changeRole" is the one onResult matches.
         if (changeRoleRequest == null) {
             changeRoleRequest = new ChangeRoleRequest(this, "changeRole");
         }
@@ -297,14 +297,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // 处理退出请求
     public void finishLogout() {
         // The dialog and request are built once and reused across logout attempts. The loading
-        // dialog stays up until onResult2 answers.
+        // dialog stays up until onResult answers.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.showLoading();
 
         if (logoutRequest == null) {
-            // The tag "loginout" must match the check in onResult2.
+            // The tag "loginout" must match the check in onResult.
             logoutRequest = new LogoutRequest(this, "loginout");
         }
         logoutRequest.execute();
@@ -313,7 +313,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onResult2(String resultBody, String tag) {
+    public void onResult(String resultBody, String tag) {
 
         if (tag.equals("loginout")) {
             BaseBean bean = JsonUtils.fromJson2(resultBody, BaseBean.class);

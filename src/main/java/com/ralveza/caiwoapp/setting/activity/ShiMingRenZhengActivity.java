@@ -224,7 +224,7 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String result, String from) {
+    public void onResult(String result, String from) {
         // Only responses tagged "shenFenRenZhengHttp" are handled here.
         if (from.equals("shenFenRenZhengHttp")) {
             ShiMingRenZhengBean response = JsonUtils.fromJson2(result, ShiMingRenZhengBean.class);

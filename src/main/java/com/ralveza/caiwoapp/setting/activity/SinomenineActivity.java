@@ -104,7 +104,7 @@ public class SinomenineActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String from) {
+    public void onResult(String result, String from) {
         if (from.equals("qingtenghaoyou")) {
             response = JsonUtils.fromJson2(result, QingTengHaoYouBean.class);
             if (response.getCode().equals("1")) {

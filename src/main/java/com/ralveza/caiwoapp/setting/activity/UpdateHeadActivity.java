@@ -174,7 +174,7 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         if (type.equals("updateHead")) {
             UpdateHeadBean updateHeadBean = JsonUtils.fromJson2(result, UpdateHeadBean.class);
             if (updateHeadBean != null && updateHeadBean.getCode().equals("1")) {

@@ -501,7 +501,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String response, String interfaceName) {
+    public void onResult(String response, String interfaceName) {
         if (interfaceName.equals("wanshanxinxi")) {
             BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
             // Only code "1" counts as success. On success the profile is marked perfect, result

@@ -81,7 +81,7 @@ public class ChannelRankingFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         if (type.equals("qudaopaihang_tongji")) {
             channelRanking = JsonUtils.fromJson2(result, ChannelRankingBean.class);
             if (channelRanking != null && channelRanking.getCode().equals("1")) {

@@ -44,7 +44,7 @@ public class CommissionFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("yongjin_tongji")) {
             commissionBean = JsonUtils.fromJson2(result, CommissionBean.class);
             if (commissionBean != null && commissionBean.getCode().equals("1") && commissionBean.getData() != null) {

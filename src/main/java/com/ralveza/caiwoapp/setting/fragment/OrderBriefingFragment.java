@@ -57,7 +57,7 @@ public class OrderBriefingFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("dingdanjianbao_tongji")) {
             orderBriefingBean = JsonUtils.fromJson2(result, OrderBriefingBean.class);
             if (orderBriefingBean != null && orderBriefingBean.getCode().equals("1")) {

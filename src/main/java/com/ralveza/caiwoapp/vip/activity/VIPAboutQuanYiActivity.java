@@ -208,7 +208,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String t, String tag) {
+    public void onResult(String t, String tag) {
         if (tag.equals("openVipHttp")) {
             if (tag.equals("error")) {
                 loadingDialog.hideLoading();

@@ -154,7 +154,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result, String reqTag) {
+    public void onResult(String result, String reqTag) {
         if(reqTag.equals("openVipHttp"))
         {
             if(reqTag.equals("error"))

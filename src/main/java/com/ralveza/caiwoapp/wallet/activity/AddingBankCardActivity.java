@@ -103,7 +103,7 @@ public class AddingBankCardActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String url, String tag) {
+    public void onResult(String url, String tag) {
 
         // Card recognition runs in two steps. The image upload answers with tag "updload" and the
         // returned img_url is passed to recognizeCard. The recognition then answers with tag

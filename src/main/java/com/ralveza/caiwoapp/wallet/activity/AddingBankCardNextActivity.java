@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Each request is created with a tag string, and onResult2 routes its response by that tag. A tag
+ * Each request is created with a tag string, and onResult routes its response by that tag. A tag
  * must match exactly on both sides, misspellings included, or the response is silently dropped.
  */
 public class AddingBankCardNextActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -311,7 +311,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
      * password already exists.
      */
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         if (type.equals("code")) {
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {

@@ -43,7 +43,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_authentication);
 
-        // Created before any request, so submitAuthentication and onResult2 can always show and
+        // Created before any request, so submitAuthentication and onResult can always show and
         // hide the dialog.
         loadingDialog = new LoadingDialog(this);
 
@@ -122,11 +122,11 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
 
     //核实身份
     public void submitAuthentication() {
-        // Shown first; onResult2 hides it when the tagged response arrives.
+        // Shown first; onResult hides it when the tagged response arrives.
         loadingDialog.showLoading();
 
         // One request object is reused for every submit, and its tag must match the one checked in
-        // onResult2.
+        // onResult.
         if (authRequest == null) {
             authRequest = new AuthenticationRequest(this, "authenticationHttp");
         }
@@ -137,7 +137,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Responses with other tags are ignored, and the dialog stays shown for them.
         if (tag.equals("authenticationHttp")) {
             loadingDialog.hideLoading();

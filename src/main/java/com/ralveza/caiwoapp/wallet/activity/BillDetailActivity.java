@@ -83,7 +83,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     public void readIntent() {
-        // Created and shown before the request starts. It is hidden at the end of onResult2
+        // Created and shown before the request starts. It is hidden at the end of onResult
         // whatever the response.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.showLoading();
@@ -217,7 +217,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("billDetailHttp")) {
             detail = JsonUtils.fromJson2(result, BillDetailBean.class);
             // Nothing is filled when parsing fails or the code is not "1", but the dialog is still

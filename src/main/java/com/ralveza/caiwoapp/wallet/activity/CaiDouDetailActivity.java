@@ -172,7 +172,7 @@ public class CaiDouDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("billDetailHttp")) {
             Log.e("aaaxxxddd", "账单详情===" + result);
             // This screen has no loading dialog, so nothing needs hiding after the response.

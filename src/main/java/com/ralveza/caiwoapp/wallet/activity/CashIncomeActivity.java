@@ -72,7 +72,7 @@ public class CashIncomeActivity extends BaseActivity implements View.OnClickList
         loadingDialog = new LoadingDialog(this);
         // The order matters. initViews finds calendarGrid, and initCalendar then needs it and sets
         // selectedYear/selectedMonth. The adapter must also exist before loadHongBaoData's
-        // response arrives in onResult2.
+        // response arrives in onResult.
         initViews();
         initCalendar();
         loadHongBaoData();// 首次请求
@@ -165,7 +165,7 @@ public class CashIncomeActivity extends BaseActivity implements View.OnClickList
 
 
     public void claimAll() {
-        // This loading dialog is hidden in onResult2's "lingQuQuanBuCaiDouHttp" branch.
+        // This loading dialog is hidden in onResult's "lingQuQuanBuCaiDouHttp" branch.
         loadingDialog.showLoading();
         if (claimRequest == null) {
             claimRequest = new TaskAllRequest(this, "lingQuQuanBuCaiDouHttp");
@@ -174,7 +174,7 @@ public class CashIncomeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String response, String httpTag) {
+    public void onResult(String response, String httpTag) {
         if (httpTag.equals("hongBaoRiLiHttp")) {
             try {
                 JSONObject object = new JSONObject(response);
@@ -261,7 +261,7 @@ public class CashIncomeActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Cells are labelled "1" to days with an empty amount, which onResult2 fills in by matching
+     * Cells are labelled "1" to days with an empty amount, which onResult fills in by matching
      * the label.
      */
     public void addDayCells(int days) {

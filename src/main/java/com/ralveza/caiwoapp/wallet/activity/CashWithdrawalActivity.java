@@ -250,7 +250,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String jsonStr, String requestTag) {
+    public void onResult(String jsonStr, String requestTag) {
         if (requestTag.equals("tiXianHttp")) {
             TiXianBean bean = JsonUtils.fromJson2(jsonStr, TiXianBean.class);
             if (bean.getCode().equals("1")) {

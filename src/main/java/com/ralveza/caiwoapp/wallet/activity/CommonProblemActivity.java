@@ -111,7 +111,7 @@ public class CommonProblemActivity extends Activity implements View.OnClickListe
 
 
     @Override
-    public void onResult2(String jsonStr, String requestTag) {
+    public void onResult(String jsonStr, String requestTag) {
         if (requestTag.equals("CommonProblemHttp")) {
             loadingDialog.hideLoading();
             problemBean = JsonUtils.fromJson2(jsonStr, CommonProblemBean.class);

@@ -30,7 +30,7 @@ import java.util.Locale;
 
 /**
  * Screen for sending an electronic bill export with a date range, a transaction type and an email.
- * Results come back through onResult2, tagged "exportBillHttp".
+ * Results come back through onResult, tagged "exportBillHttp".
  */
 public class DetailsOfElectronicBillActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -296,7 +296,7 @@ public class DetailsOfElectronicBillActivity extends BaseActivity implements Vie
 
     /**
      * Reads the dates and email from the views when tapped, not from the intent extras. The
-     * request object is reused, and its tag must match the one checked in onResult2.
+     * request object is reused, and its tag must match the one checked in onResult.
      */
     public void exportBill() {
         String mail = emailEdit.getText().toString().trim();
@@ -317,7 +317,7 @@ public class DetailsOfElectronicBillActivity extends BaseActivity implements Vie
 
 
     @Override
-    public void onResult2(String response, String from) {
+    public void onResult(String response, String from) {
         // Responses are routed by tag, and any other tag is ignored.
         if (from.equals("exportBillHttp")) {
             loadingDialog.hideLoading();

@@ -134,7 +134,7 @@ public class ExChangeActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void onResult2(String result, String httpRequest) {
+    public void onResult(String result, String httpRequest) {
         if (httpRequest.equals("chekricheng")) {
             exchangeBean = JsonUtils.fromJson2(result, ExChangeBean.class);
             if (exchangeBean != null && exchangeBean.getCode().equals("1")) {

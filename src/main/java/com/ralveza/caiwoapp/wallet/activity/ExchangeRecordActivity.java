@@ -101,7 +101,7 @@ public class ExchangeRecordActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onResult2(String result, String httpRequest) {
+    public void onResult(String result, String httpRequest) {
         if (httpRequest.equals("chekricheng")) {
             // The loader is hidden for every response with this tag, including failures.
             loadingDialog.hideLoading();

@@ -74,7 +74,7 @@ public class ExportBillActivity extends BaseActivity implements View.OnClickList
         // onDestroy.
         loadingDialog.showLoading();
         if (exportRequest == null){
-            // The tag must match the check in onResult2. One request object is reused, and every
+            // The tag must match the check in onResult. One request object is reused, and every
             // field is set again before each send.
             exportRequest = new ExportRequest(ExportBillActivity.this,"exportBillHttp");
         }
@@ -284,7 +284,7 @@ public class ExportBillActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String whichRequest) {
+    public void onResult(String result, String whichRequest) {
         // Results with any other tag are ignored here.
         if (whichRequest.equals("exportBillHttp")){//导出账单
             loadingDialog.hideLoading();

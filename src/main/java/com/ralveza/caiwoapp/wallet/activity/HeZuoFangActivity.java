@@ -72,7 +72,7 @@ public class HeZuoFangActivity extends BaseActivity implements View.OnClickListe
 
         initViews();
 
-        // The loading view is hidden by every onResult2 call, whatever the tag or outcome.
+        // The loading view is hidden by every onResult call, whatever the tag or outcome.
         loadingDialog = new LoadingDialog(HeZuoFangActivity.this);
         loadingDialog.showLoading();
         loadContacts();//展示联系人
@@ -81,7 +81,7 @@ public class HeZuoFangActivity extends BaseActivity implements View.OnClickListe
     // 展示联系人
     public void loadContacts(){
         if (contactRequest == null){
-            // The tag must match the check in onResult2.
+            // The tag must match the check in onResult.
             contactRequest = new FriendRelation(this, "QingTengHaoYouHttp");
         }
         refreshFrag = true;
@@ -178,7 +178,7 @@ public class HeZuoFangActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result,String whichRequest) {
+    public void onResult(String result,String whichRequest) {
         if (whichRequest.equals("QingTengHaoYouHttp")){
             contactResponse = JsonUtils.fromJson2(result,QuDaoNewBean.class);
             listView.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ public class HistoricalBillActivity extends BaseActivity implements View.OnClick
     // 请求账单
     public void loadBills(){
         if (request == null){
-            // The tag must match the check in onResult2.
+            // The tag must match the check in onResult.
             request = new ExportHistoryRequest(HistoricalBillActivity.this,"lishi");
         }
         request.execute();
@@ -76,7 +76,7 @@ public class HistoricalBillActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String result,String whichRequest) {
+    public void onResult(String result,String whichRequest) {
         if (whichRequest.equals("lishi")){//请求历史账单
             loadingDialog.hideLoading();
             bean = JsonUtils.fromJson2(result, HistoricalBillBean.class);

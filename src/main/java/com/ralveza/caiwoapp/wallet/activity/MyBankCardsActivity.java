@@ -100,7 +100,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
 
     //http响应监听接口
     @Override
-    public void onResult2(String res,String tag)
+    public void onResult(String res,String tag)
     {
         if (tag.equals("reChargeWayHttp"))
         {

@@ -87,7 +87,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         StatusBarUtil.setColor(MyWalletActivity.this, Color.parseColor("#c50000"), 0);
 
         loadingDialog = new LoadingDialog(this);
-        // Loading is shown before the first request; onResult2 hides it after every response.
+        // Loading is shown before the first request; onResult hides it after every response.
         loadingDialog.showLoading();
         walletHeader = LayoutInflater.from(this).inflate(R.layout.activity_my_wallet_header,null);
         headerView4 = LayoutInflater.from(this).inflate(R.layout.activity_my_wallet_header4,null);
@@ -163,7 +163,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     //加载钱包列表数据
     String typeFilter;
     /**
-     * Marks the next response as a first page, so onResult2 replaces the list instead of
+     * Marks the next response as a first page, so onResult replaces the list instead of
      * appending. The second argument goes to setUserId, and callers pass userFilter.
      */
     public void loadWalletData(String month,String date)
@@ -386,7 +386,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     }
     //http响应监听接口
     @Override
-    public void onResult2(String res,String tag)
+    public void onResult(String res,String tag)
     {
         if (tag.equals("getData"))
         {

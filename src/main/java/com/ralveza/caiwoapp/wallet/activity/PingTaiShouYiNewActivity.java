@@ -217,7 +217,7 @@ public class PingTaiShouYiNewActivity extends BaseTabActivity implements View.On
     }
 
     @Override
-    public void onResult2(String result, String inter) {
+    public void onResult(String result, String inter) {
         // Responses are routed by the tag given when the request was built. Other tags are ignored
         // here.
         if (inter.equals("pingTaiShouYiHttp")) {

@@ -114,7 +114,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     //请求验证码
     public void requestSmsCode(String phone) {
         if (smsRequest == null) {
-            // The tag "code" must match the branch in onResult2.
+            // The tag "code" must match the branch in onResult.
             smsRequest = new SendSmsRequest(SetPayPwdActivity.this, "code");
         }
         smsRequest.setMobile(phone);
@@ -141,7 +141,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result, String inter) {
+    public void onResult(String result, String inter) {
         if (inter.equals("code")) {
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             // The bean is null-checked here, so an unparsable reply is reported as a failed code

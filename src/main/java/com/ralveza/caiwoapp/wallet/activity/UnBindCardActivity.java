@@ -103,7 +103,7 @@ public class UnBindCardActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String inter) {
+    public void onResult(String result, String inter) {
         if (inter.equals("unBindCrandHttp")) {
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
             if (bean.getCode().equals("1")) {

@@ -160,7 +160,7 @@ public class BankSelectPopup implements View.OnClickListener, ResponseListener {
      * @param tag request tag used to match this callback
      */
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         this.loadingDialog.hideLoading();
         if (tag.equals("reChargeWayHttp")) {
             this.wayBean = JsonUtils.fromJson2(response, ReChargeWayBean.class);

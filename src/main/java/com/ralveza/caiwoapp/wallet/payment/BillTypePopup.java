@@ -64,7 +64,7 @@ public class BillTypePopup implements ResponseListener {
 
 
     /**
-     * The same request object is reused; onResult2 recognises the reply by the tag "data".
+     * The same request object is reused; onResult recognises the reply by the tag "data".
      */
     public void loadBillTypes() {
         if (request == null) {
@@ -213,7 +213,7 @@ public class BillTypePopup implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String data, String tag) {
+    public void onResult(String data, String tag) {
         // Only the "data" tag is handled.
         if (tag.equals("data")) {
             selectedType = JsonUtils.fromJson2(data, ExportBillTypeBean.class);

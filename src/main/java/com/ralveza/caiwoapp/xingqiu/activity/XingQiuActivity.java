@@ -211,14 +211,14 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
             fapaiLayout.setVisibility(View.VISIBLE);
         }
 
-        // The planet is set up at once with the empty list, and onResult2 sets it up again after
+        // The planet is set up at once with the empty list, and onResult sets it up again after
         // data arrives.
         requestData();
         initSoulPlanets();
     }
 
     public void requestData() {
-        // One request object is reused. Its tag must match the one checked in onResult2.
+        // One request object is reused. Its tag must match the one checked in onResult.
         if (presenter==null){
             presenter = new ShowUsersRequest(this, "xingQiuHttp");
         }
@@ -398,7 +398,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("xingQiuHttp")){
             XingQiuBean bean = JsonUtils.fromJson2(result, XingQiuBean.class);
             // Codes other than "1" leave the list and the planet unchanged.

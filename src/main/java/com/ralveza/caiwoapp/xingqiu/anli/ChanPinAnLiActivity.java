@@ -95,7 +95,7 @@ public class ChanPinAnLiActivity extends BaseActivity implements View.OnClickLis
 
     public void loadData(){
         // The request is built once and reused on later calls. Its tag must equal the flag checked
-        // in onResult2.
+        // in onResult.
         if (listRequest == null) {
             listRequest = new ProductSearchRequest(this,"chanPinAnLiHttp");
         }
@@ -121,7 +121,7 @@ public class ChanPinAnLiActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String callBackData, String flag) {
+    public void onResult(String callBackData, String flag) {
         // Responses with any other flag are ignored. All four case screens use this same tag.
         if (flag.equals("chanPinAnLiHttp")){
             responseBean = JsonUtils.fromJson2(callBackData, ChanPinAnLiBean.class);

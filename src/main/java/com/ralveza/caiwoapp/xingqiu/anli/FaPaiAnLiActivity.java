@@ -89,7 +89,7 @@ public class FaPaiAnLiActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void loadData(){
-        // One request object is kept and reused. Its tag must match the flag tested in onResult2.
+        // One request object is kept and reused. Its tag must match the flag tested in onResult.
         if (listRequest == null) {
             listRequest = new FpSearchRequest(this,"chanPinAnLiHttp");
         }
@@ -117,7 +117,7 @@ public class FaPaiAnLiActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String callBackData, String flag) {
+    public void onResult(String callBackData, String flag) {
 
         // Only this tag is handled. The other case screens register the same string.
         if (flag.equals("chanPinAnLiHttp")){

@@ -95,7 +95,7 @@ public class MaiMaiAnLiActivity extends BaseActivity implements View.OnClickList
     }
 
     public void loadData(){
-        // The request is created once. Its tag has to equal the flag compared in onResult2.
+        // The request is created once. Its tag has to equal the flag compared in onResult.
         if (listRequest == null) {
             listRequest = new HouseSearchRequest(this,"chanPinAnLiHttp");
         }
@@ -123,7 +123,7 @@ public class MaiMaiAnLiActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String callBackData, String flag) {
+    public void onResult(String callBackData, String flag) {
         // Any other flag is ignored. The same tag string is shared by all four case screens.
         if (flag.equals("chanPinAnLiHttp")){
             // The full response body is written to the log on every result.

@@ -94,7 +94,7 @@ public class ZuLinAnLiActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void loadData(){
-        // A single request object is reused. Its tag must match the flag checked in onResult2.
+        // A single request object is reused. Its tag must match the flag checked in onResult.
         if (listRequest == null) {
             listRequest = new HouseUseSearchRequest(this,"chanPinAnLiHttp");
         }
@@ -123,7 +123,7 @@ public class ZuLinAnLiActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String callBackData, String flag) {
+    public void onResult(String callBackData, String flag) {
         // Only this tag is handled. The other case screens use the same string.
         if (flag.equals("chanPinAnLiHttp")){
             // The rental response is parsed with the same bean type as the sale screen, so the

@@ -92,7 +92,7 @@ public class XingQiuFaPaiActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String json, String type) {
+    public void onResult(String json, String type) {
     }
 
     public void initViews() {

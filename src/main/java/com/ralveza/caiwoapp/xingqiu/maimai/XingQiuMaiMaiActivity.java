@@ -622,7 +622,7 @@ public class XingQiuMaiMaiActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String success, String msg) {
+    public void onResult(String success, String msg) {
 
     }
 

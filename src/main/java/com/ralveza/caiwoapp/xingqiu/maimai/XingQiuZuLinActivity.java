@@ -369,7 +369,7 @@ public class XingQiuZuLinActivity extends BaseActivity implements View.OnClickLi
 	public String district = "";
 	//回调
 	@Override
-	public void onResult2(String result1, String result2) {}
+	public void onResult(String result1, String result2) {}
 
 
 	/**

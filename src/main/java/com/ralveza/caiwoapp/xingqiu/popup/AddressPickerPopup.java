@@ -121,7 +121,7 @@ public class AddressPickerPopup implements View.OnClickListener, ResponseListene
     public void loadFirstLevel(String pid) {
         loading.showLoading();
         if (addressRequest == null) {
-            // "address" and "address2" are the tags onResult2 uses to tell first-level replies
+            // "address" and "address2" are the tags onResult uses to tell first-level replies
             // from second-level ones.
             addressRequest = new CityRequest(this, "address");
         }
@@ -347,7 +347,7 @@ public class AddressPickerPopup implements View.OnClickListener, ResponseListene
 
     //-------------------回调--------------------------//
     @Override
-    public void onResult2(String json, String type) {
+    public void onResult(String json, String type) {
 
         // Replies with any other tag are ignored. The loading dialog is hidden once per callback,
         // whatever the tag or parse result.

@@ -81,7 +81,7 @@ public class SingleAddressPopup implements View.OnClickListener, ResponseListene
     public void loadAddresses() {
         loading.showLoading();
         if (request == null) {
-            // The request is created once and reused. "address2" is the tag onResult2 checks to
+            // The request is created once and reused. "address2" is the tag onResult checks to
             // route the reply.
             request = new CityDistrictTwoRequest(this, "address2");
         }
@@ -231,7 +231,7 @@ public class SingleAddressPopup implements View.OnClickListener, ResponseListene
 
     //-------------------回调--------------------------//
     @Override
-    public void onResult2(String json, String type) {
+    public void onResult(String json, String type) {
 
         // Replies with any other tag are ignored. The loading dialog is still hidden for every
         // callback, even when parsing returns null.

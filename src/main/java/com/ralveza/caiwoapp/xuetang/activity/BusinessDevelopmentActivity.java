@@ -128,7 +128,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
         // One request object is reused. Type, keyword and identifier are written into it on every
         // call, so later pull-down refreshes and loadNextPage calls keep the same filter.
         if (listRequest == null) {
-            // The tag "listchanpin" is the key onResult2 uses to route this response, and the two
+            // The tag "listchanpin" is the key onResult uses to route this response, and the two
             // must match.
             listRequest = new SchoolSearchRequest(this, "listchanpin");
         }
@@ -388,7 +388,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
     public void requestDelete(String ids) {
         loadingDialog.showLoading();
         if (deleteRequest == null) {
-            // The tag "delete" routes this response to the delete branch of onResult2.
+            // The tag "delete" routes this response to the delete branch of onResult.
             deleteRequest = new SchoolDeleteRequest(this, "delete");
         }
         deleteRequest.setIds(ids);
@@ -403,7 +403,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
     private boolean isRefreshing;//是否下拉刷新【用于加载更多之后，下拉刷新，清除集合数据】
 
     @Override
-    public void onResult2(String content, String tag) {
+    public void onResult(String content, String tag) {
         //记事列表
         if (tag.equals("listchanpin")) {
             listBean = JsonUtils.fromJson2(content, MemorandumListBean.class);

@@ -290,7 +290,7 @@ public class BusinessDevelopmentCgActivity extends BaseActivity  implements View
     //删除操作
     public void requestDelete(String ids) {
         // The dialog was created by loadList in onCreate. It is hidden again at the end of
-        // onResult2, whatever the request code.
+        // onResult, whatever the request code.
         loadingDialog.showLoading();
         if (deleteRequest == null) {
             deleteRequest = new SchoolDeleteRequest(BusinessDevelopmentCgActivity.this, "delete");
@@ -300,7 +300,7 @@ public class BusinessDevelopmentCgActivity extends BaseActivity  implements View
     }
 
     @Override
-    public void onResult2(String s, String requestCode) {
+    public void onResult(String s, String requestCode) {
         if (requestCode.equals("listchanpin")) {
 
             listBean = JsonUtils.fromJson2(s, MemorandumListBean.class);

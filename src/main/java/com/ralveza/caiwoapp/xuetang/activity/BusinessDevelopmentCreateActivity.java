@@ -575,7 +575,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
     }
 
     @Override
-    public void onResult2(String json, String tag) {
+    public void onResult(String json, String tag) {
         if (tag.equals("addProductHttp")) {
             if (json.contains("error")){
                 publishLock = ""; //出错了，发布锁打开

@@ -142,7 +142,7 @@ public class BusinessDevelopmentDetailActivity extends BaseActivity implements V
     public void requestDetail() {
         loadingDialog.showLoading();
         // The request object is reused across calls. Its tag "XueTangDetailHttp" must match the
-        // check in onResult2.
+        // check in onResult.
         if (detailRequest == null) {
             detailRequest = new SchoolDetailRequest(this, "XueTangDetailHttp");
         }
@@ -247,7 +247,7 @@ public class BusinessDevelopmentDetailActivity extends BaseActivity implements V
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         if (type.equals("XueTangDetailHttp")) {
             // Only code "1" fills the views. Any other code leaves the layout defaults, but the
             // dialog is still hidden below.

@@ -123,7 +123,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onResult2(String result, String type) {
+	public void onResult(String result, String type) {
 
 		if (type.equals("commentHttp")) {
 			Log.e("aaaxxxddd","result===" + result);

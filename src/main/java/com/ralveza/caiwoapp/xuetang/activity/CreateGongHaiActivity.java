@@ -211,7 +211,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
 
     public void requestMemberCount()
     {
-        // The tag "huiYuanShuHttp" is how onResult2 recognises this reply and fills in the
+        // The tag "huiYuanShuHttp" is how onResult recognises this reply and fills in the
         // visible-member count.
         memberCountRequest = new MemberCountRequest(this, "huiYuanShuHttp");
         memberCountRequest.execute();
@@ -824,7 +824,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         if (type.equals("addProductHttp")) {
             if (result.contains("error")) {
                 publishState = "";

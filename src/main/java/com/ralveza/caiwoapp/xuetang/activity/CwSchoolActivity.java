@@ -168,7 +168,7 @@ public class CwSchoolActivity extends BaseActivity implements View.OnClickListen
         emptyLayout.setVisibility(View.GONE);
         emptyLayout.setOnClickListener(this);
         // The header shifts every data row down by one, which is why the item click handler reads
-        // dataList at i - 1. It is added before setAdapter is called in onResult2.
+        // dataList at i - 1. It is added before setAdapter is called in onResult.
         listView.addHeaderView(headerView);
         deleteTx = findViewById(R.id.beiwanglu_listview_shanchu);
         deleteTx.setOnClickListener(this);
@@ -282,7 +282,7 @@ public class CwSchoolActivity extends BaseActivity implements View.OnClickListen
      * Responses are routed by the tag string each request was constructed with.
      */
     @Override
-    public void onResult2(String msg, String type) {
+    public void onResult(String msg, String type) {
         if (type.equals("beiWangluShouyeHttp")) {
             loadingDialog.hideLoading();
             memorandumBean = JsonUtils.fromJson2(msg, MemorandumBean.class);

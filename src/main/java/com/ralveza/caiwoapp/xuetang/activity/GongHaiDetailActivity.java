@@ -683,7 +683,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
     private ImageView detailIconShare;
     private TextView nameShareText;
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         if(tag.equals("XueTangDetailHttp")){
             String detailJson = response;
             // detailBean is replaced on every detail response, including load-more pages. The

@@ -58,7 +58,7 @@ public class GongHaiSearchPageActivity extends BaseActivity implements View.OnCl
     private String type = "";
 
     public void requestSearchPage(){
-        // The spinner shown here is hidden at the end of onResult2, whichever tag the response
+        // The spinner shown here is hidden at the end of onResult, whichever tag the response
         // carries.
         loadingDialog.showLoading();
         if (searchHttp == null){
@@ -136,7 +136,7 @@ public class GongHaiSearchPageActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String msg, String type) {
+    public void onResult(String msg, String type) {
         if (type.equals("gongHaiSearchPageHttp")){
             searchBean  = JsonUtils.fromJson2(msg, GongHaiSearchPageBean.class);
             if (searchBean.getCode().equals("1")){

@@ -438,7 +438,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
      * @param requestName The name of the request for identification
      */
     @Override
-    public void onResult2(String response, String requestName) {
+    public void onResult(String response, String requestName) {
         loadingDialog.hideLoading();
 
         if (requestName.equals("orderTouSuHttp")) {

@@ -151,7 +151,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
         // and the empty text.
         readIntent();
         initViews();
-        // Created before the first request, since onResult2 dismisses it unconditionally.
+        // Created before the first request, since onResult dismisses it unconditionally.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
@@ -460,7 +460,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
      * 接受通信返回的json串，并做相应的判断。
      */
     @Override
-    public void onResult2(String json, String what) {
+    public void onResult(String json, String what) {
         if (what.equals("listchanpin")) {
             //公海列表
             Log.e("aaaxxxddd", "我的公海===" + json);

@@ -260,7 +260,7 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Rows from load-more are appended in onResult2 rather than replacing the list.
+                // Rows from load-more are appended in onResult rather than replacing the list.
                 isRefresh = false;
                 if(httpRequest!=null){
                     httpRequest.loadNextPage();
@@ -299,7 +299,7 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
 
 
     @Override
-    public void onResult2(String json, String method) {
+    public void onResult(String json, String method) {
         // Only replies tagged "xueTangGongHaiHttp" are handled. Any other tag falls through to the
         // empty state.
         if(method.equals("xueTangGongHaiHttp")){

@@ -176,7 +176,7 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
     /**
      * Order matters here: the intent must be read before loadList() because the request's
      * identifier depends on userId and ownFlag, and the views must exist before any response
-     * arrives, since onResult2 fills the grids and the list. The EventBus registration is undone
+     * arrives, since onResult fills the grids and the list. The EventBus registration is undone
      * in onDestroy.
      */
     @Override
@@ -186,7 +186,7 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
         EventBus.getDefault().register(this);
         initFromIntent();
         initViews();
-        // The dialog has to exist before showLoading() below; onResult2 always hides it once a
+        // The dialog has to exist before showLoading() below; onResult always hides it once a
         // response comes back.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
@@ -220,7 +220,7 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Builds the full query from the current filter state and always starts again from the first
-     * page. isRefreshing is set to true so that onResult2 replaces the list instead of appending
+     * page. isRefreshing is set to true so that onResult replaces the list instead of appending
      * to it.
      */
     public void loadList() {
@@ -499,7 +499,7 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
      * other code is shown as empty.
      */
     @Override
-    public void onResult2(String result, String method) {
+    public void onResult(String result, String method) {
         if (result.equals("error")) {
             refreshListView.onPullUpRefreshComplete();
 

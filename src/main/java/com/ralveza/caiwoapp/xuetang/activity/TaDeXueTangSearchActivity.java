@@ -207,7 +207,7 @@ public class TaDeXueTangSearchActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("listchanpin")) {
             listBean = JsonUtils.fromJson2(result, MemorandumListBean.class);
             if (listBean != null && listBean.getCode().equals("1")) {

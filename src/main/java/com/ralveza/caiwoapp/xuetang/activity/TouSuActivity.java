@@ -466,7 +466,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onResult2(String response, String funName) {
+    public void onResult(String response, String funName) {
         loadingDialog.hideLoading();
         if (funName.equals("orderTouSuHttp")) {
             BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);

@@ -119,7 +119,7 @@ public class UserGuideListActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String json, String httpTag) {
+    public void onResult(String json, String httpTag) {
         // Only this tag is handled, but the loading dialog is hidden for every response.
         if (httpTag.equals("userGuideListHttp")) {
             guideListBean = JsonUtils.fromJson2(json, UserGuideListBean.class);

@@ -98,7 +98,7 @@ public class XueTangSouSuoActivity extends BaseActivity implements View.OnClickL
         }
         isRefreshing = true;
         if (loader == null) {
-            // The tag "listchanpin" must match the type checked in onResult2, or responses are
+            // The tag "listchanpin" must match the type checked in onResult, or responses are
             // ignored. The loader is built once and reused, so pull-down does nothing until the
             // first search.
             loader = new SchoolSearchRequest(this, "listchanpin");
@@ -283,7 +283,7 @@ public class XueTangSouSuoActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String json, String type) {
+    public void onResult(String json, String type) {
         // Only the search loader's tag is handled; any other type just hides the loading dialog.
         if (type.equals("listchanpin")) {
             listBean = JsonUtils.fromJson2(json, MemorandumListBean.class);

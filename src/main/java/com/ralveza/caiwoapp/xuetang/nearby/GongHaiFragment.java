@@ -528,7 +528,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // The tag must match the one passed to SchoolPublicRequest in loadData. The literal
         // "error" response leaves the list and indicators as they were.
         if (tag.equals("xueTangGongHaiHttp")) {

@@ -526,7 +526,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // The tag matches the one given to SchoolPublicRequest in loadList; an "error" result
         // leaves the current list unchanged.
         if (tag.equals("xueTangGongHaiHttp")) {

@@ -89,7 +89,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Re
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(false);
 
-        // Starts the first load. The list is filled later in onResult2, so the listeners set below
+        // Starts the first load. The list is filled later in onResult, so the listeners set below
         // do not wait on it.
         requestNearby();
 
@@ -109,7 +109,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Re
                 if(nearbyRequest != null) {
                     nearbyRequest.execute();
                 }
-                // The refresh header closes at once. The list changes later, when onResult2 gets
+                // The refresh header closes at once. The list changes later, when onResult gets
                 // the response.
                 refreshListView.onPullDownRefreshComplete();
             }
@@ -172,7 +172,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Re
      * 请求附近的地
      */
     public void requestNearby(){
-        // Hidden again in onResult2 when any tagged response arrives.
+        // Hidden again in onResult when any tagged response arrives.
         loadingDialog.showLoading();
         // The request object is reused. Lat and lng are re-read from MyApplication on every call,
         // so a location event sends new coordinates.
@@ -199,7 +199,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Re
 
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Hidden for every tag, including myJuDianHttp, which never showed it.
         loadingDialog.hideLoading();
         if(tag.equals("FuJinDeDiHttp")){

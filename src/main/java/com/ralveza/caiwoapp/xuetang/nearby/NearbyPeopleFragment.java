@@ -76,7 +76,7 @@ import java.util.Locale;
 
 /**
  * Map and list of nearby people, with a panel for booking a meeting with one of them. All three
- * requests report to onResult2, which tells them apart by tag.
+ * requests report to onResult, which tells them apart by tag.
  */
 public class NearbyPeopleFragment extends Fragment implements View.OnClickListener, ResponseListener {
     private View rootView;
@@ -639,7 +639,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Sends the signup for the selected row; the reply comes back in onResult2 under "yueTaHttp",
+     * Sends the signup for the selected row; the reply comes back in onResult under "yueTaHttp",
      * which also hides the loading dialog.
      */
     public void submitAppointment(){
@@ -661,7 +661,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
     public void loadNearbyPeople() {
 
         // One request object is created and reused; its tag "FuJinDeRenHttp" routes the response
-        // in onResult2.
+        // in onResult.
         if (nearbyRequest == null) {
             nearbyRequest = new PeopleNearbyRequest(this, "FuJinDeRenHttp");
         }
@@ -677,7 +677,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
      * shows it.
      */
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         loadingDialog.hideLoading();
 
         if (requestTag.equals("FuJinDeRenHttp")) {

@@ -63,7 +63,7 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
 
     public void requestAddresses() {
         loadingDialog.showLoading();
-        // Created once and reused. The tag is how onResult2 tells the two requests apart.
+        // Created once and reused. The tag is how onResult tells the two requests apart.
         if (addressTask == null) {
             addressTask = new CityRequest(this, "address");
         }
@@ -167,7 +167,7 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
 
 
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         // Both tags parse the same bean and treat only code "1" as success. For "address" the
         // popup opens only with a non-empty list. For "addressHttp2" it opens on success even when
         // the list is empty or null.

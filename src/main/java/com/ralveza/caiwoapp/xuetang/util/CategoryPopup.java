@@ -126,7 +126,7 @@ public class CategoryPopup implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String whichRequest) {
+    public void onResult(String result, String whichRequest) {
         loadingDialog.hideLoading();
         if (whichRequest.equals("biaoqinHttp")) {
             Log.e("aaaxxxddd", "选择类型===" + result);

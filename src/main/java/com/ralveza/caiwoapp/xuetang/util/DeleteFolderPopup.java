@@ -143,7 +143,7 @@ public class DeleteFolderPopup implements View.OnClickListener, ResponseListener
 
 
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         BaseBean bean=JsonUtils.fromJson2(response,BaseBean.class);
         // Only code "1" makes the activity reload through requestMemorandum.
         if(bean.getCode().equals("1")){

@@ -58,7 +58,7 @@ public class LabelPickerPopup implements ResponseListener {
 
     /**
      * Each constructor shows the loading dialog, builds the views and sends the request. The popup
-     * itself is shown from onResult2.
+     * itself is shown from onResult.
      */
     public LabelPickerPopup(BusinessDevelopmentCreateActivity activity, View anchorView, String tag) {
         this.anchorView = anchorView;
@@ -94,7 +94,7 @@ public class LabelPickerPopup implements ResponseListener {
      */
     public void requestLabels() {
         if (null == labelRequest) {
-            // The tag "biaoqinHttp" must match the check in onResult2, or the response is ignored.
+            // The tag "biaoqinHttp" must match the check in onResult, or the response is ignored.
             labelRequest = new SchoolLabelRequest(this, "biaoqinHttp");
         }
         labelRequest.setType("1");
@@ -238,7 +238,7 @@ public class LabelPickerPopup implements ResponseListener {
      * @param msg  请求标识
      */
     @Override
-    public void onResult2(String data, String msg) {
+    public void onResult(String data, String msg) {
 
         // The loading dialog is hidden for every response, before the tag and code checks.
         loadingDialog.hideLoading();

@@ -48,7 +48,7 @@ public class LikePostHelper implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         // Hidden before the tag check, so any response closes the dialog.
         loadingDialog.hideLoading();
         if (tag.equals("zanHttp")) {

@@ -56,7 +56,7 @@ public class VoiceRoomJoinHelper implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String whichRequest) {
+    public void onResult(String result, String whichRequest) {
         if (whichRequest.equals("huiYiiShiDetailHttp")) {
             detailBean = JsonUtils.fromJson2(result, HuiYiShiDetailBean.class);
             if (detailBean.getCode().equals("1")) {

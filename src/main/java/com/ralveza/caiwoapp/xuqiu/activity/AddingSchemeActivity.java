@@ -307,7 +307,7 @@ public class AddingSchemeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         loadingDialog.hideLoading();
         if (tag.equals("orderType")) {
             OrderTypeBean types = JsonUtils.fromJson2(result, OrderTypeBean.class);

@@ -53,7 +53,7 @@ import java.util.List;
 /**
  * Lets the user pick up to five friends and send each of them a shared card over Tencent IM, with
  * an optional note. The friend list is paged through FriendRelation, and results arrive in
- * onResult2, matched by tag.
+ * onResult, matched by tag.
  */
 public class BeiWangLuSelectShareActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -103,7 +103,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
             tipText = "点击该消息可查看公海";
         }
         loadingDialog = new LoadingDialog(this);
-        // Shown before the first request and dismissed in onResult2 once a response arrives.
+        // Shown before the first request and dismissed in onResult once a response arrives.
         loadingDialog.showLoading();
         // Extras must be read before initSharePopup, because the popup copies shareTitle into its
         // title view once, when it is inflated.
@@ -188,7 +188,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Always restarts from the first page. isRefresh = true tells onResult2 to replace the list
+     * Always restarts from the first page. isRefresh = true tells onResult to replace the list
      * rather than append. The FriendRelation instance is reused so that loadMore continues from
      * the same request state.
      */
@@ -351,7 +351,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Only the friend-list tag is parsed here. The tag must match the one passed to
         // FriendRelation in loadFriends.
         if (tag.equals("QingTengHaoYouHttp")) {

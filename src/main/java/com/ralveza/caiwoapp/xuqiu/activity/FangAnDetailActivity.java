@@ -75,7 +75,7 @@ public class FangAnDetailActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_scheme_detail);
 
         loadingDialog = new LoadingDialog(this);
-        // The dialog stays up until onResult2 hides it.
+        // The dialog stays up until onResult hides it.
         loadingDialog.showLoading();
 
         readExtras();
@@ -89,7 +89,7 @@ public class FangAnDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void requestDetail() {
         if (null == detailRequest) {
-            // The tag "fangAnDetailHttp" must match the one checked in onResult2.
+            // The tag "fangAnDetailHttp" must match the one checked in onResult.
             detailRequest = new PlanDetailRequest(this, "fangAnDetailHttp");
         }
         detailRequest.setId(schemeId);
@@ -162,7 +162,7 @@ public class FangAnDetailActivity extends BaseActivity implements View.OnClickLi
      * @param msg  请求标识
      */
     @Override
-    public void onResult2(String data, String msg) {
+    public void onResult(String data, String msg) {
         // The dialog is hidden for every response, even when parsing fails or the code is not "1".
         // In those cases the views keep their layout defaults.
         loadingDialog.hideLoading();

@@ -100,7 +100,7 @@ public class FangAnGuanLiDetailNewActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_fangandetailnew_detail);
 
         loadingDialog = new LoadingDialog(this);
-        // The dialog stays up until the first response reaches onResult2. The plan id is read and
+        // The dialog stays up until the first response reaches onResult. The plan id is read and
         // the views are bound before the request starts, because the response fills those views.
         loadingDialog.showLoading();
 
@@ -118,7 +118,7 @@ public class FangAnGuanLiDetailNewActivity extends BaseActivity implements View.
     public void fetchDetail() {
         if (detailRequest == null) {
             // The request is created once and reused on later calls. The flag given here must
-            // match the one checked in onResult2, or the response is ignored.
+            // match the one checked in onResult, or the response is ignored.
             detailRequest = new MemberPlanDetail(this, "fangAnDetailHttp");
         }
         detailRequest.setPlanId(planId);
@@ -317,7 +317,7 @@ public class FangAnGuanLiDetailNewActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onResult2(String jsonString, String flag) {
+    public void onResult(String jsonString, String flag) {
         // The loading dialog is hidden for every response, whatever its flag or code.
         loadingDialog.hideLoading();
         if (flag.equals("fangAnDetailHttp")) {

@@ -303,7 +303,7 @@ public class FangAnGuanLiNewActivity extends BaseActivity implements OnClickList
 	}
 
 	@Override
-	public void onResult2(String result, String netWorkTag) {
+	public void onResult(String result, String netWorkTag) {
 		// Responses are routed by the tag given to each request's constructor: "listdata",
 		// "default" and "delete". Changing a tag there means changing it here too.
 		if(netWorkTag.equals("listdata")){			
@@ -456,7 +456,7 @@ public class FangAnGuanLiNewActivity extends BaseActivity implements OnClickList
 	 * 删除选中的方案
 	 */
 	public void deleteSelectedSchemes(){
-		// The dialog shown here is hidden by onResult2 when the "delete" response arrives.
+		// The dialog shown here is hidden by onResult when the "delete" response arrives.
 		loadingDialog.showLoading();
 		if(schemeAdapter!=null&&!schemeAdapter.selectedIds.isEmpty()){
 			// The ids are joined with commas and no trailing comma. For example, ["3","7","12"]

@@ -114,7 +114,7 @@ public class MemorandumActivity extends BaseActivity implements OnClickListener,
 		memoListView=(ListView)findViewById(R.id.activity_memorandum_listview);
 		searchLayout=(RelativeLayout)findViewById(R.id.activity_memorandum_relayout);
 		searchLayout.setOnClickListener(this);
-		// The header is added before any adapter is set; the adapter only arrives in onResult2.
+		// The header is added before any adapter is set; the adapter only arrives in onResult.
 		// Older Android versions require that order.
 		memoListView.addHeaderView(headerView);
 		deleteText =(TextView)findViewById(R.id.beiwanglu_listview_shanchu);
@@ -220,7 +220,7 @@ public class MemorandumActivity extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	public void onResult2(String response, String netWorkTag) {
+	public void onResult(String response, String netWorkTag) {
 		if(netWorkTag.equals("beiWangluShouyeHttp")){
 			loadingDialog.hideLoading();
 			memoData=JsonUtils.fromJson2(response, MemorandumBean.class);

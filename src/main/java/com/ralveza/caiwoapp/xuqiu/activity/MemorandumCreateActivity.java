@@ -116,7 +116,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 
 	/**
 	 * The request object is reused, so every field is set again on each call. Its tag
-	 * "createBeiWangluHttp" is handled by the final else branch of onResult2.
+	 * "createBeiWangluHttp" is handled by the final else branch of onResult.
 	 */
 	public void submitNote(String content) {
 		if (createRequest == null) {
@@ -251,7 +251,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResult2(String responseBody, String tag) {
+	public void onResult(String responseBody, String tag) {
 		// This tag must match the one given to UploadRequest in uploadImage, including its
 		// spelling.
 		if (tag.equals("updload")) {

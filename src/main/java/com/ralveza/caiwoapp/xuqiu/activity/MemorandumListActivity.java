@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Lists memos, optionally filtered by the "typeid" extra and a search keyword. The list loads page
  * by page through pull-to-refresh and has an edit mode for deleting several memos at once. Results
- * from both requests arrive in onResult2 and are told apart by their tag strings.
+ * from both requests arrive in onResult and are told apart by their tag strings.
  */
 public class MemorandumListActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     private EditText searchText;//关键词
@@ -87,7 +87,7 @@ public class MemorandumListActivity extends BaseActivity implements View.OnClick
         // Starting with isRefresh true makes the first result replace the list.
         isRefresh =true;
         loadingDialog = new LoadingDialog(this);
-        // This loading dialog stays up until the first list result reaches onResult2.
+        // This loading dialog stays up until the first list result reaches onResult.
         loadingDialog.showLoading();
         // When the "typeid" extra is missing, typeId stays null and is passed to the request as
         // null.
@@ -327,7 +327,7 @@ public class MemorandumListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String json, String apiUrlTag) {
+    public void onResult(String json, String apiUrlTag) {
         // These tags must match the strings passed to the MemoLists and MemoDelete constructors,
         // or results are ignored.
         if (apiUrlTag.equals("beiZhuListHttp")) {

@@ -86,7 +86,7 @@ public class MemorandumSearchActivity extends BaseActivity implements View.OnCli
     }
 
     public void loadList() {
-        // Each request shows the loading dialog, which is hidden at the end of onResult2.
+        // Each request shows the loading dialog, which is hidden at the end of onResult.
         loadingDialog.showLoading();
         if (listRequest == null) {
             listRequest = new MemoLists(this,"beiZhuListHttp");
@@ -268,7 +268,7 @@ public class MemorandumSearchActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String json, String apiUrlTag) {
+    public void onResult(String json, String apiUrlTag) {
         // Only a successful result replaces the shown list; an empty one clears it. A failed result
         // leaves the previous results on screen.
         if (apiUrlTag.equals("beiZhuListHttp")) {

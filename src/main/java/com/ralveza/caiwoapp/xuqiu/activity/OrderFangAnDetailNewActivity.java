@@ -95,7 +95,7 @@ public class OrderFangAnDetailNewActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fangandetailnew_detail);
         loadingDialog = new LoadingDialog(OrderFangAnDetailNewActivity.this);
-        // Loading is shown before the request starts and hidden in onResult2.
+        // Loading is shown before the request starts and hidden in onResult.
         loadingDialog.showLoading();
         // The id must be read before requestDetail, which sends it.
         readFanganId();
@@ -210,7 +210,7 @@ public class OrderFangAnDetailNewActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onResult2(String result, String protocol) {
+    public void onResult(String result, String protocol) {
         // Loading is hidden on every result, including ones that are not bound.
         loadingDialog.hideLoading();
         // The tag must match the one given to PlanDetailRequest in requestDetail, otherwise the

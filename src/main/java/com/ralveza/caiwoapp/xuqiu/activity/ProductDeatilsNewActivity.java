@@ -634,7 +634,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
     /**
      * Running number for the fee rows, printed as "8、", "9、" and so on. Each fee row that is shown
      * takes the current value and then increments it, so hidden rows leave no gap in the
-     * numbering. onResult2 sets it to 8 when the notarization row is shown and to 7 when it is
+     * numbering. onResult sets it to 8 when the notarization row is shown and to 7 when it is
      * not, so the fee rows continue after the rows above them.
      */
     int nextFeeSeq =8;
@@ -907,7 +907,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
     public List<ChanPinLiLvBean> allRateList = new ArrayList<>();
     public List<ProductLiLvBean> interestRateList = new ArrayList<>();
     @Override
-    public void onResult2(String mRequestResult, String tag) {
+    public void onResult(String mRequestResult, String tag) {
         // Responses are routed by the tag each request helper was created with: "detail",
         // "addProductHttp" or "shiFouKeYiSHangChuanHttp". The loading dialog is hidden at the end
         // for every tag.

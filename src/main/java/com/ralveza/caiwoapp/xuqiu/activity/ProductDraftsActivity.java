@@ -81,7 +81,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        // Hidden again in onResult2 once a response arrives.
+        // Hidden again in onResult once a response arrives.
         loadingDialog.showLoading();
 
         initViews();
@@ -94,7 +94,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
         // appends to them. Every call through here starts again from a fresh list.
         refreshing = true;
         if(listRequest == null){
-            // The tag "listchanpin" is what onResult2 checks to route the response, so the two
+            // The tag "listchanpin" is what onResult checks to route the response, so the two
             // must stay the same.
             listRequest = new ProductIndex(this, "listchanpin");
         }
@@ -324,7 +324,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
     public void deleteProducts(String productIds) {
         loadingDialog.showLoading();
         if (deleteRequest == null) {
-            // The tag "delete" must match the branch in onResult2 that handles the delete
+            // The tag "delete" must match the branch in onResult that handles the delete
             // response.
             deleteRequest = new ProductDelete(this, "delete");
         }
@@ -333,7 +333,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String jsonStr, String requestCode) {
+    public void onResult(String jsonStr, String requestCode) {
         if (requestCode.equals("listchanpin")) {
             listResult = JsonUtils.fromJson2(jsonStr, ChanPinListBean.class);
             if(listResult != null && listResult.getCode().equals("1")){

@@ -413,7 +413,7 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
     private ChanPinListBean listBean;
 
     @Override
-    public void onResult2(String str, String tag) {
+    public void onResult(String str, String tag) {
         // These tags are the ones given to the request objects in loadProducts and deleteProducts,
         // so a tag renamed in one place must be renamed in the other. The loading dialog is hidden
         // after every tag, including tags this method does not handle.

@@ -119,7 +119,7 @@ public class ProductListSearchActivity extends BaseActivity implements View.OnCl
 
     //请求网络 产品列表
     public void requestProductList() {
-        // Marks a first-page load so that onResult2 replaces the list instead of appending.
+        // Marks a first-page load so that onResult replaces the list instead of appending.
         isRefreshing = true;
         // The request is created on the first search. Until then the pull and scroll callbacks do
         // nothing, because they check for null.
@@ -129,7 +129,7 @@ public class ProductListSearchActivity extends BaseActivity implements View.OnCl
         productListRequest.setUserId(userId);
         productListRequest.setStatus("1");
         productListRequest.setKeywords(keyword);
-        // The response comes back to onResult2 under the tag "listchanpin".
+        // The response comes back to onResult under the tag "listchanpin".
         productListRequest.loadFirstPage();
     }
 
@@ -183,7 +183,7 @@ public class ProductListSearchActivity extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.gonghai_search_img:
-                // onResult2 hides the dialog for every tag, including failures.
+                // onResult hides the dialog for every tag, including failures.
                 loadingDialog.showLoading();
                 keyword = searchEdit.getText().toString();
                 requestProductList();
@@ -199,7 +199,7 @@ public class ProductListSearchActivity extends BaseActivity implements View.OnCl
 
     //回调的结果接口
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         // Hidden before any check so that an early return cannot leave it showing.
         loadingDialog.hideLoading();
         if (tag.equals("listchanpin")) {

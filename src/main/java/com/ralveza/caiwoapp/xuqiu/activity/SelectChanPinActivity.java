@@ -69,7 +69,7 @@ public class SelectChanPinActivity extends BaseActivity implements View.OnClickL
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(this);
         }
-        // Shown before the list request is sent. onResult2 hides it for every tag.
+        // Shown before the list request is sent. onResult hides it for every tag.
         loadingDialog.showLoading();
 
         if (getIntent() == null)
@@ -159,7 +159,7 @@ public class SelectChanPinActivity extends BaseActivity implements View.OnClickL
 
 
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         if (tag.equals("shiFouKeYiSHangChuanHttp")) {
             loadingDialog.hideLoading();
             ChangeHuseChanPinKuBean changeHuseKuBean = JsonUtils.fromJson2(response, ChangeHuseChanPinKuBean.class);

@@ -107,7 +107,7 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_select_share);
 
         loadingDialog = new LoadingDialog(this);
-        // Shown before the first list request. onResult2 dismisses it for every response tag.
+        // Shown before the first list request. onResult dismisses it for every response tag.
         loadingDialog.showLoading();
 
 
@@ -181,7 +181,7 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // isRefresh = false makes onResult2 append the next page to friends.
+                // isRefresh = false makes onResult append the next page to friends.
                 isRefresh = false;
                 if (NetUtils.hasNetwork(MyApplication.getInstance())) {
                     if (friendListRequest != null) {
@@ -197,7 +197,7 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Always restarts from the first page with section "0" and the current keyword, reusing one
-     * request object. isRefresh = true tells onResult2 to replace the list instead of appending to
+     * request object. isRefresh = true tells onResult to replace the list instead of appending to
      * it.
      */
     public void requestFriendList() {
@@ -357,7 +357,7 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The request is created once and reused. It is always marked "product". Its response tag is
-     * not parsed in onResult2, which only dismisses the loading dialog for it.
+     * not parsed in onResult, which only dismisses the loading dialog for it.
      */
     public void reportShareCount() {
         if (shareCountRequest == null) {
@@ -381,7 +381,7 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String json, String tag) {
+    public void onResult(String json, String tag) {
 
         // Only the friend-list tag is parsed here. The loading dialog is dismissed afterwards for
         // every tag.

@@ -89,7 +89,7 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_share);
 
-        // The dialog must exist before loadFriends, because onResult2 hides it whenever a reply
+        // The dialog must exist before loadFriends, because onResult hides it whenever a reply
         // arrives.
         loadingDialog = new LoadingDialog(SelectShareActivity2.this);
         loadingDialog.showLoading();
@@ -194,7 +194,7 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
     public void loadFriends() {
         if (friendHttp == null) {
             // Created once and reused, so pages and keywords carry over between searches and
-            // pull-ups. The tag passed here is the one onResult2 checks.
+            // pull-ups. The tag passed here is the one onResult checks.
             friendHttp = new FriendRelation(this, "QingTengHaoYouHttp");
         }
 
@@ -337,7 +337,7 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
      * 处理网络加载的列表结果。
      */
     @Override
-    public void onResult2(String json, String tag) {
+    public void onResult(String json, String tag) {
         // Only results tagged "QingTengHaoYouHttp" are handled; this must match the tag given to
         // the FriendRelation in loadFriends. The loading dialog is hidden at the end whatever the
         // tag or outcome.

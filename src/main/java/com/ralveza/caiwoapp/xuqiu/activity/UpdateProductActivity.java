@@ -753,7 +753,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("")) {
             loadingDialog.hideLoading();
             ChangeHuseChanPinKuBean changeProductBean = JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);

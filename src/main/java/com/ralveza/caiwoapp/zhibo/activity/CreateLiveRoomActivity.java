@@ -288,7 +288,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String responseString, String tag) {
+    public void onResult(String responseString, String tag) {
         if(tag.equals("createLiveRoomHttp")){
             loadingDialog.hideLoading();
             BaseBean responseBean = JsonUtils.fromJson2(responseString,BaseBean.class);

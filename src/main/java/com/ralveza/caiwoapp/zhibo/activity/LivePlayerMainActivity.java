@@ -124,7 +124,7 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
     private List<GiftListBean.DataBean> gifts=new ArrayList<>();
     private GiftPlayerAdapter giftAdapter;
     /**
-     * Nothing in this class assigns these three fields. They are only read in onResult2, after the
+     * Nothing in this class assigns these three fields. They are only read in onResult, after the
      * gift request reports code "1".
      */
     public String giftId="";
@@ -530,7 +530,7 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
             case R.id.zhibo_chat_sendTextview:
                 try{
                     // The input is cleared right away. The comment appears locally only after the
-                    // server answers with code "1" in onResult2.
+                    // server answers with code "1" in onResult.
                     if(!TextUtils.isEmpty(chatEditText.getText().toString())){
                         sendComment(chatEditText.getText().toString());
                         chatEditText.setText("");
@@ -612,10 +612,10 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
         cmb.setToUser(ctb);
         gson.toJson(cmb);
         // The loading dialog is hidden when the "CreateLiveCommentHttp" result arrives in
-        // onResult2.
+        // onResult.
         loadingDialog.showLoading();
         if(commentHttp==null){
-            // The tag strings passed to the requests must match the ones tested in onResult2,
+            // The tag strings passed to the requests must match the ones tested in onResult,
             // which routes results by tag.
             commentHttp=new LiveCommentAddRequest(this,"CreateLiveCommentHttp");
         }
@@ -870,7 +870,7 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
         liveDetailHttp.execute();
     }
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if(tag.equals("LiveRoomDetailHttp")){
             // The comment fragment receives the raw JSON before it is parsed here. Code "1" marks
             // success, and only then are the share card and popularity views filled.

@@ -979,7 +979,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String json, String type) {
+    public void onResult(String json, String type) {
         // Each request is told apart by the tag string passed when it was created:
         // "LiveRoomDetailHttp", "songLiWuHttp" or "loginout".
         if (type.equals("LiveRoomDetailHttp")) {

@@ -98,7 +98,7 @@ public class LiveRoomListSearchActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String result, String server) {
+    public void onResult(String result, String server) {
         if(server.equals("liveRoomListHttp")){
             //视频列表
             loadingDialog.hideLoading();

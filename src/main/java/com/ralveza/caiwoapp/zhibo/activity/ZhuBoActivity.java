@@ -485,7 +485,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
 
     /**
      * Status "2" marks the room as started and status "3" (in requestCloseLive) as closed. The two
-     * requests use different tags so onResult2 can tell their replies apart.
+     * requests use different tags so onResult can tell their replies apart.
      */
     public void notifyLiveStarted() {
         if (startLiveHttp == null) {
@@ -812,7 +812,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
      * to the last branch.
      */
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("kaiShiGuanBiZhiBoHttp2")) {
             // A transport "error" or any code other than "1" sends the start notice again at once,
             // with no limit on retries. The timer starts only after a "1" reply.
@@ -1344,7 +1344,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
     }
 
     /**
-     * Starts the server-side logout. Its reply comes back to onResult2 under the tag "loginout".
+     * Starts the server-side logout. Its reply comes back to onResult under the tag "loginout".
      */
     public void onLogoutDone() {
         if (loadingDialog == null) {

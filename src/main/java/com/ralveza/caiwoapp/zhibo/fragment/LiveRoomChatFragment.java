@@ -119,7 +119,7 @@ public class LiveRoomChatFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onResult2(String result, String server) {
+    public void onResult(String result, String server) {
         if(server.equals("LiveRoomDetailHttp")){
             roomDetail = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
             if(roomDetail.getCode().equals("1")){

@@ -64,7 +64,7 @@ public class LiveRoomHuoYueBangFragment extends Fragment implements ResponseList
     }
 
     @Override
-    public void onResult2(String result, String server) {
+    public void onResult(String result, String server) {
         if(server.equals("huoYueBangHttp")){
             rankBean = JsonUtils.fromJson2(result,LiveHuoYueBangBean.class);
             if(rankBean.getCode().equals("1")){

@@ -65,7 +65,7 @@ public class ProduceInfoFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String action) {
+    public void onResult(String result, String action) {
         loadingDialog.hideLoading();
 
         if (action.equals("LiveRoomDetailHttp")) {

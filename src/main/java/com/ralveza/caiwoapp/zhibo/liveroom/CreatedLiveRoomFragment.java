@@ -112,7 +112,7 @@ public class CreatedLiveRoomFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String result, String requestType) {
+    public void onResult(String result, String requestType) {
         if( requestType.equals("liveRoomListHttp")){
             loadingDialog.hideLoading();
             roomListBean = JsonUtils.fromJson2(result, LiveRoomBean.class);

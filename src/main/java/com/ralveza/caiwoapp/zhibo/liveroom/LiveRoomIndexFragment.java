@@ -109,7 +109,7 @@ public class LiveRoomIndexFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result, String action) {
+    public void onResult(String result, String action) {
         loadingDialog.hideLoading();
         if (action.equals("liveRoomListHttp")) {
             Log.e("aaaxxxddd", "直播列表==" + result);

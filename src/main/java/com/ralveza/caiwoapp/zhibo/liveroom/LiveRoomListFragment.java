@@ -95,7 +95,7 @@ public class LiveRoomListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onResult2(String result, String action) {
+    public void onResult(String result, String action) {
         if (action.equals("liveRoomListHttp")) {
             loadingDialog.hideLoading();
             listBean = JsonUtils.fromJson2(result, LiveRoomBean.class);

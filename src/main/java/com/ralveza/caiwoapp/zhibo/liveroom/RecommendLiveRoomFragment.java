@@ -115,7 +115,7 @@ public class RecommendLiveRoomFragment extends Fragment implements View.OnClickL
 
     // 数据
     @Override
-    public void onResult2(String result, String requestType) {
+    public void onResult(String result, String requestType) {
         if( requestType.equals("liveRoomListHttp")){
             loadingDialog.hideLoading();
             Log.e("aaaxxxddd","直播中列表==="+result);

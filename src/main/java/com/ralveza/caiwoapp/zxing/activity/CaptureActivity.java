@@ -148,7 +148,7 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
 
 
     @Override
-    public void onResult2(String result, String context) {
+    public void onResult(String result, String context) {
         if (context.equals("requestData")){
             SaoyiSaoBean bean = JsonUtils.fromJson2(result, SaoyiSaoBean.class);
             if (bean != null){

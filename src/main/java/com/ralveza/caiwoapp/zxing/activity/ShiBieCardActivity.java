@@ -101,7 +101,7 @@ public class ShiBieCardActivity extends AppCompatActivity implements ResponseLis
 
 
     @Override
-    public void onResult2(String result, String context) {
+    public void onResult(String result, String context) {
 
         if (context.equals("requestData")){
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);

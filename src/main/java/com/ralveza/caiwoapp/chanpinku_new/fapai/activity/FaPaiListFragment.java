@@ -79,7 +79,7 @@ public class FaPaiListFragment extends Fragment implements ResponseListener {
         replaceData = true;
         if (productRequest == null) {
             // The request is created once and reused. The flag string must match the one checked
-            // in onResult2, or the results are ignored.
+            // in onResult, or the results are ignored.
             productRequest = new FeaturedListRequest(this, "xueTangGongHaiHttp2");
         }
         productRequest.execute();
@@ -204,7 +204,7 @@ public class FaPaiListFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String res, String flag) {
+    public void onResult(String res, String flag) {
         // Results with any other flag are ignored, but the loading dialog is still hidden below.
         if (flag.equals("xueTangGongHaiHttp2")) {
             final ProductFapaiBean productBean = JsonUtils.fromJson2(res, ProductFapaiBean.class);

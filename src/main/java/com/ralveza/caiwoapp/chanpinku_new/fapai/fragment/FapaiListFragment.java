@@ -235,7 +235,7 @@ public class FapaiListFragment  extends Fragment implements View.OnClickListener
 
         initViews();
         initTabViews();
-        // The dialog is shown before the first request, and onResult2 hides it whatever the
+        // The dialog is shown before the first request, and onResult hides it whatever the
         // outcome.
         loadingDialog.showLoading();
         requestList();                //获取房源列表
@@ -466,14 +466,14 @@ public class FapaiListFragment  extends Fragment implements View.OnClickListener
                 isRefreshing = true;
                 requestList();
                 // The pull-down indicator is closed at once rather than when the response arrives;
-                // onResult2 closes both indicators again through finishLoading.
+                // onResult closes both indicators again through finishLoading.
                 refreshList.onPullDownRefreshComplete();
             }
 
             // 上拉加载更多
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // This must be cleared before loadNextPage so onResult2 appends instead of
+                // This must be cleared before loadNextPage so onResult appends instead of
                 // replacing. productRequest exists here because onCreateView already called
                 // requestList.
                 isRefreshing = false;
@@ -511,7 +511,7 @@ public class FapaiListFragment  extends Fragment implements View.OnClickListener
      * 返回数据
      */
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
             // This tag has to equal the one given to IndexRequest in requestList; responses with
             // any other tag skip parsing.
             if (tag.equals("xueTangGongHaiHttp2")) {
@@ -1100,7 +1100,7 @@ public class FapaiListFragment  extends Fragment implements View.OnClickListener
             loadingDialog.hideLoading();
             loadingDialog = null;
         }
-        // products is null from here on, so the item click and onResult2 paths must not run after
+        // products is null from here on, so the item click and onResult paths must not run after
         // onDestroy.
         if (products != null) {
             products.clear();

@@ -546,7 +546,7 @@ public class FapaiListFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onResult2(String result, String requestCode) {
+    public void onResult(String result, String requestCode) {
         if (requestCode.equals("xueTangGongHaiHttp2")) {
             ProductFapaiBean productFapaiBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
             if (productFapaiBean != null && productFapaiBean.getCode().equals("1")) {

@@ -101,7 +101,7 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
                 if (isLoading) {
                     if (atEnd) {
                         if (hasMore) {
-                            // This must be set before loadMore so that onResult2 appends the next
+                            // This must be set before loadMore so that onResult appends the next
                             // page instead of replacing the list.
                             replaceData = false;
                             presenter.loadNextPage();
@@ -227,7 +227,7 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
 
     //处理列表接口返回的数据
     @Override
-    public void onResult2(String response, String type) {
+    public void onResult(String response, String type) {
 
         if (type.equals("orderList")) {
 

@@ -186,7 +186,7 @@ public class JinRongLoanFragment extends Fragment implements ResponseListener {
     }
 
     /**
-     * The request object is created once. Its tag "tipHttp" is the one onResult2 matches.
+     * The request object is created once. Its tag "tipHttp" is the one onResult matches.
      */
     public void requestTip() {
         if (cateRequest == null) {
@@ -197,7 +197,7 @@ public class JinRongLoanFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         if (requestTag.equals("tipHttp")) {
             TipBean tipBean = JsonUtils.fromJson2(result, TipBean.class);
             // The tip text changes only when code is "1". Otherwise the text already shown stays.

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Searches products by keyword. Results from PublicListRequest come back in onResult2 under the
+ * Searches products by keyword. Results from PublicListRequest come back in onResult under the
  * tag "orderList".
  */
 public class JinRongSearchActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
@@ -101,7 +101,7 @@ public class JinRongSearchActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The request object is created once, with the tag that onResult2 matches. Each call clears
+     * The request object is created once, with the tag that onResult matches. Each call clears
      * the product type filter and restarts from the first page with the current keyword.
      */
     public void requestList() {
@@ -114,7 +114,7 @@ public class JinRongSearchActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         if (requestTag.equals("orderList")) {
             Log.e("aaaxxxddd", "result===" + result);
             listBean = JsonUtils.fromJson2(result, ChanPinListBean.class);
@@ -181,7 +181,7 @@ public class JinRongSearchActivity extends BaseActivity implements View.OnClickL
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // isRefresh tells onResult2 whether to replace the list or append to it, so it
+                // isRefresh tells onResult whether to replace the list or append to it, so it
                 // must be set before the request is sent.
                 isRefresh = true;
                 requestList();

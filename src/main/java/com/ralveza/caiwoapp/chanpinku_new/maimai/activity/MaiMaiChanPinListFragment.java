@@ -236,7 +236,7 @@ public class MaiMaiChanPinListFragment extends Fragment implements ResponseListe
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("xueTangGongHaiHttp2")) {
             HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
             if (bean == null) {

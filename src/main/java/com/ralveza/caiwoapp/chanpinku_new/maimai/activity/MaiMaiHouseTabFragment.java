@@ -194,7 +194,7 @@ public class MaiMaiHouseTabFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Only the tip response is handled. The text changes only when code is "1"; otherwise it
         // keeps its previous value.
         if (tag.equals("tipHttp")) {

@@ -204,7 +204,7 @@ public class ZuLinFangYuanFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String data, String requestTag) {
+    public void onResult(String data, String requestTag) {
         // The tag must match the one the request was created with.
         if (requestTag.equals("tipHttp")) {
             TipBean publicCate = JsonUtils.fromJson2(data, TipBean.class);

@@ -78,11 +78,11 @@ public class ZuLinYouXuanFragment extends Fragment implements ResponseListener {
             EventBus.getDefault().register(this);
         }
         loadingDialog = new LoadingDialog(getContext());
-        // Hidden by onResult2 when any response arrives.
+        // Hidden by onResult when any response arrives.
         loadingDialog.showLoading();
 
 
-        // Requires the host to be ZuLinChanPinActivity; onResult2 reads its pageType.
+        // Requires the host to be ZuLinChanPinActivity; onResult reads its pageType.
         parentActivity = (ZuLinChanPinActivity) getActivity();
         setupLoadingViews();
         loadData();
@@ -150,7 +150,7 @@ public class ZuLinYouXuanFragment extends Fragment implements ResponseListener {
                         // hasMore is true only when the previous page held 10 or more items;
                         // otherwise the end marker is shown.
                         if (hasMore) {
-                            // Cleared so onResult2 appends the next page instead of replacing the
+                            // Cleared so onResult appends the next page instead of replacing the
                             // list.
                             isFirstPage = false;
                             listRequest.loadNextPage();
@@ -244,7 +244,7 @@ public class ZuLinYouXuanFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String data, String requestTag) {
+    public void onResult(String data, String requestTag) {
         // Runs for every tag, and again at the end of the method.
         loadingDialog.hideLoading();
 

@@ -385,7 +385,7 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String result, String what) {
+    public void onResult(String result, String what) {
         // The second argument is the tag given when the request was built. "qudaolist" comes from
         // users() and "adduser" from uploadData.
         if (what.equals("qudaolist")) {

@@ -140,7 +140,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
 
     /**
      * The request object is reused across calls. Its key "detailHttp" routes the reply in
-     * onResult2.
+     * onResult.
      */
     public void requestDetail() {
         //请求中提示框
@@ -217,7 +217,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
      * 返回数据封装
      */
     @Override
-    public void onResult2(String jsonResult, String requestKey) {
+    public void onResult(String jsonResult, String requestKey) {
         // Replies are routed by the key each request was created with. Every branch hides the
         // loading dialog.
         if (requestKey.equals("detailHttp")) {

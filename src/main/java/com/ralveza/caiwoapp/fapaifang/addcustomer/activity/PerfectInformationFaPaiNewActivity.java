@@ -316,7 +316,7 @@ public class PerfectInformationFaPaiNewActivity extends BaseActivity implements 
      * @param requestType 请求标识
      */
     @Override
-    public void onResult2(String result, String requestType) {
+    public void onResult(String result, String requestType) {
         // Hidden for every response, before checking its tag or its success.
         if(loadingDialog==null){//页面已销毁
             return;

@@ -148,7 +148,7 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onResult2(String json, String requestType) {
+    public void onResult(String json, String requestType) {
         // Hides the loading dialog for every response type, including ones not handled below.
         loadingDialog.hideLoading();
         if (requestType.equals("orderType")) {

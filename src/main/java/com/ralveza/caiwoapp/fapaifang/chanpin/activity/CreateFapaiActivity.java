@@ -368,12 +368,12 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Builds the create request from the form and sends it. The loading dialog stays up until
-     * onResult2 hides it.
+     * onResult hides it.
      */
     public void submitFapai() {
         loadingDialog.showLoading();
 
-        // One request object is reused across taps. Its type tag must equal the string onResult2
+        // One request object is reused across taps. Its type tag must equal the string onResult
         // compares against.
         if (houseRequest == null) {
             houseRequest = new HouseEditRequest(this, "createFaPaiHttp");
@@ -448,7 +448,7 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String response, String requestType) {
+    public void onResult(String response, String requestType) {
         // "updload" has to match the tag given in uploadImage exactly, spelling included.
         if (requestType.equals("updload")) {
             UpLoadBean upLoadBean = JsonUtils.fromJson2(response, UpLoadBean.class);

@@ -608,7 +608,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String result, String prefix) {
+    public void onResult(String result, String prefix) {
         // Both requests report to this one listener. The prefix given to each request's
         // constructor is how they are told apart, so these two strings must stay matched with
         // requestTopHouseList and requestHouseList.

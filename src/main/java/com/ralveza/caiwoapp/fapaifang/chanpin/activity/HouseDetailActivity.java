@@ -444,7 +444,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
             auctionRemindLayout.setVisibility(View.GONE);
             contactIcon.setVisibility(View.GONE);
         }
-        // This is applied last, as in onResult2, so a non-empty isBottomFlag always leaves the
+        // This is applied last, as in onResult, so a non-empty isBottomFlag always leaves the
         // contact icon hidden.
         if (!isBottomFlag.equals("")) {
             contactIcon.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     private String hasAreaDesc = "no";
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("HouseDetailHttp")) {
             detailBean = JsonUtils.fromJson2(result, HouseDetailBean.class);
             // Code "1" means success. Any other code shows the empty image and hides the

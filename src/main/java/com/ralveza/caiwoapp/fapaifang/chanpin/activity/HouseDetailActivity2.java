@@ -66,7 +66,7 @@ import java.util.List;
  * Detail screen for one foreclosure listing. It reads the listing id and coordinates from the
  * launching extras, loads the detail once in onCreate, and fills the banner, info lists, map,
  * nearby facilities and related listings from that single response. Both network replies arrive in
- * onResult2 and are told apart by their type tag.
+ * onResult and are told apart by their type tag.
  */
 public class HouseDetailActivity2 extends BaseActivity implements View.OnClickListener,ResponseListener,com.youth.banner.listener.OnBannerListener{
 	private ImageView backIcon;
@@ -263,7 +263,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * The request object is created once and reused. Its tag "HouseDetailHttp" routes the reply in
-	 * onResult2.
+	 * onResult.
 	 */
 	public void requestHouseDetail(){
 		loadingDialog.showLoading();
@@ -370,7 +370,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * The contact-icon and state rules here repeat those in onResult2, so the floating icon
+	 * The contact-icon and state rules here repeat those in onResult, so the floating icon
 	 * returns to what it showed before the capture.
 	 */
 	public void restoreAfterShare(){
@@ -488,7 +488,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 			startDateTime = "" ;
 	private String agentHeadImg = "";
 	@Override
-	public void onResult2(String jsonStr, String type) {
+	public void onResult(String jsonStr, String type) {
 		if(type.equals("HouseDetailHttp")){
 			detailBean = JsonUtils.fromJson2(jsonStr,HouseDetailBean.class);
 			if(detailBean.getCode().equals("1")){

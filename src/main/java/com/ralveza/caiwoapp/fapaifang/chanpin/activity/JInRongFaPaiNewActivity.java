@@ -186,7 +186,7 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
         // copies.
         initViews();
         initFilterViews();
-       // The dialog is closed at the end of onResult2 once the first page answers.
+       // The dialog is closed at the end of onResult once the first page answers.
        loadingDialog.showLoading();
         if (parentActivity !=null && parentActivity.getIntent() != null && parentActivity.getIntent().getExtras() != null) {
            if (parentActivity.getIntent().getExtras().getString("isOrder") != null) {
@@ -341,7 +341,7 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
     }
 
    /**
-    * This is called from onResult2 after each non-empty first page, so the header row reloads with
+    * This is called from onResult after each non-empty first page, so the header row reloads with
     * every list refresh. The request object is created once and reused.
     */
    public void loadProductItems() {
@@ -560,7 +560,7 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                // The indicator is completed at once, before the response arrives, and the result
-               // is handled later in onResult2.
+               // is handled later in onResult.
                isRefresh = true;
                loadHouseList();
                refreshList.onPullDownRefreshComplete();
@@ -568,7 +568,7 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-               // isRefresh is false so onResult2 appends instead of replacing. houseLoader exists
+               // isRefresh is false so onResult appends instead of replacing. houseLoader exists
                // because onCreate already called loadHouseList.
                isRefresh = false;
                houseLoader.loadNextPage();
@@ -605,7 +605,7 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         // Results are routed by the tag passed to each request: "xueTangGongHaiHttp" fills the
         // horizontal header, and "xueTangGongHaiHttp2" fills the house list. A success needs code
         // "1".

@@ -565,7 +565,7 @@ public class ProductFaPaiSearchActivity extends BaseActivity implements View.OnC
 
     //请求成功的数据
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // The tag must match the one given to IndexRequest in requestHouses, or list replies are
         // ignored.
         if (tag.equals("xueTangGongHaiHttp")) {
@@ -1018,7 +1018,7 @@ public class ProductFaPaiSearchActivity extends BaseActivity implements View.OnC
                     // The current text is used as is; an empty box sends an empty keyword.
                     keyword = fapai_product_search_ed.getText().toString();
                     requestHouses();
-                    // The loading dialog shown above is hidden in onResult2.
+                    // The loading dialog shown above is hidden in onResult.
                     return true;
                 }
                 return false;

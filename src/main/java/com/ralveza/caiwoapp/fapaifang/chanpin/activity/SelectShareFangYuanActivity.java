@@ -159,7 +159,7 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Marks the coming reply as a next page, so onResult2 appends it.
+                // Marks the coming reply as a next page, so onResult appends it.
                 isRefreshing = false;
                 // When NetUtils.hasNetwork(...) returns false, the pull-up is closed at once and no page is
                 // requested.
@@ -175,14 +175,14 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
     }
 
     /**
-     * One FriendRelation is reused. The name given to it must match the one tested in onResult2,
+     * One FriendRelation is reused. The name given to it must match the one tested in onResult,
      * or its replies are ignored.
      */
     public void loadFriends() {
         if (friendListHttp == null) {
             friendListHttp = new FriendRelation(this, "QingTengHaoYouHttp");
         }
-        // Marks the coming reply as a first page, so onResult2 replaces the list instead of
+        // Marks the coming reply as a first page, so onResult replaces the list instead of
         // appending.
         isRefreshing = true;
         friendListHttp.setSectionId("0");
@@ -358,7 +358,7 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
 
 
     @Override
-    public void onResult2(String s, String rquestName) {
+    public void onResult(String s, String rquestName) {
         if (rquestName.equals("QingTengHaoYouHttp")) {
             friendListBean = JsonUtils.fromJson2(s, QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);

@@ -184,7 +184,7 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String result, String identifier) {
+    public void onResult(String result, String identifier) {
         if (identifier.equals("yuYueKanFangHttp")) {
             loadingDialog.hideLoading();
             BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);

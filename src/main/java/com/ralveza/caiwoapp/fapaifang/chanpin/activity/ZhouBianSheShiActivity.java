@@ -185,7 +185,7 @@ public class ZhouBianSheShiActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onResult2(String result, String identifier) {
+    public void onResult(String result, String identifier) {
         if (identifier.equals("houseChangeDetailHttp")) {
             houseDetail = JsonUtils.fromJson2(result, HouseDetailBean.class);
             if (houseDetail.getCode().equals("1")) {
@@ -298,7 +298,7 @@ public class ZhouBianSheShiActivity extends BaseActivity implements View.OnClick
         } else if (showList.get(position).getTitle().contains("银行")) {
             typeIcon.setImageResource(R.drawable.zhoubian_yinhang);
         }
-        // Reuses the existing adapter, so onResult2 must have created it before any category
+        // Reuses the existing adapter, so onResult must have created it before any category
         // switch.
         poiAdapter.updateList(showList.get(position).getContent());
         poiAdapter.notifyDataSetChanged();

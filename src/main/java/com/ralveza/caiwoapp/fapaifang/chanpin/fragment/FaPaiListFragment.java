@@ -390,7 +390,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
         listView = pullListView.getRefreshableView();
         listView.setDividerHeight(0);
         // The headers are added before any adapter is set on the list. The adapter is only attached
-        // later, in onResult2.
+        // later, in onResult.
         listView.addHeaderView(headerView);
         listView.addHeaderView(filterView);
         initItemClickListener();
@@ -554,7 +554,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         if (requestTag.equals("xueTangGongHaiHttp")) {
             ProductFapaiBean xueTangGongHaiGroupBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
             if (xueTangGongHaiGroupBean != null && xueTangGongHaiGroupBean.getCode().equals("1")) {

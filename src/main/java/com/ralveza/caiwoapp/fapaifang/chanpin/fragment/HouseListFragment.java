@@ -411,7 +411,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
         houseList = houseListView.getRefreshableView();
         houseList.setDividerHeight(0);
         // The header is added before any adapter is set, since adapters are only attached in
-        // onResult2. So list positions are shifted by one, and position 0 is this header.
+        // onResult. So list positions are shifted by one, and position 0 is this header.
         houseList.addHeaderView(headerView);
         bindHouseItemClick();
         emptyText = (TextView)rootView.findViewById(R.id.message_kong_textview);
@@ -592,7 +592,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
      * dialog is hidden whatever the tag or outcome.
      */
     @Override
-    public void onResult2(String s, String s1) {
+    public void onResult(String s, String s1) {
         ProductFapaiBean fapaibean;
         if (s1.equals("xueTangGongHaiHttp")) {
             fapaibean = JsonUtils.fromJson2(s, ProductFapaiBean.class);

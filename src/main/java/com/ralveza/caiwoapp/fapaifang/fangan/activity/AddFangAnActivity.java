@@ -91,7 +91,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
     public void requestDetail(String schemeId) {
         loadingDialog.showLoading();
         if (detailRequest == null) {
-            // Both detail requests use the same tag, so one branch of onResult2 handles either
+            // Both detail requests use the same tag, so one branch of onResult handles either
             // reply. Each request object is created once and reused.
             detailRequest = new PlanDetailRequest(this, "FaPai_FangAnDetailHttp");
         }
@@ -198,7 +198,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String result, String msg) {
+    public void onResult(String result, String msg) {
         if (msg.equals("addFangAnHttp")) {
             // A reply code of "1" means success. On success the screen closes; on failure it stays
             // open so the user can retry.

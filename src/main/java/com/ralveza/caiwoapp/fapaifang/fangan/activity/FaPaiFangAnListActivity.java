@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * This screen lists schemes with status, region, price, sort and "more" filters, a keyword search,
  * paging and an edit mode for set-default and delete. All network results come back through
- * onResult2, routed by tag.
+ * onResult, routed by tag.
  */
 public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
 
@@ -556,7 +556,7 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
                 case R.id.view_header_rightTx:
                     // The button's own text is the edit-mode state. "编辑" means edit mode is off,
                     // and "取消" means it is on. Changing either string breaks this toggle and the
-                    // reset in onResult2.
+                    // reset in onResult.
                     if (rightTx.getText().toString().equals("编辑")) {
                         rightTx.setText("取消");
                         schemeAdapter.selectedIds.clear();//进行编辑操作的时候先将之前已经被选中的都清除掉
@@ -616,7 +616,7 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String response, String successTag) {
+    public void onResult(String response, String successTag) {
         // Each tag must match the tag passed when its request was created: "xueTangGongHaiHttp" in
         // loadSchemeList, "default" in setDefaultScheme and "delete" in deleteScheme. A mismatch
         // means the response is silently ignored.
@@ -768,7 +768,7 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
      * 删除选中的方案
      */
     public void deleteSelected(){
-        // The dialog is shown before the check, and onResult2 hides it once the delete response
+        // The dialog is shown before the check, and onResult hides it once the delete response
         // arrives.
         loadingDialog.showLoading();
         if(schemeAdapter!=null&&!schemeAdapter.selectedIds.isEmpty()){

@@ -159,7 +159,7 @@ public class FangAnSearchActivity extends BaseActivity implements View.OnClickLi
         // A search from here always restarts paging, so its result replaces the current items.
         isNewSearch = true;
         if (fanganRequest == null) {
-            // The tag must match the one checked in onResult2. Responses with any other tag are
+            // The tag must match the one checked in onResult. Responses with any other tag are
             // ignored there.
             fanganRequest = new com.ralveza.caiwoapp.fapaifang.fangan.plan.PlanListRequest(this, "xueTangGongHaiHttp");
         }
@@ -276,7 +276,7 @@ public class FangAnSearchActivity extends BaseActivity implements View.OnClickLi
                 break;
             //搜索
             case R.id.fapai_product_search_imageview:
-                // The dialog is hidden in onResult2 whether or not the response parses.
+                // The dialog is hidden in onResult whether or not the response parses.
                 loadingDialog.showLoading();
                 keyword = searchEditText.getText().toString();
                 searchFangan();
@@ -494,7 +494,7 @@ public class FangAnSearchActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Only this activity's list request is handled. The loading dialog below is still hidden
         // for any tag.
         if (tag.equals("xueTangGongHaiHttp")) {
@@ -661,7 +661,7 @@ public class FangAnSearchActivity extends BaseActivity implements View.OnClickLi
             //上拉加载
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Marks the response as a next page, so onResult2 appends it instead of replacing
+                // Marks the response as a next page, so onResult appends it instead of replacing
                 // the list.
                 isNewSearch = false;
                 fanganRequest.loadNextPage();

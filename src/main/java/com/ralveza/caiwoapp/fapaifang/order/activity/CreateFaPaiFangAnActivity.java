@@ -256,7 +256,7 @@ public class CreateFaPaiFangAnActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String result, String url) {
+    public void onResult(String result, String url) {
         // Create and update both use the tag "createChangeFangAnHttp", so one branch handles both.
         // On success it posts a HouseEventBean of type "chuangjianfapaifangan" before finishing,
         // for subscribers keyed on that string. On failure it re-enables the save button that
@@ -556,7 +556,7 @@ public class CreateFaPaiFangAnActivity extends BaseActivity implements View.OnCl
 
     public void submit() {
         // The button is disabled before validation so a second tap cannot send a duplicate
-        // request. Every early return re-enables it, and after a request only onResult2 re-enables
+        // request. Every early return re-enables it, and after a request only onResult re-enables
         // it (on failure) or finishes the screen (on success).
         saveButton.setEnabled(false);
         // Checks run in screen order, and only the first missing field is reported.
@@ -612,7 +612,7 @@ public class CreateFaPaiFangAnActivity extends BaseActivity implements View.OnCl
 
     public void submitCreate() {
         if (createHttp == null) {
-            // The tag passed here must match the one onResult2 tests for.
+            // The tag passed here must match the one onResult tests for.
             createHttp = new PlanAdd(this, "createChangeFangAnHttp");
         }
         createHttp.setRecordId(orderId);

@@ -472,7 +472,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
 
     /**
      * Sends whatever the fields show at this moment. The request object is created once and
-     * reused, and its tag "CreateFaPaiOrderHttp" is what routes the reply in onResult2. The action
+     * reused, and its tag "CreateFaPaiOrderHttp" is what routes the reply in onResult. The action
      * is always "save". orderAttribute and channelUid go out as the source menu or a loaded order
      * left them, which may be null.
      */
@@ -534,7 +534,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String json, String tag) {
+    public void onResult(String json, String tag) {
         // Replies are told apart only by the tag given to each request, so these three tags must
         // match the ones the requests were built with.
         if (tag.equals("CreateFaPaiOrderHttp")) {

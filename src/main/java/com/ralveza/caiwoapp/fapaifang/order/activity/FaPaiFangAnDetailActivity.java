@@ -118,7 +118,7 @@ public class FaPaiFangAnDetailActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fapaidetail_layout);
         // readPlanId already starts the detail request here, before initViews binds the views and
-        // before initGlideOptions builds the options that onResult2 and bindFapai use.
+        // before initGlideOptions builds the options that onResult and bindFapai use.
         readPlanId();
         initViews();
         initGlideOptions();
@@ -126,7 +126,7 @@ public class FaPaiFangAnDetailActivity extends BaseActivity implements View.OnCl
 
     public void requestDetail(){
         if(presenter==null){
-            // The presenter is created once and reused. Its tag "http" is how onResult2 recognises
+            // The presenter is created once and reused. Its tag "http" is how onResult recognises
             // its reply.
             presenter=new PlanDetail(this ,"http");
         }
@@ -183,7 +183,7 @@ public class FaPaiFangAnDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String result, String tags) {
+    public void onResult(String result, String tags) {
         // The tag must match the one given to PlanDetail in requestDetail, or the response is
         // ignored.
         if (tags.equals("http")) {

@@ -1169,7 +1169,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("order")) {
             // The literal result "error" replaces the list with the error text.
             if (result.equals("error")) {

@@ -182,7 +182,7 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
 
         footerView = LayoutInflater.from(this).inflate(R.layout.order_detail_update_footer, null);
         findViewById(R.id.view_header_right_two_Img_red).setVisibility(View.GONE);
-        // Order matters. loadIntentData creates the loading dialog that onResult2 hides. bindViews
+        // Order matters. loadIntentData creates the loading dialog that onResult hides. bindViews
         // must run before the request so the result handler finds its views.
         loadIntentData();
         bindViews();
@@ -318,7 +318,7 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Callbacks are told apart by the tag passed to each request's constructor. Any other tag,
         // such as the upload one, only hides the loading dialog.
         if (tag.equals("order")) {

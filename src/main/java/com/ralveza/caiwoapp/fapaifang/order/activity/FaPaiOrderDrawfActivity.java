@@ -70,7 +70,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Setting this flag before calling the presenter is what makes onResult2 replace
+                // Setting this flag before calling the presenter is what makes onResult replace
                 // the list instead of appending.
                 isRefreshing=true;
                 if(drawfPresenter!=null){
@@ -280,7 +280,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String result, String tags) {
+    public void onResult(String result, String tags) {
         if (tags.equals("orderDrawfData")) {
             // The loading dialog is hidden whatever the response code, so a failed load does not
             // leave it showing.

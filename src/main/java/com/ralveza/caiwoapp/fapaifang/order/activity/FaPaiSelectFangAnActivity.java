@@ -95,7 +95,7 @@ public class FaPaiSelectFangAnActivity extends BaseActivity implements View.OnCl
 
     public void initData() {
         loadingDialog = new LoadingDialog(this);
-        // The dialog opened here is closed by onResult2 when the first list response arrives.
+        // The dialog opened here is closed by onResult when the first list response arrives.
         loadingDialog.showLoading();
         if (getIntent().getExtras() != null) {
             if (getIntent().getExtras().getString("orderId") != null) {
@@ -253,7 +253,7 @@ public class FaPaiSelectFangAnActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String json, String traceId) {
+    public void onResult(String json, String traceId) {
         // The traceIds "order", "setFangan" and "delete" are the ones passed to the PlanList,
         // SelectPlan and PlanDel constructors, so each response is routed to its own request.
         if (traceId.equals("order")) {

@@ -252,7 +252,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
         initFilterViews();
 
         // The dialog is created just above. Every path that calls loadHouseList shows it first,
-        // and onResult2 dismisses it.
+        // and onResult dismisses it.
         loadingDialog.showLoading();
         // The first load asks for statuses "1,2" even though no status item is marked selected.
         // Any tap in the status grid replaces this value with a single status or "".
@@ -535,7 +535,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
 
     /**
      * Pull-down reloads page 1 and replaces the list. Pull-up asks the same request for its next
-     * page, and isRefresh false makes onResult2 append the rows. productSearchRequest already
+     * page, and isRefresh false makes onResult append the rows. productSearchRequest already
      * exists by then because onCreate has sent the first load.
      */
     public void initRefreshListener() {
@@ -548,7 +548,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
 
 
                 // The pull-down indicator is closed here without waiting for the response.
-                // onResult2 closes both indicators again through finishRefresh.
+                // onResult closes both indicators again through finishRefresh.
                 refreshListView.onPullDownRefreshComplete();
             }
 
@@ -601,7 +601,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
      * does too.
      */
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("xueTangGongHaiHttp")) {
             ProductFapaiBean productAreaBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
             if (null != productAreaBean && productAreaBean.getCode().equals("1")) {

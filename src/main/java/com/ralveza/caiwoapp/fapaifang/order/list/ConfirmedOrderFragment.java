@@ -252,7 +252,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
 
         // Responses for every request this fragment issues come back here and are routed by tag.
         // Only code "1" counts as success. The loading dialog is dismissed at the end for every

@@ -223,7 +223,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("orderList")) {
             // Any "orderList" response hides the reload layout, including one with a failure code.
             noNetworkLayout.setVisibility(View.GONE);

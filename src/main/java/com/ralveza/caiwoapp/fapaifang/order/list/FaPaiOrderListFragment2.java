@@ -203,7 +203,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String result, String flag) {
+    public void onResult(String result, String flag) {
         if (flag.equals("orderList")) {
             // Any orderList response hides the no-network layout, whether or not it succeeded.
             noNetworkLayout.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * Order list tab that always requests list status "2". It has three single-choice filters (type,
  * edu, state) that share one grid, plus a time sort with three states. Every network reply comes
- * back through onResult2 and is routed by its request tag.
+ * back through onResult and is routed by its request tag.
  */
 public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickListener, ResponseListener {
     private static final String TYPE_LEIXING = "leixing";
@@ -237,7 +237,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
      * The loading dialog is hidden at the end for every tag, including unknown ones.
      */
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals(TAG_ORDER_LIST)) {
             noNetworkLayout.setVisibility(View.GONE);
             orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
@@ -385,7 +385,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
 
     /**
      * Built once with tag "fusang" and reused, so its reply is handled by the "fusang" branch of
-     * onResult2.
+     * onResult.
      */
     public void requestFuSang() {
         if (null == fuSangRequest) {

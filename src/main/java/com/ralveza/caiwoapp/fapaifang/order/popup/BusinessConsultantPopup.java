@@ -49,7 +49,7 @@ public class BusinessConsultantPopup implements View.OnClickListener, ResponseLi
 
     /**
      * The view is built first, without showing it, and the request starts after. That way listView
-     * exists when onResult2 calls bindList.
+     * exists when onResult calls bindList.
      */
     public BusinessConsultantPopup(YuYueHuiYiShiActivity meetingRoomActivity, View anchorView) {
         this.anchorView = anchorView;
@@ -59,7 +59,7 @@ public class BusinessConsultantPopup implements View.OnClickListener, ResponseLi
     }
 
     public void loadConsultants() {
-        // Created once and reused. The "fusang" tag comes back as the type in onResult2 and must
+        // Created once and reused. The "fusang" tag comes back as the type in onResult and must
         // match the check there.
         if (memberSelect == null) {
             memberSelect = new MemberSelect(this, "fusang");
@@ -205,7 +205,7 @@ public class BusinessConsultantPopup implements View.OnClickListener, ResponseLi
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         if (type.equals("fusang")) {
             FuSangBean fuSangBean = JsonUtils.fromJson2(result, FuSangBean.class);
             if (fuSangBean != null) {

@@ -94,7 +94,7 @@ public class JiSuanQiFragment extends Fragment implements ResponseListener {
 
     //请求计算器
     public void requestCalculation() {
-        // The request object is created once and reused. Its tag "JiSuanQiHttp" is what onResult2
+        // The request object is created once and reused. Its tag "JiSuanQiHttp" is what onResult
         // matches on.
         if (calcHttp == null) {
             calcHttp = new CalculatorRequest(JiSuanQiFragment.this, "JiSuanQiHttp");
@@ -119,7 +119,7 @@ public class JiSuanQiFragment extends Fragment implements ResponseListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_jisuanqi, null);
 
-        // The host must be a JiSuanQiDetailActivity, or this cast throws. onResult2 and onResume
+        // The host must be a JiSuanQiDetailActivity, or this cast throws. onResult and onResume
         // write into its summary text views.
         detailActivity = (JiSuanQiDetailActivity) getActivity();
 
@@ -139,7 +139,7 @@ public class JiSuanQiFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // The dialog is hidden on every callback, whatever the tag or result.
         loadingDialog.hideLoading();
         if (tag.equals("JiSuanQiHttp")) {

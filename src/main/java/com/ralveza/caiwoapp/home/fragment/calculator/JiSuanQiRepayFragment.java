@@ -121,7 +121,7 @@ public class JiSuanQiRepayFragment extends Fragment implements ResponseListener 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_jisuanqi, null);
 
-        // The host must be a JiSuanQiDetailActivity. onResult2 and onResume write its summary text
+        // The host must be a JiSuanQiDetailActivity. onResult and onResume write its summary text
         // views.
         detailActivity = (JiSuanQiDetailActivity) getActivity();
 
@@ -148,7 +148,7 @@ public class JiSuanQiRepayFragment extends Fragment implements ResponseListener 
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // The tag is the same "JiSuanQiHttp" as the other calculator, but each fragment only
         // receives its own request's callback.
         if (tag.equals("JiSuanQiHttp")) {

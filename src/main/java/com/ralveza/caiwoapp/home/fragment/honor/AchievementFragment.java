@@ -67,7 +67,7 @@ public class AchievementFragment extends Fragment implements ResponseListener {
         // loadingDialog must already exist; onCreateView creates it just before calling this.
         loadingDialog.showLoading();
         if (achievementHttp == null) {
-            // The tag "mAchievementHttp" must match the check in onResult2.
+            // The tag "mAchievementHttp" must match the check in onResult.
             achievementHttp = new AchievementRequest(AchievementFragment.this, "mAchievementHttp");
         }
 
@@ -104,7 +104,7 @@ public class AchievementFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("mAchievementHttp")) {
             bean = JsonUtils.fromJson2(result, AchievementBean.class);
             if (bean == null) { //数据空判断

@@ -105,7 +105,7 @@ public class GradeFragment extends Fragment implements View.OnClickListener, Res
             mainActivity = MainNewActivity.getInstance();
         }
 
-        // The dialog is shown before the first request and hidden at the top of onResult2.
+        // The dialog is shown before the first request and hidden at the top of onResult.
         loadingDialog.showLoading();
 
         //初始化各种View
@@ -138,7 +138,7 @@ public class GradeFragment extends Fragment implements View.OnClickListener, Res
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         loadingDialog.hideLoading();
         if (tag.equals("gradeHttp")) {  //获取等级成就
             // "error" marks a failed request. Existing data stays on screen, and the error layout

@@ -73,7 +73,7 @@ public class HonorValueFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("value")) {
             bean = JsonUtils.fromJson2(result, HonorValueBean.class);
 

@@ -162,7 +162,7 @@ public class ChangeFangAnDetailActivity extends BaseActivity implements View.OnC
 
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         // The tag must match the one given to PlanDetailRequest in requestPlanDetail. Replies with
         // other tags only hide the dialog.
         if (type.equals("createChangeFangAnHttp")) {

@@ -1068,7 +1068,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
      * so both sides must match exactly.
      */
     @Override
-    public void onResult2(String result, String requestId) {
+    public void onResult(String result, String requestId) {
         if (requestId.equals("order")) {
             Log.e("aaaxxxddd", "买卖订单详情数据=`==" + result);
             // The literal result "error" swaps the list for the error text. The UI is only filled
@@ -2102,7 +2102,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
     private String fromSource = "";
 
     /**
-     * Label of the action in flight, read and cleared by onResult2.
+     * Label of the action in flight, read and cleared by onResult.
      */
     private String pendingAction = "";
 

@@ -312,7 +312,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
     private OrderDetailBean orderDetail;
 
     @Override
-    public void onResult2(String json, String tag) {
+    public void onResult(String json, String tag) {
         if (tag.equals("order")) {
             if (json.equals("error")) {
                 errorText.setVisibility(View.VISIBLE);

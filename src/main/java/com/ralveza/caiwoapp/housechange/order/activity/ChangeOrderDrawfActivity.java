@@ -276,7 +276,7 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         if (type.equals("orderDrawfData")) {
             loadingDialog.hideLoading();
             drawfBean = JsonUtils.fromJson2(result, OrderDrawfBean.class);

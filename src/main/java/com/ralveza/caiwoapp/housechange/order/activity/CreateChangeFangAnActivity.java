@@ -245,7 +245,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Create and update both use this tag, so this one branch handles either response. On code
         // "1", a HouseEventBean of type "chaungjianzhuzhai" is posted and the screen closes with
         // the save button still off. Any other code turns the button back on and shows the server

@@ -139,7 +139,7 @@ public class CreateChangeOrderActivity extends FragmentActivity implements View.
 
     //接收服务器数据返回到此处
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("zhantie")) {
 
         }

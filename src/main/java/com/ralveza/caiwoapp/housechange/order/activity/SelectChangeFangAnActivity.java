@@ -127,7 +127,7 @@ public class SelectChangeFangAnActivity extends BaseActivity implements
 
         if (planListRequest == null) {
             // Created once and reused. The tag routes its response to the matching branch of
-            // onResult2.
+            // onResult.
             planListRequest = new BuyPlanListRequest(this, "xueTangGongHaiHttp2");
         }
 
@@ -192,7 +192,7 @@ public class SelectChangeFangAnActivity extends BaseActivity implements
 
     // 接收服务器数据返回到此处
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
 
         if (tag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();

@@ -212,7 +212,7 @@ public class SelectChangeFangYuanActivity extends BaseActivity implements
 
     // 接收服务器数据返回到此处
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
 
         if (tag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();

@@ -477,7 +477,7 @@ public class ChangeOrderStep1Fragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String responseString, String tag) {
+    public void onResult(String responseString, String tag) {
         // These tags must match the strings passed to the request constructors.
         if (tag.equals("CreatechangeOrderHttp")) {
             loadingDialog.hideLoading();

@@ -238,7 +238,7 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String data, String tag) {
+    public void onResult(String data, String tag) {
         loadingDialog.hideLoading();
         if (tag.equals("CreatechangeOrderHttp")) {
             if (data.equals("error")) {

@@ -257,7 +257,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
      * 网络请求回调接口
      */
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("orderList")){
             noNetworkLayout.setVisibility(View.GONE);
             orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);

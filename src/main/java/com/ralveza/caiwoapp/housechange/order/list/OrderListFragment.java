@@ -142,7 +142,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
      */
     public void loadOrders() {
         // One request object is reused for first page, next pages and filter reloads. Its tag
-        // "orderList" routes the reply in onResult2.
+        // "orderList" routes the reply in onResult.
         if (this.orderRequest == null) {
             this.orderRequest = new BuyListRequest(this, "orderList");
         }
@@ -242,7 +242,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("orderList")) {
             this.noNetworkLayout.setVisibility(View.GONE);
             this.orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);

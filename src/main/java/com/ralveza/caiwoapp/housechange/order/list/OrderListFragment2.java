@@ -98,7 +98,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     private List<String> timeItems = new ArrayList<>();
 
     /**
-     * Public and shared by the pull handlers and onResult2. It must be set before each request
+     * Public and shared by the pull handlers and onResult. It must be set before each request
      * that is sent.
      */
     public boolean isRefresh = true;
@@ -235,7 +235,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onResult2(String result, String requestCode) {
+    public void onResult(String result, String requestCode) {
         if (requestCode.equals("orderList")) {
             this.noNetworkLayout.setVisibility(View.GONE);
             this.orderList = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);

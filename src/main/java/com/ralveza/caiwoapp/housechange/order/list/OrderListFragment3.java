@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Shows the orders sent with processing status "2" as a paged, filterable list. Every request
- * reports back through onResult2, and the action string tells the replies apart: "orderList",
+ * reports back through onResult, and the action string tells the replies apart: "orderList",
  * "isperfect" or "fusang".
  */
 public class OrderListFragment3 extends Fragment implements View.OnClickListener,ResponseListener{
@@ -206,7 +206,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public void onResult2(String json, String action) {
+    public void onResult(String json, String action) {
         if (action.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
             orderListBean = JsonUtils.fromJson2(json, FaPaiOrderListBean.class);

@@ -147,7 +147,7 @@ public class CreateZuLinFangAnActivity extends BaseActivity implements View.OnCl
 
     /**
      * The presenter is reused. The "fanganDetail" tag routes its result to the matching branch in
-     * onResult2.
+     * onResult.
      */
     public void requestPlanDetail(){
         if(detailPresenter==null){
@@ -425,7 +425,7 @@ public class CreateZuLinFangAnActivity extends BaseActivity implements View.OnCl
      * 请求结果
      */
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Create and update requests share this tag, so a single branch handles both results.
         if (tag.equals("CreateZuLinFangAnHttp")){
             BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);

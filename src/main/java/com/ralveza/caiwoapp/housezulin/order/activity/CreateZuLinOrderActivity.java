@@ -109,7 +109,7 @@ public class CreateZuLinOrderActivity extends FragmentActivity implements View.O
     }
 
     @Override
-    public void onResult2(String result, String apiname) {
+    public void onResult(String result, String apiname) {
         if (apiname.equals("zhantie")) {
 
         }

@@ -122,7 +122,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
         isRefreshing = true;
 
         if (schemeRequest == null) {
-            // Created once and reused. The tag must match the branch in onResult2 that handles the
+            // Created once and reused. The tag must match the branch in onResult that handles the
             // list.
             schemeRequest = new RentPlanListRequest(SelectZuLinFangAnActivity.this, "xueTangGongHaiHttp2");
         }
@@ -199,7 +199,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    public void onResult2(String jsonResult, String apiname) {
+    public void onResult(String jsonResult, String apiname) {
         if (apiname.equals("xueTangGongHaiHttp2")) {
 
             loadingDialog.hideLoading();

@@ -90,7 +90,7 @@ public class SelectZuLinFangYuanActivity extends BaseActivity implements View.On
 
     /**
      * Always starts from the first page with every filter cleared. The request object is reused so
-     * loadNextPage continues the same query, and its tag must match the one checked in onResult2.
+     * loadNextPage continues the same query, and its tag must match the one checked in onResult.
      */
     public void requestHouseList() {
         refreshing = true;
@@ -167,7 +167,7 @@ public class SelectZuLinFangYuanActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         // Responses are routed by the tag given when the request was built.
         if (requestTag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();

@@ -120,7 +120,7 @@ public class ZuLinFangAnDetailActivity extends BaseActivity implements View.OnCl
 
     public void requestPlanDetail() {
         if (httpRequest == null) {
-            // This tag must equal the one onResult2 checks.
+            // This tag must equal the one onResult checks.
             httpRequest = new PlanDetailRequest(this, "createChangeFangAnHttp");
         }
         httpRequest.setId(planId);
@@ -158,7 +158,7 @@ public class ZuLinFangAnDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onResult2(String result, String requestTag) {
+    public void onResult(String result, String requestTag) {
         if (requestTag.equals("createChangeFangAnHttp")) {
             HouseFangAnDetailBean bean = JsonUtils.fromJson2(result, HouseFangAnDetailBean.class);
             // Code "1" means success. Any other code shows the server message instead.

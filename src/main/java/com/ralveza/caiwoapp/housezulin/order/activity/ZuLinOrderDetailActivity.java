@@ -258,7 +258,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         selectDrawable = getResources().getDrawable(R.drawable.select);
         loadingDialog = new LoadingDialog(this);
         // The loading dialog is shown before any request exists. The first reply handled in
-        // onResult2 hides it.
+        // onResult hides it.
         loadingDialog.showLoading();
         // A missing extra keeps the field default: orderId "", isSign "no", buttomFlag "no",
         // sourceTag "".
@@ -1191,7 +1191,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
      * @param tag
      */
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Every request in this screen reports back through this one callback, and the string tag
         // given to each request's constructor picks the branch. A tag renamed on either side
         // silently drops the reply.
@@ -2402,7 +2402,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Requests are cancelled so their replies do not reach onResult2 after the views and
+        // Requests are cancelled so their replies do not reach onResult after the views and
         // loadingDialog are gone.
         if (sendPlanHttp != null) {
             sendPlanHttp.cancel();

@@ -357,7 +357,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
     }
 
     @Override
-    public void onResult2(String json, String req) {
+    public void onResult(String json, String req) {
         if (req.equals("order")) {
             if (json.equals("error")) {
                 errorTextView.setVisibility(View.VISIBLE);

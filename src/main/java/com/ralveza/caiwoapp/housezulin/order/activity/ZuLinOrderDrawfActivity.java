@@ -47,7 +47,7 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
     private OrderDraftsRequest orderRequest;
     private OrderDrawfAdapter adapter;//适配器
     /**
-     * Tells onResult2 whether the next orderDrawfData response replaces dataList (true) or is
+     * Tells onResult whether the next orderDrawfData response replaces dataList (true) or is
      * appended to it (false). It must be set before each request is sent.
      */
     private boolean isRefresh;//是否是刷新
@@ -136,7 +136,7 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
         loadingHelper.showLoading();
         isRefresh = true;
         if(orderRequest==null){
-            // The "orderDrawfData" tag must match the branch in onResult2, or the response is
+            // The "orderDrawfData" tag must match the branch in onResult, or the response is
             // ignored.
             orderRequest = new OrderDraftsRequest(ZuLinOrderDrawfActivity.this, "orderDrawfData");
         }
@@ -147,7 +147,7 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
     public void deleteOrders(String ids) {
         loadingHelper.showLoading();
         if(deleteRequest==null){
-            // The "deleteHttp" tag must match the branch in onResult2.
+            // The "deleteHttp" tag must match the branch in onResult.
             deleteRequest= new OrderDraftsDeleteRequest(ZuLinOrderDrawfActivity.this, "deleteHttp");
         }
         deleteRequest.setIds(ids);
@@ -282,7 +282,7 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onResult2(String result, String method) {
+    public void onResult(String result, String method) {
         if(method.equals("orderDrawfData")){
             loadingHelper.hideLoading();
             drawfBean = JsonUtils.fromJson2(result, OrderDrawfBean.class);

@@ -247,7 +247,7 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
 
     //提交返回
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         // This tag must match the one passed to RentAddRequest in submitOrder.
         if (tag.equals("createZuLinOrderHttp")) {
             // The literal "error" is the failure response. Re-enable the button so the user can
@@ -436,7 +436,7 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
             }
             orderRequest.setHouseSpecialRequirements(sb2.toString());
         }
-        // Sends the request. The reply arrives in onResult2 under the "createZuLinOrderHttp" tag.
+        // Sends the request. The reply arrives in onResult under the "createZuLinOrderHttp" tag.
         orderRequest.execute();
     }
 

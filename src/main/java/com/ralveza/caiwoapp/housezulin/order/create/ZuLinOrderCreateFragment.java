@@ -261,7 +261,7 @@ public class ZuLinOrderCreateFragment extends Fragment
     }
 
     @Override
-    public void onResult2(String result, String type) {
+    public void onResult(String result, String type) {
         if (type.equals("createZuLinOrderHttp")) {
             if (result.contains("error")) {
                 nextButton.setEnabled(true);

@@ -194,7 +194,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // The false flag makes onResult2 append the next page instead of replacing the
+                // The false flag makes onResult append the next page instead of replacing the
                 // list.
                 isRefresh = false;
                 if (rentListRequest != null) {
@@ -228,7 +228,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onResult2(String s, String tag) {
+    public void onResult(String s, String tag) {
         // Responses are routed by the tag given when each request was built: "orderList" comes
         // from the RentListRequest made in requestOrderList, "fusang" from the MemberSelfRequest
         // made in requestMemberSelf. A tag matching none of the branches falls straight through to

@@ -215,7 +215,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onResult2(String result, String flag) {
+    public void onResult(String result, String flag) {
         if (flag.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
             orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);

@@ -142,7 +142,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
    */
   public void loadOrders() {
     // The request is built once and reused, so paging state carries across calls. Its tag
-    // "orderList" is the key onResult2 dispatches on.
+    // "orderList" is the key onResult dispatches on.
     if (orderRequest == null) {
       orderRequest = new RentListRequest(this, "orderList");
     }
@@ -247,7 +247,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
   }
 
   @Override
-  public void onResult2(String result, String tag) {
+  public void onResult(String result, String tag) {
     if (tag.equals("orderList")) {
       noNetworkLayout.setVisibility(View.GONE);
       orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
@@ -557,7 +557,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
         break;
       case R.id.view_no_network_reload:
         if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
-          // The loading dialog is dismissed in onResult2 when any reply arrives.
+          // The loading dialog is dismissed in onResult when any reply arrives.
           loadingDialog.showLoading();
           loadOrders();
         } else {

@@ -199,7 +199,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Position i indexes orderList directly, which the adapter was given in onResult2.
+                // Position i indexes orderList directly, which the adapter was given in onResult.
                 if (NetUtils.hasNetwork(getActivity())) {
                     MyApplication.cachedTextF = "";
                     Intent intent = new Intent(getActivity(), ZuLinOrderDetailActivity.class);//跳转至订单详情
@@ -217,7 +217,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
 
     //获得数据处理界面
     @Override
-    public void onResult2(String res, String type) {
+    public void onResult(String res, String type) {
         if (type.equals("orderList")) {
 
             noNetworkLayout.setVisibility(View.GONE);//隐藏没网络显示

@@ -225,14 +225,14 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
 
     public void requestCategories() {
         if (categoryRequest == null) {
-            // Created once and reused. Its identifier "fenlei" is the one onResult2 matches.
+            // Created once and reused. Its identifier "fenlei" is the one onResult matches.
             categoryRequest = new CustomerTypeRequest(this, "fenlei");
         }
         categoryRequest.execute();
     }
 
     @Override
-    public void onResult2(String result, String identifier) {
+    public void onResult(String result, String identifier) {
         if (identifier.equals("fenlei")) {
             // Every path to requestCategories in this class creates loadingDialog first. The
             // dialog closes even when the result is empty.

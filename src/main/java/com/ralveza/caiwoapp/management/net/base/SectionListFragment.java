@@ -92,7 +92,7 @@ public class SectionListFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void onResult2(String result, String identifier) {
+    public void onResult(String result, String identifier) {
         if (identifier.equals("list")) {
             if (result != null && !result.equals("")) {
                 response = JsonUtils.fromJson2(result, ZhiXiaoNewChildBean.class);

@@ -66,7 +66,7 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
     // 获取页面信息
     public void loadContract() {
         if (contractRequest == null) {
-            // The tag "chakanhetong" must match the url that onResult2 checks. The export request
+            // The tag "chakanhetong" must match the url that onResult checks. The export request
             // uses "DauChuHeTongHttp".
             contractRequest = new ContractDetailRequest(this, "chakanhetong");
         }
@@ -77,7 +77,7 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
     // 获取数据
     public void readIntent() {
         // The loading dialog is created here, so readIntent must run before loadContract and
-        // before any onResult2 call, which hides it.
+        // before any onResult call, which hides it.
         loadingDialog = new LoadingDialog(this);
         loadingDialog.showLoading();
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -157,7 +157,7 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void exportContract(String email) {
-        // Hidden again at the end of onResult2, which runs for both the detail and export tags.
+        // Hidden again at the end of onResult, which runs for both the detail and export tags.
         loadingDialog.showLoading();
         if (exportRequest == null) {
             exportRequest = new ExportContractRequest(this, "DauChuHeTongHttp");
@@ -168,7 +168,7 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String json, String url) {
+    public void onResult(String json, String url) {
         if (url.equals("chakanhetong")) {
             contractBean = JsonUtils.fromJson2(json, ChaKanHeTongBean.class);
             if (contractBean != null && contractBean.getCode().equals("1") && contractBean.getData() != null) {

@@ -66,7 +66,7 @@ public class ChaKanXiuGaiActivity extends BaseActivity implements View.OnClickLi
     /**
      * Copies the "contract_sn", "type" and "orderId" extras over their defaults only when present,
      * so a missing extra keeps "" (or "hetong" for type). It also creates the loading dialog,
-     * which onResult2 uses, so it must run before the detail request.
+     * which onResult uses, so it must run before the detail request.
      */
     public void loadIntentData() {
         loadingDialog = new LoadingDialog(this);
@@ -87,7 +87,7 @@ public class ChaKanXiuGaiActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Reuses one request object across calls. The tag "heTongDetailHttp" must match the one
-     * checked in onResult2, or the response is ignored.
+     * checked in onResult, or the response is ignored.
      */
     public void requestHeTongDetail() {
         if (detailRequest == null) {
@@ -100,7 +100,7 @@ public class ChaKanXiuGaiActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chakan_hetong);
-        // Views are bound first because onResult2 toggles sendButton. loadIntentData must come
+        // Views are bound first because onResult toggles sendButton. loadIntentData must come
         // before the request, which sends orderId.
         initViews();
         loadIntentData();
@@ -117,7 +117,7 @@ public class ChaKanXiuGaiActivity extends BaseActivity implements View.OnClickLi
         rightText = (TextView) findViewById(R.id.view_header_rightTx);
         rightText.setText("修改合同");
         sendButton = (TextView) findViewById(R.id.chakanhetong_fasonghetong);
-        // The send button starts visible. onResult2 hides it unless the response has a non-empty
+        // The send button starts visible. onResult hides it unless the response has a non-empty
         // sms and at least one IM identifier.
         sendButton.setVisibility(View.VISIBLE);
         sendButton.setOnClickListener(this);
@@ -182,7 +182,7 @@ public class ChaKanXiuGaiActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String json, String request) {
+    public void onResult(String json, String request) {
         // The loading dialog is hidden for every response, including failed or unrelated ones.
         loadingDialog.hideLoading();
         if (request.equals("heTongDetailHttp")) {

@@ -731,7 +731,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    public void onResult2(String result, String method) {
+    public void onResult(String result, String method) {
         if (method.equals("updload")) {   //上传图片
             UpLoadBean updLoadBean = JsonUtils.fromJson2(result, UpLoadBean.class);
             // After an upload, the image URL goes to the update request in "update" mode and to

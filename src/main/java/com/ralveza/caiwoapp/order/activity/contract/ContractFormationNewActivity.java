@@ -187,7 +187,7 @@ public class ContractFormationNewActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onResult2(String json, String action) {
+    public void onResult(String json, String action) {
         if (action.equals("heTongDetailHttp")) {
             detail = JsonUtils.fromJson2(json, HeTongDetailBean.class);
             if (detail.getCode().equals("1")) {

@@ -227,7 +227,7 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
     }
 
     private void sendExportRequest(String email) {
-        // The loading dialog goes up before the request; onResult2 hides it for every action.
+        // The loading dialog goes up before the request; onResult hides it for every action.
         loadingDialog.showLoading();
         if (exportRequest == null) {
             exportRequest = new ExportContractRequest(this, "DauChuHeTongHttp");
@@ -243,7 +243,7 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
     }
 
     @Override
-    public void onResult2(String json, String action) {
+    public void onResult(String json, String action) {
         // Hidden first, whatever the action, so the dialog never stays up after any response.
         loadingDialog.hideLoading();
         if (action.equals("heTongDetailHttp")) {

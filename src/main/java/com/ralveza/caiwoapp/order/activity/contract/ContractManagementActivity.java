@@ -172,7 +172,7 @@ public class ContractManagementActivity extends BaseActivity
     }
 
     @Override
-    public void onResult2(String content, String tag) {
+    public void onResult(String content, String tag) {
         if (tag.equals("hetongList")) {
             contractData = JsonUtils.fromJson2(content, ContractManagementBean.class);
             if (contractData != null && contractData.getCode().equals("1")) {
@@ -300,7 +300,7 @@ public class ContractManagementActivity extends BaseActivity
 
     /**
      * The index must refer to dataList as it is when the response arrives, because the update
-     * branch of onResult2 writes to that slot.
+     * branch of onResult writes to that slot.
      */
     public void updateNote(String recordId, String noteValue, int index) {
         position = index;
@@ -434,7 +434,7 @@ public class ContractManagementActivity extends BaseActivity
         loadingDialog.showLoading();
         refreshing = true;
         if (contractListRequest == null) {
-            // The tag passed here must match the "hetongList" branch in onResult2.
+            // The tag passed here must match the "hetongList" branch in onResult.
             contractListRequest = new ContractListRequest(this, "hetongList");
         }
         contractListRequest.setKeywords(keyword);

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Screen titled as the draft box: lists contracts with status "2", searchable by keyword. Every
- * network reply arrives in onResult2, told apart by the tag each request was built with.
+ * network reply arrives in onResult, told apart by the tag each request was built with.
  */
 public class ContractManagementCgActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     private ImageView backButton;
@@ -172,7 +172,7 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
 
 
     @Override
-    public void onResult2(String json, String tag) {
+    public void onResult(String json, String tag) {
         // These tags must match the ones passed to the request constructors, or the reply is
         // ignored apart from closing the dialog.
         if (tag.equals("hetongList")) {

@@ -289,7 +289,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
     }
 
     /**
-     * The reply arrives in onResult2 under tag "heTongDetailHttp", which hides the loading dialog
+     * The reply arrives in onResult under tag "heTongDetailHttp", which hides the loading dialog
      * again. The request object is built once and reused.
      */
     public void requestDetail(){
@@ -753,7 +753,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
 
     /**
      * The request is built once and reused. Its tag "CreateOrUpdateHeTongHttp2" routes the reply
-     * to the matching branch of onResult2.
+     * to the matching branch of onResult.
      */
     public void postContract(String contractInfo){//生成合同
         if (createContractRequest == null){
@@ -764,7 +764,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onResult2(String response, String tag) {
+    public void onResult(String response, String tag) {
         if (tag.equals("createContract")) {
             loadingDialog.hideLoading();
             ShengChengHeTongBean bean =  JsonUtils.fromJson2(response, ShengChengHeTongBean.class);

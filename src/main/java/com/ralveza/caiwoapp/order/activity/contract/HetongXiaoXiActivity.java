@@ -75,7 +75,7 @@ public class HetongXiaoXiActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Creates and shows the loading dialog before any request, because every onResult2 path ends
+     * Creates and shows the loading dialog before any request, because every onResult path ends
      * by hiding it.
      */
     public void initIntentData() {
@@ -186,7 +186,7 @@ public class HetongXiaoXiActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onResult2(String response, String path) {
+    public void onResult(String response, String path) {
         if (path.equals("chakanhetong")) {
             chaKanHeTongBean = JsonUtils.fromJson2(response, ChaKanHeTongBean.class);
             // Nothing on screen changes unless code is "1" and data is present; the loading dialog

@@ -111,7 +111,7 @@ public class MyHeTongActivity extends BaseActivity implements View.OnClickListen
      * Empty because this screen sends no requests.
      */
     @Override
-    public void onResult2(String time, String path) {
+    public void onResult(String time, String path) {
     }
     @Override
     protected void onDestroy() {

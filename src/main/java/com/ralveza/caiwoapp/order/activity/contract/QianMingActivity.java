@@ -210,7 +210,7 @@ public class QianMingActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onResult2(String time, String path) {
+    public void onResult(String time, String path) {
         if (path.equals("updload")) {//上传签名图片
             UpLoadBean upLoadBean = JsonUtils.fromJson2(time, UpLoadBean.class);
             if (null != upLoadBean) {

@@ -79,7 +79,7 @@ public class ProductFinanceActivity extends FragmentActivity implements View.OnC
         // means each onCreate starts from empty lists.
         fragments = new ArrayList<>();
 
-        // Tabs are built before the tip request goes out. The tip arrives later through onResult2,
+        // Tabs are built before the tip request goes out. The tip arrives later through onResult,
         // which writes into tipText looked up above.
         setupTabs();
         loadTip();
@@ -89,7 +89,7 @@ public class ProductFinanceActivity extends FragmentActivity implements View.OnC
      * 获取提示
      */
     public void loadTip() {
-        // The request is created once and reused. Its tag "tipHttp" is what onResult2 matches to
+        // The request is created once and reused. Its tag "tipHttp" is what onResult matches to
         // recognise the reply.
         if (tipRequest == null) {
             tipRequest = new PublicCateRequest(this, "tipHttp");
@@ -246,7 +246,7 @@ public class ProductFinanceActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String responseJson, String httpType) {
+    public void onResult(String responseJson, String httpType) {
         // Only "tipHttp" replies are handled, and the tip text changes only when the code is "1".
         if (httpType.equals("tipHttp")) {
             TipBean tipBean = JsonUtils.fromJson2(responseJson, TipBean.class);

@@ -117,7 +117,7 @@ public class ProductFinanceSearchActivity extends BaseActivity implements View.O
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Marks the reply as an extra page so onResult2 appends it.
+                // Marks the reply as an extra page so onResult appends it.
                 isRefreshing = false;
                 if (productRequest != null) {
                     productRequest.loadNextPage();
@@ -140,7 +140,7 @@ public class ProductFinanceSearchActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onResult2(String requestJson, String httpType) {
+    public void onResult(String requestJson, String httpType) {
         productListBean = JsonUtils.fromJson2(requestJson, ChanPinListBean.class);
 
         if (productListBean != null) {
@@ -283,7 +283,7 @@ public class ProductFinanceSearchActivity extends BaseActivity implements View.O
                     // covered.
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-                    // The loading dialog is shown here, and onResult2 hides it when the reply
+                    // The loading dialog is shown here, and onResult hides it when the reply
                     // arrives.
                     loadingDialog.showLoading();
                     keyword = searchEdit.getText().toString();

@@ -149,7 +149,7 @@ public class AllProductListFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String requestCode) {
+    public void onResult(String result, String requestCode) {
         if (requestCode.equals("orderList")) {
             Log.e("aaaxxxddd", "result===" + result);
             productListBean = JsonUtils.fromJson2(result, ChanPinListBean.class);
@@ -283,7 +283,7 @@ public class AllProductListFragment extends Fragment implements View.OnClickList
                     if (selectedPosition > -1 && productList.size() > selectedPosition) {
                         productList.get(selectedPosition).setIs_collection(jInRongChanPinKuEventBean.getCollection());
                         // The adapter is non-null here because productList only gains rows in
-                        // onResult2, which creates it.
+                        // onResult, which creates it.
                         adapter.setProducts(productList);
                         adapter.notifyDataSetChanged();
                     }

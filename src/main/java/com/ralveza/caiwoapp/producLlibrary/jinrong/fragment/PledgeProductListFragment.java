@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pledge product list. It loads lazily on its first visible moment, takes results via onResult2
+ * Pledge product list. It loads lazily on its first visible moment, takes results via onResult
  * under the "orderList" code, and updates a row's collection state from events tagged
  * "chanpinkuminjianzhiya".
  */
@@ -144,7 +144,7 @@ public class PledgeProductListFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onResult2(String result, String requestCode) {
+    public void onResult(String result, String requestCode) {
         if (requestCode.equals("orderList")) {
             // Hides the dialog before parsing, so it closes even on a failed code, but only for
             // "orderList".
@@ -300,7 +300,7 @@ public class PledgeProductListFragment extends Fragment implements View.OnClickL
                     if (selectedPosition > -1 && productList.size() > selectedPosition) {
                         productList.get(selectedPosition).setIs_collection(jInRongChanPinKuEventBean.getCollection());
                         // The adapter is non-null here because productList only gains rows in
-                        // onResult2, which creates the adapter.
+                        // onResult, which creates the adapter.
                         adapter.setProducts(productList);
                         adapter.notifyDataSetChanged();
                     }

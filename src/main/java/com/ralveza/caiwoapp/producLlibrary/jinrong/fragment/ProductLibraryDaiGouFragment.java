@@ -49,7 +49,7 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
     private ProductListAdapter adapter;
    /**
     * True for the first load and for pull-down refresh, false for a page loaded by scrolling.
-    * onResult2 uses it to choose between replace and append, and shows the empty view only when it
+    * onResult uses it to choose between replace and append, and shows the empty view only when it
     * is true.
     */
    public boolean isRefreshing = true;
@@ -123,7 +123,7 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
 
     public void requestData(){
         // Created only on the first request. setUserVisibleHint treats a non-null productApi as
-        // "already loaded". "orderList" must match the name checked in onResult2.
+        // "already loaded". "orderList" must match the name checked in onResult.
         if (productApi==null){
             productApi=new PublicListRequest(this,"orderList");
         }
@@ -135,7 +135,7 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
     }
 
     @Override
-    public void onResult2(String s,String interfaceName) {
+    public void onResult(String s,String interfaceName) {
         if (interfaceName.equals("orderList")) {
             loadingDialog.hideLoading();
             listBean = JsonUtils.fromJson2(s, ChanPinListBean.class);

@@ -122,7 +122,7 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
 
     public void requestData(){
         // Created lazily, and never reset afterwards. Its existence stops setUserVisibleHint from
-        // loading twice. The "orderList" name ties responses to onResult2.
+        // loading twice. The "orderList" name ties responses to onResult.
         if (productApi==null){
             productApi=new PublicListRequest(this,"orderList");
         }
@@ -133,7 +133,7 @@ public class ProductLibraryGuoQiaoFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void onResult2(String s,String interfaceName) {
+    public void onResult(String s,String interfaceName) {
         if (interfaceName.equals("orderList")) {
             loadingDialog.hideLoading();
             listBean = JsonUtils.fromJson2(s, ChanPinListBean.class);

@@ -122,7 +122,7 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
     public void requestData() {
 
         if (requestHelper == null) {
-            // "orderList" is the tag that onResult2 matches for this request's responses.
+            // "orderList" is the tag that onResult matches for this request's responses.
             requestHelper = new PublicListRequest(this, "orderList");
         }
         requestHelper.setProductTypeName("赎楼垫资");
@@ -130,7 +130,7 @@ public class ShuLouProductFragment extends Fragment implements View.OnClickListe
         requestHelper.loadFirstPage();
     }
     @Override
-    public void onResult2(String response, String url) {
+    public void onResult(String response, String url) {
         if (url.equals("orderList")) {
             loadingDialog.hideLoading();
             listBean = JsonUtils.fromJson2(response, ChanPinListBean.class);

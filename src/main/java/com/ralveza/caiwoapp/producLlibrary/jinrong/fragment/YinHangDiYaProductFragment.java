@@ -122,7 +122,7 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
     public void requestData() {
 
         if (requestHelper == null) {
-            // "orderList" is the tag that onResult2 matches for this request's responses.
+            // "orderList" is the tag that onResult matches for this request's responses.
             requestHelper = new PublicListRequest(this, "orderList");
         }
         requestHelper.setProductTypeName("银行抵押");
@@ -131,7 +131,7 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void onResult2(String response, String url) {
+    public void onResult(String response, String url) {
         if (url.equals("orderList")) {
             loadingDialog.hideLoading();
             listBean = JsonUtils.fromJson2(response, ChanPinListBean.class);

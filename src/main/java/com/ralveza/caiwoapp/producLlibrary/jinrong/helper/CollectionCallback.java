@@ -46,7 +46,7 @@ public class CollectionCallback implements ResponseListener {
     private ToCollectionRequest request;
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         // Only replies carrying the tag used for the request are handled.
         if (tag.equals("ColoectionHttp")){
             loadingDialog.hideLoading();

@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Search screen for one fixed listing category. Nothing loads until the user searches, and every
- * reply arrives through onResult2.
+ * reply arrives through onResult.
  */
 public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     private  ImageView backImage;
@@ -86,7 +86,7 @@ public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // With refreshing left false, onResult2 appends this page to dataList instead of
+                // With refreshing left false, onResult appends this page to dataList instead of
                 // replacing it.
                 refreshing = false;
                 // request is created only in requestData, and the same object serves every page.
@@ -123,7 +123,7 @@ public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements
     public void requestData() {
         refreshing = true;
         if (request == null) {
-            // onResult2 checks for this same tag, so the two must change together.
+            // onResult checks for this same tag, so the two must change together.
             request = new HouseListHttp(this, "xueTangGongHaiHttp2");
         }
         // Category "3" and type "二手房" are fixed for this screen.
@@ -147,7 +147,7 @@ public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResult2(String result, String sendId) {
+    public void onResult(String result, String sendId) {
         // Replies carrying any other tag are ignored.
         if (sendId.equals("xueTangGongHaiHttp2")){
             loadingDialog.hideLoading();

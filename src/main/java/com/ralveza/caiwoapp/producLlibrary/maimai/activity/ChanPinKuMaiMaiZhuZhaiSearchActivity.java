@@ -33,7 +33,7 @@ import java.util.List;
 
 /**
  * Search screen for one fixed listing category. The list stays empty until a search is made, and
- * replies arrive through onResult2.
+ * replies arrive through onResult.
  */
 public class ChanPinKuMaiMaiZhuZhaiSearchActivity extends BaseActivity implements View.OnClickListener, ResponseListener {
     private  ImageView backImage;
@@ -95,7 +95,7 @@ public class ChanPinKuMaiMaiZhuZhaiSearchActivity extends BaseActivity implement
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Clearing refreshing makes onResult2 add this page to the existing items rather
+                // Clearing refreshing makes onResult add this page to the existing items rather
                 // than replace them.
                 refreshing = false;
                 // request exists only after requestData has run, and one object serves every page.
@@ -122,7 +122,7 @@ public class ChanPinKuMaiMaiZhuZhaiSearchActivity extends BaseActivity implement
     public void requestData() {
         refreshing = true;
         if (request == null) {
-            // This tag must match the one onResult2 compares against.
+            // This tag must match the one onResult compares against.
             request = new HouseListHttp(this, "xueTangGongHaiHttp2");
         }
         request.setKeywords(keyword);
@@ -146,7 +146,7 @@ public class ChanPinKuMaiMaiZhuZhaiSearchActivity extends BaseActivity implement
     }
 
     @Override
-    public void onResult2(String result, String sendId) {
+    public void onResult(String result, String sendId) {
         // Replies tagged with anything else are dropped.
         if (sendId.equals("xueTangGongHaiHttp2")){
             loadingDialog.hideLoading();

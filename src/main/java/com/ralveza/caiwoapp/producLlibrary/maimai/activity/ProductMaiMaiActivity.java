@@ -86,7 +86,7 @@ public class ProductMaiMaiActivity extends FragmentActivity implements
 
   private PublicCateRequest tipHttp;
   /**
-   * One request object is reused. The "tipHttp" tag must match the check in onResult2, or the
+   * One request object is reused. The "tipHttp" tag must match the check in onResult, or the
    * reply is ignored.
    */
   public void requestTip() {
@@ -216,7 +216,7 @@ public class ProductMaiMaiActivity extends FragmentActivity implements
   }
 
   @Override
-  public void onResult2(String data, String requestTag) {
+  public void onResult(String data, String requestTag) {
     if (requestTag.equals("tipHttp")){
       TipBean bean= JsonUtils.fromJson2(data,TipBean.class);
       // Only code "1" replaces the tip text; any other code leaves the layout's text in place.

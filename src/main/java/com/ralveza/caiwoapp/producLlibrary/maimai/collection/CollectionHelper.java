@@ -37,7 +37,7 @@ public class CollectionHelper implements ResponseListener {
         loadingDialog.showLoading();
 
         if (request==null){
-            // The tag "ColoectionHttp" must stay spelled the same as in onResult2, or replies are
+            // The tag "ColoectionHttp" must stay spelled the same as in onResult, or replies are
             // dropped.
             request=new CollectionHttp(this,"ColoectionHttp");
         }
@@ -48,7 +48,7 @@ public class CollectionHelper implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String data, String requestTag) {
+    public void onResult(String data, String requestTag) {
         if(requestTag.equals("ColoectionHttp")){
             BaseBean baseBean = JsonUtils.fromJson2(data,BaseBean.class);
             // Both branches show the server message. The "" + turns a null message into the text

@@ -234,9 +234,9 @@ public class HouseFilterFragment extends Fragment implements View.OnClickListene
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         loadingDialog = new LoadingDialog(getContext());
-        // Shown before the first request and closed at the end of onResult2.
+        // Shown before the first request and closed at the end of onResult.
         loadingDialog.showLoading();
-        // The intent extras are read and the views that onResult2 touches are bound before the
+        // The intent extras are read and the views that onResult touches are bound before the
         // first request is sent.
         readIntentExtras();
         bindListViews();
@@ -284,10 +284,10 @@ public class HouseFilterFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Every call restarts from the first page. isRefresh is set to true so onResult2 replaces the
+     * Every call restarts from the first page. isRefresh is set to true so onResult replaces the
      * list instead of appending. All filters are pushed to the presenter again each time, so it
      * holds no state of its own between calls. The presenter is created once, tagged
-     * "xueTangGongHaiHttp2", and onResult2 matches on that tag.
+     * "xueTangGongHaiHttp2", and onResult matches on that tag.
      */
     public void loadHouseList() {
         isRefresh = true;
@@ -465,7 +465,7 @@ public class HouseFilterFragment extends Fragment implements View.OnClickListene
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Cleared before asking for the next page so that onResult2 appends to the current
+                // Cleared before asking for the next page so that onResult appends to the current
                 // rows.
                 isRefresh = false;
                 listPresenter.loadNextPage();
@@ -527,7 +527,7 @@ public class HouseFilterFragment extends Fragment implements View.OnClickListene
      * to showEmptyState.
      */
     @Override
-    public void onResult2(String data, String flag) {
+    public void onResult(String data, String flag) {
         if (flag.equals("xueTangGongHaiHttp2")) {
             HouseChangeZhuZhaiListBean zhuZhaiListBean = JsonUtils.fromJson2(data, HouseChangeZhuZhaiListBean.class);
             if (zhuZhaiListBean != null && zhuZhaiListBean.getCode().equals("1")) {

@@ -289,7 +289,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
     public void loadHouses() {
         isRefresh = true;
         if (presenter == null){
-            // The tag passed here is the one onResult2 checks to pick the house-list branch; the
+            // The tag passed here is the one onResult checks to pick the house-list branch; the
             // two strings must stay equal.
             presenter = new HouseListHttp(this,"xueTangGongHaiHttp2");
         }
@@ -515,7 +515,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void onResult2(String s, String tag) {
+    public void onResult(String s, String tag) {
         if (tag.equals("xueTangGongHaiHttp2")){
             HouseChangeZhuZhaiListBean result = JsonUtils.fromJson2(s, HouseChangeZhuZhaiListBean.class);
             if (result == null || !result.getCode().equals("1")){
@@ -1065,7 +1065,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
             // Only events in the "chanpinkubieshu" state, the same value sent as formTypeType,
             // update a row. The size check keeps a stale position from indexing past a list that
             // was reloaded. houseAdapter exists whenever houseList has rows, because rows come
-            // only from onResult2, which creates the adapter.
+            // only from onResult, which creates the adapter.
             if (brokerMessageBean.getState().equals("chanpinkubieshu") && selectedPosition > -1 && houseList.size() > selectedPosition) {
                 houseList.get(selectedPosition).setIs_collection(brokerMessageBean.getCollection());
                 houseAdapter.setData(houseList);

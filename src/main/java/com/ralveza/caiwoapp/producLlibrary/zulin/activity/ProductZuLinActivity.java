@@ -88,7 +88,7 @@ public class ProductZuLinActivity extends FragmentActivity implements View.OnCli
 
     public void loadTip() {
         // The tip request is built once and reused on later calls. Its tag "tipHttp" must match
-        // the check in onResult2, or the reply is ignored.
+        // the check in onResult, or the reply is ignored.
         if (tipRequest == null) {
             tipRequest = new PublicCateRequest(this, "tipHttp");
         }
@@ -245,7 +245,7 @@ public class ProductZuLinActivity extends FragmentActivity implements View.OnCli
     }
 
     @Override
-    public void onResult2(String json, String threadName) {
+    public void onResult(String json, String threadName) {
         if (threadName.equals("tipHttp")) {
             TipBean bean = JsonUtils.fromJson2(json, TipBean.class);
             // Only code "1" replaces the tip text. Any other reply leaves the layout's default

@@ -94,7 +94,7 @@ public class ZuLinChanPinKuBieShuSearchActivity extends BaseActivity implements 
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // With isRefreshing set to false, onResult2 appends the reply to the list instead
+                // With isRefreshing set to false, onResult appends the reply to the list instead
                 // of replacing it.
                 isRefreshing = false;
 
@@ -128,7 +128,7 @@ public class ZuLinChanPinKuBieShuSearchActivity extends BaseActivity implements 
         // Every new search starts over, so its reply replaces the current list.
         isRefreshing = true;
         if (searchRequest == null) {
-            // The tag must match the check in onResult2, or the reply is ignored.
+            // The tag must match the check in onResult, or the reply is ignored.
             searchRequest = new HouseListRequest(this, "xueTangGongHaiHttp2");
         }
 
@@ -155,7 +155,7 @@ public class ZuLinChanPinKuBieShuSearchActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onResult2(String json, String threadName) {
+    public void onResult(String json, String threadName) {
         if (threadName.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
             HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson2(json, HouseChangeZhuZhaiListBean.class);

@@ -48,7 +48,7 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
     private List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> dataList = new ArrayList<>();
     private String keyword = "";
     /**
-     * True when the next onResult2 should replace the list and false when it should append a page.
+     * True when the next onResult should replace the list and false when it should append a page.
      * Only onPullUpToRefresh sets it false, and requestData always resets it to true.
      */
     private boolean isRefresh;
@@ -79,7 +79,7 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
             public void onPullDownToRefresh(PullToRefreshBase<ListView> v) {
                 isRefresh = true;
                 requestData();
-                // Closes the header right away rather than waiting for onResult2. finishLoad
+                // Closes the header right away rather than waiting for onResult. finishLoad
                 // closes it again once the result arrives.
                 refreshListView.onPullDownRefreshComplete();
             }
@@ -124,7 +124,7 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
     public void requestData() {
         isRefresh = true;
         if (request == null) {
-            // This tag must match the flag checked in onResult2, which ignores results carrying
+            // This tag must match the flag checked in onResult, which ignores results carrying
             // any other flag.
             request = new HouseListRequest(this, "xueTangGongHaiHttp2");
         }
@@ -142,7 +142,7 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.house_search_img:
-                // The loading dialog is dismissed in onResult2 only when the result carries this
+                // The loading dialog is dismissed in onResult only when the result carries this
                 // screen's request flag.
                 loadingDialog.showLoading();
                 keyword = searchEdit.getText().toString();
@@ -152,7 +152,7 @@ public class ZuLinChanPinKuShangPuSearchActivity extends BaseActivity implements
     }
 
     @Override
-    public void onResult2(String result, String flag) {
+    public void onResult(String result, String flag) {
         if (flag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
 

@@ -48,7 +48,7 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
     private List<HouseChangeZhuZhaiListBean.DataBeanX.DataBean> dataList = new ArrayList<>();
     private String keyword = "";
     /**
-     * Decides whether the next onResult2 replaces or appends. Only a pull-up sets it false, and
+     * Decides whether the next onResult replaces or appends. Only a pull-up sets it false, and
      * every requestData call sets it back to true.
      */
     private boolean isRefresh;
@@ -120,7 +120,7 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
     public void requestData() {
         isRefresh = true;
         if (request == null) {
-            // onResult2 only handles results tagged with this exact flag.
+            // onResult only handles results tagged with this exact flag.
             request = new HouseListRequest(this, "xueTangGongHaiHttp2");
         }
         // Type, category and filter flag are set again on every search, so the reused request
@@ -140,7 +140,7 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
                 finish();
                 break;
             case R.id.house_search_img:
-                // The dialog shown here is dismissed only by an onResult2 carrying this screen's
+                // The dialog shown here is dismissed only by an onResult carrying this screen's
                 // flag.
                 loadingDialog.showLoading();
                 keyword = searchEdit.getText().toString();
@@ -150,7 +150,7 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
     }
 
     @Override
-    public void onResult2(String result, String flag) {
+    public void onResult(String result, String flag) {
         if (flag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Rental listing with a filter bar for district, monthly rent, area and "more" (decoration and
- * tags). Results arrive through onResult2, and row favourite changes arrive through EventBus.
+ * tags). Results arrive through onResult, and row favourite changes arrive through EventBus.
  */
 public class HouseRentListFragment extends Fragment implements View.OnClickListener, ResponseListener {
     private LoadingDialog loadingDialog;
@@ -278,7 +278,7 @@ public class HouseRentListFragment extends Fragment implements View.OnClickListe
     public void requestList(){
         isRefreshing = true;
         if (listRequest==null){
-            // The request is created once and reused. Its tag must match the one onResult2 checks,
+            // The request is created once and reused. Its tag must match the one onResult checks,
             // or responses are ignored.
             listRequest = new HouseListRequest(this,"xueTangGongHaiHttp2");
         }
@@ -418,7 +418,7 @@ public class HouseRentListFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Clearing the flag makes onResult2 append the next page instead of replacing the
+                // Clearing the flag makes onResult append the next page instead of replacing the
                 // list. listRequest already exists, because onCreateView issued the first request.
                 isRefreshing = false;
                 listRequest.loadNextPage();
@@ -470,7 +470,7 @@ public class HouseRentListFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onResult2(String responseString, String requestTag) {
+    public void onResult(String responseString, String requestTag) {
         if (requestTag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
             HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson2(responseString, HouseChangeZhuZhaiListBean.class);
@@ -866,7 +866,7 @@ public class HouseRentListFragment extends Fragment implements View.OnClickListe
         // Runs only for the "chanpinkuxiezilou" state, the same value the item click puts under
         // "formTypeType", and only after a row has been opened. The size check matters because a
         // refresh may have replaced houseList since the click. A non-empty houseList is only ever
-        // set inside onResult2, which creates listAdapter first, so listAdapter is non-null here.
+        // set inside onResult, which creates listAdapter first, so listAdapter is non-null here.
         if (bean != null && bean.getState()!=null && bean.getState().equals("chanpinkuxiezilou") && selectedPosition>-1) {
             if (houseList.size()>selectedPosition){
                 houseList.get(selectedPosition).setIs_collection(bean.getCollection());

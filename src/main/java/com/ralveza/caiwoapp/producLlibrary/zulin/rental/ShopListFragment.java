@@ -236,7 +236,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         loadingDialog = new LoadingDialog(getContext());
         // The views are found in initViews and initFilterTabs before the first request is made.
-        // onResult2 and highlightTab both touch listView, emptyText and the tab texts.
+        // onResult and highlightTab both touch listView, emptyText and the tab texts.
         readIntentType();
         initViews();
         initFilterTabs();
@@ -275,7 +275,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
         moreIcon = rootView.findViewById(R.id.fapai_fangyuan_gengduo_icon);
     }
     /**
-     * This always starts from the first page: isRefresh is true, so onResult2 replaces the list.
+     * This always starts from the first page: isRefresh is true, so onResult replaces the list.
      * Type code "6" and category "商铺" are fixed; the other conditions come from the current filter
      * fields.
      */
@@ -283,7 +283,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
         /**==============================列表的网络请求=============================  */
         isRefresh = true;
         if (houseListRequest == null) {
-            // This tag must match the one onResult2 checks, or results are ignored. The request
+            // This tag must match the one onResult checks, or results are ignored. The request
             // object is created once and reused for every page.
             houseListRequest = new HouseListRequest(this, "xueTangGongHaiHttp2");
         }
@@ -404,7 +404,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
             }
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Setting this to false makes onResult2 append the page instead of replacing the
+                // Setting this to false makes onResult append the page instead of replacing the
                 // list. houseListRequest exists here because requestHouseList already ran in
                 // onCreateView.
                 isRefresh = false;
@@ -479,7 +479,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
 
 
     @Override
-    public void onResult2(String s, String typeName) {
+    public void onResult(String s, String typeName) {
         // Responses with other tags are not parsed, but the loading dialog is still hidden at the
         // end.
         if (typeName.equals("xueTangGongHaiHttp2")) {

@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Lists rental listings with region, rent, area and "more" filters. Every filter change ends in
- * requestList, and the results arrive in onResult2.
+ * requestList, and the results arrive in onResult.
  */
 public class VillaFragment extends Fragment implements View.OnClickListener, ResponseListener {
 
@@ -271,7 +271,7 @@ public class VillaFragment extends Fragment implements View.OnClickListener, Res
 	public void requestList() {
 		areaEdit = true;
 		if (leftAvatarImage == null) {
-			// Built once and reused. This tag must match the check in onResult2.
+			// Built once and reused. This tag must match the check in onResult.
 			leftAvatarImage = new HouseListRequest(this, "xueTangGongHaiHttp2");
 		}
 		leftAvatarImage.setLandmark("5");
@@ -381,7 +381,7 @@ public class VillaFragment extends Fragment implements View.OnClickListener, Res
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				areaEdit = true;
 				requestList();
-				// The indicator closes right away; the list itself changes only when onResult2
+				// The indicator closes right away; the list itself changes only when onResult
 				// arrives.
 				communityNameEdit.onPullDownRefreshComplete();
 			}
@@ -439,7 +439,7 @@ public class VillaFragment extends Fragment implements View.OnClickListener, Res
 
 
 	@Override
-	public void onResult2(String jsonString, String m) {
+	public void onResult(String jsonString, String m) {
 		// Only responses carrying the tag given to HouseListRequest in requestList are parsed. The
 		// loading dialog is hidden below for every tag.
 		if (m.equals("xueTangGongHaiHttp2")) {

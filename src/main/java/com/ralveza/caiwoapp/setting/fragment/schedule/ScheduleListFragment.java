@@ -116,7 +116,7 @@ public class ScheduleListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("richenglist")) {
         Log.e("aaaxxxddd", "日程数据===" + result);
             if (result != null && !result.equals("")) {

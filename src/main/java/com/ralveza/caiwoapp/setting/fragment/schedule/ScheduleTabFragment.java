@@ -111,7 +111,7 @@ public class ScheduleTabFragment  extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("richenglist")) {
             if (result != null && !result.equals("")) {
                 scheduleBean = JsonUtils.fromJson2(result, RiChengGuanLiBean.class);

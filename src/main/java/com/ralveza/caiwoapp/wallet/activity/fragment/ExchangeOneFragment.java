@@ -46,7 +46,7 @@ public class ExchangeOneFragment extends Fragment implements ResponseListener {
         loadingDialog = new LoadingDialog(getActivity());
         // The host must be PingTaiShouYiNewActivity; any other host fails this cast.
         activity = (PingTaiShouYiNewActivity) getActivity();
-        // Shown before the first load; onResult2 hides it when the revenue response comes back.
+        // Shown before the first load; onResult hides it when the revenue response comes back.
         loadingDialog.showLoading();
         loadData();
 
@@ -64,7 +64,7 @@ public class ExchangeOneFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result2, String tag) {
+    public void onResult(String result2, String tag) {
         // These tags must match the strings given to the request constructors, or a response is
         // ignored.
         if (tag.equals("pingTaiShouYiHttp")) {

@@ -69,7 +69,7 @@ public class ExchangeTwoFragment extends Fragment implements ResponseListener {
     }
 
     @Override
-    public void onResult2(String result2, String tag) {
+    public void onResult(String result2, String tag) {
         // These tags must match the strings given to the request constructors, or a response is
         // ignored.
         if (tag.equals("pingTaiShouYiHttp")) {

@@ -163,7 +163,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
     public void startRequest(){
         if (request == null) {
             // Created only once and reused by "换一换". The tag must match the one checked in
-            // onResult2.
+            // onResult.
             request = new DianSearchRequest(this, "chanPinAnLiHttp");
         }
         request.setNextBuyers(xiajiaStr);
@@ -294,7 +294,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.huanyihuan_sousou://换一换
-                // Any non-empty clickSource makes onResult2 apply replies at once instead of
+                // Any non-empty clickSource makes onResult apply replies at once instead of
                 // storing them for the countdown. It is never reset, so every later reply is
                 // applied at once too.
                 clickSource = "onclick";
@@ -306,7 +306,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String json, String type) {
+    public void onResult(String json, String type) {
         // Only replies with this request's tag are handled. Others are ignored.
         if (type.equals("chanPinAnLiHttp")) {
             // Empty means this is the first request, whose reply waits for onFinish.

@@ -351,7 +351,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.huanyihuan_sousou:// 换一换按钮
                 // Once set, this flag is never cleared. After this, every reply is applied at once
-                // by onResult2 instead of waiting for the countdown.
+                // by onResult instead of waiting for the countdown.
                 clickFlag = "onclick";// 赋值当前改变值
                 if (requestTask != null) {
                     requestTask.execute();
@@ -361,7 +361,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResult2(String JsonStr, String flag) {
+    public void onResult(String JsonStr, String flag) {
         // 金融匹配
         if (flag.equals("chanPinAnLiHttp")) {
             Log.e("aaaxxxddd", "金融匹配的数据==" + JsonStr);

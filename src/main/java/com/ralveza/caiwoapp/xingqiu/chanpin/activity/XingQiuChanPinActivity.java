@@ -123,7 +123,7 @@ public class XingQiuChanPinActivity extends FragmentActivity implements
     }
 
     @Override
-    public void onResult2(String jsonStr, String flag) {
+    public void onResult(String jsonStr, String flag) {
 
         if (flag.equals("zhantie")) {
 

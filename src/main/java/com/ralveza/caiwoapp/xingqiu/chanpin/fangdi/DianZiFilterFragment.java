@@ -735,7 +735,7 @@ public class DianZiFilterFragment extends Fragment implements View.OnClickListen
      * Required by ResponseListener; nothing in this class acts on responses.
      */
     @Override
-    public void onResult2(String first, String second) {
+    public void onResult(String first, String second) {
 
     }
 

@@ -1011,7 +1011,7 @@ public class FangDiFragment extends Fragment implements View.OnClickListener,Res
     }
 
     @Override
-    public void onResult2(String result, String userid) {
+    public void onResult(String result, String userid) {
 
     }
 

@@ -157,7 +157,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
      * 请求网络接口
      */
     public void requestData() {
-        // The request is created once and reused; its tag "chanPinAnLiHttp" is the flag onResult2
+        // The request is created once and reused; its tag "chanPinAnLiHttp" is the flag onResult
         // matches on.
         if (request == null) {
             request = new FpSearchRequest(this, "chanPinAnLiHttp");
@@ -281,7 +281,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String content, String flag) {
+    public void onResult(String content, String flag) {
         if (flag.equals("chanPinAnLiHttp")) {
             Log.e("aaaxxxddd", "法拍数据==" + content);
             // Until the search button has been clicked, the reply is held in pendingResponse and

@@ -185,7 +185,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
      * 请求网络接口
      */
     public void requestData() {
-        // The request is created once and reused; its tag "chanPinAnLiHttp" is the flag onResult2
+        // The request is created once and reused; its tag "chanPinAnLiHttp" is the flag onResult
         // matches on.
         if (request == null) {
             request = new HouseSearchRequest(this, "chanPinAnLiHttp");
@@ -259,7 +259,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
                             }
                             // The item click listener is attached only here, so rows stay
                             // unclickable until a code "1" reply is handled at the end of the
-                            // countdown; replies applied directly in onResult2 never attach it.
+                            // countdown; replies applied directly in onResult never attach it.
                             initListener();
                             childLayout.setVisibility(View.GONE);
                             resultLayout.setVisibility(View.VISIBLE);
@@ -346,7 +346,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onResult2(String content, String flag) {
+    public void onResult(String content, String flag) {
         if (flag.equals("chanPinAnLiHttp")) {
             Log.e("aaaxxxddd", "买卖匹配数据==" + content);
             // Until the search button has been clicked, the reply is held in pendingResponse and

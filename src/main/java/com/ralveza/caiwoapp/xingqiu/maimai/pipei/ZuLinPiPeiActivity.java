@@ -179,7 +179,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
      */
     public void requestData() {
         if (requestHelper == null) {
-            // The tag must match the one checked in onResult2, or the response is ignored.
+            // The tag must match the one checked in onResult, or the response is ignored.
             requestHelper = new HouseUseSearchRequest(this, "chanPinAnLiHttp");
         }
 
@@ -214,7 +214,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFinish() {
-                // Nothing was stored by onResult2 during the countdown, so this is treated as a
+                // Nothing was stored by onResult during the countdown, so this is treated as a
                 // timeout.
                 if (TextUtils.isEmpty(responseData)) {
                     statusText.setText("网络请求超时！");
@@ -310,7 +310,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.huanyihuan_sousou:
-                // From now on onResult2 applies responses straight to the list instead of storing
+                // From now on onResult applies responses straight to the list instead of storing
                 // them.
                 lastAction = "onclick";
                 if (requestHelper != null) {
@@ -321,7 +321,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("chanPinAnLiHttp")) {
             Log.e("aaaxxxddd", "租赁匹配数据==" + result);
 

@@ -72,7 +72,7 @@ public class PeriodSelectPopup implements View.OnClickListener, ResponseListener
 
     /**
      * Reuses one request object for every call. The tag given here must match the one checked in
-     * onResult2, or the response is ignored. Each successful response replaces the list and builds
+     * onResult, or the response is ignored. Each successful response replaces the list and builds
      * a new adapter, which drops any current selection.
      */
     public void loadPeriods() {
@@ -291,7 +291,7 @@ public class PeriodSelectPopup implements View.OnClickListener, ResponseListener
      * only closes.
      */
     @Override
-    public void onResult2(String responseString, String TAG) {
+    public void onResult(String responseString, String TAG) {
         if (TAG.equals("yongKuanZhouqiHttp")) {
             response = JsonUtils.fromJson2(responseString, YongKuanZhouqiBean.class);
             if (response != null) {

@@ -352,7 +352,7 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
                     timerHandler.removeCallbacks(timerSubscription);
                 }
                 // The state goes back to idle before the upload starts. The upload's answer
-                // arrives later through onResult2.
+                // arrives later through onResult.
                 recordState = "0";
                 // This is the same directory and file name that startRecording passed to
                 // FileUtils.getAudioFile. recordFileName is kept until an upload succeeds, so this
@@ -529,7 +529,7 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
             createGongHaiActivity.loadingDialog.showLoading();
         }
         if (uploader == null) {
-            // The uploader is created once and reused. "file" is the key that onResult2 checks to
+            // The uploader is created once and reused. "file" is the key that onResult checks to
             // recognise the answer to this upload.
             uploader = new UploadRequest(this, "file");
         }
@@ -538,7 +538,7 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
     }
 
     @Override
-    public void onResult2(String data, String key) {
+    public void onResult(String data, String key) {
         // Only results tagged "file" are handled. The host's loading dialog is dismissed after any
         // result.
         if (key.equals("file")) {

@@ -137,7 +137,7 @@ public class ZhuboChatFragment extends Fragment implements View.OnClickListener,
 
     // 请求回调
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("LiveRoomDetailHttp")) {
             roomDetail = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
             if (roomDetail.getCode().equals("1")) {

@@ -47,7 +47,7 @@ import java.util.List;
 /**
  * Viewer-side chat panel of a live room. It lists room comments with pull-down reload and
  * scroll-to-load paging, and passes the room's gift list up to LivePlayerMainActivity. Both HTTP
- * responses arrive in onResult2 and are told apart only by the tag string each request was built
+ * responses arrive in onResult and are told apart only by the tag string each request was built
  * with.
  */
 public class PlayRoomChatFragment extends Fragment implements View.OnClickListener, ResponseListener {
@@ -156,7 +156,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Marks the next comment response as a replacement of the whole list rather than
-                // an append (see onResult2).
+                // an append (see onResult).
                 isRefreshing = true;
                 if (commentListRequest != null) {
                     commentListRequest.loadFirstPage();
@@ -169,7 +169,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // With false, onResult2 appends the next page to the existing comments.
+                // With false, onResult appends the next page to the existing comments.
                 isRefreshing = false;
                 if (commentListRequest != null) {
                     commentListRequest.loadNextPage();
@@ -195,7 +195,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
         // 加载评论
         if (commentListRequest == null) {
             // Requests are built once and reused on later reloads. The tag given here must match
-            // the string onResult2 compares against.
+            // the string onResult compares against.
             commentListRequest = new LiveCommentListRequest(this, "LiveCommentListHttp");
         }
         commentListRequest.setRoomId(roomInfo.roomID);
@@ -237,7 +237,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
 
     // 请求回调
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         if (tag.equals("LiveCommentListHttp")) {
             commentList = JsonUtils.fromJson2(result, LiveRoomCommentBean.class);
             if (commentList.getCode().equals("1")) {

@@ -42,7 +42,7 @@ public abstract class AnnouncementFragment extends Fragment implements ResponseL
     }
 
     @Override
-    public void onResult2(String result, String tag) {
+    public void onResult(String result, String tag) {
         FaYuanGongGaoBean bean = JsonUtils.fromJson2(result, FaYuanGongGaoBean.class);
         if (bean != null && "1".equals(bean.getCode()) && bean.getData() != null && pageText(bean.getData()) != null) {
             contentText.setText(Html.fromHtml(pageText(bean.getData())));
