@@ -68,47 +68,47 @@ public class AppServerTest {
     public void smsCodeAndPasswordLoginGiveTheTokenThatMemberCenterAnswersFor() throws Exception {
         SendSmsRequest sms = new SendSmsRequest(listener, "code");
         sms.setMobile(MOBILE);
-        assertEquals("1", JsonUtils.fromJson2(send(sms), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson(send(sms), BaseBean.class).getCode());
 
         LoginRequest byCode = new LoginRequest(listener, "login");
         byCode.setMobile(MOBILE);
         byCode.setType("code");
         byCode.setCode("000000".equals(server.smsCode(MOBILE)) ? "111111" : "000000");
-        LoginBean refused = JsonUtils.fromJson2(send(byCode), LoginBean.class);
+        LoginBean refused = JsonUtils.fromJson(send(byCode), LoginBean.class);
         assertEquals("0", refused.getCode());
         assertEquals("验证码错误或已过期", refused.getMsg());
 
         // A mobile not yet registered is sent on to activation with an invite code.
         byCode.setCode(server.smsCode(MOBILE));
-        assertEquals("register", JsonUtils.fromJson2(send(byCode), LoginBean.class).getResult());
+        assertEquals("register", JsonUtils.fromJson(send(byCode), LoginBean.class).getResult());
         InviteRegisterRequest register = new InviteRegisterRequest(listener, "loginyaoqingma");
         register.setMobile(MOBILE);
         register.setInviteCode("888888");
         register.setPassword(encrypt("secret123"));
-        LoginBean registered = JsonUtils.fromJson2(send(register), LoginBean.class);
+        LoginBean registered = JsonUtils.fromJson(send(register), LoginBean.class);
         assertEquals("1", registered.getCode());
 
         LoginRequest byPassword = new LoginRequest(listener, "login");
         byPassword.setMobile(MOBILE);
         byPassword.setType("pwd");
         byPassword.setPassword(ticket("wrong-password"));
-        refused = JsonUtils.fromJson2(send(byPassword), LoginBean.class);
+        refused = JsonUtils.fromJson(send(byPassword), LoginBean.class);
         assertEquals("0", refused.getCode());
         assertEquals("手机号或密码错误", refused.getMsg());
 
         byPassword.setPassword(ticket("secret123"));
-        LoginBean loggedIn = JsonUtils.fromJson2(send(byPassword), LoginBean.class);
+        LoginBean loggedIn = JsonUtils.fromJson(send(byPassword), LoginBean.class);
         assertEquals("login", loggedIn.getResult());
         assertFalse(loggedIn.getData().getToken().isEmpty());
         assertNotEquals(registered.getData().getToken(), loggedIn.getData().getToken());
 
         SpUtils.getInstance(MyApplication.getInstance()).putToken(loggedIn.getData().getToken());
-        MineBean mine = JsonUtils.fromJson2(send(new MemberCenterRequest(listener, "minePage")), MineBean.class);
+        MineBean mine = JsonUtils.fromJson(send(new MemberCenterRequest(listener, "minePage")), MineBean.class);
         assertEquals("1", mine.getCode());
         assertEquals(loggedIn.getData().getUser_id(), String.valueOf(mine.getData().getUser_id()));
 
         SpUtils.getInstance(MyApplication.getInstance()).putToken("");
-        assertEquals("101", JsonUtils.fromJson2(send(new MemberCenterRequest(listener, "minePage")), MineBean.class).getCode());
+        assertEquals("101", JsonUtils.fromJson(send(new MemberCenterRequest(listener, "minePage")), MineBean.class).getCode());
     }
 
     /** The jm/jiami step of the password login: the encrypted password becomes the ticket user/login takes. */
@@ -118,7 +118,7 @@ public class AppServerTest {
         content.setPassword(encrypt(password));
         EncryptRequest request = new EncryptRequest(listener, "jiaMiHttp");
         request.setContent(new Gson().toJson(content).replace("\\n", ""));
-        JiaMiCodeBean reply = JsonUtils.fromJson2(send(request), JiaMiCodeBean.class);
+        JiaMiCodeBean reply = JsonUtils.fromJson(send(request), JiaMiCodeBean.class);
         assertEquals("1", reply.getCode());
         return reply.getData();
     }

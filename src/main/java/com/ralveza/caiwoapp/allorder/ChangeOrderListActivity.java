@@ -395,7 +395,7 @@ public class ChangeOrderListActivity extends FragmentActivity implements View.On
         // show the invite toast.
         if (type.equals("fusang")) {
             loadingDialog.hideLoading();
-            FuSangBean fuSangBean = JsonUtils.fromJson2(str, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(str, FuSangBean.class);
             if (fuSangBean != null && fuSangBean.getCode().equals("1")) {
                 if(fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
                     if (NetUtils.hasNetwork(this)) {

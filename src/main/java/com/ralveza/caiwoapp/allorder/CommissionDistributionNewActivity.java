@@ -478,7 +478,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         if (tag.equals("shifouzhaunzhang")) {
             Log.e("aaaxxxddd", "利润分配数据===" + body);
             loadingDialog.hideLoading();
-            checkData = JsonUtils.fromJson2(body, CheckPingZhengBean.class);
+            checkData = JsonUtils.fromJson(body, CheckPingZhengBean.class);
             // On a null or failed reply the screen keeps its previous layout. checkData is still
             // replaced even when the code is not "1".
             if (checkData == null || !checkData.getCode().equals("1")) {
@@ -702,7 +702,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
             // hasConfirmed is set whether or not the reply succeeds. Role A gets no follow-up here
             // beyond hiding the loading dialog.
             hasConfirmed = "yes";
-            BaseBean confirmResult = JsonUtils.fromJson2(body, BaseBean.class);
+            BaseBean confirmResult = JsonUtils.fromJson(body, BaseBean.class);
             if (confirmResult != null && confirmResult.getCode().equals("1")) {
                 if (SpUtils.getInstance(this).getputPositionTrue().equals("B")) {
                     // Role B with A, B and C set and F unset reloads the check. With only A and B
@@ -767,7 +767,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
             loadingDialog.hideLoading();
         } else if (tag.equals("yanZhengPwdHttp")) {
             loadingDialog.hideLoading();
-            BaseBean verifyResult = JsonUtils.fromJson2(body, BaseBean.class);
+            BaseBean verifyResult = JsonUtils.fromJson(body, BaseBean.class);
             // On success the transfer goes out with whatever amountEdit holds now. On failure the
             // dialog stays open with its digits cleared, and payPwdVerified stays "no", so the
             // next entry is verified again.
@@ -786,7 +786,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
             hasConfirmed = "yes";
             payPwdVerified = "no";
             loadingDialog.hideLoading();
-            ZhuanZhangBean datas = JsonUtils.fromJson2(body, ZhuanZhangBean.class);
+            ZhuanZhangBean datas = JsonUtils.fromJson(body, ZhuanZhangBean.class);
             if (datas.getCode().equals("1")) {
                 payOrderNo = datas.getData().getPay_order_no();
                 if (SpUtils.getInstance(this).getputPositionTrue().equals("A") || SpUtils.getInstance(this).getputPositionTrue().equals("F") || SpUtils.getInstance(this).getputPositionTrue().equals("A1")) {
@@ -814,7 +814,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
             }
         } else if (tag.equals("setPayPwdHttp")) {
             // The dialog is closed whether or not the password was set.
-            BaseBean setResult = JsonUtils.fromJson2(body, BaseBean.class);
+            BaseBean setResult = JsonUtils.fromJson(body, BaseBean.class);
             payDialog.payView.clearInput();
             payDialog.dismissDialog();
             if (setResult.getCode().equals("1")) {
@@ -833,7 +833,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
             // always moves on. Otherwise role A closes and other roles reload the check.
             hasConfirmed = "yes";
             loadingDialog.hideLoading();
-            BaseBean voucherResult = JsonUtils.fromJson2(body, BaseBean.class);
+            BaseBean voucherResult = JsonUtils.fromJson(body, BaseBean.class);
             if (voucherResult.getCode().equals("1")) {
                 if (pendingAction.equals("zhaungzhang")) {
                     navigateAfterTransfer();
@@ -850,7 +850,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         } else if (tag.equals("juShouHttp")) {
             // Only a successful reply closes the screen, and a failure is silent. Roles other than
             // A1, F and B get no toast.
-            BaseBean rejectResult = JsonUtils.fromJson2(body, BaseBean.class);
+            BaseBean rejectResult = JsonUtils.fromJson(body, BaseBean.class);
             if (rejectResult.getCode().equals("1")) {
                 if (SpUtils.getInstance(this).getputPositionTrue().equals("A1") || SpUtils.getInstance(this).getputPositionTrue().equals("F")) {
                     ToastUtil.toastLongMessage("已通知渠道您已拒收,可发起会话沟通");

@@ -149,7 +149,7 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
             // The dialog is hidden before parsing, so every outcome below dismisses it, including
             // a failed parse.
             loadingDialog.hideLoading();
-            FuSangBean entity = JsonUtils.fromJson2(result, FuSangBean.class);
+            FuSangBean entity = JsonUtils.fromJson(result, FuSangBean.class);
 
             // Only code "1" with a non-empty data list leads on to order creation. A null parse,
             // any other code, or an empty list all give the same toast.

@@ -138,7 +138,7 @@ public class FaPaiOrderSearchActivity extends BaseActivity implements View.OnCli
     public void onResult(String result, String tag) {
         // Only responses tagged "orderList" are handled, matching the tag given to OrderIndex.
         if (tag.equals("orderList")) {
-            orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(result, FaPaiOrderListBean.class);
             if (orderListBean != null && orderListBean.getCode().equals("1")) {
                 // A page of fewer than 10 items is taken as the last one. For example, 7 items
                 // turns off loading more, while exactly 10 keeps it on.

@@ -227,7 +227,7 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
         if (requestUrl.equals("fusang")){
             // The dialog is dismissed before any branch, so every reply path clears the spinner.
             loadingDialog.hideLoading();
-            FuSangBean homeBean = JsonUtils.fromJson2(jsonString, FuSangBean.class);
+            FuSangBean homeBean = JsonUtils.fromJson(jsonString, FuSangBean.class);
             // A code of "1" with a non-empty data list opens the create-order screen. Any other
             // reply, including null data, shows the invite-friends toast. A null code would throw.
             if (homeBean != null && homeBean.getCode().equals("1")){

@@ -139,7 +139,7 @@ public class JinRongOrderSearchActivity extends BaseActivity implements View.OnC
     @Override
     public void onResult(String jsonString, String requestUrl) {
         if (requestUrl.equals("orderList")) {
-            orderResponse = JsonUtils.fromJson2(jsonString, OrderBean.class);
+            orderResponse = JsonUtils.fromJson(jsonString, OrderBean.class);
             if (orderResponse != null && orderResponse.getCode().equals("1")) {
 
                 // A page holding fewer than 10 orders is taken as the last one. For example, 7

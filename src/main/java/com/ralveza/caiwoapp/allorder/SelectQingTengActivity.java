@@ -127,7 +127,7 @@ public class SelectQingTengActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResult(String res, String tag) {
         if (tag.equals("QingTengHaoYouHttp")) {
-            channelBean = JsonUtils.fromJson2(res, QuDaoNewBean.class);
+            channelBean = JsonUtils.fromJson(res, QuDaoNewBean.class);
             if (channelBean != null && channelBean.getCode().equals("1")) {
                 // Either a missing data block or an empty list counts as no channels.
                 if (channelBean.getData() != null && !channelBean.getData().getData().isEmpty()) {

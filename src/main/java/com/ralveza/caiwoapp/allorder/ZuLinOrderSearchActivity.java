@@ -134,7 +134,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResult(String str, String type) {
         if (type.equals("orderList")) {
-            response = JsonUtils.fromJson2(str,  FaPaiOrderListBean.class);
+            response = JsonUtils.fromJson(str,  FaPaiOrderListBean.class);
             if (response != null && response.getCode().equals("1")) {
 
                 // A page with fewer than 10 items is taken as the last one. For example, 7 items

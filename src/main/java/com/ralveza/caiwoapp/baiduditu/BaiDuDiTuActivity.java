@@ -551,7 +551,7 @@ public class BaiDuDiTuActivity extends Activity implements OnGetPoiSearchResultL
     public void onResult(String result, String apiName) {
         // Only replies tagged with the upload key are handled; other apiNames are ignored.
         if(apiName.equals("updload")) {
-            UpLoadBean bean = JsonUtils.fromJson2(result, UpLoadBean.class);
+            UpLoadBean bean = JsonUtils.fromJson(result, UpLoadBean.class);
             // Only code "1" sends the location with its image path and closes. Any other reply
             // leaves the screen open with nothing shown.
             if (bean != null && bean.getCode().equals("1")) {

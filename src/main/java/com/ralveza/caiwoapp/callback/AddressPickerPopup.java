@@ -466,13 +466,13 @@ public class AddressPickerPopup implements View.OnClickListener, ResponseListene
         // requestTag must not be null. A null bean leaves both lists unchanged, and unknown tags
         // only hide the loading dialog.
         if (requestTag.equals("address")) {
-            addressBean = JsonUtils.fromJson2(response, AddressBean.class);
+            addressBean = JsonUtils.fromJson(response, AddressBean.class);
             if (addressBean != null) {
                 // 更新UI
                 updateCityList();
             }
         }else if (requestTag.equals("address2")){
-            districtAddressBean = JsonUtils.fromJson2(response, AddressBean.class);
+            districtAddressBean = JsonUtils.fromJson(response, AddressBean.class);
             if (districtAddressBean != null) {
                 // 更新UI
                 updateDistrictList();

@@ -229,7 +229,7 @@ public class ChanPinGongKuActivity extends BaseActivity implements View.OnClickL
     public void onResult(String json, String reqTag) {
         if (reqTag.equals("orderList")) {
             Log.e("aaaxxxddd", "1111===" + json);
-            ChanPinListBean bean = JsonUtils.fromJson2(json, ChanPinListBean.class);
+            ChanPinListBean bean = JsonUtils.fromJson(json, ChanPinListBean.class);
             if (bean != null) {
                 if (bean.getCode().equals("1")) {
                     productList = bean.getData().getData();

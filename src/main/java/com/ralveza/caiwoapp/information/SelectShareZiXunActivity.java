@@ -343,7 +343,7 @@ public class SelectShareZiXunActivity extends BaseActivity implements View.OnCli
         // The identifier must match the tag given to FriendRelation in requestFriendList; other
         // results are ignored here.
         if (identifier.equals("QingTengHaoYouHttp")) {
-            response = JsonUtils.fromJson2(result, QuDaoNewBean.class);
+            response = JsonUtils.fromJson(result, QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);
             if (response.getCode().equals("1")) {
                 if (response.getData() != null && !response.getData().getData().isEmpty()) {

@@ -312,12 +312,12 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
     @Override
     public void onResult(String sign, String key) {
         if (key.equals("address")) {
-            addressBean = JsonUtils.fromJson2(sign, AddressBean.class);
+            addressBean = JsonUtils.fromJson(sign, AddressBean.class);
             if (addressBean != null) {
                 bindProvinceData();
             }
         } else if (key.equals("address2")) {
-            subAddressBean = JsonUtils.fromJson2(sign, AddressBean.class);
+            subAddressBean = JsonUtils.fromJson(sign, AddressBean.class);
             if (subAddressBean != null) {
                 bindCityData();
             }

@@ -277,7 +277,7 @@ public class CertificateCityPopup implements View.OnClickListener, ResponseListe
     public void onResult(String url, String className) {
         // Only the "chengshiData" tag given to the request in requestCities is handled.
         if (className.equals("chengshiData")) {
-            cityBean = JsonUtils.fromJson2(url, SelectChengShiBean.class);
+            cityBean = JsonUtils.fromJson(url, SelectChengShiBean.class);
 
             // A code other than "1", or a missing or empty list, leaves the current list and
             // adapter untouched.

@@ -193,7 +193,7 @@ public class ForgetPwdCodeHelper implements View.OnClickListener, ResponseListen
 
     @Override
     public void onResult(String errorInfo, String s) {
-        BaseBean userBean = JsonUtils.fromJson2(errorInfo, BaseBean.class);
+        BaseBean userBean = JsonUtils.fromJson(errorInfo, BaseBean.class);
         if (userBean != null && userBean.getCode().equals("1")) {
             showVerifyCodeDialog();
         } else {

@@ -201,7 +201,7 @@ public class ImmovableCityPopup implements View.OnClickListener, ResponseListene
     public void onResult(String url, String className) {
         // Only the "chengshiData" tag given to the request is handled.
         if (className.equals("chengshiData")) {
-            cityBean = JsonUtils.fromJson2(url, SelectChengShiBean.class);
+            cityBean = JsonUtils.fromJson(url, SelectChengShiBean.class);
 
             if (cityBean.getCode().equals("1")) {
                 // A failed code or an empty list leaves the current list and adapter untouched.

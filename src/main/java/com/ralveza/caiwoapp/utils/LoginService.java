@@ -41,7 +41,7 @@ public class LoginService extends Service implements ResponseListener {
 
     @Override
     public void onResult(String result, String tag) {
-        BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+        BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
         if (bean != null && "101".equals(bean.getCode())) {
             if (MainNewActivity.getInstance() != null) {
                 ForceOfflineDialog offline = new ForceOfflineDialog(MainNewActivity.getInstance());

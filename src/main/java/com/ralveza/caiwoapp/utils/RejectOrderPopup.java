@@ -126,7 +126,7 @@ public class RejectOrderPopup implements View.OnClickListener, ResponseListener 
         // Two tags are handled: "judanList" fills the reason list, "judan" is the result of
         // submitReject.
         if (className.equals("judanList")) {
-            rejectBean = JsonUtils.fromJson2(url, JuDanListBean.class);
+            rejectBean = JsonUtils.fromJson(url, JuDanListBean.class);
             if (rejectBean != null && rejectBean.getCode().equals("1")) {
                 reasonList = rejectBean.getData();
                 // Reasons are appended without clearing, so a second list response adds its
@@ -143,7 +143,7 @@ public class RejectOrderPopup implements View.OnClickListener, ResponseListener 
             }
         } else if (className.equals("judan")) {
             // A null parse or any code other than "1" shows the failure toast.
-            BaseBean judan = JsonUtils.fromJson2(url, BaseBean.class);
+            BaseBean judan = JsonUtils.fromJson(url, BaseBean.class);
             if (judan != null && judan.getCode().equals("1")) {
                 // 刷新订单详情
                 if (orderActivity != null) {

@@ -51,7 +51,7 @@ public class UpdateChecker implements ResponseListener {
     }
 
     private void handleCheckResponse(String json) {
-        checkBean = JsonUtils.fromJson2(json, CheckBean.class);
+        checkBean = JsonUtils.fromJson(json, CheckBean.class);
         try {
             PackageManager pm = activity.getApplicationContext().getPackageManager();
             PackageInfo pi = pm.getPackageInfo(activity.getPackageName(), 0);

@@ -200,7 +200,7 @@ public class ZhengXinCityPopup implements View.OnClickListener, ResponseListener
     public void onResult(String url, String className) {
         // Only the "chengshiData" tag given to the request is handled.
         if (className.equals("chengshiData")) {
-            cityBean = JsonUtils.fromJson2(url, SelectChengShiBean.class);
+            cityBean = JsonUtils.fromJson(url, SelectChengShiBean.class);
 
             if (cityBean.getCode().equals("1")) {
                 // A failed code or an empty list leaves the current list and adapter untouched.

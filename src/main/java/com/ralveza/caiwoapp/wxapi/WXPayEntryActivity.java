@@ -184,7 +184,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResult(String response, String tag) {
         if (tag.equals("alipay")) {
-            AliPayRequestBean bean = JsonUtils.fromJson2(response, AliPayRequestBean.class);
+            AliPayRequestBean bean = JsonUtils.fromJson(response, AliPayRequestBean.class);
 
             if (bean != null && bean.getCode().equals("1")) {
                 this.payData = bean.getData();
@@ -192,13 +192,13 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                 launchAliPay(bean);
             }
         } else if (tag.equals("wxpay")) {
-            WxPayBean bean = JsonUtils.fromJson2(response, WxPayBean.class);
+            WxPayBean bean = JsonUtils.fromJson(response, WxPayBean.class);
 
             if (bean != null && bean.getCode().equals("1")) {
                 this.launchWxPay(bean.getData());
             }
         } else if (tag.equals("alipaynotify")) {
-            BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
 
             if (bean != null && bean.getCode().equals("1")) {
                 Intent intent = new Intent(this, RechargeSuccseActivity.class);
@@ -213,7 +213,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
 
             this.finish();
         } else if (tag.equals("mWxPayNotifyHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
 
             if (bean != null && bean.getCode().equals("1")) {
                 if (wxPaid.equals("yes")) {
@@ -229,7 +229,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if (tag.equals("ZhiFuZhuangTaiHttp")) {
-            ZhiFuZhuangTaiBean bean = JsonUtils.fromJson2(response, ZhiFuZhuangTaiBean.class);
+            ZhiFuZhuangTaiBean bean = JsonUtils.fromJson(response, ZhiFuZhuangTaiBean.class);
 
             if (bean != null && bean.getResponse() != null) {
                 if (bean.getResponse().getTrade_state().equals("success")) {
@@ -245,7 +245,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if (tag.equals("ZhiFuZhuangTaiHttp2")) {
-            ZfBZhiFuZhuangTaiBean bean = JsonUtils.fromJson2(response, ZfBZhiFuZhuangTaiBean.class);
+            ZfBZhiFuZhuangTaiBean bean = JsonUtils.fromJson(response, ZfBZhiFuZhuangTaiBean.class);
 
             if (bean != null && bean.getIs_success() != null) {
                 if (bean.getIs_success().equals("T")) {
@@ -463,7 +463,7 @@ public class WXPayEntryActivity extends BaseActivity implements View.OnClickList
             AliPaySDKBean aliPaySDKBean = new AliPaySDKBean((String) msg.obj);
             String resultInfo = aliPaySDKBean.getResultStatus();
             String str = aliPaySDKBean.getResult();
-            GetAliPayBean getAliPayBean = JsonUtils.fromJson2(str, GetAliPayBean.class);
+            GetAliPayBean getAliPayBean = JsonUtils.fromJson(str, GetAliPayBean.class);
             GetAliPayBean.AlipayTradeAppPayResponseBean bean = getAliPayBean.getAlipay_trade_app_pay_response();
             String out_trade_no = bean == null ? null : bean.getOut_trade_no();
 

@@ -88,7 +88,7 @@ public class NearbyRulesTest {
         assertEquals("1", nearby("34.7466", "113.6253").getData().getYuehui_list().get(1).getIs_baoming());
 
         PeopleSignupMeListRequest mine = new PeopleSignupMeListRequest(net.listener, "m");
-        YueGuoTABean made = JsonUtils.fromJson2(net.send(mine), YueGuoTABean.class);
+        YueGuoTABean made = JsonUtils.fromJson(net.send(mine), YueGuoTABean.class);
         assertEquals("近", made.getData().getData().get(0).getUser_name());
         assertEquals("2030-06-01 09:00", made.getData().getData().get(0).getBm_yuyue_date());
 
@@ -96,7 +96,7 @@ public class NearbyRulesTest {
         assertEquals("0", code(net.send(booking(unid))));
         PeopleSignupListRequest applicants = new PeopleSignupListRequest(net.listener, "l");
         applicants.setParentUnid(unid);
-        BaoMingListBean list = JsonUtils.fromJson2(net.send(applicants), BaoMingListBean.class);
+        BaoMingListBean list = JsonUtils.fromJson(net.send(applicants), BaoMingListBean.class);
         assertEquals("1", list.getData().getJuhui().getYuyue_member());
         BaoMingListBean.DataBeanX.BaomingBean.DataBean who = list.getData().getBaoming().getData().get(0);
         assertEquals("我", who.getUser_name());
@@ -104,7 +104,7 @@ public class NearbyRulesTest {
 
         PeopleSignupDetailRequest detail = new PeopleSignupDetailRequest(net.listener, "d");
         detail.setUnid(who.getUnid());
-        BaoMingZheDetailBean one = JsonUtils.fromJson2(net.send(detail), BaoMingZheDetailBean.class);
+        BaoMingZheDetailBean one = JsonUtils.fromJson(net.send(detail), BaoMingZheDetailBean.class);
         assertEquals("im-我", one.getData().getIm_Identifier());
         assertEquals("13800000033", one.getData().getMobile());
     }
@@ -121,7 +121,7 @@ public class NearbyRulesTest {
         publish.setStartTime("2030-05-02 10:00");
         publish.setEndTime("2030-05-02 09:00");
         publish.setMemberCount("1");
-        assertEquals("结束时间须晚于开始时间", JsonUtils.fromJson2(net.send(publish), BaseBean.class).getMsg());
+        assertEquals("结束时间须晚于开始时间", JsonUtils.fromJson(net.send(publish), BaseBean.class).getMsg());
         publish.setEndTime("2030-05-02 12:00");
         assertEquals("1", code(net.send(publish)));
         String unid = text(net.server.store.where("nearby", "kind", "gathering").get(0).get("id"));
@@ -134,7 +134,7 @@ public class NearbyRulesTest {
         assertEquals("13800000033", signed.getData().getBm_mobile());
 
         net.signIn(far);
-        assertEquals("聚会人数已满", JsonUtils.fromJson2(net.send(signUp(unid, "13800000032")), BaseBean.class).getMsg());
+        assertEquals("聚会人数已满", JsonUtils.fromJson(net.send(signUp(unid, "13800000032")), BaseBean.class).getMsg());
     }
 
     private String position(Map<String, Object> owner, String lat, String lng, String open) {
@@ -159,7 +159,7 @@ public class NearbyRulesTest {
         PeopleNearbyRequest r = new PeopleNearbyRequest(net.listener, "FuJinDeRenHttp");
         r.setLat(lat);
         r.setLng(lng);
-        return JsonUtils.fromJson2(net.send(r), FuJinDeRenBean.class);
+        return JsonUtils.fromJson(net.send(r), FuJinDeRenBean.class);
     }
 
     private PeopleSignupRequest booking(String unid) {
@@ -180,10 +180,10 @@ public class NearbyRulesTest {
     private JuHuiDetailBean detail(String unid) {
         NearbyLandDetailRequest r = new NearbyLandDetailRequest(net.listener, "juHuiXiangQingHttp");
         r.setParentUnid(unid);
-        return JsonUtils.fromJson2(net.send(r), JuHuiDetailBean.class);
+        return JsonUtils.fromJson(net.send(r), JuHuiDetailBean.class);
     }
 
     private static String code(String reply) {
-        return JsonUtils.fromJson2(reply, BaseBean.class).getCode();
+        return JsonUtils.fromJson(reply, BaseBean.class).getCode();
     }
 }

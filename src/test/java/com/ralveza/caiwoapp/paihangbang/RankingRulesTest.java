@@ -85,7 +85,7 @@ public class RankingRulesTest {
                 throw new AssertionError(e);
             }
         }
-        return JsonUtils.fromJson2(reply, PaiHangBangBean.class);
+        return JsonUtils.fromJson(reply, PaiHangBangBean.class);
     }
 
     private static List<String> names(PaiHangBangBean bean) {

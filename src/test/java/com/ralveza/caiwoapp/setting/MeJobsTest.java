@@ -259,9 +259,9 @@ public class MeJobsTest {
         s.server.store.add("users", null, server.AppServer.map("invite_code", "ZZ99"));
         MyQrcodeRequest qrcode = new MyQrcodeRequest((r, tag) -> reply = r, "qrcode");
         qrcode.setAct("zz99");
-        assertEquals("0", JsonUtils.fromJson2(send(qrcode), MyCodeBean.class).getCode());
+        assertEquals("0", JsonUtils.fromJson(send(qrcode), MyCodeBean.class).getCode());
         qrcode.setAct("ab12");
-        MyCodeBean changed = JsonUtils.fromJson2(send(qrcode), MyCodeBean.class);
+        MyCodeBean changed = JsonUtils.fromJson(send(qrcode), MyCodeBean.class);
         assertEquals(4, changed.getData().getQrcode_pic().size());
         assertEquals("AB12", changed.getData().getInvite_code().get(0));
         assertEquals("AB12", s.user().get("invite_code"));
@@ -272,9 +272,9 @@ public class MeJobsTest {
         ProfessionalCertRequest cert = new ProfessionalCertRequest((r, tag) -> reply = r, "cert");
         cert.setCompanyName("示例地产");
         cert.setContent(new Gson().toJson(new RenZhengZhiYeBean(new java.util.ArrayList<String>())));
-        assertEquals("0", JsonUtils.fromJson2(send(cert), BaseBean.class).getCode());
+        assertEquals("0", JsonUtils.fromJson(send(cert), BaseBean.class).getCode());
         cert.setContent(new Gson().toJson(new RenZhengZhiYeBean(java.util.Arrays.asList(s.server.baseUrl() + "uploads/card.jpg"))));
-        assertEquals("1", JsonUtils.fromJson2(send(cert), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson(send(cert), BaseBean.class).getCode());
         assertEquals(1, ((Number) s.user().get("is_professional_certification")).intValue());
     }
 

@@ -67,7 +67,7 @@ public class VipPosterRulesTest {
     private void verifyPayPassword() throws Exception {
         VerifyPayPasswordRequest verify = new VerifyPayPasswordRequest((r, tag) -> reply = r, "verify");
         verify.setPayPassword("135790");
-        assertEquals("1", JsonUtils.fromJson2(send(verify), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson(send(verify), BaseBean.class).getCode());
     }
 
     private void topUp(String amount) throws Exception {
@@ -114,24 +114,24 @@ public class VipPosterRulesTest {
 
     @Test
     public void vipIsBoughtFromTheBalanceOnlyAfterThePayPasswordAndRenewedForAnotherYear() throws Exception {
-        OpenVipBean quote = JsonUtils.fromJson2(send(new VipPayRequest((r, tag) -> reply = r, "quote")), OpenVipBean.class);
+        OpenVipBean quote = JsonUtils.fromJson(send(new VipPayRequest((r, tag) -> reply = r, "quote")), OpenVipBean.class);
         assertEquals(1, quote.getData().getIs_charge());   // nothing in the wallet: the app sends the user to top up
 
         VipPayPostRequest buy = new VipPayPostRequest((r, tag) -> reply = r, "buy");
         verifyPayPassword();
-        assertEquals("0", JsonUtils.fromJson2(send(buy), BaseBean.class).getCode());
+        assertEquals("0", JsonUtils.fromJson(send(buy), BaseBean.class).getCode());
         assertEquals(null, s.user().get("vip_end"));
 
         topUp("1");
-        assertEquals("0", JsonUtils.fromJson2(send(buy), BaseBean.class).getCode()); // no verified pay password
+        assertEquals("0", JsonUtils.fromJson(send(buy), BaseBean.class).getCode()); // no verified pay password
         verifyPayPassword();
-        VipOpenBean opened = JsonUtils.fromJson2(send(buy), VipOpenBean.class);
+        VipOpenBean opened = JsonUtils.fromJson(send(buy), VipOpenBean.class);
         assertEquals("1", opened.getData().getZt());
         assertEquals("0.50", s.user().get("wallet_money"));
         long end = ((Number) s.user().get("vip_end")).longValue();
 
         verifyPayPassword();
-        assertEquals("2", JsonUtils.fromJson2(send(buy), VipOpenBean.class).getData().getZt());
+        assertEquals("2", JsonUtils.fromJson(send(buy), VipOpenBean.class).getData().getZt());
         assertEquals(end + 365L * 86400, ((Number) s.user().get("vip_end")).longValue());
         assertEquals("0.00", s.user().get("wallet_money"));
     }
@@ -184,18 +184,18 @@ public class VipPosterRulesTest {
     public void aPaidPosterUnlocksOncePaidAndIsNotChargedTwice() throws Exception {
         PosterPayRequest quote = new PosterPayRequest((r, tag) -> reply = r, "quote");
         quote.setPostersId("2");
-        assertEquals(0, JsonUtils.fromJson2(send(quote), PosterVipBean.class).getData().getIs_buy());
+        assertEquals(0, JsonUtils.fromJson(send(quote), PosterVipBean.class).getData().getIs_buy());
 
         PosterPayPostRequest buy = new PosterPayPostRequest((r, tag) -> reply = r, "buy");
         buy.setPostersId("2");
         verifyPayPassword();
-        assertEquals("0", JsonUtils.fromJson2(send(buy), BaseBean.class).getCode()); // balance short
+        assertEquals("0", JsonUtils.fromJson(send(buy), BaseBean.class).getCode()); // balance short
         topUp("2");
         verifyPayPassword();
-        assertEquals("1", JsonUtils.fromJson2(send(buy), BaseBean.class).getCode());
-        assertEquals("1", JsonUtils.fromJson2(send(buy), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson(send(buy), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson(send(buy), BaseBean.class).getCode());
         assertEquals("1.00", s.user().get("wallet_money"));
-        assertEquals(1, JsonUtils.fromJson2(send(quote), PosterVipBean.class).getData().getIs_buy());
+        assertEquals(1, JsonUtils.fromJson(send(quote), PosterVipBean.class).getData().getIs_buy());
     }
 
     // PosterActivity: with a single poster category the posters page still builds its tab and lists

@@ -99,7 +99,7 @@ public class SchoolTest {
     public void aPublishedPostShowsInTheFeedWithItsLabelsCityAndFilters() throws Exception {
         SchoolLabelRequest sections = new SchoolLabelRequest(reply, "biaoqinHttp");
         sections.setType("2");
-        BiaoQianBean labels = JsonUtils.fromJson2(send(sections), BiaoQianBean.class);
+        BiaoQianBean labels = JsonUtils.fromJson(send(sections), BiaoQianBean.class);
         assertEquals("金融服务", text(new TagAdapter(labels.getData()), 0, R.id.item_xuanzefenlei_textview));
         assertEquals("1", publish("找合作伙伴", "5", "1", "6").getCode());
         publish("法拍房源推荐", "5", "1", "8");
@@ -156,13 +156,13 @@ public class SchoolTest {
         CommentAddRequest comment = new CommentAddRequest(reply, "pinglun");
         comment.setSchoolId(id);
         comment.setContent("感兴趣");
-        GongHaiPingLunBean added = JsonUtils.fromJson2(send(comment), GongHaiPingLunBean.class);
+        GongHaiPingLunBean added = JsonUtils.fromJson(send(comment), GongHaiPingLunBean.class);
         assertEquals("1", added.getCode());
         ComplaintRequest report = new ComplaintRequest(reply, "orderTouSuHttp");
         report.setComplainantUserId(String.valueOf(me.get("id")));
         report.setComplainantTypeName("虚假信息");
         report.setComplainantTypeContent("内容不实");
-        assertEquals("1", JsonUtils.fromJson2(send(report), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson(send(report), BaseBean.class).getCode());
         assertEquals("虚假信息", server.store.first("complaints", "complainant_user_id", String.valueOf(me.get("id"))).get("complainant_type_name"));
 
         as("t-a");
@@ -173,12 +173,12 @@ public class SchoolTest {
         assertEquals(1, comments.get(0).getIs_del());
         CommentDeleteRequest deleteComment = new CommentDeleteRequest(reply, "shanchupinglun");
         deleteComment.setUnid(String.valueOf(comments.get(0).getUnid()));
-        assertEquals("1", JsonUtils.fromJson2(send(deleteComment), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson(send(deleteComment), BaseBean.class).getCode());
         assertTrue(detail(id).getData().getComment().getData().isEmpty());
 
         SchoolDeleteRequest delete = new SchoolDeleteRequest(reply, "delete");
         delete.setIds(id);
-        assertEquals("1", JsonUtils.fromJson2(send(delete), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson(send(delete), BaseBean.class).getCode());
         assertNull(server.store.first("school_posts", "id", id));
         assertTrue(feed("", "").getData().getData().isEmpty());
     }
@@ -188,11 +188,11 @@ public class SchoolTest {
     public void searchesAreKeptAsHistoryUntilCleared() throws Exception {
         publish("商铺出租", "5", "1", "7");
         assertEquals(Arrays.asList("商铺出租"), titles(feed("商铺", "")));
-        GongHaiSearchPageBean page = JsonUtils.fromJson2(send(new SchoolKeywordsRequest(reply, "gongHaiSearchPageHttp")), GongHaiSearchPageBean.class);
+        GongHaiSearchPageBean page = JsonUtils.fromJson(send(new SchoolKeywordsRequest(reply, "gongHaiSearchPageHttp")), GongHaiSearchPageBean.class);
         assertEquals("商铺", text(new SearchHistoryAdapter(page.getData().getHistory()), 0, R.id.adapter_sousoujilu_item));
         assertEquals("商铺", page.getData().getHot().get(0).getKeywords());
         send(new SchoolKeywordsDelRequest(reply, "searchLiShiShanChuHttp"));
-        page = JsonUtils.fromJson2(send(new SchoolKeywordsRequest(reply, "gongHaiSearchPageHttp")), GongHaiSearchPageBean.class);
+        page = JsonUtils.fromJson(send(new SchoolKeywordsRequest(reply, "gongHaiSearchPageHttp")), GongHaiSearchPageBean.class);
         assertTrue(page.getData().getHistory().isEmpty());
     }
 
@@ -213,7 +213,7 @@ public class SchoolTest {
         as("t-a");
         assertEquals(1, feed("", "").getData().getComment_all().getComment_count());
         assertEquals(postId("公开的"), server.store.first("messages", "type_id", "5").get("school_id"));
-        CommentBean toMe = JsonUtils.fromJson2(send(new SchoolCommentListRequest(reply, "commentHttp")), CommentBean.class);
+        CommentBean toMe = JsonUtils.fromJson(send(new SchoolCommentListRequest(reply, "commentHttp")), CommentBean.class);
         CommentAdapter rows = new CommentAdapter(toMe.getData());
         assertEquals("赞一个", text(rows, 0, R.id.commentTv));
         assertEquals("乙", text(rows, 0, R.id.comment_name));
@@ -225,7 +225,7 @@ public class SchoolTest {
     public void foldersAreCreatedCountedAndDeletedAndTheGuideIsListed() throws Exception {
         SchoolTypeAddRequest addFolder = new SchoolTypeAddRequest(reply, "lableAddHttp");
         addFolder.setTitle("法拍课程");
-        assertEquals("1", JsonUtils.fromJson2(send(addFolder), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson(send(addFolder), BaseBean.class).getCode());
         String folder = String.valueOf(((Number) server.store.first("school_types", "title", "法拍课程").get("id")).longValue());
         SchoolAddRequest add = post("第一课", "5", "1", "8");
         add.setType(folder);
@@ -240,13 +240,13 @@ public class SchoolTest {
         SchoolTypeDelRequest deleteFolder = new SchoolTypeDelRequest(reply, "code");
         deleteFolder.setType(folder);
         deleteFolder.setDel("2");
-        assertEquals("1", JsonUtils.fromJson2(send(deleteFolder), BaseBean.class).getCode());
+        assertEquals("1", JsonUtils.fromJson(send(deleteFolder), BaseBean.class).getCode());
         assertNull(server.store.first("school_posts", "title", "第一课"));
         assertEquals(folders.getData().size() - 1, folders().getData().size());
 
         SchoolListRequest guide = new SchoolListRequest(reply, "userGuideListHttp");
         guide.setType("1");
-        UserGuideListBean guides = JsonUtils.fromJson2(send(guide), UserGuideListBean.class);
+        UserGuideListBean guides = JsonUtils.fromJson(send(guide), UserGuideListBean.class);
         assertEquals("如何发布公海", text(new UserGuideAdapter(guides.getData().getData()), 0, R.id.adapter_user_guide_title));
     }
 
@@ -290,7 +290,7 @@ public class SchoolTest {
     }
 
     private BaseBean publish(String text, String scope, String status, String section) throws Exception {
-        return JsonUtils.fromJson2(send(post(text, scope, status, section)), BaseBean.class);
+        return JsonUtils.fromJson(send(post(text, scope, status, section)), BaseBean.class);
     }
 
     /** The feed as GongHaiFragment.loadData asks for it (tab 1). */
@@ -303,7 +303,7 @@ public class SchoolTest {
         request.setSchoolLabel1("");
         request.setSchoolLabel2(section);
         request.setCityId("");
-        return JsonUtils.fromJson2(send(request), MemorandumListBean.class);
+        return JsonUtils.fromJson(send(request), MemorandumListBean.class);
     }
 
     /** The friends page as HighSeasFragment asks for it (tab 2). */
@@ -311,7 +311,7 @@ public class SchoolTest {
         SchoolPublicRequest request = new SchoolPublicRequest(reply, "xueTangGongHaiHttp");
         request.setKeywords("");
         request.setTab("2");
-        return JsonUtils.fromJson2(send(request), MemorandumListBean.class);
+        return JsonUtils.fromJson(send(request), MemorandumListBean.class);
     }
 
     /** Someone's (imId) or my own school, as TaDeXueTangActivity and MyGongHaiActivity ask for it. */
@@ -320,25 +320,25 @@ public class SchoolTest {
         request.setType("0");
         request.setIdentifier(imId);
         request.setStatus(status);
-        return JsonUtils.fromJson2(send(request), MemorandumListBean.class);
+        return JsonUtils.fromJson(send(request), MemorandumListBean.class);
     }
 
     private DianZanBean like(String id) throws Exception {
         SchoolZanRequest request = new SchoolZanRequest(reply, "zanHttp");
         request.setSchoolId(id);
-        return JsonUtils.fromJson2(send(request), DianZanBean.class);
+        return JsonUtils.fromJson(send(request), DianZanBean.class);
     }
 
     private XueTangDetailBean detail(String id) throws Exception {
         SchoolDetailRequest request = new SchoolDetailRequest(reply, "XueTangDetailHttp");
         request.setId(id);
-        return JsonUtils.fromJson2(send(request), XueTangDetailBean.class);
+        return JsonUtils.fromJson(send(request), XueTangDetailBean.class);
     }
 
     private MemorandumBean folders() throws Exception {
         SchoolIndexRequest request = new SchoolIndexRequest(reply, "beiWangluShouyeHttp");
         request.setIdentifier("");
-        return JsonUtils.fromJson2(send(request), MemorandumBean.class);
+        return JsonUtils.fromJson(send(request), MemorandumBean.class);
     }
 
     private String postId(String title) {

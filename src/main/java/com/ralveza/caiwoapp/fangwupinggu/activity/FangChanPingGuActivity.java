@@ -372,7 +372,7 @@ public class FangChanPingGuActivity extends FragmentActivity implements View.OnC
     public void onResult(String result, String methodTag) {
         if (methodTag.equals("ZiDongGuJIaAddressHttp")) {
             if (result != null && !result.equals("")) {
-                addressBean = JsonUtils.fromJson2(result, GuJiaAddressBean.class);
+                addressBean = JsonUtils.fromJson(result, GuJiaAddressBean.class);
                 // The code "1" is the only value accepted as success. Any other code, or a failed
                 // parse, leaves the existing tabs and grid unchanged.
                 if (addressBean != null && addressBean.getCode().equals("1")) {

@@ -276,7 +276,7 @@ public class GuZhiResultActivity extends BaseActivity
     @Override
     public void onResult(String strResult, String requestName) {
         if (requestName.equals("renGongPingGuHttp")) {
-            detailBean = JsonUtils.fromJson2(strResult,
+            detailBean = JsonUtils.fromJson(strResult,
                     ZiDongGuJiaDetailBean.class);
             // Only code "1" fills the page. Any other code leaves the views as laid out and only
             // hides the loading dialog below.

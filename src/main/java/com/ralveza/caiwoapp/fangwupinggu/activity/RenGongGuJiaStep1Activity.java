@@ -425,7 +425,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
         loadingDialog.hideLoading();
         if (tag.equals("ShiBieBuDongChanHttp")) {
             Log.e("", "识别不动产数据===" + success);
-            BuDongChanShibieBean buDongChanShibieBean = JsonUtils.fromJson2(success, BuDongChanShibieBean.class);
+            BuDongChanShibieBean buDongChanShibieBean = JsonUtils.fromJson(success, BuDongChanShibieBean.class);
             if (buDongChanShibieBean.getCode().equals("1")) {
                 //请求成功，加载图片
                 Glide.with(MyApplication.getInstance())
@@ -454,7 +454,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
 
         } else if (tag.equals("")) {
             Log.e("", "" + success);
-            FangGuStep1Bean fangGuStep1Bean = JsonUtils.fromJson2(success, FangGuStep1Bean.class);
+            FangGuStep1Bean fangGuStep1Bean = JsonUtils.fromJson(success, FangGuStep1Bean.class);
             if (fangGuStep1Bean.getCode().equals("1")) {
                 unid = fangGuStep1Bean.getData().getUnid();
                 Intent intent = new Intent(RenGongGuJiaStep1Activity.this, RenGongGuJiaStep2Activity.class);

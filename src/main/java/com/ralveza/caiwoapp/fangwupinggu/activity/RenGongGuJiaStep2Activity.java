@@ -198,7 +198,7 @@ public class RenGongGuJiaStep2Activity extends BaseActivity implements View.OnCl
         // is hidden first, whatever the outcome. Code "1" means success.
         if (fn.equals("fangChanGongsiHttp")){
             Log.e("aaaxxxddd", "公司数据===" + result);
-            companyResponse = JsonUtils.fromJson2(result, FangChanPingGuGongSiBean.class);
+            companyResponse = JsonUtils.fromJson(result, FangChanPingGuGongSiBean.class);
             if (companyResponse.getCode().equals("1")) {
                 // A null or empty list keeps the previous companies on screen.
                 if (companyResponse.getData() != null && !companyResponse.getData().isEmpty()) {
@@ -208,7 +208,7 @@ public class RenGongGuJiaStep2Activity extends BaseActivity implements View.OnCl
             }
         } else if(fn.equals("pingGuYinHangHttp")){
             Log.e("aaaxxxddd", "银行数据===" + result);
-            bankResponse = JsonUtils.fromJson2(result, PingGuYinHangBean.class);
+            bankResponse = JsonUtils.fromJson(result, PingGuYinHangBean.class);
             if (bankResponse.getCode().equals("1")) {
                 // A null or empty list leaves banks empty, so the next tap on the bank field
                 // requests again, and no popup opens.
@@ -219,7 +219,7 @@ public class RenGongGuJiaStep2Activity extends BaseActivity implements View.OnCl
             }
         } else if (fn.equals("renGongGuJiaTwoHttp")){
             Log.e("aaaxxxddd", "第二步请求的数据===" + result);
-            RenGongStep2Bean renGongStep2Bean = JsonUtils.fromJson2(result, RenGongStep2Bean.class);
+            RenGongStep2Bean renGongStep2Bean = JsonUtils.fromJson(result, RenGongStep2Bean.class);
             Log.e("aaaxxxddd", "AAAAAAAAAAAAAAAAAAAA");
             if (renGongStep2Bean.getCode().equals("1")) {
                 Log.e("aaaxxxddd", "BBBBBBBBBBBBBBBB");

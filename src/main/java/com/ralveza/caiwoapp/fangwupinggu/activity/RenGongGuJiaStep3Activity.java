@@ -220,7 +220,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
         loadingDialog.hideLoading();
         if (strTag.equals("renGongGuJiaThreHttp")) {
             Log.e("aaaxxxddd","第三步==="+strResult);
-            step3Bean = JsonUtils.fromJson2(strResult, RenGongGuJiaThreeBean.class);
+            step3Bean = JsonUtils.fromJson(strResult, RenGongGuJiaThreeBean.class);
             if(step3Bean.getCode().equals("1")){
                 //余额
                 walletMoney = step3Bean.getData().getWallet_money();
@@ -239,7 +239,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
                 }
             }
         } else if (strTag.equals("setPayPwdHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(strResult, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(strResult, BaseBean.class);
             payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
             if (baseBean.getCode().equals("1")) {
@@ -252,7 +252,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
         } else if (strTag.equals("yanZhengPwdHttp")) {
             Log.e("aaaxxxddd", "验证支付密码===" + strResult);
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(strResult, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(strResult, BaseBean.class);
             if (vipPayFlag.equals("yes")) {
                 if (baseBean.getCode().equals("1")) {
                     profitSharePayDialog.dismissDialog();
@@ -273,7 +273,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
             }
         } else if (strTag.equals("guZhiPayHttp")) {
             Log.e("aaaxxxddd", "支付结果===" + strResult);
-            BaseBean baseBean = JsonUtils.fromJson2(strResult, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(strResult, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 Intent done = new Intent(RenGongGuJiaStep3Activity.this, GuJiaDoneActivity.class);
                 startActivityForResult(done, 406);
@@ -285,7 +285,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
             if (strTag.equals("error")) {
                 ToastUtil.toastShortMessage("请求超时，请重新尝试");
             } else {
-                openVipBean = JsonUtils.fromJson2(strResult, OpenVipBean.class);
+                openVipBean = JsonUtils.fromJson(strResult, OpenVipBean.class);
                 if (openVipBean != null && openVipBean.getCode().equals("1")) {
                     if (openVipBean.getData() != null) {
                         onVipDataLoaded(openVipBean.getData());
@@ -298,7 +298,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
             }
         } else if (strTag.equals("viPHttp")) {//开通会员产生订单
             Log.e("aaaxxxddd", "kaitong VIP===" + strResult);
-            VipOpenBean vipPayPostBean = JsonUtils.fromJson2(strResult, VipOpenBean.class);
+            VipOpenBean vipPayPostBean = JsonUtils.fromJson(strResult, VipOpenBean.class);
             if (vipPayPostBean.getCode().equals("1")) {
                 AppConstants.is_vip = "yes";
                 MainEventBusBean bean = new MainEventBusBean();

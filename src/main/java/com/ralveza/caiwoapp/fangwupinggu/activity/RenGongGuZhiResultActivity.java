@@ -342,7 +342,7 @@ public class RenGongGuZhiResultActivity extends BaseActivity implements View.OnC
             Log.e("aaaxxxddd", "人工估值详情===" + data);
 
             // The same bean field is replaced on every reload, and bindShowData reads it.
-            resultBean = JsonUtils.fromJson2(data, RenGongGuZhiResultBean.class);
+            resultBean = JsonUtils.fromJson(data, RenGongGuZhiResultBean.class);
 
             // Only code "1" fills the page. Any other code leaves the views as they were.
             if (resultBean.getCode().equals("1")) {
@@ -508,7 +508,7 @@ public class RenGongGuZhiResultActivity extends BaseActivity implements View.OnC
         } else if (httpTag.equals("shiFouShouDaoHttp")) { // 是否收到电子估价单
             // The "是否收到" response only controls the electronic bill layout. The selected option
             // stays highlighted even when the server reports a failure.
-            BaseBean baseBean = JsonUtils.fromJson2(data, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(data, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 // 隐藏电子单布局
                 electronicBillLayout.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class RenGongGuZhiResultActivity extends BaseActivity implements View.OnC
         } else if (httpTag.equals("suoquHttp")) {
             // On success, the order dialog is opened, the page is marked as fetched, and the
             // evaluation is reloaded. On failure, the server message is shown.
-            BaseBean baseBean = JsonUtils.fromJson2(data, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(data, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 generateGuJiaDan();
                 hasFetched = "yes";

@@ -207,7 +207,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
     public void onResult(String result, String requestCode) {
         if (requestCode.equals("")) {
             Log.e("", "result===" + result);
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setType("shuaxinrengongpingjia2");
@@ -216,7 +216,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
             }
         } else if (requestCode.equals("")) {
             Log.e("", "电子预估价格===" + result);
-            DianZiYuGuBean bean = JsonUtils.fromJson2(result, DianZiYuGuBean.class);
+            DianZiYuGuBean bean = JsonUtils.fromJson(result, DianZiYuGuBean.class);
             if (bean.getCode().equals("1")) {
                 isCharge = bean.getData().getIs_charge();
 
@@ -230,7 +230,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
             }
         } else if (requestCode.equals("yanZhengPwdHttp")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 //图片上传
                 startUpload();
@@ -240,7 +240,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                 ToastUtil.toastLongMessage("" + baseBean.getMsg());
             }
         } else if (requestCode.equals("setPayPwdHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
 

@@ -185,7 +185,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
     public void onResult(String data, String tag) {
         if(tag.equals("shiKanXiangQingHttp")){
             Log.e("aaaxxxddd", "委托实勘数据显示====" + data);
-            ShiKanDetailBean bean = JsonUtils.fromJson2(data, ShiKanDetailBean.class);
+            ShiKanDetailBean bean = JsonUtils.fromJson(data, ShiKanDetailBean.class);
             if (bean.getCode().equals("1")) {
                 isCharge = bean.getData().getIs_charge();
                 if (!TextUtils.isEmpty(bean.getData().getPay_money())) {
@@ -225,7 +225,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
                 }
             }
         }else if (tag.equals("setPayPwdHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(data, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(data, BaseBean.class);
             payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
             if (bean.getCode().equals("1")) {
@@ -238,7 +238,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
         } else if (tag.equals("yanZhengPwdHttp")) {
             //验证支付密码
             loadingDialog.hideLoading();
-            BaseBean verifyBeann = JsonUtils.fromJson2(data, BaseBean.class);
+            BaseBean verifyBeann = JsonUtils.fromJson(data, BaseBean.class);
             if (verifyBeann.getCode().equals("1")) {
                 //调用支付接口
                 requestPayment();
@@ -250,7 +250,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
         } else if (tag.equals("ShiKanToPayHttp")) {
             //委托实勘支付
             Log.e("aaaxxxddd","支付的数据==="+data);
-            ShiKanWeiTuoPayBean bean = JsonUtils.fromJson2(data, ShiKanWeiTuoPayBean.class);
+            ShiKanWeiTuoPayBean bean = JsonUtils.fromJson(data, ShiKanWeiTuoPayBean.class);
             if (bean.getCode().equals("1")){
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setType("shuaxinrengongpingjia");

@@ -428,7 +428,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         // dialog opened by the request methods.
         if (info.equals("ZiDongGuJIaAddressHttp")) {
             Log.e("aaaxxxddd", "地址数据===" + params);
-            quyuResultBean = JsonUtils.fromJson2(params, ChengShiBean.class);
+            quyuResultBean = JsonUtils.fromJson(params, ChengShiBean.class);
             // A code of "1" marks success in every response handled here. A success with no
             // entries leaves the previous list in place and opens nothing, with no message for
             // cities or districts.
@@ -440,7 +440,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (info.equals("ZiDongGuJIaAddressHttp2")) {
             Log.e("aaaxxxddd", "=====" + params);
-            chengShiResultBean = JsonUtils.fromJson2(params, ChengShiBean.class);
+            chengShiResultBean = JsonUtils.fromJson(params, ChengShiBean.class);
             if (chengShiResultBean.getCode().equals("1")) {
                 if (chengShiResultBean.getData() != null && chengShiResultBean.getData().size() > 0) {
                     chengShiList = chengShiResultBean.getData();
@@ -451,7 +451,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (info.equals("selectXiaoQuHttp")) {
             Log.e("aaaxxxddd", "小区数据===" + params);
-            xiaoQuBean = JsonUtils.fromJson2(params, SelectXiaoQuBean.class);
+            xiaoQuBean = JsonUtils.fromJson(params, SelectXiaoQuBean.class);
             if (xiaoQuBean.getCode().equals("1")) {
                 if (xiaoQuBean.getData() != null && xiaoQuBean.getData().size() > 0) {
                     xiaoQuList = xiaoQuBean.getData();
@@ -464,7 +464,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (info.equals("SelectLouDongHttp")) {
             Log.e("aaaxxxddd", "楼栋数据===" + params);
-            louDongBean = JsonUtils.fromJson2(params, SelectLouDongBean.class);
+            louDongBean = JsonUtils.fromJson(params, SelectLouDongBean.class);
             if (louDongBean.getCode().equals("1")) {
                 if (louDongBean.getData() != null && louDongBean.getData().size() > 0) {
                     louDongList = louDongBean.getData();
@@ -477,7 +477,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (info.equals("selectDanYuanHttp")) {
             Log.e("aaaxxxddd", "单元数据===" + params);
-            danYuanBean = JsonUtils.fromJson2(params, SelectDanyuanBean.class);
+            danYuanBean = JsonUtils.fromJson(params, SelectDanyuanBean.class);
             if (danYuanBean.getCode().equals("1")) {
                 if (danYuanBean.getData() != null && danYuanBean.getData().size() > 0) {
                     danYuanList = danYuanBean.getData();
@@ -490,7 +490,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (info.equals("selectHuHaoHttp")) {
             Log.e("aaaxxxddd", "户号数据===" + params);
-            huHaoBean = JsonUtils.fromJson2(params, SelectHuHaoBean.class);
+            huHaoBean = JsonUtils.fromJson(params, SelectHuHaoBean.class);
             if (huHaoBean.getCode().equals("1")) {
                 if (huHaoBean.getData() != null && huHaoBean.getData().size() > 0) {
                     huHaoList = huHaoBean.getData();
@@ -503,7 +503,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (info.equals("ziDongGuJiaHttp")) {
             Log.e("aaaxxxddd", "自动报价===" + params);
-            ZiDongGuJiaBean bean = JsonUtils.fromJson2(params, ZiDongGuJiaBean.class);
+            ZiDongGuJiaBean bean = JsonUtils.fromJson(params, ZiDongGuJiaBean.class);
             if (bean.getCode().equals("1")) {
                 Intent intent = new Intent(ZiDongGuJiaActivity.this, GuZhiResultActivity.class);
                 Bundle bundle = new Bundle();
@@ -529,7 +529,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             if ("error".equals(params)) {
                 ToastUtil.toastShortMessage("请求超时，请重新尝试");
             } else {
-                openVipBean = JsonUtils.fromJson2(params, OpenVipBean.class);
+                openVipBean = JsonUtils.fromJson(params, OpenVipBean.class);
                 if (openVipBean != null && openVipBean.getCode().equals("1")) {
                     if (openVipBean.getData() != null) {
                         handleOpenVipData(openVipBean.getData());
@@ -543,7 +543,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         } else if (info.equals("setPayPwdHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(params, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(params, BaseBean.class);
             payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
             if (bean.getCode().equals("1")) {
@@ -559,7 +559,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             loadingDialog.hideLoading();
         } else if (info.equals("yanZhengPwdHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(params, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(params, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 // A verified password leads straight to the completion request, which answers
                 // under "viPHttp".
@@ -571,7 +571,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             }
             loadingDialog.hideLoading();
         } else if (info.equals("viPHttp")) {
-            VipOpenBean bean = JsonUtils.fromJson2(params, VipOpenBean.class);
+            VipOpenBean bean = JsonUtils.fromJson(params, VipOpenBean.class);
             if (bean.getCode().equals("1")) {
                 // Sets the shared flag that initViews and onActivityResult read, so screens opened
                 // later also hide the open-VIP button.

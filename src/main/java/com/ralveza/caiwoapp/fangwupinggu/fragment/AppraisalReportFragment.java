@@ -148,7 +148,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
     public void onResult(String response, String error) {
         if (error.equals("")){
             Log.e("",""+response);
-            ShiKanBean shiKanBean= JsonUtils.fromJson2(response,ShiKanBean.class);
+            ShiKanBean shiKanBean= JsonUtils.fromJson(response,ShiKanBean.class);
             if (shiKanBean.getCode().equals("1")){
                 EventMessage message = new EventMessage();
                 message.setType("shuaxinrengongpingjia");

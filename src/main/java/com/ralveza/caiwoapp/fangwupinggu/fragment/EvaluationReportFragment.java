@@ -140,7 +140,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     public void onResult(String result, String key) {
         if (key.equals("")) {
             Log.e("", "" + result);
-            ShiKanBean mAddAppraisalBean = JsonUtils.fromJson2(result, ShiKanBean.class);
+            ShiKanBean mAddAppraisalBean = JsonUtils.fromJson(result, ShiKanBean.class);
             if (mAddAppraisalBean.getCode().equals("1")) {
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setMessage("shuaxinrengongpingjia");

@@ -137,7 +137,7 @@ public class EvalueListFragment extends Fragment implements ResponseListener {
             // A body that is exactly "error" is ignored, and neither the list nor the loading
             // state is touched.
             if(!json.equals("error")){
-                response = JsonUtils.fromJson2(json, ZiDongGuJiaListBean.class);
+                response = JsonUtils.fromJson(json, ZiDongGuJiaListBean.class);
                 // Any code other than "1" is handled the same way as an empty page.
                 if(response.getCode().equals("1")){
                     if(response.getData() != null && response.getData().getData() != null && response.getData().getData().size() > 0){

@@ -103,7 +103,7 @@ public class ManualAppraisalListFragment extends Fragment implements ResponseLis
             mDialog.hideLoading();
             Log.e("", "" + result);
             if (!result.equals("error")) {
-                mGuJiaListBean = JsonUtils.fromJson2(result, RenGongGuJiaListBean.class);
+                mGuJiaListBean = JsonUtils.fromJson(result, RenGongGuJiaListBean.class);
                 if (mGuJiaListBean.getCode().equals("1")) {
                     if (mGuJiaListBean.getData() != null && mGuJiaListBean.getData().getData() != null && mGuJiaListBean.getData().getData().size() > 0) {
                         mListView.setVisibility(View.VISIBLE);

@@ -175,7 +175,7 @@ public class FaPaiCommonProblemActivity extends Activity implements View.OnClick
         // calls all report here.
         if (tag.equals("CommonProblemHttp")) {
             loadingDialog.hideLoading();
-            problemBean = JsonUtils.fromJson2(result, CommonProblemBean.class);
+            problemBean = JsonUtils.fromJson(result, CommonProblemBean.class);
             // When the code is not "1" the dialog is still hidden but the list keeps its old data.
             if (problemBean.getCode().equals("1")) {
                 totalCount = problemBean.getData().getTotal();
@@ -190,7 +190,7 @@ public class FaPaiCommonProblemActivity extends Activity implements View.OnClick
             }
         } else if (tag.equals("collection")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 // On success the collect flag is flipped locally instead of reloading the list.
                 // The list row and the open popup are then updated to match.
@@ -208,7 +208,7 @@ public class FaPaiCommonProblemActivity extends Activity implements View.OnClick
             }
         } else if (tag.equals("help")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 // "1" and "0" simply flip. Any other value, such as one that was never set, takes
                 // the value last sent through requestHelp.

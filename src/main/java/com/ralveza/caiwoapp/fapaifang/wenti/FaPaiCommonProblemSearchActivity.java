@@ -120,7 +120,7 @@ public class FaPaiCommonProblemSearchActivity extends BaseActivity implements Vi
     public void onResult(String result, String tag) {
         if (tag.equals("CommonProblemHttp")) {
             loadingDialog.hideLoading();
-            problemBean = JsonUtils.fromJson2(result, CommonProblemBean.class);
+            problemBean = JsonUtils.fromJson(result, CommonProblemBean.class);
             // Each successful search replaces the whole list; when the code is not "1" the
             // previous results stay.
             if (problemBean.getCode().equals("1")) {

@@ -235,7 +235,7 @@ public class BaoMingZheDetailActivity extends BaseActivity implements View.OnCli
      // and mobile replace the values from extras, and later dial and chat actions use them. The
      // contact text and button visibility on screen are not refreshed.
      if(code.equals("baoMingZheDetailHttp")){
-         detailBean = JsonUtils.fromJson2(response, BaoMingZheDetailBean.class);
+         detailBean = JsonUtils.fromJson(response, BaoMingZheDetailBean.class);
          if(detailBean.getCode().equals("1")){
              imIdText = detailBean.getData().getIm_Identifier();
              phoneText = detailBean.getData().getMobile();

@@ -268,7 +268,7 @@ public class CreateJuDianActivity extends BaseActivity implements View.OnClickLi
         // whatever the flag.
         if (flag.equals("createJuDianHttp")) {
             Log.e("aaaxxxddd", "创建聚点=====" + result);
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             // Code "1" means success. A FaBuFuJinBean carrying the location text is posted for
             // other screens, then this screen closes.
             if (bean.getCode().equals("1")) {

@@ -194,7 +194,7 @@ public class CreateMyAddressActivity extends BaseActivity implements View.OnClic
     @Override
     public void onResult(String result, String flag) {
         if (flag.equals("createAddressHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             // Code "1" means success: a FaBuFuJinBean with the location text is posted and the
             // screen closes. Otherwise the server message is shown briefly.
             if (bean.getCode().equals("1")) {

@@ -253,7 +253,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
 
         // Tags must match the strings given when each request object is built.
         if (requestTag.equals("yueTaHttp")) {
-            BaoMingBean baoMingBean = JsonUtils.fromJson2(response, BaoMingBean.class);
+            BaoMingBean baoMingBean = JsonUtils.fromJson(response, BaoMingBean.class);
             // Code "1" means success; any other code shows the server message.
             if (baoMingBean.getCode().equals("1")) {
                 yueTaLayout.setVisibility(View.GONE);
@@ -271,7 +271,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
             }
         } else if (requestTag.equals("FuJinDeRenHttp")) {
             loadingDialog.hideLoading();
-            FuJinDeRenBean fuJinDeRenBean = JsonUtils.fromJson2(response, FuJinDeRenBean.class);
+            FuJinDeRenBean fuJinDeRenBean = JsonUtils.fromJson(response, FuJinDeRenBean.class);
             if (fuJinDeRenBean.getCode().equals("1")) {
                 // A null or empty list leaves the current items and adapter untouched.
                 if (fuJinDeRenBean.getData().getYuehui_list() != null && fuJinDeRenBean.getData().getYuehui_list().size() > 0) {
@@ -294,7 +294,7 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
             }
         } else if (requestTag.equals("FriendsDetailHttp")) {
             loadingDialog.hideLoading();
-            SearchMobileBean mobileBean = JsonUtils.fromJson2(response, SearchMobileBean.class);
+            SearchMobileBean mobileBean = JsonUtils.fromJson(response, SearchMobileBean.class);
             if (mobileBean.getCode().equals("1")) {
                 // State 2 opens the chat by IM identifier. State 1 opens a friend request,
                 // expecting result code 408. State 0, and code "0", open the SMS composer

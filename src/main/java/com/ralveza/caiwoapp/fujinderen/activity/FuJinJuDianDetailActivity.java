@@ -279,7 +279,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
     public void onResult(String result, String tag) {
         if (tag.equals("FuJinDeDiHttp")) {
             Log.e("aaaxxxddd", "附近的聚点===" + result);
-            FuJinDeRenBean responseBean = JsonUtils.fromJson2(result, FuJinDeRenBean.class);
+            FuJinDeRenBean responseBean = JsonUtils.fromJson(result, FuJinDeRenBean.class);
             // The list and adapter are replaced only on code "1" with a non-empty list. Any other
             // answer leaves the previous list and page as they were.
             if (responseBean.getCode().equals("1") && responseBean.getData().getYuehui_list() != null && responseBean.getData().getYuehui_list().size() > 0) {
@@ -297,7 +297,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
                 }
             }
         } else if (tag.equals("BaoMingHttp")) {
-            BaseBean base = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean base = JsonUtils.fromJson(result, BaseBean.class);
             if (base.getCode().equals("1")) {
                 this.signUpLayout.setVisibility(View.GONE);
                 // The entered values are read again from the edit boxes, so the success screen
@@ -314,7 +314,7 @@ public class FuJinJuDianDetailActivity extends BaseActivity implements View.OnCl
             }
         } else if (tag.equals("FriendsDetailHttp")) {
             this.loadingDialog.hideLoading();
-            SearchMobileBean searchBean = JsonUtils.fromJson2(result, SearchMobileBean.class);
+            SearchMobileBean searchBean = JsonUtils.fromJson(result, SearchMobileBean.class);
             if (searchBean.getCode().equals("1")) {
                 // State 2 opens the chat details with the IM identifier. State 1 asks for
                 // verification with request code 408. State 0, and code "0" below, fall back to an

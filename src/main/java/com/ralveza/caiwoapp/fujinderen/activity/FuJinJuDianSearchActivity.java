@@ -116,7 +116,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
     public void onResult(String result, String tag) {
         if (tag.equals("orderList")) {
             Log.e("aaa", "搜索附近据点==" + result);
-            this.responseBean = JsonUtils.fromJson2(result, FuJinDeRenBean.class);
+            this.responseBean = JsonUtils.fromJson(result, FuJinDeRenBean.class);
             // A missing or failed response shows the empty view on a refresh. On a load-more it
             // only stops the indicators.
             if (this.responseBean == null || !this.responseBean.getCode().equals("1")) {

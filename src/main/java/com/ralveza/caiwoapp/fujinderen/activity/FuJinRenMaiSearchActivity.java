@@ -292,7 +292,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
     public void onResult(String data, String requestTag) {
         if (requestTag.equals("orderList")){
             Log.e("aaa","搜搜附近人脉=="+data);
-            orderResult = JsonUtils.fromJson2(data, FuJinDeRenBean.class);
+            orderResult = JsonUtils.fromJson(data, FuJinDeRenBean.class);
             // Code "1" is success. A null parse result or any other code takes the failure branch.
             if (orderResult != null && orderResult.getCode().equals("1")) {
                 // A page under 10 rows means no more data. For example, 7 rows gives false and 10
@@ -343,14 +343,14 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
             }
         }else if (requestTag.equals("baoMingZheDetailHttp")){
             Log.e("aaaxxxddd","主营业务====="+data);
-            BaoMingZheDetailBean baoMingZheDetailBean = JsonUtils.fromJson2(data, BaoMingZheDetailBean.class);
+            BaoMingZheDetailBean baoMingZheDetailBean = JsonUtils.fromJson(data, BaoMingZheDetailBean.class);
             if (baoMingZheDetailBean.getCode().equals("1")){
                 myPhoneEdit.setText(baoMingZheDetailBean.getData().getMobile());
                 myNoteEdit.setText(baoMingZheDetailBean.getData().getNote());
                 reserveTimeText.setText(baoMingZheDetailBean.getData().getYuyue_date());
             }
         }else if (requestTag.equals("yueTaHttp")){
-            BaseBean baseBean = JsonUtils.fromJson2(data, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(data, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 statusText.setText("已约同行");
                 statusText.setBackgroundColor(Color.parseColor("#d0d0d0"));

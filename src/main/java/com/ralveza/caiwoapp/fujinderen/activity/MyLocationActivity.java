@@ -317,7 +317,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
         // is parsed as the list response.
         if (tag.equals("shareMyLocationHttp")){
             Log.e("aaaxxxddd","分享至公海==="+result);
-            BaseBean baseBean1 = JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean baseBean1 = JsonUtils.fromJson(result,BaseBean.class);
                 // Code "1" is success; any other code shows the server's msg.
                 if (baseBean1.getCode().equals("1")){
                     ToastUtil.toastShortMessage("分享成功");
@@ -326,7 +326,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
                 }
         }else if (tag.equals("createAddressHttp")){
             Log.e("aaaxxxddd","更改状态==="+result);
-            BaseBean baseBean = JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result,BaseBean.class);
                 // Only on success is the switch state flipped and the nearby-people page told to
                 // reload.
                 if (baseBean.getCode().equals("1")){
@@ -345,7 +345,7 @@ public class MyLocationActivity extends BaseActivity implements View.OnClickList
             loadingDialog.hideLoading();
         }else{
             Log.e("aaaxxxddd","我的位置==="+result);
-           bean = JsonUtils.fromJson2(result,BaoMingListBean.class);
+           bean = JsonUtils.fromJson(result,BaoMingListBean.class);
            if (bean.getCode().equals("1")){
                unid = String.valueOf(bean.getData().getJuhui().getUnid());//我的位置里面的这个id
                openState =  bean.getData().getJuhui().getIs_open();

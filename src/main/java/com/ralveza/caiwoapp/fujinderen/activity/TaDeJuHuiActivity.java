@@ -309,7 +309,7 @@ public class TaDeJuHuiActivity extends BaseActivity implements View.OnClickListe
     public void onResult(String result, String taskId) {
         if (taskId.equals("FriendsDetailHttp")) {
             loadingDialog.hideLoading();
-            SearchMobileBean mobileBean = JsonUtils.fromJson2(result, SearchMobileBean.class);
+            SearchMobileBean mobileBean = JsonUtils.fromJson(result, SearchMobileBean.class);
             // Code "1" with state 2 opens the chat; state 1 opens friend validation; state 0 falls
             // back to SMS. Code "0" also falls back to SMS. Any other code or state does nothing
             // beyond hiding the dialog.
@@ -342,7 +342,7 @@ public class TaDeJuHuiActivity extends BaseActivity implements View.OnClickListe
 
         } else if (taskId.equals("BaoMingHttp")) {
             Log.e("aaaaxxxddd", "报名参加数据===" + result);
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             // The success screen reads the form fields as they are now, not as they were when the
             // request was sent.
             if (baseBean.getCode().equals("1")) {

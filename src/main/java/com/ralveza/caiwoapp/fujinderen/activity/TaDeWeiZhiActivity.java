@@ -256,7 +256,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
 
         if (msgTag.equals("taDeWeiZhiDetailHttp")) {
             Log.e("aaaxxxddd", "taDeWeiZhiDetailHttp-=-=-=-=" + response);
-            detailBean = JsonUtils.fromJson2(response, TaDeWeiZhiDetailBean.class);
+            detailBean = JsonUtils.fromJson(response, TaDeWeiZhiDetailBean.class);
             // Only code "1" updates the views; any other code changes nothing but the loading
             // dialog.
             if (detailBean.getCode().equals("1")) {
@@ -376,7 +376,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
                 lng = detailBean.getData().getJuhui().getLng();
             }
         } else if (msgTag.equals("yueTaHttp")) {
-            BaoMingBean entity = JsonUtils.fromJson2(response, BaoMingBean.class);
+            BaoMingBean entity = JsonUtils.fromJson(response, BaoMingBean.class);
             // On success the form closes. The result screen gets date, phone, note and distance
             // from the server response rather than from the form fields.
             if (entity.getCode().equals("1")) {
@@ -397,7 +397,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
 
         } else if (msgTag.equals("FriendsDetailHttp")) {
             loadingDialog.hideLoading();
-            SearchMobileBean entity = JsonUtils.fromJson2(response, SearchMobileBean.class);
+            SearchMobileBean entity = JsonUtils.fromJson(response, SearchMobileBean.class);
 
             // State 2 opens the chat channel by IM identifier, state 1 starts friend validation
             // with request code 408, and state 0 opens SMS. Code "0" also opens SMS, while other
@@ -430,7 +430,7 @@ public class TaDeWeiZhiActivity extends BaseActivity implements View.OnClickList
             }
         }else if (msgTag.equals("baoMingZheDetailHttp")) {
             Log.e("aaaxxxddd", "主营业务=====" + response);
-            BaoMingZheDetailBean baoMingZheDetailBean = JsonUtils.fromJson2(response, BaoMingZheDetailBean.class);
+            BaoMingZheDetailBean baoMingZheDetailBean = JsonUtils.fromJson(response, BaoMingZheDetailBean.class);
 
             if (baoMingZheDetailBean.getCode().equals("1")) {
 

@@ -143,7 +143,7 @@ public class TaDeXiangQingActivity extends BaseActivity implements View.OnClickL
     public void onResult(String response, String msgTag) {
         if (msgTag.equals("baoMingZheDetailHttp")) {
 
-            detailBean = JsonUtils.fromJson2(response, BaoMingZheDetailBean.class);
+            detailBean = JsonUtils.fromJson(response, BaoMingZheDetailBean.class);
 
             if (detailBean.getCode().equals("1")) {
 

@@ -234,7 +234,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
     public void onResult(String response, String tag) {
         if(tag.equals("juHuiXiangQingHttp")){
             Log.e("aaaxxxddd","同行聚会=="+response);
-            juHuiDetail = JsonUtils.fromJson2(response,JuHuiDetailBean.class);
+            juHuiDetail = JsonUtils.fromJson(response,JuHuiDetailBean.class);
             // Only code "1" updates the screen. Any other code leaves the views and the share, IM
             // and name fields at their previous values.
             if(juHuiDetail.getCode().equals("1")){
@@ -329,7 +329,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
             }
         }else if(tag.equals("baoMingDetailHttp")){
             Log.e("aaaaxxxddd","报名者详情AAA==="+response);
-            BaoMingDetailBean detailBean = JsonUtils.fromJson2(response, BaoMingDetailBean.class);
+            BaoMingDetailBean detailBean = JsonUtils.fromJson(response, BaoMingDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 businessEdit.setText(detailBean.getData().getBusiness());
                 contactEdit.setText(detailBean.getData().getMobile());
@@ -337,7 +337,7 @@ public class TongHangJuHuiActivity extends BaseActivity implements View.OnClickL
             }
         }else if(tag.equals("BaoMingHttp")){
             Log.e("aaaaxxxddd","报名参加数据==="+response);
-            BaseBean baseBean = JsonUtils.fromJson2(response,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response,BaseBean.class);
             // On success the inputs and button are disabled, but the button text stays as it was.
             // On failure the server message is shown and the inputs stay editable.
             if(baseBean.getCode().equals("1")){

@@ -340,13 +340,13 @@ public class WoDeJuHuiActivity extends BaseActivity implements View.OnClickListe
             Log.e("aaaxxxddd", "我的聚点===" + result);
             // "error" marks a failed request, and the shown details then stay as they were.
             if (!result.equals("error")) {
-                juHuiBean = JsonUtils.fromJson2(result, WoDeJuHuiBean.class);
+                juHuiBean = JsonUtils.fromJson(result, WoDeJuHuiBean.class);
                 if (juHuiBean != null) {
                     showJuHuiDetail(juHuiBean);
                 }
             }
         } else if (tag.equals("ShareJuDianHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("分享成功");
             } else if (baseBean != null) {
@@ -354,7 +354,7 @@ public class WoDeJuHuiActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (tag.equals("createJuDianHttp")) {
             Log.e("aaaxxxddd", "更改状态===" + result);
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
 
                 FuJinDeLocationEvent event = new FuJinDeLocationEvent();

@@ -258,7 +258,7 @@ public class WodeJuHuiActivity2 extends BaseActivity implements View.OnClickList
             Log.e("aaaxxxddd", "我的聚点===" + response);
             // A literal "error" response is skipped and the screen keeps what it already shows.
             if (!response.equals("error")) {
-                juHuiBean = JsonUtils.fromJson2(response, WoDeJuHuiBean.class);
+                juHuiBean = JsonUtils.fromJson(response, WoDeJuHuiBean.class);
                 if (juHuiBean != null) {
                     showData(juHuiBean);
                 }
@@ -273,7 +273,7 @@ public class WodeJuHuiActivity2 extends BaseActivity implements View.OnClickList
             loadMyGathering();
         } else if (requestCode.equals("shareMyLocationHttp")) {
             Log.e("aaaxxxddd", "分享至公海===" + response);
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             if (baseBean != null) {
                 if (baseBean.getCode().equals("1")) {
                     ToastUtil.toastShortMessage("分享成功");

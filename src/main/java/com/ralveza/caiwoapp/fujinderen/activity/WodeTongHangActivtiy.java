@@ -232,7 +232,7 @@ public class WodeTongHangActivtiy extends BaseActivity implements View.OnClickLi
         // those tags.
         if (requestCode.equals("baoMingListHttp")) {
             Log.e("aaaxxxddd", "我的同行===" + response);
-            signUpData = JsonUtils.fromJson2(response, BaoMingListBean.class);
+            signUpData = JsonUtils.fromJson(response, BaoMingListBean.class);
             if (signUpData.getCode().equals("1")) {
 
                 businessText.setText(signUpData.getData().getJuhui().getBusiness());
@@ -289,7 +289,7 @@ public class WodeTongHangActivtiy extends BaseActivity implements View.OnClickLi
                 }
             }
         } else if (requestCode.equals("shareMyLocationHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("分享成功");
             } else {

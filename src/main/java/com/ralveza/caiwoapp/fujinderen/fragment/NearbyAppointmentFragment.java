@@ -137,7 +137,7 @@ public class NearbyAppointmentFragment extends Fragment implements ResponseListe
             // An "error" list result leaves the rows as they were; only the pull-up indicator is
             // closed. The loading dialog is still dismissed below.
             if (!result.equals("error")) {
-                bean = JsonUtils.fromJson2(result, TAYueWoBean.class);
+                bean = JsonUtils.fromJson(result, TAYueWoBean.class);
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null && bean.getData().getData() != null && bean.getData().getData().size() > 0) {
                         emptyLayout.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
         if (inteValue.equals("createJuDianHttp")) {
             Log.e("aaaxxxddd", "创建聚点=====" + result);
             if (!result.equals("error")) {
-                BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+                BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
                 if (baseBean.getCode().equals("1")) {
 
                     //通知成功  更新聚点。
@@ -151,7 +151,7 @@ public class NearbyGatheringFragment extends Fragment implements ResponseListene
             // An "error" list result leaves the rows as they were and only closes the pull-up indicator. The loading dialog
             // is still dismissed below.
             if (!result.equals("error")) {
-                bean = JsonUtils.fromJson2(result, YueGuoTABean.class);
+                bean = JsonUtils.fromJson(result, YueGuoTABean.class);
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null && bean.getData().getData() != null && bean.getData().getData().size() > 0) {
                         emptyLayout.setVisibility(View.GONE);

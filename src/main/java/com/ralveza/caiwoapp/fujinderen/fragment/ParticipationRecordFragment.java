@@ -108,7 +108,7 @@ public class ParticipationRecordFragment extends Fragment implements ResponseLis
 
         // An "error" result leaves the list as it was and only closes the indicators.
         if (!result.equals("error")) {
-            bean = JsonUtils.fromJson2(result, CanHuiJiLuBean.class);
+            bean = JsonUtils.fromJson(result, CanHuiJiLuBean.class);
             if (bean.getCode().equals("1")) {
                 if (bean.getData() != null && bean.getData().getData() != null && bean.getData().getData().size() > 0) {
                     listView.setVisibility(View.VISIBLE);

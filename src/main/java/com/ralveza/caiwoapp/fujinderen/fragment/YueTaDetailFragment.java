@@ -141,7 +141,7 @@ public class YueTaDetailFragment extends Fragment implements View.OnClickListene
         Log.e("aaaxxxddd", "我约TA===" + result);
         // The literal "error" means the request failed. Only the loading indicators are closed in that case.
         if (!result.equals("error")) {
-            data = JsonUtils.fromJson2(result, YueGuoTABean.class);
+            data = JsonUtils.fromJson(result, YueGuoTABean.class);
             // Only code "1" counts as success. Any other code goes to the same empty handling as
             // an empty page.
             if (data.getCode().equals("1")) {

@@ -102,7 +102,7 @@ public class YueTaListFragment extends Fragment implements ResponseListener {
     public void onResult(String result, String type) {
         // The literal "error" is treated as a failure and leaves the screen unchanged.
         if (!result.equals("error")) {
-            data = JsonUtils.fromJson2(result, YueGuoTABean.class);
+            data = JsonUtils.fromJson(result, YueGuoTABean.class);
             if (data.getCode().equals("1")) {
                 if (data.getData() != null && data.getData().getData() != null && data.getData().getData().size() > 0) {
                     emptyLayout.setVisibility(View.GONE);

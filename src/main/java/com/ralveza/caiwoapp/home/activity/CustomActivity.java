@@ -194,7 +194,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
                     Intent intent = new Intent(CustomActivity.this, VIPAboutQuanYiActivity.class);
                     startActivity(intent);
                 } else if (message.contains("action") && message.contains("share")) {
-                    BannerShareBean bannerShareBean = JsonUtils.fromJson2(message, BannerShareBean.class);
+                    BannerShareBean bannerShareBean = JsonUtils.fromJson(message, BannerShareBean.class);
                     if (bannerShareBean != null && bannerShareBean.getParams() != null) {
                     String title = bannerShareBean.getParams().getShare_title();
                     String description = bannerShareBean.getParams().getShare_description();
@@ -471,7 +471,7 @@ public class CustomActivity extends BaseActivity implements View.OnClickListener
         // Only "sign" results are handled here, and other types are ignored.
         if (type.equals("sign")) {
             loadingDialog.hideLoading();
-            signBean = JsonUtils.fromJson2(res, SignBean.class);
+            signBean = JsonUtils.fromJson(res, SignBean.class);
             // Only code "1" counts as success. It reloads the page, posts an event of type
             // "homepageqiandao" and confirms the sign-in. Any other code, or a response that does
             // not parse, shows the already-signed message.

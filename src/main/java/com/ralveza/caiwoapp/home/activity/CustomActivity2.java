@@ -450,7 +450,7 @@ public class CustomActivity2 extends BaseActivity implements View.OnClickListene
         // address.
         if (url.equals("sign")) {
             loadingDialog.hideLoading();
-            signResult = JsonUtils.fromJson2(result, SignBean.class);
+            signResult = JsonUtils.fromJson(result, SignBean.class);
             // Success needs a non-null parse result with code "1". Anything else shows the
             // already-signed toast.
             if (signResult != null && signResult.getCode().equals("1")) {

@@ -146,7 +146,7 @@ public class GongZhengChuChaXunActivity extends BaseActivity implements View.OnC
         // dialog stays visible.
         if (tag.equals("ImmovablePropertyHttp")) {
             loadingDialog.hideLoading(); // Hide loading dialog
-            responseBean = JsonUtils.fromJson2(result, GongzhengChuBean.class);
+            responseBean = JsonUtils.fromJson(result, GongzhengChuBean.class);
 
             // The list is shown only for code "1" with a non-empty data list. An empty list and
             // any other code both show the empty-state text.

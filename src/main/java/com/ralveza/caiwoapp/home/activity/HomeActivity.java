@@ -139,7 +139,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void handleHomeData(String result) {
         // Each section is optional. A null bean, a null data object or a null section skips only
         // that part.
-        homeBean = JsonUtils.fromJson2(result, HomeBean.class);
+        homeBean = JsonUtils.fromJson(result, HomeBean.class);
         if (homeBean != null) {
             if (homeBean.getData() != null) {
                 if (homeBean.getData().getBanner() != null) {

@@ -249,7 +249,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         // other tag are ignored, and so is the loading dialog for them.
         if (tag.equals("homeSearchHttp")) {
             Log.e("aaaxxxddd", "显示数据==" + response);
-            searchResult = JsonUtils.fromJson2(response, HomeSearchBean.class);
+            searchResult = JsonUtils.fromJson(response, HomeSearchBean.class);
             // Only code "1" updates the screen. For any other code the shortcut grid and hint stay
             // visible, and the sections keep whatever the previous search put in them.
             if (searchResult.getCode().equals("1") == true) {

@@ -128,7 +128,7 @@ public class HunYinDengJiChuActivity extends BaseActivity implements View.OnClic
 		// the screen unchanged.
 		if(tag.equals("ImmovablePropertyHttp")) {
 			loadingDialog.hideLoading();
-			this.result = JsonUtils.fromJson2(result, GongzhengChuBean.class);
+			this.result = JsonUtils.fromJson(result, GongzhengChuBean.class);
 
 			// A code of "1" means success. Any other code is shown the same way as an empty
 			// result.

@@ -139,7 +139,7 @@ public class ImmovablePropertyActivity extends BaseActivity implements View.OnCl
 			Log.e("aaaxxxddd", "不动产===" + result);
 			loadingDialog.hideLoading();
 
-			this.result = JsonUtils.fromJson2(result, ImmovablePropertyBean.class);
+			this.result = JsonUtils.fromJson(result, ImmovablePropertyBean.class);
 
 			// A code of "1" means success. Any other code shows the empty view.
 			if (this.result.getCode().equals("1")){

@@ -454,7 +454,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("haoYouShenQingHttp")) {
-            DuanXinBean inforBean = JsonUtils.fromJson2(result, DuanXinBean.class);
+            DuanXinBean inforBean = JsonUtils.fromJson(result, DuanXinBean.class);
             if (inforBean.getCode().equals("1")) {
                 if (inforBean.getData().getFirend_apply_count() > 0) {
                     friendApplyBadge.setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
                 }
             }
         } else if (tag.equals("LiveRoomDetailHttp")) {
-            liveRoomDetail = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
+            liveRoomDetail = JsonUtils.fromJson(result, LiveRoomDetailBean.class);
             if (liveRoomDetail.getCode().equals("1")) {
                 if (liveRoomDetail.getData().getType() == 1) {
                     if (SpUtils.getInstance(this).getImUsername().equals(liveRoomDetail.getData().getIm_Identifier())) {

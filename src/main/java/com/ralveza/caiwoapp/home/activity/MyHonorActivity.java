@@ -301,7 +301,7 @@ public class MyHonorActivity extends BaseTabActivity implements View.OnClickList
     @Override
     public void onResult(String strJson, String callbackName) {
         if (callbackName.equals("minePage")) {
-            mineBean = JsonUtils.fromJson2(strJson, MineBean.class);
+            mineBean = JsonUtils.fromJson(strJson, MineBean.class);
             // The views are filled only when parsing succeeded and code is "1"; otherwise they
             // keep their current text and gzUrl keeps its previous value.
             if (mineBean != null && mineBean.getCode().equals("1")) {

@@ -478,7 +478,7 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
         if (tag.equals("infoCard")) {
             loadingDialog.hideLoading();
             if (response != null) {
-                infoCardBean = JsonUtils.fromJson2(response, MyInfoCardBean.class);
+                infoCardBean = JsonUtils.fromJson(response, MyInfoCardBean.class);
                 // Only code "1" counts as success. Any other code, or a null response, leaves the
                 // screen empty and the edit button unchanged.
                 if (infoCardBean != null && infoCardBean.getCode().equals("1")) {
@@ -550,7 +550,7 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
                 }
             }
         } else if (tag.equals("wanshanxinxi")) {
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             // 更新当前修改项的开放状态
             if (baseBean != null && baseBean.getCode().equals("1")) {
 

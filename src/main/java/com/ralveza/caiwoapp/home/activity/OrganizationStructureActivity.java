@@ -134,7 +134,7 @@ public class OrganizationStructureActivity extends BaseActivity  implements View
     public void onResult(String result, String mid) {
         // Assigned before the code check, so onClick sees this result even when the code is not
         // "1".
-        data= JsonUtils.fromJson2(result, OrganizationStructureBean.class);
+        data= JsonUtils.fromJson(result, OrganizationStructureBean.class);
             // Only code "1" fills the screen. Otherwise the header keeps its layout defaults, the
             // list stays empty, and the loading dialog still closes.
             if (data!=null&&data.getCode().equals("1")){

@@ -110,7 +110,7 @@ public class OrganizationStructureBctivity extends BaseActivity  implements View
 
     @Override
     public void onResult(String result, String mid) {
-        data= JsonUtils.fromJson2(result, OrganizationStructureWutongBean.class);
+        data= JsonUtils.fromJson(result, OrganizationStructureWutongBean.class);
             // Only code "1" binds anything. Index 1 of data must exist, because the rows and the
             // all/count totals both come from it.
             if (data!=null&&data.getCode().equals("1")){

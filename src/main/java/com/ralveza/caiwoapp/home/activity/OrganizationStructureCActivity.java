@@ -117,7 +117,7 @@ public class OrganizationStructureCActivity extends BaseActivity  implements Vie
 
     @Override
     public void onResult(String result, String mid) {
-        data= JsonUtils.fromJson2(result, OrganizationStructureBean.class);
+        data= JsonUtils.fromJson(result, OrganizationStructureBean.class);
             // Only code "1" binds the header. The loading dialog closes on every outcome.
             if (data!=null&&data.getCode().equals("1")){
             bindHeader();

@@ -115,7 +115,7 @@ public class OrganizationStructureFctivity extends BaseActivity implements View.
     public void onResult(String msg, String flag) {
         // A null parse result or a code other than "1" leaves the list untouched. With code "1",
         // entries 0 and 1 are both read, so the data must hold at least two entries.
-        structureData = JsonUtils.fromJson2(msg,OrganizationStructureBean.class);
+        structureData = JsonUtils.fromJson(msg,OrganizationStructureBean.class);
         if(structureData != null && structureData.getCode().equals("1")){
 
             //绑定吴桐数和青藤信息

@@ -146,7 +146,7 @@ public class SelectHangYeActivity extends BaseActivity implements View.OnClickLi
         // replied: "selectHangye" loads the lists and "xuanzeData" submits the choice.
         loadingDialog.hideLoading();
         if (flag.equals("selectHangye")) {
-            hangYeData = JsonUtils.fromJson2(msg, SelectHangYeBean.class);
+            hangYeData = JsonUtils.fromJson(msg, SelectHangYeBean.class);
             if (hangYeData == null) {
                 return;
             }
@@ -171,7 +171,7 @@ public class SelectHangYeActivity extends BaseActivity implements View.OnClickLi
             }
 
         } else if (flag.equals("xuanzeData")) {
-            BaseBean baseBean = JsonUtils.fromJson2(msg, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(msg, BaseBean.class);
             if (baseBean == null) {
                 return;
             }

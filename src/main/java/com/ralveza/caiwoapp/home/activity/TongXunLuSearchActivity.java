@@ -138,7 +138,7 @@ public class TongXunLuSearchActivity extends BaseActivity implements View.OnClic
         // for those.
         if (url.equals("QingTengHaoYouHttp")) {
             loadingDialog.hideLoading();
-            QuDaoNewBean response= JsonUtils.fromJson2(result, QuDaoNewBean.class);
+            QuDaoNewBean response= JsonUtils.fromJson(result, QuDaoNewBean.class);
             if (response.getCode().equals("1")) {
                 // An empty page hides the list only on a fresh search. After a load-more the rows
                 // already shown stay visible.

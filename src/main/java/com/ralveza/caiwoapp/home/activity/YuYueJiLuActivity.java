@@ -101,7 +101,7 @@ public class YuYueJiLuActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResult(String result, String url) {
         if (url.equals("huoDongJiLuHttp")) {
-            response = JsonUtils.fromJson2(result, YuYueJiLuBean.class);
+            response = JsonUtils.fromJson(result, YuYueJiLuBean.class);
             if (response != null && response.getCode().equals("1")) {
                 // A missing or empty page and a non-"1" code are both handled by showEmpty.
                 if (response.getData() == null || response.getData().getData().isEmpty()) {

@@ -116,7 +116,7 @@ public class ZhengXinWangDianActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResult(String result, String url) {
         if (url.equals("ImmovablePropertyHttp")) {
-            response = JsonUtils.fromJson2(result, GongzhengChuBean.class);
+            response = JsonUtils.fromJson(result, GongzhengChuBean.class);
             if (response != null && "1".equals(response.getCode())) {
                 if (response.getData() == null || response.getData().isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);

@@ -280,7 +280,7 @@ public class ZhuanHuanActivity extends BaseActivity implements View.OnClickListe
         if (type.equals("DaXiaoXieHttp")) {
 
             //解析json数据
-            response = JsonUtils.fromJson2(s, DaXiaoXieZhaunHuanBean.class);
+            response = JsonUtils.fromJson(s, DaXiaoXieZhaunHuanBean.class);
 
             if (response.getCode().equals("1")) {
                 if (!TextUtils.isEmpty(response.getData().getCapital())) {

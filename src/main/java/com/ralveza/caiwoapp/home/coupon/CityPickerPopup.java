@@ -199,7 +199,7 @@ public class CityPickerPopup implements View.OnClickListener, ResponseListener {
     public void onResult(String result, String quest) {
         switch (quest) {
             case "chengshiData":
-                cityResponse = JsonUtils.fromJson2(result,SelectChengShiBean.class);
+                cityResponse = JsonUtils.fromJson(result,SelectChengShiBean.class);
                 // The list is filled only for code "1" with a non-empty list. Otherwise no adapter
                 // or click handler is set.
                 if (cityResponse.getCode().equals("1") && cityResponse.getData() != null && cityResponse.getData().size() > 0) {

@@ -241,7 +241,7 @@ public class CityPopup implements View.OnClickListener, ResponseListener {
         // The url argument carries the tag given to CityRequest in loadCities, so both strings
         // must stay equal.
         if (url.equals("chengshiData")) {
-            cityBean = JsonUtils.fromJson2(response, SelectChengShiBean.class);
+            cityBean = JsonUtils.fromJson(response, SelectChengShiBean.class);
             // Only code "1" with a non-empty list fills the adapter; otherwise the adapter stays
             // null and togglePopup skips the highlight sync.
             if (cityBean.getCode().equals("1")) {

@@ -247,7 +247,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 	public void onResult(String params, String type) {
 		if (type.equals("homeHttp")) {
 			Log.e("aaaxxxddd", "工作台===" + params);
-			workData = JsonUtils.fromJson2(params, WorkNewBean.class);
+			workData = JsonUtils.fromJson(params, WorkNewBean.class);
 			if (workData.getCode().equals("1")) {
 				getActivity().startService(new Intent(getActivity(), LoginService.class));
 				if(workData.getData().getHongbao()!= null) {
@@ -371,7 +371,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 			}
 		}else if (type.equals("LiveRoomDetailHttp")) {
 			loadingDialog.hideLoading();
-			liveRoomData = JsonUtils.fromJson2(params, LiveRoomDetailBean.class);
+			liveRoomData = JsonUtils.fromJson(params, LiveRoomDetailBean.class);
 			if (liveRoomData.getCode().equals("1")) {
 				if (liveRoomData.getData().getType() == 2) {
 					if (SpUtils.getInstance(getActivity()).getImUsername().equals(liveRoomData.getData().getIm_Identifier())) {
@@ -386,7 +386,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 				ToastUtil.toastShortMessage(liveRoomData.getMsg() + "");
 			}
 		} else if (type.equals("minePage")) {
-			MineBean model = JsonUtils.fromJson2(params, MineBean.class);
+			MineBean model = JsonUtils.fromJson(params, MineBean.class);
 			if (model != null) {
 				if (model.getCode().equals("1")) {
 

@@ -240,7 +240,7 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 	@Override
 	public void onResult(String result, String tag) {
 		if (tag.equals("changeRole")) {
-			ChangeRoleBean roleBean = JsonUtils.fromJson2(result, ChangeRoleBean.class);
+			ChangeRoleBean roleBean = JsonUtils.fromJson(result, ChangeRoleBean.class);
 			// A null bean (unparseable response) or any code other than "1" counts as failure.
 			if (roleBean != null && roleBean.getCode().equals("1")) {
 				ToastUtil.toastShortMessage("" + roleBean.getMsg());

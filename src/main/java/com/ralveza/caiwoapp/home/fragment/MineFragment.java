@@ -539,7 +539,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
             // either way.
             bindMineData(result);
         } else if (methodName.equals("sign")) {
-            signBean = JsonUtils.fromJson2(result, SignBean.class);
+            signBean = JsonUtils.fromJson(result, SignBean.class);
 
             // The loading dialog is hidden whether or not signing succeeded.
             if (signBean != null && signBean.getCode().equals("1")) {
@@ -557,7 +557,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
 
             loadingDialog.hideLoading();
         } else if (methodName.equals("changeRole")) {
-            changeRoleBean = JsonUtils.fromJson2(result, ChangeRoleBean.class);
+            changeRoleBean = JsonUtils.fromJson(result, ChangeRoleBean.class);
             // On success the loading dialog is left showing and the page is reloaded for the new
             // role. shareTitleCache is set to "yes" for other screens to read.
             if (changeRoleBean != null && changeRoleBean.getCode().equals("1")) {
@@ -579,7 +579,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Resp
      * 绑定我的页面数据
      */
     public void bindMineData(String result) {
-        mineBean = JsonUtils.fromJson2(result, MineBean.class);
+        mineBean = JsonUtils.fromJson(result, MineBean.class);
         if (getActivity() == null) {
             return;
         }

@@ -433,7 +433,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
             }
         }else if(flag.equals("infoCard")){
             if(json!=null){
-                MyInfoCardBean infoCardBean = JsonUtils.fromJson2(json,MyInfoCardBean.class);
+                MyInfoCardBean infoCardBean = JsonUtils.fromJson(json,MyInfoCardBean.class);
                 if(infoCardBean!=null&&infoCardBean.getCode().equals("1")){
                     if(infoCardBean.getData()!=null){
                         MyInfoCardBean.DataBean dataBean = infoCardBean.getData();
@@ -488,7 +488,7 @@ public class MineFragment2 extends Fragment implements View.OnClickListener, Res
     public void updateMineView(String json){
         // mineBean is replaced even when parsing yields null, so a failed parse clears the
         // previous data that the click handlers read.
-        mineBean = JsonUtils.fromJson2(json,MineBean.class);
+        mineBean = JsonUtils.fromJson(json,MineBean.class);
         // Any minePage response hides the no-network view and resets the status bar, even one that
         // fails to parse.
         if(noNetworkLayout.getVisibility()==View.VISIBLE){

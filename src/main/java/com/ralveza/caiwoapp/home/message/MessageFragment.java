@@ -158,7 +158,7 @@ public class MessageFragment extends Fragment implements ResponseListener, TIMMe
     @Override
     public void onResult(String response, String requestTag) {
         if (requestTag.equals("messageIndex")) {
-            MessageIndexBean bean = JsonUtils.fromJson2(response, MessageIndexBean.class);
+            MessageIndexBean bean = JsonUtils.fromJson(response, MessageIndexBean.class);
             if (bean != null && "1".equals(bean.getCode()) && bean.getData() != null) {
                 types.clear();
                 types.addAll(bean.getData());

@@ -98,7 +98,7 @@ public class ChannelNoticeFragment extends Fragment implements ResponseListener{
     public void onResult(String string, String tag) {
         // Responses with any other tag are ignored.
         if (tag.equals("keHuNoticeHttp")){
-            noticeBean = JsonUtils.fromJson2(string, KeHuNoticeBean.class);
+            noticeBean = JsonUtils.fromJson(string, KeHuNoticeBean.class);
             if (noticeBean.getCode().equals("1")){
                 if (noticeBean.getData() != null && noticeBean.getData().size() >0 ){
                     // Paging stays on only when this page holds more than 10 items. For example,

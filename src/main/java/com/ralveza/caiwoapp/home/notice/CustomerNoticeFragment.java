@@ -101,7 +101,7 @@ public class CustomerNoticeFragment extends Fragment implements ResponseListener
         // Only responses tagged "keHuNoticeHttp" are handled; the tag must match the one given to
         // the request.
         if (tag.equals("keHuNoticeHttp")){
-            noticeBean = JsonUtils.fromJson2(string, KeHuNoticeBean.class);
+            noticeBean = JsonUtils.fromJson(string, KeHuNoticeBean.class);
             // Code "1" means success. Any other code shows the empty view on refresh, or stops
             // paging on load-more.
             if (noticeBean.getCode().equals("1")){

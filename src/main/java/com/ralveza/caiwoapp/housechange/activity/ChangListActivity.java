@@ -259,7 +259,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
     public void onResult(String result, String requestTag) {
         if (requestTag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
-            HouseChangeZhuZhaiListBean houseListBean = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean houseListBean = JsonUtils.fromJson(result, HouseChangeZhuZhaiListBean.class);
             if (houseListBean != null) {
                 String code = houseListBean.getCode();
                 // Only code "1" counts as success. A null bean, another code or null data all go
@@ -320,7 +320,7 @@ public class ChangListActivity extends BaseActivity implements View.OnClickListe
             }
         }else if (requestTag.equals("deleteHouseHttp")) {
             loadingDialog.hideLoading();
-            BaseBean result2 = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean result2 = JsonUtils.fromJson(result, BaseBean.class);
             if (result2 != null) {
                 String code = result2.getCode();
                 // After a successful delete, the list is fetched again and the select-all state

@@ -679,7 +679,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
         if (tag.equals("houseChangeDetailHttp")) {
             Log.e("aaaxxxddd", "买卖房源详情==" + resultModel);
             loadingDialog.hideLoading();
-            detailBean = JsonUtils.fromJson2(resultModel, HouseChangeDetailBean.class);
+            detailBean = JsonUtils.fromJson(resultModel, HouseChangeDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 shareTitle = detailBean.getData().getShare_title();
                 shareContent = detailBean.getData().getShare_desc();
@@ -907,7 +907,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
         } else if (tag.equals("addProductHttp")) {
 
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(resultModel, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(resultModel, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 // publishState was stored by addProductToLibrary: "1" shows the published layout
                 // and anything else shows the unpublished one. A failed code only shows the server
@@ -927,7 +927,7 @@ public class ChangeDetailActivity extends BaseActivity implements View.OnClickLi
 
         } else if (tag.equals("shiFouKeYiSHangChuanHttp")) {
             loadingDialog.hideLoading();
-            ChangeHuseChanPinKuBean changeHuseChanPinKuBean = JsonUtils.fromJson2(resultModel, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean changeHuseChanPinKuBean = JsonUtils.fromJson(resultModel, ChangeHuseChanPinKuBean.class);
             if (changeHuseChanPinKuBean.getCode().equals("1")) {
                 // is_allow_public 0 opens the VIP popup, which is created once and then only
                 // toggled. Any other value goes on to publish with state "1". A non-"1" code does

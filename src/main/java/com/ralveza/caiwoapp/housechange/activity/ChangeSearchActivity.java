@@ -175,7 +175,7 @@ public class ChangeSearchActivity extends BaseActivity implements View.OnClickLi
         // Handles only this tag. A response with any other tag leaves the loading dialog showing.
         if (requestTag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
-            HouseChangeZhuZhaiListBean houseListBean = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean houseListBean = JsonUtils.fromJson(result, HouseChangeZhuZhaiListBean.class);
             if (houseListBean != null) {
                 String code = houseListBean.getCode();
                 if (code.equals("1")) {

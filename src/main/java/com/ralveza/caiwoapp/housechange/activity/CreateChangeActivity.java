@@ -691,13 +691,13 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
         if (params.equals("")) {
             Log.e("", "\u662f\u5426\u53ef\u4ee5\u4e0a\u4f20\u5230\u4ea7\u4ea7\u54c1\u5e93===" + result);
             loadingDialog.hideLoading();
-            ChangeHuseChanPinKuBean shezhiBean = JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean shezhiBean = JsonUtils.fromJson(result, ChangeHuseChanPinKuBean.class);
             if (shezhiBean.getCode().equals("1")) {
                 allowPublicFlag = shezhiBean.getData().getIs_allow_public();
             }
         } else if (params.equals("")) {
             Log.e("", "\u662f\u5426\u53ef\u4ee5\u4e0a\u4f20\u5230\u4ea7\u4ea7\u54c1\u5e93---===" + result);
-            ChangeHuseChanPinKuBean shezhiBean = JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean shezhiBean = JsonUtils.fromJson(result, ChangeHuseChanPinKuBean.class);
             if (shezhiBean.getCode().equals("1")) {
                 if (shezhiBean.getData().getIs_allow_public() == 0) {
                     if (vipDialog == null) {
@@ -710,7 +710,7 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else if (params.equals("houseCreateBieShuHttp")) {
-            CreateGongHaiBean shezhiBean = JsonUtils.fromJson2(result, CreateGongHaiBean.class);
+            CreateGongHaiBean shezhiBean = JsonUtils.fromJson(result, CreateGongHaiBean.class);
             if (shezhiBean.getCode().equals("1")) {
                 HouseEventBean eventBean = new HouseEventBean();
                 eventBean.setType("");

@@ -214,7 +214,7 @@ public class HousePeiTaoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResult(String results, String requestfor) {
         if (requestfor.equals("houseChangeDetailHttp")) {
-            HouseChangeDetailBean houseChangeDetailBean = JsonUtils.fromJson2(results, HouseChangeDetailBean.class);
+            HouseChangeDetailBean houseChangeDetailBean = JsonUtils.fromJson(results, HouseChangeDetailBean.class);
             // Only code "1" fills the views; any other code just closes the loading dialog below.
             if(houseChangeDetailBean.getCode().equals("1")){
                 if(houseChangeDetailBean.getData().getZhoubian() != null){

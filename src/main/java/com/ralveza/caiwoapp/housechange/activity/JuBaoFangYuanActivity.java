@@ -144,7 +144,7 @@ public class JuBaoFangYuanActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResult(String results, String requestfor) {
         if (requestfor.equals("touSuHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(results, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results, BaseBean.class);
             // Code "1" shows the success dialog; anything else shows the server message.
             if(baseBean.getCode().equals("1")) {
                 showSuccessDialog();

@@ -791,12 +791,12 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
 
         if (type.equals("")) {
             loadingDialog.hideLoading();
-            ChangeHuseChanPinKuBean changeHuseChanPinKuBean = JsonUtils.fromJson2(flag, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean changeHuseChanPinKuBean = JsonUtils.fromJson(flag, ChangeHuseChanPinKuBean.class);
             if (changeHuseChanPinKuBean.getCode().equals("1")) {
                 allowPublic = changeHuseChanPinKuBean.getData().getIs_allow_public();
             }
         } else if (type.equals("")) {
-            ChangeHuseChanPinKuBean changeHuseChanPinKuBean = JsonUtils.fromJson2(flag, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean changeHuseChanPinKuBean = JsonUtils.fromJson(flag, ChangeHuseChanPinKuBean.class);
             if (changeHuseChanPinKuBean.getCode().equals("1")) {
                 if (changeHuseChanPinKuBean.getData().getIs_allow_public() == 0) {
                     if (vipDialog == null) {
@@ -811,7 +811,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
 
 
         } else if (type.equals("houseCreateBieShuHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(flag, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(flag, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 HouseEventBean houseEventBean = new HouseEventBean();
                 houseEventBean.setType("");
@@ -834,7 +834,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (type.equals("houseChangeDetailHttp")) {
             Log.e("", "" + flag);
-            HouseChangeDetailBean houseChangeDetailBean = JsonUtils.fromJson2(flag, HouseChangeDetailBean.class);
+            HouseChangeDetailBean houseChangeDetailBean = JsonUtils.fromJson(flag, HouseChangeDetailBean.class);
             if (houseChangeDetailBean.getCode().equals("1")) {
                 if (houseChangeDetailBean.getData() != null) {
                     mapImagePath = houseChangeDetailBean.getData().getMap_img();

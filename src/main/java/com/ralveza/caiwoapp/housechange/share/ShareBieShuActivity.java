@@ -368,7 +368,7 @@ public class ShareBieShuActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("QingTengHaoYouHttp")) {
-            friendResponse = JsonUtils.fromJson2(result, QuDaoNewBean.class);
+            friendResponse = JsonUtils.fromJson(result, QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);
             if (friendResponse.getCode().equals("1")) {
                 if (friendResponse.getData() == null || friendResponse.getData().getData().isEmpty()) {

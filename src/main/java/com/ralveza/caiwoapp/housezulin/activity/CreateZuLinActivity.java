@@ -668,7 +668,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
             waitDialog.hideLoading();
 
 
-            ChangeHuseChanPinKuBean fBean = com.ralveza.caiwoapp.utils.JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean fBean = com.ralveza.caiwoapp.utils.JsonUtils.fromJson(result, ChangeHuseChanPinKuBean.class);
 
 
             if (fBean.getCode().equals("1")) {
@@ -677,7 +677,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (tag.equals("")) {
             Log.e("", "" + result);
-            ChangeHuseChanPinKuBean fBean = com.ralveza.caiwoapp.utils.JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean fBean = com.ralveza.caiwoapp.utils.JsonUtils.fromJson(result, ChangeHuseChanPinKuBean.class);
 
             if (fBean.getCode().equals("1")) {
 
@@ -695,7 +695,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
 
             }
         } else if (tag.equals("houseCreateBieShuHttp")) {
-            CreateGongHaiBean fBean = com.ralveza.caiwoapp.utils.JsonUtils.fromJson2(result, CreateGongHaiBean.class);
+            CreateGongHaiBean fBean = com.ralveza.caiwoapp.utils.JsonUtils.fromJson(result, CreateGongHaiBean.class);
             if (fBean.getCode().equals("1")) {
                 HouseEventBean bean = new HouseEventBean();
                 bean.setType("");

@@ -398,7 +398,7 @@ public class ShareShangPuActivity extends BaseActivity implements
             return;
         }
         if (tag.equals("QingTengHaoYouHttp")) {
-            response = JsonUtils.fromJson2(result,
+            response = JsonUtils.fromJson(result,
                     QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);
             // Only code "1" counts as success. Any other code hides the list.

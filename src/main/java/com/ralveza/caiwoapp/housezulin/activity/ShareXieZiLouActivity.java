@@ -355,7 +355,7 @@ public class ShareXieZiLouActivity extends BaseActivity implements View.OnClickL
         // This id must match the one passed to the FriendRelation constructor in loadFriendList,
         // or results are ignored.
         if(requestId.equals("QingTengHaoYouHttp")){
-            response = JsonUtils.fromJson2(result,QuDaoNewBean.class);
+            response = JsonUtils.fromJson(result,QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);
             if(response.getCode().equals("1")){
                 if(response.getData()!=null&&!response.getData().getData().isEmpty()){

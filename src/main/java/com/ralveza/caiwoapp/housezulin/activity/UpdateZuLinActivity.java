@@ -812,13 +812,13 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     public void onResult(String result, String tag) {
         if (tag.equals("")) {
             loadingDialog.hideLoading();
-            ChangeHuseChanPinKuBean chanPinKuBean = JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean chanPinKuBean = JsonUtils.fromJson(result, ChangeHuseChanPinKuBean.class);
             if (chanPinKuBean.getCode().equals("1")){
                 flag = chanPinKuBean.getData().getIs_allow_public();
             }
         }else if (tag.equals("")){
             loadingDialog.hideLoading();
-            ChangeHuseChanPinKuBean chanPinKuBean = JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean chanPinKuBean = JsonUtils.fromJson(result, ChangeHuseChanPinKuBean.class);
             if (chanPinKuBean.getCode().equals("1")) {
                 if (chanPinKuBean.getData().getIs_allow_public() == 0) {
                     if (vipPopup == null){
@@ -832,7 +832,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
             }
         }else if (tag.equals("houseCreateBieShuHttp")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 HouseEventBean houseEvent = new HouseEventBean();
                 houseEvent.setType("");
@@ -853,7 +853,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (tag.equals("houseChangeDetailHttp")) {
             loadingDialog.hideLoading();
-            HouseChangeDetailBean detailBean = JsonUtils.fromJson2(result, HouseChangeDetailBean.class);
+            HouseChangeDetailBean detailBean = JsonUtils.fromJson(result, HouseChangeDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 if (detailBean.getData()!=null){
                     imgurl = detailBean.getData().getMap_img();

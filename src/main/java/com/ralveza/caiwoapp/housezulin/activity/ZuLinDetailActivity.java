@@ -674,7 +674,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
             loadingDialog.hideLoading();
             // The detail branch fills every section of the page from the response. Only code "1"
             // is handled.
-            houseDetail = JsonUtils.fromJson2(resultStr, HouseChangeDetailBean.class);
+            houseDetail = JsonUtils.fromJson(resultStr, HouseChangeDetailBean.class);
             if (houseDetail.getCode().equals("1")) {
                 shareTitle = houseDetail.getData().getShare_title();
                 shareDesc = houseDetail.getData().getShare_desc();
@@ -853,7 +853,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (tag.equals("addProductHttp")) {  //发布房源的结果
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(resultStr, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(resultStr, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 // publishType "1" comes from the upload-check path and means the listing is now
                 // uploaded. "0" comes from the uploaded-image tap and shows the not-uploaded
@@ -872,7 +872,7 @@ public class ZuLinDetailActivity extends BaseActivity implements View.OnClickLis
             }
         } else if (tag.equals("shiFouKeYiSHangChuanHttp")) {
             loadingDialog.hideLoading();
-            ChangeHuseChanPinKuBean bean = JsonUtils.fromJson2(resultStr, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean bean = JsonUtils.fromJson(resultStr, ChangeHuseChanPinKuBean.class);
             if (bean.getCode().equals("1")) {
                 // An allowance of 0 shows the member popup, which is built once and reused. Any
                 // other value publishes with type "1". A code other than "1" does nothing beyond

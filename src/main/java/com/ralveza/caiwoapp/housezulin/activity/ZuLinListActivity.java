@@ -241,7 +241,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 
 		if (requestTag.equals("xueTangGongHaiHttp2")){ // 房源列表数据返回
 			loadingDialog.hideLoading();
-			HouseChangeZhuZhaiListBean response = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
+			HouseChangeZhuZhaiListBean response = JsonUtils.fromJson(result, HouseChangeZhuZhaiListBean.class);
 
 			// Only code "1" counts as success; a null response or any other code shows the empty
 			// view.
@@ -300,7 +300,7 @@ public class ZuLinListActivity extends BaseActivity implements View.OnClickListe
 		} else if (requestTag.equals("deleteHouseHttp")){
 			loadingDialog.hideLoading();
 
-			BaseBean response = JsonUtils.fromJson2(result, BaseBean.class);
+			BaseBean response = JsonUtils.fromJson(result, BaseBean.class);
 
 			if (response != null){
 				if (response.getCode().equals("1")){

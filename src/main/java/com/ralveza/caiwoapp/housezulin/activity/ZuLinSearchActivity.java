@@ -206,7 +206,7 @@ public class ZuLinSearchActivity extends BaseActivity implements OnClickListener
             // Only responses for the search path are handled here.
             if (path.equals("xueTangGongHaiHttp2")) {
                   loadingDialog.hideLoading();
-                  HouseChangeZhuZhaiListBean rentBean = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
+                  HouseChangeZhuZhaiListBean rentBean = JsonUtils.fromJson(result, HouseChangeZhuZhaiListBean.class);
                   if (rentBean != null) {
                         if (rentBean.getCode().equals("1")) {
                               if (rentBean.getData() != null) {

@@ -210,7 +210,7 @@ public class IndustrySelector implements View.OnClickListener, ResponseListener 
         // Only a reply tagged "data" with code "1" and at least one entry replaces items. Anything
         // else leaves the current list. A null requestTag or code throws here.
         if (requestTag.equals("data")) {
-            response = JsonUtils.fromJson2(result, DataBean.class);
+            response = JsonUtils.fromJson(result, DataBean.class);
             if (response != null) {
                 if (response.getCode().equals("1")) {
                     if (response.getData() != null && response.getData().size() > 0) {

@@ -208,7 +208,7 @@ public class NatureSelector implements View.OnClickListener, ResponseListener {
         // items is replaced only for tag "data", code "1" and a non-empty data list. Otherwise the
         // list is kept. A null requestTag or code throws.
         if (requestTag.equals("data")) {
-            response = JsonUtils.fromJson2(result, DataBean.class);
+            response = JsonUtils.fromJson(result, DataBean.class);
             if (response != null) {
                 if (response.getCode().equals("1")) {
                     if (response.getData() != null && response.getData().size() > 0) {

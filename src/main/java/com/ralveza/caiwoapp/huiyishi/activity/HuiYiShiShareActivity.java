@@ -382,7 +382,7 @@ public class HuiYiShiShareActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResult(String response,String temp) {
         if(temp.equals("QingTengHaoYouHttp")){
-            friendListResponse= JsonUtils.fromJson2(response,QuDaoNewBean.class);
+            friendListResponse= JsonUtils.fromJson(response,QuDaoNewBean.class);
             pullRefreshList.setVisibility(View.VISIBLE);
             if (friendListResponse.getCode().equals("1")){
                 // An empty result only hides the list when it answers a first page request. An

@@ -155,7 +155,7 @@ public class LiaoTianListActivity extends BaseActivity implements View.OnClickLi
             * 请求聊天室列表数据
             * */
             refreshList.onPullDownRefreshComplete();
-            listBean = JsonUtils.fromJson2(data,LiaoTianShiBean.class);
+            listBean = JsonUtils.fromJson(data,LiaoTianShiBean.class);
             if(listBean.getCode().equals("1")){
                 roomList.clear();
                 if(listBean.getData().getOfficial() != null && listBean.getData().getOfficial().size() > 0){
@@ -199,7 +199,7 @@ public class LiaoTianListActivity extends BaseActivity implements View.OnClickLi
             if(data.equals("error")){
                 ToastUtil.toastShortMessage("网络不稳定,请重新尝试!");
             }else{
-                HuiYiShiDetailBean bean = JsonUtils.fromJson2(data,HuiYiShiDetailBean.class);
+                HuiYiShiDetailBean bean = JsonUtils.fromJson(data,HuiYiShiDetailBean.class);
                 if(bean.getCode().equals("1")){
                     if(bean.getData().getIs_open() == 0){
                         ToastUtil.toastShortMessage(bean.getMsg()+"");

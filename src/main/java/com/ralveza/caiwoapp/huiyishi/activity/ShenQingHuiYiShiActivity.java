@@ -359,7 +359,7 @@ public class ShenQingHuiYiShiActivity extends BaseActivity implements View.OnCli
     public void onResult(String response, String flag) {
         // Responses tagged with other flags are ignored here.
         if(flag.equals("HuiYiShenQingHttp")){
-            BaseBean huoquresponsebohaodetest = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean huoquresponsebohaodetest = JsonUtils.fromJson(response, BaseBean.class);
             // Code "1" posts a "shuaxinliebiao" WorkeBean to EventBus subscribers and closes this
             // screen. Any other code shows the server message.
             if (huoquresponsebohaodetest.getCode().equals("1")) {

@@ -256,7 +256,7 @@ public class AboutFaPaiOrderActivity extends BaseActivity implements View.OnClic
         // Only responses tagged "order" are handled. This parameter hides the identify field
         // inside the method.
         if (identify.equals("order")) {
-            orderListBean = JsonUtils.fromJson2(results, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(results, FaPaiOrderListBean.class);
             // Only code "1" counts as success. On any other code, or when parsing returns null,
             // the list is left unchanged, but the loading dialog is still hidden.
             if (orderListBean != null && orderListBean.getCode().equals("1")) {

@@ -235,7 +235,7 @@ public class AboutOrderActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("order")){
-            orderBean = JsonUtils.fromJson2(result,OrderBean.class);
+            orderBean = JsonUtils.fromJson(result,OrderBean.class);
             // Only code "1" is handled. Any other code, or a body that fails to parse, leaves the
             // list and menus as they were.
             if(orderBean != null && orderBean.getCode().equals("1")){

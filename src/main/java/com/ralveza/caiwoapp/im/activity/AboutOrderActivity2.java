@@ -240,7 +240,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
     public void onResult(String result,String kind) {
         // Only "order" responses are handled, and the loading dialog is hidden only for them.
         if(kind.equals("order")) {
-            orderBean = JsonUtils.fromJson2(result, OrderBean.class);
+            orderBean = JsonUtils.fromJson(result, OrderBean.class);
             if (orderBean != null&&orderBean.getCode().equals("1")) {
                 if (isRefresh) {
                     // Filter options are built from the first successful refresh only. Later

@@ -189,7 +189,7 @@ public class ChatFragment extends Fragment implements ResponseListener {
     @Override
     public void onResult(String result, String url) {
         if(url.equals("")) {
-            detailBean = JsonUtils.fromJson2(result, HuiYiShiDetailBean.class);
+            detailBean = JsonUtils.fromJson(result, HuiYiShiDetailBean.class);
             if(detailBean.getCode().equals("1")) {
                 if(detailBean.getData().getIs_open() == 0){
                     ToastUtil.toastShortMessage(""+detailBean.getMsg());

@@ -308,7 +308,7 @@ public class ChatSignleActivity2 extends BaseActivity implements View.OnClickLis
         // where is the tag given to the request. "FriendsDetailHttp" matches the tag set in
         // requestFriendDetail.
         if (where.equals("order")) {
-            orderBean = JsonUtils.fromJson2(response,AboutOrderBean.class);
+            orderBean = JsonUtils.fromJson(response,AboutOrderBean.class);
             if (orderBean != null) {
                 if (orderBean.getCode().equals("1")) {
                     if (orderBean.getData() != null) {
@@ -316,14 +316,14 @@ public class ChatSignleActivity2 extends BaseActivity implements View.OnClickLis
                     }
                 }
             }
-            UpLoadBean upLoadBean = JsonUtils.fromJson2(response, UpLoadBean.class);
+            UpLoadBean upLoadBean = JsonUtils.fromJson(response, UpLoadBean.class);
             if (upLoadBean != null) {
                 upLoadBean.getCode().equals("1");
             }
 
         }else if(where.equals("FriendsDetailHttp")) {
             loadingDialog.hideLoading();
-            searchBean = JsonUtils.fromJson2(response,SearchMobileBean.class);
+            searchBean = JsonUtils.fromJson(response,SearchMobileBean.class);
             // The friendship check starts only when the lookup succeeds. On a failed code, neither
             // the friend bar nor the chat fragment is ever attached.
             if (searchBean.getCode().equals("1")) {

@@ -389,7 +389,7 @@ public class LocationActivity2 extends BaseActivity implements OnGetPoiSearchRes
 
         if (fieldName.equals("updload")){
             UpLoadBean upLoadBean;
-            upLoadBean =  JsonUtils.fromJson2(data,UpLoadBean.class);
+            upLoadBean =  JsonUtils.fromJson(data,UpLoadBean.class);
 
             if (upLoadBean==null||!upLoadBean.getCode().equals("1")){
                 return;

@@ -296,7 +296,7 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
             if (friendList == null) {
                 return;
             }
-            response = JsonUtils.fromJson2(requestJson, QuDaoNewBean.class);
+            response = JsonUtils.fromJson(requestJson, QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);
             if (response.getCode().equals("1")) {
                 if (response.getData() != null&&!response.getData().getData().isEmpty()) {

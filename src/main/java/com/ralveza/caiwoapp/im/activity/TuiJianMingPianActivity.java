@@ -349,7 +349,7 @@ public class TuiJianMingPianActivity extends BaseActivity implements View.OnClic
         // Only the friend-list request is handled here, but the loading dialog is hidden for every
         // tag.
         if (tag.equals(FRIENDS_HTTP)) {
-            friendResponse = JsonUtils.fromJson2(jsonBody, QuDaoNewBean.class);
+            friendResponse = JsonUtils.fromJson(jsonBody, QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);
             // Code "1" is the only success value; any other code hides the list.
             if (friendResponse.getCode().equals("1")) {

@@ -197,7 +197,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
         // Replies are routed by the tag given to each request object when it was created.
         if(tag.equals("fenlei")) {
             if (result != null && !result.equals("")) {
-                categories = JsonUtils.fromJson2(result, FenLeiBean.class);
+                categories = JsonUtils.fromJson(result, FenLeiBean.class);
                 if(categories.getCode().equals("1")) {
                     if (categories != null && categories.getData() != null) {
                         // If the category count equals the activity's tab count, the list is
@@ -216,7 +216,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
             Log.e("aaaxxxddd", "资讯信息=="+result);
 
             if(result!=null&&!result.equals("")){
-                bean=JsonUtils.fromJson2(result, IndustryInformationBean.class);
+                bean=JsonUtils.fromJson(result, IndustryInformationBean.class);
                 updateList();
             }
 
@@ -226,7 +226,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
         }else if(tag.equals("hangyeTopHttp")){
             // A code other than "1" adds no header and requests no list, so the fragment stays
             // empty.
-            topBean= JsonUtils. fromJson2(result,HangyeTopBean.class);
+            topBean= JsonUtils. fromJson(result,HangyeTopBean.class);
             if(topBean.getCode().equals("1")){
                 // The header is added before the list is requested, so it is already in place when
                 // updateList first calls setAdapter.

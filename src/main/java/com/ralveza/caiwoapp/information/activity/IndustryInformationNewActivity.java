@@ -189,7 +189,7 @@ public class IndustryInformationNewActivity extends FragmentActivity implements 
         if(tag.equals("fenlei")){
             Log.e("aaaxxxddd","分类==="+result);
             if(result != null && !result.equals("")){
-                response = JsonUtils.fromJson2(result,FenLeiBean.class);
+                response = JsonUtils.fromJson(result,FenLeiBean.class);
                 if(response.getCode().equals("1")){
                     if(response != null){
                         if(response.getData() != null){

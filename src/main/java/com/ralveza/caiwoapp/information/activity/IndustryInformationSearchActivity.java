@@ -115,7 +115,7 @@ public class IndustryInformationSearchActivity extends BaseActivity  implements 
 
         // A null or empty reply leaves the list as it is, but the loading dialog is still hidden.
         if(result!=null&&!result.equals("")){
-            bean=JsonUtils.fromJson2(result, IndustryInformationBean.class);
+            bean=JsonUtils.fromJson(result, IndustryInformationBean.class);
             updateList();
         }
 

@@ -138,7 +138,7 @@ public class HuanYingDengLuActivity extends BaseActivity implements View.OnClick
         if(tag.equals("DngLuJiaoYanHttp")){
 
             Log.e("aaaxxxddd", "result===");
-            loginBean = JsonUtils.fromJson2(result, HuanYingDengLuBean.class);
+            loginBean = JsonUtils.fromJson(result, HuanYingDengLuBean.class);
             // Any code other than "1" only toasts the message. Adding "" turns a null message into
             // the text "null" instead of throwing.
             if (loginBean.getCode().equals("1")) {

@@ -350,7 +350,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
     public void onResult(String response, String method) {
         if (method.equals("selectHangye")){
             loadingDialog.hideLoading();
-            hangYeResponse = JsonUtils.fromJson2(response, SelectHangYeBean.class);
+            hangYeResponse = JsonUtils.fromJson(response, SelectHangYeBean.class);
             if (hangYeResponse.getCode().equals("1")){
                 if (hangYeResponse.getData() != null){
                     // Only the first hangye entry's sub list is used, so a successful response
@@ -365,7 +365,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (method.equals("shenFenRenZhengHttp")) {
             loadingDialog.hideLoading();
-            ShiMingRenZhengBean shiMingRenZhengBean = JsonUtils.fromJson2(response, ShiMingRenZhengBean.class);
+            ShiMingRenZhengBean shiMingRenZhengBean = JsonUtils.fromJson(response, ShiMingRenZhengBean.class);
             // On success, idcard_bind is stored as "1" and the entered name is saved. The IM
             // avatar is then set from the returned sex, where 1 selects the first image and any
             // other value the second. Finally the IM nickname is updated.
@@ -388,7 +388,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (method.equals("loginByYaoQingMaHttp")) {
             loadingDialog.hideLoading();
-            loginBean = JsonUtils.fromJson2(response, LoginBean.class);
+            loginBean = JsonUtils.fromJson(response, LoginBean.class);
             if (loginBean != null) {
                 if (loginBean.getCode().equals("1")) {
                     // Profile and token are written here before IM login, and written again
@@ -428,7 +428,7 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (method.equals("xuanzeData")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 // The section is marked "2" locally and the selected id is stored before any
                 // navigation.

@@ -439,14 +439,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onResult(String response, String tag) {
         // Replies are told apart only by the tag string given when each request object was built.
         if (tag.equals("yaoqingma")) {
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 inviteCountDown.start();
             } else {
                 ToastUtil.toastShortMessage(baseBean.getMsg());
             }
         } else if (tag.equals("yanzhengma")) {
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 smsCountDown.start();
             } else {
@@ -455,7 +455,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (tag.equals("loginyaoqingma")) {//添加邀请码
             loadingDialog.hideLoading();
-            loginBean = JsonUtils.fromJson2(response, LoginBean.class);
+            loginBean = JsonUtils.fromJson(response, LoginBean.class);
             if (loginBean != null) {
                 if (loginBean.getCode().equals("1")) {
                     // On success the profile, token and IM credentials are stored before the IM
@@ -484,7 +484,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (tag.equals("changeRole")) {//切换角色的
             loadingDialog.hideLoading();
-            changeRoleBean = JsonUtils.fromJson2(response, ChangeRoleBean.class);
+            changeRoleBean = JsonUtils.fromJson(response, ChangeRoleBean.class);
             if (changeRoleBean != null && changeRoleBean.getCode().equals("1")) {
                 MyApplication.shareTitleCache = "yes";
                 if (changeRoleBean.getData() != null) {
@@ -504,7 +504,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } else if (tag.equals("jiaMiHttp")) {//加密
             Log.e("aaaxxxddd", "jiami response received");
-            JiaMiCodeBean jiaMiCodeBean = JsonUtils.fromJson2(response, JiaMiCodeBean.class);
+            JiaMiCodeBean jiaMiCodeBean = JsonUtils.fromJson(response, JiaMiCodeBean.class);
             if (jiaMiCodeBean.getCode().equals("1")) {
                 LoginActivity.this.loginWithCode(jiaMiCodeBean.getData());
             } else {

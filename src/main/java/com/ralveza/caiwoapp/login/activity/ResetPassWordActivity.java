@@ -136,7 +136,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
 		// shows the server message.
 		if (variant.equals("update")){
 			if (jsonString != null){
-				BaseBean bean = JsonUtils.fromJson2(jsonString,BaseBean.class);
+				BaseBean bean = JsonUtils.fromJson(jsonString,BaseBean.class);
 				if (bean != null && bean.getCode().equals("1")){
 					ToastUtil.toastShortMessage("密码修改成功");
 					finish();
@@ -147,7 +147,7 @@ public class ResetPassWordActivity extends BaseActivity implements View.OnClickL
 		} else{
 			// Code-request reply. Code "1" starts the countdown. An unparsable reply or any other
 			// code shows the failure toast.
-			BaseBean bean = JsonUtils.fromJson2(jsonString, BaseBean.class);
+			BaseBean bean = JsonUtils.fromJson(jsonString, BaseBean.class);
 			if(bean !=null && bean.getCode().equals("1")){
 				countDownTimer.start();
 			}else{

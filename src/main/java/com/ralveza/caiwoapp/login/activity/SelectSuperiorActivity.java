@@ -128,7 +128,7 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
             if (data == null || data.equals("")) {
                 return;
             }
-            selectBean = JsonUtils.fromJson2(data, SelectWuTongBean.class);
+            selectBean = JsonUtils.fromJson(data, SelectWuTongBean.class);
             if (selectBean == null) {
                 return;
             }
@@ -152,7 +152,7 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
                 }
             }
         } else if (requestCode.equals("zhuce")) {
-            BaseBean bbb = JsonUtils.fromJson2(data, BaseBean.class);
+            BaseBean bbb = JsonUtils.fromJson(data, BaseBean.class);
             if (bbb == null) {
                 return;
             }

@@ -242,7 +242,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResult(String response, String type) {
         if (type.equals("code")) {
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 countDownTimer.start();
             } else {
@@ -250,7 +250,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
             }
         } else if (type.equals("login")) {//登录
             Log.e("aaaxxxddd", "-====登录===");
-            loginBean = JsonUtils.fromJson2(response, LoginBean.class);
+            loginBean = JsonUtils.fromJson(response, LoginBean.class);
             if (loginBean != null) {
                 if (loginBean.getCode().equals("1")) {
                     if (loginBean.getResult().equals("login")) {

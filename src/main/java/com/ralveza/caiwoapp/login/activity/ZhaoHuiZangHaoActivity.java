@@ -137,7 +137,7 @@ public class ZhaoHuiZangHaoActivity extends BaseActivity implements View.OnClick
         // This tag must match the one passed to ChangeMobileRequest in submitRequest, or the
         // response is dropped without any message.
         if (html.equals("zhaoHuiZhangHaoHttp")){
-            BaseBean bean = JsonUtils.fromJson2(response,BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response,BaseBean.class);
             // Only code "1" counts as success. Any other code shows the server's message text as a
             // toast.
             if (bean.getCode().equals("1")){

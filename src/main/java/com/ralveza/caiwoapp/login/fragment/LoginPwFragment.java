@@ -138,7 +138,7 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
             if (resultResponse2.equals("error")) {
                 ToastUtil.toastShortMessage("网络不稳定,请重新尝试!");
             } else {
-                loginBean = JsonUtils.fromJson2(resultResponse2, LoginBean.class);
+                loginBean = JsonUtils.fromJson(resultResponse2, LoginBean.class);
                 if (loginBean != null) {
                     if (loginBean.getCode().equals("1")) {
                         WorkeBean beitichuEventBus = new WorkeBean();
@@ -161,7 +161,7 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
             MessageFragment.getInstance().unregisterBus();
         } else if (method.equals("jiaMiHttp")) {//请求加密
             loadingDialog.hideLoading();
-            JiaMiCodeBean jiaMiCodeBean = JsonUtils.fromJson2(resultResponse2, JiaMiCodeBean.class);
+            JiaMiCodeBean jiaMiCodeBean = JsonUtils.fromJson(resultResponse2, JiaMiCodeBean.class);
             if (jiaMiCodeBean.getCode().equals("1")) {
                 loginWithPassword(jiaMiCodeBean.getData());
             } else {

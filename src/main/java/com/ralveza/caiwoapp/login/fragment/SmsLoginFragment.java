@@ -99,7 +99,7 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onResult(String result, String type) {
         if (type.equals("login")) {
-            loginBean = JsonUtils.fromJson2(result, LoginBean.class);
+            loginBean = JsonUtils.fromJson(result, LoginBean.class);
             if (loginBean != null) {
                 if (loginBean.getCode().equals("1")) {
                     imLogin(loginBean.getData().getIdentifier(), loginBean.getData().getUsersig());
@@ -109,7 +109,7 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
                 }
             }
         } else {
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 countDownTimer.start();
             } else {

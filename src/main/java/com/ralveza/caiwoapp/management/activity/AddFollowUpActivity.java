@@ -164,7 +164,7 @@ public class AddFollowUpActivity extends BaseActivity implements
 	public void onResult(String data, String request) {
 		
 		if (request.equals("add")) {
-			BaseBean response = JsonUtils.fromJson2(data, BaseBean.class);
+			BaseBean response = JsonUtils.fromJson(data, BaseBean.class);
 			// Only code "1" counts as success. Success posts "genjinjiju" and closes the screen; a
 			// null parse or any other code shows a toast and keeps the input.
 			if (response != null && response.getCode().equals("1")){

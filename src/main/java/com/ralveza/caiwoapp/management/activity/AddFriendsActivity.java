@@ -140,7 +140,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 
 		if (request.equals("ShenQingLieBiaoHttp")) {
 			Log.e("aaaxxxddd","result=="+data);
-			response = JsonUtils.fromJson2(data, ShenQingLieBiaoBean.class);
+			response = JsonUtils.fromJson(data, ShenQingLieBiaoBean.class);
 			
 			// Only code "1" with a non-empty group list changes anything. Otherwise friends and
 			// the adapter keep their previous contents.
@@ -181,7 +181,7 @@ public class AddFriendsActivity extends BaseActivity implements View.OnClickList
 			}
 
 		} else if(request.equals("tongYiShenQingHttp")){
-			BaseBean bean = JsonUtils.fromJson2(data, BaseBean.class);
+			BaseBean bean = JsonUtils.fromJson(data, BaseBean.class);
 			if(bean.getCode().equals("1")){
 				ToastUtil.toastShortMessage("删除成功");
 				

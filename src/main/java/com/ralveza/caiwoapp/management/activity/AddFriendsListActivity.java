@@ -139,7 +139,7 @@ public class AddFriendsListActivity extends BaseActivity implements View.OnClick
         // The flag selects which request answered; it must equal the tag given when that request
         // was built, "TongXunLuAddFriendHttp" or "duanXinYaoQingHttp", or the response is dropped.
         if (flag.equals("TongXunLuAddFriendHttp")) {
-            response = JsonUtils.fromJson2(result, TongXunLuNewBean.class);
+            response = JsonUtils.fromJson(result, TongXunLuNewBean.class);
             if (response != null) {
                 if (response.getCode().equals("1")) {
                     if (response.getData() != null && !response.getData().isEmpty()) {
@@ -179,7 +179,7 @@ public class AddFriendsListActivity extends BaseActivity implements View.OnClick
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else if (flag.equals("duanXinYaoQingHttp")) {
-            DuanXinBean tBean = JsonUtils.fromJson2(result, DuanXinBean.class);
+            DuanXinBean tBean = JsonUtils.fromJson(result, DuanXinBean.class);
             if (tBean.getCode().equals("1")) {
                 // phoneNumber was stored by showInvitePopup before the invite request went out; if
                 // it is null the URI reads "smsto:null".

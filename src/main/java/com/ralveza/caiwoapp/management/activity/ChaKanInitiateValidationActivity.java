@@ -313,7 +313,7 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
     // The type tag is the name passed when each request was created, so these strings must stay in
     // step with loadApplyDetail, agreeApply and saveRemark.
     if (type.equals("ChanKanShenQingHttp")) {
-      applyBean = JsonUtils.fromJson2(result, ChanKanShenQingBean.class);
+      applyBean = JsonUtils.fromJson(result, ChanKanShenQingBean.class);
       // Only code "1" fills the page; any other code or an unparsable body leaves the layout
       // defaults in place.
       if (applyBean!=null&&applyBean.getCode()
@@ -401,7 +401,7 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
       }
 
     }else if (type.equals("tongYiShenQingHttp")) {
-      BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+      BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
       if (baseBean.getCode().equals("1")) {
         addApplicantAsFriend(imIdentifier);
         // The "adapter" event goes out only when a source was passed in the intent; the "beizhu"
@@ -452,7 +452,7 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
 
     }else if (type.equals("beizhu")){
       loadingDialog.hideLoading();
-      BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+      BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
       if (baseBean!=null&&baseBean.getCode().equals("1")){
         remarkText.setText(remarkInput);
         remarkValueText.setText(remarkInput);

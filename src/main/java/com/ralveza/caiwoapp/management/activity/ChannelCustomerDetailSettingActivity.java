@@ -310,7 +310,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
         // This branch covers both saveRemark and saveCustomerSetting. No toast appears for an
         // empty remark, whether the save succeeded or failed.
         if (tag.equals("beizhu")) {
-            BaseBean bean = JsonUtils.fromJson2(ret, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(ret, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 refreshBirthdayIcon();
                 remarkView.setText(remark);
@@ -328,7 +328,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
                 }
             }
         } else if (tag.equals("customerSettingShowHttp")) {
-            customerSetting = JsonUtils.fromJson2(ret, CustomerSettingBean.class);
+            customerSetting = JsonUtils.fromJson(ret, CustomerSettingBean.class);
             if (customerSetting != null) {
                 // Fields are filled in only when the code is "1". Otherwise the views keep their
                 // layout defaults and birthdayOpen stays unset.
@@ -345,7 +345,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
                 }
             }
         } else if (tag.equals("jieChuHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(ret, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(ret, BaseBean.class);
             // On code "1", a "search2" TongXunLuEventBusBean and a WorkeBean carrying imId are
             // handed to EventBus.getDefault().c. The screen then sets its result and finishes. Any
             // other code shows the server message and stays open.

@@ -493,7 +493,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
     public void onResult(String json, String result) {
         if (result.equals("isperfect")) {
             loadingDialog.hideLoading();
-            profileInfo = JsonUtils.fromJson2(json, ImproveInformationBean.class);
+            profileInfo = JsonUtils.fromJson(json, ImproveInformationBean.class);
             if (profileInfo != null && profileInfo.getCode().equals("1")) {
                 if (profileInfo.getData().getState() == 0) {
                     ToastUtil.toastShortMessage("请完善您的个人信息");

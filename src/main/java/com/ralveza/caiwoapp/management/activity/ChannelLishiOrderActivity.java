@@ -225,7 +225,7 @@ public class ChannelLishiOrderActivity extends BaseActivity implements View.OnCl
         // Only responses tagged "order" are handled. The tag must match the one given to the
         // CustomerOrdersRequest constructor.
         if (url2.equals("order")) {
-            orderBean = JsonUtils.fromJson2(result, OrderBean.class);
+            orderBean = JsonUtils.fromJson(result, OrderBean.class);
             if (orderBean != null) {
                 // Any code other than "1" leaves the list and the filters untouched, but the
                 // dialog is still hidden below.

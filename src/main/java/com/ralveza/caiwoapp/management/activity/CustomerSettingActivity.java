@@ -349,7 +349,7 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
         // text, and are skipped while the dialog has never been confirmed.
         if (tag.equals("beizhu")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 refreshSwitchIcons();
                 if (remarkInput != null) {
@@ -365,7 +365,7 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
             }
         } else if (tag.equals("customerSettingShowHttp")) {
             loadingDialog.hideLoading();
-            settingBean = JsonUtils.fromJson2(result, CustomerSettingBean.class);
+            settingBean = JsonUtils.fromJson(result, CustomerSettingBean.class);
             // String.valueOf turns the numeric open fields into the "0"/"1" strings used
             // everywhere else. On a failed or unparsable reply the flags keep their previous
             // values.
@@ -378,7 +378,7 @@ public class CustomerSettingActivity extends BaseActivity implements View.OnClic
             }
         } else if (tag.equals("detailHttp")) {
             loadingDialog.hideLoading();
-            DetailNewBean detailNewBean = JsonUtils.fromJson2(result, DetailNewBean.class);
+            DetailNewBean detailNewBean = JsonUtils.fromJson(result, DetailNewBean.class);
             // Only a reply with code "1" and non-null data replaces the list. Any other reply
             // leaves the previous list in place.
             if (detailNewBean != null && detailNewBean.getCode().equals("1") && detailNewBean.getData() != null) {

@@ -349,7 +349,7 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
     public void onResult(String json, String tag) {
         if (tag.equals("qudaolist")) {
             loadingDialog.hideLoading();
-            data= JsonUtils.fromJson2(json, QuDaoKeHuListBean.class);
+            data= JsonUtils.fromJson(json, QuDaoKeHuListBean.class);
             if (data != null) {
                 // The channel menu opens only when the code is "1" and the list is non-empty.
                 // Otherwise the dialog just closes and nothing else happens.
@@ -361,7 +361,7 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (tag.equals("orderType")) {
             loadingDialog.hideLoading();
-            orderTypeBean = JsonUtils.fromJson2(json, OrderTypeBean.class);
+            orderTypeBean = JsonUtils.fromJson(json, OrderTypeBean.class);
             if (orderTypeBean != null) {
                 // fromwhere is not set here, so the menu shown is whatever fromwhere held when the
                 // order types were requested. currentItemText must already have been set by the
@@ -373,7 +373,7 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (tag.equals("adduser")) {
             loadingDialog.hideLoading();
-            BaseBean data = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean data = JsonUtils.fromJson(json, BaseBean.class);
             // A code of "1" sets the result, passes a bean of type "search" to EventBus.getDefault().c, and
             // closes the page. Any other code shows a toast and keeps the form.
             if (data.getCode().equals("1")) {
@@ -388,7 +388,7 @@ public class IncreaseUserActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (tag.equals("yongKuanZhouqiHttp")) {
             loadingDialog.hideLoading();
-            timeTypeBean = JsonUtils.fromJson2(json, YongKuanZhouqiBean.class);
+            timeTypeBean = JsonUtils.fromJson(json, YongKuanZhouqiBean.class);
             if (timeTypeBean != null) {
                 if (timeTypeBean.getCode().equals("1")) {
                     timeTypeList = timeTypeBean.getData();

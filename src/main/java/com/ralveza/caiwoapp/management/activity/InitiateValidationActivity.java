@@ -416,7 +416,7 @@ public class InitiateValidationActivity extends StatusBarActivity implements Vie
         // "ColoectionHttp", so one branch handles either.
         if (interfaceName.equals("cardinfo")) {
             loadingDialog.hideLoading();
-            friendsDetail = JsonUtils.fromJson2(result, FriendsDetailBean.class);
+            friendsDetail = JsonUtils.fromJson(result, FriendsDetailBean.class);
             // A null parse result or any code other than "1" only shows the message. The screen
             // stays unfilled and state keeps its previous value.
             if (friendsDetail == null || !friendsDetail.getCode().equals("1")) {
@@ -554,7 +554,7 @@ public class InitiateValidationActivity extends StatusBarActivity implements Vie
 
         } else if (interfaceName.equals("addFriendsHttp")) {
             loadingDialog.hideLoading();
-            CreateGongHaiBean createGongHai = JsonUtils.fromJson2(result, CreateGongHaiBean.class);
+            CreateGongHaiBean createGongHai = JsonUtils.fromJson(result, CreateGongHaiBean.class);
             // The VIP popup is shown whenever the response asks for it, whatever the code. It is
             // created once and then only toggled.
             if (createGongHai.getShow_buy_vip()==1){
@@ -597,7 +597,7 @@ public class InitiateValidationActivity extends StatusBarActivity implements Vie
             if (loadingDialog != null) {
                 loadingDialog.hideLoading();
             }
-            BaseBean baseBean  = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean  = JsonUtils.fromJson(result, BaseBean.class);
             // The screen finishes on both outcomes. Only a successful collection posts the refresh
             // event.
             if (baseBean.getCode().equals("1")){

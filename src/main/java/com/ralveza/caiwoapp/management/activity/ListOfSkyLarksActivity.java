@@ -88,7 +88,7 @@ public class ListOfSkyLarksActivity extends BaseActivity implements View.OnClick
     public void onResult(String result, String tag) {
         // Only responses carrying the tag given to the request at creation are handled.
         if (tag.equals("listOfSkyLarksHttp")) {
-            bean = JsonUtils.fromJson2(result, ListOfSkyLarksBean.class);
+            bean = JsonUtils.fromJson(result, ListOfSkyLarksBean.class);
             if (bean.getCode().equals("1")) {
                 // A missing or empty data list leaves the list view unchanged.
                 if (bean.getData() != null && (!bean.getData().isEmpty())) {

@@ -187,7 +187,7 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
     public void onResult(String result, String tag) {
         if (tag.equals("detailHttp")) {
             loadingDialog.hideLoading();
-            baseInfo = JsonUtils.fromJson2(result, BaseInfoBean.class);
+            baseInfo = JsonUtils.fromJson(result, BaseInfoBean.class);
             if (baseInfo != null && baseInfo.getCode().equals("1") && baseInfo.getData() != null) {
                 historyList = baseInfo.getData().getHistory_order();
                 // Each non-empty contract_endtime must have at least three "-"-separated parts;
@@ -205,7 +205,7 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
             }
         } else if (tag.equals("adduser")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             // On success, KeHuOrderEventBusBean subscribers get type "yes" before the screen
             // closes.
             if (baseBean.getCode().equals("1")) {
@@ -220,7 +220,7 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
             }
         } else if (tag.equals("orderType")) {
             loadingDialog.hideLoading();
-            orderTypeBean = JsonUtils.fromJson2(result, OrderTypeBean.class);
+            orderTypeBean = JsonUtils.fromJson(result, OrderTypeBean.class);
             if (orderTypeBean != null && orderTypeBean.getCode().equals("1")) {
                 orderTypes.clear();
                 // The response list replaces orderTypes; only its first entry's sub list is
@@ -230,7 +230,7 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
             }
         } else if (tag.equals("qudaolist")) {
             loadingDialog.hideLoading();
-            QuDaoKeHuListBean bean = JsonUtils.fromJson2(result, QuDaoKeHuListBean.class);
+            QuDaoKeHuListBean bean = JsonUtils.fromJson(result, QuDaoKeHuListBean.class);
             if (bean != null && bean.getCode().equals("1") && bean.getData() != null && (!bean.getData().isEmpty())) {
                 channels = bean.getData();
                 menuType = "qudaodata";
@@ -240,7 +240,7 @@ public class OrderRecordUpdateActivity2 extends BaseActivity implements View.OnC
             }
         } else if (tag.equals("yongKuanZhouqiHttp")) {
             loadingDialog.hideLoading();
-            periodBean = JsonUtils.fromJson2(result, YongKuanZhouqiBean.class);
+            periodBean = JsonUtils.fromJson(result, YongKuanZhouqiBean.class);
             if (periodBean != null && periodBean.getCode().equals("1")) {
                 periods = periodBean.getData();
                 // Periods are fetched only while the list is empty, so "其它" is appended once per

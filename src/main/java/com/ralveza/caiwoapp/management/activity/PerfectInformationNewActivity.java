@@ -300,7 +300,7 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
     public void onResult(String result, String url) {
         loadingDialog.hideLoading();
         if(url.equals("qudaolist")){
-            channelListBean = JsonUtils.fromJson2(result, QuDaoKeHuListBean.class);
+            channelListBean = JsonUtils.fromJson(result, QuDaoKeHuListBean.class);
             if (channelListBean != null && channelListBean.getCode().equals("1")) {
                 if (channelListBean.getData() != null && !channelListBean.getData().isEmpty()) {
                     channelList = channelListBean.getData();
@@ -311,7 +311,7 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
                 }
             }
         }else if(url.equals("baseInfoHttp")) {
-            baseInfo = JsonUtils.fromJson2(result, BaseInfoBean.class);
+            baseInfo = JsonUtils.fromJson(result, BaseInfoBean.class);
             if (baseInfo != null && baseInfo.getCode().equals("1")) {
                 // The server type becomes the category code that save requires: "1" direct sales,
                 // "2" channel. Any other value leaves the source label unset but still lets saving
@@ -350,7 +350,7 @@ public class PerfectInformationNewActivity extends BaseActivity implements View.
                 customerSourceImage.setVisibility(View.VISIBLE);
             }
         }else if(url.equals("adduser")){
-            BaseBean bean=JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean bean=JsonUtils.fromJson(result,BaseBean.class);
             if(bean!=null && bean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("用户信息修改成功");
                 // Two events are posted on success, one for the order/profile listeners and one

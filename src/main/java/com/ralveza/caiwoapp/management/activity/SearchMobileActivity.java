@@ -233,7 +233,7 @@ public class SearchMobileActivity extends BaseActivity implements View.OnClickLi
 	public void onResult(String result, String name) {
 		if (name.equals("FriendsDetailHttp")) {
 			loadingDialog.hideLoading();
-			friendDetailBean = JsonUtils.fromJson2(
+			friendDetailBean = JsonUtils.fromJson(
 					result, SearchMobileBean.class);
 			if (friendDetailBean.getCode().equals("1")) {
 				if(friendDetailBean.getState()==2) {
@@ -262,7 +262,7 @@ public class SearchMobileActivity extends BaseActivity implements View.OnClickLi
 			}
 		}else if(name.equals("duanXinYaoQingHttp")){
 			loadingDialog.hideLoading();
-			DuanXinBean duanXinBean =JsonUtils.fromJson2(result, DuanXinBean.class);
+			DuanXinBean duanXinBean =JsonUtils.fromJson(result, DuanXinBean.class);
 			if (duanXinBean.getCode().equals("1")){
 				Uri smsToUri = Uri.parse("smsto:" + lastSearchKeyword);
 				Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
@@ -273,7 +273,7 @@ public class SearchMobileActivity extends BaseActivity implements View.OnClickLi
 				ToastUtil.toastShortMessage( duanXinBean.getMsg());
 			}
 		}else if(name.equals("")) {
-			BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+			BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
 			if (baseBean != null && baseBean.getCode().equals("1")) {
 				startActivity(new Intent(this,AddFriendsListActivity.class));
 			}else {
@@ -288,7 +288,7 @@ public class SearchMobileActivity extends BaseActivity implements View.OnClickLi
 				errorLayout.setVisibility(View.GONE);
 				expandableListView.setVisibility(View.VISIBLE);
 				//好友数据
-				friendRequestBean = JsonUtils.fromJson2(result, ShenQingLieBiaoBean.class);
+				friendRequestBean = JsonUtils.fromJson(result, ShenQingLieBiaoBean.class);
 				if (friendRequestBean.getCode().equals("1")) {
 					matchedFriends.clear();
 					if(friendRequestBean.getData().getAddress_book_status()==0){
@@ -323,7 +323,7 @@ public class SearchMobileActivity extends BaseActivity implements View.OnClickLi
 			}
 		}else if (name.equals("searchHaoYouListHttp")) {
 			Log.e("","result==="+result);
-			SearchHaoYouListBean bean =JsonUtils.fromJson2(result, SearchHaoYouListBean.class);
+			SearchHaoYouListBean bean =JsonUtils.fromJson(result, SearchHaoYouListBean.class);
 			if (bean.getShow_buy_vip()==1){
 				if(vipDialog==null){
 					vipDialog = new VipBenefitPopup(this,searchLayout);

@@ -111,7 +111,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
     public void onResult(String result, String tag) {
         loadingDialog.hideLoading();
         if (tag.equals("validate")) {
-            TongXunLuListBean bean = JsonUtils.fromJson2(result, TongXunLuListBean.class);
+            TongXunLuListBean bean = JsonUtils.fromJson(result, TongXunLuListBean.class);
             if (bean != null && "1".equals(bean.getCode()) && bean.getData() != null && !bean.getData().isEmpty()) {
                 adapter = new ContactListAdapter2(bean.getData());
                 listView.setAdapter(adapter);
@@ -119,7 +119,7 @@ public class TongXunLuActivity extends BaseActivity implements View.OnClickListe
                 showEmpty();
             }
         } else if (tag.equals("import")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && "1".equals(bean.getCode())) {
                 setResult(MyApplication.designWidth);
                 finish();

@@ -105,7 +105,7 @@ public class TongXunLuSearchActivity2 extends BaseActivity implements View.OnCli
     public void onResult(String result, String tag) {
         loadingDialog.hideLoading();
         refreshListView.onPullDownRefreshComplete();
-        ZhiXiaoNewChildBean response = JsonUtils.fromJson2(result, ZhiXiaoNewChildBean.class);
+        ZhiXiaoNewChildBean response = JsonUtils.fromJson(result, ZhiXiaoNewChildBean.class);
         if (response == null || !"1".equals(response.getCode()) || response.getData() == null || response.getData().isEmpty()) {
             emptyView.setVisibility(View.VISIBLE);
             refreshListView.setVisibility(View.GONE);

@@ -134,7 +134,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
     public void onResult(String resultStr, String URL) {
         loadingDialog.hideLoading();
         if (URL.equals("orderType")) {
-            orderTypeBean = JsonUtils.fromJson2(resultStr, OrderTypeBean.class);
+            orderTypeBean = JsonUtils.fromJson(resultStr, OrderTypeBean.class);
             if (orderTypeBean != null) {
                 if (orderTypeBean.getCode().equals("1")) {
                     orderTypes = orderTypeBean.getData();
@@ -142,7 +142,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
                 }
             }
         } else if (URL.equals("adduser")) {
-            BaseBean baseBean = JsonUtils.fromJson2(resultStr, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(resultStr, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 KeHuOrderEventBusBean eventBusBean = new KeHuOrderEventBusBean();
                 eventBusBean.setType("yes");
@@ -155,7 +155,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
             }
         } else if (URL.equals("qudaolist")) {
             loadingDialog.hideLoading();
-            QuDaoKeHuListBean bean = JsonUtils.fromJson2(resultStr, QuDaoKeHuListBean.class);
+            QuDaoKeHuListBean bean = JsonUtils.fromJson(resultStr, QuDaoKeHuListBean.class);
             if (bean != null) {
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null && !bean.getData().isEmpty()) {
@@ -168,7 +168,7 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
             }
         } else if (URL.equals("yongKuanZhouqiHttp")) {
             loadingDialog.hideLoading();
-            interestPeriodBean = JsonUtils.fromJson2(resultStr, YongKuanZhouqiBean.class);
+            interestPeriodBean = JsonUtils.fromJson(resultStr, YongKuanZhouqiBean.class);
             if (interestPeriodBean != null) {
                 if (interestPeriodBean.getCode().equals("1")) {
                     interestPeriods = interestPeriodBean.getData();

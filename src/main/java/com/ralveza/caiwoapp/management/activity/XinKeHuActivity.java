@@ -150,7 +150,7 @@ public class XinKeHuActivity extends BaseActivity implements View.OnClickListene
     public void onResult(String resultStr, String URL) {
         if (URL.equals("list")) {
             if (resultStr != null) {
-                customerListBean = JsonUtils.fromJson2(resultStr, KeHuLieBiaoBean.class);
+                customerListBean = JsonUtils.fromJson(resultStr, KeHuLieBiaoBean.class);
                 if (customerListBean != null && customerListBean.getCode().equals("1")) {
                     if (customerListBean.getData().getData() != null && !customerListBean.getData().getData().isEmpty()) {
                         customerListView.setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ public class XinKeHuActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         } else if (URL.equals("")) {
-            BaseBean baseBean = JsonUtils.fromJson2(resultStr, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(resultStr, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 if (selectedIndex < customerList.size()) {
                     customerList.remove(selectedIndex);

@@ -212,7 +212,7 @@ public class ChannelAllFriendFragment extends Fragment implements ResponseListen
                 }
                 refreshListView.onPullUpRefreshComplete();
             } else {
-                responseBean = JsonUtils.fromJson2(jsonString, QuDaoNewBean.class);
+                responseBean = JsonUtils.fromJson(jsonString, QuDaoNewBean.class);
                 noNetworkLayout.setVisibility(View.GONE);
                 noNetworkLayout.setVisibility(View.GONE);
                 refreshListView.setVisibility(View.VISIBLE);

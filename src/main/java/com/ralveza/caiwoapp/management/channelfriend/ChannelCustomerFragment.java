@@ -177,7 +177,7 @@ public class ChannelCustomerFragment extends Fragment implements View.OnClickLis
                     }
                 }
             } else {
-                responseBean = JsonUtils.fromJson2(jsonString, QuDaoNewBean.class);
+                responseBean = JsonUtils.fromJson(jsonString, QuDaoNewBean.class);
                 noNetworkLayout.setVisibility(View.GONE);
                 // Only code "1" fills the list. Any other code hides it.
                 if (responseBean.getCode().equals("1")) {

@@ -102,7 +102,7 @@ public class ChannelDetailsCardFragment extends Fragment implements View.OnClick
         // Results with any other tag are ignored, but the loading dialog is still hidden at the
         // end.
         if (url.equals("cardinfo")) {
-            cardInfo = JsonUtils.fromJson2(result, CardDeatilBean.class);
+            cardInfo = JsonUtils.fromJson(result, CardDeatilBean.class);
 
             // Only code "1" fills the views. On any other code or a failed parse the screen keeps
             // its previous contents.

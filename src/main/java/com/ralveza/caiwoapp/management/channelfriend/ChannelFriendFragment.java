@@ -167,7 +167,7 @@ public class ChannelFriendFragment extends Fragment implements View.OnClickListe
                     }
                 }
             } else {
-                friendResponse = JsonUtils.fromJson2(json, QuDaoNewBean.class);
+                friendResponse = JsonUtils.fromJson(json, QuDaoNewBean.class);
                 noNetworkLayout.setVisibility(View.GONE);
                 // Only code "1" fills the list; any other code hides it.
                 if (friendResponse.getCode().equals("1")) {

@@ -242,7 +242,7 @@ public class ChannelFriendFragment2 extends Fragment implements View.OnClickList
             }
             else
             {
-                response = JsonUtils.fromJson2(result, QuDaoNewBean.class);
+                response = JsonUtils.fromJson(result, QuDaoNewBean.class);
                 // Any non-error response hides the no-network layout, even when its code is not
                 // "1".
                 noNetworkLayout.setVisibility(View.GONE);

@@ -186,7 +186,7 @@ public class ChannelFriendFragment3 extends Fragment implements View.OnClickList
                     }catch (Exception e){}
                 }
             } else {
-                response = JsonUtils.fromJson2(data, QuDaoNewBean.class);
+                response = JsonUtils.fromJson(data, QuDaoNewBean.class);
                 noNetworkLayout.setVisibility(View.GONE);
                 // Only a code of "1" fills the list. Any other code hides the list and leaves
                 // friendList and the local table untouched.

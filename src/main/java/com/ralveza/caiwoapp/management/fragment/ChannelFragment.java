@@ -233,7 +233,7 @@ public class ChannelFragment extends Fragment implements View.OnClickListener, R
     public void onResult(String data, String tag) {
         //好友申请数量
         if (tag.equals("haoYouShenQingHttp")) {
-            DuanXinBean bean = JsonUtils.fromJson2(data, DuanXinBean.class);
+            DuanXinBean bean = JsonUtils.fromJson(data, DuanXinBean.class);
             // Only code "1" touches the badge; any other code leaves its last text and visibility.
             if (bean.getCode().equals("1")) {
                 // The badge is shown only for a count above 0. Zero hides it and clears the text,

@@ -103,7 +103,7 @@ public class ChannelOrderFragment extends Fragment implements View.OnClickListen
         // The dialog is hidden for any identifier, before the result is checked.
         loadingDialog.hideLoading();
         if (identifier.equals("cardinfo")) {
-            cardDetail = JsonUtils.fromJson2(result, CardDeatilBean.class);
+            cardDetail = JsonUtils.fromJson(result, CardDeatilBean.class);
             if (cardDetail == null || !cardDetail.getCode().equals("1")) {
                 // On any failure the list adapter is cleared.
                 orderListView.setAdapter(null);

@@ -83,7 +83,7 @@ public class CustomerInfoFragment extends Fragment implements View.OnClickListen
     public void onResult(String data, String tag) {
 
         if (tag.equals("detailHttp")) {
-            detailBean = JsonUtils.fromJson2(data, DetailNewBean.class);
+            detailBean = JsonUtils.fromJson(data, DetailNewBean.class);
             if (detailBean != null && detailBean.getCode().equals("1")) {
                 // The header shows only the first character of the name.
                 customerActivity.headerName.setText("" + detailBean.getData().getTop_info().getName().substring(0, Math.min(1, detailBean.getData().getTop_info().getName().length())));

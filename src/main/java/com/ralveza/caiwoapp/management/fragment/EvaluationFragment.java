@@ -82,7 +82,7 @@ public class EvaluationFragment extends Fragment implements ResponseListener {
     @Override
     public void onResult(String result, String identifier) {
         if (identifier.equals("cardinfo")) {
-            cardDetail = JsonUtils.fromJson2(result, CardDeatilBean.class);
+            cardDetail = JsonUtils.fromJson(result, CardDeatilBean.class);
             // Both a failed response and an empty comment list show the "暂无相关评价" text instead of
             // the list.
             if (cardDetail == null || !cardDetail.getCode().equals("1")) {

@@ -109,7 +109,7 @@ public class FollowUpRecordFragment extends Fragment implements View.OnClickList
     @Override
     public void onResult(String result, String identifier) {
         if (identifier.equals("detailHttp")) {
-            detail = JsonUtils.fromJson2(result, DetailNewBean.class);
+            detail = JsonUtils.fromJson(result, DetailNewBean.class);
             if (detail == null || !detail.getCode().equals("1")) {
                 emptyText.setVisibility(View.VISIBLE);
                 recordList.setVisibility(View.GONE);

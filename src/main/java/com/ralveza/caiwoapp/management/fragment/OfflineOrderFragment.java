@@ -83,7 +83,7 @@ public class OfflineOrderFragment extends Fragment implements ResponseListener {
         if (type.equals("xianxiadingdan")) {
             // A null response leaves the views as they were.
             if (response != null) {
-                offlineBean = JsonUtils.fromJson2(response, OfflineTransactionsBean.class);
+                offlineBean = JsonUtils.fromJson(response, OfflineTransactionsBean.class);
                 // Only code "1" with data fills the list. Any other code, or a body that fails to
                 // parse, shows the empty text instead.
                 if (offlineBean != null && offlineBean.getCode().equals("1")) {

@@ -242,7 +242,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     public void onResult(String response, String type) {
 
         if (type.equals("order")) {
-            orderBean = JsonUtils.fromJson2(response, OrderBean.class);
+            orderBean = JsonUtils.fromJson(response, OrderBean.class);
             if (orderBean != null && orderBean.getCode().equals("1")) {
                 if (isRefresh) {
                     // Filter option lists are built only from the first successful refresh. Later

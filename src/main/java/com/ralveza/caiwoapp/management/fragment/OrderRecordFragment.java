@@ -114,7 +114,7 @@ public class OrderRecordFragment extends Fragment implements View.OnClickListene
         loadingDialog.hideLoading();
 
         if (type.equals("detailHttp")) {
-            detailBean = JsonUtils.fromJson2(response, DetailNewBean.class);
+            detailBean = JsonUtils.fromJson(response, DetailNewBean.class);
             if (detailBean != null && detailBean.getCode().equals("1") && detailBean.getData() != null) {
                 List<DetailNewBean.DataBean.OrderInfoBean> groupArray =
                         detailBean.getData().getOrder_info();

@@ -128,7 +128,7 @@ public class MemorandumDeletePopup implements View.OnClickListener, ResponseList
 
     @Override
     public void onResult(String response, String from) {
-        BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+        BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
         // Only code "1" triggers a reload. Any other code leaves the list as it is.
         if (baseBean.getCode().equals("1")) {
             activity.loadMemos();

@@ -82,7 +82,7 @@ public class ApplicationReminderListActivity extends BaseActivity implements Vie
      */
     @Override
     public void onResult(String result, String url) {
-        bean = JsonUtils.fromJson2(result, ApplicationReminderListBean.class);
+        bean = JsonUtils.fromJson(result, ApplicationReminderListBean.class);
         if (bean != null && bean.getCode().equals("1")) {
             if (bean.getData() != null && bean.getData().getData() != null && !bean.getData().getData().isEmpty()) {
                 dataList = bean.getData().getData();

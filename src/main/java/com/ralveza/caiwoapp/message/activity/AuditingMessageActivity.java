@@ -119,7 +119,7 @@ public class AuditingMessageActivity extends BaseActivity implements View.OnClic
         // Only code "1" counts as success; an empty or rejected list response keeps the current
         // rows and leaves the right-hand button as it was.
         if (url.equals("list")) {
-            bean = JsonUtils.fromJson2(result, AuditingMessageBean.class);
+            bean = JsonUtils.fromJson(result, AuditingMessageBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 if (bean.getData() != null && !bean.getData().isEmpty()) {
                     rightText.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class AuditingMessageActivity extends BaseActivity implements View.OnClic
             }
 
         } else if (url.equals("read")) {
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 // dataList is only assigned together with the adapter, so the adapter is non-null
                 // inside this check.

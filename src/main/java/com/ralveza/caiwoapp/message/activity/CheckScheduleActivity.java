@@ -162,7 +162,7 @@ public class CheckScheduleActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResult(String result, String url) {
         if (url.equals("chekricheng")) {
-            bean = JsonUtils.fromJson2(result, CheckScheckBean.class);
+            bean = JsonUtils.fromJson(result, CheckScheckBean.class);
             // Only code "1" fills the views. Only the start time is shown; the end time is only
             // passed on to the edit screen.
             if (bean != null && bean.getCode().equals("1")) {
@@ -171,7 +171,7 @@ public class CheckScheduleActivity extends BaseActivity implements View.OnClickL
                 timeText.setText(bean.getData().getStart_time());
             }
         } else if (url.equals("delete")) {
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("日程删除成功");
                 // contentText still holds the loaded title here; it is the key used to match

@@ -129,7 +129,7 @@ public class ContractReminderActivity extends BaseActivity implements View.OnCli
         // and "read".
         if(type.equals("scheduleMessageHttp")){
             loadingDialog.hideLoading();
-            ContractReminderBean bean = JsonUtils.fromJson2(response, ContractReminderBean.class);
+            ContractReminderBean bean = JsonUtils.fromJson(response, ContractReminderBean.class);
             if(bean != null && bean.getCode().equals("1")
                     && bean.getData() != null
                     && bean.getData().getData() != null && !bean.getData().getData().isEmpty()){
@@ -165,7 +165,7 @@ public class ContractReminderActivity extends BaseActivity implements View.OnCli
             }
         }else if(type.equals("read")){
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
             // On success every loaded item is set read locally, and a "hetongreadAll" event goes
             // to the default EventBus.
             if(bean != null && bean.getCode().equals("1")){

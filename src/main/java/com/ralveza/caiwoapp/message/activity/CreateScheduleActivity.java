@@ -294,7 +294,7 @@ public class CreateScheduleActivity extends BaseActivity implements View.OnClick
             Log.e("aaaxxxddd","result===" + response);
             // A null or empty response is ignored here. The dialog is still hidden at the end.
             if(response != null && !response.equals("")){
-                timeBean = JsonUtils.fromJson2(response, CreateScheduleTimeBean.class);
+                timeBean = JsonUtils.fromJson(response, CreateScheduleTimeBean.class);
                 if(timeBean != null && timeBean.getCode().equals("1")){
                     if(timeBean.getData() != null && !timeBean.getData().isEmpty()){
                         timeList = timeBean.getData();
@@ -307,7 +307,7 @@ public class CreateScheduleActivity extends BaseActivity implements View.OnClick
                 }
             }
         }else if(type.equals("mCreateScheduleTimeHttp2")){
-            timeBean = JsonUtils.fromJson2(response, CreateScheduleTimeBean.class);
+            timeBean = JsonUtils.fromJson(response, CreateScheduleTimeBean.class);
             if(timeBean != null && timeBean.getCode().equals("1")){
                 if(timeBean.getData() != null && !timeBean.getData().isEmpty()){
                     timeList = timeBean.getData();
@@ -330,7 +330,7 @@ public class CreateScheduleActivity extends BaseActivity implements View.OnClick
             if(AppConstants.refreshGrade.equals("dengji")){
                 AppConstants.refreshGrade="yes";
             }
-            BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
             if(bean != null && bean.getCode().equals("1")){
                 RiChengUpdate update = new RiChengUpdate();
                 update.setType("has");

@@ -171,7 +171,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
     @Override
     public void onResult(String response, String action) {
         if (action.equals("scheduleMessageHttp")){
-            scheduleBean = JsonUtils.fromJson2(response, RiChengBean.class);
+            scheduleBean = JsonUtils.fromJson(response, RiChengBean.class);
             if (scheduleBean != null && scheduleBean.getCode().equals("1")) {
                 if (scheduleBean.getData() != null) {
                     if (scheduleBean.getData().getData() != null && !scheduleBean.getData().getData().isEmpty()) {
@@ -214,7 +214,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
                 showEmptyState();
             }
         }else if (action.equals("delete")){
-            BaseBean deleteBeans = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean deleteBeans = JsonUtils.fromJson(response, BaseBean.class);
             if (deleteBeans != null && deleteBeans.getCode().equals("1")) {
                 // Removes the item only if the position stored by showDeleteDialog still falls
                 // inside the current list.
@@ -234,7 +234,7 @@ public class MessageScheduleActivity extends BaseActivity implements View.OnClic
                 ToastUtil.toastShortMessage("日程删除失败");
             }
         }else {
-            BaseBean readBeans = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean readBeans = JsonUtils.fromJson(response, BaseBean.class);
             if (readBeans != null && readBeans.getCode().equals("1")){
                 // On success, every loaded item is marked read locally instead of reloading from
                 // the server.

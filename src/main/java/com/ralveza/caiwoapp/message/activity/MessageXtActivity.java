@@ -149,7 +149,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResult(String response, String action) {
         if (action.equals("xtmessage")){
-            messageBean = JsonUtils.fromJson2(response, MessageBean.class);
+            messageBean = JsonUtils.fromJson(response, MessageBean.class);
             if (messageBean != null && messageBean.getCode().equals("1")) {
                 if (messageBean.getData() != null) {
                     if (messageBean.getData().getData() != null && !messageBean.getData().getData().isEmpty()) {
@@ -183,7 +183,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
                 showEmptyState();
             }
         }else if (action.equals("read")){
-          BaseBean readBeans = JsonUtils.fromJson2(response, BaseBean.class);
+          BaseBean readBeans = JsonUtils.fromJson(response, BaseBean.class);
             if (readBeans != null && readBeans.getCode().equals("1")){
                 // On success all loaded items are marked read locally, and the change is then
                 // posted for other listeners.
@@ -199,7 +199,7 @@ public class MessageXtActivity extends BaseActivity implements View.OnClickListe
                 EventBus.getDefault().post(eventMessage);
             }
         }else if (action.equals("readMessageHttp")){
-            BaseBean readBeans = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean readBeans = JsonUtils.fromJson(response, BaseBean.class);
             if (readBeans != null && readBeans.getCode().equals("1")){
                 // A single message marked read on the server triggers a reload from the first
                 // page.

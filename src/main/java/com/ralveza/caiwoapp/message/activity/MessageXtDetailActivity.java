@@ -73,7 +73,7 @@ public class MessageXtDetailActivity extends BaseActivity implements View.OnClic
     @Override
     public void onResult(String response, String action) {
         if (action.equals("detailxt")) {
-            detailBean = JsonUtils.fromJson2(response, MessageXtDetailBean.class);
+            detailBean = JsonUtils.fromJson(response, MessageXtDetailBean.class);
             if (detailBean != null && detailBean.getCode().equals("1")) {
                 if (detailBean.getData() != null) {
                     // Concatenation with "" renders a null date or content as the text "null".

@@ -209,7 +209,7 @@ public class OrderMessageActivity extends BaseActivity implements View.OnClickLi
 	public void onResult(String result, String tag) {
 
 		if (tag.equals("orderMessage")) {
-			orderBean = JsonUtils.fromJson2(result, OrderMessageBean.class);
+			orderBean = JsonUtils.fromJson(result, OrderMessageBean.class);
 
 			if (orderBean != null && orderBean.getCode().equals("1")) {
 				if (orderBean.getData() != null) {
@@ -247,7 +247,7 @@ public class OrderMessageActivity extends BaseActivity implements View.OnClickLi
 		}else if (tag.equals("read")) {
 			handleReadResult(result);
 		}else if (tag.equals("delete")) {
-			BaseBean deteleBean = JsonUtils.fromJson2(result, BaseBean.class);
+			BaseBean deteleBean = JsonUtils.fromJson(result, BaseBean.class);
 			if (deteleBean != null && deteleBean.getCode().equals("1")) {
 				if (selectedPosition < orders.size()) {
 					orders.remove(selectedPosition);
@@ -300,7 +300,7 @@ public class OrderMessageActivity extends BaseActivity implements View.OnClickLi
 
 
 	public void handleReadResult(String result){
-		BaseBean readBean = JsonUtils.fromJson2(result, BaseBean.class);
+		BaseBean readBean = JsonUtils.fromJson(result, BaseBean.class);
 
 		if (readBean != null && readBean.getCode().equals("1")) {
 			if (orders != null && !orders.isEmpty()) {

@@ -150,7 +150,7 @@ public class ProductRemindActivity extends BaseActivity implements View.OnClickL
 	public void onResult(String result, String tag) {
 
 		if (tag.equals("chekricheng")) {
-			remindBean = JsonUtils.fromJson2(result, ProductRemindBean.class);
+			remindBean = JsonUtils.fromJson(result, ProductRemindBean.class);
 			if (remindBean != null && remindBean.getCode().equals("1")) {
 				if (remindBean.getData() != null) {
 					if (remindBean.getData().getData() != null && !remindBean.getData().getData().isEmpty()) {
@@ -189,7 +189,7 @@ public class ProductRemindActivity extends BaseActivity implements View.OnClickL
 			// leaves it showing.
 			loadingDialog.hideLoading();
 		}else if (tag.equals("read")) {
-			BaseBean readBean = JsonUtils.fromJson2(result, BaseBean.class);
+			BaseBean readBean = JsonUtils.fromJson(result, BaseBean.class);
 
 			if (readBean != null && readBean.getCode().equals("1")) {
 

@@ -148,7 +148,7 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
         if (tag.equals("chekricheng")) {
 
             loadingDialog.hideLoading();
-            remindBean = JsonUtils.fromJson2(result, ProductRemindBean.class);
+            remindBean = JsonUtils.fromJson(result, ProductRemindBean.class);
             if (remindBean != null && remindBean.getCode().equals("1")) {
 
                 if (remindBean.getData() != null) {
@@ -198,7 +198,7 @@ public class SchoolRemindActivity extends BaseActivity implements View.OnClickLi
         }else if (tag.equals("read")) {
 
             BaseBean readBean;
-            readBean = JsonUtils.fromJson2(result, BaseBean.class);
+            readBean = JsonUtils.fromJson(result, BaseBean.class);
             // Items are marked and the event is posted only on code "1". The loading dialog is
             // hidden either way.
             if (readBean != null && readBean.getCode().equals("1")) {

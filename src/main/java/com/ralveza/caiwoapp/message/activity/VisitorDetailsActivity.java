@@ -132,7 +132,7 @@ public class VisitorDetailsActivity extends BaseActivity implements View.OnClick
 
         if (tag.equals("detail")) {
 
-            detailBean = JsonUtils.fromJson2(result, AuditingMessageDetailBean.class);
+            detailBean = JsonUtils.fromJson(result, AuditingMessageDetailBean.class);
             if (detailBean != null && detailBean.getCode().equals("1")) {
 
                 if (detailBean.getData() != null) {
@@ -157,7 +157,7 @@ public class VisitorDetailsActivity extends BaseActivity implements View.OnClick
         }else if (tag.equals("oprate")) {
 
             BaseBean operatorBean;
-            operatorBean = JsonUtils.fromJson2(result, BaseBean.class);
+            operatorBean = JsonUtils.fromJson(result, BaseBean.class);
             // Only failure gives feedback: an unparsable reply or a code other than "1" shows a
             // toast, and success shows nothing.
             if (operatorBean == null || !operatorBean.getCode().equals("1")) {

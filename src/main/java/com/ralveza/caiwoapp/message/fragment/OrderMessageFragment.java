@@ -170,7 +170,7 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("orderMessage")) {
-            orderMessageBean = JsonUtils.fromJson2(result, OrderMessageBean.class);
+            orderMessageBean = JsonUtils.fromJson(result, OrderMessageBean.class);
             if (orderMessageBean != null && orderMessageBean.getCode().equals("1")) {
                 if (orderMessageBean.getData() != null) {
                     if (orderMessageBean.getData().getData() != null && !orderMessageBean.getData().getData().isEmpty()) {
@@ -212,7 +212,7 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
 
             onReadSuccess(result);
         }else if(tag.equals("delete")){
-            BaseBean baseBean = JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result,BaseBean.class);
             if(baseBean != null &&baseBean.getCode().equals("1")){
 
                 // Removes nothing when position is past the end, for example after a refresh
@@ -244,7 +244,7 @@ public class OrderMessageFragment extends Fragment implements View.OnClickListen
 
     //订单已读
     public void onReadSuccess(String result){
-        BaseBean baseBean = JsonUtils.fromJson2(result,BaseBean.class);
+        BaseBean baseBean = JsonUtils.fromJson(result,BaseBean.class);
         if(baseBean != null && baseBean.getCode().equals("1")){
             // Once the server returns code "1", all loaded rows are set to is_read = 1.
             if(orders != null && !orders.isEmpty()){

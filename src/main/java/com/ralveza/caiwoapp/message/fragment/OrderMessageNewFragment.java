@@ -187,7 +187,7 @@ public class OrderMessageNewFragment extends Fragment implements View.OnClickLis
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("orderMessage")) {
-            orderMessageBean = JsonUtils.fromJson2(result, OrderMessageBean.class);
+            orderMessageBean = JsonUtils.fromJson(result, OrderMessageBean.class);
             if (orderMessageBean != null && orderMessageBean.getCode().equals("1")) {
                 if (orderMessageBean.getData() != null) {
                     if (orderMessageBean.getData().getData() != null && !orderMessageBean.getData().getData().isEmpty()) {
@@ -237,7 +237,7 @@ public class OrderMessageNewFragment extends Fragment implements View.OnClickLis
 
             onReadSuccess(result);
         } else if (tag.equals("delete")) {
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
 
                 // Skips the removal when position is no longer a valid index, for instance after a
@@ -268,7 +268,7 @@ public class OrderMessageNewFragment extends Fragment implements View.OnClickLis
 
     //订单已读
     public void onReadSuccess(String result) {
-        BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+        BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
         if (baseBean != null && baseBean.getCode().equals("1")) {
             // Every loaded row is marked is_read = 1 locally once the server answers with code
             // "1".

@@ -254,7 +254,7 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
         // Other tags and null results skip parsing but still reach hideLoading below.
         if (tag.equals("pingjia") && result != null)
         {
-            evaluateBean = JsonUtils.fromJson2(result, OrderEvaluteBean.class);
+            evaluateBean = JsonUtils.fromJson(result, OrderEvaluteBean.class);
             // Only code "1" updates the screen. Any other code leaves the header and list as they
             // were.
             if (evaluateBean != null && evaluateBean.getCode().equals("1"))

@@ -243,7 +243,7 @@ public class FangAnDetailActivity2 extends BaseActivity implements View.OnClickL
     public void onResult(String result, String type) {
         loadingDialog.hideLoading();
         if (type.equals("fangAnDetailHttp")) {
-            detailBean = JsonUtils.fromJson2(result, FangAnDetailBean.class);
+            detailBean = JsonUtils.fromJson(result, FangAnDetailBean.class);
             if (detailBean != null) {
                 if (detailBean.getCode().equals("1")) {
                     bindDetailData();

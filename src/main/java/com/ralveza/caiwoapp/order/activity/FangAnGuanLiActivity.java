@@ -351,7 +351,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
     public void onResult(String result, String TAG) {
         if(TAG.equals("listdata")) {
 
-            schemeData = JsonUtils.fromJson2(result,SelectSchemeBean.class);
+            schemeData = JsonUtils.fromJson(result,SelectSchemeBean.class);
             if (schemeData != null) {
                 // Only code "1" is treated as success. Any other code leaves the list and header
                 // as they are.
@@ -430,7 +430,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
             setItemClickListener();
 
         } else if(TAG.equals("default")) {
-            BaseBean result3= JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean result3= JsonUtils.fromJson(result,BaseBean.class);
             if (result3 != null && result3.getCode().equals("1")) {
                 // After a successful set-default or delete, the selection is cleared and the first
                 // page is reloaded with the same keyword.
@@ -440,7 +440,7 @@ public class FangAnGuanLiActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.toastShortMessage("设置失败，请重新操作");
             }
         } else if(TAG.equals("delete")) {
-            BaseBean result3= JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean result3= JsonUtils.fromJson(result,BaseBean.class);
             if (result3 != null && result3.getCode().equals("1")) {
                 adapter.selectedIds.clear();
                 loadSchemes();

@@ -203,7 +203,7 @@ public class FangAnGuanLiSearchActivity extends BaseActivity implements View.OnC
     public void onResult(String result, String TAG) {
         if(TAG.equals("listdata")) {
 
-            schemeData = JsonUtils.fromJson2(result,SelectSchemeBean.class);
+            schemeData = JsonUtils.fromJson(result,SelectSchemeBean.class);
             if (schemeData != null) {
                 // Only code "1" counts as success. Otherwise the shown results are left unchanged.
                 if (schemeData.getCode().equals("1")) {
@@ -270,7 +270,7 @@ public class FangAnGuanLiSearchActivity extends BaseActivity implements View.OnC
             setItemClickListener();
 
         } else if(TAG.equals("default")) {
-            BaseBean result3= JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean result3= JsonUtils.fromJson(result,BaseBean.class);
             if (result3 != null && result3.getCode().equals("1")) {
                 adapter.selectedIds.clear();
                 loadSchemes();
@@ -278,7 +278,7 @@ public class FangAnGuanLiSearchActivity extends BaseActivity implements View.OnC
                 ToastUtil.toastShortMessage("设置失败，请重新操作");
             }
         } else if(TAG.equals("delete")) {
-            BaseBean result3= JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean result3= JsonUtils.fromJson(result,BaseBean.class);
             // After a successful delete, the selection is cleared and the same search is run
             // again.
             if (result3 != null && result3.getCode().equals("1")) {

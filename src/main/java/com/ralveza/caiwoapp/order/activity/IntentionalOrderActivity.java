@@ -458,7 +458,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
     public void onResult(String s, String tag) {
         if (tag.equals("yinhangMinjianLilvHttp")) {
             loadingDialog.hideLoading();
-            bankRateBean = JsonUtils.fromJson2(s, ZhouQiYinHangLiLvBean.class);
+            bankRateBean = JsonUtils.fromJson(s, ZhouQiYinHangLiLvBean.class);
             if (bankRateBean != null && bankRateBean.getCode().equals("1")) {
                 bankRateItems = bankRateBean.getData();
                 if (bankRateMenu == null) {
@@ -468,7 +468,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
             }
         } else if (tag.equals("qudaolist")) {
             loadingDialog.hideLoading();
-            channelListBean = JsonUtils.fromJson2(s, QuDaoKeHuListBean.class);
+            channelListBean = JsonUtils.fromJson(s, QuDaoKeHuListBean.class);
             if (channelListBean != null && channelListBean.getCode().equals("1") && channelListBean.getData() != null && !channelListBean.getData().isEmpty()) {
                 channelItems = channelListBean.getData();
                 menuMode = "qudaodata";
@@ -476,7 +476,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
             }
         } else if (tag.equals("IntentionalOrderHttp")) {
             loadingDialog.hideLoading();
-            CreateOrderBean b = JsonUtils.fromJson2(s, CreateOrderBean.class);
+            CreateOrderBean b = JsonUtils.fromJson(s, CreateOrderBean.class);
             if (b != null) {
                 if (b.getCode().equals("1")) {
                     ToastUtil.toastShortMessage("订单创建成功");
@@ -496,7 +496,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
             }
         } else if (tag.equals("orderType")) {
             loadingDialog.hideLoading();
-            OrderTypeBean typeBean = JsonUtils.fromJson2(s, OrderTypeBean.class);
+            OrderTypeBean typeBean = JsonUtils.fromJson(s, OrderTypeBean.class);
             if (typeBean != null && typeBean.getCode().equals("1")) {
                 orderTypeItems = typeBean.getData();
                 if (orderTypeMenu == null) {
@@ -506,7 +506,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
             }
         } else if (tag.equals("yongKuanZhouqiHttp")) {// 用款周期
             loadingDialog.hideLoading();
-            periodBean = JsonUtils.fromJson2(s, YongKuanZhouqiBean.class);
+            periodBean = JsonUtils.fromJson(s, YongKuanZhouqiBean.class);
             subTypeItems.clear();
             if (periodBean != null) {
                 if (periodBean.getCode().equals("1")) {
@@ -530,7 +530,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
             }
         } else if (tag.equals("yongKuanZhouqiHttp2")) {// 用款周期
             loadingDialog.hideLoading();
-            YongKuanZhouqiBean yongKuanZhouqiBean = JsonUtils.fromJson2(s, YongKuanZhouqiBean.class);
+            YongKuanZhouqiBean yongKuanZhouqiBean = JsonUtils.fromJson(s, YongKuanZhouqiBean.class);
             subTypeItems2.clear();
             if (yongKuanZhouqiBean != null && yongKuanZhouqiBean.getCode().equals("1")) {
                 for (int i = 0; i < yongKuanZhouqiBean.getData().size(); i++) {
@@ -554,7 +554,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
             loadingDialog.hideLoading();
             rateItems.clear();
             periodItems.clear();
-            rateBean = JsonUtils.fromJson2(s, ZhouQiLiLvBean.class);
+            rateBean = JsonUtils.fromJson(s, ZhouQiLiLvBean.class);
             if (rateBean != null && rateBean.getCode().equals("1")) {
                 rateItems = rateBean.getData();
                 for (int i = 0; i < rateItems.size(); i++) {

@@ -1143,7 +1143,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
     public void onResult(String results,String tag) {
         if(tag.equals("order")){
             // A literal "error" result shows the error view. Parsing is still attempted, and if
-            // fromJson2 returns null the rest of the screen is left as it was.
+            // fromJson returns null the rest of the screen is left as it was.
             if(results.equals("error")){
                 errorText.setVisibility(View.VISIBLE);
                 expandableList.setVisibility(View.GONE);
@@ -1151,7 +1151,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
                 errorText.setVisibility(View.GONE);
                 expandableList.setVisibility(View.VISIBLE);
             }
-            orderDetail = JsonUtils.fromJson2(results, OrderDetailBean.class);
+            orderDetail = JsonUtils.fromJson(results, OrderDetailBean.class);
             if(orderDetail != null){
                 // code is compared as the string "1". showOrderDetail must run before
                 // updateStateViews, which reads the labels and canEdit it sets.
@@ -1165,7 +1165,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
             loadingDialog.hideLoading();
         }else if(tag.equals("feidan")){
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 ToastUtil.toastLongMessage("废单成功");
                 loadOrderDetail();
@@ -1176,7 +1176,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
             }
         }else if(tag.equals("oprate")){
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 loadOrderDetail();
                 if(!resultMessage.equals("")){
@@ -1190,7 +1190,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
             }
         }else if(tag.equals("send")){
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 loadOrderDetail();
                 if(!resultMessage.equals("")){
@@ -1202,7 +1202,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
             }
         }else if(tag.equals("oprateFangan")){
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 loadOrderDetail();
                 if(!resultMessage.equals("")){
@@ -1214,7 +1214,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
             }
         }else if(tag.equals("copyOrder")){
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 ToastUtil.toastLongMessage("订单信息复制成功");
             }else{
@@ -1222,7 +1222,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
             }
         }else if(tag.equals("fuzhifangan")){
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 ToastUtil.toastLongMessage("方案复制成功");
             }else{
@@ -1230,7 +1230,7 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
             }
         }else if(tag.equals("zhantiefangan")){
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 // After a successful paste, goes on to scheme selection with the same extras as
                 // openSelectScheme.
@@ -1248,17 +1248,17 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
         }else if(tag.equals("orderProgressHttp")){
             loadingDialog.hideLoading();
             // Parsed, but the result is not acted on.
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
         }else if(tag.equals("orderProgessListHttp")){
             loadingDialog.hideLoading();
-            progressListBean = JsonUtils.fromJson2(results,OrderProgressListBean.class);
+            progressListBean = JsonUtils.fromJson(results,OrderProgressListBean.class);
             if(progressListBean != null && progressListBean.getCode().equals("1")){
                 // progressItems stays null until this response succeeds.
                 progressItems = progressListBean.getData();
             }
         }else if(tag.equals("judan")){
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 loadOrderDetail();
                 ToastUtil.toastLongMessage("拒单成功");
@@ -1267,14 +1267,14 @@ public class OrderDetailActivity extends StatusBarActivity implements View.OnCli
             }
         }else if(tag.equals("daoChuDiangDanHttp")){
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 ToastUtil.toastLongMessage("订单导出成功");
             }else{
                 ToastUtil.toastLongMessage("导出订单失败");
             }
         }else if(tag.equals("selectHeTongHttp")){
-            BaseBean baseBean = JsonUtils.fromJson2(results,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(results,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 // On success opens the contract editor under request code 408.
                 Intent intent = new Intent(this,CreateOrUpdateHeTongActivity.class);

@@ -471,7 +471,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
     public void onResult(String json, String type) {
         if (!type.equals("order")) {
             if (type.equals("orderType")) {
-                this.orderTypeBean = JsonUtils.fromJson2(json, OrderTypeBean.class);
+                this.orderTypeBean = JsonUtils.fromJson(json, OrderTypeBean.class);
                 if (orderTypeBean != null) {
                     if (orderTypeBean.getCode().equals("1")) {
                         this.orderTypes = this.orderTypeBean.getData();
@@ -482,28 +482,28 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                     }
                 }
             } else if (type.equals("lilv")) {
-                this.lilvBean = JsonUtils.fromJson2(json, DataBean.class);
+                this.lilvBean = JsonUtils.fromJson(json, DataBean.class);
                 if (lilvBean != null) {
                     if (lilvBean.getCode().equals("1")) {
                         this.lilvItems = this.lilvBean.getData();
                     }
                 }
             } else if (type.equals("data")) {
-                this.industryBean = JsonUtils.fromJson2(json, DataBean.class);
+                this.industryBean = JsonUtils.fromJson(json, DataBean.class);
                 this.industryList = this.industryBean.getData();
                 clickedText.showContextMenu();
             } else if (type.equals("address2")) {
-                this.areaBean = JsonUtils.fromJson2(json, AddressBean.class);
+                this.areaBean = JsonUtils.fromJson(json, AddressBean.class);
                 if (areaBean != null) {
                     handleAreaResult();
                 }
             } else if (type.equals("address")) {
-                this.cityBean = JsonUtils.fromJson2(json, AddressBean.class);
+                this.cityBean = JsonUtils.fromJson(json, AddressBean.class);
                 if (cityBean != null) {
                     handleCityResult();
                 }
             } else if (type.equals("updateorderdetail")) {
-                BaseBean orderUpdateResponse = JsonUtils.fromJson2(json, BaseBean.class);
+                BaseBean orderUpdateResponse = JsonUtils.fromJson(json, BaseBean.class);
                 if (orderUpdateResponse.getCode().equals("1")) {
                     ToastUtil.toastShortMessage("\u8ba2\u5355\u4fee\u6539\u6210\u529f");
                     this.setResult(MyApplication.designHeight);
@@ -512,7 +512,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                     ToastUtil.toastShortMessage("" + orderUpdateResponse.getMsg());
                 }
             } else if (type.equals("updload")) {
-                UpLoadBean uploadResponse = JsonUtils.fromJson2(json, UpLoadBean.class);
+                UpLoadBean uploadResponse = JsonUtils.fromJson(json, UpLoadBean.class);
                 if (uploadResponse != null) {
                     if (uploadResponse.getCode().equals("1")) {
                         String remotePath = uploadResponse.getData().getImg_url();
@@ -569,7 +569,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             } else if (type.equals("yongKuanZhouqiHttp")) {
                 // Loan period options
                 loadingDialog.hideLoading();
-                periodBean = JsonUtils.fromJson2(json, YongKuanZhouqiBean.class);
+                periodBean = JsonUtils.fromJson(json, YongKuanZhouqiBean.class);
                 if (periodBean != null) {
                     if (periodBean.getCode().equals("1")) {
                         subItems3.clear();
@@ -593,7 +593,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 }
             } else if (type.equals("yinhangMinjianLilvHttp")) {
                 // Bank/private lending rates
-                bankRateBean = JsonUtils.fromJson2(json, ZhouQiYinHangLiLvBean.class);
+                bankRateBean = JsonUtils.fromJson(json, ZhouQiYinHangLiLvBean.class);
                 if (bankRateBean != null) {
                     if (bankRateBean.getCode().equals("1")) {
                         bankRates = bankRateBean.getData();
@@ -607,7 +607,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
             } else if (type.equals("")) {
                 loadingDialog.hideLoading();
                 rateItems.clear();
-                rateBean = JsonUtils.fromJson2(json, ZhouQiLiLvBean.class);
+                rateBean = JsonUtils.fromJson(json, ZhouQiLiLvBean.class);
                 if (rateBean != null) {
                     if (rateBean.getCode().equals("1")) {
                         rateItems = rateBean.getData();
@@ -627,7 +627,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 }
             } else if (type.equals("yongKuanZhouqiHttp2")) {
                 loadingDialog.hideLoading();
-                YongKuanZhouqiBean beanTemp = JsonUtils.fromJson2(json, YongKuanZhouqiBean.class);
+                YongKuanZhouqiBean beanTemp = JsonUtils.fromJson(json, YongKuanZhouqiBean.class);
                 subItems2.clear();
                 if (beanTemp != null) {
                     if (beanTemp.getCode().equals("1")) {
@@ -658,7 +658,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 errorText.setVisibility(View.GONE);
                 expandableList.setVisibility(View.VISIBLE);
             }
-            orderDetail = JsonUtils.fromJson2(json, OrderDetailBean.class);
+            orderDetail = JsonUtils.fromJson(json, OrderDetailBean.class);
             if (orderDetail != null) {
                 if (orderDetail.getCode().equals("1")) {
                     bindCustomers();

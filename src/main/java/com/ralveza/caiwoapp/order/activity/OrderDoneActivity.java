@@ -453,7 +453,7 @@ public class OrderDoneActivity extends BaseActivity implements View.OnClickListe
         //获取订单详情
         if (type.equals("orderData")) {
             loadingDialog.hideLoading();
-            orderDoneBean = JsonUtils.fromJson2(data, OrderDoneBean.class);
+            orderDoneBean = JsonUtils.fromJson(data, OrderDoneBean.class);
             // If parsing fails, the code is not "1", or data is null, the header and list keep
             // whatever they showed before.
             if (orderDoneBean != null) {
@@ -499,7 +499,7 @@ public class OrderDoneActivity extends BaseActivity implements View.OnClickListe
             // The loading dialog is hidden before parsing, so a failed or unparseable comment
             // response still clears it. The failure toast then shows.
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(data, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(data, BaseBean.class);
             // Only code "1" counts as success. A null bean or any other code shows the failure
             // toast and keeps the footer so the user can try again.
             if (baseBean != null && baseBean.getCode().equals("1")) {//发表评论成功

@@ -287,7 +287,7 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
     public void onResult(String result, String who) {
         if (who.equals("orderDrawfData")){
             loadingDialog.hideLoading();    //加载框取消显示
-            drawfBean= JsonUtils.fromJson2(result,OrderDrawfBean.class);
+            drawfBean= JsonUtils.fromJson(result,OrderDrawfBean.class);
             // Only code "1" changes the list. Any other code ends the pull and shows a message, and
             // the list stays as it was.
             if (drawfBean.getCode().equals("1")){   //请求数据成功
@@ -349,7 +349,7 @@ public class OrderDrawfActivity extends BaseActivity implements View.OnClickList
             }
         }else if (who.equals("deleteHttp")){    //删除草稿
             loadingDialog.hideLoading();
-            BaseBean baseBean=JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean baseBean=JsonUtils.fromJson(result,BaseBean.class);
             // On success, selections and edit mode are reset and the first page is reloaded.
             // loadDrafts sets refreshing, so the reply replaces the list.
             if (baseBean!=null&&baseBean.getCode().equals("1")){

@@ -181,7 +181,7 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
     public void onResult(String result, String task) {
         loadingDialog.hideLoading();
         if (task.equals("orderTouSuHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 showResultDialog();
             } else {

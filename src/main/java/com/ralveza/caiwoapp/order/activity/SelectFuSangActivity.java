@@ -115,7 +115,7 @@ public class SelectFuSangActivity extends BaseActivity implements View.OnClickLi
     public void onResult(String result, String task) {
         if (task.equals("fusang")) {
             loadingDialog.hideLoading();
-            FuSangBean fuSangBean = JsonUtils.fromJson2(result, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(result, FuSangBean.class);
             if (fuSangBean != null && fuSangBean.getCode().equals("1")) {
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
                     fuSangList = fuSangBean.getData();
@@ -128,7 +128,7 @@ public class SelectFuSangActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.toastLongMessage("您邀请好友后才可创建订单");
             }
         } else if (task.equals("zhantie")) {
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("订单粘贴成功");
                 EventMessage message = new EventMessage();

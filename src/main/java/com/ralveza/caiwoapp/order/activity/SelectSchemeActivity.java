@@ -221,7 +221,7 @@ public class SelectSchemeActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("order")) {
-            schemeBean = JsonUtils.fromJson2(result, SelectSchemeBean.class);
+            schemeBean = JsonUtils.fromJson(result, SelectSchemeBean.class);
             if (schemeBean != null) {
                 // A code of "1" means success; any other code hides the list.
                 if (schemeBean.getCode().equals("1")) {
@@ -257,7 +257,7 @@ public class SelectSchemeActivity extends BaseActivity implements View.OnClickLi
             // positions index the latest loaded data.
             setItemClickListener();
         } else if (tag.equals("setFangan")) {
-            BaseBean bb = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bb = JsonUtils.fromJson(result, BaseBean.class);
             if (bb != null && bb.getCode().equals("1")) {
                 // A successful submit hands resultCode back to the caller and closes this screen.
                 setResult(resultCode);
@@ -266,7 +266,7 @@ public class SelectSchemeActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.toastShortMessage("添加方案失败");
             }
         } else if (tag.equals("delete")) {
-            BaseBean bb = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bb = JsonUtils.fromJson(result, BaseBean.class);
             if (bb != null && bb.getCode().equals("1")) {
                 // Marks the data as changed so leaving returns resultCode, clears selections that
                 // pointed at deleted plans, then reloads.

@@ -362,7 +362,7 @@ public class ShareOrderDetailActivity extends BaseActivity implements View.OnCli
 		// Only responses tagged "data" are handled here. Any other tag is ignored.
 		if(tag.equals("data")){
 
-			responseBean = JsonUtils.fromJson2(response, QuDaoDataBean.class);
+			responseBean = JsonUtils.fromJson(response, QuDaoDataBean.class);
 			if(responseBean != null){
 				// The list is emptied as soon as a response parses, even when the code is not "1"
 				// or the data is empty. In those cases the adapter is not rebuilt.

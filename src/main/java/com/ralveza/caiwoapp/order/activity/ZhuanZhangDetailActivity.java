@@ -115,7 +115,7 @@ public class ZhuanZhangDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResult(String json, String url) {
         if (url.equals("billDetailHttp")) {
-            billDetail = JsonUtils.fromJson2(json, BillDetailBean.class);
+            billDetail = JsonUtils.fromJson(json, BillDetailBean.class);
             // Only code "1" fills the views. Any other response, or JSON that fails to parse,
             // leaves the layout as inflated.
             if (billDetail != null && billDetail.getCode().equals("1")) {

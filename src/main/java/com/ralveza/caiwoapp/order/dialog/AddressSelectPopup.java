@@ -211,12 +211,12 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
     @Override
     public void onResult(String result, String requestType) {
         if (requestType.equals("address")) {
-            addressResult = JsonUtils.fromJson2(result, AddressBean.class);
+            addressResult = JsonUtils.fromJson(result, AddressBean.class);
             if (addressResult != null) {
                 bindProvinces();
             }
         } else if (requestType.equals("address2")) {
-            cityResult = JsonUtils.fromJson2(result, AddressBean.class);
+            cityResult = JsonUtils.fromJson(result, AddressBean.class);
             if (cityResult != null) {
                 bindCities();
             }

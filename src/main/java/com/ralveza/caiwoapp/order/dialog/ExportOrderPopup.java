@@ -223,7 +223,7 @@ public class ExportOrderPopup implements View.OnClickListener, ResponseListener 
      */
     @Override
     public void onResult(String json, String method) {
-        BaseBean baseBean = JsonUtils.fromJson2(json, BaseBean.class);
+        BaseBean baseBean = JsonUtils.fromJson(json, BaseBean.class);
         if (baseBean == null || !baseBean.getCode().equals("1")) {
             ToastUtil.toastLongMessage("获取验证码失败");
             return;

@@ -180,7 +180,7 @@ public class IndustryPopup implements View.OnClickListener, ResponseListener {
     @Override
     public void onResult(String json, String method) {
         if (method.equals("data")) {
-            dataBean = JsonUtils.fromJson2(json, DataBean.class);
+            dataBean = JsonUtils.fromJson(json, DataBean.class);
             // A null parse, a code other than "1", or missing or empty data all leave the list
             // unchanged, with no message.
             if (dataBean == null || !dataBean.getCode().equals("1") || dataBean.getData() == null || dataBean.getData().size() <= 0) {

@@ -407,7 +407,7 @@ public class OrderProgressPopup implements ResponseListener {
     public void onResult(String responseInfo, String tag) {
         // Responses carrying any other tag are ignored.
         if (tag.equals("orderProgessListHttp")) {
-            progressBean = JsonUtils.fromJson2(responseInfo, OrderProgressListBean.class);
+            progressBean = JsonUtils.fromJson(responseInfo, OrderProgressListBean.class);
 
             // Only code "1" replaces the list and binds the adapter. Any other code leaves
             // progressItems as it was, so the list keeps its previous or empty contents.

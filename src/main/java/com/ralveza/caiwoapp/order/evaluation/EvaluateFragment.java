@@ -45,7 +45,7 @@ public class EvaluateFragment extends Fragment implements ResponseListener {
         // parsing but still hides the dialog below.
         if (category.equals("pingjia")) {
             if (data != null) {
-                evaluateBean = JsonUtils.fromJson2(data, OrderEvaluteBean.class);
+                evaluateBean = JsonUtils.fromJson(data, OrderEvaluteBean.class);
                 if (evaluateBean != null){
                 if (evaluateBean.getCode().equals("1")) {
                     if (evaluateBean.getData().getData() != null) {

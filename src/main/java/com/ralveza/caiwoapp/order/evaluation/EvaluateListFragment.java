@@ -70,7 +70,7 @@ public class EvaluateListFragment extends Fragment implements ResponseListener {
         // Results with any other tag are ignored except for hiding the dialog.
         if (category.equals("pingjia")) {
             if (data != null) {
-                evaluateBean = JsonUtils.fromJson2(data, OrderEvaluteBean.class);
+                evaluateBean = JsonUtils.fromJson(data, OrderEvaluteBean.class);
                 if (evaluateBean != null) {
                     if (evaluateBean.getCode().equals("1")) {
                         if (evaluateBean.getData().getData() != null) {

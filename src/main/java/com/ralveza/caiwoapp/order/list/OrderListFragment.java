@@ -288,7 +288,7 @@ public class OrderListFragment
     public void onResult(String response, String reqType) {
         if (reqType.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
-            orderBean = JsonUtils.fromJson2(response, OrderBean.class);
+            orderBean = JsonUtils.fromJson(response, OrderBean.class);
             if (orderBean != null && orderBean.getCode().equals("1")) {
                 // Pages hold 10 rows. For example, 7 rows means the last page and paging stops.
                 // Exactly 10 keeps paging on, so the next page may come back empty.
@@ -376,7 +376,7 @@ public class OrderListFragment
                 }
             }
         } else if (reqType.equals("isperfect")) {
-            improveInfo = JsonUtils.fromJson2(response, ImproveInformationBean.class);
+            improveInfo = JsonUtils.fromJson(response, ImproveInformationBean.class);
             if (improveInfo != null && improveInfo.getCode().equals("1")) {
                 if (improveInfo.getData().getState() == 0) {
                     showPerfectInfoDialog();
@@ -400,7 +400,7 @@ public class OrderListFragment
                 ToastUtil.toastLongMessage("请完善您的个人信息");
             }
         } else if (reqType.equals("fusang")) {
-            FuSangBean fuSangBean = JsonUtils.fromJson2(response, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(response, FuSangBean.class);
             if (fuSangBean != null && fuSangBean.getCode().equals("1")) {
                 // Creating an order is allowed only when the "fusang" data list has at least one
                 // entry. A null or empty list gives the same toast as a failed reply.

@@ -220,7 +220,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
         if (tag.equals("orderList")) {
             // Hidden on every "orderList" reply, whether or not it succeeded.
             noNetworkLayout.setVisibility(View.GONE);
-            orderBean = JsonUtils.fromJson2(result, OrderBean.class);
+            orderBean = JsonUtils.fromJson(result, OrderBean.class);
             if (null != orderBean && orderBean.getCode().equals("1")) {
                 // A page of fewer than 10 rows is taken as the last one. For example, 7 rows turns
                 // off scroll loading. Exactly 10 rows leaves it on, so one more request is made

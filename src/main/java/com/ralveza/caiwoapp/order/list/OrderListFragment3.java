@@ -208,7 +208,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
         if (flag.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
 
-            orderBean = JsonUtils.fromJson2(result, OrderBean.class);
+            orderBean = JsonUtils.fromJson(result, OrderBean.class);
 
             // Only a response with code "1" changes the list or paging state; any other code or an
             // unparsable body leaves both as they were, and only the loading dialog is hidden

@@ -200,7 +200,7 @@ public class OrderListFragment4 extends Fragment implements View.OnClickListener
         // s is the response body and s2 is the tag the request was created with.
         if (s2.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
-            orderBean = JsonUtils.fromJson2(s, OrderBean.class);
+            orderBean = JsonUtils.fromJson(s, OrderBean.class);
             // Only code "1" updates the list. Any other code or a failed parse changes nothing
             // except hiding the dialog.
             if (orderBean != null && orderBean.getCode().equals("1")) {

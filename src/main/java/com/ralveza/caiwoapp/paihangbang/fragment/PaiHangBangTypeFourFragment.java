@@ -123,7 +123,7 @@ public class PaiHangBangTypeFourFragment extends Fragment implements ResponseLis
     public void onResult(String data, String msg) {
         if (msg.equals("PaiHangBangHttp")) {
             Log.e("aaaxxxddd", "排行榜数据===" + data);
-            rankingBean = JsonUtils.fromJson2(data, PaiHangBangBean.class);
+            rankingBean = JsonUtils.fromJson(data, PaiHangBangBean.class);
             if (rankingBean.getCode().equals("1")) {
                 if (rankingBean.getData() != null && rankingBean.getData().getData() != null && rankingBean.getData().getData().size() > 0) {
                     listView.setVisibility(View.VISIBLE);

@@ -121,7 +121,7 @@ public class PaiHangBangTypeOneFragment extends Fragment implements ResponseList
     @Override
     public void onResult(String data, String msg) {
         if (msg.equals("PaiHangBangHttp")) {
-            rankingBean = JsonUtils.fromJson2(data, PaiHangBangBean.class);
+            rankingBean = JsonUtils.fromJson(data, PaiHangBangBean.class);
             if (rankingBean.getCode().equals("1")) {
                 if (rankingBean.getData() != null && rankingBean.getData().getData() != null && rankingBean.getData().getData().size() > 0) {
                     listView.setVisibility(View.VISIBLE);

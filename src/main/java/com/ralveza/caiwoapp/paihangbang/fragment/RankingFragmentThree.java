@@ -156,7 +156,7 @@ public class RankingFragmentThree extends Fragment implements ResponseListener {
         if (tag.equals("PaiHangBangHttp")) {
             //排行榜用户信息
             Log.e("aaaxxxddd", "排行榜数据===" + result);
-            rankingBean = JsonUtils.fromJson2(result, PaiHangBangBean.class);
+            rankingBean = JsonUtils.fromJson(result, PaiHangBangBean.class);
             // code 为 1 时。
             if (rankingBean.getCode().equals("1")) {
                 if (rankingBean.getData() != null && rankingBean.getData().getData() != null && rankingBean.getData().getData().size() > 0) {

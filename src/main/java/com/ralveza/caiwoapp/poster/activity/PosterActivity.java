@@ -117,7 +117,7 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
         // Responses are told apart by the tag given when each request was built.
         if (tag.equals("posterHttp")) {
             Log.e("aaaxxxddd", "海报分类=====" + result);
-            posterCatgeBean = JsonUtils.fromJson2(result, PosterCatgeBean.class);
+            posterCatgeBean = JsonUtils.fromJson(result, PosterCatgeBean.class);
             // Code "1" with a non-empty list is success. Anything else leaves the tabs unbuilt.
             if (posterCatgeBean != null && posterCatgeBean.getCode().equals("1") && posterCatgeBean.getData() != null && posterCatgeBean.getData().size() > 0) {
                 categories = posterCatgeBean.getData();
@@ -131,7 +131,7 @@ public class PosterActivity extends FragmentActivity implements View.OnClickList
             }
         } else if (tag.equals("posterListHttp")) {
             Log.e("aaaxxxddd", "海报列表=====" + result);
-            posterListBean = JsonUtils.fromJson2(result,PosterListBean.class);
+            posterListBean = JsonUtils.fromJson(result,PosterListBean.class);
             if (posterListBean != null && posterListBean.getCode().equals("1")
                     && posterListBean.getData()!=null
                     && posterListBean.getData().getBanner()!=null

@@ -313,7 +313,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
         // use a tag that one of these branches matches.
         if(params.equals("posterVipHttp")){
             Log.e("aaaxxxddd","poster_vip==="+result);
-            posterVipBean=JsonUtils.fromJson2(result,PosterVipBean.class);
+            posterVipBean=JsonUtils.fromJson(result,PosterVipBean.class);
             // Only code "1" with non-null data changes the page. Any other reply leaves the share
             // bar and header button as they were.
             if(posterVipBean.getCode().equals("1")){
@@ -353,7 +353,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         }else if(params.equals("setPayPwdHttp")){
-            BaseBean baseBean= JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean baseBean= JsonUtils.fromJson(result,BaseBean.class);
             // The password dialog is closed whether or not the server accepted the new password.
             payPwdDialog.payView.clearInput();
             payPwdDialog.dismissDialog();
@@ -375,7 +375,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
                 posterPayView.dismissPopup();
             }
             loadingDialog.hideLoading();
-            BaseBean baseBean= JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean baseBean= JsonUtils.fromJson(result,BaseBean.class);
             if(baseBean.getCode().equals("1")){
                 // fenrunPayDialog is expected to exist here, because verification is only started
                 // by the "fenrun" event from that dialog.

@@ -143,7 +143,7 @@ public class PosterListFragment extends Fragment
 
         if (operateTag.equals("posterListHttp")) {
             Log.e("aaaxxxddd", "海报列表=====" + content);
-            posterList = JsonUtils.fromJson2(content, PosterListBean.class);
+            posterList = JsonUtils.fromJson(content, PosterListBean.class);
 
             // Only code "1" counts as success. Unparsable content (null bean), any other code, or
             // missing data goes to showEmptyView.

@@ -281,7 +281,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
         loadingDialog.hideLoading();
 
         if (tag.equals("")) {
-            BaseBean baseBean = JsonUtils.fromJson2(responseBody, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(responseBody, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 EventMessage eventMessage = new EventMessage();
                 eventMessage.setType("shauxinzhiyerenzheng");

@@ -90,7 +90,7 @@ public class ChangePayPwdActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onResult(String json, String requestName) {
-        BaseBean baseBean = JsonUtils.fromJson2(json,BaseBean.class);
+        BaseBean baseBean = JsonUtils.fromJson(json,BaseBean.class);
         // Any code other than "1" counts as failure and keeps the screen open for another try.
         if(baseBean.getCode().equals("1")){
             ToastUtil.toastShortMessage("密码修改成功");

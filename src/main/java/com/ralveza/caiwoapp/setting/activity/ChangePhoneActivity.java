@@ -121,7 +121,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
         // requestName tells the two requests apart and matches the names given to their
         // constructors.
         if(requestName.equals("code")){
-            BaseBean baseBean = JsonUtils.fromJson2(json,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(json,BaseBean.class);
             if(baseBean != null){
                 // The countdown starts only on code "1". On failure the button stays usable for
                 // another try.
@@ -133,7 +133,7 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }else if(requestName.equals("change")){
-            BaseBean baseBean = JsonUtils.fromJson2(json,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(json,BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 // Updates the cached phone before finishing, so AccountSecurityActivity shows the
                 // new number on return.

@@ -195,7 +195,7 @@ public class CommentListActivity extends BaseActivity implements View.OnClickLis
             Log.e("aaaxxxddd","result==="+result);
 
             if (result != null) {
-                evaluateBean = JsonUtils.fromJson2(result, OrderEvaluteBean.class);
+                evaluateBean = JsonUtils.fromJson(result, OrderEvaluteBean.class);
 
                 // Only code "1" updates the screen. Any other code, an unparsable body or a null
                 // result leaves the list as it was, but the dialog is still dismissed below.

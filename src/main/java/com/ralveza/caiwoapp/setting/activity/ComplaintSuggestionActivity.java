@@ -86,7 +86,7 @@ public class ComplaintSuggestionActivity extends BaseActivity implements View.On
             // A null result shows no toast. On success the screen closes. Any other code or an
             // unparsable body shows the failure toast and keeps the typed text.
             if(result != null){
-                BaseBean baseBean = JsonUtils.fromJson2(result,BaseBean.class);
+                BaseBean baseBean = JsonUtils.fromJson(result,BaseBean.class);
                 if(baseBean != null && baseBean.getCode().equals("1")){
                     ToastUtil.toastShortMessage("反馈成功");
                     finish();

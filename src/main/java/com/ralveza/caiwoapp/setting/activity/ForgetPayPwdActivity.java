@@ -169,7 +169,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements View.OnClickLi
     public void onResult(String result, String tag) {
         // The countdown starts only when the code request returns code "1".
         if(tag.equals("code")){
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if(baseBean != null && baseBean.getCode().equals("1")){
                 countDownTimer.start();
                 ToastUtil.toastShortMessage("获取验证码成功");
@@ -179,7 +179,7 @@ public class ForgetPayPwdActivity extends BaseActivity implements View.OnClickLi
         }
         else if(tag.equals("xiuGaiZhifuMiMaHttp")){
 
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if(baseBean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("密码修改成功");
                 // Success returns MyApplication.designWidth as the result code, the same value

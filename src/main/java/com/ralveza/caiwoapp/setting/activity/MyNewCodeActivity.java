@@ -83,7 +83,7 @@ public class MyNewCodeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onResult(String result, String tag) {
-        MyCodeBean bean = JsonUtils.fromJson2(result, MyCodeBean.class);
+        MyCodeBean bean = JsonUtils.fromJson(result, MyCodeBean.class);
         if (!"1".equals(bean.getCode()) || bean.getData() == null) {
             ToastUtil.toastShortMessage(bean.getMsg());
             return;

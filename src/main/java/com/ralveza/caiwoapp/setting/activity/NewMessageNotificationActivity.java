@@ -223,7 +223,7 @@ public class NewMessageNotificationActivity extends BaseActivity implements View
         // The tag must match the string given to the NotificationEditRequest constructor. Any
         // other tag, including "xinXiaoXiHttp", is parsed as the full settings load.
         if (methodName.equals("xiaoXiUpdateHttp")){
-            BaseBean bean = JsonUtils.fromJson2(jsonData,BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(jsonData,BaseBean.class);
             // Code "1" means the server accepted the change. Only then are the icons redrawn from
             // the already-flipped fields.
             if (bean.getCode().equals("1")){
@@ -238,7 +238,7 @@ public class NewMessageNotificationActivity extends BaseActivity implements View
     }
 
     public void parseSettings(String jsonData){
-        settingBean = JsonUtils.fromJson2(jsonData,NewMessageNotificationBean.class);
+        settingBean = JsonUtils.fromJson(jsonData,NewMessageNotificationBean.class);
         // Only code "1" applies the data. On any other code, no state is changed and the icons
         // keep their layout images.
         if (settingBean.getCode().equals("1")){

@@ -141,7 +141,7 @@ public class RiChengGuanLiActivity extends BaseActivity implements View.OnClickL
     public void onResult(String jsonData, String methodName) {
         if (methodName.equals("richenglist")) {
             if (jsonData != null && !jsonData.equals("")) {
-                listBean = JsonUtils.fromJson2(jsonData, RiChengGuanLiBean.class);
+                listBean = JsonUtils.fromJson(jsonData, RiChengGuanLiBean.class);
                 if (listBean != null && listBean.getCode().equals("1")) {
                     if (listBean.getData() != null) {
                         if (listBean.getData().getData() != null && !listBean.getData().getData().isEmpty()) {
@@ -187,7 +187,7 @@ public class RiChengGuanLiActivity extends BaseActivity implements View.OnClickL
 
         else if (methodName.equals("state")){
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(jsonData,BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(jsonData,BaseBean.class);
             if (bean!=null&&bean.getCode().equals("1")){
                 // The status is flipped only after the server reports success. 0 becomes 1, and
                 // any other value becomes 0.
@@ -200,7 +200,7 @@ public class RiChengGuanLiActivity extends BaseActivity implements View.OnClickL
             }
         }else if (methodName.equals("delete")){
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(jsonData,BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(jsonData,BaseBean.class);
             if (bean!=null&&bean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("日程删除成功");
                 // The index is checked against the list size before the row is removed.

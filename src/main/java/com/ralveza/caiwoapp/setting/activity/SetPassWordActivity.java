@@ -164,7 +164,7 @@ public class SetPassWordActivity extends BaseActivity implements View.OnClickLis
             // A null body, or a response that does not parse, is dropped without any message to
             // the user.
             if (resultBody != null) {
-                BaseBean bean = JsonUtils.fromJson2(resultBody, BaseBean.class);
+                BaseBean bean = JsonUtils.fromJson(resultBody, BaseBean.class);
                 if (bean != null && bean.getCode().equals("1")) {
                     ToastUtil.toastShortMessage("密码修改成功");
                     // Request code 293 is the value onActivityResult checks to close this page

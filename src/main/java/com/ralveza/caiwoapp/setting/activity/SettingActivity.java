@@ -316,7 +316,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onResult(String resultBody, String tag) {
 
         if (tag.equals("loginout")) {
-            BaseBean bean = JsonUtils.fromJson2(resultBody, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(resultBody, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 // The event is posted before stored user data is cleared, so subscribers delivered
                 // on the posting thread still see the old values.
@@ -348,7 +348,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 ToastUtil.toastShortMessage("退出失败，请重新操作");
             }
         } else if (tag.equals("changeRole")) {
-            BaseBean bean = JsonUtils.fromJson2(resultBody, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(resultBody, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage(bean.getMsg());
                 // The flag is set before the homepage event is posted, so a handler reacting to

@@ -227,7 +227,7 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
     public void onResult(String result, String from) {
         // Only responses tagged "shenFenRenZhengHttp" are handled here.
         if (from.equals("shenFenRenZhengHttp")) {
-            ShiMingRenZhengBean response = JsonUtils.fromJson2(result, ShiMingRenZhengBean.class);
+            ShiMingRenZhengBean response = JsonUtils.fromJson(result, ShiMingRenZhengBean.class);
             if (response.getCode().equals("1")) {
                 SpUtils.getInstance(ShiMingRenZhengActivity.this).putMemberName(nameEdit.getText().toString());
                 // Sex 1 picks the male default avatar, and any other value picks the female one.

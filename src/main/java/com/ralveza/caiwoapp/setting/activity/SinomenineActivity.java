@@ -106,7 +106,7 @@ public class SinomenineActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResult(String result, String from) {
         if (from.equals("qingtenghaoyou")) {
-            response = JsonUtils.fromJson2(result, QingTengHaoYouBean.class);
+            response = JsonUtils.fromJson(result, QingTengHaoYouBean.class);
             if (response.getCode().equals("1")) {
                 // A null or empty data list, or any code other than "1", hides the list and shows
                 // the empty view. The previous results are left in place, only hidden.

@@ -176,7 +176,7 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResult(String result, String type) {
         if (type.equals("updateHead")) {
-            UpdateHeadBean updateHeadBean = JsonUtils.fromJson2(result, UpdateHeadBean.class);
+            UpdateHeadBean updateHeadBean = JsonUtils.fromJson(result, UpdateHeadBean.class);
             if (updateHeadBean != null && updateHeadBean.getCode().equals("1")) {
                 if (updateHeadBean.getData() != null) {
                     headChanged = "yes";

@@ -503,7 +503,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResult(String response, String interfaceName) {
         if (interfaceName.equals("wanshanxinxi")) {
-            BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
             // Only code "1" counts as success. On success the profile is marked perfect, result
             // designWidth is set and the screen closes.
             if (bean != null && bean.getCode().equals("1")) {
@@ -526,10 +526,10 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
                 ToastUtil.toastShortMessage("保存失败，请重试");
             }
         } else if (interfaceName.equals("jiaoyu")) {
-            educationData = JsonUtils.fromJson2(response, DataBean.class);
+            educationData = JsonUtils.fromJson(response, DataBean.class);
             educationList = educationData.getData();
         } else if (interfaceName.equals("zhiwei")) {
-            jobData = JsonUtils.fromJson2(response, DataBean.class);
+            jobData = JsonUtils.fromJson(response, DataBean.class);
             jobList = jobData.getData();
             // Appends a local "其它" entry with id 0 at the end of the job list. Choosing it sets
             // jobCode to "0", and saveProfile then sends the typed job title. setId after add
@@ -542,7 +542,7 @@ public class WanShanXinXiActivity extends BaseActivity implements View.OnClickLi
             loadingDialog.hideLoading();
 
             if (response != null) {
-                infoCard = JsonUtils.fromJson2(response, MyInfoCardBean.class);
+                infoCard = JsonUtils.fromJson(response, MyInfoCardBean.class);
                 if (infoCard != null && infoCard.getCode().equals("1") && infoCard.getData() != null) {
                     MyInfoCardBean.DataBean card = infoCard.getData();
 

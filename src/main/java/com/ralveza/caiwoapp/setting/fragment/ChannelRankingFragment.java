@@ -83,7 +83,7 @@ public class ChannelRankingFragment extends Fragment implements View.OnClickList
     @Override
     public void onResult(String result, String type) {
         if (type.equals("qudaopaihang_tongji")) {
-            channelRanking = JsonUtils.fromJson2(result, ChannelRankingBean.class);
+            channelRanking = JsonUtils.fromJson(result, ChannelRankingBean.class);
             if (channelRanking != null && channelRanking.getCode().equals("1")) {
                 if (channelRanking.getData() != null) {
                     rankLayout.setVisibility(View.VISIBLE);

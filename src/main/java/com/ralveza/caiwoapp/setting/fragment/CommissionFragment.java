@@ -46,7 +46,7 @@ public class CommissionFragment extends Fragment implements ResponseListener {
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("yongjin_tongji")) {
-            commissionBean = JsonUtils.fromJson2(result, CommissionBean.class);
+            commissionBean = JsonUtils.fromJson(result, CommissionBean.class);
             if (commissionBean != null && commissionBean.getCode().equals("1") && commissionBean.getData() != null) {
                 if (commissionBean.getData().getMoney() != null && !commissionBean.getData().getMoney().equals("")) {
                     totalCommissionView.setText("¥" + commissionBean.getData().getMoney());

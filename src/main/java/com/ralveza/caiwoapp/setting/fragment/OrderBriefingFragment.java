@@ -59,7 +59,7 @@ public class OrderBriefingFragment extends Fragment implements View.OnClickListe
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("dingdanjianbao_tongji")) {
-            orderBriefingBean = JsonUtils.fromJson2(result, OrderBriefingBean.class);
+            orderBriefingBean = JsonUtils.fromJson(result, OrderBriefingBean.class);
             if (orderBriefingBean != null && orderBriefingBean.getCode().equals("1")) {
                 if (orderBriefingBean.getData().getOrder() != null) {
                     if (orderBriefingBean.getData().getOrder().getOrder_create_count() != null) {

@@ -215,7 +215,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
                 ToastUtil.toastShortMessage("请求超时，请重新尝试");
 
             } else {
-                openVipBean = JsonUtils.fromJson2(t, OpenVipBean.class);
+                openVipBean = JsonUtils.fromJson(t, OpenVipBean.class);
                 if (openVipBean == null || !openVipBean.getCode().equals("1")) {
                     ToastUtil.toastShortMessage(openVipBean.getMsg());
                 } else {
@@ -232,7 +232,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
             if (tag.equals("error")) {
                 loadingDialog.hideLoading();
             } else {
-                openVipBean2 = JsonUtils.fromJson2(t, OpenVipBean.class);
+                openVipBean2 = JsonUtils.fromJson(t, OpenVipBean.class);
                 if (openVipBean2 == null || !openVipBean2.getCode().equals("1")) {
                     ToastUtil.toastShortMessage(openVipBean2.getMsg());
                 } else {
@@ -254,7 +254,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
                 loadingDialog.hideLoading();
             }
         }else if (tag.equals("setPayPwdHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(t, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(t, BaseBean.class);
             payDialog.payView.clearInput();
             payDialog.dismissDialog();
             if (baseBean.getCode().equals("1")) {
@@ -268,7 +268,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
             loadingDialog.hideLoading();
         }else if (tag.equals("yanZhengPwdHttp")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(t, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(t, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 payDialog.dismissDialog();
                 requestVipInfo();
@@ -281,7 +281,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
             }
             loadingDialog.hideLoading();
         } else if (tag.equals("viPHttp")) {
-            VipOpenBean vipOpenBean = JsonUtils.fromJson2(t, VipOpenBean.class);
+            VipOpenBean vipOpenBean = JsonUtils.fromJson(t, VipOpenBean.class);
             if (vipOpenBean.getCode().equals("1")) {
                 endDate=vipOpenBean.getData().getEnd_date();
                 vipStatus=vipOpenBean.getData().getZt();

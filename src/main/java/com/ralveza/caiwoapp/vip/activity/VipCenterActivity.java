@@ -163,7 +163,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                 ToastUtil.toastShortMessage("请求超时，请重新尝试");
             }
             else {
-                openVipBean = JsonUtils.fromJson2(result, OpenVipBean.class);
+                openVipBean = JsonUtils.fromJson(result, OpenVipBean.class);
                 if(openVipBean!=null && openVipBean.getCode().equals("1"))
                 {
                     if(openVipBean.getData()!=null)
@@ -184,7 +184,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         }
         else if(reqTag.equals("setPayPwdHttp"))
         {
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             payPasswordDialog.payView.clearInput();
             payPasswordDialog.dismissDialog();
             if(baseBean.getCode().equals("1"))
@@ -202,7 +202,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         else if(reqTag.equals("yanZhengPwdHttp"))
         {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if(baseBean.getCode().equals("1"))
             {
                 payPasswordDialog.dismissDialog();
@@ -216,7 +216,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         }
         else if(reqTag.equals("viPHttp"))
         {
-            VipOpenBean vipOpenBean = JsonUtils.fromJson2(result, VipOpenBean.class);
+            VipOpenBean vipOpenBean = JsonUtils.fromJson(result, VipOpenBean.class);
             if(vipOpenBean.getCode().equals("1"))
             {
                 endDate = vipOpenBean.getData().getEnd_date();
@@ -240,7 +240,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                 loadingDialog.hideLoading();
             }
             else {
-                openVipRechargeBean = JsonUtils.fromJson2(result, OpenVipBean.class);
+                openVipRechargeBean = JsonUtils.fromJson(result, OpenVipBean.class);
                 if(openVipRechargeBean!=null && openVipRechargeBean.getCode().equals("1"))
                 {
                     if(openVipRechargeBean.getData()!=null)

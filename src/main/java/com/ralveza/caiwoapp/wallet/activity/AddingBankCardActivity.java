@@ -112,7 +112,7 @@ public class AddingBankCardActivity extends BaseActivity implements View.OnClick
             //得到图片的地址
             loadingDialog.hideLoading();
             Log.e("aaaccc", "银行卡数据===" + url);
-            UpLoadBean upLoadBean = JsonUtils.fromJson2(url, UpLoadBean.class);
+            UpLoadBean upLoadBean = JsonUtils.fromJson(url, UpLoadBean.class);
             // Code "1" marks a successful upload; any other code or an unparsable response stops
             // the flow here.
             if (upLoadBean != null && upLoadBean.getCode().equals("1")) {
@@ -123,7 +123,7 @@ public class AddingBankCardActivity extends BaseActivity implements View.OnClick
             Log.e("aaaccc", "银行卡数据--------===" + url);
 
             //返回银行卡识别数据 自动填充
-            SearchBrandBean searchBrandBean = JsonUtils.fromJson2(url, SearchBrandBean.class);
+            SearchBrandBean searchBrandBean = JsonUtils.fromJson(url, SearchBrandBean.class);
             if (searchBrandBean.getCode().equals("1")) {
                 //银行卡号
                 String bank_card_number = searchBrandBean.getData().getData().getItems().get(0).getItemstring();

@@ -313,21 +313,21 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
     @Override
     public void onResult(String result, String type) {
         if (type.equals("code")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 countDownTimer.start();
             } else {
                 ToastUtil.toastLongMessage("获取验证码失败");
             }
         } else if (type.equals("banksHttp")) {
-            banksBean = JsonUtils.fromJson2(result, BanksBean.class);
+            banksBean = JsonUtils.fromJson(result, BanksBean.class);
             if (banksBean != null && banksBean.getCode().equals("1")) {
                 banks = banksBean.getData();
             }
             cardTypeText.showContextMenu();
         } else if (type.equals("bangDiangCardHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bindBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bindBean = JsonUtils.fromJson(result, BaseBean.class);
             if (bindBean != null && bindBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("银行卡绑定成功");
                 if (SpUtils.getInstance(this).getPayPwd().equals("yes")) {
@@ -343,7 +343,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
                 ToastUtil.toastShortMessage("" + (bindBean != null ? bindBean.getMsg() : ""));
             }
         } else if (type.equals("setPayPwdHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             // The PIN view is cleared whether setting the password succeeded or failed. Only
             // success records "yes" locally, which skips this dialog after later binds.
             payPwdDialog.payView.clearInput();
@@ -366,7 +366,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
                 // determined.
                 showCardInfoError();
             } else {
-                GetCardInfoBean bean = JsonUtils.fromJson2(result, GetCardInfoBean.class);
+                GetCardInfoBean bean = JsonUtils.fromJson(result, GetCardInfoBean.class);
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null) {
                         cardType = bean.getData().getBankName();
@@ -381,7 +381,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
         } else if (type.equals("updload")) {
             // A successful upload passes the image URL straight to ID recognition with card type
             // "0". Only code "1" continues the flow.
-            UpLoadBean bean = JsonUtils.fromJson2(result, UpLoadBean.class);
+            UpLoadBean bean = JsonUtils.fromJson(result, UpLoadBean.class);
             loadingDialog.hideLoading();
             if (bean.getCode().equals("1")) {
                 String url = bean.getData().getImg_url();
@@ -391,7 +391,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
             }
         } else if (type.equals("shibieCard")) {
             loadingDialog.hideLoading();
-            ShenFenZhengBean bean = JsonUtils.fromJson2(result, ShenFenZhengBean.class);
+            ShenFenZhengBean bean = JsonUtils.fromJson(result, ShenFenZhengBean.class);
             if (bean.getCode().equals("1")) {
                 // The recognized ID replaces the field's contents, and the cursor moves to the end
                 // of the new text.

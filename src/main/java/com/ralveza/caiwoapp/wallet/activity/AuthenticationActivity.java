@@ -141,7 +141,7 @@ public class AuthenticationActivity extends BaseActivity implements View.OnClick
         // Responses with other tags are ignored, and the dialog stays shown for them.
         if (tag.equals("authenticationHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null) {
                 // Code "1" means success. Any other code shows the server message, and an
                 // unparsable response shows a generic failure.

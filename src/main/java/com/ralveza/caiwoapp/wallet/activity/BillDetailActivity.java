@@ -219,7 +219,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("billDetailHttp")) {
-            detail = JsonUtils.fromJson2(result, BillDetailBean.class);
+            detail = JsonUtils.fromJson(result, BillDetailBean.class);
             // Nothing is filled when parsing fails or the code is not "1", but the dialog is still
             // hidden below.
             if (detail != null && detail.getCode().equals("1")) {

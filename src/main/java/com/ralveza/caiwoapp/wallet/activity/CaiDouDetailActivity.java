@@ -176,7 +176,7 @@ public class CaiDouDetailActivity extends BaseActivity implements View.OnClickLi
         if (tag.equals("billDetailHttp")) {
             Log.e("aaaxxxddd", "账单详情===" + result);
             // This screen has no loading dialog, so nothing needs hiding after the response.
-            detail = JsonUtils.fromJson2(result, BillDetailBean.class);
+            detail = JsonUtils.fromJson(result, BillDetailBean.class);
             if (detail != null && detail.getCode().equals("1")) {
 
                 titleText.setText("" + detail.getData().getTitle());

@@ -222,7 +222,7 @@ public class CashIncomeActivity extends BaseActivity implements View.OnClickList
             loadingDialog.hideLoading();
         } else if (httpTag.equals("lingQuQuanBuCaiDouHttp")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("才豆领取成功");
             } else {

@@ -252,7 +252,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResult(String jsonStr, String requestTag) {
         if (requestTag.equals("tiXianHttp")) {
-            TiXianBean bean = JsonUtils.fromJson2(jsonStr, TiXianBean.class);
+            TiXianBean bean = JsonUtils.fromJson(jsonStr, TiXianBean.class);
             if (bean.getCode().equals("1")) {
                 String order = bean.getData().getPay_order_no();
 
@@ -267,7 +267,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
             }
         } else if (requestTag.equals("yanZhengPwdHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(jsonStr, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(jsonStr, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 payDialog.dismissDialog();
                 payDialog.payView.clearInput();//清空输入框
@@ -285,7 +285,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
 
         } else if (requestTag.equals("yanZhengPwdHttp2")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(jsonStr, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(jsonStr, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 pwdDialog.dismissDialog();
                 pwdDialog.payView.clearInput();//清空输入框
@@ -302,7 +302,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
             }
 
         } else if (requestTag.equals("setPayPwdHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(jsonStr, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(jsonStr, BaseBean.class);
             pwdDialog.payView.clearInput();//清空输入框
             pwdDialog.dismissDialog();
             if (bean.getCode().equals("1")) {
@@ -316,7 +316,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
 
         } else if (requestTag.equals("reChargeWayHttp")) {
             loadingDialog.hideLoading();
-            ReChargeWayBean bean = JsonUtils.fromJson2(jsonStr, ReChargeWayBean.class);
+            ReChargeWayBean bean = JsonUtils.fromJson(jsonStr, ReChargeWayBean.class);
             if (bean != null) {
                 if (bean.getCode().equals("1")) {
                     if (bean.getData().getCard() != null && bean.getData().getCard().size() > 0) {
@@ -333,7 +333,7 @@ public class CashWithdrawalActivity extends BaseActivity implements View.OnClick
             if (jsonStr.contains("error")) {
                 payDialog = new PayPassDialog2(this, "tixian", amountEdit.getText().toString(), "", "");
             } else {
-                TiXianShouXuFeiBean bean = JsonUtils.fromJson2(jsonStr, TiXianShouXuFeiBean.class);
+                TiXianShouXuFeiBean bean = JsonUtils.fromJson(jsonStr, TiXianShouXuFeiBean.class);
                 if (bean.getCode().equals("1")) {
                     payDialog = new PayPassDialog2(this, "tixian", amountEdit.getText().toString(), bean.getData().getTitle(), bean.getData().getService_money());
 

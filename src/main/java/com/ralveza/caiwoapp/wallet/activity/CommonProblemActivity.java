@@ -114,7 +114,7 @@ public class CommonProblemActivity extends Activity implements View.OnClickListe
     public void onResult(String jsonStr, String requestTag) {
         if (requestTag.equals("CommonProblemHttp")) {
             loadingDialog.hideLoading();
-            problemBean = JsonUtils.fromJson2(jsonStr, CommonProblemBean.class);
+            problemBean = JsonUtils.fromJson(jsonStr, CommonProblemBean.class);
             if (problemBean.getCode().equals("1")) {
                 totalCount = problemBean.getData().getTotal();
                 problems = problemBean.getData().getData();

@@ -321,7 +321,7 @@ public class DetailsOfElectronicBillActivity extends BaseActivity implements Vie
         // Responses are routed by tag, and any other tag is ignored.
         if (from.equals("exportBillHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
 
             // The server message is shown whether or not the code is "1". The fixed failure text
             // appears only when the response cannot be parsed.

@@ -136,7 +136,7 @@ public class ExChangeActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResult(String result, String httpRequest) {
         if (httpRequest.equals("chekricheng")) {
-            exchangeBean = JsonUtils.fromJson2(result, ExChangeBean.class);
+            exchangeBean = JsonUtils.fromJson(result, ExChangeBean.class);
             if (exchangeBean != null && exchangeBean.getCode().equals("1")) {
                 if (exchangeBean.getData() != null) {
                     // The balance is updated on any successful response that carries data, even if
@@ -177,7 +177,7 @@ public class ExChangeActivity extends BaseActivity implements View.OnClickListen
             loadingDialog.hideLoading();
         } else if (httpRequest.equals("duihuanHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
 
             if (bean != null) {
                 if (bean.getCode().equals("1")) {

@@ -105,7 +105,7 @@ public class ExchangeRecordActivity extends BaseActivity implements View.OnClick
         if (httpRequest.equals("chekricheng")) {
             // The loader is hidden for every response with this tag, including failures.
             loadingDialog.hideLoading();
-            recordBean = JsonUtils.fromJson2(result, ExchangeRecordBean.class);
+            recordBean = JsonUtils.fromJson(result, ExchangeRecordBean.class);
             if (recordBean != null && recordBean.getCode().equals("1")) {
                 if (recordBean.getData() != null) {
                     if (recordBean.getData().getData().size() > 0) {

@@ -288,7 +288,7 @@ public class ExportBillActivity extends BaseActivity implements View.OnClickList
         // Results with any other tag are ignored here.
         if (whichRequest.equals("exportBillHttp")){//导出账单
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
 
             if (baseBean != null){
                 // Code "1" means the export was accepted. Any other code shows the server's

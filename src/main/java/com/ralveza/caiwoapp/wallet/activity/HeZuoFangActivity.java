@@ -180,7 +180,7 @@ public class HeZuoFangActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResult(String result,String whichRequest) {
         if (whichRequest.equals("QingTengHaoYouHttp")){
-            contactResponse = JsonUtils.fromJson2(result,QuDaoNewBean.class);
+            contactResponse = JsonUtils.fromJson(result,QuDaoNewBean.class);
             listView.setVisibility(View.VISIBLE);
             // Code "1" means success. Any other code hides the inner list.
             if (contactResponse.getCode().equals("1")){//服务器请求成功

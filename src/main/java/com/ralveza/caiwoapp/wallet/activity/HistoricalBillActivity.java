@@ -79,7 +79,7 @@ public class HistoricalBillActivity extends BaseActivity implements View.OnClick
     public void onResult(String result,String whichRequest) {
         if (whichRequest.equals("lishi")){//请求历史账单
             loadingDialog.hideLoading();
-            bean = JsonUtils.fromJson2(result, HistoricalBillBean.class);
+            bean = JsonUtils.fromJson(result, HistoricalBillBean.class);
 
             if (bean != null){
                 // The list is shown only for code "1" with at least one item. An empty, failed or

@@ -104,7 +104,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
     {
         if (tag.equals("reChargeWayHttp"))
         {
-            brandBean = JsonUtils.fromJson2(res,BrandListBean.class);
+            brandBean = JsonUtils.fromJson(res,BrandListBean.class);
             if (brandBean!=null)
             {
                 if (brandBean.getCode().equals("1"))
@@ -129,7 +129,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
             setCardClickListener();
         }else if (tag.equals("yanZhengPwdHttp"))
         {
-            BaseBean bBean = JsonUtils.fromJson2(res,BaseBean.class);
+            BaseBean bBean = JsonUtils.fromJson(res,BaseBean.class);
             if (bBean.getCode().equals("1"))
             {
                 payDialog.dismissDialog();
@@ -143,7 +143,7 @@ public class MyBankCardsActivity extends BaseActivity implements View.OnClickLis
             }
         }else if (tag.equals("setPayPwdHttp"))
         {
-            BaseBean bb = JsonUtils.fromJson2(res,BaseBean.class);
+            BaseBean bb = JsonUtils.fromJson(res,BaseBean.class);
             // The dialog is cleared and closed whatever the server answered.
             payDialog.payView.clearInput();  //清空用户输入的密码
             payDialog.dismissDialog();  //关闭窗口

@@ -390,7 +390,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
     {
         if (tag.equals("getData"))
         {
-            walletBean = JsonUtils.fromJson2(res,MyWalletBean.class);
+            walletBean = JsonUtils.fromJson(res,MyWalletBean.class);
             if (walletBean!=null)
             {
                 if (walletBean.getCode().equals("1") && walletBean.getData() != null)

@@ -222,7 +222,7 @@ public class PingTaiShouYiNewActivity extends BaseTabActivity implements View.On
         // here.
         if (inter.equals("pingTaiShouYiHttp")) {
             loadingDialog.hideLoading();
-            PingTaiShouYiBean shouYiBean = JsonUtils.fromJson2(result, PingTaiShouYiBean.class);
+            PingTaiShouYiBean shouYiBean = JsonUtils.fromJson(result, PingTaiShouYiBean.class);
             // Only code "1" updates the text. On any other code the loading dialog is still hidden
             // and the old progress stays on screen.
             if (shouYiBean.getCode().equals("1")) {

@@ -143,7 +143,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResult(String result, String inter) {
         if (inter.equals("code")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             // The bean is null-checked here, so an unparsable reply is reported as a failed code
             // request.
             if (bean != null && bean.getCode().equals("1")) {
@@ -153,7 +153,7 @@ public class SetPayPwdActivity extends BaseActivity implements View.OnClickListe
                 ToastUtil.toastShortMessage("获取验证码失败");
             }
         } else if (inter.equals("xiuGaiZhifuMiMaHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 // Stores the "yes" flag that UnBindCardActivity checks before asking for the pay
                 // password.

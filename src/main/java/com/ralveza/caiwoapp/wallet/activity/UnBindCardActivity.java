@@ -105,7 +105,7 @@ public class UnBindCardActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onResult(String result, String inter) {
         if (inter.equals("unBindCrandHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("银行卡解绑成功");
                 setResult(MyApplication.designWidth);
@@ -114,7 +114,7 @@ public class UnBindCardActivity extends BaseActivity implements View.OnClickList
                 ToastUtil.toastLongMessage("银行卡解绑失败");
             }
         } else if (inter.equals("yanZhengPwdHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             // The dialog closes and the unbind is sent only after the server accepts the password.
             // On rejection the input is cleared so the user can retry in the same dialog.
             if (bean.getCode().equals("1")) {

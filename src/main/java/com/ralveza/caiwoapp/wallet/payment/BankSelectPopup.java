@@ -163,7 +163,7 @@ public class BankSelectPopup implements View.OnClickListener, ResponseListener {
     public void onResult(String response, String tag) {
         this.loadingDialog.hideLoading();
         if (tag.equals("reChargeWayHttp")) {
-            this.wayBean = JsonUtils.fromJson2(response, ReChargeWayBean.class);
+            this.wayBean = JsonUtils.fromJson(response, ReChargeWayBean.class);
             if (this.wayBean != null && this.wayBean.getCode().equals("1") && this.wayBean.getData().getCard() != null && this.wayBean.getData().getCard().size() > 0) {
                 this.cards = this.wayBean.getData().getCard();
                 if (this.adapter == null) {

@@ -216,7 +216,7 @@ public class BillTypePopup implements ResponseListener {
     public void onResult(String data, String tag) {
         // Only the "data" tag is handled.
         if (tag.equals("data")) {
-            selectedType = JsonUtils.fromJson2(data, ExportBillTypeBean.class);
+            selectedType = JsonUtils.fromJson(data, ExportBillTypeBean.class);
             if (selectedType != null) {
                 // billTypes is replaced only when code is "1" and data is non-empty; otherwise the
                 // previous list and adapter are kept.

@@ -400,7 +400,7 @@ public class XingQiuActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("xingQiuHttp")){
-            XingQiuBean bean = JsonUtils.fromJson2(result, XingQiuBean.class);
+            XingQiuBean bean = JsonUtils.fromJson(result, XingQiuBean.class);
             // Codes other than "1" leave the list and the planet unchanged.
             if (bean.getCode().equals("1")){
                 beans = bean.getData();

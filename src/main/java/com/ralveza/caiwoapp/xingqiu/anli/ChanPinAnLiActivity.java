@@ -124,7 +124,7 @@ public class ChanPinAnLiActivity extends BaseActivity implements View.OnClickLis
     public void onResult(String callBackData, String flag) {
         // Responses with any other flag are ignored. All four case screens use this same tag.
         if (flag.equals("chanPinAnLiHttp")){
-            responseBean = JsonUtils.fromJson2(callBackData, ChanPinAnLiBean.class);
+            responseBean = JsonUtils.fromJson(callBackData, ChanPinAnLiBean.class);
 
             // The VIP popup is decided before the code check, so it can appear with an error
             // response too. The popup is created once and re-initialised on each show.

@@ -121,7 +121,7 @@ public class FaPaiAnLiActivity extends BaseActivity implements View.OnClickListe
 
         // Only this tag is handled. The other case screens register the same string.
         if (flag.equals("chanPinAnLiHttp")){
-            responseBean = JsonUtils.fromJson2(callBackData, FaPaiAnLiBean.class);
+            responseBean = JsonUtils.fromJson(callBackData, FaPaiAnLiBean.class);
 
             // The VIP check runs before the result code is looked at, so the popup can show
             // alongside an error. One popup instance is reused and re-initialised each time.

@@ -128,7 +128,7 @@ public class MaiMaiAnLiActivity extends BaseActivity implements View.OnClickList
         if (flag.equals("chanPinAnLiHttp")){
             // The full response body is written to the log on every result.
             Log.e("aaaxxxddd","买卖案例=="+callBackData);
-            responseBean = JsonUtils.fromJson2(callBackData, MaiMaiAnliBean.class);
+            responseBean = JsonUtils.fromJson(callBackData, MaiMaiAnliBean.class);
             // The VIP popup check does not depend on the code, so it also fires on failed
             // responses. The popup is built once and re-initialised per show.
             if(responseBean.getShow_buy_vip()==1){//判断是否展示开通Vip弹窗

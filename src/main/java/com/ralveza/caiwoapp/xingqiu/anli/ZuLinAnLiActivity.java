@@ -128,7 +128,7 @@ public class ZuLinAnLiActivity extends BaseActivity implements View.OnClickListe
         if (flag.equals("chanPinAnLiHttp")){
             // The rental response is parsed with the same bean type as the sale screen, so the
             // adapter gets that bean's DataBean list.
-            responseBean = JsonUtils.fromJson2(callBackData, MaiMaiAnliBean.class);
+            responseBean = JsonUtils.fromJson(callBackData, MaiMaiAnliBean.class);
 
             // The popup check comes before the code check, so the popup can show with an error
             // response. One instance is reused and re-initialised.

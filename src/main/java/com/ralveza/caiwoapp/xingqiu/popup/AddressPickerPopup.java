@@ -353,12 +353,12 @@ public class AddressPickerPopup implements View.OnClickListener, ResponseListene
         // whatever the tag or parse result.
         if (type.equals("address")) {
             Log.e("aaaxxxddd","显示==="+json);
-            firstResponse = JsonUtils.fromJson2(json, AddressBean.class);
+            firstResponse = JsonUtils.fromJson(json, AddressBean.class);
             if (firstResponse != null) {
                 bindFirstLevel();
             }
         } else if (type.equals("address2")) {
-            secondResponse = JsonUtils.fromJson2(json, AddressBean.class);
+            secondResponse = JsonUtils.fromJson(json, AddressBean.class);
             if (secondResponse != null) {
                 bindSecondLevel();
             }

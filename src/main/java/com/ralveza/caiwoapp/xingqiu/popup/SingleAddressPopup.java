@@ -236,7 +236,7 @@ public class SingleAddressPopup implements View.OnClickListener, ResponseListene
         // Replies with any other tag are ignored. The loading dialog is still hidden for every
         // callback, even when parsing returns null.
         if (type.equals("address2")) {
-            response = JsonUtils.fromJson2(json, AddressBean.class);
+            response = JsonUtils.fromJson(json, AddressBean.class);
             if (response != null) {
                 bindAddresses();
             }

@@ -406,7 +406,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
     public void onResult(String content, String tag) {
         //记事列表
         if (tag.equals("listchanpin")) {
-            listBean = JsonUtils.fromJson2(content, MemorandumListBean.class);
+            listBean = JsonUtils.fromJson(content, MemorandumListBean.class);
             // A code of "1" is treated as success. Any other code, or a response that fails to
             // parse, falls through to the empty or end-of-paging handling.
             if (listBean != null && listBean.getCode().equals("1")) {
@@ -535,7 +535,7 @@ public class BusinessDevelopmentActivity extends BaseActivity implements View.On
                 }
             }
         } else if (tag.equals("delete")) {
-            BaseBean baseBean = JsonUtils.fromJson2(content, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(content, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 // Selections are dropped before reloading, because the deleted ids no longer exist
                 // in the new first page.

@@ -303,7 +303,7 @@ public class BusinessDevelopmentCgActivity extends BaseActivity  implements View
     public void onResult(String s, String requestCode) {
         if (requestCode.equals("listchanpin")) {
 
-            listBean = JsonUtils.fromJson2(s, MemorandumListBean.class);
+            listBean = JsonUtils.fromJson(s, MemorandumListBean.class);
             // Results and deletes both arrive here, told apart by request code. A list response
             // counts only when code is "1". Anything else on a first-page load shows the empty
             // text. On a next-page load it only stops further paging and keeps the rows already
@@ -403,7 +403,7 @@ public class BusinessDevelopmentCgActivity extends BaseActivity  implements View
 
             }
         } else if (requestCode.equals("delete")) {
-            BaseBean baseBean = JsonUtils.fromJson2(s, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 //删除后重新刷新数据
                 adapter.selectedIds.clear();

@@ -580,7 +580,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
             if (json.contains("error")){
                 publishLock = ""; //出错了，发布锁打开
             }
-            BaseBean categoryBean = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean categoryBean = JsonUtils.fromJson(json, BaseBean.class);
             if (categoryBean.getCode().equals("1")) { //成功
                 SpUtils.getInstance(this).putIsfirstGongHai("yes");
                 if (AppConstants.refreshGrade.equals("dengji")){
@@ -608,7 +608,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
                 ToastUtil.toastShortMessage("" + categoryBean.getMsg());
             }
         } else if (tag.equals("")) { //查询会员数成功
-            HuiYuanShuBean huiYuanShuBean = JsonUtils.fromJson2(json, HuiYuanShuBean.class);
+            HuiYuanShuBean huiYuanShuBean = JsonUtils.fromJson(json, HuiYuanShuBean.class);
             if (huiYuanShuBean.getCode().equals("1")) { //成功
                 memberCount = huiYuanShuBean.getMember_count();
             }

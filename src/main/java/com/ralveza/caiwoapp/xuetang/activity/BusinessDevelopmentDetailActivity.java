@@ -251,7 +251,7 @@ public class BusinessDevelopmentDetailActivity extends BaseActivity implements V
         if (type.equals("XueTangDetailHttp")) {
             // Only code "1" fills the views. Any other code leaves the layout defaults, but the
             // dialog is still hidden below.
-            detailBean = JsonUtils.fromJson2(result, XueTangDetailBean.class);
+            detailBean = JsonUtils.fromJson(result, XueTangDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 //课程扩展
                 if (!TextUtils.isEmpty(detailBean.getData().getExtension()) && !detailBean.getData().getExtension().equals("[]")) {

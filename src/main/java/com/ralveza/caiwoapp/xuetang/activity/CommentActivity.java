@@ -127,7 +127,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
 
 		if (type.equals("commentHttp")) {
 			Log.e("aaaxxxddd","result===" + result);
-			commentBean = JsonUtils.fromJson2(result, CommentBean.class);
+			commentBean = JsonUtils.fromJson(result, CommentBean.class);
 			// A null bean, a code other than "1", or empty data all show the empty text instead of
 			// the list.
 			if (commentBean != null && commentBean.getCode().equals("1")) {

@@ -829,7 +829,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             if (result.contains("error")) {
                 publishState = "";
             }
-            CreateGongHaiBean bean = JsonUtils.fromJson2(result, CreateGongHaiBean.class);
+            CreateGongHaiBean bean = JsonUtils.fromJson(result, CreateGongHaiBean.class);
             //没有会员权益,弹出权益展示弹窗
             if (bean.getShow_buy_vip() == 1) {
                 publishState = "";
@@ -884,7 +884,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                 ToastUtil.toastShortMessage(bean.getMsg() + "");
             }
         } else if (type.equals("huiYuanShuHttp")) {
-            HuiYuanShuBean huiYuanShuBean = JsonUtils.fromJson2(result, HuiYuanShuBean.class);
+            HuiYuanShuBean huiYuanShuBean = JsonUtils.fromJson(result, HuiYuanShuBean.class);
             if (huiYuanShuBean.getCode().equals("1")) {
                 memberCount = huiYuanShuBean.getMember_count();
                 // The count is shown only when the reply code is "1". Otherwise the previous text

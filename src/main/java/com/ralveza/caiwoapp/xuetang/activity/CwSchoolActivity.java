@@ -285,7 +285,7 @@ public class CwSchoolActivity extends BaseActivity implements View.OnClickListen
     public void onResult(String msg, String type) {
         if (type.equals("beiWangluShouyeHttp")) {
             loadingDialog.hideLoading();
-            memorandumBean = JsonUtils.fromJson2(msg, MemorandumBean.class);
+            memorandumBean = JsonUtils.fromJson(msg, MemorandumBean.class);
             // When the code is not "1" or the data is empty, the current adapter and list stay as
             // they are.
             if (memorandumBean.getCode().equals("1")) {
@@ -320,7 +320,7 @@ public class CwSchoolActivity extends BaseActivity implements View.OnClickListen
             }
         } else if (type.equals("lableAddHttp")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(msg, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(msg, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 requestMemorandum();
                 ToastUtil.toastShortMessage("新建标签成功");

@@ -689,7 +689,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
             // detailBean is replaced on every detail response, including load-more pages. The
             // click listeners set below read it when tapped, not when set, so they always follow
             // the latest response.
-            detailBean = JsonUtils.fromJson2(detailJson,XueTangDetailBean.class);
+            detailBean = JsonUtils.fromJson(detailJson,XueTangDetailBean.class);
             if(detailBean.getCode().equals("1")) {
                 isZan = detailBean.getData().getIs_zan();
                 // Values below 1 mean a non-paying member: plain name colour, transparent avatar
@@ -1167,7 +1167,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
                 showShareDialog();
             }
         }else if(tag.equals("delete")){
-            BaseBean bean = JsonUtils.fromJson2(response,BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response,BaseBean.class);
             // On success, "shuaxingonghai2" is posted and the screen closes. Any other result
             // leaves the screen open with a toast.
             if(bean!=null&&bean.getCode().equals("1")){
@@ -1179,7 +1179,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
                 ToastUtil.toastShortMessage("删除公海失败!");
             }
         }else if(tag.equals("shanchupinglun")){
-            BaseBean bean = JsonUtils.fromJson2(response,BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response,BaseBean.class);
             if(bean.getCode().equals("1")){
                 if (commentList2.size() > 0) {
                     // deletePosition was recorded when the comment was tapped and indexes
@@ -1209,7 +1209,7 @@ public class GongHaiDetailActivity extends BaseActivity implements View.OnClickL
             }
 
         }else if(tag.equals("pinglun")){
-            GongHaiPingLunBean bean = JsonUtils.fromJson2(response,GongHaiPingLunBean.class);
+            GongHaiPingLunBean bean = JsonUtils.fromJson(response,GongHaiPingLunBean.class);
             if(bean.getCode().equals("1")){
                 // pendingComment becomes the local comment, with the id the server returned.
                 addLocalComment(pendingComment,bean.getData().getUnid());

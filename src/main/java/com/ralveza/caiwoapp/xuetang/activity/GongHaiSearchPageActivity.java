@@ -138,7 +138,7 @@ public class GongHaiSearchPageActivity extends BaseActivity implements View.OnCl
     @Override
     public void onResult(String msg, String type) {
         if (type.equals("gongHaiSearchPageHttp")){
-            searchBean  = JsonUtils.fromJson2(msg, GongHaiSearchPageBean.class);
+            searchBean  = JsonUtils.fromJson(msg, GongHaiSearchPageBean.class);
             if (searchBean.getCode().equals("1")){
                 // Both lists are replaced by the server's. An empty hot list clears the grid.
                 // The history adapter is created once and updated
@@ -169,7 +169,7 @@ public class GongHaiSearchPageActivity extends BaseActivity implements View.OnCl
 
 
         }else if (type.equals("searchLiShiShanChuHttp")){
-            BaseBean baseBean = JsonUtils.fromJson2(msg,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(msg,BaseBean.class);
             if (baseBean.getCode().equals("1")){
                 // Clears the list in place and gives the empty list to the adapter, creating one
                 // if none existed yet.

@@ -442,7 +442,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
         loadingDialog.hideLoading();
 
         if (requestName.equals("orderTouSuHttp")) {
-            BaseBean jsonResponse = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean jsonResponse = JsonUtils.fromJson(response, BaseBean.class);
             if (jsonResponse.getCode().equals("1")) {
                 showResultDialog();
             } else {

@@ -464,7 +464,7 @@ public class MyGongHaiActivity extends BaseActivity implements View.OnClickListe
         if (what.equals("listchanpin")) {
             //公海列表
             Log.e("aaaxxxddd", "我的公海===" + json);
-            result = JsonUtils.fromJson2(json, MemorandumListBean.class);
+            result = JsonUtils.fromJson(json, MemorandumListBean.class);
             // Only code "1" counts as success. A null parse result or any other code goes to the
             // empty state.
             if (result != null && result.getCode().equals("1")) {

@@ -303,7 +303,7 @@ public class SchoolHighSeasActivity extends BaseActivity implements View.OnClick
         // Only replies tagged "xueTangGongHaiHttp" are handled. Any other tag falls through to the
         // empty state.
         if(method.equals("xueTangGongHaiHttp")){
-            response =  JsonUtils.fromJson2(json,MemorandumListBean.class);
+            response =  JsonUtils.fromJson(json,MemorandumListBean.class);
             if(response!=null){
                 if(response.getCode().equals("1")){
                     // The QR code and the member's avatar go into the share card, and they are

@@ -505,7 +505,7 @@ public class TaDeXueTangActivity extends BaseActivity implements View.OnClickLis
 
         } else {
             if (method.equals("listchanpin")) {
-                listBean = JsonUtils.fromJson2(result, MemorandumListBean.class);
+                listBean = JsonUtils.fromJson(result, MemorandumListBean.class);
                 if (listBean != null) {
                     if (listBean.getCode().equals("1")) {
                         //获取参数

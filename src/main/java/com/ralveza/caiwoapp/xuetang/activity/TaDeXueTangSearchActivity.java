@@ -209,7 +209,7 @@ public class TaDeXueTangSearchActivity extends BaseActivity implements View.OnCl
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("listchanpin")) {
-            listBean = JsonUtils.fromJson2(result, MemorandumListBean.class);
+            listBean = JsonUtils.fromJson(result, MemorandumListBean.class);
             if (listBean != null && listBean.getCode().equals("1")) {
                 if (listBean.getData() != null) {
                     if (listBean.getData().getData() != null && !listBean.getData().getData().isEmpty()) {

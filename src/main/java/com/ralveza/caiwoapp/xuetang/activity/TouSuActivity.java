@@ -469,7 +469,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
     public void onResult(String response, String funName) {
         loadingDialog.hideLoading();
         if (funName.equals("orderTouSuHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 showResultDialog();
             } else {

@@ -122,7 +122,7 @@ public class UserGuideListActivity extends BaseActivity implements View.OnClickL
     public void onResult(String json, String httpTag) {
         // Only this tag is handled, but the loading dialog is hidden for every response.
         if (httpTag.equals("userGuideListHttp")) {
-            guideListBean = JsonUtils.fromJson2(json, UserGuideListBean.class);
+            guideListBean = JsonUtils.fromJson(json, UserGuideListBean.class);
             if (guideListBean.getCode().equals("1")) {
                 if (guideListBean.getData().getData() != null && !guideListBean.getData().getData().isEmpty()) {
                     emptyText.setVisibility(View.GONE);

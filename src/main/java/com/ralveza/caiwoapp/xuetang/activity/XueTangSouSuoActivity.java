@@ -286,7 +286,7 @@ public class XueTangSouSuoActivity extends BaseActivity implements View.OnClickL
     public void onResult(String json, String type) {
         // Only the search loader's tag is handled; any other type just hides the loading dialog.
         if (type.equals("listchanpin")) {
-            listBean = JsonUtils.fromJson2(json, MemorandumListBean.class);
+            listBean = JsonUtils.fromJson(json, MemorandumListBean.class);
             if (listBean != null) {
                 if (listBean.getCode().equals("1")) {
                     if (listBean.getData() != null) {

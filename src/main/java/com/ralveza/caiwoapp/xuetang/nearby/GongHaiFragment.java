@@ -383,7 +383,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
      */
     public void parseData(String result) {
         loadingDialog.hideLoading();
-        memorandum = JsonUtils.fromJson2(result, MemorandumListBean.class);
+        memorandum = JsonUtils.fromJson(result, MemorandumListBean.class);
         // Only code "1" is accepted. Any other code, or JSON that JsonUtils cannot parse to a
         // bean, goes to showNoData.
         if (memorandum != null && memorandum.getCode().equals("1")) {

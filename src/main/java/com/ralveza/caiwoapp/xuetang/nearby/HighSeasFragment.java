@@ -368,7 +368,7 @@ public class HighSeasFragment extends Fragment implements View.OnClickListener ,
 
     public void handleListResponse(String result) {
         loadingDialog.hideLoading();
-        memorandumBean = JsonUtils.fromJson2(result, MemorandumListBean.class);
+        memorandumBean = JsonUtils.fromJson(result, MemorandumListBean.class);
         // Only code "1" counts as success; a null parse result or any other code goes to the empty
         // state.
         if (memorandumBean != null && memorandumBean.getCode().equals("1")) {

@@ -204,7 +204,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Re
         loadingDialog.hideLoading();
         if(tag.equals("FuJinDeDiHttp")){
             Log.e("aaaxxxddd","附近的地==="+result);
-            nearbyData= JsonUtils.fromJson2(result,FuJinDeRenBean.class);
+            nearbyData= JsonUtils.fromJson(result,FuJinDeRenBean.class);
             // Only code "1" is handled. Any other code leaves the list and the message layout as
             // they were.
             if(nearbyData.getCode().equals("1")){
@@ -247,7 +247,7 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Re
             }
 
         }else if(tag.equals("myJuDianHttp")){
-            WoDeJuHuiBean bean=JsonUtils.fromJson2(result, WoDeJuHuiBean.class);
+            WoDeJuHuiBean bean=JsonUtils.fromJson(result, WoDeJuHuiBean.class);
             if(bean!=null && bean.getCode().equals("1") && getActivity()!=null){
                 // A total below 1 hides the layout. Otherwise, for example, a total of 3 shows
                 // "3人找我" with the first sign-up's avatar, which requires the data list to hold at

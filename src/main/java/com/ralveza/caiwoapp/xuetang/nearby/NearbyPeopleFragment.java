@@ -682,7 +682,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
 
         if (requestTag.equals("FuJinDeRenHttp")) {
             Log.e("aaaxxxddd","附近的人==="+result);
-            nearbyBean = JsonUtils.fromJson2(result, FuJinDeRenBean.class);
+            nearbyBean = JsonUtils.fromJson(result, FuJinDeRenBean.class);
 
             // Code "1" is success; any other code leaves the screen as it was, with no message.
             if (nearbyBean.getCode().equals("1")) {
@@ -732,7 +732,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
                 }
             }
         } else if (requestTag.equals("yueTaHttp")){
-            BaseBean baseBean=JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean baseBean=JsonUtils.fromJson(result,BaseBean.class);
             // On success the panel switches to the same read-only state as an already signed-up
             // row; on failure the server message is shown.
             if (baseBean.getCode().equals("1")){
@@ -747,7 +747,7 @@ public class NearbyPeopleFragment extends Fragment implements View.OnClickListen
             }
         }else if (requestTag.equals("baoMingZheDetailHttp")){
             Log.e("aaaxxxddd","主营业务====="+result);
-            BaoMingZheDetailBean detailBean=JsonUtils.fromJson2(result,BaoMingZheDetailBean.class);
+            BaoMingZheDetailBean detailBean=JsonUtils.fromJson(result,BaoMingZheDetailBean.class);
             if (detailBean.getCode().equals("1")){
 
                 myPhoneEdit.setText(detailBean.getData().getMobile());

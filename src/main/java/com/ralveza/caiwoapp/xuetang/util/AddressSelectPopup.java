@@ -172,12 +172,12 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
         // popup opens only with a non-empty list. For "addressHttp2" it opens on success even when
         // the list is empty or null.
         if (tag.equals("address")) {
-            addressBean = JsonUtils.fromJson2(response, AddressBean.class);
+            addressBean = JsonUtils.fromJson(response, AddressBean.class);
             if (addressBean != null) {
                 bindAddressData();
             }
         } else if (tag.equals("addressHttp2")) {
-            addressBean = JsonUtils.fromJson2(response, AddressBean.class);
+            addressBean = JsonUtils.fromJson(response, AddressBean.class);
             if (addressBean != null) {
                 if (addressBean.getCode().equals("1")) {
                     if (addressBean.getData() != null) {

@@ -130,7 +130,7 @@ public class CategoryPopup implements ResponseListener {
         loadingDialog.hideLoading();
         if (whichRequest.equals("biaoqinHttp")) {
             Log.e("aaaxxxddd", "选择类型===" + result);
-            biaoQianBean = JsonUtils.fromJson2(result, BiaoQianBean.class);
+            biaoQianBean = JsonUtils.fromJson(result, BiaoQianBean.class);
             if (biaoQianBean.getCode().equals("1")) {
                 dataList = biaoQianBean.getData();
                 if (adapter == null) {

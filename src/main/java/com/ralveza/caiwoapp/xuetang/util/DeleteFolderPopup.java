@@ -144,7 +144,7 @@ public class DeleteFolderPopup implements View.OnClickListener, ResponseListener
 
     @Override
     public void onResult(String response, String tag) {
-        BaseBean bean=JsonUtils.fromJson2(response,BaseBean.class);
+        BaseBean bean=JsonUtils.fromJson(response,BaseBean.class);
         // Only code "1" makes the activity reload through requestMemorandum.
         if(bean.getCode().equals("1")){
             activity.requestMemorandum();

@@ -243,7 +243,7 @@ public class LabelPickerPopup implements ResponseListener {
         // The loading dialog is hidden for every response, before the tag and code checks.
         loadingDialog.hideLoading();
         if (msg.equals("biaoqinHttp")) {
-            response = JsonUtils.fromJson2(data, BiaoQianBean.class);
+            response = JsonUtils.fromJson(data, BiaoQianBean.class);
             // With any code other than "1" the popup stays hidden.
             if (response.getCode().equals("1")) {
 

@@ -53,7 +53,7 @@ public class LikePostHelper implements ResponseListener {
         loadingDialog.hideLoading();
         if (tag.equals("zanHttp")) {
             Log.e("aaaxxxddd" , "点赞数据===" + response);
-            DianZanBean dianZanBean = JsonUtils.fromJson2(response, DianZanBean.class);
+            DianZanBean dianZanBean = JsonUtils.fromJson(response, DianZanBean.class);
             if (dianZanBean.getCode().equals("1")) {
                 GongHaiEventBean event = new GongHaiEventBean();
                 event.setType(type);

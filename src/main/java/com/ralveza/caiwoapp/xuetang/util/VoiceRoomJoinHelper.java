@@ -58,7 +58,7 @@ public class VoiceRoomJoinHelper implements ResponseListener {
     @Override
     public void onResult(String result, String whichRequest) {
         if (whichRequest.equals("huiYiiShiDetailHttp")) {
-            detailBean = JsonUtils.fromJson2(result, HuiYiShiDetailBean.class);
+            detailBean = JsonUtils.fromJson(result, HuiYiShiDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 if (detailBean.getData().getIs_open() == 0) {
                     ToastUtil.toastShortMessage("" + detailBean.getMsg());

@@ -310,11 +310,11 @@ public class AddingSchemeActivity extends BaseActivity implements View.OnClickLi
     public void onResult(String result, String tag) {
         loadingDialog.hideLoading();
         if (tag.equals("orderType")) {
-            OrderTypeBean types = JsonUtils.fromJson2(result, OrderTypeBean.class);
+            OrderTypeBean types = JsonUtils.fromJson(result, OrderTypeBean.class);
             if (types != null && "1".equals(types.getCode())) new OrderTypePopup2(this, rootLayout, types.getData(), "leixing").initPopup();
             return;
         }
-        BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+        BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
         if (bean != null && "1".equals(bean.getCode())) {
             // FangAnGuanLiNewActivity reloads on 390, SelectSchemeActivity on its resultCode 297.
             setResult(type.equals("order") || type.equals("update") ? 297 : FangAnGuanLiNewActivity.RESULT_REFRESH_CODE);

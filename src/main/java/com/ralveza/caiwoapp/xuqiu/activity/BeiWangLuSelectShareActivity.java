@@ -355,7 +355,7 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
         // Only the friend-list tag is parsed here. The tag must match the one passed to
         // FriendRelation in loadFriends.
         if (tag.equals("QingTengHaoYouHttp")) {
-            response = JsonUtils.fromJson2(result,QuDaoNewBean.class);
+            response = JsonUtils.fromJson(result,QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);
             // Code "1" is the success case. Any other code hides the whole list.
             if (response.getCode().equals("1")) {

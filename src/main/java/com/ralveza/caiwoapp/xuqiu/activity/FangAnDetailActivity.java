@@ -167,7 +167,7 @@ public class FangAnDetailActivity extends BaseActivity implements View.OnClickLi
         // In those cases the views keep their layout defaults.
         loadingDialog.hideLoading();
         if (msg.equals("fangAnDetailHttp")) {
-            detail = JsonUtils.fromJson2(data, FangAnDetailBean.class);
+            detail = JsonUtils.fromJson(data, FangAnDetailBean.class);
             if (detail != null) {
                 if (detail.getCode().equals("1")) {
                     bindData();

@@ -321,7 +321,7 @@ public class FangAnGuanLiDetailNewActivity extends BaseActivity implements View.
         // The loading dialog is hidden for every response, whatever its flag or code.
         loadingDialog.hideLoading();
         if (flag.equals("fangAnDetailHttp")) {
-            detailBean = JsonUtils.fromJson2(jsonString, FangAnDetailBean.class);
+            detailBean = JsonUtils.fromJson(jsonString, FangAnDetailBean.class);
             // Views are filled only when the code is "1". Any other code leaves the initial layout
             // as it is.
             if (detailBean !=null && detailBean.getCode().equals("1")) {

@@ -307,7 +307,7 @@ public class FangAnGuanLiNewActivity extends BaseActivity implements OnClickList
 		// Responses are routed by the tag given to each request's constructor: "listdata",
 		// "default" and "delete". Changing a tag there means changing it here too.
 		if(netWorkTag.equals("listdata")){			
-			schemeData=JsonUtils.fromJson2(result, SelectSchemeBean.class);
+			schemeData=JsonUtils.fromJson(result, SelectSchemeBean.class);
 			if(schemeData!=null&&schemeData.getCode().equals("1")){
 				if(!isRefreshing&&(schemeData.getData()==null||schemeData.getData().isEmpty())){
 					// An empty next page ends scroll loading and keeps the loaded plans shown.
@@ -375,7 +375,7 @@ public class FangAnGuanLiNewActivity extends BaseActivity implements OnClickList
 			// reads the current schemes field.
 			setItemClickListener();
 		}else if(netWorkTag.equals("default")){
-			BaseBean baseBean=JsonUtils.fromJson2(result, BaseBean.class);
+			BaseBean baseBean=JsonUtils.fromJson(result, BaseBean.class);
 			if(baseBean!=null&&baseBean.getCode().equals("1")){
 				schemeAdapter.selectedIds.clear();
 				// Clearing the ids before reloading stops a removed or changed plan from staying
@@ -385,7 +385,7 @@ public class FangAnGuanLiNewActivity extends BaseActivity implements OnClickList
 				ToastUtil.toastShortMessage("设置失败，请重新操作");
 			}
 		}else if(netWorkTag.equals("delete")){
-			BaseBean baseBean=JsonUtils.fromJson2(result, BaseBean.class);
+			BaseBean baseBean=JsonUtils.fromJson(result, BaseBean.class);
 			if(baseBean!=null&&baseBean.getCode().equals("1")){
 				schemeAdapter.selectedIds.clear();
 				loadSchemes();

@@ -223,7 +223,7 @@ public class MemorandumActivity extends BaseActivity implements OnClickListener,
 	public void onResult(String response, String netWorkTag) {
 		if(netWorkTag.equals("beiWangluShouyeHttp")){
 			loadingDialog.hideLoading();
-			memoData=JsonUtils.fromJson2(response, MemorandumBean.class);
+			memoData=JsonUtils.fromJson(response, MemorandumBean.class);
 			// Code "1" means success. On any other code the old list and adapter stay as they
 			// were.
 			if(memoData.getCode().equals("1")){
@@ -236,7 +236,7 @@ public class MemorandumActivity extends BaseActivity implements OnClickListener,
 			}
 		}else if(netWorkTag.equals("lableAddHttp")){
 			loadingDialog.hideLoading();
-			BaseBean baseBean=JsonUtils.fromJson2(response, BaseBean.class);
+			BaseBean baseBean=JsonUtils.fromJson(response, BaseBean.class);
 			if(baseBean.getCode().equals("1")){
 				// After a label is added successfully, the whole list is reloaded so the new label
 				// appears.

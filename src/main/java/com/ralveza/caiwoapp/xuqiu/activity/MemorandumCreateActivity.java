@@ -255,7 +255,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 		// This tag must match the one given to UploadRequest in uploadImage, including its
 		// spelling.
 		if (tag.equals("updload")) {
-			UpLoadBean entity2 = JsonUtils.fromJson2(responseBody,
+			UpLoadBean entity2 = JsonUtils.fromJson(responseBody,
 					UpLoadBean.class);
 			if (entity2 != null) {
 				if (entity2.getCode().equals("1")) {
@@ -289,7 +289,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 				}
 			}
 		} else if (tag.equals("detailHttp")) {
-			detailBean = JsonUtils.fromJson2(responseBody,
+			detailBean = JsonUtils.fromJson(responseBody,
 					BeiWangLuDetailBean2.class);
 			// Unlike the upload and save branches, this branch does not check for a null bean.
 			if (detailBean.getCode().equals("1")) {
@@ -337,7 +337,7 @@ public class MemorandumCreateActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			BaseBean entity = JsonUtils.fromJson2(responseBody, BaseBean.class);
+			BaseBean entity = JsonUtils.fromJson(responseBody, BaseBean.class);
 			if (entity != null && entity.getCode().equals("1")) {
 				EventMessage msg = new EventMessage();
 				msg.setMessage("beiwangluList");

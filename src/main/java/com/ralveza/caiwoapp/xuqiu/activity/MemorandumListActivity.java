@@ -332,7 +332,7 @@ public class MemorandumListActivity extends BaseActivity implements View.OnClick
         // or results are ignored.
         if (apiUrlTag.equals("beiZhuListHttp")) {
             loadingDialog.hideLoading();
-            listData = JsonUtils.fromJson2(json, MemorandumListBean.class);
+            listData = JsonUtils.fromJson(json, MemorandumListBean.class);
             // Only code "1" counts as success; a null or other code takes the failure branch.
             if (listData.getCode() != null && listData.getCode().equals("1")) {
 
@@ -396,7 +396,7 @@ public class MemorandumListActivity extends BaseActivity implements View.OnClick
             }
         } else if (apiUrlTag.equals("DeleteBeiWangLuHttp")) {
             loadingDialog.hideLoading();
-            BaseBean deleteData = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean deleteData = JsonUtils.fromJson(json, BaseBean.class);
             // After a successful delete, the list is reloaded from the first page.
             if (deleteData.getCode().equals("1")) {
                 loadList();

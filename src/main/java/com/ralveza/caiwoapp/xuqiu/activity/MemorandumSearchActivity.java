@@ -272,7 +272,7 @@ public class MemorandumSearchActivity extends BaseActivity implements View.OnCli
         // Only a successful result replaces the shown list; an empty one clears it. A failed result
         // leaves the previous results on screen.
         if (apiUrlTag.equals("beiZhuListHttp")) {
-            listData = JsonUtils.fromJson2(json, MemorandumListBean.class);
+            listData = JsonUtils.fromJson(json, MemorandumListBean.class);
             if (listData.getCode() != null && listData.getCode().equals("1")) {
 
                 if (listData.getData().getData() != null && listData.getData().getData().size() > 0) {
@@ -294,7 +294,7 @@ public class MemorandumSearchActivity extends BaseActivity implements View.OnCli
                 }
             }
         } else if (apiUrlTag.equals("DeleteBeiWangLuHttp")) {
-            BaseBean deleteData = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean deleteData = JsonUtils.fromJson(json, BaseBean.class);
             // A successful delete reruns the current search with the same keyword.
             if (deleteData.getCode().equals("1")) {
                 loadList();

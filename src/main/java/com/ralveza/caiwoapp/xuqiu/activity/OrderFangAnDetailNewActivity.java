@@ -216,7 +216,7 @@ public class OrderFangAnDetailNewActivity extends BaseActivity implements View.O
         // The tag must match the one given to PlanDetailRequest in requestDetail, otherwise the
         // result is ignored.
         if (protocol.equals("fangAnDetailHttp")) {
-            detailBean = JsonUtils.fromJson2(result, FangAnDetailBean.class);
+            detailBean = JsonUtils.fromJson(result, FangAnDetailBean.class);
             if (detailBean != null) {
                 // Only code "1" binds the data; any other code leaves the layout defaults on
                 // screen.

@@ -913,7 +913,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
         // for every tag.
         if(tag.equals("detail")){
             Log.e("aaaxxxddd","产品详情=="+mRequestResult);
-            detailBean = JsonUtils.fromJson2(mRequestResult,ChanPinDetailsBean.class);
+            detailBean = JsonUtils.fromJson(mRequestResult,ChanPinDetailsBean.class);
             // Only code "1" counts as success; any other response leaves the screen as it was.
             if(detailBean != null && detailBean.getCode().equals("1")){
                 productNameText.setText(detailBean.getData().getName());
@@ -973,7 +973,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
                 }
             }
         }else if(tag.equals("addProductHttp")){
-            BaseBean baseBean = JsonUtils.fromJson2(mRequestResult,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(mRequestResult,BaseBean.class);
             if(baseBean.getCode().equals("1")){
                 // lastAddType "1" means publish and "0" means unpublish. The response switches
                 // which of the two layouts shows and records the state in
@@ -992,7 +992,7 @@ public class ProductDeatilsNewActivity extends Activity implements View.OnClickL
             }
         }else if(tag.equals("shiFouKeYiSHangChuanHttp")){
             loadingDialog.hideLoading();
-            ChangeHuseChanPinKuBean baseBean = JsonUtils.fromJson2(mRequestResult,ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean baseBean = JsonUtils.fromJson(mRequestResult,ChangeHuseChanPinKuBean.class);
             // show_buy_vip 1 opens the VIP popup, which is created once and reused. Otherwise,
             // is_allow_public 0 shows the server message, and any other value publishes through
             // addProduct("1").

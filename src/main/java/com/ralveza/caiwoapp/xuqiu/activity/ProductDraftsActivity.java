@@ -335,7 +335,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResult(String jsonStr, String requestCode) {
         if (requestCode.equals("listchanpin")) {
-            listResult = JsonUtils.fromJson2(jsonStr, ChanPinListBean.class);
+            listResult = JsonUtils.fromJson(jsonStr, ChanPinListBean.class);
             if(listResult != null && listResult.getCode().equals("1")){
                 if(listResult.getData() != null){
                     // An empty page on a refresh means there are no drafts, so the empty message
@@ -418,7 +418,7 @@ public class ProductDraftsActivity extends BaseActivity implements View.OnClickL
             setupItemClick();
         } else if (requestCode.equals("delete")) {
 
-            BaseBean baseBean = JsonUtils.fromJson2(jsonStr, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(jsonStr, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 // After a successful delete, the selection and edit mode are reset and the list is
                 // reloaded from the first page, which drops the deleted rows.

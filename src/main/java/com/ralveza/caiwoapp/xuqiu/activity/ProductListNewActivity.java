@@ -418,7 +418,7 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
         // so a tag renamed in one place must be renamed in the other. The loading dialog is hidden
         // after every tag, including tags this method does not handle.
         if (tag.equals("listchanpin")) {
-            listBean = JsonUtils.fromJson2(str, ChanPinListBean.class);
+            listBean = JsonUtils.fromJson(str, ChanPinListBean.class);
             if (null != listBean && listBean.getCode().equals("1")) {
                 if (null != listBean.getData()) {
                     if (null != listBean.getData().getData() && !listBean.getData().getData().isEmpty()) {
@@ -496,7 +496,7 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
                 showEmpty();
             }
         } else if (tag.equals("delete")) {
-            BaseBean baseBean = JsonUtils.fromJson2(str, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(str, BaseBean.class);
             // After a delete succeeds, the selection is cleared before reloading, so ids of
             // removed products do not stay in selectedIds. A failed delete leaves the selection as
             // it was.
@@ -507,7 +507,7 @@ public class ProductListNewActivity extends BaseActivity implements View.OnClick
                 ToastUtil.toastShortMessage("删除产品失败");
             }
         } else if (tag.equals("ChanPinAllowHttp")) {
-            JinRongSelectChanPinBean jinRongSelectChanPinBean = JsonUtils.fromJson2(str, JinRongSelectChanPinBean.class);
+            JinRongSelectChanPinBean jinRongSelectChanPinBean = JsonUtils.fromJson(str, JinRongSelectChanPinBean.class);
             if (null != jinRongSelectChanPinBean.getData() && null != jinRongSelectChanPinBean.getData().getPublic_list() && !jinRongSelectChanPinBean.getData().getPublic_list().isEmpty()) {
                 // productCount is static and is shared by every instance of this class. It holds
                 // the size of public_list, or 0 when the list is null or empty.

@@ -204,7 +204,7 @@ public class ProductListSearchActivity extends BaseActivity implements View.OnCl
         loadingDialog.hideLoading();
         if (tag.equals("listchanpin")) {
             //解析产品列表
-            productList = JsonUtils.fromJson2(response, ChanPinListBean.class);
+            productList = JsonUtils.fromJson(response, ChanPinListBean.class);
 
             // Null parse or a code other than "1". A first page swaps the list for the empty text.
             // A later page only stops loading and keeps the rows already shown.
@@ -301,7 +301,7 @@ public class ProductListSearchActivity extends BaseActivity implements View.OnCl
             // The listener reads products at click time, so positions follow the latest list.
             setupItemClick();
         } else if (tag.equals("delete")) {
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             if (baseBean == null || !baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("删除产品失败");
                 return;

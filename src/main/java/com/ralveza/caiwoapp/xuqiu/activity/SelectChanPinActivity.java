@@ -162,7 +162,7 @@ public class SelectChanPinActivity extends BaseActivity implements View.OnClickL
     public void onResult(String response, String tag) {
         if (tag.equals("shiFouKeYiSHangChuanHttp")) {
             loadingDialog.hideLoading();
-            ChangeHuseChanPinKuBean changeHuseKuBean = JsonUtils.fromJson2(response, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean changeHuseKuBean = JsonUtils.fromJson(response, ChangeHuseChanPinKuBean.class);
             // Any code other than "1" leaves the list without an adapter.
             if (!changeHuseKuBean.getCode().equals("1")) {
                 return;
@@ -180,7 +180,7 @@ public class SelectChanPinActivity extends BaseActivity implements View.OnClickL
 
         } else if (tag.equals("addProductHttp")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             // On success, "tihuanshauxin" is posted so listeners can refresh. On failure, the
             // server message is shown. The screen closes either way.
             if (baseBean.getCode().equals("1")) {

@@ -386,7 +386,7 @@ public class SelectShareActivity extends BaseActivity implements View.OnClickLis
         // Only the friend-list tag is parsed here. The loading dialog is dismissed afterwards for
         // every tag.
         if (tag.equals("QingTengHaoYouHttp")) {
-            friendListBean = JsonUtils.fromJson2(json, QuDaoNewBean.class);
+            friendListBean = JsonUtils.fromJson(json, QuDaoNewBean.class);
             pullToRefreshList.setVisibility(View.VISIBLE);
             // A code of "1" means success. Any other code hides the whole list.
             if (friendListBean.getCode().equals("1")) {

@@ -342,7 +342,7 @@ public class SelectShareActivity2 extends BaseActivity implements View.OnClickLi
         // the FriendRelation in loadFriends. The loading dialog is hidden at the end whatever the
         // tag or outcome.
         if(tag.equals("QingTengHaoYouHttp")) {
-            friendResponse = JsonUtils.fromJson2(json, QuDaoNewBean.class);
+            friendResponse = JsonUtils.fromJson(json, QuDaoNewBean.class);
 
             refreshListView.setVisibility(View.VISIBLE);
             // A code of "1" is read as success; any other code hides the list.

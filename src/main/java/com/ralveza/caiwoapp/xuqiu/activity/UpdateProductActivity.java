@@ -756,13 +756,13 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
     public void onResult(String result, String tag) {
         if (tag.equals("")) {
             loadingDialog.hideLoading();
-            ChangeHuseChanPinKuBean changeProductBean = JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean changeProductBean = JsonUtils.fromJson(result, ChangeHuseChanPinKuBean.class);
             if (changeProductBean.getCode().equals("1")) {
                 allowPublic = changeProductBean.getData().getIs_allow_public();
             }
         } else if (tag.equals("")) {
             loadingDialog.hideLoading();
-            ChangeHuseChanPinKuBean changeProductBean = JsonUtils.fromJson2(result, ChangeHuseChanPinKuBean.class);
+            ChangeHuseChanPinKuBean changeProductBean = JsonUtils.fromJson(result, ChangeHuseChanPinKuBean.class);
             if (changeProductBean.getCode().equals("1")) {
                 if (changeProductBean.getData().getIs_allow_public() == 0) {
                     if (AppConstants.is_vip.equals("yes"))
@@ -780,7 +780,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
                 ToastUtil.toastShortMessage("" + changeProductBean.getMsg());
             }
         } else if (tag.equals("addProductHttp")) {
-            BaseBean submitResult = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean submitResult = JsonUtils.fromJson(result, BaseBean.class);
             if (submitResult.getCode().equals("1")) {
                 setResult(MyApplication.designWidth);
                 finish();
@@ -802,7 +802,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
             }
 
         } else if (tag.equals("detail")) {
-            productDetail = JsonUtils.fromJson2(result, ChanPinDetailsBean.class);
+            productDetail = JsonUtils.fromJson(result, ChanPinDetailsBean.class);
 
             if (productDetail != null && productDetail.getCode().equals("1")) {
                 productNameInput.setText(productDetail.getData().getName());

@@ -291,7 +291,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
     public void onResult(String responseString, String tag) {
         if(tag.equals("createLiveRoomHttp")){
             loadingDialog.hideLoading();
-            BaseBean responseBean = JsonUtils.fromJson2(responseString,BaseBean.class);
+            BaseBean responseBean = JsonUtils.fromJson(responseString,BaseBean.class);
             if(responseBean.getCode().equals("1")){
                 ZhiBoEventBean eventBean = new ZhiBoEventBean();
                 eventBean.setType("chuangjian");

@@ -876,7 +876,7 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
             // success, and only then are the share card and popularity views filled.
             commentFragment.onRoomDetailLoaded(result);
             loadingDialog.hideLoading();
-            LiveRoomDetailBean data= JsonUtils.fromJson2(result,LiveRoomDetailBean.class);
+            LiveRoomDetailBean data= JsonUtils.fromJson(result,LiveRoomDetailBean.class);
             if(data.getCode().equals("1")){
                 popularityText.setVisibility(View.VISIBLE);
                 popularityText.setText("人气值:"+data.getData().getMember_count());
@@ -891,7 +891,7 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
                 activeUsersTime.setText(data.getData().getMember_count()+"");
             }
         }else if(tag.equals("songLiWuHttp")){
-            BaseBean baseBean=JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean baseBean=JsonUtils.fromJson(result,BaseBean.class);
             if(baseBean.getCode().equals("1")){
                 showGift(giftId,giftName,giftIcon);
             }else{
@@ -899,7 +899,7 @@ public class LivePlayerMainActivity extends FragmentActivity implements View.OnC
             }
         }else if(tag.equals("CreateLiveCommentHttp")){
             loadingDialog.hideLoading();
-            BaseBean baseBean=JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean baseBean=JsonUtils.fromJson(result,BaseBean.class);
             ToastUtil.toastShortMessage(""+baseBean.getMsg());
             if(baseBean.getCode().equals("1")){
                 addLocalComment();

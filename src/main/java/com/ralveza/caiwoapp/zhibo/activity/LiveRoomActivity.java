@@ -984,7 +984,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
         // "LiveRoomDetailHttp", "songLiWuHttp" or "loginout".
         if (type.equals("LiveRoomDetailHttp")) {
             loadingDialog.hideLoading();
-            final LiveRoomDetailBean bean = JsonUtils.fromJson2(
+            final LiveRoomDetailBean bean = JsonUtils.fromJson(
                     json, LiveRoomDetailBean.class);
             if (bean.getCode().equals("1")) {
                 // liveType gates sending chat, reporting and gifting, which all need 2. It stays 0
@@ -1069,7 +1069,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
 
             }
         } else if (type.equals("songLiWuHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(
+            BaseBean bean = JsonUtils.fromJson(
                     json, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 sendGift(giftTitle, giftMoney, giftUuid);
@@ -1080,7 +1080,7 @@ public class LiveRoomActivity extends FragmentActivity implements View.OnClickLi
         } else if (type.equals("loginout")) {
             // Both results lead to the login screen in a new task. Only a success also clears the
             // stored member profile and token.
-            BaseBean bean = JsonUtils.fromJson2(
+            BaseBean bean = JsonUtils.fromJson(
                     json, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 SpUtils.getInstance(MyApplication.getInstance()).putmemebercenter("");

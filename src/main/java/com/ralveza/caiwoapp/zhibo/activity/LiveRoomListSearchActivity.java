@@ -102,7 +102,7 @@ public class LiveRoomListSearchActivity extends BaseActivity implements View.OnC
         if(server.equals("liveRoomListHttp")){
             //视频列表
             loadingDialog.hideLoading();
-            roomListBean = JsonUtils.fromJson2(result, LiveRoomAllBean.class);
+            roomListBean = JsonUtils.fromJson(result, LiveRoomAllBean.class);
             if(roomListBean.getCode().equals("1") && roomListBean.getData()!=null){
                 if(roomListBean.getData().getZhibo().isEmpty()&&
                         roomListBean.getData().getYuyue().isEmpty()&&
@@ -128,7 +128,7 @@ public class LiveRoomListSearchActivity extends BaseActivity implements View.OnC
         }else if(server.equals("LiveRoomDetailHttp")){
             //视频详情
             loadingDialog.hideLoading();
-            roomDetailBean = JsonUtils.fromJson2(result,LiveRoomDetailBean.class);
+            roomDetailBean = JsonUtils.fromJson(result,LiveRoomDetailBean.class);
             if(roomDetailBean.getCode().equals("1")){
                 if(roomDetailBean.getData().getType()==1){
                     //直播预告

@@ -819,7 +819,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             if (result.equals("error")) {
                 notifyLiveStarted();
             } else {
-                BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+                BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
                 if (!baseBean.getCode().equals("1")) {
                     notifyLiveStarted();
                 } else if (baseBean.getCode().equals("1")) {
@@ -829,7 +829,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             }
         } else if (tag.equals("LiveRoomDetailHttp")) {
             Log.e("aaaxxxddd", "直播详情数据===" + result);
-            roomDetail = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
+            roomDetail = JsonUtils.fromJson(result, LiveRoomDetailBean.class);
             if (roomDetail.getCode().equals("1")) {
                 // Popularity is reset to the server's member_count when the detail arrives. Any
                 // increments counted from room messages before this reply are replaced.
@@ -867,7 +867,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             // Only a "1" reply clears the stored profile fields. Both branches then go through
             // logoutToLogin, which always clears the IM username, phone and token before opening
             // the login screen.
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 SpUtils.getInstance(MyApplication.getInstance()).putmemebercenter("");
                 SpUtils.getInstance(this).putPositionTrue("");
@@ -888,7 +888,7 @@ public class ZhuBoActivity extends FragmentActivity implements View.OnClickListe
             }
         } else if (!tag.equals("")) {
             Log.e("aaaxxxddd", "关闭消息===" + result);
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 liveRoom.exitRoom(new ExitRoomCallback() {
                     @Override

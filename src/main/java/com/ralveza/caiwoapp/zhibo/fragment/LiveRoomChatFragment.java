@@ -121,7 +121,7 @@ public class LiveRoomChatFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResult(String result, String server) {
         if(server.equals("LiveRoomDetailHttp")){
-            roomDetail = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
+            roomDetail = JsonUtils.fromJson(result, LiveRoomDetailBean.class);
             if(roomDetail.getCode().equals("1")){
                 roomType = roomDetail.getData().getType();
                 anchorId = roomDetail.getData().getIm_Identifier();
@@ -142,7 +142,7 @@ public class LiveRoomChatFragment extends Fragment implements View.OnClickListen
             }
             loadingDialog.hideLoading();
         }else if(server.equals("GiftListHttp")){
-            giftList = JsonUtils.fromJson2(result,GiftListBean.class);
+            giftList = JsonUtils.fromJson(result,GiftListBean.class);
             if(giftList.getCode().equals("1")){
                 gifts = giftList.getData();
                 for(int i=0;i<gifts.size();i++){

@@ -66,7 +66,7 @@ public class LiveRoomHuoYueBangFragment extends Fragment implements ResponseList
     @Override
     public void onResult(String result, String server) {
         if(server.equals("huoYueBangHttp")){
-            rankBean = JsonUtils.fromJson2(result,LiveHuoYueBangBean.class);
+            rankBean = JsonUtils.fromJson(result,LiveHuoYueBangBean.class);
             if(rankBean.getCode().equals("1")){
                 totalText.setText("共计:"+rankBean.getData().getTotal()+"才豆");
                 rankList = rankBean.getData().getList();

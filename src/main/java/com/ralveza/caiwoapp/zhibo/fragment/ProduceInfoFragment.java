@@ -69,7 +69,7 @@ public class ProduceInfoFragment extends Fragment implements ResponseListener {
         loadingDialog.hideLoading();
 
         if (action.equals("LiveRoomDetailHttp")) {
-            detailBean = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
+            detailBean = JsonUtils.fromJson(result, LiveRoomDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 titleView.setText("标题: "+detailBean.getData().getTitle());
                 timeView.setText(detailBean.getData().getStart_date_time());

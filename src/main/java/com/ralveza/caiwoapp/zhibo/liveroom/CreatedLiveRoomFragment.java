@@ -115,7 +115,7 @@ public class CreatedLiveRoomFragment extends Fragment implements View.OnClickLis
     public void onResult(String result, String requestType) {
         if( requestType.equals("liveRoomListHttp")){
             loadingDialog.hideLoading();
-            roomListBean = JsonUtils.fromJson2(result, LiveRoomBean.class);
+            roomListBean = JsonUtils.fromJson(result, LiveRoomBean.class);
             if(roomListBean.getCode().equals("1")){
                 if(roomListBean.getData()==null||roomListBean.getData().getData()==null||roomListBean.getData().getData().size()<10){
                     stopRefreshing(false);
@@ -162,7 +162,7 @@ public class CreatedLiveRoomFragment extends Fragment implements View.OnClickLis
                 }
             }
         }else if(requestType.equals("LiveRoomDetailHttp")){
-            roomDetailBean = JsonUtils.fromJson2(result,LiveRoomDetailBean.class);
+            roomDetailBean = JsonUtils.fromJson(result,LiveRoomDetailBean.class);
             if(roomDetailBean.getCode().equals("1")){
                 if(roomDetailBean.getData().getType() == 1){
                     if(SpUtils.getInstance(getActivity()).getImUsername().equals(roomDetailBean.getData().getIm_Identifier())){ // 是创建者

@@ -114,7 +114,7 @@ public class LiveRoomIndexFragment extends Fragment implements View.OnClickListe
         if (action.equals("liveRoomListHttp")) {
             Log.e("aaaxxxddd", "直播列表==" + result);
             loadingDialog.hideLoading();
-            listBean = JsonUtils.fromJson2(result, LiveRoomAllBean.class);
+            listBean = JsonUtils.fromJson(result, LiveRoomAllBean.class);
             if (listBean.getCode().equals("1") && listBean.getData() != null) {
                 if (listBean.getData().getZhibo().isEmpty() && listBean.getData().getYuyue().isEmpty() &&
                         listBean.getData().getHuifang().isEmpty()) {
@@ -147,7 +147,7 @@ public class LiveRoomIndexFragment extends Fragment implements View.OnClickListe
             }
         } else if (action.equals("LiveRoomDetailHttp")) {
             loadingDialog.hideLoading();
-            detailBean = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
+            detailBean = JsonUtils.fromJson(result, LiveRoomDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 if (detailBean.getData().getType() == 1) {
                     if (SpUtils.getInstance(getActivity()).getImUsername().equals(detailBean.getData().getIm_Identifier())) {

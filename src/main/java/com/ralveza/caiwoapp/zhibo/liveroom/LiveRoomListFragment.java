@@ -98,7 +98,7 @@ public class LiveRoomListFragment extends Fragment implements View.OnClickListen
     public void onResult(String result, String action) {
         if (action.equals("liveRoomListHttp")) {
             loadingDialog.hideLoading();
-            listBean = JsonUtils.fromJson2(result, LiveRoomBean.class);
+            listBean = JsonUtils.fromJson(result, LiveRoomBean.class);
             if (listBean.getCode().equals("1")) {
                 if (listBean.getData() == null || listBean.getData().getData() == null
                         || listBean.getData().getData().size() < 10) {

@@ -119,7 +119,7 @@ public class RecommendLiveRoomFragment extends Fragment implements View.OnClickL
         if( requestType.equals("liveRoomListHttp")){
             loadingDialog.hideLoading();
             Log.e("aaaxxxddd","直播中列表==="+result);
-            roomListBean = JsonUtils.fromJson2(result, LiveRoomBean.class);
+            roomListBean = JsonUtils.fromJson(result, LiveRoomBean.class);
             if(roomListBean.getCode().equals("1")){
                 if(roomListBean.getData()==null||roomListBean.getData().getData()==null||roomListBean.getData().getData().size()<10){
                     stopRefreshing(false);
@@ -167,7 +167,7 @@ public class RecommendLiveRoomFragment extends Fragment implements View.OnClickL
             }
         }else if(requestType.equals("LiveRoomDetailHttp")){
             Log.e("aaaxxxddd","显示数据===");
-            roomDetailBean = JsonUtils.fromJson2(result,LiveRoomDetailBean.class);
+            roomDetailBean = JsonUtils.fromJson(result,LiveRoomDetailBean.class);
             if(roomDetailBean.getCode().equals("1")){
                 if(roomDetailBean.getData().getType() == 2){
                     if(SpUtils.getInstance(getActivity()).getImUsername().equals(roomDetailBean.getData().getIm_Identifier())){ // 是创建者

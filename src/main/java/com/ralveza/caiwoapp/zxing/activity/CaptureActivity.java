@@ -150,7 +150,7 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
     @Override
     public void onResult(String result, String context) {
         if (context.equals("requestData")){
-            SaoyiSaoBean bean = JsonUtils.fromJson2(result, SaoyiSaoBean.class);
+            SaoyiSaoBean bean = JsonUtils.fromJson(result, SaoyiSaoBean.class);
             if (bean != null){
                 if (bean.getCode().equals("1")){
                     if (type.equals("denglu")){

@@ -104,7 +104,7 @@ public class ShiBieCardActivity extends AppCompatActivity implements ResponseLis
     public void onResult(String result, String context) {
 
         if (context.equals("requestData")){
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null){
 
                 if (bean.getCode().equals("1")){

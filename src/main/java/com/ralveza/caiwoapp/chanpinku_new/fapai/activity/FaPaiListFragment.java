@@ -207,7 +207,7 @@ public class FaPaiListFragment extends Fragment implements ResponseListener {
     public void onResult(String res, String flag) {
         // Results with any other flag are ignored, but the loading dialog is still hidden below.
         if (flag.equals("xueTangGongHaiHttp2")) {
-            final ProductFapaiBean productBean = JsonUtils.fromJson2(res, ProductFapaiBean.class);
+            final ProductFapaiBean productBean = JsonUtils.fromJson(res, ProductFapaiBean.class);
             if (productBean != null) {
                 // Only code "1" with a non-empty data list counts as success. Every other case
                 // goes to showEmpty.

@@ -515,7 +515,7 @@ public class FapaiListFragment  extends Fragment implements View.OnClickListener
             // This tag has to equal the one given to IndexRequest in requestList; responses with
             // any other tag skip parsing.
             if (tag.equals("xueTangGongHaiHttp2")) {
-                ProductFapaiBean fapaiBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
+                ProductFapaiBean fapaiBean = JsonUtils.fromJson(result, ProductFapaiBean.class);
                 // A null bean or any code other than "1" is handled like an empty page.
                 if (fapaiBean != null && fapaiBean.getCode().equals("1")) {
                     if (fapaiBean.getData() != null) {

@@ -548,7 +548,7 @@ public class FapaiListFragment2 extends Fragment implements View.OnClickListener
     @Override
     public void onResult(String result, String requestCode) {
         if (requestCode.equals("xueTangGongHaiHttp2")) {
-            ProductFapaiBean productFapaiBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
+            ProductFapaiBean productFapaiBean = JsonUtils.fromJson(result, ProductFapaiBean.class);
             if (productFapaiBean != null && productFapaiBean.getCode().equals("1")) {
                 if (productFapaiBean.getData() != null) {
                     if (productFapaiBean.getData().getData() != null && !productFapaiBean.getData().getData().isEmpty()) {

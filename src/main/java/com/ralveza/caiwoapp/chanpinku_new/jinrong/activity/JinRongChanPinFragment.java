@@ -231,7 +231,7 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
 
         if (type.equals("orderList")) {
 
-            listBean = JsonUtils.fromJson2(response, ChanPinListBean.class);
+            listBean = JsonUtils.fromJson(response, ChanPinListBean.class);
             if (listBean != null) {
                 if (listBean.getCode().equals("1")) {
                     emptyLayout.setVisibility(View.GONE);

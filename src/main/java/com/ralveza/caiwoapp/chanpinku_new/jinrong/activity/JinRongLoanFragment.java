@@ -199,7 +199,7 @@ public class JinRongLoanFragment extends Fragment implements ResponseListener {
     @Override
     public void onResult(String result, String requestTag) {
         if (requestTag.equals("tipHttp")) {
-            TipBean tipBean = JsonUtils.fromJson2(result, TipBean.class);
+            TipBean tipBean = JsonUtils.fromJson(result, TipBean.class);
             // The tip text changes only when code is "1". Otherwise the text already shown stays.
             if (tipBean.getCode().equals("1")) {
                 tipText.setText(tipBean.getData().getTip());

@@ -117,7 +117,7 @@ public class JinRongSearchActivity extends BaseActivity implements View.OnClickL
     public void onResult(String result, String requestTag) {
         if (requestTag.equals("orderList")) {
             Log.e("aaaxxxddd", "result===" + result);
-            listBean = JsonUtils.fromJson2(result, ChanPinListBean.class);
+            listBean = JsonUtils.fromJson(result, ChanPinListBean.class);
             // A response counts only when code is "1" and data is non-null. On any other response,
             // the empty view appears only during a refresh, so pages already shown stay visible
             // after a failed load-more.

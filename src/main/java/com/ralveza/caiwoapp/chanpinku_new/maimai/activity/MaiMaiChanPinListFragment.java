@@ -238,7 +238,7 @@ public class MaiMaiChanPinListFragment extends Fragment implements ResponseListe
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("xueTangGongHaiHttp2")) {
-            HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson(result, HouseChangeZhuZhaiListBean.class);
             if (bean == null) {
                 showEmpty();
             } else {

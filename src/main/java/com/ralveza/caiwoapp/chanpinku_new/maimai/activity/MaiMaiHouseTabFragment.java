@@ -198,7 +198,7 @@ public class MaiMaiHouseTabFragment extends Fragment implements View.OnClickList
         // Only the tip response is handled. The text changes only when code is "1"; otherwise it
         // keeps its previous value.
         if (tag.equals("tipHttp")) {
-            TipBean bean = JsonUtils.fromJson2(result, TipBean.class);
+            TipBean bean = JsonUtils.fromJson(result, TipBean.class);
             if (bean.getCode().equals("1")) {
                 tipText.setText(bean.getData().getTip());
             }

@@ -207,7 +207,7 @@ public class ZuLinFangYuanFragment extends Fragment implements View.OnClickListe
     public void onResult(String data, String requestTag) {
         // The tag must match the one the request was created with.
         if (requestTag.equals("tipHttp")) {
-            TipBean publicCate = JsonUtils.fromJson2(data, TipBean.class);
+            TipBean publicCate = JsonUtils.fromJson(data, TipBean.class);
             // Only code "1" updates the tip; any other code leaves the text unchanged.
             if (publicCate.getCode().equals("1")) {
                 tipText.setText(publicCate.getData().getTip());

@@ -249,7 +249,7 @@ public class ZuLinYouXuanFragment extends Fragment implements ResponseListener {
         loadingDialog.hideLoading();
 
         if (requestTag.equals("xueTangGongHaiHttp2")) {
-            HouseChangeZhuZhaiListBean fangyuanListBean = JsonUtils.fromJson2(data, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean fangyuanListBean = JsonUtils.fromJson(data, HouseChangeZhuZhaiListBean.class);
             // A null bean or any code other than "1" counts as no data: hasMore becomes false and
             // the refresh spinner stops.
             if (fangyuanListBean != null && fangyuanListBean.getCode().equals("1")) {

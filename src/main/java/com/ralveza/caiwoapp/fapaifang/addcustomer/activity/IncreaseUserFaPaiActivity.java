@@ -390,7 +390,7 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
         // users() and "adduser" from uploadData.
         if (what.equals("qudaolist")) {
             loadingDialog.hideLoading();
-            channelListResult = JsonUtils.fromJson2(result, QuDaoKeHuListBean.class);
+            channelListResult = JsonUtils.fromJson(result, QuDaoKeHuListBean.class);
             // The menu opens only for code "1" with a non-empty list. onCreateContextMenu iterates
             // channelList, so it must hold data before clickTarget becomes "qudaodata".
             if (channelListResult != null && channelListResult.getCode().equals("1") && channelListResult.getData() != null &&
@@ -402,14 +402,14 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
         } else if (what.equals("orderType")) {
             //订单成交方式返回
             loadingDialog.hideLoading();
-            orderTypeResult = JsonUtils.fromJson2(result, OrderTypeBean.class);
+            orderTypeResult = JsonUtils.fromJson(result, OrderTypeBean.class);
             if (orderTypeResult != null && orderTypeResult.getCode().equals("1")) {
                 orderTypes = orderTypeResult.getData();
                 orderTypeView.showContextMenu();
             }
         } else if (what.equals("adduser")) {
             loadingDialog.hideLoading();
-            BaseBean baseResult = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseResult = JsonUtils.fromJson(result, BaseBean.class);
             // On success the result code is returned to the caller, a "search" event is posted on
             // the default EventBus, and the screen closes.
             if (baseResult != null && "1".equals(baseResult.getCode())) {
@@ -424,7 +424,7 @@ public class IncreaseUserFaPaiActivity extends BaseActivity implements View.OnCl
             }
         } else if (what.equals("yongKuanZhouqiHttp")) {
             loadingDialog.hideLoading();
-            paymentCycleResult = JsonUtils.fromJson2(result, YongKuanZhouqiBean.class);
+            paymentCycleResult = JsonUtils.fromJson(result, YongKuanZhouqiBean.class);
             if (paymentCycleResult != null && paymentCycleResult.getCode().equals("1")) {
                 paymentCycles = paymentCycleResult.getData();
                 // "其它" is always appended as the last choice after the server's cycles.

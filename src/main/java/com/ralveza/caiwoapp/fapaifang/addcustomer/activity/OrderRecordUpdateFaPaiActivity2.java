@@ -222,7 +222,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
         // loading dialog.
         if (requestKey.equals("detailHttp")) {
             loadingDialog.hideLoading();
-            baseInfo = JsonUtils.fromJson2(jsonResult, BaseInfoBean.class);
+            baseInfo = JsonUtils.fromJson(jsonResult, BaseInfoBean.class);
             if (baseInfo != null) {
                 if (baseInfo.getCode().equals("1")) {
                     if (baseInfo.getData() != null) {
@@ -250,7 +250,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
             }
         } else if (requestKey.equals("adduser")) {
             loadingDialog.hideLoading();
-            BaseBean result = JsonUtils.fromJson2(jsonResult, BaseBean.class);
+            BaseBean result = JsonUtils.fromJson(jsonResult, BaseBean.class);
             if (result != null && result.getCode().equals("1")) {
                 KeHuOrderEventBusBean keHuEventBus = new KeHuOrderEventBusBean();
                 keHuEventBus.setType("yes");
@@ -263,7 +263,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
             }
         } else if (requestKey.equals("orderType")) {
             loadingDialog.hideLoading();
-            orderTypeResult = JsonUtils.fromJson2(jsonResult, OrderTypeBean.class);
+            orderTypeResult = JsonUtils.fromJson(jsonResult, OrderTypeBean.class);
             if (orderTypeResult != null) {
                 if (orderTypeResult.getCode().equals("1")) {
                     orderTypes.clear();
@@ -274,7 +274,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
             }
         } else if (requestKey.equals("qudaolist")){
             loadingDialog.hideLoading();
-            QuDaoKeHuListBean channelResult = JsonUtils.fromJson2(jsonResult, QuDaoKeHuListBean.class);
+            QuDaoKeHuListBean channelResult = JsonUtils.fromJson(jsonResult, QuDaoKeHuListBean.class);
             if (channelResult != null) {
                 if (channelResult.getCode().equals("1")) {
                     // An empty or missing channel list opens no menu.
@@ -289,7 +289,7 @@ public class OrderRecordUpdateFaPaiActivity2 extends BaseActivity implements Vie
         }else if (requestKey.equals("yongKuanZhouqiHttp")) {
 
             loadingDialog.hideLoading();
-            loanPeriodResult = JsonUtils.fromJson2(jsonResult, YongKuanZhouqiBean.class);
+            loanPeriodResult = JsonUtils.fromJson(jsonResult, YongKuanZhouqiBean.class);
             if (loanPeriodResult != null) {
                 if (loanPeriodResult.getCode().equals("1")) {
                     loanPeriods = loanPeriodResult.getData();

@@ -323,7 +323,7 @@ public class PerfectInformationFaPaiNewActivity extends BaseActivity implements 
         }
         loadingDialog.hideLoading();
         if(requestType.equals("qudaolist")){//渠道客户列表
-            channelListResult= JsonUtils.fromJson2(result,QuDaoKeHuListBean.class);
+            channelListResult= JsonUtils.fromJson(result,QuDaoKeHuListBean.class);
             // Only code "1" counts as success. A failed or empty list does nothing beyond hiding
             // the loading dialog.
             if(channelListResult!=null&&channelListResult.getCode().equals("1")){
@@ -336,7 +336,7 @@ public class PerfectInformationFaPaiNewActivity extends BaseActivity implements 
                 }
             }
         }else if(requestType.equals("baseInfoHttp")){//客户详细信息
-            baseInfo= JsonUtils.fromJson2(result,BaseInfoBean.class);
+            baseInfo= JsonUtils.fromJson(result,BaseInfoBean.class);
             if(baseInfo!=null&&baseInfo.getCode().equals("1")){
                 // "1" shows as a direct sales customer and "2" as a channel customer. Any other
                 // value is kept and still passes the save check, but the ownership text is left as
@@ -377,7 +377,7 @@ public class PerfectInformationFaPaiNewActivity extends BaseActivity implements 
                 salesArrow.setVisibility(View.VISIBLE);
             }
         }else if(requestType.equals("adduser")){//修改用户信息
-            BaseBean baseBean=JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean baseBean=JsonUtils.fromJson(result,BaseBean.class);
             if(baseBean!=null&&baseBean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("用户信息修改成功");
                 //发送用户资料修改成功通知

@@ -152,14 +152,14 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
         // Hides the loading dialog for every response type, including ones not handled below.
         loadingDialog.hideLoading();
         if (requestType.equals("orderType")) {
-            orderTypeBean = JsonUtils.fromJson2(json, OrderTypeBean.class);
+            orderTypeBean = JsonUtils.fromJson(json, OrderTypeBean.class);
             if (orderTypeBean != null && orderTypeBean.getCode().equals("1")) {
                 orderTypes = orderTypeBean.getData();
                 // Needs selectedView to be set by the row that asked for the order types.
                 selectedView.showContextMenu();
             }
         } else if (requestType.equals("adduser")) {
-            BaseBean bean = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(json, BaseBean.class);
             // Only code "1" counts as success. On success it posts the event, sets the result and
             // closes. Anything else only shows a toast, and the rows stay for another try.
             if (bean != null && bean.getCode().equals("1")) {
@@ -174,7 +174,7 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
             }
         } else if (requestType.equals("qudaolist")) {
             loadingDialog.hideLoading();
-            QuDaoKeHuListBean channelBean = JsonUtils.fromJson2(json, QuDaoKeHuListBean.class);
+            QuDaoKeHuListBean channelBean = JsonUtils.fromJson(json, QuDaoKeHuListBean.class);
             if (channelBean != null && channelBean.getCode().equals("1")) {
                 // An empty or missing list opens no menu.
                 if (channelBean.getData() != null && !channelBean.getData().isEmpty()) {
@@ -185,7 +185,7 @@ public class UpdateCustomerFaPaiActivity extends BaseActivity implements View.On
             }
         } else if (requestType.equals("yongKuanZhouqiHttp")) {
             loadingDialog.hideLoading();
-            periodBean = JsonUtils.fromJson2(json, YongKuanZhouqiBean.class);
+            periodBean = JsonUtils.fromJson(json, YongKuanZhouqiBean.class);
             if (periodBean != null && periodBean.getCode().equals("1")) {
                 periodList = periodBean.getData();
                 // Appended last, so its item id is size of the server list plus one. Selecting it

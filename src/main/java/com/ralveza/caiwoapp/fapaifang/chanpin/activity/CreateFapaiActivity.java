@@ -451,14 +451,14 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
     public void onResult(String response, String requestType) {
         // "updload" has to match the tag given in uploadImage exactly, spelling included.
         if (requestType.equals("updload")) {
-            UpLoadBean upLoadBean = JsonUtils.fromJson2(response, UpLoadBean.class);
+            UpLoadBean upLoadBean = JsonUtils.fromJson(response, UpLoadBean.class);
             // Code "1" means success. An upload success only (re)installs the image click
             // listener.
             if (upLoadBean != null && upLoadBean.getCode().equals("1")) {
                 setImageListener();
             }
         } else if (requestType.equals("createFaPaiHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
 
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 FapaiEventBean fapaiEventBean = new FapaiEventBean();

@@ -617,7 +617,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
         }
         if(prefix.equals("xueTangGongHaiHttp")){
             //顶部房源列表
-            ProductFapaiBean productBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
+            ProductFapaiBean productBean = JsonUtils.fromJson(result, ProductFapaiBean.class);
             if(productBean != null && productBean.getCode().equals("1")){
                 if(productBean.getData() != null && productBean.getData().getData() != null && !productBean.getData().getData().isEmpty()){
                     headerAdapter = new TopHouseOrderAdapter(productBean.getData().getData(),this, orderId);
@@ -626,7 +626,7 @@ public class FaPaiChanPinListActivity extends BaseActivity implements View.OnCli
             }
         }else if(prefix.equals("xueTangGongHaiHttp2")){
             //房源列表
-            ProductFapaiBean productBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);//解析结果
+            ProductFapaiBean productBean = JsonUtils.fromJson(result, ProductFapaiBean.class);//解析结果
 
             if(productBean != null && productBean.getCode().equals("1")){//正确
                 if(productBean.getData() != null){

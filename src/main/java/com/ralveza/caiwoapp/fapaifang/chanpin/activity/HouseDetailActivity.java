@@ -570,7 +570,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("HouseDetailHttp")) {
-            detailBean = JsonUtils.fromJson2(result, HouseDetailBean.class);
+            detailBean = JsonUtils.fromJson(result, HouseDetailBean.class);
             // Code "1" means success. Any other code shows the empty image and hides the
             // back-to-top button.
             if (detailBean.getCode().equals("1")) {

@@ -490,7 +490,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onResult(String jsonStr, String type) {
 		if(type.equals("HouseDetailHttp")){
-			detailBean = JsonUtils.fromJson2(jsonStr,HouseDetailBean.class);
+			detailBean = JsonUtils.fromJson(jsonStr,HouseDetailBean.class);
 			if(detailBean.getCode().equals("1")){
 				shareTitle = detailBean.getData().getShare_title();
 				shareDesc = detailBean.getData().getShare_desc();
@@ -649,7 +649,7 @@ public class HouseDetailActivity2 extends BaseActivity implements View.OnClickLi
 				return;
 			}
 			loadingDialog.hideLoading();
-			SearchMobileBean bean = JsonUtils.fromJson2(jsonStr,SearchMobileBean.class);
+			SearchMobileBean bean = JsonUtils.fromJson(jsonStr,SearchMobileBean.class);
 			if (bean.getCode().equals("1")) {
 				// State 2 opens a one-to-one chat directly. Any other state opens the validation
 				// screen, so a request to add the agent is sent first.

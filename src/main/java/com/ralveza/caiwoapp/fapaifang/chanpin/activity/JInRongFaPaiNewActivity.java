@@ -610,7 +610,7 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
         // horizontal header, and "xueTangGongHaiHttp2" fills the house list. A success needs code
         // "1".
         if (requestTag.equals("xueTangGongHaiHttp")) {
-           productBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
+           productBean = JsonUtils.fromJson(result, ProductFapaiBean.class);
             if (productBean != null && productBean.getCode().equals("1")) {
                 if (productBean.getData() != null && productBean.getData().getData() != null && !productBean.getData().getData().isEmpty()) {
                    refreshList.setVisibility(View.VISIBLE);
@@ -621,7 +621,7 @@ public class JInRongFaPaiNewActivity extends BaseActivity implements View.OnClic
                 }
             }
         } else if (requestTag.equals("xueTangGongHaiHttp2")) {
-            ProductFapaiBean houseBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
+            ProductFapaiBean houseBean = JsonUtils.fromJson(result, ProductFapaiBean.class);
             if (houseBean != null && houseBean.getCode().equals("1")) {
                 if (houseBean.getData() != null) {
                     if (houseBean.getData().getData() != null && !houseBean.getData().getData().isEmpty()) {

@@ -569,7 +569,7 @@ public class ProductFaPaiSearchActivity extends BaseActivity implements View.OnC
         // The tag must match the one given to IndexRequest in requestHouses, or list replies are
         // ignored.
         if (tag.equals("xueTangGongHaiHttp")) {
-            mBeans = JsonUtils.fromJson2(result, ProductFapaiBean.class);
+            mBeans = JsonUtils.fromJson(result, ProductFapaiBean.class);
             // Only code "1" counts as success. A failed parse, another code, a null data block or
             // an empty row list all go to showEmpty.
             if (mBeans == null || !mBeans.getCode().equals("1")) {

@@ -360,7 +360,7 @@ public class SelectShareFangYuanActivity extends BaseActivity implements View.On
     @Override
     public void onResult(String s, String rquestName) {
         if (rquestName.equals("QingTengHaoYouHttp")) {
-            friendListBean = JsonUtils.fromJson2(s, QuDaoNewBean.class);
+            friendListBean = JsonUtils.fromJson(s, QuDaoNewBean.class);
             refreshListView.setVisibility(View.VISIBLE);
             if (friendListBean.getCode().equals("1")) {
                 // An empty first page hides the list. An empty next page leaves the rows already

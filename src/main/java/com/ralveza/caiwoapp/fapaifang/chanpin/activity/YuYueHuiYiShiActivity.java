@@ -187,7 +187,7 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
     public void onResult(String result, String identifier) {
         if (identifier.equals("yuYueKanFangHttp")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             // Code "1" means success: the screen closes. Any other code shows the server message.
             if (baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("预约成功");
@@ -197,7 +197,7 @@ public class YuYueHuiYiShiActivity extends BaseActivity implements View.OnClickL
             }
         } else if (identifier.equals("brandListHttp")) {
             loadingDialog.hideLoading();
-            brandListBean = JsonUtils.fromJson2(result, BrankListBean.class);
+            brandListBean = JsonUtils.fromJson(result, BrankListBean.class);
             // On any code other than "1", bankList stays empty, no menu appears, and the next tap
             // requests again.
             if (brandListBean.getCode().equals("1")) {

@@ -187,7 +187,7 @@ public class ZhouBianSheShiActivity extends BaseActivity implements View.OnClick
     @Override
     public void onResult(String result, String identifier) {
         if (identifier.equals("houseChangeDetailHttp")) {
-            houseDetail = JsonUtils.fromJson2(result, HouseDetailBean.class);
+            houseDetail = JsonUtils.fromJson(result, HouseDetailBean.class);
             if (houseDetail.getCode().equals("1")) {
                 // Both zhoubian and tongji must be present. tongji entries become the chips and
                 // show entries hold the places. A chip at position i is drawn from show entry i,

@@ -556,7 +556,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResult(String result, String requestTag) {
         if (requestTag.equals("xueTangGongHaiHttp")) {
-            ProductFapaiBean xueTangGongHaiGroupBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
+            ProductFapaiBean xueTangGongHaiGroupBean = JsonUtils.fromJson(result, ProductFapaiBean.class);
             if (xueTangGongHaiGroupBean != null && xueTangGongHaiGroupBean.getCode().equals("1")) {
                 if (xueTangGongHaiGroupBean.getData() != null) {
                     if (xueTangGongHaiGroupBean.getData().getData() != null && !xueTangGongHaiGroupBean.getData().getData().isEmpty()) {
@@ -574,7 +574,7 @@ public class FaPaiListFragment extends Fragment implements View.OnClickListener,
                 goodHouseText.setVisibility(View.GONE);
             }
         } else if (requestTag.equals("xueTangGongHaiHttp2")) {   //页面刷新
-            ProductFapaiBean xueTangGongHaiGroupBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
+            ProductFapaiBean xueTangGongHaiGroupBean = JsonUtils.fromJson(result, ProductFapaiBean.class);
             if (xueTangGongHaiGroupBean != null && xueTangGongHaiGroupBean.getCode().equals("1")) {
                 if (xueTangGongHaiGroupBean.getData() != null) {
                     if (xueTangGongHaiGroupBean.getData().getData() != null && !xueTangGongHaiGroupBean.getData().getData().isEmpty()) {

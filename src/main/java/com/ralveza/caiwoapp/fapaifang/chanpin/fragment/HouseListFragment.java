@@ -595,7 +595,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
     public void onResult(String s, String s1) {
         ProductFapaiBean fapaibean;
         if (s1.equals("xueTangGongHaiHttp")) {
-            fapaibean = JsonUtils.fromJson2(s, ProductFapaiBean.class);
+            fapaibean = JsonUtils.fromJson(s, ProductFapaiBean.class);
             if (fapaibean != null && fapaibean.getCode().equals("1")) {
                 // An empty or failed header result leaves the header without an adapter.
                 if (fapaibean.getData() != null && fapaibean.getData().getData() != null && !fapaibean.getData().getData().isEmpty()) {
@@ -605,7 +605,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
                 }
             }
         } else if (s1.equals("xueTangGongHaiHttp2")) {
-            fapaibean = JsonUtils.fromJson2(s, ProductFapaiBean.class);
+            fapaibean = JsonUtils.fromJson(s, ProductFapaiBean.class);
             if (fapaibean != null && fapaibean.getCode().equals("1")) {
                 if (fapaibean.getData() != null) {
                     // A non-empty page shows the list and hides the empty text. An empty refresh

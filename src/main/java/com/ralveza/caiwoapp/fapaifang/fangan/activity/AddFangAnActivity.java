@@ -202,7 +202,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
         if (msg.equals("addFangAnHttp")) {
             // A reply code of "1" means success. On success the screen closes; on failure it stays
             // open so the user can retry.
-            if (JsonUtils.fromJson2(result, BaseBean.class).getCode().equals("1")) {
+            if (JsonUtils.fromJson(result, BaseBean.class).getCode().equals("1")) {
                 loadingDialog.hideLoading();
                 if (detailMode.equals("no")) {
                     FaPaiAddFangAnBean faPaiAddFangAnBean = new FaPaiAddFangAnBean();
@@ -217,7 +217,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
                 ToastUtil.toastShortMessage("添加方案失败,请重新操作");
             }
         } else if (msg.equals("OrderAddFangAnHttp")) {
-            if (JsonUtils.fromJson2(result, BaseBean.class).getCode().equals("1")) {
+            if (JsonUtils.fromJson(result, BaseBean.class).getCode().equals("1")) {
                 loadingDialog.hideLoading();
                 if (detailMode.equals("no")) {
                     FaPaiAddFangAnBean faPaiAddFangAnBean = new FaPaiAddFangAnBean();
@@ -234,13 +234,13 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
             // The dialog is hidden whatever the code. The fee field is filled only when the code
             // is "1".
             loadingDialog.hideLoading();
-            FaPaiFangAnDetailBean faPaiFangAnDetailBean = JsonUtils.fromJson2(result, FaPaiFangAnDetailBean.class);
+            FaPaiFangAnDetailBean faPaiFangAnDetailBean = JsonUtils.fromJson(result, FaPaiFangAnDetailBean.class);
             if (faPaiFangAnDetailBean.getCode().equals("1")) {
                 otherFeeInput.setText("" + faPaiFangAnDetailBean.getData().getOther_fees());
             }
         } else if (msg.equals("faPaiFangAnXiuGaiHttp")) {
             loadingDialog.hideLoading();
-            if (JsonUtils.fromJson2(result, BaseBean.class).getCode().equals("1")) {
+            if (JsonUtils.fromJson(result, BaseBean.class).getCode().equals("1")) {
                 ToastUtil.toastShortMessage("方案修改成功");
                 finish();
             } else {
@@ -248,7 +248,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (msg.equals("faPaiOrderFangAnUpdateHttp")) {
             loadingDialog.hideLoading();
-            if (JsonUtils.fromJson2(result, BaseBean.class).getCode().equals("1")) {
+            if (JsonUtils.fromJson(result, BaseBean.class).getCode().equals("1")) {
                 ToastUtil.toastShortMessage("方案修改成功");
                 finish();
             } else {

@@ -621,7 +621,7 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
         // loadSchemeList, "default" in setDefaultScheme and "delete" in deleteScheme. A mismatch
         // means the response is silently ignored.
         if (successTag.equals("xueTangGongHaiHttp")) {
-            listBean = JsonUtils.fromJson2(response, FaPaiFangAnListBean.class);
+            listBean = JsonUtils.fromJson(response, FaPaiFangAnListBean.class);
             // If the code is anything but "1", the list and its views are left as they were. The
             // item listener is still reinstalled and the loading dialog is still hidden.
             if (listBean != null && listBean.getCode().equals("1")) {
@@ -691,7 +691,7 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
             // listener, so only one is ever active.
             initItemClick();
         } else if (successTag.equals("default")) {
-            BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 // On success the selection is cleared and the first page reloaded. The reloaded
                 // list resets select type to "unshow", so edit mode ends with it.
@@ -701,7 +701,7 @@ public class FaPaiFangAnListActivity extends BaseActivity implements View.OnClic
                 ToastUtil.toastShortMessage("设置失败，请重新操作");
             }
         } else if (successTag.equals("delete")) {
-            BaseBean bean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(response, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 schemeAdapter.selectedIds.clear();
                 loadSchemeList();

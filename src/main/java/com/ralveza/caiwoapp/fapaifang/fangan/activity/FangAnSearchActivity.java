@@ -498,7 +498,7 @@ public class FangAnSearchActivity extends BaseActivity implements View.OnClickLi
         // Only this activity's list request is handled. The loading dialog below is still hidden
         // for any tag.
         if (tag.equals("xueTangGongHaiHttp")) {
-            listBean = JsonUtils.fromJson2(result,FaPaiFangAnListBean.class);
+            listBean = JsonUtils.fromJson(result,FaPaiFangAnListBean.class);
             if (listBean != null && listBean.getCode().equals("1")) {
                 if (listBean.getData() != null) {
                     if (listBean.getData() == null || listBean.getData().isEmpty()) {

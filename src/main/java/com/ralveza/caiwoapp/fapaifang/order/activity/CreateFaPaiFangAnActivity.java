@@ -262,7 +262,7 @@ public class CreateFaPaiFangAnActivity extends BaseActivity implements View.OnCl
         // for subscribers keyed on that string. On failure it re-enables the save button that
         // submit() disabled.
         if (url.equals("createChangeFangAnHttp")) {
-            BaseBean base_beans = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean base_beans = JsonUtils.fromJson(result, BaseBean.class);
             if (base_beans.getCode().equals("1")) {
                 HouseEventBean house_event_bean = new HouseEventBean();
                 house_event_bean.setType("chuangjianfapaifangan");
@@ -273,7 +273,7 @@ public class CreateFaPaiFangAnActivity extends BaseActivity implements View.OnCl
                 ToastUtil.toastShortMessage(base_beans.getMsg());
             }
         } else if (url.contains("http")) {
-            FaPaiFangAnDetailBeans planDetail = JsonUtils.fromJson2(result, FaPaiFangAnDetailBeans.class);
+            FaPaiFangAnDetailBeans planDetail = JsonUtils.fromJson(result, FaPaiFangAnDetailBeans.class);
             if (planDetail.getCode().equals("1")) {
                 FaPaiFangAnDetailBeans.DataBean dataBean = planDetail.getData();
 

@@ -543,7 +543,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
                 this.nextButton.setEnabled(true);
             }
 
-            CreateOrderBean bean = JsonUtils.fromJson2(json, CreateOrderBean.class);
+            CreateOrderBean bean = JsonUtils.fromJson(json, CreateOrderBean.class);
             if (bean != null) {
                 // Only code "1" counts as success. The order list is told to refresh over
                 // EventBus, and the new order id is passed to FaPaiOrderDetailActivity. This
@@ -567,7 +567,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
             }
         } else if (tag.equals("qudaolist")) {
             this.loadingDialog.hideLoading();
-            this.channelListBean = JsonUtils.fromJson2(json, QuDaoKeHuListBean.class);
+            this.channelListBean = JsonUtils.fromJson(json, QuDaoKeHuListBean.class);
             // The channel menu only opens when the reply has code "1" and at least one entry, so
             // group 8 is never built over an empty list.
             if (this.channelListBean != null && this.channelListBean.getCode().equals("1") && this.channelListBean.getData() != null && !this.channelListBean.getData().isEmpty()) {
@@ -577,7 +577,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
             }
         } else if (tag.equals("faPaiGetOrderDetailHttp")) {
             this.loadingDialog.hideLoading();
-            OrderStepDetailBean detailBean = JsonUtils.fromJson2(json, OrderStepDetailBean.class);
+            OrderStepDetailBean detailBean = JsonUtils.fromJson(json, OrderStepDetailBean.class);
             // Prefills the form from a saved order, but only when the code is "1" and step 2
             // exists.
             if (detailBean == null || !detailBean.getCode().equals("1")) {

@@ -187,7 +187,7 @@ public class FaPaiFangAnDetailActivity extends BaseActivity implements View.OnCl
         // The tag must match the one given to PlanDetail in requestDetail, or the response is
         // ignored.
         if (tags.equals("http")) {
-            FaPaiFangAnDetailBeans bean = JsonUtils.fromJson2(result, FaPaiFangAnDetailBeans.class);
+            FaPaiFangAnDetailBeans bean = JsonUtils.fromJson(result, FaPaiFangAnDetailBeans.class);
             // Only code "1" fills the views. Any other code leaves the screen exactly as initViews
             // set it up.
             if (bean.getCode().equals("1")) {

@@ -1179,7 +1179,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 errorText.setVisibility(View.GONE);
                 expandableListView.setVisibility(View.VISIBLE);
             }
-            orderDetailBean = JsonUtils.fromJson2(result, FaPaiOrderDetailBean.class);
+            orderDetailBean = JsonUtils.fromJson(result, FaPaiOrderDetailBean.class);
             // Only code "1" redraws. updateStateButtons runs after showOrderDetail so that its
             // dial lock for status 7 or 8 wins over the dial state set during the redraw.
             if (orderDetailBean != null && orderDetailBean.getCode().equals("1")) {
@@ -1191,7 +1191,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             loadingDialog.hideLoading();
         } else if (tag.equals("feidan")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u5e9f\u5355\u6210\u529f");
                 requestOrderDetail();
@@ -1201,7 +1201,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("oprate")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
                 // For operateOrder, toastMessage holds only the action name, and the success or
@@ -1215,7 +1215,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("send")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
                 // Sending and plan operations store the complete message in toastMessage, and it
@@ -1229,7 +1229,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("oprateFangan")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
                 if (!toastMessage.equals("")) {
@@ -1241,7 +1241,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("copyOrder")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u8ba2\u5355\u4fe1\u606f\u590d\u5236\u6210\u529f");
             } else {
@@ -1249,7 +1249,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("fuzhifangan")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u65b9\u6848\u590d\u5236\u6210\u529f");
             } else {
@@ -1257,7 +1257,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("zhantiefangan")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 Intent intent = new Intent(this, FaPaiSelectFangAnActivity.class);
                 Bundle bundle = new Bundle();
@@ -1272,10 +1272,10 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("orderProgressHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
         } else if (tag.equals("orderProgessListHttp")) {
             loadingDialog.hideLoading();
-            orderProgressListBean = JsonUtils.fromJson2(result, OrderProgressListBean.class);
+            orderProgressListBean = JsonUtils.fromJson(result, OrderProgressListBean.class);
             if (orderProgressListBean != null && orderProgressListBean.getCode().equals("1")) {
                 // progressList stays null when this request fails, and the context menu reads it
                 // directly.
@@ -1283,7 +1283,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("judan")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 requestOrderDetail();
                 ToastUtil.toastShortMessage("\u62d2\u5355\u6210\u529f");
@@ -1292,7 +1292,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("daoChuDiangDanHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("\u8ba2\u5355\u5bfc\u51fa\u6210\u529f");
             } else {
@@ -1301,7 +1301,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         } else if (tag.equals("selectHeTongHttp")) {
             // Success opens the contract editor with request code 408; any other code asks the
             // user to choose again.
-            if (JsonUtils.fromJson2(result, BaseBean.class).getCode().equals("1")) {
+            if (JsonUtils.fromJson(result, BaseBean.class).getCode().equals("1")) {
                 Intent intent = new Intent(this, CreateOrUpdateHeTongActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("orderId", orderId);

@@ -331,12 +331,12 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
                 errorText.setVisibility(View.GONE);
                 expandableList.setVisibility(View.VISIBLE);
             }
-            orderDetail = JsonUtils.fromJson2(result, OrderDetailBean.class);
+            orderDetail = JsonUtils.fromJson(result, OrderDetailBean.class);
             if (orderDetail != null && orderDetail.getCode().equals("1")) {
                 bindOrderDetail();
             }
         } else if(tag.equals("updateorderdetail")){
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if( bean != null && bean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("订单修改成功");
                 setResult(MyApplication.resultCodeSaved);

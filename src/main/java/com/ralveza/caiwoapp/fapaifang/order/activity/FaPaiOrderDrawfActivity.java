@@ -285,7 +285,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
             // The loading dialog is hidden whatever the response code, so a failed load does not
             // leave it showing.
             loadingDialog.hideLoading();
-            drawfBean = JsonUtils.fromJson2(result, OrderDrawfBean.class);
+            drawfBean = JsonUtils.fromJson(result, OrderDrawfBean.class);
             if(drawfBean!=null&&drawfBean.getCode().equals("1")){
                 // isRefreshing decides between replacing the list and appending to it. It is set
                 // by loadDrawfs and by the pull listeners before each request.
@@ -349,7 +349,7 @@ public class FaPaiOrderDrawfActivity extends BaseActivity implements View.OnClic
             }
         }else if(tags.equals("deleteHttp")){
             loadingDialog.hideLoading();
-            BaseBean bean=JsonUtils.fromJson2(result,BaseBean.class);
+            BaseBean bean=JsonUtils.fromJson(result,BaseBean.class);
             if(bean!=null&&bean.getCode().equals("1")){
                 // After a successful delete, the selection is cleared, edit mode is left, and the
                 // drafts are reloaded from the first page through loadDrawfs.

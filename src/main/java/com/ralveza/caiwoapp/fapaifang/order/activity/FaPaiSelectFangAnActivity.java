@@ -257,7 +257,7 @@ public class FaPaiSelectFangAnActivity extends BaseActivity implements View.OnCl
         // The traceIds "order", "setFangan" and "delete" are the ones passed to the PlanList,
         // SelectPlan and PlanDel constructors, so each response is routed to its own request.
         if (traceId.equals("order")) {
-            FaPaiFangAnBean bean = JsonUtils.fromJson2(json, FaPaiFangAnBean.class);
+            FaPaiFangAnBean bean = JsonUtils.fromJson(json, FaPaiFangAnBean.class);
             if (bean != null && bean.getCode().equals("1")) {
 
                 fangAnList.clear();
@@ -304,7 +304,7 @@ public class FaPaiSelectFangAnActivity extends BaseActivity implements View.OnCl
             }
 
         } else if (traceId.equals("setFangan")) {
-            BaseBean baseBean = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(json, BaseBean.class);
             if (baseBean != null) {
                 if (baseBean.getCode().equals("1")) {
                     // A successful selection returns resultCode to the caller and closes the page.
@@ -317,7 +317,7 @@ public class FaPaiSelectFangAnActivity extends BaseActivity implements View.OnCl
                 ToastUtil.toastShortMessage("添加方案失败");
             }
         } else if (traceId.equals("delete")) {
-            BaseBean baseBean = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(json, BaseBean.class);
             if (baseBean != null) {
                 if (baseBean.getCode().equals("1")) {
                     // Once any delete succeeds, leaving by the back image or the back key returns

@@ -603,7 +603,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("xueTangGongHaiHttp")) {
-            ProductFapaiBean productAreaBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
+            ProductFapaiBean productAreaBean = JsonUtils.fromJson(result, ProductFapaiBean.class);
             if (null != productAreaBean && productAreaBean.getCode().equals("1")) {
                 productAreaBean.getData();
 
@@ -611,7 +611,7 @@ public class FaPaiSelectFangYuanAtivity extends BaseActivity implements View.OnC
             }
 
         } else if (tag.equals("xueTangGongHaiHttp2")) {
-            ProductFapaiBean productBean = JsonUtils.fromJson2(result, ProductFapaiBean.class);
+            ProductFapaiBean productBean = JsonUtils.fromJson(result, ProductFapaiBean.class);
             if (productBean != null) {
                 if (productBean.getCode().equals("1")) {
                     if (productBean.getData() != null) {

@@ -260,7 +260,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
         if (tag.equals("orderList")) {
             // Any orderList reply hides the reload layout, including a failed one.
             noNetworkLayout.setVisibility(View.GONE);
-            orderListBean = JsonUtils.fromJson2(response, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(response, FaPaiOrderListBean.class);
 
             if (orderListBean != null && orderListBean.getCode().equals("1")) {
                 // Pages are taken to hold 10 orders, and a shorter page ends paging. For example,
@@ -355,7 +355,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
                     setLoadMoreState(false);
             }
         } else if(tag.equals("isperfect")){
-            improveInfo = JsonUtils.fromJson2(response, ImproveInformationBean.class);
+            improveInfo = JsonUtils.fromJson(response, ImproveInformationBean.class);
             if (improveInfo == null || !improveInfo.getCode().equals("1"))
                 ToastUtil.toastLongMessage("请完善您的个人信息");
             else {
@@ -384,7 +384,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
                 }
             }
         } else if(tag.equals("fusang")){
-            FuSangBean bean= JsonUtils.fromJson2(response,FuSangBean.class);
+            FuSangBean bean= JsonUtils.fromJson(response,FuSangBean.class);
             if(bean==null||!bean.getCode().equals("1")){
                 ToastUtil.toastLongMessage("您邀请好友后才可创建订单");
             }else{

@@ -227,7 +227,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
         if (tag.equals("orderList")) {
             // Any "orderList" response hides the reload layout, including one with a failure code.
             noNetworkLayout.setVisibility(View.GONE);
-            orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(result, FaPaiOrderListBean.class);
             if (orderListBean != null && orderListBean.getCode().equals("1")) {
                 // The list is treated as pages of 10 rows. A page with fewer rows stops scroll
                 // loading (7 rows gives hasMore false). A page of exactly 10 keeps it on, even if
@@ -319,7 +319,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                 }
             }
         } else if (tag.equals("isperfect")) {
-            infoBean = JsonUtils.fromJson2(result, ImproveInformationBean.class);
+            infoBean = JsonUtils.fromJson(result, ImproveInformationBean.class);
             if (infoBean != null && infoBean.getCode().equals("1")) {
                 // State 0 opens the dialog instead of navigating. For other states, positionUnit
                 // "A1" and "F" must first pass the "fusang" check; every other unit goes straight
@@ -349,7 +349,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                 ToastUtil.toastLongMessage("请完善您的个人信息");
             }
         } else if (tag.equals("fusang")) {
-            FuSangBean bean = JsonUtils.fromJson2(result, FuSangBean.class);
+            FuSangBean bean = JsonUtils.fromJson(result, FuSangBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 // A null or empty data list blocks navigation and shows the same toast as a failed
                 // response.

@@ -207,7 +207,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
         if (flag.equals("orderList")) {
             // Any orderList response hides the no-network layout, whether or not it succeeded.
             noNetworkLayout.setVisibility(View.GONE);
-            orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(result, FaPaiOrderListBean.class);
             if (orderListBean != null && orderListBean.getCode().equals("1")) {
                 // Pages are taken to hold 10 rows. Fewer than 10 rows turns off further loading.
                 // Exactly 10 leaves it on, so one more page is requested, and if that page is
@@ -302,7 +302,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
                 }
             }
         } else if (flag.equals("isperfect")) {
-            improveInfo = JsonUtils.fromJson2(result, ImproveInformationBean.class);
+            improveInfo = JsonUtils.fromJson(result, ImproveInformationBean.class);
             if (improveInfo != null && improveInfo.getCode().equals("1")) {
                 if (improveInfo.getData().getState() == 0) {
                     // 未完善信息
@@ -332,7 +332,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
                 ToastUtil.toastLongMessage("请完善您的个人信息");
             }
         } else if (flag.equals("fusang")) {
-            FuSangBean fuSangBean = JsonUtils.fromJson2(result, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(result, FuSangBean.class);
             if (fuSangBean != null && fuSangBean.getCode().equals("1")) {
                 // A successful response whose data list is null or empty shows the same
                 // invite-friends toast as a failed response.

@@ -240,7 +240,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
     public void onResult(String result, String tag) {
         if (tag.equals(TAG_ORDER_LIST)) {
             noNetworkLayout.setVisibility(View.GONE);
-            orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(result, FaPaiOrderListBean.class);
             // An unparsable reply or a code other than "1" counts as failure.
             if (null == orderListBean || !orderListBean.getCode().equals("1")) {
                 if (isRefreshing) {
@@ -329,7 +329,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
                 }
             }
         } else if (tag.equals("isperfect")) {
-            improveInfoBean = JsonUtils.fromJson2(result, ImproveInformationBean.class);
+            improveInfoBean = JsonUtils.fromJson(result, ImproveInformationBean.class);
             if (null != improveInfoBean && improveInfoBean.getCode().equals("1")) {
                 // State 0 opens the info prompt. Position units "A1" and "F" must pass the
                 // "fusang" check first, and every other unit goes straight to order creation.
@@ -357,7 +357,7 @@ public class FaPaiOrderListFragment3 extends Fragment implements View.OnClickLis
                 ToastUtil.toastLongMessage("请完善您的个人信息");
             }
         } else if (tag.equals("fusang")) {
-            FuSangBean fuSangBean = JsonUtils.fromJson2(result, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(result, FuSangBean.class);
             if (null != fuSangBean && fuSangBean.getCode().equals("1")) {
                 // Creation is allowed only when the reply holds at least one data entry. An empty
                 // list, a null list or a failed reply all show the invite toast.

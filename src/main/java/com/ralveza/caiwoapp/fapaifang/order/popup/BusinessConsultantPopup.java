@@ -207,7 +207,7 @@ public class BusinessConsultantPopup implements View.OnClickListener, ResponseLi
     @Override
     public void onResult(String result, String type) {
         if (type.equals("fusang")) {
-            FuSangBean fuSangBean = JsonUtils.fromJson2(result, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(result, FuSangBean.class);
             if (fuSangBean != null) {
                 if (fuSangBean.getCode().equals("1")) {
                     if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {

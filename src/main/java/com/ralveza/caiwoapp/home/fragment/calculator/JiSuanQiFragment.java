@@ -143,7 +143,7 @@ public class JiSuanQiFragment extends Fragment implements ResponseListener {
         // The dialog is hidden on every callback, whatever the tag or result.
         loadingDialog.hideLoading();
         if (tag.equals("JiSuanQiHttp")) {
-            resultBean = JsonUtils.fromJson2(result, JiSuanQiBean.class);
+            resultBean = JsonUtils.fromJson(result, JiSuanQiBean.class);
             if (resultBean.getCode().equals("1")) {
                 // "##0.00" always gives two decimals and has no grouping, so 1234.5 becomes
                 // "1234.50" and 0.5 becomes "0.50". A non-numeric string makes parseDouble throw.

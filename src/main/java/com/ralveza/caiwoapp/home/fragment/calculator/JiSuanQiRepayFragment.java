@@ -152,7 +152,7 @@ public class JiSuanQiRepayFragment extends Fragment implements ResponseListener 
         // The tag is the same "JiSuanQiHttp" as the other calculator, but each fragment only
         // receives its own request's callback.
         if (tag.equals("JiSuanQiHttp")) {
-            resultBean = JsonUtils.fromJson2(result, JiSuanQiBean.class);
+            resultBean = JsonUtils.fromJson(result, JiSuanQiBean.class);
             if (resultBean.getCode().equals("1")) {
                 // "##0.00" always keeps two decimals, for example 800 becomes "800.00". A
                 // non-numeric value makes parseDouble throw.

@@ -106,7 +106,7 @@ public class AchievementFragment extends Fragment implements ResponseListener {
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("mAchievementHttp")) {
-            bean = JsonUtils.fromJson2(result, AchievementBean.class);
+            bean = JsonUtils.fromJson(result, AchievementBean.class);
             if (bean == null) { //数据空判断
 
             } else if (bean != null && bean.getCode().equals("1")) { //请求成功

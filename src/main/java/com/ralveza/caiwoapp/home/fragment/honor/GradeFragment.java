@@ -149,7 +149,7 @@ public class GradeFragment extends Fragment implements View.OnClickListener, Res
                     listView.setVisibility(View.GONE);
                 }
             } else {
-                gradeBean = JsonUtils.fromJson2(result, GradeBean.class);
+                gradeBean = JsonUtils.fromJson(result, GradeBean.class);
 
                 // The VIP badge is set before the code check, so it is updated even when the code
                 // is not "1".
@@ -218,7 +218,7 @@ public class GradeFragment extends Fragment implements View.OnClickListener, Res
                 }
             }
         } else if (tag.equals("mRenWuClickHttp")) { //任务点击返回数据
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean == null) {
 
             } else {
@@ -238,7 +238,7 @@ public class GradeFragment extends Fragment implements View.OnClickListener, Res
             }
         } else if (tag.equals("dengJiLingCaiDouHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean == null) {
 
             } else {

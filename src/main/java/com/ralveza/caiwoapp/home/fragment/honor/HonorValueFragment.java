@@ -75,7 +75,7 @@ public class HonorValueFragment extends Fragment implements ResponseListener {
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("value")) {
-            bean = JsonUtils.fromJson2(result, HonorValueBean.class);
+            bean = JsonUtils.fromJson(result, HonorValueBean.class);
 
             // A null bean, a code other than "1" and an empty list all show the empty layout.
             if (bean != null && bean.getCode().equals("1")) { //获取数据成功

@@ -166,7 +166,7 @@ public class ChangeFangAnDetailActivity extends BaseActivity implements View.OnC
         // The tag must match the one given to PlanDetailRequest in requestPlanDetail. Replies with
         // other tags only hide the dialog.
         if (type.equals("createChangeFangAnHttp")) {
-            HouseFangAnDetailBean houseFangAnDetailBean = JsonUtils.fromJson2(result, HouseFangAnDetailBean.class);
+            HouseFangAnDetailBean houseFangAnDetailBean = JsonUtils.fromJson(result, HouseFangAnDetailBean.class);
             // Only code "1" fills the page. Any other code shows the server message.
             if (houseFangAnDetailBean.getCode().equals("1")) {
                 HouseFangAnDetailBean.DataBean data = houseFangAnDetailBean.getData();

@@ -1080,7 +1080,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
                 errorText.setVisibility(View.GONE);
                 expandableListView.setVisibility(View.VISIBLE);
             }
-            detailBean = JsonUtils.fromJson2(result, ChangeOrderDetailBean2.class);
+            detailBean = JsonUtils.fromJson(result, ChangeOrderDetailBean2.class);
 
             if (detailBean != null && detailBean.getCode().equals("1")) {
                 businessType = detailBean.getData().getBusiness_type();
@@ -1092,7 +1092,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
             loadingDialog.hideLoading();
         } else if (requestId.equals("feidan")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("废单成功");
                 loadOrderDetail();
@@ -1104,7 +1104,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
             }
         } else if (requestId.equals("oprate")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 loadOrderDetail();
                 // The "oprate" result appends 成功 to the short action name, e.g. "转单" becomes
@@ -1119,7 +1119,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
             }
         } else if (requestId.equals("send")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 loadOrderDetail();
                 if (!pendingAction.equals("")) {
@@ -1133,7 +1133,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
             }
         } else if (requestId.equals("oprateFangan")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 loadOrderDetail();
                 if (!pendingAction.equals("")) {
@@ -1145,7 +1145,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
             }
         } else if (requestId.equals("copyOrder")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("订单信息复制成功");
             } else {
@@ -1153,7 +1153,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
             }
         } else if (requestId.equals("fuzhifangan")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("方案复制成功");
             } else {
@@ -1161,7 +1161,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
             }
         } else if (requestId.equals("zhantiefangan")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("方案粘贴成功");
             } else {
@@ -1169,16 +1169,16 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
             }
         } else if (requestId.equals("orderProgressHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
         } else if (requestId.equals("orderProgessListHttp")) {
             loadingDialog.hideLoading();
-            progressList = JsonUtils.fromJson2(result, OrderProgressListBean.class);
+            progressList = JsonUtils.fromJson(result, OrderProgressListBean.class);
             if (progressList != null && progressList.getCode().equals("1")) {
                 progressItems = progressList.getData();
             }
         } else if (requestId.equals("judan")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 loadOrderDetail();
                 ToastUtil.toastShortMessage("拒单成功");
@@ -1187,14 +1187,14 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
             }
         } else if (requestId.equals("daoChuDiangDanHttp")) {
             loadingDialog.hideLoading();
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("订单导出成功");
             } else {
                 ToastUtil.toastShortMessage("导出订单失败");
             }
         } else if (requestId.equals("selectHeTongHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean.getCode().equals("1")) {
                 Intent intent = new Intent(this, CreateOrUpdateHeTongActivity.class);
                 Bundle bundle = new Bundle();

@@ -321,7 +321,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
                 errorText.setVisibility(View.GONE);
                 expandableListView.setVisibility(View.VISIBLE);
             }
-            orderDetail = JsonUtils.fromJson2(json, OrderDetailBean.class);
+            orderDetail = JsonUtils.fromJson(json, OrderDetailBean.class);
             if (orderDetail != null && orderDetail.getCode().equals("1")) {
                 businessType=orderDetail.getData().getBusiness_type();
                 if (businessType==2){
@@ -330,7 +330,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
                 bindOrderData();
             }
         }else if(tag.equals("updateorderdetail")){
-            BaseBean baseBean=JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean baseBean=JsonUtils.fromJson(json, BaseBean.class);
             if (baseBean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("订单修改成功");
                 setResult(MyApplication.designHeight);

@@ -279,7 +279,7 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
     public void onResult(String result, String type) {
         if (type.equals("orderDrawfData")) {
             loadingDialog.hideLoading();
-            drawfBean = JsonUtils.fromJson2(result, OrderDrawfBean.class);
+            drawfBean = JsonUtils.fromJson(result, OrderDrawfBean.class);
             if (drawfBean.getCode().equals("1")) {
                 // isRefreshing decides between replacing the list and appending to it.
                 if (isRefreshing) {
@@ -340,7 +340,7 @@ public class ChangeOrderDrawfActivity extends BaseActivity implements View.OnCli
             }
         } else if (type.equals("deleteHttp")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             // After a successful delete, the selection is cleared, edit mode is left and page one
             // is reloaded, replacing the list.
             if (baseBean != null && baseBean.getCode().equals("1")) {

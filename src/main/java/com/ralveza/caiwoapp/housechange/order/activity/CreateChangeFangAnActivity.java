@@ -255,7 +255,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
                 submitButton.setEnabled(true);
                 return;
             }
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 HouseEventBean houseEventBean = new HouseEventBean();
                 houseEventBean.setType("chaungjianzhuzhai");
@@ -272,7 +272,7 @@ public class CreateChangeFangAnActivity extends BaseActivity implements View.OnC
             if (result.equals("error")) {
                 return;
             }
-            HouseFangAnDetailBean detailBean = JsonUtils.fromJson2(result, HouseFangAnDetailBean.class);
+            HouseFangAnDetailBean detailBean = JsonUtils.fromJson(result, HouseFangAnDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 HouseFangAnDetailBean.DataBean dataInfo = detailBean.getData();
 

@@ -197,7 +197,7 @@ public class SelectChangeFangAnActivity extends BaseActivity implements
         if (tag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
 
-            MaiMaiFangAnBean bean = JsonUtils.fromJson2(result, MaiMaiFangAnBean.class);
+            MaiMaiFangAnBean bean = JsonUtils.fromJson(result, MaiMaiFangAnBean.class);
             if (bean != null) {
                 // "1" means success. Any other code leaves the shown list and the selection
                 // untouched.
@@ -235,7 +235,7 @@ public class SelectChangeFangAnActivity extends BaseActivity implements
             }
         } else if(tag.equals("house_setFangAnToOrderHttp")) {
 
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode().equals("1")) {
 
@@ -252,7 +252,7 @@ public class SelectChangeFangAnActivity extends BaseActivity implements
             }
 
         } else if (tag.equals("delete")) {
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 hasDeleted = "yes";
                 // The deleted ids no longer exist, so the selection is emptied before the list

@@ -217,7 +217,7 @@ public class SelectChangeFangYuanActivity extends BaseActivity implements
         if (tag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
 
-            HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson(result, HouseChangeZhuZhaiListBean.class);
             if (bean != null) {
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null) {

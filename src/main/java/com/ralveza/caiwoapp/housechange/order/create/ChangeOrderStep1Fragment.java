@@ -486,7 +486,7 @@ public class ChangeOrderStep1Fragment extends Fragment implements View.OnClickLi
             if (responseString.contains("error")) {
                 nextButton.setEnabled(true);
             }
-            ChangeOrderDetailBean response = JsonUtils.fromJson2(responseString, ChangeOrderDetailBean.class);
+            ChangeOrderDetailBean response = JsonUtils.fromJson(responseString, ChangeOrderDetailBean.class);
             if (response != null) {
                 // Code "1" means the order was created. A "refresh" event is posted for listeners,
                 // the new order id goes to the detail screen, and the host activity is finished.
@@ -512,7 +512,7 @@ public class ChangeOrderStep1Fragment extends Fragment implements View.OnClickLi
             // is switched to "qudaodata" and the same field's menu is reopened, so the user picks
             // a channel right away. An empty list shows nothing, and channelUid stays as it was.
             loadingDialog.hideLoading();
-            channelListBean = JsonUtils.fromJson2(responseString, QuDaoKeHuListBean.class);
+            channelListBean = JsonUtils.fromJson(responseString, QuDaoKeHuListBean.class);
             if (channelListBean != null) {
                 if (channelListBean.getCode().equals("1")) {
                     if (channelListBean.getData() != null && !channelListBean.getData().isEmpty()) {

@@ -244,7 +244,7 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
             if (data.equals("error")) {
                 nextButton.setEnabled(true);
             }
-            CreateOrderBean bean = JsonUtils.fromJson2(data, CreateOrderBean.class);
+            CreateOrderBean bean = JsonUtils.fromJson(data, CreateOrderBean.class);
             if (bean.getCode().equals("1")) {
                 OrderEventBusBean bus = new OrderEventBusBean();
                 bus.setOrder("refresh");

@@ -260,7 +260,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
     public void onResult(String result, String tag) {
         if (tag.equals("orderList")){
             noNetworkLayout.setVisibility(View.GONE);
-            orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(result, FaPaiOrderListBean.class);
             if (orderListBean != null && orderListBean.getCode().equals("1")) {
                 // Fewer than 10 rows means the last page was reached, so scroll loading stops. For
                 // example, 7 rows gives setHasMoreData(false), while exactly 10 keeps it on even
@@ -357,7 +357,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
             }
         }else if (tag.equals("isperfect")){
 
-            improveInfo = JsonUtils.fromJson2(result, ImproveInformationBean.class);
+            improveInfo = JsonUtils.fromJson(result, ImproveInformationBean.class);
             if (improveInfo != null && improveInfo.getCode().equals("1")) {
                 // A state of 0 means the profile must be completed first. Otherwise the position
                 // unit decides whether the "fusang" check must pass before an order can be
@@ -387,7 +387,7 @@ public class ChangeOrderListFragment extends Fragment implements View.OnClickLis
             }
 
         } else if (tag.equals("fusang")) {
-            FuSangBean bean = JsonUtils.fromJson2(result, FuSangBean.class);
+            FuSangBean bean = JsonUtils.fromJson(result, FuSangBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 // Creating an order needs a non-empty data list. A failed or unparsable response
                 // shows the same message.

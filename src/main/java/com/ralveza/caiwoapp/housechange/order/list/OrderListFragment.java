@@ -245,7 +245,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     public void onResult(String result, String tag) {
         if (tag.equals("orderList")) {
             this.noNetworkLayout.setVisibility(View.GONE);
-            this.orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
+            this.orderListBean = JsonUtils.fromJson(result, FaPaiOrderListBean.class);
             if (this.orderListBean != null && this.orderListBean.getCode().equals("1")) {
                 // Pages are taken as 10 rows: fewer than 10 turns load-more off. A last page of
                 // exactly 10 keeps it on, so one more request follows, and its empty result (0 <
@@ -336,7 +336,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 setLoadFinished(false);
             }
         } else if (tag.equals("isperfect")) {
-            this.infoBean = JsonUtils.fromJson2(result, ImproveInformationBean.class);
+            this.infoBean = JsonUtils.fromJson(result, ImproveInformationBean.class);
             // Order of checks: a failed reply shows a toast, and state 0 shows the completion
             // dialog. Position unit "A1" or "F" must pass the fusang check first. Everyone else
             // goes straight to the create screen chosen by section id "8".
@@ -357,7 +357,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 ToastUtil.toastShortMessage("网络连接异常");
             }
         } else if (tag.equals("fusang")) {
-            FuSangBean fuSangBean = JsonUtils.fromJson2(result, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(result, FuSangBean.class);
             // Creating an order here needs a "1" code and a non-empty data list; both failures
             // give the same toast.
             if (fuSangBean == null || !fuSangBean.getCode().equals("1")) {

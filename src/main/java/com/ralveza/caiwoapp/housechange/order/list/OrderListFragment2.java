@@ -238,7 +238,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
     public void onResult(String result, String requestCode) {
         if (requestCode.equals("orderList")) {
             this.noNetworkLayout.setVisibility(View.GONE);
-            this.orderList = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
+            this.orderList = JsonUtils.fromJson(result, FaPaiOrderListBean.class);
             if (this.orderList != null && this.orderList.getCode().equals("1")) {
                 // Pages are treated as 10 items long. For example, 7 items means the last page, so
                 // scroll loading stops. Exactly 10 keeps it on, even if the next page turns out to
@@ -328,7 +328,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 setPullState(false);
             }
         } else if (requestCode.equals("isperfect")) {
-            this.improveInfo = JsonUtils.fromJson2(result, ImproveInformationBean.class);
+            this.improveInfo = JsonUtils.fromJson(result, ImproveInformationBean.class);
             if (this.improveInfo == null || !this.improveInfo.getCode().equals("1")) {
                 ToastUtil.toastLongMessage("请完善您的个人信息");
             } else if (this.improveInfo.getData().getState() == 0) {
@@ -351,7 +351,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
 
             }
         } else if (requestCode.equals("fusang")) {
-            FuSangBean fuSangBean = JsonUtils.fromJson2(result, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(result, FuSangBean.class);
             if (fuSangBean == null || !fuSangBean.getCode().equals("1")) {
                 ToastUtil.toastLongMessage("您邀请好友后才可创建订单");
             } else if (fuSangBean.getData() == null || fuSangBean.getData().size() <= 0) {

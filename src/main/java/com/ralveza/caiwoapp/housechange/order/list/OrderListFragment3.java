@@ -209,7 +209,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
     public void onResult(String json, String action) {
         if (action.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
-            orderListBean = JsonUtils.fromJson2(json, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(json, FaPaiOrderListBean.class);
 
             if (orderListBean != null && orderListBean.getCode().equals("1")) {
                 // This assumes pages of 10 rows. For example, 7 rows means the last page, so
@@ -304,7 +304,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                 }
             }
         } else if (action.equals("isperfect")) {
-            improveInfo = JsonUtils.fromJson2(json, ImproveInformationBean.class);
+            improveInfo = JsonUtils.fromJson(json, ImproveInformationBean.class);
             if (improveInfo != null && improveInfo.getCode().equals("1")) {
                 // State 0 asks the user to complete their profile first. Position units "A1" and
                 // "F" must pass the fusang check before creating an order, and every other unit
@@ -336,7 +336,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
 
             }
         } else if (action.equals("fusang")) {
-            FuSangBean fuSangBean = JsonUtils.fromJson2(json, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(json, FuSangBean.class);
             if (fuSangBean != null && fuSangBean.getCode().equals("1")) {
                 // A successful reply with a null or empty list is refused the same way as a failed
                 // reply.

@@ -428,7 +428,7 @@ public class CreateZuLinFangAnActivity extends BaseActivity implements View.OnCl
     public void onResult(String result, String tag) {
         // Create and update requests share this tag, so a single branch handles both results.
         if (tag.equals("CreateZuLinFangAnHttp")){
-            BaseBean bean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(result, BaseBean.class);
             // A raw "error" result re-enables saving before the bean's code is checked.
             if (result.equals("error")) {
                 saveButton.setEnabled(true);
@@ -447,7 +447,7 @@ public class CreateZuLinFangAnActivity extends BaseActivity implements View.OnCl
                 ToastUtil.toastShortMessage(bean.getMsg());
             }
         }else if (tag.equals("fanganDetail")){
-            HouseFangAnDetailBean bean = JsonUtils.fromJson2(result, HouseFangAnDetailBean.class);
+            HouseFangAnDetailBean bean = JsonUtils.fromJson(result, HouseFangAnDetailBean.class);
             if (bean.getCode().equals("1")) {
                 HouseFangAnDetailBean.DataBean data=bean.getData();
                 planNameEdit.setText(data.getTitle());

@@ -204,7 +204,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
 
             loadingDialog.hideLoading();
 
-            ZuLinFangAnBean bean = JsonUtils.fromJson2(jsonResult, ZuLinFangAnBean.class);
+            ZuLinFangAnBean bean = JsonUtils.fromJson(jsonResult, ZuLinFangAnBean.class);
 
             // Code "1" means success. A null bean or any other code goes to the empty-state
             // handling.
@@ -259,7 +259,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
         } else if (apiname.equals("house_setFangAnToOrderHttp")) {
 
 
-            BaseBean bean = JsonUtils.fromJson2(jsonResult, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(jsonResult, BaseBean.class);
             if (bean != null) {
                 if (bean.getCode().equals("1")) {
                     // Clears the selection once the server accepts it, before returning the
@@ -278,7 +278,7 @@ public class SelectZuLinFangAnActivity extends BaseActivity implements View.OnCl
                 finish();
             }
         } else if (apiname.equals("delete")) {
-            BaseBean bean = JsonUtils.fromJson2(jsonResult, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(jsonResult, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
 
                 hasDeleted = "yes";

@@ -171,7 +171,7 @@ public class SelectZuLinFangYuanActivity extends BaseActivity implements View.On
         // Responses are routed by the tag given when the request was built.
         if (requestTag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
-            HouseChangeZhuZhaiListBean dataList = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean dataList = JsonUtils.fromJson(result, HouseChangeZhuZhaiListBean.class);
             if (dataList != null && dataList.getCode().equals("1")) {
                 if (dataList.getData() != null) {
                     if (dataList.getData() != null && !dataList.getData().getData().isEmpty()) {
@@ -230,7 +230,7 @@ public class SelectZuLinFangYuanActivity extends BaseActivity implements View.On
                 showEmptyState();
             }
         } else if (requestTag.equals("house_setFangAnToOrderHttp")){
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null) {
                 if (baseBean.getCode().equals("1")) {
                     setResult(MyApplication.designWidth);

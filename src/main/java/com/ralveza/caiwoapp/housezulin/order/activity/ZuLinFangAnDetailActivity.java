@@ -160,7 +160,7 @@ public class ZuLinFangAnDetailActivity extends BaseActivity implements View.OnCl
     @Override
     public void onResult(String result, String requestTag) {
         if (requestTag.equals("createChangeFangAnHttp")) {
-            HouseFangAnDetailBean bean = JsonUtils.fromJson2(result, HouseFangAnDetailBean.class);
+            HouseFangAnDetailBean bean = JsonUtils.fromJson(result, HouseFangAnDetailBean.class);
             // Code "1" means success. Any other code shows the server message instead.
             if (bean.getCode().equals("1")) {
                 HouseFangAnDetailBean.DataBean planBean = bean.getData();

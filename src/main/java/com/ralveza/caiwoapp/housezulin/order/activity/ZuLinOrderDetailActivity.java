@@ -1207,7 +1207,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             // Parsing runs even when the result is "error". Only a non-null bean whose code is "1"
             // gets bound, so any other reply leaves the previous content in place apart from the
             // error/list toggle above.
-            orderDetail = JsonUtils.fromJson2(result, ZuLinOrderDdetailBean.class);
+            orderDetail = JsonUtils.fromJson(result, ZuLinOrderDdetailBean.class);
 
             if (orderDetail != null) {
                 if (orderDetail.getCode().equals("1")) {
@@ -1224,7 +1224,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             loadingDialog.hideLoading();
         } else if (tag.equals("feidan")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null) {
                 if (baseBean.getCode().equals("1")) {
                     ToastUtil.toastLongMessage("废单成功");
@@ -1241,7 +1241,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         } else if (tag.equals("oprate")) {//客户操作
             loadingDialog.hideLoading();
 
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 //操作成功
                 requestOrderDetail();
@@ -1257,7 +1257,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         } else if (tag.equals("send")) {//方案发送
             loadingDialog.hideLoading();
 
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 //方案发送成功
                 requestOrderDetail();
@@ -1270,7 +1270,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("oprateFangan")) {//同意、拒绝方案
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 requestOrderDetail();
                 if (!actionMessage.equals("")) {
@@ -1282,7 +1282,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("copyOrder")) {//复制订单
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 ToastUtil.toastLongMessage("订单信息复制成功");
             } else {
@@ -1290,7 +1290,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("fuzhifangan")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 ToastUtil.toastLongMessage("方案复制成功");
             } else {
@@ -1298,7 +1298,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             }
         } else if (tag.equals("zhantiefangan")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 ToastUtil.toastLongMessage("方案粘贴成功");
             } else {
@@ -1308,17 +1308,17 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             loadingDialog.hideLoading();
             // The progress update reply is not inspected. setStatusAndRequest has already changed
             // the label before the request went out.
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
         } else if (tag.equals("orderProgessListHttp")) {
             loadingDialog.hideLoading();
-            progressList = JsonUtils.fromJson2(result, OrderProgressListBean.class);
+            progressList = JsonUtils.fromJson(result, OrderProgressListBean.class);
             if (progressList != null && progressList.getCode().equals("1")) {
                 // progressItems stays null until this reply arrives with code "1".
                 progressItems = progressList.getData();
             }
         } else if (tag.equals("judan")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null) {
                 if (baseBean.getCode().equals("1")) {
                     requestOrderDetail();
@@ -1334,7 +1334,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
         } else if (tag.equals("daoChuDiangDanHttp")) {//导出订单
             loadingDialog.hideLoading();
 
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 ToastUtil.toastLongMessage("订单导出成功");
             } else {
@@ -1342,7 +1342,7 @@ public class ZuLinOrderDetailActivity extends StatusBarActivity implements View.
             }
 
         } else if (tag.equals("selectHeTongHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 //跳转至合同
                 Intent intent = new Intent(this, CreateOrUpdateHeTongActivity.class);

@@ -366,7 +366,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
                 errorTextView.setVisibility(View.GONE);
                 expandableListView.setVisibility(View.VISIBLE);
             }
-            orderDetailBean = JsonUtils.fromJson2(json, OrderDetailBean.class);
+            orderDetailBean = JsonUtils.fromJson(json, OrderDetailBean.class);
             if (orderDetailBean != null) {
                 if (orderDetailBean.getCode().equals("1")) {
                     flag = orderDetailBean.getData().getBusiness_type();
@@ -379,7 +379,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
                 }
             }
         } else if (req.equals("updateorderdetail")) {
-            BaseBean dataBean = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean dataBean = JsonUtils.fromJson(json, BaseBean.class);
             if (dataBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("订单修改成功");
                 setResult(MyApplication.updateResultCode);

@@ -285,7 +285,7 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
     public void onResult(String result, String method) {
         if(method.equals("orderDrawfData")){
             loadingHelper.hideLoading();
-            drawfBean = JsonUtils.fromJson2(result, OrderDrawfBean.class);
+            drawfBean = JsonUtils.fromJson(result, OrderDrawfBean.class);
             // Only code "1" updates the list. For any other code the loading dialog is hidden but
             // the list and pull state stay as they were.
             if (drawfBean.getCode().equals("1")) {
@@ -342,7 +342,7 @@ public class ZuLinOrderDrawfActivity extends BaseActivity implements View.OnClic
 
         }else if(method.equals("deleteHttp")){
             loadingHelper.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
             // On success, clears the selection, returns the header to non-edit mode and hides the
             // bottom bar, then reloads from the first page.
             if (baseBean != null && (baseBean.getCode().equals("1"))) {

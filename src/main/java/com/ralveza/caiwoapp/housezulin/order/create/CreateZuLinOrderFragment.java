@@ -256,7 +256,7 @@ public class CreateZuLinOrderFragment extends Fragment implements View.OnClickLi
                 nextButton.setEnabled(true);
                 return;
             }
-            CreateOrderBean result = JsonUtils.fromJson2(response, CreateOrderBean.class);
+            CreateOrderBean result = JsonUtils.fromJson(response, CreateOrderBean.class);
             String code = result.getCode();
             // Code "1" is success. Any other code shows the server message and allows another try.
             if (code.equals("1")) {

@@ -266,7 +266,7 @@ public class ZuLinOrderCreateFragment extends Fragment
             if (result.contains("error")) {
                 nextButton.setEnabled(true);
             }
-            CreateOrderBean orderBean = JsonUtils.fromJson2(result, CreateOrderBean.class);
+            CreateOrderBean orderBean = JsonUtils.fromJson(result, CreateOrderBean.class);
             if (orderBean.getCode().equals("1")) {
                 OrderEventBusBean eventBusBean = new OrderEventBusBean();
                 eventBusBean.setOrder("refresh");

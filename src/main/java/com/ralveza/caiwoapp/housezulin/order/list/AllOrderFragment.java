@@ -235,7 +235,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
         // hiding the loading dialog.
         if (tag.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
-            orderListBean = JsonUtils.fromJson2(s, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(s, FaPaiOrderListBean.class);
             if (orderListBean != null && orderListBean.getCode().equals("1")) {
                 // A page with fewer than 10 rows is taken as the last one, so scroll loading is
                 // turned off. For example, 7 rows gives setHasMoreData(false), while exactly 10
@@ -333,7 +333,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
                 }
             }
         } else if (tag.equals("isperfect")) {//是否完善信息
-            improveInfo = JsonUtils.fromJson2(s, ImproveInformationBean.class);
+            improveInfo = JsonUtils.fromJson(s, ImproveInformationBean.class);
             if (improveInfo != null && improveInfo.getCode().equals("1")) {
                 // A state of 0 means the profile is incomplete. In that case the user gets the
                 // dialog instead of the create-order screens.
@@ -363,7 +363,7 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener, 
                 ToastUtil.toastLongMessage("请完善您的个人信息");
             }
         } else if (tag.equals("fusang")) {
-            FuSangBean fuSangBean = JsonUtils.fromJson2(s, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(s, FuSangBean.class);
             if (fuSangBean != null && fuSangBean.getCode().equals("1")) {//是否有生成订单的权限
                 // Creating an order is allowed only when the member data is a non-empty list. An
                 // empty list and a failed response both show the same invite message.

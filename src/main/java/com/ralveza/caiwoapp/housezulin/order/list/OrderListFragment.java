@@ -218,7 +218,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
     public void onResult(String result, String flag) {
         if (flag.equals("orderList")) {
             noNetworkLayout.setVisibility(View.GONE);
-            orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(result, FaPaiOrderListBean.class);
             if (orderListBean != null && orderListBean.getCode().equals("1")) {
                 // A page of fewer than 10 orders is taken as the last one. For example, 7 rows
                 // turn scroll-loading off. Exactly 10 rows keep it on, even if the next page turns
@@ -309,7 +309,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 }
             }
         } else if (flag.equals("isperfect")) {
-            infoBean = JsonUtils.fromJson2(result, ImproveInformationBean.class);
+            infoBean = JsonUtils.fromJson(result, ImproveInformationBean.class);
             if (infoBean != null && infoBean.getCode().equals("1")) {
                 // State 0 always shows the prompt to fill in profile details. Position unit "A1"
                 // or "F" must first pass the eligibility check. Everyone else goes straight to
@@ -337,7 +337,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 ToastUtil.toastLongMessage("请完善您的个人信息");
             }
         } else if (flag.equals("fusang")) {
-            FuSangBean bean = JsonUtils.fromJson2(result, FuSangBean.class);
+            FuSangBean bean = JsonUtils.fromJson(result, FuSangBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 // Creating an order requires a non-empty data list here. An empty list and a
                 // failed response both show the same toast.

@@ -250,7 +250,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
   public void onResult(String result, String tag) {
     if (tag.equals("orderList")) {
       noNetworkLayout.setVisibility(View.GONE);
-      orderListBean = JsonUtils.fromJson2(result, FaPaiOrderListBean.class);
+      orderListBean = JsonUtils.fromJson(result, FaPaiOrderListBean.class);
       if (orderListBean != null && orderListBean.getCode().
           equals("1")) {
         // Pages hold 10 rows, so a short page ends paging: 7 rows gives hasMore false, 10 rows
@@ -340,7 +340,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
       }
     } else if (tag.equals("isperfect")) {
 
-      improveInfo = JsonUtils.fromJson2(result, ImproveInformationBean.class);
+      improveInfo = JsonUtils.fromJson(result, ImproveInformationBean.class);
 
       // State 0 opens the dialog. Otherwise, units "A1" and "F" must first pass the "fusang"
       // check, and all other units go straight to order creation.
@@ -375,7 +375,7 @@ public class ZuLinOrderListFragment extends Fragment implements View.OnClickList
         ToastUtil.toastLongMessage("请完善您的个人信息");
       }
     } else if (tag.equals("fusang")) {
-      FuSangBean fuSangBean = JsonUtils.fromJson2(result, FuSangBean.class);
+      FuSangBean fuSangBean = JsonUtils.fromJson(result, FuSangBean.class);
       if (fuSangBean != null && fuSangBean.getCode().equals("1")) {
         // Creation needs a non-empty data list. Both a null list and an empty list lead to the
         // same toast as a failed reply.

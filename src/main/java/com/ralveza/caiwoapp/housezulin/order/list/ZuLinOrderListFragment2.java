@@ -221,7 +221,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
         if (type.equals("orderList")) {
 
             noNetworkLayout.setVisibility(View.GONE);//隐藏没网络显示
-            orderListBean = JsonUtils.fromJson2(res, FaPaiOrderListBean.class);
+            orderListBean = JsonUtils.fromJson(res, FaPaiOrderListBean.class);
             // Every response is parsed into FaPaiOrderListBean, and anything but code "1"
             // (including an unparseable body, which comes back null here) falls to the else branch
             // below.
@@ -314,7 +314,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
                 }
             }
         } else if (type.equals("isperfect")) {
-            infoBean = JsonUtils.fromJson2(res, ImproveInformationBean.class);
+            infoBean = JsonUtils.fromJson(res, ImproveInformationBean.class);
             if (infoBean != null && infoBean.getCode().equals("1")) {
                 // State 0 asks the user to complete their information first; any other state goes
                 // on to the order-creation check.
@@ -349,7 +349,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
                 ToastUtil.toastLongMessage("请完善您的个人信息");
             }
         } else if (type.equals("fusang")) {
-            FuSangBean fuSangBean = JsonUtils.fromJson2(res, FuSangBean.class);
+            FuSangBean fuSangBean = JsonUtils.fromJson(res, FuSangBean.class);
             if (fuSangBean != null &&
                     fuSangBean.getCode().equals("1")) {
                 // Creation is allowed only when the fusang data holds at least one entry; a null

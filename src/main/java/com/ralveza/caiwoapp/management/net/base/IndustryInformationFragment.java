@@ -243,7 +243,7 @@ public class IndustryInformationFragment extends Fragment implements View.OnClic
                 // without tabs.
                 contentLayout.setVisibility(View.VISIBLE);
                 noNetworkLayout.setVisibility(View.GONE);
-                header = JsonUtils.fromJson2(result, ZhiXiaoHeaderBean.class);
+                header = JsonUtils.fromJson(result, ZhiXiaoHeaderBean.class);
                 if (header != null && header.getCode().equals("1")) {
                     if (header.getData() != null) {
                         sections = header.getData();

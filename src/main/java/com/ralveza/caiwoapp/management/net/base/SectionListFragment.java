@@ -95,7 +95,7 @@ public class SectionListFragment extends Fragment implements View.OnClickListene
     public void onResult(String result, String identifier) {
         if (identifier.equals("list")) {
             if (result != null && !result.equals("")) {
-                response = JsonUtils.fromJson2(result, ZhiXiaoNewChildBean.class);
+                response = JsonUtils.fromJson(result, ZhiXiaoNewChildBean.class);
                 // Only code "1" with at least one item updates the list. An empty result leaves
                 // the previous items shown.
                 if (response.getCode().equals("1") && response.getData().size() > 0) {

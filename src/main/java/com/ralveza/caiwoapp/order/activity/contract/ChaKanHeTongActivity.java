@@ -170,7 +170,7 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResult(String json, String url) {
         if (url.equals("chakanhetong")) {
-            contractBean = JsonUtils.fromJson2(json, ChaKanHeTongBean.class);
+            contractBean = JsonUtils.fromJson(json, ChaKanHeTongBean.class);
             if (contractBean != null && contractBean.getCode().equals("1") && contractBean.getData() != null) {
                 // The export button first shows when both a_sign and f_sign are set and the
                 // processing status is 6.
@@ -213,7 +213,7 @@ public class ChaKanHeTongActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         } else if (url.equals("DauChuHeTongHttp")) {
-            BaseBean bean = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(json, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 ToastUtil.toastLongMessage("合同导出成功");
             } else {

@@ -186,7 +186,7 @@ public class ChaKanXiuGaiActivity extends BaseActivity implements View.OnClickLi
         // The loading dialog is hidden for every response, including failed or unrelated ones.
         loadingDialog.hideLoading();
         if (request.equals("heTongDetailHttp")) {
-            HeTongDetailBean detailBean = JsonUtils.fromJson2(json, HeTongDetailBean.class);
+            HeTongDetailBean detailBean = JsonUtils.fromJson(json, HeTongDetailBean.class);
             // Only code "1" updates state. Any other code leaves the page unloaded and the button
             // as it was.
             if (detailBean.getCode().equals("1")) {

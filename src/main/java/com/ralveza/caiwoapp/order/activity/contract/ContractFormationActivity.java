@@ -733,7 +733,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
     @Override
     public void onResult(String result, String method) {
         if (method.equals("updload")) {   //上传图片
-            UpLoadBean updLoadBean = JsonUtils.fromJson2(result, UpLoadBean.class);
+            UpLoadBean updLoadBean = JsonUtils.fromJson(result, UpLoadBean.class);
             // After an upload, the image URL goes to the update request in "update" mode and to
             // the create request otherwise. It is sent only when a network connection is
             // available.
@@ -750,7 +750,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
                 }
             }
         } else if (method.equals("createContract")) {    //生成合同
-            ShengChengHeTongBean newBean = JsonUtils.fromJson2(result, ShengChengHeTongBean.class);
+            ShengChengHeTongBean newBean = JsonUtils.fromJson(result, ShengChengHeTongBean.class);
             // saveNewContract and updateContract both report under "createContract", so first
             // saves and edits share this success path.
             if (newBean.getCode().equals("1")) {
@@ -765,7 +765,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
                 finish();
             }
         } else if (method.equals("chakanhetong")) {   //合同查看返回
-            ChaKanHeTongBean bean = JsonUtils.fromJson2(result, ChaKanHeTongBean.class);
+            ChaKanHeTongBean bean = JsonUtils.fromJson(result, ChaKanHeTongBean.class);
             if (bean!=null&&bean.getCode().equals("1")){
                 if (bean.getData()!=null){
                     loadWebPage(bean.getData().getContract_url());
@@ -776,7 +776,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
 
             }
         } else if (method.equals("heTongDetailHttp")) {   //合同详情返回
-            detailBean = JsonUtils.fromJson2(result, HeTongDetailBean.class);
+            detailBean = JsonUtils.fromJson(result, HeTongDetailBean.class);
             if (detailBean.getCode().equals("1")) {
                 if (detailBean.getData().getPlan() != null) {
                     HeTongDetailBean.DataBean.PlanBean planBean=detailBean.getData().getPlan();
@@ -821,13 +821,13 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
 
             }
         } else if (method.equals("data")) {   //产品类型请求
-            orderTypeBean = JsonUtils.fromJson2(result, OrderTypeBean.class);
+            orderTypeBean = JsonUtils.fromJson(result, OrderTypeBean.class);
             productTypes = orderTypeBean.getData();
             if (productTypes != null && !productTypes.isEmpty() && productTypes.get(0).getSub() != null) {
                 productTypeView.showContextMenu();
             }
         } else if (method.equals("lilvYue")) {   //月利率请求
-            rateBean = JsonUtils.fromJson2(result, DataBean.class);
+            rateBean = JsonUtils.fromJson(result, DataBean.class);
             if (rateBean!=null&&rateBean.getCode().equals("1")) {
                 // Kept only when the response code is "1"; otherwise the previous list stays.
                 rateItems = rateBean.getData();

@@ -189,7 +189,7 @@ public class ContractFormationNewActivity extends BaseActivity implements View.O
     @Override
     public void onResult(String json, String action) {
         if (action.equals("heTongDetailHttp")) {
-            detail = JsonUtils.fromJson2(json, HeTongDetailBean.class);
+            detail = JsonUtils.fromJson(json, HeTongDetailBean.class);
             if (detail.getCode().equals("1")) {
                 // Kept as a string so onJsAlert can compare it with "2", "3", "4" and "8". Until
                 // this response arrives it stays "", and an order_detail alert opens nothing.
@@ -216,7 +216,7 @@ public class ContractFormationNewActivity extends BaseActivity implements View.O
                 contract = detail.getData().getContract();
             }
         } else if (action.equals("CreateOrUpdateHeTongHttp")) {
-            HeTongDetailBean detail = JsonUtils.fromJson2(json, HeTongDetailBean.class);
+            HeTongDetailBean detail = JsonUtils.fromJson(json, HeTongDetailBean.class);
             if (detail.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("签署成功");
                 Intent intent = new Intent();

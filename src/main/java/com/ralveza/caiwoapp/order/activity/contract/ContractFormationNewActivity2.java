@@ -247,7 +247,7 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
         // Hidden first, whatever the action, so the dialog never stays up after any response.
         loadingDialog.hideLoading();
         if (action.equals("heTongDetailHttp")) {
-            detail = JsonUtils.fromJson2(json, HeTongDetailBean.class);
+            detail = JsonUtils.fromJson(json, HeTongDetailBean.class);
             mobile = detail.getMobile();
             if (detail != null && detail.getCode().equals("1") && detail.getData() != null) {
                 orderCategory = String.valueOf(detail.getData().getPlan().getOrder_category());
@@ -256,7 +256,7 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
                 loadContract(detail.getData().getContract().getContract_url());
             }
         }else if(action.equals("DauChuHeTongHttp")){
-            BaseBean baseBean = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(json, BaseBean.class);
             // Only code "1" counts as success; a null parse result is shown as a failure.
             if(baseBean != null && baseBean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("合同导出成功");

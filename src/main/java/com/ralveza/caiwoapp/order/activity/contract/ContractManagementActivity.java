@@ -174,7 +174,7 @@ public class ContractManagementActivity extends BaseActivity
     @Override
     public void onResult(String content, String tag) {
         if (tag.equals("hetongList")) {
-            contractData = JsonUtils.fromJson2(content, ContractManagementBean.class);
+            contractData = JsonUtils.fromJson(content, ContractManagementBean.class);
             if (contractData != null && contractData.getCode().equals("1")) {
                 if (contractData.getData() == null || contractData.getData().isEmpty()) {
                     showEmptyState();
@@ -225,7 +225,7 @@ public class ContractManagementActivity extends BaseActivity
                 showEmptyState();
             }
         } else if (tag.equals("update")) {
-            BaseBean base = JsonUtils.fromJson2(content, BaseBean.class);
+            BaseBean base = JsonUtils.fromJson(content, BaseBean.class);
             if (base != null && base.getCode().equals("1")) {
                 // position and pendingValue were stored by updateNote before the request was sent.
                 // The local row changes only after the server confirms.
@@ -237,7 +237,7 @@ public class ContractManagementActivity extends BaseActivity
                 ToastUtil.toastShortMessage("修改失败请重新操作");
             }
         } else if (tag.equals("quXiaoXinBiaoHttp")) {
-            BaseBean base = JsonUtils.fromJson2(content, BaseBean.class);
+            BaseBean base = JsonUtils.fromJson(content, BaseBean.class);
             if (base != null && base.getCode().equals("1")) {
                 // Clearing is_change locally means a later tap on this row will not send the
                 // cancel request again.

@@ -176,7 +176,7 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
         // These tags must match the ones passed to the request constructors, or the reply is
         // ignored apart from closing the dialog.
         if (tag.equals("hetongList")) {
-            contractData = JsonUtils.fromJson2(json, ContractManagementBean.class);
+            contractData = JsonUtils.fromJson(json, ContractManagementBean.class);
             if (contractData != null && contractData.getCode().equals("1")) {
                 //刷新操作
                 if (contractData.getData() != null && !contractData.getData().isEmpty()) {
@@ -223,7 +223,7 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
                 showEmptyState();
             }
         } else if (tag.equals("update")) {
-            BaseBean bean = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean bean = JsonUtils.fromJson(json, BaseBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 // position and currentNote are the values from the latest updateNote call.
                 dataList.get(position).setNote(currentNote);
@@ -235,7 +235,7 @@ public class ContractManagementCgActivity extends BaseActivity implements View.O
             }
 
         } else if (tag.equals("quXiaoXinBiaoHttp")) {
-            BaseBean baseBean = JsonUtils.fromJson2(json, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(json, BaseBean.class);
             if (baseBean != null && baseBean.getCode().equals("1")) {
                 // Clears the change flag locally once the server accepts the cancel. A failed
                 // cancel leaves the row unchanged and shows no message.

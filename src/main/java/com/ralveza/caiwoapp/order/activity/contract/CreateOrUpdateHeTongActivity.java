@@ -767,7 +767,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
     public void onResult(String response, String tag) {
         if (tag.equals("createContract")) {
             loadingDialog.hideLoading();
-            ShengChengHeTongBean bean =  JsonUtils.fromJson2(response, ShengChengHeTongBean.class);
+            ShengChengHeTongBean bean =  JsonUtils.fromJson(response, ShengChengHeTongBean.class);
             if (bean.getCode().equals("1")){
                 ToastUtil.toastShortMessage("合同修改成功！");
                 Intent intent = new Intent();
@@ -785,7 +785,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
             loadingDialog.hideLoading();
             // The preview url keeps AppConstants.loadUrl unless the contract carries a non-empty
             // contract_url.
-            detailBean = JsonUtils.fromJson2(response, HeTongDetailBean.class);
+            detailBean = JsonUtils.fromJson(response, HeTongDetailBean.class);
             if (detailBean.getCode().equals("1")){
                 if (!TextUtils.isEmpty(detailBean.getData().getContract().getContract_url())){
                     url = detailBean.getData().getContract().getContract_url();
@@ -810,7 +810,7 @@ public class CreateOrUpdateHeTongActivity extends BaseActivity implements View.O
             }
         }else if (tag.equals("CreateOrUpdateHeTongHttp2")){
             loadingDialog.hideLoading();
-            HeTongDetailBean chuangjianheTongBean = JsonUtils.fromJson2(response, HeTongDetailBean.class);
+            HeTongDetailBean chuangjianheTongBean = JsonUtils.fromJson(response, HeTongDetailBean.class);
             if (chuangjianheTongBean.getCode().equals("1")) {
                 //跳转到合同生成页面
                 MyApplication.noticeCache  = chuangjianheTongBean.getMobile();

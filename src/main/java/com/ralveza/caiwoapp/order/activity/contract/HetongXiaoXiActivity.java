@@ -188,7 +188,7 @@ public class HetongXiaoXiActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onResult(String response, String path) {
         if (path.equals("chakanhetong")) {
-            chaKanHeTongBean = JsonUtils.fromJson2(response, ChaKanHeTongBean.class);
+            chaKanHeTongBean = JsonUtils.fromJson(response, ChaKanHeTongBean.class);
             // Nothing on screen changes unless code is "1" and data is present; the loading dialog
             // is still hidden at the end.
             if (null != chaKanHeTongBean && chaKanHeTongBean.getCode().equals("1") && null != chaKanHeTongBean.getData()) {
@@ -236,7 +236,7 @@ public class HetongXiaoXiActivity extends BaseActivity implements View.OnClickLi
         } else if (path.equals("createContract")) {
             // A successful sign closes this screen; a failure leaves it open so the user can sign
             // again.
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             if (baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("合同签署成功");
                 finish();
@@ -245,7 +245,7 @@ public class HetongXiaoXiActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (path.equals("DauChuHeTongHttp")) {
             loadingDialog.hideLoading();
-            BaseBean baseBean = JsonUtils.fromJson2(response, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(response, BaseBean.class);
             if (null != baseBean && baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("合同导出成功");
             } else {

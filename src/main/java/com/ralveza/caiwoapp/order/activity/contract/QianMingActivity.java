@@ -212,7 +212,7 @@ public class QianMingActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onResult(String time, String path) {
         if (path.equals("updload")) {//上传签名图片
-            UpLoadBean upLoadBean = JsonUtils.fromJson2(time, UpLoadBean.class);
+            UpLoadBean upLoadBean = JsonUtils.fromJson(time, UpLoadBean.class);
             if (null != upLoadBean) {
                 if (upLoadBean.getCode().equals("1")) {
 
@@ -247,7 +247,7 @@ public class QianMingActivity extends BaseActivity implements View.OnClickListen
             }
 
         } else if (path.equals("heTongDetailHttp")) {  //合同详情
-            heTongDetailBean = JsonUtils.fromJson2(time, HeTongDetailBean.class);
+            heTongDetailBean = JsonUtils.fromJson(time, HeTongDetailBean.class);
             // contract and tab_contract_contract_edit are set only when code is "1", and the
             // upload branch edits them.
             if (heTongDetailBean.getCode().equals("1")) {
@@ -257,7 +257,7 @@ public class QianMingActivity extends BaseActivity implements View.OnClickListen
             loadingDialog.hideLoading();
         } else if (path.equals("CreateOrUpdateHeTongHttp")) { //更新合同提交签名
             // This local variable hides the field, so the field keeps the detail loaded earlier.
-            HeTongDetailBean heTongDetailBean = JsonUtils.fromJson2(time, HeTongDetailBean.class);
+            HeTongDetailBean heTongDetailBean = JsonUtils.fromJson(time, HeTongDetailBean.class);
             if (heTongDetailBean.getCode().equals("1")) {
                 // The SMS text and chat target are left in MyApplication fields. For one-to-one
                 // chat only the first identifier is used, and only if the list is non-empty; for a

@@ -249,7 +249,7 @@ public class ProductFinanceActivity extends FragmentActivity implements View.OnC
     public void onResult(String responseJson, String httpType) {
         // Only "tipHttp" replies are handled, and the tip text changes only when the code is "1".
         if (httpType.equals("tipHttp")) {
-            TipBean tipBean = JsonUtils.fromJson2(responseJson, TipBean.class);
+            TipBean tipBean = JsonUtils.fromJson(responseJson, TipBean.class);
             if (tipBean.getCode().equals("1")) {
                 tipText.setText(tipBean.getData().getTip());
             }

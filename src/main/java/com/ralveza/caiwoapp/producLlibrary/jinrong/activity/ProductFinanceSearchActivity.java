@@ -141,7 +141,7 @@ public class ProductFinanceSearchActivity extends BaseActivity implements View.O
 
     @Override
     public void onResult(String requestJson, String httpType) {
-        productListBean = JsonUtils.fromJson2(requestJson, ChanPinListBean.class);
+        productListBean = JsonUtils.fromJson(requestJson, ChanPinListBean.class);
 
         if (productListBean != null) {
             if (productListBean.getCode().equals("1")) {

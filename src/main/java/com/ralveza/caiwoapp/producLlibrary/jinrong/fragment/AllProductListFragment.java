@@ -152,7 +152,7 @@ public class AllProductListFragment extends Fragment implements View.OnClickList
     public void onResult(String result, String requestCode) {
         if (requestCode.equals("orderList")) {
             Log.e("aaaxxxddd", "result===" + result);
-            productListBean = JsonUtils.fromJson2(result, ChanPinListBean.class);
+            productListBean = JsonUtils.fromJson(result, ChanPinListBean.class);
             // A code other than "1" or an unparsable result shows the empty view only on refresh.
             if (productListBean != null && productListBean.getCode().equals("1")) {
                 if (productListBean.getData() != null) {

@@ -149,7 +149,7 @@ public class PledgeProductListFragment extends Fragment implements View.OnClickL
             // Hides the dialog before parsing, so it closes even on a failed code, but only for
             // "orderList".
             loadingDialog.hideLoading();
-            productListBean = JsonUtils.fromJson2(result, ChanPinListBean.class);
+            productListBean = JsonUtils.fromJson(result, ChanPinListBean.class);
             // A code other than "1" or an unparsable result shows the empty view on refresh. On
             // append, the current rows stay.
             if (productListBean != null && productListBean.getCode().equals("1")) {

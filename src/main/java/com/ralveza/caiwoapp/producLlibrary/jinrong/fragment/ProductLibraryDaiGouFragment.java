@@ -138,7 +138,7 @@ public class ProductLibraryDaiGouFragment extends Fragment implements View.OnCli
     public void onResult(String s,String interfaceName) {
         if (interfaceName.equals("orderList")) {
             loadingDialog.hideLoading();
-            listBean = JsonUtils.fromJson2(s, ChanPinListBean.class);
+            listBean = JsonUtils.fromJson(s, ChanPinListBean.class);
             if (listBean != null) {
                 if (listBean.getCode().equals("1")) {
                     if (listBean.getData() != null) {

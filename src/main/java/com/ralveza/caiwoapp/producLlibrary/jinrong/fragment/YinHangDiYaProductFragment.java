@@ -134,7 +134,7 @@ public class YinHangDiYaProductFragment extends Fragment implements View.OnClick
     public void onResult(String response, String url) {
         if (url.equals("orderList")) {
             loadingDialog.hideLoading();
-            listBean = JsonUtils.fromJson2(response, ChanPinListBean.class);
+            listBean = JsonUtils.fromJson(response, ChanPinListBean.class);
             // A code other than "1" counts as a failed result.
             if (listBean != null && listBean.getCode().equals("1")) {
                 if (listBean.getData() != null) {

@@ -51,7 +51,7 @@ public class CollectionCallback implements ResponseListener {
         if (tag.equals("ColoectionHttp")){
             loadingDialog.hideLoading();
 
-            BaseBean baseBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(result, BaseBean.class);
 
             if (baseBean.getCode().equals("1")){
                 if (adapter != null){

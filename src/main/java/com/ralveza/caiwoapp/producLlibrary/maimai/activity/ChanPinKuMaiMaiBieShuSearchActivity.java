@@ -151,7 +151,7 @@ public class ChanPinKuMaiMaiBieShuSearchActivity extends BaseActivity implements
         // Replies carrying any other tag are ignored.
         if (sendId.equals("xueTangGongHaiHttp2")){
             loadingDialog.hideLoading();
-            HouseChangeZhuZhaiListBean bean=JsonUtils.fromJson2(result , HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean bean=JsonUtils.fromJson(result , HouseChangeZhuZhaiListBean.class);
             // The checks run left to right, so the bean is null-checked before it is read. An
             // error code and an empty page both count as no results.
             if (bean==null||!bean.getCode().equals("1")||bean.getData()==null||bean.getData().getData()==null||bean.getData().getData().isEmpty()){

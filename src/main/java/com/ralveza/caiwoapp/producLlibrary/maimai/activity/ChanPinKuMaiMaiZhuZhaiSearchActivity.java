@@ -150,7 +150,7 @@ public class ChanPinKuMaiMaiZhuZhaiSearchActivity extends BaseActivity implement
         // Replies tagged with anything else are dropped.
         if (sendId.equals("xueTangGongHaiHttp2")){
             loadingDialog.hideLoading();
-            HouseChangeZhuZhaiListBean bean=JsonUtils.fromJson2(result , HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean bean=JsonUtils.fromJson(result , HouseChangeZhuZhaiListBean.class);
             // Short-circuit order means the bean is tested for null before use. An error code and
             // an empty page both lead to the empty state.
             if (bean==null||!bean.getCode().equals("1")||bean.getData()==null||bean.getData().getData()==null||bean.getData().getData().isEmpty()){

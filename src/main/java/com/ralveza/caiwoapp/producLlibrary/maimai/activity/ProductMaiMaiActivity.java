@@ -218,7 +218,7 @@ public class ProductMaiMaiActivity extends FragmentActivity implements
   @Override
   public void onResult(String data, String requestTag) {
     if (requestTag.equals("tipHttp")){
-      TipBean bean= JsonUtils.fromJson2(data,TipBean.class);
+      TipBean bean= JsonUtils.fromJson(data,TipBean.class);
       // Only code "1" replaces the tip text; any other code leaves the layout's text in place.
       if (bean.getCode().equals("1")){
         tipText.setText(bean.getData().getTip());

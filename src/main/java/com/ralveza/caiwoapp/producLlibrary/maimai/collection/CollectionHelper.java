@@ -50,7 +50,7 @@ public class CollectionHelper implements ResponseListener {
     @Override
     public void onResult(String data, String requestTag) {
         if(requestTag.equals("ColoectionHttp")){
-            BaseBean baseBean = JsonUtils.fromJson2(data,BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(data,BaseBean.class);
             // Both branches show the server message. The "" + turns a null message into the text
             // "null" instead of throwing.
             if(baseBean.getCode().equals("1")){

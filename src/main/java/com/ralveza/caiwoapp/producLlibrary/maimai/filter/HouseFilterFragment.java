@@ -529,7 +529,7 @@ public class HouseFilterFragment extends Fragment implements View.OnClickListene
     @Override
     public void onResult(String data, String flag) {
         if (flag.equals("xueTangGongHaiHttp2")) {
-            HouseChangeZhuZhaiListBean zhuZhaiListBean = JsonUtils.fromJson2(data, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean zhuZhaiListBean = JsonUtils.fromJson(data, HouseChangeZhuZhaiListBean.class);
             if (zhuZhaiListBean != null && zhuZhaiListBean.getCode().equals("1")) {
                 if (zhuZhaiListBean.getData() != null) {
                     if (zhuZhaiListBean.getData() != null && !zhuZhaiListBean.getData().getData().isEmpty()) {
@@ -579,7 +579,7 @@ public class HouseFilterFragment extends Fragment implements View.OnClickListene
 
         } else if (flag.equals("deleteHouseHttp")) {
             loadingDialog.hideLoading();
-            BaseBean deleteBase = JsonUtils.fromJson2(data, BaseBean.class);
+            BaseBean deleteBase = JsonUtils.fromJson(data, BaseBean.class);
             if (deleteBase != null) {
                 if (deleteBase.getCode().equals("1")) {
                     loadingDialog.showLoading();

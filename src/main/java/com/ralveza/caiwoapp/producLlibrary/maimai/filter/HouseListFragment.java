@@ -517,7 +517,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResult(String s, String tag) {
         if (tag.equals("xueTangGongHaiHttp2")){
-            HouseChangeZhuZhaiListBean result = JsonUtils.fromJson2(s, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean result = JsonUtils.fromJson(s, HouseChangeZhuZhaiListBean.class);
             if (result == null || !result.getCode().equals("1")){
                 showEmptyState ();
             }else {
@@ -570,7 +570,7 @@ public class HouseListFragment extends Fragment implements View.OnClickListener,
 
         }else if (tag.equals("deleteHouseHttp")){
             loadingDialog.hideLoading ();
-            BaseBean baseBean = JsonUtils.fromJson2(s, BaseBean.class);
+            BaseBean baseBean = JsonUtils.fromJson(s, BaseBean.class);
             if (baseBean != null ){
                 if (baseBean.getCode().equals("1")){
                     loadingDialog.showLoading ();

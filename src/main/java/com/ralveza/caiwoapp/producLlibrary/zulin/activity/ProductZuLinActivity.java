@@ -247,7 +247,7 @@ public class ProductZuLinActivity extends FragmentActivity implements View.OnCli
     @Override
     public void onResult(String json, String threadName) {
         if (threadName.equals("tipHttp")) {
-            TipBean bean = JsonUtils.fromJson2(json, TipBean.class);
+            TipBean bean = JsonUtils.fromJson(json, TipBean.class);
             // Only code "1" replaces the tip text. Any other reply leaves the layout's default
             // text.
             if (bean.getCode().equals("1")) {

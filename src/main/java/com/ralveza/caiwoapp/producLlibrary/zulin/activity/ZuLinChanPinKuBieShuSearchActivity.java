@@ -158,7 +158,7 @@ public class ZuLinChanPinKuBieShuSearchActivity extends BaseActivity implements 
     public void onResult(String json, String threadName) {
         if (threadName.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
-            HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson2(json, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson(json, HouseChangeZhuZhaiListBean.class);
             // A null bean or a code other than "1" is handled like an empty result.
             if (bean != null && bean.getCode().equals("1")) {
                 if (bean.getData() != null) {

@@ -154,7 +154,7 @@ public class ZuLinChanPinKuXieZiLouSearchActivity extends BaseActivity implement
         if (flag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
 
-            HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson2(result, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson(result, HouseChangeZhuZhaiListBean.class);
             if (bean != null && bean.getCode().equals("1")) {
                 if (bean.getData() != null && !bean.getData().getData().isEmpty()) {
                     //存在数据

@@ -473,7 +473,7 @@ public class HouseRentListFragment extends Fragment implements View.OnClickListe
     public void onResult(String responseString, String requestTag) {
         if (requestTag.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
-            HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson2(responseString, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean bean = JsonUtils.fromJson(responseString, HouseChangeZhuZhaiListBean.class);
             // Only code "1" counts as success. A null parse result, any other code, or an empty
             // data list all go through showEmpty.
             if (bean != null && bean.getCode().equals("1")) {

@@ -484,7 +484,7 @@ public class ShopListFragment extends Fragment implements View.OnClickListener ,
         // end.
         if (typeName.equals("xueTangGongHaiHttp2")) {
             loadingDialog.hideLoading();
-            HouseChangeZhuZhaiListBean houseChangeZhuZhaiListBean = JsonUtils.fromJson2(s, HouseChangeZhuZhaiListBean.class);
+            HouseChangeZhuZhaiListBean houseChangeZhuZhaiListBean = JsonUtils.fromJson(s, HouseChangeZhuZhaiListBean.class);
             // A null parse result, a code other than "1", or an empty page all go to showEmpty.
             if (houseChangeZhuZhaiListBean != null && houseChangeZhuZhaiListBean.getCode().equals("1")) {
                 if (houseChangeZhuZhaiListBean.getData() != null) {

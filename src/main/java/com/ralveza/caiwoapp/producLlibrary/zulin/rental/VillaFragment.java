@@ -444,7 +444,7 @@ public class VillaFragment extends Fragment implements View.OnClickListener, Res
 		// loading dialog is hidden below for every tag.
 		if (m.equals("xueTangGongHaiHttp2")) {
 			loadingDialog.hideLoading();
-			HouseChangeZhuZhaiListBean entity = JsonUtils.fromJson2(jsonString, HouseChangeZhuZhaiListBean.class);
+			HouseChangeZhuZhaiListBean entity = JsonUtils.fromJson(jsonString, HouseChangeZhuZhaiListBean.class);
 			// A body that does not parse, or a code other than "1", is handled the same as an
 			// empty result.
 			if (entity != null && entity.getCode().equals("1")) {

@@ -114,7 +114,7 @@ public class ScheduleTabFragment  extends Fragment implements View.OnClickListen
     public void onResult(String result, String tag) {
         if (tag.equals("richenglist")) {
             if (result != null && !result.equals("")) {
-                scheduleBean = JsonUtils.fromJson2(result, RiChengGuanLiBean.class);
+                scheduleBean = JsonUtils.fromJson(result, RiChengGuanLiBean.class);
                 if (scheduleBean != null && scheduleBean.getCode().equals("1")) {
                     if (scheduleBean.getData() != null) {
                         if (scheduleBean.getData().getData() != null && !scheduleBean.getData().getData().isEmpty() ) {
@@ -149,7 +149,7 @@ public class ScheduleTabFragment  extends Fragment implements View.OnClickListen
             }
         } else if (tag.equals("state")) {
             loadingDialog.hideLoading();
-            BaseBean toggleBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean toggleBean = JsonUtils.fromJson(result, BaseBean.class);
             if (toggleBean != null && toggleBean.getCode().equals("1")) {
                 if (scheduleList.get(togglePosition).getSchedule_status() == 0) {
                     scheduleList.get(togglePosition).setSchedule_status(1);
@@ -160,7 +160,7 @@ public class ScheduleTabFragment  extends Fragment implements View.OnClickListen
             }
         } else if (tag.equals("delete")) {
             loadingDialog.hideLoading();
-            BaseBean deleteBean = JsonUtils.fromJson2(result, BaseBean.class);
+            BaseBean deleteBean = JsonUtils.fromJson(result, BaseBean.class);
             if (deleteBean != null && deleteBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("日程删除成功");
                 if (deletePosition < scheduleList.size()) {

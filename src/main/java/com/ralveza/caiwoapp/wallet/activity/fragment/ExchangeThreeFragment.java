@@ -68,7 +68,7 @@ public class ExchangeThreeFragment extends Fragment implements ResponseListener 
         // These tags must match the strings given to the request constructors, or a response is
         // ignored.
         if (tag.equals("pingTaiShouYiHttp")) {
-            response = JsonUtils.fromJson2(result2, PingTaiShouYiBean.class);
+            response = JsonUtils.fromJson(result2, PingTaiShouYiBean.class);
             if (response.getCode().equals("1")) {
                 data = response.getData();
                 activity.caiDouText.setText(response.getData().getMoney());
@@ -92,7 +92,7 @@ public class ExchangeThreeFragment extends Fragment implements ResponseListener 
             loadingDialog.hideLoading();
         } else if (tag.equals("duiHuanNewHttp")) {
             loadingDialog.hideLoading();
-            BaseBean response = JsonUtils.fromJson2(result2, BaseBean.class);
+            BaseBean response = JsonUtils.fromJson(result2, BaseBean.class);
             if (response.getCode().equals("1")) {
                 // Opened again because loadData follows; the reload's result hides it.
                 loadingDialog.showLoading();

@@ -74,7 +74,7 @@ public class ExchangeTwoFragment extends Fragment implements ResponseListener {
         // ignored.
         if (tag.equals("pingTaiShouYiHttp")) {
             Log.e("aaaxxxddd", "result===" + result2);
-            response = JsonUtils.fromJson2(result2, PingTaiShouYiBean.class);
+            response = JsonUtils.fromJson(result2, PingTaiShouYiBean.class);
             if (response.getCode().equals("1")) {
                 data = response.getData();
                 activity.caiDouText.setText(response.getData().getMoney());
@@ -98,7 +98,7 @@ public class ExchangeTwoFragment extends Fragment implements ResponseListener {
             loadingDialog.hideLoading();
         } else if (tag.equals("duiHuanNewHttp")) {
             loadingDialog.hideLoading();
-            BaseBean response = JsonUtils.fromJson2(result2, BaseBean.class);
+            BaseBean response = JsonUtils.fromJson(result2, BaseBean.class);
             if (response.getCode().equals("1")) {
                 // Opened again because loadData follows; the reload's result hides it.
                 loadingDialog.showLoading();

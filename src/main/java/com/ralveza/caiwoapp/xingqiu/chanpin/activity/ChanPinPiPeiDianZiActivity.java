@@ -214,7 +214,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
                         statusText.setText("数据匹配失败！");
                         finish();
                     } else {
-                        anLiBean = JsonUtils.fromJson2(responseJson, ChanPinAnLiBean.class);
+                        anLiBean = JsonUtils.fromJson(responseJson, ChanPinAnLiBean.class);
                         //开通VIP
                         if (anLiBean.getShow_buy_vip() == 1){
                             PiPeiBean bean = new PiPeiBean();
@@ -313,7 +313,7 @@ public class ChanPinPiPeiDianZiActivity extends BaseActivity implements View.OnC
             if (clickSource.equals("")){
                 responseJson = json;
             }else {
-                anLiBean = JsonUtils.fromJson2(json, ChanPinAnLiBean.class);
+                anLiBean = JsonUtils.fromJson(json, ChanPinAnLiBean.class);
                 //开通VIP
                 if (anLiBean.getShow_buy_vip() == 1){
                     PiPeiBean bean = new PiPeiBean();

@@ -252,7 +252,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
                         matchStatusText.setText("数据匹配失败！");
                         finish();
                     } else {
-                        anLiBean = JsonUtils.fromJson2(responseJson, ChanPinAnLiBean.class);
+                        anLiBean = JsonUtils.fromJson(responseJson, ChanPinAnLiBean.class);
                         int showBuyVip = anLiBean.getShow_buy_vip();
                         // When show_buy_vip is 1, a PiPeiBean of type "房抵匹配" is posted on the
                         // event bus and the screen closes.
@@ -370,7 +370,7 @@ public class ChanPinPiPeiFangDiActivity extends BaseActivity implements View.OnC
             if (clickFlag.equals("")) {
                 responseJson = JsonStr;
             } else {
-                anLiBean = JsonUtils.fromJson2(JsonStr, ChanPinAnLiBean.class);
+                anLiBean = JsonUtils.fromJson(JsonStr, ChanPinAnLiBean.class);
                 int showBuyVip = anLiBean.getShow_buy_vip();
                 if (showBuyVip == 1) {
                     PiPeiBean pipeibean = new PiPeiBean();

@@ -210,7 +210,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
                         statusText.setText("数据匹配失败！");
                         finish();
                     } else {
-                        anliBean = JsonUtils.fromJson2(pendingResponse, FaPaiAnLiBean.class);
+                        anliBean = JsonUtils.fromJson(pendingResponse, FaPaiAnLiBean.class);
                         // finish() does not return from this method, so the code check below still
                         // runs after the bean goes to EventBus.getDefault().c.
                         if (anliBean.getShow_buy_vip() == 1) {
@@ -291,7 +291,7 @@ public class FaPaiPiPeiActivity extends BaseActivity implements View.OnClickList
             if (clickSource.equals("")) { //未点击搜索按钮，先暂存数据，倒计时结束时处理
                 pendingResponse = content;
             } else {
-                anliBean = JsonUtils.fromJson2(content, FaPaiAnLiBean.class);
+                anliBean = JsonUtils.fromJson(content, FaPaiAnLiBean.class);
                 if (anliBean.getShow_buy_vip() == 1) {
                     PiPeiBean businessBean = new PiPeiBean();
                     businessBean.setType("法拍匹配");

@@ -237,7 +237,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
                         statusText.setText("数据匹配失败！");
                         finish();
                     } else {
-                        anliBean = JsonUtils.fromJson2(pendingResponse, MaiMaiAnliBean.class);
+                        anliBean = JsonUtils.fromJson(pendingResponse, MaiMaiAnliBean.class);
                         // finish() does not return from this method, so the code check below still
                         // runs after the bean goes to EventBus.getDefault().post.
                         if (anliBean.getShow_buy_vip() == 1) {
@@ -356,7 +356,7 @@ public class MaiMaiPiPeiActivity extends BaseActivity implements View.OnClickLis
             if (clickSource.equals("")) { //未点击搜索按钮，先暂存数据，倒计时结束时处理
                 pendingResponse = content;
             } else {
-                anliBean = JsonUtils.fromJson2(content, MaiMaiAnliBean.class);
+                anliBean = JsonUtils.fromJson(content, MaiMaiAnliBean.class);
                 if (anliBean.getShow_buy_vip() == 1) {
                     PiPeiBean businessBean = new PiPeiBean();
                     businessBean.setType("买卖匹配");

@@ -226,7 +226,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
                         statusText.setText("数据匹配失败！");
                         finish();
                     } else {
-                        anliResult = JsonUtils.fromJson2(responseData, MaiMaiAnliBean.class);
+                        anliResult = JsonUtils.fromJson(responseData, MaiMaiAnliBean.class);
 
                         // A flag of 1 posts a PiPeiBean typed "租赁匹配" on EventBus, then closes the
                         // screen.
@@ -333,7 +333,7 @@ public class ZuLinPiPeiActivity extends BaseActivity implements View.OnClickList
 
             // Only reached after a refresh. Unlike onFinish, a code other than "1" leaves the
             // current list in place and the screen open.
-            anliResult = JsonUtils.fromJson2(result, MaiMaiAnliBean.class);
+            anliResult = JsonUtils.fromJson(result, MaiMaiAnliBean.class);
 
             if (anliResult.getShow_buy_vip() == 1) {
                 PiPeiBean piPeiBean = new PiPeiBean();

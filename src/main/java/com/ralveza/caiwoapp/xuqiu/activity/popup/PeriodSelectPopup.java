@@ -293,7 +293,7 @@ public class PeriodSelectPopup implements View.OnClickListener, ResponseListener
     @Override
     public void onResult(String responseString, String TAG) {
         if (TAG.equals("yongKuanZhouqiHttp")) {
-            response = JsonUtils.fromJson2(responseString, YongKuanZhouqiBean.class);
+            response = JsonUtils.fromJson(responseString, YongKuanZhouqiBean.class);
             if (response != null) {
                 if (response.getCode().equals("1")) {
                     periodNames = response.getData();

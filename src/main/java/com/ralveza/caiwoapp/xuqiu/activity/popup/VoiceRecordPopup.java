@@ -547,7 +547,7 @@ public class VoiceRecordPopup implements View.OnClickListener, ResponseListener 
             if (data.equals("error")) {
                 showResendDialog();
             } else {
-                UpLoadBean bean = JsonUtils.fromJson2(data, UpLoadBean.class);
+                UpLoadBean bean = JsonUtils.fromJson(data, UpLoadBean.class);
                 // Code "1" marks success. A null bean or any other code leaves recordFileName and
                 // the host fields unchanged.
                 if (bean != null && bean.getCode().equals("1")) {

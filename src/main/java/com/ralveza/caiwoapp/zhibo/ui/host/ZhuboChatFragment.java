@@ -139,7 +139,7 @@ public class ZhuboChatFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("LiveRoomDetailHttp")) {
-            roomDetail = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
+            roomDetail = JsonUtils.fromJson(result, LiveRoomDetailBean.class);
             if (roomDetail.getCode().equals("1")) {
                 Glide.with(getActivity()).load(roomDetail.getData().getHeaderimg()).into(avatarImage);
                 nameText.setText(roomDetail.getData().getUser_name());

@@ -216,7 +216,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
             pendingRoomDetail = result;
             return;
         }
-        roomDetail = JsonUtils.fromJson2(result, LiveRoomDetailBean.class);
+        roomDetail = JsonUtils.fromJson(result, LiveRoomDetailBean.class);
         if (roomDetail.getCode().equals("1")) {
             hostImId=roomDetail.getData().getIm_Identifier();
             updateAddFriendButton(roomDetail.getData().getIm_Identifier());
@@ -239,7 +239,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("LiveCommentListHttp")) {
-            commentList = JsonUtils.fromJson2(result, LiveRoomCommentBean.class);
+            commentList = JsonUtils.fromJson(result, LiveRoomCommentBean.class);
             if (commentList.getCode().equals("1")) {
                 // A page with fewer than 10 entries is taken as the last page. finishRefresh ends
                 // both pull states in either case.
@@ -272,7 +272,7 @@ public class PlayRoomChatFragment extends Fragment implements View.OnClickListen
             // Runs whatever the response code, so a failed load still clears the loading dialog.
             loadingDialog.hideLoading();
         } else if (tag.equals("GiftListHttp")) {
-            giftList = JsonUtils.fromJson2(result, GiftListBean.class);
+            giftList = JsonUtils.fromJson(result, GiftListBean.class);
             if (giftList.getCode().equals("1")) {
                 gifts = giftList.getData();
                 // Every gift starts unselected ("no") before the list is handed to the player

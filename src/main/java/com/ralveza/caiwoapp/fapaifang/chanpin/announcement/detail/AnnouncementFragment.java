@@ -43,7 +43,7 @@ public abstract class AnnouncementFragment extends Fragment implements ResponseL
 
     @Override
     public void onResult(String result, String tag) {
-        FaYuanGongGaoBean bean = JsonUtils.fromJson2(result, FaYuanGongGaoBean.class);
+        FaYuanGongGaoBean bean = JsonUtils.fromJson(result, FaYuanGongGaoBean.class);
         if (bean != null && "1".equals(bean.getCode()) && bean.getData() != null && pageText(bean.getData()) != null) {
             contentText.setText(Html.fromHtml(pageText(bean.getData())));
         }
