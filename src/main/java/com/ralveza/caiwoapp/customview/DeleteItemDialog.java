@@ -59,8 +59,8 @@ public class DeleteItemDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    public void bindView(View paramView) {
-        TextView message = (TextView) paramView
+    public void bindView(View view) {
+        TextView message = (TextView) view
                 .findViewById(R.id.message_delete_dialog);
         // Only these three owners get a label here. For the others the text from the layout stays.
         if (calendarActivity != null) {

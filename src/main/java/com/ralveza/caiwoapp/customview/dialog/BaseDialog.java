@@ -53,7 +53,7 @@ public abstract class BaseDialog
         }
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
   }
@@ -63,7 +63,7 @@ public abstract class BaseDialog
     this(context, R.style.dialog_transtpotation, resizeForInput);
   }
 
-  public abstract void bindView(View paramView);
+  public abstract void bindView(View view);
 
   public abstract int getLayoutId();
 
@@ -114,10 +114,10 @@ public abstract class BaseDialog
       window.setWindowAnimations(R.style.PopupAnimation_Up);
     else
       window.setWindowAnimations(R.style.Dialog_Public);
-    WindowManager.LayoutParams paramAttributes = window.getAttributes();
-    paramAttributes.width = width;
-    paramAttributes.height = height;
-    window.setAttributes(paramAttributes);
+    WindowManager.LayoutParams attributes = window.getAttributes();
+    attributes.width = width;
+    attributes.height = height;
+    window.setAttributes(attributes);
   }
 
   public void showFixedSize(int gravity)
@@ -150,7 +150,7 @@ public abstract class BaseDialog
         }
       }
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
     }
   }
@@ -167,7 +167,7 @@ public abstract class BaseDialog
         }
       }
     }
-    catch (RuntimeException localRuntimeException)
+    catch (RuntimeException e)
     {
     }
   }
@@ -186,7 +186,7 @@ public abstract class BaseDialog
   public class DismissClickListener implements View.OnClickListener
   {
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       BaseDialog.this.dismiss();
     }

@@ -35,15 +35,15 @@ public class MultiInputDialog extends BaseDialog {
     private int okColor;
 
     @Override
-    public void bindView(View paramView) {
-        numberInput = (EditText) paramView.findViewById(R.id.dialog_feidan_edts);
-        titleView = (TextView) paramView.findViewById(R.id.feidan_operator_title);
-        inputOne = (EditText) paramView.findViewById(R.id.dialog_feidan_edt);
-        inputTwo = (EditText) paramView.findViewById(R.id.dialog_feidan_edt2);
-        inputThree = (EditText) paramView.findViewById(R.id.dialog_feidan_edt3);
-        inputThree = (EditText) paramView.findViewById(R.id.dialog_feidan_edt4);
-        inputFour = (EditText) paramView.findViewById(R.id.dialog_feidan_edt5);
-        inputFive = (EditText) paramView.findViewById(R.id.dialog_feidan_edt6);
+    public void bindView(View view) {
+        numberInput = (EditText) view.findViewById(R.id.dialog_feidan_edts);
+        titleView = (TextView) view.findViewById(R.id.feidan_operator_title);
+        inputOne = (EditText) view.findViewById(R.id.dialog_feidan_edt);
+        inputTwo = (EditText) view.findViewById(R.id.dialog_feidan_edt2);
+        inputThree = (EditText) view.findViewById(R.id.dialog_feidan_edt3);
+        inputThree = (EditText) view.findViewById(R.id.dialog_feidan_edt4);
+        inputFour = (EditText) view.findViewById(R.id.dialog_feidan_edt5);
+        inputFive = (EditText) view.findViewById(R.id.dialog_feidan_edt6);
         numberInput.setVisibility(View.VISIBLE);
         // Only characters from the login_only_can_input string are accepted. Any other key is
         // rejected.
@@ -64,10 +64,10 @@ public class MultiInputDialog extends BaseDialog {
         inputThree.setVisibility(View.GONE);
         inputFour.setVisibility(View.GONE);
         inputFive.setVisibility(View.GONE);
-        cancelButton = (Button) paramView.findViewById(R.id.feidan_cancle_Btn);
-        okButton = (Button) paramView.findViewById(R.id.feidan_ok_Btn);
-        dividerView = paramView.findViewById(R.id.feidan_line_View);
-        nameView = (TextView) paramView.findViewById(R.id.dialog_feidan_edtmingcheng);
+        cancelButton = (Button) view.findViewById(R.id.feidan_cancle_Btn);
+        okButton = (Button) view.findViewById(R.id.feidan_ok_Btn);
+        dividerView = view.findViewById(R.id.feidan_line_View);
+        nameView = (TextView) view.findViewById(R.id.dialog_feidan_edtmingcheng);
         titleView.setText(title);
         // Hiding either button also hides the divider.
         if (!showCancel) {
@@ -100,8 +100,8 @@ public class MultiInputDialog extends BaseDialog {
     /**
      * Reads a string resource through context2, which must be set before this is called.
      */
-    public String getString2(int paramInt) {
-        return context2.getResources().getString(paramInt);
+    public String getString2(int resId) {
+        return context2.getResources().getString(resId);
     }
 
     @Override

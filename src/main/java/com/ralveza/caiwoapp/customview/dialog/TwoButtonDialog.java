@@ -48,16 +48,16 @@ public class TwoButtonDialog extends BaseDialog {
     }
 
     @Override
-    public void bindView(View paramView) {
-        titleView = (TextView) paramView
+    public void bindView(View view) {
+        titleView = (TextView) view
                 .findViewById(R.id.feidan_operator_title);
-        input = (EditText) paramView
+        input = (EditText) view
                 .findViewById(R.id.dialog_feidan_edt);
-        cancelButton = (Button) paramView
+        cancelButton = (Button) view
                 .findViewById(R.id.feidan_cancle_Btn);
-        confirmButton = (Button) paramView
+        confirmButton = (Button) view
                 .findViewById(R.id.feidan_ok_Btn);
-        dividerView = paramView.findViewById(R.id.feidan_line_View);
+        dividerView = view.findViewById(R.id.feidan_line_View);
         titleView.setText(this.title);
         // Hiding either button also hides the divider between them.
         if (!this.showCancel) {

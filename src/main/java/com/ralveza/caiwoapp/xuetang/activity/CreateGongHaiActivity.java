@@ -677,9 +677,9 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
                     }
                     else
                     {
-                        Intent localIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                        localIntent.setData(Uri.fromParts("package", getPackageName(), null));
-                        startActivityForResult(localIntent, 200);
+                        Intent settingsIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                        settingsIntent.setData(Uri.fromParts("package", getPackageName(), null));
+                        startActivityForResult(settingsIntent, 200);
                     }
                 }
                 else

@@ -94,8 +94,8 @@ public class BeiWangLuSelectShareActivity extends BaseActivity implements View.O
     private List<QuDaoNewBean.DataBeanX.DataBean> users = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_share);
         // The tip text depends on the stored position: "A1" or "F" switch it. equals() is called
         // on the returned value, so a null return would throw here.
