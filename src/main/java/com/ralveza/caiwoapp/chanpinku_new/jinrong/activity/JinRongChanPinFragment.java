@@ -154,12 +154,12 @@ public class JinRongChanPinFragment extends Fragment implements ResponseListener
     //首次进入引导动画
     public void startGuideAnimation() {
 
-        // The image slides from 150px below its resting place up to it. Repeat count -1 (INFINITE)
-        // with mode 2 (REVERSE) makes it bounce up and down, 1000ms each way.
+        // The image slides from 150px below its resting place up to it. Repeating without end in
+        // reverse makes it bounce up and down, 1000ms each way.
         slideAnimation = new TranslateAnimation(0, 0, 150, 0);//x开始，x结束，y开始，y结束
         slideAnimation.setDuration(1000);
-        slideAnimation.setRepeatCount(-1);
-        slideAnimation.setRepeatMode(2);
+        slideAnimation.setRepeatCount(TranslateAnimation.INFINITE);
+        slideAnimation.setRepeatMode(TranslateAnimation.REVERSE);
         guideImage.setAnimation(slideAnimation);
 
         // Runs for 2000ms, ticking every 1000ms. Each tick restarts the slide, and onFinish hides

@@ -188,7 +188,7 @@ public class ZuLinYouXuanFragment extends Fragment implements ResponseListener {
         // repeating without end until cancelled.
         arrowAnimation = new TranslateAnimation(0, 0, 150, 0);
         arrowAnimation.setDuration(1000);
-        arrowAnimation.setRepeatCount(-1);
+        arrowAnimation.setRepeatCount(TranslateAnimation.INFINITE);
         arrowAnimation.setRepeatMode(TranslateAnimation.REVERSE);
         guideImage.setAnimation(arrowAnimation);
 

@@ -619,7 +619,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 break;
             case R.id.activity_order_detail_fangan_shouqi:
                 // Toggles the plan list, and the arrow image follows its state.
-                if (planListView.getVisibility() == 0) {
+                if (planListView.getVisibility() == View.VISIBLE) {
                     planCollapseImage.setImageResource(R.drawable.up_img);
                     planListView.setVisibility(View.GONE);
                     break;
@@ -791,7 +791,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 // icon builds them from the customer name, budget and payment method.
                 MyApplication.shareTitle = orderDetailBean.getData().getShare_title();
                 MyApplication.shareDesc = orderDetailBean.getData().getShare_desc();
-                if (menuLayout.getVisibility() == 0) {
+                if (menuLayout.getVisibility() == View.VISIBLE) {
                     menuLayout.setVisibility(View.GONE);
                     break;
                 }
@@ -911,7 +911,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 // budget and paymentMethod stay "" until showOrderDetail finds them in the detail
                 // lists.
                 MyApplication.shareDesc = "\u9996\u4ed8\u9884\u7b97:" + budget + " \u4ed8\u6b3e\u65b9\u5f0f:" + paymentMethod;
-                if (menuLayout.getVisibility() == 0) {
+                if (menuLayout.getVisibility() == View.VISIBLE) {
                     menuLayout.setVisibility(View.GONE);
                     break;
                 }
@@ -1735,10 +1735,10 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             if (orderDetailBean.getData().getPlan_status() == 1) {
                 setPlanItemClick();
             } else {
-                if (sendText.getVisibility() == 0) {
+                if (sendText.getVisibility() == View.VISIBLE) {
                     setPlanItemClick();
                 }
-                if (selectPlanText.getVisibility() == 0
+                if (selectPlanText.getVisibility() == View.VISIBLE
                         && selectPlanText.getText().toString().equals("\u9009\u62e9\u65b9\u6848")
                         && SpUtils.getInstance(this).getputPositionTrue().equals("A")) {
                     setPlanItemClick();
@@ -1806,7 +1806,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
         // when the send button is pending or there are no plans; the grey record title is used
         // otherwise.
         if (SpUtils.getInstance(this).getputPositionTrue().equals("A")) {
-            if (sendText.getVisibility() == 0 && sendText.getText().toString().equals("\u53d1\u9001")) {
+            if (sendText.getVisibility() == View.VISIBLE && sendText.getText().toString().equals("\u53d1\u9001")) {
                 if (orderDetailBean.getData().getPlan_reason() != null
                         && !orderDetailBean.getData().getPlan_reason().equals("")) {
                     planReasonLayout.setVisibility(View.VISIBLE);
@@ -1914,7 +1914,7 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
             }
         }
         if (SpUtils.getInstance(this).getputPositionTrue().equals("F")) {
-            if (sendText.getVisibility() == 0 && sendText.getText().toString().equals("\u53d1\u9001")) {
+            if (sendText.getVisibility() == View.VISIBLE && sendText.getText().toString().equals("\u53d1\u9001")) {
                 if (orderDetailBean.getData().getPlan_reason() != null
                         && !orderDetailBean.getData().getPlan_reason().equals("")) {
                     planReasonLayout.setVisibility(View.VISIBLE);
@@ -1998,12 +1998,12 @@ public class FaPaiOrderDetailActivity extends StatusBarActivity implements View.
                 if (FaPaiOrderDetailActivity.this.orderDetailBean.getData().getPlan_status() == 1) {
                     FaPaiOrderDetailActivity.this.selectPlan();
                 } else {
-                    if (FaPaiOrderDetailActivity.this.sendText.getVisibility() == 0) {
+                    if (FaPaiOrderDetailActivity.this.sendText.getVisibility() == View.VISIBLE) {
                         FaPaiOrderDetailActivity.this.selectPlan();
                     }
-                    if (FaPaiOrderDetailActivity.this.selectPlanText.getVisibility() == 0
+                    if (FaPaiOrderDetailActivity.this.selectPlanText.getVisibility() == View.VISIBLE
                             && FaPaiOrderDetailActivity.this.selectPlanText.getText().toString().equals("\u9009\u62e9\u65b9\u6848")
-                            && FaPaiOrderDetailActivity.this.acceptText.getVisibility() == 8
+                            && FaPaiOrderDetailActivity.this.acceptText.getVisibility() == View.GONE
                             && SpUtils.getInstance(FaPaiOrderDetailActivity.this).getputPositionTrue().equals("A")) {
                         FaPaiOrderDetailActivity.this.selectPlan();
                     }
