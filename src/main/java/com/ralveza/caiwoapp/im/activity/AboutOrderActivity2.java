@@ -106,14 +106,14 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_order);
-        // Order matters. a() reads identify before c() sends it, and b() finds the views that the
-        // first response writes to.
-        a();
-        b();
-        c();
+        // Order matters. initParams() reads identify before loadData() sends it, and initView()
+        // finds the views that the first response writes to.
+        initParams();
+        initView();
+        loadData();
     }
 
-    public void a(){
+    public void initParams(){
         loadingDialog = new LoadingDialog(this);
         // identify stays null when the extra is absent, and is passed to the loader as it is.
         if(getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras().getString("identify") != null){
@@ -121,7 +121,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
         }
     }
 
-    public void b() {
+    public void initView() {
         timeImg=(ImageView)findViewById(R.id.home_screen_time_img);
         stateImg=(ImageView)findViewById(R.id.home_screen_yewuzhuangtai_img);
         eduImg=(ImageView)findViewById(R.id.home_screen_edu_img);
@@ -152,8 +152,8 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
         refreshListView.setScrollLoadEnabled(true);
         listView.setDivider(null);
         listView.setDividerHeight(0);
-        d();
-        e();
+        initRefresh();
+        initItemClick();
     }
 
     @Override
@@ -165,24 +165,25 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
                 /**筛选**/
             case R.id.home_screen_time:
                 filterKind="shijian";
-                b(filterKind);
+                updateScreenIcons(filterKind);
                 break;
             case R.id.home_screen_yewuleixing:
                 filterKind="leixing";
-                b(filterKind);
-                // b() updates the arrow icons first, then a() toggles the option panel. The time
-                // header opens no panel; b("shijian") reloads on its own.
-                a("leixing");
+                updateScreenIcons(filterKind);
+                // updateScreenIcons() updates the arrow icons first, then toggleScreenMenu() toggles
+                // the option panel. The time header opens no panel; updateScreenIcons("shijian")
+                // reloads on its own.
+                toggleScreenMenu("leixing");
                 break;
             case R.id.home_screen_yewuzhuangtai:
                 filterKind="state";
-                b(filterKind);
-                a("state");
+                updateScreenIcons(filterKind);
+                toggleScreenMenu("state");
                 break;
             case R.id.home_screen_edu:
                 filterKind="edu";
-                b(filterKind);
-                a("edu");
+                updateScreenIcons(filterKind);
+                toggleScreenMenu("edu");
                 break;
             case R.id.changeprice_listView_layout:
                 // Tapping the overlay closes the panel without changing any filter.
@@ -195,7 +196,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
      * Always reloads from the first page with the current filter values. Null or "" values are
      * passed through unchanged, and the result replaces the list.
      */
-    public void c(){
+    public void loadData(){
         isRefresh = true;
 
         // The loader is built once and reused. "order" is the kind that comes back to onResult.
@@ -210,14 +211,14 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
             orderLoader.loadFirstPage();
     }
 
-    public void  d(){
+    public void initRefresh(){
         refreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = true;
-                c();
-                // Ends the pull-down indicator at once rather than on response. a() ends it again
-                // when data arrives.
+                loadData();
+                // Ends the pull-down indicator at once rather than on response. finishLoading() ends
+                // it again when data arrives.
                 refreshListView.onPullDownRefreshComplete();
 
 
@@ -228,7 +229,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
                 // Clearing isRefresh makes the coming response append to orders.
                 isRefresh = false;
                 orderLoader.loadFirstPage();
-                a(true);
+                finishLoading(true);
             }
         });
     }
@@ -253,9 +254,9 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
                         eduList=orderBean.getData().getEd();
                         stateList=orderBean.getData().getYwzt();
                         timeList=orderBean.getData().getTime();
-                        // Each ScreenBean mirrors the entry at the same index. f() relies on a
-                        // grid position indexing both typeScreens and typeList, and likewise for
-                        // amount and status.
+                        // Each ScreenBean mirrors the entry at the same index. initScreenClick()
+                        // relies on a grid position indexing both typeScreens and typeList, and
+                        // likewise for amount and status.
                         for(int i = 0; i < typeList.size(); i++){
                             ScreenBean screenBean = new ScreenBean();
                             screenBean.setIsselect("no");
@@ -275,19 +276,20 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
                             stateScreens.add(screenBean);
                         }
                     }
-                    // The grid adapter starts on the type options and is created once, so f()
-                    // attaches its listener only once. a() later swaps the item list.
+                    // The grid adapter starts on the type options and is created once, so
+                    // initScreenClick() attaches its listener only once. toggleScreenMenu() later
+                    // swaps the item list.
                     if (screenAdapter == null) {
                         screenAdapter = new ScreenAdapter(typeScreens);
                         filterGrid.setAdapter(screenAdapter);
-                        f();
+                        initScreenClick();
                     }
                     // A page with fewer than 10 orders ends scroll loading: 7 items gives
                     // setHasMoreData(false), while 10 keeps it true.
                     if (orderBean.getData().getData() == null || orderBean.getData().getData().size() < 10) {
-                        a(false);
+                        finishLoading(false);
                     } else {
-                        a(true);
+                        finishLoading(true);
 
                     }
                     if (orderBean.getData().getData() != null && !orderBean.getData().getData().isEmpty()) {
@@ -323,7 +325,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
         }
     }
 
-    public void  e(){
+    public void initItemClick(){
         //跳转订单详情
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -342,7 +344,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
     /**
      * Ends both refresh indicators and sets whether scrolling to the bottom may load more.
      */
-    private void a(boolean isLoad){
+    private void finishLoading(boolean isLoad){
         refreshListView.onPullDownRefreshComplete();
         refreshListView.onPullUpRefreshComplete();
         refreshListView.setHasMoreData(isLoad);
@@ -353,7 +355,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
      * clears it and sets its key to "". Options are matched by text, so entries sharing the tapped
      * text all get the same flag. Every tap reloads.
      */
-    public void f(){
+    public void initScreenClick(){
         filterGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                               @Override
                                               public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -408,7 +410,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
                                                   }
                                                   // Reloads after every grid tap, even when filterKind
                                                   // is "shijian" or "" and no filter changed.
-                                                  c();
+                                                  loadData();
                                               }
 
                                                   });
@@ -419,7 +421,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
      * Highlights the tapped header's arrow and resets the others. Type, amount and status reset
      * sortState to 0 but keep the current sortOrder, so the next time tap starts again at "asc".
      */
-    private void b(String kind){
+    private void updateScreenIcons(String kind){
         if (kind.equals("leixing")){
             sortState=0;
             typeImg.setImageResource(R.drawable.home_shanxuan_xia);
@@ -468,7 +470,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
             }
             // Only the time header reloads here. The other headers reload once an option is picked
             // in the grid.
-            c();
+            loadData();
         }
     }
 
@@ -478,7 +480,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
      * than "leixing" or "edu" shows the status options. screenAdapter exists only after the first
      * successful response.
      */
-    public void a(String kind){
+    public void toggleScreenMenu(String kind){
         if (screenAdapter == null) {
             return;
         }

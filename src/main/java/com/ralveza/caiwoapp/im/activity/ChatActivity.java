@@ -35,7 +35,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         backImg.setOnClickListener(this);
         titleText = (TextView)findViewById(R.id.view_header_title_Tx);
         // Must run before the chatInfo branch, which hides contentLayout.
-        a();
+        initView();
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
             finish();
@@ -56,7 +56,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    public void a(){
+    public void initView(){
         contentLayout = (LinearLayout)findViewById( R.id.activity_im_includ_layout);
         emptyLayout = (LinearLayout)findViewById(R.id.bushihaoyou_tianjiahaoyou);
         emptyLayout.setVisibility(View.GONE);

@@ -16,8 +16,8 @@ import java.util.Locale;
  */
 public class ScrollPageHelper extends LinearSnapHelper {
     /**
-     * rtl is set only in a(RecyclerView), and only for START or END gravity; with TOP or BOTTOM it
-     * stays false.
+     * rtl is set only in attachToRecyclerView, and only for START or END gravity; with TOP or
+     * BOTTOM it stays false.
      */
     private boolean snapLastItem;
     private boolean rtl;
@@ -64,27 +64,27 @@ public class ScrollPageHelper extends LinearSnapHelper {
                                View targetView) {
         int[] out = new int[2];
 
-        // Horizontal axis: START uses a(...), and every other gravity, including TOP and BOTTOM,
-        // uses b(...). An axis the manager cannot scroll gets 0.
+        // Horizontal axis: START uses distanceToStart, and every other gravity, including TOP and
+        // BOTTOM, uses distanceToEnd. An axis the manager cannot scroll gets 0.
         if (layoutManager.canScrollHorizontally()) {
             if(gravity == Gravity.START) {
-                out[0] = a(targetView,
+                out[0] = distanceToStart(targetView,
                         getHorizontalHelper(layoutManager), false);
             } else {
-                out[0] = b(targetView,
+                out[0] = distanceToEnd(targetView,
                         getHorizontalHelper(layoutManager), false);
             }
         } else {
             out[0] = 0;
         }
 
-        // Vertical axis: only TOP uses a(...); BOTTOM, START and END all use b(...).
+        // Vertical axis: only TOP uses distanceToStart; BOTTOM, START and END use distanceToEnd.
         if (layoutManager.canScrollVertically()) {
             if(gravity == Gravity.TOP) {
-                out[1] = a(targetView,
+                out[1] = distanceToStart(targetView,
                         getVerticalHelper(layoutManager), false);
             } else {
-                out[1] = b(targetView,
+                out[1] = distanceToEnd(targetView,
                         getVerticalHelper(layoutManager), false);
             }
         } else {
@@ -100,13 +100,13 @@ public class ScrollPageHelper extends LinearSnapHelper {
         // null.
         if (layoutManager instanceof LinearLayoutManager) {
             if (gravity == Gravity.TOP) {
-                return a(layoutManager, getVerticalHelper(layoutManager));
+                return findStartView(layoutManager, getVerticalHelper(layoutManager));
             } else if (gravity == Gravity.BOTTOM) {
-                return b(layoutManager, getVerticalHelper(layoutManager));
+                return findEndView(layoutManager, getVerticalHelper(layoutManager));
             } else if (gravity == Gravity.START) {
-                return a(layoutManager, getHorizontalHelper(layoutManager));
+                return findStartView(layoutManager, getHorizontalHelper(layoutManager));
             } else if (gravity == Gravity.END) {
-                return b(layoutManager, getHorizontalHelper(layoutManager));
+                return findEndView(layoutManager, getHorizontalHelper(layoutManager));
             }
         }
 
@@ -135,26 +135,27 @@ public class ScrollPageHelper extends LinearSnapHelper {
     }
 
     //获取距离左/上对齐终点的位移
-    private int a(View targetView, OrientationHelper helper, boolean isEnd) {
-        // With rtl, a and b hand off to each other. isEnd is passed as true so the called method
-        // does not hand back, which stops the two from calling each other endlessly.
+    private int distanceToStart(View targetView, OrientationHelper helper, boolean isEnd) {
+        // With rtl, the two distance methods hand off to each other. isEnd is passed as true so
+        // the called method does not hand back, which stops the two from calling each other
+        // endlessly.
         if (rtl && !isEnd) { //如果是从右向左布局，则调用另一个方法
-            return b(targetView, helper, true);
+            return distanceToEnd(targetView, helper, true);
         }
         return helper.getDecoratedStart(targetView) - helper.getStartAfterPadding();
     }
 
     //获取距离右/下对齐终点的位移
-    private int b(View targetView, OrientationHelper helper, boolean isEnd) {
+    private int distanceToEnd(View targetView, OrientationHelper helper, boolean isEnd) {
         // Same handoff in the other direction, with the same isEnd guard.
         if (rtl && !isEnd) { //如果是从右向左布局，则调用另一个方法
-            return a(targetView, helper, true);
+            return distanceToStart(targetView, helper, true);
         }
         return helper.getDecoratedEnd(targetView)  - helper.getEndAfterPadding();
     }
 
     //获取当前可见范围内距第一项最近的，或前一项之后的项
-    private View a(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
+    private View findStartView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         if (layoutManager instanceof LinearLayoutManager) {
             LinearLayoutManager linearManager = (LinearLayoutManager) layoutManager;
             boolean isReverseLayout = linearManager.getReverseLayout();
@@ -228,7 +229,7 @@ public class ScrollPageHelper extends LinearSnapHelper {
     }
 
     //获取当前可见范围内距最后一项最近的，或后一项之前的项
-    private View b(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
+    private View findEndView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         // Mirror of the method above. It starts from the opposite visible end, swaps the ratio
         // formula, tests the opposite edge and steps the other way: item 9 with an offset of 3
         // falls back to item 6.
