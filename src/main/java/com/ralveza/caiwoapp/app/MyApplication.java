@@ -132,9 +132,7 @@ public class MyApplication extends Application {
     public static String cachedTextT = "";
     public static String B = "";
     public static String C = "";
-    public static String v = "";
     public static String x = "";
-    public static String z = "";
 
     @Override
     public void onCreate() {
