@@ -130,9 +130,9 @@ public class MyApplication extends Application {
     public static String cachedTextP = "";
     public static String cachedTextS = "";
     public static String cachedTextT = "";
-    public static String B = "";
-    public static String C = "";
-    public static String x = "";
+    public static String channelDetailSameSection = "";
+    public static String channelDetailOpenTag = "";
+    public static String channelChatAvatarUrl = "";
 
     @Override
     public void onCreate() {

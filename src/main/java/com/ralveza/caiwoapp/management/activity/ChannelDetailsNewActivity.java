@@ -264,7 +264,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
                 // imId comes from the "identifier" extra and is null if that extra was absent.
                 chatInfo.setId(imId);// 用户id
                 chatInfo.setChatName(userName); // 用于标识用户的昵称 以及 显示
-                MyApplication.x = avatarUrl;
+                MyApplication.channelChatAvatarUrl = avatarUrl;
                 intent = new Intent(this, ChatSignleActivity2.class);
                 intent.putExtra("chatInfo", chatInfo);// 聊天的 chatinfo
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -293,15 +293,15 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
                 startActivity(intent);
                 break;
             case R.id.view_header_channelcustomerdetail_back:
-                // C is compared with equals, so it must not be null. Resetting it to "" rather
-                // than null keeps this check and the one in onKeyDown working. The back arrow and
-                // the hardware back key share this logic and should stay in step.
-                if (MyApplication.C.equals("test")) {
+                // channelDetailOpenTag is compared with equals, so it must not be null. Resetting it
+                // to "" rather than null keeps this check and the one in onKeyDown working. The back
+                // arrow and the hardware back key share this logic and should stay in step.
+                if (MyApplication.channelDetailOpenTag.equals("test")) {
                     intent = new Intent(this, VoiceRoomMainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
-                MyApplication.C = "";
+                MyApplication.channelDetailOpenTag = "";
                 finish();
                 break;
             case R.id.view_header_channelcustomerdetail_setting:
@@ -380,10 +380,11 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
 
     //快捷发单
     public void openQuickOrder() {
-        // The network is checked before anything else. For sections 3, 4 and 8, B is set to "no"
-        // when the logged-in user's own section differs from this contact's, and the same screen
-        // opens either way. Any other sectionId, including "", opens nothing. The same chain is
-        // repeated in onResult, so both must be changed together.
+        // The network is checked before anything else. For sections 3, 4 and 8,
+        // channelDetailSameSection is set to "no" when the logged-in user's own section differs
+        // from this contact's, and the same screen opens either way. Any other sectionId,
+        // including "", opens nothing. The same chain is repeated in onResult, so both must be
+        // changed together.
         boolean isNetAvaliable = com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(this);
         if (!isNetAvaliable) {
             ToastUtil.toastShortMessage("网络连接异常");
@@ -397,14 +398,14 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
                 if (SpUtils.getInstance(this).getSection_id().equals("3")) {
                     startActivity(new Intent(this, CreateChangeOrderActivity.class));
                 } else {
-                    MyApplication.B = "no";
+                    MyApplication.channelDetailSameSection = "no";
                     startActivity(new Intent(this, CreateChangeOrderActivity.class));
                 }
             } else if (sectionId.equals("4")) {
                 if (SpUtils.getInstance(this).getSection_id().equals("4")) {
                     startActivity(new Intent(this, CreateZuLinOrderActivity.class));
                 } else {
-                    MyApplication.B = "no";
+                    MyApplication.channelDetailSameSection = "no";
                     startActivity(new Intent(this, CreateZuLinOrderActivity.class));
                 }
 
@@ -412,7 +413,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
                 if (SpUtils.getInstance(this).getSection_id().equals("8")) {
                     startActivity(new Intent(this, CreateFaPaiOrderActivity.class));
                 } else {
-                    MyApplication.B = "no";
+                    MyApplication.channelDetailSameSection = "no";
                     startActivity(new Intent(this, CreateFaPaiOrderActivity.class));
                 }
             }
@@ -512,14 +513,14 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
                             if (SpUtils.getInstance(this).getSection_id().equals("3")) {
                                 startActivity(new Intent(this, CreateChangeOrderActivity.class));
                             } else {
-                                MyApplication.B = "no";
+                                MyApplication.channelDetailSameSection = "no";
                                 startActivity(new Intent(this, CreateChangeOrderActivity.class));
                             }
                         } else if (sectionId.equals("4")) {
                             if (SpUtils.getInstance(this).getSection_id().equals("4")) {
                                 startActivity(new Intent(this, CreateZuLinOrderActivity.class));
                             } else {
-                                MyApplication.B = "no";
+                                MyApplication.channelDetailSameSection = "no";
                                 startActivity(new Intent(this, CreateZuLinOrderActivity.class));
                             }
 
@@ -527,7 +528,7 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
                             if (SpUtils.getInstance(this).getSection_id().equals("8")) {
                                 startActivity(new Intent(this, CreateFaPaiOrderActivity.class));
                             } else {
-                                MyApplication.B = "no";
+                                MyApplication.channelDetailSameSection = "no";
                                 startActivity(new Intent(this, CreateFaPaiOrderActivity.class));
                             }
                         }
@@ -717,12 +718,12 @@ public class ChannelDetailsNewActivity extends BaseTabActivity implements View.O
         // is returned, so the default back handling is not needed.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
             Intent intent = null;
-            if (MyApplication.C.equals("test")) {
+            if (MyApplication.channelDetailOpenTag.equals("test")) {
                 intent = new Intent(ChannelDetailsNewActivity.this, VoiceRoomMainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
-            MyApplication.C = "";
+            MyApplication.channelDetailOpenTag = "";
             finish();
             return false;
         }
