@@ -114,11 +114,11 @@ public class MyApplication extends Application {
     public static String cachedKey = "";
     public static String cachedLabel = "";
     public static String cachedValue = "";
-    public static String cachedTextA = "";
-    public static String cachedTextB = "";
-    public static String cachedTextC = "";
-    public static String cachedTextD = "";
-    public static String cachedTextE = "";
+    public static String signedContractSms = "";
+    public static String signedContractIsGroup = "";
+    public static String signedContractChatId = "";
+    public static String signedContractChatName = "";
+    public static String changeOrderContractSn = "";
     public static String cachedTextF = "";
     public static String cachedTextG = "";
     public static String cachedTextH = "";

@@ -988,7 +988,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
      */
     public void openContract() {
         signFlag = "no";
-        MyApplication.cachedTextE = detailBean.getData().getContract_sn();
+        MyApplication.changeOrderContractSn = detailBean.getData().getContract_sn();
         int userId = Integer.parseInt(SpUtils.getInstance(ChangeOrderDetailActivity.this).getUserId());
         if (detailBean.getData().getIs_contract_sign() == 1) {
             if (detailBean.getData().getF_user_id() != 0) {
@@ -1255,11 +1255,12 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
         }
 
 
-        // One-shot contract flow for launches with isSign "yes", skipped while cachedTextC holds a
-        // value. signFlag is cleared first so the reloads after every action do not repeat it.
+        // One-shot contract flow for launches with isSign "yes", skipped while signedContractChatId
+        // holds a value. signFlag is cleared first so the reloads after every action do not repeat
+        // it.
         // This runs before updateActionButtons, so the creator's canEditOrder is set here for
         // showEditOrCompleteTip.
-        if (signFlag.equals("yes") && MyApplication.cachedTextC.equals("")) {
+        if (signFlag.equals("yes") && MyApplication.signedContractChatId.equals("")) {
             signFlag = "no";
             if (detailBean.getData().getStatus() == 1) {
                 openContract();
@@ -2053,17 +2054,17 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
         } else if (requestCode == 409 && resultCode == MyApplication.designWidth) {
             loadOrderDetail();
         } else if (requestCode == 408 && resultCode == MyApplication.designHeight) {
-            // Continues to the contract-sending page only when cachedTextA was filled by the
-            // contract pages. contract_sn is read back from cachedTextE, which openContract
-            // stored.
-            if (!MyApplication.cachedTextA.equals("")) {
+            // Continues to the contract-sending page only when signedContractSms was filled by
+            // the contract pages. contract_sn is read back from changeOrderContractSn, which
+            // openContract stored.
+            if (!MyApplication.signedContractSms.equals("")) {
                 Intent intent2 = new Intent(ChangeOrderDetailActivity.this, ContractFormationNewActivity2.class);
                 Bundle bundle2 = new Bundle();
-                bundle2.putString("contract_sn", MyApplication.cachedTextE);
-                bundle2.putString("duanxin", MyApplication.cachedTextA);
-                bundle2.putString("zhanghao", MyApplication.cachedTextC);
+                bundle2.putString("contract_sn", MyApplication.changeOrderContractSn);
+                bundle2.putString("duanxin", MyApplication.signedContractSms);
+                bundle2.putString("zhanghao", MyApplication.signedContractChatId);
                 bundle2.putString("lianjie", "http://www.orders.example/m/contract/show/contract_sn/" +
-                        MyApplication.cachedTextE + ".html");
+                        MyApplication.changeOrderContractSn + ".html");
                 bundle2.putString("orderId", orderId);
                 intent2.putExtras(bundle2);
                 startActivityForResult(intent2, 564);
@@ -2071,10 +2072,10 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
         } else if (requestCode == 312 && resultCode == MyApplication.designHeight) {
             loadOrderDetail();
         } else if (requestCode == 564 && resultCode == MyApplication.designWidth) {
-            // Clearing cachedTextC lets the isSign auto-open in bindOrderData run again on a later
-            // launch. Without a "laiyuan" extra the parent is notified through EventBus; otherwise
+            // Clearing signedContractChatId lets the isSign auto-open in bindOrderData run again on
+            // a later launch. Without a "laiyuan" extra the parent is notified through EventBus; otherwise
             // a result code is set.
-            MyApplication.cachedTextC = "";
+            MyApplication.signedContractChatId = "";
             if (fromSource.equals("")) {
                 EventMessage msg0 = new EventMessage();
                 msg0.setMessage("fanhuixiaoxi");

@@ -106,12 +106,12 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
         titleText.setText("查看合同");
 
         sendButton = (TextView) findViewById(R.id.chakanhetong_fasonghetong);
-        // The label comes from the cached values. It reads "发送合同" when cachedTextB is "1" or
-        // cachedTextC is non-empty, otherwise "复制合同链接".
-        if(MyApplication.cachedTextB.equals("1")){
+        // The label comes from the cached values. It reads "发送合同" when signedContractIsGroup is
+        // "1" or signedContractChatId is non-empty, otherwise "复制合同链接".
+        if(MyApplication.signedContractIsGroup.equals("1")){
             sendButton.setText("发送合同");
         }else{
-            if(MyApplication.cachedTextC.equals("")){
+            if(MyApplication.signedContractChatId.equals("")){
                 sendButton.setText("复制合同链接");
             }else{
                 sendButton.setText("发送合同");
@@ -139,12 +139,12 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
                     PhoneUtils.copyText(copyText,MyApplication.getInstance());
                     finish();
                 }else{
-                    // The label can read "发送合同" while cachedTextC is empty, because cachedTextB
-                    // "1" alone sets it. A tap then does nothing.
-                    if(!TextUtils.isEmpty(MyApplication.cachedTextC)){
-                        // A C2C conversation with peer id cachedTextC. The message is a fixed
+                    // The label can read "发送合同" while signedContractChatId is empty, because
+                    // signedContractIsGroup "1" alone sets it. A tap then does nothing.
+                    if(!TextUtils.isEmpty(MyApplication.signedContractChatId)){
+                        // A C2C conversation with peer id signedContractChatId. The message is a fixed
                         // reminder text, not the contract link.
-                        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, MyApplication.cachedTextC);
+                        TIMConversation conversation = TIMManager.getInstance().getConversation(TIMConversationType.C2C, MyApplication.signedContractChatId);
                         TIMTextElem system_elem = new TIMTextElem();
                         system_elem.setText("为了不影响订单进度，请及时在订单合同上签字，记得是本人签哦");
                         TIMMessage system_one = new TIMMessage();
@@ -152,14 +152,15 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
                         conversation.sendMessage(system_one, new TIMValueCallBack() {
                             @Override
                             public void onError(int i, String s) {
-                                // On failure cachedTextA, B, C and E are cleared (D is kept) and
-                                // the label switches to copy mode, so the next tap copies the text
-                                // instead of retrying the send.
+                                // On failure signedContractSms, signedContractChatId,
+                                // signedContractIsGroup and changeOrderContractSn are cleared
+                                // (signedContractChatName is kept) and the label switches to copy
+                                // mode, so the next tap copies the text instead of retrying the send.
                                 ToastUtil.toastShortMessage("合同发送失败");
-                                MyApplication.cachedTextA="";
-                                MyApplication.cachedTextC="";
-                                MyApplication.cachedTextB="";
-                                MyApplication.cachedTextE="";
+                                MyApplication.signedContractSms="";
+                                MyApplication.signedContractChatId="";
+                                MyApplication.signedContractIsGroup="";
+                                MyApplication.changeOrderContractSn="";
                                 sendButton.setText("复制合同链接");
                             }
 
@@ -171,10 +172,10 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
                             public void openChatAfterSend(TIMMessage msg) {
                                 ChatInfo chatInfo = new ChatInfo();
                                 chatInfo.setType(TIMConversationType.C2C);
-                                // The peer id has to be read here, before cachedTextC is cleared a
-                                // few lines below.
-                                chatInfo.setId(MyApplication.cachedTextC);
-                                chatInfo.setChatName(MyApplication.cachedTextD);
+                                // The peer id has to be read here, before signedContractChatId is
+                                // cleared a few lines below.
+                                chatInfo.setId(MyApplication.signedContractChatId);
+                                chatInfo.setChatName(MyApplication.signedContractChatName);
                                 Intent intent = new Intent(ContractFormationNewActivity2.this, ChatSignleActivity2.class);
                                 intent.putExtra("chatInfo", chatInfo);
                                 // NEW_TASK is added before startActivity; this screen then
@@ -182,10 +183,10 @@ public class ContractFormationNewActivity2 extends BaseActivity implements View.
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 startActivity(intent);
 
-                                MyApplication.cachedTextA="";
-                                MyApplication.cachedTextC="";
-                                MyApplication.cachedTextB="";
-                                MyApplication.cachedTextE="";
+                                MyApplication.signedContractSms="";
+                                MyApplication.signedContractChatId="";
+                                MyApplication.signedContractIsGroup="";
+                                MyApplication.changeOrderContractSn="";
 
                                 ToastUtil.toastShortMessage("合同已发送");
                                 setResult(MyApplication.designWidth);

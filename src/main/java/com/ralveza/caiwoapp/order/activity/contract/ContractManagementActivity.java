@@ -383,14 +383,14 @@ public class ContractManagementActivity extends BaseActivity
         if (requestCode == 343) {
             loadContracts();
         } else if (requestCode == 408 && resultCode == MyApplication.resultCodeSigned) {
-            // The follow-up screen opens only when cachedTextA is non-empty. isSelef is "no" when
-            // cachedTextC is set.
-            if (!MyApplication.cachedTextA.equals("")) {
+            // The follow-up screen opens only when signedContractSms is non-empty. isSelef is "no"
+            // when signedContractChatId is set.
+            if (!MyApplication.signedContractSms.equals("")) {
                 Intent intent = new Intent(this, ContractFormationNewActivity2.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("contract_sn", contractSn);
-                bundle.putString("duanxin", MyApplication.cachedTextA);
-                if (!MyApplication.cachedTextC.equals("")) {
+                bundle.putString("duanxin", MyApplication.signedContractSms);
+                if (!MyApplication.signedContractChatId.equals("")) {
                     bundle.putString("isSelef", "no");
                 } else {
                     bundle.putString("isSelef", "yes");

@@ -262,16 +262,16 @@ public class QianMingActivity extends BaseActivity implements View.OnClickListen
                 // The SMS text and chat target are left in MyApplication fields. For one-to-one
                 // chat only the first identifier is used, and only if the list is non-empty; for a
                 // group the group id is stored.
-                MyApplication.cachedTextA = heTongDetailBean.getSms();
-                MyApplication.cachedTextB = String.valueOf(heTongDetailBean.getData().getIs_group());
+                MyApplication.signedContractSms = heTongDetailBean.getSms();
+                MyApplication.signedContractIsGroup = String.valueOf(heTongDetailBean.getData().getIs_group());
                 if (heTongDetailBean.getData().getIs_group() == 0) {//点对点
                     if (heTongDetailBean.getData().getIm_Identifier().size() > 0) {
-                        MyApplication.cachedTextC = heTongDetailBean.getData().getIm_Identifier().get(0).getIdentifier();
-                        MyApplication.cachedTextD = heTongDetailBean.getData().getIm_Identifier().get(0).getUsername();
+                        MyApplication.signedContractChatId = heTongDetailBean.getData().getIm_Identifier().get(0).getIdentifier();
+                        MyApplication.signedContractChatName = heTongDetailBean.getData().getIm_Identifier().get(0).getUsername();
                     }
 
                 } else {//群聊
-                    MyApplication.cachedTextC = String.valueOf(heTongDetailBean.getData().getGroup_id());
+                    MyApplication.signedContractChatId = String.valueOf(heTongDetailBean.getData().getGroup_id());
 
                 }
                 // The calling screen reads this result code.
