@@ -158,7 +158,7 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
                     // When this check fails, a toast is shown and nothing is started.
                     if (NetUtils.hasNetwork(getApplicationContext())) {
                         // Cleared before the create screen starts.
-                        MyApplication.cachedTextF="";
+                        MyApplication.createOrderRecordId="";
                         Intent intent2 = new Intent(getApplicationContext(), CreateFaPaiOrderActivity.class);
                         startActivity(intent2);
                     } else

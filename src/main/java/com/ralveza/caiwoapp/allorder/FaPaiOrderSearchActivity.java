@@ -189,7 +189,7 @@ public class FaPaiOrderSearchActivity extends BaseActivity implements View.OnCli
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (NetUtils.hasNetwork(getApplication())){
-                    MyApplication.cachedTextF="";
+                    MyApplication.createOrderRecordId="";
                     Intent intent = new Intent(getApplication(), FaPaiOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // position indexes the current orders list directly. The order id is passed as

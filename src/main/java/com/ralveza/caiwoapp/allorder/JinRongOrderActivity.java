@@ -234,8 +234,8 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
                 if(homeBean.getData()!=null && homeBean.getData().size()>0 ) {
 
                     if (NetUtils.hasNetwork(getApplicationContext())) {
-                        // cachedTextF is cleared before IntentionalOrderActivity is opened.
-                        MyApplication.cachedTextF = "";
+                        // createOrderRecordId is cleared before IntentionalOrderActivity is opened.
+                        MyApplication.createOrderRecordId = "";
                         Intent intent = new Intent(this, IntentionalOrderActivity.class);
                         startActivity(intent);
                     } else {

@@ -195,7 +195,7 @@ public class JinRongOrderSearchActivity extends BaseActivity implements View.OnC
             public void onItemClick(AdapterView<?> adapterView, View view,
                                     int position, long id) {
                 if (NetUtils.hasNetwork(getApplication())) {
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
                     Intent intent = new Intent(getApplication(), OrderDetailActivity.class);
                     Bundle mBundle = new Bundle();
                     // The position indexes orders directly, so orders must stay the list the

@@ -198,7 +198,7 @@ public class MaiMaiOrderSearchActivity extends BaseActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (NetUtils.hasNetwork(getApplication())) {
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
                     Intent orderDetailIntent = new Intent(getApplicationContext(), ChangeOrderDetailActivity.class);
                     Bundle bd = new Bundle();
                     // The click position is used directly as an index into orders, so orders must

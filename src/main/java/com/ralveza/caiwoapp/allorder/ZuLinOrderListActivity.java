@@ -402,7 +402,7 @@ public class ZuLinOrderListActivity extends FragmentActivity implements View.OnC
             if (fuSangBean != null && fuSangBean.getCode().equals("1")) {
                 if(fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
                     if (NetUtils.hasNetwork(this)) {
-                        MyApplication.cachedTextF = "";
+                        MyApplication.createOrderRecordId = "";
                         // The section id picks the create screen: "8", "3" and "4" each have their
                         // own, and any other id goes to IntentionalOrderActivity.
                         if (SpUtils.getInstance(this).getSection_id().equals("8")) {

@@ -193,7 +193,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 if (NetUtils.hasNetwork(getApplication())) {
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
 
                     Intent intent = new Intent(getApplication(), ZuLinOrderDetailActivity.class);
                     Bundle bundle = new Bundle();

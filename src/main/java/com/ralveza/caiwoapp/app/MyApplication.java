@@ -119,12 +119,12 @@ public class MyApplication extends Application {
     public static String signedContractChatId = "";
     public static String signedContractChatName = "";
     public static String changeOrderContractSn = "";
-    public static String cachedTextF = "";
+    public static String createOrderRecordId = "";
     public static String cachedTextG = "";
     public static String cachedTextH = "";
     public static String cachedTextI = "";
     public static String cachedTextJ = "";
-    public static String cachedTextL = "";
+    public static String orderImageUrlsJson = "";
     public static String cachedTextM = "";
     public static String cachedTextO = "";
     public static String cachedTextP = "";

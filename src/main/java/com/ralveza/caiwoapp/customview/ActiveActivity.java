@@ -131,10 +131,10 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
                 if(message.equals("act_order_order")){
-                    MyApplication.cachedTextF="";
+                    MyApplication.createOrderRecordId="";
                     startActivity(new Intent(ActiveActivity.this, IntentionalOrderActivity.class));
                 }else if(message.equals("act_order_yx")){
-                    MyApplication.cachedTextF="";
+                    MyApplication.createOrderRecordId="";
                     startActivity(new Intent(ActiveActivity.this, IntentionalOrderActivity.class));
                 }else if(message.equals("act_order_jl")){
                     // 不做处理
@@ -146,7 +146,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
                         ToastUtil.toastShortMessage("网络连接异常");
                     }
                 }else if(message.equals("act_xunzhang_order")){
-                    MyApplication.cachedTextF="";
+                    MyApplication.createOrderRecordId="";
                     startActivity(new Intent(ActiveActivity.this, IntentionalOrderActivity.class));
                 }else if(message.equals("act_xunzhang_customer")){
                     if (NetUtils.hasNetwork(ActiveActivity.this)) {

@@ -183,8 +183,8 @@ public class GradeAdapter extends BaseAdapter {
                             }
                         } else if (id == 6) {
                             AppConstants.refreshGrade = "dengji";
-                            // Id 6 opens nothing. It only sets the flag and clears cachedTextF.
-                            MyApplication.cachedTextF = "";
+                            // Id 6 opens nothing. It only sets the flag and clears createOrderRecordId.
+                            MyApplication.createOrderRecordId = "";
                         } else if (id == 7) {
                             AppConstants.refreshGrade = "dengji";
                             Intent intent = new Intent(callback.getContext(), MyNewCodeActivity.class);

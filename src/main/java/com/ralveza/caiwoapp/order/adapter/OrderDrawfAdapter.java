@@ -140,10 +140,10 @@ public class OrderDrawfAdapter extends BaseAdapter {
         holder.editText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Does not start the edit screen. It clears cachedTextF, returns the draft id with
-                // type "bianji" to the caller, and closes. The caller must check for the result
-                // code MyApplication.designWidth.
-                MyApplication.cachedTextF = "";
+                // Does not start the edit screen. It clears createOrderRecordId, returns the draft
+                // id with type "bianji" to the caller, and closes. The caller must check for the
+                // result code MyApplication.designWidth.
+                MyApplication.createOrderRecordId = "";
                 Intent intent = new Intent(activity, IntentionalOrderActivity.class);
                 intent.putExtra("type", "bianji");
                 intent.putExtra("orderId", String.valueOf(dataList.get(position).getId()));

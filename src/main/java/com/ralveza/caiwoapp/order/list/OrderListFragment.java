@@ -268,7 +268,7 @@ public class OrderListFragment
                     public void onItemClick(AdapterView<?> parent, View view,
                                             int position, long id) {
                         if (NetUtils.hasNetwork(OrderListFragment.this.getActivity())) {
-                            MyApplication.cachedTextF = "";
+                            MyApplication.createOrderRecordId = "";
                             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                             Bundle bundle = new Bundle();
                             // position indexes orders, which is the same list the adapter was
@@ -385,7 +385,7 @@ public class OrderListFragment
                         requestFuSang();
                     } else {
                         if (NetUtils.hasNetwork(getActivity())) {
-                            MyApplication.cachedTextF = "";
+                            MyApplication.createOrderRecordId = "";
                             if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                                 startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                             } else {
@@ -406,7 +406,7 @@ public class OrderListFragment
                 // entry. A null or empty list gives the same toast as a failed reply.
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
                     if (NetUtils.hasNetwork(OrderListFragment.this.getActivity())) {
-                        MyApplication.cachedTextF = "";
+                        MyApplication.createOrderRecordId = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                         } else {

@@ -501,7 +501,7 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
         this.createOrderHttp.setCreditReporting(this.creditView.getText().toString());
         this.createOrderHttp.setLitigation(this.litigationFlag);
         this.createOrderHttp.setNote1(this.remarkEdit.getText().toString());
-        this.createOrderHttp.setRecordId(MyApplication.cachedTextF);
+        this.createOrderHttp.setRecordId(MyApplication.createOrderRecordId);
         this.createOrderHttp.setFyAuthority(this.propertyStatusView.getText().toString());
         this.createOrderHttp.setHousingTypes(this.propertyTypeView.getText().toString());
         // Specials are joined in tap order, comma separated with no trailing comma: ["A", "B"]
@@ -801,11 +801,11 @@ public class CreateFaPaiOrderActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onDestroy() {
-        // Resets the shared userIdCache and cachedTextL, releases and drops both request objects,
-        // and hides the loading dialog.
+        // Resets the shared userIdCache and orderImageUrlsJson, releases and drops both request
+        // objects, and hides the loading dialog.
         super.onDestroy();
         MyApplication.userIdCache = "";
-        MyApplication.cachedTextL = "";
+        MyApplication.orderImageUrlsJson = "";
         if (this.createOrderHttp != null) {
             this.createOrderHttp.cancel();
             this.createOrderHttp = null;

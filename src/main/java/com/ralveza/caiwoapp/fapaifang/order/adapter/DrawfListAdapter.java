@@ -145,7 +145,7 @@ public class DrawfListAdapter extends BaseAdapter {
                 // Both app-wide caches are cleared before returning to the order screen. The
                 // result carries type "bianji" and the draft id as a string. The result code is
                 // MyApplication.designWidth, which the receiving activity must match.
-                MyApplication.cachedTextF="";
+                MyApplication.createOrderRecordId="";
                 MyApplication.shareImageCache="";
                 Intent intent=new Intent(activity, CreateFaPaiOrderActivity.class);
                 intent.putExtra("type","bianji");

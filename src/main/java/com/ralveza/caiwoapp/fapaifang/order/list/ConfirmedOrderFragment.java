@@ -236,7 +236,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if(com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
-                    MyApplication.cachedTextF="";
+                    MyApplication.createOrderRecordId="";
                     Intent intent = new Intent(getActivity(), FaPaiOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The list position indexes orderList directly. orderList always holds the
@@ -369,7 +369,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
                         checkInvitation();
                     } else {
                         if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
-                            MyApplication.cachedTextF = "";
+                            MyApplication.createOrderRecordId = "";
                             // Section "8" opens CreateFaPaiOrderActivity, and every other section
                             // opens IntentionalOrderActivity. The same choice is repeated in the
                             // "fusang" branch.
@@ -392,7 +392,7 @@ public class ConfirmedOrderFragment extends Fragment implements View.OnClickList
                 // data list. Otherwise the invite-a-friend message is shown.
                 if(bean.getData()!=null&&bean.getData().size()>0) {
                     if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
-                        MyApplication.cachedTextF = "";
+                        MyApplication.createOrderRecordId = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8"))
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                         else

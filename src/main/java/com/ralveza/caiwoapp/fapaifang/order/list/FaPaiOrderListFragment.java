@@ -207,7 +207,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (NetUtils.hasNetwork(getActivity())) {
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
                     Intent intent = new Intent(getActivity(), FaPaiOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The row position indexes orderList directly, and the id is sent as a string
@@ -329,7 +329,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                 } else {
                     if (!SpUtils.getInstance(getContext()).getPositionUnit().equals("A1") && !SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
                         if (NetUtils.hasNetwork(getActivity())) {
-                            MyApplication.cachedTextF = "";
+                            MyApplication.createOrderRecordId = "";
                             // section_id "8" opens CreateFaPaiOrderActivity; any other value opens
                             // IntentionalOrderActivity. The same choice is repeated after the
                             // "fusang" check.
@@ -357,7 +357,7 @@ public class FaPaiOrderListFragment extends Fragment implements View.OnClickList
                     ToastUtil.toastLongMessage("您邀请好友后才可创建订单");
                 } else {
                     if (NetUtils.hasNetwork(getActivity())) {
-                        MyApplication.cachedTextF = "";
+                        MyApplication.createOrderRecordId = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                         } else {

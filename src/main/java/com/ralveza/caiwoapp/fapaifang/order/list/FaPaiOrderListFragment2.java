@@ -188,7 +188,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                 if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
-                    MyApplication.cachedTextF="";
+                    MyApplication.createOrderRecordId="";
                     Intent intent = new Intent(getActivity(), FaPaiOrderDetailActivity.class);//跳转页面
                     Bundle mBundle = new Bundle();
                     // The detail screen receives the order id as a string under "orderId".
@@ -317,7 +317,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
                         requestFuSang();
                     } else {
                         if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
-                            MyApplication.cachedTextF="";
+                            MyApplication.createOrderRecordId="";
                             if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                                 startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                             } else {
@@ -338,7 +338,7 @@ public class FaPaiOrderListFragment2 extends Fragment implements View.OnClickLis
                 // invite-friends toast as a failed response.
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
                     if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
-                        MyApplication.cachedTextF="";
+                        MyApplication.createOrderRecordId="";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                         } else {

@@ -160,7 +160,7 @@ public class DraftOrderAdapter extends BaseAdapter {
                 // Clears the two cached fields on MyApplication before leaving. Then it hands the
                 // order id back to the caller with type "bianji" through the activity result and
                 // closes the draft list.
-                MyApplication.cachedTextF = "";
+                MyApplication.createOrderRecordId = "";
                 MyApplication.shareImageCache = "";
                 Intent intent = new Intent(activity, CreateChangeOrderActivity.class);
                 intent.putExtra("type", "bianji");

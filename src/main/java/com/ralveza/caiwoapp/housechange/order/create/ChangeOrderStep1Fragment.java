@@ -666,7 +666,7 @@ public class ChangeOrderStep1Fragment extends Fragment implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         MyApplication.userIdCache = "";
-        MyApplication.cachedTextL = "";
+        MyApplication.orderImageUrlsJson = "";
         MyApplication.orderTargetUserId = ""; // the partner named for this screen
         if (createOrderRequest != null) {
             createOrderRequest.cancel();

@@ -225,7 +225,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (NetUtils.hasNetwork(getActivity())) {
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
                     Intent orderIntent = new Intent(getActivity(), ChangeOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The row position is used directly as an index into orders.
@@ -347,7 +347,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             } else if (SpUtils.getInstance(getContext()).getPositionUnit().equals("A1") || SpUtils.getInstance(getContext()).getPositionUnit().equals("F")) {
                 requestFusang();
             } else if (NetUtils.hasNetwork(getActivity())) {
-                MyApplication.cachedTextF = "";
+                MyApplication.createOrderRecordId = "";
                 if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                     startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                 } else {
@@ -365,7 +365,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             } else if (fuSangBean.getData() == null || fuSangBean.getData().size() <= 0) {
                 ToastUtil.toastShortMessage("您邀请好友后才可创建订单");
             } else if (NetUtils.hasNetwork(getActivity())) {
-                MyApplication.cachedTextF = "";
+                MyApplication.createOrderRecordId = "";
                 if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                     startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                 } else {

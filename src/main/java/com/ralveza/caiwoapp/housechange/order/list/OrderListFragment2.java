@@ -218,7 +218,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
             {
                 if(NetUtils.hasNetwork(getActivity())){
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
                     Intent intent = new Intent(getActivity(), ChangeOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The click position indexes straight into orderItems, the same list the
@@ -337,7 +337,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 requestFuSang();
             } else {
                 if(NetUtils.hasNetwork(getActivity())){
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
                     // Section "8" opens CreateFaPaiOrderActivity, and every other section opens
                     // IntentionalOrderActivity.
                     if(SpUtils.getInstance(getActivity()).getSection_id().equals("8")){
@@ -358,7 +358,7 @@ public class OrderListFragment2 extends Fragment implements View.OnClickListener
                 ToastUtil.toastLongMessage("您邀请好友后才可创建订单");
             } else {
                 if(NetUtils.hasNetwork(getActivity())){
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
                     if(SpUtils.getInstance(getActivity()).getSection_id().equals("8")){
                         startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                     }else{

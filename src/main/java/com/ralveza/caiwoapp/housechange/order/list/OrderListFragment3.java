@@ -188,7 +188,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
                     Intent intent = new Intent(getActivity(), ChangeOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The row position indexes orderList directly, so orderList must stay the same
@@ -317,7 +317,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                         requestFusang();
                     } else {
                         if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
-                            MyApplication.cachedTextF = "";
+                            MyApplication.createOrderRecordId = "";
                             // Section "8" creates the order in CreateFaPaiOrderActivity. Any other
                             // section uses IntentionalOrderActivity, and the fusang branch below
                             // makes the same choice.
@@ -342,7 +342,7 @@ public class OrderListFragment3 extends Fragment implements View.OnClickListener
                 // reply.
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
                     if (com.ralveza.caiwoapp.utils.NetUtils.hasNetwork(getActivity())) {
-                        MyApplication.cachedTextF = "";
+                        MyApplication.createOrderRecordId = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                         } else {

@@ -882,7 +882,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
         if (!TextUtils.isEmpty(data)) {
             imageUrlList = gson.fromJson(data, new TypeToken<List<String>>() {
             }.getType());
-            MyApplication.cachedTextL = data;
+            MyApplication.orderImageUrlsJson = data;
             multiImageView.setList(imageUrlList);
         }
         setClickListener();

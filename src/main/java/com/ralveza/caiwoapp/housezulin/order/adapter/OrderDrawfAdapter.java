@@ -157,7 +157,7 @@ public class OrderDrawfAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // The two shared caches are cleared before the chosen order id is handed back.
-                MyApplication.cachedTextF = "";
+                MyApplication.createOrderRecordId = "";
                 MyApplication.shareImageCache = "";
                 Intent intent = new Intent(activity, CreateZuLinOrderActivity.class);
                 // The intent carries the edit type and order id back as this screen's result. This

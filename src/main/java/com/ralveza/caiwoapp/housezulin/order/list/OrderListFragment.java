@@ -196,7 +196,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (NetUtils.hasNetwork(getActivity())) {
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
                     Intent intent = new Intent(getActivity(), ZuLinOrderDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The position indexes orderList, which must stay the same list the adapter is
@@ -321,7 +321,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                     requestFuSang();
                 } else {
                     if (NetUtils.hasNetwork(getActivity())) {
-                        MyApplication.cachedTextF = "";
+                        MyApplication.createOrderRecordId = "";
                         // Section id "8" opens CreateFaPaiOrderActivity, and any other section
                         // opens IntentionalOrderActivity.
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
@@ -343,7 +343,7 @@ public class OrderListFragment extends Fragment implements View.OnClickListener,
                 // failed response both show the same toast.
                 if (bean.getData() != null && bean.getData().size() > 0) {
                     if (NetUtils.hasNetwork(getActivity())) {
-                        MyApplication.cachedTextF = "";
+                        MyApplication.createOrderRecordId = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                         } else {

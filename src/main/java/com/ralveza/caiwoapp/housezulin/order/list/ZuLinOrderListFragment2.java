@@ -201,7 +201,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Position i indexes orderList directly, which the adapter was given in onResult.
                 if (NetUtils.hasNetwork(getActivity())) {
-                    MyApplication.cachedTextF = "";
+                    MyApplication.createOrderRecordId = "";
                     Intent intent = new Intent(getActivity(), ZuLinOrderDetailActivity.class);//跳转至订单详情
                     Bundle bundle = new Bundle();
                     bundle.putString("orderId", String.valueOf(orderList.get(i).getId()));
@@ -328,7 +328,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
                         requestFuSangOrders();
                     } else {
                         if (NetUtils.hasNetwork(getActivity())) {
-                            MyApplication.cachedTextF = "";
+                            MyApplication.createOrderRecordId = "";
                             // Section "8" opens CreateFaPaiOrderActivity, every other section
                             // IntentionalOrderActivity; the fusang branch below makes the same
                             // choice.
@@ -356,7 +356,7 @@ public class ZuLinOrderListFragment2 extends Fragment implements View.OnClickLis
                 // or empty list gets the same toast as a rejected response.
                 if (fuSangBean.getData() != null && fuSangBean.getData().size() > 0) {
                     if (NetUtils.hasNetwork(getActivity())) {
-                        MyApplication.cachedTextF = "";
+                        MyApplication.createOrderRecordId = "";
                         if (SpUtils.getInstance(getActivity()).getSection_id().equals("8")) {//发派房
                             startActivity(new Intent(getActivity(), CreateFaPaiOrderActivity.class));
                         } else {
