@@ -120,7 +120,7 @@ public class MyApplication extends Application {
     public static String signedContractChatName = "";
     public static String changeOrderContractSn = "";
     public static String createOrderRecordId = "";
-    public static String cachedTextG = "";
+    public static String loginIsSection = "";
     public static String cachedTextH = "";
     public static String cachedTextI = "";
     public static String cachedTextJ = "";
@@ -129,7 +129,7 @@ public class MyApplication extends Application {
     public static String cachedTextO = "";
     public static String cachedTextP = "";
     public static String cachedTextS = "";
-    public static String cachedTextT = "";
+    public static String loginCompleteTag = "";
     public static String channelDetailSameSection = "";
     public static String channelDetailOpenTag = "";
     public static String channelChatAvatarUrl = "";

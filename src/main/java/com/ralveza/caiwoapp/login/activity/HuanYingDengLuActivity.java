@@ -194,7 +194,7 @@ public class HuanYingDengLuActivity extends BaseActivity implements View.OnClick
 
             ToastUtil.toastShortMessage("登录成功");
             startActivity(new Intent(HuanYingDengLuActivity.this, MainNewActivity.class));
-            MyApplication.cachedTextT = "denglu";
+            MyApplication.loginCompleteTag = "denglu";
         } else {
             if (isSection.equals("1")) {
                 needActivate = "yes";
@@ -209,7 +209,7 @@ public class HuanYingDengLuActivity extends BaseActivity implements View.OnClick
             } else {
                 ToastUtil.toastShortMessage("登录成功");
                 startActivity(new Intent(HuanYingDengLuActivity.this, MainNewActivity.class));
-                MyApplication.cachedTextT = "denglu";
+                MyApplication.loginCompleteTag = "denglu";
             }
         }
     }
@@ -261,7 +261,7 @@ public class HuanYingDengLuActivity extends BaseActivity implements View.OnClick
                         MainEventBusBean messageEvent = new MainEventBusBean();
                         messageEvent.setType("homepage2");
                         EventBus.getDefault().post(messageEvent);
-                        MyApplication.cachedTextG = loginBean.getData().getIs_section();
+                        MyApplication.loginIsSection = loginBean.getData().getIs_section();
 
                         //登录成功跳转主页或者激活页面
                         navigateAfterLogin();

@@ -523,8 +523,8 @@ public class JiHuoRalveZaActivity extends BaseActivity implements View.OnClickLi
                 MainEventBusBean mb = new MainEventBusBean();
                 mb.setType("homepage2");
                 EventBus.getDefault().post(mb);
-                // MyApplication.cachedTextG and restartFlag are set only after IM login succeeds.
-                MyApplication.cachedTextG = loginBean.getData().getIs_section();
+                // MyApplication.loginIsSection and restartFlag are set only after IM login succeeds.
+                MyApplication.loginIsSection = loginBean.getData().getIs_section();
                 loadingDialog.hideLoading();
             }
         });

@@ -163,7 +163,7 @@ public class LoginNewActivity extends BaseTabActivity implements View.OnClickLis
 	 * equals is called on them.
 	 */
 	public void handleLoginResult(String isPosition,String industryFlag) {
-		// Only the "dialog" entry posts the three events and sets cachedTextT before navigating.
+		// Only the "dialog" entry posts the three events and sets loginCompleteTag before navigating.
 		// The "page" branch navigates the same way without them.
 		if(formType.equals("dialog"))
 		{
@@ -176,7 +176,7 @@ public class LoginNewActivity extends BaseTabActivity implements View.OnClickLis
 			MessageEventBean eventBean = new MessageEventBean();
 			eventBean.setType("search");
 			EventBus.getDefault().post(eventBean);
-			MyApplication.cachedTextT = "denglu";
+			MyApplication.loginCompleteTag = "denglu";
 			if(isPosition.equals("0"))
 			{
 				// finish follows at once, so this activity does not receive the 406 result itself.
@@ -193,13 +193,13 @@ public class LoginNewActivity extends BaseTabActivity implements View.OnClickLis
 					finish();
 				}else{
 					startActivity(new Intent(this, MainNewActivity.class));
-					MyApplication.cachedTextT = "denglu";
+					MyApplication.loginCompleteTag = "denglu";
 					finish();
 				}
 			}
 			else {
 				startActivity(new Intent(this, MainNewActivity.class));
-				MyApplication.cachedTextT = "denglu";
+				MyApplication.loginCompleteTag = "denglu";
 				finish();
 			}
 			finish();
@@ -220,13 +220,13 @@ public class LoginNewActivity extends BaseTabActivity implements View.OnClickLis
 					finish();
 				}else{
 					startActivity(new Intent(this, MainNewActivity.class));
-					MyApplication.cachedTextT = "denglu";
+					MyApplication.loginCompleteTag = "denglu";
 					finish();
 				}
 			}
 			else {
 				startActivity(new Intent(this, MainNewActivity.class));
-				MyApplication.cachedTextT = "denglu";
+				MyApplication.loginCompleteTag = "denglu";
 				finish();
 			}
 		}

@@ -338,7 +338,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
                         MainEventBusBean bean = new MainEventBusBean();
                         bean.setType("homepage2");
                         EventBus.getDefault().post(bean);
-                        MyApplication.cachedTextG = loginBean.getData().getIs_section();
+                        MyApplication.loginIsSection = loginBean.getData().getIs_section();
                         HuanYingDengLuActivity.dismissAuthAndFinish();
                         navigateAfterLogin();
                         saveZhiBoSign(username, new LoginPwFragment.Callback() {
@@ -381,7 +381,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
                     Log.e("aaaxxxddd", "2222222222");
                     ToastUtil.toastShortMessage("登录成功");
                     startActivity(new Intent(this, MainNewActivity.class));
-                    MyApplication.cachedTextT = "denglu";
+                    MyApplication.loginCompleteTag = "denglu";
                     Log.e("aaaxxxddd", "33333333333======");
                     finish();
                     Log.e("aaaxxxddd", "33333333333");
@@ -390,7 +390,7 @@ public class YanZhengMaDengLuActivity extends BaseActivity implements View.OnCli
                 Log.e("aaaxxxddd", "4444444");
                 ToastUtil.toastShortMessage("登录成功");
                 startActivity(new Intent(this, MainNewActivity.class));
-                MyApplication.cachedTextT = "denglu";
+                MyApplication.loginCompleteTag = "denglu";
                 Log.e("aaaxxxddd", "555555555");
                 finish();
                 Log.e("aaaxxxddd", "6666666");

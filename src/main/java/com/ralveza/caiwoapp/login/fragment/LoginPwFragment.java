@@ -413,7 +413,7 @@ public class LoginPwFragment extends Fragment implements View.OnClickListener, R
                 MainEventBusBean mainEventBusBean = new MainEventBusBean();
                 mainEventBusBean.setType("homepage2");
                 EventBus.getDefault().post(mainEventBusBean);
-                MyApplication.cachedTextG = loginBean.getData().getIs_section();
+                MyApplication.loginIsSection = loginBean.getData().getIs_section();
                 loginActivity.handleLoginResult(loginBean.getData().getIdcard_bind(), loginBean.getData().getSection_id());
             }
         });

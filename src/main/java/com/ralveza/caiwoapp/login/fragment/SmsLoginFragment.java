@@ -312,7 +312,7 @@ public class SmsLoginFragment extends Fragment implements View.OnClickListener, 
                 mainEventBusBean.setType("homepage2");
                 org.greenrobot.eventbus.EventBus.getDefault().post(mainEventBusBean);
 
-                MyApplication.cachedTextG = loginBean.getData().getIs_section();
+                MyApplication.loginIsSection = loginBean.getData().getIs_section();
                 loginActivity.handleLoginResult(loginBean.getData().getIdcard_bind(), loginBean.getData().getSection_id());
                 saveZhiboSignAndNotify(identifier, new LoginPwFragment.Callback() {
                     @Override

@@ -294,9 +294,9 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
 
     /**
      * Both IM callbacks navigate the same way, so a failed nickname update still lets the user
-     * continue. With an empty isMain the next screen is industry selection. Otherwise cachedTextG
-     * "1" opens industry selection with is_main "yes" under request 407, and any other value opens
-     * the main screen.
+     * continue. With an empty isMain the next screen is industry selection. Otherwise
+     * loginIsSection "1" opens industry selection with is_main "yes" under request 407, and any
+     * other value opens the main screen.
      */
     public void saveProfileNick() {
         SpUtils.getInstance(ShiMingRenZhengActivity.this).putMemberName(nameEdit.getText().toString());
@@ -310,7 +310,7 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
                     startActivity(new Intent(ShiMingRenZhengActivity.this, SelectHangYeActivity.class));
                     finish();
                 } else {
-                    if (MyApplication.cachedTextG.equals("1")) {
+                    if (MyApplication.loginIsSection.equals("1")) {
                         Intent intent3 = new Intent(ShiMingRenZhengActivity.this, SelectHangYeActivity.class);
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("is_main", "yes");
@@ -331,7 +331,7 @@ public class ShiMingRenZhengActivity extends BaseActivity implements View.OnClic
                     startActivity(new Intent(ShiMingRenZhengActivity.this, SelectHangYeActivity.class));
                     finish();
                 } else {
-                    if (MyApplication.cachedTextG.equals("1")) {
+                    if (MyApplication.loginIsSection.equals("1")) {
                         Intent intent3 = new Intent(ShiMingRenZhengActivity.this, SelectHangYeActivity.class);
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("is_main", "yes");
