@@ -457,7 +457,7 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
         chatInfo.setType(TIMConversationType.C2C);
         chatInfo.setId(checkData.getData().getIm_Identifier().get(0).getIdentifier());
         chatInfo.setChatName(checkData.getData().getIm_Identifier().get(0).getUsername());
-        MyApplication.cachedTextH = checkData.getData().getIm_Identifier().get(0).getHeaderimg();
+        MyApplication.chatPartnerAvatarUrl = checkData.getData().getIm_Identifier().get(0).getHeaderimg();
         Intent chatIntent = new Intent(CommissionDistributionNewActivity.this, ChatSignleActivity2.class);
         chatIntent.putExtra("chatInfo", chatInfo);
         chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

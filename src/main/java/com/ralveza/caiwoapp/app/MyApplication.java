@@ -121,9 +121,9 @@ public class MyApplication extends Application {
     public static String changeOrderContractSn = "";
     public static String createOrderRecordId = "";
     public static String loginIsSection = "";
-    public static String cachedTextH = "";
-    public static String cachedTextI = "";
-    public static String cachedTextJ = "";
+    public static String chatPartnerAvatarUrl = "";
+    public static String businessCardImId = "";
+    public static String mutualFriendFlag = "";
     public static String orderImageUrlsJson = "";
     public static String cachedTextM = "";
     public static String cachedTextO = "";

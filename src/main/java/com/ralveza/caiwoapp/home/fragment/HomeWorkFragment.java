@@ -779,7 +779,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 					//这里忽略错误检查和异常处理，假设发/收双方都没被对方屏蔽或删除，能够直接拉取结果
 					TIMCheckFriendResult r = result.get(0);
 					if (r.getResultType() == 3) {
-						MyApplication.cachedTextJ = "yes";
+						MyApplication.mutualFriendFlag = "yes";
 						Intent intent1 = new Intent(getActivity(), ChannelDetailsNewActivity.class);
 						Bundle bundle1 = new Bundle();
 						bundle1.putString("identifier", userId);
@@ -793,7 +793,7 @@ public class HomeWorkFragment extends Fragment implements View.OnClickListener, 
 						bundle1.putString("laiyuan", "通过排行榜添加");
 						intent1.putExtras(bundle1);
 						startActivity(intent1);
-						MyApplication.cachedTextJ = "no";
+						MyApplication.mutualFriendFlag = "no";
 					}
 				}
 			});

@@ -130,15 +130,15 @@ public class ChatFragment extends Fragment implements ResponseListener {
         initChatLayout();
         if(SpUtils.getInstance(getActivity()).getputPositionTrue().equals("") ||
                 SpUtils.getInstance(getActivity()).getputPositionTrue().equals("")){
-            if(MyApplication.cachedTextJ.equals("yes")){
+            if(MyApplication.mutualFriendFlag.equals("yes")){
                 inputContainer.setVisibility(View.VISIBLE);
-                MyApplication.cachedTextJ = "yes";
+                MyApplication.mutualFriendFlag = "yes";
                 IsFirendBean isFriend = new IsFirendBean();
                 isFriend.setType("yes");
                 EventBus.getDefault().post(isFriend);
             } else{
                 inputContainer.setVisibility(View.GONE);
-                MyApplication.cachedTextJ = "";
+                MyApplication.mutualFriendFlag = "";
                 IsFirendBean isFriend = new IsFirendBean();
                 isFriend.setType("");
                 EventBus.getDefault().post(isFriend);
@@ -155,7 +155,7 @@ public class ChatFragment extends Fragment implements ResponseListener {
 
         if(!SpUtils.getInstance(getActivity()).getputPositionTrue().equals("") &&
                 !SpUtils.getInstance(getActivity()).getputPositionTrue().equals("")){
-            MyApplication.cachedTextJ = "yes";
+            MyApplication.mutualFriendFlag = "yes";
         }
         chatLayout.initDefault();
         ChatLayoutHelper.init(getActivity(), chatLayout);
@@ -549,7 +549,7 @@ public class ChatFragment extends Fragment implements ResponseListener {
             public void handleFriendResult(List<TIMCheckFriendResult> results) {
                 TIMCheckFriendResult result = results.get(0);
                 if (result.getResultType() == 3) {
-                    MyApplication.cachedTextJ = "yes";
+                    MyApplication.mutualFriendFlag = "yes";
                     Intent intent = new Intent(getActivity(), ChannelDetailsNewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("identifier", identifier);
@@ -563,7 +563,7 @@ public class ChatFragment extends Fragment implements ResponseListener {
                     bundle.putString("laiyuan", "通过好友推荐添加");
                     intent.putExtras(bundle);
                     startActivity(intent);
-                    MyApplication.cachedTextJ = "";
+                    MyApplication.mutualFriendFlag = "";
                 }
             }
             @Override
@@ -622,7 +622,7 @@ public class ChatFragment extends Fragment implements ResponseListener {
         Intent intent = new Intent(getActivity(), TuiJianMingPianActivity.class);
         Bundle b = new Bundle();
         b.putString("laiyuan", "huihuayemian");
-        b.putString("identify", MyApplication.cachedTextI);
+        b.putString("identify", MyApplication.businessCardImId);
         b.putString("type2", "xianshishuju");
         intent.putExtras(b);
         TuiJianMingPianActivity.sResultCallback = new IUIKitCallBack() {  // 分享名片

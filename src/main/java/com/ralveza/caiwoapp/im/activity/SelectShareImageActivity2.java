@@ -509,9 +509,9 @@ public class SelectShareImageActivity2 extends BaseActivity implements View.OnCl
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(TIMConversationType.C2C);
         chatInfo.setId(targetId);
-        // The avatar reaches the chat screen through MyApplication.cachedTextH rather than through
-        // the intent.
-        MyApplication.cachedTextH=targetAvatar;
+        // The avatar reaches the chat screen through MyApplication.chatPartnerAvatarUrl rather than
+        // through the intent.
+        MyApplication.chatPartnerAvatarUrl=targetAvatar;
         chatInfo.setChatName(targetName);
         Intent intent = new Intent(this, ChatSignleActivity2.class);
         intent.putExtra("chatInfo", chatInfo);

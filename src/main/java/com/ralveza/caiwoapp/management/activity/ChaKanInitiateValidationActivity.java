@@ -229,7 +229,7 @@ public class ChaKanInitiateValidationActivity extends StatusBarActivity implemen
 
           // The header image is handed to the chat screen through this shared field rather than
           // through the intent.
-          MyApplication.cachedTextH = applyUser.getHeader_img();
+          MyApplication.chatPartnerAvatarUrl = applyUser.getHeader_img();
           Intent intent = new Intent(this, ChatSignleActivity2.class);
           intent.putExtra("chatInfo", chatInfo);
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -226,7 +226,7 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
                 {
                     // The shared static field records which branch was taken. In the other branch
                     // it is written after startActivity instead of before.
-                    MyApplication.cachedTextJ = "yes";
+                    MyApplication.mutualFriendFlag = "yes";
                     Intent orderIntent = new Intent(CommentListActivity2.this, ChannelDetailsNewActivity.class);
                     Bundle orderBundle = new Bundle();
                     orderBundle.putString("identifier", imIdentifier);
@@ -242,7 +242,7 @@ public class CommentListActivity2 extends BaseActivity implements View.OnClickLi
                     orderBundle.putString("laiyuan", "通过好友推荐添加");
                     orderIntent.putExtras(orderBundle);
                     startActivity(orderIntent);
-                    MyApplication.cachedTextJ = "no";
+                    MyApplication.mutualFriendFlag = "no";
                 }
             }
         });

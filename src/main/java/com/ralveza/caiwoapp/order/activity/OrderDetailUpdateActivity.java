@@ -460,7 +460,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         chatInfo.setType(TIMConversationType.C2C);
         chatInfo.setId(orderDetail.getData().getIm_Identifier().get(position).getIdentifier());
         chatInfo.setChatName(orderDetail.getData().getIm_Identifier().get(position).getUsername());
-        MyApplication.cachedTextH = orderDetail.getData().getIm_Identifier().get(position).getHeaderimg();
+        MyApplication.chatPartnerAvatarUrl = orderDetail.getData().getIm_Identifier().get(position).getHeaderimg();
         Intent intent = new Intent(this, ChatSignleActivity2.class);
         intent.putExtra("chatInfo", chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

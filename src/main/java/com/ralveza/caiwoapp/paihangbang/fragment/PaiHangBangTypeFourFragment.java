@@ -233,7 +233,7 @@ public class PaiHangBangTypeFourFragment extends Fragment implements ResponseLis
                     // the channel detail screen; any other type opens the validation screen with
                     // the identifier as customer_id.
                     if(results.get(0).getResultType() == 3) {
-                        MyApplication.cachedTextJ = "yes";
+                        MyApplication.mutualFriendFlag = "yes";
                         Intent intent = new Intent(getActivity(), ChannelDetailsNewActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("identifier", identifier);
@@ -247,7 +247,7 @@ public class PaiHangBangTypeFourFragment extends Fragment implements ResponseLis
                         bundle.putString("laiyuan", "通过排行榜添加");
                         intent.putExtras(bundle);
                         startActivity(intent);
-                        MyApplication.cachedTextJ = "no";
+                        MyApplication.mutualFriendFlag = "no";
                     }
                 }
             });

@@ -277,11 +277,11 @@ public class RankingFragmentOne extends Fragment implements ResponseListener {
                     TIMCheckFriendResult result = resultList.get(0);
                     int type = result.getResultType();
 
-                    // Type 3 opens friend details and sets MyApplication.cachedTextJ to "yes". Any other
+                    // Type 3 opens friend details and sets MyApplication.mutualFriendFlag to "yes". Any other
                     // type opens the verification screen and sets it to "no".
                     if (type == 3) {
                         //互为好友 跳转好友详情
-                        MyApplication.cachedTextJ = "yes";
+                        MyApplication.mutualFriendFlag = "yes";
                         Intent intent = new Intent(getActivity(), ChannelDetailsNewActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("identifier", identifier);
@@ -296,7 +296,7 @@ public class RankingFragmentOne extends Fragment implements ResponseListener {
                         bundle.putString("laiyuan", "通过排行榜添加");
                         intent.putExtras(bundle);
                         startActivity(intent);
-                        MyApplication.cachedTextJ = "no";
+                        MyApplication.mutualFriendFlag = "no";
                     }
 
                 }

@@ -525,7 +525,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                     chatInfo.setChatName(agentUsername);
                     // The agent's head image is stored on the application before the chat screen
                     // starts, so that screen can read it.
-                    MyApplication.cachedTextH = agentHeadImg;
+                    MyApplication.chatPartnerAvatarUrl = agentHeadImg;
                     Intent intent = new Intent(HouseDetailActivity.this, ChatSignleActivity2.class);
                     intent.putExtra("fenxiang", "fenxiang");
                     intent.putExtra("title", shareTitle);
@@ -536,7 +536,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                     intent.putExtra("chatInfo", chatInfo);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
-                    MyApplication.cachedTextJ = "yes";
+                    MyApplication.mutualFriendFlag = "yes";
                 } else {
                     Intent intent = new Intent(HouseDetailActivity.this, InitiateValidationActivity.class);
                     Bundle bundle = new Bundle();
@@ -545,7 +545,7 @@ public class HouseDetailActivity extends BaseActivity implements View.OnClickLis
                     bundle.putString("laiyuan", "通过法拍房产品添加");
                     intent.putExtras(bundle);
                     startActivity(intent);
-                    MyApplication.cachedTextJ = "no";
+                    MyApplication.mutualFriendFlag = "no";
                 }
             }
         });

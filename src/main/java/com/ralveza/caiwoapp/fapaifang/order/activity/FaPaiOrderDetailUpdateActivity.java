@@ -303,14 +303,14 @@ public class FaPaiOrderDetailUpdateActivity extends StatusBarActivity implements
     /**
      * i indexes the order's IM identifier list; 0 is used for both parent icons and 1 for the
      * child. The list must hold at least i + 1 entries and the order must be loaded. The header
-     * image is put in MyApplication.cachedTextH before the chat screen starts.
+     * image is put in MyApplication.chatPartnerAvatarUrl before the chat screen starts.
      */
     public void startChatWith(int i) {
         ChatInfo info = new ChatInfo();
         info.setType(TIMConversationType.C2C);
         info.setId(orderDetail.getData().getIm_Identifier().get(i).getIdentifier());
         info.setChatName(orderDetail.getData().getIm_Identifier().get(i).getUsername());
-        MyApplication.cachedTextH = orderDetail.getData().getIm_Identifier().get(i).getHeaderimg();
+        MyApplication.chatPartnerAvatarUrl = orderDetail.getData().getIm_Identifier().get(i).getHeaderimg();
         Intent intent = new Intent(this, ChatSignleActivity2.class);
         intent.putExtra("chatInfo", info);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -954,7 +954,7 @@ public class ChangeOrderDetailActivity extends StatusBarActivity implements View
         chatInfo.setType(TIMConversationType.C2C);
         chatInfo.setId(detailBean.getData().getIm_Identifier().get(index).getIdentifier());
         chatInfo.setChatName(detailBean.getData().getIm_Identifier().get(index).getUsername());
-        MyApplication.cachedTextH = detailBean.getData().getIm_Identifier().get(index).getHeaderimg();
+        MyApplication.chatPartnerAvatarUrl = detailBean.getData().getIm_Identifier().get(index).getHeaderimg();
         Intent intent = new Intent(this, ChatSignleActivity2.class);
         intent.putExtra("chatInfo", chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -302,7 +302,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
         chatInfo.setType(TIMConversationType.C2C);
         chatInfo.setId(orderDetail.getData().getIm_Identifier().get(index).getIdentifier());
         chatInfo.setChatName(orderDetail.getData().getIm_Identifier().get(index).getUsername());
-        MyApplication.cachedTextH=orderDetail.getData().getIm_Identifier().get(index).getHeaderimg();
+        MyApplication.chatPartnerAvatarUrl=orderDetail.getData().getIm_Identifier().get(index).getHeaderimg();
         Intent intent = new Intent(this, ChatSignleActivity2.class);
         intent.putExtra("chatInfo", chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
