@@ -98,7 +98,8 @@ public class ChangeOrderListActivity extends FragmentActivity implements View.On
         publishText = findViewById(R.id.fragment_order_fabu);
         titleText = findViewById(R.id.dingdan_title_textview);
         // Section "4" always shows the selector and its icons. Other sections show them only when
-        // MyApplication.cachedTextM is non-empty, and TextUtils.isEmpty counts null as empty.
+        // MyApplication.orderListPartnerImId is non-empty, and TextUtils.isEmpty counts null as
+        // empty.
         if (SpUtils.getInstance(this).getSection_id().equals("3")) {
 
             publishText.setVisibility(View.VISIBLE);
@@ -112,7 +113,7 @@ public class ChangeOrderListActivity extends FragmentActivity implements View.On
         } else {
             titleText.setText("房产买卖订单");
 
-            if(!TextUtils.isEmpty(MyApplication.cachedTextM)){
+            if(!TextUtils.isEmpty(MyApplication.orderListPartnerImId)){
 
                 publishText.setOnClickListener(this);
 

@@ -88,9 +88,9 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
         backImage.setOnClickListener(this);
         tabGroup = (RadioGroup) findViewById(R.id.fragemnt_order_home_bottom_Rg);
         publishText = (TextView) findViewById(R.id.fragment_order_fabu);
-        // Section "8", or a non-empty MyApplication.cachedTextM, shows the publish entry and the
-        // filter icons. Otherwise the publish entry and the filter toggle are hidden. The title is
-        // the same either way.
+        // Section "8", or a non-empty MyApplication.orderListPartnerImId, shows the publish entry
+        // and the filter icons. Otherwise the publish entry and the filter toggle are hidden. The
+        // title is the same either way.
         if (SpUtils.getInstance(this).getSection_id().equals("8")) {
             publishText.setVisibility(View.VISIBLE);
             publishText.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class FaPaiOrderActivity extends FragmentActivity implements View.OnClick
 
         } else {
             titleText.setText("法拍房订单");
-            if (!TextUtils.isEmpty(MyApplication.cachedTextM)) {
+            if (!TextUtils.isEmpty(MyApplication.orderListPartnerImId)) {
                 publishText.setVisibility(View.VISIBLE);
                 publishText.setOnClickListener(this);
                 filterToggleIcon.setVisibility(View.VISIBLE);

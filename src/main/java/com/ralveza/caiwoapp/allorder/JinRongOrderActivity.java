@@ -104,9 +104,9 @@ public class JinRongOrderActivity extends FragmentActivity implements View.OnCli
         }else {
             //频道名称
             titleView.setText("房产金融订单");
-            // For other sections, the same views are shown only when MyApplication.cachedTextM is
-            // non-empty.
-            if(!TextUtils.isEmpty(MyApplication.cachedTextM)){
+            // For other sections, the same views are shown only when
+            // MyApplication.orderListPartnerImId is non-empty.
+            if(!TextUtils.isEmpty(MyApplication.orderListPartnerImId)){
                 publishView.setOnClickListener(this);
                 publishView.setVisibility(View.VISIBLE);
                 filterToggleIcon.setVisibility(View.VISIBLE);

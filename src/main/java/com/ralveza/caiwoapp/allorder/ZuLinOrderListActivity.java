@@ -101,7 +101,8 @@ public class ZuLinOrderListActivity extends FragmentActivity implements View.OnC
         publishText = findViewById(R.id.fragment_order_fabu);
         titleText = findViewById(R.id.dingdan_title_textview);
         // Section "4" always shows the selector and its icons. Other sections show them only when
-        // MyApplication.cachedTextM is non-empty, and TextUtils.isEmpty counts null as empty.
+        // MyApplication.orderListPartnerImId is non-empty, and TextUtils.isEmpty counts null as
+        // empty.
         if (SpUtils.getInstance(this).getSection_id().equals("4")) {
 
             publishText.setVisibility(View.VISIBLE);
@@ -115,7 +116,7 @@ public class ZuLinOrderListActivity extends FragmentActivity implements View.OnC
         } else {
             titleText.setText("房产租赁订单");
 
-            if(!TextUtils.isEmpty(MyApplication.cachedTextM)){
+            if(!TextUtils.isEmpty(MyApplication.orderListPartnerImId)){
 
                 publishText.setOnClickListener(this);
 

@@ -125,7 +125,7 @@ public class MyApplication extends Application {
     public static String businessCardImId = "";
     public static String mutualFriendFlag = "";
     public static String orderImageUrlsJson = "";
-    public static String cachedTextM = "";
+    public static String orderListPartnerImId = "";
     public static String cachedTextO = "";
     public static String cachedTextP = "";
     public static String cachedTextS = "";

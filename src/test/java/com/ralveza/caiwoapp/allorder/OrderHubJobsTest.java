@@ -43,7 +43,7 @@ public class OrderHubJobsTest {
 
     @After
     public void stop() {
-        MyApplication.cachedTextM = "";
+        MyApplication.orderListPartnerImId = "";
         s.stop();
     }
 
@@ -101,7 +101,7 @@ public class OrderHubJobsTest {
         String other = s.a.register("13900005003").get("user_id").getAsString();
         s.order("给顾问的", "住宅", "200", "save");
         s.post("fporder/add", "customer_name", "给别人的", "b_user_id", other, "save", "save");
-        MyApplication.cachedTextM = String.valueOf(s.server.store.get("users", s.bId).get("identifier"));
+        MyApplication.orderListPartnerImId = String.valueOf(s.server.store.get("users", s.bId).get("identifier"));
         FaPaiOrderActivity hub = s.open(FaPaiOrderActivity.class, null);
         View page = null;
         for (Fragment f : hub.getSupportFragmentManager().getFragments()) if (f instanceof FaPaiOrderListFragment) page = f.getView();

@@ -88,11 +88,11 @@ public class WorkAdapter extends RecyclerView.Adapter<WorkAdapter.WorkViewHolder
                     }
                 }else if (items.get(position).getIcon_id().equals("23")){
                     // getSection_id() must be non-null. Section ids other than "2", "3", "4" and
-                    // "8" open nothing, but cachedTextM is still cleared.
+                    // "8" open nothing, but orderListPartnerImId is still cleared.
                     String section_id = SpUtils.getInstance(fragment.getContext()).getSection_id();
                     // This is cleared before any order list opens, so each list starts with an
                     // empty value.
-                    MyApplication.cachedTextM = "";
+                    MyApplication.orderListPartnerImId = "";
                     if (section_id.equals("2")){
                         fragment.startActivity(new Intent(fragment.getContext(), JinRongOrderActivity.class));
                     }else if (section_id.equals("3")){

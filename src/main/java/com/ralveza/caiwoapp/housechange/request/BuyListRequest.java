@@ -66,9 +66,9 @@ public class BuyListRequest extends PagedRequest {
         params.put("time",time);
         params.put("state",state);
 
-        // Read from the static MyApplication.cachedTextM each time params are built. The value
-        // current at send time is used, not the one at construction.
-        params.put("im_Identifier", MyApplication.cachedTextM);
+        // Read from the static MyApplication.orderListPartnerImId each time params are built. The
+        // value current at send time is used, not the one at construction.
+        params.put("im_Identifier", MyApplication.orderListPartnerImId);
 
         params.put("keywords",keywords);
     }

@@ -61,7 +61,7 @@ public class RentListRequest extends PagedRequest {
         params.put("time", time);
         // Read from MyApplication when the params are built rather than stored on the request, so
         // it carries whatever value is cached at that moment.
-        params.put("im_Identifier", MyApplication.cachedTextM);
+        params.put("im_Identifier", MyApplication.orderListPartnerImId);
         params.put("keywords", keywords);
     }
 }

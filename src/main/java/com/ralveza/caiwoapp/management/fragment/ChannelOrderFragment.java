@@ -129,9 +129,9 @@ public class ChannelOrderFragment extends Fragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.fragment_zaitu_order) {
-            // imId is stored in the static MyApplication.cachedTextM before the order screen
-            // starts. The intents carry no extras.
-            MyApplication.cachedTextM = channelActivity.imId;
+            // imId is stored in the static MyApplication.orderListPartnerImId before the order
+            // screen starts. The intents carry no extras.
+            MyApplication.orderListPartnerImId = channelActivity.imId;
             // Section ids "2", "3", "4" and "8" pick the order screen. Any other id does nothing.
             if (channelActivity.sectionId.equals("2")) {
                 startActivity(new Intent(getContext(), JinRongOrderActivity.class));

@@ -61,9 +61,9 @@ public class OrderIndexRequest extends PagedRequest{
         this.params.put("ed",endDate);
         this.params.put("ywzt",businessStatus);
         this.params.put("time",time);
-        // MyApplication.cachedTextM is read at the moment addParams runs, not when the request is
-        // built.
-        this.params.put("im_Identifier", MyApplication.cachedTextM);
+        // MyApplication.orderListPartnerImId is read at the moment addParams runs, not when the
+        // request is built.
+        this.params.put("im_Identifier", MyApplication.orderListPartnerImId);
         this.params.put("keywords",keywords);
     }
 }

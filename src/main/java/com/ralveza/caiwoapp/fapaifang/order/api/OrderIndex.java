@@ -68,9 +68,9 @@ public class OrderIndex extends PagedRequest {
         params.put("ed",endDate);
         params.put("ywzt",businessStatus);
         params.put("time",time);
-        // The value is read from the static MyApplication.cachedTextM when parameters are added,
-        // not when the request is built.
-        params.put("im_Identifier", MyApplication.cachedTextM);
+        // The value is read from the static MyApplication.orderListPartnerImId when parameters are
+        // added, not when the request is built.
+        params.put("im_Identifier", MyApplication.orderListPartnerImId);
         params.put("keywords",keywords);
 
     }
