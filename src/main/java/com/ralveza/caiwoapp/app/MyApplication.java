@@ -126,8 +126,8 @@ public class MyApplication extends Application {
     public static String mutualFriendFlag = "";
     public static String orderImageUrlsJson = "";
     public static String orderListPartnerImId = "";
-    public static String cachedTextO = "";
-    public static String cachedTextP = "";
+    public static String nearbyLat = "";
+    public static String nearbyLng = "";
     public static String cachedTextS = "";
     public static String loginCompleteTag = "";
     public static String channelDetailSameSection = "";

@@ -105,8 +105,8 @@ public class FuJinDeRenDetailActivity extends BaseActivity implements View.OnCli
 
         mainActivity = MainNewActivity.getInstance();
 
-        // Both cached strings must be non-empty, or the screen closes. cachedTextO is read as
-        // latitude and cachedTextP as longitude. parseDouble throws on non-numeric text.
+        // Both MyApplication.latitude and MyApplication.longitude must be non-empty, or the screen
+        // closes. parseDouble throws on non-numeric text.
         if (!TextUtils.isEmpty(MyApplication.latitude) && !TextUtils.isEmpty(MyApplication.longitude)) {
             centerLatLng = new LatLng(Double.parseDouble(MyApplication.latitude), Double.parseDouble(MyApplication.longitude));
             // The map is set up only when the main screen already has a location. Otherwise

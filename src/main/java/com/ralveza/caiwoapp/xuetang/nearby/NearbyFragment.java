@@ -179,8 +179,8 @@ public class NearbyFragment extends Fragment implements View.OnClickListener, Re
         if(nearbyRequest==null){
             nearbyRequest=new LandNearbyRequest(this,"FuJinDeDiHttp");
         }
-        nearbyRequest.setLat(MyApplication.cachedTextO);
-        nearbyRequest.setLng(MyApplication.cachedTextP);
+        nearbyRequest.setLat(MyApplication.nearbyLat);
+        nearbyRequest.setLng(MyApplication.nearbyLng);
         nearbyRequest.execute();
     }
 
