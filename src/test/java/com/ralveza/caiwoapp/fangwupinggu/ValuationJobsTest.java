@@ -37,10 +37,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -69,18 +67,7 @@ public class ValuationJobsTest {
 
     @After
     public void stop() {
-        // the screens leave EventBus, or the next test's pay-password events reach them
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         s.stop();
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Opens a screen with the intent its opener built (null: a plain one), as the app does. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(c);
-        return c.get();
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -124,7 +111,7 @@ public class ValuationJobsTest {
 
     @Test
     public void valuationHomeShowsEachValuationCityWithItsFigures() throws Exception {
-        FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
+        FangChanPingGuActivity home = s.open(FangChanPingGuActivity.class, null);
         TabLayout tabs = home.findViewById(R.id.classify_tablayout);
         UserSession.until(() -> tabs.getTabCount() == 2);
         assertEquals("北京", ((TextView) tabs.getTabAt(0).getCustomView()).getText().toString());
@@ -134,9 +121,9 @@ public class ValuationJobsTest {
 
     @Test
     public void automaticValuationOfAPickedCommunityShowsItsPriceAndIsKept() throws Exception {
-        FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
+        FangChanPingGuActivity home = s.open(FangChanPingGuActivity.class, null);
         home.findViewById(R.id.zidonggujia).performClick();
-        ZiDongGuJiaActivity auto = open(ZiDongGuJiaActivity.class, started(ZiDongGuJiaActivity.class));
+        ZiDongGuJiaActivity auto = s.open(ZiDongGuJiaActivity.class, started(ZiDongGuJiaActivity.class));
         UserSession.until(() -> !((List<?>) field(auto, "chengShiList")).isEmpty());
         auto.findViewById(R.id.activity_zidonggujia_chengshi).performClick();
         pick(field(auto, "chengShiPicker"), 0);
@@ -148,7 +135,7 @@ public class ValuationJobsTest {
         ((EditText) auto.findViewById(R.id.activity_zidonggujia_mianji)).setText("100");
         UserSession.reachable(auto.findViewById(R.id.activity_zidonggujia_lijigujia)).performClick();
 
-        GuZhiResultActivity result = open(GuZhiResultActivity.class, started(GuZhiResultActivity.class));
+        GuZhiResultActivity result = s.open(GuZhiResultActivity.class, started(GuZhiResultActivity.class));
         TextView total = (TextView) field(result, "totalPriceText");
         UserSession.until(() -> "650.00".equals(total.getText().toString()));
         Map<String, Object> kept = s.server.store.where("auto_valuations", "user_id", s.userId).get(0);
@@ -165,10 +152,10 @@ public class ValuationJobsTest {
     public void manualValuationIsEnteredPricedAndPaidFromTheWallet() throws Exception {
         s.post("member/paypassword", "pay_password", "135790");
         SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("135790");
-        FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
+        FangChanPingGuActivity home = s.open(FangChanPingGuActivity.class, null);
         UserSession.until(() -> ((TabLayout) home.findViewById(R.id.classify_tablayout)).getTabCount() == 2); // the cities have come, the page no longer moves
         UserSession.reachable(home.findViewById(R.id.rengonggujia22)).performClick();
-        RenGongGuJiaStep1Activity step1 = open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
+        RenGongGuJiaStep1Activity step1 = s.open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
         ((EditText) step1.findViewById(R.id.activity_step1_fangwuzuoluo)).setText("北京市望京花园3号楼");
         UserSession.reachable(step1.usageView); // the use picker shows its prompt
         step1.usageView.setText("住宅");
@@ -176,7 +163,7 @@ public class ValuationJobsTest {
         ((EditText) step1.findViewById(R.id.activity_step1_suozailouceng)).setText("3");
         ((EditText) step1.findViewById(R.id.activity_step1_cengshu)).setText("18");
         step1.findViewById(R.id.activity_step1_xiayibu).performClick();
-        RenGongGuJiaStep2Activity step2 = open(RenGongGuJiaStep2Activity.class, started(RenGongGuJiaStep2Activity.class));
+        RenGongGuJiaStep2Activity step2 = s.open(RenGongGuJiaStep2Activity.class, started(RenGongGuJiaStep2Activity.class));
         ListView companies = step2.findViewById(R.id.activity_step1_gonsi);
         UserSession.until(() -> companies.getAdapter() != null && companies.getAdapter().getCount() == 2);
         step2.bankTextView.performClick();
@@ -188,7 +175,7 @@ public class ValuationJobsTest {
         clickRow(companies, 0, R.id.adapter_gongsiselect);
         clickRow(companies, 1, R.id.adapter_gongsiselect);
         step2.findViewById(R.id.activity_step2_xiayibu).performClick();
-        RenGongGuJiaStep3Activity step3 = open(RenGongGuJiaStep3Activity.class, started(RenGongGuJiaStep3Activity.class));
+        RenGongGuJiaStep3Activity step3 = s.open(RenGongGuJiaStep3Activity.class, started(RenGongGuJiaStep3Activity.class));
         TextView balance = step3.findViewById(R.id.activity_rengonggujia_step3_caibiyue);
         UserSession.until(() -> "250才币".equals(((TextView) step3.findViewById(R.id.activity_rengonggujia_step3_caibi)).getText().toString()));
         UserSession.reachable(step3.findViewById(R.id.activity_rengonggujia_step3_yuanjia)).performClick();
@@ -217,11 +204,11 @@ public class ValuationJobsTest {
     public void historyFromTheManualValuationListsBothKindsOfValuation() throws Exception {
         paidValuation();
         s.post("house_pinggu/get_house_price", "cityCode", "110100", "communityID", "C1", "buildingArea", "90", "houseType", "两室");
-        FangChanPingGuActivity home = open(FangChanPingGuActivity.class, null);
+        FangChanPingGuActivity home = s.open(FangChanPingGuActivity.class, null);
         home.findViewById(R.id.rengonggujia).performClick();
-        RenGongGuJiaStep1Activity step1 = open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
+        RenGongGuJiaStep1Activity step1 = s.open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
         step1.findViewById(R.id.view_header_rightTx).performClick();
-        EvalueListActivity history = open(EvalueListActivity.class, shadowOf(step1).getNextStartedActivity());
+        EvalueListActivity history = s.open(EvalueListActivity.class, shadowOf(step1).getNextStartedActivity());
         ListView manual = null, auto = null;
         for (Fragment f : history.getSupportFragmentManager().getFragments()) {
             if (f instanceof ManualAppraisalListFragment) manual = (ListView) field(f, "mListView");
@@ -243,7 +230,7 @@ public class ValuationJobsTest {
         long id = paidValuation();
         SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("135790");
         String result = String.valueOf(s.server.store.where("valuation_results", "manual_id", id).get(0).get("rengong_result_unid"));
-        RenGongGuZhiResultActivity screen = open(RenGongGuZhiResultActivity.class, new Intent().putExtra("unid", String.valueOf(id)));
+        RenGongGuZhiResultActivity screen = s.open(RenGongGuZhiResultActivity.class, new Intent().putExtra("unid", String.valueOf(id)));
         TextView status = (TextView) field(screen, "statusText");
         UserSession.until(() -> "已完成".equals(status.getText().toString()));
         assertEquals("650.00万元", ((TextView) field(screen, "totalPriceText")).getText().toString());
@@ -253,7 +240,7 @@ public class ValuationJobsTest {
         assertEquals("委托实勘", UserSession.words(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)));
         UserSession.reachable(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
         Intent booking = started(WeiTuoShiKanActivity.class);
-        WeiTuoShiKanActivity form = open(WeiTuoShiKanActivity.class, booking);
+        WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking);
         TabLayout tabs = form.findViewById(R.id.fragment_liveroom_tablayout);
         ((View) UserSession.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
         Fragment surveyForm = com.ralveza.caiwoapp.management.CustomersJobsTest.page(form.getSupportFragmentManager(), AppraisalReportFragment.class);
@@ -286,7 +273,7 @@ public class ValuationJobsTest {
         View row = results.getChildAt(0); // the row the result page shows
         UserSession.reachable(row.findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
 
-        WeiTuoShiKanShowActivity survey = open(WeiTuoShiKanShowActivity.class, started(WeiTuoShiKanShowActivity.class));
+        WeiTuoShiKanShowActivity survey = s.open(WeiTuoShiKanShowActivity.class, started(WeiTuoShiKanShowActivity.class));
         TextView pay = survey.findViewById(R.id.activity_weituoshikan_state);
         UserSession.until(() -> "去支付".equals(pay.getText().toString()));
         UserSession.reachable(pay).performClick();

@@ -67,18 +67,8 @@ public class HouseJobsTest {
 
     @After
     public void stop() {
-        // Closing the screens lets go of their event-bus subscriptions, which would outlive the test.
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         s.stop();
         com.baidu.location.LocationClient.setTestLocation(null);
-    }
-
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     private static ListView rows(Activity a, int id) {
@@ -90,7 +80,7 @@ public class HouseJobsTest {
         section(section);
         s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300");
         s.post("house/house_edit", "section_id", section, "fy_areaname", "江景商铺", "fy_price", "500");
-        final Activity a = open(screen, null);
+        final Activity a = s.open(screen, null);
         final ListView list = rows(a, R.id.actiivty_school_seas_listview);
         UserSession.until(() -> listed(list, "阳光小区3室") && listed(list, "江景商铺"));
         a.findViewById(R.id.view_header_rightTx).performClick();
@@ -117,22 +107,22 @@ public class HouseJobsTest {
     private void viewAndReport(Class<? extends Activity> screen, Class<? extends Activity> detail, String section) throws Exception {
         section(section);
         if ("4".equals(section)) {
-            CreateZuLinActivity form = open(CreateZuLinActivity.class, null);
+            CreateZuLinActivity form = s.open(CreateZuLinActivity.class, null);
             form.houseId = "住宅";
             publish(form, "阳光小区3室", "好友可见");
         } else { // CreateChangeActivity stops on a colour the code hides (Color.parseColor("")): posted as it would post
             s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300", "lat", "30.1", "lng", "120.2",
                     "more", "[\"http://img.example/a.jpg\"]", "fy_core_key", "南北通透", "fy_area", "120");
         }
-        Activity mine = open(screen, null);
+        Activity mine = s.open(screen, null);
         final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
         UserSession.until(() -> listed(list, "阳光小区3室"));
         list.performItemClick(null, 0, 0);
-        final Activity a = open(detail, shadowOf(mine).getNextStartedActivity());
+        final Activity a = s.open(detail, shadowOf(mine).getNextStartedActivity());
         UserSession.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
         assertEquals("120", ((TextView) a.findViewById(R.id.zhuzhai_detail_mianji)).getText().toString());
         a.findViewById(R.id.qujiajubao_layout).performClick();
-        final JuBaoFangYuanActivity report = open(JuBaoFangYuanActivity.class, shadowOf(a).getNextStartedActivity());
+        final JuBaoFangYuanActivity report = s.open(JuBaoFangYuanActivity.class, shadowOf(a).getNextStartedActivity());
         UserSession.reachable(report.findViewById(R.id.meiyouxifang_icon)).performClick();
         ((EditText) report.findViewById(R.id.jubaocifangyuan_qita)).setText("图片不符");
         report.findViewById(R.id.jubaocifangyuan_tijiao).performClick();
@@ -150,11 +140,11 @@ public class HouseJobsTest {
         String me = String.valueOf(s.user().get("identifier"));
         Intent mine = s.friendsCardGoods("13900000721");
         assertEquals(me, mine.getStringExtra("user_id"));
-        final ChangListActivity theirs = open(ChangListActivity.class, mine);
+        final ChangListActivity theirs = s.open(ChangListActivity.class, mine);
         final ListView list = rows(theirs, R.id.actiivty_school_seas_listview);
         UserSession.until(() -> listed(list, "阳光小区3室"));
         list.performItemClick(null, 0, 0);
-        final Activity a = open(ChangeDetailActivity.class, shadowOf(theirs).getNextStartedActivity());
+        final Activity a = s.open(ChangeDetailActivity.class, shadowOf(theirs).getNextStartedActivity());
         UserSession.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
     }
 
@@ -171,11 +161,11 @@ public class HouseJobsTest {
                 "more", "[\"http://img.example/a.jpg\"]", "lat", "30.1", "lng", "120.2", "fy_core_key", "南北通透",
                 "fy_all_address", "阳光路1号", "fy_house_type", "3-2", "fy_room", "住宅", "fy_area", "120",
                 "fy_house_decoration", "精装", "fy_label", "满五唯一");
-        Activity mine = open(screen, null);
+        Activity mine = s.open(screen, null);
         final ListView list = rows(mine, R.id.actiivty_school_seas_listview);
         UserSession.until(() -> listed(list, "阳光小区3室"));
         UserSession.reachable(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.adapter_housechange_item_bianjilayout)).performClick();
-        final Activity a = open(editor, shadowOf(mine).getNextStartedActivity());
+        final Activity a = s.open(editor, shadowOf(mine).getNextStartedActivity());
         final TextView price = a.findViewById(R.id.baojia_danwei_editext);
         UserSession.until(() -> "300".equals(price.getText().toString()));
         price.setText("320");
@@ -205,7 +195,7 @@ public class HouseJobsTest {
         TIMManager.getInstance().login((String) s.user().get("identifier"), (String) s.user().get("usersig"), null);
         Intent open = new Intent(MyApplication.getInstance(), detail).putExtra("houseId", houseId)
                 .putExtra("lat", "30.1").putExtra("lot", "120.2").putExtra("from", "zhuzhailiebiao");
-        final Activity a = open(detail, open);
+        final Activity a = s.open(detail, open);
         UserSession.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
         android.view.View shareButton = a.findViewById(R.id.change_maimai_fenxiang); // the share button shows, with room to tap
         assertTrue(shareButton.isShown() && shareButton.getWidth() > 0 && shareButton.getHeight() > 0);
@@ -214,7 +204,7 @@ public class HouseJobsTest {
                 .findViewById(R.id.share_ralveza_haoyou_layout);
         assertEquals("好友", UserSession.words(UserSession.reachable(friendsTarget))); // the friends target says so
         friendsTarget.performClick();
-        final Activity share = open(picker, shadowOf(a).getNextStartedActivityForResult().intent);
+        final Activity share = s.open(picker, shadowOf(a).getNextStartedActivityForResult().intent);
         final ListView friends = rows(share, R.id.activity_select_share_listview);
         UserSession.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() > 0);
         UserSession.until(() -> friends.getChildCount() > 0); // the friends list has room: its row is on the screen
@@ -247,9 +237,9 @@ public class HouseJobsTest {
         section(section);
         s.post("house/house_edit", "section_id", section, "fy_areaname", "阳光小区3室", "fy_price", "300");
         s.post("house/house_edit", "section_id", section, "fy_areaname", "江景商铺", "fy_price", "500");
-        Activity mine = open(screen, null);
+        Activity mine = s.open(screen, null);
         mine.findViewById(R.id.view_header_right_two_Img).performClick();
-        final Activity a = open(finder, shadowOf(mine).getNextStartedActivity());
+        final Activity a = s.open(finder, shadowOf(mine).getNextStartedActivity());
         ((EditText) a.findViewById(R.id.housesearch_ed)).setText("阳光");
         a.findViewById(R.id.house_search_img).performClick();
         final ListView list = rows(a, R.id.actiivty_housesearch_listview);
@@ -286,7 +276,7 @@ public class HouseJobsTest {
         fix.setAddrStr("阳光路1号");
         com.baidu.location.LocationClient.setTestLocation(fix);
         UserSession.reachable(a.findViewById(R.id.activity_dixinjianbieshu_xuanzedizhi)).performClick();
-        final Activity map = open(com.ralveza.caiwoapp.baiduditu.BaiDuDiTuActivity.class, shadowOf(a).getNextStartedActivity());
+        final Activity map = s.open(com.ralveza.caiwoapp.baiduditu.BaiDuDiTuActivity.class, shadowOf(a).getNextStartedActivity());
         final ListView places = map.findViewById(R.id.lv_searchAddress);
         UserSession.until(() -> places.getAdapter() != null && places.getAdapter().getCount() == 1);
         places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
@@ -332,7 +322,7 @@ public class HouseJobsTest {
         SpUtils.getInstance(MyApplication.getInstance()).putToken(s.register("13900000720").get("token").getAsString());
         s.server.store.first("users", "mobile", "13900000720").put("section_id", 3);
         Intent chat = new Intent(MyApplication.getInstance(), ZuLinListActivity.class).putExtra("user_id", partner).putExtra("type", "unshow");
-        final ZuLinListActivity theirs = open(ZuLinListActivity.class, chat);
+        final ZuLinListActivity theirs = s.open(ZuLinListActivity.class, chat);
         UserSession.until(() -> textShown(theirs.getWindow().getDecorView(), "江景公寓整租"));
     }
 
@@ -344,13 +334,13 @@ public class HouseJobsTest {
         UserSession.buyVip(s.server, s.userId);
         s.post("house/house_edit", "section_id", "4", "fy_areaname", "阳光小区3室", "fy_price", "22000", "fy_price_unit", "元/月",
                 "is_published", "1", "more", "[\"http://img.example/a.jpg\"]", "lat", "30.1", "lng", "120.2");
-        CreateZuLinActivity form = open(CreateZuLinActivity.class, null);
+        CreateZuLinActivity form = s.open(CreateZuLinActivity.class, null);
         form.houseId = "住宅";
         publish(form, "江景公寓整租", "上传房源库所有人可见");
         assertEquals(2, s.server.store.where("houses", "user_id", s.userId).size());
         assertEquals("1", String.valueOf(s.server.store.first("houses", "fy_areaname", "江景公寓整租").get("is_published"))); // to all
         String houseId = String.valueOf(s.server.store.where("houses", "fy_areaname", "阳光小区3室").get(0).get("id"));
-        final Activity a = open(ZuLinDetailActivity.class, new Intent(MyApplication.getInstance(), ZuLinDetailActivity.class)
+        final Activity a = s.open(ZuLinDetailActivity.class, new Intent(MyApplication.getInstance(), ZuLinDetailActivity.class)
                 .putExtra("houseId", houseId).putExtra("lat", "30.1").putExtra("lot", "120.2").putExtra("from", "zhuzhailiebiao"));
         UserSession.until(() -> textShown(a.getWindow().getDecorView(), "阳光小区3室"));
         assertEquals("2.2", ((TextView) a.findViewById(R.id.zhuzhai_detail_jiage)).getText().toString());

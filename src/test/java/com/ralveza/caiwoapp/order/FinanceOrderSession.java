@@ -11,13 +11,7 @@ import com.ralveza.caiwoapp.order.activity.OrderDetailActivity;
 import com.ralveza.caiwoapp.wallet.UserSession;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
-
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
  * a test opens are closed at stop(), so they leave EventBus for the tests that follow.
  */
 public class FinanceOrderSession extends UserSession {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     public final String partnerToken;
     public final long partnerId;
 
@@ -113,25 +106,6 @@ public class FinanceOrderSession extends UserSession {
         post("order/nselplan", "id", orderId, "plan_ids", plan, "source_plan_ids", plan);
         post("order/send_plan", "id", orderId);
         partner("order/send_plan_status", "id", orderId, "is_approve", "2", "plan_ids", plan);
-    }
-
-    /** Starts the screen with the intent (null: none), as the app starts it. */
-    public <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent);
-        screens.add(c);
-        return c.setup().get();
-    }
-
-    @Override
-    public void stop() {
-        for (ActivityController<?> c : screens) {
-            try {
-                c.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // a screen that already finished itself
-            }
-        }
-        super.stop();
     }
 
     /** The order's detail screen, opened as a list row opens it, once the order has loaded (its number shows). */

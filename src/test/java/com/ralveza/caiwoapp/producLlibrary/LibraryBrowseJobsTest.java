@@ -28,15 +28,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -55,18 +51,7 @@ public class LibraryBrowseJobsTest {
 
     @After
     public void stop() {
-        // the screens leave EventBus, or later tests' events reach them
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         s.stop();
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Opens a screen with the intent its opener built (null: a plain one), as the app does. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(c);
-        return c.get();
     }
 
     private void add(String table, String... kv) {
@@ -85,7 +70,7 @@ public class LibraryBrowseJobsTest {
     public void libraryHubShowsTheNewestPublicProduct() throws Exception {
         add("products", "name", "房抵贷", "time_limit", "36个月", "money_max", "500", "is_published", "1");
         add("products", "name", "草稿", "is_published", "0");
-        ChanPinGongKuActivity activity = open(ChanPinGongKuActivity.class, null);
+        ChanPinGongKuActivity activity = s.open(ChanPinGongKuActivity.class, null);
         final TextView name = activity.findViewById(R.id.chanpingongku_chanpinmingcheng);
         UserSession.until(() -> "房抵贷".equals(name.getText().toString()));
         assertEquals("36个月", ((TextView) activity.findViewById(R.id.chanpingongku_qixian)).getText().toString());
@@ -102,7 +87,7 @@ public class LibraryBrowseJobsTest {
     // Before any product is published the hub still opens, with its entries
     @Test
     public void libraryHubOpensBeforeAnyProductIsPublished() throws Exception {
-        ChanPinGongKuActivity activity = open(ChanPinGongKuActivity.class, null);
+        ChanPinGongKuActivity activity = s.open(ChanPinGongKuActivity.class, null);
         final View enter = (View) field(activity, "enterButton");
         UserSession.until(() -> enter.getVisibility() == View.VISIBLE);
         UserSession.reachable(activity.findViewById(R.id.chanpingongku_fapaifang_img));
@@ -112,7 +97,7 @@ public class LibraryBrowseJobsTest {
     public void financeLibraryListsThePublicProductsWithTheirRate() throws Exception {
         ProductsJobsTest.publish(s.server, s.userId, "过桥A", "0.8");
         ProductsJobsTest.upload(s.server, "草稿", "0.5");
-        JinRongChanPinActivity activity = open(JinRongChanPinActivity.class, null);
+        JinRongChanPinActivity activity = s.open(JinRongChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.jinrongchanpin_layoutrecyclerview);
         UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -125,7 +110,7 @@ public class LibraryBrowseJobsTest {
     public void usersBuySellHousesListTheSecondHandListingsAndTheirCount() throws Exception {
         add("houses", "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
         add("houses", "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
-        ProductMaiMaiActivity activity = open(ProductMaiMaiActivity.class, null);
+        ProductMaiMaiActivity activity = s.open(ProductMaiMaiActivity.class, null);
         View root = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HouseListFragment) root = f.getView();
@@ -141,13 +126,13 @@ public class LibraryBrowseJobsTest {
     @Test
     public void switchingFromTheFinanceLibraryOpensTheBuySellLibrary() throws Exception {
         add("houses", "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
-        JinRongChanPinActivity activity = open(JinRongChanPinActivity.class, null);
+        JinRongChanPinActivity activity = s.open(JinRongChanPinActivity.class, null);
         activity.findViewById(R.id.view_header_qiehuan).performClick();
         View popup = (View) field(field(activity, "switchPopup"), "contentView");
         popup.findViewById(R.id.pw_qiehuanhangye_maimai).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MaiMaiChanPinActivity.class.getName(), next.getComponent().getClassName());
-        MaiMaiChanPinActivity maiMai = open(MaiMaiChanPinActivity.class, next);
+        MaiMaiChanPinActivity maiMai = s.open(MaiMaiChanPinActivity.class, next);
         final RecyclerView list = maiMai.findViewById(R.id.actiivty_school_seas_listview2);
         UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -156,7 +141,7 @@ public class LibraryBrowseJobsTest {
     // A price range no auction house falls in empties the 法拍房源 tab's house list
     @Test
     public void auctionLibraryPriceRangeWithoutHousesEmptiesTheHouseList() throws Exception {
-        FaPaiChanPinKuActivity auctions = open(FaPaiChanPinKuActivity.class, null);
+        FaPaiChanPinKuActivity auctions = s.open(FaPaiChanPinKuActivity.class, null);
         android.support.design.widget.TabLayout tabs = auctions.findViewById(R.id.classify_tablayout);
         ((View) UserSession.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
         View page = CustomersJobsTest.page(auctions.getSupportFragmentManager(), ChanPinNewFragment.class).getView().findViewById(R.id.classify_viewPager2);
@@ -174,9 +159,9 @@ public class LibraryBrowseJobsTest {
         product.put("name", "房抵贷");
         product.put("is_published", "1");
         s.server.store.add("products", s.userId, product);
-        ChanPinGongKuActivity hub = open(ChanPinGongKuActivity.class, null);
+        ChanPinGongKuActivity hub = s.open(ChanPinGongKuActivity.class, null);
         UserSession.reachable(hub.findViewById(R.id.chanpingongku_fapaifang_img)).performClick();
-        FaPaiChanPinKuActivity auctions = open(FaPaiChanPinKuActivity.class, shadowOf(hub).getNextStartedActivity());
+        FaPaiChanPinKuActivity auctions = s.open(FaPaiChanPinKuActivity.class, shadowOf(hub).getNextStartedActivity());
         RecyclerView featured = null;
         for (Fragment f : auctions.getSupportFragmentManager().getFragments()) {
             if (f instanceof FaPaiListFragment) featured = f.getView().findViewById(R.id.actiivty_school_seas_listview2);

@@ -25,14 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -50,18 +46,7 @@ public class LibraryJobsTest {
 
     @After
     public void stop() {
-        // the screens leave EventBus, or later tests' events reach them
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         s.stop();
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Opens a screen with the intent its opener built (null: a plain one), as the app does. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(c);
-        return c.get();
     }
 
     private long add(String table, long owner, String... kv) {
@@ -74,7 +59,7 @@ public class LibraryJobsTest {
     public void financeLibraryShowsTheTipCountedFromThePublicProducts() throws Exception {
         ProductsJobsTest.publish(s.server, s.userId, "房抵贷", "0.8");
         add("products", s.userId + 1000, "name", "草稿", "is_published", "0");
-        ProductFinanceActivity activity = open(ProductFinanceActivity.class, null);
+        ProductFinanceActivity activity = s.open(ProductFinanceActivity.class, null);
         final TextView tip = activity.findViewById(R.id.xiaolingdang_img_text);
         UserSession.until(() -> tip.getText().toString().contains("1个产品"));
         assertEquals("公共产品库共有1个产品", tip.getText().toString());
@@ -88,7 +73,7 @@ public class LibraryJobsTest {
     public void searchingTheFinanceLibraryListsTheMatchingPublicProductsWithTheirRate() throws Exception {
         ProductsJobsTest.publish(s.server, s.userId, "过桥A", "0.8");
         ProductsJobsTest.publish(s.server, s.userId, "赎楼B", "0.6");
-        ProductFinanceSearchActivity activity = open(ProductFinanceSearchActivity.class, null);
+        ProductFinanceSearchActivity activity = s.open(ProductFinanceSearchActivity.class, null);
         ((EditText) activity.findViewById(R.id.gonghai_search_ed)).setText("赎楼");
         activity.findViewById(R.id.gonghai_search_img).performClick();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
@@ -103,7 +88,7 @@ public class LibraryJobsTest {
     @Test
     public void tappingTheFinanceSearchIconListsTheMatchingProducts() throws Exception {
         ProductsJobsTest.publish(s.server, s.userId, "赎楼B", "0.6");
-        JinRongSearchActivity activity = open(JinRongSearchActivity.class, null);
+        JinRongSearchActivity activity = s.open(JinRongSearchActivity.class, null);
         ((EditText) activity.findViewById(R.id.housesearch_ed)).setText("赎楼");
         activity.findViewById(R.id.house_search_img).performClick();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
@@ -115,7 +100,7 @@ public class LibraryJobsTest {
     public void rentalLibraryFeaturesThePublishedRentals() throws Exception {
         add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
         add("houses", s.userId + 1000, "fy_areaname", "二手住宅", "fy_price", "300", "section_id", "3", "is_published", "1");
-        ZuLinChanPinActivity activity = open(ZuLinChanPinActivity.class, null);
+        ZuLinChanPinActivity activity = s.open(ZuLinChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
         UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -130,7 +115,7 @@ public class LibraryJobsTest {
         add("houses", s.userId + 1000, "fy_areaname", "阳光花园", "fy_price", "300", "fy_room", "3", "fy_house_type", "住宅",
                 "section_id", "3", "is_published", "1");
         add("houses", s.userId + 1000, "fy_areaname", "临街商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
-        MaiMaiChanPinActivity activity = open(MaiMaiChanPinActivity.class, null);
+        MaiMaiChanPinActivity activity = s.open(MaiMaiChanPinActivity.class, null);
         final RecyclerView list = activity.findViewById(R.id.actiivty_school_seas_listview2);
         UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -145,7 +130,7 @@ public class LibraryJobsTest {
         add("houses", s.userId + 1000, "fy_areaname", "阳光花园", "fy_price", "300", "section_id", "3", "is_published", "1");
         add("houses", s.userId + 1000, "fy_areaname", "月光小区", "fy_price", "200", "section_id", "3", "is_published", "1");
         add("houses", s.userId + 1000, "fy_areaname", "阳光商铺", "fy_price", "5", "section_id", "4", "is_published", "1");
-        ChanPinKuMaiMaiZhuZhaiSearchActivity activity = open(ChanPinKuMaiMaiZhuZhaiSearchActivity.class, null);
+        ChanPinKuMaiMaiZhuZhaiSearchActivity activity = s.open(ChanPinKuMaiMaiZhuZhaiSearchActivity.class, null);
         ((EditText) activity.findViewById(R.id.housesearch_ed)).setText("阳光");
         activity.findViewById(R.id.house_search_img).performClick();
         final ListView list = ((PullToRefreshListView) activity.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
@@ -153,7 +138,7 @@ public class LibraryJobsTest {
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         // The finance library's search: a search with no match after one with a match shows the empty view.
         add("products", s.userId, "name", "过桥A", "product_typename", "过桥垫资", "is_published", "1");
-        JinRongSearchActivity finance = open(JinRongSearchActivity.class, null);
+        JinRongSearchActivity finance = s.open(JinRongSearchActivity.class, null);
         EditText box = finance.findViewById(R.id.housesearch_ed);
         org.robolectric.Shadows.shadowOf(finance).setCurrentFocus(box);
         final ListView rows = ((PullToRefreshListView) finance.findViewById(R.id.actiivty_housesearch_listview)).getRefreshableView();
@@ -172,7 +157,7 @@ public class LibraryJobsTest {
                 "section_id", "4", "is_published", "1");
         add("houses", s.userId + 1000, "fy_areaname", "江景公寓", "fy_house_type", "公寓", "fy_area", "60", "fy_price", "3",
                 "section_id", "4", "is_published", "1");
-        ZuLinChanPinActivity activity = open(ZuLinChanPinActivity.class, null);
+        ZuLinChanPinActivity activity = s.open(ZuLinChanPinActivity.class, null);
         ((android.support.v4.view.ViewPager) activity.findViewById(R.id.classify_viewPager)).setCurrentItem(1);
         View page = com.ralveza.caiwoapp.management.CustomersJobsTest.page(activity.getSupportFragmentManager(),
                 com.ralveza.caiwoapp.producLlibrary.zulin.rental.HouseRentListFragment.class).getView();
@@ -192,7 +177,7 @@ public class LibraryJobsTest {
         for (int i = 1; i <= 10; i++) {
             add("products", s.userId, "name", "赎楼" + i, "product_typename", "赎楼垫资", "is_published", "1");
         }
-        ProductFinanceSearchActivity activity = open(ProductFinanceSearchActivity.class, null);
+        ProductFinanceSearchActivity activity = s.open(ProductFinanceSearchActivity.class, null);
         ((EditText) activity.findViewById(R.id.gonghai_search_ed)).setText("赎楼");
         activity.findViewById(R.id.gonghai_search_img).performClick();
         final PullToRefreshListView pull = activity.findViewById(R.id.actiivty_school_seas_listview);

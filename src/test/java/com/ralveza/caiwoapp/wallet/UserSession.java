@@ -1,6 +1,8 @@
 package com.ralveza.caiwoapp.wallet;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
 
@@ -16,6 +18,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -35,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class UserSession {
     public final AppServer server = new AppServer();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
     public String mobile;
     public long userId;
 
@@ -333,7 +338,22 @@ public class UserSession {
         return shadowOf(card).getNextStartedActivity();
     }
 
+    /** Starts the screen with the intent (null: none), as the app starts it. */
+    public <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent);
+        screens.add(c);
+        return c.setup().get();
+    }
+
+    /** Closes the screens open() started, so they leave EventBus, then stops the server. */
     public void stop() {
+        for (ActivityController<?> c : screens) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that already finished itself
+            }
+        }
         server.stop();
         System.clearProperty("app.server");
     }

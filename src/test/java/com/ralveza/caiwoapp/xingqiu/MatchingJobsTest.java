@@ -37,16 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,18 +64,7 @@ public class MatchingJobsTest {
 
     @After
     public void stop() {
-        // the screens leave EventBus, or later tests' events reach them
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         s.stop();
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Opens a screen with the intent its opener built (null: a plain one), as the app does. */
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(c);
-        return c.get();
     }
 
     @Test
@@ -87,13 +72,13 @@ public class MatchingJobsTest {
         s.server.store.add("houses", s.userId, map("section_id", "3", "is_published", "1", "fy_areaname", "望京花园", "fy_price", "500"));
         s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "出租公寓", "fy_price", "5000"));
         SpUtils.getInstance(MyApplication.getInstance()).putSection_id("2");
-        XingQiuActivity planet = open(XingQiuActivity.class, null);
+        XingQiuActivity planet = s.open(XingQiuActivity.class, null);
         UserSession.reachable(planet.findViewById(R.id.sousuo_zhanshianli)).performClick();
         Class<?>[] cycle = {ChanPinAnLiActivity.class, MaiMaiAnLiActivity.class, ZuLinAnLiActivity.class, FaPaiAnLiActivity.class};
         int[] cases = {1, 1, 1, s.server.store.find("fapai", f -> true).size()};
         for (int i = 0; i < cycle.length; i++) {
             @SuppressWarnings("unchecked")
-            Activity screen = open((Class<Activity>) cycle[i], started(cycle[i]));
+            Activity screen = s.open((Class<Activity>) cycle[i], started(cycle[i]));
             ListView list = screen.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
             int expected = cases[i];
             UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == expected);
@@ -119,7 +104,7 @@ public class MatchingJobsTest {
 
     @Test
     public void planetShowsTheUsers() throws Exception {
-        XingQiuActivity a = open(XingQiuActivity.class, null);
+        XingQiuActivity a = s.open(XingQiuActivity.class, null);
         ViewGroup planet = a.findViewById(R.id.soulPlanetView);
         int users = s.server.store.find("users", u -> true).size();
         UserSession.until(() -> planet.getChildCount() == users);
@@ -149,15 +134,15 @@ public class MatchingJobsTest {
     public void mortgageMatchListsTheProductsWhoseAmountRangeMeetsTheChosenOneWithTheirRate() throws Exception {
         ProductsJobsTest.publish(s.server, s.userId, "经营快贷", "0.6"); // 50-500万
         s.server.store.add("products", s.userId, map("name", "大额经营贷", "is_published", "1", "money_min", "600", "money_max", "1000"));
-        XingQiuActivity planet = open(XingQiuActivity.class, null);
+        XingQiuActivity planet = s.open(XingQiuActivity.class, null);
         planet.findViewById(R.id.xingqiu_chanpin_imageview).performClick();
-        XingQiuChanPinActivity criteria = open(XingQiuChanPinActivity.class, started(XingQiuChanPinActivity.class));
+        XingQiuChanPinActivity criteria = s.open(XingQiuChanPinActivity.class, started(XingQiuChanPinActivity.class));
         FangDiFragment mortgage = null;
         for (Fragment f : criteria.getSupportFragmentManager().getFragments()) if (f instanceof FangDiFragment) mortgage = (FangDiFragment) f;
         GridView amounts = (GridView) field(mortgage, "amountGrid");
         amounts.performItemClick(amounts.getAdapter().getView(1, null, amounts), 1, 1); // 100-300万
         mortgage.getView().findViewById(R.id.fangdi_qusousuo).performClick();
-        ChanPinPiPeiFangDiActivity match = open(ChanPinPiPeiFangDiActivity.class, started(ChanPinPiPeiFangDiActivity.class));
+        ChanPinPiPeiFangDiActivity match = s.open(ChanPinPiPeiFangDiActivity.class, started(ChanPinPiPeiFangDiActivity.class));
         matched(match, "responseJson");
         ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
         assertEquals(2, list.getAdapter().getCount());
@@ -172,20 +157,20 @@ public class MatchingJobsTest {
     public void buySellAndRentalMatchesListThePublishedListingsOfTheirSection() throws Exception {
         s.server.store.add("houses", s.userId, map("section_id", "3", "is_published", "1", "fy_areaname", "望京花园", "fy_price", "500"));
         s.server.store.add("houses", s.userId, map("section_id", "4", "is_published", "1", "fy_areaname", "出租公寓", "fy_price", "5000"));
-        XingQiuActivity planet = open(XingQiuActivity.class, null);
+        XingQiuActivity planet = s.open(XingQiuActivity.class, null);
         planet.findViewById(R.id.xingqiu_maimai_imageview).performClick();
-        XingQiuMaiMaiActivity sale = open(XingQiuMaiMaiActivity.class, started(XingQiuMaiMaiActivity.class));
+        XingQiuMaiMaiActivity sale = s.open(XingQiuMaiMaiActivity.class, started(XingQiuMaiMaiActivity.class));
         sale.findViewById(R.id.maimai_qusousuo).performClick();
-        MaiMaiPiPeiActivity saleMatch = open(MaiMaiPiPeiActivity.class, started(MaiMaiPiPeiActivity.class));
+        MaiMaiPiPeiActivity saleMatch = s.open(MaiMaiPiPeiActivity.class, started(MaiMaiPiPeiActivity.class));
         matched(saleMatch, "pendingResponse");
         ListView sales = saleMatch.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
         assertEquals(1, sales.getAdapter().getCount());
         assertEquals("望京花园", ((MaiMaiAnliBean.DataBean) sales.getAdapter().getItem(0)).getFy_areaname());
 
         planet.findViewById(R.id.xingqiu_zulin_imageview).performClick();
-        XingQiuZuLinActivity rental = open(XingQiuZuLinActivity.class, started(XingQiuZuLinActivity.class));
+        XingQiuZuLinActivity rental = s.open(XingQiuZuLinActivity.class, started(XingQiuZuLinActivity.class));
         rental.findViewById(R.id.zulin_qusousuo).performClick();
-        ZuLinPiPeiActivity rentalMatch = open(ZuLinPiPeiActivity.class, started(ZuLinPiPeiActivity.class));
+        ZuLinPiPeiActivity rentalMatch = s.open(ZuLinPiPeiActivity.class, started(ZuLinPiPeiActivity.class));
         matched(rentalMatch, "responseData");
         ListView rentals = rentalMatch.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
         assertEquals(1, rentals.getAdapter().getCount());
@@ -194,13 +179,13 @@ public class MatchingJobsTest {
 
     @Test
     public void auctionMatchRanksFirstTheListingWhoseStartingPriceIsInTheChosenRange() throws Exception {
-        XingQiuActivity planet = open(XingQiuActivity.class, null);
+        XingQiuActivity planet = s.open(XingQiuActivity.class, null);
         planet.findViewById(R.id.xingqiu_fapai_imageview).performClick();
-        XingQiuFaPaiActivity criteria = open(XingQiuFaPaiActivity.class, started(XingQiuFaPaiActivity.class));
+        XingQiuFaPaiActivity criteria = s.open(XingQiuFaPaiActivity.class, started(XingQiuFaPaiActivity.class));
         GridView prices = criteria.findViewById(R.id.fapai_jine_gridView);
         prices.performItemClick(prices.getAdapter().getView(1, null, prices), 1, 1); // 200-400万
         criteria.findViewById(R.id.fapai_qusousuo).performClick();
-        FaPaiPiPeiActivity match = open(FaPaiPiPeiActivity.class, started(FaPaiPiPeiActivity.class));
+        FaPaiPiPeiActivity match = s.open(FaPaiPiPeiActivity.class, started(FaPaiPiPeiActivity.class));
         matched(match, "pendingResponse");
         // the city (北京市 by default) and the price were sent: the listing that meets both comes first
         ListView list = match.findViewById(R.id.anlizhanshi_chanpin_orderlistview);
@@ -214,9 +199,9 @@ public class MatchingJobsTest {
     @Test
     public void aCityWithoutDistrictsCanBePickedAndUnpickedInTheAreaPicker() throws Exception {
         s.server.store.add("regions", null, map("id", 441900, "name", "东莞市", "pid", 440000, "level", 2));
-        XingQiuActivity planet = open(XingQiuActivity.class, null);
+        XingQiuActivity planet = s.open(XingQiuActivity.class, null);
         planet.findViewById(R.id.xingqiu_maimai_imageview).performClick();
-        XingQiuMaiMaiActivity sale = open(XingQiuMaiMaiActivity.class, started(XingQiuMaiMaiActivity.class));
+        XingQiuMaiMaiActivity sale = s.open(XingQiuMaiMaiActivity.class, started(XingQiuMaiMaiActivity.class));
         GridView areas = sale.findViewById(R.id.maimai_quyu_gridView);
         areas.performItemClick(areas.getAdapter().getView(0, null, areas), 0, 0);
         Object picker = field(sale, "addressPopup");

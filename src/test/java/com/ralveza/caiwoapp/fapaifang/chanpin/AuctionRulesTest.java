@@ -31,11 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionRulesTest {
-    private AuctionSession s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new AuctionSession("13900000403");
+        s = new UserSession("13900000403");
     }
 
     @After

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.ralveza.caiwoapp.R;
 import com.ralveza.caiwoapp.app.MyApplication;
-import com.ralveza.caiwoapp.fapaifang.chanpin.AuctionSession;
+import com.ralveza.caiwoapp.wallet.UserSession;
 import com.ralveza.caiwoapp.fapaifang.chanpin.activity.ProductFaPaiActivity;
 import com.ralveza.caiwoapp.wallet.UserSession;
 
@@ -27,11 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class AuctionFaqTest {
-    private AuctionSession s;
+    private UserSession s;
 
     @Before
     public void login() throws Exception {
-        s = new AuctionSession("13900000402");
+        s = new UserSession("13900000402");
     }
 
     @After

@@ -41,14 +41,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -68,18 +65,8 @@ public class OrderJobsTest {
 
     @After
     public void stop() {
-        // Closing the screens lets go of their event-bus subscriptions, which would outlive the test.
-        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).pause().stop().destroy();
         MyApplication.orderTargetUserId = "";
         s.stop();
-    }
-
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
     }
 
     private static void fill(Activity a, int id, String text) {
@@ -112,7 +99,7 @@ public class OrderJobsTest {
     public void buyOrderListShowsMyOrdersAndOpensOne() throws Exception {
         section("3");
         String id = order("order/buy_add", "李四");
-        final ChangeOrderListActivity a = open(ChangeOrderListActivity.class, null);
+        final ChangeOrderListActivity a = s.open(ChangeOrderListActivity.class, null);
         UserSession.until(() -> HouseJobsTest.listed(rows(a, OrderListFragment.class), "李四"));
         rows(a, OrderListFragment.class).performItemClick(null, 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -125,7 +112,7 @@ public class OrderJobsTest {
     public void rentalOrderListShowsMyOrdersAndOpensOne() throws Exception {
         section("4");
         String id = order("order/rent_add", "李四");
-        final ZuLinOrderListActivity a = open(ZuLinOrderListActivity.class, null);
+        final ZuLinOrderListActivity a = s.open(ZuLinOrderListActivity.class, null);
         UserSession.until(() -> HouseJobsTest.listed(rows(a, AllOrderFragment.class), "李四"));
         rows(a, AllOrderFragment.class).performItemClick(null, 0, 0);
         Intent detail = shadowOf(a).getNextStartedActivity();
@@ -150,7 +137,7 @@ public class OrderJobsTest {
     /** The order's detail, opened as a list row opens it, once it shows the order. */
     private Activity detail(Class<? extends Activity> screen, String id) throws Exception {
         SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(s.userId));
-        final Activity a = open(screen, new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id));
+        final Activity a = s.open(screen, new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id));
         final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
         UserSession.until(() -> HouseJobsTest.listed(groups, "李四"));
         return a;
@@ -181,7 +168,7 @@ public class OrderJobsTest {
     /** Opens the order's edit screen as its detail's edit button does, renames the customer and saves. */
     private void rename(Class<? extends Activity> screen, String id) throws Exception {
         Intent open = new Intent(MyApplication.getInstance(), screen).putExtra("orderId", id).putExtra("type", "xiugai");
-        final Activity a = open(screen, open);
+        final Activity a = s.open(screen, open);
         final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
         final EditText[] name = new EditText[1];
         UserSession.until(() -> (name[0] = field(groups, "李四")) != null);
@@ -240,12 +227,12 @@ public class OrderJobsTest {
         final Activity order = detail(screen, id);
         UserSession.atListEnd(order, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_selectfangan).performClick();
         Intent plans = shadowOf(order).getNextStartedActivity();
-        final Activity a = open(Class.forName(plans.getComponent().getClassName()).asSubclass(Activity.class), plans);
+        final Activity a = s.open(Class.forName(plans.getComponent().getClassName()).asSubclass(Activity.class), plans);
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         UserSession.until(() -> list.getAdapter() != null);
         list.getAdapter().getView(0, null, list).findViewById(R.id.maimai_tianjiafangan_layout1).performClick();
         Intent add = shadowOf(a).getNextStartedActivity();
-        final Activity create = open(
+        final Activity create = s.open(
                 Class.forName(add.getComponent().getClassName()).asSubclass(Activity.class), add);
         form.fill(create);
         UserSession.reachable(create.findViewById(save)).performClick();
@@ -298,7 +285,7 @@ public class OrderJobsTest {
         sp.putToken(partnerToken);
         sp.putPositionTrue("B");
         SpUtils.getInstance(MyApplication.getInstance()).putUserId(String.valueOf(partner));
-        final Activity b = open(ChangeOrderDetailActivity.class, new Intent(MyApplication.getInstance(), ChangeOrderDetailActivity.class).putExtra("orderId", id));
+        final Activity b = s.open(ChangeOrderDetailActivity.class, new Intent(MyApplication.getInstance(), ChangeOrderDetailActivity.class).putExtra("orderId", id));
         UserSession.until(() -> HouseJobsTest.listed(b.findViewById(R.id.activity_orderdetail_expandablelistview), "李四"));
         assertEquals("尽职调查", ((TextView) b.findViewById(R.id.yiwancheng_state)).getText().toString());
         View agree = UserSession.atListEnd(b, R.id.activity_orderdetail_expandablelistview, R.id.activity_order_detail_zhuandan);
@@ -314,7 +301,7 @@ public class OrderJobsTest {
     // A fee set on the plan form while its offer is 0 gives the rate once the offer is typed.
     @Test
     public void planFeeSetOnAZeroOfferGivesTheRateLater() throws Exception {
-        Activity f = open(CreateChangeFangAnActivity.class, new Intent(MyApplication.getInstance(), CreateChangeFangAnActivity.class)
+        Activity f = s.open(CreateChangeFangAnActivity.class, new Intent(MyApplication.getInstance(), CreateChangeFangAnActivity.class)
                 .putExtra("orderId", order("order/buy_add", "李四")));
         fill(f, R.id.chuangjian_change_baojia, "0");
         f.findViewById(R.id.chuangjian_change_fuwufeijine).performClick();
@@ -330,7 +317,7 @@ public class OrderJobsTest {
     public void planListRefusesAFourthPlan() throws Exception {
         String id = order("order/buy_add", "李四");
         for (String title : new String[] {"方案甲", "方案乙", "方案丙"}) s.post("order/buy_addplan", "order_id", id, "title", title);
-        final SelectChangeFangAnActivity a = open(SelectChangeFangAnActivity.class,
+        final SelectChangeFangAnActivity a = s.open(SelectChangeFangAnActivity.class,
                 new Intent(MyApplication.getInstance(), SelectChangeFangAnActivity.class).putExtra("orderId", id));
         final ListView list = ((PullToRefreshListView) a.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
         UserSession.until(() -> HouseJobsTest.listed(list, "方案三:方案丙"));
@@ -402,9 +389,9 @@ public class OrderJobsTest {
         info.setType(TIMConversationType.C2C);
         info.setId("u" + partner);
         info.setChatName("合伙人");
-        ChatSignleActivity2 chat = open(ChatSignleActivity2.class, new Intent().putExtra("chatInfo", info));
+        ChatSignleActivity2 chat = s.open(ChatSignleActivity2.class, new Intent().putExtra("chatInfo", info));
         Intent create = tapUntilStarted(chat, R.id.activity_im_includ_dingdan);
-        final CreateChangeOrderActivity a = open(CreateChangeOrderActivity.class, create);
+        final CreateChangeOrderActivity a = s.open(CreateChangeOrderActivity.class, create);
         fill(a, R.id.chuangjian_change_xingming, "张三丰");
         fill(a, R.id.chuangjian_change_shoujihao, "13700000001");
         fill(a, R.id.chuangjian_change_hukou, "本地");
@@ -435,9 +422,9 @@ public class OrderJobsTest {
         long partner = partner("4");
         Intent card = new Intent(MyApplication.getInstance(), ChannelDetailsNewActivity.class)
                 .putExtra("user_id", String.valueOf(partner)).putExtra("identifier", "u" + partner).putExtra("userName", "");
-        ChannelDetailsNewActivity contact = open(ChannelDetailsNewActivity.class, card);
+        ChannelDetailsNewActivity contact = s.open(ChannelDetailsNewActivity.class, card);
         Intent create = tapUntilStarted(contact, R.id.activity_customer_detail_kuaijiefadan);
-        final CreateZuLinOrderActivity a = open(CreateZuLinOrderActivity.class, create);
+        final CreateZuLinOrderActivity a = s.open(CreateZuLinOrderActivity.class, create);
         fill(a, R.id.chuangjian_zulin_xingming, "王五");
         fill(a, R.id.chuangjian_zulin_shoujihao, "13700000002");
         fill(a, R.id.chuangjian_zhulin_zulinfangqingkuang, "个人");
@@ -469,7 +456,7 @@ public class OrderJobsTest {
         String id = order("order/rent_add", "李四");
         s.server.store.get("orders", Long.parseLong(id)).put("order_processing_status", 6);
         SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
-        final ZuLinOrderListActivity a = open(ZuLinOrderListActivity.class, null);
+        final ZuLinOrderListActivity a = s.open(ZuLinOrderListActivity.class, null);
         final ListView list = rows(a, AllOrderFragment.class);
         UserSession.until(() -> HouseJobsTest.listed(list, "李四"));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.adapter_genzong_state_layout).performClick();
@@ -485,7 +472,7 @@ public class OrderJobsTest {
     public void rentalOrderFilterBeforeAnyListLeavesThePage() throws Exception {
         section("4");
         SpUtils.getInstance(MyApplication.getInstance()).putToken("expired");
-        final ZuLinOrderListActivity a = open(ZuLinOrderListActivity.class, null);
+        final ZuLinOrderListActivity a = s.open(ZuLinOrderListActivity.class, null);
         View all = null;
         for (Fragment f : a.getSupportFragmentManager().getFragments()) if (f instanceof AllOrderFragment) all = f.getView();
         final View list = all.findViewById(R.id.fragment_order_list);

@@ -19,7 +19,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-import static com.ralveza.caiwoapp.home.activity.ServerHost.await;
 import static com.ralveza.caiwoapp.home.activity.ServerHost.next;
 import static org.junit.Assert.assertEquals;
 
