@@ -251,13 +251,28 @@ public class ValuationJobsTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        File extra = new File(picture.getParentFile(), "survey2.png");
+        java.nio.file.Files.copy(picture.toPath(), extra.toPath());
         for (int picker : new int[] {R.id.jingzhibaogao_shenfenzheng_img, R.id.jingzhibaogao_fangben_img, R.id.jingzhibaogao_qishui_img}) {
             UserSession.reachable(page.findViewById(picker)).performClick();
+            List<String> picked = picker == R.id.jingzhibaogao_shenfenzheng_img ? java.util.Arrays.asList(picture.getPath(), extra.getPath())
+                    : java.util.Arrays.asList(picture.getPath());
             shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(java.util.Arrays.asList(picture.getPath()))));
+                    new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(picked)));
         }
         UserSession.until(() -> ((Map<?, ?>) field(surveyForm, "idCardFiles")).size() + ((Map<?, ?>) field(surveyForm, "houseCertFiles")).size()
-                + ((Map<?, ?>) field(surveyForm, "taxFiles")).size() == 3); // each picture compressed
+                + ((Map<?, ?>) field(surveyForm, "taxFiles")).size() == 4); // each picture compressed
+        // the second ID-card picture is deleted in the viewer its thumbnail opens, and is not sent
+        GridView idCards = page.findViewById(R.id.jingzhibaogao_shenfenzheng_gridview);
+        idCards.performItemClick(UserSession.reachable(idCards.getChildAt(1)), 1, 1);
+        android.os.Parcel parcel = android.os.Parcel.obtain(); // the viewer gets its own copy of the list, as across processes
+        shadowOf(form).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi viewer = s.open(com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi.class,
+                Intent.CREATOR.createFromParcel(parcel));
+        UserSession.reachable(viewer.findViewById(R.id.shanchu_imageview)).performClick();
+        UserSession.reachable(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick();
+        assertEquals(java.util.Arrays.asList(picture.getPath()), field(surveyForm, "idCardPaths"));
         ((TextView) UserSession.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian))).setText("2026-12-20 10:00"); // as the date picker sets it
         ((EditText) UserSession.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_dizhi))).setText("北京市望京花园3号楼");
         ((EditText) UserSession.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_shoujihao))).setText(s.mobile);
@@ -268,6 +283,7 @@ public class ValuationJobsTest {
         assertEquals("张三", booked.get("user_name"));
         assertEquals("10:00", booked.get("appointment_time"));
         assertTrue(String.valueOf(booked.get("tax_img")).contains(s.server.baseUrl() + "uploads/"));
+        assertEquals(1, new com.google.gson.JsonParser().parse(String.valueOf(booked.get("idcard_img"))).getAsJsonArray().size());
         shadowOf(screen).receiveResult(booking, Activity.RESULT_OK, null); // the form's answer: the result reloads
         UserSession.until(() -> "查看实勘".equals(UserSession.words(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2))));
         View row = results.getChildAt(0); // the row the result page shows

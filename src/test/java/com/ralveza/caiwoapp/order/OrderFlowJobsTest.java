@@ -181,17 +181,32 @@ public class OrderFlowJobsTest {
         try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        File other = new File(a.getCacheDir(), "shot2.jpg");
+        java.nio.file.Files.copy(shot.toPath(), other.toPath());
         ArrayList<String> picked = new ArrayList<>();
         picked.add(shot.getPath());
+        picked.add(other.getPath());
         shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
         ((EditText) a.findViewById(R.id.dingdan_tousu_neirong)).setText("对方迟迟不放款");
         ((EditText) a.findViewById(R.id.dingdan_tousu_lianxifangshi)).setText("13900000602");
         com.ralveza.caiwoapp.home.activity.ServerHost.settle(); // the picked image is compressed on a thread of its own
+        // the second screenshot is deleted in the viewer its thumbnail opens, and is not sent
+        android.view.ViewGroup shots = a.findViewById(R.id.activity_writing_cass_tupiantousu);
+        until(() -> shots.getChildAt(0) instanceof android.view.ViewGroup);
+        UserSession.reachable(((android.view.ViewGroup) shots.getChildAt(0)).getChildAt(1).findViewById(shot.getPath().hashCode())).performClick(); // the view's cells take the first picture's id
+        android.os.Parcel parcel = android.os.Parcel.obtain(); // the viewer gets its own copy of the list, as across processes
+        shadowOf(a).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi viewer = s.open(com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi.class,
+                Intent.CREATOR.createFromParcel(parcel));
+        UserSession.reachable(viewer.findViewById(R.id.shanchu_imageview)).performClick();
+        UserSession.reachable(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick();
         a.findViewById(R.id.dingdan_tousu_submit).performClick();
         until(() -> !s.server.store.where("complaints", "order_id", id).isEmpty());
         Map<String, Object> c = s.server.store.where("complaints", "order_id", id).get(0);
         assertEquals("对方迟迟不放款", c.get("content"));
         assertTrue(String.valueOf(c.get("img1")).startsWith(s.server.baseUrl() + "uploads/"));
+        assertEquals("", c.get("img2"));
     }
 
     @Test

@@ -509,7 +509,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
         if (event != null && ("shenfenzheng".equals(event.getType()) || "fangben".equals(event.getType()))) {
             //删除传过来的路径
             if (event.getType().equals("shenfenzheng")) {
-                String path = event.getValue();
+                String path = event.getContent();
                 if (shenfenzhengPaths.contains(path)) {
                     shenfenzhengPaths.remove(path);
                 }
@@ -525,7 +525,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                 shenfenzhengAdapter.setData(shenfenzhengPaths);
                 shenfenzhengAdapter.notifyDataSetChanged();
             } else if (event.getType().equals("fangben")) {
-                String path = event.getValue();
+                String path = event.getContent();
                 if (fangbenPathList.contains(path)) {
                     fangbenPathList.remove(path);
                 }

@@ -111,7 +111,14 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         readIntentExtras();
         initDateAndPicker();
         setGridItemListeners();
+        EventBus.getDefault().register(this);
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
     public void readIntentExtras(){
         if (getActivity().getIntent()!=null && getActivity().getIntent().getExtras()!=null){
@@ -516,8 +523,8 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
             return;
         }
         if (messageEvent.getType()!=null){
-            if (messageEvent.getType().equals("shenfenzheng")){
-                final String deletePath=messageEvent.getValue();
+            if (messageEvent.getType().equals("shenfenzheng") && idCardPaths.contains(messageEvent.getContent())){
+                final String deletePath=messageEvent.getContent();
                 if (idCardPaths.contains(deletePath)){
                     idCardPaths.remove(deletePath);
                 }
@@ -533,8 +540,8 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
             idCardAdapter.setData(idCardPaths);
             idCardAdapter.notifyDataSetChanged();
 
-        }else if (messageEvent.getType().equals("fangben")){
-                final String deletePath=messageEvent.getValue();
+        }else if (messageEvent.getType().equals("fangben") && houseCertPaths.contains(messageEvent.getContent())){
+                final String deletePath=messageEvent.getContent();
                 if (houseCertPaths.contains(deletePath)){
                     houseCertPaths.remove(deletePath);
                 }
@@ -550,8 +557,8 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
             fangbenAdapter.setImages(houseCertPaths);
             fangbenAdapter.notifyDataSetChanged();
 
-        }else if (messageEvent.getType().equals("")){
-                final String deletePath=messageEvent.getValue();
+        }else if (messageEvent.getType().equals("") && taxPaths.contains(messageEvent.getContent())){
+                final String deletePath=messageEvent.getContent();
                 if (taxPaths.contains(deletePath)){
                     taxPaths.remove(deletePath);
                 }

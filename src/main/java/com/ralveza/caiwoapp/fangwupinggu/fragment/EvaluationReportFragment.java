@@ -102,8 +102,15 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         findView();
         initIntentData();
         initAppointmentDate();
+        EventBus.getDefault().register(this);
         return rootView;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     public void initIntentData() {
@@ -420,8 +427,8 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
     @Subscribe
     public void onEventMainThread(EventMessage eventMessage) {
         if (eventMessage != null && eventMessage.getType() != null) {
-            if (eventMessage.getType().equals("shenfenzheng")) {
-                String url = eventMessage.getImagePath();
+            if (eventMessage.getType().equals("shenfenzheng") && selectedPhotos.contains(eventMessage.getContent())) {
+                String url = eventMessage.getContent();
                 if (selectedPhotos.contains(url)) {
                     selectedPhotos.remove(url);
                 }
@@ -436,8 +443,8 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 }
                 mImageGridAdapter2.setData(selectedPhotos);
                 mImageGridAdapter2.notifyDataSetChanged();
-            } else if (eventMessage.getType().equals("fangben")) {
-                String url = eventMessage.getImagePath();
+            } else if (eventMessage.getType().equals("fangben") && houseCertPaths.contains(eventMessage.getContent())) {
+                String url = eventMessage.getContent();
                 if (houseCertPaths.contains(url)) {
                     houseCertPaths.remove(url);
                 }

@@ -735,7 +735,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         if (e != null) {
             if (e.getType() != null) {
                 if (e.getType().equals("fabubieshu")) {
-                    String pathStr = e.getValue();
+                    String pathStr = e.getContent();
                     int index = imageList.indexOf(pathStr);
                     imageList.remove(index);
                     if (selectedFiles.size() > 0 && selectedFiles.get(pathStr) != null) {

@@ -285,7 +285,7 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
     public void onEventMainThread(EventMessage message) {
         if (message != null && message.getType() != null) {
             if (message.getType().equals("dingdantousu")) {
-                String url = message.getValue();
+                String url = message.getContent();
                 int index = imageUrls.indexOf(url);
                 if (imageFiles.contains(imageFiles.get(index))) {
                     imageFiles.remove(index);

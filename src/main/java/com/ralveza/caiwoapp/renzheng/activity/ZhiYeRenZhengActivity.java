@@ -440,7 +440,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
                 && eventMessage.getType()!=null
                 && eventMessage.getType().equals("zhiyerenzheng")){
             //处理删除图片的事件(这里的删除其实是，删除上次的图片选择结果)
-            String deletedPath=eventMessage.getImagePath();
+            String deletedPath=eventMessage.getContent();
 
             //移除要取消上传的图片(列表中的下标是一样的)
             int index=imagePaths.indexOf(deletedPath);

@@ -590,7 +590,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
     @Subscribe
     public void onEventMainThread(EventMessage event) {
         if (null != event && event.getType() != null && event.getType().equals("jubaoActivity")) {
-            String url = event.getData();
+            String url = event.getContent();
             int position = imageUrls.indexOf(url);
             if (imageFiles.contains(imageFiles.get(position))) {
                 imageFiles.remove(position);

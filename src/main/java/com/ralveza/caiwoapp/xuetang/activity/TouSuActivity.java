@@ -596,7 +596,7 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
     @Subscribe
     public void onEventMainThread(EventMessage event) {
         if (event != null && event.getType() != null && event.getType().equals("jubaoActivity")) {
-            String url = event.getData();
+            String url = event.getContent();
             int index = imageUrls.indexOf(url);
             if (imageFiles.contains(imageFiles.get(index))) {
                 imageFiles.remove(index);
