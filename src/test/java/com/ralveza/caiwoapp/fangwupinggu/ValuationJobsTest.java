@@ -156,6 +156,11 @@ public class ValuationJobsTest {
         UserSession.until(() -> ((TabLayout) home.findViewById(R.id.classify_tablayout)).getTabCount() == 2); // the cities have come, the page no longer moves
         UserSession.reachable(home.findViewById(R.id.rengonggujia22)).performClick();
         RenGongGuJiaStep1Activity step1 = s.open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        UserSession.reachable(step1.findViewById(R.id.activity_step1_fangchanzheng_img)).performClick(); // the certificate photo first asks for storage
+        assertEquals(java.util.Arrays.asList(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                java.util.Arrays.asList(shadowOf(step1).getLastRequestedPermission().requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); // the system's permission prompt
         ((EditText) step1.findViewById(R.id.activity_step1_fangwuzuoluo)).setText("北京市望京花园3号楼");
         UserSession.reachable(step1.usageView); // the use picker shows its prompt
         step1.usageView.setText("住宅");

@@ -483,6 +483,7 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
             openImagePicker();
         } else {
             android.support.v4.app.ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 0);
         }
     }

@@ -358,7 +358,7 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
                 if (ContextCompat.checkSelfPermission(this,
                         Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(this,
-                            new String[]{}, 200);
+                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 200);
                 } else {
                     startActivity(new Intent(this, BaiDuDiTuActivity.class));
                 }
@@ -756,7 +756,7 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
         if (readPermisson != PackageManager.PERMISSION_GRANTED ||
                 cameraPermisson != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
-                    new String[]{}, 0);
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         } else {
             openImagePicker();
         }

@@ -216,6 +216,7 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
             startImagePicker();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 0);
         }
     }

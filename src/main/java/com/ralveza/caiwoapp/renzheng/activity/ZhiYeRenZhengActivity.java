@@ -258,7 +258,7 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
         } else {
             //没有SD卡读写权限去申请权限，申请结果会以onRequestPermissionsResult函数返回
             ActivityCompat.requestPermissions(this, new String[]{
-
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 0);
         }
     }

@@ -142,7 +142,7 @@ public class UpdateHeadActivity extends BaseActivity implements View.OnClickList
                 openImagePicker();
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{}, 0);
+                        new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
             }
         }
     }
