@@ -102,7 +102,6 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
     private com.ralveza.caiwoapp.order.request.TransferRequest checkRequest;
     private VerifyPayPasswordRequest payPwdVerifyRequest;
     private String orderId;
-    String pendingPayPwd;
     /**
      * Becomes "yes" once a confirm, transfer or voucher reply has arrived, or once "确定" was
      * pressed. A later check reply with is_comment 1 then moves on instead of just showing the
@@ -819,10 +818,9 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
             payDialog.dismissDialog();
             if (setResult.getCode().equals("1")) {
                 ToastUtil.toastLongMessage("密码设置成功");
-                // The new password itself replaces the "no" marker, since any value other than ""
-                // or "no" counts as set. A fresh entry dialog then opens so the user can pay with
-                // it.
-                SpUtils.getInstance(this).putPayPwd(pendingPayPwd);
+                // "yes" replaces the "no" marker, since any value other than "" or "no" counts as
+                // set. A fresh entry dialog then opens so the user can pay with the new password.
+                SpUtils.getInstance(this).putPayPwd("yes");
                 payDialog = new PayPassDialog(CommissionDistributionNewActivity.this, "fenrun", checkData.getData().getTransfer_data().getMoney());
                 payDialog.setAmount(checkData.getData().getTransfer_data().getMoney());
             } else {
@@ -1128,11 +1126,9 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
     }
 
     /**
-     * pendingPayPwd is kept so the success reply can store it. If encryption fails, encryptRsa
-     * returns an empty string and that is what gets set.
+     * If encryption fails, encryptRsa returns an empty string and that is what gets set.
      */
     public void requestSetPayPassword(String password) {
-        pendingPayPwd = password;
         if (payPasswordRequest == null) {
             payPasswordRequest = new PayPasswordRequest(this, "setPayPwdHttp");
         }

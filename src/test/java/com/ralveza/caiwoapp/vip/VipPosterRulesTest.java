@@ -112,6 +112,16 @@ public class VipPosterRulesTest {
         UserSession.until(() -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    // A pay password first set on the VIP page's keypad is remembered only as set, not its digits
+    @Test
+    public void aPayPasswordSetOnTheVipPageIsRememberedOnlyAsSet() throws Exception {
+        s.stop();
+        s = new UserSession("13900000131"); // no pay password yet
+        SpUtils.getInstance(MyApplication.getInstance()).putPayPwd("");
+        UserSession.buyVip(s.server, s.userId);
+        assertEquals("yes", SpUtils.getInstance(MyApplication.getInstance()).getPayPwd());
+    }
+
     @Test
     public void vipIsBoughtFromTheBalanceOnlyAfterThePayPasswordAndRenewedForAnotherYear() throws Exception {
         OpenVipBean quote = JsonUtils.fromJson(send(new VipPayRequest((r, tag) -> reply = r, "quote")), OpenVipBean.class);

@@ -95,7 +95,6 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
     private TextView discountPriceText;
     private String firstPayPwd = "";
     private PingguRengongStep3Request step3Request;//第三步请求
-    private String newPayPwd = "";
 
     public void initViews() {
         discountPriceText = (TextView) findViewById(R.id.activity_rengonggujia_step3_zhekoujia);
@@ -245,7 +244,7 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
             if (baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("密码设置成功");
                 profitSharePayDialog = new com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog(RenGongGuJiaStep3Activity.this, "fenrun", payPrice, walletAmount);
-                SpUtils.getInstance(RenGongGuJiaStep3Activity.this).putPayPwd(newPayPwd);
+                SpUtils.getInstance(RenGongGuJiaStep3Activity.this).putPayPwd("yes");
             } else {
                 ToastUtil.toastShortMessage("密码设置失败");
             }
@@ -430,7 +429,6 @@ public class RenGongGuJiaStep3Activity extends BaseActivity implements View.OnCl
     //提交密码
     public void submitNewPayPwd(String pwd) {
         loadingDialog.showLoading();
-        newPayPwd = pwd;
         if (setPayPwdRequest == null) {
             setPayPwdRequest = new PayPasswordRequest(RenGongGuJiaStep3Activity.this, "setPayPwdHttp");
         }

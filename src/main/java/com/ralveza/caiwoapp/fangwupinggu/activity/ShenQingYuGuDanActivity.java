@@ -134,7 +134,6 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
     private Map<String, File> fangbenFiles = new HashMap<>();
     private List<String> fangbenPaths = new ArrayList<>();
     private ImageGridAdapter fangbenAdapter;
-    private String payPwd = "";
 
     //方本照路径列表
     private List<String> fangbenPathList = new ArrayList<>();
@@ -249,7 +248,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
                 fenrunPayDialog = new PayPassDialog(this, "fenrun", priceText, moneyText);
 
-                SpUtils.getInstance(this).putPayPwd(payPwd);
+                SpUtils.getInstance(this).putPayPwd("yes");
             } else {
                 ToastUtil.toastShortMessage("");
             }
@@ -574,7 +573,6 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
     public void setPayPwd(String password) {
         loadingDialog.showLoading();
-        payPwd = password;
 
         if (setPayPwdRequest == null) {
             setPayPwdRequest = new PayPasswordRequest(ShenQingYuGuDanActivity.this, "setPayPwdHttp");

@@ -109,7 +109,6 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
     private DefaultRequest pendingRequest;
 
     private String inputPwd = "";
-    private String payPwd = "";
 
     private PosterPayPwdTipPopup posterDialog;
 
@@ -231,7 +230,7 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
             if (bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("密码设置成功");
                 fenrunPayTask = new com.ralveza.caiwoapp.fangwupinggu.popup.PayPassDialog(this, "fenrun", payMoneyString, moneyString);
-                SpUtils.getInstance(this).putPayPwd(payPwd);
+                SpUtils.getInstance(this).putPayPwd("yes");
             } else {
                 ToastUtil.toastShortMessage("密码设置失败");
             }
@@ -413,7 +412,6 @@ public class WeiTuoShiKanShowActivity extends BaseActivity implements View.OnCli
 
     public void submitNewPwd(String newpas) {
         loadingDialog.showLoading();
-        payPwd = newpas;
         if (setPwdRequest == null) {
             setPwdRequest = new PayPasswordRequest(this, "setPayPwdHttp");
         }

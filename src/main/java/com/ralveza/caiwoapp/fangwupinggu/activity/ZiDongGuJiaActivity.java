@@ -143,7 +143,6 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
     public TextView huHaoTx;
     public TextView lijiGuJiaTx;
     com.ralveza.caiwoapp.customview.pay.PayPassDialog payPwdDialog;
-    private String payPassword = "";
 
     public void initViews() {
         rootLayout = findViewById(R.id.activity_zidonggujia_parentlayout);
@@ -548,10 +547,9 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
             payPwdDialog.dismissDialog();
             if (bean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("密码设置成功");
-                // The saved value is payPassword, the encrypted string from requestSetPayPwd, not
-                // the typed digits. Requesting VIP data again now finds a stored password, so
+                // Requesting VIP data again now finds the password marked as set, so
                 // handleOpenVipData takes the "fenrun" branch.
-                SpUtils.getInstance(this).putPayPwd(payPassword);
+                SpUtils.getInstance(this).putPayPwd("yes");
                 requestOpenVip();//重新请求开通VIP数据
             } else {
                 ToastUtil.toastShortMessage("密码设置失败");
@@ -764,10 +762,7 @@ public class ZiDongGuJiaActivity extends BaseActivity implements View.OnClickLis
         if (setPayPwdRequest == null) {
             setPayPwdRequest = new PayPasswordRequest(ZiDongGuJiaActivity.this, "setPayPwdHttp");
         }
-        // payPassword keeps the encrypted form because it is what gets saved locally once the
-        // server accepts it.
         String passwordStr = encryptPassword(str);
-        payPassword = passwordStr;
         setPayPwdRequest.setPayPassword(passwordStr);
         setPayPwdRequest.execute();
     }

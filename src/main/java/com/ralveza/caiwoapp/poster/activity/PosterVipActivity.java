@@ -85,7 +85,7 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
     private IWXAPI wxApi;
     private String shareTarget="",postersMoneyShow="",money="",finishOnClose="no";
     private PayPassDialog payPwdDialog;
-    private String payPwdInput="",payPwd="",payDialogShown="no";
+    private String payPwdInput="",payDialogShown="no";
     private VipTipPopup posterPayView;
     private Bitmap posterBitmap=null;
     private PosterPwdFailPopup posterNoBuyView;
@@ -365,8 +365,8 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
                     payDialogShown="yes";
                     fenrunPayDialog=new PayPassDialog3(this,"fenrun",postersMoneyShow,money);
                 }
-                // The local copy is updated only after the server reports success.
-                SpUtils.getInstance(this).putPayPwd(payPwd);
+                // The local flag is set only after the server reports success.
+                SpUtils.getInstance(this).putPayPwd("yes");
             }else{
                 ToastUtil.toastShortMessage("密码设置失败");
             }
@@ -542,7 +542,6 @@ public class PosterVipActivity extends BaseActivity implements View.OnClickListe
      */
     public void setPayPwd(String password){
         loadingDialog.showLoading();
-        payPwd=password;
         if(setPayPwdHttp==null){
             setPayPwdHttp=new PayPasswordRequest(this,"setPayPwdHttp");
         }

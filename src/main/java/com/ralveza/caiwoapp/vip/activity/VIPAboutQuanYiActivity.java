@@ -259,7 +259,7 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
             payDialog.dismissDialog();
             if (baseBean.getCode().equals("1")) {
                 ToastUtil.toastShortMessage("密码设置成功");
-                SpUtils.getInstance(this).putPayPwd(pendingPayPassword);
+                SpUtils.getInstance(this).putPayPwd("yes");
                 payDialog = new PayPassDialog(this, "fenrun", money);
                 payDialog.setAmount(money);
             } else {
@@ -344,7 +344,6 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
 
     String payPassword = "";
 
-    private String pendingPayPassword = "";
 
     /**
      * 处理支付密码弹窗事件
@@ -381,7 +380,6 @@ public class VIPAboutQuanYiActivity  extends Activity implements View.OnClickLis
     public void setPayPassword(String payPassword) {
         loadingDialog.showLoading();
 
-        pendingPayPassword = payPassword;
         if (setPayPwdRequest == null) {
             setPayPwdRequest = new PayPasswordRequest(this, "setPayPwdHttp");
         }

@@ -190,7 +190,7 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
             if(baseBean.getCode().equals("1"))
             {
                 ToastUtil.toastShortMessage("密码设置成功");
-                SpUtils.getInstance(this).putPayPwd(payPwd);
+                SpUtils.getInstance(this).putPayPwd("yes");
                 payPasswordDialog = new PayPassDialog(this, "fenrun",money);
                 payPasswordDialog.setAmount(money);
             }
@@ -319,7 +319,6 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
         }
     }
     String firstPayPwd="";
-    private String payPwd="";
     @Subscribe
     public void onEventMainThread(EventMessage eventMessage) {
         if (eventMessage != null&&eventMessage.getType()!=null) {
@@ -369,7 +368,6 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
     public void setPayPwd(String pwd)
     {
         loadingDialog.showLoading();
-        payPwd = pwd;
         if(setPayPwdRequest==null){
             setPayPwdRequest = new PayPasswordRequest(this,"setPayPwdHttp");
         }
