@@ -223,7 +223,7 @@ public class Wallet {
         return r;
     }
 
-    /** wallet/bind_bank: the holder's name and id card number (RSA) must be the user's real-name data. */
+    /** wallet/bind_bank: the holder's name and id card number (RSA) must be the user's real-name data, and the code the one sent to the phone. */
     static Map<String, Object> bindCard(AppServer.Call c) {
         if (!text(c.user.get("idcard_bind")).equals("1")) return fail("请先实名认证");
         if (!Account.password(c, c.p("user_name")).trim().equals(text(c.user.get("user_name")))
@@ -235,6 +235,7 @@ public class Wallet {
         if (!number.matches("\\d{15,19}") || bank == null) return fail("银行卡号不正确");
         if (!c.p("bank_id").isEmpty() && !c.p("bank_id").equals(text(bank.get("id")))) return fail("银行卡与所选银行不符");
         if (!c.p("phone").matches("1\\d{10}")) return fail("请输入正确的手机号");
+        if (!Account.codeMatches(c, c.p("phone"), c.p("code"))) return fail("验证码错误或已过期");
         for (Map<String, Object> card : c.store().where("bank_cards", "user_id", c.userId())) {
             if (number.equals(card.get("bank_no"))) return fail("该银行卡已绑定");
         }

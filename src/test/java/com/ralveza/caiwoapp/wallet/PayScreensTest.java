@@ -70,8 +70,9 @@ public class PayScreensTest {
     @Test
     public void boundCardIsListed() throws Exception {
         s.realName("张三", "110101199003074514");
+        s.post("verification_code/sendsms", "mobile", s.mobile);
         s.post("wallet/bind_bank", "bank_id", "1", "user_name", "张三", "idcard", "110101199003074514",
-                "bank_no", "6222020000000000001", "phone", s.mobile);
+                "bank_no", "6222020000000000001", "phone", s.mobile, "code", s.server.smsCode(s.mobile));
         MyBankCardsActivity a = Robolectric.setupActivity(MyBankCardsActivity.class);
         ListView list = a.findViewById(R.id.my_bankcards_listview);
         UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
@@ -100,6 +101,10 @@ public class PayScreensTest {
         next.onContextItemSelected(first);
         ((EditText) next.findViewById(R.id.bangyihangka_shoujihao_ed)).setText(s.mobile);
         ((EditText) next.findViewById(R.id.bangyihangka_shenfenzhenghao_ed)).setText("110101199003074514");
+        String loginCode = s.server.smsCode(s.mobile);
+        UserSession.reachable(next.findViewById(R.id.tianjiayinhangka_huoquyanzhengma)).performClick(); // the code, sent to the card's phone, is typed in
+        UserSession.until(() -> !s.server.smsCode(s.mobile).equals(loginCode));
+        ((EditText) next.findViewById(R.id.tianjiayinhangka_yanzhengma_ed)).setText(s.server.smsCode(s.mobile));
         UserSession.reachable(next.findViewById(R.id.bangyihangka_xiayibu)).performClick();
         UserSession.until(next::isFinishing);
         assertEquals("银行卡绑定成功", ShadowToast.getTextOfLatestToast());

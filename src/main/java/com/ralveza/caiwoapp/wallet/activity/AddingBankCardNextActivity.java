@@ -287,6 +287,7 @@ public class AddingBankCardNextActivity extends BaseActivity implements View.OnC
         bindCardHttp.setPhone(phoneEdit.getText().toString());
         bindCardHttp.setBankNo(cardNumEdit.getText().toString());
         bindCardHttp.setIdcard(idEdit.getText().toString());
+        bindCardHttp.setCode(codeEdit.getText().toString());
         bindCardHttp.execute();
     }
 

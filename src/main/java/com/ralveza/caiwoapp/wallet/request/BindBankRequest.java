@@ -19,8 +19,8 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import net.http.client.request.RequestContext;
 
 /**
- * Binds a bank card. Only the user name and ID card are RSA-encrypted; the bank id, bank number
- * and phone go as given.
+ * Binds a bank card. Only the user name and ID card are RSA-encrypted; the bank id, bank number,
+ * phone and the SMS code sent to that phone go as given.
  */
 public class BindBankRequest extends BaseRequest {
     private String bankId;
@@ -28,6 +28,7 @@ public class BindBankRequest extends BaseRequest {
     private String bankNo;
     private String idcard;
     private String phone;
+    private String code;
 
     public void setBankId(String bankId) {
         this.bankId = bankId;
@@ -50,6 +51,10 @@ public class BindBankRequest extends BaseRequest {
         this.phone = phone;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
     public BindBankRequest(ResponseListener responseListener, String requestTag) {
         super(responseListener, requestTag);
     }
@@ -67,6 +72,7 @@ public class BindBankRequest extends BaseRequest {
         params.put("bank_no", bankNo);
         params.put("idcard", idcard);
         params.put("phone", phone);
+        params.put("code", code);
     }
 
 
