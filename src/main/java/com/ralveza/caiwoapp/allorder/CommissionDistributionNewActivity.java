@@ -799,6 +799,9 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
                         String amount = amountEdit.getText().toString();
                         Double.valueOf(Double.parseDouble(amount));
                         submitVoucher(amount, amountEdit.getText().toString());
+                        // The voucher's request is let go, so that onDestroy does not cancel it
+                        // before it is recorded.
+                        voucherRequest = null;
                         // The transfer flow opens the bill detail for payOrderNo and closes this
                         // screen.
                         Intent billIntent = new Intent(CommissionDistributionNewActivity.this, BillDetailActivity.class);
