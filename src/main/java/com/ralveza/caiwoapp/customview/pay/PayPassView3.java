@@ -70,7 +70,7 @@ public class PayPassView3 extends RelativeLayout{
         withdrawFeeValue = (TextView) rootView.findViewById(R.id.tixianshouxufei_relayout_fuwufei);
         forgetRechargeText = (TextView) rootView.findViewById(R.id.tv_forget_quchonngzhi);
         forgetPasswordText = (TextView) rootView.findViewById(R.id.view_paypassword_layout3_wangjimima);
-        forgetText = (TextView) rootView.findViewById(R.id.view_paypassword_layout3_wangjimima);
+        forgetText = forgetPasswordText;
         closeButton = (ImageView) rootView.findViewById(R.id.iv_close);
         hintText = (TextView) rootView.findViewById(R.id.tv_passText);
         // Slot order follows tv_pass1 to tv_pass6, so slot i masks the (i+1)th digit.

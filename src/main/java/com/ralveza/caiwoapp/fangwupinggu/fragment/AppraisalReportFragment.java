@@ -525,9 +525,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         if (messageEvent.getType()!=null){
             if (messageEvent.getType().equals("shenfenzheng") && idCardPaths.contains(messageEvent.getContent())){
                 final String deletePath=messageEvent.getContent();
-                if (idCardPaths.contains(deletePath)){
-                    idCardPaths.remove(deletePath);
-                }
+                idCardPaths.remove(deletePath);
                 if (idCardFiles.size()>0){
                     if (idCardFiles.get(deletePath)!=null){
                         idCardFiles.remove(deletePath);
@@ -542,9 +540,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
 
         }else if (messageEvent.getType().equals("fangben") && houseCertPaths.contains(messageEvent.getContent())){
                 final String deletePath=messageEvent.getContent();
-                if (houseCertPaths.contains(deletePath)){
-                    houseCertPaths.remove(deletePath);
-                }
+                houseCertPaths.remove(deletePath);
                 if (houseCertFiles.size()>0){
                     if (houseCertFiles.get(deletePath)!=null){
                         houseCertFiles.remove(deletePath);
@@ -559,9 +555,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
 
         }else if (messageEvent.getType().equals("") && taxPaths.contains(messageEvent.getContent())){
                 final String deletePath=messageEvent.getContent();
-                if (taxPaths.contains(deletePath)){
-                    taxPaths.remove(deletePath);
-                }
+                taxPaths.remove(deletePath);
                 if (taxFiles.size()>0){
                     if (taxFiles.get(deletePath)!=null){
                         taxFiles.remove(deletePath);

@@ -429,9 +429,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         if (eventMessage != null && eventMessage.getType() != null) {
             if (eventMessage.getType().equals("shenfenzheng") && selectedPhotos.contains(eventMessage.getContent())) {
                 String url = eventMessage.getContent();
-                if (selectedPhotos.contains(url)) {
-                    selectedPhotos.remove(url);
-                }
+                selectedPhotos.remove(url);
                 if (idCardFiles.size() > 0) {
                     if (idCardFiles.get(url) != null) {
                         idCardFiles.remove(idCardFiles.get(url));
@@ -445,9 +443,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 mImageGridAdapter2.notifyDataSetChanged();
             } else if (eventMessage.getType().equals("fangben") && houseCertPaths.contains(eventMessage.getContent())) {
                 String url = eventMessage.getContent();
-                if (houseCertPaths.contains(url)) {
-                    houseCertPaths.remove(url);
-                }
+                houseCertPaths.remove(url);
                 if (houseCertFiles.size() > 0) {
                     if (houseCertFiles.get(url) != null) {
                         houseCertFiles.remove(houseCertFiles.get(url));
