@@ -270,13 +270,7 @@ public class ValuationJobsTest {
         // the second ID-card picture is deleted in the viewer its thumbnail opens, and is not sent
         GridView idCards = page.findViewById(R.id.jingzhibaogao_shenfenzheng_gridview);
         idCards.performItemClick(UserSession.reachable(idCards.getChildAt(1)), 1, 1);
-        android.os.Parcel parcel = android.os.Parcel.obtain(); // the viewer gets its own copy of the list, as across processes
-        shadowOf(form).getNextStartedActivity().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi viewer = s.open(com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi.class,
-                Intent.CREATOR.createFromParcel(parcel));
-        UserSession.reachable(viewer.findViewById(R.id.shanchu_imageview)).performClick();
-        UserSession.reachable(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick();
+        s.deleteInViewer(form);
         assertEquals(java.util.Arrays.asList(picture.getPath()), field(surveyForm, "idCardPaths"));
         ((TextView) UserSession.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian))).setText("2026-12-20 10:00"); // as the date picker sets it
         ((EditText) UserSession.reachable(page.findViewById(R.id.jingzhibaogao_yuyueshijian_dizhi))).setText("北京市望京花园3号楼");

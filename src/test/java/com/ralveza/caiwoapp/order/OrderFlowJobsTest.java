@@ -194,13 +194,7 @@ public class OrderFlowJobsTest {
         android.view.ViewGroup shots = a.findViewById(R.id.activity_writing_cass_tupiantousu);
         until(() -> shots.getChildAt(0) instanceof android.view.ViewGroup);
         UserSession.reachable(((android.view.ViewGroup) shots.getChildAt(0)).getChildAt(1).findViewById(shot.getPath().hashCode())).performClick(); // the view's cells take the first picture's id
-        android.os.Parcel parcel = android.os.Parcel.obtain(); // the viewer gets its own copy of the list, as across processes
-        shadowOf(a).getNextStartedActivity().writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi viewer = s.open(com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi.class,
-                Intent.CREATOR.createFromParcel(parcel));
-        UserSession.reachable(viewer.findViewById(R.id.shanchu_imageview)).performClick();
-        UserSession.reachable(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick();
+        s.deleteInViewer(a);
         a.findViewById(R.id.dingdan_tousu_submit).performClick();
         until(() -> !s.server.store.where("complaints", "order_id", id).isEmpty());
         Map<String, Object> c = s.server.store.where("complaints", "order_id", id).get(0);

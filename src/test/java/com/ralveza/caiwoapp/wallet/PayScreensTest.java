@@ -69,10 +69,7 @@ public class PayScreensTest {
 
     @Test
     public void boundCardIsListed() throws Exception {
-        s.realName("张三", "110101199003074514");
-        s.post("verification_code/sendsms", "mobile", s.mobile);
-        s.post("wallet/bind_bank", "bank_id", "1", "user_name", "张三", "idcard", "110101199003074514",
-                "bank_no", "6222020000000000001", "phone", s.mobile, "code", s.server.smsCode(s.mobile));
+        s.bindCard();
         MyBankCardsActivity a = Robolectric.setupActivity(MyBankCardsActivity.class);
         ListView list = a.findViewById(R.id.my_bankcards_listview);
         UserSession.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);

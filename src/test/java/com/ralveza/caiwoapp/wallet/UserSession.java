@@ -135,6 +135,14 @@ public class UserSession {
         post("member/idcard", "user_name", name, "idcard", idcard);
     }
 
+    /** The user's real name set and a card bound to his mobile, with the SMS code sent to it, as the add-card screen binds one. */
+    public void bindCard() throws Exception {
+        realName("张三", "110101199003074514");
+        post("verification_code/sendsms", "mobile", mobile);
+        post("wallet/bind_bank", "bank_id", "1", "user_name", "张三", "idcard", "110101199003074514",
+                "bank_no", "6222020000000000001", "phone", mobile, "code", server.smsCode(mobile));
+    }
+
     /** Runs the main looper until the condition holds (the reply came back and was handled), at most 10 s. */
     /** A fresh EventBus for each test: screens of earlier tests that never left it would take this test's events. */
     public static void freshEventBus() throws Exception {
@@ -343,6 +351,19 @@ public class UserSession {
         ActivityController<T> c = Robolectric.buildActivity(screen, intent);
         screens.add(c);
         return c.setup().get();
+    }
+
+    /**
+     * Deletes, in the picture viewer the screen has just started, the picture it shows. The viewer gets its own copy of the
+     * list, as across processes.
+     */
+    public void deleteInViewer(Activity from) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        shadowOf(from).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity viewer = open(com.ralveza.caiwoapp.xuetang.util.OrderShowPictureBenDi.class, Intent.CREATOR.createFromParcel(parcel));
+        reachable(viewer.findViewById(R.id.shanchu_imageview)).performClick();
+        reachable(ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick();
     }
 
     /** Closes the screens open() started, so they leave EventBus, then stops the server. */

@@ -110,11 +110,7 @@ public class WalletJobsTest {
     @Test
     public void withdrawalNeedsAVerifiedPayPasswordAndCoversItsFee() throws Exception {
         topUp("10");
-        s.realName("张三", "110101199003074514");
-        s.post("member/paypassword", "pay_password", "135790");
-        s.post("verification_code/sendsms", "mobile", s.mobile);
-        s.post("wallet/bind_bank", "bank_id", "1", "user_name", "张三", "idcard", "110101199003074514",
-                "bank_no", "6222020000000000001", "phone", s.mobile, "code", s.server.smsCode(s.mobile));
+        bindCard();
         String card = String.valueOf(s.server.store.where("bank_cards", "user_id", s.userId).get(0).get("id"));
         assertEquals("0.06", s.post("wallet/service_money", "money", "10").getAsJsonObject("data").get("service_money").getAsString());
 
@@ -135,11 +131,8 @@ public class WalletJobsTest {
     }
 
     private void bindCard() throws Exception {
-        s.realName("张三", "110101199003074514");
         s.post("member/paypassword", "pay_password", "135790");
-        s.post("verification_code/sendsms", "mobile", s.mobile);
-        s.post("wallet/bind_bank", "bank_id", "1", "user_name", "张三", "idcard", "110101199003074514",
-                "bank_no", "6222020000000000001", "phone", s.mobile, "code", s.server.smsCode(s.mobile));
+        s.bindCard();
     }
 
     // The withdrawal screen takes the bound card, an amount of at least 30 and the pay password on its keypad
