@@ -127,6 +127,8 @@ public class ManualAppraisalListFragment extends Fragment implements ResponseLis
                 } else {
                     showEmptyView();
                 }
+            } else {
+                finishLoading(true);
             }
         }
     }
