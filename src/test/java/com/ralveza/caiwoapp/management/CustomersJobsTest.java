@@ -201,6 +201,25 @@ public class CustomersJobsTest {
         assertEquals(s.userId, ((Number) c.get("user_id")).longValue());
     }
 
+    @Test // an auction agent's form: a row view that shows the next order after a delete shows that order's reminder, none
+    public void aRowViewShowingAnotherOrderShowsThatOrdersReminder() throws Exception {
+        com.tencent.qcloud.tim.uikit.SpUtils.getInstance(MyApplication.getInstance()).putSection_id("8");
+        XinKeHuActivity customers = Robolectric.setupActivity(XinKeHuActivity.class);
+        UserSession.reachable(customers.findViewById(R.id.view_header_rightTx)).performClick();
+        com.ralveza.caiwoapp.fapaifang.addcustomer.activity.IncreaseUserFaPaiActivity a = Robolectric.buildActivity(
+                com.ralveza.caiwoapp.fapaifang.addcustomer.activity.IncreaseUserFaPaiActivity.class, shadowOf(customers).getNextStartedActivity()).setup().get();
+        ListView list = a.findViewById(R.id.activity_increase_user_listview);
+        View row = list.getAdapter().getView(1, null, list); // the first order, below the form
+        row.findViewById(R.id.activity_increase_user_tingxingshijian).performClick();
+        org.robolectric.fakes.RoboMenuItem week = new org.robolectric.fakes.RoboMenuItem(2);
+        week.setGroupId(4);
+        week.setTitle("提前一周");
+        a.onContextItemSelected(week);
+        row.findViewById(R.id.activity_increase_user_tianjia).performClick(); // a second order
+        row.findViewById(R.id.activity_increase_user_shanchu).performClick(); // the first goes: the list reuses its view for the second
+        assertEquals("", ((TextView) list.getAdapter().getView(1, row, list).findViewById(R.id.activity_increase_user_tingxingshijian)).getText().toString());
+    }
+
     @Test
     public void followUpIsSavedForTheCustomer() throws Exception {
         long id = addCustomer("王五", "13700000003", "1");

@@ -353,6 +353,9 @@ public class IncreaseUserAdapter extends BaseAdapter {
         // The contract end field has no watcher. Its value comes back through the activity's date
         // picker.
         holder.contractEndView.setText(items.get(position).getContract_endtime());
+        // The reminder keeps only its code ("1", "2" or "3"), so its menu title is shown again from it.
+        String remind = items.get(position).getContract_remind();
+        holder.reminderTimeView.setText("1".equals(remind) ? "提前一个月" : "2".equals(remind) ? "提前一周" : "3".equals(remind) ? "提前一天" : "");
         if (holder.reimburseDayInput.getTag() instanceof TextWatcher) {
             holder.reimburseDayInput.removeTextChangedListener((TextWatcher) holder.reimburseDayInput.getTag());
         }
