@@ -220,6 +220,16 @@ public class CustomersJobsTest {
         assertEquals("", ((TextView) list.getAdapter().getView(1, row, list).findViewById(R.id.activity_increase_user_tingxingshijian)).getText().toString());
     }
 
+    @Test // the order editor long-pressed before any of its pickers was opened stays open
+    public void theOrderEditorLongPressedBeforeAnyPickerStaysOpen() throws Exception {
+        Intent intent = new Intent(MyApplication.getInstance(), com.ralveza.caiwoapp.management.activity.UpdateCustomerActivity.class);
+        intent.putExtra("customer_id", String.valueOf(addCustomer("王五", "13700000017", "1")));
+        com.ralveza.caiwoapp.management.activity.UpdateCustomerActivity a =
+                Robolectric.buildActivity(com.ralveza.caiwoapp.management.activity.UpdateCustomerActivity.class, intent).setup().get();
+        a.findViewById(R.id.bujuxianshi_layout).performLongClick();
+        assertTrue(!a.isFinishing());
+    }
+
     @Test
     public void followUpIsSavedForTheCustomer() throws Exception {
         long id = addCustomer("王五", "13700000003", "1");

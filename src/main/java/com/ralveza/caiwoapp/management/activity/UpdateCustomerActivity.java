@@ -200,6 +200,9 @@ public class UpdateCustomerActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        if (menuType == null) {
+            return;
+        }
         if (menuType.equals("xingbie")) {
             menu.clear();
             menu.add(0, 1, 0, "");
