@@ -192,7 +192,7 @@ public class AddFangAnActivity extends BaseActivity implements View.OnClickListe
             orderAddRequest = new PlanAdd(this, "OrderAddFangAnHttp");
         }
         orderAddRequest.setRecordId(orderId);
-        orderAddRequest.setRecordId(schemeId);
+        orderAddRequest.setFpId(schemeId);
         // The order add sends only the order id and scheme id. The fee input is not sent.
         orderAddRequest.execute();
     }
