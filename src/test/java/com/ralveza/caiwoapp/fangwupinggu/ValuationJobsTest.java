@@ -228,12 +228,14 @@ public class ValuationJobsTest {
                 manualList.getAdapter().getItem(manualList.getHeaderViewsCount());
         assertEquals("650.00万元", row.getRengong_pinggu_total_price());
         assertEquals(1, autoList.getAdapter().getCount() - autoList.getHeaderViewsCount() - autoList.getFooterViewsCount());
-        // a pull on the manual list whose request fails (the server is gone) ends its refreshing
+        // a pull on either list whose request fails (the server is gone) ends its refreshing
         final com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView pull =
-                (com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) manualList.getParent();
+                (com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) manualList.getParent(),
+                autoPull = (com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView) autoList.getParent();
         s.server.stop();
         pull.doPullRefreshing();
-        UserSession.until(() -> !pull.isPullRefreshing());
+        autoPull.doPullRefreshing();
+        UserSession.until(() -> !pull.isPullRefreshing() && !autoPull.isPullRefreshing());
     }
 
     @Test

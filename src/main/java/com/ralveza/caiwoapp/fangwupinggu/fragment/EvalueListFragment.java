@@ -134,8 +134,8 @@ public class EvalueListFragment extends Fragment implements ResponseListener {
         if (requestId.equals("ZiDongEvalueListHttp")) {
             Log.e("aaaxxxddd","自动估价列表==="+json);
             loadingDialog.hideLoading();
-            // A body that is exactly "error" is ignored, and neither the list nor the loading
-            // state is touched.
+            // A body that is exactly "error" leaves the list as it is and only ends the loading
+            // state.
             if(!json.equals("error")){
                 response = JsonUtils.fromJson(json, ZiDongGuJiaListBean.class);
                 // Any code other than "1" is handled the same way as an empty page.
@@ -166,6 +166,8 @@ public class EvalueListFragment extends Fragment implements ResponseListener {
                 }else{
                     showEmptyView();
                 }
+            }else{
+                finishLoading(true);
             }
         }
     }
