@@ -1295,23 +1295,28 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body().string();
-                DuoTuBean duoTuBean = gson.fromJson(body, DuoTuBean.class);
-                if (duoTuBean.getCode().equals("1")) {
-                    if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {
-                        titles.clear();
-                        titles.addAll(remoteImagePaths);
+                final String body = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean duoTuBean = gson.fromJson(body, DuoTuBean.class);
+                        if (duoTuBean.getCode().equals("1")) {
+                            if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {
+                                titles.clear();
+                                titles.addAll(remoteImagePaths);
 
-                        for (int i = 0; i < duoTuBean.getData().size(); i++) {
-                            titles.add(duoTuBean.getData().get(i).getUrl());
+                                for (int i = 0; i < duoTuBean.getData().size(); i++) {
+                                    titles.add(duoTuBean.getData().get(i).getUrl());
+                                }
+                                submitHouseCreate();
+                            } else {
+                                submitHouseCreate();
+                            }
+                        } else {
+                            submitHouseCreate();
                         }
-                        submitHouseCreate();
-                    } else {
-                        submitHouseCreate();
                     }
-                } else {
-                    submitHouseCreate();
-                }
+                });
             }
         });
     }

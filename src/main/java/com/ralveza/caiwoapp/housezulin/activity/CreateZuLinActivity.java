@@ -1021,28 +1021,33 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
                 final String json = response.body().string();
-                DuoTuBean bean = gson.fromJson(json, DuoTuBean.class);
-                if (bean.getCode().equals("1")) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean bean = gson.fromJson(json, DuoTuBean.class);
+                        if (bean.getCode().equals("1")) {
 
-                    if (bean.getData() != null && !bean.getData().isEmpty()) {
-                        imagePaths.clear();
+                            if (bean.getData() != null && !bean.getData().isEmpty()) {
+                                imagePaths.clear();
 
-                        // replace local paths with the uploaded image urls
-                        for (int i = 0; i < bean.getData().size(); i++) {
-                            imagePaths.add(bean.getData().get(i).getUrl());
+                                // replace local paths with the uploaded image urls
+                                for (int i = 0; i < bean.getData().size(); i++) {
+                                    imagePaths.add(bean.getData().get(i).getUrl());
+                                }
+
+                                submitHouse();
+
+                            } else {
+                                submitHouse();
+                            }
+
+
+                        } else {
+                            submitHouse();
+
                         }
-
-                        submitHouse();
-
-                    } else {
-                        submitHouse();
                     }
-
-
-                } else {
-                    submitHouse();
-
-                }
+                });
 
 
             }

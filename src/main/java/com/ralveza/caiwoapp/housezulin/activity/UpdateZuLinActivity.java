@@ -1196,23 +1196,28 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
-                String body = response.body().string();
-                DuoTuBean bean = gson.fromJson(body, DuoTuBean.class);
-                if (bean.getCode().equals("1")) {
-                    if (bean.getData() == null || bean.getData().isEmpty()) {
-                        faBuHouse();
-                    } else {
-                        imgList.clear();
-                        imgList.addAll(realImgList);
-                        for (int i = 0; i < bean.getData().size(); i++) {
-                            imgList.add(bean.getData().get(i).getUrl());
-                        }
-                        faBuHouse();
-                    }
+                final String body = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean bean = gson.fromJson(body, DuoTuBean.class);
+                        if (bean.getCode().equals("1")) {
+                            if (bean.getData() == null || bean.getData().isEmpty()) {
+                                faBuHouse();
+                            } else {
+                                imgList.clear();
+                                imgList.addAll(realImgList);
+                                for (int i = 0; i < bean.getData().size(); i++) {
+                                    imgList.add(bean.getData().get(i).getUrl());
+                                }
+                                faBuHouse();
+                            }
 
-                } else {
-                    faBuHouse();
-                }
+                        } else {
+                            faBuHouse();
+                        }
+                    }
+                });
 
             }
         });

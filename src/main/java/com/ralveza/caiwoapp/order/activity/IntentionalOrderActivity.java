@@ -861,21 +861,26 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
-                DuoTuBean duoTuBean = gson.fromJson(res, DuoTuBean.class);
+                final DuoTuBean duoTuBean = gson.fromJson(res, DuoTuBean.class);
                 if (uploadType.equals("house_files")) {
-                    if (duoTuBean.getCode().equals("1")) {
-                        if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {
-                            imagePaths.clear();
-                            for (int a = 0; a < duoTuBean.getData().size(); a++) {
-                                imagePaths.add(duoTuBean.getData().get(a).getUrl());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (duoTuBean.getCode().equals("1")) {
+                                if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {
+                                    imagePaths.clear();
+                                    for (int a = 0; a < duoTuBean.getData().size(); a++) {
+                                        imagePaths.add(duoTuBean.getData().get(a).getUrl());
+                                    }
+                                    submitOrder();
+                                } else {
+                                    submitOrder();
+                                }
+                            } else {
+                                submitOrder();
                             }
-                            submitOrder();
-                        } else {
-                            submitOrder();
                         }
-                    } else {
-                        submitOrder();
-                    }
+                    });
                 } else {
                     zhengxinImageUrl = duoTuBean.getData().get(0).getUrl();
                     runOnUiThread(new Runnable() {

@@ -517,21 +517,26 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
 
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                String responseBody = response.body().string();
-                DuoTuBean result = gson.fromJson(responseBody, DuoTuBean.class);
-                if (result.getCode().equals("1")) {
-                    if (result.getData() == null || result.getData().isEmpty()) {
-                        saveOrder();
-                    } else {
-                        imageUrls.clear();
-                        for (int i = 0; i < result.getData().size(); i++) {
-                            imageUrls.add(result.getData().get(i).getUrl());
+                final String responseBody = response.body().string();
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean result = gson.fromJson(responseBody, DuoTuBean.class);
+                        if (result.getCode().equals("1")) {
+                            if (result.getData() == null || result.getData().isEmpty()) {
+                                saveOrder();
+                            } else {
+                                imageUrls.clear();
+                                for (int i = 0; i < result.getData().size(); i++) {
+                                    imageUrls.add(result.getData().get(i).getUrl());
+                                }
+                                saveOrder();
+                            }
+                        } else {
+                            saveOrder();
                         }
-                        saveOrder();
                     }
-                } else {
-                    saveOrder();
-                }
+                });
             }
         });
     }

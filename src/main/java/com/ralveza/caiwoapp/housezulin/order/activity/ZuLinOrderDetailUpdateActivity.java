@@ -620,23 +620,28 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
 
             @Override
             public void onResponse(final Call call, Response response) throws IOException {
-                String responseBody = response.body().string();
+                final String responseBody = response.body().string();
                 Log.e("imageName", "Success" + responseBody);
-                DuoTuBean getBean = gson.fromJson(responseBody, DuoTuBean.class);
-                if (getBean.getCode().equals("1")) {
-                    if (getBean.getData() != null && !getBean.getData().isEmpty()) {
-                        imageUrlList.clear();
-                        imageUrlList.addAll(pathList);
-                        for (int i = 0; i < getBean.getData().size(); i++) {
-                            imageUrlList.add(getBean.getData().get(i).getUrl());
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean getBean = gson.fromJson(responseBody, DuoTuBean.class);
+                        if (getBean.getCode().equals("1")) {
+                            if (getBean.getData() != null && !getBean.getData().isEmpty()) {
+                                imageUrlList.clear();
+                                imageUrlList.addAll(pathList);
+                                for (int i = 0; i < getBean.getData().size(); i++) {
+                                    imageUrlList.add(getBean.getData().get(i).getUrl());
+                                }
+                                xiugai();
+                            } else {
+                                xiugai();
+                            }
+                        } else {
+                            xiugai();
                         }
-                        xiugai();
-                    } else {
-                        xiugai();
                     }
-                } else {
-                    xiugai();
-                }
+                });
             }
         });
     }
