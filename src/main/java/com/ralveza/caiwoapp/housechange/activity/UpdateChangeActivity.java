@@ -1289,7 +1289,9 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.hideLoading();
+                if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                }
                 Log.e("imageName", "");
             }
 

@@ -1190,7 +1190,9 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                loadingDialog.hideLoading();
+                if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                }
             }
 
             @Override

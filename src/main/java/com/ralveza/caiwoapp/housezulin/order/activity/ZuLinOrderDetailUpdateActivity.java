@@ -614,7 +614,9 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                dialog.hideLoading();
+                if (dialog != null) {
+                    dialog.hideLoading();
+                }
                 Log.e("imageName", "");
             }
 
