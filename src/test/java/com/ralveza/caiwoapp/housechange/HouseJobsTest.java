@@ -326,6 +326,25 @@ public class HouseJobsTest {
         UserSession.until(() -> textShown(theirs.getWindow().getDecorView(), "江景公寓整租"));
     }
 
+    // A picture deleted in the viewer before its compression comes back is dropped from the rental form.
+    @Test
+    public void rentalPictureDeletedWhileCompressingIsDropped() throws Exception {
+        section("4");
+        CreateZuLinActivity a = s.open(CreateZuLinActivity.class, null);
+        File img = new File(a.getCacheDir(), "room.jpg");
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        a.findViewById(R.id.activity_xinjianbieshu_shangchuantupian).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(java.util.Collections.singletonList(img.getAbsolutePath()))));
+        com.ralveza.caiwoapp.utils.EventMessage deleted = new com.ralveza.caiwoapp.utils.EventMessage();
+        deleted.setType("fabubieshu"); // as the viewer posts it; the main looper has not yet heard of the compression
+        deleted.setContent(img.getAbsolutePath());
+        org.greenrobot.eventbus.EventBus.getDefault().post(deleted);
+        assertEquals(0, ((android.view.ViewGroup) a.findViewById(R.id.activity_xinjianbieshu_tupian)).getChildCount());
+    }
+
     // A member with a rental in the library publishes a second one from the form, which first reads what he
     // published; the first one's detail shows its rent in 万, 22000 元/月 as 2.2 万元/月.
     @Test

@@ -622,7 +622,7 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
 
                     int deletedIndex = imagePaths.indexOf(deletedPath);
 
-                    if (compressedFiles.contains(compressedFiles.get(deletedIndex))) {
+                    if (deletedIndex >= 0 && deletedIndex < compressedFiles.size()) {
 
                         compressedFiles.remove(deletedIndex);
                     }
