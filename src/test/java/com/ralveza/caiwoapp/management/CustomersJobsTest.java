@@ -392,6 +392,20 @@ public class CustomersJobsTest {
         assertEquals("已添加", ((TextView) UserSession.reachable(again.getChildAt(1).findViewById(R.id.adapter_addfriend_child_state2))).getText().toString());
     }
 
+    // Leaving the phone search while a search is under way: its reply, coming later, is not handled by the gone screen.
+    @Test
+    public void phoneSearchLeftWhileSearchingTakesNoLateReply() throws Exception {
+        org.robolectric.android.controller.ActivityController<SearchMobileActivity> c = Robolectric.buildActivity(SearchMobileActivity.class).setup();
+        final TextView addBook = (TextView) c.get().findViewById(R.id.tongxunlu_tianjiatongxunlu);
+        UserSession.until(() -> "添加通讯录联系人".equals(addBook.getText().toString())); // the list of requests came
+        EditText box = (EditText) c.get().findViewById(R.id.tianjiahaoyou_search_ed);
+        box.setText("13900000399");
+        shadowOf(c.get()).setCurrentFocus(box);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        c.pause().stop().destroy();
+        com.ralveza.caiwoapp.home.activity.ServerHost.settle(); // the reply's time to come back
+    }
+
     /** The shown fragment of the class, searched through the nested fragment managers of a tab. */
     public static android.support.v4.app.Fragment page(android.support.v4.app.FragmentManager fm, Class<?> type) {
         for (android.support.v4.app.Fragment f : fm.getFragments()) {

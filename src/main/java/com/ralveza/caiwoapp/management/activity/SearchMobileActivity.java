@@ -418,6 +418,16 @@ public class SearchMobileActivity extends BaseActivity implements View.OnClickLi
 			friendDetailRequest = null;
 		}
 
+		if (friendRequestRequest != null) {
+			friendRequestRequest.cancel();
+			friendRequestRequest = null;
+		}
+
+		if (searchFriendRequest != null) {
+			searchFriendRequest.cancel();
+			searchFriendRequest = null;
+		}
+
 		// 清理弹窗引用
 		if (inviteDialog != null) {
 			inviteDialog.dismissPopup();
