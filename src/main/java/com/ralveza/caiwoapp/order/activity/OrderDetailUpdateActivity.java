@@ -1718,7 +1718,9 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.hideLoading();
+                if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                }
             }
 
             @Override
@@ -1727,24 +1729,29 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 DuoTuBean uploadResponse = gson.fromJson(responseText, DuoTuBean.class);
 
                 if (uploadType.equals("house_files")) {
-                    if (uploadResponse.getCode().equals("1")) {
-                        if (uploadResponse.getData() != null) {
-                            if (!uploadResponse.getData().isEmpty()) {
-                                pictureUrls.clear();
-                                pictureUrls.addAll(remoteImages);
-                                for (int i = 0; i < uploadResponse.getData().size(); i++) {
-                                    pictureUrls.add(uploadResponse.getData().get(i).getUrl());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (uploadResponse.getCode().equals("1")) {
+                                if (uploadResponse.getData() != null) {
+                                    if (!uploadResponse.getData().isEmpty()) {
+                                        pictureUrls.clear();
+                                        pictureUrls.addAll(remoteImages);
+                                        for (int i = 0; i < uploadResponse.getData().size(); i++) {
+                                            pictureUrls.add(uploadResponse.getData().get(i).getUrl());
+                                        }
+                                        saveOrder(listsJson, picturesJson, valueJson);
+                                    } else {
+                                        saveOrder(listsJson, picturesJson, valueJson);
+                                    }
+                                } else {
+                                    saveOrder(listsJson, picturesJson, valueJson);
                                 }
-                                saveOrder(listsJson, picturesJson, valueJson);
                             } else {
                                 saveOrder(listsJson, picturesJson, valueJson);
                             }
-                        } else {
-                            saveOrder(listsJson, picturesJson, valueJson);
                         }
-                    } else {
-                        saveOrder(listsJson, picturesJson, valueJson);
-                    }
+                    });
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
