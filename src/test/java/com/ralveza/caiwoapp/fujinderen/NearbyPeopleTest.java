@@ -279,6 +279,7 @@ public class NearbyPeopleTest {
             }
         });
         assertEquals(1, list.getAdapter().getCount());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing()); // the loading closes with the reply
         assertEquals("老张", ((FuJinDeRenBean.DataBean.YuehuiListBean) list.getAdapter().getItem(0)).getUser_name());
         list.performItemClick(null, 0, 0); // the peer's card opens with the booking form
         assertEquals("老张", ((TextView) search.findViewById(R.id.yueta_name)).getText().toString());
@@ -303,6 +304,7 @@ public class NearbyPeopleTest {
             box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             int visibility = keyword.equals("沙龙") ? View.VISIBLE : View.GONE;
             NearbyServer.until(() -> shown.getVisibility() == visibility);
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         }
     }
 

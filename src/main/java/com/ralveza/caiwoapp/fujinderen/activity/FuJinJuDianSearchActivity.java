@@ -115,6 +115,7 @@ public class FuJinJuDianSearchActivity extends BaseActivity implements View.OnCl
     @Override
     public void onResult(String result, String tag) {
         if (tag.equals("orderList")) {
+            this.loadingDialog.hideLoading();
             Log.e("aaa", "搜索附近据点==" + result);
             this.responseBean = JsonUtils.fromJson(result, FuJinDeRenBean.class);
             // A missing or failed response shows the empty view on a refresh. On a load-more it

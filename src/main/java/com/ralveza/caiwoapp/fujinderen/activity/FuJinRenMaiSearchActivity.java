@@ -290,6 +290,7 @@ public class FuJinRenMaiSearchActivity extends BaseActivity implements View.OnCl
     }
     @Override
     public void onResult(String data, String requestTag) {
+        loadingDialog.hideLoading();
         if (requestTag.equals("orderList")){
             Log.e("aaa","搜搜附近人脉=="+data);
             orderResult = JsonUtils.fromJson(data, FuJinDeRenBean.class);
