@@ -13,6 +13,7 @@ import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.fujinderen.activity.CreateJuDianActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.MyZuJiActivity;
 import com.ralveza.caiwoapp.fujinderen.fragment.ParticipationRecordFragment;
+import com.ralveza.caiwoapp.fujinderen.activity.TaDeJuHuiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.TongHangJuHuiActivity;
 import com.ralveza.caiwoapp.fujinderen.activity.WodeJuHuiActivity2;
 import com.ralveza.caiwoapp.fujinderen.activity.WoDeJuHuiActivity;
@@ -205,6 +206,20 @@ public class MeetupTest {
             }
         });
         assertEquals("周末聚会", ((CanHuiJiLuBean.DataBeanX.DataBean) list[0].getAdapter().getItem(0)).getDescription());
+    }
+
+    /** The older meetup page opens before the main screen has a fix, without its map then, and signs a peer up. */
+    @Test
+    public void theOlderMeetupPageOpensBeforeTheMainScreensFixAndSignsUp() {
+        final String unid = meetup("周末聚会", "5");
+        net.signIn(net.user("小李", "13800000022"));
+        NearbyServer.mainScreen(); // no fix yet
+        final TaDeJuHuiActivity page = Robolectric.buildActivity(TaDeJuHuiActivity.class, new Intent().putExtra("unId", unid)
+                .putExtra("lat", "34.76").putExtra("lng", "113.72").putExtra("juli", "8.1公里")).setup().get();
+        page.findViewById(R.id.tadeweizhi_yueta).performClick();
+        page.findViewById(R.id.view_baomingcanjia_queding).performClick();
+        NearbyServer.until(() -> !net.server.store.where("nearby", "kind", "signup").isEmpty());
+        assertEquals(unid, text(net.server.store.where("nearby", "kind", "signup").get(0).get("parent_unid")));
     }
 
     /** The host publishes an open meetup and it is returned by unid. */

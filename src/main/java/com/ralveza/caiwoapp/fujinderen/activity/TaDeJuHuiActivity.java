@@ -205,9 +205,9 @@ public class TaDeJuHuiActivity extends BaseActivity implements View.OnClickListe
                     // 在地图上添加Marker，并显示
                     baiduMap.addOverlay(option);
                 }
+                // Needs baiduMap and mapHelper, which are set only by initMap above.
+                showTargetMarker();
             }
-            // Needs baiduMap and mapHelper, which are set only by initMap above.
-            showTargetMarker();
         } else {
             ToastUtil.toastLongMessage("该功能需要您开启位置权限");
             finish();
