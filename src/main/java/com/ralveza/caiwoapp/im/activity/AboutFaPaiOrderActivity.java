@@ -226,7 +226,7 @@ public class AboutFaPaiOrderActivity extends BaseActivity implements View.OnClic
         orderLoader.setTime(sortOrder);
         orderLoader.setBusinessType(typeId);
         orderLoader.setOrderStatus(stateId);
-        orderLoader.execute();
+        orderLoader.loadFirstPage();
     }
 
     public void initRefreshListener() {
@@ -243,10 +243,10 @@ public class AboutFaPaiOrderActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Re-runs the query as it was last configured. Because isRefresh is false, the
-                // result is appended to the list rather than replacing it.
+                // Asks for the next page of the query as it was last configured. Because isRefresh
+                // is false, the result is appended to the list rather than replacing it.
                 isRefresh = false;
-                orderLoader.execute();
+                orderLoader.loadNextPage();
             }
         });
     }

@@ -228,7 +228,7 @@ public class AboutOrderActivity2 extends  BaseActivity implements View.OnClickLi
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Clearing isRefresh makes the coming response append to orders.
                 isRefresh = false;
-                orderLoader.loadFirstPage();
+                orderLoader.loadNextPage();
                 finishLoading(true);
             }
         });
