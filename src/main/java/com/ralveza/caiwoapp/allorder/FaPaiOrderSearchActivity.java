@@ -138,6 +138,7 @@ public class FaPaiOrderSearchActivity extends BaseActivity implements View.OnCli
     public void onResult(String result, String tag) {
         // Only responses tagged "orderList" are handled, matching the tag given to OrderIndex.
         if (tag.equals("orderList")) {
+            loadingDialog.hideLoading();
             orderListBean = JsonUtils.fromJson(result, FaPaiOrderListBean.class);
             if (orderListBean != null && orderListBean.getCode().equals("1")) {
                 // A page of fewer than 10 items is taken as the last one. For example, 7 items

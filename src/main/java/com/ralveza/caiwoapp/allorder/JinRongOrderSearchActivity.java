@@ -139,6 +139,7 @@ public class JinRongOrderSearchActivity extends BaseActivity implements View.OnC
     @Override
     public void onResult(String jsonString, String requestUrl) {
         if (requestUrl.equals("orderList")) {
+            loadingDialog.hideLoading();
             orderResponse = JsonUtils.fromJson(jsonString, OrderBean.class);
             if (orderResponse != null && orderResponse.getCode().equals("1")) {
 

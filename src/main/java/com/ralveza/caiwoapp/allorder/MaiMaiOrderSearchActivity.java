@@ -144,6 +144,7 @@ public class MaiMaiOrderSearchActivity extends BaseActivity implements View.OnCl
         // The code "1" marks success. Any other code, or a reply that cannot be parsed, takes the
         // else branch.
         if (tag.equals("orderList")) {
+            loadingDialog.hideLoading();
             orderList = JsonUtils.fromJson(res, FaPaiOrderListBean.class);
             if (orderList != null && orderList.getCode().equals("1")) {
                 // A page with fewer than 10 orders means there is nothing more to load

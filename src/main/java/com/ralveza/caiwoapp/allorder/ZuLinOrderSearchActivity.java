@@ -134,6 +134,7 @@ public class ZuLinOrderSearchActivity extends BaseActivity implements View.OnCli
     @Override
     public void onResult(String str, String type) {
         if (type.equals("orderList")) {
+            loadingDialog.hideLoading();
             response = JsonUtils.fromJson(str,  FaPaiOrderListBean.class);
             if (response != null && response.getCode().equals("1")) {
 

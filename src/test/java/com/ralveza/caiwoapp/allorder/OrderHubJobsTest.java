@@ -26,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The order hubs as the Work grid's "my orders" opens them for an auction agent, against stubs/server. */
@@ -121,6 +123,7 @@ public class OrderHubJobsTest {
         search.findViewById(R.id.activity_order_search_img).performClick();
         final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_order_pulllistview)).getRefreshableView();
         AuctionOrderSession.until(() -> count(list) == 1);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing()); // the search's loading closes with its reply
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertEquals(wanted, shadowOf(search).getNextStartedActivityForResult().intent.getExtras().getString("orderId"));
     }
@@ -173,6 +176,7 @@ public class OrderHubJobsTest {
             search.findViewById(R.id.activity_order_search_img).performClick();
             final ListView list = ((PullToRefreshListView) search.findViewById(R.id.activity_order_pulllistview)).getRefreshableView();
             AuctionOrderSession.until(() -> count(list) == 1);
+            assertTrue(!ShadowDialog.getLatestDialog().isShowing());
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             Intent opened = shadowOf(search).getNextStartedActivity();
             if (opened == null) opened = shadowOf(search).getNextStartedActivityForResult().intent;
