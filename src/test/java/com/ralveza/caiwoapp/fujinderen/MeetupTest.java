@@ -1,6 +1,7 @@
 package com.ralveza.caiwoapp.fujinderen;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandPublishRequest;
 import com.ralveza.caiwoapp.fujinderen.nearby.LandSignupRequest;
 import com.ralveza.caiwoapp.wallet.UserSession;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,6 +151,11 @@ public class MeetupTest {
             }
         });
         assertTrue(net.server.store.first("nearby", "id", unid).get("description").equals("周末聚会"));
+        TIMManager.getInstance().logout(null); // signed out of IM, 渠道详情's check fails: it is sent once more, then left
+        applicant.findViewById(R.id.baomingzhe_detail_qudaoxiangqing).performClick();
+        int tasks = 0;
+        while (!shadowOf(Looper.getMainLooper()).isIdle() && tasks++ < 100) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertTrue(tasks < 100);
     }
 
     @Test

@@ -47,6 +47,7 @@ public class BaoMingZheDetailActivity extends BaseActivity implements View.OnCli
     private BaoMingZheDetailBean detailBean;
     private CircleImageView avatarView;
     private String unId = "", phoneText = "",  imIdText = "", sourceText = "";
+    private boolean friendCheckRetried = false;
 
     /**
      * This writes into the views, so it must run after initViews. An exact match of one source
@@ -177,7 +178,7 @@ public class BaoMingZheDetailActivity extends BaseActivity implements View.OnCli
 
     /**
      * Asks the IM SDK whether imIdText is a friend. Mutual friends go to the chat screen, and
-     * anyone else goes to the validation screen. An error re-runs the whole check.
+     * anyone else goes to the validation screen. An error re-runs the whole check once.
      */
     public void openChatOrValidate(){
         List<String> list = new ArrayList<>();
@@ -198,7 +199,10 @@ public class BaoMingZheDetailActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(int i, String s) {
-                openChatOrValidate();
+                if (!friendCheckRetried) {
+                    friendCheckRetried = true;
+                    openChatOrValidate();
+                }
             }
             // Only the first result is read, since the request carries a single user.
             public void onFriendCheckResult(List<TIMCheckFriendResult> results){
