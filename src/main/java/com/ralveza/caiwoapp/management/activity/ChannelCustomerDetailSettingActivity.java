@@ -69,6 +69,7 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
     private String head;
     private LoadingDialog loadingDialog;
     private OperatorDialog confirmDialog;
+    private boolean deleteFriendRetried = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -407,12 +408,15 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
         List<String> users = new ArrayList<>();
         users.add(imId);
         // The IM friendship is removed first. The server unbind runs only from onSuccess, and an
-        // error issues the same deletion again.
+        // error issues the same deletion once more.
         TIMFriendshipManager.getInstance().deleteFriends(users, 2, new TIMValueCallBack<List<TIMFriendResult>>() {
 
             @Override
             public void onError(int i, String s) {
-                deleteFriend();
+                if (!deleteFriendRetried) {
+                    deleteFriendRetried = true;
+                    deleteFriend();
+                }
             }
 
             @Override
