@@ -122,8 +122,9 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
 
     @Override
     public void onResult(String data, String requestCode) {
-        // requestCode must not be null. An empty or unparsable response, or any code other than
-        // "1", is dropped silently and the list stays as it was.
+        // requestCode must not be null. An empty or unparsable list response, or any code other
+        // than "1", is dropped silently and the list stays as it was. The registration reply's
+        // message is shown, and its success closes this step.
         if (requestCode.equals("select")) {
             if (data == null || data.equals("")) {
                 return;
@@ -156,7 +157,10 @@ public class SelectSuperiorActivity extends Activity implements View.OnClickList
             if (bbb == null) {
                 return;
             }
-            bbb.getCode().equals("1");
+            ToastUtil.toastShortMessage(bbb.getMsg());
+            if (bbb.getCode().equals("1")) {
+                finish();
+            }
         }
     }
 
