@@ -983,6 +983,7 @@ public class MainNewActivity extends BaseTabActivity implements View.OnClickList
         intent.addCategory(Intent.CATEGORY_HOME);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
+        super.finish();
     }
 
     @Override
