@@ -1,7 +1,6 @@
 package com.ralveza.caiwoapp.fujinderen;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -153,9 +152,7 @@ public class MeetupTest {
         assertTrue(net.server.store.first("nearby", "id", unid).get("description").equals("周末聚会"));
         TIMManager.getInstance().logout(null); // signed out of IM, 渠道详情's check fails: it is sent once more, then left
         applicant.findViewById(R.id.baomingzhe_detail_qudaoxiangqing).performClick();
-        int tasks = 0;
-        while (!shadowOf(Looper.getMainLooper()).isIdle() && tasks++ < 100) shadowOf(Looper.getMainLooper()).runOneTask();
-        assertTrue(tasks < 100);
+        assertTrue(UserSession.rests());
     }
 
     @Test

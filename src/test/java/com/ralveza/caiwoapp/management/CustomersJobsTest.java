@@ -176,9 +176,7 @@ public class CustomersJobsTest {
         TIMManager.getInstance().logout(null); // signed out of IM, 解除关系's deletion fails: it is sent once more, then left
         UserSession.reachable(a.findViewById(R.id.shanchuhaoyou)).performClick();
         UserSession.reachable(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick(); // 确定
-        int tasks = 0;
-        while (!shadowOf(android.os.Looper.getMainLooper()).isIdle() && tasks++ < 100) shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        assertTrue(tasks < 100 && !a.isFinishing());
+        assertTrue(UserSession.rests() && !a.isFinishing());
     }
 
     /** A direct customer added on the new-customer form, opened from the new customers' add, a man of 35; returns his record. */

@@ -161,6 +161,13 @@ public class UserSession {
         throw new AssertionError("timed out waiting for the app");
     }
 
+    /** Whether the main looper comes to rest within 100 tasks (a callback that sends its request again for ever never does). */
+    public static boolean rests() {
+        int tasks = 0;
+        while (!shadowOf(Looper.getMainLooper()).isIdle() && tasks++ < 100) shadowOf(Looper.getMainLooper()).runOneTask();
+        return tasks < 100;
+    }
+
     /** Taps "save" in the share popup that is showing, and reads back the picture it wrote. */
     public static android.graphics.Bitmap savedSharePicture() {
         shadowOf(Looper.getMainLooper()).idle();
