@@ -146,6 +146,32 @@ public class LiveRoomJobsTest {
         assertEquals(1, row.get("type").getAsInt());
     }
 
+    /** The encrypted option with its password, and no replay: the server then keeps the room locked by that password. */
+    @Test
+    public void createAnEncryptedLiveRoomWithoutReplay() throws Exception {
+        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        final CreateLiveRoomActivity screen = Robolectric.buildActivity(CreateLiveRoomActivity.class).setup().get();
+        screen.compressImage(cover.getPath());
+        until(() -> coverUploaded(screen));
+        ((EditText) screen.findViewById(R.id.chuangjianzhiboshi_biaoti)).setText("内部培训直播");
+        ((EditText) screen.findViewById(R.id.chuangjianzhiboshi_jieshao)).setText("仅限本团队");
+        ((TextView) screen.findViewById(R.id.chuangjianzhiboshi_zhiboshijian)).setText("2026-12-22 09:00");
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the cover picture and the typed texts laid out
+        UserSession.reachable(screen.findViewById(R.id.chuangjianzhiboshi_jiami_layout)).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the password field shown
+        ((EditText) UserSession.reachable(screen.findViewById(R.id.chuangjianzhiboshi_shurumima))).setText("2468");
+        UserSession.reachable(screen.findViewById(R.id.chuangjianzhiboshi_buzhichihuifang_layout)).performClick();
+        UserSession.reachable(screen.findViewById(R.id.chuangjianzhiboshi_lijishenqing)).performClick();
+        until(screen::isFinishing);
+        Map<String, Object> room = session.first("live_rooms", "title", "内部培训直播");
+        assertEquals(2, ((Number) room.get("chatroom_type")).intValue());
+        assertEquals("2468", room.get("pwd"));
+        assertEquals(0, ((Number) room.get("is_support_replay")).intValue());
+    }
+
     private static boolean coverUploaded(CreateLiveRoomActivity screen) {
         try {
             java.lang.reflect.Field f = CreateLiveRoomActivity.class.getDeclaredField("coverUrl");

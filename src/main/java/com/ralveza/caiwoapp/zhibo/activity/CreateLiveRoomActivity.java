@@ -191,7 +191,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
                 passwordEdit.setVisibility(View.GONE);
                 break;
             case R.id.chuangjianzhiboshi_jiami_layout:
-                publicFlag = "";
+                publicFlag = "no";
                 encryptImage.setImageResource(R.drawable.xuanzhong);
                 publicImage.setImageResource(R.drawable.weixuanzhong);
                 passwordEdit.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class CreateLiveRoomActivity extends BaseActivity implements View.OnClick
                 replayNoImage.setImageResource(R.drawable.weixuanzhong);
                 break;
             case R.id.chuangjianzhiboshi_buzhichihuifang_layout:
-                replaySupport = "";
+                replaySupport = "no";
                 replaySupportImage.setImageResource(R.drawable.weixuanzhong);
                 replayNoImage.setImageResource(R.drawable.xuanzhong);
                 break;
