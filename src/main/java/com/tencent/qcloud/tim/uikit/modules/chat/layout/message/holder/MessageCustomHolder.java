@@ -455,6 +455,7 @@ public class MessageCustomHolder extends MessageContentHolder implements ICustom
                 }
                 else if(bean.getType().equals("villa")){
                     MessToActionBean bean_xx=new MessToActionBean();
+                    bean_xx.setType("villa");
                     bean_xx.setUrl(bean.getFangyuanId());
                     bean_xx.setLatitude(bean.getLatitude());
                     bean_xx.setLongitude(bean.getLongitude());
