@@ -15,6 +15,7 @@ import com.ralveza.caiwoapp.app.bean.PaiHangBangBean;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.paihangbang.activity.PaiHangBangActivity;
 import com.ralveza.caiwoapp.wallet.UserSession;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.tim.uikit.SpUtils;
 
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ import java.util.Map;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
@@ -69,6 +72,23 @@ public class RankingTest {
 
         ((TabLayout) UserSession.reachable(activity.findViewById(R.id.activity_paihangbang_tablayout))).getTabAt(1).select();
         assertEquals(names("甲", "丙", "王顾问"), rows(activity, 1)); // the seed's finance consultant too
+    }
+
+    // The friend check of a tapped row answers after the user has left the screen: nothing is opened, and the app stays up
+    @Test
+    public void aRowTappedJustBeforeLeavingTheScreenOpensNothing() {
+        SpUtils.getInstance(MyApplication.getInstance()).putImUsername("im-甲");
+        TIMManager.getInstance().login("im-甲", "sig", null);
+        ActivityController<PaiHangBangActivity> screen = Robolectric.buildActivity(PaiHangBangActivity.class,
+                new Intent().putExtra("isHuoYue", "no")).setup();
+        PaiHangBangActivity activity = screen.get();
+        ((TabLayout) UserSession.reachable(activity.findViewById(R.id.activity_paihangbang_tablayout))).getTabAt(2).select();
+        ListView houses = list(activity, 2);
+        assertEquals(names("乙"), rows(activity, 2));
+        houses.performItemClick(houses.getAdapter().getView(0, null, houses), 0, 0);
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private Map<String, Object> adviser(String name, int section, int experience) {

@@ -229,6 +229,10 @@ public class PaiHangBangTypeFourFragment extends Fragment implements ResponseLis
                 }
 
                 public void handleCheckResult(List<TIMCheckFriendResult> results) {
+                    // The screen may have been left while the check was under way: there is nothing to open then.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only one user is checked, so the first result is the only one. Type 3 opens
                     // the channel detail screen; any other type opens the validation screen with
                     // the identifier as customer_id.

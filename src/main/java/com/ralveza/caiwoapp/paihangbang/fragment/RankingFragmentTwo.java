@@ -273,6 +273,10 @@ public class RankingFragmentTwo extends Fragment implements ResponseListener {
                 }
 
                 public void handleCheckResult(List<TIMCheckFriendResult> resultList) {
+                    // The screen may have been left while the check was under way: there is nothing to open then.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Only one identifier is sent, so only the first result is read.
                     TIMCheckFriendResult result = resultList.get(0);
                     int type = result.getResultType();
