@@ -169,7 +169,7 @@ public class CaptureActivity extends AppCompatActivity implements ResponseListen
                     }
                 }else{
                     if (!type.equals("denglu")){
-                        if (!TextUtils.isEmpty(bean.getData().getIm_Identifier()))
+                        if (bean.getData() != null && !TextUtils.isEmpty(bean.getData().getIm_Identifier()))
                             checkFriendship(bean.getData().getIm_Identifier());
                     }
                 }

@@ -77,6 +77,16 @@ public class ScanTest {
         assertEquals("888888", shadowOf(capture).getResultIntent().getStringExtra("yaoqingma"));
     }
 
+    // From the Mine tab's scan, a user's code scanned while the server can't be reached: the screen closes and the app stays up
+    @Test
+    public void aUsersCodeScannedWhileTheServerIsUnreachableClosesTheScreen() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        final CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, new Intent()).setup().get();
+        host.stop();
+        scan(capture, "https://app.example/invite?invite_code=888888");
+        await(capture::isFinishing);
+    }
+
     @Test
     public void aPictureWithoutACodeIsReportedAsNotDecoded() throws Exception {
         Bitmap blank = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
