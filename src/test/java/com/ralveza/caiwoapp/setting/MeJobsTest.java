@@ -209,6 +209,31 @@ public class MeJobsTest {
         assertEquals("shenhezhong", certificationRow().getStringExtra("state"));
     }
 
+    // The proof's upload is refused (the session has ended): the loading overlay goes and the server's word is shown
+    @Test
+    public void aRefusedProofUploadTakesTheOverlayDownAndSaysWhy() throws Exception {
+        File picture = picked();
+        SpUtils sp = SpUtils.getInstance(MyApplication.getInstance());
+        sp.putImUsername((String) s.user().get("identifier"));
+        sp.putImPassword((String) s.user().get("usersig"));
+        sp.putPositionTrue("A");
+        ZhiYeRenZhengActivity a = Robolectric.buildActivity(ZhiYeRenZhengActivity.class, certificationRow()).setup().get();
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserSession.reachable(a.findViewById(R.id.zuiduojiuzhang_renzheng)).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems",
+                new java.util.ArrayList<>(java.util.Arrays.asList(picture.getPath()))));
+        UserSession.until(() -> a.findViewById(R.id.shangchauncailiaoTextview2).getVisibility() == View.GONE);
+        ((EditText) UserSession.reachable(a.findViewById(R.id.activity_wanshanxinxi_gongsimingcheng))).setText("示例地产");
+        s.post("member/logout");
+        UserSession.reachable(a.findViewById(R.id.zhiyerenzhengtijiao)).performClick();
+        android.app.Dialog overlay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(overlay.isShowing());
+        UserSession.until(() -> "请先登录".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        UserSession.until(() -> !overlay.isShowing());
+        assertTrue(s.server.store.where("certifications", "user_id", s.userId).isEmpty());
+    }
+
     /** What the Mine tab's certification row opens, once the row is reachable. */
     private static Intent certificationRow() throws Exception {
         shadowOf(MyApplication.getInstance()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // the main screen asks for it again

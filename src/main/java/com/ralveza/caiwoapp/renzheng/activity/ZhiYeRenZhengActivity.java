@@ -392,6 +392,9 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
 
                    //发起网络请求
                    submitCertification();
+               }else if (loadingDialog != null){
+                   loadingDialog.hideLoading();
+                   ToastUtil.toastShortMessage(duoTuBean.getMsg());
                }
             }
         });
