@@ -375,7 +375,9 @@ public class ZhiYeRenZhengActivity extends BaseActivity implements View.OnClickL
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingDialog.hideLoading();
+                if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                }
             }
 
             @Override
