@@ -102,6 +102,20 @@ public class MeJobsTest {
         UserSession.until(() -> shadowOf(orderIcon.getDrawable()).getCreatedFromResId() == R.drawable.setting_unselect);
     }
 
+    // For a B member the product switch shows the setting the server holds (on), and a tap turns it off there
+    @Test
+    public void theProductSwitchShowsTheServersSettingAndATapTurnsItOff() throws Exception {
+        SpUtils.getInstance(MyApplication.getInstance()).putPositionTrue("B");
+        NewMessageNotificationActivity a = Robolectric.setupActivity(NewMessageNotificationActivity.class);
+        ImageView orderIcon = a.findViewById(R.id.activity_order_icon);
+        ImageView productIcon = a.findViewById(R.id.activity_chanpin_icon);
+        UserSession.until(() -> orderIcon.getDrawable() != null
+                && shadowOf(orderIcon.getDrawable()).getCreatedFromResId() == R.drawable.setting_select);
+        assertEquals(R.drawable.setting_select, shadowOf(productIcon.getDrawable()).getCreatedFromResId());
+        UserSession.reachable(productIcon).performClick();
+        UserSession.until(() -> "0".equals(String.valueOf(s.user().get("product_remind"))));
+    }
+
     /** A picture as the picker hands it on: a 300x200 PNG in the cache. */
     private static File picked() throws Exception {
         File picture = new File(MyApplication.getInstance().getCacheDir(), "picked.png");

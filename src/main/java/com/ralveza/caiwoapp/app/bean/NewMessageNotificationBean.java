@@ -1,7 +1,7 @@
 package com.ralveza.caiwoapp.app.bean;
 
 /**
- * Notification settings response; the sample above lists only four of the seven flags.
+ * Notification settings response; the sample above lists only four of the nine flags.
  */
 public class NewMessageNotificationBean extends BaseBean {
 
@@ -35,12 +35,14 @@ public class NewMessageNotificationBean extends BaseBean {
         private int vibration; //震动 0关闭 1开启
         private int message_content_details; //消息详情 0关闭 1开启
         /**
-         * order_message, system_informs and reminders are missing from the sample above. If left
-         * unset they read as 0, which means off.
+         * order_message, system_informs, reminders, product_remind and school_remind are missing
+         * from the sample above. If left unset they read as 0, which means off.
          */
         private int order_message; //订单消息 0关闭 1开启
         private int system_informs; //系统通知 0关闭 1开启
         private int reminders; //提醒 0关闭 1开启
+        private int product_remind; //产品 0关闭 1开启
+        private int school_remind; //学堂 0关闭 1开启
 
         public int getSystem_informs() {
             return system_informs;
@@ -96,6 +98,14 @@ public class NewMessageNotificationBean extends BaseBean {
 
         public void setMessage_content_details(int message_content_details) {
             this.message_content_details = message_content_details;
+        }
+
+        public int getProduct_remind() {
+            return product_remind;
+        }
+
+        public int getSchool_remind() {
+            return school_remind;
         }
     }
 }

@@ -250,6 +250,8 @@ public class NewMessageNotificationActivity extends BaseActivity implements View
             soundState = settingData.getVoice();
             vibrationState = settingData.getVibration();
             contentState = settingData.getMessage_content_details();
+            productState = settingData.getProduct_remind();
+            techState = settingData.getSchool_remind();
             refreshIcons();
         }
     }
