@@ -87,10 +87,10 @@ public class OrderBriefingFragment extends Fragment implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tongjian_chuangjiandingdan_Relayout:
-                openOrderList(String.valueOf(orderBriefingBean.getData().getOrder().getOrder_order().getId()));
+                openOrderList(String.valueOf(orderBriefingBean.getData().getOrder().getOrder_create_count().getId()));
                 break;
             case R.id.tongjian_jiedan_Relayout:
-                openOrderList(String.valueOf(orderBriefingBean.getData().getOrder().getOrder_create_count().getId()));
+                openOrderList(String.valueOf(orderBriefingBean.getData().getOrder().getOrder_order().getId()));
                 break;
             case R.id.tongjian_chengjiaodingdan_Relayout:
                 openOrderList(String.valueOf(orderBriefingBean.getData().getOrder().getOrder_success().getId()));
