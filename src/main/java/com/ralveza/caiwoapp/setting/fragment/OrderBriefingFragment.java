@@ -85,6 +85,10 @@ public class OrderBriefingFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
+        // Until the counts have loaded (or when they failed to) a row has no list to open.
+        if (orderBriefingBean == null || orderBriefingBean.getData() == null || orderBriefingBean.getData().getOrder() == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tongjian_chuangjiandingdan_Relayout:
                 openOrderList(String.valueOf(orderBriefingBean.getData().getOrder().getOrder_create_count().getId()));
