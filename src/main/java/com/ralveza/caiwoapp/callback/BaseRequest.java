@@ -109,12 +109,19 @@ public abstract class BaseRequest {
             @Override
             public void run() {
                 if (calls.remove(sent)) {
+                    if (result.equals("error")) {
+                        failed();
+                    }
                     if (responseListener != null) {
                         responseListener.onResult(result, requestTag);
                     }
                 }
             }
         });
+    }
+
+    /** A send failed and "error" is about to reach the listener. */
+    protected void failed() {
     }
 
     /** loopj's params, read back as an OkHttp form or multipart body. */

@@ -27,12 +27,18 @@ public abstract class PagedRequest extends BaseRequest {
 
     public void loadNextPage() {
         if (isNetworkAvailable()) {
-            // Advances before sending; nothing here steps it back.
+            // Advances before sending; failed steps it back when the send fails.
             page ++;
             execute();
         } else {
             ToastUtil.toastShortMessage("网络不可用，请检查后重试");
         }
+    }
+
+    /** A failed next page is asked for again by the next loadNextPage. */
+    @Override
+    protected void failed() {
+        if (page > 1) page--;
     }
 
     private boolean isNetworkAvailable(){

@@ -226,6 +226,39 @@ public class MeetupTest {
         assertEquals(unid, text(net.server.store.where("nearby", "kind", "signup").get(0).get("parent_unid")));
     }
 
+    /** My meetups load their next page again when a first try fails (the server is gone for a moment), and it is not skipped. */
+    @Test
+    public void aFailedNextPageOfMyMeetupsIsLoadedAgainOnTheNextScroll() throws Exception {
+        for (int i = 1; i <= 21; i++) meetup("聚会" + i, "5");
+        JuDianActivity2 mine = Robolectric.buildActivity(JuDianActivity2.class, new Intent().putExtra("type", "0")).setup().get();
+        View root = null;
+        for (android.support.v4.app.Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.ralveza.caiwoapp.fujinderen.fragment.NearbyGatheringFragment) root = f.getView();
+        }
+        final PullToRefreshListView pull = root.findViewById(R.id.fragment_yueguota_refreshListview);
+        final ListView list = pull.getRefreshableView();
+        NearbyServer.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        String port = net.server.baseUrl().replaceAll(".*:(\\d+)/$", "$1");
+        net.server.stop();
+        toEnd(pull, list);
+        NearbyServer.until(() -> !pull.isPullLoading()); // the page's request failed
+        net.server.start(Integer.parseInt(port));
+        toEnd(pull, list);
+        NearbyServer.until(() -> list.getAdapter().getCount() == 21);
+        assertEquals(View.VISIBLE, pull.getVisibility());
+    }
+
+    /** Scrolls the list to its end, its last row's bottom at the list's, as a user's fling leaves it. */
+    private static void toEnd(PullToRefreshListView pull, final ListView list) {
+        list.setSelection(list.getCount() - 1);
+        NearbyServer.until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        final View last = list.getChildAt(list.getChildCount() - 1);
+        list.setSelectionFromTop(list.getCount() - 1, list.getHeight() - last.getHeight());
+        NearbyServer.until(() -> list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
+        pull.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertTrue(pull.isPullLoading());
+    }
+
     /** The host publishes an open meetup and it is returned by unid. */
     private String meetup(String description, String members) {
         LandPublishRequest publish = new LandPublishRequest(net.listener, "p");
