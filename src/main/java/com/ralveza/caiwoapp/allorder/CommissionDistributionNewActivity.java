@@ -687,8 +687,9 @@ public class CommissionDistributionNewActivity extends BaseActivity implements V
                             }
                         } else {
                             // Only a_user_id is set here, so there is no commission block, just
-                            // the "确定" payment.
+                            // the "确定" payment of the plan's commission shown above.
                             commissionLayout.setVisibility(View.GONE);
+                            amountEdit.setText(planProfit);
                             refuseButton.setVisibility(View.GONE);
                             actionButton.setText("确定");
                         }
