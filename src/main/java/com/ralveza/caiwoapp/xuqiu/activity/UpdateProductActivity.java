@@ -1878,7 +1878,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
         MultipartBody requestBody = uploadBuilder.build();
 
         httpClient.newCall(new Request.Builder().addHeader("token", SpUtils.getInstance(UpdateProductActivity.this).getToken())
-                .url("https://www.api-host.example/apiapp/v215/uploads/ups")
+                .url(AppConstants.getUploadUrl())
                 .post(requestBody)
                 .build()).enqueue(new okhttp3.Callback() {
             @Override
