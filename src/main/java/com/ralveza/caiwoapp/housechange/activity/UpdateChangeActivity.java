@@ -1252,6 +1252,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
     // 上传压缩后的本地图片，成功后用已有网络地址加返回地址替换图片列表，再提交房源
     private void uploadImages(List<String> titles) {
         List<String> localPaths = new ArrayList<>();
+        remoteImagePaths.clear();
         for (int i = 0; i < titles.size(); i++) {
 
             if (titles.get(i).contains("http")) {

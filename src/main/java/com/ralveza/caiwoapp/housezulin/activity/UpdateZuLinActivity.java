@@ -1158,6 +1158,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     private void uploadImgs(List<String> imgList) {
         List<String> localList = new ArrayList<>();
         // 已是网络地址的图片保留，其余为本地图片
+        realImgList.clear();
         for (int i=0;i<imgList.size();i++) {
             if (imgList.get(i).contains("http")){
                 realImgList.add(imgList.get(i));

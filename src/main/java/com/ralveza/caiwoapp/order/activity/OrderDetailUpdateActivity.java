@@ -1685,6 +1685,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
         if (uploadType.equals("house_files")) {
             List<String> newImages = new ArrayList<>();
 
+            remoteImages.clear();
             for (int i = 0; i < pictureUrls.size(); i++) {
                 if (pictureUrls.get(i).contains("http")) {
                     remoteImages.add(pictureUrls.get(i));

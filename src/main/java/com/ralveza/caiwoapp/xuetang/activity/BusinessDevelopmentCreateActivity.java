@@ -863,6 +863,7 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
     }
     private void uploadImages(final List<String> imageUrls) {
         List<String> toUploadImages = new ArrayList<>();
+        remoteImageUrls.clear();
         for (int i = 0; i < imageUrls.size(); i++) {
             if (imageUrls.get(i).contains("http")) {
                 remoteImageUrls.add(imageUrls.get(i));

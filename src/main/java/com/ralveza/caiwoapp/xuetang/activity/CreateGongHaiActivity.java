@@ -1230,6 +1230,7 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
     private void uploadPictures(final List<String> localPictures)
     {
         List<String> uploadPictures = new ArrayList<>();
+        remoteUrls.clear();
         for (int i = 0; i < localPictures.size(); i++) {
             // Entries that are already URLs are kept as they are and not sent again. Only local
             // paths are uploaded.

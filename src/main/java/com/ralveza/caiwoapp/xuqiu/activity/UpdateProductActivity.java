@@ -1856,6 +1856,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
 
     private void uploadImages(List<String> imageUrls) {
         final List<String> uploadFilePaths = new ArrayList<>();
+        remoteImageUrls.clear();
         for (int i = 0; i < imageUrls.size(); i++) {
             if (imageUrls.get(i).contains("http")) {
                 remoteImageUrls.add(imageUrls.get(i));

@@ -1150,6 +1150,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
 
     private void uploadImagesThenSubmit(){
         List<String> localPaths=new ArrayList<>();
+        existingUrls.clear();
         for (int i=0;i<imageUrls.size();i++){
             if (imageUrls.get(i).contains("http")){
                 existingUrls.add(imageUrls.get(i));

@@ -580,6 +580,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
 
     private void OkhttpUpload() {
         List<String> notUploadList = new ArrayList<>();
+        pathList.clear();
         for (int i = 0; i < imageUrlList.size(); i++) {
             if (imageUrlList.get(i).contains("http")) {
                 pathList.add(imageUrlList.get(i));
