@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -266,6 +267,14 @@ public class HouseJobsTest {
 
     /** Fills the listing form the two publish screens share, picks a picture, agrees and publishes to the scope of that word. */
     private void publish(Activity a, String name, String scope) throws Exception {
+        fill(a, name);
+        UserSession.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick(); // 发布, at the form's end
+        UserSession.pickScope(scope);
+        UserSession.until(a::isFinishing);
+    }
+
+    /** Fills the listing form the two publish screens share, picks a picture and agrees. */
+    private void fill(Activity a, String name) throws Exception {
         ((EditText) a.findViewById(R.id.shangchuanfangyuan_mingcheng)).setText(name);
         // The address is picked on the map, which lists the place at the device's fix.
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -299,9 +308,6 @@ public class HouseJobsTest {
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         UserSession.reachable(a.findViewById(R.id.activity_fabufangyuan_xieyi_select)).performClick();
-        UserSession.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick(); // 发布, at the form's end
-        UserSession.pickScope(scope);
-        UserSession.until(a::isFinishing);
     }
 
     @Test
@@ -324,6 +330,26 @@ public class HouseJobsTest {
         Intent chat = new Intent(MyApplication.getInstance(), ZuLinListActivity.class).putExtra("user_id", partner).putExtra("type", "unshow");
         final ZuLinListActivity theirs = s.open(ZuLinListActivity.class, chat);
         UserSession.until(() -> textShown(theirs.getWindow().getDecorView(), "江景公寓整租"));
+    }
+
+    // A rental published offline: its picture upload fails, the form says so and stops waiting; online again, it publishes.
+    @Test
+    public void rentalWhoseUploadFailsOfflineIsPublishedOnceOnline() throws Exception {
+        section("4");
+        CreateZuLinActivity a = s.open(CreateZuLinActivity.class, null);
+        a.houseId = "住宅";
+        fill(a, "江景公寓整租");
+        int port = java.net.URI.create(s.server.baseUrl()).getPort();
+        s.server.stop(); // offline
+        UserSession.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick();
+        UserSession.pickScope("好友可见");
+        UserSession.until(() -> !ShadowDialog.getLatestDialog().isShowing() && "网络连接异常".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!a.isFinishing());
+        s.server.start(port); // online again
+        UserSession.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick();
+        UserSession.pickScope("好友可见");
+        UserSession.until(a::isFinishing);
+        assertEquals(1, s.server.store.where("houses", "fy_areaname", "江景公寓整租").size());
     }
 
     // A picture deleted in the viewer before its compression comes back is dropped from the rental form.

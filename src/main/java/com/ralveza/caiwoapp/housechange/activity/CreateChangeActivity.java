@@ -984,6 +984,10 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                }
+                ToastUtil.toastShortMessage("网络连接异常");
             }
 
             @Override

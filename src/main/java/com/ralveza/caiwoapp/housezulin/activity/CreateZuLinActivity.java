@@ -1014,7 +1014,8 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException ex) {
-
+                waitDialog.hideLoading();
+                ToastUtil.toastShortMessage("网络连接异常");
             }
 
             @Override
