@@ -992,21 +992,26 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String nn = response.body().string();
-                DuoTuBean bean = gson.fromJson(nn, DuoTuBean.class);
-                if (bean.getCode().equals("1")) {
-                    if (bean.getData() != null && !bean.getData().isEmpty()) {
-                        mediaPaths.clear();
-                        for (int i = 0; i < bean.getData().size(); i++) {
-                            mediaPaths.add(bean.getData().get(i).getUrl());
+                final String nn = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean bean = gson.fromJson(nn, DuoTuBean.class);
+                        if (bean.getCode().equals("1")) {
+                            if (bean.getData() != null && !bean.getData().isEmpty()) {
+                                mediaPaths.clear();
+                                for (int i = 0; i < bean.getData().size(); i++) {
+                                    mediaPaths.add(bean.getData().get(i).getUrl());
+                                }
+                                submitHouse();
+                            } else {
+                                submitHouse();
+                            }
+                        } else {
+                            submitHouse();
                         }
-                        submitHouse();
-                    } else {
-                        submitHouse();
                     }
-                } else {
-                    submitHouse();
-                }
+                });
             }
         });
     }

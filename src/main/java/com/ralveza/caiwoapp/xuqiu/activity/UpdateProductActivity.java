@@ -1889,22 +1889,27 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
-                String result = response.body().string();
-                DuoTuBean bean = gson.fromJson(result, DuoTuBean.class);
-                if (bean.getCode().equals("1")) {
-                    if (bean.getData() != null && !bean.getData().isEmpty()) {
-                        imageUrls.clear();
-                        imageUrls.addAll(remoteImageUrls);
-                        for (int i = 0; i < bean.getData().size(); i++) {
-                            imageUrls.add(bean.getData().get(i).getUrl());
+                final String result = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean bean = gson.fromJson(result, DuoTuBean.class);
+                        if (bean.getCode().equals("1")) {
+                            if (bean.getData() != null && !bean.getData().isEmpty()) {
+                                imageUrls.clear();
+                                imageUrls.addAll(remoteImageUrls);
+                                for (int i = 0; i < bean.getData().size(); i++) {
+                                    imageUrls.add(bean.getData().get(i).getUrl());
+                                }
+                                submitProductRequest();
+                            } else {
+                                submitProductRequest();
+                            }
+                        } else {
+                            submitProductRequest();
                         }
-                        submitProductRequest();
-                    } else {
-                        submitProductRequest();
                     }
-                } else {
-                    submitProductRequest();
-                }
+                });
             }
         });
     }
