@@ -330,21 +330,26 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String response_str = response.body().string();
-                DuoTuBean duotuBean = gson.fromJson(response_str, DuoTuBean.class);
-                if (duotuBean.getCode().equals("1")) {
-                    if (duotuBean.getData() != null && !duotuBean.getData().isEmpty()) {
-                        imageUrls.clear();
-                        for (int i = 0; i < duotuBean.getData().size(); i++) {
-                            imageUrls.add(duotuBean.getData().get(i).getUrl());
+                final String response_str = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean duotuBean = gson.fromJson(response_str, DuoTuBean.class);
+                        if (duotuBean.getCode().equals("1")) {
+                            if (duotuBean.getData() != null && !duotuBean.getData().isEmpty()) {
+                                imageUrls.clear();
+                                for (int i = 0; i < duotuBean.getData().size(); i++) {
+                                    imageUrls.add(duotuBean.getData().get(i).getUrl());
+                                }
+                                submitComplaint();
+                            } else {
+                                submitComplaint();
+                            }
+                        } else {
+                            submitComplaint();
                         }
-                        submitComplaint();
-                    } else {
-                        submitComplaint();
                     }
-                } else {
-                    submitComplaint();
-                }
+                });
             }
         });
     }

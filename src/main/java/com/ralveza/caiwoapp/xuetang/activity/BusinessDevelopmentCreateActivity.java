@@ -908,22 +908,27 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
 
             @Override
             public void onResponse(Call arg0, Response arg1) throws IOException {
-                String str = arg1.body().string();
-                DuoTuBean duoTuBean = gson.fromJson(str, DuoTuBean.class);
-                if (duoTuBean.getCode().equals("1")) { //保存成功
-                    if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {
-                        imageUrls.clear();
-                        imageUrls.addAll(remoteImageUrls);
-                        for (int i = 0; i < duoTuBean.getData().size(); i++) {
-                            imageUrls.add(duoTuBean.getData().get(i).getUrl());
+                final String str = arg1.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean duoTuBean = gson.fromJson(str, DuoTuBean.class);
+                        if (duoTuBean.getCode().equals("1")) { //保存成功
+                            if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {
+                                imageUrls.clear();
+                                imageUrls.addAll(remoteImageUrls);
+                                for (int i = 0; i < duoTuBean.getData().size(); i++) {
+                                    imageUrls.add(duoTuBean.getData().get(i).getUrl());
+                                }
+                                publishXueTang("1");
+                            } else {
+                                publishXueTang("1");
+                            }
+                        } else { //保存失败
+                            publishXueTang("1");
                         }
-                        publishXueTang("1");
-                    } else {
-                        publishXueTang("1");
                     }
-                } else { //保存失败
-                    publishXueTang("1");
-                }
+                });
             }
         });
     }

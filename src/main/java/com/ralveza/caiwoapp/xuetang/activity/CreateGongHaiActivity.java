@@ -1295,31 +1295,36 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException
             {
-                String jsonString = response.body().string();
-                DuoTuBean duoTuBean = gson.fromJson(jsonString, DuoTuBean.class);
-                // submitProduct runs only when the server returns a non-empty URL list, which
-                // replaces the local paths. Any other reply behaves like a failed upload.
-                if (duoTuBean.getCode().equals("1"))
-                {
-                    if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty())
-                    {
-                        localPictures.clear();
-                        localPictures.addAll(remoteUrls);
-                        for (int i = 0; i < duoTuBean.getData().size(); i++)
+                final String jsonString = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean duoTuBean = gson.fromJson(jsonString, DuoTuBean.class);
+                        // submitProduct runs only when the server returns a non-empty URL list, which
+                        // replaces the local paths. Any other reply behaves like a failed upload.
+                        if (duoTuBean.getCode().equals("1"))
                         {
-                            localPictures.add(duoTuBean.getData().get(i).getUrl());
+                            if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty())
+                            {
+                                localPictures.clear();
+                                localPictures.addAll(remoteUrls);
+                                for (int i = 0; i < duoTuBean.getData().size(); i++)
+                                {
+                                    localPictures.add(duoTuBean.getData().get(i).getUrl());
+                                }
+                                submitProduct("1");
+                            }
+                            else
+                            {
+                                loadingDialog.hideLoading();
+                                publishState = "";
+                            }
+                        } else {
+                            loadingDialog.hideLoading();
+                            publishState = "";
                         }
-                        submitProduct("1");
                     }
-                    else
-                    {
-                        loadingDialog.hideLoading();
-                        publishState = "";
-                    }
-                } else {
-                    loadingDialog.hideLoading();
-                    publishState = "";
-                }
+                });
             }
         });
     }

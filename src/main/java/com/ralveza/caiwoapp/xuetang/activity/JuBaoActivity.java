@@ -563,21 +563,26 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseData = response.body().string();
-                DuoTuBean duoTuBean = gson.fromJson(responseData, DuoTuBean.class);
-                if (duoTuBean.getCode().equals("1")) {
-                    if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {
-                        imageUrls.clear();
-                        for (int i = 0; i < duoTuBean.getData().size(); i++) {
-                            imageUrls.add(duoTuBean.getData().get(i).getUrl());
+                final String responseData = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean duoTuBean = gson.fromJson(responseData, DuoTuBean.class);
+                        if (duoTuBean.getCode().equals("1")) {
+                            if (duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {
+                                imageUrls.clear();
+                                for (int i = 0; i < duoTuBean.getData().size(); i++) {
+                                    imageUrls.add(duoTuBean.getData().get(i).getUrl());
+                                }
+                                submitReport();
+                            } else {
+                                submitReport();
+                            }
+                        } else {
+                            submitReport();
                         }
-                        submitReport();
-                    } else {
-                        submitReport();
                     }
-                } else {
-                    submitReport();
-                }
+                });
             }
         });
     }

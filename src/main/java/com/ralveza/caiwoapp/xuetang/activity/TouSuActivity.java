@@ -567,23 +567,28 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                String json = response.body().string();
-                DuoTuBean bean = gson.fromJson(json, DuoTuBean.class);
+                final String json = response.body().string();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DuoTuBean bean = gson.fromJson(json, DuoTuBean.class);
 
-                if (bean.getCode().equals("1")) {
+                        if (bean.getCode().equals("1")) {
 
-                    if (bean.getData() != null && !bean.getData().isEmpty()) {
-                        imageUrls.clear();
-                        for (int i = 0; i < bean.getData().size(); i++) {
-                            imageUrls.add(bean.getData().get(i).getUrl());
+                            if (bean.getData() != null && !bean.getData().isEmpty()) {
+                                imageUrls.clear();
+                                for (int i = 0; i < bean.getData().size(); i++) {
+                                    imageUrls.add(bean.getData().get(i).getUrl());
+                                }
+                                submitOrder();
+                            } else {
+                                submitOrder();
+                            }
+                        } else {
+                            submitOrder();
                         }
-                        submitOrder();
-                    } else {
-                        submitOrder();
                     }
-                } else {
-                    submitOrder();
-                }
+                });
             }
 
             @Override
