@@ -1,6 +1,9 @@
 package com.ralveza.caiwoapp.xuetang;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +23,7 @@ import com.ralveza.caiwoapp.xuetang.activity.GongHaiDetailActivity;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiSearchPageActivity;
 import com.ralveza.caiwoapp.xuetang.activity.MyGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.activity.SchoolHighSeasActivity;
+import com.ralveza.caiwoapp.xuetang.activity.TouSuActivity;
 import com.ralveza.caiwoapp.xuetang.activity.XueTangGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.nearby.GongHaiFragment;
 import com.ralveza.caiwoapp.xuetang.nearby.HighSeasFragment;
@@ -35,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -42,6 +48,7 @@ import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
 
@@ -220,6 +227,30 @@ public class SchoolScreensTest {
             comment = server.store.first("school_comments", "content", "感兴趣");
         }
         assertNotNull(comment);
+    }
+
+    /** A complaint whose picture upload reaches no server closes its loading and says so. */
+    @Test
+    public void aComplaintWhoseUploadFailsClosesItsLoadingAndSaysSo() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        TouSuActivity form = Robolectric.buildActivity(TouSuActivity.class, new Intent().putExtra("order_id", "1")).setup().get();
+        File picture = new File(form.getCacheDir(), "proof.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UserSession.reachable(form.findViewById(R.id.dingdan_tousu_imageviewselect)).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getAbsolutePath()))));
+        Thread.sleep(500); // the picture is compressed off the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.findViewById(R.id.dingdan_tousu_neirong)).setText("虚假房源");
+        System.setProperty("app.server", "http://127.0.0.1:1/"); // no server answers there
+        UserSession.reachable(form.findViewById(R.id.dingdan_tousu_submit)).performClick();
+        final android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        until(() -> !loading.isShowing());
+        assertEquals("网络连接异常", ShadowToast.getTextOfLatestToast());
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */

@@ -559,6 +559,10 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                }
+                ToastUtil.toastShortMessage("网络连接异常");
             }
 
             @Override

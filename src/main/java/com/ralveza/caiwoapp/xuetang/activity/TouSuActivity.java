@@ -593,7 +593,10 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                }
+                ToastUtil.toastShortMessage("网络连接异常");
             }
         });
     }
