@@ -21,6 +21,7 @@ import com.ralveza.caiwoapp.xuetang.activity.CreateGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.activity.CwSchoolActivity;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiDetailActivity;
 import com.ralveza.caiwoapp.xuetang.activity.GongHaiSearchPageActivity;
+import com.ralveza.caiwoapp.xuetang.activity.JuBaoActivity;
 import com.ralveza.caiwoapp.xuetang.activity.MyGongHaiActivity;
 import com.ralveza.caiwoapp.xuetang.activity.SchoolHighSeasActivity;
 import com.ralveza.caiwoapp.xuetang.activity.TouSuActivity;
@@ -227,6 +228,28 @@ public class SchoolScreensTest {
             comment = server.store.first("school_comments", "content", "感兴趣");
         }
         assertNotNull(comment);
+    }
+
+    /** The report form a post's detail opens asks for storage when 选择图片 is tapped; once it is granted the picker opens. */
+    @Test
+    public void theReportFormAsksForStorageBeforeItsPicker() throws Exception {
+        Map<String, Object> other = server.store.add("users", null, map("nickname", "乙", "user_name", "乙", "identifier", "im-乙", "mobile", "13800000002"));
+        Map<String, Object> post = addPost("出租写字楼", "5");
+        post.put("user_id", other.get("id")); // the report icon shows on others' posts
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        final GongHaiDetailActivity detail = Robolectric.buildActivity(GongHaiDetailActivity.class,
+                new Intent(MyApplication.getInstance(), GongHaiDetailActivity.class).putExtra("idStr", String.valueOf(post.get("id")))).setup().get();
+        until(() -> com.ralveza.caiwoapp.housechange.HouseJobsTest.textShown(detail.getWindow().getDecorView(), "出租写字楼"));
+        UserSession.reachable(detail.findViewById(R.id.gonghaixiangqing_jubao)).performClick();
+        JuBaoActivity report = Robolectric.buildActivity(JuBaoActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        View select = UserSession.reachable(report.findViewById(R.id.dingdan_tousu_imageviewselect));
+        select.performClick();
+        String[] asked = shadowOf(report).getLastRequestedPermission().requestedPermissions;
+        assertTrue(java.util.Arrays.asList(asked).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        shadowOf(MyApplication.getInstance()).grantPermissions(asked); // as the user allows it
+        select.performClick();
+        assertEquals(imagepicture.activity.ImagePickerActivity.class.getName(),
+                shadowOf(report).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** A complaint whose picture upload reaches no server closes its loading and says so. */

@@ -263,6 +263,7 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
             openImagePicker();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{
+                    Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 0);
         }
     }
