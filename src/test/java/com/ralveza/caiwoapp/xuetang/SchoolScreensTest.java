@@ -230,6 +230,24 @@ public class SchoolScreensTest {
         assertNotNull(comment);
     }
 
+    /** In my posts' search, a post's pictures show again when its row comes after a search that listed a post without any. */
+    @Test
+    public void aSearchedPostShowsItsPicturesAfterAPostWithout() throws Exception {
+        addPost("出售法拍资产包", "5").put("img", new java.util.ArrayList<>(java.util.Collections.singletonList("uploads/a.jpg")));
+        addPost("求租商铺", "5");
+        MyGongHaiActivity mine = Robolectric.buildActivity(MyGongHaiActivity.class, fromCommunityTab(R.id.gonghai_wodetouxiang)).setup().get();
+        mine.findViewById(R.id.view_header_right_two_Img).performClick(); // search
+        android.app.Activity search = Robolectric.buildActivity(com.ralveza.caiwoapp.xuetang.activity.TaDeXueTangSearchActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        final ListView list = ((PullToRefreshListView) search.findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
+        for (String word : new String[]{"资产包", "商铺", "资产包"}) {
+            ((EditText) search.findViewById(R.id.gonghai_search_ed)).setText(word);
+            UserSession.reachable(search.findViewById(R.id.gonghai_search_img)).performClick();
+            until(() -> list.getChildCount() > list.getHeaderViewsCount()
+                    && UserSession.words(list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_content)).contains(word));
+        }
+        assertEquals(View.VISIBLE, list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.multiImagView).getVisibility());
+    }
+
     /** The report form a post's detail opens asks for storage when 选择图片 is tapped; once it is granted the picker opens. */
     @Test
     public void theReportFormAsksForStorageBeforeItsPicker() throws Exception {

@@ -180,7 +180,7 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
             String imageUrl = bean.getImgs().get(0);
             // The view's tag holds the first URL of the list it last showed. Images are laid out
             // again only when that first URL changes. A recycled row with the same leading image
-            // is left as it is, and a list that differs only after its first entry is not
+            // is only shown again, and a list that differs only after its first entry is not
             // reloaded.
             if (!imageUrl.equals(holder.multiImageView.getTag())) {
                 holder.multiImageView.setTag(imageUrl);
@@ -206,6 +206,8 @@ public class SchoolHighSeasAdapter2 extends BaseAdapter {
                 } else {
                     holder.multiImageView.setImages("http://www.server.example/", bean.getImgs());
                 }
+            } else {
+                holder.multiImageView.setVisibility(View.VISIBLE);
             }
         } else {
             holder.multiImageView.setVisibility(View.GONE);
