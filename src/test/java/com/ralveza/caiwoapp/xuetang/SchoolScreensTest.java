@@ -2,8 +2,10 @@ package com.ralveza.caiwoapp.xuetang;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -228,6 +230,34 @@ public class SchoolScreensTest {
             comment = server.store.first("school_comments", "content", "感兴趣");
         }
         assertNotNull(comment);
+    }
+
+    /** The industry feed opened offline after a load shows the posts it last loaded. */
+    @Test
+    public void theFeedOpenedOfflineShowsThePostsLastLoaded() throws Exception {
+        addPost("找合作伙伴", "5");
+        SpUtils.getInstance(MyApplication.getInstance()).putImUsername("im-甲");
+        SpUtils.getInstance(MyApplication.getInstance()).putImPassword("sig-甲");
+        MainNewActivity online = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        online.findViewById(R.id.rb_home_discovery).performClick();
+        final ListView loaded = feed(online);
+        until(() -> loaded.getChildCount() > loaded.getHeaderViewsCount());
+        MainNewActivity offline = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline.findViewById(R.id.rb_home_discovery).performClick();
+        final ListView cached = feed(offline);
+        until(() -> cached.getChildCount() > cached.getHeaderViewsCount());
+        assertEquals("找合作伙伴", UserSession.words(cached.getChildAt(cached.getHeaderViewsCount()).findViewById(R.id.shouye_quanzi_content)));
+    }
+
+    /** The industry page's list, once the community tab of this main screen shows it. */
+    private static ListView feed(final MainNewActivity main) throws Exception {
+        final GongHaiFragment[] shown = new GongHaiFragment[1];
+        until(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof GongHaiFragment && f.getView() != null) shown[0] = (GongHaiFragment) f;
+            return shown[0] != null;
+        });
+        return ((PullToRefreshListView) shown[0].getView().findViewById(R.id.actiivty_school_seas_listview)).getRefreshableView();
     }
 
     /** In my posts' search, a post's pictures show again when its row comes after a search that listed a post without any. */

@@ -262,7 +262,7 @@ public class GongHaiFragment extends Fragment implements View.OnClickListener, R
             loadData();
         } else {
             // Offline: fall back to the cached response, if any
-            String cached = SpUtils.getInstance(getContext()).getHaoyou();
+            String cached = SpUtils.getInstance(getContext()).getHangYe();
             if (!TextUtils.isEmpty(cached) && !cached.equals("no")) {
                 parseData(cached);
             } else {

@@ -92,6 +92,7 @@ public class SpUtils {
     public String getHaoyou() { return getString("haoyou"); }
 
     public void putHangYe(String hangYe) { saveString("hangye", hangYe); }
+    public String getHangYe() { return getString("hangye"); }
 
     public void putShuliang(String shuliang) { saveString("shuliang", shuliang); }
     public String getShuliang() { return getString("shuliang"); }
