@@ -324,6 +324,23 @@ public class SchoolScreensTest {
         assertEquals("网络连接异常", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A complaint sent before its picked picture is compressed asks the user to wait. */
+    @Test
+    public void aComplaintSentBeforeItsPictureIsReadyAsksToWait() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        TouSuActivity form = Robolectric.buildActivity(TouSuActivity.class, new Intent().putExtra("order_id", "1")).setup().get();
+        File picture = new File(form.getCacheDir(), "proof.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        UserSession.reachable(form.findViewById(R.id.dingdan_tousu_imageviewselect)).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getAbsolutePath()))));
+        form.findViewById(R.id.dingdan_tousu_submit).performClick(); // the compressed picture has not come back to the main thread
+        assertEquals("图片处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Runs the main looper until the condition holds, at most 10 s. */
     private static void until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {

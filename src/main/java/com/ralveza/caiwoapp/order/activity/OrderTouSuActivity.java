@@ -306,12 +306,18 @@ public class OrderTouSuActivity extends BaseActivity implements View.OnClickList
                 .build();
         MultipartBody.Builder multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
+        boolean hasPart = false;
         for (File f : imageFiles) {
             if (f.exists()) {
                 System.currentTimeMillis();
                 Log.e("imageName:", f.getName());
                 multipartBody.addFormDataPart("file[]", f.getName(), RequestBody.create(mediaType, f));
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
         }
         MultipartBody requestBody = multipartBody.build();
         Request.Builder requestBuilder = new Request.Builder()

@@ -543,10 +543,16 @@ public class JuBaoActivity extends BaseActivity implements View.OnClickListener,
         MultipartBody.Builder requestBuilder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
 
+        boolean hasPart = false;
         for (File file : imageFiles) {
             if (file.exists()) {
                 requestBuilder.addFormDataPart("file[]", file.getName(), RequestBody.create(mediaType, file));
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
         }
 
         MultipartBody multipartBody = requestBuilder.build();

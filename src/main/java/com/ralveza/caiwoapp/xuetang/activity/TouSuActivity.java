@@ -555,10 +555,17 @@ public class TouSuActivity extends BaseActivity implements View.OnClickListener,
         loadingDialog.showLoading();
         final OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).build();
         MultipartBody.Builder multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasPart = false;
         for (File f : imageFiles) {
             if (f.exists()) {
                 multipartBody.addFormDataPart("file[]", f.getName(), RequestBody.create(mediaType, f));
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            loadingDialog.hideLoading();
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
         }
         MultipartBody body = multipartBody.build();
         Request request = new Request.Builder().addHeader("token", SpUtils.getInstance(this).getToken())
