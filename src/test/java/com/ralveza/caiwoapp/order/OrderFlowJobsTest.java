@@ -82,6 +82,39 @@ public class OrderFlowJobsTest {
         assertEquals("100", s.stored(id).get("money_demand"));
     }
 
+    // A house photo picked on the edit screen is uploaded, and the order is saved with the address the upload gave it
+    @Test
+    public void aHousePhotoPickedOnTheEditScreenIsSavedWithTheOrder() throws Exception {
+        String id = s.order("钱八", "100");
+        UserSession.reachable(s.detail(id).findViewById(R.id.order_detail_header_xiugaidingdan)).performClick();
+        final OrderDetailUpdateActivity a = s.open(OrderDetailUpdateActivity.class, FinanceOrderSession.started(OrderDetailUpdateActivity.class));
+        final ExpandableListView list = a.findViewById(R.id.activity_orderdetail_expandablelistview);
+        until(() -> list.getExpandableListAdapter() != null);
+        pickHousePhoto(a, list);
+        UserSession.reachable(a.findViewById(R.id.order_detail_header_xiugaidingdan)).performClick();
+        until(a::isFinishing);
+        String saved = String.valueOf(s.stored(id).get("house_file"));
+        assertTrue(saved, saved.matches("\\[\"" + java.util.regex.Pattern.quote(s.server.baseUrl() + "uploads/") + "[^\"]+\"\\]"));
+    }
+
+    /** Taps the footer's photo cell and picks a new picture in the picker it opens. */
+    private static void pickHousePhoto(OrderDetailUpdateActivity a, ExpandableListView list) throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.setSelection(list.getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.fangchan_shangchuantupian_layout).performClick();
+        Intent picker = FinanceOrderSession.started(imagepicture.activity.ImagePickerActivity.class);
+        File photo = new File(a.getCacheDir(), "house.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+        list.setSelection(0); // back up to the header's save
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     // The plan list of an order, a plan's detail and edit from its row, the chosen plan on the order's detail
     @Test
     public void aPlanChosenOnTheSchemeScreenIsSetOnTheOrder() throws Exception {

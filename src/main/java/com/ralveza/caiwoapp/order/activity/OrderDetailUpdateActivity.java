@@ -1694,10 +1694,10 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 }
             }
 
-            for (String removedImage : removedImages) {
-                if (imageFiles.get(removedImage).exists()) {
-                    Log.e("imageName:", imageFiles.get(removedImage).getName());
-                    builder.addFormDataPart("file[]", imageFiles.get(removedImage).getName(), RequestBody.create(this.mediaType, imageFiles.get(removedImage)));
+            for (String newImage : newImages) {
+                if (imageFiles.get(newImage).exists()) {
+                    Log.e("imageName:", imageFiles.get(newImage).getName());
+                    builder.addFormDataPart("file[]", imageFiles.get(newImage).getName(), RequestBody.create(this.mediaType, imageFiles.get(newImage)));
                 }
             }
         } else {
