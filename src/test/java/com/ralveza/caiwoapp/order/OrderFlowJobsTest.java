@@ -97,6 +97,36 @@ public class OrderFlowJobsTest {
         assertTrue(saved, saved.matches("\\[\"" + java.util.regex.Pattern.quote(s.server.baseUrl() + "uploads/") + "[^\"]+\"\\]"));
     }
 
+    // Saved again after the photo upload found no server, then again after the server refused the save (no customer name):
+    // the order keeps its earlier photo once, beside the new one
+    @Test
+    public void aHousePhotoSaveTriedAgainKeepsEachPhotoOnce() throws Exception {
+        String id = s.order("钱九", "100");
+        String earlier = s.server.baseUrl() + "uploads/earlier.jpg";
+        s.post("order/detail_edit", "id", id, "house_file", "[\"" + earlier + "\"]");
+        UserSession.reachable(s.detail(id).findViewById(R.id.order_detail_header_xiugaidingdan)).performClick();
+        final OrderDetailUpdateActivity a = s.open(OrderDetailUpdateActivity.class, FinanceOrderSession.started(OrderDetailUpdateActivity.class));
+        final ExpandableListView list = a.findViewById(R.id.activity_orderdetail_expandablelistview);
+        until(() -> list.getExpandableListAdapter() != null);
+        EditText name = list.getExpandableListAdapter().getChildView(1, 0, false, null, list).findViewById(R.id.order_adapter_detail_childview_nameEd);
+        name.setText("");
+        pickHousePhoto(a, list);
+        View save = UserSession.reachable(a.findViewById(R.id.order_detail_header_xiugaidingdan));
+        int port = java.net.URI.create(s.server.baseUrl()).getPort();
+        s.server.stop();
+        save.performClick(); // the upload finds no server
+        com.ralveza.caiwoapp.home.activity.ServerHost.settle();
+        s.server.start(port);
+        save.performClick(); // uploaded, then the save is refused
+        until(() -> "请输入客户姓名".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        name.setText("钱九");
+        save.performClick();
+        until(a::isFinishing);
+        String saved = String.valueOf(s.stored(id).get("house_file"));
+        assertTrue(saved, saved.matches("\\[\"" + java.util.regex.Pattern.quote(earlier) + "\",\""
+                + java.util.regex.Pattern.quote(s.server.baseUrl() + "uploads/") + "[^\"]+\"\\]"));
+    }
+
     /** Taps the footer's photo cell and picks a new picture in the picker it opens. */
     private static void pickHousePhoto(OrderDetailUpdateActivity a, ExpandableListView list) throws Exception {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

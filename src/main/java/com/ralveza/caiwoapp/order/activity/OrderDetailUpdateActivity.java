@@ -415,6 +415,7 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                 this.valueJson = gson.toJson(orderAdapter.extraGroups);
                 this.uploadType = "house_files";
                 if (pictureUrls.size() > 0) {
+                    this.allUploadedFlag = "yes";
                     for (int i = 0; i < pictureUrls.size(); i++) {
                         if (!pictureUrls.get(i).contains("http")) {
                             this.allUploadedFlag = "";
