@@ -355,6 +355,7 @@ public class ContractFormationActivity extends BaseActivity implements View.OnCl
         partyInfoIcon=(ImageView)findViewById(R.id.activity_hetong_yifangxinxi_selecticon);
         parentPlanLayout=(LinearLayout)findViewById(R.id.activity_hetong_fangan_layout_parent);
         planSelectView=(TextView)findViewById(R.id.activity_hetong_fangan_select);
+        planDetailLayout=(LinearLayout)findViewById(R.id.activity_hetong_fangan_layout);
         planSelectView.setOnClickListener(this);
         signButton=(TextView)findViewById(R.id.qianzi_textview);
         signButton.setOnClickListener(this);
