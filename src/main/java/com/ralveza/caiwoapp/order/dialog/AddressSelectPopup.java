@@ -176,7 +176,7 @@ public class AddressSelectPopup implements View.OnClickListener, ResponseListene
                     selectedAddress = stringBuffer.toString();
                 }
 
-                if (selectedNames.size() >= 0) {
+                if (selectedNames.size() >= 1) {
                     activity.applyTagSelection();
                     dismiss();
                 } else {
