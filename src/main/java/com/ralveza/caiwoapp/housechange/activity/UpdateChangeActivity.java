@@ -641,6 +641,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
     public void uploadImagesThenSubmit() {
         if (imageList.size() > 0) {
             // 含本地图片时先上传图片
+            uploadMode = "yes";
             for (int i = 0; i < imageList.size(); i++) {
                 if (!imageList.get(i).contains("http")) {
                     uploadMode = "";

@@ -564,6 +564,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
     public void shnagChuanTupian2() {
         if (items.size()>0) {
             // 有本地图片时需要先上传
+            needAduioToWord = "yes";
             for (int i=0;i<items.size();i++){
                 if (!items.get(i).contains("http")){
                     needAduioToWord = "";

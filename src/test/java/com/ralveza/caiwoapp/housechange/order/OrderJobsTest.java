@@ -213,6 +213,47 @@ public class OrderJobsTest {
         rename(ZuLinOrderDetailUpdateActivity.class, order("order/rent_add", "李四"));
     }
 
+    // A seller's order saved with a new house photo: the photo is uploaded but the server refuses the save (the user
+    // takes no part in the order for that while); saved again, the order keeps the photo once
+    @Test
+    public void aHousePhotoSavedAgainAfterARefusedSaveIsKeptOnce() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String id = s.post("order/buy_add", "customer_name", "李四", "mobile", "13700000003", "business_type", "2",
+                "quoted_price", "300").getAsJsonObject("data").get("id").getAsString();
+        Intent open = new Intent(MyApplication.getInstance(), ChangeOrderDetailUpdateActivity.class).putExtra("orderId", id).putExtra("type", "xiugai");
+        final Activity a = s.open(ChangeOrderDetailUpdateActivity.class, open);
+        final ExpandableListView groups = a.findViewById(R.id.activity_orderdetail_expandablelistview);
+        UserSession.until(() -> field(groups, "李四") != null);
+        groups.setSelection(groups.getCount() - 1); // the footer's photo cell
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.fangchan_shangchuantupian_layout).performClick();
+        java.io.File photo = new java.io.File(a.getCacheDir(), "house.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath()))));
+        Thread.sleep(500); // the photo's compression
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        groups.setSelection(0); // back up to the header's save
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long n = Long.parseLong(id);
+        Map<String, Object> o = s.server.store.get("orders", n);
+        Object[] parties = {o.get("user_id"), o.get("a_user_id")};
+        s.server.store.update("orders", n, server.AppServer.map("user_id", 0, "a_user_id", 0));
+        View save = UserSession.reachable(a.findViewById(R.id.order_detail_header_xiugaidingdan));
+        save.performClick(); // uploaded, then refused
+        UserSession.until(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        s.server.store.update("orders", n, server.AppServer.map("user_id", parties[0], "a_user_id", parties[1]));
+        save.performClick();
+        UserSession.until(a::isFinishing);
+        List<String> kept = new com.google.gson.Gson().fromJson(String.valueOf(s.server.store.get("orders", n).get("house_file")),
+                new com.google.gson.reflect.TypeToken<List<String>>() { }.getType());
+        assertEquals(1, kept.size());
+        org.junit.Assert.assertTrue(kept.get(0), kept.get(0).startsWith(s.server.baseUrl() + "uploads/"));
+    }
+
     /** Fills a plan form the way its user does. */
     interface PlanForm {
         void fill(Activity form);

@@ -260,6 +260,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
     public void onUpdateClick(){
        loadingDialog.showLoading();
         if (imageUrls.size()>0){
+            allImagesUploaded="yes";
             for (int i=0;i<imageUrls.size();i++){
                 if (!(imageUrls.get(i).contains("http"))){
                     allImagesUploaded="";

@@ -282,6 +282,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
     public void xiugaidingdan() {
         dialog.showLoading();
         if (imageUrlList.size() > 0) {
+            upFlag = "yes";
             for (int i = 0; i < imageUrlList.size(); i++) {
                 if (!imageUrlList.get(i).contains("http")) {
                     upFlag = "";
