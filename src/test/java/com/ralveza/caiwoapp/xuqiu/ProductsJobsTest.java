@@ -228,6 +228,46 @@ public class ProductsJobsTest {
         assertTrue(kept.get(1).contains("/uploads/"));
     }
 
+    // A picture uploaded by a save the server refused (no product name), then a second picture and a saved form:
+    // the product keeps each picture once
+    @Test
+    public void aProductPictureUploadedByARefusedSaveIsKeptOnce() throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        long id = upload(s.server, "带图产品", "0.8");
+        s.server.store.get("products", id).put("imgs", "[\"http://img.example/a.jpg\"]");
+        Intent intent = new Intent(MyApplication.getInstance(), UpdateProductActivity.class);
+        intent.putExtra("id", String.valueOf(id));
+        final UpdateProductActivity a = Robolectric.buildActivity(UpdateProductActivity.class, intent).setup().get();
+        final EditText nameField = (EditText) a.findViewById(R.id.activity_add_cass_name);
+        UserSession.until(() -> nameField.getText().toString().equals("带图产品"));
+        nameField.setText("");
+        pickPicture(a, "house.jpg");
+        tap(a.findViewById(R.id.view_header_rightTx)); // 保存: the picture is uploaded, the save refused
+        UserSession.until(() -> "请输入产品名称".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        nameField.setText("带图产品");
+        pickPicture(a, "garden.jpg");
+        tap(a.findViewById(R.id.view_header_rightTx));
+        UserSession.until(a::isFinishing);
+        List<String> kept = new com.google.gson.Gson().fromJson((String) s.server.store.get("products", id).get("imgs"),
+                new com.google.gson.reflect.TypeToken<List<String>>() { }.getType());
+        assertEquals(kept.toString(), 3, kept.size());
+        assertEquals("http://img.example/a.jpg", kept.get(0));
+    }
+
+    /** Taps the form's add-picture cell and picks a new picture of that name in the picker it opens; waits for its compression. */
+    private static void pickPicture(UpdateProductActivity a, String name) throws Exception {
+        java.io.File img = new java.io.File(a.getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        tap(a.findViewById(R.id.zuiduojiuzhang));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Collections.singletonList(img.getAbsolutePath()))));
+        Thread.sleep(500); // the picture's compression
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     // A plan made on the add screen, its loan type from the type picker
     @Test
     public void planIsCreatedFromTheAddScreen() throws Exception {

@@ -1272,7 +1272,7 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
 
 
         for (String item : localImagePaths) {
-            if (selectedFiles.get(item).exists()) {
+            if (localPaths.contains(item) && selectedFiles.get(item).exists()) {
                 builder.addFormDataPart("file[]", selectedFiles.get(item).getName()
                         , RequestBody.create(imageMediaType, selectedFiles.get(item)));
             }

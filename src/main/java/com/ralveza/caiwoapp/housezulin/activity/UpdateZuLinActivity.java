@@ -1177,7 +1177,7 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
         okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder()
                 .setType(okhttp3.MultipartBody.FORM);
         for (String imgUrl : localImgs) {
-            if (files.get(imgUrl).exists()) {
+            if (localList.contains(imgUrl) && files.get(imgUrl).exists()) {
                 RequestBody fileBody = RequestBody.create(MEDIA_TYPE_PNG, files.get(imgUrl));
                 builder.addFormDataPart("file[]", files.get(imgUrl).getName(), fileBody);
             }

@@ -882,13 +882,13 @@ public class BusinessDevelopmentCreateActivity extends BaseActivity implements V
         String imgName = "";
         for (String key : localImagePaths) {
             if (compressedFiles.size() > 0) {
-                if (compressedFiles.get(key).exists()) {
+                if (toUploadImages.contains(key) && compressedFiles.get(key).exists()) {
                     imgName = compressedFiles.get(key).getName();
                     Log.e("imageName:", imgName);
                     bodyBuilder.addFormDataPart("file[]", compressedFiles.get(key).getName(), RequestBody.create(imageMediaType, compressedFiles.get(key)));
                 }
             } else {
-                if (imageFiles.get(key).exists()) {
+                if (toUploadImages.contains(key) && imageFiles.get(key).exists()) {
                     long currentTimeMillis = System.currentTimeMillis();
                     imgName = imageFiles.get(key).getName();
                     Log.e("imageName:", imgName);

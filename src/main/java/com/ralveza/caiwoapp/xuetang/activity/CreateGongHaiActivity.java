@@ -1252,19 +1252,20 @@ public class CreateGongHaiActivity extends BaseActivity implements View.OnClickL
 
         okhttp3.MultipartBody.Builder requestBodyBuilder = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM);
         boolean hasPart = false;
-        // Parts are taken from pictureKeys, and each one is added only if its file exists on disk.
+        // Parts are taken from pictureKeys, and each one is added only if it is still a local path in
+        // the form (not uploaded by an earlier try) and its file exists on disk.
         // All of them go under the same "file[]" field name.
         for (String key : pictureKeys) {
             if (uploadFiles.size() > 0)
             {
-                if (uploadFiles.get(key).exists()) {
+                if (uploadPictures.contains(key) && uploadFiles.get(key).exists()) {
                     requestBodyBuilder.addFormDataPart("file[]", uploadFiles.get(key).getName(), RequestBody.create(imageMediaType, uploadFiles.get(key)));
                     hasPart = true;
                 }
             }
             else
             {
-                if (pictureFiles.get(key).exists())
+                if (uploadPictures.contains(key) && pictureFiles.get(key).exists())
                 {
                     long timeStamp = System.currentTimeMillis();
                     requestBodyBuilder.addFormDataPart("file[]", pictureFiles.get(key).getName(), RequestBody.create(imageMediaType, pictureFiles.get(key)));

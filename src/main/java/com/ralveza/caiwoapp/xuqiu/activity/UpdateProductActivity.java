@@ -1872,7 +1872,7 @@ public class UpdateProductActivity extends BaseActivity implements View.OnClickL
                 .setType(MultipartBody.FORM);
 
         for (String s : localImagePaths) {
-            if (selectedFiles.get(s).exists()) {
+            if (uploadFilePaths.contains(s) && selectedFiles.get(s).exists()) {
                 uploadBuilder.addFormDataPart("file[]", selectedFiles.get(s).getName(), RequestBody.create(imageMediaType, selectedFiles.get(s)));
             }
         }

@@ -1169,7 +1169,7 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
         MultipartBody.Builder builder=new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         for (String name:pendingNames){
-            if (pendingFiles.get(name).exists()){
+            if (localPaths.contains(name) && pendingFiles.get(name).exists()){
                 String imageName=pendingFiles.get(name).getName();
                 Log.e("imageName:",imageName);
                 builder.addFormDataPart("file[]",pendingFiles.get(name).getName(),

@@ -600,7 +600,7 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
         Iterator iterator = fileNameList.iterator();
         while (iterator.hasNext()) {
             String keyName = (String) iterator.next();
-            if (MAP_IMAGE.get(keyName).exists()) {
+            if (notUploadList.contains(keyName) && MAP_IMAGE.get(keyName).exists()) {
                 long currentTime = System.currentTimeMillis();
                 Log.e("imageName:", MAP_IMAGE.get(keyName).getName());
                 multipartBody.addFormDataPart("file[]", MAP_IMAGE.get(keyName).getName(), RequestBody.create(IMAGE_TYPE, MAP_IMAGE.get(keyName)));
