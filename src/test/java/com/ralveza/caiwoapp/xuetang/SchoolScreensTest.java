@@ -303,16 +303,7 @@ public class SchoolScreensTest {
     /** A complaint whose picture upload reaches no server closes its loading and says so. */
     @Test
     public void aComplaintWhoseUploadFailsClosesItsLoadingAndSaysSo() throws Exception {
-        shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        TouSuActivity form = Robolectric.buildActivity(TouSuActivity.class, new Intent().putExtra("order_id", "1")).setup().get();
-        File picture = new File(form.getCacheDir(), "proof.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        UserSession.reachable(form.findViewById(R.id.dingdan_tousu_imageviewselect)).performClick();
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getAbsolutePath()))));
+        TouSuActivity form = complaintWithPicture();
         Thread.sleep(500); // the picture is compressed off the main thread
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.dingdan_tousu_neirong)).setText("虚假房源");
@@ -327,6 +318,13 @@ public class SchoolScreensTest {
     /** A complaint sent before its picked picture is compressed asks the user to wait. */
     @Test
     public void aComplaintSentBeforeItsPictureIsReadyAsksToWait() throws Exception {
+        TouSuActivity form = complaintWithPicture();
+        form.findViewById(R.id.dingdan_tousu_submit).performClick(); // the compressed picture has not come back to the main thread
+        assertEquals("图片处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A complaint form, storage allowed, with a picture picked in the picker its 选择图片 opens (its compression under way). */
+    private static TouSuActivity complaintWithPicture() throws Exception {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         TouSuActivity form = Robolectric.buildActivity(TouSuActivity.class, new Intent().putExtra("order_id", "1")).setup().get();
@@ -337,8 +335,7 @@ public class SchoolScreensTest {
         UserSession.reachable(form.findViewById(R.id.dingdan_tousu_imageviewselect)).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getAbsolutePath()))));
-        form.findViewById(R.id.dingdan_tousu_submit).performClick(); // the compressed picture has not come back to the main thread
-        assertEquals("图片处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        return form;
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */

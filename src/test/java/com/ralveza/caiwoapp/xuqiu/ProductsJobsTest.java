@@ -196,24 +196,9 @@ public class ProductsJobsTest {
     // A picture added to a product that has one, saved again after the upload failed offline, is kept beside it, each once
     @Test
     public void aProductPictureSavedAgainAfterAFailedUploadIsKeptOnce() throws Exception {
-        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         long id = upload(s.server, "带图产品", "0.8");
-        s.server.store.get("products", id).put("imgs", "[\"http://img.example/a.jpg\"]");
-        Intent intent = new Intent(MyApplication.getInstance(), UpdateProductActivity.class);
-        intent.putExtra("id", String.valueOf(id));
-        final UpdateProductActivity a = Robolectric.buildActivity(UpdateProductActivity.class, intent).setup().get();
-        final EditText nameField = (EditText) a.findViewById(R.id.activity_add_cass_name);
-        UserSession.until(() -> nameField.getText().toString().equals("带图产品"));
-        java.io.File img = new java.io.File(a.getCacheDir(), "house.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        tap(a.findViewById(R.id.zuiduojiuzhang));
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Collections.singletonList(img.getAbsolutePath()))));
-        Thread.sleep(500); // the picture's compression
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        final UpdateProductActivity a = editWithOneWebPicture(id);
+        pickPicture(a, "house.jpg");
         int port = java.net.URI.create(s.server.baseUrl()).getPort();
         s.server.stop(); // offline: the upload fails
         tap(a.findViewById(R.id.view_header_rightTx)); // 保存
@@ -221,8 +206,7 @@ public class ProductsJobsTest {
         s.server.start(port); // online again
         tap(a.findViewById(R.id.view_header_rightTx));
         UserSession.until(a::isFinishing);
-        List<String> kept = new com.google.gson.Gson().fromJson((String) s.server.store.get("products", id).get("imgs"),
-                new com.google.gson.reflect.TypeToken<List<String>>() { }.getType());
+        List<String> kept = keptPictures(id);
         assertEquals(2, kept.size());
         assertEquals("http://img.example/a.jpg", kept.get(0));
         assertTrue(kept.get(1).contains("/uploads/"));
@@ -232,15 +216,9 @@ public class ProductsJobsTest {
     // the product keeps each picture once
     @Test
     public void aProductPictureUploadedByARefusedSaveIsKeptOnce() throws Exception {
-        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         long id = upload(s.server, "带图产品", "0.8");
-        s.server.store.get("products", id).put("imgs", "[\"http://img.example/a.jpg\"]");
-        Intent intent = new Intent(MyApplication.getInstance(), UpdateProductActivity.class);
-        intent.putExtra("id", String.valueOf(id));
-        final UpdateProductActivity a = Robolectric.buildActivity(UpdateProductActivity.class, intent).setup().get();
+        final UpdateProductActivity a = editWithOneWebPicture(id);
         final EditText nameField = (EditText) a.findViewById(R.id.activity_add_cass_name);
-        UserSession.until(() -> nameField.getText().toString().equals("带图产品"));
         nameField.setText("");
         pickPicture(a, "house.jpg");
         tap(a.findViewById(R.id.view_header_rightTx)); // 保存: the picture is uploaded, the save refused
@@ -249,10 +227,28 @@ public class ProductsJobsTest {
         pickPicture(a, "garden.jpg");
         tap(a.findViewById(R.id.view_header_rightTx));
         UserSession.until(a::isFinishing);
-        List<String> kept = new com.google.gson.Gson().fromJson((String) s.server.store.get("products", id).get("imgs"),
-                new com.google.gson.reflect.TypeToken<List<String>>() { }.getType());
+        List<String> kept = keptPictures(id);
         assertEquals(kept.toString(), 3, kept.size());
         assertEquals("http://img.example/a.jpg", kept.get(0));
+    }
+
+    /** The edit form of product id ("带图产品"), given one web picture, once its name has loaded; storage is allowed. */
+    private UpdateProductActivity editWithOneWebPicture(long id) throws Exception {
+        shadowOf(MyApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        s.server.store.get("products", id).put("imgs", "[\"http://img.example/a.jpg\"]");
+        Intent intent = new Intent(MyApplication.getInstance(), UpdateProductActivity.class);
+        intent.putExtra("id", String.valueOf(id));
+        final UpdateProductActivity a = Robolectric.buildActivity(UpdateProductActivity.class, intent).setup().get();
+        final EditText nameField = (EditText) a.findViewById(R.id.activity_add_cass_name);
+        UserSession.until(() -> nameField.getText().toString().equals("带图产品"));
+        return a;
+    }
+
+    /** The pictures the server keeps for product id. */
+    private List<String> keptPictures(long id) {
+        return new com.google.gson.Gson().fromJson((String) s.server.store.get("products", id).get("imgs"),
+                new com.google.gson.reflect.TypeToken<List<String>>() { }.getType());
     }
 
     /** Taps the form's add-picture cell and picks a new picture of that name in the picker it opens; waits for its compression. */
