@@ -452,9 +452,11 @@ public class CreateFapaiActivity extends BaseActivity implements View.OnClickLis
         // "updload" has to match the tag given in uploadImage exactly, spelling included.
         if (requestType.equals("updload")) {
             UpLoadBean upLoadBean = JsonUtils.fromJson(response, UpLoadBean.class);
-            // Code "1" means success. An upload success only (re)installs the image click
-            // listener.
+            // Code "1" means success. The uploaded path joins the images shown, and the image
+            // click listener is (re)installed.
             if (upLoadBean != null && upLoadBean.getCode().equals("1")) {
+                imageList.add(upLoadBean.getData().getImg_url());
+                imagesView.setImageList("http://www.app.example/", imageList);
                 setImageListener();
             }
         } else if (requestType.equals("createFaPaiHttp")) {
