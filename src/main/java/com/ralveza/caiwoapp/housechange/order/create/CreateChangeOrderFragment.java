@@ -533,7 +533,9 @@ public class CreateChangeOrderFragment extends Fragment implements View.OnClickL
                                 saveOrder();
                             }
                         } else {
-                            saveOrder();
+                            loadingDialog.hideLoading();
+                            nextButton.setEnabled(true);
+                            ToastUtil.toastShortMessage("" + result.getMsg());
                         }
                     }
                 });
