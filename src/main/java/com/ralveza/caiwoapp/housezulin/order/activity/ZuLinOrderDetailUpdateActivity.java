@@ -641,8 +641,9 @@ public class ZuLinOrderDetailUpdateActivity extends StatusBarActivity implements
                             } else {
                                 xiugai();
                             }
-                        } else {
-                            xiugai();
+                        } else if (dialog != null) {
+                            dialog.hideLoading();
+                            ToastUtil.toastShortMessage(getBean.getMsg());
                         }
                     }
                 });
