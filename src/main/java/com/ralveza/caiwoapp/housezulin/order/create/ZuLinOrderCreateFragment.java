@@ -510,7 +510,8 @@ public class ZuLinOrderCreateFragment extends Fragment
                         submitOrder();
                     }
                 } else {
-                    submitOrder();
+                    new ResetButtonThread().start();
+                    ToastUtil.toastShortMessage("" + duoTuBean.getMsg());
                 }
             }
         });
