@@ -1186,7 +1186,9 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
             
             @Override
             public void onFailure(Call call, final IOException e) {
-                loadingDialog.hideLoading();
+                if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                }
             }
 
             
