@@ -352,6 +352,21 @@ public class HouseJobsTest {
         assertEquals(1, s.server.store.where("houses", "fy_areaname", "江景公寓整租").size());
     }
 
+    // A rental whose picture upload is refused (the session has ended): the form stops waiting and says why, and saves nothing.
+    @Test
+    public void rentalWhoseUploadIsRefusedSaysWhy() throws Exception {
+        section("4");
+        CreateZuLinActivity a = s.open(CreateZuLinActivity.class, null);
+        a.houseId = "住宅";
+        fill(a, "江景公寓整租");
+        s.post("member/logout");
+        UserSession.reachable(a.findViewById(R.id.activity_create_bieshu_fabu)).performClick();
+        UserSession.pickScope("好友可见");
+        UserSession.until(() -> !ShadowDialog.getLatestDialog().isShowing() && "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!a.isFinishing());
+        assertTrue(s.server.store.where("houses", "fy_areaname", "江景公寓整租").isEmpty());
+    }
+
     // A picture deleted in the viewer before its compression comes back is dropped from the rental form.
     @Test
     public void rentalPictureDeletedWhileCompressingIsDropped() throws Exception {

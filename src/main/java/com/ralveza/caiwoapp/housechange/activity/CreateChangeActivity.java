@@ -1007,8 +1007,9 @@ public class CreateChangeActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 submitHouse();
                             }
-                        } else {
-                            submitHouse();
+                        } else if (loadingDialog != null) {
+                            loadingDialog.hideLoading();
+                            ToastUtil.toastShortMessage("" + bean.getMsg());
                         }
                     }
                 });

@@ -1316,8 +1316,9 @@ public class UpdateChangeActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 submitHouseCreate();
                             }
-                        } else {
-                            submitHouseCreate();
+                        } else if (loadingDialog != null) {
+                            loadingDialog.hideLoading();
+                            ToastUtil.toastShortMessage("" + duoTuBean.getMsg());
                         }
                     }
                 });

@@ -1044,8 +1044,8 @@ public class CreateZuLinActivity extends BaseActivity implements View.OnClickLis
 
 
                         } else {
-                            submitHouse();
-
+                            waitDialog.hideLoading();
+                            ToastUtil.toastShortMessage("" + bean.getMsg());
                         }
                     }
                 });

@@ -1217,8 +1217,9 @@ public class UpdateZuLinActivity extends BaseActivity implements View.OnClickLis
                                 faBuHouse();
                             }
 
-                        } else {
-                            faBuHouse();
+                        } else if (loadingDialog != null) {
+                            loadingDialog.hideLoading();
+                            ToastUtil.toastShortMessage("" + bean.getMsg());
                         }
                     }
                 });

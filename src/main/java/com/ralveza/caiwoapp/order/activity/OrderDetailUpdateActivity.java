@@ -1749,8 +1749,9 @@ public class OrderDetailUpdateActivity extends StatusBarActivity implements View
                                 } else {
                                     saveOrder(listsJson, picturesJson, valueJson);
                                 }
-                            } else {
-                                saveOrder(listsJson, picturesJson, valueJson);
+                            } else if (loadingDialog != null) {
+                                loadingDialog.hideLoading();
+                                ToastUtil.toastShortMessage("" + uploadResponse.getMsg());
                             }
                         }
                     });

@@ -1208,8 +1208,9 @@ public class ChangeOrderDetailUpdateActivity extends StatusBarActivity implement
                         submitOrderUpdate();
                     }
 
-                } else {
-                    submitOrderUpdate();
+                } else if (loadingDialog != null) {
+                    loadingDialog.hideLoading();
+                    ToastUtil.toastShortMessage(""+baseBean.getMsg());
                 }
             }
         });
