@@ -72,8 +72,10 @@ public class EvalueListFragment extends Fragment implements ResponseListener {
         refreshListView.setPullLoadEnabled(false);
         refreshListView.setScrollLoadEnabled(true);
         emptyLayout = (LinearLayout) rootView.findViewById(R.id.fargment_pinggu_emptylayout);
-        // isRefresh still has its initial value of true here, so the first response replaces the
-        // list rather than adding to it.
+        // A view made again after a next-page load starts over: the first response replaces the
+        // list rather than adding to it, and the new list view gets an adapter of its own.
+        isRefresh = true;
+        adapter = null;
         loadData();
         initRefresh();
         initItemClick();
@@ -202,8 +204,8 @@ public class EvalueListFragment extends Fragment implements ResponseListener {
 
 
     /**
-     * The first call creates the adapter. Later calls pass in the current dataList, which matters
-     * after a refresh has replaced it.
+     * The first call for a view creates the adapter. Later calls pass in the current dataList, which
+     * matters after a refresh has replaced it.
      */
     public void refreshList(){
         if (adapter == null) {
