@@ -1,7 +1,9 @@
 package com.ralveza.caiwoapp.order;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -29,13 +31,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import static com.ralveza.caiwoapp.wallet.UserSession.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The finance order jobs as the user does them, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,9 +102,8 @@ public class FinanceOrderJobsTest {
         assertEquals(String.valueOf(s.server.store.where("orders", "customer_name", "张三").get(0).get("id")), detail.getStringExtra("orderId"));
     }
 
-    // The order button of a chat with a finance partner
-    @Test
-    public void aNewFinanceOrderIsStoredAndOpensItsDetail() throws Exception {
+    /** The order form that the order button of a chat with a finance partner opens. */
+    private IntentionalOrderActivity orderForm() throws Exception {
         s.partner("member/section", "hangye_id", "2", "city_id", "110100");
         TIMManager.reset();
         TIMManager.getInstance().login("u" + s.userId, "sig", null);
@@ -108,7 +115,13 @@ public class FinanceOrderJobsTest {
         until(() -> "产品".contentEquals(text(chat, R.id.liaotian_wenzixianshi).getText()));
         chat.findViewById(R.id.activity_im_includ_dingdan).performClick();
         Intent create = FinanceOrderSession.started(IntentionalOrderActivity.class);
-        IntentionalOrderActivity a = s.open(IntentionalOrderActivity.class, create);
+        return s.open(IntentionalOrderActivity.class, create);
+    }
+
+    // The order button of a chat with a finance partner
+    @Test
+    public void aNewFinanceOrderIsStoredAndOpensItsDetail() throws Exception {
+        IntentionalOrderActivity a = orderForm();
         text(a, R.id.create_order_xingming).setText("王五");
         text(a, R.id.create_order_shoujihao).setText("13700000003");
         text(a, R.id.create_order_zijinxuqiu).setText("200");
@@ -134,6 +147,26 @@ public class FinanceOrderJobsTest {
         assertEquals("F", s.server.store.get("users", Long.parseLong(String.valueOf(saved.get(0).get("f_user_id")))).get("position_true"));
         assertEquals("接单", s.partner("order/detail", "id", detail.getStringExtra("orderId")).getAsJsonObject("data")
                 .getAsJsonArray("button").get(0).getAsString());
+    }
+
+    // A credit report photo picked for an 异常 credit is uploaded at once; the upload is refused (the session has ended)
+    @Test
+    public void aRefusedCreditPhotoUploadSaysWhy() throws Exception {
+        IntentionalOrderActivity a = orderForm();
+        UserSession.reachable(a.findViewById(R.id.xuanze_gongsi_qiyezhengxin)).performClick();
+        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_select_time_yue).performClick();
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // lays out the photo row the choice shows
+        UserSession.reachable(a.findViewById(R.id.xuanze_gongsi_qiyezhengxin_beizhuImage)).performClick();
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        File photo = new File(MyApplication.getInstance().getCacheDir(), "credit.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        s.post("member/logout");
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems",
+                new ArrayList<>(Arrays.asList(photo.getPath()))));
+        until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

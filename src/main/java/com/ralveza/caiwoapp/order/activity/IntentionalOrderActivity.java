@@ -861,7 +861,7 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String res = response.body().string();
-                final DuoTuBean duoTuBean = gson.fromJson(res, DuoTuBean.class);
+                final DuoTuBean duoTuBean = JsonUtils.fromJson(res, DuoTuBean.class);
                 if (uploadType.equals("house_files")) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -881,12 +881,20 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
                             }
                         }
                     });
-                } else {
+                } else if (duoTuBean.getCode().equals("1") && duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {
                     zhengxinImageUrl = duoTuBean.getData().get(0).getUrl();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             Glide.with(IntentionalOrderActivity.this).load(zhengxinImageUrl).into(creditImage);
+                        }
+                    });
+                } else {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingDialog.hideLoading();
+                            ToastUtil.toastShortMessage(duoTuBean.getMsg());
                         }
                     });
                 }
