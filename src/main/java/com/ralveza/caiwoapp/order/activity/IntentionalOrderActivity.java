@@ -877,7 +877,8 @@ public class IntentionalOrderActivity extends BaseActivity implements View.OnCli
                                     submitOrder();
                                 }
                             } else {
-                                submitOrder();
+                                new ReleaseThread().start();
+                                ToastUtil.toastShortMessage(duoTuBean.getMsg());
                             }
                         }
                     });
