@@ -15,7 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralveza.caiwoapp.R;
+import com.ralveza.caiwoapp.app.bean.QuDaoNewBean;
 import com.ralveza.caiwoapp.app.MyApplication;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.home.activity.MainNewActivity;
@@ -29,11 +31,15 @@ import com.ralveza.caiwoapp.management.activity.XinKeHuActivity;
 import com.ralveza.caiwoapp.management.activity.InitiateValidationActivity;
 import com.ralveza.caiwoapp.management.activity.SearchMobileActivity;
 import com.ralveza.caiwoapp.im.activity.ChatSignleActivity2;
+import com.ralveza.caiwoapp.im.activity.TuiJianMingPianActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.ralveza.caiwoapp.management.activity.TongXunLuActivity;
 import com.ralveza.caiwoapp.management.channelfriend.ChannelAllFriendFragment;
 import com.ralveza.caiwoapp.wallet.UserSession;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -177,6 +183,34 @@ public class CustomersJobsTest {
         UserSession.reachable(a.findViewById(R.id.shanchuhaoyou)).performClick();
         UserSession.reachable(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ok_Btn)).performClick(); // 确定
         assertTrue(UserSession.rests() && !a.isFinishing());
+    }
+
+    @Test
+    public void aFriendsCardSentFromHisSettingsToAnotherFriendCarriesHisPhone() throws Exception {
+        long owner = friend("13900000325");
+        long to = friend("13900000326");
+        TIMManager.getInstance().login("u" + s.userId, "sig", null);
+        Intent open = new Intent(MyApplication.getInstance(), ChannelDetailsNewActivity.class);
+        open.putExtra("user_id", String.valueOf(owner));
+        open.putExtra("identifier", "u" + owner);
+        final ChannelDetailsNewActivity detail = Robolectric.buildActivity(ChannelDetailsNewActivity.class, open).setup().get();
+        UserSession.until(() -> "13900000325".equals(detail.phone)); // his card came
+        detail.findViewById(R.id.view_header_channelcustomerdetail_setting).performClick();
+        ChannelCustomerDetailSettingActivity settings = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        UserSession.reachable(settings.findViewById(R.id.fasongmingpian)).performClick(); // 发送名片
+        final TuiJianMingPianActivity pick = Robolectric.buildActivity(TuiJianMingPianActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        final ListView friends = ((PullToRefreshListView) pick.findViewById(R.id.activity_select_share_listview)).getRefreshableView();
+        UserSession.until(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
+        int at = ("u" + to).equals(((QuDaoNewBean.DataBeanX.DataBean) friends.getAdapter().getItem(0)).getIm_Identifier()) ? 0 : 1;
+        friends.performItemClick(friends.getAdapter().getView(at, null, friends), at, at);
+        shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.app_share_ok).performClick(); // 发送
+        UserSession.until(pick::isFinishing);
+        TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "u" + to).getLastMsg();
+        JsonObject card = JsonParser.parseString(new String(((TIMCustomElem) sent.getElement(0)).getData())).getAsJsonObject();
+        assertEquals("u" + owner, card.get("im_Identifier").getAsString());
+        assertEquals("13900000325", card.get("mobile").getAsString());
     }
 
     /** A direct customer added on the new-customer form, opened from the new customers' add, a man of 35; returns his record. */

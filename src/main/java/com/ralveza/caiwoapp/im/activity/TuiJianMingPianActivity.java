@@ -418,11 +418,11 @@ public class TuiJianMingPianActivity extends BaseActivity implements View.OnClic
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The recipient and mobile are taken from the tapped friend in every mode. Only
-                // "huihuayemian" also replaces the card's name, head image and industry.
+                // The recipient is taken from the tapped friend in every mode. Only
+                // "huihuayemian" also replaces the card's mobile, name, head image and industry.
                 imIdentifier = friendList.get(position).getIm_Identifier();
-                mobile=friendList.get(position).getMobile();
                 if (source.equals("huihuayemian")){
+                    mobile=friendList.get(position).getMobile();
                     userName = friendList.get(position).getUsername();
                     headImage = friendList.get(position).getHeaderimg();
                     // section_id 8 → 法拍房, 3 → 新房二手房, 4 → 商业租赁; any other value → 金融服务.
