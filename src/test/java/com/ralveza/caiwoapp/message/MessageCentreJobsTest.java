@@ -146,6 +146,25 @@ public class MessageCentreJobsTest {
     }
 
     @Test
+    public void contractRemindersPastTheFirstPageLoadWhenTheListIsScrolledToItsEnd() throws Exception {
+        JsonObject li = session.register("13911110010");
+        for (int i = 1; i <= 21; i++) {
+            String id = as(li, "order/yxadd", "customer_name", "客户" + i, "money_demand", "100", "b_user_id", String.valueOf(session.userId))
+                    .getAsJsonObject("data").get("id").getAsString();
+            Object sn = session.server.store.get("orders", Long.parseLong(id)).get("order_sn");
+            as(li, "order/contract_edit", "contract_info", "{\"group_id\":\"" + sn + "\",\"contract\":{\"contract_type\":\"1\"}}");
+        }
+        ContractReminderActivity contracts = Robolectric.buildActivity(ContractReminderActivity.class, new Intent().putExtra("type_id", "6")).setup().get();
+        PullToRefreshListView pull = contracts.findViewById(R.id.activity_contract_remind);
+        final ListView reminders = pull.getRefreshableView();
+        UserSession.until(() -> reminders.getAdapter() != null && reminders.getAdapter().getCount() == 20);
+        reminders.setSelection(19); // scrolled to the bottom: the next page loads
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        pull.onScrollStateChanged(reminders, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        UserSession.until(() -> reminders.getAdapter().getCount() == 21);
+    }
+
+    @Test
     public void eachStepTheOtherPartiesTakeOnMyOrdersIsReminded() throws Exception {
         String id = session.order("王五", "100");
         session.paid(id);

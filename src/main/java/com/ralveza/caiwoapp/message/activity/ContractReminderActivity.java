@@ -13,6 +13,7 @@ import com.ralveza.caiwoapp.app.bean.BaseBean;
 import com.ralveza.caiwoapp.app.bean.ContractReminderBean;
 import com.ralveza.caiwoapp.callback.ResponseListener;
 import com.ralveza.caiwoapp.customview.LoadingDialog;
+import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshBase;
 import com.ralveza.caiwoapp.customview.pulltorefresh.PullToRefreshListView;
 import com.ralveza.caiwoapp.home.base.BaseActivity;
 import com.ralveza.caiwoapp.message.adapter.ContractReminderAdapter;
@@ -102,12 +103,29 @@ public class ContractReminderActivity extends BaseActivity implements View.OnCli
         emptyText.setText("暂无合同提醒");
         listView = refreshList.getRefreshableView();
 
-        // Pull-down loading is off and scroll-to-bottom loading is on. stopRefresh then decides
+        // Pull-up loading is off and scroll-to-bottom loading is on. stopRefresh then decides
         // whether scroll loading may continue.
         refreshList.setPullLoadEnabled(false);
         refreshList.setScrollLoadEnabled(true);
         listView.setDivider(null);
         listView.setDividerHeight(0);
+        refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                isRefreshing = true;
+                if (scheduleHttp != null) {
+                    scheduleHttp.loadFirstPage();
+                }
+                refreshList.onPullDownRefreshComplete();
+            }
+
+            @Override
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // The next page is appended to dataList.
+                isRefreshing = false;
+                scheduleHttp.loadNextPage();
+            }
+        });
     }
 
     @Override
