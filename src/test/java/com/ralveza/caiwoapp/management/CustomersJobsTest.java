@@ -213,6 +213,24 @@ public class CustomersJobsTest {
         assertEquals("13900000325", card.get("mobile").getAsString());
     }
 
+    @Test
+    public void aStrangersSettingsTakeARemark() throws Exception {
+        long stranger = register("13900000327").get("user_id").getAsLong();
+        Intent open = new Intent(MyApplication.getInstance(), ChannelDetailsNewActivity.class);
+        open.putExtra("user_id", String.valueOf(stranger));
+        open.putExtra("identifier", "u" + stranger);
+        ChannelDetailsNewActivity detail = Robolectric.buildActivity(ChannelDetailsNewActivity.class, open).setup().get();
+        detail.findViewById(R.id.view_header_channelcustomerdetail_setting).performClick();
+        final ChannelCustomerDetailSettingActivity a = Robolectric.buildActivity(ChannelCustomerDetailSettingActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        // Not a friend: his settings never come, and the remark typed is kept for a request to him.
+        final TextView remark = (TextView) UserSession.reachable(a.findViewById(R.id.activity_channeldetail_shezhibeizhu));
+        remark.performClick();
+        remark("老同学");
+        UserSession.until(() -> "老同学".equals(remark.getText().toString()));
+        assertTrue(!a.isFinishing() && s.server.store.where("friend_remarks", "user_id", s.userId).size() == 1);
+    }
+
     /** A direct customer added on the new-customer form, opened from the new customers' add, a man of 35; returns his record. */
     private Map<String, Object> formCustomer(String name, String mobile) throws Exception {
         XinKeHuActivity customers = Robolectric.setupActivity(XinKeHuActivity.class);

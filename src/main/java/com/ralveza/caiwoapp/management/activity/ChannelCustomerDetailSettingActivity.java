@@ -369,12 +369,12 @@ public class ChannelCustomerDetailSettingActivity extends BaseActivity implement
     }
 
     /**
-     * Any value other than "0" or "1" leaves the icon as it was.
+     * Any value other than "0" or "1", or none before the show reply, leaves the icon as it was.
      */
     public void refreshBirthdayIcon() {
-        if (birthdayOpen.equals("0")) {
+        if ("0".equals(birthdayOpen)) {
             birthdayIcon.setImageResource(R.drawable.setting_unselect);
-        } else if (birthdayOpen.equals("1")) {
+        } else if ("1".equals(birthdayOpen)) {
             birthdayIcon.setImageResource(R.drawable.setting_select);
         }
     }
