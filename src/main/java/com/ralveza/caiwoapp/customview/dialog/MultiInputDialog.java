@@ -24,8 +24,8 @@ public class MultiInputDialog extends BaseDialog {
     public EditText inputFive;
     private Button okButton;
     public EditText numberInput;
-    private boolean showCancel;
-    private boolean showOk;
+    private boolean showCancel = true;
+    private boolean showOk = true;
     private OnCancelCallback cancelListener;
     private OnOkCallback okListener;
     private boolean cancelWithListener;
