@@ -412,11 +412,11 @@ public class MyInfoCardActivity extends BaseActivity implements View.OnClickList
                 settingPresenter.setExperienceIsOpen("0");
             }
         } else if (key.equals("jine")) {// 订单总金额
-            if (orderCountOpen == 0) {
+            if (orderSumOpen == 0) {
                 // The key "jine" is handled here and in the "jine" branch of onResult.
-                settingPresenter.setOrderCountIsOpen("1");
+                settingPresenter.setOrderSumIsOpen("1");
             } else {
-                settingPresenter.setOrderCountIsOpen("0");
+                settingPresenter.setOrderSumIsOpen("0");
             }
         } else if (key.equals("jiaoyu")) {// 教育
             if (educationOpen == 0) {

@@ -95,6 +95,9 @@ public class UserInfoRequest extends BaseRequest {
     }
 
     private String order_sum_is_open;
+    public void setOrderSumIsOpen(String order_sum_is_open) {
+        this.order_sum_is_open = order_sum_is_open;
+    }
 
     private String amount_commission_is_open;
     public void setAmountCommissionIsOpen(String amount_commission_is_open) {
