@@ -74,7 +74,7 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 	private ChangeRoleRequest roleRequest;
 	private OperatorDialog switchDialog;
 
-	private com.ralveza.caiwoapp.home.fragment.message.MessageFragment chatListPage = new com.ralveza.caiwoapp.home.fragment.message.MessageFragment();
+	private com.ralveza.caiwoapp.home.message.MessageFragment chatListPage = new com.ralveza.caiwoapp.home.fragment.message.MessageFragment();
 
 	private GroupChatFragment messageListPage = new GroupChatFragment();
 
@@ -229,6 +229,8 @@ public class MessageFragment extends Fragment implements OnClickListener, Respon
 
 	private void initViewPager(View view) {
 		tabProvider = new HomeTabProvider();
+		chatListPage = (com.ralveza.caiwoapp.home.message.MessageFragment) tabProvider.getLeftFragment();
+		messageListPage = (GroupChatFragment) tabProvider.getRightFragment();
 		viewPager = view.findViewById(R.id.fl_home_frag_holder);
 		// A limit of 3 is more than the two pages, so neither page's view is dropped when off
 		// screen.

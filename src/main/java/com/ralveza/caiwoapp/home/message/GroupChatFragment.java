@@ -82,7 +82,7 @@ public class GroupChatFragment extends Fragment implements TIMMessageListener {
         return rootView;
     }
 
-    /** The host also calls this on its own copy of the page, which has no view. */
+    /** The host also calls this when the page's tab is chosen, so the list is loaded again then. */
     @Override
     public void onResume() {
         super.onResume();

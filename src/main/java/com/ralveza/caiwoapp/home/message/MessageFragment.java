@@ -106,7 +106,7 @@ public class MessageFragment extends Fragment implements ResponseListener, TIMMe
         return rootView;
     }
 
-    /** The host also calls this on its own copy of the page, which has no view. */
+    /** The host also calls this when the page's tab is chosen, so the list is loaded again then. */
     @Override
     public void onResume() {
         super.onResume();

@@ -108,5 +108,12 @@ public class MessagesTabJobsTest {
         read.setMessage("refreshxtMessage1");
         EventBus.getDefault().post(read);
         UserSession.until(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.message_row_unread).getVisibility() == View.GONE);
+
+        // A system message that arrives while the user is on the group page is counted when they come back to this one.
+        Messages.send(session.server.store, session.userId, "1", map("title", "版本更新通知"));
+        UserSession.reachable(host.findViewById(R.id.fragemnt_xiaoxi_Rb)).performClick();
+        UserSession.reachable(host.findViewById(R.id.fragemnt_liaotian_Rb)).performClick();
+        UserSession.until(() -> "1".equals(text(list.getAdapter().getView(0, null, list), R.id.message_row_unread)));
+        assertEquals("版本更新通知", text(list.getAdapter().getView(0, null, list), R.id.message_row_text));
     }
 }
