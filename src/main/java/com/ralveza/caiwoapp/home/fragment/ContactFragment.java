@@ -176,14 +176,14 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
                     // The other tab is paused only on a real switch, since the check runs before
                     // currentTab is overwritten.
                     if (currentTab == 1){
-                        managementStatePresenter.onPause();
+                        tabProvider.getRightFragment().onPause();
                     }
 					currentTab = 0;
 					viewPager.setCurrentItem(tabProvider.indexOf(TwoTabProvider.TabSide.left));
                     break;
                 case R.id.fragemnt_wodequdao_Rb:
                     if (currentTab == 0){
-                        managementListPresenter.onPause();
+                        tabProvider.getLeftFragment().onPause();
                     }
 					currentTab = 1;
 					viewPager.setCurrentItem(tabProvider.indexOf(TwoTabProvider.TabSide.right));
