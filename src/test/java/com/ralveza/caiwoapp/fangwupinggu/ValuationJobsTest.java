@@ -40,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -203,6 +205,32 @@ public class ValuationJobsTest {
         assertEquals("京诚评估,华信评估", v.get("pinggu_company"));
         assertEquals("250.00", s.user().get("wallet_money"));
         assertEquals(2, s.server.store.where("valuation_results", "manual_id", v.get("id")).size());
+    }
+
+    // The certificate photo's upload is refused (the session has ended): the loading goes and the server's word is shown
+    @Test
+    public void aRefusedCertificatePhotoUploadTakesTheLoadingDownAndSaysWhy() throws Exception {
+        FangChanPingGuActivity home = s.open(FangChanPingGuActivity.class, null);
+        UserSession.until(() -> ((TabLayout) home.findViewById(R.id.classify_tablayout)).getTabCount() == 2);
+        UserSession.reachable(home.findViewById(R.id.rengonggujia22)).performClick();
+        RenGongGuJiaStep1Activity step1 = s.open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(step1.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UserSession.reachable(step1.findViewById(R.id.activity_step1_fangchanzheng_img)).performClick();
+        s.post("member/logout");
+        shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(java.util.Arrays.asList(picture("certificate.png").getPath()))));
+        UserSession.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        UserSession.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A small picture in the app's cache, as the picker hands one back. */
+    private static File picture(String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return picture;
     }
 
     @Test

@@ -575,11 +575,13 @@ public class RenGongGuJiaStep1Activity extends BaseActivity implements View.OnCl
             @Override
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
                 String imageStr = response.body().string();
-                DuoTuBean duoTuBean = gson.fromJson(imageStr, DuoTuBean.class);
-                if ((duoTuBean.getCode()).equals("1")) {
+                DuoTuBean duoTuBean = JsonUtils.fromJson(imageStr, DuoTuBean.class);
+                if ((duoTuBean.getCode()).equals("1") && duoTuBean.getData() != null && !duoTuBean.getData().isEmpty()) {
                     pictureUrl = duoTuBean.getData().get(0).getUrl();
                     requestRecognition(pictureUrl);//请求自动识别
 
+                } else {
+                    ToastUtil.toastShortMessage("" + duoTuBean.getMsg());
                 }
                 loadingDialog.hideLoading();
             }
