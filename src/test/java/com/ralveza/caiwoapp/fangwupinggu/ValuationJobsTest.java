@@ -216,12 +216,55 @@ public class ValuationJobsTest {
         RenGongGuJiaStep1Activity step1 = s.open(RenGongGuJiaStep1Activity.class, shadowOf(home).getNextStartedActivity());
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(step1.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UserSession.reachable(step1.findViewById(R.id.activity_step1_fangchanzheng_img)).performClick();
         s.post("member/logout");
-        shadowOf(step1).receiveResult(shadowOf(step1).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(java.util.Arrays.asList(picture("certificate.png").getPath()))));
+        pickPictures(step1, step1.findViewById(R.id.activity_step1_fangchanzheng_img), picture("certificate.png"));
         UserSession.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         UserSession.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // The 净值报告 survey sent before its picked pictures are compressed asks the user to wait
+    @Test
+    public void aNetValueSurveySentBeforeItsPicturesAreReadyAsksToWait() throws Exception {
+        WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
+        View page = surveyTab(form, 1, AppraisalReportFragment.class).getView();
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_fangben_img), picture("house.png"));
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_qishui_img), picture("tax.png"));
+        ((TextView) page.findViewById(R.id.jingzhibaogao_yuyueshijian)).setText("2026-12-20 10:00"); // as the date picker sets it
+        View send = UserSession.reachable(page.findViewById(R.id.jingzhibaogao_tijiao));
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_shenfenzheng_img), picture("idcard.png"));
+        send.performClick(); // the ID card has not come back to the main thread
+        assertEquals("图片处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The rows of the valuation's result screen. */
+    private ListView resultRows(long id) throws Exception {
+        RenGongGuZhiResultActivity screen = s.open(RenGongGuZhiResultActivity.class, new Intent().putExtra("unid", String.valueOf(id)));
+        return (ListView) field(screen, "detailListView");
+    }
+
+    /** The booking form the first result row's 委托实勘 opens, once the result has come. */
+    private Intent booking(ListView results) throws Exception {
+        UserSession.until(() -> results.getChildCount() > 0);
+        UserSession.reachable(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
+        return started(WeiTuoShiKanActivity.class);
+    }
+
+    /** The booking form's tab (0 评估报告, 1 净值报告), chosen as a tap does, with storage granted to its pickers. */
+    private static Fragment surveyTab(WeiTuoShiKanActivity form, int tab, Class<?> type) {
+        TabLayout tabs = form.findViewById(R.id.fragment_liveroom_tablayout);
+        ((View) UserSession.reachable(tabs.getTabAt(tab).getCustomView()).getParent()).performClick();
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return com.ralveza.caiwoapp.management.CustomersJobsTest.page(form.getSupportFragmentManager(), type);
+    }
+
+    /** Picks the pictures with the picker the view opens, as the picker hands them back. */
+    private static void pickPictures(Activity form, View picker, File... pictures) {
+        UserSession.reachable(picker).performClick();
+        List<String> paths = new ArrayList<>();
+        for (File f : pictures) paths.add(f.getPath());
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(paths)));
     }
 
     /** A small picture in the app's cache, as the picker hands one back. */
@@ -279,28 +322,16 @@ public class ValuationJobsTest {
         assertEquals(1, results.getAdapter().getCount());
         // the field survey is booked on the form the result's 委托实勘 opens, its 净值报告 tab, with a picture of each kind
         assertEquals("委托实勘", UserSession.words(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)));
-        UserSession.reachable(results.getChildAt(0).findViewById(R.id.adapter_rengongguzhi_state2)).performClick();
-        Intent booking = started(WeiTuoShiKanActivity.class);
+        Intent booking = booking(results);
         WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking);
-        TabLayout tabs = form.findViewById(R.id.fragment_liveroom_tablayout);
-        ((View) UserSession.reachable(tabs.getTabAt(1).getCustomView()).getParent()).performClick();
-        Fragment surveyForm = com.ralveza.caiwoapp.management.CustomersJobsTest.page(form.getSupportFragmentManager(), AppraisalReportFragment.class);
+        Fragment surveyForm = surveyTab(form, 1, AppraisalReportFragment.class);
         View page = surveyForm.getView();
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        shadowOf(form.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "survey.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = picture("survey.png");
         File extra = new File(picture.getParentFile(), "survey2.png");
         java.nio.file.Files.copy(picture.toPath(), extra.toPath());
-        for (int picker : new int[] {R.id.jingzhibaogao_shenfenzheng_img, R.id.jingzhibaogao_fangben_img, R.id.jingzhibaogao_qishui_img}) {
-            UserSession.reachable(page.findViewById(picker)).performClick();
-            List<String> picked = picker == R.id.jingzhibaogao_shenfenzheng_img ? java.util.Arrays.asList(picture.getPath(), extra.getPath())
-                    : java.util.Arrays.asList(picture.getPath());
-            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(picked)));
-        }
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_shenfenzheng_img), picture, extra);
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_fangben_img), picture);
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_qishui_img), picture);
         UserSession.until(() -> ((Map<?, ?>) field(surveyForm, "idCardFiles")).size() + ((Map<?, ?>) field(surveyForm, "houseCertFiles")).size()
                 + ((Map<?, ?>) field(surveyForm, "taxFiles")).size() == 4); // each picture compressed
         // the second ID-card picture is deleted in the viewer its thumbnail opens, and is not sent

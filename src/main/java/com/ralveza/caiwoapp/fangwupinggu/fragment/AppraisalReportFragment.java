@@ -595,10 +595,16 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
+        boolean hasPart = false;
         for (String path : idCardPaths) {
-            if (idCardFiles.get(path).exists()){
+            if (idCardFiles.get(path) != null && idCardFiles.get(path).exists()){
                 builder.addFormDataPart("file[]", idCardFiles.get(path).getName(), RequestBody.create(imageMediaType, idCardFiles.get(path)));
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
         }
         MultipartBody multipartBody = builder.build();
         Request request = new Request.Builder()
@@ -641,10 +647,16 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
         for (int i=0;i<houseCertFiles.size();i++){
 
         }
+        boolean hasPart = false;
         for (String path : houseCertPaths) {
-            if (houseCertFiles.get(path).exists()){
+            if (houseCertFiles.get(path) != null && houseCertFiles.get(path).exists()){
                 builder.addFormDataPart("file[]", houseCertFiles.get(path).getName(), RequestBody.create(imageMediaType, houseCertFiles.get(path)));
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
         }
         MultipartBody multipartBody = builder.build();
         Request request = new Request.Builder()
@@ -685,10 +697,16 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
 
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
+        boolean hasPart = false;
         for (String path : taxPaths) {
-            if (taxFiles.get(path).exists()){
+            if (taxFiles.get(path) != null && taxFiles.get(path).exists()){
                 builder.addFormDataPart("file[]", taxFiles.get(path).getName(), RequestBody.create(imageMediaType, taxFiles.get(path)));
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
         }
         MultipartBody multipartBody = builder.build();
         Request request = new Request.Builder()
