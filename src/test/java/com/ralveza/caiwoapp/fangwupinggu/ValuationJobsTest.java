@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static server.AppServer.map;
@@ -234,6 +235,20 @@ public class ValuationJobsTest {
         pickPictures(form, page.findViewById(R.id.jingzhibaogao_shenfenzheng_img), picture("idcard.png"));
         send.performClick(); // the ID card has not come back to the main thread
         assertEquals("图片处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    // The 评估报告 survey sent before its picked ID card is compressed asks the user to wait and takes its loading down
+    @Test
+    public void anAppraisalSurveySentBeforeItsPicturesAreReadyAsksToWait() throws Exception {
+        WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
+        View page = surveyTab(form, 0, com.ralveza.caiwoapp.fangwupinggu.fragment.EvaluationReportFragment.class).getView();
+        pickPictures(form, page.findViewById(R.id.pinggubaogao_fangben_img), picture("house.png"));
+        ((TextView) page.findViewById(R.id.pinggubaogao_yuyueshijian)).setText("2026-12-20 10:00"); // as the date picker sets it
+        View send = UserSession.reachable(page.findViewById(R.id.pinggubaogao_tijiao));
+        pickPictures(form, page.findViewById(R.id.pinggubaogao_shenfenzheng_img), picture("idcard.png"));
+        send.performClick(); // the ID card has not come back to the main thread
+        assertEquals("图片处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The rows of the valuation's result screen. */

@@ -510,10 +510,17 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 .writeTimeout(20, TimeUnit.SECONDS);
         OkHttpClient mClient = okHttpClientBuilder.build();
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        boolean hasPart = false;
         for (String file : selectedPhotos) {
-            if (idCardFiles.get(file).exists()) {
+            if (idCardFiles.get(file) != null && idCardFiles.get(file).exists()) {
                 requestBody.addFormDataPart("file[]", idCardFiles.get(file).getName(), RequestBody.create(MEDIA_TYPE_PNG, idCardFiles.get(file)));
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            mDialog.hideLoading();
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
         }
         RequestBody img = requestBody.build();
         Request uploadRequest = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl()).post(img).build();
@@ -549,10 +556,17 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
         MultipartBody.Builder requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (int i = 0; i < houseCertFiles.size(); i++) {
         }
+        boolean hasPart = false;
         for (String file : houseCertPaths) {
-            if (houseCertFiles.get(file).exists()) {
+            if (houseCertFiles.get(file) != null && houseCertFiles.get(file).exists()) {
                 requestBody.addFormDataPart("file[]", houseCertFiles.get(file).getName(), RequestBody.create(MEDIA_TYPE_PNG, houseCertFiles.get(file)));
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            mDialog.hideLoading();
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
         }
         RequestBody img = requestBody.build();
         Request uploadRequest = new Request.Builder().addHeader("token", SpUtils.getInstance(getActivity()).getToken()).url(com.tencent.qcloud.tim.uikit.AppConstants.getUploadUrl()).post(img).build();
