@@ -610,10 +610,17 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
         MultipartBody.Builder requestBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
+        boolean hasPart = false;
         for (String path : shenfenzhengPaths) {
-            if (shenfenzhengFiles.get(path).exists()) {
+            if (shenfenzhengFiles.get(path) != null && shenfenzhengFiles.get(path).exists()) {
                 requestBodyBuilder.addFormDataPart("file[]", shenfenzhengFiles.get(path).getName(), RequestBody.create(imageMediaType, shenfenzhengFiles.get(path)));
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            loadingDialog.hideLoading();
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
         }
         MultipartBody requestBody = requestBodyBuilder.build();
 
@@ -663,10 +670,17 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
         for (int index = 0; index < fangbenFiles.size(); index++) {
         }
 
+        boolean hasPart = false;
         for (String path : fangbenPathList) {
-            if (fangbenFiles.get(path).exists()) {
+            if (fangbenFiles.get(path) != null && fangbenFiles.get(path).exists()) {
                 requestBodyBuilder.addFormDataPart("file[]", fangbenFiles.get(path).getName(), RequestBody.create(imageMediaType, fangbenFiles.get(path)));
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            loadingDialog.hideLoading();
+            ToastUtil.toastLongMessage("图片处理中，请稍后再试");
+            return;
         }
 
         MultipartBody requestBody = requestBodyBuilder.build();
