@@ -28,6 +28,7 @@ import com.ralveza.caiwoapp.fangwupinggu.activity.WeiTuoShiKanShowActivity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.ZiDongGuJiaActivity;
 import com.ralveza.caiwoapp.fangwupinggu.activity.ZhifFuChengGongActivity;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.AppraisalReportFragment;
+import com.ralveza.caiwoapp.fangwupinggu.fragment.EvaluationReportFragment;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.EvalueListFragment;
 import com.ralveza.caiwoapp.fangwupinggu.fragment.ManualAppraisalListFragment;
 import com.ralveza.caiwoapp.wallet.UserSession;
@@ -241,7 +242,7 @@ public class ValuationJobsTest {
     @Test
     public void anAppraisalSurveySentBeforeItsPicturesAreReadyAsksToWait() throws Exception {
         WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
-        View page = surveyTab(form, 0, com.ralveza.caiwoapp.fangwupinggu.fragment.EvaluationReportFragment.class).getView();
+        View page = surveyTab(form, 0, EvaluationReportFragment.class).getView();
         pickPictures(form, page.findViewById(R.id.pinggubaogao_fangben_img), picture("house.png"));
         ((TextView) page.findViewById(R.id.pinggubaogao_yuyueshijian)).setText("2026-12-20 10:00"); // as the date picker sets it
         View send = UserSession.reachable(page.findViewById(R.id.pinggubaogao_tijiao));
@@ -249,6 +250,43 @@ public class ValuationJobsTest {
         send.performClick(); // the ID card has not come back to the main thread
         assertEquals("图片处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // The survey's picture upload is refused (the session has ended): either tab shows the server's word, 评估报告 takes its loading down
+    @Test
+    public void aRefusedSurveyPictureUploadSaysWhy() throws Exception {
+        WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
+        Fragment appraisal = surveyTab(form, 0, EvaluationReportFragment.class);
+        pickPictures(form, appraisal.getView().findViewById(R.id.pinggubaogao_shenfenzheng_img), picture("idcard.png"));
+        pickPictures(form, appraisal.getView().findViewById(R.id.pinggubaogao_fangben_img), picture("house.png"));
+        ((TextView) appraisal.getView().findViewById(R.id.pinggubaogao_yuyueshijian)).setText("2026-12-20 10:00"); // as the date picker sets it
+        Fragment netValue = surveyTab(form, 1, AppraisalReportFragment.class);
+        for (int picker : new int[] {R.id.jingzhibaogao_shenfenzheng_img, R.id.jingzhibaogao_fangben_img, R.id.jingzhibaogao_qishui_img}) {
+            pickPictures(form, netValue.getView().findViewById(picker), picture("survey.png"));
+        }
+        ((TextView) netValue.getView().findViewById(R.id.jingzhibaogao_yuyueshijian)).setText("2026-12-20 10:00");
+        UserSession.until(() -> compressed(appraisal) + compressed(netValue) == 5);
+        s.post("member/logout");
+        UserSession.reachable(netValue.getView().findViewById(R.id.jingzhibaogao_tijiao)).performClick();
+        UserSession.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        surveyTab(form, 0, EvaluationReportFragment.class);
+        UserSession.reachable(appraisal.getView().findViewById(R.id.pinggubaogao_tijiao)).performClick();
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        UserSession.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()) && !loading.isShowing());
+    }
+
+    /** How many of its picked pictures the form holds compressed (in its maps from picked path to compressed file). */
+    private static int compressed(Fragment form) throws Exception {
+        int n = 0;
+        for (Field f : form.getClass().getDeclaredFields()) {
+            if (Map.class.isAssignableFrom(f.getType())) {
+                f.setAccessible(true);
+                n += ((Map<?, ?>) f.get(form)).size();
+            }
+        }
+        return n;
     }
 
     /** The rows of the valuation's result screen. */

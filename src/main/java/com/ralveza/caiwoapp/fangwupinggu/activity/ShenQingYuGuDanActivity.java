@@ -641,7 +641,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
 
-                DuoTuBean bean = gson.fromJson(result, DuoTuBean.class);
+                DuoTuBean bean = JsonUtils.fromJson(result, DuoTuBean.class);
 
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null && !bean.getData().isEmpty()) {
@@ -652,6 +652,8 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                         //--> 方本上传
                         uploadFangbenImages();
                     }
+                } else {
+                    ToastUtil.toastShortMessage("" + bean.getMsg());
                 }
             }
         });
@@ -702,7 +704,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call call, Response response) throws IOException {
                 String result = response.body().string();
 
-                DuoTuBean bean = gson.fromJson(result, DuoTuBean.class);
+                DuoTuBean bean = JsonUtils.fromJson(result, DuoTuBean.class);
 
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null && !bean.getData().isEmpty()) {
@@ -713,6 +715,8 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
                         //--> 申请
                         submitApplication();
                     }
+                } else {
+                    ToastUtil.toastShortMessage("" + bean.getMsg());
                 }
             }
         });

@@ -621,7 +621,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
                 String str = response.body().string();
-                DuoTuBean uploadPhotoResponse = gson.fromJson(str, DuoTuBean.class);
+                DuoTuBean uploadPhotoResponse = JsonUtils.fromJson(str, DuoTuBean.class);
                 if (uploadPhotoResponse.getCode().equals("1")) {
                     if (uploadPhotoResponse.getData() != null) {
                         if (!uploadPhotoResponse.getData().isEmpty()) {
@@ -631,6 +631,8 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
                             uploadHouseCertImages();
                         }
                     }
+                } else {
+                    ToastUtil.toastShortMessage("" + uploadPhotoResponse.getMsg());
                 }
             }
         });
@@ -673,7 +675,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
                 String str = response.body().string();
-                DuoTuBean uploadPhotoResponse = gson.fromJson(str, DuoTuBean.class);
+                DuoTuBean uploadPhotoResponse = JsonUtils.fromJson(str, DuoTuBean.class);
                 if (uploadPhotoResponse.getCode().equals("1")) {
                     StringBuffer buffer = new StringBuffer();
                     if (uploadPhotoResponse.getData() != null) {
@@ -684,6 +686,8 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
                             uploadTaxImages();
                         }
                     }
+                } else {
+                    ToastUtil.toastShortMessage("" + uploadPhotoResponse.getMsg());
                 }
             }
         });
@@ -722,7 +726,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
             public void onResponse(okhttp3.Call call, Response response) throws IOException {
 
                 String str = response.body().string();
-                DuoTuBean uploadPhotoResponse = gson.fromJson(str, DuoTuBean.class);
+                DuoTuBean uploadPhotoResponse = JsonUtils.fromJson(str, DuoTuBean.class);
                 if (uploadPhotoResponse.getCode().equals("1")) {
                     if (uploadPhotoResponse.getData() != null) {
                         if (!uploadPhotoResponse.getData().isEmpty()) {
@@ -734,6 +738,8 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
                             submitReport(bexiuzipaijson);
                         }
                     }
+                } else {
+                    ToastUtil.toastShortMessage("" + uploadPhotoResponse.getMsg());
                 }
             }
         });

@@ -534,7 +534,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             public void onResponse(Call call, Response response) throws IOException {
                 String imagUrlData = response.body().string();
 
-                DuoTuBean mBean = gson.fromJson(imagUrlData, DuoTuBean.class);
+                DuoTuBean mBean = JsonUtils.fromJson(imagUrlData, DuoTuBean.class);
                 if (mBean.getCode().equals("1")) {
                     if (mBean.getData() != null && !mBean.getData().isEmpty()) {
                         for (int index = 0; index < mBean.getData().size(); index++) {
@@ -542,6 +542,9 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                         }
                         passPetitionBillList();
                     }
+                } else {
+                    mDialog.hideLoading();
+                    ToastUtil.toastShortMessage("" + mBean.getMsg());
                 }
             }
         });
@@ -580,7 +583,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
             public void onResponse(Call call, Response response) throws IOException {
                 String filmingUrl = response.body().string();
                 DuoTuBean mDuoTuBen = null;
-                mDuoTuBen = gson.fromJson(filmingUrl, DuoTuBean.class);
+                mDuoTuBen = JsonUtils.fromJson(filmingUrl, DuoTuBean.class);
                 if (mDuoTuBen.getCode().equals("1")) {
                     if (mDuoTuBen.getData() != null && !mDuoTuBen.getData().isEmpty()) {
                         List<String> list = new ArrayList<>();
@@ -590,6 +593,9 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                         String imgPate = gson.toJson(list);
                         request(imgPate);
                     }
+                } else {
+                    mDialog.hideLoading();
+                    ToastUtil.toastShortMessage("" + mDuoTuBen.getMsg());
                 }
             }
         });
