@@ -277,6 +277,62 @@ public class ValuationJobsTest {
         UserSession.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()) && !loading.isShowing());
     }
 
+    // The 净值报告 survey sent again after it asked to wait for its house certificate keeps its ID card once
+    @Test
+    public void aNetValueSurveySentAgainAfterWaitingKeepsItsIdCardOnce() throws Exception {
+        WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
+        Fragment survey = surveyTab(form, 1, AppraisalReportFragment.class);
+        View page = survey.getView();
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_shenfenzheng_img), picture("idcard.png"));
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_qishui_img), picture("tax.png"));
+        appointment(page, R.id.jingzhibaogao_yuyueshijian, R.id.jingzhibaogao_yuyueshijian_dizhi, R.id.jingzhibaogao_yuyueshijian_shoujihao,
+                R.id.jingzhibaogao_yuyueshijian_shoujianrenmingcheng);
+        View send = UserSession.reachable(page.findViewById(R.id.jingzhibaogao_tijiao));
+        UserSession.until(() -> compressed(survey) == 2);
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_fangben_img), picture("house.png"));
+        sentWhileCompressing(send, survey);
+        send.performClick();
+        UserSession.until(form::isFinishing);
+        String kept = String.valueOf(s.server.store.where("field_surveys", "user_id", s.userId).get(0).get("idcard_img"));
+        assertEquals(1, new com.google.gson.JsonParser().parse(kept).getAsJsonArray().size());
+    }
+
+    // The 评估报告 survey sent again after it asked to wait for its house certificate keeps its ID card once
+    @Test
+    public void anAppraisalSurveySentAgainAfterWaitingKeepsItsIdCardOnce() throws Exception {
+        WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
+        Fragment survey = surveyTab(form, 0, EvaluationReportFragment.class);
+        View page = survey.getView();
+        pickPictures(form, page.findViewById(R.id.pinggubaogao_shenfenzheng_img), picture("idcard.png"));
+        appointment(page, R.id.pinggubaogao_yuyueshijian, R.id.pinggubaogao_yuyueshijian_dizhi, R.id.pinggubaogao_yuyueshijian_shoujihao,
+                R.id.pinggubaogao_yuyueshijian_shoujianrenmingcheng);
+        View send = UserSession.reachable(page.findViewById(R.id.pinggubaogao_tijiao));
+        UserSession.until(() -> compressed(survey) == 1);
+        pickPictures(form, page.findViewById(R.id.pinggubaogao_fangben_img), picture("house.png"));
+        sentWhileCompressing(send, survey);
+        send.performClick();
+        UserSession.until(form::isFinishing);
+        String kept = String.valueOf(s.server.store.where("field_surveys", "user_id", s.userId).get(0).get("idcard_img"));
+        assertEquals(1, new com.google.gson.JsonParser().parse(kept).getAsJsonArray().size());
+    }
+
+    /** Fills the survey's time (as the date picker sets it), address, mobile and name. */
+    private void appointment(View page, int time, int address, int mobile, int name) {
+        ((TextView) page.findViewById(time)).setText("2026-12-20 10:00");
+        ((EditText) page.findViewById(address)).setText("北京市望京花园3号楼");
+        ((EditText) page.findViewById(mobile)).setText(s.mobile);
+        ((EditText) page.findViewById(name)).setText("张三");
+    }
+
+    /** Sends the survey while its house certificate's compression has not come back: the ID card goes up, then it asks to wait. */
+    private static void sentWhileCompressing(View send, Fragment survey) throws Exception {
+        send.performClick();
+        for (int i = 0; i < 500 && ((List<?>) field(survey, "idCardUrls")).isEmpty(); i++) {
+            Thread.sleep(20); // the main thread is not run meanwhile, so it has not heard of the compressed house certificate
+        }
+        UserSession.until(() -> "图片处理中，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** How many of its picked pictures the form holds compressed (in its maps from picked path to compressed file). */
     private static int compressed(Fragment form) throws Exception {
         int n = 0;

@@ -645,6 +645,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null && !bean.getData().isEmpty()) {
+                        shenfenzhengUrls.clear();
                         for (int index = 0; index < bean.getData().size(); index++) {
                             shenfenzhengUrls.add(bean.getData().get(index).getUrl());
                         }
@@ -708,6 +709,7 @@ public class ShenQingYuGuDanActivity extends BaseActivity implements View.OnClic
 
                 if (bean.getCode().equals("1")) {
                     if (bean.getData() != null && !bean.getData().isEmpty()) {
+                        fangbenUrls.clear();
                         for (int index = 0; index < bean.getData().size(); index++) {
                             fangbenUrls.add(bean.getData().get(index).getUrl());
                         }

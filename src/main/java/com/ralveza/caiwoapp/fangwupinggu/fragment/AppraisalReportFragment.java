@@ -625,6 +625,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
                 if (uploadPhotoResponse.getCode().equals("1")) {
                     if (uploadPhotoResponse.getData() != null) {
                         if (!uploadPhotoResponse.getData().isEmpty()) {
+                            idCardUrls.clear();
                             for (int i=0;i<uploadPhotoResponse.getData().size();i++){
                                 idCardUrls.add(uploadPhotoResponse.getData().get(i).getUrl());
                             }
@@ -680,6 +681,7 @@ public class AppraisalReportFragment extends Fragment implements View.OnClickLis
                     StringBuffer buffer = new StringBuffer();
                     if (uploadPhotoResponse.getData() != null) {
                         if (!uploadPhotoResponse.getData().isEmpty()) {
+                            houseCertUrls.clear();
                             for (int i=0;i<uploadPhotoResponse.getData().size();i++){
                                 houseCertUrls.add(uploadPhotoResponse.getData().get(i).getUrl());
                             }

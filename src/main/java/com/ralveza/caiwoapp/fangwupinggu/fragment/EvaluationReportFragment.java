@@ -537,6 +537,7 @@ public class EvaluationReportFragment extends Fragment implements View.OnClickLi
                 DuoTuBean mBean = JsonUtils.fromJson(imagUrlData, DuoTuBean.class);
                 if (mBean.getCode().equals("1")) {
                     if (mBean.getData() != null && !mBean.getData().isEmpty()) {
+                        idCardUrls.clear();
                         for (int index = 0; index < mBean.getData().size(); index++) {
                             idCardUrls.add(mBean.getData().get(index).getUrl());
                         }
