@@ -2,7 +2,6 @@ package com.ralveza.caiwoapp.fangwupinggu;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -46,9 +45,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -219,7 +216,7 @@ public class ValuationJobsTest {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         shadowOf(step1.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         s.post("member/logout");
-        pickPictures(step1, step1.findViewById(R.id.activity_step1_fangchanzheng_img), picture("certificate.png"));
+        pickPictures(step1, step1.findViewById(R.id.activity_step1_fangchanzheng_img), UserSession.picture("certificate.png"));
         UserSession.until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         UserSession.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -229,11 +226,11 @@ public class ValuationJobsTest {
     public void aNetValueSurveySentBeforeItsPicturesAreReadyAsksToWait() throws Exception {
         WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
         View page = surveyTab(form, 1, AppraisalReportFragment.class).getView();
-        pickPictures(form, page.findViewById(R.id.jingzhibaogao_fangben_img), picture("house.png"));
-        pickPictures(form, page.findViewById(R.id.jingzhibaogao_qishui_img), picture("tax.png"));
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_fangben_img), UserSession.picture("house.png"));
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_qishui_img), UserSession.picture("tax.png"));
         ((TextView) page.findViewById(R.id.jingzhibaogao_yuyueshijian)).setText("2026-12-20 10:00"); // as the date picker sets it
         View send = UserSession.reachable(page.findViewById(R.id.jingzhibaogao_tijiao));
-        pickPictures(form, page.findViewById(R.id.jingzhibaogao_shenfenzheng_img), picture("idcard.png"));
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_shenfenzheng_img), UserSession.picture("idcard.png"));
         send.performClick(); // the ID card has not come back to the main thread
         assertEquals("图片处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
@@ -243,10 +240,10 @@ public class ValuationJobsTest {
     public void anAppraisalSurveySentBeforeItsPicturesAreReadyAsksToWait() throws Exception {
         WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
         View page = surveyTab(form, 0, EvaluationReportFragment.class).getView();
-        pickPictures(form, page.findViewById(R.id.pinggubaogao_fangben_img), picture("house.png"));
+        pickPictures(form, page.findViewById(R.id.pinggubaogao_fangben_img), UserSession.picture("house.png"));
         ((TextView) page.findViewById(R.id.pinggubaogao_yuyueshijian)).setText("2026-12-20 10:00"); // as the date picker sets it
         View send = UserSession.reachable(page.findViewById(R.id.pinggubaogao_tijiao));
-        pickPictures(form, page.findViewById(R.id.pinggubaogao_shenfenzheng_img), picture("idcard.png"));
+        pickPictures(form, page.findViewById(R.id.pinggubaogao_shenfenzheng_img), UserSession.picture("idcard.png"));
         send.performClick(); // the ID card has not come back to the main thread
         assertEquals("图片处理中，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -257,12 +254,12 @@ public class ValuationJobsTest {
     public void aRefusedSurveyPictureUploadSaysWhy() throws Exception {
         WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
         Fragment appraisal = surveyTab(form, 0, EvaluationReportFragment.class);
-        pickPictures(form, appraisal.getView().findViewById(R.id.pinggubaogao_shenfenzheng_img), picture("idcard.png"));
-        pickPictures(form, appraisal.getView().findViewById(R.id.pinggubaogao_fangben_img), picture("house.png"));
+        pickPictures(form, appraisal.getView().findViewById(R.id.pinggubaogao_shenfenzheng_img), UserSession.picture("idcard.png"));
+        pickPictures(form, appraisal.getView().findViewById(R.id.pinggubaogao_fangben_img), UserSession.picture("house.png"));
         ((TextView) appraisal.getView().findViewById(R.id.pinggubaogao_yuyueshijian)).setText("2026-12-20 10:00"); // as the date picker sets it
         Fragment netValue = surveyTab(form, 1, AppraisalReportFragment.class);
         for (int picker : new int[] {R.id.jingzhibaogao_shenfenzheng_img, R.id.jingzhibaogao_fangben_img, R.id.jingzhibaogao_qishui_img}) {
-            pickPictures(form, netValue.getView().findViewById(picker), picture("survey.png"));
+            pickPictures(form, netValue.getView().findViewById(picker), UserSession.picture("survey.png"));
         }
         ((TextView) netValue.getView().findViewById(R.id.jingzhibaogao_yuyueshijian)).setText("2026-12-20 10:00");
         UserSession.until(() -> compressed(appraisal) + compressed(netValue) == 5);
@@ -283,13 +280,13 @@ public class ValuationJobsTest {
         WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
         Fragment survey = surveyTab(form, 1, AppraisalReportFragment.class);
         View page = survey.getView();
-        pickPictures(form, page.findViewById(R.id.jingzhibaogao_shenfenzheng_img), picture("idcard.png"));
-        pickPictures(form, page.findViewById(R.id.jingzhibaogao_qishui_img), picture("tax.png"));
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_shenfenzheng_img), UserSession.picture("idcard.png"));
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_qishui_img), UserSession.picture("tax.png"));
         appointment(page, R.id.jingzhibaogao_yuyueshijian, R.id.jingzhibaogao_yuyueshijian_dizhi, R.id.jingzhibaogao_yuyueshijian_shoujihao,
                 R.id.jingzhibaogao_yuyueshijian_shoujianrenmingcheng);
         View send = UserSession.reachable(page.findViewById(R.id.jingzhibaogao_tijiao));
         UserSession.until(() -> compressed(survey) == 2);
-        pickPictures(form, page.findViewById(R.id.jingzhibaogao_fangben_img), picture("house.png"));
+        pickPictures(form, page.findViewById(R.id.jingzhibaogao_fangben_img), UserSession.picture("house.png"));
         sentWhileCompressing(send, survey);
         send.performClick();
         UserSession.until(form::isFinishing);
@@ -303,12 +300,12 @@ public class ValuationJobsTest {
         WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking(resultRows(paidValuation())));
         Fragment survey = surveyTab(form, 0, EvaluationReportFragment.class);
         View page = survey.getView();
-        pickPictures(form, page.findViewById(R.id.pinggubaogao_shenfenzheng_img), picture("idcard.png"));
+        pickPictures(form, page.findViewById(R.id.pinggubaogao_shenfenzheng_img), UserSession.picture("idcard.png"));
         appointment(page, R.id.pinggubaogao_yuyueshijian, R.id.pinggubaogao_yuyueshijian_dizhi, R.id.pinggubaogao_yuyueshijian_shoujihao,
                 R.id.pinggubaogao_yuyueshijian_shoujianrenmingcheng);
         View send = UserSession.reachable(page.findViewById(R.id.pinggubaogao_tijiao));
         UserSession.until(() -> compressed(survey) == 1);
-        pickPictures(form, page.findViewById(R.id.pinggubaogao_fangben_img), picture("house.png"));
+        pickPictures(form, page.findViewById(R.id.pinggubaogao_fangben_img), UserSession.picture("house.png"));
         sentWhileCompressing(send, survey);
         send.performClick();
         UserSession.until(form::isFinishing);
@@ -370,19 +367,7 @@ public class ValuationJobsTest {
     /** Picks the pictures with the picker the view opens, as the picker hands them back. */
     private static void pickPictures(Activity form, View picker, File... pictures) {
         UserSession.reachable(picker).performClick();
-        List<String> paths = new ArrayList<>();
-        for (File f : pictures) paths.add(f.getPath());
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(paths)));
-    }
-
-    /** A small picture in the app's cache, as the picker hands one back. */
-    private static File picture(String name) throws Exception {
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return picture;
+        UserSession.pick(form, shadowOf(form).getNextStartedActivityForResult().intent, pictures);
     }
 
     @Test
@@ -435,7 +420,7 @@ public class ValuationJobsTest {
         WeiTuoShiKanActivity form = s.open(WeiTuoShiKanActivity.class, booking);
         Fragment surveyForm = surveyTab(form, 1, AppraisalReportFragment.class);
         View page = surveyForm.getView();
-        File picture = picture("survey.png");
+        File picture = UserSession.picture("survey.png");
         File extra = new File(picture.getParentFile(), "survey2.png");
         java.nio.file.Files.copy(picture.toPath(), extra.toPath());
         pickPictures(form, page.findViewById(R.id.jingzhibaogao_shenfenzheng_img), picture, extra);

@@ -3,7 +3,6 @@ package com.ralveza.caiwoapp.housechange;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -44,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -296,15 +293,8 @@ public class HouseJobsTest {
         ((TextView) a.findViewById(R.id.activity_zhuzhai_zhuangxiu)).setText("精装");
         GridView tags = a.findViewById(R.id.activity_xinjianbieshu_biaoqian);
         tags.performItemClick(null, 0, 0);
-        File img = new File(a.getCacheDir(), "house.jpg");
-        try (FileOutputStream out = new FileOutputStream(img)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         a.findViewById(R.id.activity_xinjianbieshu_shangchuantupian).performClick();
-        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(img.getAbsolutePath());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+        UserSession.pick(a, shadowOf(a).getNextStartedActivityForResult().intent, UserSession.picture("house.jpg"));
         Thread.sleep(500);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         UserSession.reachable(a.findViewById(R.id.activity_fabufangyuan_xieyi_select)).performClick();
@@ -372,13 +362,9 @@ public class HouseJobsTest {
     public void rentalPictureDeletedWhileCompressingIsDropped() throws Exception {
         section("4");
         CreateZuLinActivity a = s.open(CreateZuLinActivity.class, null);
-        File img = new File(a.getCacheDir(), "room.jpg");
-        try (FileOutputStream out = new FileOutputStream(img)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File img = UserSession.picture("room.jpg");
         a.findViewById(R.id.activity_xinjianbieshu_shangchuantupian).performClick();
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new ArrayList<>(java.util.Collections.singletonList(img.getAbsolutePath()))));
+        UserSession.pick(a, shadowOf(a).getNextStartedActivityForResult().intent, img);
         com.ralveza.caiwoapp.utils.EventMessage deleted = new com.ralveza.caiwoapp.utils.EventMessage();
         deleted.setType("fabubieshu"); // as the viewer posts it; the main looper has not yet heard of the compression
         deleted.setContent(img.getAbsolutePath());

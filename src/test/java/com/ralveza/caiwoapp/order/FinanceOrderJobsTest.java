@@ -3,7 +3,6 @@ package com.ralveza.caiwoapp.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -34,9 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -159,13 +155,9 @@ public class FinanceOrderJobsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(); // lays out the photo row the choice shows
         UserSession.reachable(a.findViewById(R.id.xuanze_gongsi_qiyezhengxin_beizhuImage)).performClick();
         Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
-        File photo = new File(MyApplication.getInstance().getCacheDir(), "credit.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = UserSession.picture("credit.png");
         s.post("member/logout");
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems",
-                new ArrayList<>(Arrays.asList(photo.getPath()))));
+        UserSession.pick(a, picker, photo);
         until(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 

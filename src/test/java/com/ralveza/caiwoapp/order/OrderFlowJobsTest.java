@@ -1,9 +1,7 @@
 package com.ralveza.caiwoapp.order;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
@@ -35,9 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -134,13 +129,7 @@ public class OrderFlowJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(R.id.fangchan_shangchuantupian_layout).performClick();
         Intent picker = FinanceOrderSession.started(imagepicture.activity.ImagePickerActivity.class);
-        File photo = new File(a.getCacheDir(), "house.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(photo.getPath());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+        UserSession.pick(a, picker, UserSession.picture("house.jpg"));
         list.setSelection(0); // back up to the header's save
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -240,16 +229,8 @@ public class OrderFlowJobsTest {
         shadowOf(MyApplication.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         a.findViewById(R.id.dingdan_tousu_imageviewselect).performClick();
         Intent picker = FinanceOrderSession.started(imagepicture.activity.ImagePickerActivity.class);
-        File shot = new File(a.getCacheDir(), "shot.jpg");
-        try (FileOutputStream out = new FileOutputStream(shot)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        File other = new File(a.getCacheDir(), "shot2.jpg");
-        java.nio.file.Files.copy(shot.toPath(), other.toPath());
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(shot.getPath());
-        picked.add(other.getPath());
-        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", picked));
+        java.io.File shot = UserSession.picture("shot.jpg");
+        UserSession.pick(a, picker, shot, UserSession.picture("shot2.jpg"));
         ((EditText) a.findViewById(R.id.dingdan_tousu_neirong)).setText("对方迟迟不放款");
         ((EditText) a.findViewById(R.id.dingdan_tousu_lianxifangshi)).setText("13900000602");
         com.ralveza.caiwoapp.home.activity.ServerHost.settle(); // the picked image is compressed on a thread of its own

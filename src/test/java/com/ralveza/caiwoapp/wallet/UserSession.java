@@ -168,6 +168,22 @@ public class UserSession {
         return tasks < 100;
     }
 
+    /** A small picture of that name in the app's cache, as the picker hands one back. */
+    public static java.io.File picture(String name) throws Exception {
+        java.io.File picture = new java.io.File(MyApplication.getInstance().getCacheDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return picture;
+    }
+
+    /** Hands the pictures back to the activity through the picker it started, as the picker does. */
+    public static void pick(Activity a, Intent picker, java.io.File... pictures) {
+        ArrayList<String> paths = new ArrayList<>();
+        for (java.io.File picture : pictures) paths.add(picture.getPath());
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selectItems", paths));
+    }
+
     /** Taps "save" in the share popup that is showing, and reads back the picture it wrote. */
     public static android.graphics.Bitmap savedSharePicture() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -253,13 +253,8 @@ public class ProductsJobsTest {
 
     /** Taps the form's add-picture cell and picks a new picture of that name in the picker it opens; waits for its compression. */
     private static void pickPicture(UpdateProductActivity a, String name) throws Exception {
-        java.io.File img = new java.io.File(a.getCacheDir(), name);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
         tap(a.findViewById(R.id.zuiduojiuzhang));
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Collections.singletonList(img.getAbsolutePath()))));
+        UserSession.pick(a, shadowOf(a).getNextStartedActivityForResult().intent, UserSession.picture(name));
         Thread.sleep(500); // the picture's compression
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
@@ -401,11 +396,8 @@ public class ProductsJobsTest {
         tap(note.findViewById(R.id.beiwanglu_create_paizhao));
         android.widget.ListView choices = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1); // 从相册选择
-        java.io.File photo = new java.io.File(note.getCacheDir(), "memo.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(UserSession.picture("memo.jpg"))));
         final android.widget.GridView photos = note.findViewById(R.id.activity_beiwanglu_create_tupian);
         UserSession.until(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 1);
         tap(note.findViewById(R.id.view_header_rightTx)); // 完成

@@ -124,10 +124,7 @@ public class LiveRoomJobsTest {
     /** Cover uploaded, title, introduction, time, open and with replay: the server then lists the room as mine. */
     @Test
     public void createALiveRoom() throws Exception {
-        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File cover = UserSession.picture("cover.png");
         final CreateLiveRoomActivity screen = Robolectric.buildActivity(CreateLiveRoomActivity.class).setup().get();
         screen.compressImage(cover.getPath());
         until(() -> coverUploaded(screen));
@@ -149,10 +146,7 @@ public class LiveRoomJobsTest {
     /** The encrypted option with its password, and no replay: the server then keeps the room locked by that password. */
     @Test
     public void createAnEncryptedLiveRoomWithoutReplay() throws Exception {
-        File cover = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cover.png");
-        try (FileOutputStream out = new FileOutputStream(cover)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File cover = UserSession.picture("cover.png");
         final CreateLiveRoomActivity screen = Robolectric.buildActivity(CreateLiveRoomActivity.class).setup().get();
         screen.compressImage(cover.getPath());
         until(() -> coverUploaded(screen));

@@ -228,12 +228,7 @@ public class OrderJobsTest {
         groups.setSelection(groups.getCount() - 1); // the footer's photo cell
         shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(R.id.fangchan_shangchuantupian_layout).performClick();
-        java.io.File photo = new java.io.File(a.getCacheDir(), "house.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", new java.util.ArrayList<>(java.util.Collections.singletonList(photo.getAbsolutePath()))));
+        UserSession.pick(a, shadowOf(a).getNextStartedActivityForResult().intent, UserSession.picture("house.jpg"));
         Thread.sleep(500); // the photo's compression
         shadowOf(android.os.Looper.getMainLooper()).idle();
         groups.setSelection(0); // back up to the header's save
